@@ -1,0 +1,131 @@
+package app.dormevel
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.ScrollView
+import com.talvario.drivewell.app.DwFragment
+import com.talvario.drivewell.app.accountdeletion.ClickDispatcher
+import com.talvario.drivewell.types.AppAnalyticsScreenDw
+import com.talvario.drivewell.widgets.DwWebView
+import com.talvario.sdk.PassThruRequester
+import com.talvario.sdk.util.Sp
+import dispatch.ResponseCallback
+import org.dormevel.safetrip.LoginOrSignUpUsingOAuthCodeResponseType
+import org.dormevel.safetrip.R
+
+/**
+ * Terms screen. Continue is enabled by scrolling to the end, and it then posts the stored OAuth
+ * code to finish login.
+ */
+class PartnerTermsFragment : DwFragment() {
+
+  @JvmField var webView: DwWebView? = null
+  @JvmField var scrollView: ScrollView? = null
+  @JvmField var continueButton: Button? = null
+  @JvmField var progressBar: ProgressBar? = null
+  @JvmField var termsAccepted = false
+  @JvmField val analyticsScreen: AppAnalyticsScreenDw = AppAnalyticsScreenDw.CMT_TERMS_REGISTRATION
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    mLayoutResId = R.layout.fragment_terms_and_conditions
+    mTitleResId = R.string.menu_register_trial
+  }
+
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
+      // The checkbox is hidden, so the continue button is the only way to accept.
+      mFragmentView.findViewById<View>(R.id.agreeOnTermsCheckBox).visibility = View.GONE
+      webView = mFragmentView.findViewById<View>(R.id.termsWebView) as DwWebView
+      continueButton = mFragmentView.findViewById<View>(R.id.termsContinueButton) as Button
+      scrollView = mFragmentView.findViewById<View>(R.id.terms_scroll_view) as ScrollView
+      progressBar = mFragmentView.findViewById<View>(R.id.loading) as ProgressBar
+
+      // Without TERMS_TRIAL marketing text nothing is loaded and the white background is not set.
+      with(mMarketing.resolve("TERMS_TRIAL")) {
+        this?.text?.let {
+          webView?.loadDataWithBaseURL("", it, "text/html; charset=UTF-8", "UTF-8", null)
+          webView?.setBackgroundColor(mActivity.resources.getColor(R.color.white))
+        }
+      }
+    webView?.webViewClient = TermsWebViewClient(this, mActivity)
+    // JavaScript is needed for the height check that TermsWebViewClient runs after each page load.
+    webView?.settings?.javaScriptEnabled = true
+      scrollView?.viewTreeObserver?.addOnScrollChangedListener(TermsScrollListener(this))
+      continueButton?.setOnClickListener(ClickDispatcher(23, this))
+  }
+
+  override fun onPause() {
+    super.onPause()
+    analyticsLogger.logAnalytics(analyticsScreen, false)
+    // Hides the spinner that acceptTerms may have shown.
+    progressBar?.visibility = View.GONE
+  }
+
+
+  override fun onResume() {
+    super.onResume()
+    analyticsLogger.logAnalytics(analyticsScreen, true)
+    mActivity?.apply {
+      supportActionBar?.refresh()
+    }
+  }
+
+  /**
+   * Back always goes to WelcomeFragment and reports the press as handled.
+   */
+  override fun onBackPressed(): Boolean {
+    mActivity?.apply {
+      analyticsLogger.logEvent(analyticsScreen, AppAnalyticsScreenDw.TERMS_BACK_PRESSED)
+      showFragment("WelcomeFragment")
+    }
+    return true
+  }
+
+  override fun onStop() {
+    super.onStop()
+    mActivity?.apply {
+      supportActionBar?.let { it.refresh() }
+    }
+  }
+  companion object {
+    @JvmStatic
+    fun acceptTerms(termsFragment: PartnerTermsFragment) {
+        // termsAccepted is set before anything else and is never cleared here, so repeated taps
+        // post at most one login request per fragment instance.
+        if (!termsFragment.termsAccepted) {
+          with (termsFragment) {
+            termsAccepted = true
+            progressBar?.let {
+              it.visibility = View.VISIBLE
+            }
+
+            analyticsLogger.logEvent(analyticsScreen,
+                    AppAnalyticsScreenDw.TERMS_ACCEPTED)
+
+            val oAuthCode = Sp.get(mActivity).getString("OAUTH_CODE", "")
+            // With no stored OAuth code no request is posted, and the spinner and accepted flag
+            // set above stay as they are.
+            if (oAuthCode != null && oAuthCode.isNotEmpty()) {
+              val loginRequest = LoginRequest(oAuthCode)
+
+              val endpoint: String = "/mobile/v3/login_step2"
+              PassThruRequester
+                      .get(mActivity)
+                      .post(endpoint,
+                              null,
+                              loginRequest,
+                              LoginRequest::class.java,
+                              null,
+                              null,
+                              LoginOrSignUpUsingOAuthCodeResponseType().type,
+                              ResponseCallback(16, termsFragment),
+                              null)
+            }
+          }
+        }
+    }
+  }
+}

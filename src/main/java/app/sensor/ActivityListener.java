@@ -1,0 +1,12 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.ActivityEventListener;
+
+/**
+ * Offers activity events both as a flow and through the listener set with setListener.
+ */
+public interface ActivityListener {
+    kotlinx.coroutines.flow.h_2 getFlow();
+
+    void setListener(ActivityEventListener listener);
+}

@@ -1,0 +1,46 @@
+package app.sensor
+
+import java.util.concurrent.CancellationException
+
+/**
+ * One class serves both request kinds; kind only changes the log text and the exception message.
+ */
+internal class ActivityUpdateListener(
+    private val channel: kotlinx.coroutines.channels.m_2<*>,
+    private val kind: Int
+) : c8.b_2, c8.d_2 {
+
+    /**
+     * Both branches hand the channel a CancellationException that names which request was
+     * cancelled.
+     */
+    override fun onCanceled() {
+        when (kind) {
+            0 -> {
+                AnalyticsLogger.d("GoogleActivityWrapper", "Requesting activity updates cancelled")
+                (channel as kotlinx.coroutines.channels.l_2<*>).j(CancellationException("Requesting activity updates cancelled"))
+            }
+            else -> {
+                AnalyticsLogger.d("GoogleActivityWrapper", "Requesting activity transition updates cancelled")
+                (channel as kotlinx.coroutines.channels.l_2<*>).j(CancellationException("Requesting activity transition updates cancelled"))
+            }
+        }
+    }
+
+    /**
+     * The original exception is passed to the channel unchanged, so the consumer sees the
+     * underlying error.
+     */
+    override fun onFailure(error: Exception) {
+        when (kind) {
+            1 -> {
+                AnalyticsLogger.e("GoogleActivityWrapper", "Requesting activity updates failed", throwable = error)
+                (channel as kotlinx.coroutines.channels.l_2<*>).j(error)
+            }
+            else -> {
+                AnalyticsLogger.e("GoogleActivityWrapper", "Requesting activity transition updates failed", throwable = error)
+                (channel as kotlinx.coroutines.channels.l_2<*>).j(error)
+            }
+        }
+    }
+}

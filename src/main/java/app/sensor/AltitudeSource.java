@@ -1,0 +1,9 @@
+package app.sensor;
+
+public interface AltitudeSource {
+    /**
+     * Altitude is exposed as a flow, and setAltitude supplies new values.
+     */
+    kotlinx.coroutines.flow.h_2 getAltitudeFlow();
+    void setAltitude(double altitude);
+}

@@ -1,0 +1,22 @@
+package app.sensor;
+
+import android.media.AudioManager;
+
+import com.dratetec.mobilesdk.sensorengine.internal.DrivingModeFlow;
+
+public final class AudioSource implements FlowSource6 {
+    public final AudioManager audioManager;
+
+    public AudioSource(AudioManager audioManager) {
+        this.audioManager = audioManager;
+    }
+
+    /**
+     * Each call wraps a new DrivingModeFlow for the given period; nothing is shared between calls
+     * except this source.
+     */
+    @Override
+    public kotlinx.coroutines.flow.h_2 createFlow(long period) {
+        return new kotlinx.coroutines.flow.r0_2(new DrivingModeFlow(this, period, null));
+    }
+}

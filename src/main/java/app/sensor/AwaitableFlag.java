@@ -1,0 +1,11 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+        /**
+         * runSuspend suspends the caller, while runNow returns without suspending.
+         */
+        public interface AwaitableFlag {
+            Object runSuspend(Continuation<? super fc.r_2> continuation);
+            void runNow();
+        }

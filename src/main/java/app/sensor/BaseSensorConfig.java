@@ -1,0 +1,6 @@
+package app.sensor;
+
+/**
+ * Empty abstract base class that serves as a shared supertype.
+ */
+public abstract class BaseSensorConfig {}

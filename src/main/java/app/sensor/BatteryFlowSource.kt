@@ -1,0 +1,21 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.map
+
+internal class BatteryFlowSource(
+    val sensors: FlowCombiner,
+    val batteryInfo: LocationQuality,
+) : StateHolder2() {
+
+    override fun batteryFlow(
+        config: BaseComponent
+    ) =
+        sensors.combine(
+            SystemBroadcastAction.CarMode
+        ).map {
+            // Every CarMode emission maps to the same batteryInfo, and the combined value is
+            // ignored.
+            batteryInfo
+        }
+
+}

@@ -1,0 +1,18 @@
+package app.sensor
+
+class BluetoothConnectChecker(
+    private val connectionChecker: BluetoothProfileChecker,
+    private val permissionChecker: PermissionChecker2
+) : Toggleable {
+
+    /**
+     * Without the BLUETOOTH_CONNECT permission this reports false, and the profile checker is
+     * never queried.
+     */
+    override val enabled: Boolean
+        get() = if (permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT")) {
+            connectionChecker.isEnabled()
+        } else {
+            false
+        }
+}

@@ -1,0 +1,14 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class BooleanMappingCollector(
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<ImpactResponse> {
+    /**
+     * Only the settings enabled flag of each response goes downstream.
+     */
+    override suspend fun emit(value: ImpactResponse) {
+        collector.emit(value.data.settings.enabled)
+    }
+}

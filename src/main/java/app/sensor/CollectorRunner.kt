@@ -1,0 +1,35 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+internal class CollectorRunner(
+    private val recordingManager: InternalRecordingManager,
+    private val collectorManager: CollectorStateHub,
+    private val dispatcherProvider: DispatcherProvider2
+) : FlushAction {
+
+    suspend fun runCollector(stateConfigParams: ConfiguredState) {
+        // Failures are reported and logged but never rethrown, so a publish error cannot fail a
+        // flush.
+        runCatching {
+            val state: StateTransition = stateConfigParams.stateConfigParams.transition
+            collectorManager.publishState(state)
+        }.getOrElse {
+            reportFailure(it, null)
+            AnalyticsLogger.e(javaClass.simpleName, "State data insertion failure", emptyMap(), it)
+        }
+    }
+
+    override suspend fun flush() {
+        withContext(dispatcherProvider.dispatcher()) {
+            // Only the current state is read; nothing is published unless that state is a
+            // ConfiguredState.
+            val state = recordingManager.observeState(type = javaClass.simpleName).first()
+            if (state is ConfiguredState) {
+                runCollector(state)
+            }
+        }
+    }
+
+}

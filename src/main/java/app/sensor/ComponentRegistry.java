@@ -1,0 +1,16 @@
+package app.sensor;
+
+/**
+ * Central lookup for the sensor engine's flow sources and data stores.
+ */
+public interface ComponentRegistry {
+    LocationRequest2 getLocationSource();
+    StateFlowSource getUploader();
+    TimedFlowSource2 getEventStore();
+    FlowFactory getSessionProvider();
+    GeofenceSource getRecorder();
+    TimedFlowQuery getSettingsStore();
+    FlowSource8 getTelemetry();
+    TimedFlowSource getScheduler();
+    SensorDataRepository getGeofenceSource();
+}

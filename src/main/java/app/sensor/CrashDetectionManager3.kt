@@ -1,0 +1,28 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.EnableCrashDetection
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineCrashManager
+
+class CrashDetectionManager3(
+    val delegate: SensorEngineCrashManager,
+    val dispatcherProvider: DispatcherProvider2
+) : SensorEngineCrashManager {
+
+    override val crashPrediction
+        get() = delegate.crashPrediction
+
+    /**
+     * The enable call is handed to runWithContext with dispatcherProvider, while crashPrediction
+     * is read straight from delegate on the calling thread.
+     */
+    override suspend fun enableCrashDetection(disableCrashDetection: Boolean) {
+        runWithContext(
+            dispatcherProvider,
+            EnableCrashDetection(
+                this,
+                disableCrashDetection,
+                null
+            )
+        )
+    }
+}

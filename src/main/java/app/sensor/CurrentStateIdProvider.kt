@@ -1,0 +1,11 @@
+package app.sensor
+
+internal class CurrentStateIdProvider(
+    private val recordingManager: InternalRecordingManager
+) : Labeled {
+    override fun getLabel(): String {
+        val st = recordingManager.currentState()
+        // The label is empty when there is no state, mode params or configured mode.
+        return st?.modeParams?.configuredMode?.name ?: ""
+    }
+}

@@ -1,0 +1,59 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.DataChunkingCollector
+import com.dratetec.mobilesdk.sensorengine.internal.SensorDatabaseLazy
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataBatch
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableGroup
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import pb.LazyProvider
+
+internal class DataBatchRepository(
+    lazyProvider: LazyProvider,
+) : BatchUploader {
+
+    /**
+     * The database is opened on the first read of value, not at construction. Kotlin's default
+     * lazy makes that first open synchronized.
+     */
+    val databaseLazy: Lazy<SensorEngineDatabase> = lazy(SensorDatabaseLazy(lazyProvider))
+
+    override fun observeTable(tableGroup: TableGroup): Flow<List<DataBatch>> = flow(
+        DataChunkingCollector(
+            tableGroup = tableGroup,
+            repository = this@DataBatchRepository,
+        ),
+    )
+
+    /**
+     * Each batch is written into the local table named by its tableName, in list order. A batch
+     * whose table has no DAO is skipped without error.
+     */
+    override suspend fun uploadBatches(batches: List<DataBatch>) {
+        for (batch in batches) {
+            databaseLazy
+                .value
+                .daoFor(batch.tableName)
+                ?.insertAll(batch.records)
+        }
+    }
+
+    /**
+     * Returns null when no collect-only period exists. The debug log is written only when one is
+     * found.
+     */
+    suspend fun findCollectOnlyCutoff(): CollectOnlyPeriod? = databaseLazy
+        .value
+        .databaseHolder()
+        .findCollectOnlyPeriod()
+        ?.also { collectOnly ->
+            loggers.logger.d(
+                this@DataBatchRepository::class.java.simpleName,
+                "Obeying collectOnly period, data points after " +
+                    "${collectOnly.startTime} will not be uploaded",
+                emptyMap(),
+                null,
+            )
+        }
+}

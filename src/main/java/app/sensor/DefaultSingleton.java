@@ -1,0 +1,8 @@
+package app.sensor;
+
+public final class DefaultSingleton extends DefaultSingletonBase {
+    /**
+     * One shared instance, created eagerly when the class initializes.
+     */
+    public static final DefaultSingleton INSTANCE = new DefaultSingleton();
+}

@@ -1,0 +1,12 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+public interface DelayedAction {
+
+    /**
+     * Executes a single suspending action.
+     */
+    Object execute(Continuation<? super fc.r_2> continuation);
+
+}

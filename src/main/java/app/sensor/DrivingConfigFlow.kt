@@ -1,0 +1,44 @@
+package app.sensor
+
+import android.content.SharedPreferences
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.scan
+
+class DrivingConfigFlow(
+    private val drivingState: DataSource,
+    private val timeProvider: TimeProvider2,
+    private val filterEngineTimeProvider: Timing,
+    private val preferences: SharedPreferences,
+    private val settings: ConfirmationState,
+) : StateHolder2() {
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun handleEvent(event: BaseComponent): Flow<Any?> {
+        // Any event that is not TickWritingConfig fails here with ClassCastException.
+        val item = event as TickWritingConfig
+        val raw = drivingState.observe()
+        val mapped = raw.map { dr: DrivingRetrieval3 -> dr.attempts.lastOrNull() }
+        // Consecutive values are collapsed only by whether they are a TripInstance, so the stream
+        // alternates between in-trip and not-in-trip.
+        val deduped = mapped.distinctUntilChangedBy { it is TripInstance }
+        val tagged = deduped.map { info -> StartStopTuple2(info, info is TripInstance, -1) }
+        // The seed is not a start, so leading non-trip values keep the seed, and every transition
+        // is passed on.
+        val scanned = tagged.scan(StartStopTuple2(null, false, -1)) { acc, next ->
+            if (next.isStart || acc.isStart) next else acc
+        }
+        // Only transitions into a trip pass. A trip ending emits nothing, so the previous periods
+        // flow keeps being collected.
+        val started = scanned.filter { it.isStart }
+        // Restarts the driving-period stream whenever a new start is seen
+        val switched = started.flatMapLatest { item.drivingPeriodsFlow }
+        return flow { emitAll(switched) }
+    }
+}

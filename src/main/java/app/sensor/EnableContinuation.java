@@ -1,0 +1,13 @@
+package app.sensor;
+
+import core.UnitValue;
+
+import kotlin.coroutines.Continuation;
+
+public interface EnableContinuation {
+    /**
+     * Suspending enable step; the returned Object may be the COROUTINE_SUSPENDED marker instead of
+     * the unit result.
+     */
+    Object enable(Continuation<? super UnitValue> continuation);
+}

@@ -1,0 +1,12 @@
+package app.sensor;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Exposes events as a flow and accepts posted ChannelEvent values.
+ */
+public interface EventChannelSource {
+    Flow events();
+
+    void post(ChannelEvent event);
+}

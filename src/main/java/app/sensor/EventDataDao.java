@@ -1,0 +1,27 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData;
+
+import common.VoidResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+public interface EventDataDao extends BaseDataDao<EventData> {
+
+    @Override
+    Object deleteOlderThan(long unixEpochNowMs, long unixEpochYesterdayMs, Continuation<? super VoidResult> $completion);
+
+    @Override
+    Object delete(List<EventData> batchOfItemIds, Continuation<? super VoidResult> $completion);
+
+    @Override
+    Object getBefore(long maxRows, long cutOffTimestampMillis, Continuation<? super List<EventData>> $completion);
+
+    /**
+     * Unlike the suspending overrides, this insert blocks, and it cannot run inside a suspending
+     * Room transaction.
+     */
+    void insertEvents(EventData... events);
+}

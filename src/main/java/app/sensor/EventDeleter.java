@@ -1,0 +1,17 @@
+package app.sensor;
+
+import common.VoidResult;
+
+import java.util.Set;
+
+import kotlin.coroutines.Continuation;
+
+public interface EventDeleter {
+
+    /**
+     * The parameter is a Set, so repeated items collapse into a single delete.
+     */
+    Object deleteItems(Set<? extends EventItem> $ids, Continuation<? super VoidResult> $completion);
+
+    Object deleteAll(Continuation<? super VoidResult> $completion);
+}

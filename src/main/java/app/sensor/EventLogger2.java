@@ -1,0 +1,13 @@
+package app.sensor;
+
+public interface EventLogger2 {
+
+    /**
+     * Logs a TimedStringStore, whereas logMessage and logTimed take plain strings.
+     */
+    void logEvent(TimedStringStore eventToLog);
+
+    void logMessage(String logMessage);
+
+    void logTimed(String message, long timestamp);
+}

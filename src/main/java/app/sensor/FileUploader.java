@@ -1,0 +1,15 @@
+package app.sensor;
+
+import common.VoidResult;
+
+import java.io.File;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+public interface FileUploader {
+    /**
+     * This is a suspending call, so it returns VoidResult or COROUTINE_SUSPENDED.
+     */
+    Object uploadFiles(List<? extends File> files, FileStore fileStore, Continuation<? super VoidResult> $completion);
+}

@@ -1,0 +1,12 @@
+package app.sensor;
+
+import java.io.File;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Uploads one file, suspending until the upload call completes.
+ */
+public interface FileUploader2 {
+    Object uploadFile(File file, Continuation<? super fc.r_2> cont);
+}

@@ -1,0 +1,56 @@
+package app.sensor;
+
+public final class FilterEngineConfiguration2 extends BaseTask {
+    public final int rate;
+    public final boolean writeLocationTuples;
+    public final boolean writeOptionalTickFileEntries;
+
+    /**
+     * Bit 2 of flags forces writeLocationTuples on whatever writeLocations says. Bit 4 alone turns
+     * on optional tick entries. Example: flags 6 makes both true, and flags 0 gives writeLocations
+     * and false.
+     */
+    public FilterEngineConfiguration2(int rate, int flags, boolean writeLocations) {
+        boolean flag;
+        boolean writeOptionalTickFileEntries = false;
+        if ((flags & 2) != 0) {
+            flag = true;
+        } else {
+            flag = writeLocations;
+        }
+        if ((flags & 4) != 0) {
+            writeOptionalTickFileEntries = true;
+        }
+        this.rate = rate;
+        this.writeLocationTuples = flag;
+        this.writeOptionalTickFileEntries = writeOptionalTickFileEntries;
+    }
+
+    /**
+     * Equality compares all three fields, which matches the fields hashCode reads.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if ((!(obj instanceof FilterEngineConfiguration2)) || this.rate != ((FilterEngineConfiguration2) obj).rate || this.writeLocationTuples != ((FilterEngineConfiguration2) obj).writeLocationTuples || this.writeOptionalTickFileEntries != ((FilterEngineConfiguration2) obj).writeOptionalTickFileEntries) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // Mixes rate, then writeLocationTuples, then writeOptionalTickFileEntries; keep this in
+        // step with equals.
+        return Boolean.hashCode(this.writeOptionalTickFileEntries) + HashUtils.hashBoolean(Integer.hashCode(this.rate) * 31, this.writeLocationTuples);
+    }
+
+    public final String toString() {
+        StringBuilder builder = new StringBuilder("FilterEngineConfiguration(rate=");
+        builder.append(this.rate);
+        builder.append(", writeLocationTuples=");
+        builder.append(this.writeLocationTuples);
+        builder.append(", writeOptionalTickFileEntries=");
+        return androidx.privacysandbox.ads.adservices.java.internal.a_2.u(builder, this.writeOptionalTickFileEntries, ')');
+    }
+}

@@ -1,0 +1,10 @@
+package app.sensor;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Creates a flow from a sensor count, an acceleration configuration and a block.
+ */
+public interface FlowFactory {
+    <T> Flow create(int sensorCount, AccelerationConfiguration config, pc.c_2 block);
+}

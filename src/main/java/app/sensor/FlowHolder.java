@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Holds one flow and hands it out through flow().
+ */
+public interface FlowHolder {
+    kotlinx.coroutines.flow.c1_2 flow();
+}

@@ -1,0 +1,14 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes on only the nested enabled flag, which may be null.
+ */
+class FlowMapCollector(
+    val upstream: FlowCollector<Boolean?>
+) : FlowCollector<ImpactResponse> {
+    override suspend fun emit(value: ImpactResponse) {
+        upstream.emit(value.payload.state.enabled)
+    }
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+public interface FlowProvider {
+   /**
+    * Returns the provider's flow object, typed as NotificationBuilder.
+    */
+   notification.NotificationBuilder getFlow();
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Gives access to one flow through flow().
+ */
+public interface FlowSource {
+    kotlinx.coroutines.flow.c1_2 flow();
+}

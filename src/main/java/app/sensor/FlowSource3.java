@@ -1,0 +1,10 @@
+package app.sensor;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Exposes a single Flow for callers to collect.
+ */
+public interface FlowSource3 {
+    Flow getFlow();
+}

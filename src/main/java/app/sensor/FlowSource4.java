@@ -1,0 +1,8 @@
+package app.sensor;
+
+public interface FlowSource4 {
+    /**
+     * Returns a flow for callers to collect.
+     */
+    kotlinx.coroutines.flow.h_2 getFlow();
+}

@@ -1,0 +1,10 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+public interface FlushAction {
+    /**
+     * Suspending call. It returns the suspension marker or completes through the continuation.
+     */
+    public Object flush(Continuation<? super fc.r_2> continuation);
+}

@@ -1,0 +1,80 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.d_2;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData;
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
+
+import common.VoidResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class GeofenceDataDaoImpl implements GeofenceDataStore {
+  public final SensorEngineDatabase_Impl database;
+
+  public final EntityInsertAdapter insertionAdapter;
+
+  public final SessionRequest2 deleteAdapter;
+
+  public final DeleteQuery updateAdapter;
+
+  public GeofenceDataDaoImpl(final SensorEngineDatabase_Impl database) {
+    this.database = database;
+    // The adapters are built once and bound to the same database instance as the queries.
+    this.insertionAdapter = new EntityInsertAdapter(database, 1);
+    this.deleteAdapter = new SessionRequest2(database, 2);
+    this.updateAdapter = new DeleteQuery(database, 4);
+  }
+
+  @Override
+  public void insertGeofences(final GeofenceData... geofence) {
+    // This insert blocks, so it must not be called from inside a suspending transaction.
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    try {
+      // If this throws, the transaction is never marked successful, and ending it in finally rolls
+      // back every geofence in the call.
+      insertionAdapter.insert(geofence);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public Object deleteOlderThan(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
+      final Continuation<? super VoidResult> $completion) {
+    return d_2.d(database, new RangeDeleteTask(lowerBoundUnixTimeMs,
+        upperBoundUnixTimeMs, 3, this), $completion);
+  }
+
+  @Override
+  public Object delete(final List<GeofenceData> geofencesIds,
+      final Continuation<? super VoidResult> $completion) {
+    return d_2.d(database, new DaoTask(4, this, geofencesIds),
+        $completion);
+  }
+
+  @Override
+  public Object getBefore(final long maxRows, final long cutOffTimestampMillis,
+      final Continuation<? super List<GeofenceData>> $completion) {
+    // Rows at exactly cutOffTimestampMillis are left out. A negative maxRows removes the SQLite
+    // limit.
+    final String _sql = "SELECT * FROM GeofenceData WHERE time_unix_epoch < ? LIMIT ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    int _argIndex = 1;
+    // Placeholders are 1-based: index 1 is the cutoff and index 2 is the LIMIT. Swapping them
+    // would bind the limit as a timestamp.
+    _statement.bindLong(_argIndex, cutOffTimestampMillis);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, maxRows);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return d_2.c(database, _cancellationSignal, new DaoTask(6, this, _statement), $completion);
+  }
+}

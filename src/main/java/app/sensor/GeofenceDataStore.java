@@ -1,0 +1,26 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData;
+
+import core.VoidResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+public interface GeofenceDataStore extends BaseDataDao<GeofenceData> {
+    @Override
+    Object deleteBetween(long start, long end, Continuation<? super VoidResult> continuation);
+
+    @Override
+    Object insertList(List<GeofenceData> list, Continuation<? super VoidResult> continuation);
+
+    @Override
+    Object getBetween(long limit, long before, Continuation<? super List<GeofenceData>> continuation);
+
+    /**
+     * Only member here that takes no continuation; it accepts any number of geofences, including
+     * none.
+     */
+    void insertGeofences(GeofenceData... geofences);
+}

@@ -1,0 +1,27 @@
+package app.sensor
+
+internal class GooglePlayServicesStateWatcher(
+	private val service: FlowSource3,
+) : SuspendableTask {
+	/**
+	 * Any throwable from collecting is logged rather than propagated, unless handleCancellation
+	 * throws first.
+	 */
+	override suspend fun execute() {
+		try {
+			service.flow
+				.collect(
+					StateLogCollector(5)
+				)
+		} catch (e: Throwable) {
+			e.handleCancellation(null)
+
+			Log.loggers.error(
+				this::class.java.simpleName,
+				"Error in GooglePlayServicesStateWatcher",
+				emptyMap(),
+				e
+			)
+		}
+	}
+}

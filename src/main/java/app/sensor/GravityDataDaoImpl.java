@@ -1,0 +1,78 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.d_2;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData;
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
+
+import common.VoidResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+@SuppressWarnings({"unchecked", "deprecation"})
+public final class GravityDataDaoImpl implements GravityDataDao {
+  public final SensorEngineDatabase_Impl database;
+
+  public final EntityInsertAdapter insertionAdapter;
+
+  public final SessionRequest2 deleteAdapter;
+
+  public final DeleteQuery updateAdapter;
+
+  // Adapters are created once per DAO and share its database instance.
+  public GravityDataDaoImpl(final SensorEngineDatabase_Impl database) {
+    this.database = database;
+    this.insertionAdapter = new EntityInsertAdapter(database, 6);
+    this.deleteAdapter = new SessionRequest2(database, 7);
+    this.updateAdapter = new DeleteQuery(database, 9);
+  }
+
+  @Override
+  public Object deleteOlderThan(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
+      final Continuation<? super VoidResult> $completion) {
+    return d_2.d(database, new RangeDeleteTask(lowerBoundUnixTimeMs,
+        upperBoundUnixTimeMs, 8, this), $completion);
+  }
+
+  @Override
+  public Object delete(final List<GravityData> accelerationData,
+      final Continuation<? super VoidResult> $completion) {
+    return d_2.d(database, new DaoTask(15, this, accelerationData), $completion);
+  }
+
+  @Override
+  public Object getBefore(final long maxRows, final long cutOffTimestampMillis,
+      final Continuation<? super List<GravityData>> $completion) {
+    // The strict "<" excludes rows stamped exactly at the cutoff. A maxRows of zero yields
+    // nothing, and a negative one lifts the SQLite limit.
+    final String _sql = "SELECT * FROM GravityData WHERE time_unix_epoch < ? LIMIT ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    int _argIndex = 1;
+    // Binding is 1-based and follows placeholder order: first the timestamp, then the LIMIT.
+    _statement.bindLong(_argIndex, cutOffTimestampMillis);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, maxRows);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return d_2.c(database, _cancellationSignal, new DaoTask(17, this, _statement), $completion);
+  }
+
+  @Override
+  public void insert(final GravityData... gravityData) {
+    // This is a blocking insert, so it must run outside any suspending transaction.
+    database.assertNotSuspendingTransaction();
+    // endTransaction runs in finally. On an exception the batch is not marked successful and rolls
+    // back as a whole.
+    database.beginTransaction();
+    try {
+      insertionAdapter.insert(gravityData);
+      database.setTransactionSuccessful();
+    } finally {
+      database.endTransaction();
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData;
+
+import common.VoidResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Storage contract for gyroscope samples: range and per-row deletes, limited reads before a time,
+ * and bulk inserts.
+ */
+public interface  GyroscopeDao extends BaseDataDao<GyroscopeData> {
+    @Override
+    Object deleteBefore(long startTimeSnippet, long endTimeSnippet, Continuation<? super VoidResult> $completion);
+
+    @Override
+    Object deleteByIds(List<GyroscopeData> samples, Continuation<? super VoidResult> $completion);
+
+    @Override
+    Object getRecentBefore(long limit, long startTimeSnippet, Continuation<? super List<GyroscopeData>> $completion);
+
+    void addSamples(GyroscopeData... samples);
+}

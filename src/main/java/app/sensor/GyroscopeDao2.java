@@ -1,0 +1,63 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData;
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * DAO for GyroscopeData rows. The numbers passed to the adapters select their variant for this
+ * table.
+ */
+public final class GyroscopeDao2 implements GyroscopeDao {
+    public final SensorEngineDatabase_Impl database;
+    public final RecordInsertAdapter insertAdapter;
+    public final SessionRequest2 deleteAdapter;
+    public final DeleteQuery updateAdapter;
+
+    public GyroscopeDao2(SensorEngineDatabase_Impl database) {
+        this.database = database;
+        this.insertAdapter = new RecordInsertAdapter(database, 10);
+        this.deleteAdapter = new SessionRequest2(database, 12);
+        this.updateAdapter = new DeleteQuery(database, 15);
+    }
+
+    @Override
+    public final Object removeAll(List list, Continuation continuation) {
+        return androidx.room.d_2.d(this.database, new DaoTask(24, this, list), continuation);
+    }
+
+    @Override
+    public final Object deleteBefore(long j, long j2, Continuation continuation) {
+        return androidx.room.d_2.d(this.database, new RangeDeleteTask(j, j2, 13, this), continuation);
+    }
+
+    @Override
+    public final Object getRecentBefore(long j, long j2, Continuation continuation) {
+        // j is bound as the LIMIT and j2 as the exclusive time bound: j=50, j2=9000 returns at
+        // most 50 rows older than 9000. With no ORDER BY, SQLite decides which rows those are.
+        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM GyroscopeData WHERE time_unix_epoch < ? LIMIT ?");
+        query.bindLong(1, j2);
+        query.bindLong(2, j);
+        return androidx.room.d_2.c(this.database, new CancellationSignal(), new DaoTask(25, this, query), continuation);
+    }
+
+    @Override
+    public final void insertAll(GyroscopeData... gyroscopeDataArr) {
+        // Blocking call that must not run inside a suspending transaction.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertAdapter.insert(gyroscopeDataArr);
+            // If insert throws, this is skipped and endTransaction rolls back every row of the
+            // batch.
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.sensor;
+
+import android.os.Handler;
+
+/**
+ * Lazily creates the two handlers it provides.
+ */
+public final class HandlerProvider2 implements HandlerProvider3 {
+    /**
+     * The handlers below are built on first getValue and reused after that. The initializers
+     * receive this provider, and they only run once construction has finished.
+     */
+    public final fc.f_2 mainHandlerLazy = kotlin.a_2.b(com.dratetec.mobilesdk.sensorengine.internal.SensorEngineThreadProvider.INSTANCE);
+    public final fc.f_2 mainHandler = kotlin.a_2.b(new com.dratetec.mobilesdk.sensorengine.internal.MainHandlerInitializer(this));
+    public final fc.f_2 workerHandlerLazy = kotlin.a_2.b(com.dratetec.mobilesdk.sensorengine.internal.WorkerThreadProvider.INSTANCE);
+    public final fc.f_2 workerHandler = kotlin.a_2.b(new com.dratetec.mobilesdk.sensorengine.internal.LooperHandlerProvider(this));
+
+    /**
+     * Returns the main Handler.
+     *
+     * @return The main Handler
+     */
+    @Override
+    public Handler getMainHandler() {
+        // The first call creates the handler; every later call returns the same one.
+        return (Handler) mainHandler.getValue();
+    }
+
+    /**
+     * Returns the worker Handler.
+     *
+     * @return The worker Handler
+     */
+    @Override
+    public Handler getWorkerHandler() {
+        return (Handler) workerHandler.getValue();
+    }
+}

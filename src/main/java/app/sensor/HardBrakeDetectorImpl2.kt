@@ -1,0 +1,40 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.FlowTransformCollector
+import com.dratetec.mobilesdk.sensorengine.internal.HardBrakeEventJob
+import com.dratetec.mobilesdk.sensorengine.internal.ReportHardBrakeSettingLambda
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+/**
+ * Manages hard-brake resources.
+ */
+class HardBrakeDetectorImpl2(
+  private val initializer: SensorEngineStarter,
+) : SensorEngineHardBrakeDetector, SuspendCallback {
+
+  internal suspend fun resolveHardBrakeDetector(): SensorEngineHardBrakeDetectorInternal =
+    initializer.awaitComponent().managers.hardBrakeDetector
+
+  override fun reportHardBrakeAlertSetting(showAlert: Boolean) {
+    // Channel.BUFFERED holds 64 items by default. trySend never suspends, and its result is
+    // ignored, so a setting sent while the buffer is full is dropped.
+    hardBrakeChannel.trySend(ReportHardBrakeSettingLambda(this, showAlert, null))
+  }
+
+  override suspend fun collectHardBrakeEvents() {
+    // Suspends until the channel is closed. receiveAsFlow hands each element to one collector
+    // only.
+    hardBrakeChannel.receiveAsFlow().collect(TIMEOUT_COLLECTOR)
+  }
+
+  /**
+   * Initialized during construction, so it is ready before any of the methods above can run.
+   */
+  private val hardBrakeChannel = Channel<Any>(Channel.BUFFERED)
+  override val hardBrakeEvent: Flow<HardBrakeMessage> =
+    flow(FlowTransformCollector(HardBrakeEventJob(this, null), null))
+}

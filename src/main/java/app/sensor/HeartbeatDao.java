@@ -1,0 +1,84 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData;
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room access for HeartbeatData rows. Unlike the other sensor DAOs here, it also offers getAll and
+ * deleteAll.
+ */
+public final class HeartbeatDao implements HeartbeatDao2 {
+    public final DeleteQuery clearAdapter;
+    public final LazyProvider converter;
+    public final SessionRequest2 deleteAdapter;
+    /**
+     * Despite its name, this holds the database; every query and transaction below goes through
+     * it.
+     */
+    public final SensorEngineDatabase_Impl __insertAdapter;
+    public final HeartbeatDataInsertAdapter __updateAdapter;
+    public final DeleteQuery secondClearAdapter;
+
+    public HeartbeatDao(SensorEngineDatabase_Impl sensorEngineDatabase_Impl) {
+        // Assigned before the insert adapter receives this, so it is already set if the adapter
+        // reads it.
+        this.converter = new LazyProvider();
+        this.__insertAdapter = sensorEngineDatabase_Impl;
+        this.__updateAdapter = new HeartbeatDataInsertAdapter(this, sensorEngineDatabase_Impl);
+        this.deleteAdapter = new SessionRequest2(sensorEngineDatabase_Impl, 8);
+        this.clearAdapter = new DeleteQuery(sensorEngineDatabase_Impl, 10);
+        this.secondClearAdapter = new DeleteQuery(sensorEngineDatabase_Impl, 12);
+    }
+
+    @Override
+    public Object deleteByIds(List list, Continuation continuation) {
+        return androidx.room.d_2.d(this.__insertAdapter, new DaoTask(18, this, list), continuation);
+    }
+
+    @Override
+    public Object deleteAll(Continuation continuation) {
+        return androidx.room.d_2.d(this.__insertAdapter, new TaskCallable(1, this), continuation);
+    }
+
+    @Override
+    public void insertAll(HeartbeatData... heartbeatDataArr) {
+        // Blocking insert. The rows commit together, or none do if insert throws before
+        // setTransactionSuccessful.
+        androidx.room.s_2 database = this.__insertAdapter;
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            this.__updateAdapter.insert(heartbeatDataArr);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public Object deleteBefore(long j, long j2, Continuation continuation) {
+        return androidx.room.d_2.d(this.__insertAdapter, new RangeDeleteTask(j, j2, 10, this), continuation);
+    }
+
+    @Override
+    public Object getRecentBefore(long j, long j2, Continuation continuation) {
+        // Same argument order as the other DAOs: j is the LIMIT and j2 the time_unix_epoch cutoff.
+        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM HeartbeatData WHERE time_unix_epoch < ? LIMIT ?");
+        query.bindLong(1, j2);
+        query.bindLong(2, j);
+        return androidx.room.d_2.c(this.__insertAdapter, new CancellationSignal(), new HeartbeatLoader(this, query), continuation);
+    }
+
+    @Override
+    public Object getAll(Continuation continuation) {
+        // Loads every row with no limit, so the result grows with the table.
+        androidx.room.x_2 query = androidx.room.x_2.d(0, "SELECT * FROM HeartbeatData");
+        return androidx.room.d_2.c(this.__insertAdapter, new CancellationSignal(), new HeartbeatDataCallable(this, query), continuation);
+    }
+}

@@ -1,0 +1,72 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
+import java.net.SocketTimeoutException
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+
+class HeartbeatUploadWorker2(
+    private val dispatcherProvider: DispatcherProvider2,
+    private val heartbeatRepository: HeartbeatStore,
+    private val heartbeatUploaderService: HeartbeatSink,
+    private val networkErrorExtractor: SensorEngineNetworkErrorExtractor
+) : SuspendRunnable {
+    companion object {
+        val heartbeatTags: Map<String, String> = mapOf(
+            "data_type" to "HeartbeatData"
+        )
+
+        /**
+         * Heartbeats are saved after a successful upload or a client error. A timeout is only
+         * logged. Server errors and any other failure are rethrown without saving.
+         */
+        private suspend fun uploadHeartbeats(
+            worker: HeartbeatUploadWorker2,
+            heartbeats: List<Heartbeat>
+        ) {
+            val tags = mapOf(
+                "numHeartbeats" to heartbeats.size.toString()
+            )
+            val tag = worker::class.java.simpleName
+            AnalyticsLogger.d(tag, "Uploading heartbeats.", tags)
+
+            try {
+                worker.heartbeatUploaderService(heartbeats)
+                worker.heartbeatRepository.saveHeartbeats(heartbeats)
+            } catch (e: SocketTimeoutException) {
+                AnalyticsLogger.w(tag, "Retryable heartbeat upload failure.", heartbeatTags, e)
+            } catch (t: Throwable) {
+                SensorFilterUtils.handleCancellation(t, null)
+                val httpErrorCode = worker.networkErrorExtractor.extract(t).httpCode
+                if (httpErrorCode in HttpStatusRanges.serverErrors) {
+                    AnalyticsLogger.w(tag, "Retryable heartbeat upload failure.", heartbeatTags, t)
+                    throw t
+                }
+
+                // Client errors are not retried, so the heartbeats are saved as if the upload
+                // succeeded.
+                if (httpErrorCode in HttpStatusRanges.clientErrors) {
+                    AnalyticsLogger.e(tag, "Heartbeat upload failure.", heartbeatTags, t)
+                    worker.heartbeatRepository.saveHeartbeats(heartbeats)
+                } else {
+                    AnalyticsLogger.e(tag, "Retryable heartbeat upload failure.", heartbeatTags, t)
+                    throw t
+                }
+            }
+        }
+    }
+
+    /**
+     * Serializes runs so that one fetch-and-upload never overlaps another.
+     */
+    private val uploadMutex = Mutex()
+
+    override suspend fun run() {
+        withContext(dispatcherProvider.getIoDispatcher()) {
+            uploadMutex.withLock {
+                uploadHeartbeats(this@HeartbeatUploadWorker2, heartbeatRepository.getHeartbeats())
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.impact.ImpactData;
+
+public interface ImpactFlowSource {
+    /**
+     * Takes the page position together with the impact data for each flow.
+     */
+    kotlinx.coroutines.flow.h_2 getImpactFlow(ImpactData data, int currentPage, int totalPages);
+}

@@ -1,0 +1,10 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class InitialStateFilter2(val upstream: DrivingStateFlow) : FlowCollector<ConfiguredState> {
+  override suspend fun emit(value: ConfiguredState) {
+    // States named exactly "Initial State" are dropped, and all others pass through unchanged.
+    if (value.stateConfigParams.info.stateName != "Initial State") upstream.emit(value)
+  }
+}

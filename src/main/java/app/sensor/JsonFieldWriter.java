@@ -1,0 +1,10 @@
+package app.sensor;
+
+import java.io.IOException;
+
+public interface JsonFieldWriter {
+    /**
+     * Writes under fieldName and may throw IOException from the writer.
+     */
+    public void writeField(com.google.gson.h_2 writer, String fieldName) throws IOException;
+}

@@ -1,0 +1,11 @@
+package app.sensor;
+
+/**
+ * Holds a lazily created default value.
+ */
+public final class LazyProvider {
+    /**
+     * Static and shared by all callers. Created on first getValue, not at class load.
+     */
+    public static final fc.f_2 lazyDefault = kotlin.a_2.b(com.dratetec.mobilesdk.sensorengine.internal.DefaultValueFactory.INSTANCE);
+}

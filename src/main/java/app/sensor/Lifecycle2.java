@@ -1,0 +1,12 @@
+package app.sensor;
+
+/**
+ * Five lifecycle calls; this interface does not enforce any order between them.
+ */
+public interface Lifecycle2 {
+    void pause();
+    void resume();
+    void stop();
+    void release();
+    void start();
+}

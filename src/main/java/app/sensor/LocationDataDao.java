@@ -1,0 +1,70 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData;
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Location rows, with the same transaction and query rules as the activity DAO.
+ */
+public final class LocationDataDao implements LocationStore {
+    public final SensorEngineDatabase_Impl database;
+    public final LocationInsertAdapter insertAdapter;
+    public final SessionRequest2 sessionRequest;
+    public final DeleteQuery deleteQuery;
+
+    public LocationDataDao(SensorEngineDatabase_Impl database) {
+        this.database = database;
+        this.insertAdapter = new LocationInsertAdapter(database, 5);
+        this.sessionRequest = new SessionRequest2(database, 6);
+        this.deleteQuery = new DeleteQuery(database, 8);
+    }
+
+    @Override
+    public void insert(LocationData... data) {
+        SensorEngineDatabase_Impl database = this.database;
+        // Blocking insert; it refuses to run inside a suspending transaction.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            insertAdapter.insert(data);
+            // Success is marked only after all rows go in. A throw leaves it unset, and
+            // endTransaction rolls the batch back.
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public Object getOlderThan(long limit, long timestamp, Continuation continuation) {
+        // Returns rows strictly before the cutoff, at most limit of them. With no ORDER BY, the
+        // database chooses among extra matches.
+        androidx.room.x_2 statement = androidx.room.x_2.d(2, "SELECT * FROM LocationData WHERE time_unix_epoch < ? LIMIT ?");
+        // Placeholder 1 takes the cutoff and 2 the limit, the reverse of the parameter order.
+        statement.bindLong(1, timestamp);
+        statement.bindLong(2, limit);
+        CancellationSignal cancellationSignal = new CancellationSignal();
+        return androidx.room.d_2.c(
+                this.database,
+                cancellationSignal,
+                new DaoTask(14, this, statement),
+                continuation
+        );
+    }
+
+    @Override
+    public Object insertAll(List list, Continuation continuation) {
+        return androidx.room.d_2.d(this.database, new DaoTask(10, this, list), continuation);
+    }
+
+    @Override
+    public Object deleteBetween(long fromTime, long toTime, Continuation continuation) {
+        return androidx.room.d_2.d(this.database, new RangeDeleteTask(fromTime, toTime, 7, this), continuation);
+    }
+}

@@ -1,0 +1,13 @@
+package app.sensor
+
+class LocationHolder: CurrentHolder {
+    private var location: LocationFix?=null
+    /**
+     * Reads return null until the first assignment. Assigning null throws NullPointerException
+     * because of the !! in the setter.
+     */
+    override var current: LocationFix?
+        get() { return location }
+        set(value) { location = value!! }
+
+}

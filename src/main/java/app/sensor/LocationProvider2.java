@@ -1,0 +1,9 @@
+package app.sensor;
+
+/** Provides the Google Play services location client. */
+public interface LocationProvider2 {
+    /**
+     * Callers get the location client synchronously from this provider.
+     */
+    com.google.android.gms.location.c_2 getLocationClient();
+}

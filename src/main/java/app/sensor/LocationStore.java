@@ -1,0 +1,28 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData;
+
+import java.util.List;
+
+import core.VoidResult;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Store for LocationData. Range queries and deletes take from/to times and suspend through the
+ * continuation.
+ */
+public interface LocationStore extends BaseDataDao<LocationData> {
+   @Override
+   Object deleteBetween(long from, long to, Continuation<? super VoidResult> continuation);
+
+   @Override
+   Object insertAll(List<LocationData> items, Continuation<? super VoidResult> continuation);
+
+   @Override
+   Object getBetween(long from, long to, Continuation<? super List<LocationData>> continuation);
+
+   /**
+    * Non-suspending varargs counterpart of insertAll.
+    */
+   void insert(LocationData... items);
+}

@@ -1,0 +1,7 @@
+package app.sensor;
+
+/**
+ * Abstract base with no members of its own; all behaviour comes from BaseComponent.
+ */
+public abstract class LogWriter extends BaseComponent {
+}

@@ -1,0 +1,30 @@
+package app.sensor
+
+/**
+ * SensorEngine metrics reporting.
+ */
+internal object MetricsRecorder : EventSink2 {
+    val metrics = DelegateWrapper<MetricsReporter>()
+
+    override fun logEvent(recorder: TimedStringStore) {
+        // Calls the delegate directly, while the other methods go through the wrapper.
+        metrics.delegate.logEvent(recorder)
+    }
+
+    override fun logTimed(metricName: String, elapsedTimeMillis: Long) {
+        metrics.logTimed(metricName, elapsedTimeMillis)
+    }
+
+    override fun logMessage(metricName: String) {
+        metrics.logMessage(metricName)
+    }
+
+    override fun isEnabled(): Boolean {
+        // The enabled state is stored in the wrapper's busy field.
+        return metrics.busy
+    }
+
+    override fun setEnabled(value: Boolean) {
+        metrics.busy = value
+    }
+}

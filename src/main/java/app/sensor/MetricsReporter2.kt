@@ -1,0 +1,34 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.ListenerBroadcastLambda
+import com.dratetec.mobilesdk.sensorengine.internal.PerSinkDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class MetricsReporter2 : EventLogger2 {
+
+    /**
+     * The block is launched on scope, so callers return before any sink receives the metric.
+     */
+    override fun logMessage(metricName: String) {
+        scope.launch(block = PerSinkDispatcher(
+            this,
+            metricName,
+            null
+        ))
+    }
+
+    override fun logTimed(metricName: String, msDuration: Long) {
+        scope.launch(block = ListenerBroadcastLambda(this, metricName, msDuration, null))
+    }
+
+    override fun logEvent(recorder: TimedStringStore) {
+        recorders.add(recorder)
+    }
+
+    val recorders = mutableListOf<TimedStringStore>()
+    /**
+     * This scope has no parent here, so launched work is not cancelled along with any caller.
+     */
+    val scope = CoroutineScope(kotlinx.coroutines.k0_2.a)
+}

@@ -1,0 +1,90 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.GpsState
+import com.dratetec.mobilesdk.sensorengine.internal.ModeChange
+import com.dratetec.mobilesdk.sensorengine.internal.NoloModeAction
+import com.dratetec.mobilesdk.sensorengine.internal.NoloUbiModeAction
+import com.dratetec.mobilesdk.sensorengine.internal.UbiModeAction
+
+internal class ModeStateFactory(internal val stateChanger: EventChannelSource,
+                                private val statefulStateChanger: EventChannelSource) :
+  ModeStateFactory2 {
+
+  /**
+   * Standby is checked before the requested mode, and every branch returns its own ConfiguredMode.
+   */
+  override fun buildModeState(modeConfigParams: ModeConfigParams): ConfiguredMode {
+    // UBI_WARMUP is the start state whenever the GPS state is UNAVAILABLE.
+    val mode = RequestType.UBI_WARMUP
+    val inactiveMode = RequestType.PAUSED
+
+    val gpsState = modeConfigParams.gpsState
+
+    if (modeConfigParams.inStandby) {
+      // Standby starts in PAUSED, the same as Stationary.
+      val standbyFlow = InitialTransitionModeFlow(3, ModeTransition(inactiveMode, "Initial State", ModeChange.NO_CHANGE))
+      // The last argument is false for the fixed modes and true only for the NOLO and UBI flows.
+      return ConfiguredMode("STANDBY",modeConfigParams, standbyFlow, false)
+    }
+
+    when (modeConfigParams.requestedMode) {
+      DetectionMode.Parked -> {
+        val manualModeFlow = InitialTransitionModeFlow(3, ModeTransition(RequestType.MANUAL, "Initial State", ModeChange.NO_CHANGE))
+        return ConfiguredMode("MANUAL", modeConfigParams, manualModeFlow, false)
+      }
+      DetectionMode.Driving -> {
+        // Driving, Cycling and Idle all reuse the stateful changer's events, with no initial
+        // transition.
+        return ConfiguredMode("EXTERNAL_DETECTOR", modeConfigParams, statefulStateChanger.events(), false)
+      }
+      DetectionMode.Cycling -> {
+        return ConfiguredMode("ONE_CMT", modeConfigParams, statefulStateChanger.events(), false)
+      }
+      DetectionMode.Idle -> {
+        return ConfiguredMode("AAOS", modeConfigParams, statefulStateChanger.events(), false)
+      }
+      DetectionMode.Stationary -> {
+        val pauseModeCmTFlow = InitialTransitionModeFlow(3, ModeTransition(inactiveMode, "Initial State", ModeChange.NO_CHANGE))
+        return ConfiguredMode("PAUSE",modeConfigParams, pauseModeCmTFlow, false)
+      }
+      DetectionMode.Walking -> {
+        val nolo = modeConfigParams.noLoState
+
+        // NOLO is used only when it is both available and enabled. Otherwise the UBI branch
+        // applies.
+        if(nolo.isAvailable && nolo.isEnabled) {
+          // Every GPS state except UNAVAILABLE starts NOLO in NOLO_MOVING.
+          val moving = when (gpsState) {
+            GpsState.STOPPED -> RequestType.NOLO_MOVING
+            GpsState.MOVING -> RequestType.NOLO_MOVING
+            GpsState.REQUESTING -> RequestType.NOLO_MOVING
+            // This returns from buildModeState directly, so the NOLO flow below is never built.
+            GpsState.UNAVAILABLE -> {
+              // Without a usable GPS state the NOLO mode falls back to UBI
+              val ubiModeDefault = InitialTransitionModeFlow(3, ModeTransition(mode, "Initial State", ModeChange.NO_CHANGE))
+              val ubiModeFlow = kotlinx.coroutines.flow.n_2(ubiModeDefault, NoloUbiModeAction(this, null))
+              return ConfiguredMode("UBI", modeConfigParams, ubiModeFlow, true)
+            }
+          }
+          val noloModeDefault = InitialTransitionModeFlow(3, ModeTransition(moving, "Initial State", ModeChange.NO_CHANGE))
+          val noloModeBetween = kotlinx.coroutines.flow.n_2(noloModeDefault, NoloModeAction(this, null))
+
+          return ConfiguredMode("NOLO",modeConfigParams, noloModeBetween, true)
+        } else {
+          // Any known GPS state starts in UBI_REQUESTING. UNAVAILABLE starts in UBI_WARMUP.
+          val moving = when (gpsState) {
+            GpsState.REQUESTING -> RequestType.UBI_REQUESTING
+            GpsState.STOPPED -> RequestType.UBI_REQUESTING
+            GpsState.MOVING -> RequestType.UBI_REQUESTING
+            GpsState.UNAVAILABLE -> mode
+          }
+
+          val ubiModeDefault = InitialTransitionModeFlow(3, ModeTransition(moving, "Initial State", ModeChange.NO_CHANGE))
+          val ubiModeWarmup = kotlinx.coroutines.flow.n_2(ubiModeDefault, UbiModeAction(this, null))
+
+          return ConfiguredMode("UBI",modeConfigParams, ubiModeWarmup, true)
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package app.sensor;
+
+/**
+ * Always reports no session; callers must accept a null snapshot.
+ */
+public final class NoSessionSource implements SessionSource {
+    @Override
+    public ApplicationStartInfoSnapshot session() {
+        return null;
+    }
+}

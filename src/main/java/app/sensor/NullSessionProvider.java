@@ -1,0 +1,9 @@
+package app.sensor;
+
+public final class NullSessionProvider implements ConfigProvider3 {
+    @Override
+    public final ProcessExitDetail2 getConfig() {
+        // Always returns null, so callers must handle a missing config.
+        return null;
+    }
+}

@@ -1,0 +1,63 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.MissingPermissionsWatcher;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEnginePermissionsManager;
+
+import common.VoidResult;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * Launches the missing-permissions watcher only when at least one required permission is not
+ * granted.
+ */
+public final class PermissionRefresherImpl implements PermissionRefresher {
+
+    public final SensorEnginePermissionsManager permissionsManager;
+
+    public final PermissionChecker2 permissionStore;
+
+    public final kotlinx.coroutines.flow.r0_2 permissionsFlow;
+
+    public PermissionRefresherImpl(SensorEnginePermissionsManager permissionsManager,
+                                   PermissionChecker2 permissionStore,
+                                   kotlinx.coroutines.flow.r0_2 permissionsFlow) {
+        this.permissionsManager = permissionsManager;
+        this.permissionStore = permissionStore;
+        this.permissionsFlow = permissionsFlow;
+    }
+
+    @Override
+    public Object refreshPermissions(List<String> requiredPermissions,
+                                     Continuation<? super VoidResult> $completion) {
+        VoidResult result = VoidResult.VALUE;
+        // An empty list returns VALUE at once and launches nothing.
+        if (!(requiredPermissions instanceof Collection) || !requiredPermissions.isEmpty()) {
+            Iterator<String> iterator = requiredPermissions.iterator();
+            String permission;
+
+            // Stops at the first permission the store does not report as granted. If every one is
+            // granted, the loop returns VALUE.
+            do {
+                if (!iterator.hasNext()) {
+                    return result;
+                }
+
+                permission = iterator.next();
+            } while (permissionStore.hasPermission(permission));
+
+            // At least one permission is missing
+            Object outcome = kotlinx.coroutines.c0_2.l(new MissingPermissionsWatcher(this, requiredPermissions, null), $completion);
+            // The suspension marker is passed back unchanged so the caller resumes later. Any
+            // other outcome becomes VALUE.
+            return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : result;
+        }
+
+        return result;
+    }
+}

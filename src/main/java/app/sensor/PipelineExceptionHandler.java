@@ -1,0 +1,28 @@
+package app.sensor;
+
+import java.util.Map;
+
+public final class PipelineExceptionHandler extends kotlin.coroutines.a_2 implements kotlinx.coroutines.y_2 {
+    public final int kind;
+
+    public PipelineExceptionHandler(kotlin.coroutines.f_2 key, int kind) {
+        super(key);
+        this.kind = kind;
+    }
+
+    private final void ignoreError(kotlin.coroutines.g_2 context, Throwable th) {
+    }
+
+    @Override
+    public final void handleException(kotlin.coroutines.g_2 context, Throwable exception) {
+        // Only kind 0 logs; every other kind returns without any action.
+        switch (this.kind) {
+            case 0:
+                Map map = kotlin.collections.b0_2.I();
+                // The log tag comes from SensorFilterUtils rather than this class.
+                String simpleName = SensorFilterUtils.class.getSimpleName();
+                SharedLogger.INSTANCE.logger.e(simpleName, "Pipeline error occurred", map, exception);
+                break;
+        }
+    }
+}

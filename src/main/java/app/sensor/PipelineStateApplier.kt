@@ -1,0 +1,63 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+import java.util.LinkedHashSet
+
+/**
+ * Flow collector that reports the collector configurations of each [ConfiguredState] to the sensor
+ * flow and passes the configurations on to the [pipelineProcessors] and [pipelineCollectors].
+ */
+public class PipelineStateApplier(
+    public val sensorFlow: SensorPipeline2,
+    public val pipelineProcessors: LinkedHashSet<SensorDataPipeline>,
+    public val pipelineCollectors: LinkedHashSet<StateHolder2>,
+) : FlowCollector<ConfiguredState> {
+    override suspend fun emit(configuredState: ConfiguredState) {
+        runCatching {
+                // The reporting step has its own catch, so a failed report is logged but configs
+                // are still applied to processors and collectors.
+                runCatching {
+                        sensorFlow.collectorSetReporter.deleteItems(
+                            types = configuredState.collectorConfigurations
+                        )
+                    }
+                    .onFailure {
+                        // Called before logging because runCatching also catches the exception of
+                        // a cancelled coroutine.
+                        rethrowIfCancelled(it, null)
+                        SharedLogger.loggers.e(
+                            tag = SensorPipeline2::class.java.simpleName,
+                            message = "Failed to report expected sensors to SensorFlow",
+                            callSiteInfo = emptyMap(),
+                            throwable = it
+                        )
+                    }
+
+                // Processors are configured before collectors. Any throw here skips the remaining
+                // items and is logged below. emit still returns normally, so upstream emission
+                // continues.
+                pipelineProcessors.forEach {
+                    sensorFlow.processorManager.publishMatchingConfig(
+                        processor = it,
+                        configs = configuredState.processorConfigurations
+                    )
+                }
+
+                pipelineCollectors.forEach {
+                    sensorFlow.collectorManager.applyConfigs(
+                        collector = it,
+                        sensorLevels = configuredState.collectorConfigurations
+                    )
+                }
+            }
+            .onFailure {
+                rethrowIfCancelled(it, null)
+                SharedLogger.loggers.wtf(
+                    tag = SensorPipeline2::class.java.simpleName,
+                    message = "Pipeline apply state failure",
+                    callSiteInfo = emptyMap(),
+                    throwable = it
+                )
+            }
+    }
+}

@@ -1,0 +1,26 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureData;
+
+import common.VoidResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Storage contract for pressure samples: range and per-row deletes, limited reads before a time,
+ * and bulk inserts.
+ */
+public interface PressureDao extends BaseDataDao<PressureData> {
+    @Override
+    Object deleteBefore(long startTimeSnippet, long endTimeSnippet, Continuation<? super VoidResult> $completion);
+
+    @Override
+    Object deleteByIds(List<PressureData> samples, Continuation<? super VoidResult> $completion);
+
+    @Override
+    Object getRecentBefore(long limit, long startTimeSnippet, Continuation<? super List<PressureData>> $completion);
+
+    void addSamples(PressureData... samples);
+}

@@ -1,0 +1,16 @@
+package app.sensor
+
+class ProviderChain(val provider: SensorEngineInitializer) : SensorClassifier {
+
+    override suspend fun classify(state: FlowState): Any? {
+        val classifier = loadProvider()
+        return classifier.classify(state)
+    }
+
+    /**
+     * Resolves the classifier from a fresh snapshot on every call and never caches it.
+     */
+    suspend fun loadProvider(): SensorClassifier {
+        return (provider.getSnapshot() as SensorEngineComponents).classifier
+    }
+}

@@ -1,0 +1,131 @@
+package app.sensor;
+
+/**
+ * Builds one of eight state factory kinds from the same three dependencies. The selector is fixed
+ * at construction, so each instance always builds the same kind.
+ */
+public final class ProviderSwitch implements pb.c_2 {
+    public final int selector;
+    public final pb.e_2 firstProvider;
+    public final pb.d_2 secondProvider;
+    public final pb.d_2 thirdProvider;
+
+    /**
+     * The parameter order is second, third, first, then selector, which differs from the field
+     * order. Positional callers must follow the parameter order.
+     */
+    public ProviderSwitch(pb.d_2 secondProvider_, pb.d_2 thirdProvider_, pb.e_2 firstProvider_, int selector_) {
+        this.selector = selector_;
+        this.firstProvider = firstProvider_;
+        this.secondProvider = secondProvider_;
+        this.thirdProvider = thirdProvider_;
+    }
+
+    @Override
+    public final Object get() {
+        // Builds the state factory chosen by the selector from the same three dependencies
+        switch (this.selector) {
+            // Selectors 0 to 7 each build their own type. Any other value, including a negative
+            // one, falls to default and builds UbiMovingState.
+            case 0:
+
+                // Only firstProvider is resolved through get(); the other two are read from their
+                // field a. Every call constructs a new object, so results are never shared between
+                // calls.
+                SensorChecker SensorChecker = (SensorChecker) this.firstProvider.get();
+                ConfigProvider4 configProvider4 = (ConfigProvider4) this.secondProvider.a;
+                EffectiveConfigSource2 effectiveConfigSource2 = (EffectiveConfigSource2) this.thirdProvider.a;
+
+                DrivingStateMachineFactory result = new DrivingStateMachineFactory(configProvider4, SensorChecker, effectiveConfigSource2);
+                return result;
+
+            case 1:
+
+                SensorChecker SensorChecker2 = (SensorChecker) this.firstProvider.get();
+                ConfigProvider4 configProvider42 = (ConfigProvider4) this.secondProvider.a;
+                EffectiveConfigSource2 effectiveConfigSource22 = (EffectiveConfigSource2) this.thirdProvider.a;
+
+                WarmupStateFactory warmupStateFactory = new WarmupStateFactory(configProvider42, SensorChecker2, effectiveConfigSource22);
+                return warmupStateFactory;
+
+            case 2:
+
+                SensorChecker SensorChecker3 = (SensorChecker) this.firstProvider.get();
+                ConfigProvider4 configProvider43 = (ConfigProvider4) this.secondProvider.a;
+                EffectiveConfigSource2 effectiveConfigSource23 = (EffectiveConfigSource2) this.thirdProvider.a;
+
+                NoloMovingStateFactory result3 = new NoloMovingStateFactory(configProvider43, SensorChecker3, effectiveConfigSource23);
+                return result3;
+
+            // Cases 3 and 6 both build StateConfigFactory and differ only in the last constructor
+            // argument, 0 here and 1 there.
+            case 3:
+                // get value of first provider
+                SensorChecker SensorChecker5 = (SensorChecker) this.firstProvider.get();
+                // get value of second Provider
+                ConfigProvider4 configProvider45 = (ConfigProvider4) this.secondProvider.a;
+                // get value of third provider
+                EffectiveConfigSource2 effectiveConfigSource25 = (EffectiveConfigSource2) this.thirdProvider.a;
+                // use values to construct result
+                StateConfigFactory stateConfigFactory = new StateConfigFactory(configProvider45, SensorChecker5, effectiveConfigSource25, 0);
+
+                return stateConfigFactory;
+            case 4:
+
+                SensorChecker SensorChecker6 = (SensorChecker) this.firstProvider.get();
+                ConfigProvider4 configProvider46 = (ConfigProvider4) this.secondProvider.a;
+                EffectiveConfigSource2 effectiveConfigSource26 = (EffectiveConfigSource2) this.thirdProvider.a;
+
+                UbiCooldownStateFactory result6 = new UbiCooldownStateFactory(configProvider46, SensorChecker6, effectiveConfigSource26);
+                return result6;
+            case 5:
+
+
+                SensorChecker SensorChecker7 = (SensorChecker) this.firstProvider.get();
+                ConfigProvider4 configProvider47 = (ConfigProvider4) this.secondProvider.a;
+                EffectiveConfigSource2 effectiveConfigSource27 = (EffectiveConfigSource2) this.thirdProvider.a;
+
+                DrivingStateProvider result7 = new DrivingStateProvider(configProvider47, SensorChecker7, effectiveConfigSource27);
+                return result7;
+
+
+            case 6:
+                // second provider
+                ConfigProvider4 configProvider48 = (ConfigProvider4) this.secondProvider.a;
+
+                // 1st provider
+                SensorChecker SensorChecker8 = (SensorChecker) this.firstProvider.get();
+
+                // 3rd Provider
+                EffectiveConfigSource2 effectiveConfigSource28 = (EffectiveConfigSource2) this.thirdProvider.a;
+
+                // The trailing 1 is the only thing that separates this result from the one built
+                // for selector 3.
+                StateConfigFactory stateConfigFactory2 = new StateConfigFactory(configProvider48, SensorChecker8, effectiveConfigSource28, 1);
+
+                return stateConfigFactory2;
+
+
+            case 7:
+
+
+                SensorChecker SensorChecker9 = (SensorChecker) this.firstProvider.get();
+                ConfigProvider4 configProvider49 = (ConfigProvider4) this.secondProvider.a;
+                EffectiveConfigSource2 effectiveConfigSource29 = (EffectiveConfigSource2) this.thirdProvider.a;
+
+                CooldownStateProvider result9 = new CooldownStateProvider(configProvider49, SensorChecker9, effectiveConfigSource29);
+                return result9;
+
+
+            // Reached for every selector outside 0 to 7.
+            default:
+
+                SensorChecker SensorChecker10 = (SensorChecker) this.firstProvider.get();
+                ConfigProvider4 configProvider410 = (ConfigProvider4) this.secondProvider.a;
+                EffectiveConfigSource2  EffectiveConfigSource10= (EffectiveConfigSource2) this.thirdProvider.a;
+
+                UbiMovingState result10 = new UbiMovingState(configProvider410, SensorChecker10, EffectiveConfigSource10);
+                return result10;
+        }
+    }
+}

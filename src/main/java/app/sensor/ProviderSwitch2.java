@@ -1,0 +1,53 @@
+package app.sensor;
+
+/**
+ * Factory whose kind picks the product: 0 sink processor, 1 persisted-data handler, 2 driving
+ * adapter, any other value the warmup handler.
+ */
+public final class ProviderSwitch2 implements di.Factory {
+    public final int kind;
+    public final inject.Provider primary;
+    public final di.LazyProvider secondary;
+
+    public ProviderSwitch2(inject.Provider provider, di.LazyProvider lazyProvider, int i) {
+        this.kind = i;
+        this.primary = provider;
+        this.secondary = lazyProvider;
+    }
+
+    // Builds the dependency selected by kind.
+    @Override
+    public final Object get() {
+        // Any kind outside 0–2 falls through to the warmup handler, so an unexpected kind builds
+        // that instead of failing.
+        switch (this.kind) {
+            case 0:
+                kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) this.primary.get();
+                SentToSensorListener sentToSensorListener = (SentToSensorListener) this.secondary.get();
+                return new SensorDataSinkProcessor(coroutineScope, sentToSensorListener);
+            case 1:
+                // This case resolves secondary before primary; the other cases resolve primary
+                // first.
+                RecordStore recordStore = (RecordStore) this.secondary.get();
+                kotlinx.coroutines.a0_2 persistScope = (kotlinx.coroutines.a0_2) this.primary.get();
+                return new PersistedDataHandler(recordStore, persistScope);
+            case 2:
+                MicrosValue microsValue = (MicrosValue) this.primary.get();
+                PriorityListener priorityListener = (PriorityListener) this.secondary.get();
+                return new DrivingAdapter(microsValue, priorityListener);
+            default:
+                kotlinx.coroutines.a0_2 coroutineScope2 = (kotlinx.coroutines.a0_2) this.primary.get();
+                StateRecorder stateRecorder = (StateRecorder) this.secondary.get();
+                return new UbiWarmupStateHandler(coroutineScope2, stateRecorder);
+        }
+    }
+
+    /**
+     * Same fields as the other constructor with the two providers in the opposite argument order.
+     */
+    public ProviderSwitch2(di.LazyProvider lazyProvider, inject.Provider provider, int i) {
+        this.kind = i;
+        this.secondary = lazyProvider;
+        this.primary = provider;
+    }
+}

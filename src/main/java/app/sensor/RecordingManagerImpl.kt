@@ -1,0 +1,98 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason
+import com.dratetec.mobilesdk.sensorengine.internal.SyncAction
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineRecordingManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineHeartbeatPushData
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineRecordingState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.u
+import kotlinx.coroutines.flow.x0_2
+
+/**
+ * Public recording API. Each call is logged to AnalyticsLogger and then handed to the matching
+ * internal component.
+ */
+class RecordingManagerImpl(
+    recordingManager: SensorStateSource,
+    private val recordingStateManager: StateSource2,
+    private val heartbeatCoordinator: Toggleable2,
+    private val enhancedTripManager: SensorRecordingController,
+    private val recordingDelegate: UploadManager,
+    scope: CoroutineScope
+) : SensorEngineRecordingManager {
+
+    /**
+     * Built once per instance and shared in scope with a replay of 1, so every isDriving()
+     * collector sees the latest isRecording value without starting a new upstream observation.
+     */
+    private val drivingState = recordingManager
+        .observeState("RecordingManager")
+        .map { it.isRecording }
+        .shareIn(scope, x0_2.a, 1).u()
+
+    override suspend fun enableEnhancedTripRecording(enable: Boolean) {
+        enhancedTripManager.setRecordingEnabled(enable)
+    }
+
+    override suspend fun enableHeartbeat(enable: Boolean) {
+        AnalyticsLogger.info(
+            tag = this::class.java.simpleName,
+            message = "enableHeartbeat called",
+            data = hashMapOf("value" to enable.toString())
+        )
+
+        heartbeatCoordinator.setEnabled(enable)
+    }
+
+    override suspend fun forceUpload() {
+        AnalyticsLogger.info(
+            tag = this::class.java.simpleName,
+            message = "forceUpload called",
+            data = emptyMap()
+        )
+
+        recordingDelegate.forceUpload()
+    }
+
+    /**
+     * Only the push id is carried over, and the heartbeat is tagged PUBLIC_API_CALL.
+     */
+    override suspend fun generateHeartbeatForPush(data: SensorEngineHeartbeatPushData) {
+        AnalyticsLogger.info(
+            tag = this::class.java.simpleName,
+            message = "generateHeartbeatForPush called",
+            data = emptyMap()
+        )
+
+        recordingDelegate.sendHeartbeat(
+            reason = HeartbeatReason.PUBLIC_API_CALL,
+            heartbeatPushData = HeartbeatPushData(id = data.id)
+        )
+    }
+
+    override fun getEnhancedTripRecordingState(): Flow<Boolean> = enhancedTripManager.getEnhancedTripRecordingState()
+
+    override fun isDriving(): Flow<Boolean> = drivingState
+
+    override suspend fun updateRecordingState(recordingState: SensorEngineRecordingState) {
+        AnalyticsLogger.info(
+            tag = this::class.java.simpleName,
+            message = "updateRecordingState called",
+            data = hashMapOf("state" to recordingState.toString())
+        )
+
+        // Maps each public state one to one onto a SyncAction. The when has no else, so adding a
+        // new SensorEngineRecordingState value breaks compilation until it is mapped here.
+        recordingStateManager.setState(
+            when (recordingState) {
+                SensorEngineRecordingState.ON -> SyncAction.ON
+                SensorEngineRecordingState.COLLECT_ONLY -> SyncAction.COLLECT_ONLY
+                SensorEngineRecordingState.OFF -> SyncAction.OFF
+            }
+        )
+    }
+}

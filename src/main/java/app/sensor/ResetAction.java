@@ -1,0 +1,10 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+public interface ResetAction {
+    /**
+     * Suspending call. It returns the suspension marker or completes through the continuation.
+     */
+    Object reset(Continuation<? super fc.r_2> continuation);
+}

@@ -1,0 +1,66 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.MagnetometerData;
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room access for MagnetometerData rows, despite the class name. Reads and deletes suspend, and
+ * inserts block.
+ */
+public final class SensorBatchDao implements MagnetometerDao {
+    public final DeleteQuery deleteAdapter;
+    /**
+     * Despite its name, this holds the database; the adapter with insert() is __updateAdapter.
+     */
+    public final SensorEngineDatabase_Impl __insertAdapter;
+    public final RecordInsertAdapter __updateAdapter;
+    public final SessionRequest2 queryAdapter;
+
+    public SensorBatchDao(SensorEngineDatabase_Impl sensorEngineDatabase_Impl) {
+        this.__insertAdapter = sensorEngineDatabase_Impl;
+        this.__updateAdapter = new RecordInsertAdapter(sensorEngineDatabase_Impl, 9);
+        this.queryAdapter = new SessionRequest2(sensorEngineDatabase_Impl, 11);
+        this.deleteAdapter = new DeleteQuery(sensorEngineDatabase_Impl, 14);
+    }
+
+    @Override
+    public Object deleteByIds(List list, Continuation continuation) {
+        return androidx.room.d_2.d(this.__insertAdapter, new DaoTask(21, this, list), continuation);
+    }
+
+    @Override
+    public Object getRecentBefore(long j, long j2, Continuation continuation) {
+        // j caps the row count and j2 is the time cutoff: (20, t) yields at most 20 rows older
+        // than t.
+        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM MagnetometerData WHERE time_unix_epoch < ? LIMIT ?");
+        query.bindLong(1, j2);
+        query.bindLong(2, j);
+        return androidx.room.d_2.c(this.__insertAdapter, new CancellationSignal(), new DaoTask(23, this, query), continuation);
+    }
+
+    @Override
+    public void insertAll(MagnetometerData... magnetometerDataArr) {
+        androidx.room.s_2 database = this.__insertAdapter;
+        // Blocking call. A throw before setTransactionSuccessful makes endTransaction roll back
+        // the whole array.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            this.__updateAdapter.insert(magnetometerDataArr);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public Object deleteBefore(long j, long j2, Continuation continuation) {
+        return androidx.room.d_2.d(this.__insertAdapter, new RangeDeleteTask(j, j2, 12, this), continuation);
+    }
+}

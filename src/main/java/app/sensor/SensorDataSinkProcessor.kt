@@ -1,0 +1,30 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowEmitContinuation
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SentToSensorFlow
+import kotlinx.coroutines.CoroutineScope
+
+/** Passes sensor data through, handing SentToSensorFlow data to the sink. */
+internal class SensorDataSinkProcessor(
+    coroutineScope: CoroutineScope,
+    sensorFlowDataSink: SentToSensorListener
+) : SensorDataPipeline(coroutineScope) {
+    private val dataSink = sensorFlowDataSink
+
+    override fun transform(
+        scope: BaseTask,
+        data: BaseData,
+        continuation: SensorFlowEmitContinuation
+    ): Any? {
+        // Throws ClassCastException unless scope is a DefaultLocationPolicy. The cast result is
+        // not otherwise used.
+        scope as DefaultLocationPolicy
+        if (data is SentToSensorFlow) {
+            dataSink.onData(data)
+        }
+        // Data is returned unchanged whether or not the sink saw it, so SentToSensorFlow items
+        // still flow downstream.
+        return data
+    }
+}

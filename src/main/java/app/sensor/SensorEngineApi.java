@@ -1,0 +1,119 @@
+package app.sensor;
+
+import android.content.Context;
+
+import com.dratetec.mobilesdk.sensorengine.tminternal.DebugInfo;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineNotificationConfiguration;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineFilterEngineManager;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions;
+
+/**
+ * Dependency graph of the sensor engine, built by {@link Factory}.
+ */
+public interface SensorEngineApi {
+
+    SensorEngineStarter getSensorEngineStarter();
+
+    SuspendRunnable getSuspendRunnable();
+
+    ActivityListener getActivityListener();
+
+    StartStopControl getStartStopControl();
+
+    TimedTask getTimedTask();
+
+    UploadScheduler4 getUploadScheduler();
+
+    SyncAction getSyncAction();
+
+    SensorEngineNetworkErrorExtractor getNetworkErrorExtractor();
+
+    EffectiveConfigSource2 getEffectiveConfigSource();
+
+    Lifecycle2 getLifecycle();
+
+    DataListener getDataListener();
+
+    BuildInfo getBuildInfo();
+
+    Context getContext();
+
+    /**
+     * Returns NotificationConfiguration, a different type from the
+     * SensorEngineNotificationConfiguration passed to the factory.
+     */
+    NotificationConfiguration getNotificationConfiguration();
+
+    ConfigResolver getConfigResolver();
+
+    SensorEngineSdkConfiguration getSdkConfiguration();
+
+    okhttp3.a0_2 getHttpClient();
+
+    SuspendCallback getSuspendCallback();
+
+    ConfigProvider4 getConfigProvider();
+
+    SuspendTask getSuspendTask();
+
+    ServiceControl getServiceControl();
+
+    ServiceIdResolver getServiceIdResolver();
+
+    UploadManager getUploadManager();
+
+    FilterEngineBridge getFilterEngineBridge();
+
+    ManagerRegistry getManagerRegistry();
+
+    /**
+     * Distinct from getSuspendTask, which returns SuspendTask, so callers must not swap the two
+     * getters.
+     */
+    SuspendTask3 getSuspendTask3();
+
+    FilterEngineProvider2 getFilterEngineProvider();
+
+    FlowProvider getFlowProvider();
+
+    FlowSource4 getFlowSource();
+
+    SuspendStep getSuspendStep();
+
+    SensorClassifier getSensorClassifier();
+
+    SensorEngineSdkVersions getSdkVersions();
+
+    DebugInfo getDebugInfo();
+
+    SensorEngineFilterEngineManager getFilterEngineManager();
+
+    Resettable getResettable();
+
+    SensorEngineIdProvider getIdProvider();
+
+    /**
+     * Builds the whole graph in one call. Getters such as getContext, getHttpClient and
+     * getSdkConfiguration return the same types as the matching inputs.
+     */
+    interface Factory {
+
+        /**
+         * All eight inputs are passed together in this order. The starter comes last, even though
+         * getSensorEngineStarter is listed first above.
+         */
+        SensorEngineApi create(
+                Context context,
+                okhttp3.a0_2 httpClient,
+                SensorEngineIdProvider idProvider,
+                SensorEngineNotificationConfiguration notificationConfiguration,
+                SensorEngineNetworkErrorExtractor networkErrorExtractor,
+                SensorEngineSdkVersions sdkVersions,
+                SensorEngineSdkConfiguration sdkConfiguration,
+                SensorEngineStarter sensorEngineStarter
+        );
+    }
+}

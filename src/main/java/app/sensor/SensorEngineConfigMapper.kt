@@ -1,0 +1,13 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
+
+internal class SensorEngineConfigMapper : EngineFactory {
+    override fun configure(sensorEngineConfiguration: SensorEngineConfiguration): EngineConfiguration =
+        EngineConfiguration(
+            sensorEngineConfiguration.baseUrl,
+            sensorEngineConfiguration.sensorEnginePlaybackMode,
+            sensorEngineConfiguration.sensorEngineMode,
+            sensorEngineConfiguration.sensorEngineUploadConfiguration,
+        )
+}

@@ -1,0 +1,153 @@
+package app.sensor
+
+import java.util.concurrent.CancellationException
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.channels.ChannelResult
+import kotlinx.coroutines.isActive
+
+object SensorFilterUtils {
+  @JvmField
+  val hashSeedSmall = IndexedFunction(8)
+  @JvmField
+  val hashSeedMedium = IndexedFunction(16)
+  @JvmField
+  val hashSeedLarge = IndexedFunction(23)
+  @JvmField
+  val defaultInstance = IndexedAction(1)
+
+  @JvmStatic
+  fun combineHash(
+    cur: Int,
+    h: String,
+  ) = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(cur, 31, h)
+
+  @JvmStatic
+  fun applyNoLoDrivingFilter(
+    configs: Set<BaseComponent>,
+    sdkConfiguration: EffectiveConfigSource2,
+    activityTrackingRequired: Boolean,
+  ): Set<BaseComponent> {
+    // The change applies only when the value converts to true; a missing or unparsable value
+    // leaves configs unchanged.
+    val noLoDriving = sdkConfiguration.getEffectiveConfig().value["nolo_driving_enabled"]
+
+    // Note: If NoLo Driving is enabled, the config is changed to include a fresh ActivityRecognitionConfiguration
+    // and UserActivityTupleConfiguration.
+    return if (BooleanConverter.toBooleanOrNull(noLoDriving) == true) {
+      // Any existing activity configurations are removed first, so only the fresh pair remains in
+      // the set, whatever the earlier settings were.
+      val configsWithoutActivities = configs.filter {
+        it !is ActivityRecognitionConfiguration && it !is UserActivityTupleConfiguration
+      }
+      (
+        configsWithoutActivities +
+          arrayOf(ActivityRecognitionConfiguration(activityTrackingRequired, 1), UserActivityTupleConfiguration(0))
+        ).toSet()
+    } else {
+      configs
+    }
+  }
+
+  /**
+   * Replaces sensor configurations that [sensorChecker] reports as unsupported with fallback configurations.
+   *
+   * @param  configs the sensor configurations to check.
+   */
+  @JvmStatic
+  fun applySensorAvailabilityFilter(
+    configs: Set<BaseComponent>,
+    sensorChecker: SensorChecker,
+  ): Set<BaseComponent> {
+    var result = configs
+
+    // Only the first HertzConfiguration's rate is kept, but every HertzConfiguration is removed.
+    val gyroscope = result.asSequence().filterIsInstance<HertzConfiguration>().firstOrNull()
+    if (gyroscope != null && !sensorChecker.supportsGyroscopeQuaternions()) {
+      // Replace the gyroscope-based configuration with a rotation configuration at the same rate
+      val nonGyroscopeCollectors = result.filter { it !is HertzConfiguration }
+      result = (nonGyroscopeCollectors + QuaternionRotationConfiguration(gyroscope.hertz)).toSet()
+    }
+
+    // Configurations that depend on further sensor checks
+    val badAccelerometerCollector = result.asSequence().filterIsInstance<FusedMotionConfiguration>().firstOrNull()
+    // This lookup runs after the gyroscope swap, so a QuaternionRotationConfiguration added above
+    // is also checked for support.
+    val badEventCollector = result.asSequence().filterIsInstance<QuaternionRotationConfiguration>().firstOrNull()
+    var sensorsRemoved = false
+
+    if (badAccelerometerCollector != null && !sensorChecker.supportsFusedMotion()) {
+      result = result.asSequence().filterNot { it is FusedMotionConfiguration }.toSet()
+      sensorsRemoved = true
+    }
+
+    if (badEventCollector != null && !sensorChecker.supportsQuaternionRotation()) {
+      result = result.asSequence().filterNot { it is QuaternionRotationConfiguration }.toSet()
+      sensorsRemoved = true
+    }
+
+    // MotionEvent2 and GyroscopeConfiguration entries are dropped first, so the new pair replaces
+    // any earlier ones.
+    if (sensorsRemoved) {
+      // Add an accelerometer and gyroscope configuration in place of the removed ones
+      val preVoltaSensorCollectors =
+        result.asSequence().filterNot { it is MotionEvent2 || it is GyroscopeConfiguration }.toSet()
+
+      // Get new value for hertz
+      val hertz =
+        when {
+          // The removed FusedMotionConfiguration's rate takes precedence over the quaternion one.
+          // For example, a removed 50 Hz quaternion configuration alone yields 50 Hz accelerometer
+          // and gyroscope configurations.
+          badAccelerometerCollector != null -> badAccelerometerCollector.hertz
+          badEventCollector != null -> badEventCollector.hertz
+          else -> 9.0
+        }
+
+      val additionalSensors = preVoltaSensorCollectors + MotionEvent2(hertz) + GyroscopeConfiguration(hertz)
+      result = additionalSensors
+    }
+
+    return result
+  }
+
+  @JvmStatic
+  fun logTrySendFailure(
+    from: String,
+    result: ChannelResult<*>,
+  ) {
+    // Nothing is logged on success. The failure cause, if any, is attached.
+    if (result.isFailure) {
+      ErrorLogger.delegate.error(
+        from,
+        "Channel trySend failure",
+        mapOf("isFailure" to "${result.isFailure}", "isClosed" to "${result.isClosed}"),
+        result.exceptionOrNull(),
+      )
+    }
+  }
+
+  @JvmStatic
+  suspend fun handleCancellation(
+    e: Throwable,
+    closeChannel: (() -> Unit)? = null,
+  ) {
+    // Rethrows only when this coroutine itself is no longer active, closing the channel first.
+    // Other errors and CancellationExceptions from elsewhere return normally so the caller can
+    // continue.
+    if (e is CancellationException && !coroutineContext.isActive) {
+      closeChannel?.invoke()
+      throw e
+    }
+  }
+
+  @JvmStatic
+  fun logChannelSendFailure(
+    result: ChannelResult<*>,
+    logSource: String,
+  ) {
+    if (result.isFailure) {
+      // Records a metric instead of logging an error. A successful result records nothing.
+      MetricsRecorder.delegate.recordMetric("Channel send failed (source=$logSource, closed=${result.isClosed})")
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package app.sensor
+
+import android.hardware.SensorManager
+import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowBuilder
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Each call returns a cold flow; the SensorFlowBuilder block runs again for every collector, with
+ * this source, the rate, the config and the extractor.
+ */
+internal class SensorFlowSource2(
+    val sensorManager: SensorManager,
+    val handlerProvider: HandlerProvider3,
+    val sdkConfiguration: SensorEngineSdkConfiguration
+) : FlowFactory {
+
+    override fun collectData(
+        samplingRateInMicroSec: Int,
+        config: AccelerationConfiguration,
+        extractData: (Any?) -> Any?
+    ): Flow<Any?> =
+        flow(
+            SensorFlowBuilder(
+                this, samplingRateInMicroSec, config, extractData
+            )
+        )
+}

@@ -1,0 +1,25 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * A task that collects the source's flow with the doze mode collector.
+ */
+public final class SensorFlowStarter implements SuspendAction6 {
+    public final DozeStateSource flowSource;
+
+    public SensorFlowStarter(DozeStateSource flowSource) {
+        this.flowSource = flowSource;
+    }
+
+    @Override
+    public Object run(Continuation continuation) {
+        // Collection can suspend. In that case the suspension marker must be passed back
+        // unchanged.
+        Object result = this.flowSource.observe().collect(StateLogCollector.DOZE_MODE_COLLECTOR, continuation);
+        fc.r_2 r = fc.r_2.a;
+        // Otherwise collection has finished, and fc.r_2.a is returned.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : r;
+    }
+}

@@ -1,0 +1,6 @@
+package app.sensor;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SensorMarker {}

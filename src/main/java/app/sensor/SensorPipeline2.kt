@@ -1,0 +1,33 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.PipelineRun
+import kotlinx.coroutines.withContext
+
+class SensorPipeline2(
+    val recordingManager: InternalRecordingManager,
+    val collectorManager: CollectorStateHub,
+    val processorManager: ProcessorGroup,
+    val dispatcherProvider: DispatcherProvider2,
+    val engineConfiguration: EngineConfiguration,
+    val collectorSetReporter: CollectorSetReporter
+) : PipelineAssembly {
+
+    /**
+     * Errors are not thrown to the caller: handleCancellation sees every Throwable first, then the
+     * failure is logged unless that call throws.
+     */
+    override suspend fun process(config: ConfigSnapshot) {
+        try {
+            // Runs the whole pipeline on the IO dispatcher and suspends until it finishes.
+            withContext(dispatcherProvider.getIoDispatcher(), PipelineRun(this, config, null))
+        } catch (e: Throwable) {
+            SensorFilterUtils.handleCancellation(e, null)
+            AnalyticsLogger.wtf(
+                javaClass.simpleName,
+                "Pipeline run failure",
+                emptyMap(),
+                e
+            )
+        }
+    }
+}

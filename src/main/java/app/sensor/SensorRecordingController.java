@@ -1,0 +1,19 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineEnhancedTripRecordingState;
+
+import core.VoidResult;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Object-returning methods follow the coroutine convention: they return either the suspended
+ * marker or the result.
+ */
+public interface SensorRecordingController {
+    Object setRecordingEnabled(boolean enabled, Continuation<? super VoidResult> continuation);
+
+    Flow getEnhancedTripRecordingState();
+
+    SensorEngineEnhancedTripRecordingState getCurrentTripRecordingState();
+}

@@ -1,0 +1,18 @@
+package app.sensor;
+
+public final class SensorStateHandlerProvider implements di.Factory {
+    public final inject.Provider source;
+
+    public SensorStateHandlerProvider(inject.Provider provider) {
+        this.source = provider;
+    }
+
+    /**
+     * Each call resolves the source again and returns a new handler; nothing is cached.
+     */
+    @Override
+    public final Object get() {
+        SensorStateSource sensorStateSource = (SensorStateSource) this.source.get();
+        return new SensorStateHandler(sensorStateSource);
+    }
+}

@@ -1,0 +1,102 @@
+package app.sensor
+
+import android.content.SharedPreferences
+import androidx.privacysandbox.ads.adservices.java.internal.a_2
+import java.util.concurrent.LinkedBlockingQueue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+object SensorUtils2 {
+    val SMALL_POOL: ServiceFactory4<AccelerometerChunkProcessor> =
+        ServiceFactory4<AccelerometerChunkProcessor>(14)
+    val MEDIUM_POOL: ServiceFactory4<AccelerometerChunkProcessor> =
+        ServiceFactory4<AccelerometerChunkProcessor>(19)
+    val LARGE_POOL: ServiceFactory4<AccelerometerChunkProcessor> =
+        ServiceFactory4<AccelerometerChunkProcessor>(28)
+    val QUEUE_POOL: SingletonProvider<LinkedBlockingQueue<AccelerometerChunk>> =
+        SingletonProvider<LinkedBlockingQueue<AccelerometerChunk>>(4)
+
+    fun hashDouble(value: Double, seed: Int): Int {
+        return a_2.b(value, seed, 31)
+    }
+
+
+    fun hashBoolean(seed: Int, flag: Boolean): Int {
+        return a_2.g(seed, 31, flag)
+    }
+
+    // Waits the initial delay, then runs the action once (no interval) or repeatedly forever.
+    suspend fun delayThenInvoke(
+        initialDelayMillis: Long,
+        intervalMillis: Long,
+        action: AudioAlert
+    ) {
+        // A zero or negative initial delay starts the action without suspending first.
+        if (initialDelayMillis > 0L) {
+            delay(initialDelayMillis)
+        }
+
+        // A zero or negative interval means one run only, never a loop without pauses.
+        if (intervalMillis <= 0L) {
+            action.invoke()
+            return
+        }
+
+        // The loop has no exit of its own; it ends only when the coroutine is cancelled during
+        // delay or when the action throws.
+        while (true) {
+            action.invoke()
+            // The pause comes after each run, so the period is run time plus interval: a 50 ms
+            // action with a 1000 ms interval repeats about every 1050 ms.
+            delay(intervalMillis)
+        }
+    }
+
+    fun simpleNameOf(scope: CoroutineScope, logger: AnalyticsLogger): String? {
+        val simpleName = scope.javaClass.simpleName
+        return simpleName
+    }
+
+    /**
+     * Entries are kept in alphabetical order.
+     */
+    val DATA_TYPE_NAMES: Array<String?> =
+        arrayOf<String?>(
+            "AccelerometerData",
+            "ActivityData",
+            "EventData",
+            "GeofenceData",
+            "GravityData",
+            "GyroscopeData",
+            "InfractionData",
+            "MagnetometerData",
+            "PressureData",
+            "QuaternionData",
+            "SignificantMotionData",
+            "StateData",
+            "UserAccelerationData"
+        )
+    val LOCATION_DATA_NAMES: Array<String?> = arrayOf<String?>("LocationData")
+    /**
+     * Both the long and the short coordinate key spellings are listed.
+     */
+    val LOCATION_KEYS: Array<String?> = arrayOf<String?>("latitude", "longitude", "lat", "lng")
+
+    fun saveSessionTripCount(preferences: SharedPreferences, count: Int) {
+        // Edits are serialized with other holders of FallbackHandler.lock; apply() updates memory
+        // at once but writes to disk later, outside the lock.
+        synchronized(FallbackHandler.lock) {
+            val editor: SharedPreferences.Editor =  preferences.edit()
+            editor.putInt("session_trip_count", count)
+            editor.apply()
+        }
+    }
+
+    fun saveWakeupGeofencePlanted(preferences: SharedPreferences, planted: Boolean) {
+        synchronized(FallbackHandler.lock) {
+            val editor: SharedPreferences.Editor =  preferences.edit()
+            editor.putBoolean("wakeup_geofence_planted", planted)
+            editor.apply()
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+public interface ShutdownAction {
+    /**
+     * Suspending call. It returns the suspension marker or completes through the continuation.
+     */
+    Object shutdown(Continuation<? super fc.r_2> continuation);
+}

@@ -1,0 +1,33 @@
+package app.sensor;
+
+import com.google.gson.GsonBuilder;
+
+import injection.Factory;
+
+public final class SingletonProvider implements Factory {
+    public final int id;
+
+    public SingletonProvider(int i){
+        id=i;
+    }
+
+    @Override
+    public Object get(){
+        // Ids 0 and 2 return shared static adapters. Ids 1, 3 and any other id build a new object
+        // on each call.
+        switch (id) {
+            case 0:
+                return NumericTypeAdapter.LENIENT_ADAPTER;
+            case 1:
+                return new HandlerProvider2();
+            case 2:
+                return NumericTypeAdapter.STRICT_ADAPTER;
+            case 3:
+                GsonBuilder gsonBuilder = new GsonBuilder();
+                gsonBuilder.g = true;
+                return gsonBuilder.a();
+            default:
+                return new ManualStateHolder();
+        }
+    }
+}

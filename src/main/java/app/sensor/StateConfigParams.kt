@@ -1,0 +1,10 @@
+package app.sensor
+
+/**
+ * Passed into SessionLookup.findSession and carried on the resulting ConfiguredState.
+ */
+data class StateConfigParams(
+    val stateTransition: StateTransition,
+    val configuredMode: ConfiguredMode,
+    val locationRequest: LocationRequestState,
+)

@@ -1,0 +1,29 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * The overrides complete through the continuation. insert does not suspend, and it accepts any
+ * number of rows, including zero.
+ */
+public interface StateDataDao extends BaseDataDao<StateData> {
+    @Override
+    Object deleteBetween(long startTime, long endTime, Continuation<? super fc.r_2> continuation);
+
+    @Override
+    Object insertAll(List<StateData> stateData, Continuation<? super fc.r_2> continuation);
+
+    @Override
+    Object getBetween(long startTime, long endTime, Continuation<? super List<StateData>> continuation);
+
+    /**
+     * Inserts state data samples.
+     *
+     * @param stateData Rows to insert.
+     */
+    void insert(StateData... stateData);
+}

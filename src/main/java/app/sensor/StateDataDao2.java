@@ -1,0 +1,64 @@
+package app.sensor;
+
+import android.os.CancellationSignal;
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+@SuppressWarnings({"unchecked", "deprecation", "removal"})
+public final class StateDataDao2 implements StateDataDao {
+  public final SensorEngineDatabase_Impl __db;
+  public final RowInserter insertAdapter;
+  public final RowAdapter rowAdapter;
+  public final SharedStatement sharedStatement;
+
+  public StateDataDao2(SensorEngineDatabase_Impl __db) {
+    this.__db = __db;
+    insertAdapter = new RowInserter(__db, 7);
+    rowAdapter = new RowAdapter(__db, 9);
+    sharedStatement = new SharedStatement(__db, 11);
+  }
+
+  @Override
+  public void insert(final StateData... stateData) {
+    // Fails if called from inside a suspending transaction, because this insert blocks.
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
+    try {
+      // All rows go in one transaction, so a failure rolls back the whole batch.
+      insertAdapter.insert(stateData);
+      this.__db.setTransactionSuccessful();
+    } finally {
+      this.__db.endTransaction();
+    }
+  }
+
+  @Override
+  public Object getBetween(final long limit, final long before,
+      final Continuation arg2) {
+    final String sql = "SELECT * FROM StateData WHERE time_unix_epoch < ? LIMIT ?";
+    final androidx.room.x_2 _statement = androidx.room.x_2.d(2, sql);
+    int _argIndex = 1;
+    _statement.bindLong(_argIndex, before);
+    _argIndex = 2;
+    _statement.bindLong(_argIndex, limit);
+    final CancellationSignal _cancellationSignal = new CancellationSignal();
+    return androidx.room.d_2.c(__db, _cancellationSignal, new DaoTask(19, this, _statement), arg2);
+  }
+
+  @Override
+  public Object deleteBetween(final long from, final long to,
+      final Continuation arg2) {
+    return androidx.room.d_2.d(__db, new RangeDeleteTask(from, to, 9, this), arg2);
+  }
+
+  @Override
+  public Object insertAll(final List stateData,
+      final Continuation arg2) {
+    return androidx.room.d_2.d(__db, new DaoTask(16, this, stateData), arg2);
+  }
+}

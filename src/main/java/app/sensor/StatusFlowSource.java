@@ -1,0 +1,8 @@
+package app.sensor;
+
+public interface StatusFlowSource {
+    /**
+     * Returns the status as a flow for callers to collect.
+     */
+    kotlinx.coroutines.flow.h_2 getStatusFlow();
+}

@@ -1,0 +1,8 @@
+package app.sensor;
+
+/**
+ * Returns true or false for a single string.
+ */
+public interface StringPredicate {
+    boolean test(String value);
+}

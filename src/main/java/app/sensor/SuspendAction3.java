@@ -1,0 +1,12 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+public interface SuspendAction3 {
+
+    /**
+     * Runs a single suspending action.
+     */
+    Object run(Continuation<? super fc.r_2> continuation);
+
+}

@@ -1,0 +1,10 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+public interface SuspendAction5 {
+    /**
+     * Suspending action that runs once per call and resumes when it completes.
+     */
+    Object run(Continuation<? super fc.r_2> continuation);
+}

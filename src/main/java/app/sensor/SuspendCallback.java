@@ -1,0 +1,10 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Single suspending callback that takes only its continuation.
+ */
+public interface SuspendCallback {
+    Object call(Continuation<? super fc.r_2> cont);
+}

@@ -1,0 +1,10 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Single suspending action that takes only its continuation.
+ */
+public interface SuspendDoneAction {
+    Object run(Continuation<? super fc.r_2> cont);
+}

@@ -1,0 +1,14 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Runs itself, or runs a body either directly or in isolation, while suspending.
+ */
+public interface SuspendRunner {
+    Object run(Continuation<? super fc.r_2> cont);
+
+    <R> Object execute(pc.e_2 body, Continuation<? super R> cont);
+
+    <R> Object runIsolated(pc.e_2 body, Continuation<? super R> cont);
+}

@@ -1,0 +1,12 @@
+package app.sensor;
+
+import kotlin.coroutines.Continuation;
+
+public interface SuspendTask2 {
+
+    /**
+     * Executes a single suspending task.
+     */
+    Object execute(Continuation<? super fc.r_2> continuation);
+
+}

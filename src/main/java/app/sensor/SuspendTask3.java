@@ -1,0 +1,12 @@
+package app.sensor;
+
+import app.base.VoidResult;
+
+import kotlin.coroutines.Continuation;
+
+public interface SuspendTask3 {
+    /**
+     * Returns COROUTINE_SUSPENDED if it suspends, otherwise its result.
+     */
+    Object execute(Continuation<? super VoidResult> continuation);
+}

@@ -1,0 +1,11 @@
+package app.sensor;
+
+import core.VoidResult;
+import kotlin.coroutines.Continuation;
+
+public abstract interface SuspendableAction {
+   /**
+    * Suspending action; the Object return is either the suspension marker or the result.
+    */
+   Object run(Continuation<? super VoidResult> continuation);
+}

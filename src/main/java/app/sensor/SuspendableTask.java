@@ -1,0 +1,11 @@
+package app.sensor;
+
+import core.VoidResult;
+import kotlin.coroutines.Continuation;
+
+public abstract interface SuspendableTask {
+   /**
+    * Suspending task; the Object return is either the suspension marker or the result.
+    */
+   Object execute(Continuation<? super VoidResult> continuation);
+}

@@ -1,0 +1,13 @@
+package app.sensor;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps this marker visible to reflection while the app runs.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+public @interface TelemetryAnnotation {
+}

@@ -1,0 +1,18 @@
+package app.sensor
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Transform state data to a target type.
+ */
+class TextFieldExtractor(
+    private val upstream: FlowCollector<String?>
+): FlowCollector<ConfiguredState> {
+    /**
+     * stateName is forwarded as is, including null.
+     */
+    override suspend fun emit(value: ConfiguredState) {
+        val tupleValue = value.stateName
+        upstream.emit(tupleValue)
+    }
+}

@@ -1,0 +1,12 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFilePurgeScope;
+
+import kotlin.coroutines.Continuation;
+
+public interface TickFilePurger2 {
+    /**
+     * Which tick files are purged depends on the TickFilePurgeScope passed in.
+     */
+    Object purge(TickFilePurgeScope scope, Continuation<? super fc.r_2> continuation);
+}

@@ -1,0 +1,13 @@
+package app.sensor;
+
+/**
+ * A source of flows; the second variant takes a timestamp.
+ */
+public interface TimedFlowSource {
+    /**
+     * Overload of getFlow; the second form also takes a millisecond timestamp.
+     */
+    kotlinx.coroutines.flow.h_2 getFlow();
+
+    kotlinx.coroutines.flow.h_2 getFlow(long timestampMillis);
+}

@@ -1,0 +1,9 @@
+package app.sensor;
+
+public interface Toggle {
+    /**
+     * Turns the controlled feature on or off.
+     */
+    void enable();
+    void disable();
+}

@@ -1,0 +1,32 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
+
+class TuplePusher(
+  val filterEngine: FilterEngineInterface2,
+  val tupleNameResolver: TupleSerializer,
+) : TupleSink2 {
+
+  override suspend fun pushTuple(tuple: Tuple) {
+    val json = tupleNameResolver.serialize(tuple)
+
+    // LocationTuple is matched first, so it needs no Named. Any other tuple that isn't Named
+    // throws, after serialization has already run.
+    when (tuple) {
+      // push a location to the filter engine
+      is LocationTuple -> filterEngine.pushLocationAsJSON(json, tuple.timestamp())
+      // push a named entry to the filter engine
+      is Named -> {
+        // SensorMarker goes through pushJSON under its name; every other Named tuple goes through
+        // pushJSONListEntry.
+        when (tuple) {
+          is SensorMarker -> filterEngine.pushJSON(tuple.name(), json)
+          else -> filterEngine.pushJSONListEntry(tuple.name(), json)
+        }
+      }
+
+      else -> throw IllegalStateException("Tuple except LocationTuple must implement Named interface: ${tuple::class.java}")
+    }
+  }
+}

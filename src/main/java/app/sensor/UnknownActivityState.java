@@ -1,0 +1,30 @@
+package app.sensor;
+
+import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
+
+public final class UnknownActivityState extends ServiceError {
+    public final int code;
+
+    public UnknownActivityState(int i) {
+        super(GeneralUtils.concatInt(i, "unknown: "));
+        this.code = i;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equality and hash depend only on code, not on the message passed to ServiceError.
+        return (obj instanceof UnknownActivityState) && this.code == ((UnknownActivityState) obj).code;
+    }
+
+    public final int hashCode() {
+        return Integer.hashCode(this.code);
+    }
+
+    public final String toString() {
+        // toString says UnknownState, not the class name.
+        return androidx.privacysandbox.ads.adservices.java.internal.a_2.p(new StringBuilder("UnknownState(code="), this.code,
+                ')');
+    }
+}

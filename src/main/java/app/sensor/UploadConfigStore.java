@@ -1,0 +1,11 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineUploadConfiguration;
+
+public abstract interface UploadConfigStore {
+    /**
+     * Read side of the store; writes go through setUploadConfiguration.
+     */
+    kotlinx.coroutines.flow.c1_2 uploadConfigFlow();
+    void setUploadConfiguration(SensorEngineUploadConfiguration sensorEngineUploadConfiguration);
+}

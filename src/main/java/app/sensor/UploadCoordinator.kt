@@ -1,0 +1,40 @@
+package app.sensor
+
+import com.dratetec.mobilesdk.sensorengine.internal.TickFilePurgeLambda
+import com.dratetec.mobilesdk.sensorengine.internal.TickFilePurgeRunner
+import com.dratetec.mobilesdk.sensorengine.internal.UploadTrigger
+
+internal class UploadCoordinator(
+    val allTickFilesUploader: TickFilesUploader,
+    val tickProcessor: TickFileProcessor,
+    private val coroutineRunner: PriorityJobRunner,
+) : UploadControl {
+
+    /**
+     * Start and uploadNow hand their work to executeAsync. stopScheduling goes through execute
+     * instead, and all three pass this coordinator as the scheduler.
+     */
+    override suspend fun startScheduling() {
+        coroutineRunner.executeAsync(
+            TickFilePurgeRunner(
+                uploadScheduler = this@UploadCoordinator,
+            ),
+        )
+    }
+
+    override suspend fun stopScheduling() {
+        coroutineRunner.execute(
+            TickFilePurgeLambda(
+                uploadScheduler = this@UploadCoordinator,
+            ),
+        )
+    }
+
+    override suspend fun uploadNow() {
+        coroutineRunner.executeAsync(
+            UploadTrigger(
+                uploadScheduler = this@UploadCoordinator,
+            ),
+        )
+    }
+}

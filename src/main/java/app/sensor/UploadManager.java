@@ -1,0 +1,13 @@
+package app.sensor;
+
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Uploads heartbeat data for a given reason, or forces an upload with no arguments.
+ */
+public interface UploadManager {
+    Object upload(HeartbeatReason reason, HeartbeatPushData data, Continuation<? super fc.r_2> cont);
+    Object forceUpload(Continuation<? super fc.r_2> cont);
+}

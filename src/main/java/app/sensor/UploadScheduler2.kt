@@ -1,0 +1,26 @@
+package app.sensor
+
+class UploadScheduler2(
+    private val uploadDelegate: SensorEngineInitializer,
+) : UploadScheduler4 {
+
+    override suspend fun startScheduling() {
+        awaitResult().startScheduling()
+    }
+
+    override suspend fun uploadNow() {
+        awaitResult().uploadNow()
+    }
+
+    override suspend fun stopScheduling() {
+        awaitResult().stopScheduling()
+    }
+
+    /**
+     * The scheduler is looked up from a fresh snapshot on every call instead of being cached.
+     */
+    private suspend fun awaitResult(): UploadScheduler4 {
+        val snapshot = uploadDelegate.getSnapshot()
+        return snapshot.getUploadScheduler()
+    }
+}

@@ -1,0 +1,25 @@
+package app.sensor
+
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal class UploadScheduler5(
+    private val uploader: SyncAction,
+    private val heartbeatUploader: SuspendRunnable,
+    private val tickFileUploadFacade: UploadScheduler4,
+    private val dispatcherProvider: DispatcherProvider2,
+) : ShutdownActions {
+    override suspend fun run() {
+        withContext(dispatcherProvider.ioDispatcher) {
+            // All three children run in the withContext scope, so a failure in one cancels the
+            // others.
+            launch { uploader.sync() }
+            launch { heartbeatUploader.run() }
+            launch { tickFileUploadFacade.run() }
+            // This keeps run() suspended until cancelled, and cancelling it stops all three
+            // uploaders.
+            awaitCancellation()
+        }
+    }
+}

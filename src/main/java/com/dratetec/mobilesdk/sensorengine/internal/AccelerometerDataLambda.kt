@@ -1,0 +1,15 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorDataDispatcher
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
+
+/** Passes the accelerometer data to the dispatcher's delegate. */
+class AccelerometerDataLambda(
+    private val owner: SensorDataDispatcher,
+    private val data: AccelerometerData,
+) {
+    suspend operator fun invoke() {
+        // The delegate is read on each call, and one reading is forwarded per call.
+        owner.delegate.onAccelerometer(data)
+    }
+}

@@ -1,0 +1,15 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorEngineController2
+import kotlinx.coroutines.CoroutineScope
+
+class ConfigStepLambda(
+    private val owner: SensorEngineController2,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Runs the playback runner within the caller's coroutine scope.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.sensorPlaybackRunner.run()
+    }
+}

@@ -1,0 +1,12 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.CrashDetectionManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineCrashManager
+
+internal class CrashPredictionFetcher(private val provider: CrashDetectionManager) {
+    suspend fun fetch(): CrashPrediction {
+        // Throws ClassCastException if the manager is not a SensorEngineCrashManager.
+        val mgr = provider.awaitCrashManager() as SensorEngineCrashManager
+        return mgr.getCrashPrediction()
+    }
+}

@@ -1,0 +1,14 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.BaseSensorConfig
+import app.sensor.ModeConfigParams
+import app.sensor.NoLoState
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineEnhancedTripRecordingState
+
+private fun CreateTripStateLambda(
+    settings: BaseSensorConfig,
+    tripInfo: NoLoState,
+    recordingState: SensorEngineEnhancedTripRecordingState,
+    tripContext: TripStateSnapshot,
+    forced: Boolean,
+): ModeConfigParams = ModeConfigParams(settings, tripInfo, recordingState, tripContext, forced)

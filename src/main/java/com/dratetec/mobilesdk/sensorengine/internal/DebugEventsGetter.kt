@@ -1,0 +1,10 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorDebugInfo
+
+class DebugEventsGetter(private val source: SensorDebugInfo) {
+    /**
+     * Calls loadState on every run and returns just its events.
+     */
+    suspend fun run() = source.loadState().events
+}

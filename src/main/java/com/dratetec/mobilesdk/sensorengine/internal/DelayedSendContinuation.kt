@@ -1,0 +1,10 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.CounterFlushCollector
+
+internal class DelayedSendContinuation(private val outer: CounterFlushCollector) {
+    /**
+     * Flushes with remaining fixed at zero.
+     */
+    suspend fun run() = outer.flush(remaining = 0L)
+}

@@ -1,0 +1,21 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.ForegroundServiceLauncher
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+class DelayedThrowRunner(
+    private val delayMillis: Long,
+    private val owner: ForegroundServiceLauncher,
+    private val errorCode: Int
+) {
+    /**
+     * Returning Nothing means fail must throw. Cancellation during the delay skips it.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Nothing {
+        delay(delayMillis)
+        // never returns normally
+        owner.starter.fail(errorCode)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.WakeupPreferenceFilter
+
+/** Resumes WakeupPreferenceFilter.emit. */
+internal class EmitContinuation(private val filter: WakeupPreferenceFilter) {
+  /**
+   * Always passes null to emit and returns its result as Any.
+   */
+  suspend operator fun invokeSuspend(): Any = filter.emit(null)
+}

@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.ProviderChain
+
+/**
+ * Resumes ProviderChain.provide.
+ */
+internal class EmitContinuation3(private val chain: ProviderChain) {
+  /**
+   * Always passes null to provide and returns its result as Any.
+   */
+  suspend operator fun invokeSuspend(): Any = chain.provide(null)
+}

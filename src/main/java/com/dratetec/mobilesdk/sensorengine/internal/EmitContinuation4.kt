@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.UiTupleMapper
+
+/**
+ * Resumes UiTupleMapper.emit.
+ */
+internal class EmitContinuation4(private val mapper: UiTupleMapper) {
+  /**
+   * Always passes null to emit and returns its result as Any.
+   */
+  suspend operator fun invokeSuspend(): Any = mapper.emit(null)
+}

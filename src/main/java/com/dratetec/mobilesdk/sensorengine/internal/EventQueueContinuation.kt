@@ -1,0 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.ExternalDiagnosticsSinkAdapter
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+internal class EventQueueContinuation(private val queue: ExternalDiagnosticsSinkAdapter,  completion: Continuation<Any?>?,) :
+    ContinuationImpl(completion) {
+        var result: Any? = null
+        var label = 0
+        override fun invokeSuspend(r: Result<Any?>): Any? {
+            result = r
+            // The sign bit marks a resumption, so resolveSink continues from its saved label, with
+            // result holding the resumed value.
+            label = label or Int.MIN_VALUE
+            return queue.resolveSink(this)
+        }
+    }

@@ -1,0 +1,32 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.TickUploader
+import app.sensor.UploadApi
+import java.io.File
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+import okhttp3.h0_2
+
+class FileUploadContinuation(
+    private val owner: TickUploader,
+    completion: Continuation<Any?>?,
+) : ContinuationImpl(completion) {
+
+    var label: Int = 0
+
+    var result: Any? = null
+
+    var file: File? = null
+
+    var response: h0_2? = null
+
+    var entry: UploadApi? = null
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result
+        // The sign bit marks a resume. The first argument is null here, so state needed afterwards
+        // lives in the fields above.
+        label = label or Int.MIN_VALUE
+        return owner.uploadFile(null, this)
+    }
+}

@@ -1,0 +1,25 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.FilterEngineAdapter2
+import app.sensor.FilterEngineDelegate
+import app.sensor.SharedLogger
+import core.TickEngine
+import com.talvario.FilterEngine.FilterEngineIF
+
+/**
+ * Wraps the lazily created filter engine; logs and rethrows if that fails.
+ */
+internal class FilterEngineInitLambda(private val owner: FilterEngineDelegate) :
+    () -> FilterEngineAdapter2 {
+    override fun invoke(): FilterEngineAdapter2 {
+        return try {
+            // Any failure from reading the engine, from the cast or from either constructor is
+            // caught below.
+            FilterEngineAdapter2(TickEngine(owner.lazyFilterEngine.value as FilterEngineIF))
+        } catch (e: Throwable) {
+            SharedLogger.logger.e("FilterEngineWrapper", "Filter Engine initialize failed", cause = e)
+            // Rethrows after logging so callers still see the original failure.
+            throw e
+        }
+    }
+}

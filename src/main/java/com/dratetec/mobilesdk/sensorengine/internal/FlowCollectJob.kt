@@ -1,0 +1,17 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.AccuracyFilter
+import app.sensor.CollectorAdapter
+import app.sensor.GeofencePlanter2
+
+internal class FlowCollectJob(
+    private val planter: GeofencePlanter2,
+) {
+    suspend fun run() {
+        // Suspends for as long as the location flow runs; every update passes through
+        // AccuracyFilter.
+        planter.locationManager.flowOfLocationUpdates().collect(
+            CollectorAdapter(AccuracyFilter(planter, 1)),
+        )
+    }
+}

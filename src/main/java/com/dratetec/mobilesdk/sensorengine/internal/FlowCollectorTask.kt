@@ -1,0 +1,21 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import sensor.DelayUntilStartFlow
+import app.sensor.SwitchingFlowCollector
+import app.sensor.TupleProcessor
+import kotlinx.coroutines.channels.e_2
+import kotlinx.coroutines.flow.consumeAsFlow
+
+internal class FlowCollectorTask(
+    private val channel: e_2,
+    private val config: TupleProcessor,
+) {
+    suspend fun run() {
+        // consumeAsFlow can be collected only once, so run must not reuse a channel.
+        val srcFlow = channel.consumeAsFlow()
+        val cfg = config.delayUntilStartConfig
+        val filtered = DelayUntilStartFlow.delayUntilStart(cfg, srcFlow)
+        val collector = SwitchingFlowCollector(4, config)
+        filtered.collect(collector)
+    }
+}

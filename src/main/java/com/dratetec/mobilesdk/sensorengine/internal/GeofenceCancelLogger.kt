@@ -1,0 +1,15 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.GeofencePlanter2
+
+import app.sensor.SharedLogger
+
+internal class GeofenceCancelLogger(private val planter: GeofencePlanter2) :
+    () -> Unit {
+
+    override fun invoke() {
+        // Logs under the planter's runtime class name, not under this class's name.
+        val tag = planter.javaClass.simpleName
+        SharedLogger.logger.debug(tag, "Cancelled running the geofence planter", emptyMap(), null)
+    }
+}

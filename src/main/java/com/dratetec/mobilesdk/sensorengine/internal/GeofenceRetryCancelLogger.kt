@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.GeofencePlanter2
+import app.sensor.SharedLogger
+
+internal class GeofenceRetryCancelLogger(private val planter: GeofencePlanter2) {
+    /**
+     * Logged at debug level with no data and no throwable.
+     */
+    operator fun invoke() {
+        SharedLogger.delegate.debug(planter::class.java.simpleName, "Geofence planter retries cancelled", emptyMap(), null)
+    }
+}

@@ -1,0 +1,15 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import android.os.Handler
+
+import sensor.HandlerThreadHolder
+
+internal class HandlerProvider2(val threadHolder: HandlerThreadHolder) :
+    () -> Handler {
+
+    override fun invoke(): Handler {
+        // Each call creates a new Handler on the holder's main handler looper.
+        return Handler(threadHolder.mainHandlerLazy.value.looper)
+
+    }
+}

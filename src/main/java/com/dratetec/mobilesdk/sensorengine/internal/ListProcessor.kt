@@ -1,0 +1,11 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.TickFileUploader2
+import java.io.File
+
+/**
+ * Hands the whole list to the uploader in one call, not one call per file.
+ */
+internal suspend fun ListProcessor(processor: TickFileUploader2, list: List<File>) {
+    processor.uploadFiles(list)
+}

@@ -1,0 +1,47 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.FusedLocationCallback
+import app.sensor.LocationSource2
+import app.sensor.SensorConfig2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationRequest
+import kotlin.math.floor
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+internal class LocationUpdatesCollector(
+    private val locationClient: FusedLocationProviderClient,
+    private val config: SensorConfig2,
+    private val looperProvider: LocationSource2,
+) {
+    /**
+     * Suspends until the channel closes, so the caller's producer scope stays open while updates
+     * arrive.
+     */
+    suspend fun collect(channel: ProducerScope<Any?>) {
+        val callback = FusedLocationCallback(channel)
+        val frequency = config.frequency
+
+        // Rates in Hz become periods in milliseconds; -1 and 0 are passed through unchanged.
+        val locationRequest = LocationRequest.Builder(
+            config.sampleCount,
+            if (frequency == -1.0) -1L else if (frequency == 0.0) 0L else floor(1.0 / frequency * 1000).toLong(),
+        ).apply {
+            // Same Hz-to-millisecond conversion as the interval: 2.0 becomes 500, 3.0 becomes 333
+            // after floor.
+            e(if (config.threshold == -1.0) -1L else if (config.threshold == 0.0) 0L else floor(1.0 / config.threshold * 1000).toLong())
+            // Zero means no distance filter, so updates are never held back by distance.
+            setMinUpdateDistanceMeters(0f)
+            c(if (config.scale == -1.0) -1L else if (config.scale == 0.0) 0L else floor(1.0 / config.scale * 1000).toLong())
+        }.build()
+
+        // Callbacks run on the looper of the provider's handler.
+        val looper = looperProvider.getHandlerProvider().getHandler().looper
+        locationClient.requestLocationUpdates(locationRequest, callback, looper)
+
+        // Runs when the channel closes or is cancelled, undoing the registration.
+        channel.awaitClose(
+            RemoveLocationUpdatesAction(locationClient, callback, channel)
+        )
+    }
+}

@@ -1,0 +1,20 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorUtils2
+import app.sensor.SharedLogger
+import kotlinx.coroutines.CoroutineScope
+import pc.a_2
+
+class LogCancellationErrorAction(
+    private val scope: CoroutineScope,
+    private val exception: Exception,
+) : a_2 {
+    override fun invoke(): Any? {
+        val map = emptyMap<String, Any>()
+        val s = SensorUtils2.simpleNameOf(scope, SharedLogger)
+        // Logged at info level with no extra fields; the exception is attached for its stack
+        // trace.
+        SharedLogger.loggers.i(s, "Cancellation error in daily heartbeat worker", map, exception)
+        return Unit
+    }
+}

@@ -1,0 +1,18 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.HandlerProvider2
+import android.os.Handler
+
+/**
+ * Provides the [Handler] associated with the [android.os.HandlerThread] owned by [threadHolder].
+ */
+internal class LooperHandlerProvider(
+    val threadHolder: HandlerProvider2,
+) : () -> Handler {
+
+    /**
+     * Each call builds a new Handler on the same looper; reading the Lazy value creates the worker
+     * handler on first use.
+     */
+    override fun invoke(): Handler = Handler(threadHolder.workerHandlerLazy.value.looper)
+}

@@ -1,0 +1,19 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.StartStopTuple2
+
+/**
+ * Keeps the newer value, carrying over the previous drive id when the newer one has none.
+ */
+internal class MergeResultLambda {
+    suspend operator fun invoke(first: StartStopTuple2, second: StartStopTuple2): StartStopTuple2 = when {
+        // For example, if first has drive id 7 and second has none, the result takes 7 plus
+        // second's other fields.
+        second.driveId != null -> second
+        else -> StartStopTuple2(
+            first.driveId,
+            second.isDriving,
+            second.sessionTripCount,
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import kotlin.jvm.internal.Lambda
+import pc.AudioAlert
+
+object NullBaseDataMapper : Lambda<Any?>(1), AudioAlert {
+    
+    /**
+     * Always returns null. Anything but a BaseData fails the cast first.
+     */
+    override fun invoke(it: Any?): Any? {
+        it as BaseData
+        return null
+    }
+}

@@ -1,0 +1,14 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorPipeline
+
+import kotlinx.coroutines.CoroutineScope
+
+class PipelineStartLambda(
+    private val target: SensorPipeline
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Starts the pipeline within whichever scope launches this lambda.
+        target.start()
+    }
+}

@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.GeofencePlanter2
+
+/**
+ * Continuation that resumes the owner's geofence planting suspend call.
+ */
+internal class PlantGeofencesContinuation(private val owner: GeofencePlanter2) {
+    /**
+     * Both arguments are null; the result is returned untyped as Any?.
+     */
+    suspend fun run(): Any? = owner.plantGeofences(null, null)
+}

@@ -1,0 +1,22 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorDataPipeline
+import di.Provider
+
+internal class ProviderListSupplier2(
+    private val firstProvider: Provider<SensorDataPipeline>,
+    private val secondProvider: Provider<SensorDataPipeline>,
+    private val fourthProvider: Provider<SensorDataPipeline>,
+    private val thirdProvider: Provider<SensorDataPipeline>,
+) : Function0<List<SensorDataPipeline>> {
+    /**
+     * The order is first, second, third, fourth, which is not the constructor order.
+     */
+    override fun invoke(): List<SensorDataPipeline> =
+        listOf(
+            firstProvider.get(),
+            secondProvider.get(),
+            thirdProvider.get(),
+            fourthProvider.get(),
+        )
+}

@@ -1,0 +1,23 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.GeofencePlanter2
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+class RetryingContinuation(
+    private val owner: GeofencePlanter2,
+    completion: ContinuationImpl,
+) : ContinuationImpl(completion) {
+
+    var cachedOwner: GeofencePlanter2? = null
+    var failure: Throwable? = null
+    var result: Any? = null
+    var stateFlags: Int = 0
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Keeps the resumed value, sets only the sign bit of stateFlags and re-enters runPlanter
+        // with this continuation.
+        stateFlags = stateFlags or Int.MIN_VALUE
+        return GeofencePlanter2.runPlanter(owner, false, this)
+    }
+}

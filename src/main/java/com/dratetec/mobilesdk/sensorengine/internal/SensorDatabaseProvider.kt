@@ -1,0 +1,19 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
+
+import di.LazyProvider
+
+import inject.Provider
+
+internal class SensorDatabaseProvider(lazyProvider: LazyProvider) :
+    () -> SensorEngineDatabase {
+
+    val provider: Provider = lazyProvider
+
+    override fun invoke(): SensorEngineDatabase {
+        // The untyped provider result is cast, so a wrong binding fails when called, not when
+        // constructed.
+        return provider.get() as SensorEngineDatabase
+    }
+}

@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorEngineComponent2
+import app.sensor.SuspendCallback
+
+internal class SensorPollCoroutine(private val engine: SensorEngineComponent2) {
+    /**
+     * Throws ClassCastException if the provider returns something other than a SuspendCallback.
+     */
+    suspend operator fun invoke() {
+        (engine.hardBrakeDetector.get() as SuspendCallback).invoke()
+    }
+}

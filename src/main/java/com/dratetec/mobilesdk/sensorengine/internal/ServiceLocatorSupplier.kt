@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.NotificationConfiguration
+import core.apiComponent
+
+object ServiceLocatorSupplier : Function0<NotificationConfiguration> {
+
+    /**
+     * Reads the holder on every call, so later replacements are returned.
+     */
+    override operator fun invoke(): NotificationConfiguration =
+        apiComponent.notificationConfigHolder.get()
+}

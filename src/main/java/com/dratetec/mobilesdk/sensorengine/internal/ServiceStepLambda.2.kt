@@ -1,0 +1,13 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorEngineController
+
+/**
+ * Clears everything the collector set reporter holds. SensorCollectionLauncher's returned Job
+ * tracks this step.
+ */
+internal class ServiceStepLambda(private val engine: SensorEngineController) {
+    suspend fun run() {
+        engine.collectorSetReporter.deleteAll()
+    }
+}

@@ -1,0 +1,11 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorEngineController2
+import kotlinx.coroutines.CoroutineScope
+
+class StartDelayLambda(private val service: SensorEngineController2) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Delegates directly to the driving state's run; the scope argument is not consulted.
+        service.drivingState.run()
+    }
+}

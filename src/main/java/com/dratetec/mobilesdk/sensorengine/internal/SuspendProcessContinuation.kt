@@ -1,0 +1,11 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.DataBatchRepository
+
+/** Continuation that resumes the repository's cutoff lookup. */
+class SuspendProcessContinuation(private val owner: DataBatchRepository) {
+    /**
+     * Returns the result of findCollectOnlyCutoff() unchanged.
+     */
+    suspend fun invokeSuspend() = owner.findCollectOnlyCutoff()
+}

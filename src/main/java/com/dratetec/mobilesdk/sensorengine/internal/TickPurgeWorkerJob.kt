@@ -1,0 +1,43 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import androidx.work.j_2
+import androidx.work.k_2
+import androidx.work.m_2
+import app.sensor.SensorFilterUtils
+import app.sensor.SensorUtils
+import app.sensor.SensorUtils2
+import app.sensor.SharedLogger
+import app.sensor.UploadScheduler2
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.CancellationException
+
+class TickPurgeWorkerJob() {
+
+    suspend fun run(scope: CoroutineScope): Any {
+        return try {
+            SharedLogger.i(scope.javaClass.simpleName, "Tick purge worker started", emptyMap(), null)
+            // With no shared instance the upload step is skipped, but the job still returns
+            // m_2.a().
+            SensorUtils.sharedInstance?.let { 
+                val uploadWorker = UploadScheduler2(it.engineModule)
+                uploadWorker.execute()
+                m_2.a()
+            } ?: m_2.a()
+        } catch (e: CancellationException) {
+            SharedLogger.loggers.i(
+                SensorUtils2.simpleNameOf(scope, SharedLogger),
+                "Cancellation error in tick purge worker",
+                emptyMap(), e
+            )
+            SensorFilterUtils.handleCancellation(e, null)
+            j_2()
+        } catch (e: Exception) {
+            SharedLogger.loggers.e(
+                SensorUtils2.simpleNameOf(scope, SharedLogger),
+                "Error in tick purge worker",
+                emptyMap(), e
+            )
+            k_2()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import androidx.work.ListenableWorker
+import androidx.work.j_2
+import androidx.work.k_2
+import androidx.work.m_2
+import app.sensor.SensorFilterUtils
+import app.sensor.SensorUtils
+import app.sensor.SensorUtils2
+import app.sensor.SharedLogger
+import app.sensor.UploadScheduler2
+import kotlinx.coroutines.CoroutineScope
+import java.util.concurrent.CancellationException
+
+internal class TickUploadRunJob() {
+    suspend fun run(worker: CoroutineScope): ListenableWorker.Result {
+        try {
+            SharedLogger.i(worker.javaClass.simpleName, "Tick Upload worker started", emptyMap(), null)
+            // With no shared instance nothing is uploaded, yet the worker still returns the same
+            // result as after an upload.
+            SensorUtils.sharedInstance?.let {
+                UploadScheduler2(it.daysOf).uploadNow()
+            }
+            return m_2.a()
+        } catch (ce: CancellationException) {
+            SharedLogger.delegate.i(
+                SensorUtils2.tagFor(worker, SharedLogger),
+                "Cancellation error in tick upload worker",
+                emptyMap(),
+                ce,
+            )
+            SensorFilterUtils.handleCancellation(ce, null)
+            return j_2()
+        } catch (e: Exception) {
+            SharedLogger.delegate.e(
+                SensorUtils2.tagFor(worker, SharedLogger),
+                "Error in tick upload worker",
+                emptyMap(),
+                e,
+            )
+            return k_2()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorEngineController2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+internal class UploadScopeCoroutine(private val controller: SensorEngineController2) {
+    /**
+     * The three tasks run concurrently. Only the last Job is returned, so cancelling it leaves the
+     * other two running; cancel the scope to stop all three.
+     */
+    suspend operator fun invoke(scope: CoroutineScope): Job {
+        scope.launch { DelayedStartTask(controller).invoke() }
+        scope.launch { ConfigStepLambda(controller).invoke() }
+        return scope.launch { ReceiverAwaitLambda(controller).invoke() }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.SensorEngineController2
+
+/**
+ * Returns Unit once wakeLock.execute() completes, discarding any value it yields.
+ */
+internal suspend fun SensorEngineController2.waitLambda() {
+    wakeLock.execute()
+}

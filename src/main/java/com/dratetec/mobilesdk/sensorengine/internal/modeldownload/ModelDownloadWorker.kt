@@ -1,0 +1,46 @@
+package com.dratetec.mobilesdk.sensorengine.internal.modeldownload
+
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import androidx.work.workDataOf
+import app.sensor.CompositeKey
+import app.sensor.DownloadOutcome
+import app.sensor.DownloadResult
+import app.sensor.ModelDownloadRequest
+import app.sensor.TempDirectorySuccess
+import com.dratetec.mobilesdk.sensorengine.internal.ModelDownloadJob
+import kotlinx.coroutines.coroutineScope
+
+internal class ModelDownloadWorker(context: Context, params: WorkerParameters) :
+    CoroutineWorker(context, params) {
+
+    override suspend fun doWork(): ListenableWorker.Result = coroutineScope(ModelDownloadJob(this, null))
+
+    companion object {
+
+        // Builds the request from input data. A missing Id falls back to 0, but a missing string
+        // key makes requireNotNull throw IllegalArgumentException.
+        fun parseDownloadInput(input: Data) = ModelDownloadRequest(
+            workerId = input.getInt("Id", 0),
+            compositeKey = CompositeKey(
+                type = requireNotNull(input.getString("ModelType")),
+                name = requireNotNull(input.getString("ModelName")),
+                version = requireNotNull(input.getString("ModelVersion"))
+            ),
+            fileName = requireNotNull(input.getString("FileName")),
+            destinationDirectory = requireNotNull(input.getString("DestinationDirectory"))
+        )
+
+        // On success the temp directory goes out under "DownloadTempDirectory", the key
+        // ModelSaveWorker.parseSaveInput requires. Renaming either side breaks that handoff.
+        fun toWorkResult(result: DownloadResult): ListenableWorker.Result = when (result) {
+            is TempDirectorySuccess ->
+                ListenableWorker.Result.success(workDataOf("DownloadTempDirectory" to result.tempDirectory))
+            DownloadOutcome.Retry -> ListenableWorker.Result.retry()
+            DownloadOutcome.Failure -> ListenableWorker.Result.failure()
+        }
+    }
+}

@@ -1,0 +1,239 @@
+package com.dratetec.mobilesdk.sensorengine.tminternal
+
+import android.content.Context
+import com.dratetec.mobilesdk.sensorengine.internal.ActivityStatePollLoop
+import com.dratetec.mobilesdk.sensorengine.internal.SensorPollCoroutine
+import com.dratetec.mobilesdk.sensorengine.internal.SensorProviderCoroutine
+import com.dratetec.mobilesdk.sensorengine.internal.ThreadLocalCheckLambda
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineNotificationConfiguration
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticsSink
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.logger.SensorEngineLogger
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineCrashManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineFilterEngineManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEnginePermissionsManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineRecordingManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineSensorFlowManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineTickFileUploadManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.SensorEngineManualStateManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorPlayback
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorder
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions
+import engine.AnalyticsLogger
+import app.sensor.ApiComponentHolder
+import engine.FallbackHandler
+import app.sensor.ProcessFlags
+import app.sensor.SensorEngineApi
+import app.sensor.SensorEngineComponent2
+import app.sensor.SensorEngineFacade
+import app.sensor.SensorEngineInitializer
+import app.sensor.SensorUtils
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+
+/**
+ * Implementation of [SensorEngine].
+ */
+public class SensorEngineImpl(
+    context: Context,
+    httpClient: OkHttpClient,
+    idProvider: SensorEngineIdProvider,
+    logger: SensorEngineLogger,
+    configuration: SensorEngineNotificationConfiguration?,
+    networkErrorExtractor: SensorEngineNetworkErrorExtractor,
+    sdkVersions: SensorEngineSdkVersions,
+    sdkConfiguration: SensorEngineSdkConfiguration
+) : SensorEngine {
+
+    /**
+     * Every lazy property below casts the facade to SensorEngineFacade, so its first access throws
+     * ClassCastException if the facade has another type.
+     */
+    private val apiComponent: SensorEngineApi
+
+    /**
+     * Crash manager of the Sensor Engine.
+     */
+    override val crashManager: SensorEngineCrashManager by lazy {
+        (apiComponent.facade() as SensorEngineFacade).crashManager
+    }
+
+    /**
+     * Utility class to assist with the permissions required by the Sensor Engine.
+     */
+    override val permissionsManager: SensorEnginePermissionsManager by lazy {
+        (apiComponent.facade() as SensorEngineFacade).permissionsManager
+    }
+
+    /**
+     * Utility class for recording the sensor data captured by the SensorEngine.
+     */
+    override val recordingManager: SensorEngineRecordingManager by lazy {
+        (apiComponent.facade() as SensorEngineFacade).recordingManager
+    }
+
+    /**
+     * Gateway for playing back sensor data into the SDK.
+     */
+    override val sensorPlayback: SensorEngineSensorPlayback by lazy {
+        (apiComponent.facade() as SensorEngineFacade).sensorPlayback
+    }
+
+    /**
+     * Gateway for recording sensor data during a sensor engine run.
+     */
+    override val sensorRecorder: SensorEngineSensorRecorder by lazy {
+        (apiComponent.facade() as SensorEngineFacade).sensorRecorder
+    }
+
+    /**
+     * Utility class to control the Filter Engine runs.
+     */
+    override val filterEngineManager: SensorEngineFilterEngineManager by lazy {
+        (apiComponent.facade() as SensorEngineFacade).filterEngineManager
+    }
+
+    /**
+     * Utility class for SensorFlow to request SensorFlow events
+     */
+    override val sensorFlowManager: SensorEngineSensorFlowManager by lazy {
+        (apiComponent.facade() as SensorEngineFacade).sensorFlowManager
+    }
+
+    /**
+     * Utility class for tick file uploads requests.
+     */
+    override val tickFileUploadManager: SensorEngineTickFileUploadManager by lazy {
+        (apiComponent.facade() as SensorEngineFacade).tickFileUploadManager
+    }
+
+    /**
+     * Utility class for hard-brake detection.
+     */
+    override val hardBrakeDetector: SensorEngineHardBrakeDetector by lazy {
+        (apiComponent.facade() as SensorEngineFacade).hardBrakeDetector
+    }
+
+    /**
+     * Utility class for manual state changes.
+     */
+    override val manualStateManager: SensorEngineManualStateManager by lazy {
+        (apiComponent.facade() as SensorEngineFacade).manualStateManager
+    }
+
+    /**
+     * Utility class for handling impact report.
+     */
+    override val impactManager: SensorEngineImpactManager by lazy {
+        (apiComponent.facade() as SensorEngineFacade).impactManager
+    }
+
+    /**
+     * Sink for external diagnostics.
+     */
+    override val externalDiagnosticsSink: SensorEngineExternalDiagnosticsSink by lazy {
+        (apiComponent.facade() as SensorEngineFacade).externalDiagnosticsSink
+    }
+
+    /**
+     * Flag used for checking if the engine has been asynchronously initialized.
+     */
+    internal val isAsyncInitialized = AtomicBoolean(false)
+
+    /**
+     * Constructor for SensorEngineImpl.
+     */
+    init {
+        // Only one SensorEngine may be created per process.
+        val isRunning = ProcessFlags.isRunning
+        // getAndSet reads and sets the flag in one atomic step, so only one of several racing
+        // constructors passes. The flag stays set even when a later step of init throws, so any
+        // further construction in this process fails here.
+        check(!isRunning.getAndSet(true)) { "SensorEngine is already initialized." }
+
+        // Initialize AnalyticsLogger
+        AnalyticsLogger.attach(logger)
+
+        // Add SDK versions of SensorEngine dependencies.
+        sdkVersions.addSdkVersion("sensor_engine", "7.5.1")
+        sdkVersions.addSdkVersion("pablo", "3.2.4")
+        sdkVersions.addSdkVersion("filter_engine", "1.10.5223")
+        sdkVersions.addSdkVersion(
+            "sensorflow_interface", "0.2.1"
+        )
+
+        val initializer = SensorEngineInitializer()
+
+        // Build the dependency graph root.
+        val component = SensorEngineComponent2(
+            context,
+            httpClient,
+            idProvider,
+            configuration,
+            networkErrorExtractor,
+            sdkVersions,
+            sdkConfiguration,
+            initializer
+        )
+
+        // Passing false to Class.forName only checks that the class can be loaded through
+        // FallbackHandler's class loader. It runs no static initializers.
+        val canLoadSensorFlowImpl = try {
+            Class.forName(
+                "com.talvario.sdk.sensorflow.SensorFlowImpl",
+                false,
+                FallbackHandler::class.java.classLoader
+            )
+            true
+        } catch (ex: ClassNotFoundException) {
+            false
+        }
+        // This throws before the component is published, so without SensorFlow the static holders
+        // stay unset and no coroutine is launched.
+        check(canLoadSensorFlowImpl) { "Required SensorFlow artifact was not found!" }
+
+        // Make the component available to the static holders.
+        ApiComponentHolder.apiComponent = component
+        // The receivers reach the engine only through this field, and their calls do nothing until
+        // it is set.
+        SensorUtils.sharedInstance = component
+        TmInternalApi.initialize(component)
+
+        // Launch required coroutines.
+        GlobalScope.launch(block = SensorPollCoroutine(component, null))
+        // GlobalScope ties these coroutines to no lifecycle of this object, and nothing here ever
+        // cancels them.
+        GlobalScope.launch(block = SensorProviderCoroutine(component, null))
+        GlobalScope.launch(block = ThreadLocalCheckLambda(component, null))
+        GlobalScope.launch(block = ActivityStatePollLoop(component, null))
+
+        // This is assigned after the coroutines launch. The lazy properties and asyncInit can only
+        // read it once construction has returned.
+        apiComponent = component
+    }
+
+    /**
+     * Starts the Sensor Engine with the provided configuration. May only be called once.
+     */
+    public override suspend fun asyncInit(configuration: SensorEngineConfiguration) {
+        // The flag is set before start runs, so a start that throws still makes a second asyncInit
+        // call fail.
+        check(!isAsyncInitialized.getAndSet(true)) {"SensorEngine is already async initialized."}
+        apiComponent.starter().start(apiComponent, configuration)
+    }
+
+    /**
+     * Used to enable and disable Sensor Engine module during runtime.
+     */
+    override public suspend fun enableSensorEngine(enableSensorEngine: Boolean) {
+        (apiComponent.facade() as SensorEngineFacade).enableSensorEngine(enableSensorEngine)
+    }
+}

@@ -1,0 +1,29 @@
+package com.talvario.drivewell.api;
+
+import com.talvario.sdk.CLog;
+
+/**
+ * Completion hook by kind: 0 does nothing, 1 finishes a drives request, others log bus
+ * registration.
+ */
+public final class SummaryAction implements vb.a_2 {
+    public final int kind;
+
+    public SummaryAction(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                return;
+            case 1:
+                DrivesApiHandler.onRequestCompleted();
+                return;
+            default:
+                CLog.v("SummaryNetworkHandler", "Subscribed to bus successfully");
+                return;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.talvario.drivewell.app;
+
+import com.talvario.sdk.types.ProcessedTripSummary;
+
+import t7.l_2;
+
+/**
+ * Map-ready callback for TripDetailActivity that carries one extra payload whose type depends on
+ * which.
+ */
+public final class TripDetailMapReadyListener implements l_2 {
+    public final int which;
+    public final TripDetailActivity activity;
+    public final Object payload;
+
+    public TripDetailMapReadyListener(TripDetailActivity tripDetailActivity, Object obj, int i) {
+        this.which = i;
+        this.activity = tripDetailActivity;
+        this.payload = obj;
+    }
+
+    @Override // t7.l_2
+    public final void onMapReady(t7.i mapInstance) {
+        // 0 needs a String payload; every other value needs a ProcessedTripSummary. The map
+        // argument is in a different position in the two calls.
+        switch (this.which) {
+            case 0:
+                TripDetailActivity.setupTransparentLayer(this.activity, mapInstance, (String) this.payload);
+                return;
+            default:
+                TripDetailActivity.showTripOnMap(this.activity, (ProcessedTripSummary) this.payload, mapInstance);
+                return;
+        }
+    }
+}

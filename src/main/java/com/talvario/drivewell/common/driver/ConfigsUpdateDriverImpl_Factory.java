@@ -1,0 +1,37 @@
+package com.talvario.drivewell.common.driver;
+
+import K4.c_2;
+
+import Y4.a_2;
+
+import com.talvario.drivewell.common.data.ConfigProvider;
+import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
+
+/**
+ * Builds a new driver on every get(). The config provider is its only input.
+ */
+public final class ConfigsUpdateDriverImpl_Factory implements c_2 {
+  private final a_2 crashAssistConfigProvider;
+
+  public ConfigsUpdateDriverImpl_Factory(
+      a_2 crashAssistConfigProvider) {
+    this.crashAssistConfigProvider = crashAssistConfigProvider;
+  }
+
+  @Override
+  public ConfigsUpdateDriverImpl get() {
+    // The cast is to the raw ConfigProvider type, so the CrashAssistConfig type argument is not
+    // checked at runtime. The provider must really hold crash assist config.
+    return newInstance((ConfigProvider) crashAssistConfigProvider.get());
+  }
+
+  public static ConfigsUpdateDriverImpl_Factory create(
+      a_2 crashAssistConfigProvider) {
+    return new ConfigsUpdateDriverImpl_Factory(crashAssistConfigProvider);
+  }
+
+  public static ConfigsUpdateDriverImpl newInstance(
+      ConfigProvider<CrashAssistConfig> crashAssistConfigProvider) {
+    return new ConfigsUpdateDriverImpl(crashAssistConfigProvider);
+  }
+}

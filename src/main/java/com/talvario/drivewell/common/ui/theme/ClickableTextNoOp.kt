@@ -1,0 +1,12 @@
+package com.talvario.drivewell.common.ui.theme
+
+import androidx.compose.ui.text.TextLayoutResult
+
+// No-op text layout callback used by ClickableText.
+internal object ClickableTextNoOp :
+    (TextLayoutResult) -> Unit {
+    /**
+     * Ignores the layout result. One shared instance serves every caller.
+     */
+    override fun invoke(p1: TextLayoutResult) {}
+}

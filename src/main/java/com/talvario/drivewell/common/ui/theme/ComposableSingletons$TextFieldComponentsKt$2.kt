@@ -1,0 +1,45 @@
+package com.talvario.drivewell.common.ui.theme
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.n_2
+
+internal object `ComposableSingletons$TextFieldComponentsKt$2` : (Composer, Int) -> Unit {
+    /**
+     * Draws the label "Trailing" and leaves every other Text argument at its default.
+     */
+    override operator fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0xb) == 2) {
+            val composerImpl = composer as n_2
+            if (composerImpl.z()) {
+                composerImpl.M()
+                return
+            }
+        }
+        // 131070 has bits 1 to 16 set and bit 0 clear; the clear bit matches the label, the only
+        // argument given.
+        Text__4IGK_g(
+            "Trailing",
+            null,
+            0L,
+            0L,
+            null,
+            null,
+            null,
+            0L,
+            null,
+            null,
+            0L,
+            0,
+            false,
+            0,
+            0,
+            null,
+            null,
+            composer,
+            6,
+            0,
+            131070
+        )
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.talvario.drivewell.common.ui.theme
+
+/**
+ * Empty callback with no state, so one object instance serves every caller.
+ */
+internal object ContainedButtonLambda2 : () -> Unit {
+    override fun invoke() {
+    }
+}

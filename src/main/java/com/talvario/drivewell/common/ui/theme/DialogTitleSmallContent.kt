@@ -1,0 +1,35 @@
+package com.talvario.drivewell.common.ui.theme
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import com.talvario.drivewell.R
+import com.talvario.drivewell.common.util.toSp
+
+/**
+ * Same weight, color and full-width layout as DialogTitleBigContent, but it uses big_text_size and
+ * the small-title line height.
+ */
+@Composable
+internal fun DialogTitleSmallContent(
+    modifier: Modifier,
+    textAlignment: TextAlign,
+    text: String
+) {
+    Text(
+        text = text,
+        modifier = modifier.fillMaxWidth(),
+        lineHeight = dimensionResource(id = R.dimen.dialog_title_small_line_height).toSp(),
+        style = TextStyle(
+            color = colorResource(id = R.color.body_text_dark),
+            fontSize = dimensionResource(id = R.dimen.big_text_size).toSp(),
+            fontWeight = FontWeight.W600,
+            textAlign = textAlignment
+        )
+    )
+}

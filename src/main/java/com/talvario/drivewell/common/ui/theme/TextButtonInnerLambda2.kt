@@ -1,0 +1,10 @@
+package com.talvario.drivewell.common.ui.theme
+
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Handler passed to the "disabled" TextButton sample; it does nothing when invoked.
+ */
+internal object TextButtonInnerLambda2 : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {}
+}

@@ -1,0 +1,17 @@
+package com.talvario.drivewell.common.ui.theme
+
+import androidx.compose.runtime.Composer
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Unlike TitleText, the text is the second argument here, after a leading null.
+ */
+internal object TextComponentsLambda6 : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        if ((changed and 0xb) != 2 || !composer.skipping) {
+            DialogTitleBig_8iNrtrE(null, "Big Dialog Title\nPreview", 0, composer, 48, 5);
+        } else {
+            composer.skipToGroupEnd();
+        }
+    }
+}

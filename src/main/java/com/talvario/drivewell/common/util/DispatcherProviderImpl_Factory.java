@@ -1,0 +1,30 @@
+package com.talvario.drivewell.common.util;
+
+import pb.c_2;
+
+public final class DispatcherProviderImpl_Factory implements c_2 {
+
+    /**
+     * The nested holder defers building the single factory until create() first loads this class.
+     */
+    public static final class InstanceHolder {
+        private static final DispatcherProviderImpl_Factory INSTANCE = new DispatcherProviderImpl_Factory();
+
+        private InstanceHolder() {
+        }
+    }
+
+    public static DispatcherProviderImpl_Factory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static DispatcherProviderImpl newInstance() {
+        return new DispatcherProviderImpl();
+    }
+
+    @Override
+    public DispatcherProviderImpl get() {
+        // Builds a new DispatcherProviderImpl on every call; only the factory is shared.
+        return newInstance();
+    }
+}

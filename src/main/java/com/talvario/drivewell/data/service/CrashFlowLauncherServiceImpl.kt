@@ -1,0 +1,50 @@
+package com.talvario.drivewell.data.service
+
+import com.talvario.drivewell.common.data.service.ConfigProvider
+import com.talvario.drivewell.common.navigation.Navigator
+import com.talvario.drivewell.features.account.data.service.AppService
+import com.talvario.drivewell.features.account.data.service.AuthenticationManager
+import com.talvario.drivewell.features.account.util.isLoggedIn
+import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig
+import com.talvario.drivewell.ui.shared.route.CrashRouteFactory
+import com.talvario.drivewell.util.restartFrom
+import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
+import dagger.Lazy
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+
+/**
+ * A service that listens to the crash flow states and launches the appropriate crash destination.
+ */
+class CrashFlowLauncherServiceImpl(
+    private val authManager: Lazy<AuthenticationManager>,
+    private val crashFlowManager: Lazy<CrashFlowManager>,
+    private val navigator: Navigator,
+    private val configProvider: ConfigProvider<CrashAssistConfig>,
+    private val crashRouteFactory: CrashRouteFactory,
+) : AppService {
+
+    override suspend fun run() {
+        // Only true values pass, so logging out never withdraws the earlier emission, and combine
+        // keeps using it.
+        val loggedInEnabled = authManager.get().isLoggedIn.filter { it }.distinctUntilChanged()
+        val configEnabled =
+            configProvider.getConfig().filter { it.enabled == true }.distinctUntilChanged()
+        // Null is dropped, so clearing the active crash does not replace the last crash that
+        // combine holds.
+        val activeCrash =
+            crashFlowManager.get().getActiveCrash().filterNotNull().distinctUntilChanged()
+
+        // Nothing is emitted until all three inputs have emitted once. After that, any input
+        // change re-emits with the latest values, and a null route leaves navigation untouched.
+        combine(loggedInEnabled, configEnabled, activeCrash) { _, assistConfig, crash ->
+            crash to assistConfig
+        }.collect { (crash, assistConfig) ->
+            crashRouteFactory.create(crash, assistConfig)?.let { route ->
+                navigator.restartFrom(route)
+            }
+        }
+    }
+}

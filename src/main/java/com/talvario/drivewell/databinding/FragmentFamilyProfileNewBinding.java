@@ -1,0 +1,199 @@
+package com.talvario.drivewell.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.widgets.RoundedImageView;
+import com.google.android.material.tabs.TabLayout;
+
+import rc.ViewFinder;
+
+/**
+ * Holds typed references to the views of fragment_family_profile_new. It has the same ids and
+ * types as FragmentFamilyProfileBinding except that the pager is a ViewPager2. Every field is
+ * non-null once construction succeeds.
+ */
+public final class FragmentFamilyProfileNewBinding {
+    @NonNull
+    private final RelativeLayout rootView;
+
+    @NonNull
+    public final FrameLayout frmProfileIndicatorContainer;
+
+    @NonNull
+    public final LinearLayout linHeader;
+
+    @NonNull
+    public final ProgressBar prgLoading;
+
+    @NonNull
+    public final LinearLayout relScoreHeader;
+
+    @NonNull
+    public final RoundedImageView rimgProfilePhoto;
+
+    @NonNull
+    public final TabLayout tblFamilyProfileTabs;
+
+    @NonNull
+    public final TextView txtOverallScore;
+
+    @NonNull
+    public final TextView txtOverallScoreLabel;
+
+    @NonNull
+    public final TextView txtProfileAbv;
+
+    @NonNull
+    public final TextView txtScoredMileLabel;
+
+    @NonNull
+    public final TextView txtScoredMiles;
+
+    @NonNull
+    public final TextView txtScoredTrips;
+
+    @NonNull
+    public final TextView txtScoredTripsLabel;
+
+    @NonNull
+    public final ViewPager2 vpFamilyProfilePages;
+
+    private FragmentFamilyProfileNewBinding(@NonNull RelativeLayout rootView,
+            @NonNull FrameLayout frmProfileIndicatorContainer, @NonNull LinearLayout linHeader,
+            @NonNull ProgressBar prgLoading, @NonNull LinearLayout relScoreHeader,
+            @NonNull RoundedImageView rimgProfilePhoto, @NonNull TabLayout tblFamilyProfileTabs,
+            @NonNull TextView txtOverallScore, @NonNull TextView txtOverallScoreLabel,
+            @NonNull TextView txtProfileAbv, @NonNull TextView txtScoredMileLabel,
+            @NonNull TextView txtScoredMiles, @NonNull TextView txtScoredTrips,
+            @NonNull TextView txtScoredTripsLabel, @NonNull ViewPager2 vpFamilyProfilePages) {
+        this.rootView = rootView;
+        this.frmProfileIndicatorContainer = frmProfileIndicatorContainer;
+        this.linHeader = linHeader;
+        this.prgLoading = prgLoading;
+        this.relScoreHeader = relScoreHeader;
+        this.rimgProfilePhoto = rimgProfilePhoto;
+        this.tblFamilyProfileTabs = tblFamilyProfileTabs;
+        this.txtOverallScore = txtOverallScore;
+        this.txtOverallScoreLabel = txtOverallScoreLabel;
+        this.txtProfileAbv = txtProfileAbv;
+        this.txtScoredMileLabel = txtScoredMileLabel;
+        this.txtScoredMiles = txtScoredMiles;
+        this.txtScoredTrips = txtScoredTrips;
+        this.txtScoredTripsLabel = txtScoredTripsLabel;
+        this.vpFamilyProfilePages = vpFamilyProfilePages;
+    }
+
+    @NonNull
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+
+    @NonNull
+    public static FragmentFamilyProfileNewBinding bind(@NonNull View rootView) {
+        // Views are resolved in this order and the first absent one throws. The error therefore
+        // names only the earliest missing id, never all of them.
+        int id = R.id.frm_profile_indicator_container;
+        FrameLayout frmProfileIndicatorContainer = (FrameLayout) ViewFinder.find(id, rootView);
+        if (frmProfileIndicatorContainer == null) return bindMissing(rootView, id);
+
+        id = R.id.lin_header;
+        LinearLayout linHeader = (LinearLayout) ViewFinder.find(id, rootView);
+        if (linHeader == null) return bindMissing(rootView, id);
+
+        id = R.id.prg_loading;
+        ProgressBar prgLoading = (ProgressBar) ViewFinder.find(id, rootView);
+        if (prgLoading == null) return bindMissing(rootView, id);
+
+        id = R.id.rel_score_header;
+        // rel_score_header is bound as a LinearLayout despite its name. Changing its type in the
+        // layout requires changing this cast, or it throws ClassCastException.
+        LinearLayout relScoreHeader = (LinearLayout) ViewFinder.find(id, rootView);
+        if (relScoreHeader == null) return bindMissing(rootView, id);
+
+        id = R.id.rimg_profile_photo;
+        RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewFinder.find(id, rootView);
+        if (rimgProfilePhoto == null) return bindMissing(rootView, id);
+
+        id = R.id.tbl_family_profile_tabs;
+        TabLayout tblFamilyProfileTabs = (TabLayout) ViewFinder.find(id, rootView);
+        if (tblFamilyProfileTabs == null) return bindMissing(rootView, id);
+
+        id = R.id.txt_overall_score;
+        TextView txtOverallScore = (TextView) ViewFinder.find(id, rootView);
+        if (txtOverallScore == null) return bindMissing(rootView, id);
+
+        id = R.id.txt_overall_score_label;
+        TextView txtOverallScoreLabel = (TextView) ViewFinder.find(id, rootView);
+        if (txtOverallScoreLabel == null) return bindMissing(rootView, id);
+
+        id = R.id.txt_profile_abv;
+        TextView txtProfileAbv = (TextView) ViewFinder.find(id, rootView);
+        if (txtProfileAbv == null) return bindMissing(rootView, id);
+
+        id = R.id.txt_scored_mile_label;
+        TextView txtScoredMileLabel = (TextView) ViewFinder.find(id, rootView);
+        if (txtScoredMileLabel == null) return bindMissing(rootView, id);
+
+        id = R.id.txt_scored_miles;
+        TextView txtScoredMiles = (TextView) ViewFinder.find(id, rootView);
+        if (txtScoredMiles == null) return bindMissing(rootView, id);
+
+        id = R.id.txt_scored_trips;
+        TextView txtScoredTrips = (TextView) ViewFinder.find(id, rootView);
+        if (txtScoredTrips == null) return bindMissing(rootView, id);
+
+        id = R.id.txt_scored_trips_label;
+        TextView txtScoredTripsLabel = (TextView) ViewFinder.find(id, rootView);
+        if (txtScoredTripsLabel == null) return bindMissing(rootView, id);
+
+        id = R.id.vp_family_profile_pages;
+        // This must be a ViewPager2. A plain ViewPager under this id throws ClassCastException
+        // rather than being reported as missing.
+        ViewPager2 vpFamilyProfilePages = (ViewPager2) ViewFinder.find(id, rootView);
+        if (vpFamilyProfilePages == null) return bindMissing(rootView, id);
+
+        // The root must be a RelativeLayout, or this cast throws ClassCastException.
+        return new FragmentFamilyProfileNewBinding((RelativeLayout) rootView,
+                frmProfileIndicatorContainer, linHeader, prgLoading, relScoreHeader, rimgProfilePhoto,
+                tblFamilyProfileTabs, txtOverallScore, txtOverallScoreLabel, txtProfileAbv,
+                txtScoredMileLabel, txtScoredMiles, txtScoredTrips, txtScoredTripsLabel,
+                vpFamilyProfilePages);
+    }
+
+    @NonNull
+    private static FragmentFamilyProfileNewBinding bindMissing(View view, int id) {
+        String name = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    @NonNull
+    public static FragmentFamilyProfileNewBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentFamilyProfileNewBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot is false so that bind gets the inflated root. The parent, if given, only
+        // provides layout params here.
+        View root = inflater.inflate(R.layout.fragment_family_profile_new, parent, false);
+        // attachToParent true requires a non-null parent, otherwise addView throws
+        // NullPointerException.
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+}

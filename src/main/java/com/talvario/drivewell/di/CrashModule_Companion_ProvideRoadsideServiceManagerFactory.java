@@ -1,0 +1,40 @@
+package com.talvario.drivewell.di;
+
+import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager;
+
+import ld.l_2;
+
+import pb.Factory;
+
+public final class CrashModule_Companion_ProvideRoadsideServiceManagerFactory implements Factory<RoadsideServiceManager> {
+
+    public static final class InstanceHolder {
+        private static final CrashModule_Companion_ProvideRoadsideServiceManagerFactory INSTANCE = new CrashModule_Companion_ProvideRoadsideServiceManagerFactory();
+
+        private InstanceHolder() {
+        }
+
+        public static CrashModule_Companion_ProvideRoadsideServiceManagerFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    /**
+     * create() always returns the same instance. The factory holds no fields, so sharing it across
+     * injection sites does not change what get() returns.
+     */
+    public static CrashModule_Companion_ProvideRoadsideServiceManagerFactory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    public static RoadsideServiceManager provideRoadsideServiceManager() {
+        RoadsideServiceManager provideRoadsideServiceManager = CrashModule.Companion.provideRoadsideServiceManager();
+        l_2.j(provideRoadsideServiceManager);
+        return provideRoadsideServiceManager;
+    }
+
+    @Override
+    public RoadsideServiceManager get() {
+        return provideRoadsideServiceManager();
+    }
+}

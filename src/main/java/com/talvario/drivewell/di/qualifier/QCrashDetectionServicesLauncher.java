@@ -1,0 +1,11 @@
+package com.talvario.drivewell.di.qualifier;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at runtime, so reflection can still read this annotation.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface QCrashDetectionServicesLauncher {
+}

@@ -1,0 +1,448 @@
+package com.talvario.drivewell.drivingPlans;
+
+import app.sensor.DelegatingCallback;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+
+import androidx.compose.foundation.text.j0_2;
+
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.groups.GroupException;
+import com.talvario.drivewell.groups.GroupManager;
+import com.talvario.drivewell.groups.GroupNetworkManager;
+import com.talvario.drivewell.types.ResultSegment;
+import com.talvario.drivewell.types.drivingPlans.DrivingPlan;
+import com.talvario.drivewell.types.drivingPlans.SelectedDrivingPlan;
+import com.talvario.drivewell.types.drivingPlans.UserDrivingPlan;
+import com.talvario.drivewell.types.drivingPlans.UserDrivingStats;
+import com.talvario.drivewell.types.groups.QuerySpec;
+import com.talvario.drivewell.types.groups.Selectable;
+import com.talvario.drivewell.types.groups.SerializableToJSON;
+import com.talvario.drivewell.types.groups.Synchronizer;
+import com.talvario.drivewell.util.FrontendUtilities;
+import com.talvario.drivewell.util.PathBuilder;
+import com.talvario.sdk.CLog;
+import com.talvario.sdk.Model;
+import com.talvario.sdk.PassThruRequester;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import rb.i;
+import rb.j_2;
+import rb.t_2;
+import rb.u_2;
+
+/**
+ * Fetches driving-plan data through PassThruRequester and keeps parsed objects in
+ * mResultObjectCache, keyed by URL.
+ */
+public class DrivingPlanManager {
+    public static final String TAG = "DrivingPlanManager";
+    /**
+     * Abbreviated month and four-digit year in the default locale at class load. This one
+     * formatter is shared by all callers.
+     */
+    private static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat("MMM yyyy");
+    private static DrivingPlanManager mManagerInstance;
+    Context mContext;
+    Gson mGson;
+    Model mModel;
+    PassThruRequester mPassRequester;
+    /**
+     * Keys are request URLs and values are parsed objects of any endpoint type. The methods here
+     * replace entries but do not remove them.
+     */
+    HashMap<String, Object> mResultObjectCache = new HashMap<>();
+    /**
+     * When true, getAllSegmentData issues one extra GET per Selectable item to refresh its cached
+     * copy.
+     */
+    public boolean mPullEachResultSegmentItemP = true;
+
+    public enum DataEndpoint {
+        /**
+         * The anonymous TypeToken subclasses keep the generic arguments that erasure would
+         * otherwise drop, so Gson can build ResultSegment<T>.
+         */
+        DRIVING_PLANS("/api/v1/driving_plans/", new TypeToken<ResultSegment<DrivingPlan>>() {
+        }.getType(), new TypeToken<DrivingPlan>() {
+        }.getType()),
+        USER_DRIVING_PLANS("/api/v1/user_driving_plans/", new TypeToken<ResultSegment<UserDrivingPlan>>() {
+        }.getType(), new TypeToken<UserDrivingPlan>() {
+        }.getType()),
+        USER_DRIVING_STATS("/api/v1/user_driving_stats/", new TypeToken<ResultSegment<UserDrivingStats>>() {
+        }.getType(), new TypeToken<UserDrivingStats>() {
+        }.getType());
+
+        String baseUrl;
+        Type itemType;
+        Type resultType;
+
+        /**
+         * The parameter order is resultType then itemType, matching the enum constants. Swapping
+         * them would make Gson parse lists as single items.
+         */
+        private DataEndpoint(String baseUrl, Type resultType, Type itemType) {
+            this.baseUrl = baseUrl;
+            this.resultType = resultType;
+            this.itemType = itemType;
+        }
+
+        public PathBuilder buildUrl() {
+            return PathBuilder.make(this.baseUrl);
+        }
+
+        public String getBaseUrl() {
+            return this.baseUrl;
+        }
+
+        public Type getItemType() {
+            return this.itemType;
+        }
+
+        public Type getResultSegmentType() {
+            return this.resultType;
+        }
+
+        public String getUrlWithResource(int id) {
+            return getUrlWithResource("" + id);
+        }
+
+        public String getUrlWithResource(String resource) {
+            return buildUrl().appendPathSegment("" + resource).build();
+        }
+    }
+
+    public DrivingPlanManager(Model model, Context context) {
+        this.mModel = model;
+        // Holds the application context so the long-lived singleton does not keep an Activity
+        // alive.
+        this.mContext = context.getApplicationContext();
+        this.mPassRequester = new PassThruRequester(this.mContext);
+        this.mGson = GroupManager.getGson();
+    }
+
+    // Entry points invoked by the callback classes that run the deferred requests
+    public static void runQueryDrivingPlans(DrivingPlanManager manager, j_2 emitter) throws Exception {
+        manager.queryDrivingPlans(emitter);
+    }
+
+    public static void runQueryUserDrivingStats(DrivingPlanManager manager, j_2 emitter) throws Exception {
+        manager.queryUserDrivingStats(emitter);
+    }
+
+    public static void runSelectMonthlyPlan(DrivingPlanManager manager, DrivingPlan drivingPlan, u_2 emitter) {
+        manager.selectMonthlyPlan(drivingPlan, emitter);
+    }
+
+    public static void runQueryUserDrivingPlans(DrivingPlanManager manager, j_2 emitter) throws Exception {
+        manager.queryUserDrivingPlans(emitter);
+    }
+
+    public static void runQueryCurrentDrivingPlan(DrivingPlanManager manager, j_2 emitter) throws Exception {
+        manager.queryCurrentDrivingPlan(emitter);
+    }
+
+    public static void runUpdateMonthlyPlan(DrivingPlanManager manager, int drivingPlanId, int userDrivingPlanId,
+            u_2 emitter) {
+        manager.updateMonthlyPlan(drivingPlanId, userDrivingPlanId, emitter);
+    }
+
+    private PassThruRequester.SynchronousResponse checkRequestResponse(PassThruRequester.REQUEST_METHOD request_method, PassThruRequester.SynchronousResponse synchronousResponse) {
+        // Only the method's own success code passes. Any other code throws GroupException carrying
+        // the HTTP code and body.
+        if (synchronousResponse.httpCode == request_method.getSuccessHttpResponseCode()) {
+            return synchronousResponse;
+        }
+        throw new GroupException(synchronousResponse.httpCode, synchronousResponse.response);
+    }
+
+    private <T extends SerializableToJSON> ResultSegment<T> getDataSegment(Type resultType, String url) throws Exception {
+        PassThruRequester.REQUEST_METHOD getMethod = PassThruRequester.REQUEST_METHOD.GET;
+        PassThruRequester.SynchronousResponse response = this.mPassRequester.synchronousRequest(getMethod, url, null, null, null, true);
+        // This failure throws a plain Exception, not GroupException, so callers catching one type
+        // miss the other.
+        if (response.httpCode != getMethod.getSuccessHttpResponseCode()) {
+            throw new Exception("Failed to return response to " + url + ": " + response);
+        }
+        return (ResultSegment) this.mGson.fromJson(response.response, resultType);
+    }
+
+    /**
+     * Only the first call's model and context are used. Later arguments are ignored once the
+     * instance exists.
+     */
+    public static DrivingPlanManager getInstance(Model model, Context context) {
+        if (mManagerInstance == null) {
+            mManagerInstance = new DrivingPlanManager(model, context);
+        }
+        return mManagerInstance;
+    }
+
+    /**
+     * The GET is always sent first. The cache only decides which parsed object is returned.
+     */
+    private <T> T getLinkedGroupObject(String url, Type resultType) {
+        PassThruRequester.REQUEST_METHOD getMethod = PassThruRequester.REQUEST_METHOD.GET;
+        PassThruRequester.SynchronousResponse response = this.mPassRequester.synchronousRequest(getMethod, url, null, null, null, true);
+        if (response.httpCode != getMethod.getSuccessHttpResponseCode()) {
+            throw new GroupException(response.httpCode, response.response);
+        }
+        Object cachedResult = this.mResultObjectCache.get(url);
+        if (cachedResult == null) {
+            Object result = this.mGson.fromJson(response.response, resultType);
+            this.mResultObjectCache.put(url, result);
+            return (T) result;
+        } else if (!response.isCached) {
+            Object newResult = this.mGson.fromJson(response.response, resultType);
+            if ((cachedResult instanceof Synchronizer) && ((Synchronizer) cachedResult).synchronize(newResult)) {
+                CLog.d(TAG, "Updated newly retrieved object: " + newResult + " using " + cachedResult);
+            }
+            this.mResultObjectCache.put(url, newResult);
+            return (T) newResult;
+        } else {
+            return (T) cachedResult;
+        }
+    }
+
+    public static SpannableStringBuilder getMonthlyMilesTitle(Context context, Date date, boolean isRoundUp) {
+        String dateStr = DATE_FORMAT.format(date);
+        // isRoundUp chooses the miles title, otherwise the km title. Either string must contain
+        // the formatted date.
+        String monthStyle = isRoundUp ? context.getString(R.string.dash_card_monthly_miles_title) : context.getString(R.string.dash_card_monthly_km_title);
+        String firstPart = String.format(monthStyle, dateStr);
+        SpannableStringBuilder boldStringOnly = new SpannableStringBuilder(firstPart);
+        // Bolds only the text before the date (StyleSpan 1 is bold, flag 33 is
+        // exclusive-exclusive). If the date is missing, indexOf gives -1 and setSpan throws.
+        boldStringOnly.setSpan(new StyleSpan(1), 0, firstPart.indexOf(dateStr), 33);
+        return boldStringOnly;
+    }
+
+    private void queryCurrentDrivingPlan(j_2 emitter) throws Exception {
+        final Calendar planCalendar = Calendar.getInstance();
+        final Calendar currentMonthCalendar = Calendar.getInstance();
+        final Calendar nextMonthCalendar = Calendar.getInstance();
+        Date now = new Date();
+        currentMonthCalendar.setTime(now);
+        nextMonthCalendar.setTime(now);
+        // Calendar field 2 is MONTH, so this moves one month ahead, rolling the year over in
+        // December.
+        nextMonthCalendar.add(2, 1);
+        searchSegmentedData(UserDrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_PLANS.buildUrl().build(), new QuerySpec<UserDrivingPlan>(false, false, false) {
+            @Override
+            public boolean processItem(UserDrivingPlan item, int itemIndex) {
+                planCalendar.setTime(item.end_date);
+                int m1 = planCalendar.get(2);
+                // An item matches when its end date falls in the current month and year, or shares
+                // next month's month number in any year. Returning false stops the whole paged
+                // search.
+                if ((currentMonthCalendar.get(1) == planCalendar.get(1) && currentMonthCalendar.get(2) == m1) || nextMonthCalendar.get(2) == m1) {
+                    emitter.onSuccess(item);
+                    return true;
+                }
+                return false;
+            }
+        });
+        // Completion is skipped once the subscriber has gone away.
+        if (!emitter.isDisposed()) {
+            emitter.onComplete();
+        }
+    }
+
+    private void queryDrivingPlans(j_2 emitter) throws Exception {
+        ArrayList<DrivingPlan> result = getAllSegmentData(DrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.DRIVING_PLANS.buildUrl().build());
+        // An empty result completes without a value, so subscribers see no empty list.
+        if (result.isEmpty()) {
+            emitter.onComplete();
+        } else {
+            emitter.onSuccess(result);
+        }
+    }
+
+    private void queryUserDrivingPlans(j_2 emitter) throws Exception {
+        ArrayList<UserDrivingPlan> result = getAllSegmentData(UserDrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_PLANS.buildUrl().build());
+        if (result.isEmpty()) {
+            emitter.onComplete();
+        } else {
+            emitter.onSuccess(result);
+        }
+    }
+
+    private void queryUserDrivingStats(j_2 emitter) throws Exception {
+        ArrayList<UserDrivingStats> result = getAllSegmentData(UserDrivingStats.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_STATS.buildUrl().build());
+        if (result.isEmpty()) {
+            emitter.onComplete();
+        } else {
+            emitter.onSuccess(result);
+        }
+    }
+
+    private void selectMonthlyPlan(DrivingPlan drivingPlan, u_2 emitter) {
+        Calendar calendar = Calendar.getInstance();
+        // The day is set to 1 (field 5) before adding a month. On the 31st, adding first would
+        // clamp to the 30th of the next month, and the result would no longer be the 1st of next
+        // month.
+        calendar.set(5, 1);
+        calendar.add(2, 1);
+        SelectedDrivingPlan selectedPlan = new SelectedDrivingPlan(drivingPlan.id, FrontendUtilities.getFormattedDate(calendar.getTime()));
+        // The new plan is cached under the collection URL, not its own resource URL.
+        emitter.onSuccess((UserDrivingPlan) createObject(DataEndpoint.USER_DRIVING_PLANS, selectedPlan.toJSONString(), UserDrivingPlan.SERIALIZABLE_TYPE));
+    }
+
+    private void updateMonthlyPlan(int drivingPlanId, int userDrivingPlanId, u_2 emitter) {
+        emitter.onSuccess((UserDrivingPlan) updateObject(userDrivingPlanId, DataEndpoint.USER_DRIVING_PLANS, new SelectedDrivingPlan(drivingPlanId, null).toJSONString(), UserDrivingPlan.SERIALIZABLE_TYPE));
+    }
+
+    public <T extends SerializableToJSON> T createObject(DataEndpoint endpoint, String jsonString, Type resultType) {
+        String url = endpoint.buildUrl().build();
+        PassThruRequester.REQUEST_METHOD postMethod = PassThruRequester.REQUEST_METHOD.POST;
+        PassThruRequester.SynchronousResponse response = checkRequestResponse(postMethod, this.mPassRequester.synchronousRequest(postMethod, url, null, null, jsonString, true));
+        T result = this.mGson.fromJson(response.response, resultType);
+        this.mResultObjectCache.put(url, result);
+        return result;
+    }
+
+    public i currentDrivingPlan() {
+        // The integer selects which query FriendsObserver runs. Each public Maybe getter passes a
+        // different value.
+        FriendsObserver observer = new FriendsObserver(this, 3);
+        return new io.reactivex.internal.operators.maybe.a_2(0, observer);
+    }
+
+    /**
+     * Follows each segment's next link until it is null, collecting every page into one list. The
+     * list holds the segment items, not the refreshed copies.
+     */
+    public <T extends SerializableToJSON> ArrayList<T> getAllSegmentData(Type resultType, String startingUrl) throws Exception {
+        ArrayList<T> results = new ArrayList<>();
+        String currentUrl = startingUrl;
+        while (currentUrl != null) {
+            ResultSegment<T> resultSegment = getDataSegment(resultType, currentUrl);
+            Iterator it2 = resultSegment.results.iterator();
+            while (it2.hasNext()) {
+                T object = (T) it2.next();
+                if (object instanceof Selectable) {
+                    Selectable selectable = (Selectable) object;
+                    if (this.mPullEachResultSegmentItemP) {
+                        // This extra GET per item goes through getLinkedGroupObject and can throw
+                        // GroupException partway through paging.
+                        this.mResultObjectCache.put(selectable.getSelfUrl(), getLinkedGroupObject(selectable.getSelfUrl(), selectable.getSerializableType()));
+                    } else {
+                        this.mResultObjectCache.put(selectable.getSelfUrl(), selectable);
+                    }
+                }
+                results.add(object);
+            }
+            currentUrl = resultSegment.next;
+        }
+        return results;
+    }
+
+    public i getDrivingPlans() {
+        FriendsObserver observer = new FriendsObserver(this, 2);
+        return new io.reactivex.internal.operators.maybe.a_2(0, observer);
+    }
+
+    public ArrayList<DrivingPlan> getDrivingPlansArrayList() throws Exception {
+        return getAllSegmentData(DrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.DRIVING_PLANS.buildUrl().build());
+    }
+
+    public i getUserDrivingPlans() {
+        FriendsObserver observer = new FriendsObserver(this, 1);
+        return new io.reactivex.internal.operators.maybe.a_2(0, observer);
+    }
+
+    public ArrayList<UserDrivingPlan> getUserDrivingPlansArrayList() throws Exception {
+        return getAllSegmentData(UserDrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_PLANS.buildUrl().build());
+    }
+
+    public i getUserDrivingStats() {
+        FriendsObserver observer = new FriendsObserver(this, 0);
+        return new io.reactivex.internal.operators.maybe.a_2(0, observer);
+    }
+
+    public ArrayList<UserDrivingStats> getUserDrivingStatsArrayList() throws Exception {
+        return getAllSegmentData(UserDrivingStats.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_STATS.buildUrl().build());
+    }
+
+    public <T extends SerializableToJSON> ResultSegment<T> searchDataSegment(Type resultType, String startingUrl, QuerySpec querySpec) throws Exception {
+        Map params = querySpec.getQueryParams();
+        // Adds the no-cache parameters to the map returned by getQueryParams before the request.
+        if (querySpec.isForceFresh()) {
+            params.putAll(GroupNetworkManager.getNO_CACHE_PARAMS());
+        }
+        PassThruRequester.REQUEST_METHOD getMethod = PassThruRequester.REQUEST_METHOD.GET;
+        PassThruRequester.SynchronousResponse response = this.mPassRequester.synchronousRequest(getMethod, startingUrl, null, params, null, true);
+        if (response.httpCode == getMethod.getSuccessHttpResponseCode()) {
+            return (ResultSegment) this.mGson.fromJson(response.response, resultType);
+        }
+        throw new Exception("Failed to return response to " + startingUrl + ": " + response);
+    }
+
+    /**
+     * A null querySpec does nothing. itemIndex counts across pages, so the first item of page two
+     * follows the last of page one.
+     */
+    public <T extends SerializableToJSON> void searchSegmentedData(Type resultType, String startingUrl, QuerySpec<T> querySpec) throws Exception {
+        if (querySpec != null) {
+            int itemIndex = 0;
+            String currentUrl = startingUrl;
+            while (currentUrl != null) {
+                ResultSegment<T> resultSegment = searchDataSegment(resultType, currentUrl, querySpec);
+                Iterator it2 = resultSegment.results.iterator();
+                while (it2.hasNext()) {
+                    T object = (T) it2.next();
+                    if (object instanceof Selectable) {
+                        Selectable selectable = (Selectable) object;
+                        if (querySpec.shouldUpdateCachePerItem()) {
+                            this.mResultObjectCache.put(selectable.getSelfUrl(), getLinkedGroupObject(selectable.getSelfUrl(), selectable.getSerializableType()));
+                        } else {
+                            this.mResultObjectCache.put(selectable.getSelfUrl(), selectable);
+                        }
+                    }
+                    // A false from processItem ends the search at once, and no further pages are
+                    // requested.
+                    if (!querySpec.processItem(object, itemIndex)) {
+                        return;
+                    }
+                    itemIndex++;
+                }
+                currentUrl = resultSegment.next;
+            }
+        }
+    }
+
+    public t_2 selectMonthlyDrivingPlan(DrivingPlan drivingPlan) {
+        DelegatingCallback callback = new DelegatingCallback(2, this, drivingPlan);
+        return new io.reactivex.internal.operators.single.a_2(0, callback);
+    }
+
+    public t_2 updateMonthlyDrivingPlan(int drivingPlanId, int userDrivingPlanId) {
+        j0_2 subscriber = new j0_2(userDrivingPlanId, drivingPlanId, this);
+        return new io.reactivex.internal.operators.single.a_2(0, subscriber);
+    }
+
+    public <T extends SerializableToJSON> T updateObject(int resourceId, DataEndpoint endpoint, String jsonString, Type resultType) {
+        // Builds the resource URL from the collection path, for example
+        // "/api/v1/user_driving_plans/" + 42 + "/" gives "/api/v1/user_driving_plans/42/".
+        String url = endpoint.buildUrl().build() + resourceId + "/";
+        PassThruRequester.REQUEST_METHOD putMethod = PassThruRequester.REQUEST_METHOD.PUT;
+        PassThruRequester.SynchronousResponse response = checkRequestResponse(putMethod, this.mPassRequester.synchronousRequest(putMethod, url, null, null, jsonString, true));
+        T result = this.mGson.fromJson(response.response, resultType);
+        // Caches the update under the resource URL, the same key getLinkedGroupObject uses for a
+        // self URL of that form.
+        this.mResultObjectCache.put(url, result);
+        return result;
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvario.drivewell.features.account.data.service;
+
+import fc.r_2;
+
+import kotlin.coroutines.Continuation;
+
+public interface AppService {
+    /**
+     * Suspend function seen from Java; the Object result can be the coroutine-suspended marker.
+     */
+    Object run(Continuation<? super r_2> continuation);
+}

@@ -1,0 +1,74 @@
+package com.talvario.drivewell.features.account.data.service
+
+import com.talvario.drivewell.common.di.qualifier.SharingScope
+import com.talvario.drivewell.features.account.data.model.AuthState
+import com.talvario.sdk.CLog
+import com.talvario.sdk.UserManager
+import providers.FriendsObserver
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.launch
+import observers.Observer
+import disposables.Disposable
+
+internal class AuthenticationManagerImpl(
+    @SharingScope private val scope: CoroutineScope,
+    private val userManager: FriendsObserver<UserManager>
+) : AuthenticationManager {
+
+    companion object{
+        private const val TAG = "AuthenticationManagerImpl"
+    }
+
+    /**
+     * The subscription starts at construction and is shared eagerly; each new collector first gets
+     * the latest state.
+     */
+    override val authState: Flow<AuthState> =
+        callbackFlow {
+            var disposable: Disposable? = null
+
+            userManager.get().subscribe(object : Observer<Long> {
+                override fun onComplete() {
+                    // N.B. If this ends, user will _not_ get updates...
+                    // could rebuild existing flow
+                    disposable?.dispose()
+                }
+
+                override fun onError(e: Throwable) {
+                    CLog.e("AuthenticationManager", e.message, e)
+                }
+
+                override fun onNext(shortUserId: Long) {
+                    // send suspends, so each id is sent from a coroutine on the sharing scope.
+                    scope.launch {
+                        // Any id of zero or below counts as logged out.
+                        val newState = if (shortUserId > 0) AuthState.LoggedIn(shortUserId) else AuthState.LoggedOut
+
+                        // send throws once the channel is closed; this is logged instead of
+                        // failing the scope.
+                        try {
+                            send(newState)
+                        } catch (ex: Exception) {
+                            CLog.e(TAG, "authState: ", ex)
+                        }
+                    }
+                }
+
+                override fun onSubscribe(d: Disposable) {
+                    disposable = d
+                }
+            })
+
+            // With eager sharing this runs only when the sharing scope is cancelled.
+            awaitClose {
+                disposable?.dispose()
+            }
+
+        }
+            .shareIn(scope, SharingStarted.Eagerly, 1)
+}

@@ -1,0 +1,47 @@
+package com.talvario.drivewell.features.alertCards.data.model.local
+
+import wa.b_2
+
+/**
+ * Every field is nullable so a partial remote payload can be parsed and then completed with
+ * defaults.
+ */
+data class UserBehaviorAlertsConfig(
+    @b_2("user_score") var userScore: UserScore?,
+    @b_2("phone_distraction") var phoneDistraction: PhoneDistraction?
+) {
+    data class UserScore(
+        @b_2("enabled") var enabled: Boolean?,
+        @b_2("threshold") var threshold: Int?
+    )
+
+    data class PhoneDistraction(
+        @b_2("enabled") var enabled: Boolean?,
+        @b_2("threshold") var threshold: Int?
+    )
+
+    // Fills values missing from this config with those of the given defaults.
+    fun setDefaultsValueForMissingConfigs(userBehaviorAlertsConfig: UserBehaviorAlertsConfig) {
+        /**
+         * A null section is left null rather than copied from the defaults, and a field stays null
+         * if the default is also null.
+         */
+        userScore?.apply {
+            if (this.enabled == null) {
+                this.enabled = userBehaviorAlertsConfig.userScore?.enabled
+            }
+            if (this.threshold == null) {
+                this.threshold = userBehaviorAlertsConfig.userScore?.threshold
+            }
+        }
+
+        phoneDistraction?.apply {
+            if (this.enabled == null) {
+                this.enabled = userBehaviorAlertsConfig.phoneDistraction?.enabled
+            }
+            if (this.threshold == null) {
+                this.threshold = userBehaviorAlertsConfig.phoneDistraction?.threshold
+            }
+        }
+    }
+}

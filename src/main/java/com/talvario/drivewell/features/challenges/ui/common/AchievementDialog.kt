@@ -1,0 +1,129 @@
+package com.talvario.drivewell.features.challenges.ui.common
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.talvario.drivewell.R
+import com.talvario.drivewell.databinding.ChallengesAchievementPopupBinding
+import com.talvario.drivewell.features.challenges.data.model.ChallengeAchievement
+import com.talvario.drivewell.util.setBackgroundColor
+import com.squareup.picasso.e0_2
+import com.squareup.picasso.y_2
+
+import j8.f_2
+import j8.g_2
+
+import java.util.Locale
+
+class AchievementDialog(
+    private val challengeStartDate: String?,
+    private val challengeAchievement: ChallengeAchievement,
+) : g_2() {
+
+    private var viewBinding: ChallengesAchievementPopupBinding? = null
+    /**
+     * The achievement type is the shared prefix for the badge file name and for every marketing
+     * and server string key read below.
+     */
+    private val mAchievementKey: String = challengeAchievement.type
+
+    private fun decorateUI() {
+        setBackgroundColor(this, Color.WHITE)
+        if (ChallengeUtils.isAchievementCompleted(challengeAchievement)) {
+            displayBadge(true)
+        } else {
+            displayBadge(false)
+        }
+        viewBinding?.apply {
+            txtPopupTitle.typeface = Typeface.DEFAULT_BOLD
+            txtPopupMessage3.typeface = Typeface.DEFAULT_BOLD
+        }
+    }
+
+    private fun displayBadge(abFlag: Boolean) {
+        val achievement_base_url = ChallengeUtils.getMarketingMaterialString("ACHIEVEMENT_BASE_URL", "ACHIEVEMENT_BASE_URL", context)
+        // Completed achievements show the active badge and others the inactive one. For example, a
+        // completed "SAFE_DRIVER" gives "<base>/safe_driver_active.png".
+        val endofBadgeURL = if (abFlag) "_active.png" else "_inactive.png"
+        val keyNameInUrl = mAchievementKey.lowercase()
+        val fullBadgeURL = "$achievement_base_url/$keyNameInUrl$endofBadgeURL"
+        if (fullBadgeURL.isNotEmpty()) {
+            val creator: e0_2 = y_2.g(context).e(fullBadgeURL)
+            creator.d = true
+            creator.b.e = true
+            creator.e(R.drawable.achievement_no_data)
+            creator.c(viewBinding?.imgPopupBadge)
+        }
+    }
+
+    private fun displayTitleText() {
+        // Builds a readable title from the type, so "SAFE_DRIVER" becomes "Safe Driver". A doubled
+        // underscore leaves an empty word and therefore two spaces.
+        val words = mAchievementKey.split("_")
+        viewBinding?.txtPopupTitle?.text = words.joinToString(separator = " ") {
+            // lowercase() ignores the locale, while the first letter is title-cased with the
+            // device locale.
+            it.lowercase().replaceFirstChar { firstChar ->
+                if (firstChar.isLowerCase()) {
+                    firstChar.titlecase(Locale.getDefault())
+                } else {
+                    firstChar.toString()
+                }
+            }
+        }
+    }
+
+    private fun getStringFromKey(key: String): String {
+        return ChallengeUtils.getAchievementServerString(challengeAchievement, key, context, challengeStartDate)
+    }
+
+    private fun onShow(dialog: f_2) {
+        dialog.g().C(3)
+    }
+
+    private fun populateStrings() {
+        val titleKey = mAchievementKey + "_TITLE"
+        // Completion picks the key family, e.g. "SAFE_DRIVER_DETAIL_DESCRIPTION" or
+        // "SAFE_DRIVER_DETAIL_COMPLETED_DESCRIPTION".
+        val descriptionKey = mAchievementKey + if (!ChallengeUtils.isAchievementCompleted(challengeAchievement)) "_DETAIL_DESCRIPTION" else "_DETAIL_COMPLETED_DESCRIPTION"
+        val progressKey = mAchievementKey + if (!ChallengeUtils.isAchievementCompleted(challengeAchievement)) "_DETAIL_PROGRESS" else "_DETAIL_COMPLETED_PROGRESS"
+        if (viewBinding != null) {
+            // Replaces the title set by displayTitleText, with "Achievement" passed as the
+            // fallback.
+            viewBinding!!.txtPopupTitle.text = ChallengeUtils.getMarketingMaterialString(titleKey, "Achievement", context)
+            viewBinding!!.txtPopupMessage1.text = getStringFromKey(descriptionKey)
+            viewBinding!!.txtPopupMessage3.text = getStringFromKey(progressKey)
+        }
+    }
+
+    private fun setBehaviour(dialog: f_2) {
+        dialog.g().a = ViewGroup.LayoutParams.MATCH_PARENT
+        dialog.setOnShowListener { onShow(dialog) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        dialog?.let { setBehaviour(it as f_2) }
+        viewBinding?.imgDismiss?.setOnClickListener { dismiss() }
+        displayTitleText()
+        populateStrings()
+        decorateUI()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ConstraintLayout {
+        // Not attached here, because the fragment adds the returned root itself.
+        viewBinding = ChallengesAchievementPopupBinding.inflate(inflater, container, false)
+        return viewBinding!!.root
+    }
+
+    companion object {
+
+        const val TAG: String = "AchievementDialog"
+    }
+}

@@ -1,0 +1,41 @@
+package com.talvario.drivewell.features.crashAssist.domain;
+
+import com.talvario.drivewell.common.util.DispatcherProvider;
+import com.talvario.drivewell.features.crashAssist.data.service.PhoneNumberCollectionService;
+
+import ec.a_2;
+
+import pb.c_2;
+
+/**
+ * Each get() builds a new RequestPNCVerificationUseCase. It shares PhoneNumberCollectionService
+ * with PNCVerificationUseCase_Factory but takes neither the profile nor the settings service.
+ */
+public final class RequestPNCVerificationUseCase_Factory implements c_2 {
+  private final a_2 dispatcherProvider;
+
+  private final a_2 serviceProvider;
+
+  public RequestPNCVerificationUseCase_Factory(a_2 dispatcherProvider,
+      a_2 serviceProvider) {
+    this.dispatcherProvider = dispatcherProvider;
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public RequestPNCVerificationUseCase get() {
+    // serviceProvider must yield a PhoneNumberCollectionService, or this cast throws.
+    return newInstance((DispatcherProvider) dispatcherProvider.get(), (PhoneNumberCollectionService) serviceProvider.get());
+  }
+
+  public static RequestPNCVerificationUseCase_Factory create(
+      a_2 dispatcherProvider,
+      a_2 serviceProvider) {
+    return new RequestPNCVerificationUseCase_Factory(dispatcherProvider, serviceProvider);
+  }
+
+  public static RequestPNCVerificationUseCase newInstance(DispatcherProvider dispatcherProvider,
+      PhoneNumberCollectionService service) {
+    return new RequestPNCVerificationUseCase(dispatcherProvider, service);
+  }
+}

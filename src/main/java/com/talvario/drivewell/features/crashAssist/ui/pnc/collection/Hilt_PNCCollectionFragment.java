@@ -1,0 +1,90 @@
+package com.talvario.drivewell.features.crashAssist.ui.pnc.collection;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.bumptech.glide.d_2;
+import com.talvario.drivewell.common.ui.BaseComposeDwFragment;
+
+import mb.i;
+import mb.l_2;
+
+import sd.a_2;
+
+/**
+ * Fragment base that wraps the attach context and runs member injection into PNCCollectionFragment
+ * once.
+ */
+abstract class Hilt_PNCCollectionFragment extends BaseComposeDwFragment {
+  private ContextWrapper componentContext;
+
+  private boolean disableGetContextFix;
+
+  private boolean injected = false;
+
+  public Hilt_PNCCollectionFragment() {
+  }
+
+  /**
+   * Only the first call builds the wrapper and reads disableGetContextFix; later calls keep both
+   * values.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = new l_2(super.getContext(), this);
+      disableGetContextFix = a_2.n(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach super.getContext() is null, so this returns null rather than a wrapper, unless
+    // disableGetContextFix was set.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void inject() {
+    // Both onAttach overloads call inject(), so this flag keeps injection to a single run.
+    if (!injected) {
+      injected = true;
+      ((PNCCollectionFragment_GeneratedInjector) generatedComponent())
+          .injectPNCCollectionFragment((PNCCollectionFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    return localInflater.cloneInContext(
+        new l_2(localInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // The field is read before initializeComponentContext(), so the check compares against the
+    // context from an earlier attach, if there was one.
+    ContextWrapper wrappedContext = componentContext;
+    // The context should not change between onAttach calls.
+    d_2.k(
+            wrappedContext == null || i.b(wrappedContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,35 @@
+package com.talvario.drivewell.features.discount.ui.dashboard;
+
+import ld.Preconditions;
+
+import pb.Factory;
+
+public final class DiscountCardViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  /**
+   * The factory is stateless, so all callers share one instance.
+   */
+  public static DiscountCardViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Throws if the key is null; the key is a constant string, so the check never fires here.
+   */
+  public static String provide() {
+    String key = DiscountCardViewModel_HiltModules.KeyModule.provide();
+    Preconditions.checkNotNull(key);
+    return key;
+  }
+
+  public static final class InstanceHolder {
+    private static final DiscountCardViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new DiscountCardViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,143 @@
+package com.talvario.drivewell.features.familysharing.data.model
+
+import java.util.Date
+import wa.b_2
+
+/**
+ * Every parameter has a default, so a parameterless instance can be built. Most numbers default to
+ * 0 or 0.0, the strings and links to empty values, and overall and scoreDate to null.
+ */
+data class Score(
+    @b_2("user_id")
+    @JvmField val userId: Int = 0,
+
+    @b_2("date")
+    @JvmField val scoreDate: Date? = null,
+
+    @b_2("trips")
+    @JvmField val trips: Int? = 0,
+
+    @b_2("km")
+    @JvmField val km: Double? = 0.0,
+
+    @b_2("score_14d")
+    @JvmField val score14d: Double? = 0.0,
+
+    @b_2("score_14d_trend")
+    @JvmField val score14dTrend: Double? = 0.0,
+
+    @b_2("overall")
+    @JvmField val overall: Double? = null,
+
+    @b_2("accel")
+    @JvmField val accel: Double? = 0.0,
+
+    @b_2("brake")
+    @JvmField val brake: Double? = 0.0,
+
+    @b_2("turn")
+    @JvmField val turn: Double? = 0.0,
+
+    @b_2("speeding")
+    @JvmField val speeding: Double? = 0.0,
+
+    @b_2("distraction")
+    @JvmField val distraction: Double? = 0.0,
+
+    @b_2("cumulative_overall")
+    @JvmField val cumulativeOverall: Double? = 0.0,
+
+    @b_2("cumulative_trips")
+    @JvmField val cumulativeTrips: Int? = 0,
+
+    @b_2("cumulative_km")
+    @JvmField val cumulativeKm: Double? = 0.0,
+
+    @b_2("cumulative_accel")
+    @JvmField val cumulativeAccel: Double? = 0.0,
+
+    @b_2("cumulative_brake")
+    @JvmField val cumulativeBrake: Double? = 0.0,
+
+    @b_2("cumulative_turn")
+    @JvmField val cumulativeTurn: Double? = 0.0,
+
+    @b_2("cumulative_speeding")
+    @JvmField val cumulativeSpeeding: Double? = 0.0,
+
+    @b_2("cumulative_distraction")
+    @JvmField val cumulativeDistraction: Double? = 0.0,
+
+    @b_2("premium_score")
+    @JvmField val premiumScore: Double? = 0.0,
+
+    @b_2("premium_score_model_name")
+    @JvmField val premiumScoreModelName: String = "",
+
+    @b_2("premium_score_model_version")
+    @JvmField val premiumScoreModelVersion: String = "",
+
+    @b_2("premium_score_start_date")
+    @JvmField val premiumScoreStartDate: String = "",
+
+    @b_2("premium_score_end_date")
+    @JvmField val premiumScoreEndDate: String = "",
+
+    @b_2("premium_score_lambda")
+    @JvmField val premiumScoreLambda: Double? = 0.0,
+
+    @b_2("premium_score_errors")
+    @JvmField val premiumScoreErrors: String = "",
+
+    @b_2("premium_score_discount")
+    @JvmField val premiumScoreDiscount: Double? = 0.0,
+
+    @b_2("_links")
+    @JvmField val links: Links = Links(self = "", user = "")
+) {
+    data class Links(
+        @b_2("self")
+        val self: String,
+
+        @b_2("user")
+        val user: String
+    )
+
+    //Handy hash maps of data
+    val dataMap by lazy {
+        /**
+         * Computed once on first read and then cached. It is not part of equals, hashCode or copy,
+         * which use only the constructor fields.
+         */
+        val dataPointsHashMap = hashMapOf<ScoreHistory.Handle, Double>()
+        /**
+         * A null field leaves its handle out of the map rather than storing 0.0. With default
+         * values, OVERALL is absent while the other handles map to 0.0.
+         */
+        accel?.let { dataPointsHashMap[ScoreHistory.Handle.ACCELERATION] = it }
+        brake?.let { dataPointsHashMap[ScoreHistory.Handle.BRAKING] = it }
+        turn?.let { dataPointsHashMap[ScoreHistory.Handle.CORNERING] = it }
+        distraction?.let { dataPointsHashMap[ScoreHistory.Handle.DISTRACTION] = it }
+        speeding?.let { dataPointsHashMap[ScoreHistory.Handle.SPEEDING] = it }
+        overall?.let { dataPointsHashMap[ScoreHistory.Handle.OVERALL] = it }
+        /**
+         * Every read returns this same mutable map, so a change made by one caller is seen by
+         * later reads.
+         */
+        dataPointsHashMap
+    }
+    // Uses the same handles as dataMap, so the two maps can be compared key by key.
+    val cumulativeDataMap by lazy {
+        val cumulativeDataPointsHashMap = hashMapOf<ScoreHistory.Handle, Double>()
+        cumulativeAccel?.let { cumulativeDataPointsHashMap[ScoreHistory.Handle.ACCELERATION] = it }
+        cumulativeBrake?.let { cumulativeDataPointsHashMap[ScoreHistory.Handle.BRAKING] = it }
+        cumulativeSpeeding?.let { cumulativeDataPointsHashMap[ScoreHistory.Handle.SPEEDING] = it }
+        cumulativeTurn?.let { cumulativeDataPointsHashMap[ScoreHistory.Handle.CORNERING] = it }
+        cumulativeDistraction?.let {
+            cumulativeDataPointsHashMap[ScoreHistory.Handle.DISTRACTION] = it
+        }
+        cumulativeOverall?.let { cumulativeDataPointsHashMap[ScoreHistory.Handle.OVERALL] = it }
+        cumulativeDataPointsHashMap
+    }
+
+}

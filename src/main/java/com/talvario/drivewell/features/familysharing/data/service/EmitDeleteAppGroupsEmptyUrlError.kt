@@ -1,0 +1,20 @@
+package com.talvario.drivewell.features.familysharing.data.service
+
+import com.talvario.drivewell.common.result.CommonResult
+import com.talvario.sdk.types.AppServerResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits a synthetic 500 error when the delete URL is empty, matching the other empty-URL helpers.
+ */
+internal suspend fun FlowCollector<Any>.emitDeleteAppGroupsEmptyUrlError() {
+    val aResponse = AppServerResponse().apply {
+        this.httpCode = 500
+        this.rawBody = "Error url is empty"
+    }
+    emit(
+        CommonResult.Error(
+            aResponse,
+        ),
+    )
+}

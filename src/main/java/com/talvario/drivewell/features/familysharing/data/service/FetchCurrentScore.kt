@@ -1,0 +1,43 @@
+package com.talvario.drivewell.features.familysharing.data.service
+
+import com.talvario.drivewell.app.PassThroughManager
+import com.talvario.drivewell.common.result.CommonResult
+import com.talvario.drivewell.features.familysharing.data.model.Score
+import com.talvario.sdk.CLog
+import com.talvario.sdk.PassThruRequester
+import com.talvario.sdk.types.AppServerResponse
+import com.google.gson.GsonBuilder
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<CommonResult<*>>.fetchCurrentScore(links: String) {
+    // Blocks this coroutine's thread until the synchronous request returns a response or null.
+    val response = PassThroughManager.get().passThruRequester.synchronousRequest(
+        PassThruRequester.REQUEST_METHOD.GET, links,
+        null, null, null, true
+    )
+    if (response != null) {
+        CLog.i("FamilySharingSDKServiceHandler", "response :" + response.httpCode + " - Received CurrentScore ")
+        if (response.httpCode == PassThruRequester.REQUEST_METHOD.GET.successHttpResponseCode) {
+            // Gson throws on a malformed body, and that exception propagates out of this function
+            // instead of becoming an Error.
+            val item = GsonBuilder().create().fromJson(response.response, Score::class.java)
+            emit(CommonResult.Success(item))
+
+        } else {
+            val mServerResponse = AppServerResponse().apply {
+                httpCode = response.httpCode
+                rawBody = response.response
+            }
+            emit(CommonResult.Error(mServerResponse))
+        }
+    } else {
+        // A null response is reported as a synthetic 500, matching the Error shape of a server
+        // failure.
+        val mServerResponse = AppServerResponse().apply {
+            httpCode = 500
+            rawBody = "Error unable to fetch CurrentScore data from server"
+        }
+        CLog.e("FamilySharingSDKServiceHandler", "Error unable to fetch CurrentScore data from server ")
+        emit(CommonResult.Error(mServerResponse))
+    }
+}

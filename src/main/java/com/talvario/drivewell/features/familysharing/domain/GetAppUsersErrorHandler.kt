@@ -1,0 +1,12 @@
+package com.talvario.drivewell.features.familysharing.domain
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class GetAppUsersErrorHandler {
+
+    // Errors from the flow are ignored.
+    suspend fun FlowCollector<*>.handle(e: Throwable) {
+
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.talvario.drivewell.features.familysharing.ui.profile;
+
+import ld.l_2;
+
+import pb.c_2;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class FSDetailedViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<String> {
+  @Override
+  public String get() {
+    // Delegates to the static provide(), so the instance path and the static path return the same
+    // key.
+    return provide();
+  }
+
+  public static FSDetailedViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // The key is passed to l_2.j before it is returned.
+    String key = FSDetailedViewModel_HiltModules.KeyModule.provide();
+    l_2.j(key);
+    return key;
+  }
+
+  // Holder-class idiom: INSTANCE is built when create() first touches this class, and JVM class
+  // initialisation runs only once.
+  public static final class InstanceHolder {
+    private static final FSDetailedViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FSDetailedViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

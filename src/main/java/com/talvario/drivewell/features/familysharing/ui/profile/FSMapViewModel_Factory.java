@@ -1,0 +1,30 @@
+package com.talvario.drivewell.features.familysharing.ui.profile;
+
+import pb.c_2;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class FSMapViewModel_Factory implements c_2<FSMapViewModel> {
+  @Override
+  public FSMapViewModel get() {
+    // The factory is shared, but each get() still returns a new FSMapViewModel.
+    return newInstance();
+  }
+
+  public static FSMapViewModel_Factory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static FSMapViewModel newInstance() {
+    return new FSMapViewModel();
+  }
+
+  public static final class InstanceHolder {
+    private static final FSMapViewModel_Factory INSTANCE = new FSMapViewModel_Factory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package com.talvario.drivewell.features.trends.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.bumptech.glide.d_2;
+import com.talvario.drivewell.app.DwFragment;
+
+import mb.FragmentContextWrapper;
+import mb.i;
+
+import sd.a_2;
+
+public abstract class Hilt_TrendsFragment extends DwFragment {
+  private ContextWrapper componentContext;
+
+  private boolean disableGetContextFix;
+
+  private boolean injected = false;
+
+  /**
+   * The wrapper is built only once. Later calls keep the first wrapper and the flag that was read
+   * with it.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      disableGetContextFix = a_2.n(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Before attach the base context is null. Return null then, unless the flag read at setup says
+    // otherwise.
+    if (super.getContext() == null && !disableGetContextFix) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public void inject() {
+    // Both onAttach overloads call this, so the flag keeps injection to a single run.
+    if (!injected) {
+      injected = true;
+      ((TrendsFragment_GeneratedInjector) generatedComponent()).injectTrendsFragment((TrendsFragment) this);
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a context that wraps the parent inflater together with
+    // this fragment.
+    return parentInflater.cloneInContext(new FragmentContextWrapper(parentInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // The check holds on first attach, when no wrapper exists yet, or when i.b of the existing
+    // wrapper is this same activity.
+    d_2.k(wrapper == null || i.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

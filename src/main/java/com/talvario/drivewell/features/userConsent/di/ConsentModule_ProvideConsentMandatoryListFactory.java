@@ -1,0 +1,39 @@
+package com.talvario.drivewell.features.userConsent.di;
+
+import android.content.Context;
+
+import ec.Provider;
+
+import java.util.List;
+
+import ld.Preconditions;
+
+import pb.Factory;
+
+/**
+ * Builds the mandatory consent list from the context on every get. ConsentModule is asked afresh
+ * each time, with no caching.
+ */
+public final class ConsentModule_ProvideConsentMandatoryListFactory implements Factory<List<String>> {
+  private final Provider<Context> contextProvider;
+
+  public ConsentModule_ProvideConsentMandatoryListFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public List<String> get() {
+    return provideConsentMandatoryList(contextProvider.get());
+  }
+
+  public static ConsentModule_ProvideConsentMandatoryListFactory create(
+      Provider<Context> contextProvider) {
+    return new ConsentModule_ProvideConsentMandatoryListFactory(contextProvider);
+  }
+
+  public static List<String> provideConsentMandatoryList(Context context) {
+    List<String> list = ConsentModule.INSTANCE.provideConsentMandatoryList(context);
+    Preconditions.j(list);
+    return list;
+  }
+}

@@ -1,0 +1,37 @@
+package com.talvario.drivewell.features.userConsent.domain;
+
+import com.talvario.drivewell.features.userConsent.data.repository.ConsentRepository;
+
+import ec.a_2;
+
+import pb.c_2;
+
+/**
+ * Keeps no use case of its own; every get() asks the repository provider again and builds a new
+ * GetLocalConsentsUseCase.
+ */
+public final class GetLocalConsentsUseCase_Factory implements c_2<GetLocalConsentsUseCase> {
+  private final a_2<ConsentRepository> userConsentRepositoryProvider;
+
+  public GetLocalConsentsUseCase_Factory(
+      a_2<ConsentRepository> userConsentRepositoryProvider) {
+    this.userConsentRepositoryProvider = userConsentRepositoryProvider;
+  }
+
+  @Override
+  public GetLocalConsentsUseCase get() {
+    return newInstance(userConsentRepositoryProvider.get());
+  }
+
+  public static GetLocalConsentsUseCase_Factory create(
+      a_2<ConsentRepository> userConsentRepositoryProvider) {
+    return new GetLocalConsentsUseCase_Factory(userConsentRepositoryProvider);
+  }
+
+  /**
+   * Builds from a repository the caller already holds, so the provider is not consulted.
+   */
+  public static GetLocalConsentsUseCase newInstance(ConsentRepository userConsentRepository) {
+    return new GetLocalConsentsUseCase(userConsentRepository);
+  }
+}

@@ -1,0 +1,144 @@
+package com.talvario.drivewell.managers;
+
+import android.content.Context;
+
+import com.talvario.drivewell.groups.GroupManager;
+import com.talvario.drivewell.types.ScoredVehicles;
+import com.talvario.drivewell.util.PathBuilder;
+import com.talvario.sdk.Model;
+import com.talvario.sdk.PassThruRequester;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.internal.operators.observable.f_2;
+import io.reactivex.internal.operators.observable.s_2;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import rb.l_2;
+import rb.p;
+
+import tb.b_2;
+
+import vb.d_2;
+
+/**
+ * Holds one shared instance, and keeps at most one vehicle score request subscription so that a
+ * newer request can dispose the older one.
+ */
+public class VehiclesManager {
+
+    public static final String TAG = "VehiclesManager";
+
+    private Model mModel;
+    private Gson mGson;
+    private PassThruRequester mPassRequester;
+    private b_2 mGetVehicleScoreDisposable = null;
+    private Context mContext;
+
+    private static VehiclesManager sInstance = null;
+
+    private VehiclesManager(Model model, Context context) {
+        this.mModel = model;
+        this.mContext = context.getApplicationContext();
+        mPassRequester = new PassThruRequester(context);
+        mGson = GroupManager.getGson();
+    }
+
+    /**
+     * Once the instance exists, the model and context passed on later calls are ignored.
+     */
+    public static VehiclesManager getInstance(Model model, Context context) {
+        if (sInstance == null) {
+            sInstance = new VehiclesManager(model, context);
+        }
+        return sInstance;
+    }
+
+    /**
+     * Disposes any earlier request that is still live, so only the latest call reaches its
+     * observer. Empty vehicle lists never reach the observer.
+     */
+    public void vehicles(p observer) {
+
+        if (mGetVehicleScoreDisposable != null && !mGetVehicleScoreDisposable.isDisposed()) {
+            mGetVehicleScoreDisposable.dispose();
+        }
+
+        l_2 request = mPassRequester.get(DataEndpoint.VEHICLES_SCORES.getBaseUrl(), null, null, true);
+        // mode 0: keeps the subscription so the next call can dispose it
+        s_2 subscribed = new f_2(request, new VehiclesResultConsumer(this), 0).g(bc.f_2.c);
+        d_2 toVehicles = o -> ((ScoredVehicles) mGson.d(ScoredVehicles.class, (String) o)).vehicles;
+        // mode 2: maps the JSON response to the vehicle list
+        f_2 mapped = new f_2(subscribed, toVehicles, 2);
+        // mode 1: lets only non-empty vehicle lists through
+        new f_2(mapped, new NonEmptyVehiclesPredicate(), 1)
+                .b(sb.b_2.a())
+                .e(observer);
+    }
+
+    public enum DataEndpoint {
+
+        VEHICLES_SCORES(
+                "/mobile/v3/get_vehicle_scores",
+                new TypeToken<ScoredVehicles>(){}.getType(),
+                new TypeToken<ScoredVehicles>(){}.getType());
+
+
+        String baseUrl;
+        Type resultType, itemType;
+
+        DataEndpoint(String baseUrl, Type resultSegmentType, Type itemType) {
+            this.baseUrl = baseUrl;
+            this.resultType = resultSegmentType;
+            this.itemType = itemType;
+        }
+
+        public PathBuilder buildUrl() {
+            return PathBuilder.make(baseUrl);
+        }
+
+        public String getBaseUrl() {
+            return baseUrl;
+        }
+
+        public Type getItemType() {
+            return itemType;
+        }
+
+        public Type getResultSegmentType() {
+            return resultType;
+        }
+
+        /**
+         * Forwards the id as decimal text, so 42 is appended as the segment "42".
+         */
+        public String getUrlWithResource(int resourceId) {
+            return getUrlWithResource("" + resourceId);
+        }
+
+        public String getUrlWithResource(String resourceId) {
+            return PathBuilder.make(baseUrl)
+                    .appendPathSegment("" + resourceId)
+                    .build();
+        }
+    }
+
+    /**
+     * Static so that the consumer class in this package can set the private field. The value must
+     * be a b_2, or the cast throws ClassCastException.
+     */
+    public static void setVehicleScoreDisposable(VehiclesManager vehiclesManager,
+                                                 Object disposable) {
+        vehiclesManager.mGetVehicleScoreDisposable = (b_2) disposable;
+    }
+
+    /**
+     * The value must be an ArrayList. Any other type throws ClassCastException, and null throws
+     * NullPointerException.
+     */
+    public static boolean isNotEmpty(Object js) {
+        return !((ArrayList) js).isEmpty();
+    }
+}

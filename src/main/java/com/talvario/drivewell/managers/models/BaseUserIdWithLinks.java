@@ -1,0 +1,54 @@
+package com.talvario.drivewell.managers.models;
+
+import com.talvario.drivewell.types.ResultSegment;
+import com.talvario.drivewell.types.groups.SerializableToJSON;
+import com.talvario.sdk.util.GsonHelper;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+
+import wa.b_2;
+
+/**
+ * The ids are boxed, so an id missing from the JSON stays null instead of becoming 0.
+ */
+public class BaseUserIdWithLinks<T extends SerializableToJSON> implements SerializableToJSON {
+    @b_2("user_id")
+    public Long userId;
+
+    @b_2("id")
+    public Integer id;
+
+    @b_2("_links")
+    public Link links;
+
+    @Override
+    public String toJSONString() {
+        // Passing getClass() serializes the runtime subclass's own fields as well, such as groupId
+        // in UserGroup.
+        return GsonHelper.getGson().toJson(this, getClass());
+    }
+
+    @Override
+    public Type getSerializableType() {
+        return new TypeToken<T>(){}.getType();
+    }
+
+    @Override
+    public Type getResultSegmentType() {
+        return new TypeToken<ResultSegment<T>>(){}.getType();
+    }
+
+    public static class Link {
+        @b_2("self")
+        public String self;
+
+        @b_2("detail")
+        public String detail;
+
+        @Override
+        public String toString() {
+            return "{ detail = '" + detail + "', self = '" + self + "'}";
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.talvario.drivewell.types.configuration;
+
+import wa.b_2;
+
+public class WelcomeScreenConfig extends ConfigurableContainer {
+    /**
+     * Boxed Boolean that stays null when not given. Check it before unboxing.
+     */
+    @b_2("has_login_button")
+    public Boolean hasLoginButton;
+
+    @Override
+    public String toString() {
+        return String.format("{has_login_button:%1$s}", hasLoginButton);
+    }
+}

@@ -1,0 +1,30 @@
+package com.talvario.drivewell.types.friends;
+
+import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+
+public class FriendInvitation {
+
+    Integer inviteId;
+    String inviteSecret; // use this or inviteId, not both
+
+    /**
+     * Each constructor sets exactly one identifier and nulls the other, so an invitation never
+     * carries both.
+     */
+    public FriendInvitation(int inviteId) {
+        this.inviteId = inviteId;
+        this.inviteSecret = null;
+    }
+
+    public FriendInvitation(String inviteSecret) {
+        this.inviteId = null;
+        this.inviteSecret = inviteSecret;
+    }
+
+    @Override
+    public String toString() {
+        return a_2.t(new StringBuilder("FriendInvitation [inviteId=").append(inviteId).append(", inviteSecret="),
+                inviteSecret, "]");
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.talvario.drivewell.ui.shared.ui
+
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.dialog
+import androidx.navigation.navArgument
+import androidx.navigation.navigation
+import com.talvario.drivewell.common.util.dialogWithScreenMD
+import com.talvario.drivewell.ui.closed.CrashClosedDialogRoute
+import com.talvario.drivewell.ui.contact.ContactEmergencyDialogRoute
+import com.talvario.drivewell.ui.details.CrashConfirmationRoute
+import com.talvario.drivewell.ui.escalation.autohelp.HelpOnTheWayRoute
+import com.talvario.drivewell.ui.escalation.help.AmbulanceDialogRoute
+import com.talvario.drivewell.ui.escalation.tow.RequestTowDialogRoute
+import com.talvario.drivewell.ui.escalation.tow.RequestTowRoute
+import com.talvario.drivewell.ui.falsecrash.FalseCrashRoute
+import com.talvario.drivewell.ui.nextsteps.NextStepsRoute
+import com.talvario.drivewell.ui.shared.route.CrashMainRoute
+
+fun NavGraphBuilder.crashNavigation(crashId: String) {
+  // The start destination is the confirmation path already filled in with crashId, so entering
+  // this graph through CrashMainRoute.path opens the confirmation screen for the crashId given
+  // when the graph was built.
+  navigation(CrashConfirmationRoute(crashId).pathToNavigate(), CrashMainRoute.path) {
+    // The argument name must match the placeholder in the route path, or the library cannot parse
+    // CRASH_ID from it.
+    composable(
+      route = CrashConfirmationRoute.path,
+      arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
+      content = { CrashConfirmationRoute() },
+    )
+    // Dialog destinations show over the current screen instead of replacing it.
+    dialog(
+      route = AmbulanceDialogRoute.path,
+      arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
+      content = { AmbulanceDialogRoute() },
+    )
+    dialog(
+      route = RequestTowDialogRoute.path,
+      arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
+      content = { RequestTowDialogRoute() },
+    )
+    dialog(
+      route = ContactEmergencyDialogRoute.path,
+      arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
+      content = { ContactEmergencyDialogRoute() },
+    )
+    composable(
+      route = NextStepsRoute.path,
+      arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
+      content = { NextStepsRoute() },
+    )
+    composable(
+      route = RequestTowRoute.path,
+      arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
+      content = { RequestTowRoute() },
+    )
+    // These two routes declare no arguments, so no CRASH_ID is parsed for them.
+    composable(route = FalseCrashRoute.path, content = { FalseCrashRoute() })
+    composable(route = HelpOnTheWayRoute.path, content = { HelpOnTheWayRoute() })
+    dialogWithScreenMD(CrashClosedDialogRoute.path) { CrashClosedDialogRoute() }
+  }
+}

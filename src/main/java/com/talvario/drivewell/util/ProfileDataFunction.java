@@ -1,0 +1,13 @@
+package com.talvario.drivewell.util;
+
+import com.talvario.sdk.types.Profile;
+
+/**
+ * Adapts DataCache.identityProfile to the function interface. The input must be a Profile.
+ */
+public final class ProfileDataFunction implements functions.AudioAlert {
+    @Override
+    public final Object invoke(Object profile) {
+        return DataCache.identityProfile((Profile) profile);
+    }
+}

@@ -1,0 +1,92 @@
+package com.talvario.drivewell.widgets;
+
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.app.AppModelActivity;
+import com.talvario.drivewell.util.RX;
+import com.talvario.sdk.CLog;
+import com.talvario.sdk.types.AppServerResponseException;
+import com.talvario.sdk.types.CoreProfile;
+import com.talvario.sdk.types.Profile;
+
+import rb.p;
+import tb.b_2;
+
+/**
+ * Observer for the profile save started by the positive button. It keeps the submitted Profile so
+ * the success callback gets that object, not the server's reply.
+ */
+class EmailDialog$2$1 implements p {
+
+    b_2 disposable;
+    final Profile profile;
+    final EmailDialog$2 owner;
+
+    public EmailDialog$2$1(EmailDialog$2 owner, Profile profile) {
+        super();
+        this.disposable = null;
+        this.owner = owner;
+        this.profile = profile;
+    }
+
+    /**
+     * Releases the subscription handed over in onSubscribe and drops the reference.
+     */
+    public void onComplete() {
+        this.disposable.dispose();
+        this.disposable = null;
+    }
+
+    /**
+     * Only AppServerResponseException changes the UI. HTTP 400 marks the field with the
+     * invalid-address text; any other code shows the generic failure text. Other error types leave
+     * the dialog unchanged.
+     */
+    public void onError(Throwable error) {
+        EditText view = null;
+        if (error instanceof AppServerResponseException) {
+            AppServerResponseException err = (AppServerResponseException) error;
+            CLog.e(EmailDialog.TAG, "SetProfileError " + err);
+            if (err.httpCode == 400) {
+                view = EmailDialog.getEmailView(this.owner.this$0);
+                AppModelActivity app = EmailDialog.getApp(this.owner.this$0);
+                int id = R.string.dash_email_dialog_invalid;
+                String s = app.getString(id);
+                view.setError(s);
+            } else {
+                view = EmailDialog.getEmailView(this.owner.this$0);
+                AppModelActivity app = EmailDialog.getApp(this.owner.this$0);
+                int id = R.string.dash_email_dialog_failure;
+                String message = app.getString(id);
+                view.setError(message);
+            }
+        }
+
+    }
+
+    public void onNext(Object value) {
+        onNext((CoreProfile) value);
+    }
+
+    /**
+     * On success this shows a short toast, passes the submitted profile to onSuccess, and then
+     * closes the dialog.
+     */
+    public void onNext(CoreProfile coreProfile) {
+        AppModelActivity app = EmailDialog.getApp(this.owner.this$0);
+        int s = R.string.dash_email_dialog_success;
+        // 0 is Toast.LENGTH_SHORT.
+        Toast t = Toast.makeText(app, s, 0);
+        t.show();
+        RX.Consumer onSuccess = EmailDialog.getOnSuccess(this.owner.this$0);
+        Profile p = this.profile;
+        onSuccess.accept(p);
+        this.owner.this$0.dismiss();
+    }
+
+    public void onSubscribe(b_2 disposable) {
+        this.disposable = disposable;
+    }
+}

@@ -1,0 +1,45 @@
+package com.talvario.drivewell.widgets;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.compose.ui.graphics.vector.c0_2;
+
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.util.DataCache;
+import com.talvario.drivewell.util.Utils;
+import com.talvario.sdk.UserManager;
+
+/**
+ * Validates the entered email and saves it to the user profile through UserManager.
+ */
+class EmailSubmitListener implements View.OnClickListener {
+
+    final EditText emailView;
+    final DwWebViewClient client;
+
+    public EmailSubmitListener(DwWebViewClient client, EditText emailView) {
+        this.client = client;
+        this.emailView = emailView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The button enters its loading state before validation. The invalid-email path returns
+        // without clearing it.
+        client.emailButton.setLoading(true);
+        String newEmail = c0_2.j( emailView );
+        if( !Utils.isValidEmail( newEmail ) ) {
+            emailView.setError( client.mApp.getString(R.string.dash_email_dialog_invalid ) );
+            return;
+        }
+
+        // The update is sent from inside the observer, so it runs on every emission of the cached
+        // profile while the app is active.
+        DataCache.get().currentProfile.observe(client.mApp, profile -> {
+            profile.email = newEmail;
+            UserManager um = UserManager.get(client.mApp);
+            um.setProfile(profile, new EmailSubmitObserver(this, emailView));
+        });
+    }
+}

@@ -1,0 +1,57 @@
+package com.talvario.drivewell.widgets;
+
+import android.widget.EditText;
+
+import com.talvario.drivewell.R;
+import com.talvario.sdk.types.AppServerResponseException;
+import com.talvario.sdk.types.CoreProfile;
+
+import rb.p;
+import tb.b_2;
+
+/**
+ * Handles the result of the profile update by showing errors on the email field.
+ */
+class EmailSubmitObserver implements p<CoreProfile> {
+
+    final EditText emailView;
+    b_2 disposable;
+    final EmailSubmitListener listener;
+
+    public EmailSubmitObserver(EmailSubmitListener listener, EditText emailView) {
+        this.listener = listener;
+        this.emailView = emailView;
+        disposable = null;
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+        disposable = d;
+    }
+
+    @Override
+    public void onNext(CoreProfile coreProfile) {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // Only server response errors show a message: 400 shows the invalid-email text and any
+        // other code shows the failure text. Other throwables are ignored.
+        if(e instanceof AppServerResponseException){
+            AppServerResponseException ae = (AppServerResponseException) e;
+            if(ae.httpCode == 400){
+                emailView.setError( listener.client.mApp.getActivity().getString(R.string.dash_email_dialog_invalid));
+            } else {
+                emailView.setError( listener.client.mApp.getActivity().getString(R.string.dash_email_dialog_failure));
+            }
+        }
+    }
+
+    @Override
+    public void onComplete() {
+        // Relies on onSubscribe having run first, which the observer contract guarantees. The
+        // reference is cleared after disposing.
+        disposable.dispose();
+        disposable = null;
+    }
+}

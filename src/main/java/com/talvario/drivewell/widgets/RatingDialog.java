@@ -1,0 +1,98 @@
+package com.talvario.drivewell.widgets;
+
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.talvario.drivewell.R;
+import com.talvario.drivewell.app.ContactUsByEmailFragment;
+import com.talvario.drivewell.app.DwApp;
+import com.talvario.drivewell.types.FeedbackSource;
+
+import java.util.Calendar;
+
+/**
+ * Increase app rating dialog asks user if they like/don't like the app. Shows to user when they get badge or star promotion
+ */
+public class RatingDialog extends DialogFragment {
+    public static final String TAG = "RatingDialog";
+    /**
+     * Set only by newInstance, and every callback below uses it.
+     */
+    private DwApp app;
+
+    public static RatingDialog newInstance(DwApp app) {
+        RatingDialog dialog = new RatingDialog();
+        dialog.app = app;
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        h.g_2 builder = new h.g_2(app);
+        builder.l(R.string.rate_enjoy_dialog);
+        // Yes leads to the store prompt. No opens email feedback tagged with the RATING source.
+        builder.n(R.string.yes, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                showRateDialog();
+            }
+        });
+        builder.m(R.string.no, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                app.showFragment("ContactUsByEmailFragment", ContactUsByEmailFragment.newInstance(FeedbackSource.RATING));
+            }
+        });
+
+        return builder.g();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        //override the beginning/end colors of buttons to respect specified theme color
+        h.h_2 alertDialog = (h.h_2) getDialog();
+        TextView positiveButton = alertDialog.f(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = alertDialog.f(DialogInterface.BUTTON_NEGATIVE);
+
+        positiveButton.setTextColor(r1.b_2.a(app, R.color.main_color));
+        negativeButton.setTextColor(r1.b_2.a(app, R.color.main_color));
+    }
+
+    public void showRateDialog() {
+        h.g_2 builder = new h.g_2(app);
+        builder.l(R.string.rate_dialog);
+        builder.n(R.string.rate, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                //update prefs that in app rating was shown for badge or promotion
+                SharedPreferences.Editor editor = app.getSharedPreferences().edit();
+                editor.putLong("PREF_IN_APP_RATING_SHOWN_FROM_BADGE_DATE", Calendar.getInstance().getTimeInMillis());
+                editor.putLong("PREF_IN_APP_RATING_SHOWN_FROM_PROMO_DATE", Calendar.getInstance().getTimeInMillis());
+                editor.apply();
+
+                String playStoreUrl = "market://details?id=" + app.getPackageName();
+                //Start an activity to view app on Play store.
+                Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(playStoreUrl));
+                app.startActivity(goToMarket);
+            }
+        });
+        builder.m(R.string.remind_me_later, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int id) {
+                // Remind me later only cancels, and no preference is written.
+                dialog.cancel();
+            }
+        });
+
+        h.h_2 noticeDialog = builder.g();
+        noticeDialog.show();
+        // Buttons are looked up after show(), once they exist.
+        noticeDialog.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(r1.b_2.a(app, R.color.main_color));
+        noticeDialog.f(DialogInterface.BUTTON_POSITIVE).setTextColor(r1.b_2.a(app, R.color.main_color));
+    }
+}

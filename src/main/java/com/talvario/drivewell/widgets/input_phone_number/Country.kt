@@ -1,0 +1,10 @@
+package com.talvario.drivewell.widgets.input_phone_number
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcelable for passing in Bundles; iso2 and name may be null.
+ */
+@Parcelize
+data class Country (@JvmField val iso2: String?, @JvmField val name: String?, @JvmField val countryCode: Int) : Parcelable

@@ -1,0 +1,17 @@
+package com.talvario.mobilesdk.commonapi.tminternal;
+
+import unit.Unit;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+public interface SuspendedMode {
+  StateFlow isSuspended();
+  
+  /**
+   * Implementations may finish without suspending, as NeverSuspended does by returning Unit at
+   * once.
+   */
+  Object refresh(Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,24 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep1Request;
+import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep2Request;
+import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep2Response;
+import com.talvario.mobilesdk.core.internal.auth.service.model.RegisterRequest;
+import com.talvario.mobilesdk.core.internal.auth.service.model.RegisterResponse;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Login takes two requests, step 1 then step 2. Only step 2 and register return a response model.
+ */
+public interface AuthApi {
+
+    @be.o_2("/mobile/v3/login_step1")
+    Object loginStep1(@be.a_2 LoginStep1Request req, Continuation<? super fc.r_2> cont);
+
+    @be.o_2("/mobile/v3/login_step2")
+    Object loginStep2(@be.a_2 LoginStep2Request req, Continuation<? super LoginStep2Response> cont);
+
+    @be.o_2("/mobile/v3/register")
+    Object register(@be.a_2 RegisterRequest req, Continuation<? super RegisterResponse> cont);
+}

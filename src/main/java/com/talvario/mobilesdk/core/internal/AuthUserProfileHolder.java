@@ -1,0 +1,29 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.tminternal.profile.AuthUserProfileManager;
+import com.talvario.mobilesdk.core.tminternal.profile.model.AuthUserProfile;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+
+/**
+ * One instance serves both as the emitter that pushes profiles and as the manager that exposes
+ * them.
+ */
+public final class AuthUserProfileHolder implements AuthUserProfileManager, AuthUserProfileEmitter {
+
+    private final kotlinx.coroutines.flow.n0_2 profileFlow = kotlinx.coroutines.flow.j_2.b(0, 0, null, 7);
+
+    @Override
+    public Object emit(AuthUserProfile profile, Continuation<? super fc.r_2> continuation) {
+        // The suspension marker is returned unchanged so the caller suspends. Any other result
+        // means the emit has finished.
+        Object objEmit = this.profileFlow.emit(profile, continuation);
+        return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : fc.r_2.a;
+    }
+
+    @Override
+    public kotlinx.coroutines.flow.h_2 getAuthUserProfile() {
+        return new kotlinx.coroutines.flow.p0_2(this.profileFlow);
+    }
+}

@@ -1,0 +1,52 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
+
+/**
+ * Supplies the AuthenticationManager wrapped by LoggedApiModule. The wrapper receives a string
+ * mapper and a coroutine scope in addition to the logger factory.
+ */
+public final class AuthenticationManagerFactory implements di.Factory {
+    private final inject.Provider authManagerProvider;
+    private final inject.Provider sdkSettingsProvider;
+    private final inject.Provider sessionStoreProvider;
+    private final inject.Provider coroutineScopeProvider;
+
+    public AuthenticationManagerFactory(inject.Provider authManagerProvider, inject.Provider sdkSettingsProvider, inject.Provider sessionStoreProvider, inject.Provider coroutineScopeProvider) {
+        this.authManagerProvider = authManagerProvider;
+        this.sdkSettingsProvider = sdkSettingsProvider;
+        this.sessionStoreProvider = sessionStoreProvider;
+        this.coroutineScopeProvider = coroutineScopeProvider;
+    }
+
+    @Override
+    public final AuthenticationManager get() {
+        AuthenticationManager authenticationManager = (AuthenticationManager) authManagerProvider.get();
+        // The sdkSettingsProvider must yield an ApiLoggerFactory. A differently typed binding
+        // fails here with ClassCastException.
+        ApiLoggerFactory apiLoggerFactory = (ApiLoggerFactory) sdkSettingsProvider.get();
+        // Despite its name, sessionStoreProvider is cast to StringMapper2.
+        StringMapper2 stringMapper2 = (StringMapper2) sessionStoreProvider.get();
+        // Scope handed to the wrapper; whatever work the wrapper starts runs in it.
+        kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) coroutineScopeProvider.get();
+        LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
+        AuthenticationManager loggedAuthenticationManager = loggedApiModule.loggedAuthenticationManager(authenticationManager, apiLoggerFactory, stringMapper2, coroutineScope);
+        // Keeps a null wrapper from being handed to callers.
+        checks.Preconditions.checkNotNull(loggedAuthenticationManager);
+        return loggedAuthenticationManager;
+    }
+
+    public static AuthenticationManagerFactory create(inject.Provider authManagerProvider, inject.Provider sdkSettingsProvider, inject.Provider sessionStoreProvider, inject.Provider coroutineScopeProvider) {
+        return new AuthenticationManagerFactory(authManagerProvider, sdkSettingsProvider, sessionStoreProvider, coroutineScopeProvider);
+    }
+
+    /**
+     * Same wrapping as get(), with the four dependencies already resolved and in the same order.
+     */
+    public static AuthenticationManager newInstance(AuthenticationManager authenticationManager, ApiLoggerFactory apiLoggerFactory, StringMapper2 stringMapper2, kotlinx.coroutines.a0_2 coroutineScope) {
+        LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
+        AuthenticationManager loggedAuthenticationManager = loggedApiModule.loggedAuthenticationManager(authenticationManager, apiLoggerFactory, stringMapper2, coroutineScope);
+        checks.Preconditions.checkNotNull(loggedAuthenticationManager);
+        return loggedAuthenticationManager;
+    }
+}

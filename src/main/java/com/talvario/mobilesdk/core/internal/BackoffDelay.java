@@ -1,0 +1,284 @@
+package com.talvario.mobilesdk.core.internal;
+
+import android.content.Context;
+
+import com.talvario.mobilesdk.core.api.CmtCore;
+import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
+import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
+import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+import com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationManager;
+import com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationRefresher;
+import com.talvario.mobilesdk.core.tminternal.network.ServerSync;
+import com.talvario.mobilesdk.core.tminternal.profile.AuthUserProfileManager;
+import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions;
+import com.talvario.mobilesdk.core.tminternal.session.SessionActivator;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFactory;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.logger.CmtLogger;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.network.CmtNetworkErrorExtractor;
+
+import java.util.Objects;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Builds SdkComponents through the nested Factory; the private constructor means this class is
+ * never instantiated.
+ */
+public final class BackoffDelay {
+
+    private BackoffDelay() {
+    }
+
+    /**
+     * Returns a new Factory on each call; Factory keeps no state, so any instance builds
+     * components the same way.
+     */
+    public static SdkComponents.Factory createFactory() {
+        return new Factory();
+    }
+
+    public static final class Factory implements SdkComponents.Factory {
+        private Factory() {
+        }
+
+        @Override
+        public SdkComponents create(Context context, CmtCoreConfiguration cmtCoreConfiguration, SessionInitializer sessionInitializer) {
+            // Null arguments fail here with NullPointerException, before any provider is wired,
+            // instead of surfacing later from inside a provider.
+            Objects.requireNonNull(context);
+            Objects.requireNonNull(cmtCoreConfiguration);
+            Objects.requireNonNull(sessionInitializer);
+            return new Component(context, cmtCoreConfiguration, sessionInitializer);
+        }
+    }
+
+    /**
+     * Wires every provider once, at construction. Getters that call new return a fresh object on
+     * each call. Getters that read a provider return whatever that provider yields.
+     */
+    public static final class Component implements SdkComponents {
+        private pb.e_2 alarmProvider;
+        private pb.e_2 appInfoManagerProvider;
+        private pb.e_2 authManagerProvider;
+        private pb.e_2 authProvider;
+        private pb.e_2 apiClientProvider;
+        private pb.e_2 configRefresherProvider;
+        private pb.e_2 configurationProvider;
+        private pb.e_2 contextProvider;
+        private pb.e_2 deviceIdProvider;
+        private pb.e_2 loggerProvider;
+        private pb.e_2 networkClientProvider;
+        private pb.e_2 okHttpBuilderProvider;
+        private pb.e_2 okHttpClientProvider;
+        private pb.e_2 profileStoreProvider;
+        private pb.e_2 refresherProvider;
+        private pb.e_2 secondaryOkHttpClientProvider;
+        private pb.e_2 sdkConfigManagerProvider;
+        private pb.e_2 sdkConfigurationProvider;
+        private pb.e_2 sdkVersionsProvider;
+        private pb.e_2 serverSyncProvider;
+        private final Component self = this;
+        private pb.e_2 sessionActivatorProvider;
+        private pb.e_2 sessionMapperProvider;
+        private pb.e_2 sessionStoreProvider;
+        private pb.e_2 tokenStoreProvider;
+        private final Context context;
+        private final CmtCoreConfiguration configuration;
+        private final SessionInitializer sessionInitializer;
+
+
+        private Component(Context context, CmtCoreConfiguration cmtCoreConfiguration, SessionInitializer sessionInitializer) {
+            this.context = context;
+            this.configuration = cmtCoreConfiguration;
+            this.sessionInitializer = sessionInitializer;
+            // The providers are built from the arguments. The three fields are read only by
+            // getters that construct objects directly.
+            initProviders(context, cmtCoreConfiguration, sessionInitializer);
+        }
+
+        // Providers are created in dependency order; later ones wrap earlier ones.
+        @SuppressWarnings("unchecked")
+        private void initProviders(Context context, CmtCoreConfiguration cmtCoreConfiguration, final SessionInitializer sessionInitializer) {
+            // Each constructor below receives the field values as they are at that moment. Moving
+            // a line above the assignment of a field it reads passes null instead of a provider.
+            this.sdkConfigurationProvider = pb.d_2.a(sessionInitializer);
+            this.authProvider = new EmsServiceImpl(this.sdkConfigurationProvider);
+            this.appInfoManagerProvider = pb.b_2.b(new AppInfoManagerFactory(this.authProvider, SdkSettingsFactory.create()));
+            this.configurationProvider = pb.d_2.a(cmtCoreConfiguration);
+            this.contextProvider = pb.d_2.a(context);
+            this.okHttpBuilderProvider = new PackageInfoProvider(this.contextProvider);
+            this.sessionStoreProvider = new PackageInfoWrapperFactory(this.okHttpBuilderProvider);
+            this.sdkVersionsProvider = pb.b_2.b(SdkVersionsFactory.getInstance());
+            this.tokenStoreProvider = new ConfigurationSnapshotFactory(this.configurationProvider, SdkVersionProvider.getInstance(), this.sessionStoreProvider, this.sdkVersionsProvider);
+            this.apiClientProvider = new TelematicsCoreFactory(this.configurationProvider, this.authProvider, this.tokenStoreProvider, TelematicsCoreOptionsProvider.getInstance());
+            this.networkClientProvider = pb.b_2.b(new ConfiguredClientFactory(this.configurationProvider, this.apiClientProvider));
+            this.deviceIdProvider = new InitAwaitSessionManagerFactory(this.sdkConfigurationProvider);
+            this.loggerProvider = new AuthHeadersInterceptorProvider(this.deviceIdProvider);
+            this.serverSyncProvider = pb.b_2.b(ServerSyncFactory.create());
+            this.sessionMapperProvider = new SessionMapperFactory(this.serverSyncProvider);
+            // The main client combines the network client with the logger chain, the shared
+            // interceptors and the session mapper.
+            this.okHttpClientProvider = pb.b_2.b(new HttpClientFactory(this.networkClientProvider, this.loggerProvider, InterceptorProvider.getInstance(), this.sessionMapperProvider));
+            this.profileStoreProvider = new SdkRunnerFactory(this.sdkConfigurationProvider);
+            this.sessionActivatorProvider = pb.b_2.b(StringTransformerFactory.create());
+            this.authManagerProvider = pb.b_2.b(new AuthenticationManagerFactory(this.profileStoreProvider, SdkSettingsFactory.create(), this.sessionActivatorProvider, DispatchersProvider.getInstance()));
+            this.refresherProvider = pb.b_2.b(new SessionStoreFactoryProvider(this.sdkConfigurationProvider));
+            this.configRefresherProvider = pb.b_2.b(new SessionStoreProvider(this.sdkConfigurationProvider));
+            this.alarmProvider = pb.b_2.b(new StateProvider(this.sdkConfigurationProvider));
+            this.sdkConfigManagerProvider = pb.b_2.b(new SdkConfigurationManagerFactory(this.refresherProvider, this.configRefresherProvider, this.alarmProvider));
+            // Shares the network client and interceptors with the main client but leaves out the
+            // logger and session-mapper providers.
+            this.secondaryOkHttpClientProvider = pb.b_2.b(new InterceptorClientProvider(this.networkClientProvider, InterceptorProvider.getInstance()));
+        }
+
+        @Override
+        public AppInfoManager getAppInfoManager() {
+            return (AppInfoManager) this.appInfoManagerProvider.get();
+        }
+
+        @Override
+        public SessionManager getSessionManager() {
+            // Builds a new manager on each call; all instances share the same sessionInitializer.
+            return new InitAwaitSessionManager(this.sessionInitializer);
+        }
+
+        @Override
+        public SessionInfoValidator getSessionInfoValidator() {
+            return new SessionInfoValidatorImpl();
+        }
+
+        @Override
+        public SdkConfigurationRefresher getConfigurationRefresher() {
+            return (SdkConfigurationRefresher) this.configRefresherProvider.get();
+        }
+
+        @Override
+        public TmInternalApi getTmInternalApi() {
+            return createTmInternalApi();
+        }
+
+        private TmInternalApiImpl createTmInternalApi() {
+            // Each call builds a new TmInternalApiImpl. The activator, profile manager, id
+            // provider, logger and error extractor are fresh, while versions, server sync and
+            // configuration manager come from providers. Two separate ApiLoggerFactory instances
+            // are passed.
+            return new TmInternalApiImpl(this.context, this.configuration, new InitAwaitSessionActivator(this.sessionInitializer), new AuthUserProfileManagerImpl(this.sessionInitializer), (SdkVersions) this.sdkVersionsProvider.get(), (ServerSync) this.serverSyncProvider.get(), new ApiLoggerFactoryImpl(new ApiLoggerFactory()), createIdProvider(), new LogItCmtLogger(), new NetworkErrorExtractor(), (SdkConfigurationManager) this.sdkConfigManagerProvider.get(), new ApiLoggerFactory());
+        }
+
+        @Override
+        public CmtCore getCmtCore() {
+            return createCmtCore();
+        }
+
+        private CmtCoreImpl createCmtCore() {
+            // Builds a new CmtCoreImpl on each call from the current app-info, HTTP-client and
+            // authentication providers.
+            return new CmtCoreImpl((AppInfoManager) this.appInfoManagerProvider.get(), (OkHttpClient) this.okHttpClientProvider.get(), (AuthenticationManager) this.authManagerProvider.get());
+        }
+
+        @Override
+        public AuthUserProfileManager getAuthUserProfileManager() {
+            return new AuthUserProfileManagerImpl(this.sessionInitializer);
+        }
+
+        private AuthUserProfileManagerImpl createUserProfileManager() {
+            return new AuthUserProfileManagerImpl(this.sessionInitializer);
+        }
+
+        private InitAwaitSessionActivator createSessionActivator() {
+            return new InitAwaitSessionActivator(this.sessionInitializer);
+        }
+
+        private InitAwaitSessionManager createSessionManager() {
+            return new InitAwaitSessionManager(this.sessionInitializer);
+        }
+
+        @Override
+        public AuthenticationManager getAuthenticationManager() {
+            return (AuthenticationManager) this.authManagerProvider.get();
+        }
+
+        @Override
+        public CmtApiLoggerFactory getCmtApiLoggerFactory() {
+            return createApiLoggerFactory();
+        }
+
+        private ApiLoggerFactoryImpl createApiLoggerFactory() {
+            return new ApiLoggerFactoryImpl(new ApiLoggerFactory());
+        }
+
+        @Override
+        public CmtIdProvider getCmtIdProvider() {
+            return createIdProvider();
+        }
+
+        private InitAwaitCmtIdProvider createIdProvider() {
+            // Each id provider gets its own SessionInfoValidatorImpl rather than a shared one.
+            return new InitAwaitCmtIdProvider(this.sessionInitializer, new SessionInfoValidatorImpl());
+        }
+
+        @Override
+        public CmtLogger getCmtLogger() {
+            return new LogItCmtLogger();
+        }
+
+        @Override
+        public OkHttpClient getSecondaryOkHttpClient() {
+            // The same network client as getOkHttpClient, but a different provider and interceptor
+            // set.
+            return (OkHttpClient) this.secondaryOkHttpClientProvider.get();
+        }
+
+        @Override
+        public SdkVersions getSdkVersions() {
+            return (SdkVersions) this.sdkVersionsProvider.get();
+        }
+
+        @Override
+        public CmtNetworkErrorExtractor getCmtNetworkErrorExtractor() {
+            return new NetworkErrorExtractor();
+        }
+
+        @Override
+        public CmtCoreConfiguration getConfiguration() {
+            return this.configuration;
+        }
+
+        @Override
+        public Context getContext() {
+            return this.context;
+        }
+
+        @Override
+        public ApiLoggerFactory getSdkSettings() {
+            // A new instance on every call, so callers never share state through it.
+            return new ApiLoggerFactory();
+        }
+
+        @Override
+        public OkHttpClient getOkHttpClient() {
+            return (OkHttpClient) this.okHttpClientProvider.get();
+        }
+
+        @Override
+        public ServerSync getServerSync() {
+            return (ServerSync) this.serverSyncProvider.get();
+        }
+
+        @Override
+        public SessionActivator getSessionActivator() {
+            // Each call builds a new activator and wraps it in a new logging activator. The plain
+            // activator is never returned directly.
+            InitAwaitSessionActivator initAwaitSessionActivator = new InitAwaitSessionActivator(this.sessionInitializer);
+            ApiLoggerFactory apiLoggerFactory = new ApiLoggerFactory();
+            // Throws ClassCastException if sessionActivatorProvider yields anything other than a
+            // PiiRedacter.
+            PiiRedacter piiRedacter = (PiiRedacter) this.sessionActivatorProvider.get();
+            SessionActivator loggedSessionActivator = LoggedApiModule.INSTANCE.loggedSessionActivator(initAwaitSessionActivator, apiLoggerFactory, piiRedacter);
+            ld.l_2.j(loggedSessionActivator);
+            return loggedSessionActivator;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationOverrides;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+/** Mutable holder for configuration overrides. */
+public final class ConfigurationOverridesImpl implements SdkConfigurationOverrides {
+    private final kotlinx.coroutines.flow.o0_2 mutableOverrides = kotlinx.coroutines.flow.j_2.c(kotlin.collections.b0_2.I());
+    private final kotlinx.coroutines.flow.c1_2 overridesFlow = new kotlinx.coroutines.flow.q0_2(mutableOverrides);
+
+    public kotlinx.coroutines.flow.c1_2 getOverridesFlow() {
+        return overridesFlow;
+    }
+
+    @Override
+    public kotlinx.coroutines.flow.h_2 getOverrides() {
+        return overridesFlow;
+    }
+
+    /**
+     * Replaces the whole map instead of merging into it. The new value is set before the call
+     * returns.
+     */
+    @Override
+    public Object setOverrides(Map<String, ? extends Object> overrides, Continuation<? super fc.r_2> continuation) {
+        mutableOverrides.setValue(overrides);
+        return fc.r_2.a;
+    }
+}

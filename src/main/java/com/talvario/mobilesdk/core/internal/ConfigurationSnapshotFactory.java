@@ -1,0 +1,45 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
+import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions;
+
+/**
+ * Builds an SdkVersionProvider2 from configuration, a plain String, an IdentifierProvider and
+ * SdkVersions, creating a new one per get().
+ */
+public final class ConfigurationSnapshotFactory implements di.Factory {
+    private final inject.Provider configurationProvider;
+    private final inject.Provider stringProvider;
+    private final inject.Provider identifierProvider;
+    private final inject.Provider sdkVersionsProvider;
+
+    public ConfigurationSnapshotFactory(inject.Provider configurationProvider, inject.Provider stringProvider, inject.Provider identifierProvider, inject.Provider sdkVersionsProvider) {
+        this.configurationProvider = configurationProvider;
+        this.stringProvider = stringProvider;
+        this.identifierProvider = identifierProvider;
+        this.sdkVersionsProvider = sdkVersionsProvider;
+    }
+
+    @Override
+    public final SdkVersionProvider2 get() {
+        CmtCoreConfiguration cmtCoreConfiguration = (CmtCoreConfiguration) configurationProvider.get();
+        // A bare String binding with no qualifier in this class. Whatever String the injector
+        // supplies is used as is.
+        String string = (String) stringProvider.get();
+        // The provider object is passed on unresolved, not the identifier string it would produce.
+        IdentifierProvider identifierProvider = (IdentifierProvider) this.identifierProvider.get();
+        SdkVersions sdkVersions = (SdkVersions) sdkVersionsProvider.get();
+        return newInstance(cmtCoreConfiguration, string, identifierProvider, sdkVersions);
+    }
+
+    public static ConfigurationSnapshotFactory create(inject.Provider configurationProvider, inject.Provider stringProvider, inject.Provider identifierProvider, inject.Provider sdkVersionsProvider) {
+        return new ConfigurationSnapshotFactory(configurationProvider, stringProvider, identifierProvider, sdkVersionsProvider);
+    }
+
+    /**
+     * The argument order must match the SdkVersionProvider2 constructor, with the String second.
+     */
+    public static SdkVersionProvider2 newInstance(CmtCoreConfiguration cmtCoreConfiguration, String string, IdentifierProvider identifierProvider, SdkVersions sdkVersions) {
+        return new SdkVersionProvider2(cmtCoreConfiguration, string, identifierProvider, sdkVersions);
+    }
+}

@@ -1,0 +1,34 @@
+package com.talvario.mobilesdk.core.internal;
+
+import android.content.ContentResolver;
+import android.content.Context;
+
+/**
+ * Resolves the Context on each call and obtains the ContentResolver from
+ * AndroidContextHelper.INSTANCE. get() and provideContentResolver follow the same steps.
+ */
+public final class ContentResolverProvider implements pb.c_2 {
+    private final ec.a_2 contextProvider;
+
+    public ContentResolverProvider(ec.a_2 cp) {
+        contextProvider = cp;
+    }
+
+    @Override
+    public final ContentResolver get() {
+        Context context = (Context) contextProvider.get();
+        ContentResolver resolver = AndroidContextHelper.INSTANCE.resolveContentResolver(context);
+        ld.l_2.j(resolver);
+        return resolver;
+    }
+
+    public static ContentResolverProvider create(ec.a_2 cp) {
+        return new ContentResolverProvider(cp);
+    }
+
+    public static ContentResolver provideContentResolver(Context context) {
+        ContentResolver resolver = AndroidContextHelper.INSTANCE.resolveContentResolver(context);
+        ld.l_2.j(resolver);
+        return resolver;
+    }
+}

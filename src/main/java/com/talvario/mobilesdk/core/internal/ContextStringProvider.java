@@ -1,0 +1,36 @@
+package com.talvario.mobilesdk.core.internal;
+
+import android.content.Context;
+
+/**
+ * Supplies the app package name as a plain String, read from the Context by AndroidContextHelper
+ * on every call.
+ */
+public final class ContextStringProvider implements pb.c_2 {
+    private final ec.a_2 contextProvider;
+
+    public ContextStringProvider(ec.a_2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final String get() {
+        Context context = (Context) contextProvider.get();
+        String appPackageName = AndroidContextHelper.INSTANCE.getAppPackageName(context);
+        ld.l_2.j(appPackageName);
+        return appPackageName;
+    }
+
+    public static ContextStringProvider create(ec.a_2 contextProvider) {
+        return new ContextStringProvider(contextProvider);
+    }
+
+    /**
+     * Same steps as get(), for callers already holding a Context.
+     */
+    public static String provideString(Context context) {
+        String appPackageName = AndroidContextHelper.INSTANCE.getAppPackageName(context);
+        ld.l_2.j(appPackageName);
+        return appPackageName;
+    }
+}

@@ -1,0 +1,37 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
+
+/**
+ * Builds an AppInfoManagerImpl from dispatchers, a SecureStore and a SuspendStringSource. The
+ * field names do not match those types.
+ */
+public final class CoroutineContextFactory implements di.Factory {
+    private final inject.Provider dispatchersProvider;
+    private final inject.Provider stringProvider;
+    private final inject.Provider contextProvider;
+
+    public CoroutineContextFactory(inject.Provider dispatchersProvider, inject.Provider stringProvider, inject.Provider contextProvider) {
+        this.dispatchersProvider = dispatchersProvider;
+        this.stringProvider = stringProvider;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public final AppInfoManagerImpl get() {
+        Dispatchers dispatchers = (Dispatchers) dispatchersProvider.get();
+        // stringProvider must yield a SecureStore and contextProvider a SuspendStringSource. Other
+        // bindings fail at these casts.
+        SecureStore secureStore = (SecureStore) stringProvider.get();
+        SuspendStringSource suspendStringSource = (SuspendStringSource) contextProvider.get();
+        return newInstance(dispatchers, secureStore, suspendStringSource);
+    }
+
+    public static CoroutineContextFactory create(inject.Provider dispatchersProvider, inject.Provider stringProvider, inject.Provider contextProvider) {
+        return new CoroutineContextFactory(dispatchersProvider, stringProvider, contextProvider);
+    }
+
+    public static AppInfoManagerImpl newInstance(Dispatchers dispatchers, SecureStore secureStore, SuspendStringSource suspendStringSource) {
+        return new AppInfoManagerImpl(dispatchers, secureStore, suspendStringSource);
+    }
+}

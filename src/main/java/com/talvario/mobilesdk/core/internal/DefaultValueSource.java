@@ -1,0 +1,5 @@
+package com.talvario.mobilesdk.core.internal;
+
+public interface DefaultValueSource {
+    String getDefault();
+}

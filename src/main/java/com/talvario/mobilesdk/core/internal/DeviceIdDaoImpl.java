@@ -1,0 +1,102 @@
+package com.talvario.mobilesdk.core.internal;
+
+import android.database.Cursor;
+import android.os.CancellationSignal;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import com.talvario.mobilesdk.core.internal.database.model.DeviceIdEntity;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Read and delete only; nothing in this class writes to device_id.
+ */
+public final class DeviceIdDaoImpl implements DeviceIdDao {
+    private final RoomDatabase database;
+
+    private final SharedSQLiteStatement deleteAdapter;
+
+    @SuppressWarnings({"unchecked", "RedundantCast"})
+    public DeviceIdDaoImpl(RoomDatabase __db) {
+        this.database = __db;
+        // A single shared DELETE statement, taken with acquire and returned with release in
+        // deleteAll.
+        this.deleteAdapter = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "DELETE FROM device_id";
+                return _query;
+            }
+        };
+    }
+
+    /**
+     * Deletes every row in a transaction that rolls back if the delete throws. The outer finally
+     * releases the statement even on failure, so the next call can acquire it.
+     */
+    @Override
+    public Object deleteAll(final Continuation<? super fc.r_2> $completion) {
+        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+            @Override
+            public fc.r_2 call() throws Exception {
+                final o3.h_2 _stmt = deleteAdapter.acquire();
+                try {
+                    database.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return fc.r_2.a;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    deleteAdapter.release(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object getLatestDeviceId(final Continuation<? super DeviceIdEntity> continuation) {
+        // Highest id first, then one row, so the latest id is returned when ids grow with each
+        // insert. An empty table yields null.
+        final String _sql = "SELECT * FROM device_id ORDER BY id DESC LIMIT 1";
+        final androidx.room.x_2 _statement = androidx.room.x_2.d(0, _sql);
+        final CancellationSignal _cancellationSignal = new CancellationSignal();
+        return androidx.room.d_2.c(database, _cancellationSignal, new Callable<DeviceIdEntity>() {
+            @Override
+            public DeviceIdEntity call() throws Exception {
+                final Cursor _cursor = h4.e_2.u(database, _statement, false);
+                try {
+                    final int _cursorIndexOfId = com.bumptech.glide.d_2.v(_cursor, "id");
+                    final int _cursorIndexOfDeviceId = com.bumptech.glide.d_2.v(_cursor, "deviceId");
+                    final DeviceIdEntity _result;
+                    if (_cursor.moveToFirst()) {
+                        final long _tmpId;
+                        _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        final String _tmpDeviceId;
+                        _tmpDeviceId = _cursor.getString(_cursorIndexOfDeviceId);
+                        _result = new DeviceIdEntity(_tmpId,_tmpDeviceId);
+                    } else {
+                        _result = null;
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    // This statement serves one run only, so it is handled next to the cursor.
+                    _statement.i();
+                }
+            }
+        }, continuation);
+    }
+
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+}

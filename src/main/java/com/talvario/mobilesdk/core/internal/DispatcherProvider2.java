@@ -1,0 +1,38 @@
+package com.talvario.mobilesdk.core.internal;
+
+import binding.DependencyFactory;
+
+public final class DispatcherProvider2 implements DependencyFactory {
+
+    public static final class SingletonHolder {
+        private static final DispatcherProvider2 instance = new DispatcherProvider2();
+
+        private SingletonHolder() {
+        }
+
+        public static DispatcherProvider2 getInstance() {
+            return instance;
+        }
+    }
+
+    public static DispatcherProvider2 getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    /**
+     * Reads the same static field on every call, so all three access paths hand back one
+     * dispatcher reference.
+     */
+    public static kotlinx.coroutines.a0_2 getDispatcher() {
+        return kotlinx.coroutines.x0_2.a;
+    }
+
+    public kotlinx.coroutines.a0_2 getDispatcherInstance() {
+        return getDispatcher();
+    }
+
+    @Override
+    public Object get() {
+        return getDispatcher();
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.core.internal;
+
+import kotlin.coroutines.Continuation;
+
+public interface EventSource2 {
+    /**
+     * Events come out through the returned flow. Values go in through the suspending emit call.
+     */
+    kotlinx.coroutines.flow.h_2 getEvents();
+
+    Object emit(int value, Continuation<? super fc.r_2> continuation);
+}

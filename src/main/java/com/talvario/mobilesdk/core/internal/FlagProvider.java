@@ -1,0 +1,10 @@
+package com.talvario.mobilesdk.core.internal;
+
+import kotlin.coroutines.Continuation;
+
+public interface FlagProvider {
+    /**
+     * Suspending check. The result arrives through the continuation as a Boolean.
+     */
+    Object isEnabled(Continuation<? super Boolean> continuation);
+}

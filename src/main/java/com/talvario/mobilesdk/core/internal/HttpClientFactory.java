@@ -1,0 +1,43 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.internal.network.common.interceptor.CommonInterceptor;
+
+import binding.DependencyFactory;
+import checks.NullChecks;
+import inject.DependencyProvider;
+import okhttp3.OkHttpClient;
+
+/**
+ * Derives the client through NetworkModule from an existing OkHttpClient plus auth-header, common
+ * and server-time interceptors.
+ */
+public final class HttpClientFactory implements DependencyFactory {
+    private final DependencyProvider brandProvider;
+    private final DependencyProvider serverTimeInterceptorProvider;
+    private final DependencyProvider firstClientProvider;
+    private final DependencyProvider authHeadersInterceptorProvider;
+
+    public HttpClientFactory(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4) {
+        // Roles follow argument order, not the field names: the third provider supplies the
+        // CommonInterceptor and the fourth supplies the ServerTimeInterceptor.
+        this.firstClientProvider = provider;
+        this.authHeadersInterceptorProvider = provider2;
+        this.brandProvider = provider3;
+        this.serverTimeInterceptorProvider = provider4;
+    }
+
+    @Override
+    public OkHttpClient get() {
+        return createClient((OkHttpClient) firstClientProvider.get(), (AuthHeadersInterceptor) authHeadersInterceptorProvider.get(), (CommonInterceptor) brandProvider.get(), (ServerTimeInterceptor) serverTimeInterceptorProvider.get());
+    }
+
+    public static HttpClientFactory create(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4) {
+        return new HttpClientFactory(provider, provider2, provider3, provider4);
+    }
+
+    public static OkHttpClient createClient(OkHttpClient okHttpClient, AuthHeadersInterceptor authHeadersInterceptor, CommonInterceptor commonInterceptor, ServerTimeInterceptor serverTimeInterceptor) {
+        OkHttpClient client = NetworkModule.Companion.createHttpClient(okHttpClient, authHeadersInterceptor, commonInterceptor, serverTimeInterceptor);
+        NullChecks.checkProvided(client);
+        return client;
+    }
+}

@@ -1,0 +1,20 @@
+package com.talvario.mobilesdk.core.internal
+
+import com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity
+import kotlinx.coroutines.flow.first
+
+internal class InstallIdRepository(
+    private val installIdDao: InstallIdDao,
+    private val deviceIdDataStore: KeyValueStore2,
+) : SecureStore {
+    override suspend fun save(value: String) = deviceIdDataStore.saveValue(value)
+    override suspend fun clear() = deviceIdDataStore.observeValue().first()
+    override suspend fun update(value: String) = installIdDao.upsert(InstallIdEntity(installId = value))
+    /**
+     * This reads only the DAO and returns null when no row exists. Values passed to save go to the
+     * key-value store instead.
+     */
+    override suspend fun load(): String? {
+        return installIdDao.getInstallId()?.asInstallId()
+    }
+}

@@ -1,0 +1,11 @@
+package com.talvario.mobilesdk.core.internal;
+
+/**
+ * Holds bare string keys only; put takes no separate value.
+ */
+public interface KeyValueStore {
+
+    void put(String str);
+
+    boolean contains(String str);
+}

@@ -1,0 +1,29 @@
+package com.talvario.mobilesdk.core.internal;
+
+import android.content.pm.PackageInfo;
+
+/**
+ * Wraps the injected PackageInfo in an AppVersionProvider. Each get() reads the provider again and
+ * builds a new wrapper.
+ */
+public final class PackageInfoWrapperFactory implements di.Factory {
+    private final inject.Provider packageInfoProvider;
+
+    public PackageInfoWrapperFactory(inject.Provider packageInfoProvider) {
+        this.packageInfoProvider = packageInfoProvider;
+    }
+
+    @Override
+    public final AppVersionProvider get() {
+        PackageInfo packageInfo = (PackageInfo) packageInfoProvider.get();
+        return newInstance(packageInfo);
+    }
+
+    public static PackageInfoWrapperFactory create(inject.Provider packageInfoProvider) {
+        return new PackageInfoWrapperFactory(packageInfoProvider);
+    }
+
+    public static AppVersionProvider newInstance(PackageInfo packageInfo) {
+        return new AppVersionProvider(packageInfo);
+    }
+}

@@ -1,0 +1,54 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
+
+import http.HttpInterceptor;
+
+import provider.Provider;
+
+import checks.Preconditions;
+
+import factory.Factory;
+
+import retrofit2.m0_2;
+
+/**
+ * Each get() asks both providers and RetrofitProvider2 again. Nothing is cached in this class, so
+ * any reuse depends on the module.
+ */
+public final class RetrofitProvider3 implements Factory {
+    private final Provider configurationProvider;
+    private final Provider interceptorProvider;
+
+    public RetrofitProvider3(Provider configurationProvider, Provider interceptorProvider) {
+        this.configurationProvider = configurationProvider;
+        this.interceptorProvider = interceptorProvider;
+    }
+
+    @Override
+    public final m0_2 get() {
+        CmtCoreConfiguration configuration = (CmtCoreConfiguration) this.configurationProvider.get();
+        // The providers are raw, so a provider that yields another type fails here with a
+        // ClassCastException.
+        HttpInterceptor interceptor = (HttpInterceptor) this.interceptorProvider.get();
+        RetrofitProvider2 retrofitProvider2 = RetrofitProvider2.INSTANCE;
+        m0_2 retrofitProvider = retrofitProvider2.provideRetrofit(configuration, interceptor);
+        // Stops a null from the module before it reaches the caller.
+        Preconditions.checkNotNull(retrofitProvider);
+        return retrofitProvider;
+    }
+
+    public static RetrofitProvider3 create(Provider configurationProvider, Provider interceptorProvider) {
+        return new RetrofitProvider3(configurationProvider, interceptorProvider);
+    }
+
+    /**
+     * Same path as get(), for callers that already hold both values. Keep the two in step.
+     */
+    public static m0_2 provideRetrofit(CmtCoreConfiguration configuration, HttpInterceptor interceptor) {
+        RetrofitProvider2 retrofitProvider2 = RetrofitProvider2.INSTANCE;
+        m0_2 retrofitProvider = retrofitProvider2.provideRetrofit(configuration, interceptor);
+        Preconditions.checkNotNull(retrofitProvider);
+        return retrofitProvider;
+    }
+}

@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.core.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Retained at run time, so reflection can read it.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RuntimeAnnotation {}

@@ -1,0 +1,13 @@
+package com.talvario.mobilesdk.core.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so reflection can see it, and listed in generated Javadoc.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+public @interface RuntimeMarker {
+}

@@ -1,0 +1,25 @@
+package com.talvario.mobilesdk.core.internal
+
+import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
+
+/**
+ * Creates a [ConfigSource] for the SDK.
+ */
+public abstract class SdkConfigurationFactory {
+
+    /**
+     * Create a [ConfigSource] based on the provided [configInput].
+     */
+    abstract fun create(configInput: ConfigurationInput): ConfigSource
+
+    public companion object {
+        /**
+         * Returns the SDK configuration defaults of [config].
+         */
+        @SdkConfigurationDefaults
+        public fun sdkDefaults(config: CmtCoreConfiguration): Map<String, Any> {
+            // Returns the map held by [config] as is; nothing is merged, filtered or copied here.
+            return config.sdkConfigurationDefaults
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.tminternal.session.SessionActivator;
+
+/**
+ * Supplies the SessionActivator wrapped by LoggedApiModule, with logger factory and string mapper
+ * attached.
+ */
+public final class SessionActivatorFactory implements di.Factory {
+    private final inject.Provider activatorProvider;
+    private final inject.Provider sdkSettingsProvider;
+    private final inject.Provider stringMapperProvider;
+
+    public SessionActivatorFactory(inject.Provider activatorProvider, inject.Provider sdkSettingsProvider, inject.Provider stringMapperProvider) {
+        this.activatorProvider = activatorProvider;
+        this.sdkSettingsProvider = sdkSettingsProvider;
+        this.stringMapperProvider = stringMapperProvider;
+    }
+
+    @Override
+    public final SessionActivator get() {
+        SessionActivator sessionActivator = (SessionActivator) activatorProvider.get();
+        // Must resolve to an ApiLoggerFactory despite the provider's name.
+        ApiLoggerFactory apiLoggerFactory = (ApiLoggerFactory) sdkSettingsProvider.get();
+        // The string mapper goes to the wrapper; StringTransformerFactory binds it to
+        // RedactorSingleton.
+        StringMapper2 stringMapper2 = (StringMapper2) stringMapperProvider.get();
+        LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
+        SessionActivator loggedSessionActivator = loggedApiModule.loggedSessionActivator(sessionActivator, apiLoggerFactory, stringMapper2);
+        // A null wrapper is stopped here rather than returned.
+        checks.Preconditions.checkNotNull(loggedSessionActivator);
+        return loggedSessionActivator;
+    }
+
+    public static SessionActivatorFactory create(inject.Provider activatorProvider, inject.Provider sdkSettingsProvider, inject.Provider stringMapperProvider) {
+        return new SessionActivatorFactory(activatorProvider, sdkSettingsProvider, stringMapperProvider);
+    }
+
+    /**
+     * Same wrapping as get(), for callers holding the three dependencies directly.
+     */
+    public static SessionActivator newInstance(SessionActivator sessionActivator, ApiLoggerFactory apiLoggerFactory, StringMapper2 stringMapper2) {
+        LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
+        SessionActivator loggedSessionActivator = loggedApiModule.loggedSessionActivator(sessionActivator, apiLoggerFactory, stringMapper2);
+        checks.Preconditions.checkNotNull(loggedSessionActivator);
+        return loggedSessionActivator;
+    }
+}

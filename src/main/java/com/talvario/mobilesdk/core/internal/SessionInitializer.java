@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.core.internal;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Kotlin suspend functions as seen from Java. Each result comes back through the continuation.
+ */
+public interface SessionInitializer {
+    Object createComponent(Continuation<? super SdkComponent2> continuation);
+
+    Object start(SdkComponents sdkComponents, Continuation<? super result.VoidResult> continuation);
+}

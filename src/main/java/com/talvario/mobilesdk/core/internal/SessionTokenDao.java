@@ -1,0 +1,17 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * clear and save suspend; observe returns h_2 without suspending.
+ */
+public interface SessionTokenDao {
+
+    kotlinx.coroutines.flow.h_2 observe();
+
+    Object clear(Continuation<? super fc.r_2> $completion);
+
+    Object save(SessionTokenEntity token, Continuation<? super fc.r_2> $completion);
+}

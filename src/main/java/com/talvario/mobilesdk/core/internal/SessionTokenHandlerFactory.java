@@ -1,0 +1,32 @@
+package com.talvario.mobilesdk.core.internal;
+
+import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
+
+public final class SessionTokenHandlerFactory implements pb.c_2 {
+    private final ec.a_2 dispatchersProvider;
+
+    private final ec.a_2 sessionTokenDaoProvider;
+
+    public SessionTokenHandlerFactory(ec.a_2 dispatchersProvider,
+            ec.a_2 sessionTokenDaoProvider) {
+        this.dispatchersProvider = dispatchersProvider;
+        this.sessionTokenDaoProvider = sessionTokenDaoProvider;
+    }
+
+    @Override
+    public SessionTokenHandler get() {
+        // Each get builds a new handler from whatever the providers return at that moment. The
+        // casts fail at runtime if a provider yields another type.
+        return newHandler((Dispatchers)dispatchersProvider.get(), (SessionTokenDao)sessionTokenDaoProvider.get());
+    }
+
+    public static SessionTokenHandlerFactory create(ec.a_2 dispatchersProvider,
+            ec.a_2 sessionTokenDaoProvider) {
+        return new SessionTokenHandlerFactory(dispatchersProvider, sessionTokenDaoProvider);
+    }
+
+    public static SessionTokenHandler newHandler(Dispatchers dispatchers,
+            SessionTokenDao sessionTokenDao) {
+        return new SessionTokenHandler(dispatchers, sessionTokenDao);
+    }
+}

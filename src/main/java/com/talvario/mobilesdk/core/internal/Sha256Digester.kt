@@ -1,0 +1,14 @@
+package com.talvario.mobilesdk.core.internal
+
+import java.security.MessageDigest
+
+internal class Sha256Digester : Sha256Provider {
+    // SHA-256 always available
+    override val sha256: MessageDigest = MessageDigest.getInstance("SHA-256")
+
+    companion object {
+        @JvmStatic
+        fun warmUp() {
+        }
+    }
+}

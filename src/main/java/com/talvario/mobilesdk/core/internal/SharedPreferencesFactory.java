@@ -1,0 +1,35 @@
+package com.talvario.mobilesdk.core.internal;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class SharedPreferencesFactory implements pb.c_2 {
+    private final ec.a_2 contextProvider;
+
+    public SharedPreferencesFactory(ec.a_2 provider) {
+        this.contextProvider = provider;
+    }
+
+    /**
+     * The provider must yield an Android Context, or the cast throws ClassCastException.
+     */
+    @Override
+    public final SharedPreferences get() {
+        return providePreferences((Context) this.contextProvider.get());
+    }
+
+    public static SharedPreferencesFactory create(ec.a_2 provider) {
+        return new SharedPreferencesFactory(provider);
+    }
+
+    /**
+     * Asks PreferencesModule for the preferences on every call and checks the result with ld.l_2.j
+     * before returning.
+     */
+    public static SharedPreferences providePreferences(Context context) {
+        SharedPreferences preferences;
+        preferences = PreferencesModule.Companion.getPreferences(context);
+        ld.l_2.j(preferences);
+        return preferences;
+    }
+}

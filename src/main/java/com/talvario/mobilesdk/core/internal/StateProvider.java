@@ -1,0 +1,27 @@
+package com.talvario.mobilesdk.core.internal;
+
+/**
+ * Wraps the SessionInitializer from the source in a new AwaitingOverrides on every get(). The
+ * source must yield a SessionInitializer, or the cast fails.
+ */
+public final class StateProvider implements pb.c_2 {
+    private final ec.a_2 handleSource;
+
+    public StateProvider(ec.a_2 handleSource) {
+        this.handleSource = handleSource;
+    }
+
+    @Override
+    public final AwaitingOverrides get() {
+        SessionInitializer sessionInitializer = (SessionInitializer) this.handleSource.get();
+        return new AwaitingOverrides(sessionInitializer);
+    }
+
+    public static StateProvider create(ec.a_2 handleSource) {
+        return new StateProvider(handleSource);
+    }
+
+    public static AwaitingOverrides provideState(SessionInitializer sessionInitializer) {
+        return new AwaitingOverrides(sessionInitializer);
+    }
+}

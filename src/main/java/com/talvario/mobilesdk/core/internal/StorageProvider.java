@@ -1,0 +1,30 @@
+package com.talvario.mobilesdk.core.internal;
+
+/**
+ * Sources are read by position: the first must yield an InstallIdDao and the second a
+ * KeyValueStore2. A swap fails with a ClassCastException.
+ */
+public final class StorageProvider implements pb.c_2 {
+    private final ec.a_2 firstSource;
+    private final ec.a_2 secondSource;
+
+    public StorageProvider(ec.a_2 firstSource, ec.a_2 secondSource) {
+        this.firstSource = firstSource;
+        this.secondSource = secondSource;
+    }
+
+    @Override
+    public final InstallIdRepository get() {
+        InstallIdDao coreDatabaseTable = (InstallIdDao) this.firstSource.get();
+        KeyValueStore2 keyValueStore = (KeyValueStore2) this.secondSource.get();
+        return new InstallIdRepository(coreDatabaseTable, keyValueStore);
+    }
+
+    public static StorageProvider create(ec.a_2 firstSource, ec.a_2 secondSource) {
+        return new StorageProvider(firstSource, secondSource);
+    }
+
+    public static InstallIdRepository provideStorage(InstallIdDao coreDatabaseTable, KeyValueStore2 keyValueStore) {
+        return new InstallIdRepository(coreDatabaseTable, keyValueStore);
+    }
+}

@@ -1,0 +1,38 @@
+package com.talvario.mobilesdk.core.internal;
+
+public final class StringTransformerFactory implements di.Factory {
+
+    public static final class InstanceHolder {
+        private static final StringTransformerFactory INSTANCE = new StringTransformerFactory();
+
+        private InstanceHolder() {
+        }
+
+        public static StringTransformerFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static StringTransformerFactory create() {
+        return InstanceHolder.getInstance();
+    }
+
+    /**
+     * Always yields the shared RedactorSingleton instance. Every get() returns the same mapper,
+     * never a new one.
+     */
+    public static StringMapper2 newInstance() {
+        RedactorSingleton redactorSingleton = RedactorSingleton.INSTANCE;
+        checks.Preconditions.checkNotNull(redactorSingleton);
+        return redactorSingleton;
+    }
+
+    public final StringMapper2 createInstance() {
+        return newInstance();
+    }
+
+    @Override
+    public final Object get() {
+        return newInstance();
+    }
+}

@@ -1,0 +1,11 @@
+package com.talvario.mobilesdk.core.internal;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Takes the Continuation explicitly and returns Object, which is how Kotlin suspend functions look
+ * from Java.
+ */
+public interface SuspendAction {
+    Object runSuspend(Continuation<? super fc.r_2> continuation);
+}

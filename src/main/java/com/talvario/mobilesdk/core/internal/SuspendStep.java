@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.core.internal;
+
+import kotlin.coroutines.Continuation;
+
+import results.VoidResult;
+
+/**
+ * A suspending step. execute returns its result or a suspension marker.
+ */
+public interface SuspendStep {
+    Object execute(Continuation<? super VoidResult> continuation);
+}

@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.core.internal;
+
+import kotlin.coroutines.Continuation;
+
+import results.VoidResult;
+
+/**
+ * A suspending unit of work. work returns its result or a suspension marker.
+ */
+public interface SuspendWorker {
+    Object work(Continuation<? super VoidResult> continuation);
+}

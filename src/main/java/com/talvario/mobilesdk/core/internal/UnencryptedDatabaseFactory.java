@@ -1,0 +1,35 @@
+package com.talvario.mobilesdk.core.internal;
+
+import android.content.Context;
+
+import com.talvario.mobilesdk.core.internal.database.UnencryptedCoreDatabase;
+
+public final class UnencryptedDatabaseFactory implements pb.c_2 {
+    private final ec.a_2 contextProvider;
+
+    public UnencryptedDatabaseFactory(ec.a_2 provider) {
+        this.contextProvider = provider;
+    }
+
+    /**
+     * The provider must yield a Context, or the cast throws ClassCastException.
+     */
+    @Override
+    public final UnencryptedCoreDatabase get() {
+        return provideUnencryptedDatabase((Context) this.contextProvider.get());
+    }
+
+    public static UnencryptedDatabaseFactory create(ec.a_2 provider) {
+        return new UnencryptedDatabaseFactory(provider);
+    }
+
+    /**
+     * Calls CoreDatabaseModule on every call. Whether the same database comes back is decided
+     * there.
+     */
+    public static UnencryptedCoreDatabase provideUnencryptedDatabase(Context context) {
+        UnencryptedCoreDatabase uDatabase = CoreDatabaseModule.INSTANCE.provideUnencryptedDatabase(context);
+        ld.l_2.j(uDatabase);
+        return uDatabase;
+    }
+}

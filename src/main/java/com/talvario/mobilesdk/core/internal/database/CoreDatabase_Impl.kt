@@ -1,0 +1,189 @@
+package com.talvario.mobilesdk.core.internal.database
+
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenHelper
+import androidx.work.impl.b_2
+import com.talvario.mobilesdk.core.internal.DeviceIdDao
+import com.talvario.mobilesdk.core.internal.InstallIdDao
+import com.talvario.mobilesdk.core.internal.SessionTokenDao
+import java.util.Collections
+import o3.c_2
+import o3.e_2
+
+@Suppress("unused")
+internal class CoreDatabase_Impl : CoreDatabase() {
+  /**
+   * Each DAO is built once, on first use. SYNCHRONIZED stops concurrent callers from creating two
+   * instances.
+   */
+  private val cachedSessionTokenDao: SessionTokenDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        com.talvario.mobilesdk.core.internal.SessionTokenDaoImpl(this)
+  }
+
+  private val cachedDeviceIdDao: DeviceIdDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        com.talvario.mobilesdk.core.internal.DeviceIdDaoImpl(this)
+  }
+
+  private val cachedInstallIdDao: InstallIdDao by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        com.talvario.mobilesdk.core.internal.InstallIdDaoImpl(this)
+  }
+
+  public override fun createOpenHelper(config: DatabaseConfiguration): e_2 {
+    // Delegate(1) carries the schema version and has to match CoreDatabase.VERSION.
+    val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
+      public override fun createAllTables(db: o3.a_2) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `device_id` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deviceId` TEXT NOT NULL)")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `install_id` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `installId` TEXT NOT NULL)")
+        // Unlike the other two tables, session_token has no AUTOINCREMENT on its key. refreshToken
+        // is the only nullable column across all three tables.
+        db.execSQL("CREATE TABLE IF NOT EXISTS `session_token` (`id` INTEGER NOT NULL, `sessionId` TEXT NOT NULL, `refreshToken` TEXT, `userId` TEXT NOT NULL, `shortUserId` INTEGER NOT NULL, `extraFields` TEXT NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        // This identity hash must equal the first hash passed to RoomOpenHelper below. Room
+        // compares the two on open to detect schema drift.
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '023d10b9cd3d93801f60952d15d289b4')")
+      }
+
+      public override fun dropAllTables(db: o3.a_2) {
+        // Only the three entity tables are dropped. room_master_table stays in place.
+        db.execSQL("DROP TABLE IF EXISTS `device_id`")
+        db.execSQL("DROP TABLE IF EXISTS `install_id`")
+        db.execSQL("DROP TABLE IF EXISTS `session_token`")
+        val _callbacks: List<b_2>? = mCallbacks
+        if (_callbacks != null) {
+          for (_callback: b_2 in _callbacks) {
+          }
+        }
+      }
+
+      public override fun onCreate(db: o3.a_2) {
+        val _callbacks: List<b_2>? = mCallbacks
+        if (_callbacks != null) {
+          for (_callback: b_2 in _callbacks) {
+            b_2.a(db)
+          }
+        }
+      }
+
+      public override fun onOpen(db: o3.a_2) {
+        // mDatabase is set before the invalidation tracker starts and before callbacks run, so
+        // both see the open database.
+        mDatabase = db
+        internalInitInvalidationTracker(db)
+        val _callbacks: List<b_2>? = mCallbacks
+        if (_callbacks != null) {
+          for (_callback: b_2 in _callbacks) {
+            _callback.b(db)
+          }
+        }
+      }
+
+      public override fun onPreMigrate(db: o3.a_2) {
+        h4.e_2.h(db)
+      }
+
+      public override fun onPostMigrate(db: o3.a_2) {
+      }
+
+      // Checks each table's expected columns against the live schema. The first mismatch returns
+      // invalid with the expected and found descriptions, and later tables are not checked.
+      public override fun onValidateSchema(db: o3.a_2): RoomOpenHelper.ValidationResult {
+        val _columnsDeviceId: HashMap<String, m3.a_2> = java.util.HashMap<String, m3.a_2>(2)
+        _columnsDeviceId.put("id", m3.a_2("id", "INTEGER", true, 1, null, 1))
+        _columnsDeviceId.put("deviceId", m3.a_2("deviceId", "TEXT", true, 0, null, 1))
+        val _infoDeviceId: m3.e_2 = m3.e_2("device_id", _columnsDeviceId, java.util.HashSet(0), java.util.HashSet(0))
+        val _existingDeviceId: m3.e_2 = m3.e_2.a(db, "device_id")
+        if (_infoDeviceId != _existingDeviceId) {
+          return RoomOpenHelper.ValidationResult(false, ("device_id(com.talvario.mobilesdk.core.internal.database.model.DeviceIdEntity).\n"
+                  + " Expected:\n" + _infoDeviceId + "\n"
+                  + " Found:\n" + _existingDeviceId))
+        }
+        val _columnsInstallId: HashMap<String, m3.a_2> = java.util.HashMap<String, m3.a_2>(2)
+        _columnsInstallId.put("id", m3.a_2("id", "INTEGER", true, 1, null, 1))
+        _columnsInstallId.put("installId", m3.a_2("installId", "TEXT", true, 0, null, 1))
+        val _infoInstallId: m3.e_2 = m3.e_2("install_id", _columnsInstallId, java.util.HashSet(0), java.util.HashSet(0))
+        val _existingInstallId: m3.e_2 = m3.e_2.a(db, "install_id")
+        if (_infoInstallId != _existingInstallId) {
+          return RoomOpenHelper.ValidationResult(false, ("install_id(com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity).\n"
+                  + " Expected:\n" + _infoInstallId + "\n"
+                  + " Found:\n" + _existingInstallId))
+        }
+        val _columnsSessionToken: HashMap<String, m3.a_2> = java.util.HashMap<String, m3.a_2>(6)
+        _columnsSessionToken.put("id", m3.a_2("id", "INTEGER", true, 1, null, 1))
+        _columnsSessionToken.put("sessionId", m3.a_2("sessionId", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("refreshToken", m3.a_2("refreshToken", "TEXT", false, 0, null, 1))
+        _columnsSessionToken.put("userId", m3.a_2("userId", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("shortUserId", m3.a_2("shortUserId", "INTEGER", true, 0, null, 1))
+        _columnsSessionToken.put("extraFields", m3.a_2("extraFields", "TEXT", true, 0, null, 1))
+        val _infoSessionToken: m3.e_2 = m3.e_2("session_token", _columnsSessionToken, java.util.HashSet(0), java.util.HashSet(0))
+        val _existingSessionToken: m3.e_2 = m3.e_2.a(db, "session_token")
+        if (_infoSessionToken != _existingSessionToken) {
+          return RoomOpenHelper.ValidationResult(false, ("session_token(com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity).\n"
+                  + " Expected:\n" + _infoSessionToken + "\n"
+                  + " Found:\n" + _existingSessionToken))
+        }
+        return RoomOpenHelper.ValidationResult(true, null)
+      }
+    }, "023d10b9cd3d93801f60952d15d289b4", "28d1d81a406089e4f59f5e1b236df80d")
+    val _sqliteConfig: c_2 = c_2(config.context, config.name, _openCallback, false, false)
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig)
+  }
+
+  public override fun createInvalidationTracker(): InvalidationTracker {
+    val _shadowTablesMap: HashMap<String, String> = java.util.HashMap<String, String>(0)
+    val _viewTables: HashMap<String, Set<String>> = java.util.HashMap<String, Set<String>>(0)
+    // All three tables are tracked, so a write to any of them notifies observers. There are no
+    // views or shadow tables to map.
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "device_id", "install_id", "session_token")
+  }
+
+  public override fun clearAllTables() {
+    // Deleting rows and vacuuming block on disk, so calls from the main thread are rejected.
+    super.assertNotMainThread()
+    val _db: o3.a_2 = super.getOpenHelper().writableDatabase
+    try {
+      super.beginTransaction()
+      _db.execSQL("DELETE FROM `device_id`")
+      _db.execSQL("DELETE FROM `install_id`")
+      _db.execSQL("DELETE FROM `session_token`")
+      super.setTransactionSuccessful()
+    } finally {
+      // The checkpoint and VACUUM run only after the transaction ends, so freed pages are
+      // reclaimed from the WAL and the file. VACUUM is skipped while an outer transaction is still
+      // open, because SQLite forbids it inside one.
+      super.endTransaction()
+      _db.query("PRAGMA wal_checkpoint(FULL)").close()
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM")
+      }
+    }
+  }
+
+  public override fun getRequiredTypeConverters(): MutableMap<Class<*>, MutableList<Class<*>>> {
+    val _typeConvertersMap: HashMap<Class<*>, MutableList<Class<*>>> = java.util.HashMap<Class<*>, MutableList<Class<*>>>()
+    // None of the DAOs needs type converters, so one shared empty list serves all three.
+    val _noConverters: MutableList<Class<*>> = Collections.emptyList()
+    _typeConvertersMap.put(SessionTokenDao::class.java, _noConverters)
+    _typeConvertersMap.put(DeviceIdDao::class.java, _noConverters)
+    _typeConvertersMap.put(InstallIdDao::class.java, _noConverters)
+    return _typeConvertersMap
+  }
+
+  public override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<Any>> {
+    // No auto-migrations are declared, so this set and the list below stay empty.
+    val _autoMigrationSpecsSet: HashSet<Class<Any>> = java.util.HashSet<Class<Any>>()
+    return _autoMigrationSpecsSet
+  }
+
+  public override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<Any>, Any>):
+      MutableList<l3.a_2> {
+    val _autoMigrations: java.util.ArrayList<l3.a_2> = java.util.ArrayList<l3.a_2>()
+    return _autoMigrations
+  }
+
+  public override fun sessionTokenDao(): SessionTokenDao = cachedSessionTokenDao
+
+  public override fun deviceIdDao(): DeviceIdDao = cachedDeviceIdDao
+
+  public override fun installIdDao(): InstallIdDao = cachedInstallIdDao
+}

@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.core.tminternal.config;
+
+import result.VoidResult;
+
+import kotlin.coroutines.Continuation;
+
+public interface SdkConfigurationRefresher {
+    /**
+     * Kotlin suspend function seen from Java. The result arrives through the continuation.
+     */
+    Object refresh(Continuation<? super VoidResult> continuation);
+}

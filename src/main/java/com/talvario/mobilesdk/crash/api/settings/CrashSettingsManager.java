@@ -1,0 +1,18 @@
+package com.talvario.mobilesdk.crash.api.settings;
+
+import fc.r_2;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.h_2;
+
+/**
+ * enableDevice and refresh suspend; getCrashDetectionStatus returns a flow without suspending.
+ */
+public interface CrashSettingsManager {
+    Object enableDevice(boolean z, Continuation<? super r_2> continuation);
+
+    h_2 getCrashDetectionStatus();
+
+    Object refresh(Continuation<? super r_2> continuation);
+}

@@ -1,0 +1,51 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import com.talvario.mobilesdk.crash.internal.network.crashassist.model.CrashConfirmationRequest;
+import com.talvario.mobilesdk.crash.internal.network.crashassist.model.CrashFeedbackRequest;
+import com.talvario.mobilesdk.crash.internal.network.crashassist.model.GetAccidentsResponse;
+import com.talvario.mobilesdk.crash.internal.network.crashassist.model.LatLngApiModel;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Crash-assist endpoints. Every call passes its correlationId under x-correlation-id.
+ */
+public interface CrashAssistApi {
+    CrashAssistApi.Endpoints Companion = CrashAssistApi.Endpoints.INSTANCE;
+
+    /**
+     * {crash_notification_id} in the path pairs with the crashNotificationId argument by that
+     * exact name.
+     */
+    @be.n_2("api/crash-assist/v1/accidents/{crash_notification_id}")
+    Object updateAccident(@be.i("x-correlation-id") String correlationId, @be.s_2("crash_notification_id") String crashNotificationId, @be.a_2 LatLngApiModel location, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+
+    @be.o_2("api/crash-assist/v1/accidents/{crash_notification_id}/ems-requests")
+    Object sendEmsRequest(@be.i("x-correlation-id") String correlationId, @be.s_2("crash_notification_id") String crashNotificationId, @be.a_2 CrashConfirmationRequest request, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+
+    @be.o_2("api/crash-assist/v1/accidents/{crash_notification_id}/user-verifications")
+    Object submitUserVerification(@be.i("x-correlation-id") String correlationId, @be.s_2("crash_notification_id") String crashNotificationId, @be.a_2 CrashFeedbackRequest request, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+
+    /**
+     * The only v2 call. It returns the body rather than retrofit2.Response, so an error status
+     * arrives as an exception, not as a response to inspect.
+     */
+    @be.f_2("api/crash-assist/v2/accidents")
+    Object getAccidents(@be.i("x-correlation-id") String correlationId, Continuation<? super GetAccidentsResponse> continuation);
+
+    /**
+     * These strings repeat the annotation literals above. Change both together.
+     */
+    final class Endpoints {
+        private static final String V1_BASE_PATH = "api/crash-assist/v1";
+        private static final String V2_BASE_PATH = "api/crash-assist/v2";
+        private static final String V2_ACCIDENTS_PATH = "api/crash-assist/v2/accidents";
+        private static final String USER_VERIFICATIONS_PATH = "api/crash-assist/v1/accidents/{crash_notification_id}/user-verifications";
+        private static final String EMS_REQUESTS_PATH = "api/crash-assist/v1/accidents/{crash_notification_id}/ems-requests";
+        private static final String ACCIDENT_PATH = "api/crash-assist/v1/accidents/{crash_notification_id}";
+        static final CrashAssistApi.Endpoints INSTANCE = new CrashAssistApi.Endpoints();
+
+        private Endpoints() {
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package com.talvario.mobilesdk.crash.internal
+
+import com.talvario.mobilesdk.util.tminternal.util.propagateCancellation
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class CrashAsyncInitializerImpl : CrashAsyncInitializer {
+
+    private val initState = MutableStateFlow<CrashComponent?>(null)
+
+    /**
+     * If initialization fails, initState stays null and callers suspend until a later call
+     * succeeds.
+     */
+    override suspend fun loadCrashState(): CrashComponent {
+        // Suspends until initialization has published a component
+        return initState.filterNotNull().first()
+    }
+
+    override suspend fun initializeCrash(crashComponent: CrashComponentImpl) {
+        try {
+            CrashLoggerImpl.d(TAG, "Async initialization started")
+            doInitializeCrash(crashComponent)
+            CrashLoggerImpl.i(TAG, "Async initialization complete")
+        } catch (e: Throwable) {
+            // Catches Throwable, so no failure reaches the caller. Cancellation goes to
+            // propagateCancellation before logging.
+            e.propagateCancellation()
+            CrashLoggerImpl.e(TAG, "Async initialization failed", throwable = e)
+        }
+    }
+
+    private suspend fun createCrashComponent(crashComponent: CrashComponentImpl): CrashComponent {
+        return CrashComponentFactoryHolder.factory.create(
+            crashInitializer = crashComponent.crashInitializer,
+            config = crashComponent.config,
+            idProvider = crashComponent.idProvider,
+            pushDispatcher = crashComponent.pushDispatcher,
+            apiLoggerFactory = crashComponent.apiLoggerFactory,
+            networkErrorExtractor = crashComponent.networkErrorExtractor,
+            appContext = crashComponent.context,
+            okHttpClient = crashComponent.okHttpClient
+        )
+    }
+
+    /**
+     * Initialize Crash subsystem.
+     */
+    private suspend fun doInitializeCrash(crashComponent: CrashComponentImpl) {
+        while (true) {
+            val existing = initState.value
+            // A second initializeCrash call fails here; initializeCrash logs the
+            // IllegalStateException and the first component stays published.
+            check(existing == null) { "Already initialized" }
+            val newState = createCrashComponent(crashComponent)
+            // Runs before publishing, so loaded components already have their background jobs
+            // launched.
+            newState.doInitWork()
+            // Publish only if no other component was stored in the meantime
+            if (initState.compareAndSet(existing, newState)) {
+                return
+            }
+        }
+    }
+
+    private suspend fun CrashComponent.doInitWork() {
+        // Start background services
+        with(coroutineScope) {
+            launch {
+                val crashAnalyticsTrackerImpl = crashAnalyticsTracker
+                (crashAnalyticsTrackerImpl as CrashPollingImpl).run()
+            }
+            launch {
+                val crashSettingsRefresherImpl = crashSettingsRefresher
+                (crashSettingsRefresherImpl as CrashSettingsRefresherImpl).syncSettings()
+            }
+            launch {
+                val crashEventLoggerImpl = crashEventLogger
+                (crashEventLoggerImpl as CrashEventLoggerImpl).execute()
+            }
+            launch {
+                val crashNetworkClientImpl = crashNetworkClient
+                (crashNetworkClientImpl as CrashNetworkClientImpl).runAsync()
+            }
+            launch {
+                val impactSessionManagerImpl = impactSessionManager
+                (impactSessionManagerImpl as ImpactReporter).runTask()
+            }
+            launchWithDefaultErrorHandling {
+                val crashSettingsStoreImpl = crashSettingsStore
+                (crashSettingsStoreImpl as CrashSettingsStoreImpl).observeSessionInfo()
+            }
+            launchWithDefaultErrorHandling { crashTriageRepository.perform() }
+            launchWithDefaultErrorHandling {
+                val crashLifecycleObserverImpl = crashLifecycleObserver
+                (crashLifecycleObserverImpl as CrashLifecycleObserverImpl).clear()
+            }
+            // Runs synchronously, so an exception here skips publishing and is logged by
+            // initializeCrash.
+            crashNotificationManager.start()
+        }
+    }
+
+    companion object {
+        private const val TAG = "CrashAsyncInit"
+    }
+}

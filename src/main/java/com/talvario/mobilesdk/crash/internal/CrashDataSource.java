@@ -1,0 +1,20 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import result.VoidResult;
+
+/**
+ * Crash records exposed as flows, plus suspending save and refresh calls.
+ */
+public interface CrashDataSource {
+  Flow observeCrashes();
+
+  Flow getCrashes();
+
+  /**
+   * Suspending call. It returns either its result or the coroutine suspension marker.
+   */
+  Object saveCrash(String crashId, Continuation<? super InternalCrash> continuation);
+  Object refresh(Continuation<? super VoidResult> continuation);
+}

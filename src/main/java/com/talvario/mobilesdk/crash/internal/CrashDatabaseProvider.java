@@ -1,0 +1,38 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import android.content.Context;
+
+import com.talvario.mobilesdk.crash.internal.database.CrashDatabase;
+
+/**
+ * Each get reads the context again and builds through CrashModule, so whether the instance is
+ * shared is up to CrashModule.
+ */
+public final class CrashDatabaseProvider implements pb.c_2 {
+    private final ec.a_2 contextSource;
+
+    public CrashDatabaseProvider(ec.a_2 contextSource) {
+        this.contextSource = contextSource;
+    }
+
+    @Override
+    public CrashDatabase get() {
+        final Context context = (Context) contextSource.get();
+        final CrashDatabase result = CrashModule.INSTANCE.provideCrashDatabase(context);
+        ld.l_2.j(result);
+        return result;
+    }
+
+    public static CrashDatabaseProvider create(ec.a_2 contextSource) {
+        return new CrashDatabaseProvider(contextSource);
+    }
+
+    /**
+     * Follows the same path as get, with the context passed in directly.
+     */
+    public static CrashDatabase provideCrashDatabase(Context context) {
+        final CrashDatabase result = CrashModule.INSTANCE.provideCrashDatabase(context);
+        ld.l_2.j(result);
+        return result;
+    }
+}

@@ -1,0 +1,37 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider;
+import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
+
+/**
+ * Despite its name, it builds CrashSettingsRepositoryImpl. Every get() constructs a new instance.
+ */
+public final class CrashDetectionCoordinatorFactory implements pb.c_2 {
+    private final ec.a_2 stateProvider;
+    private final ec.a_2 pollingProvider;
+    private final ec.a_2 idProviderProvider;
+    private final ec.a_2 dispatchersProvider;
+
+    public CrashDetectionCoordinatorFactory(ec.a_2 stateProvider, ec.a_2 pollingProvider, ec.a_2 idProviderProvider, ec.a_2 dispatchersProvider) {
+        this.stateProvider = stateProvider;
+        this.pollingProvider = pollingProvider;
+        this.idProviderProvider = idProviderProvider;
+        this.dispatchersProvider = dispatchersProvider;
+    }
+
+    @Override
+    public final CrashSettingsRepositoryImpl get() {
+        // Casts follow constructor order: stateProvider gives the DAO, pollingProvider the API,
+        // then the id provider and dispatchers. A miswired provider fails here with
+        // ClassCastException.
+        return new CrashSettingsRepositoryImpl((CrashSettingsDao) this.stateProvider.get(), (CrashSettingsApi) this.pollingProvider.get(), (CmtIdProvider) this.idProviderProvider.get(), (Dispatchers) this.dispatchersProvider.get());
+    }
+
+    public static CrashDetectionCoordinatorFactory create(ec.a_2 stateProvider, ec.a_2 pollingProvider, ec.a_2 idProviderProvider, ec.a_2 dispatchersProvider) {
+        return new CrashDetectionCoordinatorFactory(stateProvider, pollingProvider, idProviderProvider, dispatchersProvider);
+    }
+
+    public static CrashSettingsRepositoryImpl newCoordinator(CrashSettingsDao dao, CrashSettingsApi api, CmtIdProvider idProvider, Dispatchers dispatchers) {
+        return new CrashSettingsRepositoryImpl(dao, api, idProvider, dispatchers);
+    }
+}

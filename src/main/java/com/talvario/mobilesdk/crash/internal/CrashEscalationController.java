@@ -1,0 +1,14 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import fc.r_2;
+
+import kotlin.coroutines.Continuation;
+
+public interface CrashEscalationController {
+    /**
+     * Start and stop take the same crash and flag, and both suspend.
+     */
+    Object startEscalation(InternalCrash crash, boolean z, Continuation<? super r_2> continuation);
+
+    Object stopEscalation(InternalCrash crash, boolean z, Continuation<? super r_2> continuation);
+}

@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.crash.internal;
+
+public interface CrashEventSource {
+    /**
+     * Entry point for observing crash events. The return type comes from kotlinx.coroutines.flow.
+     */
+    kotlinx.coroutines.flow.h_2 observeEvents();
+}

@@ -1,0 +1,39 @@
+package com.talvario.mobilesdk.crash.internal;
+
+/**
+ * One shared factory instance, but every get() builds a new CrashRetryConfiguration3, so callers
+ * never share one through it.
+ */
+public final class CrashImpactAnalyzerFactory implements pb.c_2 {
+
+    /**
+     * The holder class delays creating INSTANCE until getInstance is first called.
+     */
+    public static final class SingletonHolder {
+        private static final CrashImpactAnalyzerFactory INSTANCE = new CrashImpactAnalyzerFactory();
+
+        private SingletonHolder() {}
+
+        public static CrashImpactAnalyzerFactory getInstance() {
+            return INSTANCE;
+        }
+    }
+
+    public static CrashImpactAnalyzerFactory getInstance() {
+        return SingletonHolder.getInstance();
+    }
+
+    public static CrashRetryConfiguration3 createCrashImpactAnalyzer() {
+        return new CrashRetryConfiguration3();
+    }
+
+    @Override
+    public CrashRetryConfiguration3 get() {
+        return newCrashImpactAnalyzer();
+    }
+
+    public CrashRetryConfiguration3 newCrashImpactAnalyzer() {
+        return createCrashImpactAnalyzer();
+    }
+
+}

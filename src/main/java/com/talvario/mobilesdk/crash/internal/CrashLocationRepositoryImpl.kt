@@ -1,0 +1,32 @@
+package com.talvario.mobilesdk.crash.internal
+
+import com.talvario.mobilesdk.crash.api.crashmanagement.model.LatLng
+import com.talvario.mobilesdk.crash.internal.network.crashassist.model.LatLngApiModel
+import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider
+import com.talvario.mobilesdk.util.tminternal.util.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import java.util.UUID
+
+internal class CrashLocationRepositoryImpl(
+    private val crashAssistService: CrashAssistApi,
+    private val idProvider: CmtIdProvider,
+    private val dispatchers: Dispatchers
+) : CrashLocationReporter {
+    override suspend fun uploadCrashLocation(internalCrash: InternalCrash, latLng: LatLng) {
+        withContext(dispatchers.default) {
+            // Waits for the first emitted session info and passes it to requireSessionInfo before
+            // any network call.
+            idProvider.getSessionInfo().first().let { idProvider.requireSessionInfo(it) }
+            // A crash without correlationId2 gets a new random UUID on every call, so repeated
+            // uploads share no id.
+            val correlationId = internalCrash.correlationId2 ?: UUID.randomUUID().toString()
+            crashAssistService.updateAccident(
+                correlationId,
+                internalCrash.crashId2,
+                LatLngApiModel(latLng.latitude, latLng.longitude)
+            )
+        }
+    }
+
+}

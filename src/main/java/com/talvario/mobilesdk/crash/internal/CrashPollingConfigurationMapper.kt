@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.crash.internal
+
+import com.talvario.mobilesdk.crash.internal.database.model.CrashPollingConfigurationEntity
+import com.talvario.mobilesdk.crash.internal.network.crashsettings.model.CrashPollingConfigurationApiModel
+import java.util.concurrent.TimeUnit
+
+// The API reports durations in seconds; the entity stores milliseconds.
+internal fun CrashPollingConfigurationApiModel.toEntity() = CrashPollingConfigurationEntity(
+    state = this.stateValue,
+    interval = TimeUnit.SECONDS.toMillis(this.intervalMillis),
+    maxDuration = TimeUnit.SECONDS.toMillis(this.max),
+)

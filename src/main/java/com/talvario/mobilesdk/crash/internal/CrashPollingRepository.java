@@ -1,0 +1,14 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * refresh suspends; observeConfiguration filters by state.
+ */
+public interface CrashPollingRepository {
+
+    public Object refresh(Continuation<? super fc.r_2> continuation);
+
+    public kotlinx.coroutines.flow.h_2 observeConfiguration(String state);
+
+}

@@ -1,0 +1,55 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.network.CmtNetworkErrorExtractor;
+import com.talvario.mobilesdk.util.tminternal.util.TimeProvider;
+
+/**
+ * Builds ImpactUploaderImpl; each get() pulls a fresh value from all five providers.
+ */
+public final class CrashRequestSenderFactory implements pb.c_2 {
+
+    private final ec.a_2 impactAlertApiProvider;
+
+    private final ec.a_2 idProvider;
+
+    private final ec.a_2 timeProvider;
+
+    private final ec.a_2 errorExtractorProvider;
+
+    private final ec.a_2 retryConfigurationProvider;
+
+    /**
+     * All providers share one type, so the order here, in create and in newInstance must stay
+     * aligned; a mismatch shows up only as a ClassCastException in get().
+     */
+    public CrashRequestSenderFactory(ec.a_2 impactAlertApiProvider, ec.a_2 idProvider, ec.a_2 timeProvider, ec.a_2 errorExtractorProvider, ec.a_2 retryConfigurationProvider) {
+        this.impactAlertApiProvider = impactAlertApiProvider;
+        this.idProvider = idProvider;
+        this.timeProvider = timeProvider;
+        this.errorExtractorProvider = errorExtractorProvider;
+        this.retryConfigurationProvider = retryConfigurationProvider;
+    }
+
+    @Override
+    public ImpactUploaderImpl get() {
+        // The retry provider must yield CrashRetryConfiguration3, not DefaultRetryConfiguration,
+        // or this cast fails.
+        return newInstance(
+                (ImpactAlertApi) this.impactAlertApiProvider.get(),
+                (CmtIdProvider) this.idProvider.get(),
+                (TimeProvider) this.timeProvider.get(),
+                (CmtNetworkErrorExtractor) this.errorExtractorProvider.get(),
+                (CrashRetryConfiguration3) this.retryConfigurationProvider.get()
+        );
+    }
+
+    public static CrashRequestSenderFactory create(ec.a_2 impactAlertApiProvider, ec.a_2 idProvider, ec.a_2 timeProvider, ec.a_2 errorExtractorProvider, ec.a_2 retryConfigurationProvider) {
+        return new CrashRequestSenderFactory(impactAlertApiProvider, idProvider, timeProvider, errorExtractorProvider, retryConfigurationProvider);
+    }
+
+    public static ImpactUploaderImpl newInstance(ImpactAlertApi impactAlertApi, CmtIdProvider idProvider, TimeProvider timeProvider, CmtNetworkErrorExtractor errorExtractorProvider, CrashRetryConfiguration3 retryConfiguration) {
+        return new ImpactUploaderImpl(impactAlertApi, idProvider, timeProvider, errorExtractorProvider, retryConfiguration);
+    }
+
+}

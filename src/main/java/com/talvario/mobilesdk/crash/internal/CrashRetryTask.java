@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Kotlin suspend function seen from Java; callers pass a Continuation. CrashSettingsRefresher is
+ * returned under this type.
+ */
+public interface CrashRetryTask {
+
+    Object run(Continuation<? super fc.r_2> continuation);
+}

@@ -1,0 +1,25 @@
+package com.talvario.mobilesdk.crash.internal
+
+import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider
+import com.talvario.mobilesdk.util.tminternal.util.retryWith
+import kotlinx.coroutines.flow.collectLatest
+
+internal class CrashSettingsUpdaterImpl(
+    private val idProvider: CmtIdProvider,
+    private val crashSettingsRepository: CrashDetectionController,
+    private val retryConfiguration: DefaultRetryConfiguration
+) : CrashSettingsRefresher2 {
+    // Refreshes the crash settings whenever a session becomes available.
+    override suspend fun run() {
+        // collectLatest cancels a refresh still retrying when a new session arrives, so only the
+        // newest session is refreshed.
+        idProvider.sessionInfo.collectLatest { sessionInfo ->
+            if (sessionInfo != null) {
+                // Errors matching errorPredicate are retried; a null session skips refreshing.
+                retryConfiguration.errorPredicate.retryWith {
+                    crashSettingsRepository.refresh()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.talvario.mobilesdk.crash.internal;
+
+/**
+ * Each label repeats its constant's name exactly; renaming a constant leaves its label unchanged.
+ */
+public enum CrashState {
+    TRIAGE("TRIAGE"),
+    EMS_PENDING("EMS_PENDING"),
+    PROCESSING("PROCESSING"),
+    SERVICES("SERVICES"),
+    CLOSED("CLOSED");
+
+    private static final jc.a_2 entries = kotlin.enums.a_2.a(values());
+    private final String label;
+
+    CrashState(String label) {
+        this.label = label;
+    }
+
+    public static jc.a_2 getEntries() {
+        return entries;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

@@ -1,0 +1,38 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Runs one of two CrashSettingsDao2 updates with a fixed flag.
+ */
+public final class CrashStateInvoker implements pc.c_2 {
+    public final int kind;
+    public final CrashSettingsDao2 target;
+    public final boolean flag;
+
+    public CrashStateInvoker(CrashSettingsDao2 target, boolean flag,
+            int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    @Override
+    public final Object invoke(Object object) {
+        // Kind 0 updates the device setting; every other kind updates the account setting. The
+        // argument must be a Continuation, or the cast throws.
+        switch (this.kind) {
+            case 0 -> {
+                boolean enabled = this.flag;
+                Continuation continuation = (Continuation)object;
+                return CrashSettingsDao2.updateEnabledForDevice(this.target, enabled, continuation);
+            }
+            default -> {
+                boolean enabled = this.flag;
+                Continuation continuation = (Continuation)object;
+                return CrashSettingsDao2.updateEnabledForAccount(this.target, enabled, continuation);
+            }
+        }
+    }
+
+}

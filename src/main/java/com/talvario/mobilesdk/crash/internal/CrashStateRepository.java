@@ -1,0 +1,13 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * saveCrashEvent takes a CrashComponent, while loadCrashState yields a CrashComponent2, a
+ * different type.
+ */
+public interface CrashStateRepository {
+    Object saveCrashEvent(CrashComponent crashComponent, Continuation<? super fc.r_2> continuation);
+
+    Object loadCrashState(Continuation<? super CrashComponent2> continuation);
+}

@@ -1,0 +1,31 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import android.content.Context;
+
+import factory.Factory;
+import provider.Provider;
+
+/**
+ * Builds a new PermissionChecker2 from the injected Context on each get(). No instance is kept
+ * here.
+ */
+public final class CrashStorageProvider implements Factory {
+  private final Provider contextProvider;
+
+  public CrashStorageProvider(Provider contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public PermissionChecker2 get() {
+    return provideCrashStorage((Context) contextProvider.get());
+  }
+
+  public static CrashStorageProvider create(Provider contextProvider) {
+    return new CrashStorageProvider(contextProvider);
+  }
+
+  public static PermissionChecker2 provideCrashStorage(Context context) {
+    return new PermissionChecker2(context);
+  }
+}

@@ -1,0 +1,39 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFactory;
+
+/**
+ * Wraps the CrashTriageManager from managerSource with API logging. Unlike the crash and settings
+ * managers, no coroutine scope is passed.
+ */
+public final class CrashTriageManagerProvider2 implements pb.c_2 {
+    private final ec.a_2 managerSource;
+
+    private final ec.a_2 factorySource;
+
+    public CrashTriageManagerProvider2(ec.a_2 managerSource,
+            ec.a_2 factorySource) {
+        this.managerSource = managerSource;
+        this.factorySource = factorySource;
+    }
+
+    @Override
+    public CrashTriageManager get() {
+        final CrashTriageManager manager = (CrashTriageManager) managerSource.get();
+        final CmtApiLoggerFactory factory = (CmtApiLoggerFactory) factorySource.get();
+        return provideCrashTriageManager(manager, factory);
+    }
+
+    public static CrashTriageManagerProvider2 create(ec.a_2 managerSource,
+            ec.a_2 factorySource) {
+        return new CrashTriageManagerProvider2(managerSource, factorySource);
+    }
+
+    public static CrashTriageManager provideCrashTriageManager(CrashTriageManager manager,
+            CmtApiLoggerFactory factory) {
+        final CrashTriageManager result = ApiLoggingModule.INSTANCE.provideLoggedCrashTriageManager(manager, factory);
+        ld.l_2.j(result);
+        return result;
+    }
+}

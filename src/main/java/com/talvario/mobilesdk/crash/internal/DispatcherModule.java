@@ -1,0 +1,15 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import com.talvario.mobilesdk.util.tminternal.di.qualifier.Global;
+
+public final class DispatcherModule {
+  public static final DispatcherModule INSTANCE = new DispatcherModule();
+
+  private DispatcherModule() {
+  }
+
+  @Global
+  public final kotlinx.coroutines.a0_2 provideGlobalDispatcher() {
+    return kotlinx.coroutines.x0_2.a;
+  }
+}

@@ -1,0 +1,26 @@
+package com.talvario.mobilesdk.crash.internal;
+
+public enum DriverConfirmationStatus {
+    /**
+     * getValue differs from name() for CONFIRMED and DISCONFIRMED. Only UNSET's value equals its
+     * name.
+     */
+    CONFIRMED("CONFIRMED_BY_DRIVER"),
+    DISCONFIRMED("DISCONFIRMED_BY_DRIVER"),
+    UNSET("UNSET");
+
+    private final String value;
+    private static final jc.a_2 ENTRIES = kotlin.enums.a_2.a(values());
+
+    private DriverConfirmationStatus(String value) {
+        this.value = value;
+    }
+
+    public static jc.a_2 getEntries() {
+        return ENTRIES;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+}

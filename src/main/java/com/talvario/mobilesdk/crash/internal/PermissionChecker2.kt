@@ -1,0 +1,11 @@
+package com.talvario.mobilesdk.crash.internal
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+class PermissionChecker2(private val context: Context) : CrashIdFilter {
+    override fun isCrashIdValid(permission: String): Boolean {
+        // Any result other than PERMISSION_GRANTED counts as invalid.
+        return r1.f_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+    }
+}

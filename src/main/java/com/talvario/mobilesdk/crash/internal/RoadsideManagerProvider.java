@@ -1,0 +1,32 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import com.talvario.mobilesdk.crash.api.roadside.RoadsideServices;
+
+/**
+ * Builds a new InitAwaitRoadsideServiceManager on every get, resolving both inputs at that moment.
+ * If a supplied provider yields the wrong type, the cast throws ClassCastException at get, not at
+ * construction.
+ */
+public final class RoadsideManagerProvider implements pb.c_2 {
+    private final ec.a_2 stateRepository;
+
+    private final ec.a_2 services;
+
+    public RoadsideManagerProvider(ec.a_2 stateRepository, ec.a_2 services) {
+        this.stateRepository = stateRepository;
+        this.services = services;
+    }
+
+    @Override
+    public InitAwaitRoadsideServiceManager get() {
+        return newInstance((CrashStateRepository) stateRepository.get(), (RoadsideServices) services.get());
+    }
+
+    public static RoadsideManagerProvider create(ec.a_2 stateRepository, ec.a_2 services) {
+        return new RoadsideManagerProvider(stateRepository, services);
+    }
+
+    public static InitAwaitRoadsideServiceManager newInstance(CrashStateRepository stateRepository, RoadsideServices services) {
+        return new InitAwaitRoadsideServiceManager(stateRepository, services);
+    }
+}

@@ -1,0 +1,38 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFactory;
+
+/**
+ * Wraps the RoadsideServiceManager from managerSource with API logging, with no coroutine scope.
+ */
+public final class RoadsideServiceManagerProvider implements pb.c_2 {
+    private final ec.a_2 managerSource;
+
+    private final ec.a_2 factorySource;
+
+    public RoadsideServiceManagerProvider(ec.a_2 managerSource,
+            ec.a_2 factorySource) {
+        this.managerSource = managerSource;
+        this.factorySource = factorySource;
+    }
+
+    @Override
+    public RoadsideServiceManager get() {
+        final RoadsideServiceManager manager = (RoadsideServiceManager) managerSource.get();
+        final CmtApiLoggerFactory factory = (CmtApiLoggerFactory) factorySource.get();
+        return provideRoadsideServiceManager(manager, factory);
+    }
+
+    public static RoadsideServiceManagerProvider create(ec.a_2 managerSource,
+            ec.a_2 factorySource) {
+        return new RoadsideServiceManagerProvider(managerSource, factorySource);
+    }
+
+    public static RoadsideServiceManager provideRoadsideServiceManager(
+            RoadsideServiceManager manager, CmtApiLoggerFactory factory) {
+        final RoadsideServiceManager result = ApiLoggingModule.INSTANCE.provideLoggedRoadsideServiceManager(manager, factory);
+        ld.l_2.j(result);
+        return result;
+    }
+}

@@ -1,0 +1,32 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import com.talvario.mobilesdk.crash.api.roadside.EmsService;
+import com.talvario.mobilesdk.crash.api.roadside.TowService;
+
+/**
+ * Builds a new RoadsideServicesImpl2 on each get from the EMS and tow services resolved at that
+ * call. Swapping the two providers fails with ClassCastException at get.
+ */
+public final class RoadsideServicesProvider implements pb.c_2 {
+    private final ec.a_2 emsService;
+
+    private final ec.a_2 towService;
+
+    public RoadsideServicesProvider(ec.a_2 emsService, ec.a_2 towService) {
+        this.emsService = emsService;
+        this.towService = towService;
+    }
+
+    @Override
+    public RoadsideServicesImpl2 get() {
+        return newInstance((EmsService) emsService.get(), (TowService) towService.get());
+    }
+
+    public static RoadsideServicesProvider create(ec.a_2 emsService, ec.a_2 towService) {
+        return new RoadsideServicesProvider(emsService, towService);
+    }
+
+    public static RoadsideServicesImpl2 newInstance(EmsService emsService, TowService towService) {
+        return new RoadsideServicesImpl2(emsService, towService);
+    }
+}

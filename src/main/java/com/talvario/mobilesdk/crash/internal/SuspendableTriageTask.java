@@ -1,0 +1,12 @@
+package com.talvario.mobilesdk.crash.internal;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * The Object result follows Kotlin's suspend convention: it is either the value or the suspension
+ * marker.
+ */
+public interface SuspendableTriageTask {
+
+    public abstract Object perform(Continuation<? super fc.r_2> continuation);
+}

@@ -1,0 +1,33 @@
+package com.talvario.mobilesdk.crash.internal.database
+
+import androidx.room.RoomDatabase
+import com.talvario.mobilesdk.crash.internal.CrashDao
+import com.talvario.mobilesdk.crash.internal.CrashPollingConfigurationDao
+import com.talvario.mobilesdk.crash.internal.CrashSettingsDao
+import com.talvario.mobilesdk.crash.internal.PollingConfigDao
+import com.talvario.mobilesdk.crash.internal.RoadsideDao
+import com.talvario.mobilesdk.crash.internal.RoadsideServiceDao
+import com.talvario.mobilesdk.crash.internal.RoadsideServiceRequestDao
+
+/**
+ * Room database exposing seven DAO accessors; the schema version and the file name are tied
+ * together through VERSION.
+ */
+internal abstract class CrashDatabase : RoomDatabase() {
+    internal abstract fun pollingConfigurationDao(): CrashSettingsDao
+    internal abstract fun crashDao(): CrashDao
+    internal abstract fun roadsideServiceRequestDao(): RoadsideDao
+    internal abstract fun roadsideServiceForCrashDao(): RoadsideServiceDao
+    internal abstract fun roadsideServiceDao(): RoadsideServiceRequestDao
+    internal abstract fun crashSettingsDao(): CrashPollingConfigurationDao
+    internal abstract fun roadsideDao(): PollingConfigDao
+
+    internal companion object {
+        /**
+         * DATABASE_NAME embeds this value, so a bump also renames the file: 2 gives
+         * cmt_crash_2.db, 3 would give cmt_crash_3.db.
+         */
+        const val VERSION = 2
+        const val DATABASE_NAME = "cmt_crash_$VERSION.db"
+    }
+}

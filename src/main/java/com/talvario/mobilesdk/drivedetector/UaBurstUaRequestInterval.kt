@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.drivedetector
+
+import com.talvario.config.internal.Lenients
+
+/**
+ * Reads a raw config value leniently as a duration; input must be non-null.
+ */
+internal val UaBurstUaRequestInterval = { it: Any -> Lenients.lenientDuration(it) }

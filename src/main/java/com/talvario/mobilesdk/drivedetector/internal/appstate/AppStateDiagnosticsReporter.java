@@ -1,0 +1,13 @@
+package com.talvario.mobilesdk.drivedetector.internal.appstate;
+
+import fc.r_2;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Suspending entry point; it completes through the given continuation rather than by returning a
+ * value directly.
+ */
+public interface AppStateDiagnosticsReporter {
+    Object run(Continuation<? super r_2> continuation);
+}

@@ -1,0 +1,51 @@
+package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
+
+import com.talvario.mobilesdk.commonapi.tminternal.CmtDriveDetectorSdkConfiguration;
+import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
+import com.talvario.mobilesdk.drivedetector.internal.wakelock.TimedWakelocks;
+
+import ec.a_2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import ld.l_2;
+
+import pb.c_2;
+
+public final class BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory implements c_2 {
+    private final a_2 bootstrapperEventSinkProvider;
+    private final a_2 scopeProvider;
+    private final a_2 sdkConfigurationProvider;
+    private final a_2 timedWakelocksProvider;
+
+    /**
+     * Parameter order is event sink, timed wakelocks, SDK configuration, then coroutine scope. The
+     * fields are declared in a different order, so check create and get when adding a dependency.
+     */
+    public BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory(a_2 bootstrapperEventSinkProvider, a_2 timedWakelocksProvider, a_2 sdkConfigurationProvider, a_2 scopeProvider) {
+        this.bootstrapperEventSinkProvider = bootstrapperEventSinkProvider;
+        this.timedWakelocksProvider = timedWakelocksProvider;
+        this.sdkConfigurationProvider = sdkConfigurationProvider;
+        this.scopeProvider = scopeProvider;
+    }
+
+    public static BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory create(a_2 bootstrapperEventSinkProvider, a_2 timedWakelocksProvider, a_2 sdkConfigurationProvider, a_2 scopeProvider) {
+        return new BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory(bootstrapperEventSinkProvider, timedWakelocksProvider, sdkConfigurationProvider, scopeProvider);
+    }
+
+    /**
+     * Returns the EventSink built by BootstrapperModule.Companion from the plain bootstrapper sink
+     * plus the wakelocks, configuration and scope, after passing it to l_2.j. Callers receive the
+     * EventSink type, not BootstrapperEventSink.
+     */
+    public static EventSink provideWakefulBootstrapperEventSink(BootstrapperEventSink bootstrapperEventSink, TimedWakelocks timedWakelocks, CmtDriveDetectorSdkConfiguration cmtDriveDetectorSdkConfiguration, CoroutineScope coroutineScope) {
+        EventSink eventSink = BootstrapperModule.Companion.provideWakefulBootstrapperEventSink(bootstrapperEventSink, timedWakelocks, cmtDriveDetectorSdkConfiguration, coroutineScope);
+        l_2.j(eventSink);
+        return eventSink;
+    }
+
+    @Override
+    public EventSink get() {
+        return provideWakefulBootstrapperEventSink((BootstrapperEventSink) this.bootstrapperEventSinkProvider.get(), (TimedWakelocks) this.timedWakelocksProvider.get(), (CmtDriveDetectorSdkConfiguration) this.sdkConfigurationProvider.get(), (CoroutineScope) this.scopeProvider.get());
+    }
+}

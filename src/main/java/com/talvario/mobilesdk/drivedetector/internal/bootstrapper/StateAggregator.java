@@ -1,0 +1,31 @@
+package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
+
+import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
+
+import fc.r_2;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.c1_2;
+
+public interface StateAggregator {
+    c1_2 getState();
+
+    /**
+     * Takes a boxed Boolean, so null is accepted at this boundary, unlike the primitive parameter
+     * of reportInitialized.
+     */
+    void reportBatteryOk(Boolean batteryOk);
+
+    void reportDetectingState(StateChange stateChange);
+
+    void reportInitialized(boolean initialized);
+
+    void reportMissingLocationProviders(List<String> missingLocationProviders);
+
+    void reportMissingPermissions(List<String> missingPermissions);
+
+    Object run(Continuation<? super r_2> continuation);
+}

@@ -1,0 +1,22 @@
+package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.batterycheck;
+
+import fc.r_2;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.h_2;
+
+/**
+ * Bootstrap stage that checks the battery level and exposes the outcome.
+ */
+public interface BatteryCheckStage {
+    /**
+     * Suspends through the supplied Continuation until the stage finishes.
+     */
+    Object run(Continuation<? super r_2> continuation);
+
+    /**
+     * True/false - tells whether the battery level is ok or not.
+     */
+    h_2 getBatteryOk();
+}

@@ -1,0 +1,47 @@
+package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.detecting;
+
+import com.talvario.mobilesdk.commonapi.tminternal.SuspendedMode;
+import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Supplies the SuspendedMode that the module companion derives from CmtDriveDetectorConfiguration.
+ */
+public final class DetectingStageModule_Companion_ProvideDrivePreventionFactory implements c_2<SuspendedMode> {
+  private final a_2<CmtDriveDetectorConfiguration> configurationProvider;
+
+  public DetectingStageModule_Companion_ProvideDrivePreventionFactory(
+      a_2<CmtDriveDetectorConfiguration> configurationProvider) {
+    this.configurationProvider = configurationProvider;
+  }
+
+  /**
+   * Reads the configuration from its a_2 again on each call and derives a fresh SuspendedMode from
+   * it.
+   */
+  @Override
+  public SuspendedMode get() {
+    return provideDrivePrevention(configurationProvider.get());
+  }
+
+  public static DetectingStageModule_Companion_ProvideDrivePreventionFactory create(
+      a_2<CmtDriveDetectorConfiguration> configurationProvider) {
+    return new DetectingStageModule_Companion_ProvideDrivePreventionFactory(configurationProvider);
+  }
+
+  /**
+   * Delegates to the module companion, runs the result through l_2.j, and returns that same result
+   * unchanged.
+   */
+  public static SuspendedMode provideDrivePrevention(
+      CmtDriveDetectorConfiguration configuration) {
+    SuspendedMode mode = DetectingStageModule.Companion.provideDrivePrevention(configuration);
+    l_2.j(mode);
+    return mode;
+  }
+}

@@ -1,0 +1,46 @@
+package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.detecting;
+
+import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
+import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Supplies the LocationThresholds that the module companion derives from a ConfigurationSnapshot.
+ */
+public final class DetectingStageModule_Companion_ProvideLocationThresholdsFactory implements c_2<LocationThresholds> {
+  private final a_2<ConfigurationSnapshot> configProvider;
+
+  public DetectingStageModule_Companion_ProvideLocationThresholdsFactory(
+      a_2<ConfigurationSnapshot> configProvider) {
+    this.configProvider = configProvider;
+  }
+
+  /**
+   * Reads the snapshot from its a_2 again on each call, so the thresholds follow whichever
+   * snapshot that yields at the time.
+   */
+  @Override
+  public LocationThresholds get() {
+    return provideLocationThresholds(configProvider.get());
+  }
+
+  public static DetectingStageModule_Companion_ProvideLocationThresholdsFactory create(
+      a_2<ConfigurationSnapshot> configProvider) {
+    return new DetectingStageModule_Companion_ProvideLocationThresholdsFactory(configProvider);
+  }
+
+  /**
+   * Delegates to the module companion, runs the result through l_2.j, and returns that same object
+   * unchanged.
+   */
+  public static LocationThresholds provideLocationThresholds(ConfigurationSnapshot config) {
+    LocationThresholds thresholds = DetectingStageModule.Companion.provideLocationThresholds(config);
+    l_2.j(thresholds);
+    return thresholds;
+  }
+}

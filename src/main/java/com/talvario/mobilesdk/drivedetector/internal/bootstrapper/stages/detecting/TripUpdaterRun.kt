@@ -1,0 +1,30 @@
+package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.detecting
+
+import com.talvario.mobilesdk.drivedetector.util.tminternal.logging.propagateCancellation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs Trip Updater
+ *
+ * @param stage the detecting stage that owns the trip updater
+ * @constructor Create [TripUpdaterRun]
+ */
+internal class TripUpdaterRun(
+    private val stage: DetectingStageImpl,
+) {
+    /**
+     * Completes normally unless cancelled, so a trip updater failure is not rethrown to the
+     * caller.
+     */
+    suspend operator fun CoroutineScope.invoke() {
+        val log = stage.log
+        try {
+            stage.tripUpdater.run()
+        } catch (t: Throwable) {
+            // Cancellation is rethrown; any other error is logged and suppressed
+            t.propagateCancellation()
+            // Logged and not retried; this run then ends.
+            log.e("Suppressed error", throwable = t)
+        }
+    }
+}

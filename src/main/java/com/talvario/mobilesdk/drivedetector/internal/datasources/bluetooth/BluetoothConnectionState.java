@@ -1,0 +1,19 @@
+package com.talvario.mobilesdk.drivedetector.internal.datasources.bluetooth;
+
+import kotlin.enums.a_2;
+
+public enum BluetoothConnectionState {
+    Connected,
+    Disconnected,
+    Unknown;
+
+    /**
+     * Built once from values(), so it follows declaration order. Reordering the constants reorders
+     * it.
+     */
+    private static final jc.a_2 $ENTRIES = a_2.a(values());
+
+    public static jc.a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

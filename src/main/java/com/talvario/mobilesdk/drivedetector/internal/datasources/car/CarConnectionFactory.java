@@ -1,0 +1,13 @@
+package com.talvario.mobilesdk.drivedetector.internal.datasources.car;
+
+import kotlin.coroutines.Continuation;
+
+import q.b_2;
+
+public interface CarConnectionFactory {
+    /**
+     * This is the Java form of a suspending call. The result may arrive through the continuation
+     * rather than as the return value.
+     */
+    Object create(Continuation<? super b_2> continuation);
+}

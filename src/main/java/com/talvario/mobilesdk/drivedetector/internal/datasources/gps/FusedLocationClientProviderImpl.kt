@@ -1,0 +1,21 @@
+package com.talvario.mobilesdk.drivedetector.internal.datasources.gps
+
+import android.content.Context
+
+import b7.b_2
+
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+
+internal class FusedLocationClientProviderImpl(private val context: Context) :
+    FusedLocationClientProvider {
+
+    /**
+     * A new client is returned only when the check yields 0; otherwise callers receive null and
+     * must handle it.
+     */
+    override fun getFusedLocationClient(): FusedLocationProviderClient? {
+        // 0 means Google Play services are available on the device
+        return if (b_2.d.b(context, b7.c_2.a) == 0) LocationServices.getFusedLocationProviderClient(context) else null
+    }
+}

@@ -1,0 +1,50 @@
+package com.talvario.mobilesdk.drivedetector.internal.datasources.sensor;
+
+import android.hardware.SensorManager;
+
+import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
+import com.talvario.mobilesdk.drivedetector.internal.util.HandlerProvider;
+
+import ec.a_2;
+
+import pb.c_2;
+
+/**
+ * Builds SensorManagerWrapperImpl from a SensorManager, a HandlerProvider and a
+ * ConfigurationSnapshot, each read only when get() runs.
+ */
+public final class SensorManagerWrapperImpl_Factory implements c_2 {
+  private final a_2 sensorManagerProvider;
+
+  private final a_2 handlerProvider;
+
+  private final a_2 configurationSnapshotProvider;
+
+  public SensorManagerWrapperImpl_Factory(a_2 sensorManagerProvider,
+      a_2 handlerProvider,
+      a_2 configurationSnapshotProvider) {
+    this.sensorManagerProvider = sensorManagerProvider;
+    this.handlerProvider = handlerProvider;
+    this.configurationSnapshotProvider = configurationSnapshotProvider;
+  }
+
+  @Override
+  public SensorManagerWrapperImpl get() {
+    // Each call yields a new wrapper and reads all three holders again. A wrong held type throws
+    // ClassCastException here.
+    return newInstance((SensorManager) sensorManagerProvider.get(), (HandlerProvider) handlerProvider.get(), (ConfigurationSnapshot) configurationSnapshotProvider.get());
+  }
+
+  public static SensorManagerWrapperImpl_Factory create(
+      a_2 sensorManagerProvider, a_2 handlerProvider,
+      a_2 configurationSnapshotProvider) {
+    // The order must match the constructor's, which the compiler cannot enforce because the
+    // parameters share one type.
+    return new SensorManagerWrapperImpl_Factory(sensorManagerProvider, handlerProvider, configurationSnapshotProvider);
+  }
+
+  public static SensorManagerWrapperImpl newInstance(SensorManager sensorManager,
+      HandlerProvider handlerProvider, ConfigurationSnapshot configurationSnapshot) {
+    return new SensorManagerWrapperImpl(sensorManager, handlerProvider, configurationSnapshot);
+  }
+}

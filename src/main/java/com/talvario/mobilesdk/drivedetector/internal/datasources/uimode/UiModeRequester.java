@@ -1,0 +1,13 @@
+package com.talvario.mobilesdk.drivedetector.internal.datasources.uimode;
+
+import result.VoidResult;
+
+import kotlin.coroutines.Continuation;
+
+public interface UiModeRequester {
+  /**
+   * Kotlin suspend form. It returns either the VoidResult or the coroutine suspension marker, and
+   * in the second case the result arrives later through the continuation.
+   */
+  Object run(Continuation<? super VoidResult> continuation);
+}

@@ -1,0 +1,25 @@
+package com.talvario.mobilesdk.drivedetector.internal.environment.lastprocessexit
+
+import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVersion
+import ec.InstanceProvider
+
+internal object LastProcessExitModule {
+    /**
+     * getHistoricalProcessExitReasons exists only from API 30, so older devices get the
+     * unavailable provider. Only the chosen provider is built through get().
+     */
+    fun getProcessExitDetailProvider(
+        buildVersion: BuildVersion,
+        processExitDetailProviderImpl: InstanceProvider<ProcessExitDetailProvider>,
+        processExitDetailProviderUnavailableImpl: InstanceProvider<ProcessExitDetailProvider>
+    ): ProcessExitDetailProvider =
+        if (buildVersion.isAndroid30OrNewer()) {
+            processExitDetailProviderImpl.get()
+        } else {
+            processExitDetailProviderUnavailableImpl.get()
+        }
+
+    fun provideApplicationExitInfoReasonMapper(): ApplicationExitInfoReasonMapper {
+        return ApplicationExitInfoReasonMapper()
+    }
+}

@@ -1,0 +1,11 @@
+package com.talvario.mobilesdk.drivedetector.internal.event
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
+
+internal fun <T: Event> Flow<T>.logWith(log: DdLogFn): Flow<T> {
+    // Logs each event as it is collected and passes it through unchanged.
+    return onEach { event ->
+        log("received event", mapOf("event" to event.toString()), null)
+    }
+}

@@ -1,0 +1,17 @@
+package com.talvario.mobilesdk.drivedetector.internal.geofence.dirtygeofencetracker.repository;
+
+import result.VoidResult;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface DirtyGeofenceTrackerRepository {
+    Flow isDirty();
+
+    /**
+     * Suspending call. It returns either a VoidResult or the coroutine suspension marker, and in
+     * the second case the result arrives later through the continuation.
+     */
+    Object setDirty(boolean dirty, Continuation<? super VoidResult> continuation);
+}

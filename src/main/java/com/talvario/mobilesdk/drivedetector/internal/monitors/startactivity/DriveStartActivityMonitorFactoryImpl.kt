@@ -1,0 +1,16 @@
+package com.talvario.mobilesdk.drivedetector.internal.monitors.startactivity
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.h_2
+
+class DriveStartActivityMonitorFactoryImpl: DriveStartActivityMonitor.Factory {
+    override fun create(scope: CoroutineScope, events: h_2<Event>, config: DriveStartActivityMonitor.Config): DriveStartActivityMonitor {
+        // Validation runs only when enabled, so a disabled config with out-of-range values never
+        // throws.
+        return if (config.enabled) {
+            DriveStartActivityMonitorImpl(scope, events, config.validated())
+        } else {
+            DisabledDriveStartActivityMonitor()
+        }
+    }
+}

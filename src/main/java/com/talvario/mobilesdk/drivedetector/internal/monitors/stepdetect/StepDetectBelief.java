@@ -1,0 +1,18 @@
+package com.talvario.mobilesdk.drivedetector.internal.monitors.stepdetect;
+
+import jc.EnumEntries;
+
+import kotlin.enums.a_2;
+
+/**
+ * Has no NotStepping value, unlike StepCountBelief, so it is only None or Stepping.
+ */
+public enum StepDetectBelief {
+    None, Stepping;
+
+    private static final EnumEntries $ENTRIES = a_2.a(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

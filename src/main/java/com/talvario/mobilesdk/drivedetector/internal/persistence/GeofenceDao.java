@@ -1,0 +1,26 @@
+package com.talvario.mobilesdk.drivedetector.internal.persistence;
+
+import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceEntity;
+import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceTypeEntity;
+
+import fc.VoidResult;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+public interface GeofenceDao {
+    /**
+     * Takes a geofence type rather than an entity, so removal is keyed by type.
+     */
+    Object delete(GeofenceTypeEntity geofenceTypeEntity, Continuation<? super VoidResult> continuation);
+
+    /**
+     * Returns a Flow instead of suspending, so results arrive only while it is collected.
+     */
+    Flow get(GeofenceTypeEntity geofenceTypeEntity);
+
+    Flow getAll();
+
+    Object upsert(GeofenceEntity geofenceEntity, Continuation<? super VoidResult> continuation);
+}

@@ -1,0 +1,24 @@
+package com.talvario.mobilesdk.drivedetector.internal.persistence;
+
+import com.talvario.mobilesdk.drivedetector.internal.persistence.model.TripEntity;
+
+import results.VoidResult;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Writes are suspending and take a Continuation, while reads return Flows.
+ */
+public interface TripDao {
+  Object upsert(TripEntity trip, Continuation<? super VoidResult> $completion);
+
+  Flow<List<TripEntity>> getRecent(long since);
+
+  Flow<List<TripEntity>> getAll();
+
+  Object purge(long cutoff, Continuation<? super VoidResult> $completion);
+}

@@ -1,0 +1,41 @@
+package com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration;
+
+import com.talvario.mobilesdk.commonapi.tminternal.CmtDriveDetectorSdkConfiguration;
+import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+public final class SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory implements c_2 {
+    private final a_2 configurationProvider;
+
+    public SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory(a_2 configurationProvider) {
+        this.configurationProvider = configurationProvider;
+    }
+
+    public static SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory create(a_2 configurationProvider) {
+        return new SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory(configurationProvider);
+    }
+
+    /**
+     * The companion's result passes through l_2.j before it is returned, so get() and direct
+     * callers get the same handling.
+     */
+    public static CmtDriveDetectorSdkConfiguration provideSdkConfiguration(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration) {
+        CmtDriveDetectorSdkConfiguration sdkConfiguration = SdkConfigurationModule.Companion.provideSdkConfiguration(cmtDriveDetectorConfiguration);
+        l_2.j(sdkConfiguration);
+        return sdkConfiguration;
+    }
+
+    /**
+     * Nothing is cached: every call reads the drive detector configuration again and runs the
+     * provision anew.
+     */
+    @Override
+    public CmtDriveDetectorSdkConfiguration get() {
+        return provideSdkConfiguration((CmtDriveDetectorConfiguration) this.configurationProvider.get());
+    }
+}

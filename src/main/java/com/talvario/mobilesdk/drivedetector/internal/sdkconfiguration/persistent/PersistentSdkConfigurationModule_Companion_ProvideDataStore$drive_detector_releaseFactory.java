@@ -1,0 +1,42 @@
+package com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.persistent;
+
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+public final class PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory implements c_2 {
+    private final a_2 contextProvider;
+
+    public PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory(a_2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory create(a_2 contextProvider) {
+        return new PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory(contextProvider);
+    }
+
+    /**
+     * Delegates to the companion and passes the result through l_2.j. This factory keeps no
+     * DataStore of its own.
+     */
+    public static DataStore provideDataStore$drive_detector_release(Context context) {
+        DataStore dataStore = PersistentSdkConfigurationModule.Companion.provideDataStore$drive_detector_release(context);
+        l_2.j(dataStore);
+        return dataStore;
+    }
+
+    /**
+     * Asks the companion on every call, so whether one DataStore is reused depends on the
+     * companion or the component.
+     */
+    @Override
+    public DataStore get() {
+        return provideDataStore$drive_detector_release((Context) this.contextProvider.get());
+    }
+}

@@ -1,0 +1,32 @@
+package com.talvario.mobilesdk.drivedetector.internal.trip;
+
+import com.talvario.mobilesdk.drivedetector.internal.event.LocationEvent;
+import com.talvario.mobilesdk.drivedetector.internal.util.DdTime;
+
+import fc.VoidResult;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.Flow;
+
+/**
+ * Each Object-returning method takes a Continuation last. By Kotlin's convention it returns either
+ * its result or COROUTINE_SUSPENDED, and in that case the result arrives through the continuation.
+ */
+public interface TripManager {
+  Object addCarConnectionLossLocation(LocationEvent event, Continuation<? super VoidResult> cont);
+
+  Object addLocation(LocationEvent p1, Continuation<? super VoidResult> p2);
+
+  Object addVehicleSpeedLossLocation(LocationEvent p1, Continuation<? super VoidResult> p2);
+
+  Object clearParkedLocationCandidates(Continuation<? super VoidResult> p1);
+
+  Object endTrip(DdTime p1, Continuation<? super VoidResult> p2);
+
+  Object purgeTrips_8Mi8wO0(long p1, long p2, Continuation<? super VoidResult> p3);
+
+  Flow recentTrips(long limit);
+
+  Object startTrip(DdTime p1, Continuation<? super VoidResult> p2);
+}

@@ -1,0 +1,23 @@
+package com.talvario.mobilesdk.drivedetector.internal.util
+
+import com.talvario.mobilesdk.drivedetector.logger.tminternal.Logger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlin.time.Duration
+
+internal fun <T> Flow<T>.timed(
+    scope: CoroutineScope,
+    logger: Logger,
+    terminateTimeout: Duration,
+    firstItemTimeout: Duration,
+): Flow<T> {
+    // firstItemTimeout is handed over as firstItemAllowance; scope and logger pass through
+    // unchanged.
+    return TimedFlowImpl(
+        upstream = this,
+        scope = scope,
+        terminateTimeout = terminateTimeout,
+        firstItemAllowance = firstItemTimeout,
+        logger = logger,
+    )
+}

@@ -1,0 +1,38 @@
+package com.talvario.mobilesdk.drivedetector.util.internal.dispatchers;
+
+import com.talvario.mobilesdk.drivedetector.util.tminternal.dispatchers.Dispatchers;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.m_2;
+import kotlinx.coroutines.k0_2;
+
+/**
+ * Captures the three dispatchers once at construction. The getters then return those same
+ * references for the life of this instance and allocate nothing per call.
+ */
+public final class DispatchersImpl implements Dispatchers {
+    private final CoroutineDispatcher default_;
+    private final CoroutineDispatcher main;
+    private final CoroutineDispatcher io;
+
+    public DispatchersImpl() {
+        this.default_ = k0_2.a;
+        this.main = m_2.a;
+        this.io = k0_2.b;
+    }
+
+    @Override // com.talvario.mobilesdk.drivedetector.util.tminternal.dispatchers.Dispatchers
+    public CoroutineDispatcher getDefault() {
+        return this.default_;
+    }
+
+    @Override // com.talvario.mobilesdk.drivedetector.util.tminternal.dispatchers.Dispatchers
+    public CoroutineDispatcher getMain() {
+        return this.main;
+    }
+
+    @Override // com.talvario.mobilesdk.drivedetector.util.tminternal.dispatchers.Dispatchers
+    public CoroutineDispatcher getIo() {
+        return this.io;
+    }
+}

@@ -1,0 +1,43 @@
+package com.talvario.mobilesdk.fgs.internal;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Supplies the NotificationManager from FgsAndroidModule.Companion. Nothing is cached here, so
+ * each get() asks the module again.
+ */
+public final class FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  public FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory(
+      a_2 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public NotificationManager get() {
+    return provideNotificationManager$fgs_impl_release((Context) contextProvider.get());
+  }
+
+  public static FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory create(
+      a_2 contextProvider) {
+    return new FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory(contextProvider);
+  }
+
+  /**
+   * Static entry that needs no factory instance. The caller passes the Context directly instead of
+   * a provider.
+   */
+  public static NotificationManager provideNotificationManager$fgs_impl_release(Context context) {
+    NotificationManager manager = FgsAndroidModule.Companion.provideNotificationManager$fgs_impl_release(context);
+    l_2.j(manager);
+    return manager;
+  }
+}

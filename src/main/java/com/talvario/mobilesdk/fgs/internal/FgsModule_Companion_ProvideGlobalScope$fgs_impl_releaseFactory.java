@@ -1,0 +1,39 @@
+package com.talvario.mobilesdk.fgs.internal;
+
+import kotlinx.coroutines.a0_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+public final class FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactory implements c_2 {
+  @Override
+  public a0_2 get() {
+    return provideGlobalScope$fgs_impl_release();
+  }
+
+  /**
+   * Always returns the same shared instance. The factory holds no state, so one instance serves
+   * every caller.
+   */
+  public static FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static a0_2 provideGlobalScope$fgs_impl_release() {
+    a0_2 scope = FgsModule.Companion.provideGlobalScope$fgs_impl_release();
+    l_2.j(scope);
+    return scope;
+  }
+
+  /**
+   * The holder defers creating the instance until create() first runs, and Java class
+   * initialization makes that thread-safe.
+   */
+  public static final class InstanceHolder {
+    private static final FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactory INSTANCE = new FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

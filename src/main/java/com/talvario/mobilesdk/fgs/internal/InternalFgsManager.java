@@ -1,0 +1,25 @@
+package com.talvario.mobilesdk.fgs.internal;
+
+import fc.r_2;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.h_2;
+
+public interface InternalFgsManager {
+    h_2 isRunning();
+
+    void setRequired(boolean required);
+
+    void onServiceStarted();
+
+    void onServiceStartError(Throwable throwable);
+
+    void onServiceDestroyed();
+
+    /**
+     * This is a Kotlin suspend signature. The result comes through the continuation, and the
+     * Object return may be the suspension marker.
+     */
+    Object run(Continuation<? super r_2> continuation);
+}

@@ -1,0 +1,11 @@
+package com.talvario.mobilesdk.fgs.internal.notification
+
+import notification.NotificationExtender
+
+/**
+ * Pairs the resolved notification id with the caller's extender.
+ */
+internal data class InternalNotificationConfiguration(
+    val id: Int,
+    val extender: NotificationExtender,
+)

@@ -1,0 +1,36 @@
+package com.talvario.mobilesdk.util.tminternal.util;
+
+import kotlinx.coroutines.internal.m_2;
+import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+
+/**
+ * Each dispatcher is read once in the constructor, so every getter returns the same instance on
+ * each call.
+ */
+public final class DispatchersImpl implements Dispatchers {
+    private final CoroutineDispatcher default_;
+    private final CoroutineDispatcher main;
+    private final CoroutineDispatcher io;
+
+    public DispatchersImpl() {
+        default_ = k0_2.a;
+        main = m_2.a;
+        io = k0_2.b;
+    }
+
+    @Override
+    public CoroutineDispatcher getDefault() {
+        return default_;
+    }
+
+    @Override
+    public CoroutineDispatcher getIo() {
+        return io;
+    }
+
+    @Override
+    public CoroutineDispatcher getMain() {
+        return main;
+    }
+}

@@ -1,0 +1,32 @@
+package com.talvario.sdk
+
+/**
+ * Activates/deactivates bluetooth scans for SVR.
+ * @see BtScanRegistrar
+ */
+internal class BtScan8SvrRegistrar(
+    callback: BtScanCallback2,
+    client: BtScanClient?,
+) : BtScanRegistrar(callback, client) {
+    /**
+     * Selects the SVR scan type for the shared registrar logic.
+     */
+    override val scanType: BtScanType
+        get() = BtScanType.SVR
+    override fun tag() = "BtScan8SvrRegistrar"
+
+    companion object {
+        /**
+         * SVR scan results go to the SVR tag handler; no client is attached.
+         */
+        fun create(env: CoreEnv, tagEnv: TagEnv) =
+            BtScan8SvrRegistrar(
+                BtScanCallback2(
+                    BtScanType.SVR,
+                    tagEnv.svrTagHandler,
+                    env.internalConfiguration,
+                ),
+                null,
+            )
+    }
+}

@@ -1,0 +1,32 @@
+package com.talvario.sdk
+
+/**
+ * Activates/deactivates bluetooth scans for the TagController side.
+ * @see BtScanRegistrar
+ */
+internal class BtScan8TagRegistrar(
+    callback: BtScanCallback2,
+    client: BtScanClient?,
+) : BtScanRegistrar(callback, client) {
+    override fun tag(): String = "BtScan8TagRegistrar"
+    /**
+     * Selects the TAG scan type used by the base registrar.
+     */
+    override val scanType: BtScanType
+        get() = BtScanType.TAG
+
+    companion object {
+        /**
+         * TAG scan results are routed to the tag controller; the client is left null.
+         */
+        fun create(env: CoreEnv, tagEnv: TagEnv) =
+            BtScan8TagRegistrar(
+                BtScanCallback2(
+                    BtScanType.TAG,
+                    tagEnv.tagController,
+                    env.internalConfiguration,
+                ),
+                client = null,
+            )
+    }
+}

@@ -1,0 +1,49 @@
+package com.talvario.sdk;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.compose.ui.graphics.vector.c0_2;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.j_2;
+import androidx.work.k_2;
+
+public class ConfigFetchWorker extends Worker {
+
+    private static final String TAG = "ConfigFetchWorker";
+
+    public ConfigFetchWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    /**
+     * Runs one config fetch per execution. The returned result depends only on result.success.
+     */
+    @Override
+    public Result doWork() {
+        // Returns without fetching when the SDK is not initialized.
+        if (!Sdk.isInitialized()) {
+            Log.w(TAG, "SDK is not initialized");
+            return new j_2();
+        }
+        // A missing flag defaults to false, so work without input data counts as single-shot. The
+        // value is only logged.
+        boolean singleShot = !getInputData().getBoolean("CONFIG_FETCH_IS_REPEATING_KEY", false);
+        CLog.i(TAG, "doWork singleshot = " + singleShot + " with Work id = " + getId());
+        ConfigFetcher fetcher = ConfigFetcher.getInstance(getApplicationContext());
+        ConfigFetchResult result = fetcher.fetchConfig();
+        c0_2.x(new StringBuilder("Config fetch result: "), result.toString(), TAG);
+        if (result.success) {
+            return new k_2();
+        } else {
+            return Result.a();
+        }
+    }
+
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        CLog.i(TAG, "stopped Worker with id = " + getId());
+    }
+}

@@ -1,0 +1,48 @@
+package com.talvario.sdk;
+
+import android.content.Context;
+
+import com.talvario.sdk.internal.tuplewriter.TupleSink;
+
+/**
+ * Each get builds a new TupleWriterImpl, pulling all four dependencies from their providers at
+ * that moment.
+ */
+public final class TupleWriterImpl_Factory implements pb.c_2 {
+  private final ec.a_2 configurationProvider;
+
+  private final ec.a_2 sinkProvider;
+
+  private final ec.a_2 contextProvider;
+
+  private final ec.a_2 factoryProvider;
+
+  public TupleWriterImpl_Factory(ec.a_2 configurationProvider,
+      ec.a_2 sinkProvider, ec.a_2 contextProvider,
+      ec.a_2 factoryProvider) {
+    this.configurationProvider = configurationProvider;
+    this.sinkProvider = sinkProvider;
+    this.contextProvider = contextProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public TupleWriterImpl get() {
+    // The argument order must match the constructor: configuration, sink, context, factory. A cast
+    // fails at runtime if a provider returns another type.
+    return newInstance((InternalConfiguration) configurationProvider.get(), (TupleSink) sinkProvider.get(),
+        (Context) contextProvider.get(), (ConfigTupleFactory) factoryProvider.get());
+  }
+
+  public static TupleWriterImpl_Factory create(
+      ec.a_2 configurationProvider,
+      ec.a_2 sinkProvider, ec.a_2 contextProvider,
+      ec.a_2 factoryProvider) {
+    return new TupleWriterImpl_Factory(configurationProvider, sinkProvider, contextProvider, factoryProvider);
+  }
+
+  public static TupleWriterImpl newInstance(InternalConfiguration configuration,
+      TupleSink sink, Context context, ConfigTupleFactory factory) {
+    return new TupleWriterImpl(configuration, sink, context, factory);
+  }
+}

@@ -1,0 +1,20 @@
+package com.talvario.sdk
+
+import com.talvario.sdk.types.AuthPinResponse
+import com.talvario.sdk.types.CoreProfile
+
+object UserManagerHelper {
+    const val TAG = "UserManagerHelper"
+
+    /**
+     * Activate the session from the response and store its profile
+     */
+    @JvmStatic
+    fun setSessionAndProfile(response: AuthPinResponse<CoreProfile>) {
+        // Activates the session first, then stores the profile, both on one InternalAuthHelper.
+        InternalAuthHelper.get().run {
+            activateSession(response.sessionId, response.userID, response.profile.shortUserId)
+            setProfile(response.profile)
+        }
+    }
+}

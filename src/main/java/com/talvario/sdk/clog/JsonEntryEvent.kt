@@ -1,0 +1,27 @@
+package com.talvario.sdk.clog
+
+import com.talvario.sdk.util.GsonHelper
+import com.google.gson.j_2
+
+internal class JsonEntryEvent(val type: String, data: j_2?) {
+    var data: j_2? = data
+    /**
+     * Transient, so Gson leaves this flag out of the JSON.
+     */
+    @JvmField
+    @kotlin.jvm.Transient
+    var isTruncated = false
+    override fun toString(): String {
+        // Any serialization failure yields an empty string rather than an exception.
+        return try {
+            GsonHelper.getGson().toJson(this, JsonEntryEvent::class.java)
+        } catch (_: Throwable) {
+            ""
+        }
+    }
+
+    fun truncate() {
+        isTruncated = true
+        data = null
+    }
+}

@@ -1,0 +1,45 @@
+package com.talvario.sdk.internal.battery;
+
+import android.content.Context;
+
+import com.talvario.sdk.InternalConfiguration;
+import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
+
+import ec.a_2;
+
+import pb.c_2;
+
+public final class BatteryMonitorImpl_Factory implements c_2 {
+  private final a_2 contextProvider;
+
+  private final a_2 deviceEventsManagerProvider;
+
+  private final a_2 configurationProvider;
+
+  public BatteryMonitorImpl_Factory(a_2 contextProvider,
+      a_2 deviceEventsManagerProvider,
+      a_2 configurationProvider) {
+    this.contextProvider = contextProvider;
+    this.deviceEventsManagerProvider = deviceEventsManagerProvider;
+    this.configurationProvider = configurationProvider;
+  }
+
+  @Override
+  public BatteryMonitorImpl get() {
+    // Each get() builds a new BatteryMonitorImpl. The low-battery flag and the last-event state
+    // live in instance fields, so every instance emits its own first change events. The
+    // constructor swaps the supplied Context for the application context.
+    return newInstance((Context) contextProvider.get(), (DeviceEventsManagerInterface) deviceEventsManagerProvider.get(), (InternalConfiguration) configurationProvider.get());
+  }
+
+  public static BatteryMonitorImpl_Factory create(a_2 contextProvider,
+      a_2 deviceEventsManagerProvider,
+      a_2 configurationProvider) {
+    return new BatteryMonitorImpl_Factory(contextProvider, deviceEventsManagerProvider, configurationProvider);
+  }
+
+  public static BatteryMonitorImpl newInstance(Context appContext,
+      DeviceEventsManagerInterface deviceEventsManager, InternalConfiguration configuration) {
+    return new BatteryMonitorImpl(appContext, deviceEventsManager, configuration);
+  }
+}

@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.config;
+
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+public final class CmtConfigurationModule_Companion_ProvideDataStoreFactory implements c_2 {
+    private final a_2 contextProvider;
+
+    public CmtConfigurationModule_Companion_ProvideDataStoreFactory(a_2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    public static CmtConfigurationModule_Companion_ProvideDataStoreFactory create(a_2 contextProvider) {
+        return new CmtConfigurationModule_Companion_ProvideDataStoreFactory(contextProvider);
+    }
+
+    /**
+     * Usable without a factory instance when a Context is at hand; returns the same DataStore the
+     * companion built, after it has gone through l_2.j.
+     */
+    public static DataStore provideDataStore(Context context) {
+        DataStore dataStore = CmtConfigurationModule.Companion.provideDataStore(context);
+        l_2.j(dataStore);
+        return dataStore;
+    }
+
+    @Override
+    public DataStore get() {
+        // The context is fetched on each get(), so repeated calls ask the companion again.
+        return provideDataStore((Context) this.contextProvider.get());
+    }
+}

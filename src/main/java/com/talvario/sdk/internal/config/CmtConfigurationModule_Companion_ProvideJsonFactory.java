@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.config;
+
+import dd.b_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Holds no state, so one shared instance serves every create() call.
+ */
+public final class CmtConfigurationModule_Companion_ProvideJsonFactory implements c_2 {
+
+    /**
+     * The instance is created when this holder class is initialized, which the JVM does once, with
+     * no locking needed here.
+     */
+    public static abstract class JsonFactoryInstanceHolder {
+        private static final CmtConfigurationModule_Companion_ProvideJsonFactory instance = new CmtConfigurationModule_Companion_ProvideJsonFactory();
+
+        public static CmtConfigurationModule_Companion_ProvideJsonFactory getInstance() {
+            return instance;
+        }
+    }
+
+    public static CmtConfigurationModule_Companion_ProvideJsonFactory create() {
+        return JsonFactoryInstanceHolder.getInstance();
+    }
+
+    public static b_2 provideJson() {
+        b_2 json = CmtConfigurationModule.Companion.provideJson();
+        l_2.j(json);
+        return json;
+    }
+
+    @Override
+    public b_2 get() {
+        // Each get() asks the companion for a b_2 again; nothing is cached here.
+        return provideJson();
+    }
+}

@@ -1,0 +1,14 @@
+package com.talvario.sdk.internal.config;
+
+import fc.r_2;
+
+import java.util.Map;
+
+import kotlin.coroutines.Continuation;
+
+public interface RemoteConfigurationSink {
+    /**
+     * Suspending setter taking string keys to values of any type.
+     */
+    Object setRemote(Map<String, ? extends Object> map, Continuation<? super r_2> continuation);
+}

@@ -1,0 +1,45 @@
+package com.talvario.sdk.internal.coordinate;
+
+import com.talvario.sdk.ImpactManagerAccessor;
+import com.talvario.sdk.InternalConfiguration;
+import com.talvario.sdk.types.Configuration;
+
+import ec.a_2;
+
+import pb.c_2;
+
+public final class FeEventListener_Factory implements c_2 {
+    private final a_2 accessorProvider;
+    private final a_2 configurationProvider;
+    private final a_2 gsonProvider;
+    private final a_2 internalConfigurationProvider;
+
+    /**
+     * Four same-typed providers in the order internal configuration, configuration, gson,
+     * accessor; create, newInstance and get must keep that order.
+     */
+    public FeEventListener_Factory(a_2 internalConfigurationProvider, a_2 configurationProvider, a_2 gsonProvider, a_2 accessorProvider) {
+        this.internalConfigurationProvider = internalConfigurationProvider;
+        this.configurationProvider = configurationProvider;
+        this.gsonProvider = gsonProvider;
+        this.accessorProvider = accessorProvider;
+    }
+
+    public static FeEventListener_Factory create(a_2 internalConfigurationProvider, a_2 configurationProvider, a_2 gsonProvider, a_2 accessorProvider) {
+        return new FeEventListener_Factory(internalConfigurationProvider, configurationProvider, gsonProvider, accessorProvider);
+    }
+
+    /**
+     * The gson parameter is written fully qualified because c_2 alone already names the pb type
+     * imported in this file.
+     */
+    public static FeEventListener newInstance(InternalConfiguration internalConfiguration, Configuration configuration, com.google.gson.c_2 gson, ImpactManagerAccessor impactManagerAccessor) {
+        return new FeEventListener(internalConfiguration, configuration, gson, impactManagerAccessor);
+    }
+
+    @Override
+    public FeEventListener get() {
+        // A new FeEventListener per call, built from freshly resolved providers.
+        return newInstance((InternalConfiguration) this.internalConfigurationProvider.get(), (Configuration) this.configurationProvider.get(), (com.google.gson.c_2) this.gsonProvider.get(), (ImpactManagerAccessor) this.accessorProvider.get());
+    }
+}

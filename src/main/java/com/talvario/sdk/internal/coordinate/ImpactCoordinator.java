@@ -1,0 +1,16 @@
+package com.talvario.sdk.internal.coordinate;
+
+import fc.r_2;
+
+import kotlin.coroutines.Continuation;
+
+public interface ImpactCoordinator {
+    void endImpactRequest(ImpactDetectionReason impactDetectionReason);
+
+    void requestImpactDetection(ImpactDetectionReason impactDetectionReason);
+
+    /**
+     * Suspending, unlike the two request methods, which return at once.
+     */
+    Object run(Continuation<? super r_2> continuation);
+}

@@ -1,0 +1,37 @@
+package com.talvario.sdk.internal.coordinate;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineSensorFlowManager;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.SensorEngineManualStateManager;
+
+import ec.a_2;
+
+import pb.c_2;
+
+public final class RecordingCoordinatorImpl_Factory implements c_2 {
+    private final a_2 manualStateManagerProvider;
+    private final a_2 sensorFlowManagerProvider;
+
+    /**
+     * Manual state manager first, then sensor flow manager; both share one type, so a swap in
+     * create or get still compiles.
+     */
+    public RecordingCoordinatorImpl_Factory(a_2 manualStateManagerProvider, a_2 sensorFlowManagerProvider) {
+        this.manualStateManagerProvider = manualStateManagerProvider;
+        this.sensorFlowManagerProvider = sensorFlowManagerProvider;
+    }
+
+    public static RecordingCoordinatorImpl_Factory create(a_2 manualStateManagerProvider, a_2 sensorFlowManagerProvider) {
+        return new RecordingCoordinatorImpl_Factory(manualStateManagerProvider, sensorFlowManagerProvider);
+    }
+
+    public static RecordingCoordinatorImpl newInstance(SensorEngineManualStateManager sensorEngineManualStateManager, SensorEngineSensorFlowManager sensorEngineSensorFlowManager) {
+        return new RecordingCoordinatorImpl(sensorEngineManualStateManager, sensorEngineSensorFlowManager);
+    }
+
+    @Override
+    public RecordingCoordinatorImpl get() {
+        // Both managers are resolved per call, and each get() returns a new
+        // RecordingCoordinatorImpl.
+        return newInstance((SensorEngineManualStateManager) this.manualStateManagerProvider.get(), (SensorEngineSensorFlowManager) this.sensorFlowManagerProvider.get());
+    }
+}

@@ -1,0 +1,42 @@
+package com.talvario.sdk.internal.di;
+
+import android.content.Context;
+
+import androidx.work.WorkManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Each get resolves the context provider again and asks the module for the manager; nothing is
+ * cached in this factory.
+ */
+public final class AndroidModule_Companion_GetWorkManagerFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  public AndroidModule_Companion_GetWorkManagerFactory(a_2 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public WorkManager get() {
+    return getWorkManager((Context) contextProvider.get());
+  }
+
+  public static AndroidModule_Companion_GetWorkManagerFactory create(a_2 contextProvider) {
+    return new AndroidModule_Companion_GetWorkManagerFactory(contextProvider);
+  }
+
+  /**
+   * Can be called without a factory instance. It returns the module's own reference after passing
+   * it to l_2.j.
+   */
+  public static WorkManager getWorkManager(Context context) {
+    WorkManager workManager = AndroidModule.Companion.getWorkManager(context);
+    l_2.j(workManager);
+    return workManager;
+  }
+}

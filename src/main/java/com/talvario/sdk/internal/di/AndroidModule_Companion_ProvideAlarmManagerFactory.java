@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.di;
+
+import android.app.AlarmManager;
+import android.content.Context;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * No caching: each get fetches the context again and repeats the module lookup.
+ */
+public final class AndroidModule_Companion_ProvideAlarmManagerFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  public AndroidModule_Companion_ProvideAlarmManagerFactory(a_2 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public AlarmManager get() {
+    // The provider must yield a Context. Anything else fails at this cast with ClassCastException,
+    // not when the factory is wired.
+    return provideAlarmManager((Context) contextProvider.get());
+  }
+
+  public static AndroidModule_Companion_ProvideAlarmManagerFactory create(
+      a_2 contextProvider) {
+    return new AndroidModule_Companion_ProvideAlarmManagerFactory(contextProvider);
+  }
+
+  public static AlarmManager provideAlarmManager(Context context) {
+    AlarmManager manager = AndroidModule.Companion.provideAlarmManager(context);
+    l_2.j(manager);
+    return manager;
+  }
+}

@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.sdk.util.Dispatchers;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Has no dependencies and no state, so one shared instance serves every create call.
+ */
+public final class CoroutineModule_ProvideDispatchersFactory implements c_2 {
+  @Override
+  public Dispatchers get() {
+    return provideDispatchers();
+  }
+
+  public static CoroutineModule_ProvideDispatchersFactory create() {
+    return InstanceHolder.getInstance();
+  }
+
+  public static Dispatchers provideDispatchers() {
+    Dispatchers dispatchers = CoroutineModule.INSTANCE.provideDispatchers();
+    l_2.j(dispatchers);
+    return dispatchers;
+  }
+
+  /**
+   * The JVM creates INSTANCE on first access to this holder, exactly once and thread-safely, with
+   * no explicit locking.
+   */
+  public abstract static class InstanceHolder {
+    private static final CoroutineModule_ProvideDispatchersFactory INSTANCE = new CoroutineModule_ProvideDispatchersFactory();
+
+    public static CoroutineModule_ProvideDispatchersFactory getInstance() {
+      return INSTANCE;
+    }
+  }
+}

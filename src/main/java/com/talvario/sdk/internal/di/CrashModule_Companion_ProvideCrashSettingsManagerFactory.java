@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.di;
+
+import K4.c_2;
+
+import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager;
+import com.google.gson.internal.l_2;
+
+/**
+ * This factory holds no state and is shared. Every get() goes to CrashModule.Companion, so that
+ * code decides whether the manager is shared.
+ */
+public final class CrashModule_Companion_ProvideCrashSettingsManagerFactory implements c_2 {
+  @Override
+  public CrashSettingsManager get() {
+    return provideCrashSettingsManager();
+  }
+
+  public static CrashModule_Companion_ProvideCrashSettingsManagerFactory create() {
+    return Holder.instance();
+  }
+
+  /**
+   * Static so callers can get the manager without a factory instance. The result goes through
+   * l_2.R before it is returned.
+   */
+  public static CrashSettingsManager provideCrashSettingsManager() {
+    CrashSettingsManager manager = CrashModule.Companion.provideCrashSettingsManager();
+    l_2.R(manager);
+    return manager;
+  }
+
+  public abstract static class Holder {
+    private static final CrashModule_Companion_ProvideCrashSettingsManagerFactory INSTANCE = new CrashModule_Companion_ProvideCrashSettingsManagerFactory();
+
+    public static CrashModule_Companion_ProvideCrashSettingsManagerFactory instance() {
+      return INSTANCE;
+    }
+  }
+}

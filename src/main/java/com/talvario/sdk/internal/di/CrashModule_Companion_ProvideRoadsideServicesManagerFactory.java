@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.di;
+
+import K4.c_2;
+
+import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager;
+import com.google.gson.internal.l_2;
+
+/**
+ * This factory holds no state and is shared. Each get() goes to CrashModule.Companion, so any
+ * reuse of the roadside manager is decided there.
+ */
+public final class CrashModule_Companion_ProvideRoadsideServicesManagerFactory implements c_2 {
+  @Override
+  public RoadsideServiceManager get() {
+    return provideRoadsideServicesManager();
+  }
+
+  public static CrashModule_Companion_ProvideRoadsideServicesManagerFactory create() {
+    return Holder.instance();
+  }
+
+  /**
+   * The method name says Services and the type says Service. Keep both as they are when matching
+   * callers.
+   */
+  public static RoadsideServiceManager provideRoadsideServicesManager() {
+    RoadsideServiceManager manager = CrashModule.Companion.provideRoadsideServicesManager();
+    l_2.R(manager);
+    return manager;
+  }
+
+  public abstract static class Holder {
+    private static final CrashModule_Companion_ProvideRoadsideServicesManagerFactory INSTANCE = new CrashModule_Companion_ProvideRoadsideServicesManagerFactory();
+
+    public static CrashModule_Companion_ProvideRoadsideServicesManagerFactory instance() {
+      return INSTANCE;
+    }
+  }
+}

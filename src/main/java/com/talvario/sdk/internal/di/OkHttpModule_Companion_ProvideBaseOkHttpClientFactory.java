@@ -1,0 +1,42 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.sdk.types.ServiceConfiguration;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import okhttp3.OkHttpClient;
+
+import pb.c_2;
+
+/**
+ * The base client depends only on the ServiceConfiguration current at each get. Nothing is cached,
+ * so whether one client is shared is up to the module.
+ */
+public final class OkHttpModule_Companion_ProvideBaseOkHttpClientFactory implements c_2 {
+  private final a_2 configurationProvider;
+
+  public OkHttpModule_Companion_ProvideBaseOkHttpClientFactory(a_2 configurationProvider) {
+    this.configurationProvider = configurationProvider;
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideBaseOkHttpClient((ServiceConfiguration) configurationProvider.get());
+  }
+
+  public static OkHttpModule_Companion_ProvideBaseOkHttpClientFactory create(
+      a_2 configurationProvider) {
+    return new OkHttpModule_Companion_ProvideBaseOkHttpClientFactory(configurationProvider);
+  }
+
+  /**
+   * Static path that takes the configuration directly and skips the provider cast.
+   */
+  public static OkHttpClient provideBaseOkHttpClient(ServiceConfiguration configuration) {
+    OkHttpClient client = OkHttpModule.Companion.provideBaseOkHttpClient(configuration);
+    l_2.j(client);
+    return client;
+  }
+}

@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.api.CmtCore;
+import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Derives the manager from the CmtCore the provider yields. Each get repeats both the core lookup
+ * and the module call.
+ */
+public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory implements c_2 {
+  private final a_2 coreProvider;
+
+  public OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory(a_2 coreProvider) {
+    this.coreProvider = coreProvider;
+  }
+
+  @Override
+  public AppInfoManager get() {
+    return provideAppInfoManager((CmtCore) coreProvider.get());
+  }
+
+  public static OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory create(
+      a_2 coreProvider) {
+    return new OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory(coreProvider);
+  }
+
+  /**
+   * Returns the module's own reference after passing it to l_2.j.
+   */
+  public static AppInfoManager provideAppInfoManager(CmtCore core) {
+    AppInfoManager manager = OneCmtCoreModule.Companion.provideAppInfoManager(core);
+    l_2.j(manager);
+    return manager;
+  }
+}

@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+import com.talvario.mobilesdk.core.tminternal.profile.AuthUserProfileManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Uses the core package TmInternalApi, not the crash package type with the same simple name. A
+ * provider of the other type fails at the cast in get.
+ */
+public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory implements c_2 {
+  private final a_2 apiProvider;
+
+  public OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(a_2 apiProvider) {
+    this.apiProvider = apiProvider;
+  }
+
+  @Override
+  public AuthUserProfileManager get() {
+    return provideAuthUserProfileManager((TmInternalApi) apiProvider.get());
+  }
+
+  public static OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory create(
+      a_2 apiProvider) {
+    return new OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(apiProvider);
+  }
+
+  /**
+   * Static path that takes the api directly; the manager is not kept by the factory.
+   */
+  public static AuthUserProfileManager provideAuthUserProfileManager(TmInternalApi api) {
+    AuthUserProfileManager manager = OneCmtCoreModule.Companion.provideAuthUserProfileManager(api);
+    l_2.j(manager);
+    return manager;
+  }
+}

@@ -1,0 +1,40 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.api.CmtCore;
+import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Depends on CmtCore alone. Each get resolves the core provider again and asks the module for a
+ * manager.
+ */
+public final class OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactory implements c_2 {
+  private final a_2 coreProvider;
+
+  public OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactory(a_2 coreProvider) {
+    this.coreProvider = coreProvider;
+  }
+
+  @Override
+  public AuthenticationManager get() {
+    // A provider that does not yield CmtCore fails here with ClassCastException, because the a_2
+    // field type catches nothing at compile time.
+    return provideAuthenticationManager((CmtCore) coreProvider.get());
+  }
+
+  public static OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactory create(
+      a_2 coreProvider) {
+    return new OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactory(coreProvider);
+  }
+
+  public static AuthenticationManager provideAuthenticationManager(CmtCore core) {
+    AuthenticationManager manager = OneCmtCoreModule.Companion.provideAuthenticationManager(core);
+    l_2.j(manager);
+    return manager;
+  }
+}

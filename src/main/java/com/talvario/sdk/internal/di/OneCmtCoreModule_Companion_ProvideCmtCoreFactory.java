@@ -1,0 +1,56 @@
+package com.talvario.sdk.internal.di;
+
+import android.content.Context;
+
+import com.talvario.mobilesdk.core.api.CmtCore;
+import com.talvario.sdk.types.Configuration;
+import com.talvario.sdk.types.ServiceConfiguration;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * All three providers share the type a_2, so their order in the constructor and in create is the
+ * only thing tying each one to its role.
+ */
+public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  private final a_2 configurationProvider;
+
+  private final a_2 sdkConfigurationProvider;
+
+  public OneCmtCoreModule_Companion_ProvideCmtCoreFactory(a_2 contextProvider,
+      a_2 configurationProvider, a_2 sdkConfigurationProvider) {
+    this.contextProvider = contextProvider;
+    this.configurationProvider = configurationProvider;
+    this.sdkConfigurationProvider = sdkConfigurationProvider;
+  }
+
+  @Override
+  public CmtCore get() {
+    // Arguments resolve left to right: context, then ServiceConfiguration, then Configuration.
+    // Swapping the two configuration providers compiles but fails here with ClassCastException.
+    return provideCmtCore((Context) contextProvider.get(), (ServiceConfiguration) configurationProvider.get(), (Configuration) sdkConfigurationProvider.get());
+  }
+
+  public static OneCmtCoreModule_Companion_ProvideCmtCoreFactory create(
+      a_2 contextProvider, a_2 configurationProvider,
+      a_2 sdkConfigurationProvider) {
+    return new OneCmtCoreModule_Companion_ProvideCmtCoreFactory(contextProvider, configurationProvider, sdkConfigurationProvider);
+  }
+
+  /**
+   * Passes both configuration types to the module in this order; the factory never keeps the
+   * resulting core.
+   */
+  public static CmtCore provideCmtCore(Context context, ServiceConfiguration configuration,
+      Configuration sdkConfiguration) {
+    CmtCore core = OneCmtCoreModule.Companion.provideCmtCore(context, configuration, sdkConfiguration);
+    l_2.j(core);
+    return core;
+  }
+}

@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+public final class OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory implements c_2 {
+    private final a_2 provider;
+
+    /**
+     * Only stores the provider and does not read it, so creating this factory never triggers
+     * building the TmInternalApi.
+     */
+    public OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory(a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory create(a_2 provider) {
+        return new OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory(provider);
+    }
+
+    public static CmtIdProvider provideCmtIdProvider(TmInternalApi tmInternalApi) {
+        CmtIdProvider cmtIdProvider = OneCmtCoreModule.Companion.provideCmtIdProvider(tmInternalApi);
+        l_2.j(cmtIdProvider);
+        return cmtIdProvider;
+    }
+
+    @Override
+    public CmtIdProvider get() {
+        // Every call reads the provider and reruns the module method; this class keeps no result
+        // between calls.
+        return provideCmtIdProvider((TmInternalApi) this.provider.get());
+    }
+}

@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.logger.CmtLogger;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Supplies the CmtLogger. The TmInternalApi it depends on is resolved only when get() runs, not at
+ * construction.
+ */
+public final class OneCmtCoreModule_Companion_ProvideCmtLoggerFactory implements c_2 {
+    private final a_2 provider;
+
+    public OneCmtCoreModule_Companion_ProvideCmtLoggerFactory(a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static OneCmtCoreModule_Companion_ProvideCmtLoggerFactory create(a_2 provider) {
+        return new OneCmtCoreModule_Companion_ProvideCmtLoggerFactory(provider);
+    }
+
+    public static CmtLogger provideCmtLogger(TmInternalApi tmInternalApi) {
+        CmtLogger cmtLogger = OneCmtCoreModule.Companion.provideCmtLogger(tmInternalApi);
+        l_2.j(cmtLogger);
+        return cmtLogger;
+    }
+
+    @Override
+    public CmtLogger get() {
+        // The cast throws ClassCastException if the provider yields anything but a TmInternalApi;
+        // nothing is cached between calls.
+        return provideCmtLogger((TmInternalApi) this.provider.get());
+    }
+}

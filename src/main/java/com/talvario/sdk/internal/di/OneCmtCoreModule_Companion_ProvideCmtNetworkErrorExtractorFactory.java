@@ -1,0 +1,39 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+import com.talvario.mobilesdk.internalcoreapi.tminternal.network.CmtNetworkErrorExtractor;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+public final class OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory implements c_2 {
+    private final a_2 provider;
+
+    public OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory(a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory create(a_2 provider) {
+        return new OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory(provider);
+    }
+
+    /**
+     * Static so a caller already holding a TmInternalApi can skip the provider. The object the
+     * module built is returned as the same reference after l_2.j.
+     */
+    public static CmtNetworkErrorExtractor provideCmtNetworkErrorExtractor(TmInternalApi tmInternalApi) {
+        CmtNetworkErrorExtractor extractor = OneCmtCoreModule.Companion.provideCmtNetworkErrorExtractor(tmInternalApi);
+        l_2.j(extractor);
+        return extractor;
+    }
+
+    @Override
+    public CmtNetworkErrorExtractor get() {
+        // The provider is read on each call, so whether one extractor is shared depends on that
+        // provider and the module, not on this class.
+        return provideCmtNetworkErrorExtractor((TmInternalApi) this.provider.get());
+    }
+}

@@ -1,0 +1,43 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+
+import ld.l_2;
+
+import pb.c_2;
+
+public final class OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory implements c_2 {
+    /**
+     * Takes no arguments because the module method needs no inputs; every call returns the same
+     * factory object.
+     */
+    public static OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory create() {
+        return InstanceHolder.instance();
+    }
+
+    public static TmInternalApi provideCoreTmInternalApi() {
+        TmInternalApi tmInternalApi = OneCmtCoreModule.Companion.provideCoreTmInternalApi();
+        l_2.j(tmInternalApi);
+        return tmInternalApi;
+    }
+
+    @Override
+    public TmInternalApi get() {
+        // The class has no fields, so each get() reruns the module method; any sharing of the
+        // TmInternalApi is decided there.
+        return provideCoreTmInternalApi();
+    }
+
+    // Holds the single shared factory instance.
+    public abstract static class InstanceHolder {
+        /**
+         * Created when InstanceHolder is first initialized, which the JVM does once and
+         * thread-safely.
+         */
+        private static final OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory INSTANCE = new OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory();
+
+        public static OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory instance() {
+            return INSTANCE;
+        }
+    }
+}

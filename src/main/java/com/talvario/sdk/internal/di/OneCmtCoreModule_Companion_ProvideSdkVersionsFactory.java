@@ -1,0 +1,42 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Supplies SdkVersions from the TmInternalApi behind the stored provider, which is read only
+ * inside get().
+ */
+public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implements c_2 {
+    private final a_2 provider;
+
+    public OneCmtCoreModule_Companion_ProvideSdkVersionsFactory(a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static OneCmtCoreModule_Companion_ProvideSdkVersionsFactory create(a_2 provider) {
+        return new OneCmtCoreModule_Companion_ProvideSdkVersionsFactory(provider);
+    }
+
+    /**
+     * Lets a caller that already has a TmInternalApi skip the provider; the module's object is
+     * returned as the same reference.
+     */
+    public static SdkVersions provideSdkVersions(TmInternalApi tmInternalApi) {
+        SdkVersions sdkVersions = OneCmtCoreModule.Companion.provideSdkVersions(tmInternalApi);
+        l_2.j(sdkVersions);
+        return sdkVersions;
+    }
+
+    @Override
+    public SdkVersions get() {
+        // No SdkVersions is held between calls; each one rereads the provider.
+        return provideSdkVersions((TmInternalApi) this.provider.get());
+    }
+}

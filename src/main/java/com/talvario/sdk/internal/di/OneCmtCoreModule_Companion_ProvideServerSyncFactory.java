@@ -1,0 +1,38 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+import com.talvario.mobilesdk.core.tminternal.network.ServerSync;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Supplies ServerSync. The provider is kept but not read until get() runs.
+ */
+public final class OneCmtCoreModule_Companion_ProvideServerSyncFactory implements c_2 {
+    private final a_2 provider;
+
+    public OneCmtCoreModule_Companion_ProvideServerSyncFactory(a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static OneCmtCoreModule_Companion_ProvideServerSyncFactory create(a_2 provider) {
+        return new OneCmtCoreModule_Companion_ProvideServerSyncFactory(provider);
+    }
+
+    public static ServerSync provideServerSync(TmInternalApi tmInternalApi) {
+        ServerSync serverSync = OneCmtCoreModule.Companion.provideServerSync(tmInternalApi);
+        l_2.j(serverSync);
+        return serverSync;
+    }
+
+    @Override
+    public ServerSync get() {
+        // Every call rereads the provider and reruns the module method, so this class holds no
+        // ServerSync. The cast fails on a value that is not a TmInternalApi.
+        return provideServerSync((TmInternalApi) this.provider.get());
+    }
+}

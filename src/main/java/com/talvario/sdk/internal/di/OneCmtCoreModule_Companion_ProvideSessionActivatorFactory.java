@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.di;
+
+import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
+import com.talvario.mobilesdk.core.tminternal.session.SessionActivator;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Supplies the SessionActivator from a TmInternalApi that is resolved only when get() is called.
+ */
+public final class OneCmtCoreModule_Companion_ProvideSessionActivatorFactory implements c_2 {
+    private final a_2 provider;
+
+    public OneCmtCoreModule_Companion_ProvideSessionActivatorFactory(a_2 provider) {
+        this.provider = provider;
+    }
+
+    public static OneCmtCoreModule_Companion_ProvideSessionActivatorFactory create(a_2 provider) {
+        return new OneCmtCoreModule_Companion_ProvideSessionActivatorFactory(provider);
+    }
+
+    /**
+     * Returns exactly the object the module built, after passing it to l_2.j.
+     */
+    public static SessionActivator provideSessionActivator(TmInternalApi tmInternalApi) {
+        SessionActivator sessionActivator = OneCmtCoreModule.Companion.provideSessionActivator(tmInternalApi);
+        l_2.j(sessionActivator);
+        return sessionActivator;
+    }
+
+    @Override
+    public SessionActivator get() {
+        // If the provider yields anything other than a TmInternalApi, the cast throws
+        // ClassCastException.
+        return provideSessionActivator((TmInternalApi) this.provider.get());
+    }
+}

@@ -1,0 +1,51 @@
+package com.talvario.sdk.internal.di;
+
+import K4.c_2;
+
+import Y4.a_2;
+
+import android.content.Context;
+
+import com.talvario.sdk.internal.service.ForegroundServiceLauncher;
+import com.google.gson.internal.l_2;
+
+/**
+ * Only the context is resolved in get(). The other two providers are passed on unresolved, so the
+ * launcher decides when to read them, or whether to read them at all.
+ */
+public final class SdkModule_Companion_GetForegroundServiceLauncherFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  private final a_2 firstProvider;
+
+  private final a_2 secondProvider;
+
+  public SdkModule_Companion_GetForegroundServiceLauncherFactory(a_2 contextProvider,
+      a_2 firstProvider, a_2 secondProvider) {
+    this.contextProvider = contextProvider;
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+  }
+
+  @Override
+  public ForegroundServiceLauncher get() {
+    // first and second keep their positions when passed to SdkModule.Companion. Swapping the
+    // constructor arguments swaps them silently, because both share one provider type.
+    return getForegroundServiceLauncher((Context) contextProvider.get(), firstProvider, secondProvider);
+  }
+
+  public static SdkModule_Companion_GetForegroundServiceLauncherFactory create(
+      a_2 contextProvider, a_2 firstProvider,
+      a_2 secondProvider) {
+    return new SdkModule_Companion_GetForegroundServiceLauncherFactory(contextProvider, firstProvider, secondProvider);
+  }
+
+  public static ForegroundServiceLauncher getForegroundServiceLauncher(Context context,
+      a_2 first,
+      a_2 second) {
+    ForegroundServiceLauncher foregroundServiceLauncher = SdkModule.Companion.getForegroundServiceLauncher(context,
+        first, second);
+    l_2.R(foregroundServiceLauncher);
+    return foregroundServiceLauncher;
+  }
+}

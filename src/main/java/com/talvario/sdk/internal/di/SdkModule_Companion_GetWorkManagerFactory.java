@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.di;
+
+import K4.c_2;
+
+import Y4.a_2;
+
+import android.content.Context;
+
+import androidx.work.WorkManager;
+
+import com.google.gson.internal.l_2;
+
+/**
+ * Each get() asks SdkModule.Companion for a WorkManager using the context the provider returns at
+ * that moment.
+ */
+public final class SdkModule_Companion_GetWorkManagerFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  public SdkModule_Companion_GetWorkManagerFactory(a_2 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public WorkManager get() {
+    return getWorkManager((Context) contextProvider.get());
+  }
+
+  public static SdkModule_Companion_GetWorkManagerFactory create(a_2 contextProvider) {
+    return new SdkModule_Companion_GetWorkManagerFactory(contextProvider);
+  }
+
+  /**
+   * Static so callers can skip the factory. The result goes through l_2.R first.
+   */
+  public static WorkManager getWorkManager(Context context) {
+    WorkManager workManager = SdkModule.Companion.getWorkManager(context);
+    l_2.R(workManager);
+    return workManager;
+  }
+}

@@ -1,0 +1,42 @@
+package com.talvario.sdk.internal.di;
+
+import android.content.Context;
+
+import com.talvario.sdk.types.Configuration;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Looks up the Context again on each get() and keeps no Configuration between calls.
+ */
+public final class SdkModule_Companion_ProvideConfigurationFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  public SdkModule_Companion_ProvideConfigurationFactory(a_2 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public Configuration get() {
+    // The source is untyped, so a wrong value shows up only here, as a ClassCastException.
+    return provideConfiguration((Context) contextProvider.get());
+  }
+
+  public static SdkModule_Companion_ProvideConfigurationFactory create(
+      a_2 contextProvider) {
+    return new SdkModule_Companion_ProvideConfigurationFactory(contextProvider);
+  }
+
+  /**
+   * Static entry point, so the same construction can run without a factory instance.
+   */
+  public static Configuration provideConfiguration(Context context) {
+    Configuration configuration = SdkModule.Companion.provideConfiguration(context);
+    l_2.j(configuration);
+    return configuration;
+  }
+}

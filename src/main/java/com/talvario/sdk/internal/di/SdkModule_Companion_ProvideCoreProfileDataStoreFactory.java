@@ -1,0 +1,61 @@
+package com.talvario.sdk.internal.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.talvario.sdk.CoreProfileDataStore;
+import com.talvario.sdk.security.SecretsProvider;
+import com.talvario.sdk.types.Configuration;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Combines four sources into one CoreProfileDataStore; all four are looked up again on every
+ * get(), in field order.
+ */
+public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  private final a_2 secretsProvider;
+
+  private final a_2 preferencesProvider;
+
+  private final a_2 configurationProvider;
+
+  public SdkModule_Companion_ProvideCoreProfileDataStoreFactory(a_2 contextProvider,
+      a_2 secretsProvider,
+      a_2 preferencesProvider,
+      a_2 configurationProvider) {
+    this.contextProvider = contextProvider;
+    this.secretsProvider = secretsProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.configurationProvider = configurationProvider;
+  }
+
+  @Override
+  public CoreProfileDataStore get() {
+    // All four fields share one type, so swapping two still compiles; the mismatch appears only
+    // here as a ClassCastException. The argument order must match provideCoreProfileDataStore.
+    return provideCoreProfileDataStore((Context) contextProvider.get(), (SecretsProvider) secretsProvider.get(), (SharedPreferences) preferencesProvider.get(), (Configuration) configurationProvider.get());
+  }
+
+  public static SdkModule_Companion_ProvideCoreProfileDataStoreFactory create(
+      a_2 contextProvider, a_2 secretsProvider,
+      a_2 preferencesProvider,
+      a_2 configurationProvider) {
+    // Same as the constructor; the argument order must match it.
+    return new SdkModule_Companion_ProvideCoreProfileDataStoreFactory(contextProvider, secretsProvider, preferencesProvider, configurationProvider);
+  }
+
+  public static CoreProfileDataStore provideCoreProfileDataStore(Context context,
+      SecretsProvider secretsProvider, SharedPreferences preferences,
+      Configuration configuration) {
+    CoreProfileDataStore store = SdkModule.Companion.provideCoreProfileDataStore(context, secretsProvider, preferences, configuration);
+    l_2.j(store);
+    return store;
+  }
+}

@@ -1,0 +1,53 @@
+package com.talvario.sdk.internal.di;
+
+import android.content.Context;
+
+import com.talvario.sdk.InternalConfiguration;
+import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
+import com.talvario.sdk.internal.tuplewriter.TupleWriter;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Builds the device events manager from a Context, an InternalConfiguration and a TupleWriter,
+ * each looked up again on every get().
+ */
+public final class SdkModule_Companion_ProvideDeviceEventsManagerFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  private final a_2 configurationProvider;
+
+  private final a_2 writerProvider;
+
+  public SdkModule_Companion_ProvideDeviceEventsManagerFactory(a_2 contextProvider,
+      a_2 configurationProvider,
+      a_2 writerProvider) {
+    this.contextProvider = contextProvider;
+    this.configurationProvider = configurationProvider;
+    this.writerProvider = writerProvider;
+  }
+
+  @Override
+  public DeviceEventsManagerInterface get() {
+    // Arguments are evaluated left to right, so the context source is queried before configuration
+    // and writer; a cast failure in one skips the later lookups.
+    return provideDeviceEventsManager((Context) contextProvider.get(), (InternalConfiguration) configurationProvider.get(), (TupleWriter) writerProvider.get());
+  }
+
+  public static SdkModule_Companion_ProvideDeviceEventsManagerFactory create(
+      a_2 contextProvider, a_2 configurationProvider,
+      a_2 writerProvider) {
+    return new SdkModule_Companion_ProvideDeviceEventsManagerFactory(contextProvider, configurationProvider, writerProvider);
+  }
+
+  public static DeviceEventsManagerInterface provideDeviceEventsManager(Context context,
+      InternalConfiguration configuration, TupleWriter writer) {
+    DeviceEventsManagerInterface manager = SdkModule.Companion.provideDeviceEventsManager(context, configuration, writer);
+    l_2.j(manager);
+    return manager;
+  }
+}

@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.di;
+
+import K4.c_2;
+
+import Y4.a_2;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.google.gson.internal.l_2;
+
+/**
+ * Each get() resolves the context and asks SdkModule.Companion for the NotificationManager. This
+ * factory does no caching.
+ */
+public final class SdkModule_Companion_ProvideNotificationManagerFactory implements c_2 {
+  private final a_2 contextProvider;
+
+  public SdkModule_Companion_ProvideNotificationManagerFactory(a_2 contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public NotificationManager get() {
+    return provideNotificationManager((Context) contextProvider.get());
+  }
+
+  public static SdkModule_Companion_ProvideNotificationManagerFactory create(
+      a_2 contextProvider) {
+    return new SdkModule_Companion_ProvideNotificationManagerFactory(contextProvider);
+  }
+
+  /**
+   * Static so callers can skip the factory. The manager goes through l_2.R before it is returned.
+   */
+  public static NotificationManager provideNotificationManager(Context context) {
+    NotificationManager manager = SdkModule.Companion.provideNotificationManager(context);
+    l_2.R(manager);
+    return manager;
+  }
+}

@@ -1,0 +1,43 @@
+package com.talvario.sdk.internal.di;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Gets the hard brake detector from the SensorEngine; the engine is fetched again on every get()
+ * and nothing is stored here.
+ */
+public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory implements c_2 {
+  private final a_2 engineProvider;
+
+  public SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(
+      a_2 engineProvider) {
+    this.engineProvider = engineProvider;
+  }
+
+  @Override
+  public SensorEngineHardBrakeDetector get() {
+    return provideSensorEngineHardBrakeDetector((SensorEngine) engineProvider.get());
+  }
+
+  public static SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory create(
+      a_2 engineProvider) {
+    return new SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(engineProvider);
+  }
+
+  /**
+   * Takes an engine directly, for callers that already hold one rather than a source.
+   */
+  public static SensorEngineHardBrakeDetector provideSensorEngineHardBrakeDetector(
+      SensorEngine engine) {
+    SensorEngineHardBrakeDetector detector = SensorEngineModule.Companion.provideSensorEngineHardBrakeDetector(engine);
+    l_2.j(detector);
+    return detector;
+  }
+}

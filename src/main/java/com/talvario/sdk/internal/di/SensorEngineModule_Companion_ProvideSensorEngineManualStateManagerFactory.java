@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.di;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.SensorEngineManualStateManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Gets the manual state manager from the SensorEngine each time get() runs; no manager is kept
+ * between calls.
+ */
+public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory implements c_2 {
+  private final a_2 engineProvider;
+
+  public SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(
+      a_2 engineProvider) {
+    this.engineProvider = engineProvider;
+  }
+
+  @Override
+  public SensorEngineManualStateManager get() {
+    // A source that yields anything other than a SensorEngine throws ClassCastException here.
+    return provideSensorEngineManualStateManager((SensorEngine) engineProvider.get());
+  }
+
+  public static SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory create(
+      a_2 engineProvider) {
+    return new SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(engineProvider);
+  }
+
+  public static SensorEngineManualStateManager provideSensorEngineManualStateManager(
+      SensorEngine engine) {
+    SensorEngineManualStateManager manager = SensorEngineModule.Companion.provideSensorEngineManualStateManager(engine);
+    l_2.j(manager);
+    return manager;
+  }
+}

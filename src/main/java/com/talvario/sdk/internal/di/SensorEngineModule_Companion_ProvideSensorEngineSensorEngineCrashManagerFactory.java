@@ -1,0 +1,41 @@
+package com.talvario.sdk.internal.di;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineCrashManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Gets the crash manager from a SensorEngine looked up again on every get(); this class holds no
+ * manager of its own.
+ */
+public final class SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory implements c_2 {
+  private final a_2 engineProvider;
+
+  public SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory(
+      a_2 engineProvider) {
+    this.engineProvider = engineProvider;
+  }
+
+  @Override
+  public SensorEngineCrashManager get() {
+    // The engine cast throws ClassCastException if the source is wired to another type.
+    return provideSensorEngineSensorEngineCrashManager((SensorEngine) engineProvider.get());
+  }
+
+  public static SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory create(
+      a_2 engineProvider) {
+    return new SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory(engineProvider);
+  }
+
+  public static SensorEngineCrashManager provideSensorEngineSensorEngineCrashManager(
+      SensorEngine engine) {
+    SensorEngineCrashManager manager = SensorEngineModule.Companion.provideSensorEngineSensorEngineCrashManager(engine);
+    l_2.j(manager);
+    return manager;
+  }
+}

@@ -1,0 +1,43 @@
+package com.talvario.sdk.internal.di;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Gets the impact manager from the SensorEngine; the engine source is queried on every get(), and
+ * the result is not kept here.
+ */
+public final class SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory implements c_2 {
+  private final a_2 engineProvider;
+
+  public SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory(
+      a_2 engineProvider) {
+    this.engineProvider = engineProvider;
+  }
+
+  @Override
+  public SensorEngineImpactManager get() {
+    return provideSensorEngineSensorSensorEngineImpactManager((SensorEngine) engineProvider.get());
+  }
+
+  public static SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory create(
+      a_2 engineProvider) {
+    return new SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory(engineProvider);
+  }
+
+  /**
+   * Static form for callers that already hold an engine rather than a source.
+   */
+  public static SensorEngineImpactManager provideSensorEngineSensorSensorEngineImpactManager(
+      SensorEngine engine) {
+    SensorEngineImpactManager manager = SensorEngineModule.Companion.provideSensorEngineSensorSensorEngineImpactManager(engine);
+    l_2.j(manager);
+    return manager;
+  }
+}

@@ -1,0 +1,42 @@
+package com.talvario.sdk.internal.di;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineTickFileUploadManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Gets the tick file upload manager from the SensorEngine, which is fetched again on each get();
+ * no manager is kept between calls.
+ */
+public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory implements c_2 {
+  private final a_2 engineProvider;
+
+  public SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(
+      a_2 engineProvider) {
+    this.engineProvider = engineProvider;
+  }
+
+  @Override
+  public SensorEngineTickFileUploadManager get() {
+    // Only a SensorEngine may come from engineProvider; anything else throws ClassCastException
+    // here.
+    return provideSensorEngineTickFileUploadManager((SensorEngine) engineProvider.get());
+  }
+
+  public static SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory create(
+      a_2 engineProvider) {
+    return new SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(engineProvider);
+  }
+
+  public static SensorEngineTickFileUploadManager provideSensorEngineTickFileUploadManager(
+      SensorEngine engine) {
+    SensorEngineTickFileUploadManager manager = SensorEngineModule.Companion.provideSensorEngineTickFileUploadManager(engine);
+    l_2.j(manager);
+    return manager;
+  }
+}

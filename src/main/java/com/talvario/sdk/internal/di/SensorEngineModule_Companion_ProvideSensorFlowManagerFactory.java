@@ -1,0 +1,42 @@
+package com.talvario.sdk.internal.di;
+
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineSensorFlowManager;
+
+import ec.a_2;
+
+import ld.l_2;
+
+import pb.c_2;
+
+/**
+ * Gets the sensor flow manager from the SensorEngine each time get() runs; this class stores
+ * neither engine nor manager.
+ */
+public final class SensorEngineModule_Companion_ProvideSensorFlowManagerFactory implements c_2 {
+  private final a_2 engineProvider;
+
+  public SensorEngineModule_Companion_ProvideSensorFlowManagerFactory(
+      a_2 engineProvider) {
+    this.engineProvider = engineProvider;
+  }
+
+  @Override
+  public SensorEngineSensorFlowManager get() {
+    return provideSensorFlowManager((SensorEngine) engineProvider.get());
+  }
+
+  public static SensorEngineModule_Companion_ProvideSensorFlowManagerFactory create(
+      a_2 engineProvider) {
+    return new SensorEngineModule_Companion_ProvideSensorFlowManagerFactory(engineProvider);
+  }
+
+  /**
+   * The static form lets callers that hold an engine skip the engine source.
+   */
+  public static SensorEngineSensorFlowManager provideSensorFlowManager(SensorEngine engine) {
+    SensorEngineSensorFlowManager manager = SensorEngineModule.Companion.provideSensorFlowManager(engine);
+    l_2.j(manager);
+    return manager;
+  }
+}

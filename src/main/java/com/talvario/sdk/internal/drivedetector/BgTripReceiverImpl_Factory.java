@@ -1,0 +1,33 @@
+package com.talvario.sdk.internal.drivedetector;
+
+import pb.c_2;
+
+/**
+ * The factory has no dependencies, so one shared instance is enough; each get() still returns a
+ * new BgTripReceiverImpl.
+ */
+public final class BgTripReceiverImpl_Factory implements c_2 {
+  @Override
+  public BgTripReceiverImpl get() {
+    return newInstance();
+  }
+
+  public static BgTripReceiverImpl_Factory create() {
+    return SingletonHolder.instance();
+  }
+
+  public static BgTripReceiverImpl newInstance() {
+    return new BgTripReceiverImpl();
+  }
+
+  /**
+   * Loaded only on the first instance() call, per Java class-initialization rules.
+   */
+  public abstract static class SingletonHolder {
+    private static final BgTripReceiverImpl_Factory INSTANCE = new BgTripReceiverImpl_Factory();
+
+    public static BgTripReceiverImpl_Factory instance() {
+      return INSTANCE;
+    }
+  }
+}

@@ -1,0 +1,67 @@
+package com.talvario.sdk.internal.nonstart;
+
+import android.content.Context;
+
+import com.talvario.sdk.UserManager;
+import com.talvario.sdk.btpersistentscan.BtPersistentScanState;
+import com.talvario.sdk.internal.battery.BatteryMonitorInterface;
+import com.talvario.sdk.internal.countrymonitor.CountryMonitor;
+import com.talvario.sdk.internal.standby.StandbyModeManagerInterface;
+import com.talvario.sdk.internal.util.LocationEnv;
+import com.talvario.sdk.types.Configuration;
+
+import ec.a_2;
+
+import pb.c_2;
+
+/**
+ * Builds NonStartManagerImpl from eight injected a_2 values. Every get() call constructs a new
+ * instance from whatever each a_2 returns at that moment.
+ */
+public final class NonStartManagerImpl_Factory implements c_2 {
+    private final a_2 batteryMonitorProvider;
+    private final a_2 configurationProvider;
+    private final a_2 countryMonitorProvider;
+    private final a_2 contextProvider;
+    private final a_2 btPersistentScanStateProvider;
+    private final a_2 locationEnvProvider;
+    private final a_2 standbyModeManagerProvider;
+    private final a_2 userManagerProvider;
+
+    /**
+     * Parameters are positional and do not follow field declaration order: provider is the
+     * Context, provider2 the battery monitor, provider3 the standby manager, provider4 the
+     * LocationEnv, provider5 the CountryMonitor, provider6 the BtPersistentScanState, provider7
+     * the Configuration and provider8 the UserManager. A mix-up surfaces later as a
+     * ClassCastException in get(), not here.
+     */
+    public NonStartManagerImpl_Factory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7, a_2 provider8) {
+        this.contextProvider = provider;
+        this.batteryMonitorProvider = provider2;
+        this.standbyModeManagerProvider = provider3;
+        this.locationEnvProvider = provider4;
+        this.countryMonitorProvider = provider5;
+        this.btPersistentScanStateProvider = provider6;
+        this.configurationProvider = provider7;
+        this.userManagerProvider = provider8;
+    }
+
+    @Override
+    public NonStartManagerImpl get() {
+        return newInstance((Context) this.contextProvider.get(), (BatteryMonitorInterface) this.batteryMonitorProvider.get(), (StandbyModeManagerInterface) this.standbyModeManagerProvider.get(), (LocationEnv) this.locationEnvProvider.get(), (CountryMonitor) this.countryMonitorProvider.get(), (BtPersistentScanState) this.btPersistentScanStateProvider.get(), (Configuration) this.configurationProvider.get(), (UserManager) this.userManagerProvider.get());
+    }
+
+    public static NonStartManagerImpl_Factory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7, a_2 provider8) {
+        NonStartManagerImpl_Factory nonStartManagerImpl_Factory = new NonStartManagerImpl_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+        return nonStartManagerImpl_Factory;
+    }
+
+    /**
+     * Builds the manager directly, without a_2 values. The argument order matches the
+     * NonStartManagerImpl constructor.
+     */
+    public static NonStartManagerImpl newInstance(Context context, BatteryMonitorInterface batteryMonitorInterface, StandbyModeManagerInterface standbyModeManagerInterface, LocationEnv locationEnv, CountryMonitor countryMonitor, BtPersistentScanState btPersistentScanState, Configuration configuration, UserManager userManager) {
+        NonStartManagerImpl nonStartManagerImpl = new NonStartManagerImpl(context, batteryMonitorInterface, standbyModeManagerInterface, locationEnv, countryMonitor, btPersistentScanState, configuration, userManager);
+        return nonStartManagerImpl;
+    }
+}

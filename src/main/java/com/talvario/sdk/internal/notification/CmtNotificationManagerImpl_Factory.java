@@ -1,0 +1,42 @@
+package com.talvario.sdk.internal.notification;
+
+import android.content.Context;
+
+import com.talvario.sdk.InternalConfiguration;
+
+import ec.a_2;
+
+import pb.c_2;
+
+/**
+ * Builds CmtNotificationManagerImpl from two injected a_2 values. Each get() constructs a new
+ * manager, so the suppression state in lastDisplayTimes is not shared between instances.
+ */
+public final class CmtNotificationManagerImpl_Factory implements c_2 {
+    private final a_2 contextProvider;
+    private final a_2 configurationProvider;
+
+    /**
+     * provider must yield the Context and provider2 the InternalConfiguration. A swap surfaces as
+     * a ClassCastException in get().
+     */
+    public CmtNotificationManagerImpl_Factory(a_2 provider, a_2 provider2) {
+        this.contextProvider = provider;
+        this.configurationProvider = provider2;
+    }
+
+    @Override
+    public CmtNotificationManagerImpl get() {
+        return newInstance((Context) this.contextProvider.get(), (InternalConfiguration) this.configurationProvider.get());
+    }
+
+    public static CmtNotificationManagerImpl_Factory create(a_2 provider, a_2 provider2) {
+        CmtNotificationManagerImpl_Factory cmtNotificationManagerImpl_Factory = new CmtNotificationManagerImpl_Factory(provider, provider2);
+        return cmtNotificationManagerImpl_Factory;
+    }
+
+    public static CmtNotificationManagerImpl newInstance(Context context, InternalConfiguration internalConfiguration) {
+        CmtNotificationManagerImpl cmtNotificationManagerImpl = new CmtNotificationManagerImpl(context, internalConfiguration);
+        return cmtNotificationManagerImpl;
+    }
+}

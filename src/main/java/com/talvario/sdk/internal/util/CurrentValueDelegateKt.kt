@@ -1,0 +1,14 @@
+@file:JvmName("CurrentValueDelegateKt")
+
+package com.talvario.sdk.internal.util
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlin.properties.ReadOnlyProperty
+
+/**
+ * Construction blocks until flow emits, then sharing continues in scope.
+ */
+internal fun <T : Any?> currentValue(flow: Flow<T>, scope: CoroutineScope): ReadOnlyProperty<Any?, T> {
+    return CurrentValueDelegate<T>(flow, scope)
+}

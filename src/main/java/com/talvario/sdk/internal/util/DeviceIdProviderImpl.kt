@@ -1,0 +1,24 @@
+package com.talvario.sdk.internal.util
+
+import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
+import ec.a_2
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.runBlocking
+
+internal class DeviceIdProviderImpl(
+    private val appInfoManager: a_2<AppInfoManager>,
+) : DeviceIdProvider {
+
+    /**
+     * Resolved once on first read; runBlocking holds the calling thread until deviceId() returns.
+     */
+    private val deviceIdLazy: String by lazy {
+        runBlocking(EmptyCoroutineContext) {
+            appInfoManager.get().deviceId()
+        }
+    }
+
+    override val deviceId: String
+        get() = deviceIdLazy
+
+}

@@ -1,0 +1,55 @@
+package com.talvario.sdk.security;
+
+import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
+import com.talvario.sdk.util.Dispatchers;
+
+import ec.Provider;
+
+import kotlinx.coroutines.a0_2;
+
+import pb.Factory;
+
+public final class OneCmtSecretsProvider_Factory implements Factory<OneCmtSecretsProvider> {
+    private final Provider<AuthenticationManager> authManagerProvider;
+
+    private final Provider<a0_2> scopeProvider;
+
+    private final Provider<Dispatchers> dispatchersProvider;
+    
+
+    public OneCmtSecretsProvider_Factory(Provider<AuthenticationManager> authManagerProvider,
+                                         Provider<a0_2> scopeProvider,
+                                         Provider<Dispatchers> dispatchersProvider){
+        this.authManagerProvider = authManagerProvider;
+        this.scopeProvider = scopeProvider;
+        this.dispatchersProvider = dispatchersProvider;
+    }
+
+    @Override
+    public OneCmtSecretsProvider get() {
+        // All three providers are read on every get(), so each call builds a new
+        // OneCmtSecretsProvider from their current values. Nothing is cached between calls.
+        return newInstance(authManagerProvider.get(),
+                scopeProvider.get(),
+                dispatchersProvider.get());
+    }
+
+    public static OneCmtSecretsProvider_Factory create (
+        Provider<AuthenticationManager> authManagerProvider,
+        Provider<a0_2> scopeProvider,
+        Provider<Dispatchers> dispatchersProvider){
+        // Only stores the providers. None of them is asked for a value until get() is called.
+        return new OneCmtSecretsProvider_Factory(authManagerProvider, scopeProvider, dispatchersProvider);
+    }
+
+    /**
+     * These parameters end in Provider but hold resolved values. They are passed to the
+     * constructor in this exact order.
+     */
+    public static OneCmtSecretsProvider newInstance(AuthenticationManager authManagerProvider,
+                                                    a0_2 scopeProvider,
+                                                    Dispatchers dispatchersProvider){
+        return new OneCmtSecretsProvider(authManagerProvider, scopeProvider, dispatchersProvider);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.talvario.sdk.types;
+
+/**
+ * Deprecated wrapper for a single task tag.
+ */
+@Deprecated
+public class RemoteTaskRequest {
+
+    public final String tag;
+
+    public RemoteTaskRequest(String tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public String toString() {
+        return "TaskCompleted{" +
+                "tag='" + tag + '\'' +
+                '}';
+    }
+}

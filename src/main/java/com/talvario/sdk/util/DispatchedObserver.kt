@@ -1,0 +1,37 @@
+package com.talvario.sdk.util
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import rb.p
+import tb.b_2
+
+internal class DispatchedObserver<T>(
+    private val delegate: p<T>,
+    private val dispatcher: CoroutineDispatcher
+) {
+    /**
+     * Runs on the caller's thread without switching dispatchers.
+     */
+    fun onSubscribe(d: b_2) {
+        delegate.onSubscribe(d)
+    }
+
+    suspend fun onNext(t: T) {
+        // Suspends until the delegate returns, so sequential calls reach it in order.
+        withContext(dispatcher) {
+            delegate.onNext(t)
+        }
+    }
+
+    suspend fun onError(e: Throwable) {
+        withContext(dispatcher) {
+            delegate.onError(e)
+        }
+    }
+
+    suspend fun onComplete() {
+        withContext(dispatcher) {
+            delegate.onComplete()
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.talvario.sdk.util
+
+import android.os.Handler
+import android.os.Looper
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
+
+class DispatchersImpl : Dispatchers {
+    override val default: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
+    override val main: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
+    override val io: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
+    override fun forLooper(looper: Looper): CoroutineDispatcher {
+        // Creates a new Handler on each call. The resulting dispatcher runs blocks on the looper's
+        // thread.
+        return Handler(looper).let { h ->
+            h.asCoroutineDispatcher()
+        }
+    }
+}

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ActivityEventListener;
  * Offers activity events both as a flow and through the listener set with setListener.
  */
 public interface ActivityListener {
-    kotlinx.coroutines.flow.h_2 getFlow();
+    kotlinx.coroutines.flow.Flow getFlow();
 
     void setListener(ActivityEventListener listener);
 }

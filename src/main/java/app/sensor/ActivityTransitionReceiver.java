@@ -6,17 +6,16 @@ import android.content.Intent;
 
 import com.google.android.gms.location.ActivityTransitionResult;
 
-import kotlinx.coroutines.channels.l_2;
-import kotlinx.coroutines.channels.m_2;
-
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
 /**
  * Receives activity transition results and sends them to a channel.
  */
 public final class ActivityTransitionReceiver extends BroadcastReceiver {
 
-    public final m_2 channel;
+    public final SendChannel channel;
 
-    public ActivityTransitionReceiver(m_2 channel) {
+    public ActivityTransitionReceiver(SendChannel channel) {
         this.channel = channel;
     }
 
@@ -31,7 +30,7 @@ public final class ActivityTransitionReceiver extends BroadcastReceiver {
                 // The send result is only handed to logging. A batch that cannot be queued is
                 // lost, not retried here.
                 ChannelLogging.logTrySendFailure("GoogleActivityWrapper.observeActivityTransitionUpdatesForTuple",
-                        ((l_2) channel).d.l(activityTransitionBatch));
+                        ((ProducerScope) channel).d.l(activityTransitionBatch));
             }
         }
     }

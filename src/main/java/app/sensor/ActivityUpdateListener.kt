@@ -6,9 +6,9 @@ import java.util.concurrent.CancellationException
  * One class serves both request kinds; kind only changes the log text and the exception message.
  */
 internal class ActivityUpdateListener(
-    private val channel: kotlinx.coroutines.channels.m_2<*>,
+    private val channel: kotlinx.coroutines.channels.SendChannel<*>,
     private val kind: Int
-) : c8.b_2, c8.d_2 {
+) : com.google.android.gms.tasks.OnCanceledListener, com.google.android.gms.tasks.OnFailureListener {
 
     /**
      * Both branches hand the channel a CancellationException that names which request was
@@ -18,11 +18,11 @@ internal class ActivityUpdateListener(
         when (kind) {
             0 -> {
                 AnalyticsLogger.d("GoogleActivityWrapper", "Requesting activity updates cancelled")
-                (channel as kotlinx.coroutines.channels.l_2<*>).j(CancellationException("Requesting activity updates cancelled"))
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(CancellationException("Requesting activity updates cancelled"))
             }
             else -> {
                 AnalyticsLogger.d("GoogleActivityWrapper", "Requesting activity transition updates cancelled")
-                (channel as kotlinx.coroutines.channels.l_2<*>).j(CancellationException("Requesting activity transition updates cancelled"))
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(CancellationException("Requesting activity transition updates cancelled"))
             }
         }
     }
@@ -35,11 +35,11 @@ internal class ActivityUpdateListener(
         when (kind) {
             1 -> {
                 AnalyticsLogger.e("GoogleActivityWrapper", "Requesting activity updates failed", throwable = error)
-                (channel as kotlinx.coroutines.channels.l_2<*>).j(error)
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(error)
             }
             else -> {
                 AnalyticsLogger.e("GoogleActivityWrapper", "Requesting activity transition updates failed", throwable = error)
-                (channel as kotlinx.coroutines.channels.l_2<*>).j(error)
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(error)
             }
         }
     }

@@ -4,6 +4,6 @@ public interface AltitudeSource {
     /**
      * Altitude is exposed as a flow, and setAltitude supplies new values.
      */
-    kotlinx.coroutines.flow.h_2 getAltitudeFlow();
+    kotlinx.coroutines.flow.Flow getAltitudeFlow();
     void setAltitude(double altitude);
 }

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class AudioFlowTimeoutSourceFactory implements pb.c_2 {
-    public final pb.e_2 flowSourceProvider;
-    public final ec.a_2 timingProvider;
+public final class AudioFlowTimeoutSourceFactory implements dagger.internal.Factory {
+    public final dagger.internal.Provider flowSourceProvider;
+    public final javax.inject.Provider timingProvider;
 
-    public AudioFlowTimeoutSourceFactory(pb.e_2 flowSourceProvider, ec.a_2 timingProvider) {
+    public AudioFlowTimeoutSourceFactory(dagger.internal.Provider flowSourceProvider, javax.inject.Provider timingProvider) {
         this.flowSourceProvider = flowSourceProvider;
         this.timingProvider = timingProvider;
     }

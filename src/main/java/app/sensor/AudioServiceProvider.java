@@ -2,9 +2,8 @@ package app.sensor;
 
 import android.media.AudioManager;
 
-import di.Binding;
-
-public final class AudioServiceProvider implements Binding {
+import dagger.internal.Factory;
+public final class AudioServiceProvider implements Factory {
     public final int kind;
     public final InstanceBinding audioManagerBinding;
 

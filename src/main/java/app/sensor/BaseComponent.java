@@ -2,12 +2,11 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData;
 
-import common.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.channels.l_2;
-import kotlinx.coroutines.channels.m_2;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
@@ -15,9 +14,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class BaseComponent implements FlowCollector {
     public final int caseIndex;
-    public final m_2 channel;
+    public final SendChannel channel;
 
-    public BaseComponent(m_2 channel, int caseIndex) {
+    public BaseComponent(SendChannel channel, int caseIndex) {
         this.caseIndex = caseIndex;
         this.channel = channel;
     }
@@ -26,17 +25,17 @@ public final class BaseComponent implements FlowCollector {
     public Object emit(Object obj, Continuation continuation) {
         switch (this.caseIndex) {
             case 0:
-                Object m = ((l_2) this.channel).d.m((BaseData) obj, continuation);
+                Object m = ((ProducerScope) this.channel).d.m((BaseData) obj, continuation);
                 if (m == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return m;
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
-                obj = ((l_2) this.channel).d.m(obj, continuation);
+                obj = ((ProducerScope) this.channel).d.m(obj, continuation);
                 if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return obj;
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

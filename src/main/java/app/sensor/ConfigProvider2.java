@@ -4,11 +4,11 @@ package app.sensor;
  * Builds a new BatteryAwareRecognitionFlow on every get call from a timed flow query and a
  * location quality source.
  */
-public final class ConfigProvider2 implements pb.c_2 {
-    public final ec.a_2 locationQualityProvider;
-    public final pb.e_2 timedFlowQueryProvider;
+public final class ConfigProvider2 implements dagger.internal.Factory {
+    public final javax.inject.Provider locationQualityProvider;
+    public final dagger.internal.Provider timedFlowQueryProvider;
 
-    public ConfigProvider2(pb.e_2 timedFlowQueryProvider, ec.a_2 locationQualityProvider) {
+    public ConfigProvider2(dagger.internal.Provider timedFlowQueryProvider, javax.inject.Provider locationQualityProvider) {
         this.timedFlowQueryProvider = timedFlowQueryProvider;
         this.locationQualityProvider = locationQualityProvider;
     }

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class ConfigStoreProvider implements di.Factory {
-    public final inject.Provider configSource;
-    public final inject.Provider storeSource;
+public final class ConfigStoreProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider configSource;
+    public final javax.inject.Provider storeSource;
 
-    public ConfigStoreProvider(inject.Provider provider, inject.Provider provider2) {
+    public ConfigStoreProvider(javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.configSource = provider;
         this.storeSource = provider2;
     }

@@ -1,11 +1,11 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface DataCollector {
     /**
-     * Suspending collection step that resumes with VoidResult.
+     * Suspending collection step that resumes with Unit.
      */
-    Object collect(Continuation<? super VoidResult> continuation);
+    Object collect(Continuation<? super Unit> continuation);
 }

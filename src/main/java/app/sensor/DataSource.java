@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * A one-shot suspending fetch, plus a stream for continuous observation.
  */
 public interface DataSource {
-    Object fetchOnce(Continuation<? super core.UnitValue> continuation);
+    Object fetchOnce(Continuation<? super kotlin.Unit> continuation);
 
-    kotlinx.coroutines.flow.c1_2 observe();
+    kotlinx.coroutines.flow.StateFlow observe();
 }

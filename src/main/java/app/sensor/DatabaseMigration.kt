@@ -8,7 +8,7 @@ class DatabaseMigration(
     startVersion: Int,
     endVersion: Int,
     val step: Int
-) : l3.a_2(startVersion, endVersion) {
+) : androidx.room.migration.Migration(startVersion, endVersion) {
 
     /**
      * Upgrades version 15 to 16 using step 10, the HeartbeatData rebuild.
@@ -16,7 +16,7 @@ class DatabaseMigration(
     constructor() : this(15, 16, step = 10)
 
     // step selects which schema change this migration applies
-    override fun migrate(db: o3.a_2) {
+    override fun migrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // Any step outside 0 to 10, negative ones included, falls to the else branch.
         when (step) {
             0 -> {

@@ -1,7 +1,6 @@
 package app.sensor;
 
-import core.UnitValue;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface EnableContinuation {
@@ -9,5 +8,5 @@ public interface EnableContinuation {
      * Suspending enable step; the returned Object may be the COROUTINE_SUSPENDED marker instead of
      * the unit result.
      */
-    Object enable(Continuation<? super UnitValue> continuation);
+    Object enable(Continuation<? super Unit> continuation);
 }

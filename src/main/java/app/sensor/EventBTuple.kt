@@ -1,21 +1,20 @@
 package app.sensor
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
-import wa.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Serialized under the keys "type", "values" and "ts", and reported by name() as "event".
  */
 data class EventBTuple(
 
-    @b_2("type")
+    @SerializedName("type")
     private val type: String,
 
-    @b_2("values")
-    private val values: j_2,
+    @SerializedName("values")
+    private val values: JsonObject,
 
-    @b_2("ts")
+    @SerializedName("ts")
     private val timestamp: Long
 ) : Tuple, Payload, Tag {
     override fun name() = "event"

@@ -8,7 +8,7 @@ public final class EventBuffer implements FlowSource8 {
     * Uses BufferOverflow.SUSPEND, so senders wait instead of dropping events when the buffer is
     * full.
     */
-   public final kotlinx.coroutines.flow.v0_2 buffer = kotlinx.coroutines.flow.j_2.a(0, 1, BufferOverflow.SUSPEND);
+   public final kotlinx.coroutines.flow.MutableSharedFlow buffer = kotlinx.coroutines.flow.j_2.a(0, 1, BufferOverflow.SUSPEND);
 
    public EventBuffer(EventBufferConfig config) {
    }

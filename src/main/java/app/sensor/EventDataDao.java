@@ -2,8 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData;
 
-import common.VoidResult;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -11,10 +10,10 @@ import kotlin.coroutines.Continuation;
 public interface EventDataDao extends BaseDataDao<EventData> {
 
     @Override
-    Object deleteOlderThan(long unixEpochNowMs, long unixEpochYesterdayMs, Continuation<? super VoidResult> $completion);
+    Object deleteOlderThan(long unixEpochNowMs, long unixEpochYesterdayMs, Continuation<? super Unit> $completion);
 
     @Override
-    Object delete(List<EventData> batchOfItemIds, Continuation<? super VoidResult> $completion);
+    Object delete(List<EventData> batchOfItemIds, Continuation<? super Unit> $completion);
 
     @Override
     Object getBefore(long maxRows, long cutOffTimestampMillis, Continuation<? super List<EventData>> $completion);

@@ -1,7 +1,6 @@
 package app.sensor;
 
-import common.VoidResult;
-
+import kotlin.Unit;
 import java.util.Set;
 
 import kotlin.coroutines.Continuation;
@@ -11,7 +10,7 @@ public interface EventDeleter {
     /**
      * The parameter is a Set, so repeated items collapse into a single delete.
      */
-    Object deleteItems(Set<? extends EventItem> $ids, Continuation<? super VoidResult> $completion);
+    Object deleteItems(Set<? extends EventItem> $ids, Continuation<? super Unit> $completion);
 
-    Object deleteAll(Continuation<? super VoidResult> $completion);
+    Object deleteAll(Continuation<? super Unit> $completion);
 }

@@ -1,14 +1,13 @@
 package app.sensor;
 
-import common.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface EventProcessor {
 
     /**
-     * This is a suspending call, so it returns VoidResult or COROUTINE_SUSPENDED.
+     * This is a suspending call, so it returns Unit or COROUTINE_SUSPENDED.
      */
-    Object process(RecordingConfiguration config, Continuation<? super VoidResult> $completion);
+    Object process(RecordingConfiguration config, Continuation<? super Unit> $completion);
 
 }

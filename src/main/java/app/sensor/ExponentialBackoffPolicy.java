@@ -1,12 +1,11 @@
 package app.sensor;
 
 import compat.NotificationChecks;
-import compat.NotificationHelper2;
-
+import androidx.core.app.NotificationManagerCompat;
 public final class ExponentialBackoffPolicy implements Availability {
-    public final NotificationHelper2 helper;
+    public final NotificationManagerCompat helper;
 
-    public ExponentialBackoffPolicy(NotificationHelper2 helper) {
+    public ExponentialBackoffPolicy(NotificationManagerCompat helper) {
         this.helper = helper;
     }
 

@@ -11,7 +11,7 @@ class ExtractingDataSource(
     override fun observeWith(
         duration: Int,
         config: AccelerationConfiguration,
-        extractData: pc.c_2,
+        extractData: kotlin.jvm.functions.Function1,
     ): Flow<Any> {
         // The delegate receives the wrapped extractor, not extractData. Duration and config pass
         // through unchanged.

@@ -1,7 +1,6 @@
 package app.sensor;
 
-import common.VoidResult;
-
+import kotlin.Unit;
 import java.io.File;
 import java.util.List;
 
@@ -9,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 public interface FileUploader {
     /**
-     * This is a suspending call, so it returns VoidResult or COROUTINE_SUSPENDED.
+     * This is a suspending call, so it returns Unit or COROUTINE_SUSPENDED.
      */
-    Object uploadFiles(List<? extends File> files, FileStore fileStore, Continuation<? super VoidResult> $completion);
+    Object uploadFiles(List<? extends File> files, FileStore fileStore, Continuation<? super Unit> $completion);
 }

@@ -1,7 +1,6 @@
 package app.sensor;
 
-import core.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
@@ -29,10 +28,10 @@ public final class FilteredFlow implements Flow {
         FilteringCollector filteringCollector = new FilteringCollector(state, filter, settings, collector);
         Object result = upstream.collect(filteringCollector, continuation);
         // Suspension is passed through, and a collection that finishes without suspending
-        // completes with VoidResult.
+        // completes with Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
@@ -17,8 +17,8 @@ public final class FlowAdapter implements Flow {
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
         // Each collector is wrapped in a TextFieldExtractor before upstream is collected. The
-        // suspended marker passes through unchanged; any other result becomes VoidResult.
+        // suspended marker passes through unchanged; any other result becomes Unit.
         Object result = this.flow.collect(new TextFieldExtractor(collector), continuation);
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package app.sensor;
 
-import core.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
@@ -20,29 +19,29 @@ public final class FlowAdapter2 implements Flow {
     public final Object collect(FlowCollector collector, Continuation continuation) {
         // Kind picks the type the source is cast to, and a mismatched source throws
         // ClassCastException. Every branch passes suspension through and otherwise completes with
-        // VoidResult.
+        // Unit.
         switch (kind) {
             case 0:
                 {
-                    Object result = ((kotlinx.coroutines.flow.s0_2) source).collect(new ForwardingCollector(collector), continuation);
-                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? VoidResult.INSTANCE : result;
+                    Object result = ((kotlinx.coroutines.flow.SharedFlow) source).collect(new ForwardingCollector(collector), continuation);
+                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 }
             case 1:
                 {
                     Object result = ((kotlinx.coroutines.flow.j0_2) source).collect(new UnwrappingCollector(collector), continuation);
-                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? VoidResult.INSTANCE : result;
+                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 }
             case 2:
                 {
                     Object result = ((BufferedFlow) source).collect(new ConvertingCollector(collector), continuation);
-                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? VoidResult.INSTANCE : result;
+                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 }
             // Any kind outside 0 to 2 lands here, including negative values.
             default:
                 {
                     // emits the wrapped value itself as the only element
                     Object result = collector.emit(source, continuation);
-                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? VoidResult.INSTANCE : result;
+                    return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
                 }
         }
     }

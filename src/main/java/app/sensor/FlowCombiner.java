@@ -5,5 +5,5 @@ package app.sensor;
  * call.
  */
 public interface FlowCombiner {
-    kotlinx.coroutines.flow.h_2 combine(NamedSetting... namedSettings);
+    kotlinx.coroutines.flow.Flow combine(NamedSetting... namedSettings);
 }

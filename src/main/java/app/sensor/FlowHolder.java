@@ -4,5 +4,5 @@ package app.sensor;
  * Holds one flow and hands it out through flow().
  */
 public interface FlowHolder {
-    kotlinx.coroutines.flow.c1_2 flow();
+    kotlinx.coroutines.flow.StateFlow flow();
 }

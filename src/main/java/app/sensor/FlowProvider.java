@@ -4,5 +4,5 @@ public interface FlowProvider {
    /**
     * Returns the provider's flow object, typed as NotificationBuilder.
     */
-   notification.NotificationBuilder getFlow();
+   androidx.core.app.NotificationCompat.Builder getFlow();
 }

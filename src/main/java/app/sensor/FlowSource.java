@@ -4,5 +4,5 @@ package app.sensor;
  * Gives access to one flow through flow().
  */
 public interface FlowSource {
-    kotlinx.coroutines.flow.c1_2 flow();
+    kotlinx.coroutines.flow.StateFlow flow();
 }

@@ -17,14 +17,14 @@ public interface FlowSource2 {
      *
      * @return the event flow
      */
-    public kotlinx.coroutines.flow.h_2 getEventFlow();
+    public kotlinx.coroutines.flow.Flow getEventFlow();
 
     /**
      * Returns the flow of states.
      *
      * @return the state flow
      */
-    public kotlinx.coroutines.flow.h_2 getStateFlow();
+    public kotlinx.coroutines.flow.Flow getStateFlow();
 
     /**
      * Sets the sample rate.

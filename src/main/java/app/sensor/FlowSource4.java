@@ -4,5 +4,5 @@ public interface FlowSource4 {
     /**
      * Returns a flow for callers to collect.
      */
-    kotlinx.coroutines.flow.h_2 getFlow();
+    kotlinx.coroutines.flow.Flow getFlow();
 }

@@ -4,5 +4,5 @@ public interface FlowSource6 {
     /**
      * Builds a flow from a single long argument.
      */
-    kotlinx.coroutines.flow.h_2 createFlow(long j);
+    kotlinx.coroutines.flow.Flow createFlow(long j);
 }

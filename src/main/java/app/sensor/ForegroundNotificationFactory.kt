@@ -4,7 +4,7 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder
 import org.dormevel.safetrip.R
 
 class ForegroundNotificationFactory(
@@ -12,14 +12,14 @@ class ForegroundNotificationFactory(
     private val notificationConfiguration: NotificationConfiguration
 ) : FlowProvider {
 
-    override val notification: NotificationBuilder
+    override val notification: Builder
         get() {
             val launchIntent = context.packageManager
                 .getLaunchIntentForPackage(context.applicationInfo.packageName)
 
             // The builder starts with an empty channel id. The real id is chosen only after the
             // extender has run.
-            val builder = NotificationBuilder(context, "")
+            val builder = Builder(context, "")
             builder.contentIntent = PendingIntent.getActivity(
                 context,
                 0,

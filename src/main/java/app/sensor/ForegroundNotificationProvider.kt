@@ -8,7 +8,7 @@ import android.content.res.AssetFileDescriptor
 import android.content.res.Resources
 import android.os.Binder
 import android.os.Process
-import checks.Preconditions
+import dagger.internal.Preconditions
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineNotificationConfiguration
 import instantapp.InstantAppDetector
 import loader.Loader
@@ -16,7 +16,7 @@ import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.RawResourceOpener
 import loader.ResourceLoader
-import notification.NotificationExtender
+import androidx.core.app.NotificationCompat.Extender
 import org.dormevel.safetrip.R
 import resource.TypedResourceLoader
 
@@ -59,7 +59,7 @@ class ForegroundNotificationProvider :
 	override fun createExtender(
 		channelId: String,
 		sensorEngineNotificationConfiguration: SensorEngineNotificationConfiguration?
-	): NotificationExtender {
+	): Extender {
 		// A configured extender wins outright, and the title, text and icon settings are then
 		// ignored.
 		sensorEngineNotificationConfiguration?.let {

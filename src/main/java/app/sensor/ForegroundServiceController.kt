@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 internal class ForegroundServiceController(
     private val context: Context,
     private val serviceStarter: Lifecycle2,
-    private val broadcastManager: f3.b_2
+    private val broadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager
 ) : ServiceControl {
 
     private val started = AtomicBoolean(false)

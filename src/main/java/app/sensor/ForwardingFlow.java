@@ -7,19 +7,19 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  * Collects upstream through a forwarding collector picked by variant. Each collect builds a fresh
  * collector and runs upstream anew.
  */
-public final class ForwardingFlow implements kotlinx.coroutines.flow.h_2 {
+public final class ForwardingFlow implements kotlinx.coroutines.flow.Flow {
     public final int variant;
     public final ForwardingTarget target;
-    public final kotlinx.coroutines.flow.h_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
-    public ForwardingFlow(kotlinx.coroutines.flow.h_2 flow, ForwardingTarget forwardingTarget, int i) {
+    public ForwardingFlow(kotlinx.coroutines.flow.Flow flow, ForwardingTarget forwardingTarget, int i) {
         this.variant = i;
         this.upstream = flow;
         this.target = forwardingTarget;
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.i flowCollector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector flowCollector, Continuation continuation) {
         // Variant 0 uses ForwardingCollector, and every other value uses ForwardingCollector2.
         switch (this.variant) {
             case 0:

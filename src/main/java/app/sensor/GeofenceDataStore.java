@@ -2,18 +2,17 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData;
 
-import core.VoidResult;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
 public interface GeofenceDataStore extends BaseDataDao<GeofenceData> {
     @Override
-    Object deleteBetween(long start, long end, Continuation<? super VoidResult> continuation);
+    Object deleteBetween(long start, long end, Continuation<? super Unit> continuation);
 
     @Override
-    Object insertList(List<GeofenceData> list, Continuation<? super VoidResult> continuation);
+    Object insertList(List<GeofenceData> list, Continuation<? super Unit> continuation);
 
     @Override
     Object getBetween(long limit, long before, Continuation<? super List<GeofenceData>> continuation);

@@ -1,20 +1,19 @@
 package app.sensor
 
-import wa.b_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * The annotations give the snake_case keys for the fields.
  */
 data class GeofenceLocation2(
-        @b_2("horizontal_accuracy")
+        @SerializedName("horizontal_accuracy")
         private val horizontalAccuracy: Float,
-        @b_2("latitude")
+        @SerializedName("latitude")
         private val latitude: Double,
-        @b_2("longitude")
+        @SerializedName("longitude")
         private val longitude: Double,
-        @b_2("source")
+        @SerializedName("source")
         private val source: String,
-        @b_2("speed")
+        @SerializedName("speed")
         private val speed: Float
 ) {
     /**

@@ -6,5 +6,5 @@ public interface GeofenceSource {
     /**
      * Builds a flow from a Play services GeofencingRequest.
      */
-    kotlinx.coroutines.flow.h_2 createGeofenceFlow(GeofencingRequest request);
+    kotlinx.coroutines.flow.Flow createGeofenceFlow(GeofencingRequest request);
 }

@@ -6,25 +6,25 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
  * exitDistance, center and trigger are the only nullable fields; all the others must be supplied.
  */
 data class GeofenceTuple(
-    @wa.b_2("exit_reason")
+    @com.google.gson.annotations.SerializedName("exit_reason")
     private val exitReason:String,
-    @wa.b_2("battery_level")
+    @com.google.gson.annotations.SerializedName("battery_level")
     private val batteryLevel:Float,
-    @wa.b_2("exit_distance")
+    @com.google.gson.annotations.SerializedName("exit_distance")
     private val exitDistance: Float?,
-    @wa.b_2("center")
+    @com.google.gson.annotations.SerializedName("center")
     private val center: GeofenceLocation2?,
-    @wa.b_2("trigger")
+    @com.google.gson.annotations.SerializedName("trigger")
     private val trigger: GeofenceLocation2?,
-    @wa.b_2("radius")
+    @com.google.gson.annotations.SerializedName("radius")
     private val radius: Float,
-    @wa.b_2("ts")
+    @com.google.gson.annotations.SerializedName("ts")
     private val timestamp:Long,
-    @wa.b_2("tracking_state")
+    @com.google.gson.annotations.SerializedName("tracking_state")
     private val trackingState:String,
-    @wa.b_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     private val type:String,
-    @wa.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private val geofenceId:String
 ): Tuple,GeofenceEvent {
 

@@ -2,8 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData;
 
-import common.VoidResult;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -14,10 +13,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface  GyroscopeDao extends BaseDataDao<GyroscopeData> {
     @Override
-    Object deleteBefore(long startTimeSnippet, long endTimeSnippet, Continuation<? super VoidResult> $completion);
+    Object deleteBefore(long startTimeSnippet, long endTimeSnippet, Continuation<? super Unit> $completion);
 
     @Override
-    Object deleteByIds(List<GyroscopeData> samples, Continuation<? super VoidResult> $completion);
+    Object deleteByIds(List<GyroscopeData> samples, Continuation<? super Unit> $completion);
 
     @Override
     Object getRecentBefore(long limit, long startTimeSnippet, Continuation<? super List<GyroscopeData>> $completion);

@@ -20,6 +20,6 @@ public interface HeartbeatApi {
      *
      * @param contentType The content type of the request
      */
-    @be.o_2("sensor-upload/v1/device/{device_id}/heartbeat")
-    public Object sendHeartbeat(@be.i("Content-Type") String contentType, @be.s_2("device_id") String deviceId, @be.a_2 okhttp3.h0_2 body, Continuation<? super fc.r_2> continuation);
+    @retrofit2.http.POS("sensor-upload/v1/device/{device_id}/heartbeat")
+    public Object sendHeartbeat(@retrofit2.http.Header("Content-Type") String contentType, @retrofit2.http.Path("device_id") String deviceId, @retrofit2.http.Body okhttp3.RequestBody body, Continuation<? super fc.r_2> continuation);
 }

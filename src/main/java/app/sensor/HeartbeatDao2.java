@@ -2,8 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData;
 
-import core.UnitValue;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -13,14 +12,14 @@ import kotlin.coroutines.Continuation;
  * suspend.
  */
 public interface HeartbeatDao2 extends BaseDataDao<HeartbeatData> {
-    Object deleteAll(Continuation<? super UnitValue> continuation);
+    Object deleteAll(Continuation<? super Unit> continuation);
 
     void insert(HeartbeatData... heartbeatData);
 
     Object getAll(Continuation<? super List<HeartbeatData>> continuation);
 
     @Override
-    Object insertAll(List<HeartbeatData> list, Continuation<? super UnitValue> continuation);
+    Object insertAll(List<HeartbeatData> list, Continuation<? super Unit> continuation);
 
     /**
      * The row limit comes before the timestamp cutoff. Swapping the two longs still compiles,
@@ -30,5 +29,5 @@ public interface HeartbeatDao2 extends BaseDataDao<HeartbeatData> {
     Object getOlderThan(long limit, long timestamp, Continuation<? super List<HeartbeatData>> continuation);
 
     @Override
-    Object deleteBetween(long fromTime, long toTime, Continuation<? super UnitValue> continuation);
+    Object deleteBetween(long fromTime, long toTime, Continuation<? super Unit> continuation);
 }

@@ -13,9 +13,9 @@ import java.util.concurrent.TimeUnit;
  * or cancel misses the scheduled work.
  */
 public final class HeartbeatScheduler implements Controller {
-    public final androidx.work.x_2 workManager;
+    public final androidx.work.WorkManager workManager;
 
-    public HeartbeatScheduler(androidx.work.x_2 workManager) {
+    public HeartbeatScheduler(androidx.work.WorkManager workManager) {
         this.workManager = workManager;
     }
 

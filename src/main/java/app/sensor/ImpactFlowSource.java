@@ -6,5 +6,5 @@ public interface ImpactFlowSource {
     /**
      * Takes the page position together with the impact data for each flow.
      */
-    kotlinx.coroutines.flow.h_2 getImpactFlow(ImpactData data, int currentPage, int totalPages);
+    kotlinx.coroutines.flow.Flow getImpactFlow(ImpactData data, int currentPage, int totalPages);
 }

@@ -2,8 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData;
 
-import core.VoidResult;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -14,10 +13,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface InfractionDao extends TimeRangeDao<InfractionData> {
     @Override
-    Object deleteRange(long from, long to, Continuation<? super VoidResult> continuation);
+    Object deleteRange(long from, long to, Continuation<? super Unit> continuation);
 
     @Override
-    Object deleteItems(List<InfractionData> items, Continuation<? super VoidResult> continuation);
+    Object deleteItems(List<InfractionData> items, Continuation<? super Unit> continuation);
 
     @Override
     Object getOlderThan(long limit, long time, Continuation<? super List<InfractionData>> continuation);

@@ -7,6 +7,6 @@ import java.util.List;
  */
 public interface ItemListSource2 {
 
-    List<l3.a_2> getItems();
+    List<androidx.room.migration.Migration> getItems();
 
 }

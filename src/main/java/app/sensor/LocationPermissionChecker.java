@@ -21,7 +21,7 @@ public final class LocationPermissionChecker implements LocationGate {
     /**
      * Either permission is enough; fine location is tested before coarse.
      */
-    public static final List LOCATION_PERMISSIONS = kotlin.collections.o_2.C(
+    public static final List LOCATION_PERMISSIONS = kotlin.collections.CollectionsKt.C(
             new String[]{
                     "android.permission.ACCESS_FINE_LOCATION",
                     "android.permission.ACCESS_COARSE_LOCATION"

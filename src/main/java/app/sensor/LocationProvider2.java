@@ -5,5 +5,5 @@ public interface LocationProvider2 {
     /**
      * Callers get the location client synchronously from this provider.
      */
-    com.google.android.gms.location.c_2 getLocationClient();
+    com.google.android.gms.location.FusedLocationProviderClient getLocationClient();
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class MappingFlow implements kotlinx.coroutines.flow.Flow {
    public final int kind;
-   public final kotlinx.coroutines.flow.f_2 source;
+   public final kotlinx.coroutines.flow.Flow source;
 
-   public MappingFlow(kotlinx.coroutines.flow.f_2 source, int kind) {
+   public MappingFlow(kotlinx.coroutines.flow.Flow source, int kind) {
       this.kind = kind;
       this.source = source;
    }
@@ -24,11 +24,11 @@ public final class MappingFlow implements kotlinx.coroutines.flow.Flow {
          case 0:
             Object initialResult = this.source.collect(new InitialStateFilter(collector), continuation);
             // The suspension marker passes through unchanged so the caller suspends; on
-            // completion, VoidResult is returned.
-            return initialResult == CoroutineSingletons.COROUTINE_SUSPENDED ? initialResult : VoidResult.INSTANCE;
+            // completion, Unit is returned.
+            return initialResult == CoroutineSingletons.COROUTINE_SUSPENDED ? initialResult : Unit.INSTANCE;
          default:
             Object changeResult = this.source.collect(new StateChangeFilter(collector), continuation);
-            return changeResult == CoroutineSingletons.COROUTINE_SUSPENDED ? changeResult : VoidResult.INSTANCE;
+            return changeResult == CoroutineSingletons.COROUTINE_SUSPENDED ? changeResult : Unit.INSTANCE;
       }
    }
 }

@@ -1,15 +1,14 @@
 package app.sensor;
 
-import http.Get;
-import http.PathParam;
-
+import retrofit2.http.GE;
+import retrofit2.http.Path;
 import kotlin.coroutines.Continuation;
 
 /**
  * Each argument fills the path segment with the matching name in the template.
  */
 public interface ModelDownloadApi {
-    @Get("api/v1/models/{model_type}/{model_name}/{model_version}")
-    Object downloadModel(@PathParam("model_type") String modelType, @PathParam("model_name") String modelName,
-            @PathParam("model_version") String modelVersion, Continuation<? super okhttp3.l0_2> continuation);
+    @GE("api/v1/models/{model_type}/{model_name}/{model_version}")
+    Object downloadModel(@Path("model_type") String modelType, @Path("model_name") String modelName,
+            @Path("model_version") String modelVersion, Continuation<? super okhttp3.l0_2> continuation);
 }

@@ -2,7 +2,7 @@ package app.sensor
 
 class NotificationConfiguration(
     val notificationId: Int,
-    val notificationExtender: notification.NotificationExtender,
+    val notificationExtender: androidx.core.app.NotificationCompat.Extender,
 ) {
     /**
      * Equality rests on both fields, with the extender compared through its own equals.

@@ -2,11 +2,10 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineNotificationConfiguration;
 
-import compat.NotificationExtender;
-
+import androidx.core.app.NotificationCompat.Extender;
 /**
  * Creates an extender that applies the given title together with the configuration.
  */
 public interface NotificationExtenderFactory {
-    NotificationExtender create(String title, SensorEngineNotificationConfiguration configuration);
+    Extender create(String title, SensorEngineNotificationConfiguration configuration);
 }

@@ -6,8 +6,7 @@ import java.util.HashMap;
 
 import kotlin.Pair;
 
-import notification.NotificationExtender;
-
+import androidx.core.app.NotificationCompat.Extender;
 public final class NotificationFactory implements NotificationBuilder {
 
     public final ForegroundNotificationProvider helper;
@@ -16,7 +15,7 @@ public final class NotificationFactory implements NotificationBuilder {
     public final NotificationConfiguration buildNotification(SensorEngineNotificationConfiguration action) {
         // The notification is built even when action is null. Only the id depends on the null
         // check.
-        NotificationExtender notification = this.helper.createNotification("tmo_foreground_service", action);
+        Extender notification = this.helper.createNotification("tmo_foreground_service", action);
         int id;
         if (action != null) {
             Number configuredId = action.getId();

@@ -1,10 +1,10 @@
 package app.sensor;
 
-import di.Binding;
+import dagger.internal.Factory;
 import settings.SettingsStore;
 import timing.TimeSource;
 
-public final class PabloComponentProvider implements Binding {
+public final class PabloComponentProvider implements Factory {
     public final CachedBinding sessionManager;
     public final CachedBinding sensorRegistry;
     public final CachedBinding collectorRegistry;

@@ -1,15 +1,14 @@
 package app.sensor;
 
-import di.Binding;
-import di.DelegatingBinding;
-import inject.Source;
+import dagger.internal.Factory;
+import dagger.internal.DelegateFactory;
+import javax.inject.Provider;
+public final class PabloProcessorProvider implements Factory {
+    public final DelegateFactory eventSourceBinding;
+    public final Provider configSource;
+    public final Provider sinkSource;
 
-public final class PabloProcessorProvider implements Binding {
-    public final DelegatingBinding eventSourceBinding;
-    public final Source configSource;
-    public final Source sinkSource;
-
-    public PabloProcessorProvider(DelegatingBinding eventSourceBinding, Source configSource, Source sinkSource) {
+    public PabloProcessorProvider(DelegateFactory eventSourceBinding, Provider configSource, Provider sinkSource) {
         this.eventSourceBinding = eventSourceBinding;
         this.configSource = configSource;
         this.sinkSource = sinkSource;

@@ -4,20 +4,20 @@ package app.sensor;
  * The constructor overload decides the product. (a, a, e) sets selector 1, while (e, a, a) sets
  * selector 0, so argument types pick the branch.
  */
-public final class PairProvider implements pb.c_2 {
+public final class PairProvider implements dagger.internal.Factory {
     public final int selector;
-    public final ec.a_2 firstDependency;
-    public final ec.a_2 secondDependency;
-    public final pb.e_2 thirdDependency;
+    public final javax.inject.Provider firstDependency;
+    public final javax.inject.Provider secondDependency;
+    public final dagger.internal.Provider thirdDependency;
 
-    public PairProvider(ec.a_2 firstDependency_, ec.a_2 secondDependency_, pb.e_2 thirdDependency_) {
+    public PairProvider(javax.inject.Provider firstDependency_, javax.inject.Provider secondDependency_, dagger.internal.Provider thirdDependency_) {
         this.selector = 1;
         this.firstDependency = firstDependency_;
         this.secondDependency = secondDependency_;
         this.thirdDependency = thirdDependency_;
     }
 
-    public PairProvider(pb.e_2 thirdDependency_, ec.a_2 firstDependency_, ec.a_2 secondDependency_) {
+    public PairProvider(dagger.internal.Provider thirdDependency_, javax.inject.Provider firstDependency_, javax.inject.Provider secondDependency_) {
         this.selector = 0;
         this.firstDependency = firstDependency_;
         this.secondDependency = secondDependency_;

@@ -2,8 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.playback.model.Payload;
 
-import core.VoidResult;
-
+import kotlin.Unit;
 import java.lang.reflect.InvocationTargetException;
 
 import kotlin.coroutines.Continuation;
@@ -13,5 +12,5 @@ public interface PayloadPlayer {
      * Playback may fail with the reflective exceptions declared here, and callers must handle
      * them.
      */
-    Object play(Payload payload, Continuation<? super VoidResult> continuation) throws IllegalAccessException, InstantiationException, InvocationTargetException;
+    Object play(Payload payload, Continuation<? super Unit> continuation) throws IllegalAccessException, InstantiationException, InvocationTargetException;
 }

@@ -1,7 +1,6 @@
 package app.sensor;
 
-import common.VoidResult;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -11,5 +10,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface PermissionRefresher {
 
-    Object refreshPermissions(List<String> permissions, Continuation<? super VoidResult> $completion);
+    Object refreshPermissions(List<String> permissions, Continuation<? super Unit> $completion);
 }

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class PipelineProvider implements pb.c_2 {
-    public final ec.a_2 flowFactoryProvider;
-    public final ec.a_2 timeProviderProvider;
+public final class PipelineProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider flowFactoryProvider;
+    public final javax.inject.Provider timeProviderProvider;
 
-    public PipelineProvider(ec.a_2 flowFactoryProvider, ec.a_2 timeProviderProvider) {
+    public PipelineProvider(javax.inject.Provider flowFactoryProvider, javax.inject.Provider timeProviderProvider) {
         this.flowFactoryProvider = flowFactoryProvider;
         this.timeProviderProvider = timeProviderProvider;
     }

@@ -8,7 +8,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.flow.Flow
 
 class PlayServicesStatusMonitor(
-    val googleApiAvailability: b7.b_2,
+    val googleApiAvailability: com.google.android.gms.common.GoogleApiAvailabilityLight,
     val appContext: Context
 ) : FlowSource3 {
 

@@ -1,14 +1,13 @@
 package app.sensor;
 
-import di.DependencyFactory;
+import dagger.internal.Factory;
 import di.InstanceDependency;
-import inject.InstanceProvider;
-
-public final class ProviderFactory implements DependencyFactory {
+import javax.inject.Provider;
+public final class ProviderFactory implements Factory {
     public final InstanceDependency wifiStateProvider;
-    public final InstanceProvider sessionInfoSourceProvider;
+    public final Provider sessionInfoSourceProvider;
 
-    public ProviderFactory(InstanceDependency wifiStateProvider, InstanceProvider sessionInfoSourceProvider) {
+    public ProviderFactory(InstanceDependency wifiStateProvider, Provider sessionInfoSourceProvider) {
         this.wifiStateProvider = wifiStateProvider;
         this.sessionInfoSourceProvider = sessionInfoSourceProvider;
     }

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import com.google.android.gms.location.b_2
+import com.google.android.gms.location.ActivityRecognitionClient
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
 class ReceiverContext(
         private val context: Context,
         private val handlerProvider: HandlerProvider3,
-        private val activityRecognitionClient: b_2
+        private val activityRecognitionClient: ActivityRecognitionClient
     ): TimedFlowQuery {
 
     /**

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Suspending saves of one persisted record, or of a batch described by a store config.
  */
 public interface RecordStore {
-    Object saveRecord(Persisted persisted, Continuation<? super core.UnitValue> continuation);
+    Object saveRecord(Persisted persisted, Continuation<? super kotlin.Unit> continuation);
 
-    Object saveBatch(DataStoreConfig dataStoreConfig, Continuation<? super core.UnitValue> continuation);
+    Object saveBatch(DataStoreConfig dataStoreConfig, Continuation<? super kotlin.Unit> continuation);
 }

@@ -1,10 +1,9 @@
 package app.sensor;
 
-import functions.AudioAlert;
-
+import kotlin.jvm.functions.Function1;
 public interface ResultCallback {
     /**
-     * Takes the AudioAlert to be registered; returns nothing.
+     * Takes the Function1 to be registered; returns nothing.
      */
-    void register(AudioAlert callback);
+    void register(Function1 callback);
 }

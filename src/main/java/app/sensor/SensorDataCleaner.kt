@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit
  * Deletes IMU data recorded between trips, keeping a buffer before each potential trip start.
  */
 internal class SensorDataCleaner(
-  private val cleanupDaos: ec.a_2<Array<BaseDataDao>>,
+  private val cleanupDaos: javax.inject.Provider<Array<BaseDataDao>>,
   private val timeProvider: InfractionTimeSource,
   private val timeInfo: NullableLongHolder,
 ) : StateRecorder {

@@ -5,11 +5,11 @@ package app.sensor;
  */
 public interface SensorDataRepository {
     // Streams all available sensor data.
-    public kotlinx.coroutines.flow.h_2 observeAll();
+    public kotlinx.coroutines.flow.Flow observeAll();
     // Streams sensor data that match the given conditions.
-    public kotlinx.coroutines.flow.h_2 observeByQuery(SensorConfig2 filterConditions);
+    public kotlinx.coroutines.flow.Flow observeByQuery(SensorConfig2 filterConditions);
     /**
      * Takes the same condition type as observeByQuery.
      */
-    public kotlinx.coroutines.flow.h_2 observeRange(SensorConfig2 rangeConditions);
+    public kotlinx.coroutines.flow.Flow observeRange(SensorConfig2 rangeConditions);
 }

@@ -51,7 +51,7 @@ public interface SensorEngineApi {
 
     SensorEngineSdkConfiguration getSdkConfiguration();
 
-    okhttp3.a0_2 getHttpClient();
+    okhttp3.OkHttpClient getHttpClient();
 
     SuspendCallback getSuspendCallback();
 
@@ -107,7 +107,7 @@ public interface SensorEngineApi {
          */
         SensorEngineApi create(
                 Context context,
-                okhttp3.a0_2 httpClient,
+                okhttp3.OkHttpClient httpClient,
                 SensorEngineIdProvider idProvider,
                 SensorEngineNotificationConfiguration notificationConfiguration,
                 SensorEngineNetworkErrorExtractor networkErrorExtractor,

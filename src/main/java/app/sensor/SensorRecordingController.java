@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineEnhancedTripRecordingState;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow;
  * marker or the result.
  */
 public interface SensorRecordingController {
-    Object setRecordingEnabled(boolean enabled, Continuation<? super VoidResult> continuation);
+    Object setRecordingEnabled(boolean enabled, Continuation<? super Unit> continuation);
 
     Flow getEnhancedTripRecordingState();
 

@@ -1,13 +1,12 @@
 package app.sensor;
 
-import di.Binding;
-import inject.Source;
-
-public final class SensorSessionProvider2 implements Binding {
+import dagger.internal.Factory;
+import javax.inject.Provider;
+public final class SensorSessionProvider2 implements Factory {
     public final ProviderBinding storeBinding;
-    public final Source clockSource;
+    public final Provider clockSource;
 
-    public SensorSessionProvider2(ProviderBinding storeBinding, Source clockSource) {
+    public SensorSessionProvider2(ProviderBinding storeBinding, Provider clockSource) {
         this.storeBinding = storeBinding;
         this.clockSource = clockSource;
     }

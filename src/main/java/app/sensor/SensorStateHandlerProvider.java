@@ -1,9 +1,9 @@
 package app.sensor;
 
-public final class SensorStateHandlerProvider implements di.Factory {
-    public final inject.Provider source;
+public final class SensorStateHandlerProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider source;
 
-    public SensorStateHandlerProvider(inject.Provider provider) {
+    public SensorStateHandlerProvider(javax.inject.Provider provider) {
         this.source = provider;
     }
 

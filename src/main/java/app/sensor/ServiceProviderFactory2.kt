@@ -6,11 +6,11 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
 class ServiceProviderFactory2(
-    private val something: pb.d_2<*>,
-    private val pc: pb.e_2<*>,
-    private val dispatcher: pb.e_2<*>,
+    private val something: dagger.internal.InstanceFactory<*>,
+    private val pc: dagger.internal.Provider<*>,
+    private val dispatcher: dagger.internal.Provider<*>,
     private val factoryType: Int
-) : pb.c_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     override fun get(): Any {
         // factoryType picks the product: 0, 1 and 2 build their own types, and any other value
@@ -25,7 +25,7 @@ class ServiceProviderFactory2(
             }
             1 -> {
                 SessionEventPoster(
-                    pb.b_2.a(pc),
+                    dagger.internal.DoubleCheck.a(pc),
                     something.a as SensorEngineIdProvider,
                     dispatcher.get() as com.google.gson.c_2
                 )
@@ -65,8 +65,8 @@ class ServiceProviderFactory2(
      * factoryType at 3, which means Retrofit.
      */
     constructor(
-        something: pb.d_2<*>,
-        dispatcher: pb.e_2<*>,
-        pc: pb.e_2<*>
+        something: dagger.internal.InstanceFactory<*>,
+        dispatcher: dagger.internal.Provider<*>,
+        pc: dagger.internal.Provider<*>
     ) : this(something, pc, dispatcher, 3)
 }

@@ -1,14 +1,13 @@
 package app.sensor;
 
-import di.Binding;
-import di.DelegatingBinding;
-import inject.Source;
+import dagger.internal.Factory;
+import dagger.internal.DelegateFactory;
+import javax.inject.Provider;
+public final class SessionFactoryProvider implements Factory {
+    public final DelegateFactory storeBinding;
+    public final Provider configSource;
 
-public final class SessionFactoryProvider implements Binding {
-    public final DelegatingBinding storeBinding;
-    public final Source configSource;
-
-    public SessionFactoryProvider(DelegatingBinding storeBinding, Source configSource) {
+    public SessionFactoryProvider(DelegateFactory storeBinding, Provider configSource) {
         this.storeBinding = storeBinding;
         this.configSource = configSource;
     }

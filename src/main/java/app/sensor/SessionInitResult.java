@@ -1,11 +1,11 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface SessionInitResult {
     /**
-     * Suspends the caller, then resumes with VoidResult.
+     * Suspends the caller, then resumes with Unit.
      */
-    Object await(Continuation<? super VoidResult> continuation);
+    Object await(Continuation<? super Unit> continuation);
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow;
  */
 public final class SharedEventBus implements EventFlowSource {
     // no replay, one buffered event
-    public final kotlinx.coroutines.flow.v0_2 flow = kotlinx.coroutines.flow.j_2.a(0, 1, BufferOverflow.SUSPEND);
+    public final kotlinx.coroutines.flow.MutableSharedFlow flow = kotlinx.coroutines.flow.j_2.a(0, 1, BufferOverflow.SUSPEND);
 
     public SharedEventBus(IndexedFunction function) {}
 

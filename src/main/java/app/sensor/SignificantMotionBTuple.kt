@@ -1,8 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
-import serialization.SerializedName
-
+import com.google.gson.annotations.SerializedName
 /**
  * All three fields are serialized under their SerializedName keys. Equality and hashing cover all
  * of them.

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Significant
 
 import java.util.List;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,10 +13,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface SignificantMotionStore extends BaseDataDao<SignificantMotionData> {
    @Override
-   Object deleteBetween(long from, long to, Continuation<? super VoidResult> continuation);
+   Object deleteBetween(long from, long to, Continuation<? super Unit> continuation);
 
    @Override
-   Object insertAll(List<SignificantMotionData> items, Continuation<? super VoidResult> continuation);
+   Object insertAll(List<SignificantMotionData> items, Continuation<? super Unit> continuation);
 
    @Override
    Object getBetween(long from, long to, Continuation<? super List<SignificantMotionData>> continuation);

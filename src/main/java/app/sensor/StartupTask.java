@@ -1,11 +1,11 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface StartupTask {
     /**
-     * Suspending task that resumes its continuation with VoidResult.
+     * Suspending task that resumes its continuation with Unit.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

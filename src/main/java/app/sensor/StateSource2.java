@@ -2,8 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.SyncAction;
 
-import common.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,11 +12,11 @@ public interface StateSource2 {
 
     SyncAction getState();
 
-    Object setState(SyncAction state, Continuation<? super VoidResult> $completion);
+    Object setState(SyncAction state, Continuation<? super Unit> $completion);
 
-    Object reset(Continuation<? super VoidResult> $completion);
+    Object reset(Continuation<? super Unit> $completion);
 
-    kotlinx.coroutines.flow.h_2 getStateFlow();
+    kotlinx.coroutines.flow.Flow getStateFlow();
 
     boolean isActive();
 }

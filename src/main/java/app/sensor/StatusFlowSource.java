@@ -4,5 +4,5 @@ public interface StatusFlowSource {
     /**
      * Returns the status as a flow for callers to collect.
      */
-    kotlinx.coroutines.flow.h_2 getStatusFlow();
+    kotlinx.coroutines.flow.Flow getStatusFlow();
 }

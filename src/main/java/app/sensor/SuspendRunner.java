@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 public interface SuspendRunner {
     Object run(Continuation<? super fc.r_2> cont);
 
-    <R> Object execute(pc.e_2 body, Continuation<? super R> cont);
+    <R> Object execute(kotlin.jvm.functions.Function3 body, Continuation<? super R> cont);
 
-    <R> Object runIsolated(pc.e_2 body, Continuation<? super R> cont);
+    <R> Object runIsolated(kotlin.jvm.functions.Function3 body, Continuation<? super R> cont);
 }

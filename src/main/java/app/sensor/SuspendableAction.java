@@ -1,11 +1,11 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public abstract interface SuspendableAction {
    /**
     * Suspending action; the Object return is either the suspension marker or the result.
     */
-   Object run(Continuation<? super VoidResult> continuation);
+   Object run(Continuation<? super Unit> continuation);
 }

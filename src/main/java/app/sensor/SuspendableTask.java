@@ -1,11 +1,11 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public abstract interface SuspendableTask {
    /**
     * Suspending task; the Object return is either the suspension marker or the result.
     */
-   Object execute(Continuation<? super VoidResult> continuation);
+   Object execute(Continuation<? super Unit> continuation);
 }

@@ -1,7 +1,6 @@
 package com.talvario.config.internal
 
-import duration.Duration2
-import compat.view.LayoutUtils
+import kotlin.time.Duration
 
 // ── Lenient deserializers ───────────────────────────────────────────────────
 internal object Lenients {
@@ -45,8 +44,8 @@ internal object Lenients {
     /**
      * Only strings are parsed; any other type gives null.
      */
-    fun lenientDuration(any: Any?): Duration2? = when (any) {
-        is String -> LayoutUtils.parseDurationOrNull(any)
+    fun lenientDuration(any: Any?): Duration? = when (any) {
+        is String -> Duration.parseOrNull(any)
         else -> null
     }
 }

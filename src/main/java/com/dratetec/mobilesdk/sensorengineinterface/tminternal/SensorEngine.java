@@ -13,7 +13,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.Senso
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorPlayback;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorder;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -28,15 +28,15 @@ public interface SensorEngine {
     SensorEngineSensorPlayback getSensorPlayback();
     /**
      * Seen from Java, this is a Kotlin suspend function. The caller passes a Continuation, and the
-     * returned Object is either the VoidResult or the coroutine suspension marker. In the second
+     * returned Object is either the Unit or the coroutine suspension marker. In the second
      * case the result arrives later through the continuation.
      */
-    Object enableSensorEngine(final boolean enabled, Continuation<? super VoidResult> continuation);
+    Object enableSensorEngine(final boolean enabled, Continuation<? super Unit> continuation);
     /**
      * Has the same suspend shape as enableSensorEngine. config is handed to initialization, and
-     * completion is reported as a VoidResult.
+     * completion is reported as a Unit.
      */
-    Object asyncInit(final SensorEngineConfiguration config, Continuation<? super VoidResult> continuation);
+    Object asyncInit(final SensorEngineConfiguration config, Continuation<? super Unit> continuation);
     SensorEngineRecordingManager getRecordingManager();
     SensorEngineTickFileUploadManager getTickFileUploadManager();
     SensorEngineExternalDiagnosticsSink getExternalDiagnosticsSink();

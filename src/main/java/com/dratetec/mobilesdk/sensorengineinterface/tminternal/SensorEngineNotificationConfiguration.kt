@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengineinterface.tminternal
 
-import notification.NotificationExtender
+import androidx.core.app.NotificationCompat.Extender
 
 /**
  * Every field defaults to null, so callers may set any subset.
@@ -10,5 +10,5 @@ data class SensorEngineNotificationConfiguration(
     val id: Int? = null,
     val title: String? = null,
     val text: String? = null,
-    val extender: NotificationExtender? = null
+    val extender: Extender? = null
 )

@@ -8,36 +8,34 @@ import com.talvario.mobilesdk.appstate.tminternal.foreground.ForegroundStateWrap
 import com.talvario.mobilesdk.appstate.tminternal.interactive.IsInteractiveWrapper;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Seven constructor arguments share one type. Swapping two still compiles, but get() then fails
  * with a ClassCastException.
  */
-public final class AppStateProviderImpl_Factory implements c_2 {
-  private final a_2 timeProvider;
+public final class AppStateProviderImpl_Factory implements Factory {
+  private final Provider timeProvider;
 
-  private final a_2 batteryRestrictionWrapperProvider;
+  private final Provider batteryRestrictionWrapperProvider;
 
-  private final a_2 appStandbyBucketWrapperProvider;
+  private final Provider appStandbyBucketWrapperProvider;
 
-  private final a_2 appImportanceInfoProvider;
+  private final Provider appImportanceInfoProvider;
 
-  private final a_2 isInteractiveWrapperProvider;
+  private final Provider isInteractiveWrapperProvider;
 
-  private final a_2 dozeModeWrapperProvider;
+  private final Provider dozeModeWrapperProvider;
 
-  private final a_2 foregroundStateWrapperProvider;
+  private final Provider foregroundStateWrapperProvider;
 
-  public AppStateProviderImpl_Factory(a_2 timeProvider,
-      a_2 batteryRestrictionWrapperProvider,
-      a_2 appStandbyBucketWrapperProvider,
-      a_2 appImportanceInfoProvider,
-      a_2 isInteractiveWrapperProvider,
-      a_2 dozeModeWrapperProvider,
-      a_2 foregroundStateWrapperProvider) {
+  public AppStateProviderImpl_Factory(Provider timeProvider,
+      Provider batteryRestrictionWrapperProvider,
+      Provider appStandbyBucketWrapperProvider,
+      Provider appImportanceInfoProvider,
+      Provider isInteractiveWrapperProvider,
+      Provider dozeModeWrapperProvider,
+      Provider foregroundStateWrapperProvider) {
     this.timeProvider = timeProvider;
     this.batteryRestrictionWrapperProvider = batteryRestrictionWrapperProvider;
     this.appStandbyBucketWrapperProvider = appStandbyBucketWrapperProvider;
@@ -52,13 +50,13 @@ public final class AppStateProviderImpl_Factory implements c_2 {
     return newInstance((TimeProvider) timeProvider.get(), (BatteryRestrictionWrapper) batteryRestrictionWrapperProvider.get(), (AppStandbyBucketWrapper) appStandbyBucketWrapperProvider.get(), (AppImportanceInfo) appImportanceInfoProvider.get(), (IsInteractiveWrapper) isInteractiveWrapperProvider.get(), (DozeModeWrapper) dozeModeWrapperProvider.get(), (ForegroundStateWrapper) foregroundStateWrapperProvider.get());
   }
 
-  public static AppStateProviderImpl_Factory create(a_2 timeProvider,
-      a_2 batteryRestrictionWrapperProvider,
-      a_2 appStandbyBucketWrapperProvider,
-      a_2 appImportanceInfoProvider,
-      a_2 isInteractiveWrapperProvider,
-      a_2 dozeModeWrapperProvider,
-      a_2 foregroundStateWrapperProvider) {
+  public static AppStateProviderImpl_Factory create(Provider timeProvider,
+      Provider batteryRestrictionWrapperProvider,
+      Provider appStandbyBucketWrapperProvider,
+      Provider appImportanceInfoProvider,
+      Provider isInteractiveWrapperProvider,
+      Provider dozeModeWrapperProvider,
+      Provider foregroundStateWrapperProvider) {
     return new AppStateProviderImpl_Factory(timeProvider, batteryRestrictionWrapperProvider, appStandbyBucketWrapperProvider, appImportanceInfoProvider, isInteractiveWrapperProvider, dozeModeWrapperProvider, foregroundStateWrapperProvider);
   }
 

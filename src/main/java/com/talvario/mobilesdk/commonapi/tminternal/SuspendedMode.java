@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.commonapi.tminternal;
 
-import unit.Unit;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.StateFlow;

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.core.api
 
-import okhttp3.a0_2
-
+import okhttp3.OkHttpClient
 /**
  * Data class to hold the Configuration data for the Core module.
  * @param applicationId Application ID. Optional to provide.
@@ -17,7 +16,7 @@ data class CmtCoreConfiguration(
     val applicationVersion: String? = null,
     val apiKey: String,
     val serverUrl: String,
-    val baseHttpClient: a0_2? = null,
+    val baseHttpClient: OkHttpClient? = null,
     val certificatePinningConfig: CmtCertificatePinningConfig = CmtCertificatePinningConfig(),
     val sdkConfigurationDefaults: Map<String, Any> = emptyMap(),
 ) {
@@ -71,7 +70,7 @@ data class CmtCoreConfiguration(
         applicationVersion: String?,
         apiKey: String,
         serverUrl: String,
-        baseHttpClient: a0_2?
+        baseHttpClient: OkHttpClient?
     ) : this(applicationId, applicationVersion, apiKey, serverUrl, baseHttpClient, CmtCertificatePinningConfig())
 
     /**
@@ -90,7 +89,7 @@ data class CmtCoreConfiguration(
         applicationVersion: String?,
         apiKey: String,
         serverUrl: String,
-        baseHttpClient: a0_2?,
+        baseHttpClient: OkHttpClient?,
         certificatePinningConfig: CmtCertificatePinningConfig,
     ) : this(applicationId, applicationVersion, apiKey, serverUrl, baseHttpClient, certificatePinningConfig, emptyMap())
 }

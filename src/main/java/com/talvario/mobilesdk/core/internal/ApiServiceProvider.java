@@ -1,15 +1,11 @@
 package com.talvario.mobilesdk.core.internal;
 
-import provider.Provider;
-
-import checks.Preconditions;
-
-import factory.Factory;
-
-import retrofit2.n0_2;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import retrofit2.Retrofit;
 /**
- * The provider must yield an n0_2, not the m0_2 built by RetrofitProvider3, or the cast fails.
+ * The provider must yield an Retrofit, not the m0_2 built by RetrofitProvider3, or the cast fails.
  */
 public final class ApiServiceProvider implements Factory {
     private final Provider retrofitProvider;
@@ -20,7 +16,7 @@ public final class ApiServiceProvider implements Factory {
 
     @Override
     public final AuthApi get() {
-        n0_2 retrofit = (n0_2) this.retrofitProvider.get();
+        Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
         // The module builds the AuthApi from that instance. A null result is rejected on the next
         // line.
         AuthApi service = NetworkModule3.Companion.provideAuthenticationManager(retrofit);
@@ -33,9 +29,9 @@ public final class ApiServiceProvider implements Factory {
     }
 
     /**
-     * Mirrors get() for callers that already hold the n0_2.
+     * Mirrors get() for callers that already hold the Retrofit.
      */
-    public static AuthApi provideService(n0_2 retrofit) {
+    public static AuthApi provideService(Retrofit retrofit) {
         AuthApi service = NetworkModule3.Companion.provideAuthenticationManager(retrofit);
         Preconditions.checkNotNull(service);
         return service;

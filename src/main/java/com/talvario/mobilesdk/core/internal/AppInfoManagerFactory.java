@@ -5,11 +5,11 @@ import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 /**
  * Supplies the AppInfoManager wrapped by LoggedApiModule, so callers get the logged variant.
  */
-public final class AppInfoManagerFactory implements di.Factory {
-    private final inject.Provider appInfoProvider;
-    private final inject.Provider sdkSettingsProvider;
+public final class AppInfoManagerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider appInfoProvider;
+    private final javax.inject.Provider sdkSettingsProvider;
 
-    public AppInfoManagerFactory(inject.Provider appInfoProvider, inject.Provider sdkSettingsProvider) {
+    public AppInfoManagerFactory(javax.inject.Provider appInfoProvider, javax.inject.Provider sdkSettingsProvider) {
         this.appInfoProvider = appInfoProvider;
         this.sdkSettingsProvider = sdkSettingsProvider;
     }
@@ -23,11 +23,11 @@ public final class AppInfoManagerFactory implements di.Factory {
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         AppInfoManager loggedAppInfoManager = loggedApiModule.loggedAppInfoManager(appInfoManager, apiLoggerFactory);
         // The wrapper is null-checked before it is handed out.
-        checks.Preconditions.checkNotNull(loggedAppInfoManager);
+        dagger.internal.Preconditions.checkNotNull(loggedAppInfoManager);
         return loggedAppInfoManager;
     }
 
-    public static AppInfoManagerFactory create(inject.Provider appInfoProvider, inject.Provider sdkSettingsProvider) {
+    public static AppInfoManagerFactory create(javax.inject.Provider appInfoProvider, javax.inject.Provider sdkSettingsProvider) {
         return new AppInfoManagerFactory(appInfoProvider, sdkSettingsProvider);
     }
 
@@ -37,7 +37,7 @@ public final class AppInfoManagerFactory implements di.Factory {
     public static AppInfoManager newInstance(AppInfoManager appInfoManager, ApiLoggerFactory apiLoggerFactory) {
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         AppInfoManager loggedAppInfoManager = loggedApiModule.loggedAppInfoManager(appInfoManager, apiLoggerFactory);
-        checks.Preconditions.checkNotNull(loggedAppInfoManager);
+        dagger.internal.Preconditions.checkNotNull(loggedAppInfoManager);
         return loggedAppInfoManager;
     }
 }

@@ -13,12 +13,12 @@ import kotlin.coroutines.Continuation;
  */
 public interface AuthApi {
 
-    @be.o_2("/mobile/v3/login_step1")
-    Object loginStep1(@be.a_2 LoginStep1Request req, Continuation<? super fc.r_2> cont);
+    @retrofit2.http.POS("/mobile/v3/login_step1")
+    Object loginStep1(@retrofit2.http.Body LoginStep1Request req, Continuation<? super fc.r_2> cont);
 
-    @be.o_2("/mobile/v3/login_step2")
-    Object loginStep2(@be.a_2 LoginStep2Request req, Continuation<? super LoginStep2Response> cont);
+    @retrofit2.http.POS("/mobile/v3/login_step2")
+    Object loginStep2(@retrofit2.http.Body LoginStep2Request req, Continuation<? super LoginStep2Response> cont);
 
-    @be.o_2("/mobile/v3/register")
-    Object register(@be.a_2 RegisterRequest req, Continuation<? super RegisterResponse> cont);
+    @retrofit2.http.POS("/mobile/v3/register")
+    Object register(@retrofit2.http.Body RegisterRequest req, Continuation<? super RegisterResponse> cont);
 }

@@ -3,18 +3,17 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationRefresher;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Binds a WorkTaskRequest to its authentication manager and configuration refresher. Each get()
  * builds a new request rather than reusing one.
  */
-public final class AuthConfigFactory implements DependencyFactory {
-    private final DependencyProvider authManagerProvider;
-    private final DependencyProvider refresherProvider;
+public final class AuthConfigFactory implements Factory {
+    private final Provider authManagerProvider;
+    private final Provider refresherProvider;
 
-    public AuthConfigFactory(DependencyProvider authManagerProvider, DependencyProvider refresherProvider) {
+    public AuthConfigFactory(Provider authManagerProvider, Provider refresherProvider) {
         this.authManagerProvider = authManagerProvider;
         this.refresherProvider = refresherProvider;
     }
@@ -26,7 +25,7 @@ public final class AuthConfigFactory implements DependencyFactory {
         return createInstance((com.talvario.mobilesdk.core.api.auth.AuthenticationManager) authManagerProvider.get(), (com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationRefresher) refresherProvider.get());
     }
 
-    public static AuthConfigFactory create(DependencyProvider authManagerProvider, DependencyProvider refresherProvider) {
+    public static AuthConfigFactory create(Provider authManagerProvider, Provider refresherProvider) {
         return new AuthConfigFactory(authManagerProvider, refresherProvider);
     }
 

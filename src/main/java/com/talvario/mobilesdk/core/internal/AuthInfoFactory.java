@@ -3,23 +3,22 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new CmtIdProviderAdapter on each get() from the authentication manager, the app info
  * manager and a session validator.
  */
-public final class AuthInfoFactory implements DependencyFactory {
-    private final DependencyProvider authManagerProvider;
-    private final DependencyProvider sessionValidatorProvider;
-    private final DependencyProvider usageManagerProvider;
+public final class AuthInfoFactory implements Factory {
+    private final Provider authManagerProvider;
+    private final Provider sessionValidatorProvider;
+    private final Provider usageManagerProvider;
 
     /**
      * The constructor takes the usage manager second and the validator third, unlike the field
      * declaration order. create() uses the same order, so callers must match it.
      */
-    public AuthInfoFactory(DependencyProvider authManagerProvider, DependencyProvider usageManagerProvider, DependencyProvider sessionValidatorProvider) {
+    public AuthInfoFactory(Provider authManagerProvider, Provider usageManagerProvider, Provider sessionValidatorProvider) {
         this.authManagerProvider = authManagerProvider;
         this.usageManagerProvider = usageManagerProvider;
         this.sessionValidatorProvider = sessionValidatorProvider;
@@ -30,7 +29,7 @@ public final class AuthInfoFactory implements DependencyFactory {
         return createInstance((AuthenticationManager) authManagerProvider.get(), (AppInfoManager) usageManagerProvider.get(), (SessionInfoValidator) sessionValidatorProvider.get());
     }
 
-    public static AuthInfoFactory create(DependencyProvider authManagerProvider, DependencyProvider usageManagerProvider, DependencyProvider sessionValidatorProvider) {
+    public static AuthInfoFactory create(Provider authManagerProvider, Provider usageManagerProvider, Provider sessionValidatorProvider) {
         return new AuthInfoFactory(authManagerProvider, usageManagerProvider, sessionValidatorProvider);
     }
 

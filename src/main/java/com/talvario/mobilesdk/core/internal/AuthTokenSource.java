@@ -2,14 +2,13 @@ package com.talvario.mobilesdk.core.internal;
 
 import kotlin.coroutines.Continuation;
 
-import results.VoidResult;
-
+import kotlin.Unit;
 /**
  * Exposes a state stream plus a suspending refresh that reports completion through its
  * continuation.
  */
 public interface AuthTokenSource {
-    kotlinx.coroutines.flow.h_2 observeState();
+    kotlinx.coroutines.flow.Flow observeState();
 
-    Object refresh(Continuation<? super VoidResult> continuation);
+    Object refresh(Continuation<? super Unit> continuation);
 }

@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class AuthUserProfileHolder implements AuthUserProfileManager, AuthUserProfileEmitter {
 
-    private final kotlinx.coroutines.flow.n0_2 profileFlow = kotlinx.coroutines.flow.j_2.b(0, 0, null, 7);
+    private final kotlinx.coroutines.flow.MutableSharedFlow profileFlow = kotlinx.coroutines.flow.j_2.b(0, 0, null, 7);
 
     @Override
     public Object emit(AuthUserProfile profile, Continuation<? super fc.r_2> continuation) {
@@ -23,7 +23,7 @@ public final class AuthUserProfileHolder implements AuthUserProfileManager, Auth
     }
 
     @Override
-    public kotlinx.coroutines.flow.h_2 getAuthUserProfile() {
+    public kotlinx.coroutines.flow.Flow getAuthUserProfile() {
         return new kotlinx.coroutines.flow.p0_2(this.profileFlow);
     }
 }

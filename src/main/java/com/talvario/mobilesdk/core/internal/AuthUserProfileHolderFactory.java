@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class AuthUserProfileHolderFactory implements pb.c_2 {
+public final class AuthUserProfileHolderFactory implements dagger.internal.Factory {
 
     /**
      * Always returns the one factory held by InstanceHolder.

@@ -6,13 +6,13 @@ import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
  * Supplies the AuthenticationManager wrapped by LoggedApiModule. The wrapper receives a string
  * mapper and a coroutine scope in addition to the logger factory.
  */
-public final class AuthenticationManagerFactory implements di.Factory {
-    private final inject.Provider authManagerProvider;
-    private final inject.Provider sdkSettingsProvider;
-    private final inject.Provider sessionStoreProvider;
-    private final inject.Provider coroutineScopeProvider;
+public final class AuthenticationManagerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider authManagerProvider;
+    private final javax.inject.Provider sdkSettingsProvider;
+    private final javax.inject.Provider sessionStoreProvider;
+    private final javax.inject.Provider coroutineScopeProvider;
 
-    public AuthenticationManagerFactory(inject.Provider authManagerProvider, inject.Provider sdkSettingsProvider, inject.Provider sessionStoreProvider, inject.Provider coroutineScopeProvider) {
+    public AuthenticationManagerFactory(javax.inject.Provider authManagerProvider, javax.inject.Provider sdkSettingsProvider, javax.inject.Provider sessionStoreProvider, javax.inject.Provider coroutineScopeProvider) {
         this.authManagerProvider = authManagerProvider;
         this.sdkSettingsProvider = sdkSettingsProvider;
         this.sessionStoreProvider = sessionStoreProvider;
@@ -28,25 +28,25 @@ public final class AuthenticationManagerFactory implements di.Factory {
         // Despite its name, sessionStoreProvider is cast to StringMapper2.
         StringMapper2 stringMapper2 = (StringMapper2) sessionStoreProvider.get();
         // Scope handed to the wrapper; whatever work the wrapper starts runs in it.
-        kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) coroutineScopeProvider.get();
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) coroutineScopeProvider.get();
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         AuthenticationManager loggedAuthenticationManager = loggedApiModule.loggedAuthenticationManager(authenticationManager, apiLoggerFactory, stringMapper2, coroutineScope);
         // Keeps a null wrapper from being handed to callers.
-        checks.Preconditions.checkNotNull(loggedAuthenticationManager);
+        dagger.internal.Preconditions.checkNotNull(loggedAuthenticationManager);
         return loggedAuthenticationManager;
     }
 
-    public static AuthenticationManagerFactory create(inject.Provider authManagerProvider, inject.Provider sdkSettingsProvider, inject.Provider sessionStoreProvider, inject.Provider coroutineScopeProvider) {
+    public static AuthenticationManagerFactory create(javax.inject.Provider authManagerProvider, javax.inject.Provider sdkSettingsProvider, javax.inject.Provider sessionStoreProvider, javax.inject.Provider coroutineScopeProvider) {
         return new AuthenticationManagerFactory(authManagerProvider, sdkSettingsProvider, sessionStoreProvider, coroutineScopeProvider);
     }
 
     /**
      * Same wrapping as get(), with the four dependencies already resolved and in the same order.
      */
-    public static AuthenticationManager newInstance(AuthenticationManager authenticationManager, ApiLoggerFactory apiLoggerFactory, StringMapper2 stringMapper2, kotlinx.coroutines.a0_2 coroutineScope) {
+    public static AuthenticationManager newInstance(AuthenticationManager authenticationManager, ApiLoggerFactory apiLoggerFactory, StringMapper2 stringMapper2, kotlinx.coroutines.CoroutineScope coroutineScope) {
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         AuthenticationManager loggedAuthenticationManager = loggedApiModule.loggedAuthenticationManager(authenticationManager, apiLoggerFactory, stringMapper2, coroutineScope);
-        checks.Preconditions.checkNotNull(loggedAuthenticationManager);
+        dagger.internal.Preconditions.checkNotNull(loggedAuthenticationManager);
         return loggedAuthenticationManager;
     }
 }

@@ -59,31 +59,31 @@ public final class BackoffDelay {
      * each call. Getters that read a provider return whatever that provider yields.
      */
     public static final class Component implements SdkComponents {
-        private pb.e_2 alarmProvider;
-        private pb.e_2 appInfoManagerProvider;
-        private pb.e_2 authManagerProvider;
-        private pb.e_2 authProvider;
-        private pb.e_2 apiClientProvider;
-        private pb.e_2 configRefresherProvider;
-        private pb.e_2 configurationProvider;
-        private pb.e_2 contextProvider;
-        private pb.e_2 deviceIdProvider;
-        private pb.e_2 loggerProvider;
-        private pb.e_2 networkClientProvider;
-        private pb.e_2 okHttpBuilderProvider;
-        private pb.e_2 okHttpClientProvider;
-        private pb.e_2 profileStoreProvider;
-        private pb.e_2 refresherProvider;
-        private pb.e_2 secondaryOkHttpClientProvider;
-        private pb.e_2 sdkConfigManagerProvider;
-        private pb.e_2 sdkConfigurationProvider;
-        private pb.e_2 sdkVersionsProvider;
-        private pb.e_2 serverSyncProvider;
+        private dagger.internal.Provider alarmProvider;
+        private dagger.internal.Provider appInfoManagerProvider;
+        private dagger.internal.Provider authManagerProvider;
+        private dagger.internal.Provider authProvider;
+        private dagger.internal.Provider apiClientProvider;
+        private dagger.internal.Provider configRefresherProvider;
+        private dagger.internal.Provider configurationProvider;
+        private dagger.internal.Provider contextProvider;
+        private dagger.internal.Provider deviceIdProvider;
+        private dagger.internal.Provider loggerProvider;
+        private dagger.internal.Provider networkClientProvider;
+        private dagger.internal.Provider okHttpBuilderProvider;
+        private dagger.internal.Provider okHttpClientProvider;
+        private dagger.internal.Provider profileStoreProvider;
+        private dagger.internal.Provider refresherProvider;
+        private dagger.internal.Provider secondaryOkHttpClientProvider;
+        private dagger.internal.Provider sdkConfigManagerProvider;
+        private dagger.internal.Provider sdkConfigurationProvider;
+        private dagger.internal.Provider sdkVersionsProvider;
+        private dagger.internal.Provider serverSyncProvider;
         private final Component self = this;
-        private pb.e_2 sessionActivatorProvider;
-        private pb.e_2 sessionMapperProvider;
-        private pb.e_2 sessionStoreProvider;
-        private pb.e_2 tokenStoreProvider;
+        private dagger.internal.Provider sessionActivatorProvider;
+        private dagger.internal.Provider sessionMapperProvider;
+        private dagger.internal.Provider sessionStoreProvider;
+        private dagger.internal.Provider tokenStoreProvider;
         private final Context context;
         private final CmtCoreConfiguration configuration;
         private final SessionInitializer sessionInitializer;
@@ -103,34 +103,34 @@ public final class BackoffDelay {
         private void initProviders(Context context, CmtCoreConfiguration cmtCoreConfiguration, final SessionInitializer sessionInitializer) {
             // Each constructor below receives the field values as they are at that moment. Moving
             // a line above the assignment of a field it reads passes null instead of a provider.
-            this.sdkConfigurationProvider = pb.d_2.a(sessionInitializer);
+            this.sdkConfigurationProvider = dagger.internal.InstanceFactory.a(sessionInitializer);
             this.authProvider = new EmsServiceImpl(this.sdkConfigurationProvider);
-            this.appInfoManagerProvider = pb.b_2.b(new AppInfoManagerFactory(this.authProvider, SdkSettingsFactory.create()));
-            this.configurationProvider = pb.d_2.a(cmtCoreConfiguration);
-            this.contextProvider = pb.d_2.a(context);
+            this.appInfoManagerProvider = dagger.internal.DoubleCheck.b(new AppInfoManagerFactory(this.authProvider, SdkSettingsFactory.create()));
+            this.configurationProvider = dagger.internal.InstanceFactory.a(cmtCoreConfiguration);
+            this.contextProvider = dagger.internal.InstanceFactory.a(context);
             this.okHttpBuilderProvider = new PackageInfoProvider(this.contextProvider);
             this.sessionStoreProvider = new PackageInfoWrapperFactory(this.okHttpBuilderProvider);
-            this.sdkVersionsProvider = pb.b_2.b(SdkVersionsFactory.getInstance());
+            this.sdkVersionsProvider = dagger.internal.DoubleCheck.b(SdkVersionsFactory.getInstance());
             this.tokenStoreProvider = new ConfigurationSnapshotFactory(this.configurationProvider, SdkVersionProvider.getInstance(), this.sessionStoreProvider, this.sdkVersionsProvider);
             this.apiClientProvider = new TelematicsCoreFactory(this.configurationProvider, this.authProvider, this.tokenStoreProvider, TelematicsCoreOptionsProvider.getInstance());
-            this.networkClientProvider = pb.b_2.b(new ConfiguredClientFactory(this.configurationProvider, this.apiClientProvider));
+            this.networkClientProvider = dagger.internal.DoubleCheck.b(new ConfiguredClientFactory(this.configurationProvider, this.apiClientProvider));
             this.deviceIdProvider = new InitAwaitSessionManagerFactory(this.sdkConfigurationProvider);
             this.loggerProvider = new AuthHeadersInterceptorProvider(this.deviceIdProvider);
-            this.serverSyncProvider = pb.b_2.b(ServerSyncFactory.create());
+            this.serverSyncProvider = dagger.internal.DoubleCheck.b(ServerSyncFactory.create());
             this.sessionMapperProvider = new SessionMapperFactory(this.serverSyncProvider);
             // The main client combines the network client with the logger chain, the shared
             // interceptors and the session mapper.
-            this.okHttpClientProvider = pb.b_2.b(new HttpClientFactory(this.networkClientProvider, this.loggerProvider, InterceptorProvider.getInstance(), this.sessionMapperProvider));
+            this.okHttpClientProvider = dagger.internal.DoubleCheck.b(new HttpClientFactory(this.networkClientProvider, this.loggerProvider, InterceptorProvider.getInstance(), this.sessionMapperProvider));
             this.profileStoreProvider = new SdkRunnerFactory(this.sdkConfigurationProvider);
-            this.sessionActivatorProvider = pb.b_2.b(StringTransformerFactory.create());
-            this.authManagerProvider = pb.b_2.b(new AuthenticationManagerFactory(this.profileStoreProvider, SdkSettingsFactory.create(), this.sessionActivatorProvider, DispatchersProvider.getInstance()));
-            this.refresherProvider = pb.b_2.b(new SessionStoreFactoryProvider(this.sdkConfigurationProvider));
-            this.configRefresherProvider = pb.b_2.b(new SessionStoreProvider(this.sdkConfigurationProvider));
-            this.alarmProvider = pb.b_2.b(new StateProvider(this.sdkConfigurationProvider));
-            this.sdkConfigManagerProvider = pb.b_2.b(new SdkConfigurationManagerFactory(this.refresherProvider, this.configRefresherProvider, this.alarmProvider));
+            this.sessionActivatorProvider = dagger.internal.DoubleCheck.b(StringTransformerFactory.create());
+            this.authManagerProvider = dagger.internal.DoubleCheck.b(new AuthenticationManagerFactory(this.profileStoreProvider, SdkSettingsFactory.create(), this.sessionActivatorProvider, DispatchersProvider.getInstance()));
+            this.refresherProvider = dagger.internal.DoubleCheck.b(new SessionStoreFactoryProvider(this.sdkConfigurationProvider));
+            this.configRefresherProvider = dagger.internal.DoubleCheck.b(new SessionStoreProvider(this.sdkConfigurationProvider));
+            this.alarmProvider = dagger.internal.DoubleCheck.b(new StateProvider(this.sdkConfigurationProvider));
+            this.sdkConfigManagerProvider = dagger.internal.DoubleCheck.b(new SdkConfigurationManagerFactory(this.refresherProvider, this.configRefresherProvider, this.alarmProvider));
             // Shares the network client and interceptors with the main client but leaves out the
             // logger and session-mapper providers.
-            this.secondaryOkHttpClientProvider = pb.b_2.b(new InterceptorClientProvider(this.networkClientProvider, InterceptorProvider.getInstance()));
+            this.secondaryOkHttpClientProvider = dagger.internal.DoubleCheck.b(new InterceptorClientProvider(this.networkClientProvider, InterceptorProvider.getInstance()));
         }
 
         @Override

@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 /** Exposes the cross-feature [CmtIdProvider] backed by [CmtIdProviderAdapter]. */
-class CmtIdProviderFactory(private val implProvider: Provider<CmtIdProviderAdapter>) : Factory<CmtIdProvider> {
+class CmtIdProviderFactory2(private val implProvider: Provider<CmtIdProviderAdapter>) : Factory<CmtIdProvider> {
 
     /**
      * Each call asks implProvider again, so how long one instance lives depends on that provider's
@@ -15,8 +15,8 @@ class CmtIdProviderFactory(private val implProvider: Provider<CmtIdProviderAdapt
 
     companion object {
         @JvmStatic
-        fun create(implProvider: Provider<CmtIdProviderAdapter>): CmtIdProviderFactory =
-            CmtIdProviderFactory(implProvider)
+        fun create(implProvider: Provider<CmtIdProviderAdapter>): CmtIdProviderFactory2 =
+            CmtIdProviderFactory2(implProvider)
 
         @JvmStatic
         fun provideIdProvider(impl: CmtIdProviderAdapter): CmtIdProvider = impl

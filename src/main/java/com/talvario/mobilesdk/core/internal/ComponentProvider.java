@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.core.internal;
  * Has no inputs. get() and createComponent() both return whatever
  * AndroidContextHelper.INSTANCE.getDeviceInfo() gives, so any caching is decided there.
  */
-public final class ComponentProvider implements pb.c_2 {
+public final class ComponentProvider implements dagger.internal.Factory {
     public static ComponentProvider getInstance() {
         return InstanceHolder.getInstance();
     }

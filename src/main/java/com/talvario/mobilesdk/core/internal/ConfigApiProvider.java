@@ -1,28 +1,28 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class ConfigApiProvider implements pb.c_2 {
-    private final ec.a_2 retrofitSource;
+public final class ConfigApiProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider retrofitSource;
 
-    public ConfigApiProvider(ec.a_2 retrofitSource) {
+    public ConfigApiProvider(javax.inject.Provider retrofitSource) {
         this.retrofitSource = retrofitSource;
     }
 
     @Override
     public final ConfigApi get() {
-        retrofit2.n0_2 retrofit = (retrofit2.n0_2) this.retrofitSource.get();
+        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) this.retrofitSource.get();
         ConfigApi configApi = RetrofitProvider2.INSTANCE.createApi(retrofit);
         ld.l_2.j(configApi);
         return configApi;
     }
 
-    public static ConfigApiProvider create(ec.a_2 retrofitSource) {
+    public static ConfigApiProvider create(javax.inject.Provider retrofitSource) {
         return new ConfigApiProvider(retrofitSource);
     }
 
     /**
      * Same as get(), but for callers that already hold the retrofit instance.
      */
-    public static ConfigApi provideConfigApi(retrofit2.n0_2 retrofit) {
+    public static ConfigApi provideConfigApi(retrofit2.Retrofit retrofit) {
         ConfigApi configApi = RetrofitProvider2.INSTANCE.createApi(retrofit);
         ld.l_2.j(configApi);
         return configApi;

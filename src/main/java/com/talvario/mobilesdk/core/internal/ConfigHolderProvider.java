@@ -6,11 +6,11 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.config.SdkConfiguration
  * Every get() resolves the configuration and logger and builds a new EffectiveConfigurationLogger
  * from them.
  */
-public final class ConfigHolderProvider implements pb.c_2 {
-    private final ec.a_2 sdkConfigurationProvider;
-    private final ec.a_2 sdkLoggerProvider;
+public final class ConfigHolderProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider sdkConfigurationProvider;
+    private final javax.inject.Provider sdkLoggerProvider;
 
-    public ConfigHolderProvider(ec.a_2 sdkConfigurationProvider, ec.a_2 sdkLoggerProvider) {
+    public ConfigHolderProvider(javax.inject.Provider sdkConfigurationProvider, javax.inject.Provider sdkLoggerProvider) {
         this.sdkConfigurationProvider = sdkConfigurationProvider;
         this.sdkLoggerProvider = sdkLoggerProvider;
     }
@@ -24,7 +24,7 @@ public final class ConfigHolderProvider implements pb.c_2 {
         return new EffectiveConfigurationLogger(sdkConfiguration, sdkLogger);
     }
 
-    public static ConfigHolderProvider create(ec.a_2 provider, ec.a_2 provider2) {
+    public static ConfigHolderProvider create(javax.inject.Provider provider, javax.inject.Provider provider2) {
         return new ConfigHolderProvider(provider, provider2);
     }
 

@@ -1,18 +1,16 @@
 package com.talvario.mobilesdk.core.internal;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface ConfigOverridesStore {
-    h_2 getOverrides();
+    Flow getOverrides();
 
     /**
      * Takes string values only, while SdkConfigurationOverrides accepts Map<String, ?>.
      */
-    Object setOverrides(Map<String, String> map, Continuation<? super VoidResult> continuation);
+    Object setOverrides(Map<String, String> map, Continuation<? super Unit> continuation);
 }

@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.core.internal;
  * get, newInstance and createOverrides each build a new ConfigurationOverridesImpl, so overrides
  * set on one are not seen by another. Only the factory itself is shared.
  */
-public final class ConfigurationOverridesFactory implements pb.c_2 {
+public final class ConfigurationOverridesFactory implements dagger.internal.Factory {
 
     public static ConfigurationOverridesFactory getInstance() {
         return SingletonHolder.getInstance();

@@ -8,15 +8,15 @@ import kotlin.coroutines.Continuation;
 
 /** Mutable holder for configuration overrides. */
 public final class ConfigurationOverridesImpl implements SdkConfigurationOverrides {
-    private final kotlinx.coroutines.flow.o0_2 mutableOverrides = kotlinx.coroutines.flow.j_2.c(kotlin.collections.b0_2.I());
-    private final kotlinx.coroutines.flow.c1_2 overridesFlow = new kotlinx.coroutines.flow.q0_2(mutableOverrides);
+    private final kotlinx.coroutines.flow.MutableStateFlow mutableOverrides = kotlinx.coroutines.flow.j_2.c(kotlin.collections.b0_2.I());
+    private final kotlinx.coroutines.flow.StateFlow overridesFlow = new kotlinx.coroutines.flow.q0_2(mutableOverrides);
 
-    public kotlinx.coroutines.flow.c1_2 getOverridesFlow() {
+    public kotlinx.coroutines.flow.StateFlow getOverridesFlow() {
         return overridesFlow;
     }
 
     @Override
-    public kotlinx.coroutines.flow.h_2 getOverrides() {
+    public kotlinx.coroutines.flow.Flow getOverrides() {
         return overridesFlow;
     }
 

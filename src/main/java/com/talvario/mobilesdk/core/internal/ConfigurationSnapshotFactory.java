@@ -7,13 +7,13 @@ import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions;
  * Builds an SdkVersionProvider2 from configuration, a plain String, an IdentifierProvider and
  * SdkVersions, creating a new one per get().
  */
-public final class ConfigurationSnapshotFactory implements di.Factory {
-    private final inject.Provider configurationProvider;
-    private final inject.Provider stringProvider;
-    private final inject.Provider identifierProvider;
-    private final inject.Provider sdkVersionsProvider;
+public final class ConfigurationSnapshotFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configurationProvider;
+    private final javax.inject.Provider stringProvider;
+    private final javax.inject.Provider identifierProvider;
+    private final javax.inject.Provider sdkVersionsProvider;
 
-    public ConfigurationSnapshotFactory(inject.Provider configurationProvider, inject.Provider stringProvider, inject.Provider identifierProvider, inject.Provider sdkVersionsProvider) {
+    public ConfigurationSnapshotFactory(javax.inject.Provider configurationProvider, javax.inject.Provider stringProvider, javax.inject.Provider identifierProvider, javax.inject.Provider sdkVersionsProvider) {
         this.configurationProvider = configurationProvider;
         this.stringProvider = stringProvider;
         this.identifierProvider = identifierProvider;
@@ -32,7 +32,7 @@ public final class ConfigurationSnapshotFactory implements di.Factory {
         return newInstance(cmtCoreConfiguration, string, identifierProvider, sdkVersions);
     }
 
-    public static ConfigurationSnapshotFactory create(inject.Provider configurationProvider, inject.Provider stringProvider, inject.Provider identifierProvider, inject.Provider sdkVersionsProvider) {
+    public static ConfigurationSnapshotFactory create(javax.inject.Provider configurationProvider, javax.inject.Provider stringProvider, javax.inject.Provider identifierProvider, javax.inject.Provider sdkVersionsProvider) {
         return new ConfigurationSnapshotFactory(configurationProvider, stringProvider, identifierProvider, sdkVersionsProvider);
     }
 

@@ -2,20 +2,20 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
 
-import binding.DependencyFactory;
-import checks.NullChecks;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
  * Produces the OkHttpClient that NetworkModule builds from the core configuration and the
  * common-headers interceptor.
  */
-public final class ConfiguredClientFactory implements DependencyFactory {
-    private final DependencyProvider baseClientProvider;
-    private final DependencyProvider interceptorProvider;
+public final class ConfiguredClientFactory implements Factory {
+    private final Provider baseClientProvider;
+    private final Provider interceptorProvider;
 
-    public ConfiguredClientFactory(DependencyProvider baseClientProvider, DependencyProvider interceptorProvider) {
+    public ConfiguredClientFactory(Provider baseClientProvider, Provider interceptorProvider) {
         this.baseClientProvider = baseClientProvider;
         this.interceptorProvider = interceptorProvider;
     }
@@ -27,13 +27,13 @@ public final class ConfiguredClientFactory implements DependencyFactory {
         return createInstance((CmtCoreConfiguration) baseClientProvider.get(), (CommonHeadersInterceptor) interceptorProvider.get());
     }
 
-    public static ConfiguredClientFactory create(DependencyProvider baseClientProvider, DependencyProvider interceptorProvider) {
+    public static ConfiguredClientFactory create(Provider baseClientProvider, Provider interceptorProvider) {
         return new ConfiguredClientFactory(baseClientProvider, interceptorProvider);
     }
 
     public static OkHttpClient createInstance(CmtCoreConfiguration cmtCoreConfiguration, CommonHeadersInterceptor commonHeadersInterceptor) {
         OkHttpClient client = NetworkModule.Companion.createConfiguredClient(cmtCoreConfiguration, commonHeadersInterceptor);
-        NullChecks.checkProvided(client);
+        Preconditions.checkProvided(client);
         return client;
     }
 }

@@ -1,18 +1,17 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new DeviceIdGenerator on each get() from a SHA-256 provider, a string mapper and a
  * string.
  */
-public final class ConfiguredFactory implements DependencyFactory {
-    private final DependencyProvider hashProvider;
-    private final DependencyProvider propertyProvider;
-    private final DependencyProvider versionProvider;
+public final class ConfiguredFactory implements Factory {
+    private final Provider hashProvider;
+    private final Provider propertyProvider;
+    private final Provider versionProvider;
 
-    public ConfiguredFactory(DependencyProvider hashProvider, DependencyProvider propertyProvider, DependencyProvider versionProvider) {
+    public ConfiguredFactory(Provider hashProvider, Provider propertyProvider, Provider versionProvider) {
         this.hashProvider = hashProvider;
         this.propertyProvider = propertyProvider;
         this.versionProvider = versionProvider;
@@ -25,7 +24,7 @@ public final class ConfiguredFactory implements DependencyFactory {
         return createInstance((Sha256Provider) hashProvider.get(), (StringMapper) propertyProvider.get(), (String) versionProvider.get());
     }
 
-    public static ConfiguredFactory create(DependencyProvider hashProvider, DependencyProvider propertyProvider, DependencyProvider versionProvider) {
+    public static ConfiguredFactory create(Provider hashProvider, Provider propertyProvider, Provider versionProvider) {
         return new ConfiguredFactory(hashProvider, propertyProvider, versionProvider);
     }
 

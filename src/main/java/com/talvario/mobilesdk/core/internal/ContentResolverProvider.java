@@ -7,10 +7,10 @@ import android.content.Context;
  * Resolves the Context on each call and obtains the ContentResolver from
  * AndroidContextHelper.INSTANCE. get() and provideContentResolver follow the same steps.
  */
-public final class ContentResolverProvider implements pb.c_2 {
-    private final ec.a_2 contextProvider;
+public final class ContentResolverProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public ContentResolverProvider(ec.a_2 cp) {
+    public ContentResolverProvider(javax.inject.Provider cp) {
         contextProvider = cp;
     }
 
@@ -22,7 +22,7 @@ public final class ContentResolverProvider implements pb.c_2 {
         return resolver;
     }
 
-    public static ContentResolverProvider create(ec.a_2 cp) {
+    public static ContentResolverProvider create(javax.inject.Provider cp) {
         return new ContentResolverProvider(cp);
     }
 

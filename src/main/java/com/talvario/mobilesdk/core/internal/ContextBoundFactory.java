@@ -4,11 +4,11 @@ package com.talvario.mobilesdk.core.internal;
  * Each get() builds a new InitAwaitCmtIdProvider. Despite its name, contextProvider must supply a
  * SessionInitializer, and storeProvider must supply a SessionInfoValidator.
  */
-public final class ContextBoundFactory implements pb.c_2 {
-    private final ec.a_2 contextProvider;
-    private final ec.a_2 storeProvider;
+public final class ContextBoundFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider storeProvider;
 
-    public ContextBoundFactory(ec.a_2 contextProvider, ec.a_2 storeProvider) {
+    public ContextBoundFactory(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
     }
@@ -18,7 +18,7 @@ public final class ContextBoundFactory implements pb.c_2 {
         return createInstance((SessionInitializer) this.contextProvider.get(), (SessionInfoValidator) this.storeProvider.get());
     }
 
-    public static ContextBoundFactory createWithProviders(ec.a_2 contextProvider, ec.a_2 storeProvider) {
+    public static ContextBoundFactory createWithProviders(javax.inject.Provider contextProvider, javax.inject.Provider storeProvider) {
         return new ContextBoundFactory(contextProvider, storeProvider);
     }
 

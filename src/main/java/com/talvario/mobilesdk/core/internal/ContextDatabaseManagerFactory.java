@@ -6,10 +6,10 @@ import android.content.Context;
  * Each call builds a new ContextDatabaseManager. The provider must yield a Context, or the cast
  * throws.
  */
-public final class ContextDatabaseManagerFactory implements pb.c_2 {
-    private final ec.a_2 contextProvider;
+public final class ContextDatabaseManagerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public ContextDatabaseManagerFactory(ec.a_2 provider) {
+    public ContextDatabaseManagerFactory(javax.inject.Provider provider) {
         this.contextProvider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class ContextDatabaseManagerFactory implements pb.c_2 {
         return provideContextDatabaseManager((Context) this.contextProvider.get());
     }
 
-    public static ContextDatabaseManagerFactory create(ec.a_2 provider) {
+    public static ContextDatabaseManagerFactory create(javax.inject.Provider provider) {
         return new ContextDatabaseManagerFactory(provider);
     }
 

@@ -6,10 +6,10 @@ import android.content.Context;
  * Supplies the app package name as a plain String, read from the Context by AndroidContextHelper
  * on every call.
  */
-public final class ContextStringProvider implements pb.c_2 {
-    private final ec.a_2 contextProvider;
+public final class ContextStringProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public ContextStringProvider(ec.a_2 contextProvider) {
+    public ContextStringProvider(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -21,7 +21,7 @@ public final class ContextStringProvider implements pb.c_2 {
         return appPackageName;
     }
 
-    public static ContextStringProvider create(ec.a_2 contextProvider) {
+    public static ContextStringProvider create(javax.inject.Provider contextProvider) {
         return new ContextStringProvider(contextProvider);
     }
 

@@ -89,53 +89,53 @@ public final class CoreComponentFactoryHolder {
      * Getters that go through a create* helper build a new object on every call.
      */
     public static final class CoreComponent implements SessionInitResult {
-        private pb.e_2 coroutineScopeProvider;
+        private dagger.internal.Provider coroutineScopeProvider;
         private final CoreComponent selfComponent;
-        private pb.e_2 configurationProvider;
-        private pb.e_2 okHttpClientProvider;
-        private pb.e_2 clientProvider;
-        private pb.e_2 apiClientProvider;
-        private pb.e_2 apiServiceProvider;
-        private pb.e_2 contextProvider;
-        private pb.e_2 unencryptedDatabaseProvider;
-        private pb.e_2 databaseDaoProvider;
-        private pb.e_2 keystoreProvider;
-        private pb.e_2 keystoreHelperProvider;
-        private pb.e_2 encryptingSessionTokenDaoProvider;
-        private pb.e_2 sessionTokenDaoProvider;
-        private pb.e_2 sessionTokenHandlerProvider;
+        private dagger.internal.Provider configurationProvider;
+        private dagger.internal.Provider okHttpClientProvider;
+        private dagger.internal.Provider clientProvider;
+        private dagger.internal.Provider apiClientProvider;
+        private dagger.internal.Provider apiServiceProvider;
+        private dagger.internal.Provider contextProvider;
+        private dagger.internal.Provider unencryptedDatabaseProvider;
+        private dagger.internal.Provider databaseDaoProvider;
+        private dagger.internal.Provider keystoreProvider;
+        private dagger.internal.Provider keystoreHelperProvider;
+        private dagger.internal.Provider encryptingSessionTokenDaoProvider;
+        private dagger.internal.Provider sessionTokenDaoProvider;
+        private dagger.internal.Provider sessionTokenHandlerProvider;
 
-        private pb.e_2 secondaryOkHttpClientProvider;
-        private pb.e_2 retrofitProvider;
-        private pb.e_2 sessionRefreshServiceProvider;
-        private pb.e_2 sessionServiceProvider;
-        private pb.e_2 authUserProfileManagerProvider;
-        private pb.e_2 authenticationManagerProvider;
-        private pb.e_2 installIdDaoProvider;
-        private pb.e_2 dataStoreProvider;
-        private pb.e_2 keyValueStoreProvider;
-        private pb.e_2 installIdRepositoryProvider;
-        private pb.e_2 contentResolverProvider;
-        private pb.e_2 resolverProvider;
-        private pb.e_2 contextStringProvider;
-        private pb.e_2 deviceIdGeneratorProvider;
-        private pb.e_2 appInfoManagerProvider;
-        private pb.e_2 databaseProvider;
-        private pb.e_2 preferencesDataStoreProvider;
-        private pb.e_2 dataStoreFactoryProvider;
-        private pb.e_2 storeProvider;
-        private pb.e_2 configRetrofitProvider;
-        private pb.e_2 buildInfoProvider;
-        private pb.e_2 sdkConfigurationDefaultsProvider;
-        private pb.e_2 sdkConfigurationDefaultsSourceProvider;
-        private pb.e_2 remoteConfigRepositoryProvider;
-        private pb.e_2 sdkConfigurationOverridesProvider;
-        private pb.e_2 sdkConfigurationProvider;
-        private pb.e_2 exitReasonSourceProvider;
-        private pb.e_2 configRefresherProvider;
-        private pb.e_2 fullyDrawnReporterProvider;
-        private pb.e_2 workManagerProvider;
-        private pb.e_2 suspendJobProvider;
+        private dagger.internal.Provider secondaryOkHttpClientProvider;
+        private dagger.internal.Provider retrofitProvider;
+        private dagger.internal.Provider sessionRefreshServiceProvider;
+        private dagger.internal.Provider sessionServiceProvider;
+        private dagger.internal.Provider authUserProfileManagerProvider;
+        private dagger.internal.Provider authenticationManagerProvider;
+        private dagger.internal.Provider installIdDaoProvider;
+        private dagger.internal.Provider dataStoreProvider;
+        private dagger.internal.Provider keyValueStoreProvider;
+        private dagger.internal.Provider installIdRepositoryProvider;
+        private dagger.internal.Provider contentResolverProvider;
+        private dagger.internal.Provider resolverProvider;
+        private dagger.internal.Provider contextStringProvider;
+        private dagger.internal.Provider deviceIdGeneratorProvider;
+        private dagger.internal.Provider appInfoManagerProvider;
+        private dagger.internal.Provider databaseProvider;
+        private dagger.internal.Provider preferencesDataStoreProvider;
+        private dagger.internal.Provider dataStoreFactoryProvider;
+        private dagger.internal.Provider storeProvider;
+        private dagger.internal.Provider configRetrofitProvider;
+        private dagger.internal.Provider buildInfoProvider;
+        private dagger.internal.Provider sdkConfigurationDefaultsProvider;
+        private dagger.internal.Provider sdkConfigurationDefaultsSourceProvider;
+        private dagger.internal.Provider remoteConfigRepositoryProvider;
+        private dagger.internal.Provider sdkConfigurationOverridesProvider;
+        private dagger.internal.Provider sdkConfigurationProvider;
+        private dagger.internal.Provider exitReasonSourceProvider;
+        private dagger.internal.Provider configRefresherProvider;
+        private dagger.internal.Provider fullyDrawnReporterProvider;
+        private dagger.internal.Provider workManagerProvider;
+        private dagger.internal.Provider suspendJobProvider;
 
         /**
          * The naming is swapped: secondaryHttpClient holds the secondaryOkHttpClient argument, and
@@ -170,39 +170,39 @@ public final class CoreComponentFactoryHolder {
                 CmtNetworkErrorExtractor networkErrorExtractor,
                 SessionInfoValidator sessionPolicy) {
             this.coroutineScopeProvider = UtilModule_ProvideCoroutineScopeFactory.create(UtilModule_ProvideDispatchersFactory.create());
-            this.configurationProvider = pb.d_2.a(configuration);
-            this.okHttpClientProvider = pb.d_2.a(okHttpClient);
-            this.clientProvider = pb.b_2.b(ClientProvider.getInstance());
-            this.apiClientProvider = pb.b_2.b(new ApiClientProvider(this.configurationProvider, this.okHttpClientProvider, this.clientProvider));
-            this.apiServiceProvider = pb.b_2.b(new ApiServiceProvider(this.apiClientProvider));
-            this.contextProvider = pb.d_2.a(context);
-            this.unencryptedDatabaseProvider = pb.b_2.b(new UnencryptedDatabaseFactory(this.contextProvider));
+            this.configurationProvider = dagger.internal.InstanceFactory.a(configuration);
+            this.okHttpClientProvider = dagger.internal.InstanceFactory.a(okHttpClient);
+            this.clientProvider = dagger.internal.DoubleCheck.b(ClientProvider.getInstance());
+            this.apiClientProvider = dagger.internal.DoubleCheck.b(new ApiClientProvider(this.configurationProvider, this.okHttpClientProvider, this.clientProvider));
+            this.apiServiceProvider = dagger.internal.DoubleCheck.b(new ApiServiceProvider(this.apiClientProvider));
+            this.contextProvider = dagger.internal.InstanceFactory.a(context);
+            this.unencryptedDatabaseProvider = dagger.internal.DoubleCheck.b(new UnencryptedDatabaseFactory(this.contextProvider));
             this.databaseDaoProvider = new DatabaseDaoProvider(this.unencryptedDatabaseProvider);
             // The keystore provider is kept in a local so that the same object feeds both the
             // field and the helper built on the next line.
-            pb.e_2 temp = pb.b_2.b(KeystoreProviderImpl_Factory.create());
+            dagger.internal.Provider temp = dagger.internal.DoubleCheck.b(KeystoreProviderImpl_Factory.create());
             this.keystoreProvider = temp;
-            this.keystoreHelperProvider = pb.b_2.b(KeystoreHelperImpl_Factory.create(temp,KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory.create(),UtilModule_ProvideBase64Factory.create()));
+            this.keystoreHelperProvider = dagger.internal.DoubleCheck.b(KeystoreHelperImpl_Factory.create(temp,KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory.create(),UtilModule_ProvideBase64Factory.create()));
             // The encrypting token DAO is built from the database DAO, the keystore helper and the
             // global scope. sessionTokenDaoProvider below wraps this encrypting DAO, not the
             // database DAO directly.
-            this.encryptingSessionTokenDaoProvider = pb.b_2.b(new SecureKeyProvider(databaseDaoProvider,keystoreHelperProvider,UtilModule_ProvideGlobalScopeFactory.create()));
+            this.encryptingSessionTokenDaoProvider = dagger.internal.DoubleCheck.b(new SecureKeyProvider(databaseDaoProvider,keystoreHelperProvider,UtilModule_ProvideGlobalScopeFactory.create()));
             this.sessionTokenDaoProvider = new RepositoryProvider(encryptingSessionTokenDaoProvider);
 
             this.sessionTokenHandlerProvider = new SessionTokenHandlerFactory(UtilModule_ProvideDispatchersFactory.create(), sessionTokenDaoProvider);
-            this.secondaryOkHttpClientProvider = pb.d_2.a(secondaryOkHttpClient);
+            this.secondaryOkHttpClientProvider = dagger.internal.InstanceFactory.a(secondaryOkHttpClient);
 
             // Session refresh calls go through a retrofit instance built on the secondary client.
             // apiServiceProvider goes through apiClientProvider, which is built on the primary
             // client.
-            this.retrofitProvider = pb.b_2.b(new RetrofitProvider(secondaryOkHttpClientProvider,apiClientProvider));
-            this.sessionRefreshServiceProvider = pb.b_2.b(new ApiServiceFactory(retrofitProvider));
+            this.retrofitProvider = dagger.internal.DoubleCheck.b(new RetrofitProvider(secondaryOkHttpClientProvider,apiClientProvider));
+            this.sessionRefreshServiceProvider = dagger.internal.DoubleCheck.b(new ApiServiceFactory(retrofitProvider));
             this.sessionServiceProvider = new ServiceFactory(UtilModule_ProvideDispatchersFactory.create(),sessionTokenHandlerProvider,sessionRefreshServiceProvider);
-            this.authUserProfileManagerProvider = pb.b_2.b(AuthUserProfileHolderFactory.getInstance());
-            this.authenticationManagerProvider = pb.b_2.b(new AuthenticationManagerFactory(UtilModule_ProvideDispatchersFactory.create(),coroutineScopeProvider,apiServiceProvider,sessionServiceProvider,authUserProfileManagerProvider));
+            this.authUserProfileManagerProvider = dagger.internal.DoubleCheck.b(AuthUserProfileHolderFactory.getInstance());
+            this.authenticationManagerProvider = dagger.internal.DoubleCheck.b(new AuthenticationManagerFactory(UtilModule_ProvideDispatchersFactory.create(),coroutineScopeProvider,apiServiceProvider,sessionServiceProvider,authUserProfileManagerProvider));
             this.installIdDaoProvider = new InstallIdDaoProvider(unencryptedDatabaseProvider);
-            this.dataStoreProvider = pb.b_2.b(new DataStoreProvider(contextProvider));
-            this.keyValueStoreProvider = pb.b_2.b(new DataStoreWrapperFactory(dataStoreProvider));
+            this.dataStoreProvider = dagger.internal.DoubleCheck.b(new DataStoreProvider(contextProvider));
+            this.keyValueStoreProvider = dagger.internal.DoubleCheck.b(new DataStoreWrapperFactory(dataStoreProvider));
             // The install-ID repository takes the database DAO first and the key-value store
             // second. StorageProvider casts its sources by position, so swapping them fails at
             // get().
@@ -211,32 +211,32 @@ public final class CoreComponentFactoryHolder {
             this.resolverProvider =  new ResolverProvider(contentResolverProvider);
             this.contextStringProvider = new ContextStringProvider(contextProvider);
             this.deviceIdGeneratorProvider = new ConfiguredFactory(NetworkFactory.getInstance(),resolverProvider,contextStringProvider);
-            this.appInfoManagerProvider = pb.b_2.b(new CoroutineContextFactory(UtilModule_ProvideDispatchersFactory.create(),installIdRepositoryProvider,deviceIdGeneratorProvider));
-            this.databaseProvider = pb.b_2.b(new DatabaseProvider(contextProvider));
-            this.preferencesDataStoreProvider = pb.b_2.b(new PreferencesDataStoreProvider(contextProvider));
-            this.dataStoreFactoryProvider = pb.b_2.b(new DataStoreFactory(contextProvider));
+            this.appInfoManagerProvider = dagger.internal.DoubleCheck.b(new CoroutineContextFactory(UtilModule_ProvideDispatchersFactory.create(),installIdRepositoryProvider,deviceIdGeneratorProvider));
+            this.databaseProvider = dagger.internal.DoubleCheck.b(new DatabaseProvider(contextProvider));
+            this.preferencesDataStoreProvider = dagger.internal.DoubleCheck.b(new PreferencesDataStoreProvider(contextProvider));
+            this.dataStoreFactoryProvider = dagger.internal.DoubleCheck.b(new DataStoreFactory(contextProvider));
 
-            this.storeProvider = pb.b_2.b(new StoreFactory(dataStoreFactoryProvider,clientProvider));
+            this.storeProvider = dagger.internal.DoubleCheck.b(new StoreFactory(dataStoreFactoryProvider,clientProvider));
             // Config requests get their own retrofit instance, built from the configuration and
             // clientProvider. It is separate from the session refresh retrofit above.
-            this.configRetrofitProvider = pb.b_2.b(new RetrofitProvider3(configurationProvider,clientProvider));
-            this.buildInfoProvider = pb.b_2.b(ComponentProvider.getInstance());
+            this.configRetrofitProvider = dagger.internal.DoubleCheck.b(new RetrofitProvider3(configurationProvider,clientProvider));
+            this.buildInfoProvider = dagger.internal.DoubleCheck.b(ComponentProvider.getInstance());
             this.sdkConfigurationDefaultsProvider = new SdkConfigurationDefaultsProvider(configurationProvider);
             this.sdkConfigurationDefaultsSourceProvider = new SdkConfigurationDefaultsFactory(sdkConfigurationDefaultsProvider);
             // The client order here, secondary before primary, must match createConfigService,
             // which builds the same repository by hand.
             this.remoteConfigRepositoryProvider = new ApiServiceFactory2(storeProvider,configRetrofitProvider,authenticationManagerProvider,secondaryOkHttpClientProvider,okHttpClientProvider,buildInfoProvider);
-            this.sdkConfigurationOverridesProvider = pb.b_2.b(ConfigurationOverridesFactory.getInstance());
+            this.sdkConfigurationOverridesProvider = dagger.internal.DoubleCheck.b(ConfigurationOverridesFactory.getInstance());
             // Configuration is assembled from the defaults source, the remote repository and the
             // overrides, together with the global scope.
-            this.sdkConfigurationProvider = pb.b_2.b(new SdkConfigurationFactory(sdkConfigurationDefaultsSourceProvider,remoteConfigRepositoryProvider,sdkConfigurationOverridesProvider,UtilModule_ProvideGlobalScopeFactory.create()));
-            this.exitReasonSourceProvider = pb.b_2.b(new ConfigHolderProvider(sdkConfigurationProvider,SingletonProvider.getInstance()));
+            this.sdkConfigurationProvider = dagger.internal.DoubleCheck.b(new SdkConfigurationFactory(sdkConfigurationDefaultsSourceProvider,remoteConfigRepositoryProvider,sdkConfigurationOverridesProvider,UtilModule_ProvideGlobalScopeFactory.create()));
+            this.exitReasonSourceProvider = dagger.internal.DoubleCheck.b(new ConfigHolderProvider(sdkConfigurationProvider,SingletonProvider.getInstance()));
             this.configRefresherProvider = new FlowRepositoryFactory(remoteConfigRepositoryProvider);
             // getTokenProvider hands this object out. It depends on both the authentication
             // manager and the config refresher.
-            this.fullyDrawnReporterProvider = pb.b_2.b(new AuthConfigFactory(authenticationManagerProvider,configRefresherProvider));
-            this.workManagerProvider = pb.b_2.b(new WorkManagerFactory2(contextProvider));
-            this.suspendJobProvider = pb.b_2.b(new WorkManagerFactory(workManagerProvider));
+            this.fullyDrawnReporterProvider = dagger.internal.DoubleCheck.b(new AuthConfigFactory(authenticationManagerProvider,configRefresherProvider));
+            this.workManagerProvider = dagger.internal.DoubleCheck.b(new WorkManagerFactory2(contextProvider));
+            this.suspendJobProvider = dagger.internal.DoubleCheck.b(new WorkManagerFactory(workManagerProvider));
         }
 
         @Override
@@ -271,7 +271,7 @@ public final class CoreComponentFactoryHolder {
          * current provider values and the stored clients.
          */
         private SdkRemoteConfigRepository createConfigService() {
-            return new SdkRemoteConfigRepository((RemoteConfigStore) storeProvider.get(), (retrofit2.m0_2) configRetrofitProvider.get(), (AuthenticationManager) authenticationManagerProvider.get(), secondaryHttpClient, okHttpClientAlt, (BuildInfo) buildInfoProvider.get());
+            return new SdkRemoteConfigRepository((RemoteConfigStore) storeProvider.get(), (retrofit2.Retrofit) configRetrofitProvider.get(), (AuthenticationManager) authenticationManagerProvider.get(), secondaryHttpClient, okHttpClientAlt, (BuildInfo) buildInfoProvider.get());
         }
 
         private SecureSettingsReader createKeyValueStore() {
@@ -354,7 +354,7 @@ public final class CoreComponentFactoryHolder {
          * Uses the preferences data store, not the one held by dataStoreProvider.
          */
         private SessionMigrationDataStoreImpl createDataStore() {
-            return new SessionMigrationDataStoreImpl((androidx.datastore.core.g_2) preferencesDataStoreProvider.get());
+            return new SessionMigrationDataStoreImpl((androidx.datastore.core.DataStore) preferencesDataStoreProvider.get());
         }
 
         private InstallIdDao createDatabaseAccessor() {
@@ -427,7 +427,7 @@ public final class CoreComponentFactoryHolder {
 
         @Override
         public CmtIdProvider getCmtIdProvider() {
-            return CmtIdProviderFactory2.checkImpl(createCmtIdProviderSource());
+            return CmtIdProviderFactory2.provideIdProvider(createCmtIdProviderSource());
         }
 
         @Override
@@ -456,7 +456,7 @@ public final class CoreComponentFactoryHolder {
          */
         @Override
         public okhttp3.OkHttpClient getOkHttpClient() {
-            return OkHttpClientProvider2.checkClient(secondaryHttpClient);
+            return OkHttpClientProvider.checkClient(secondaryHttpClient);
         }
 
         @Override

@@ -7,13 +7,13 @@ import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
  * Builds CommonHeadersInterceptor directly with new. TelematicsCoreFactory builds the same type
  * through NetworkModule.Companion.createConfig instead.
  */
-public final class CoreConfigProvider implements pb.c_2 {
-    private final ec.a_2 configurationProvider;
-    private final ec.a_2 appInfoManagerProvider;
-    private final ec.a_2 versionProviderProvider;
-    private final ec.a_2 defaultValueSourceProvider;
+public final class CoreConfigProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider configurationProvider;
+    private final javax.inject.Provider appInfoManagerProvider;
+    private final javax.inject.Provider versionProviderProvider;
+    private final javax.inject.Provider defaultValueSourceProvider;
 
-    public CoreConfigProvider(ec.a_2 configurationProvider, ec.a_2 appInfoManagerProvider, ec.a_2 versionProviderProvider, ec.a_2 defaultValueSourceProvider) {
+    public CoreConfigProvider(javax.inject.Provider configurationProvider, javax.inject.Provider appInfoManagerProvider, javax.inject.Provider versionProviderProvider, javax.inject.Provider defaultValueSourceProvider) {
         this.configurationProvider = configurationProvider;
         this.appInfoManagerProvider = appInfoManagerProvider;
         this.versionProviderProvider = versionProviderProvider;
@@ -31,7 +31,7 @@ public final class CoreConfigProvider implements pb.c_2 {
         return new CommonHeadersInterceptor(config, appInfoManager, versionProvider, defaultValueSource);
     }
 
-    public static CoreConfigProvider create(ec.a_2 configurationProvider, ec.a_2 appInfoManagerProvider, ec.a_2 versionProviderProvider, ec.a_2 defaultValueSourceProvider) {
+    public static CoreConfigProvider create(javax.inject.Provider configurationProvider, javax.inject.Provider appInfoManagerProvider, javax.inject.Provider versionProviderProvider, javax.inject.Provider defaultValueSourceProvider) {
         return new CoreConfigProvider(configurationProvider, appInfoManagerProvider, versionProviderProvider, defaultValueSourceProvider);
     }
 

@@ -6,12 +6,12 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
  * Builds an AppInfoManagerImpl from dispatchers, a SecureStore and a SuspendStringSource. The
  * field names do not match those types.
  */
-public final class CoroutineContextFactory implements di.Factory {
-    private final inject.Provider dispatchersProvider;
-    private final inject.Provider stringProvider;
-    private final inject.Provider contextProvider;
+public final class CoroutineContextFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider dispatchersProvider;
+    private final javax.inject.Provider stringProvider;
+    private final javax.inject.Provider contextProvider;
 
-    public CoroutineContextFactory(inject.Provider dispatchersProvider, inject.Provider stringProvider, inject.Provider contextProvider) {
+    public CoroutineContextFactory(javax.inject.Provider dispatchersProvider, javax.inject.Provider stringProvider, javax.inject.Provider contextProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.stringProvider = stringProvider;
         this.contextProvider = contextProvider;
@@ -27,7 +27,7 @@ public final class CoroutineContextFactory implements di.Factory {
         return newInstance(dispatchers, secureStore, suspendStringSource);
     }
 
-    public static CoroutineContextFactory create(inject.Provider dispatchersProvider, inject.Provider stringProvider, inject.Provider contextProvider) {
+    public static CoroutineContextFactory create(javax.inject.Provider dispatchersProvider, javax.inject.Provider stringProvider, javax.inject.Provider contextProvider) {
         return new CoroutineContextFactory(dispatchersProvider, stringProvider, contextProvider);
     }
 

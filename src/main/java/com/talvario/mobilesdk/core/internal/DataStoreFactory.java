@@ -2,20 +2,20 @@ package com.talvario.mobilesdk.core.internal;
 
 import android.content.Context;
 
-public final class DataStoreFactory implements di.Factory {
-    private final inject.Provider contextProvider;
+public final class DataStoreFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public DataStoreFactory(inject.Provider contextProvider) {
+    public DataStoreFactory(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
     @Override
-    public final androidx.datastore.core.g_2 get() {
+    public final androidx.datastore.core.DataStore get() {
         Context context = (Context) contextProvider.get();
         return newInstance(context);
     }
 
-    public static DataStoreFactory create(inject.Provider contextProvider) {
+    public static DataStoreFactory create(javax.inject.Provider contextProvider) {
         return new DataStoreFactory(contextProvider);
     }
 
@@ -23,9 +23,9 @@ public final class DataStoreFactory implements di.Factory {
      * The store comes from DataStoreHolder.Companion for this context. This factory only adds the
      * null check.
      */
-    public static androidx.datastore.core.g_2 newInstance(Context context) {
-        androidx.datastore.core.g_2 dataStore = DataStoreHolder.Companion.getDataStore(context);
-        checks.Preconditions.checkNotNull(dataStore);
+    public static androidx.datastore.core.DataStore newInstance(Context context) {
+        androidx.datastore.core.DataStore dataStore = DataStoreHolder.Companion.getDataStore(context);
+        dagger.internal.Preconditions.checkNotNull(dataStore);
         return dataStore;
     }
 }

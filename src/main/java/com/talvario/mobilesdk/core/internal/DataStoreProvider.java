@@ -6,30 +6,30 @@ import android.content.Context;
  * Every get() reads a Context from the source and asks StoreFactory2 to create a data store. It
  * holds no cached instance of its own.
  */
-public final class DataStoreProvider implements pb.c_2 {
-    private final ec.a_2 dataStoreSource;
+public final class DataStoreProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider dataStoreSource;
 
-    public DataStoreProvider(ec.a_2 dataStoreSource) {
+    public DataStoreProvider(javax.inject.Provider dataStoreSource) {
         this.dataStoreSource = dataStoreSource;
     }
 
     @Override
-    public final androidx.datastore.core.g_2 get() {
+    public final androidx.datastore.core.DataStore get() {
         Context context = (Context) this.dataStoreSource.get();
-        androidx.datastore.core.g_2 dataStore = StoreFactory2.Companion.createDataStore(context);
+        androidx.datastore.core.DataStore dataStore = StoreFactory2.Companion.createDataStore(context);
         ld.l_2.j(dataStore);
         return dataStore;
     }
 
-    public static DataStoreProvider create(ec.a_2 dataStoreSource) {
+    public static DataStoreProvider create(javax.inject.Provider dataStoreSource) {
         return new DataStoreProvider(dataStoreSource);
     }
 
     /**
      * Same result as get(), but for callers that already hold a Context.
      */
-    public static androidx.datastore.core.g_2 provideDataStore(Context context) {
-        androidx.datastore.core.g_2 dataStore = StoreFactory2.Companion.createDataStore(context);
+    public static androidx.datastore.core.DataStore provideDataStore(Context context) {
+        androidx.datastore.core.DataStore dataStore = StoreFactory2.Companion.createDataStore(context);
         ld.l_2.j(dataStore);
         return dataStore;
     }

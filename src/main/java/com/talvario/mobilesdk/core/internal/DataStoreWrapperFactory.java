@@ -1,29 +1,28 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Wraps the provided data store in a new DeviceIdDataStore on every get().
  */
-public final class DataStoreWrapperFactory implements DependencyFactory {
-    private final DependencyProvider dataStoreProvider;
+public final class DataStoreWrapperFactory implements Factory {
+    private final Provider dataStoreProvider;
 
-    public DataStoreWrapperFactory(DependencyProvider dataStoreProvider) {
+    public DataStoreWrapperFactory(Provider dataStoreProvider) {
         this.dataStoreProvider = dataStoreProvider;
     }
 
     @Override
     public DeviceIdDataStore get() {
         // The provider must supply the g_2 store type, or this cast throws ClassCastException.
-        return createInstance((androidx.datastore.core.g_2) dataStoreProvider.get());
+        return createInstance((androidx.datastore.core.DataStore) dataStoreProvider.get());
     }
 
-    public static DataStoreWrapperFactory create(DependencyProvider dataStoreProvider) {
+    public static DataStoreWrapperFactory create(Provider dataStoreProvider) {
         return new DataStoreWrapperFactory(dataStoreProvider);
     }
 
-    public static DeviceIdDataStore createInstance(androidx.datastore.core.g_2 dataStore) {
+    public static DeviceIdDataStore createInstance(androidx.datastore.core.DataStore dataStore) {
         return new DeviceIdDataStore(dataStore);
     }
 }

@@ -1,11 +1,8 @@
 package com.talvario.mobilesdk.core.internal;
 
-import androidx.datastore.core.g_2;
-
-import provider.Provider;
-
-import factory.Factory;
-
+import androidx.datastore.core.DataStore;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Unlike the module-backed factories here, this one has no null check and builds the wrapper
  * itself.
@@ -19,7 +16,7 @@ public final class DataStoreWrapperProvider implements Factory {
 
     @Override
     public final SessionMigrationDataStoreImpl get() {
-        g_2 dataStore = (g_2) this.dataStoreProvider.get();
+        DataStore dataStore = (DataStore) this.dataStoreProvider.get();
         return new SessionMigrationDataStoreImpl(dataStore);
     }
 
@@ -30,7 +27,7 @@ public final class DataStoreWrapperProvider implements Factory {
     /**
      * Mirrors get() for callers that already hold the store.
      */
-    public static SessionMigrationDataStoreImpl wrap(g_2 dataStore) {
+    public static SessionMigrationDataStoreImpl wrap(DataStore dataStore) {
         return new SessionMigrationDataStoreImpl(dataStore);
     }
 }

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import com.talvario.mobilesdk.core.internal.database.CoreDatabase;
 
-import provider.Provider;
-
-import checks.Preconditions;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Delegates to CoreDatabaseModule on every get(). Whether the same database comes back each time
  * is decided by that module.

@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import java.util.Map;
 
-public final class DefaultConfigHolderFactory implements pb.c_2 {
-    private final ec.a_2 mapProvider;
+public final class DefaultConfigHolderFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider mapProvider;
 
-    public DefaultConfigHolderFactory(ec.a_2 provider) {
+    public DefaultConfigHolderFactory(javax.inject.Provider provider) {
         this.mapProvider = provider;
     }
 
@@ -17,7 +17,7 @@ public final class DefaultConfigHolderFactory implements pb.c_2 {
         return provideDefaultConfigHolder((Map) this.mapProvider.get());
     }
 
-    public static DefaultConfigHolderFactory create(ec.a_2 provider) {
+    public static DefaultConfigHolderFactory create(javax.inject.Provider provider) {
         return new DefaultConfigHolderFactory(provider);
     }
 

@@ -1,8 +1,7 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-
-public final class DefaultLocaleProviderFactory implements DependencyFactory {
+import dagger.internal.Factory;
+public final class DefaultLocaleProviderFactory implements Factory {
 
     /**
      * The holder defers creating the shared factory until the first getInstance() call, relying on

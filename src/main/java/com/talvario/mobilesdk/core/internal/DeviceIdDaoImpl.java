@@ -45,7 +45,7 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
         return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
             @Override
             public fc.r_2 call() throws Exception {
-                final o3.h_2 _stmt = deleteAdapter.acquire();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {

@@ -1,8 +1,7 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-
-public final class DispatcherProvider2 implements DependencyFactory {
+import dagger.internal.Factory;
+public final class DispatcherProvider2 implements Factory {
 
     public static final class SingletonHolder {
         private static final DispatcherProvider2 instance = new DispatcherProvider2();
@@ -23,11 +22,11 @@ public final class DispatcherProvider2 implements DependencyFactory {
      * Reads the same static field on every call, so all three access paths hand back one
      * dispatcher reference.
      */
-    public static kotlinx.coroutines.a0_2 getDispatcher() {
+    public static kotlinx.coroutines.CoroutineScope getDispatcher() {
         return kotlinx.coroutines.x0_2.a;
     }
 
-    public kotlinx.coroutines.a0_2 getDispatcherInstance() {
+    public kotlinx.coroutines.CoroutineScope getDispatcherInstance() {
         return getDispatcher();
     }
 

@@ -6,7 +6,7 @@ public interface EventSource2 {
     /**
      * Events come out through the returned flow. Values go in through the suspending emit call.
      */
-    kotlinx.coroutines.flow.h_2 getEvents();
+    kotlinx.coroutines.flow.Flow getEvents();
 
     Object emit(int value, Continuation<? super fc.r_2> continuation);
 }

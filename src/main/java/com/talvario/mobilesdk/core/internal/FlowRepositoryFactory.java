@@ -1,16 +1,15 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Produces a new SdkConfigurationRefresherImpl on each get(), backed by the AuthTokenSource from
  * the provider.
  */
-public final class FlowRepositoryFactory implements DependencyFactory {
-    private final DependencyProvider tokenSourceProvider;
+public final class FlowRepositoryFactory implements Factory {
+    private final Provider tokenSourceProvider;
 
-    public FlowRepositoryFactory(DependencyProvider tokenSourceProvider) {
+    public FlowRepositoryFactory(Provider tokenSourceProvider) {
         this.tokenSourceProvider = tokenSourceProvider;
     }
 
@@ -19,7 +18,7 @@ public final class FlowRepositoryFactory implements DependencyFactory {
         return createInstance((AuthTokenSource) tokenSourceProvider.get());
     }
 
-    public static FlowRepositoryFactory create(DependencyProvider tokenSourceProvider) {
+    public static FlowRepositoryFactory create(Provider tokenSourceProvider) {
         return new FlowRepositoryFactory(tokenSourceProvider);
     }
 

@@ -2,22 +2,22 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.CommonInterceptor;
 
-import binding.DependencyFactory;
-import checks.NullChecks;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
  * Derives the client through NetworkModule from an existing OkHttpClient plus auth-header, common
  * and server-time interceptors.
  */
-public final class HttpClientFactory implements DependencyFactory {
-    private final DependencyProvider brandProvider;
-    private final DependencyProvider serverTimeInterceptorProvider;
-    private final DependencyProvider firstClientProvider;
-    private final DependencyProvider authHeadersInterceptorProvider;
+public final class HttpClientFactory implements Factory {
+    private final Provider brandProvider;
+    private final Provider serverTimeInterceptorProvider;
+    private final Provider firstClientProvider;
+    private final Provider authHeadersInterceptorProvider;
 
-    public HttpClientFactory(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4) {
+    public HttpClientFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         // Roles follow argument order, not the field names: the third provider supplies the
         // CommonInterceptor and the fourth supplies the ServerTimeInterceptor.
         this.firstClientProvider = provider;
@@ -31,13 +31,13 @@ public final class HttpClientFactory implements DependencyFactory {
         return createClient((OkHttpClient) firstClientProvider.get(), (AuthHeadersInterceptor) authHeadersInterceptorProvider.get(), (CommonInterceptor) brandProvider.get(), (ServerTimeInterceptor) serverTimeInterceptorProvider.get());
     }
 
-    public static HttpClientFactory create(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4) {
+    public static HttpClientFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         return new HttpClientFactory(provider, provider2, provider3, provider4);
     }
 
     public static OkHttpClient createClient(OkHttpClient okHttpClient, AuthHeadersInterceptor authHeadersInterceptor, CommonInterceptor commonInterceptor, ServerTimeInterceptor serverTimeInterceptor) {
         OkHttpClient client = NetworkModule.Companion.createHttpClient(okHttpClient, authHeadersInterceptor, commonInterceptor, serverTimeInterceptor);
-        NullChecks.checkProvided(client);
+        Preconditions.checkProvided(client);
         return client;
     }
 }

@@ -1,9 +1,9 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class InitAwaitSessionActivatorFactory implements pb.c_2 {
-    private final ec.a_2 dependencyProvider;
+public final class InitAwaitSessionActivatorFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider dependencyProvider;
 
-    public InitAwaitSessionActivatorFactory(ec.a_2 provider) {
+    public InitAwaitSessionActivatorFactory(javax.inject.Provider provider) {
         this.dependencyProvider = provider;
     }
 
@@ -16,7 +16,7 @@ public final class InitAwaitSessionActivatorFactory implements pb.c_2 {
         return provideInitAwaitSessionActivator((SdkBootstrapper) this.dependencyProvider.get());
     }
 
-    public static InitAwaitSessionActivatorFactory create(ec.a_2 provider) {
+    public static InitAwaitSessionActivatorFactory create(javax.inject.Provider provider) {
         return new InitAwaitSessionActivatorFactory(provider);
     }
 

@@ -1,9 +1,9 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class InitAwaitSessionManagerFactory implements pb.c_2 {
-    private final ec.a_2 dependencyProvider;
+public final class InitAwaitSessionManagerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider dependencyProvider;
 
-    public InitAwaitSessionManagerFactory(ec.a_2 provider) {
+    public InitAwaitSessionManagerFactory(javax.inject.Provider provider) {
         this.dependencyProvider = provider;
     }
 
@@ -15,7 +15,7 @@ public final class InitAwaitSessionManagerFactory implements pb.c_2 {
         return provideInitAwaitSessionManager((SdkBootstrapper) this.dependencyProvider.get());
     }
 
-    public static InitAwaitSessionManagerFactory create(ec.a_2 provider) {
+    public static InitAwaitSessionManagerFactory create(javax.inject.Provider provider) {
         return new InitAwaitSessionManagerFactory(provider);
     }
 

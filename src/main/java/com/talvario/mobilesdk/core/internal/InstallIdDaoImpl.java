@@ -39,7 +39,7 @@ public final class InstallIdDaoImpl implements InstallIdDao {
             }
 
             @Override
-            public final void bind(o3.h_2 statement, InstallIdEntity value) {
+            public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, InstallIdEntity value) {
                 // Indices 1 and 2 follow the placeholder order in the insert query: id, then
                 // installId.
                 statement.bindLong(1, value.asId());
@@ -128,7 +128,7 @@ public final class InstallIdDaoImpl implements InstallIdDao {
                     public final fc.r_2 call() {
                         // The statement is acquired outside the transaction. The outer finally
                         // therefore releases it even when the delete or commit fails.
-                        o3.h_2 acquire = deleteAdapter.acquire();
+                        androidx.sqlite.db.SupportSQLiteStatement acquire = deleteAdapter.acquire();
                         try {
                             database.beginTransaction();
                             try {

@@ -38,7 +38,7 @@ public final class InstallIdDaoImpl2 implements InstallIdDao {
             }
 
             @Override
-            public void bind(o3.h_2 statement,
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
                     InstallIdEntity value) {
                 statement.bindLong(1, value.asId());
                 statement.bindString(2, value.asInstallId());
@@ -140,7 +140,7 @@ public final class InstallIdDaoImpl2 implements InstallIdDao {
         return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
             @Override
             public fc.r_2 call() throws Exception {
-                final o3.h_2 _stmt = deleteAdapter.acquire();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {

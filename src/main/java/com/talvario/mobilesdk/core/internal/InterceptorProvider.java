@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.core.internal.network.common.interceptor.CmtInterc
  * Shared via InstanceHolder. Each createInterceptor, newInterceptor or get() call gives a new
  * CmtInterceptor, so this factory never shares interceptors.
  */
-public final class InterceptorProvider implements pb.c_2 {
+public final class InterceptorProvider implements dagger.internal.Factory {
     public static InterceptorProvider getInstance() {
         return InstanceHolder.getInstance();
     }

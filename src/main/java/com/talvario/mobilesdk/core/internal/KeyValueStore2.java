@@ -3,6 +3,6 @@ package com.talvario.mobilesdk.core.internal;
 import kotlin.coroutines.Continuation;
 
 public interface KeyValueStore2 {
-    kotlinx.coroutines.flow.h_2 observeValue();
+    kotlinx.coroutines.flow.Flow observeValue();
     Object saveValue(String value, Continuation<? super fc.r_2> continuation);
 }

@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.core.internal;
  * The factory itself is shared through InstanceHolder, but every creation method returns a new
  * LogItCmtLogger.
  */
-public final class LogItCmtLoggerFactory implements pb.c_2 {
+public final class LogItCmtLoggerFactory implements dagger.internal.Factory {
     public static LogItCmtLoggerFactory getInstance() {
         return InstanceHolder.getInstance();
     }

@@ -1,15 +1,14 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Wraps the ApiLoggerFactory from the provider in a new ApiLoggerFactoryImpl on every get().
  */
-public final class ModuleFactory implements DependencyFactory {
-    private final DependencyProvider moduleProvider;
+public final class ModuleFactory implements Factory {
+    private final Provider moduleProvider;
 
-    public ModuleFactory(DependencyProvider moduleProvider) {
+    public ModuleFactory(Provider moduleProvider) {
         this.moduleProvider = moduleProvider;
     }
 
@@ -18,7 +17,7 @@ public final class ModuleFactory implements DependencyFactory {
         return createInstance((ApiLoggerFactory) moduleProvider.get());
     }
 
-    public static ModuleFactory create(DependencyProvider moduleProvider) {
+    public static ModuleFactory create(Provider moduleProvider) {
         return new ModuleFactory(moduleProvider);
     }
 

@@ -3,20 +3,20 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
  * Creates a new CmtCoreImpl on each get() from the app info manager, an HTTP client and the
  * authentication manager.
  */
-public final class NetworkClientFactory implements DependencyFactory {
-    private final DependencyProvider appIdProvider;
-    private final DependencyProvider credentialsProvider;
-    private final DependencyProvider managerProvider;
+public final class NetworkClientFactory implements Factory {
+    private final Provider appIdProvider;
+    private final Provider credentialsProvider;
+    private final Provider managerProvider;
 
-    public NetworkClientFactory(DependencyProvider appIdProvider, DependencyProvider credentialsProvider, DependencyProvider managerProvider) {
+    public NetworkClientFactory(Provider appIdProvider, Provider credentialsProvider, Provider managerProvider) {
         this.appIdProvider = appIdProvider;
         this.credentialsProvider = credentialsProvider;
         this.managerProvider = managerProvider;
@@ -29,7 +29,7 @@ public final class NetworkClientFactory implements DependencyFactory {
         return createInstance((AppInfoManager) appIdProvider.get(), (OkHttpClient) credentialsProvider.get(), (AuthenticationManager) managerProvider.get());
     }
 
-    public static NetworkClientFactory create(DependencyProvider appIdProvider, DependencyProvider credentialsProvider, DependencyProvider managerProvider) {
+    public static NetworkClientFactory create(Provider appIdProvider, Provider credentialsProvider, Provider managerProvider) {
         return new NetworkClientFactory(appIdProvider, credentialsProvider, managerProvider);
     }
 

@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.core.internal;
  * Shared through InstanceHolder. createExtractor, newExtractor and get() each return a fresh
  * NetworkErrorExtractor, never a cached one.
  */
-public final class NetworkErrorExtractorProvider implements pb.c_2 {
+public final class NetworkErrorExtractorProvider implements dagger.internal.Factory {
     public static NetworkErrorExtractorProvider getInstance() {
         return InstanceHolder.getInstance();
     }

@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.core.internal;
  * All three creation paths go through createNetworkComponent, so each call yields a new
  * Sha256Digester typed as Sha256Provider.
  */
-public final class NetworkFactory implements pb.c_2 {
+public final class NetworkFactory implements dagger.internal.Factory {
     public static NetworkFactory getInstance() {
         return InstanceHolder.getInstance();
     }

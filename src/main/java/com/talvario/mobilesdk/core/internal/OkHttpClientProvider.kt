@@ -3,8 +3,8 @@ package com.talvario.mobilesdk.core.internal
 import okhttp3.OkHttpClient
 
 class OkHttpClientProvider(
-    private val clientProvider: ec.a_2<OkHttpClient>
-) : pb.c_2<OkHttpClient> {
+    private val clientProvider: javax.inject.Provider<OkHttpClient>
+) : dagger.internal.Factory<OkHttpClient> {
 
     override fun get(): OkHttpClient {
         return getClient()
@@ -18,7 +18,7 @@ class OkHttpClientProvider(
 
     companion object {
         @JvmStatic
-        fun create(provider: ec.a_2<OkHttpClient>) = OkHttpClientProvider(provider)
+        fun create(provider: javax.inject.Provider<OkHttpClient>) = OkHttpClientProvider(provider)
 
         // The client is handed through unchanged.
         @JvmStatic

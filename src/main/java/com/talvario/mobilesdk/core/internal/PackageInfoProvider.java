@@ -3,18 +3,17 @@ package com.talvario.mobilesdk.core.internal;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import binding.DependencyFactory;
-import checks.NullChecks;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 /**
  * Supplies the PackageInfo for the provided Context through CoreModule. The Context is resolved
  * again on each get(), and nothing is cached here.
  */
-public final class PackageInfoProvider implements DependencyFactory {
-    private final DependencyProvider contextProvider;
+public final class PackageInfoProvider implements Factory {
+    private final Provider contextProvider;
 
-    public PackageInfoProvider(DependencyProvider contextProvider) {
+    public PackageInfoProvider(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -23,13 +22,13 @@ public final class PackageInfoProvider implements DependencyFactory {
         return createInstance((Context) contextProvider.get());
     }
 
-    public static PackageInfoProvider create(DependencyProvider contextProvider) {
+    public static PackageInfoProvider create(Provider contextProvider) {
         return new PackageInfoProvider(contextProvider);
     }
 
     public static PackageInfo createInstance(Context context) {
         PackageInfo info = CoreModule.Companion.getPackageInfo(context);
-        NullChecks.checkProvided(info);
+        Preconditions.checkProvided(info);
         return info;
     }
 }

@@ -6,10 +6,10 @@ import android.content.pm.PackageInfo;
  * Wraps the injected PackageInfo in an AppVersionProvider. Each get() reads the provider again and
  * builds a new wrapper.
  */
-public final class PackageInfoWrapperFactory implements di.Factory {
-    private final inject.Provider packageInfoProvider;
+public final class PackageInfoWrapperFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider packageInfoProvider;
 
-    public PackageInfoWrapperFactory(inject.Provider packageInfoProvider) {
+    public PackageInfoWrapperFactory(javax.inject.Provider packageInfoProvider) {
         this.packageInfoProvider = packageInfoProvider;
     }
 
@@ -19,7 +19,7 @@ public final class PackageInfoWrapperFactory implements di.Factory {
         return newInstance(packageInfo);
     }
 
-    public static PackageInfoWrapperFactory create(inject.Provider packageInfoProvider) {
+    public static PackageInfoWrapperFactory create(javax.inject.Provider packageInfoProvider) {
         return new PackageInfoWrapperFactory(packageInfoProvider);
     }
 

@@ -6,22 +6,22 @@ import android.content.Context;
  * Twin of DataStoreProvider. Here get() asks StoreFactory2 for the preferences data store instead,
  * and CoreComponent feeds that store to the session migration data store.
  */
-public final class PreferencesDataStoreProvider implements pb.c_2 {
-    private final ec.a_2 dataStoreSource;
+public final class PreferencesDataStoreProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider dataStoreSource;
 
-    public PreferencesDataStoreProvider(ec.a_2 dataStoreSource) {
+    public PreferencesDataStoreProvider(javax.inject.Provider dataStoreSource) {
         this.dataStoreSource = dataStoreSource;
     }
 
     @Override
-    public final androidx.datastore.core.g_2 get() {
+    public final androidx.datastore.core.DataStore get() {
         Context context = (Context) this.dataStoreSource.get();
-        androidx.datastore.core.g_2 preferencesDataStore = StoreFactory2.Companion.createPreferencesDataStore(context);
+        androidx.datastore.core.DataStore preferencesDataStore = StoreFactory2.Companion.createPreferencesDataStore(context);
         ld.l_2.j(preferencesDataStore);
         return preferencesDataStore;
     }
 
-    public static PreferencesDataStoreProvider create(ec.a_2 dataStoreSource) {
+    public static PreferencesDataStoreProvider create(javax.inject.Provider dataStoreSource) {
         return new PreferencesDataStoreProvider(dataStoreSource);
     }
 
@@ -29,8 +29,8 @@ public final class PreferencesDataStoreProvider implements pb.c_2 {
      * Same as get() for callers holding a Context. Each call creates the store again through
      * StoreFactory2.
      */
-    public static androidx.datastore.core.g_2 providePreferencesDataStore(Context context) {
-        androidx.datastore.core.g_2 preferencesDataStore = StoreFactory2.Companion.createPreferencesDataStore(context);
+    public static androidx.datastore.core.DataStore providePreferencesDataStore(Context context) {
+        androidx.datastore.core.DataStore preferencesDataStore = StoreFactory2.Companion.createPreferencesDataStore(context);
         ld.l_2.j(preferencesDataStore);
         return preferencesDataStore;
     }

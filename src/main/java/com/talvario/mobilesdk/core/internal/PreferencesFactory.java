@@ -4,23 +4,22 @@ import android.content.SharedPreferences;
 
 import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a DeviceIdMigrator from two SharedPreferences, two key-value stores and dispatchers. The
  * sixth provider is passed through without being resolved, so the migrator decides when to call
  * get() on it.
  */
-public final class PreferencesFactory implements DependencyFactory {
-    private final DependencyProvider keyValueStore2Provider;
-    private final DependencyProvider dispatchersProvider;
-    private final DependencyProvider keyValueStoreProvider;
-    private final DependencyProvider storeProvider;
-    private final DependencyProvider uuidProvider;
-    private final DependencyProvider v2Provider;
+public final class PreferencesFactory implements Factory {
+    private final Provider keyValueStore2Provider;
+    private final Provider dispatchersProvider;
+    private final Provider keyValueStoreProvider;
+    private final Provider storeProvider;
+    private final Provider uuidProvider;
+    private final Provider v2Provider;
 
-    public PreferencesFactory(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4, DependencyProvider provider5, DependencyProvider provider6) {
+    public PreferencesFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         // The first provider feeds the first SharedPreferences argument and the second feeds the
         // other. Both have the same type, so swapping them exchanges their roles without any type
         // error.
@@ -37,11 +36,11 @@ public final class PreferencesFactory implements DependencyFactory {
         return createInstance((SharedPreferences) uuidProvider.get(), (SharedPreferences) v2Provider.get(), (KeyValueStore2) keyValueStore2Provider.get(), (Dispatchers) dispatchersProvider.get(), (KeyValueStore) keyValueStoreProvider.get(), storeProvider);
     }
 
-    public static PreferencesFactory create(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4, DependencyProvider provider5, DependencyProvider provider6) {
+    public static PreferencesFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         return new PreferencesFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static DeviceIdMigrator createInstance(SharedPreferences sharedPreferences, SharedPreferences sharedPreferences2, KeyValueStore2 keyValueStore2, Dispatchers dispatchers, KeyValueStore keyValueStore, DependencyProvider provider) {
+    public static DeviceIdMigrator createInstance(SharedPreferences sharedPreferences, SharedPreferences sharedPreferences2, KeyValueStore2 keyValueStore2, Dispatchers dispatchers, KeyValueStore keyValueStore, Provider provider) {
         return new DeviceIdMigrator(sharedPreferences, sharedPreferences2, keyValueStore2, dispatchers, keyValueStore, provider);
     }
 }

@@ -1,11 +1,10 @@
 package com.talvario.mobilesdk.core.internal
 
-import ec.a_2
-import pb.c_2
-
+import javax.inject.Provider
+import dagger.internal.Factory
 public class RepositoryProvider(
-    private val provider: a_2<EncryptingSessionTokenDao>,
-) : c_2<SessionTokenDao> {
+    private val provider: Provider<EncryptingSessionTokenDao>,
+) : Factory<SessionTokenDao> {
 
     /**
      * There is no caching here. Every get() asks provider again, so any scoping comes from
@@ -16,7 +15,7 @@ public class RepositoryProvider(
     public companion object {
         @JvmStatic
         public fun create(
-            provider: a_2<EncryptingSessionTokenDao>,
+            provider: Provider<EncryptingSessionTokenDao>,
         ): RepositoryProvider {
             return RepositoryProvider(provider)
         }

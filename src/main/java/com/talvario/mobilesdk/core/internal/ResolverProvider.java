@@ -5,10 +5,10 @@ import android.content.ContentResolver;
 /**
  * Each get() fetches the ContentResolver again and wraps it in a new SecureSettingsReader.
  */
-public final class ResolverProvider implements pb.c_2 {
-    private final ec.a_2 contentResolverProvider;
+public final class ResolverProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider contentResolverProvider;
 
-    public ResolverProvider(ec.a_2 cr) {
+    public ResolverProvider(javax.inject.Provider cr) {
         contentResolverProvider = cr;
     }
 
@@ -18,7 +18,7 @@ public final class ResolverProvider implements pb.c_2 {
         return new SecureSettingsReader(cr);
     }
 
-    public static ResolverProvider create(ec.a_2 cr) {
+    public static ResolverProvider create(javax.inject.Provider cr) {
         return new ResolverProvider(cr);
     }
 

@@ -1,34 +1,34 @@
 package com.talvario.mobilesdk.core.internal;
 
 /**
- * Takes an okHttp client and an existing retrofit2.n0_2, and returns
- * NetworkModule2.INSTANCE.withClient applied to both.
+ * Takes an okHttp client and an existing retrofit2.Retrofit, and returns
+ * NetworkModule.Companion.withClient applied to both.
  */
-public final class RetrofitProvider implements pb.c_2 {
-    private final ec.a_2 factoryProvider;
-    private final ec.a_2 builderProvider;
+public final class RetrofitProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider factoryProvider;
+    private final javax.inject.Provider builderProvider;
 
-    public RetrofitProvider(ec.a_2 factoryProvider, ec.a_2 builderProvider) {
+    public RetrofitProvider(javax.inject.Provider factoryProvider, javax.inject.Provider builderProvider) {
         this.factoryProvider = factoryProvider;
         this.builderProvider = builderProvider;
     }
 
     @Override
-    public final retrofit2.n0_2 get() {
-        // builderProvider must already yield a retrofit2.n0_2, the same type this method returns.
-        okhttp3.a0_2 okHttpClient = (okhttp3.a0_2) this.factoryProvider.get();
-        retrofit2.n0_2 retrofit = (retrofit2.n0_2) this.builderProvider.get();
-        retrofit2.n0_2 result = NetworkModule2.INSTANCE.withClient(okHttpClient, retrofit);
+    public final retrofit2.Retrofit get() {
+        // builderProvider must already yield a retrofit2.Retrofit, the same type this method returns.
+        okhttp3.OkHttpClient okHttpClient = (okhttp3.OkHttpClient) this.factoryProvider.get();
+        retrofit2.Retrofit retrofit = (retrofit2.Retrofit) this.builderProvider.get();
+        retrofit2.Retrofit result = NetworkModule.Companion.withClient(okHttpClient, retrofit);
         ld.l_2.j(result);
         return result;
     }
 
-    public static RetrofitProvider create(ec.a_2 factoryProvider, ec.a_2 builderProvider) {
+    public static RetrofitProvider create(javax.inject.Provider factoryProvider, javax.inject.Provider builderProvider) {
         return new RetrofitProvider(factoryProvider, builderProvider);
     }
 
-    public static retrofit2.n0_2 provideRetrofit(okhttp3.a0_2 okHttpClient, retrofit2.n0_2 retrofit) {
-        retrofit2.n0_2 result = NetworkModule2.INSTANCE.withClient(okHttpClient, retrofit);
+    public static retrofit2.Retrofit provideRetrofit(okhttp3.OkHttpClient okHttpClient, retrofit2.Retrofit retrofit) {
+        retrofit2.Retrofit result = NetworkModule.Companion.withClient(okHttpClient, retrofit);
         ld.l_2.j(result);
         return result;
     }

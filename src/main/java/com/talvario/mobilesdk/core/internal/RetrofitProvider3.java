@@ -4,14 +4,10 @@ import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
 
 import http.HttpInterceptor;
 
-import provider.Provider;
-
-import checks.Preconditions;
-
-import factory.Factory;
-
-import retrofit2.m0_2;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import retrofit2.Retrofit;
 /**
  * Each get() asks both providers and RetrofitProvider2 again. Nothing is cached in this class, so
  * any reuse depends on the module.
@@ -26,13 +22,13 @@ public final class RetrofitProvider3 implements Factory {
     }
 
     @Override
-    public final m0_2 get() {
+    public final Retrofit get() {
         CmtCoreConfiguration configuration = (CmtCoreConfiguration) this.configurationProvider.get();
         // The providers are raw, so a provider that yields another type fails here with a
         // ClassCastException.
         HttpInterceptor interceptor = (HttpInterceptor) this.interceptorProvider.get();
         RetrofitProvider2 retrofitProvider2 = RetrofitProvider2.INSTANCE;
-        m0_2 retrofitProvider = retrofitProvider2.provideRetrofit(configuration, interceptor);
+        Retrofit retrofitProvider = retrofitProvider2.provideRetrofit(configuration, interceptor);
         // Stops a null from the module before it reaches the caller.
         Preconditions.checkNotNull(retrofitProvider);
         return retrofitProvider;
@@ -45,9 +41,9 @@ public final class RetrofitProvider3 implements Factory {
     /**
      * Same path as get(), for callers that already hold both values. Keep the two in step.
      */
-    public static m0_2 provideRetrofit(CmtCoreConfiguration configuration, HttpInterceptor interceptor) {
+    public static Retrofit provideRetrofit(CmtCoreConfiguration configuration, HttpInterceptor interceptor) {
         RetrofitProvider2 retrofitProvider2 = RetrofitProvider2.INSTANCE;
-        m0_2 retrofitProvider = retrofitProvider2.provideRetrofit(configuration, interceptor);
+        Retrofit retrofitProvider = retrofitProvider2.provideRetrofit(configuration, interceptor);
         Preconditions.checkNotNull(retrofitProvider);
         return retrofitProvider;
     }

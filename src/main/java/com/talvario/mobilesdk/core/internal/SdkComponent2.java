@@ -55,7 +55,7 @@ public interface SdkComponent2 {
      * Coroutine scope for work started from this component; AuthenticationManagerFactory passes
      * one to the logging wrapper.
      */
-    kotlinx.coroutines.a0_2 getCoroutineScope();
+    kotlinx.coroutines.CoroutineScope getCoroutineScope();
 
     CmtApiLoggerFactory getCmtApiLoggerFactory();
 

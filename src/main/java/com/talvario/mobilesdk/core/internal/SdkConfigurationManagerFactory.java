@@ -4,16 +4,16 @@ import com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationOverrides;
 import com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationRefresher;
 import com.talvario.mobilesdk.internalcoreapi.tminternal.config.SdkConfiguration;
 
-public final class SdkConfigurationManagerFactory implements pb.c_2 {
-    private final ec.a_2 configurationProvider;
-    private final ec.a_2 overridesProvider;
-    private final ec.a_2 refresherProvider;
+public final class SdkConfigurationManagerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configurationProvider;
+    private final javax.inject.Provider overridesProvider;
+    private final javax.inject.Provider refresherProvider;
 
     /**
      * Positional order: configuration, refresher, overrides. This differs from the field
      * declarations, and swapped providers fail at the casts in get.
      */
-    public SdkConfigurationManagerFactory(ec.a_2 provider, ec.a_2 provider2, ec.a_2 provider3) {
+    public SdkConfigurationManagerFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.configurationProvider = provider;
         this.refresherProvider = provider2;
         this.overridesProvider = provider3;
@@ -27,7 +27,7 @@ public final class SdkConfigurationManagerFactory implements pb.c_2 {
         return provideSdkConfigurationManager((SdkConfiguration) this.configurationProvider.get(), (SdkConfigurationRefresher) this.refresherProvider.get(), (SdkConfigurationOverrides) this.overridesProvider.get());
     }
 
-    public static SdkConfigurationManagerFactory create(ec.a_2 provider, ec.a_2 provider2, ec.a_2 provider3) {
+    public static SdkConfigurationManagerFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         return new SdkConfigurationManagerFactory(provider, provider2, provider3);
     }
 

@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 /**
  * Builds a TemperatureHandler around the provided SessionInitializer, a new one per get().
  */
-public final class SdkInitializerFactory implements di.Factory {
-    private final inject.Provider bootstrapperProvider;
+public final class SdkInitializerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider bootstrapperProvider;
 
-    public SdkInitializerFactory(inject.Provider bootstrapperProvider) {
+    public SdkInitializerFactory(javax.inject.Provider bootstrapperProvider) {
         this.bootstrapperProvider = bootstrapperProvider;
     }
 
@@ -16,7 +16,7 @@ public final class SdkInitializerFactory implements di.Factory {
         return newInstance(sessionInitializer);
     }
 
-    public static SdkInitializerFactory create(inject.Provider bootstrapperProvider) {
+    public static SdkInitializerFactory create(javax.inject.Provider bootstrapperProvider) {
         return new SdkInitializerFactory(bootstrapperProvider);
     }
 

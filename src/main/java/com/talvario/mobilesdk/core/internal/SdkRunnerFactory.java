@@ -4,10 +4,10 @@ package com.talvario.mobilesdk.core.internal;
  * Builds an InitAwaitAuthenticationManager around the SessionInitializer. Each get() returns a new
  * instance.
  */
-public final class SdkRunnerFactory implements di.Factory {
-    private final inject.Provider bootstrapperProvider;
+public final class SdkRunnerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider bootstrapperProvider;
 
-    public SdkRunnerFactory(inject.Provider bootstrapperProvider) {
+    public SdkRunnerFactory(javax.inject.Provider bootstrapperProvider) {
         this.bootstrapperProvider = bootstrapperProvider;
     }
 
@@ -17,7 +17,7 @@ public final class SdkRunnerFactory implements di.Factory {
         return newInstance(sessionInitializer);
     }
 
-    public static SdkRunnerFactory create(inject.Provider bootstrapperProvider) {
+    public static SdkRunnerFactory create(javax.inject.Provider bootstrapperProvider) {
         return new SdkRunnerFactory(bootstrapperProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class SdkSettingsFactory implements di.Factory {
+public final class SdkSettingsFactory implements dagger.internal.Factory {
 
     public static final class InstanceHolder {
         private static final SdkSettingsFactory INSTANCE = new SdkSettingsFactory();

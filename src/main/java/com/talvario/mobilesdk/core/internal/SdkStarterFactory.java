@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 /**
  * Builds an SdkStarter around the provided SessionInitializer. Each get() creates a new starter.
  */
-public final class SdkStarterFactory implements di.Factory {
-    private final inject.Provider bootstrapperProvider;
+public final class SdkStarterFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider bootstrapperProvider;
 
-    public SdkStarterFactory(inject.Provider bootstrapperProvider) {
+    public SdkStarterFactory(javax.inject.Provider bootstrapperProvider) {
         this.bootstrapperProvider = bootstrapperProvider;
     }
 
@@ -16,7 +16,7 @@ public final class SdkStarterFactory implements di.Factory {
         return newInstance(sessionInitializer);
     }
 
-    public static SdkStarterFactory create(inject.Provider bootstrapperProvider) {
+    public static SdkStarterFactory create(javax.inject.Provider bootstrapperProvider) {
         return new SdkStarterFactory(bootstrapperProvider);
     }
 

@@ -1,8 +1,7 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-
-public final class SdkVersionProvider implements DependencyFactory {
+import dagger.internal.Factory;
+public final class SdkVersionProvider implements Factory {
 
     public static final class SingletonHolder {
         private static final SdkVersionProvider instance = new SdkVersionProvider();

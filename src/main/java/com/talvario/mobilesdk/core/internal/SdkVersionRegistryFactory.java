@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.core.internal;
  * One shared factory via InstanceHolder. createRegistry, createRegistryInstance and get() each
  * return a new SdkVersionRegistry.
  */
-public final class SdkVersionRegistryFactory implements pb.c_2 {
+public final class SdkVersionRegistryFactory implements dagger.internal.Factory {
     public static SdkVersionRegistryFactory getInstance() {
         return InstanceHolder.getInstance();
     }

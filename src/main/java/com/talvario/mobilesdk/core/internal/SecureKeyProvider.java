@@ -6,12 +6,12 @@ import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreHelper;
  * Each get() builds a new EncryptingSessionTokenDao over the SessionTokenDao, a KeystoreHelper and
  * the coroutine scope value.
  */
-public final class SecureKeyProvider implements pb.c_2 {
-    private final ec.a_2 sessionTokenDaoProvider;
-    private final ec.a_2 keystoreHelperProvider;
-    private final ec.a_2 coroutineScopeProvider;
+public final class SecureKeyProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider sessionTokenDaoProvider;
+    private final javax.inject.Provider keystoreHelperProvider;
+    private final javax.inject.Provider coroutineScopeProvider;
 
-    public SecureKeyProvider(ec.a_2 sessionTokenDaoProvider, ec.a_2 keystoreHelperProvider, ec.a_2 coroutineScopeProvider) {
+    public SecureKeyProvider(javax.inject.Provider sessionTokenDaoProvider, javax.inject.Provider keystoreHelperProvider, javax.inject.Provider coroutineScopeProvider) {
         this.sessionTokenDaoProvider = sessionTokenDaoProvider;
         this.keystoreHelperProvider = keystoreHelperProvider;
         this.coroutineScopeProvider = coroutineScopeProvider;
@@ -23,15 +23,15 @@ public final class SecureKeyProvider implements pb.c_2 {
         // ClassCastException here. Constructor order is session DAO, keystore, scope.
         SessionTokenDao sessionTokenDao = (SessionTokenDao) sessionTokenDaoProvider.get();
         KeystoreHelper keystoreHelper = (KeystoreHelper) keystoreHelperProvider.get();
-        kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) coroutineScopeProvider.get();
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) coroutineScopeProvider.get();
         return new EncryptingSessionTokenDao(sessionTokenDao, keystoreHelper, coroutineScope);
     }
 
-    public static SecureKeyProvider create(ec.a_2 sessionTokenDaoProvider, ec.a_2 keystoreHelperProvider, ec.a_2 coroutineScopeProvider) {
+    public static SecureKeyProvider create(javax.inject.Provider sessionTokenDaoProvider, javax.inject.Provider keystoreHelperProvider, javax.inject.Provider coroutineScopeProvider) {
         return new SecureKeyProvider(sessionTokenDaoProvider, keystoreHelperProvider, coroutineScopeProvider);
     }
 
-    public static EncryptingSessionTokenDao provideSecureKey(SessionTokenDao sessionTokenDao, KeystoreHelper keystoreHelper, kotlinx.coroutines.a0_2 coroutineScope) {
+    public static EncryptingSessionTokenDao provideSecureKey(SessionTokenDao sessionTokenDao, KeystoreHelper keystoreHelper, kotlinx.coroutines.CoroutineScope coroutineScope) {
         return new EncryptingSessionTokenDao(sessionTokenDao, keystoreHelper, coroutineScope);
     }
 }

@@ -10,16 +10,16 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
  * provider. All seven constructor parameters share one type, so their order is checked only by the
  * casts in get().
  */
-public final class SecureStorageProvider implements pb.c_2 {
-    private final ec.a_2 sessionTokenDaoProvider;
-    private final ec.a_2 installIdDaoProvider;
-    private final ec.a_2 preferencesProvider;
-    private final ec.a_2 keystoreHelperProvider;
-    private final ec.a_2 dispatchersProvider;
-    private final ec.a_2 keyValueStoreProvider;
-    private final ec.a_2 coreDatabaseProvider;
+public final class SecureStorageProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider sessionTokenDaoProvider;
+    private final javax.inject.Provider installIdDaoProvider;
+    private final javax.inject.Provider preferencesProvider;
+    private final javax.inject.Provider keystoreHelperProvider;
+    private final javax.inject.Provider dispatchersProvider;
+    private final javax.inject.Provider keyValueStoreProvider;
+    private final javax.inject.Provider coreDatabaseProvider;
 
-    public SecureStorageProvider(ec.a_2 sessionTokenDaoProvider, ec.a_2 installIdDaoProvider, ec.a_2 preferencesProvider, ec.a_2 keystoreHelperProvider, ec.a_2 dispatchersProvider, ec.a_2 keyValueStoreProvider, ec.a_2 coreDatabaseProvider) {
+    public SecureStorageProvider(javax.inject.Provider sessionTokenDaoProvider, javax.inject.Provider installIdDaoProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider keystoreHelperProvider, javax.inject.Provider dispatchersProvider, javax.inject.Provider keyValueStoreProvider, javax.inject.Provider coreDatabaseProvider) {
         this.sessionTokenDaoProvider = sessionTokenDaoProvider;
         this.installIdDaoProvider = installIdDaoProvider;
         this.preferencesProvider = preferencesProvider;
@@ -41,18 +41,18 @@ public final class SecureStorageProvider implements pb.c_2 {
         KeyValueStore keyValueStore = (KeyValueStore) keyValueStoreProvider.get();
         // Passed on as the provider itself, not its value, so the core database is not obtained
         // while the migrator is built.
-        ec.a_2 coreDbProvider = coreDatabaseProvider;
+        javax.inject.Provider coreDbProvider = coreDatabaseProvider;
         return new SessionMigrator2(sessionTokenDao, installIdDao, preferences, keystoreHelper, dispatchers, keyValueStore, coreDbProvider);
     }
 
-    public static SecureStorageProvider create(ec.a_2 sessionTokenDaoProvider, ec.a_2 installIdDaoProvider, ec.a_2 preferencesProvider, ec.a_2 keystoreHelperProvider, ec.a_2 dispatchersProvider, ec.a_2 keyValueStoreProvider, ec.a_2 coreDatabaseProvider) {
+    public static SecureStorageProvider create(javax.inject.Provider sessionTokenDaoProvider, javax.inject.Provider installIdDaoProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider keystoreHelperProvider, javax.inject.Provider dispatchersProvider, javax.inject.Provider keyValueStoreProvider, javax.inject.Provider coreDatabaseProvider) {
         return new SecureStorageProvider(sessionTokenDaoProvider, installIdDaoProvider, preferencesProvider, keystoreHelperProvider, dispatchersProvider, keyValueStoreProvider, coreDatabaseProvider);
     }
 
     /**
-     * Takes ec.a_2 for the last argument to match get().
+     * Takes javax.inject.Provider for the last argument to match get().
      */
-    public static SessionMigrator2 provideSecureStorage(SessionTokenDao sessionTokenDao, InstallIdDao installIdDao, SharedPreferences preferences, KeystoreHelper keystoreHelper, Dispatchers dispatchers, KeyValueStore keyValueStore, ec.a_2 coreDbProvider) {
+    public static SessionMigrator2 provideSecureStorage(SessionTokenDao sessionTokenDao, InstallIdDao installIdDao, SharedPreferences preferences, KeystoreHelper keystoreHelper, Dispatchers dispatchers, KeyValueStore keyValueStore, javax.inject.Provider coreDbProvider) {
         return new SessionMigrator2(sessionTokenDao, installIdDao, preferences, keystoreHelper, dispatchers, keyValueStore, coreDbProvider);
     }
 }

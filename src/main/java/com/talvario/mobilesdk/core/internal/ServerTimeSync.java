@@ -10,14 +10,14 @@ import kotlinx.coroutines.channels.BufferOverflow;
  */
 public final class ServerTimeSync implements ElapsedTimeListener, ServerSync {
     // No replay, one extra slot; the oldest pending value is dropped when the buffer is full.
-    private final kotlinx.coroutines.flow.n0_2 serverTimeFlow = kotlinx.coroutines.flow.j_2.b(0, 1, BufferOverflow.DROP_OLDEST, 1);
+    private final kotlinx.coroutines.flow.MutableSharedFlow serverTimeFlow = kotlinx.coroutines.flow.j_2.b(0, 1, BufferOverflow.DROP_OLDEST, 1);
 
-    public final kotlinx.coroutines.flow.n0_2 getServerTimeFlow() {
+    public final kotlinx.coroutines.flow.MutableSharedFlow getServerTimeFlow() {
         return serverTimeFlow;
     }
 
     @Override
-    public final kotlinx.coroutines.flow.h_2 getServerTime() {
+    public final kotlinx.coroutines.flow.Flow getServerTime() {
         // Returns the same flow object as getServerTimeFlow, typed as the ServerSync interface
         // requires.
         return serverTimeFlow;

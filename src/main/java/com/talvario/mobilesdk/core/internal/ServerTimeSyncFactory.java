@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class ServerTimeSyncFactory implements di.Factory {
+public final class ServerTimeSyncFactory implements dagger.internal.Factory {
 
     /**
      * Holder idiom: INSTANCE is created on first access, and JVM class initialisation keeps that

@@ -13,29 +13,28 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvide
 import com.talvario.mobilesdk.internalcoreapi.tminternal.logger.CmtLogger;
 import com.talvario.mobilesdk.internalcoreapi.tminternal.network.CmtNetworkErrorExtractor;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Assembles TmInternalApiImpl from twelve providers. Arguments to the constructor and create() are
  * positional: the Nth provider feeds the Nth createInstance parameter. Reordering either list
  * compiles but mismatches types until the casts in get() throw.
  */
-public final class ServiceBundleFactory implements DependencyFactory {
-    private final DependencyProvider apiLoggerFactoryProvider;
-    private final DependencyProvider appInfoManagerProvider;
-    private final DependencyProvider coreConfigProvider;
-    private final DependencyProvider errorHandlerProvider;
-    private final DependencyProvider networkSyncProvider;
-    private final DependencyProvider profileManagerProvider;
-    private final DependencyProvider repositoryProvider;
-    private final DependencyProvider sdkConfigManagerProvider;
-    private final DependencyProvider sdkLoggerProvider;
-    private final DependencyProvider serviceInfoProvider;
-    private final DependencyProvider sessionManagerProvider;
-    private final DependencyProvider usageLoggerFactoryProvider;
+public final class ServiceBundleFactory implements Factory {
+    private final Provider apiLoggerFactoryProvider;
+    private final Provider appInfoManagerProvider;
+    private final Provider coreConfigProvider;
+    private final Provider errorHandlerProvider;
+    private final Provider networkSyncProvider;
+    private final Provider profileManagerProvider;
+    private final Provider repositoryProvider;
+    private final Provider sdkConfigManagerProvider;
+    private final Provider sdkLoggerProvider;
+    private final Provider serviceInfoProvider;
+    private final Provider sessionManagerProvider;
+    private final Provider usageLoggerFactoryProvider;
 
-    public ServiceBundleFactory(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4, DependencyProvider provider5, DependencyProvider provider6, DependencyProvider provider7, DependencyProvider provider8, DependencyProvider provider9, DependencyProvider provider10, DependencyProvider provider11, DependencyProvider provider12) {
+    public ServiceBundleFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12) {
         // Each provider's required type is fixed by its cast in get(), not by the field name. For
         // example, coreConfigProvider yields the Context and sessionManagerProvider the
         // CmtCoreConfiguration.
@@ -60,7 +59,7 @@ public final class ServiceBundleFactory implements DependencyFactory {
         return createInstance((Context) coreConfigProvider.get(), (CmtCoreConfiguration) sessionManagerProvider.get(), (SessionActivator) profileManagerProvider.get(), (AuthUserProfileManager) appInfoManagerProvider.get(), (SdkVersions) sdkConfigManagerProvider.get(), (ServerSync) networkSyncProvider.get(), (CmtApiLoggerFactory) usageLoggerFactoryProvider.get(), (CmtIdProvider) serviceInfoProvider.get(), (CmtLogger) sdkLoggerProvider.get(), (CmtNetworkErrorExtractor) repositoryProvider.get(), (SdkConfigurationManager) errorHandlerProvider.get(), (ApiLoggerFactory) apiLoggerFactoryProvider.get());
     }
 
-    public static ServiceBundleFactory create(DependencyProvider provider, DependencyProvider provider2, DependencyProvider provider3, DependencyProvider provider4, DependencyProvider provider5, DependencyProvider provider6, DependencyProvider provider7, DependencyProvider provider8, DependencyProvider provider9, DependencyProvider provider10, DependencyProvider provider11, DependencyProvider provider12) {
+    public static ServiceBundleFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9, Provider provider10, Provider provider11, Provider provider12) {
         return new ServiceBundleFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9, provider10, provider11, provider12);
     }
 

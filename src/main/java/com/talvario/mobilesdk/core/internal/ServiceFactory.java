@@ -6,12 +6,12 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
  * Each get() reads all three providers again and builds a new SessionManagerImpl, so managers
  * never share one instance.
  */
-public final class ServiceFactory implements pb.c_2 {
-    private final ec.a_2 dispatchersProvider;
-    private final ec.a_2 sessionTokenStoreProvider;
-    private final ec.a_2 serviceProvider;
+public final class ServiceFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider dispatchersProvider;
+    private final javax.inject.Provider sessionTokenStoreProvider;
+    private final javax.inject.Provider serviceProvider;
 
-    public ServiceFactory(ec.a_2 dispatchersProvider, ec.a_2 sessionTokenStoreProvider, ec.a_2 serviceProvider) {
+    public ServiceFactory(javax.inject.Provider dispatchersProvider, javax.inject.Provider sessionTokenStoreProvider, javax.inject.Provider serviceProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.sessionTokenStoreProvider = sessionTokenStoreProvider;
         this.serviceProvider = serviceProvider;
@@ -23,7 +23,7 @@ public final class ServiceFactory implements pb.c_2 {
         return createInstance((Dispatchers) this.dispatchersProvider.get(), (SessionTokenStore) this.sessionTokenStoreProvider.get(), (SessionRefreshService) this.serviceProvider.get());
     }
 
-    public static ServiceFactory createWithProviders(ec.a_2 dispatchersProvider, ec.a_2 sessionTokenStoreProvider, ec.a_2 serviceProvider) {
+    public static ServiceFactory createWithProviders(javax.inject.Provider dispatchersProvider, javax.inject.Provider sessionTokenStoreProvider, javax.inject.Provider serviceProvider) {
         return new ServiceFactory(dispatchersProvider, sessionTokenStoreProvider, serviceProvider);
     }
 

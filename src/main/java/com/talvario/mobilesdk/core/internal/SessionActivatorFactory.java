@@ -6,12 +6,12 @@ import com.talvario.mobilesdk.core.tminternal.session.SessionActivator;
  * Supplies the SessionActivator wrapped by LoggedApiModule, with logger factory and string mapper
  * attached.
  */
-public final class SessionActivatorFactory implements di.Factory {
-    private final inject.Provider activatorProvider;
-    private final inject.Provider sdkSettingsProvider;
-    private final inject.Provider stringMapperProvider;
+public final class SessionActivatorFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider activatorProvider;
+    private final javax.inject.Provider sdkSettingsProvider;
+    private final javax.inject.Provider stringMapperProvider;
 
-    public SessionActivatorFactory(inject.Provider activatorProvider, inject.Provider sdkSettingsProvider, inject.Provider stringMapperProvider) {
+    public SessionActivatorFactory(javax.inject.Provider activatorProvider, javax.inject.Provider sdkSettingsProvider, javax.inject.Provider stringMapperProvider) {
         this.activatorProvider = activatorProvider;
         this.sdkSettingsProvider = sdkSettingsProvider;
         this.stringMapperProvider = stringMapperProvider;
@@ -28,11 +28,11 @@ public final class SessionActivatorFactory implements di.Factory {
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         SessionActivator loggedSessionActivator = loggedApiModule.loggedSessionActivator(sessionActivator, apiLoggerFactory, stringMapper2);
         // A null wrapper is stopped here rather than returned.
-        checks.Preconditions.checkNotNull(loggedSessionActivator);
+        dagger.internal.Preconditions.checkNotNull(loggedSessionActivator);
         return loggedSessionActivator;
     }
 
-    public static SessionActivatorFactory create(inject.Provider activatorProvider, inject.Provider sdkSettingsProvider, inject.Provider stringMapperProvider) {
+    public static SessionActivatorFactory create(javax.inject.Provider activatorProvider, javax.inject.Provider sdkSettingsProvider, javax.inject.Provider stringMapperProvider) {
         return new SessionActivatorFactory(activatorProvider, sdkSettingsProvider, stringMapperProvider);
     }
 
@@ -42,7 +42,7 @@ public final class SessionActivatorFactory implements di.Factory {
     public static SessionActivator newInstance(SessionActivator sessionActivator, ApiLoggerFactory apiLoggerFactory, StringMapper2 stringMapper2) {
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         SessionActivator loggedSessionActivator = loggedApiModule.loggedSessionActivator(sessionActivator, apiLoggerFactory, stringMapper2);
-        checks.Preconditions.checkNotNull(loggedSessionActivator);
+        dagger.internal.Preconditions.checkNotNull(loggedSessionActivator);
         return loggedSessionActivator;
     }
 }

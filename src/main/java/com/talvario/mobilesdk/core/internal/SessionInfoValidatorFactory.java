@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class SessionInfoValidatorFactory implements di.Factory {
+public final class SessionInfoValidatorFactory implements dagger.internal.Factory {
 
     /**
      * Holder idiom: INSTANCE is created lazily on first access, with thread safety from class

@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
 public interface SessionInitializer {
     Object createComponent(Continuation<? super SdkComponent2> continuation);
 
-    Object start(SdkComponents sdkComponents, Continuation<? super result.VoidResult> continuation);
+    Object start(SdkComponents sdkComponents, Continuation<? super kotlin.Unit> continuation);
 }

@@ -6,13 +6,13 @@ import kotlin.coroutines.Continuation;
  * Everything except getSessionFlow suspends. Results come back through the continuation.
  */
 public interface SessionManager {
-    Object clearSession(Continuation<? super result.VoidResult> continuation);
+    Object clearSession(Continuation<? super kotlin.Unit> continuation);
 
-    kotlinx.coroutines.flow.h_2 getSessionFlow();
+    kotlinx.coroutines.flow.Flow getSessionFlow();
 
     Object loadSession(Continuation<? super SessionToken> continuation);
 
-    Object refreshSessionId(String sessionId, Continuation<? super result.VoidResult> continuation);
+    Object refreshSessionId(String sessionId, Continuation<? super kotlin.Unit> continuation);
 
-    Object saveSession(SessionToken sessionToken, Continuation<? super result.VoidResult> continuation);
+    Object saveSession(SessionToken sessionToken, Continuation<? super kotlin.Unit> continuation);
 }

@@ -2,17 +2,17 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
 
-public final class SessionMigratorFactory implements pb.c_2 {
-    private final ec.a_2 dispatchersProvider;
-    private final ec.a_2 suspendWorkerProvider;
-    private final ec.a_2 flagProviderProvider;
-    private final ec.a_2 eventSourceProvider;
+public final class SessionMigratorFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider dispatchersProvider;
+    private final javax.inject.Provider suspendWorkerProvider;
+    private final javax.inject.Provider flagProviderProvider;
+    private final javax.inject.Provider eventSourceProvider;
 
     /**
      * Arguments arrive as flag provider, suspend worker, event source, dispatchers, which is not
      * the field declaration order. Callers of create must pass them in this order.
      */
-    public SessionMigratorFactory(ec.a_2 provider, ec.a_2 provider2, ec.a_2 provider3, ec.a_2 provider4) {
+    public SessionMigratorFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
         this.flagProviderProvider = provider;
         this.suspendWorkerProvider = provider2;
         this.eventSourceProvider = provider3;
@@ -27,7 +27,7 @@ public final class SessionMigratorFactory implements pb.c_2 {
         return provideSessionMigrator((FlagProvider) this.flagProviderProvider.get(), (SuspendWorker) this.suspendWorkerProvider.get(), (EventSource2) this.eventSourceProvider.get(), (Dispatchers) this.dispatchersProvider.get());
     }
 
-    public static SessionMigratorFactory create(ec.a_2 provider, ec.a_2 provider2, ec.a_2 provider3, ec.a_2 provider4) {
+    public static SessionMigratorFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
         return new SessionMigratorFactory(provider, provider2, provider3, provider4);
     }
 

@@ -2,15 +2,15 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-public final class SessionProviderFactory implements di.Factory {
-    private final inject.Provider authManagerProvider;
-    private final inject.Provider sessionManagerProvider;
+public final class SessionProviderFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider authManagerProvider;
+    private final javax.inject.Provider sessionManagerProvider;
 
     /**
      * Session manager comes first here, the reverse of the field declarations. create and
      * newInstance keep this same order.
      */
-    public SessionProviderFactory(inject.Provider sessionManagerProvider, inject.Provider authManagerProvider) {
+    public SessionProviderFactory(javax.inject.Provider sessionManagerProvider, javax.inject.Provider authManagerProvider) {
         this.sessionManagerProvider = sessionManagerProvider;
         this.authManagerProvider = authManagerProvider;
     }
@@ -22,7 +22,7 @@ public final class SessionProviderFactory implements di.Factory {
         return newInstance(sessionManager, authenticationManager);
     }
 
-    public static SessionProviderFactory create(inject.Provider sessionManagerProvider, inject.Provider authManagerProvider) {
+    public static SessionProviderFactory create(javax.inject.Provider sessionManagerProvider, javax.inject.Provider authManagerProvider) {
         return new SessionProviderFactory(sessionManagerProvider, authManagerProvider);
     }
 

@@ -14,9 +14,9 @@ public interface SessionRefreshService {
     /**
      * Requests a new session id from the server.
      */
-    @be.o_2("/mobile/v3/refresh_session")
+    @retrofit2.http.POS("/mobile/v3/refresh_session")
     Object refreshSession(
-            @be.a_2 SessionIdRefreshRequest request,
+            @retrofit2.http.Body SessionIdRefreshRequest request,
             Continuation<? super SessionIdRefreshResponse> continuation
     );
 }

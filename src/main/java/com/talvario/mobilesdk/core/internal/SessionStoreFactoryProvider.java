@@ -1,9 +1,7 @@
 package com.talvario.mobilesdk.core.internal;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Every get() wraps the current SessionInitializer in a new AwaitingSdkConfiguration. No instance
  * is kept here.

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface SessionTokenDao {
 
-    kotlinx.coroutines.flow.h_2 observe();
+    kotlinx.coroutines.flow.Flow observe();
 
     Object clear(Continuation<? super fc.r_2> $completion);
 

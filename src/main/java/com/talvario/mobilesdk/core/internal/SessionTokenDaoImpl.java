@@ -44,7 +44,7 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
             }
 
             @Override
-            public void bind(o3.h_2 statement, SessionTokenEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SessionTokenEntity value) {
                 // Bind indexes 1 to 6 must match the column list in createQuery; reordering one
                 // side without the other silently swaps column values.
                 statement.bindLong(1, value.asId());
@@ -110,7 +110,7 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
         return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
             @Override
             public fc.r_2 call() throws Exception {
-                final o3.h_2 _stmt = deleteAdapter.acquire();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {
@@ -133,7 +133,7 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
      * first among several is left to SQLite.
      */
     @Override
-    public kotlinx.coroutines.flow.h_2 observe() {
+    public kotlinx.coroutines.flow.Flow observe() {
         final String _sql = "SELECT * FROM session_token LIMIT 1";
         final androidx.room.x_2 _statement = androidx.room.x_2.d(0, _sql);
         return androidx.room.d_2.a(database, false, new String[] {"session_token"}, new Callable<SessionTokenEntity>() {

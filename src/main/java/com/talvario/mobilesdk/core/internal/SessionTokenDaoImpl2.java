@@ -43,7 +43,7 @@ public final class SessionTokenDaoImpl2 implements SessionTokenDao {
             }
 
             @Override
-            public void bind(o3.h_2 statement,
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement,
                     SessionTokenEntity value) {
                 // Bind indexes 1 to 6 must match the column list in createQuery; reordering one
                 // side alone silently swaps column values.
@@ -108,7 +108,7 @@ public final class SessionTokenDaoImpl2 implements SessionTokenDao {
         return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
             @Override
             public fc.r_2 call() throws Exception {
-                final o3.h_2 _stmt = deleteAdapter.acquire();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {
@@ -130,7 +130,7 @@ public final class SessionTokenDaoImpl2 implements SessionTokenDao {
      * BY, which row comes first among several is left to SQLite.
      */
     @Override
-    public kotlinx.coroutines.flow.h_2 observe() {
+    public kotlinx.coroutines.flow.Flow observe() {
         final String _sql = "SELECT * FROM session_token LIMIT 1";
         final androidx.room.x_2 _statement = androidx.room.x_2.d(0, _sql);
         return androidx.room.d_2.a(database, false, new String[] {"session_token"}, new Callable<SessionTokenEntity>() {

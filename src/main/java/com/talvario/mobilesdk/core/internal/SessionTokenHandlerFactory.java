@@ -2,13 +2,13 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
 
-public final class SessionTokenHandlerFactory implements pb.c_2 {
-    private final ec.a_2 dispatchersProvider;
+public final class SessionTokenHandlerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider dispatchersProvider;
 
-    private final ec.a_2 sessionTokenDaoProvider;
+    private final javax.inject.Provider sessionTokenDaoProvider;
 
-    public SessionTokenHandlerFactory(ec.a_2 dispatchersProvider,
-            ec.a_2 sessionTokenDaoProvider) {
+    public SessionTokenHandlerFactory(javax.inject.Provider dispatchersProvider,
+            javax.inject.Provider sessionTokenDaoProvider) {
         this.dispatchersProvider = dispatchersProvider;
         this.sessionTokenDaoProvider = sessionTokenDaoProvider;
     }
@@ -20,8 +20,8 @@ public final class SessionTokenHandlerFactory implements pb.c_2 {
         return newHandler((Dispatchers)dispatchersProvider.get(), (SessionTokenDao)sessionTokenDaoProvider.get());
     }
 
-    public static SessionTokenHandlerFactory create(ec.a_2 dispatchersProvider,
-            ec.a_2 sessionTokenDaoProvider) {
+    public static SessionTokenHandlerFactory create(javax.inject.Provider dispatchersProvider,
+            javax.inject.Provider sessionTokenDaoProvider) {
         return new SessionTokenHandlerFactory(dispatchersProvider, sessionTokenDaoProvider);
     }
 

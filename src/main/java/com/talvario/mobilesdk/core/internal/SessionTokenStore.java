@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.core.internal;
 import kotlin.coroutines.Continuation;
 
 public interface SessionTokenStore {
-    kotlinx.coroutines.flow.h_2 observeFirst();
+    kotlinx.coroutines.flow.Flow observeFirst();
     Object getFirst(Continuation<? super SessionToken> continuation);
     Object insert(SessionToken token, Continuation<? super fc.r_2> continuation);
     Object deleteAll(Continuation<? super fc.r_2> continuation);

@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 /**
  * Builds a DigestHasher over the supplied Sha256Provider, a new hasher on each get().
  */
-public final class Sha256HolderFactory implements di.Factory {
-    private final inject.Provider sha256Provider;
+public final class Sha256HolderFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider sha256Provider;
 
-    public Sha256HolderFactory(inject.Provider sha256Provider) {
+    public Sha256HolderFactory(javax.inject.Provider sha256Provider) {
         this.sha256Provider = sha256Provider;
     }
 
@@ -16,7 +16,7 @@ public final class Sha256HolderFactory implements di.Factory {
         return newInstance(sha256Provider);
     }
 
-    public static Sha256HolderFactory create(inject.Provider sha256Provider) {
+    public static Sha256HolderFactory create(javax.inject.Provider sha256Provider) {
         return new Sha256HolderFactory(sha256Provider);
     }
 

@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.core.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class SharedPreferencesFactory implements pb.c_2 {
-    private final ec.a_2 contextProvider;
+public final class SharedPreferencesFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public SharedPreferencesFactory(ec.a_2 provider) {
+    public SharedPreferencesFactory(javax.inject.Provider provider) {
         this.contextProvider = provider;
     }
 
@@ -18,7 +18,7 @@ public final class SharedPreferencesFactory implements pb.c_2 {
         return providePreferences((Context) this.contextProvider.get());
     }
 
-    public static SharedPreferencesFactory create(ec.a_2 provider) {
+    public static SharedPreferencesFactory create(javax.inject.Provider provider) {
         return new SharedPreferencesFactory(provider);
     }
 

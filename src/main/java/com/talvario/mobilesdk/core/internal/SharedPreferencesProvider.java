@@ -3,12 +3,9 @@ package com.talvario.mobilesdk.core.internal;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import provider.Provider;
-
-import checks.Preconditions;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Prefers the Companion of PersistenceModule and checks its result for null before returning it.
  */

@@ -1,9 +1,8 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-import checks.NullChecks;
-
-public final class SingletonProvider implements DependencyFactory {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+public final class SingletonProvider implements Factory {
 
     public static final class SingletonHolder {
         private static final SingletonProvider instance = new SingletonProvider();
@@ -26,7 +25,7 @@ public final class SingletonProvider implements DependencyFactory {
      */
     public static SdkLogger createValue() {
         GlobalLogFacade logFacade = GlobalLogFacade.INSTANCE;
-        NullChecks.checkProvided(logFacade);
+        Preconditions.checkProvided(logFacade);
         return logFacade;
     }
 

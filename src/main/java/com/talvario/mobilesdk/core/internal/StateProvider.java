@@ -4,10 +4,10 @@ package com.talvario.mobilesdk.core.internal;
  * Wraps the SessionInitializer from the source in a new AwaitingOverrides on every get(). The
  * source must yield a SessionInitializer, or the cast fails.
  */
-public final class StateProvider implements pb.c_2 {
-    private final ec.a_2 handleSource;
+public final class StateProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider handleSource;
 
-    public StateProvider(ec.a_2 handleSource) {
+    public StateProvider(javax.inject.Provider handleSource) {
         this.handleSource = handleSource;
     }
 
@@ -17,7 +17,7 @@ public final class StateProvider implements pb.c_2 {
         return new AwaitingOverrides(sessionInitializer);
     }
 
-    public static StateProvider create(ec.a_2 handleSource) {
+    public static StateProvider create(javax.inject.Provider handleSource) {
         return new StateProvider(handleSource);
     }
 

@@ -4,11 +4,11 @@ package com.talvario.mobilesdk.core.internal;
  * Sources are read by position: the first must yield an InstallIdDao and the second a
  * KeyValueStore2. A swap fails with a ClassCastException.
  */
-public final class StorageProvider implements pb.c_2 {
-    private final ec.a_2 firstSource;
-    private final ec.a_2 secondSource;
+public final class StorageProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider firstSource;
+    private final javax.inject.Provider secondSource;
 
-    public StorageProvider(ec.a_2 firstSource, ec.a_2 secondSource) {
+    public StorageProvider(javax.inject.Provider firstSource, javax.inject.Provider secondSource) {
         this.firstSource = firstSource;
         this.secondSource = secondSource;
     }
@@ -20,7 +20,7 @@ public final class StorageProvider implements pb.c_2 {
         return new InstallIdRepository(coreDatabaseTable, keyValueStore);
     }
 
-    public static StorageProvider create(ec.a_2 firstSource, ec.a_2 secondSource) {
+    public static StorageProvider create(javax.inject.Provider firstSource, javax.inject.Provider secondSource) {
         return new StorageProvider(firstSource, secondSource);
     }
 

@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class StoreFactory implements pb.c_2 {
-    private final ec.a_2 storeProvider;
-    private final ec.a_2 valueProvider;
+public final class StoreFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider storeProvider;
+    private final javax.inject.Provider valueProvider;
 
-    public StoreFactory(ec.a_2 provider, ec.a_2 provider2) {
+    public StoreFactory(javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.storeProvider = provider;
         this.valueProvider = provider2;
     }
@@ -15,17 +15,17 @@ public final class StoreFactory implements pb.c_2 {
      */
     @Override
     public final SdkConfigurationDataStoreDao get() {
-        return provideStore((androidx.datastore.core.g_2) this.storeProvider.get(), (dd.b_2) this.valueProvider.get());
+        return provideStore((androidx.datastore.core.DataStore) this.storeProvider.get(), (dd.b_2) this.valueProvider.get());
     }
 
-    public static StoreFactory create(ec.a_2 provider, ec.a_2 provider2) {
+    public static StoreFactory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
         return new StoreFactory(provider, provider2);
     }
 
     /**
      * Builds a new DAO on every call, so nothing is cached here.
      */
-    public static SdkConfigurationDataStoreDao provideStore(androidx.datastore.core.g_2 dataStore, dd.b_2 json) {
+    public static SdkConfigurationDataStoreDao provideStore(androidx.datastore.core.DataStore dataStore, dd.b_2 json) {
         return new SdkConfigurationDataStoreDao(dataStore, json);
     }
 }

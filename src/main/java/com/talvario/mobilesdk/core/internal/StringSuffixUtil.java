@@ -8,11 +8,11 @@ public final class StringSuffixUtil {
     }
 
     /**
-     * Returns value unchanged when kotlin.text.g_2.T(value) equals suffix; otherwise appends
+     * Returns value unchanged when kotlin.text.StringsKt.T(value) equals suffix; otherwise appends
      * suffix exactly once.
      */
     private static final String appendIfMissing(String value, char suffix) {
-        char lastChar = kotlin.text.g_2.T(value);
+        char lastChar = kotlin.text.StringsKt.T(value);
 
         if (lastChar == suffix) {
             return value;

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal;
 
-public final class StringTransformerFactory implements di.Factory {
+public final class StringTransformerFactory implements dagger.internal.Factory {
 
     public static final class InstanceHolder {
         private static final StringTransformerFactory INSTANCE = new StringTransformerFactory();
@@ -23,7 +23,7 @@ public final class StringTransformerFactory implements di.Factory {
      */
     public static StringMapper2 newInstance() {
         RedactorSingleton redactorSingleton = RedactorSingleton.INSTANCE;
-        checks.Preconditions.checkNotNull(redactorSingleton);
+        dagger.internal.Preconditions.checkNotNull(redactorSingleton);
         return redactorSingleton;
     }
 

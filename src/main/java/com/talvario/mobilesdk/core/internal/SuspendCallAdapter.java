@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Holds a case number, a receiver and an argument, and runs one DAO call with them when invoked.
  */
-public final class SuspendCallAdapter implements pc.c_2 {
+public final class SuspendCallAdapter implements kotlin.jvm.functions.Function1 {
     public final int caseIndex;
     public final Object receiver;
     public final Object argument;

@@ -2,11 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import kotlin.coroutines.Continuation;
 
-import results.VoidResult;
-
+import kotlin.Unit;
 /**
  * A suspending handler. handle returns its result or a suspension marker.
  */
 public interface SuspendHandler {
-    Object handle(Continuation<? super VoidResult> continuation);
+    Object handle(Continuation<? super Unit> continuation);
 }

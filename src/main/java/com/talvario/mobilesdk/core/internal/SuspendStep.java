@@ -2,11 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import kotlin.coroutines.Continuation;
 
-import results.VoidResult;
-
+import kotlin.Unit;
 /**
  * A suspending step. execute returns its result or a suspension marker.
  */
 public interface SuspendStep {
-    Object execute(Continuation<? super VoidResult> continuation);
+    Object execute(Continuation<? super Unit> continuation);
 }

@@ -2,11 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import kotlin.coroutines.Continuation;
 
-import results.VoidResult;
-
+import kotlin.Unit;
 /**
  * A suspending unit of work. work returns its result or a suspension marker.
  */
 public interface SuspendWorker {
-    Object work(Continuation<? super VoidResult> continuation);
+    Object work(Continuation<? super Unit> continuation);
 }

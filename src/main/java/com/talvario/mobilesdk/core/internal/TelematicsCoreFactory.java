@@ -5,16 +5,16 @@ import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 
 /**
  * Builds a CommonHeadersInterceptor through NetworkModule.Companion.createConfig from four
- * supplied values. All four providers share the type ec.a_2, so swapping constructor arguments
+ * supplied values. All four providers share the type javax.inject.Provider, so swapping constructor arguments
  * still compiles.
  */
-public final class TelematicsCoreFactory implements pb.c_2 {
-    private final ec.a_2 configurationProvider;
-    private final ec.a_2 appInfoManagerProvider;
-    private final ec.a_2 stateProvider;
-    private final ec.a_2 helperProvider;
+public final class TelematicsCoreFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider configurationProvider;
+    private final javax.inject.Provider appInfoManagerProvider;
+    private final javax.inject.Provider stateProvider;
+    private final javax.inject.Provider helperProvider;
 
-    public TelematicsCoreFactory(ec.a_2 telematicsCoreConfigurationProvider, ec.a_2 appInfoManagerProvider, ec.a_2 stateProvider, ec.a_2 helperProvider) {
+    public TelematicsCoreFactory(javax.inject.Provider telematicsCoreConfigurationProvider, javax.inject.Provider appInfoManagerProvider, javax.inject.Provider stateProvider, javax.inject.Provider helperProvider) {
         this.configurationProvider = telematicsCoreConfigurationProvider;
         this.appInfoManagerProvider = appInfoManagerProvider;
         this.stateProvider = stateProvider;
@@ -30,13 +30,13 @@ public final class TelematicsCoreFactory implements pb.c_2 {
         // stateProvider must yield a VersionProvider and helperProvider a DefaultValueSource.
         VersionProvider versionProvider = (VersionProvider) this.stateProvider.get();
         DefaultValueSource defaultValueSource = (DefaultValueSource) this.helperProvider.get();
-        CommonHeadersInterceptor instance = NetworkModule.Companion.createConfig(configuration, appInfoManager, versionProvider, defaultValueSource);
+        CommonHeadersInterceptor instance = NetworkModule.Companion.createCommonHeadersInterceptor(configuration, appInfoManager, versionProvider, defaultValueSource);
         ld.l_2.j(instance);
         return instance;
     }
 
-    public static TelematicsCoreFactory create(ec.a_2 provider, ec.a_2 provider2,
-                                               ec.a_2 provider3, ec.a_2 provider4) {
+    public static TelematicsCoreFactory create(javax.inject.Provider provider, javax.inject.Provider provider2,
+                                               javax.inject.Provider provider3, javax.inject.Provider provider4) {
         return new TelematicsCoreFactory(provider, provider2, provider3, provider4);
     }
 
@@ -47,7 +47,7 @@ public final class TelematicsCoreFactory implements pb.c_2 {
                                                          AppInfoManager appInfoManager,
                                                          VersionProvider versionProvider,
                                                          DefaultValueSource defaultValueSource) {
-        CommonHeadersInterceptor instance = NetworkModule.Companion.createConfig(telematicsCoreConfiguration, appInfoManager, versionProvider, defaultValueSource);
+        CommonHeadersInterceptor instance = NetworkModule.Companion.createCommonHeadersInterceptor(telematicsCoreConfiguration, appInfoManager, versionProvider, defaultValueSource);
         ld.l_2.j(instance);
         return instance;
     }

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.talvario.mobilesdk.core.internal.database.UnencryptedCoreDatabase;
 
-public final class UnencryptedDatabaseFactory implements pb.c_2 {
-    private final ec.a_2 contextProvider;
+public final class UnencryptedDatabaseFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
 
-    public UnencryptedDatabaseFactory(ec.a_2 provider) {
+    public UnencryptedDatabaseFactory(javax.inject.Provider provider) {
         this.contextProvider = provider;
     }
 
@@ -19,7 +19,7 @@ public final class UnencryptedDatabaseFactory implements pb.c_2 {
         return provideUnencryptedDatabase((Context) this.contextProvider.get());
     }
 
-    public static UnencryptedDatabaseFactory create(ec.a_2 provider) {
+    public static UnencryptedDatabaseFactory create(javax.inject.Provider provider) {
         return new UnencryptedDatabaseFactory(provider);
     }
 

@@ -1,29 +1,28 @@
 package com.talvario.mobilesdk.core.internal;
 
-import binding.DependencyFactory;
-import inject.DependencyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new RemoteConfigRefreshScheduler on each get() around whatever the provider supplies.
  * The provider's scoping decides whether schedulers share it.
  */
-public final class WorkManagerFactory implements DependencyFactory {
-    private final DependencyProvider workManagerProvider;
+public final class WorkManagerFactory implements Factory {
+    private final Provider workManagerProvider;
 
-    public WorkManagerFactory(DependencyProvider workManagerProvider) {
+    public WorkManagerFactory(Provider workManagerProvider) {
         this.workManagerProvider = workManagerProvider;
     }
 
     @Override
     public RemoteConfigRefreshScheduler get() {
-        return createInstance((androidx.work.x_2) workManagerProvider.get());
+        return createInstance((androidx.work.WorkManager) workManagerProvider.get());
     }
 
-    public static WorkManagerFactory create(DependencyProvider workManagerProvider) {
+    public static WorkManagerFactory create(Provider workManagerProvider) {
         return new WorkManagerFactory(workManagerProvider);
     }
 
-    public static RemoteConfigRefreshScheduler createInstance(androidx.work.x_2 maybeFake) {
+    public static RemoteConfigRefreshScheduler createInstance(androidx.work.WorkManager maybeFake) {
         return new RemoteConfigRefreshScheduler(maybeFake);
     }
 }

@@ -4,10 +4,10 @@ package com.talvario.mobilesdk.core.internal;
  * Each get() resolves the ElapsedTimeListener and wraps it in a new ServerTimeInterceptor; the
  * listener is not cached here.
  */
-public final class WrapperProvider implements pb.c_2 {
-    private final ec.a_2 elapsedTimeListenerProvider;
+public final class WrapperProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider elapsedTimeListenerProvider;
 
-    public WrapperProvider(ec.a_2 elapsedTimeListenerProvider) {
+    public WrapperProvider(javax.inject.Provider elapsedTimeListenerProvider) {
         this.elapsedTimeListenerProvider = elapsedTimeListenerProvider;
     }
 
@@ -17,7 +17,7 @@ public final class WrapperProvider implements pb.c_2 {
         return new ServerTimeInterceptor(elapsedTimeListener);
     }
 
-    public static WrapperProvider create(ec.a_2 provider) {
+    public static WrapperProvider create(javax.inject.Provider provider) {
         return new WrapperProvider(provider);
     }
 

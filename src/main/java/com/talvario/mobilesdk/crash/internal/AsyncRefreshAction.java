@@ -1,11 +1,10 @@
 package com.talvario.mobilesdk.crash.internal;
 
 import kotlin.coroutines.Continuation;
-import result.VoidResult;
-
+import kotlin.Unit;
 /**
- * One suspending refresh operation that completes with VoidResult.
+ * One suspending refresh operation that completes with Unit.
  */
 public interface AsyncRefreshAction {
-    Object runAsync(Continuation<? super VoidResult> continuation);
+    Object runAsync(Continuation<? super Unit> continuation);
 }

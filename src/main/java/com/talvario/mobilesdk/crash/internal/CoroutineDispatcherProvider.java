@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.crash.internal;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 /**
  * One shared factory instance. Every accessor delegates to DispatcherModule, so all three return
  * the value provideGlobalDispatcher gives.
@@ -11,11 +10,11 @@ public final class CoroutineDispatcherProvider implements Factory {
     return InstanceHolder.getInstance();
   }
 
-  public static kotlinx.coroutines.a0_2 createDispatcher() {
+  public static kotlinx.coroutines.CoroutineScope createDispatcher() {
     return DispatcherModule.INSTANCE.provideGlobalDispatcher();
   }
 
-  public final kotlinx.coroutines.a0_2 getDispatcher() {
+  public final kotlinx.coroutines.CoroutineScope getDispatcher() {
     return createDispatcher();
   }
 

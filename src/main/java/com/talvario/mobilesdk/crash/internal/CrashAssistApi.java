@@ -18,20 +18,20 @@ public interface CrashAssistApi {
      * exact name.
      */
     @be.n_2("api/crash-assist/v1/accidents/{crash_notification_id}")
-    Object updateAccident(@be.i("x-correlation-id") String correlationId, @be.s_2("crash_notification_id") String crashNotificationId, @be.a_2 LatLngApiModel location, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+    Object updateAccident(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body LatLngApiModel location, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
 
-    @be.o_2("api/crash-assist/v1/accidents/{crash_notification_id}/ems-requests")
-    Object sendEmsRequest(@be.i("x-correlation-id") String correlationId, @be.s_2("crash_notification_id") String crashNotificationId, @be.a_2 CrashConfirmationRequest request, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+    @retrofit2.http.POS("api/crash-assist/v1/accidents/{crash_notification_id}/ems-requests")
+    Object sendEmsRequest(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body CrashConfirmationRequest request, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
 
-    @be.o_2("api/crash-assist/v1/accidents/{crash_notification_id}/user-verifications")
-    Object submitUserVerification(@be.i("x-correlation-id") String correlationId, @be.s_2("crash_notification_id") String crashNotificationId, @be.a_2 CrashFeedbackRequest request, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+    @retrofit2.http.POS("api/crash-assist/v1/accidents/{crash_notification_id}/user-verifications")
+    Object submitUserVerification(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body CrashFeedbackRequest request, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
 
     /**
      * The only v2 call. It returns the body rather than retrofit2.Response, so an error status
      * arrives as an exception, not as a response to inspect.
      */
-    @be.f_2("api/crash-assist/v2/accidents")
-    Object getAccidents(@be.i("x-correlation-id") String correlationId, Continuation<? super GetAccidentsResponse> continuation);
+    @retrofit2.http.GE("api/crash-assist/v2/accidents")
+    Object getAccidents(@retrofit2.http.Header("x-correlation-id") String correlationId, Continuation<? super GetAccidentsResponse> continuation);
 
     /**
      * These strings repeat the annotation literals above. Change both together.

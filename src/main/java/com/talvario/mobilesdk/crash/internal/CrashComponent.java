@@ -30,7 +30,7 @@ public interface CrashComponent {
                 CmtPushDispatcher cmtPushDispatcher, CmtApiLoggerFactory cmtApiLoggerFactory,
                 CmtNetworkErrorExtractor cmtNetworkErrorExtractor,
                 SensorEngineImpactManager sensorEngineImpactManager, Context context,
-                okhttp3.a0_2 okHttpClient);
+                okhttp3.OkHttpClient okHttpClient);
     }
 
     @Logged
@@ -59,7 +59,7 @@ public interface CrashComponent {
 
     public CmtNetworkErrorExtractor getNetworkErrorExtractor();
 
-    public okhttp3.a0_2 getOkHttpClient();
+    public okhttp3.OkHttpClient getOkHttpClient();
 
     public CmtPushDispatcher getPushDispatcher();
 

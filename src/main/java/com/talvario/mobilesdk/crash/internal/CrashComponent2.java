@@ -42,7 +42,7 @@ public interface CrashComponent2 {
 
     CrashSettingsRefresher2 getCrashSettingsRefresher();
 
-    kotlinx.coroutines.a0_2 getCoroutineScope();
+    kotlinx.coroutines.CoroutineScope getCoroutineScope();
 
     SuspendableCrashTask getCrashEventLogger();
 
@@ -63,6 +63,6 @@ public interface CrashComponent2 {
          * All outside dependencies, the configuration, id provider, push dispatcher, logging,
          * error extraction, impact manager and context among them, must be given in this one call.
          */
-        CrashComponent2 create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.a0_2 httpClient);
+        CrashComponent2 create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient httpClient);
     }
 }

@@ -45,7 +45,7 @@ public final class CrashComponentBuilder {
                                      CmtNetworkErrorExtractor networkErrorExtractor,
                                      SensorEngineImpactManager crashDetectorManager,
                                      Context context,
-                                     okhttp3.a0_2 okHttpProvider) {
+                                     okhttp3.OkHttpClient okHttpProvider) {
             // All nine dependencies are checked up front. A missing one fails here with
             // NullPointerException instead of later inside a getter.
             Objects.requireNonNull(crashStateRepository);
@@ -71,12 +71,12 @@ public final class CrashComponentBuilder {
          * Assigned in initialize(), which the constructor calls last. Getters therefore never see
          * these fields as null.
          */
-        private pb.e_2 settingsProvider;
-        private pb.e_2 roadsideProvider;
-        private pb.e_2 crashManagerProvider;
-        private pb.e_2 triageHelper;
-        private pb.e_2 crashSettingsManagerProvider;
-        private pb.e_2 loggerProvider;
+        private dagger.internal.Provider settingsProvider;
+        private dagger.internal.Provider roadsideProvider;
+        private dagger.internal.Provider crashManagerProvider;
+        private dagger.internal.Provider triageHelper;
+        private dagger.internal.Provider crashSettingsManagerProvider;
+        private dagger.internal.Provider loggerProvider;
 
         /**
          * Initializes the providers used within the component.
@@ -89,23 +89,23 @@ public final class CrashComponentBuilder {
                                CmtNetworkErrorExtractor networkErrorExtractor,
                                SensorEngineImpactManager crashDetectorManager,
                                Context context,
-                               okhttp3.a0_2 okHttpHolder) {
+                               okhttp3.OkHttpClient okHttpHolder) {
             // Order matters: roadsideProvider and triageHelper are built on settingsProvider, and
             // the manager suppliers use loggerProvider. Each must be assigned before it is used.
-            settingsProvider = pb.d_2.a(crashStateRepository);
+            settingsProvider = dagger.internal.InstanceFactory.a(crashStateRepository);
             roadsideProvider = new CrashEscalatorFactory(settingsProvider);
-            loggerProvider = pb.d_2.a(apiLoggerFactory);
+            loggerProvider = dagger.internal.InstanceFactory.a(apiLoggerFactory);
 
             // Needs roadsideProvider and loggerProvider from the lines above. Moving this line
             // earlier would pass null.
-            crashManagerProvider = pb.b_2.b(new LoggedCrashManagerFactory(
+            crashManagerProvider = dagger.internal.DoubleCheck.b(new LoggedCrashManagerFactory(
                             roadsideProvider,
                             loggerProvider,
                             CoroutineDispatcherProvider.obtain()
                             ));
             // Must be set before crashSettingsManagerProvider below, which consumes it.
             triageHelper = new CrashEscalationSchedulerFactory(settingsProvider);
-            crashSettingsManagerProvider = pb.b_2.b(new CrashSettingsManagerProvider(
+            crashSettingsManagerProvider = dagger.internal.DoubleCheck.b(new CrashSettingsManagerProvider(
                             triageHelper,
                             loggerProvider,
                             CoroutineDispatcherProvider.obtain()
@@ -128,7 +128,7 @@ public final class CrashComponentBuilder {
 
         private final Context appContext;
 
-        private final okhttp3.a0_2 httpClient;
+        private final okhttp3.OkHttpClient httpClient;
 
         private CrashComponentImpl(CrashStateRepository crashStateRepository,
                                   CmtCrashConfiguration moduleConfiguration,
@@ -138,7 +138,7 @@ public final class CrashComponentBuilder {
                                   CmtNetworkErrorExtractor networkErrorExtractor,
                                   SensorEngineImpactManager crashDetectorManager,
                                   Context context,
-                                  okhttp3.a0_2 okHttpProvider) {
+                                  okhttp3.OkHttpClient okHttpProvider) {
             // The fields are stored first. initialize() takes the same values as arguments rather
             // than reading these fields.
             crashContext = crashStateRepository;
@@ -317,7 +317,7 @@ public final class CrashComponentBuilder {
         }
 
         @Override
-        public okhttp3.a0_2 getOkHttpClient() {
+        public okhttp3.OkHttpClient getOkHttpClient() {
             return httpClient;
         }
 

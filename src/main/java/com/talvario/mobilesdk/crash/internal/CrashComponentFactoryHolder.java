@@ -50,7 +50,7 @@ public final class CrashComponentFactoryHolder {
          * provider is wired, so a half-built component is never returned.
          */
         @Override
-        public AppComponent create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.a0_2 okHttpClient) {
+        public AppComponent create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
             Objects.requireNonNull(configuration);
             Objects.requireNonNull(idProvider);
             Objects.requireNonNull(pushDispatcher);
@@ -77,47 +77,47 @@ public final class CrashComponentFactoryHolder {
         private final CmtNetworkErrorExtractor networkErrorExtractor;
         private final Context context;
 
-        private pb.e_2 configurationProvider;
+        private dagger.internal.Provider configurationProvider;
 
-        private pb.e_2 okHttpClientProvider;
+        private dagger.internal.Provider okHttpClientProvider;
 
-        private pb.e_2 crashLoggerProvider;
+        private dagger.internal.Provider crashLoggerProvider;
 
-        private pb.e_2 retrofitProvider;
+        private dagger.internal.Provider retrofitProvider;
 
-        private pb.e_2 dataStoreProvider;
+        private dagger.internal.Provider dataStoreProvider;
 
-        private pb.e_2 appContextProvider;
+        private dagger.internal.Provider appContextProvider;
 
-        private pb.e_2 databaseProvider;
+        private dagger.internal.Provider databaseProvider;
 
-        private pb.e_2 crashEventDaoProvider;
+        private dagger.internal.Provider crashEventDaoProvider;
 
-        private pb.e_2 crashDaoProvider;
+        private dagger.internal.Provider crashDaoProvider;
 
-        private pb.e_2 cmtIdProviderProvider;
+        private dagger.internal.Provider cmtIdProviderProvider;
 
-        private pb.e_2 crashRepositoryProvider;
+        private dagger.internal.Provider crashRepositoryProvider;
 
-        private pb.e_2 crashTriageRepositoryProvider;
+        private dagger.internal.Provider crashTriageRepositoryProvider;
 
-        private pb.e_2 crashManagerProvider;
+        private dagger.internal.Provider crashManagerProvider;
 
-        private pb.e_2 crashTriageManagerImplProvider;
+        private dagger.internal.Provider crashTriageManagerImplProvider;
 
-        private pb.e_2 crashTriageManagerProvider;
+        private dagger.internal.Provider crashTriageManagerProvider;
 
-        private pb.e_2 crashTriageDaoProvider;
+        private dagger.internal.Provider crashTriageDaoProvider;
 
-        private pb.e_2 roadsideApiProvider;
+        private dagger.internal.Provider roadsideApiProvider;
 
-        private pb.e_2 settingsApiProvider;
+        private dagger.internal.Provider settingsApiProvider;
 
         /**
          * Only the inputs that the helper methods read directly are kept as fields. configuration
          * and okHttpClient reach the graph only through the providers built in initialize.
          */
-        private CrashComponentImpl(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.a0_2 okHttpClient) {
+        private CrashComponentImpl(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
             this.idProvider = idProvider;
             this.pushDispatcher = pushDispatcher;
             this.impactManager = impactManager;
@@ -134,33 +134,33 @@ public final class CrashComponentFactoryHolder {
          * on. For example, moving retrofitProvider below dataStoreProvider would give
          * CrashAssistApiFactory a null.
          */
-        private void initialize(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.a0_2 okHttpClient) {
-            this.configurationProvider = pb.d_2.a(configuration);
-            this.okHttpClientProvider = pb.d_2.a(okHttpClient);
+        private void initialize(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
+            this.configurationProvider = dagger.internal.InstanceFactory.a(configuration);
+            this.okHttpClientProvider = dagger.internal.InstanceFactory.a(okHttpClient);
             // The logger, Retrofit, API, database and triage-manager providers go through
-            // pb.b_2.b. The DAO, repository and CrashManagerProvider2 providers are stored exactly
+            // dagger.internal.DoubleCheck.b. The DAO, repository and CrashManagerProvider2 providers are stored exactly
             // as constructed.
-            this.crashLoggerProvider = pb.b_2.b(CrashLoggerFactory.create());
-            this.retrofitProvider = pb.b_2.b(new RetrofitFactory(this.configurationProvider, this.okHttpClientProvider, this.crashLoggerProvider));
-            this.dataStoreProvider = pb.b_2.b(new CrashAssistApiFactory(this.retrofitProvider));
-            this.appContextProvider = pb.d_2.a(context);
-            this.databaseProvider = pb.b_2.b(new CrashDatabaseFactory(this.appContextProvider));
+            this.crashLoggerProvider = dagger.internal.DoubleCheck.b(CrashLoggerFactory.create());
+            this.retrofitProvider = dagger.internal.DoubleCheck.b(new RetrofitFactory(this.configurationProvider, this.okHttpClientProvider, this.crashLoggerProvider));
+            this.dataStoreProvider = dagger.internal.DoubleCheck.b(new CrashAssistApiFactory(this.retrofitProvider));
+            this.appContextProvider = dagger.internal.InstanceFactory.a(context);
+            this.databaseProvider = dagger.internal.DoubleCheck.b(new CrashDatabaseFactory(this.appContextProvider));
             this.crashEventDaoProvider = new CrashEventDaoProvider(this.databaseProvider);
             this.crashDaoProvider = new CrashDaoFactory(this.databaseProvider);
-            this.cmtIdProviderProvider = pb.d_2.a(idProvider);
+            this.cmtIdProviderProvider = dagger.internal.InstanceFactory.a(idProvider);
             this.crashRepositoryProvider = new CrashRepositoryFactory(this.dataStoreProvider, this.crashEventDaoProvider, this.crashDaoProvider, this.cmtIdProviderProvider, UtilModule_ProvideDispatchersFactory.create());
             this.crashTriageRepositoryProvider = new CrashTriageRepositoryFactory(this.dataStoreProvider, UtilModule_ProvideClocksFactory.create(), this.cmtIdProviderProvider, UtilModule_ProvideDispatchersFactory.create());
             // crashManagerProvider needs crashRepositoryProvider, and the triage manager needs
             // both of them plus crashTriageRepositoryProvider. These lines therefore have to stay
             // below those assignments.
             this.crashManagerProvider = new CrashManagerProvider2(this.crashRepositoryProvider);
-            this.crashTriageManagerImplProvider = pb.b_2.b(new CrashTriageManagerImplFactory(this.crashRepositoryProvider, this.crashTriageRepositoryProvider, this.crashManagerProvider));
-            this.crashTriageManagerProvider = pb.b_2.b(new CrashTriageManagerProvider(this.crashTriageManagerImplProvider));
+            this.crashTriageManagerImplProvider = dagger.internal.DoubleCheck.b(new CrashTriageManagerImplFactory(this.crashRepositoryProvider, this.crashTriageRepositoryProvider, this.crashManagerProvider));
+            this.crashTriageManagerProvider = dagger.internal.DoubleCheck.b(new CrashTriageManagerProvider(this.crashTriageManagerImplProvider));
             // This field yields the object that the settings and polling-configuration
             // repositories cast to ConfigApi.
-            this.crashTriageDaoProvider = pb.b_2.b(new ConfigApiProvider(this.retrofitProvider));
-            this.roadsideApiProvider = pb.b_2.b(new RoadsideServiceApiFactory(this.retrofitProvider));
-            this.settingsApiProvider = pb.b_2.b(new ImpactAlertApiFactory(this.retrofitProvider));
+            this.crashTriageDaoProvider = dagger.internal.DoubleCheck.b(new ConfigApiProvider(this.retrofitProvider));
+            this.roadsideApiProvider = dagger.internal.DoubleCheck.b(new RoadsideServiceApiFactory(this.retrofitProvider));
+            this.settingsApiProvider = dagger.internal.DoubleCheck.b(new ImpactAlertApiFactory(this.retrofitProvider));
         }
 
         private ImpactSettingsManagerImpl createSettingsManager() {
@@ -202,8 +202,8 @@ public final class CrashComponentFactoryHolder {
          */
         private DailyRefreshScheduler createWorkRequestHelper() {
             Object companion = DailyRefreshScheduler.Companion;
-            androidx.work.x_2 workManager = createWorkManager();
-            SecureRandom secureRandom = CrashProviders.INSTANCE.newSecureRandom();
+            androidx.work.WorkManager workManager = createWorkManager();
+            SecureRandom secureRandom = CrashProviders.INSTANCE.provideRandom();
             ld.l_2.j(secureRandom);
             return new DailyRefreshScheduler(this.idProvider, workManager, secureRandom);
         }
@@ -277,8 +277,8 @@ public final class CrashComponentFactoryHolder {
             return new TowServiceImpl(new CrashRepositoryManager(createCrashRepository()), createRoadsideRepository());
         }
 
-        private androidx.work.x_2 createWorkManager() {
-            androidx.work.x_2 workManager = CrashProviders2.INSTANCE.provideWorkManager(this.context);
+        private androidx.work.WorkManager createWorkManager() {
+            androidx.work.WorkManager workManager = CrashProviders.INSTANCE.provideWorkManager(this.context);
             ld.l_2.j(workManager);
             return workManager;
         }
@@ -399,7 +399,7 @@ public final class CrashComponentFactoryHolder {
         }
 
         @Override
-        public kotlinx.coroutines.a0_2 getCoroutineScope() {
+        public kotlinx.coroutines.CoroutineScope getCoroutineScope() {
             return UtilModule_ProvideCoroutineScopeFactory.provideCoroutineScope(UtilModule_ProvideDispatchersFactory.provideDispatchers());
         }
 

@@ -5,15 +5,15 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvide
 /**
  * Builds a new CrashPollingConfigurationUpdaterImpl on every get.
  */
-public final class CrashConfigPollerProvider implements pb.c_2 {
-    private final ec.a_2 repositorySource;
+public final class CrashConfigPollerProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider repositorySource;
 
-    private final ec.a_2 idProviderSource;
+    private final javax.inject.Provider idProviderSource;
 
-    private final ec.a_2 configSource;
+    private final javax.inject.Provider configSource;
 
-    public CrashConfigPollerProvider(ec.a_2 repositorySource,
-            ec.a_2 idProviderSource, ec.a_2 configSource) {
+    public CrashConfigPollerProvider(javax.inject.Provider repositorySource,
+            javax.inject.Provider idProviderSource, javax.inject.Provider configSource) {
         this.repositorySource = repositorySource;
         this.idProviderSource = idProviderSource;
         this.configSource = configSource;
@@ -30,8 +30,8 @@ public final class CrashConfigPollerProvider implements pb.c_2 {
         return result;
     }
 
-    public static CrashConfigPollerProvider create(ec.a_2 repositorySource,
-            ec.a_2 idProviderSource, ec.a_2 configSource) {
+    public static CrashConfigPollerProvider create(javax.inject.Provider repositorySource,
+            javax.inject.Provider idProviderSource, javax.inject.Provider configSource) {
         return new CrashConfigPollerProvider(repositorySource, idProviderSource, configSource);
     }
 

@@ -7,21 +7,21 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
 /**
  * Produces CrashTriageRepositoryImpl; each get() builds a new repository from the four providers.
  */
-public final class CrashCountdownTimerFactory implements pb.c_2 {
+public final class CrashCountdownTimerFactory implements dagger.internal.Factory {
 
-    private final ec.a_2 clocksProvider;
+    private final javax.inject.Provider clocksProvider;
 
-    private final ec.a_2 idProviderSource;
+    private final javax.inject.Provider idProviderSource;
 
-    private final ec.a_2 crashAssistApiProvider;
+    private final javax.inject.Provider crashAssistApiProvider;
 
-    private final ec.a_2 dispatchersProvider;
+    private final javax.inject.Provider dispatchersProvider;
 
     /**
      * The API provider comes first, then clocks, id source and dispatchers, matching create and
      * newInstance. The parameters share one type, so a swap compiles and fails at the cast.
      */
-    public CrashCountdownTimerFactory(ec.a_2 crashAssistApiProvider, ec.a_2 clocksProvider, ec.a_2 idProviderSource, ec.a_2 dispatchersProvider) {
+    public CrashCountdownTimerFactory(javax.inject.Provider crashAssistApiProvider, javax.inject.Provider clocksProvider, javax.inject.Provider idProviderSource, javax.inject.Provider dispatchersProvider) {
         this.crashAssistApiProvider = crashAssistApiProvider;
         this.clocksProvider = clocksProvider;
         this.idProviderSource = idProviderSource;
@@ -38,7 +38,7 @@ public final class CrashCountdownTimerFactory implements pb.c_2 {
         );
     }
 
-    public static CrashCountdownTimerFactory create(ec.a_2 crashAssistApiProvider, ec.a_2 clocksProvider, ec.a_2 idProviderSource, ec.a_2 dispatchersProvider) {
+    public static CrashCountdownTimerFactory create(javax.inject.Provider crashAssistApiProvider, javax.inject.Provider clocksProvider, javax.inject.Provider idProviderSource, javax.inject.Provider dispatchersProvider) {
         return new CrashCountdownTimerFactory(crashAssistApiProvider, clocksProvider, idProviderSource, dispatchersProvider);
     }
 

@@ -2,8 +2,7 @@ package com.talvario.mobilesdk.crash.internal;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import result.VoidResult;
-
+import kotlin.Unit;
 /**
  * Crash records exposed as flows, plus suspending save and refresh calls.
  */
@@ -16,5 +15,5 @@ public interface CrashDataSource {
    * Suspending call. It returns either its result or the coroutine suspension marker.
    */
   Object saveCrash(String crashId, Continuation<? super InternalCrash> continuation);
-  Object refresh(Continuation<? super VoidResult> continuation);
+  Object refresh(Continuation<? super Unit> continuation);
 }

@@ -4,15 +4,15 @@ package com.talvario.mobilesdk.crash.internal;
  * Despite its name, this supplies InitAwaitDailyRefresh. Each get() builds a new one over the
  * repository supplier.
  */
-public final class CrashDataStoreProvider implements pb.c_2 {
+public final class CrashDataStoreProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 settingsProvider;
+    private final javax.inject.Provider settingsProvider;
 
-    public CrashDataStoreProvider(ec.a_2 settingsProvider) {
+    public CrashDataStoreProvider(javax.inject.Provider settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static CrashDataStoreProvider create(ec.a_2 settingsProvider) {
+    public static CrashDataStoreProvider create(javax.inject.Provider settingsProvider) {
         return new CrashDataStoreProvider(settingsProvider);
     }
 

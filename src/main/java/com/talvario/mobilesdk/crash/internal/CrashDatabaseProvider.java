@@ -8,10 +8,10 @@ import com.talvario.mobilesdk.crash.internal.database.CrashDatabase;
  * Each get reads the context again and builds through CrashModule, so whether the instance is
  * shared is up to CrashModule.
  */
-public final class CrashDatabaseProvider implements pb.c_2 {
-    private final ec.a_2 contextSource;
+public final class CrashDatabaseProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider contextSource;
 
-    public CrashDatabaseProvider(ec.a_2 contextSource) {
+    public CrashDatabaseProvider(javax.inject.Provider contextSource) {
         this.contextSource = contextSource;
     }
 
@@ -23,7 +23,7 @@ public final class CrashDatabaseProvider implements pb.c_2 {
         return result;
     }
 
-    public static CrashDatabaseProvider create(ec.a_2 contextSource) {
+    public static CrashDatabaseProvider create(javax.inject.Provider contextSource) {
         return new CrashDatabaseProvider(contextSource);
     }
 

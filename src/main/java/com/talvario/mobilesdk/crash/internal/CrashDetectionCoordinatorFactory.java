@@ -6,13 +6,13 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
 /**
  * Despite its name, it builds CrashSettingsRepositoryImpl. Every get() constructs a new instance.
  */
-public final class CrashDetectionCoordinatorFactory implements pb.c_2 {
-    private final ec.a_2 stateProvider;
-    private final ec.a_2 pollingProvider;
-    private final ec.a_2 idProviderProvider;
-    private final ec.a_2 dispatchersProvider;
+public final class CrashDetectionCoordinatorFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider stateProvider;
+    private final javax.inject.Provider pollingProvider;
+    private final javax.inject.Provider idProviderProvider;
+    private final javax.inject.Provider dispatchersProvider;
 
-    public CrashDetectionCoordinatorFactory(ec.a_2 stateProvider, ec.a_2 pollingProvider, ec.a_2 idProviderProvider, ec.a_2 dispatchersProvider) {
+    public CrashDetectionCoordinatorFactory(javax.inject.Provider stateProvider, javax.inject.Provider pollingProvider, javax.inject.Provider idProviderProvider, javax.inject.Provider dispatchersProvider) {
         this.stateProvider = stateProvider;
         this.pollingProvider = pollingProvider;
         this.idProviderProvider = idProviderProvider;
@@ -27,7 +27,7 @@ public final class CrashDetectionCoordinatorFactory implements pb.c_2 {
         return new CrashSettingsRepositoryImpl((CrashSettingsDao) this.stateProvider.get(), (CrashSettingsApi) this.pollingProvider.get(), (CmtIdProvider) this.idProviderProvider.get(), (Dispatchers) this.dispatchersProvider.get());
     }
 
-    public static CrashDetectionCoordinatorFactory create(ec.a_2 stateProvider, ec.a_2 pollingProvider, ec.a_2 idProviderProvider, ec.a_2 dispatchersProvider) {
+    public static CrashDetectionCoordinatorFactory create(javax.inject.Provider stateProvider, javax.inject.Provider pollingProvider, javax.inject.Provider idProviderProvider, javax.inject.Provider dispatchersProvider) {
         return new CrashDetectionCoordinatorFactory(stateProvider, pollingProvider, idProviderProvider, dispatchersProvider);
     }
 

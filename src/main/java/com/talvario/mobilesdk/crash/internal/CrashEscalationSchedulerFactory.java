@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.crash.internal;
 /**
  * Wraps the crash state repository in a new InitAwaitCrashSettingsManager on every get().
  */
-public final class CrashEscalationSchedulerFactory implements pb.c_2 {
-    private final ec.a_2 crashStateRepositoryProvider;
+public final class CrashEscalationSchedulerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider crashStateRepositoryProvider;
 
-    public CrashEscalationSchedulerFactory(ec.a_2 crashStateRepositoryProvider) {
+    public CrashEscalationSchedulerFactory(javax.inject.Provider crashStateRepositoryProvider) {
         this.crashStateRepositoryProvider = crashStateRepositoryProvider;
     }
 
@@ -15,7 +15,7 @@ public final class CrashEscalationSchedulerFactory implements pb.c_2 {
         return newInstance((CrashStateRepository) this.crashStateRepositoryProvider.get());
     }
 
-    public static CrashEscalationSchedulerFactory create(ec.a_2 crashStateRepositoryProvider) {
+    public static CrashEscalationSchedulerFactory create(javax.inject.Provider crashStateRepositoryProvider) {
         return new CrashEscalationSchedulerFactory(crashStateRepositoryProvider);
     }
 

@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.crash.internal;
 /**
  * Every get() returns a new InitAwaitCrashManager around whatever repository the provider yields.
  */
-public final class CrashEscalatorFactory implements pb.c_2 {
-    private final ec.a_2 crashStateRepositoryProvider;
+public final class CrashEscalatorFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider crashStateRepositoryProvider;
 
-    public CrashEscalatorFactory(ec.a_2 crashStateRepositoryProvider) {
+    public CrashEscalatorFactory(javax.inject.Provider crashStateRepositoryProvider) {
         this.crashStateRepositoryProvider = crashStateRepositoryProvider;
     }
 
@@ -15,7 +15,7 @@ public final class CrashEscalatorFactory implements pb.c_2 {
         return newInstance((CrashStateRepository) this.crashStateRepositoryProvider.get());
     }
 
-    public static CrashEscalatorFactory create(ec.a_2 crashStateRepositoryProvider) {
+    public static CrashEscalatorFactory create(javax.inject.Provider crashStateRepositoryProvider) {
         return new CrashEscalatorFactory(crashStateRepositoryProvider);
     }
 

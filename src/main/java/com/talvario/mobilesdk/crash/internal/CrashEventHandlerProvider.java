@@ -8,18 +8,18 @@ import com.talvario.mobilesdk.util.tminternal.util.Clocks;
  * Builds a new CrashPollingImpl on every get from the event source, manager, id provider and
  * clocks.
  */
-public final class CrashEventHandlerProvider implements pb.c_2 {
-    private final ec.a_2 eventBusSource;
+public final class CrashEventHandlerProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider eventBusSource;
 
-    private final ec.a_2 managerSource;
+    private final javax.inject.Provider managerSource;
 
-    private final ec.a_2 idProviderSource;
+    private final javax.inject.Provider idProviderSource;
 
-    private final ec.a_2 clocksSource;
+    private final javax.inject.Provider clocksSource;
 
-    public CrashEventHandlerProvider(ec.a_2 eventBusSource,
-            ec.a_2 managerSource, ec.a_2 idProviderSource,
-            ec.a_2 clocksSource) {
+    public CrashEventHandlerProvider(javax.inject.Provider eventBusSource,
+            javax.inject.Provider managerSource, javax.inject.Provider idProviderSource,
+            javax.inject.Provider clocksSource) {
         this.eventBusSource = eventBusSource;
         this.managerSource = managerSource;
         this.idProviderSource = idProviderSource;
@@ -37,9 +37,9 @@ public final class CrashEventHandlerProvider implements pb.c_2 {
         return result;
     }
 
-    public static CrashEventHandlerProvider create(ec.a_2 eventBusSource,
-            ec.a_2 managerSource, ec.a_2 idProviderSource,
-            ec.a_2 clocksSource) {
+    public static CrashEventHandlerProvider create(javax.inject.Provider eventBusSource,
+            javax.inject.Provider managerSource, javax.inject.Provider idProviderSource,
+            javax.inject.Provider clocksSource) {
         return new CrashEventHandlerProvider(eventBusSource, managerSource, idProviderSource, clocksSource);
     }
 

@@ -1,9 +1,8 @@
 package com.talvario.mobilesdk.crash.internal;
 
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
-import factory.Factory;
-import provider.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new ImpactFlowSource on every get() from a CrashManager and a
  * RoadsideServiceRepository. Nothing is cached here.

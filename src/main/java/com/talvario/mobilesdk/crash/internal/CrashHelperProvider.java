@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Builds a new CrashDatabaseManagerImpl on every get; nothing is cached here.
  */
-public final class CrashHelperProvider implements pb.c_2 {
-    private final ec.a_2 contextSource;
+public final class CrashHelperProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider contextSource;
 
-    public CrashHelperProvider(ec.a_2 contextSource) {
+    public CrashHelperProvider(javax.inject.Provider contextSource) {
         this.contextSource = contextSource;
     }
 
@@ -18,7 +18,7 @@ public final class CrashHelperProvider implements pb.c_2 {
         return new CrashDatabaseManagerImpl(context);
     }
 
-    public static CrashHelperProvider create(ec.a_2 contextSource) {
+    public static CrashHelperProvider create(javax.inject.Provider contextSource) {
         return new CrashHelperProvider(contextSource);
     }
 

@@ -9,14 +9,14 @@ import java.security.SecureRandom;
  * provider order is id, WorkManager, SecureRandom. A mismatch shows up as ClassCastException at
  * get.
  */
-public final class CrashIdRandomProvider implements pb.c_2 {
-    private final ec.a_2 idProvider;
+public final class CrashIdRandomProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider idProvider;
 
-    private final ec.a_2 workManager;
+    private final javax.inject.Provider workManager;
 
-    private final ec.a_2 secureRandom;
+    private final javax.inject.Provider secureRandom;
 
-    public CrashIdRandomProvider(ec.a_2 idProvider, ec.a_2 workManager, ec.a_2 secureRandom) {
+    public CrashIdRandomProvider(javax.inject.Provider idProvider, javax.inject.Provider workManager, javax.inject.Provider secureRandom) {
         this.idProvider = idProvider;
         this.workManager = workManager;
         this.secureRandom = secureRandom;
@@ -24,14 +24,14 @@ public final class CrashIdRandomProvider implements pb.c_2 {
 
     @Override
     public DailyRefreshScheduler get() {
-        return newInstance((CmtIdProvider) idProvider.get(), (androidx.work.x_2) workManager.get(), (SecureRandom) secureRandom.get());
+        return newInstance((CmtIdProvider) idProvider.get(), (androidx.work.WorkManager) workManager.get(), (SecureRandom) secureRandom.get());
     }
 
-    public static CrashIdRandomProvider create(ec.a_2 idProvider, ec.a_2 workManager, ec.a_2 secureRandom) {
+    public static CrashIdRandomProvider create(javax.inject.Provider idProvider, javax.inject.Provider workManager, javax.inject.Provider secureRandom) {
         return new CrashIdRandomProvider(idProvider, workManager, secureRandom);
     }
 
-    public static DailyRefreshScheduler newInstance(CmtIdProvider idProvider, androidx.work.x_2 workManager, SecureRandom secureRandom) {
+    public static DailyRefreshScheduler newInstance(CmtIdProvider idProvider, androidx.work.WorkManager workManager, SecureRandom secureRandom) {
         return new DailyRefreshScheduler(idProvider, workManager, secureRandom);
     }
 }

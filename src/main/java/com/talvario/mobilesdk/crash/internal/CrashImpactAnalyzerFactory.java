@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.crash.internal;
  * One shared factory instance, but every get() builds a new CrashRetryConfiguration3, so callers
  * never share one through it.
  */
-public final class CrashImpactAnalyzerFactory implements pb.c_2 {
+public final class CrashImpactAnalyzerFactory implements dagger.internal.Factory {
 
     /**
      * The holder class delays creating INSTANCE until getInstance is first called.

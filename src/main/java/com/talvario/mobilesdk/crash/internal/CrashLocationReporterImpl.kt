@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.crash.internal
 
 import android.Manifest
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.LatLng
 import com.talvario.mobilesdk.util.tminternal.util.Clocks
 import com.talvario.mobilesdk.util.tminternal.util.Dispatchers
@@ -26,7 +26,7 @@ has the fine location permission; otherwise it is retried every second.
 internal class CrashLocationReporterImpl(
     private val crashRepository: CrashDataSource,
     private val clocks: Clocks,
-    private val lifecycle: t_2,
+    private val lifecycle: LifecycleOwner,
     private val permissionChecker: CrashIdFilter,
     private val currentLocation: LastLocationSource,
     private val crashLocationRepository: CrashLocationReporter,

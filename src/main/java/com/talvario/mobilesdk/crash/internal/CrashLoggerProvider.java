@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.crash.internal;
 
-public final class CrashLoggerProvider implements pb.c_2 {
+public final class CrashLoggerProvider implements dagger.internal.Factory {
 
     @Override
     public dd.b_2 get() {

@@ -6,18 +6,18 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
  * Supplies a new TowServiceImpl on each get(). crashManagerProvider yields the CrashManager the
  * tow service needs, and repositoryProvider yields the RoadsideServiceRepository.
  */
-public final class CrashManagerProvider implements pb.c_2 {
+public final class CrashManagerProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 crashManagerProvider;
+    private final javax.inject.Provider crashManagerProvider;
 
-    private final ec.a_2 repositoryProvider;
+    private final javax.inject.Provider repositoryProvider;
 
-    public CrashManagerProvider(ec.a_2 crashManagerProvider, ec.a_2 repositoryProvider) {
+    public CrashManagerProvider(javax.inject.Provider crashManagerProvider, javax.inject.Provider repositoryProvider) {
         this.crashManagerProvider = crashManagerProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static CrashManagerProvider create(ec.a_2 crashManagerProvider, ec.a_2 repositoryProvider) {
+    public static CrashManagerProvider create(javax.inject.Provider crashManagerProvider, javax.inject.Provider repositoryProvider) {
         return new CrashManagerProvider(crashManagerProvider, repositoryProvider);
     }
 

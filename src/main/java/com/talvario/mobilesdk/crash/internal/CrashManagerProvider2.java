@@ -4,10 +4,10 @@ package com.talvario.mobilesdk.crash.internal;
  * Each get resolves the wrapped provider and wraps the result in a new CrashRepositoryManager.
  * initialize passes crashRepositoryProvider in here.
  */
-public final class CrashManagerProvider2 implements pb.c_2 {
-    private final ec.a_2 provider;
+public final class CrashManagerProvider2 implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public CrashManagerProvider2(ec.a_2 provider) {
+    public CrashManagerProvider2(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
@@ -16,7 +16,7 @@ public final class CrashManagerProvider2 implements pb.c_2 {
         return newInstance((CrashDataSource) provider.get());
     }
 
-    public static CrashManagerProvider2 create(ec.a_2 provider) {
+    public static CrashManagerProvider2 create(javax.inject.Provider provider) {
         return new CrashManagerProvider2(provider);
     }
 

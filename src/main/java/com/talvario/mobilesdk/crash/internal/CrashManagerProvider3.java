@@ -6,15 +6,15 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFact
 /**
  * Wraps the CrashManager from managerSource with API logging.
  */
-public final class CrashManagerProvider3 implements pb.c_2 {
-    private final ec.a_2 managerSource;
+public final class CrashManagerProvider3 implements dagger.internal.Factory {
+    private final javax.inject.Provider managerSource;
 
-    private final ec.a_2 factorySource;
+    private final javax.inject.Provider factorySource;
 
-    private final ec.a_2 scopeSource;
+    private final javax.inject.Provider scopeSource;
 
-    public CrashManagerProvider3(ec.a_2 managerSource,
-            ec.a_2 factorySource, ec.a_2 scopeSource) {
+    public CrashManagerProvider3(javax.inject.Provider managerSource,
+            javax.inject.Provider factorySource, javax.inject.Provider scopeSource) {
         this.managerSource = managerSource;
         this.factorySource = factorySource;
         this.scopeSource = scopeSource;
@@ -24,12 +24,12 @@ public final class CrashManagerProvider3 implements pb.c_2 {
     public CrashManager get() {
         final CrashManager manager = (CrashManager) managerSource.get();
         final CmtApiLoggerFactory factory = (CmtApiLoggerFactory) factorySource.get();
-        final kotlinx.coroutines.a0_2 scope = (kotlinx.coroutines.a0_2) scopeSource.get();
+        final kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) scopeSource.get();
         return provideCrashManager(manager, factory, scope);
     }
 
-    public static CrashManagerProvider3 create(ec.a_2 managerSource,
-            ec.a_2 factorySource, ec.a_2 scopeSource) {
+    public static CrashManagerProvider3 create(javax.inject.Provider managerSource,
+            javax.inject.Provider factorySource, javax.inject.Provider scopeSource) {
         return new CrashManagerProvider3(managerSource, factorySource, scopeSource);
     }
 
@@ -38,7 +38,7 @@ public final class CrashManagerProvider3 implements pb.c_2 {
      * ApiLoggingModule along with it.
      */
     public static CrashManager provideCrashManager(CrashManager manager,
-            CmtApiLoggerFactory factory, kotlinx.coroutines.a0_2 scope) {
+            CmtApiLoggerFactory factory, kotlinx.coroutines.CoroutineScope scope) {
         final CrashManager result = ApiLoggingModule.INSTANCE.provideLoggedCrashManager(manager, factory, scope);
         ld.l_2.j(result);
         return result;

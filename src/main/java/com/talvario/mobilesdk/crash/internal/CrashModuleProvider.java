@@ -7,20 +7,20 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
  * Builds a CrashLocationReporterImpl. Every get() call invokes get() on all eight suppliers and
  * then builds a new reporter from the results.
  */
-public final class CrashModuleProvider implements pb.c_2 {
+public final class CrashModuleProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 crashDataSourceProvider;
-    private final ec.a_2 clocksProvider;
-    private final ec.a_2 lifecycleProvider;
-    private final ec.a_2 filterProvider;
-    private final ec.a_2 locationSourceProvider;
-    private final ec.a_2 locationReporterProvider;
-    private final ec.a_2 dispatchersProvider;
-    private final ec.a_2 configurationProvider;
+    private final javax.inject.Provider crashDataSourceProvider;
+    private final javax.inject.Provider clocksProvider;
+    private final javax.inject.Provider lifecycleProvider;
+    private final javax.inject.Provider filterProvider;
+    private final javax.inject.Provider locationSourceProvider;
+    private final javax.inject.Provider locationReporterProvider;
+    private final javax.inject.Provider dispatchersProvider;
+    private final javax.inject.Provider configurationProvider;
 
-    public CrashModuleProvider(ec.a_2 crashDataSourceProvider, ec.a_2 clocksProvider,
-                               ec.a_2 lifecycleProvider, ec.a_2 filterProvider, ec.a_2 locationSourceProvider,
-                               ec.a_2 locationReporterProvider, ec.a_2 dispatchersProvider, ec.a_2 configurationProvider) {
+    public CrashModuleProvider(javax.inject.Provider crashDataSourceProvider, javax.inject.Provider clocksProvider,
+                               javax.inject.Provider lifecycleProvider, javax.inject.Provider filterProvider, javax.inject.Provider locationSourceProvider,
+                               javax.inject.Provider locationReporterProvider, javax.inject.Provider dispatchersProvider, javax.inject.Provider configurationProvider) {
         this.crashDataSourceProvider = crashDataSourceProvider;
         this.clocksProvider = clocksProvider;
         this.lifecycleProvider = lifecycleProvider;
@@ -39,7 +39,7 @@ public final class CrashModuleProvider implements pb.c_2 {
         // dependencies.
         return newInstance((CrashDataSource) crashDataSourceProvider.get(),
                 (Clocks) clocksProvider.get(),
-                (androidx.lifecycle.t_2) lifecycleProvider.get(),
+                (androidx.lifecycle.LifecycleOwner) lifecycleProvider.get(),
                 (CrashIdFilter) filterProvider.get(),
                 (LastLocationSource) locationSourceProvider.get(),
                 (CrashLocationReporter) locationReporterProvider.get(),
@@ -50,9 +50,9 @@ public final class CrashModuleProvider implements pb.c_2 {
     /**
      * Static twin of the constructor. The eight suppliers must keep the same order.
      */
-    public static CrashModuleProvider create(ec.a_2 crashDataSourceProvider, ec.a_2 clocksProvider,
-                                             ec.a_2 lifecycleProvider, ec.a_2 filterProvider, ec.a_2 locationSourceProvider,
-                                             ec.a_2 locationReporterProvider, ec.a_2 dispatchersProvider, ec.a_2 configurationProvider) {
+    public static CrashModuleProvider create(javax.inject.Provider crashDataSourceProvider, javax.inject.Provider clocksProvider,
+                                             javax.inject.Provider lifecycleProvider, javax.inject.Provider filterProvider, javax.inject.Provider locationSourceProvider,
+                                             javax.inject.Provider locationReporterProvider, javax.inject.Provider dispatchersProvider, javax.inject.Provider configurationProvider) {
         return new CrashModuleProvider(crashDataSourceProvider, clocksProvider, lifecycleProvider, filterProvider, locationSourceProvider,
                 locationReporterProvider, dispatchersProvider, configurationProvider);
     }
@@ -60,7 +60,7 @@ public final class CrashModuleProvider implements pb.c_2 {
     /**
      * Takes dependencies that are already resolved, so no suppliers are involved.
      */
-    public static CrashLocationReporterImpl newInstance(CrashDataSource crashDataSource, Clocks clocks, androidx.lifecycle.t_2 lifecycle,
+    public static CrashLocationReporterImpl newInstance(CrashDataSource crashDataSource, Clocks clocks, androidx.lifecycle.LifecycleOwner lifecycle,
                                                         CrashIdFilter filter, LastLocationSource locationSource,
                                                         CrashLocationReporter locationReporter, Dispatchers dispatchers,
                                                         CrashRetryConfiguration crashRetryConfiguration) {

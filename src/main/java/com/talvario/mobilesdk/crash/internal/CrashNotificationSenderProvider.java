@@ -7,27 +7,27 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
  * Despite its name, this builds a CrashLocationRepositoryImpl. The field named storageProvider
  * supplies the CrashAssistApi.
  */
-public final class CrashNotificationSenderProvider implements pb.c_2 {
+public final class CrashNotificationSenderProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 storageProvider;
+    private final javax.inject.Provider storageProvider;
 
-    private final ec.a_2 cmtIdProvider;
+    private final javax.inject.Provider cmtIdProvider;
 
-    private final ec.a_2 dispatchersProvider;
+    private final javax.inject.Provider dispatchersProvider;
 
     /**
      * Parameter and field names differ: apiProvider is stored as storageProvider, and idProvider
      * as cmtIdProvider.
      */
-    public CrashNotificationSenderProvider(ec.a_2 apiProvider,
-                                           ec.a_2 idProvider, ec.a_2 dispatchersProvider) {
+    public CrashNotificationSenderProvider(javax.inject.Provider apiProvider,
+                                           javax.inject.Provider idProvider, javax.inject.Provider dispatchersProvider) {
         this.storageProvider = apiProvider;
         this.cmtIdProvider = idProvider;
         this.dispatchersProvider = dispatchersProvider;
     }
 
-    public static CrashNotificationSenderProvider create(ec.a_2 apiProvider,
-                                                         ec.a_2 idProvider, ec.a_2 dispatchersProvider) {
+    public static CrashNotificationSenderProvider create(javax.inject.Provider apiProvider,
+                                                         javax.inject.Provider idProvider, javax.inject.Provider dispatchersProvider) {
         return new CrashNotificationSenderProvider(apiProvider, idProvider, dispatchersProvider);
     }
 

@@ -17,16 +17,16 @@ import kotlin.coroutines.Continuation;
  */
 public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfigurationDao {
 
-    private final androidx.room.s_2 database;
+    private final androidx.room.RoomDatabase database;
 
     private final androidx.room.f_2 insertionAdapter;
 
-    private final androidx.room.d0_2 deleteAdapter;
+    private final androidx.room.SharedSQLiteStatement deleteAdapter;
 
     /**
      * Creates an instance of the DAO class.
      */
-    public CrashPollingConfigurationDaoImpl(final androidx.room.s_2 __db) {
+    public CrashPollingConfigurationDaoImpl(final androidx.room.RoomDatabase __db) {
         this.database = __db;
         this.insertionAdapter = new androidx.room.f_2<CrashPollingConfigurationEntity>(__db) {
             @Override
@@ -37,7 +37,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
             }
 
             @Override
-            public void bind(final o3.h_2 statement,
+            public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
                     final CrashPollingConfigurationEntity entity) {
                 // Bind positions are 1-based and must follow the column order in the INSERT text
                 // above.
@@ -46,7 +46,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
                 statement.bindLong(3, entity.getMaxTimeInMillisValue());
             }
         };
-        this.deleteAdapter = new androidx.room.d0_2(__db) {
+        this.deleteAdapter = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // This statement has no WHERE clause, so it clears every row in the table.
@@ -102,7 +102,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
             public fc.r_2 call() {
                 // The statement is acquired outside the transaction and released in the outer
                 // finally, so it is handed back even if begin or execute throws.
-                final o3.h_2 _stmt = deleteAdapter.acquire();
+                final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {
@@ -120,7 +120,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
     }
 
     @Override
-    public kotlinx.coroutines.flow.h_2 observeConfigurations(final String state) {
+    public kotlinx.coroutines.flow.Flow observeConfigurations(final String state) {
         final String _sql = "SELECT * FROM crashPollingConfiguration WHERE state=?";
         final androidx.room.x_2 _statement = androidx.room.x_2.d(1, _sql);
         int _argIndex = 1;

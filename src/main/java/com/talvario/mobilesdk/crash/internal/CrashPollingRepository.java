@@ -9,6 +9,6 @@ public interface CrashPollingRepository {
 
     public Object refresh(Continuation<? super fc.r_2> continuation);
 
-    public kotlinx.coroutines.flow.h_2 observeConfiguration(String state);
+    public kotlinx.coroutines.flow.Flow observeConfiguration(String state);
 
 }

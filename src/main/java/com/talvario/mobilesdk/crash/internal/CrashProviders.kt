@@ -1,6 +1,9 @@
 package com.talvario.mobilesdk.crash.internal
 
 import android.content.Context
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.WorkManager
 import dagger.Module
 import dagger.Provides
 import java.security.SecureRandom
@@ -19,4 +22,18 @@ internal object CrashProviders {
     fun createCrashStore(context: Context): CrashIdFilter {
         return PermissionChecker2(context)
     }
+
+    fun provideCrashStateStore(context: Context): LocationClientSource =
+        FusedLocationClientProvider(context)
+
+    /**
+     * WorkManager.getInstance throws if WorkManager has not been initialized for this process.
+     */
+    fun provideWorkManager(context: Context): WorkManager = WorkManager.getInstance(context)
+
+    /**
+     * Process-wide lifecycle: it follows the whole app's foreground state, not any single
+     * activity.
+     */
+    fun provideLifecycle(): Lifecycle = ProcessLifecycleOwner.get().lifecycle
 }

@@ -6,15 +6,15 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
  * Builds a CrashPollingConfigurationRepositoryImpl. Despite its name, repositorySource must yield
  * a CrashPollingConfigurationDao, or the cast throws.
  */
-public final class CrashRefresherProvider implements pb.c_2 {
-    private final ec.a_2 repositorySource;
+public final class CrashRefresherProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider repositorySource;
 
-    private final ec.a_2 stateSource;
+    private final javax.inject.Provider stateSource;
 
-    private final ec.a_2 dispatchersSource;
+    private final javax.inject.Provider dispatchersSource;
 
-    public CrashRefresherProvider(ec.a_2 repositorySource,
-            ec.a_2 stateSource, ec.a_2 dispatchersSource) {
+    public CrashRefresherProvider(javax.inject.Provider repositorySource,
+            javax.inject.Provider stateSource, javax.inject.Provider dispatchersSource) {
         this.repositorySource = repositorySource;
         this.stateSource = stateSource;
         this.dispatchersSource = dispatchersSource;
@@ -32,8 +32,8 @@ public final class CrashRefresherProvider implements pb.c_2 {
         return result;
     }
 
-    public static CrashRefresherProvider create(ec.a_2 repositorySource,
-            ec.a_2 stateSource, ec.a_2 dispatchersSource) {
+    public static CrashRefresherProvider create(javax.inject.Provider repositorySource,
+            javax.inject.Provider stateSource, javax.inject.Provider dispatchersSource) {
         return new CrashRefresherProvider(repositorySource, stateSource, dispatchersSource);
     }
 

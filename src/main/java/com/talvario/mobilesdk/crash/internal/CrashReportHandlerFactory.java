@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.crash.internal;
 /**
  * Builds a new InitAwaitCrashTriageManager around the crash state repository on each get().
  */
-public final class CrashReportHandlerFactory implements pb.c_2 {
-    private final ec.a_2 crashStateRepositoryProvider;
+public final class CrashReportHandlerFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider crashStateRepositoryProvider;
 
-    public CrashReportHandlerFactory(ec.a_2 crashStateRepositoryProvider) {
+    public CrashReportHandlerFactory(javax.inject.Provider crashStateRepositoryProvider) {
         this.crashStateRepositoryProvider = crashStateRepositoryProvider;
     }
 
@@ -15,7 +15,7 @@ public final class CrashReportHandlerFactory implements pb.c_2 {
         return newInstance((CrashStateRepository) this.crashStateRepositoryProvider.get());
     }
 
-    public static CrashReportHandlerFactory create(ec.a_2 crashStateRepositoryProvider) {
+    public static CrashReportHandlerFactory create(javax.inject.Provider crashStateRepositoryProvider) {
         return new CrashReportHandlerFactory(crashStateRepositoryProvider);
     }
 

@@ -2,9 +2,8 @@ package com.talvario.mobilesdk.crash.internal;
 
 import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider;
 import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
-import factory.Factory;
-import provider.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a CrashRepositoryImpl from five providers. Each provider is queried on every get(), so
  * every call constructs a new repository object.

@@ -7,23 +7,23 @@ import com.talvario.mobilesdk.util.tminternal.util.TimeProvider;
 /**
  * Builds ImpactUploaderImpl; each get() pulls a fresh value from all five providers.
  */
-public final class CrashRequestSenderFactory implements pb.c_2 {
+public final class CrashRequestSenderFactory implements dagger.internal.Factory {
 
-    private final ec.a_2 impactAlertApiProvider;
+    private final javax.inject.Provider impactAlertApiProvider;
 
-    private final ec.a_2 idProvider;
+    private final javax.inject.Provider idProvider;
 
-    private final ec.a_2 timeProvider;
+    private final javax.inject.Provider timeProvider;
 
-    private final ec.a_2 errorExtractorProvider;
+    private final javax.inject.Provider errorExtractorProvider;
 
-    private final ec.a_2 retryConfigurationProvider;
+    private final javax.inject.Provider retryConfigurationProvider;
 
     /**
      * All providers share one type, so the order here, in create and in newInstance must stay
      * aligned; a mismatch shows up only as a ClassCastException in get().
      */
-    public CrashRequestSenderFactory(ec.a_2 impactAlertApiProvider, ec.a_2 idProvider, ec.a_2 timeProvider, ec.a_2 errorExtractorProvider, ec.a_2 retryConfigurationProvider) {
+    public CrashRequestSenderFactory(javax.inject.Provider impactAlertApiProvider, javax.inject.Provider idProvider, javax.inject.Provider timeProvider, javax.inject.Provider errorExtractorProvider, javax.inject.Provider retryConfigurationProvider) {
         this.impactAlertApiProvider = impactAlertApiProvider;
         this.idProvider = idProvider;
         this.timeProvider = timeProvider;
@@ -44,7 +44,7 @@ public final class CrashRequestSenderFactory implements pb.c_2 {
         );
     }
 
-    public static CrashRequestSenderFactory create(ec.a_2 impactAlertApiProvider, ec.a_2 idProvider, ec.a_2 timeProvider, ec.a_2 errorExtractorProvider, ec.a_2 retryConfigurationProvider) {
+    public static CrashRequestSenderFactory create(javax.inject.Provider impactAlertApiProvider, javax.inject.Provider idProvider, javax.inject.Provider timeProvider, javax.inject.Provider errorExtractorProvider, javax.inject.Provider retryConfigurationProvider) {
         return new CrashRequestSenderFactory(impactAlertApiProvider, idProvider, timeProvider, errorExtractorProvider, retryConfigurationProvider);
     }
 

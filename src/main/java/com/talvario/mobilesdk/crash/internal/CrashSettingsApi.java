@@ -11,10 +11,10 @@ import kotlin.coroutines.Continuation;
 public interface CrashSettingsApi {
     CrashSettingsApi.Endpoints Companion = CrashSettingsApi.Endpoints.INSTANCE;
 
-    @be.f_2("api/crash-assist/v1/driver-settings")
+    @retrofit2.http.GE("api/crash-assist/v1/driver-settings")
     Object getDriverSettings(Continuation<? super CrashSettingsApiModel> continuation);
 
-    @be.f_2("api/crash-assist/v1/mobile-settings")
+    @retrofit2.http.GE("api/crash-assist/v1/mobile-settings")
     Object getMobileSettings(Continuation<? super CrashPollingConfigurationsApiModel> continuation);
 
     /**

@@ -17,7 +17,7 @@ import java.util.concurrent.Callable;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
-import result.VoidResult;
+import kotlin.Unit;
 import sqlite.SqlStatement;
 
 /**
@@ -133,10 +133,10 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
     }
 
     @Override
-    public Object initializeDefaults(final Continuation<? super VoidResult> continuation) {
-        return androidx.room.d_2.d(this.database, new Callable<VoidResult>() {
+    public Object initializeDefaults(final Continuation<? super Unit> continuation) {
+        return androidx.room.d_2.d(this.database, new Callable<Unit>() {
             @Override
-            public VoidResult call() {
+            public Unit call() {
                 // The statement is acquired before the transaction starts. The outer finally
                 // returns it to the shared pool even if beginTransaction or the delete throws.
                 SqlStatement _stmt = deleteAllStatement.acquire();
@@ -147,7 +147,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
                         // endTransaction rolls back, leaving the table unchanged.
                         _stmt.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }
@@ -160,17 +160,17 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     @Override
     public Object insertSettings(final CrashSettingsEntity settings,
-            Continuation<? super VoidResult> continuation) {
-        return androidx.room.d_2.d(this.database, new Callable<VoidResult>() {
+            Continuation<? super Unit> continuation) {
+        return androidx.room.d_2.d(this.database, new Callable<Unit>() {
             @Override
-            public VoidResult call() {
+            public Unit call() {
                 // The insert runs in a transaction. An exception skips setTransactionSuccessful,
                 // so endTransaction rolls back and no partial row remains.
                 database.beginTransaction();
                 try {
                     insertAdapter.insert(settings);
                     database.setTransactionSuccessful();
-                    return VoidResult.INSTANCE;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -180,10 +180,10 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     @Override
     public Object setEnabledForDevice(final boolean isEnabled,
-            Continuation<? super VoidResult> continuation) {
-        return androidx.room.d_2.d(this.database, new Callable<VoidResult>() {
+            Continuation<? super Unit> continuation) {
+        return androidx.room.d_2.d(this.database, new Callable<Unit>() {
             @Override
-            public VoidResult call() {
+            public Unit call() {
                 SqlStatement _stmt = updateDeviceStatement.acquire();
                 // True binds 1 and false binds 0. This matches the nonzero-is-true decoding in
                 // get() and getSettings().
@@ -193,7 +193,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
                     try {
                         _stmt.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }
@@ -206,10 +206,10 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     @Override
     public Object setEnabledForAccount(final boolean isEnabled,
-            Continuation<? super VoidResult> continuation) {
-        return androidx.room.d_2.d(this.database, new Callable<VoidResult>() {
+            Continuation<? super Unit> continuation) {
+        return androidx.room.d_2.d(this.database, new Callable<Unit>() {
             @Override
-            public VoidResult call() {
+            public Unit call() {
                 SqlStatement _stmt = updateAccountStatement.acquire();
                 // Same 1/0 encoding as setEnabledForDevice, applied to the account column.
                 _stmt.bindLong(1, isEnabled ? 1L : 0L);
@@ -218,7 +218,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
                     try {
                         _stmt.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }
@@ -231,7 +231,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     @Override
     public Object updateOtherSettingInTransaction(boolean enabled,
-            Continuation<? super VoidResult> continuation) {
+            Continuation<? super Unit> continuation) {
         // The third argument is the only difference from updateSettingInTransaction: 1 here, 0
         // there. Keep the two values distinct.
         return androidx.room.d_2.h(database, new SettingsTransactionBlock(this, enabled, 1), continuation);
@@ -239,7 +239,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     @Override
     public Object updateSettingInTransaction(boolean enabled,
-            Continuation<? super VoidResult> continuation) {
+            Continuation<? super Unit> continuation) {
         return androidx.room.d_2.h(database, new SettingsTransactionBlock(this, enabled, 0), continuation);
     }
 

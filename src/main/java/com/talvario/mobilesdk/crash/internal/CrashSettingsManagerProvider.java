@@ -6,15 +6,15 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFact
 /**
  * Wraps the CrashSettingsManager from managerSource with API logging.
  */
-public final class CrashSettingsManagerProvider implements pb.c_2 {
-    private final ec.a_2 managerSource;
+public final class CrashSettingsManagerProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider managerSource;
 
-    private final ec.a_2 factorySource;
+    private final javax.inject.Provider factorySource;
 
-    private final ec.a_2 scopeSource;
+    private final javax.inject.Provider scopeSource;
 
-    public CrashSettingsManagerProvider(ec.a_2 managerSource,
-            ec.a_2 factorySource, ec.a_2 scopeSource) {
+    public CrashSettingsManagerProvider(javax.inject.Provider managerSource,
+            javax.inject.Provider factorySource, javax.inject.Provider scopeSource) {
         this.managerSource = managerSource;
         this.factorySource = factorySource;
         this.scopeSource = scopeSource;
@@ -24,12 +24,12 @@ public final class CrashSettingsManagerProvider implements pb.c_2 {
     public CrashSettingsManager get() {
         final CrashSettingsManager manager = (CrashSettingsManager) managerSource.get();
         final CmtApiLoggerFactory factory = (CmtApiLoggerFactory) factorySource.get();
-        final kotlinx.coroutines.a0_2 scope = (kotlinx.coroutines.a0_2) scopeSource.get();
+        final kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) scopeSource.get();
         return provideCrashSettingsManager(manager, factory, scope);
     }
 
-    public static CrashSettingsManagerProvider create(ec.a_2 managerSource,
-            ec.a_2 factorySource, ec.a_2 scopeSource) {
+    public static CrashSettingsManagerProvider create(javax.inject.Provider managerSource,
+            javax.inject.Provider factorySource, javax.inject.Provider scopeSource) {
         return new CrashSettingsManagerProvider(managerSource, factorySource, scopeSource);
     }
 
@@ -38,7 +38,7 @@ public final class CrashSettingsManagerProvider implements pb.c_2 {
      * it.
      */
     public static CrashSettingsManager provideCrashSettingsManager(
-            CrashSettingsManager manager, CmtApiLoggerFactory factory, kotlinx.coroutines.a0_2 scope) {
+            CrashSettingsManager manager, CmtApiLoggerFactory factory, kotlinx.coroutines.CoroutineScope scope) {
         final CrashSettingsManager result = ApiLoggingModule.INSTANCE.provideLoggedCrashSettingsManager(manager, factory, scope);
         ld.l_2.j(result);
         return result;

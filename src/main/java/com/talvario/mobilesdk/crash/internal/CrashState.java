@@ -10,14 +10,14 @@ public enum CrashState {
     SERVICES("SERVICES"),
     CLOSED("CLOSED");
 
-    private static final jc.a_2 entries = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.a_2.a(values());
     private final String label;
 
     CrashState(String label) {
         this.label = label;
     }
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

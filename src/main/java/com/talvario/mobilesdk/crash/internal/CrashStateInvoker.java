@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Runs one of two CrashSettingsDao2 updates with a fixed flag.
  */
-public final class CrashStateInvoker implements pc.c_2 {
+public final class CrashStateInvoker implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final CrashSettingsDao2 target;
     public final boolean flag;

@@ -5,16 +5,16 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 /**
  * Builds a new CrashFirstCrashTriageManager on every get().
  */
-public final class CrashStateMachineFactory implements pb.c_2 {
-    private final ec.a_2 crashManagerProvider;
-    private final ec.a_2 crashDataSourceProvider;
-    private final ec.a_2 handlerProvider;
+public final class CrashStateMachineFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider crashManagerProvider;
+    private final javax.inject.Provider crashDataSourceProvider;
+    private final javax.inject.Provider handlerProvider;
 
     /**
      * Order is data source, escalation handler, crash manager, as in create and newInstance,
      * though the fields are declared in another order.
      */
-    public CrashStateMachineFactory(ec.a_2 crashDataSourceProvider, ec.a_2 handlerProvider, ec.a_2 crashManagerProvider) {
+    public CrashStateMachineFactory(javax.inject.Provider crashDataSourceProvider, javax.inject.Provider handlerProvider, javax.inject.Provider crashManagerProvider) {
         this.crashDataSourceProvider = crashDataSourceProvider;
         this.handlerProvider = handlerProvider;
         this.crashManagerProvider = crashManagerProvider;
@@ -25,7 +25,7 @@ public final class CrashStateMachineFactory implements pb.c_2 {
         return newInstance((CrashDataSource) this.crashDataSourceProvider.get(), (CrashEscalationController) this.handlerProvider.get(), (CrashManager) this.crashManagerProvider.get());
     }
 
-    public static CrashStateMachineFactory create(ec.a_2 crashDataSourceProvider, ec.a_2 handlerProvider, ec.a_2 crashManagerProvider) {
+    public static CrashStateMachineFactory create(javax.inject.Provider crashDataSourceProvider, javax.inject.Provider handlerProvider, javax.inject.Provider crashManagerProvider) {
         return new CrashStateMachineFactory(crashDataSourceProvider, handlerProvider, crashManagerProvider);
     }
 

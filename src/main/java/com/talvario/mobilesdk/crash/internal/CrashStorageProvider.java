@@ -2,9 +2,8 @@ package com.talvario.mobilesdk.crash.internal;
 
 import android.content.Context;
 
-import factory.Factory;
-import provider.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new PermissionChecker2 from the injected Context on each get(). No instance is kept
  * here.

@@ -4,15 +4,15 @@ package com.talvario.mobilesdk.crash.internal;
  * Supplies a new CurrentLocationFetcher on each get(), built from a CrashStateStore despite the
  * class name.
  */
-public final class CrashStoreProvider implements pb.c_2 {
+public final class CrashStoreProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 dataProvider;
+    private final javax.inject.Provider dataProvider;
 
-    public CrashStoreProvider(ec.a_2 dataProvider) {
+    public CrashStoreProvider(javax.inject.Provider dataProvider) {
         this.dataProvider = dataProvider;
     }
 
-    public static CrashStoreProvider create(ec.a_2 dataProvider) {
+    public static CrashStoreProvider create(javax.inject.Provider dataProvider) {
         return new CrashStoreProvider(dataProvider);
     }
 

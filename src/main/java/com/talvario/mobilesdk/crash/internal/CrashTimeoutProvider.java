@@ -3,10 +3,10 @@ package com.talvario.mobilesdk.crash.internal;
 /**
  * Each get builds a new InitAwaitTowService from the CrashStateRepository resolved at that call.
  */
-public final class CrashTimeoutProvider implements pb.c_2 {
-    private final ec.a_2 provider;
+public final class CrashTimeoutProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public CrashTimeoutProvider(ec.a_2 provider) {
+    public CrashTimeoutProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
@@ -15,7 +15,7 @@ public final class CrashTimeoutProvider implements pb.c_2 {
         return newInstance((CrashStateRepository) provider.get());
     }
 
-    public static CrashTimeoutProvider create(ec.a_2 provider) {
+    public static CrashTimeoutProvider create(javax.inject.Provider provider) {
         return new CrashTimeoutProvider(provider);
     }
 

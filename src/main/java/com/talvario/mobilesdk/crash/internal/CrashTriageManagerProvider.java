@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.crash.internal;
 
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager;
 
-public final class CrashTriageManagerProvider implements pb.c_2 {
-    private final ec.a_2 provider;
+public final class CrashTriageManagerProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public CrashTriageManagerProvider(ec.a_2 provider) {
+    public CrashTriageManagerProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
@@ -14,7 +14,7 @@ public final class CrashTriageManagerProvider implements pb.c_2 {
         return bindCrashTriageManager(provider);
     }
 
-    public static CrashTriageManagerProvider create(ec.a_2 provider) {
+    public static CrashTriageManagerProvider create(javax.inject.Provider provider) {
         return new CrashTriageManagerProvider(provider);
     }
 
@@ -22,7 +22,7 @@ public final class CrashTriageManagerProvider implements pb.c_2 {
      * Passes the provider itself to CrashBindings, not a resolved instance, so resolving the
      * implementation is left to the binding.
      */
-    public static CrashTriageManager bindCrashTriageManager(ec.a_2 crashTriageManagerImpl) {
+    public static CrashTriageManager bindCrashTriageManager(javax.inject.Provider crashTriageManagerImpl) {
         CrashTriageManager bindCrashTriageManager = CrashBindings.Companion.bindCrashTriageManager(crashTriageManagerImpl);
         ld.l_2.j(bindCrashTriageManager);
         return bindCrashTriageManager;

@@ -7,13 +7,13 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFact
  * Wraps the CrashTriageManager from managerSource with API logging. Unlike the crash and settings
  * managers, no coroutine scope is passed.
  */
-public final class CrashTriageManagerProvider2 implements pb.c_2 {
-    private final ec.a_2 managerSource;
+public final class CrashTriageManagerProvider2 implements dagger.internal.Factory {
+    private final javax.inject.Provider managerSource;
 
-    private final ec.a_2 factorySource;
+    private final javax.inject.Provider factorySource;
 
-    public CrashTriageManagerProvider2(ec.a_2 managerSource,
-            ec.a_2 factorySource) {
+    public CrashTriageManagerProvider2(javax.inject.Provider managerSource,
+            javax.inject.Provider factorySource) {
         this.managerSource = managerSource;
         this.factorySource = factorySource;
     }
@@ -25,8 +25,8 @@ public final class CrashTriageManagerProvider2 implements pb.c_2 {
         return provideCrashTriageManager(manager, factory);
     }
 
-    public static CrashTriageManagerProvider2 create(ec.a_2 managerSource,
-            ec.a_2 factorySource) {
+    public static CrashTriageManagerProvider2 create(javax.inject.Provider managerSource,
+            javax.inject.Provider factorySource) {
         return new CrashTriageManagerProvider2(managerSource, factorySource);
     }
 

@@ -7,23 +7,23 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
  * Builds RoadsideRepositoryImpl from six providers; each get() asks every provider again and
  * returns a new repository.
  */
-public final class CrashTriageProcessorFactory implements pb.c_2 {
+public final class CrashTriageProcessorFactory implements dagger.internal.Factory {
 
-    private final ec.a_2 roadsideDaoProvider;
-    private final ec.a_2 roadsideServiceDaoProvider;
-    private final ec.a_2 roadsideServiceRequestDaoProvider;
+    private final javax.inject.Provider roadsideDaoProvider;
+    private final javax.inject.Provider roadsideServiceDaoProvider;
+    private final javax.inject.Provider roadsideServiceRequestDaoProvider;
 
-    private final ec.a_2 roadsideServiceApiProvider;
+    private final javax.inject.Provider roadsideServiceApiProvider;
 
-    private final ec.a_2 dispatchersProvider;
+    private final javax.inject.Provider dispatchersProvider;
 
-    private final ec.a_2 idProvider;
+    private final javax.inject.Provider idProvider;
 
     /**
      * Order is api, dao, service dao, request dao, id, dispatchers, the same as in create and
      * newInstance; all parameters share one type, so a swapped argument still compiles.
      */
-    public CrashTriageProcessorFactory(ec.a_2 roadsideServiceApiProvider, ec.a_2 roadsideDaoProvider, ec.a_2 roadsideServiceDaoProvider, ec.a_2 roadsideServiceRequestDaoProvider, ec.a_2 idProvider, ec.a_2 dispatchersProvider) {
+    public CrashTriageProcessorFactory(javax.inject.Provider roadsideServiceApiProvider, javax.inject.Provider roadsideDaoProvider, javax.inject.Provider roadsideServiceDaoProvider, javax.inject.Provider roadsideServiceRequestDaoProvider, javax.inject.Provider idProvider, javax.inject.Provider dispatchersProvider) {
         this.roadsideServiceApiProvider = roadsideServiceApiProvider;
         this.roadsideDaoProvider = roadsideDaoProvider;
         this.roadsideServiceDaoProvider = roadsideServiceDaoProvider;
@@ -44,7 +44,7 @@ public final class CrashTriageProcessorFactory implements pb.c_2 {
                 (Dispatchers) this.dispatchersProvider.get());
     }
 
-    public static CrashTriageProcessorFactory create(ec.a_2 roadsideApi, ec.a_2 roadsideDao, ec.a_2 roadsideServiceDao, ec.a_2 roadsideServiceRequestDao, ec.a_2 idProvider, ec.a_2 dispatchersProvider) {
+    public static CrashTriageProcessorFactory create(javax.inject.Provider roadsideApi, javax.inject.Provider roadsideDao, javax.inject.Provider roadsideServiceDao, javax.inject.Provider roadsideServiceRequestDao, javax.inject.Provider idProvider, javax.inject.Provider dispatchersProvider) {
         return new CrashTriageProcessorFactory(roadsideApi, roadsideDao, roadsideServiceDao, roadsideServiceRequestDao, idProvider, dispatchersProvider);
     }
 

@@ -4,10 +4,10 @@ package com.talvario.mobilesdk.crash.internal;
  * Each get wraps the resolved CrashDetectionController in a new CrashSettingsRefresher. Nothing is
  * cached here.
  */
-public final class CrashTriageRepoProvider implements pb.c_2 {
-    private final ec.a_2 provider;
+public final class CrashTriageRepoProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider provider;
 
-    public CrashTriageRepoProvider(ec.a_2 provider) {
+    public CrashTriageRepoProvider(javax.inject.Provider provider) {
         this.provider = provider;
     }
 
@@ -16,7 +16,7 @@ public final class CrashTriageRepoProvider implements pb.c_2 {
         return newInstance((CrashDetectionController) provider.get());
     }
 
-    public static CrashTriageRepoProvider create(ec.a_2 provider) {
+    public static CrashTriageRepoProvider create(javax.inject.Provider provider) {
         return new CrashTriageRepoProvider(provider);
     }
 

@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.crash.internal;
  * One shared factory; each get() returns a new DefaultRetryConfiguration, so consumers never share
  * a configuration object.
  */
-public final class DefaultRetryConfigurationFactory implements pb.c_2 {
+public final class DefaultRetryConfigurationFactory implements dagger.internal.Factory {
 
     /**
      * The holder delays creating INSTANCE until getInstance is first called.

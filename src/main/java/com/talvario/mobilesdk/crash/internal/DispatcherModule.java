@@ -9,7 +9,7 @@ public final class DispatcherModule {
   }
 
   @Global
-  public final kotlinx.coroutines.a0_2 provideGlobalDispatcher() {
+  public final kotlinx.coroutines.CoroutineScope provideGlobalDispatcher() {
     return kotlinx.coroutines.x0_2.a;
   }
 }

@@ -10,13 +10,13 @@ public enum DriverConfirmationStatus {
     UNSET("UNSET");
 
     private final String value;
-    private static final jc.a_2 ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
 
     private DriverConfirmationStatus(String value) {
         this.value = value;
     }
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.crash.internal;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 /**
  * Every request returns a new CrashRetryConfiguration2. The factory itself is one shared instance
  * held by InstanceHolder.

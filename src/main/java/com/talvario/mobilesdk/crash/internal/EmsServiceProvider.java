@@ -4,15 +4,15 @@ package com.talvario.mobilesdk.crash.internal;
  * Supplies InitAwaitEmsService rather than an EmsService. Each get() builds a new one over the
  * same repository supplier.
  */
-public final class EmsServiceProvider implements pb.c_2 {
+public final class EmsServiceProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 settingsProvider;
+    private final javax.inject.Provider settingsProvider;
 
-    public EmsServiceProvider(ec.a_2 settingsProvider) {
+    public EmsServiceProvider(javax.inject.Provider settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static EmsServiceProvider create(ec.a_2 settingsProvider) {
+    public static EmsServiceProvider create(javax.inject.Provider settingsProvider) {
         return new EmsServiceProvider(settingsProvider);
     }
 

@@ -8,6 +8,6 @@ public interface ImpactAlertApi {
     /**
      * correlationId goes under x-correlation-id. driverId fills {driver_id} in the path.
      */
-    @be.o_2("impact-alert-proxy/v1/companies/{company-id}/drivers/{driver_id}/impact-alerts")
-    Object postImpactAlert(@be.i("x-correlation-id") String correlationId, @be.s_2("driver_id") String driverId, @be.a_2 ImpactApiModel impact, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+    @retrofit2.http.POS("impact-alert-proxy/v1/companies/{company-id}/drivers/{driver_id}/impact-alerts")
+    Object postImpactAlert(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("driver_id") String driverId, @retrofit2.http.Body ImpactApiModel impact, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
 }

@@ -6,13 +6,13 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngi
 /**
  * Every get() builds a new ImpactProcessor from the four providers.
  */
-public final class ImpactProcessorFactory implements pb.c_2 {
-    private final ec.a_2 impactManagerProvider;
-    private final ec.a_2 alertSenderProvider;
-    private final ec.a_2 crashManagerProvider;
-    private final ec.a_2 retryConfigurationProvider;
+public final class ImpactProcessorFactory implements dagger.internal.Factory {
+    private final javax.inject.Provider impactManagerProvider;
+    private final javax.inject.Provider alertSenderProvider;
+    private final javax.inject.Provider crashManagerProvider;
+    private final javax.inject.Provider retryConfigurationProvider;
 
-    public ImpactProcessorFactory(ec.a_2 impactManagerProvider, ec.a_2 alertSenderProvider, ec.a_2 crashManagerProvider, ec.a_2 retryConfigurationProvider) {
+    public ImpactProcessorFactory(javax.inject.Provider impactManagerProvider, javax.inject.Provider alertSenderProvider, javax.inject.Provider crashManagerProvider, javax.inject.Provider retryConfigurationProvider) {
         this.impactManagerProvider = impactManagerProvider;
         this.alertSenderProvider = alertSenderProvider;
         this.crashManagerProvider = crashManagerProvider;
@@ -30,7 +30,7 @@ public final class ImpactProcessorFactory implements pb.c_2 {
         return new ImpactProcessor(impactManager, alertSender, crashManager, retryConfiguration);
     }
 
-    public static ImpactProcessorFactory create(ec.a_2 impactManagerProvider, ec.a_2 alertSenderProvider, ec.a_2 crashManagerProvider, ec.a_2 retryConfigurationProvider) {
+    public static ImpactProcessorFactory create(javax.inject.Provider impactManagerProvider, javax.inject.Provider alertSenderProvider, javax.inject.Provider crashManagerProvider, javax.inject.Provider retryConfigurationProvider) {
         return new ImpactProcessorFactory(impactManagerProvider, alertSenderProvider, crashManagerProvider, retryConfigurationProvider);
     }
 

@@ -4,15 +4,15 @@ package com.talvario.mobilesdk.crash.internal;
  * Builds a new InitAwaitInternalCrashSettings on each get(). The supplier must yield a
  * CrashStateRepository, or the cast throws.
  */
-public final class InternalSettingsProvider implements pb.c_2 {
+public final class InternalSettingsProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 settingsProvider;
+    private final javax.inject.Provider settingsProvider;
 
-    public InternalSettingsProvider(ec.a_2 settingsProvider) {
+    public InternalSettingsProvider(javax.inject.Provider settingsProvider) {
         this.settingsProvider = settingsProvider;
     }
 
-    public static InternalSettingsProvider create(ec.a_2 settingsProvider) {
+    public static InternalSettingsProvider create(javax.inject.Provider settingsProvider) {
         return new InternalSettingsProvider(settingsProvider);
     }
 

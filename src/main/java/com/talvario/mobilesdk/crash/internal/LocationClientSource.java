@@ -4,5 +4,5 @@ package com.talvario.mobilesdk.crash.internal;
  * Single accessor that returns a client type from the Google Play services location package.
  */
 public interface LocationClientSource {
-  com.google.android.gms.location.c_2 getLocationClient();
+  com.google.android.gms.location.FusedLocationProviderClient getLocationClient();
 }

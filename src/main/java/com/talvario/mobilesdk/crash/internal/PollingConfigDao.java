@@ -1,10 +1,9 @@
 package com.talvario.mobilesdk.crash.internal;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface PollingConfigDao {
     /**
      * Returns a flow instead of suspending; each collector observes the data.
      */
-    h_2 observePollingConfigs();
+    Flow observePollingConfigs();
 }

@@ -15,9 +15,9 @@ import java.util.concurrent.Callable;
  */
 public final class PollingConfigDaoImpl implements PollingConfigDao {
 
-    private final androidx.room.s_2 database;
+    private final androidx.room.RoomDatabase database;
 
-    public PollingConfigDaoImpl(androidx.room.s_2 database) {
+    public PollingConfigDaoImpl(androidx.room.RoomDatabase database) {
         this.database = database;
     }
 
@@ -28,7 +28,7 @@ public final class PollingConfigDaoImpl implements PollingConfigDao {
     }
 
     @Override
-    public kotlinx.coroutines.flow.h_2 observePollingConfigs() {
+    public kotlinx.coroutines.flow.Flow observePollingConfigs() {
         // The inner join drops crashes whose state has no polling configuration row, and rows come
         // back with the longest interval first. Columns are read by position, so the SELECT must
         // keep crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt in that

@@ -3,14 +3,14 @@ package com.talvario.mobilesdk.crash.internal;
 /**
  * get and getLifecycle both return the same provideLifecycle value.
  */
-public final class ProcessLifecycleProvider implements pb.c_2 {
+public final class ProcessLifecycleProvider implements dagger.internal.Factory {
 
     @Override
     public Object get() {
         return provideLifecycle();
     }
 
-    public androidx.lifecycle.t_2 getLifecycle() {
+    public androidx.lifecycle.LifecycleOwner getLifecycle() {
         return provideLifecycle();
     }
 
@@ -18,7 +18,7 @@ public final class ProcessLifecycleProvider implements pb.c_2 {
         return SingletonHolder.getInstance();
     }
 
-    public static androidx.lifecycle.t_2 provideLifecycle() {
+    public static androidx.lifecycle.LifecycleOwner provideLifecycle() {
         androidx.lifecycle.b0_2 result = androidx.lifecycle.q0_2.h.f;
         ld.l_2.j(result);
         return result;

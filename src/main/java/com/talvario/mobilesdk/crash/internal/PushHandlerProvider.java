@@ -3,9 +3,8 @@ package com.talvario.mobilesdk.crash.internal;
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager;
 import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher;
-import factory.Factory;
-import provider.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds a new PushObserverImpl on every get() from the push dispatcher, crash manager and
  * settings manager. Each of these is fetched from its provider at call time.

@@ -1,8 +1,7 @@
 package com.talvario.mobilesdk.crash.internal;
 
-import factory.Factory;
-import provider.Provider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Wraps the injected CrashSettingsRepository in a new CrashSettingsManagerImpl on every get(). No
  * manager is reused here.

@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.crash.internal;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import com.talvario.mobilesdk.crash.tminternal.CmtCrashConfiguration;
-import factory.Factory;
+import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
-import provider.Provider;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 import serial.SerialFormat;
 

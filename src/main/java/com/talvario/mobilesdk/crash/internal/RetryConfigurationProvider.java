@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.crash.internal;
  * One shared instance exists, yet get(), createConfiguration() and newConfiguration() each return
  * a new CrashRetryConfiguration.
  */
-public final class RetryConfigurationProvider implements pb.c_2 {
+public final class RetryConfigurationProvider implements dagger.internal.Factory {
 
     public static RetryConfigurationProvider getInstance() {
         return InstanceHolder.getInstance();

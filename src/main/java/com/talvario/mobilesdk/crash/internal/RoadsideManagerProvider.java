@@ -7,12 +7,12 @@ import com.talvario.mobilesdk.crash.api.roadside.RoadsideServices;
  * If a supplied provider yields the wrong type, the cast throws ClassCastException at get, not at
  * construction.
  */
-public final class RoadsideManagerProvider implements pb.c_2 {
-    private final ec.a_2 stateRepository;
+public final class RoadsideManagerProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider stateRepository;
 
-    private final ec.a_2 services;
+    private final javax.inject.Provider services;
 
-    public RoadsideManagerProvider(ec.a_2 stateRepository, ec.a_2 services) {
+    public RoadsideManagerProvider(javax.inject.Provider stateRepository, javax.inject.Provider services) {
         this.stateRepository = stateRepository;
         this.services = services;
     }
@@ -22,7 +22,7 @@ public final class RoadsideManagerProvider implements pb.c_2 {
         return newInstance((CrashStateRepository) stateRepository.get(), (RoadsideServices) services.get());
     }
 
-    public static RoadsideManagerProvider create(ec.a_2 stateRepository, ec.a_2 services) {
+    public static RoadsideManagerProvider create(javax.inject.Provider stateRepository, javax.inject.Provider services) {
         return new RoadsideManagerProvider(stateRepository, services);
     }
 

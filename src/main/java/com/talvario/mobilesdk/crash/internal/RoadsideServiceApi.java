@@ -14,28 +14,28 @@ public interface RoadsideServiceApi {
      */
     Endpoints Companion = Endpoints.instance;
 
-    @be.f_2(Endpoints.servicesPath)
+    @retrofit2.http.GE(Endpoints.servicesPath)
     Object getServices(Continuation<? super RoadsideServicesResponse> continuation);
 
-    @be.f_2(Endpoints.serviceRequestsPath)
+    @retrofit2.http.GE(Endpoints.serviceRequestsPath)
     Object getServiceRequests(Continuation<? super RoadsideServiceRequestsResponse> continuation);
 
     /**
      * serviceId fills the {service_id} placeholder of servicePath.
      */
-    @be.o_2(Endpoints.servicePath)
-    Object requestService(@be.s_2("service_id") String serviceId,
-                          @be.a_2 Map<String, String> current,
-                          Continuation<? super retrofit2.k0_2<fc.r_2>> continuation);
+    @retrofit2.http.POS(Endpoints.servicePath)
+    Object requestService(@retrofit2.http.Path("service_id") String serviceId,
+                          @retrofit2.http.Body Map<String, String> current,
+                          Continuation<? super retrofit2.Response<fc.r_2>> continuation);
 
     /**
      * Fills both placeholders of accidentServicePath: crash_notification_id and service_id.
      */
-    @be.o_2(Endpoints.accidentServicePath)
-    Object requestServiceWithCrashPrediction(@be.s_2("service_id") String serviceId,
-                                             @be.s_2("crash_notification_id") String crashNotificationId,
-                                             @be.a_2 Map<String, String> current,
-                                             Continuation<? super retrofit2.k0_2<fc.r_2>> continuation);
+    @retrofit2.http.POS(Endpoints.accidentServicePath)
+    Object requestServiceWithCrashPrediction(@retrofit2.http.Path("service_id") String serviceId,
+                                             @retrofit2.http.Path("crash_notification_id") String crashNotificationId,
+                                             @retrofit2.http.Body Map<String, String> current,
+                                             Continuation<? super retrofit2.Response<fc.r_2>> continuation);
 
     /**
      * Endpoint constants

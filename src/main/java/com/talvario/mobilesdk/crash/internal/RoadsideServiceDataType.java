@@ -8,14 +8,14 @@ public enum RoadsideServiceDataType {
     EMS("EMS"),
     TOW("TOW");
 
-    private static final jc.a_2 entries = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.a_2.a(values());
     private final String label;
 
     RoadsideServiceDataType(String label) {
         this.label = label;
     }
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -6,17 +6,17 @@ import com.talvario.mobilesdk.crash.api.roadside.RoadsideServices;
  * Builds a new CrashRoadsideServiceManager from the services and repository providers on every
  * get().
  */
-public final class RoadsideServiceHandlerFactory implements pb.c_2 {
+public final class RoadsideServiceHandlerFactory implements dagger.internal.Factory {
 
-    private final ec.a_2 roadsideServiceRepositoryProvider;
+    private final javax.inject.Provider roadsideServiceRepositoryProvider;
 
-    private final ec.a_2 roadsideServicesProvider;
+    private final javax.inject.Provider roadsideServicesProvider;
 
     /**
      * The services provider comes first here and in create, even though the repository field is
      * declared first.
      */
-    public RoadsideServiceHandlerFactory(ec.a_2 roadsideServicesProvider, ec.a_2 roadsideServiceRepositoryProvider) {
+    public RoadsideServiceHandlerFactory(javax.inject.Provider roadsideServicesProvider, javax.inject.Provider roadsideServiceRepositoryProvider) {
         this.roadsideServicesProvider = roadsideServicesProvider;
         this.roadsideServiceRepositoryProvider = roadsideServiceRepositoryProvider;
     }
@@ -29,7 +29,7 @@ public final class RoadsideServiceHandlerFactory implements pb.c_2 {
         );
     }
 
-    public static RoadsideServiceHandlerFactory create(ec.a_2 roadsideServicesProvider, ec.a_2 roadsideServiceRepositoryProvider) {
+    public static RoadsideServiceHandlerFactory create(javax.inject.Provider roadsideServicesProvider, javax.inject.Provider roadsideServiceRepositoryProvider) {
         return new RoadsideServiceHandlerFactory(roadsideServicesProvider, roadsideServiceRepositoryProvider);
     }
 

@@ -7,18 +7,18 @@ import com.talvario.mobilesdk.crash.api.roadside.TowService;
  * Supplies a new RoadsideServicesImpl on every get(), combining the EMS service and the tow
  * service.
  */
-public final class RoadsideServiceHubProvider implements pb.c_2 {
+public final class RoadsideServiceHubProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 emsServiceProvider;
+    private final javax.inject.Provider emsServiceProvider;
 
-    private final ec.a_2 towServiceProvider;
+    private final javax.inject.Provider towServiceProvider;
 
-    public RoadsideServiceHubProvider(ec.a_2 emsServiceProvider, ec.a_2 towServiceProvider) {
+    public RoadsideServiceHubProvider(javax.inject.Provider emsServiceProvider, javax.inject.Provider towServiceProvider) {
         this.emsServiceProvider = emsServiceProvider;
         this.towServiceProvider = towServiceProvider;
     }
 
-    public static RoadsideServiceHubProvider create(ec.a_2 emsServiceProvider, ec.a_2 towServiceProvider) {
+    public static RoadsideServiceHubProvider create(javax.inject.Provider emsServiceProvider, javax.inject.Provider towServiceProvider) {
         return new RoadsideServiceHubProvider(emsServiceProvider, towServiceProvider);
     }
 

@@ -6,13 +6,13 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFact
 /**
  * Wraps the RoadsideServiceManager from managerSource with API logging, with no coroutine scope.
  */
-public final class RoadsideServiceManagerProvider implements pb.c_2 {
-    private final ec.a_2 managerSource;
+public final class RoadsideServiceManagerProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider managerSource;
 
-    private final ec.a_2 factorySource;
+    private final javax.inject.Provider factorySource;
 
-    public RoadsideServiceManagerProvider(ec.a_2 managerSource,
-            ec.a_2 factorySource) {
+    public RoadsideServiceManagerProvider(javax.inject.Provider managerSource,
+            javax.inject.Provider factorySource) {
         this.managerSource = managerSource;
         this.factorySource = factorySource;
     }
@@ -24,8 +24,8 @@ public final class RoadsideServiceManagerProvider implements pb.c_2 {
         return provideRoadsideServiceManager(manager, factory);
     }
 
-    public static RoadsideServiceManagerProvider create(ec.a_2 managerSource,
-            ec.a_2 factorySource) {
+    public static RoadsideServiceManagerProvider create(javax.inject.Provider managerSource,
+            javax.inject.Provider factorySource) {
         return new RoadsideServiceManagerProvider(managerSource, factorySource);
     }
 

@@ -17,11 +17,11 @@ import kotlin.coroutines.Continuation;
  * statement, and reads come back as a flow.
  */
 public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceRequestDao {
-    private final androidx.room.s_2 database;
+    private final androidx.room.RoomDatabase database;
 
     private final androidx.room.f_2 insertionAdapter;
 
-    private final androidx.room.d0_2 deleteAdapter;
+    private final androidx.room.SharedSQLiteStatement deleteAdapter;
 
 
     /**
@@ -31,12 +31,12 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
     private final CrashTriageCodeMapper typeConverter = new CrashTriageCodeMapper();
 
 
-    public RoadsideServiceRequestDaoImpl(final androidx.room.s_2 database) {
+    public RoadsideServiceRequestDaoImpl(final androidx.room.RoomDatabase database) {
 
         this.database = database;
         this.insertionAdapter = new androidx.room.f_2(database) {
             @Override
-            public void bind(o3.h_2 statement, Object value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
                 bind(statement, (RoadsideServiceRequestEntity) value);
             }
 
@@ -47,7 +47,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                 return "INSERT OR REPLACE INTO `roadside_service_requests` (`id`,`type`,`crashId`,`extras`) VALUES (?,?,?,?)";
             }
 
-            public void bind(o3.h_2 statement, RoadsideServiceRequestEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RoadsideServiceRequestEntity value) {
                 // id and extras are bound with no null check, so every entity must carry non-null
                 // values for both.
                 statement.bindString(1, value.getIdValue());
@@ -77,7 +77,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
             }
         };
         // Clears the whole table; there is no delete for a single row.
-        this.deleteAdapter = new androidx.room.d0_2(database) {
+        this.deleteAdapter = new androidx.room.SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM roadside_service_requests";
@@ -140,7 +140,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
             public fc.r_2 call() {
                 // The statement is borrowed from the adapter and is given back in the outer
                 // finally, even if the delete throws.
-                o3.h_2 _stmt = RoadsideServiceRequestDaoImpl.this.deleteAdapter.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement _stmt = RoadsideServiceRequestDaoImpl.this.deleteAdapter.acquire();
                 fc.r_2 _result;
                 try {
                     RoadsideServiceRequestDaoImpl.this.database.beginTransaction();
@@ -160,7 +160,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
     }
 
     @Override
-    public kotlinx.coroutines.flow.h_2 observeAll() {
+    public kotlinx.coroutines.flow.Flow observeAll() {
         // Takes no bind arguments and reads every row.
         final androidx.room.x_2 _statement = androidx.room.x_2.d(0, "SELECT * FROM roadside_service_requests");
 

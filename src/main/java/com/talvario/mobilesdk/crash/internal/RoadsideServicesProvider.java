@@ -7,12 +7,12 @@ import com.talvario.mobilesdk.crash.api.roadside.TowService;
  * Builds a new RoadsideServicesImpl2 on each get from the EMS and tow services resolved at that
  * call. Swapping the two providers fails with ClassCastException at get.
  */
-public final class RoadsideServicesProvider implements pb.c_2 {
-    private final ec.a_2 emsService;
+public final class RoadsideServicesProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider emsService;
 
-    private final ec.a_2 towService;
+    private final javax.inject.Provider towService;
 
-    public RoadsideServicesProvider(ec.a_2 emsService, ec.a_2 towService) {
+    public RoadsideServicesProvider(javax.inject.Provider emsService, javax.inject.Provider towService) {
         this.emsService = emsService;
         this.towService = towService;
     }
@@ -22,7 +22,7 @@ public final class RoadsideServicesProvider implements pb.c_2 {
         return newInstance((EmsService) emsService.get(), (TowService) towService.get());
     }
 
-    public static RoadsideServicesProvider create(ec.a_2 emsService, ec.a_2 towService) {
+    public static RoadsideServicesProvider create(javax.inject.Provider emsService, javax.inject.Provider towService) {
         return new RoadsideServicesProvider(emsService, towService);
     }
 

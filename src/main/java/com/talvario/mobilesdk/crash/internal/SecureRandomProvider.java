@@ -5,14 +5,14 @@ import java.security.SecureRandom;
 /**
  * The provider itself is one shared instance, but get returns a new SecureRandom on every call.
  */
-public final class SecureRandomProvider implements pb.c_2 {
+public final class SecureRandomProvider implements dagger.internal.Factory {
 
     public static SecureRandomProvider create() {
         return SecureRandomProviderHolder.instance();
     }
 
     public static SecureRandom newInstance() {
-        SecureRandom provideSecureRandom = CrashProviders.INSTANCE.newSecureRandom();
+        SecureRandom provideSecureRandom = CrashProviders.INSTANCE.provideRandom();
         ld.l_2.j(provideSecureRandom);
         return provideSecureRandom;
     }

@@ -1,11 +1,10 @@
 package com.talvario.mobilesdk.crash.internal;
 
 import kotlin.coroutines.Continuation;
-import result.VoidResult;
-
+import kotlin.Unit;
 /**
- * One suspending task. It completes with VoidResult or returns the suspension marker.
+ * One suspending task. It completes with Unit or returns the suspension marker.
  */
 public interface SuspendTask {
-  Object runTask(Continuation<? super VoidResult> continuation);
+  Object runTask(Continuation<? super Unit> continuation);
 }

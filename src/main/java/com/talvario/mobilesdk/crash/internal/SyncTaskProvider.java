@@ -8,15 +8,15 @@ import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
  * Supplies a SuspendableTriageTask. Each get reads the id provider, database and dispatchers
  * again.
  */
-public final class SyncTaskProvider implements pb.c_2 {
-    private final ec.a_2 idProviderSource;
+public final class SyncTaskProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider idProviderSource;
 
-    private final ec.a_2 databaseSource;
+    private final javax.inject.Provider databaseSource;
 
-    private final ec.a_2 dispatchersSource;
+    private final javax.inject.Provider dispatchersSource;
 
-    public SyncTaskProvider(ec.a_2 idProviderSource,
-            ec.a_2 databaseSource, ec.a_2 dispatchersSource) {
+    public SyncTaskProvider(javax.inject.Provider idProviderSource,
+            javax.inject.Provider databaseSource, javax.inject.Provider dispatchersSource) {
         this.idProviderSource = idProviderSource;
         this.databaseSource = databaseSource;
         this.dispatchersSource = dispatchersSource;
@@ -30,8 +30,8 @@ public final class SyncTaskProvider implements pb.c_2 {
         return provideSyncTask(idProvider, database, dispatchers);
     }
 
-    public static SyncTaskProvider create(ec.a_2 idProviderSource,
-            ec.a_2 databaseSource, ec.a_2 dispatchersSource) {
+    public static SyncTaskProvider create(javax.inject.Provider idProviderSource,
+            javax.inject.Provider databaseSource, javax.inject.Provider dispatchersSource) {
         return new SyncTaskProvider(idProviderSource, databaseSource, dispatchersSource);
     }
 

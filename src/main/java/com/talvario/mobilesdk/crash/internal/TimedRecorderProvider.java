@@ -6,18 +6,18 @@ import com.talvario.mobilesdk.util.tminternal.util.Clocks;
  * Despite the class name, this builds a new CurrentCrashPollingRepositoryImpl on each get(), from
  * a PollingConfigDao and Clocks.
  */
-public final class TimedRecorderProvider implements pb.c_2 {
+public final class TimedRecorderProvider implements dagger.internal.Factory {
 
-    private final ec.a_2 sourceProvider;
+    private final javax.inject.Provider sourceProvider;
 
-    private final ec.a_2 clocksProvider;
+    private final javax.inject.Provider clocksProvider;
 
-    public TimedRecorderProvider(ec.a_2 sourceProvider, ec.a_2 clocksProvider) {
+    public TimedRecorderProvider(javax.inject.Provider sourceProvider, javax.inject.Provider clocksProvider) {
         this.sourceProvider = sourceProvider;
         this.clocksProvider = clocksProvider;
     }
 
-    public static TimedRecorderProvider create(ec.a_2 sourceProvider, ec.a_2 clocksProvider) {
+    public static TimedRecorderProvider create(javax.inject.Provider sourceProvider, javax.inject.Provider clocksProvider) {
         return new TimedRecorderProvider(sourceProvider, clocksProvider);
     }
 

@@ -5,19 +5,19 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvide
 /**
  * get() yields a new CrashSettingsUpdaterImpl, built from three providers each time.
  */
-public final class TriageCoordinatorFactory implements pb.c_2 {
+public final class TriageCoordinatorFactory implements dagger.internal.Factory {
 
-    private final ec.a_2 crashDetectionControllerProvider;
+    private final javax.inject.Provider crashDetectionControllerProvider;
 
-    private final ec.a_2 retryConfigProvider;
+    private final javax.inject.Provider retryConfigProvider;
 
-    private final ec.a_2 idProviderSource;
+    private final javax.inject.Provider idProviderSource;
 
     /**
      * Order is id source, detection controller, retry configuration; a swapped argument compiles
      * and fails only at the cast in get().
      */
-    public TriageCoordinatorFactory(ec.a_2 idProviderSource, ec.a_2 crashDetectionControllerProvider, ec.a_2 retryConfigProvider) {
+    public TriageCoordinatorFactory(javax.inject.Provider idProviderSource, javax.inject.Provider crashDetectionControllerProvider, javax.inject.Provider retryConfigProvider) {
         this.idProviderSource = idProviderSource;
         this.crashDetectionControllerProvider = crashDetectionControllerProvider;
         this.retryConfigProvider = retryConfigProvider;
@@ -32,7 +32,7 @@ public final class TriageCoordinatorFactory implements pb.c_2 {
         );
     }
 
-    public static TriageCoordinatorFactory create(ec.a_2 idProviderSource, ec.a_2 crashDetectionControllerProvider, ec.a_2 retryConfigProvider) {
+    public static TriageCoordinatorFactory create(javax.inject.Provider idProviderSource, javax.inject.Provider crashDetectionControllerProvider, javax.inject.Provider retryConfigProvider) {
         return new TriageCoordinatorFactory(idProviderSource, crashDetectionControllerProvider, retryConfigProvider);
     }
 

@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.crash.internal;
 
 import android.content.Context;
 
-public final class WorkManagerProvider implements pb.c_2 {
-    private final ec.a_2 contextSource;
+public final class WorkManagerProvider implements dagger.internal.Factory {
+    private final javax.inject.Provider contextSource;
 
-    public WorkManagerProvider(ec.a_2 contextSource) {
+    public WorkManagerProvider(javax.inject.Provider contextSource) {
         this.contextSource = contextSource;
     }
 
@@ -13,17 +13,17 @@ public final class WorkManagerProvider implements pb.c_2 {
      * Goes through the static method, so both entry points build the value the same way.
      */
     @Override
-    public androidx.work.x_2 get() {
+    public androidx.work.WorkManager get() {
         final Context context = (Context) contextSource.get();
         return provideWorkManager(context);
     }
 
-    public static WorkManagerProvider create(ec.a_2 contextSource) {
+    public static WorkManagerProvider create(javax.inject.Provider contextSource) {
         return new WorkManagerProvider(contextSource);
     }
 
-    public static androidx.work.x_2 provideWorkManager(Context context) {
-        final androidx.work.x_2 result = CrashProviders2.INSTANCE.provideWorkManager(context);
+    public static androidx.work.WorkManager provideWorkManager(Context context) {
+        final androidx.work.WorkManager result = CrashProviders.INSTANCE.provideWorkManager(context);
         ld.l_2.j(result);
         return result;
     }

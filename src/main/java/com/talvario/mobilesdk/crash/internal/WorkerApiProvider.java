@@ -1,8 +1,8 @@
 package com.talvario.mobilesdk.crash.internal;
 
-import checks.Preconditions;
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.tminternal
 
-import kotlinx.coroutines.flow.h_2
-
+import kotlinx.coroutines.flow.Flow
 /**
  * The Drive Detector interface.
  */
@@ -75,5 +74,5 @@ interface DriveDetector {
     /**
      * The state flow of the drive detector.
      */
-    val state: h_2<State>
+    val state: Flow<State>
 }

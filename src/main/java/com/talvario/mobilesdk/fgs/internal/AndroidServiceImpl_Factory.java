@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.fgs.internal;
 
 import android.content.Context;
 
-import inject.Provider;
-
-import di.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 public final class AndroidServiceImpl_Factory implements Factory {
     private final Provider contextProvider;
 

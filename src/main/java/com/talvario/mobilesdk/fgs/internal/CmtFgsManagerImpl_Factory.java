@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.fgs.internal;
 
 import com.talvario.mobilesdk.fgs.internal.controller.FgsController;
 
-import inject.Provider;
-
-import di.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 public final class CmtFgsManagerImpl_Factory implements Factory {
     private final Provider fgsControllerProvider;
 

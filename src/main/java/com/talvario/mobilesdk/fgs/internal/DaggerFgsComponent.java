@@ -44,12 +44,10 @@ import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager
 
 import java.util.Objects;
 
-import checks.Preconditions;
-
-import di.DoubleCheck;
-import di.InstanceFactory;
-import di.LazyProvider;
-
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import javax.inject.Provider;
 /**
  * Wires the foreground-service object graph from one Context and one configuration. Instances are
  * obtained only through builder().
@@ -68,48 +66,48 @@ public final class DaggerFgsComponent {
      * every call.
      */
     public static final class FgsComponentImpl implements FgsComponent {
-        private LazyProvider androidServiceImplProvider;
-        private LazyProvider bindAndroidServiceProvider;
-        private LazyProvider bindCmtNotificationManagerProvider;
-        private LazyProvider bindContextProvider;
-        private LazyProvider bindFgsConfigurationProvider;
-        private LazyProvider bindFgsControllerProvider;
-        private LazyProvider bindFgsManagerProvider;
-        private LazyProvider bindInstantGeofencePlanterProvider;
-        private LazyProvider bindInstantGeofenceProvider;
-        private LazyProvider bindInstantUatProvider;
-        private LazyProvider bindInstantUatRequesterProvider;
-        private LazyProvider bindInternalCmtNotificationManagerImplProvider;
-        private LazyProvider bindSyncSdkConfigurationProvider;
-        private LazyProvider cmtFgsManagerImplProvider;
-        private LazyProvider cmtNotificationManagerImplProvider;
-        private LazyProvider defaultPermissionCheckerProvider;
+        private Provider androidServiceImplProvider;
+        private Provider bindAndroidServiceProvider;
+        private Provider bindCmtNotificationManagerProvider;
+        private Provider bindContextProvider;
+        private Provider bindFgsConfigurationProvider;
+        private Provider bindFgsControllerProvider;
+        private Provider bindFgsManagerProvider;
+        private Provider bindInstantGeofencePlanterProvider;
+        private Provider bindInstantGeofenceProvider;
+        private Provider bindInstantUatProvider;
+        private Provider bindInstantUatRequesterProvider;
+        private Provider bindInternalCmtNotificationManagerImplProvider;
+        private Provider bindSyncSdkConfigurationProvider;
+        private Provider cmtFgsManagerImplProvider;
+        private Provider cmtNotificationManagerImplProvider;
+        private Provider defaultPermissionCheckerProvider;
         /**
          * Kept as plain fields so the direct-construction helpers below can reach them without
          * going through a provider.
          */
         private final Context bindContext;
         private final CmtFgs.Configuration bindFgsConfiguration;
-        private LazyProvider fgsControllerImplProvider;
-        private LazyProvider fgsTypeGetterImplProvider;
+        private Provider fgsControllerImplProvider;
+        private Provider fgsTypeGetterImplProvider;
         private final FgsComponentImpl fgsComponentImpl = this;
-        private LazyProvider instantGeofenceImplProvider;
-        private LazyProvider instantGeofencePlanterImplProvider;
-        private LazyProvider instantTriggersImplProvider;
-        private LazyProvider instantUatImplProvider;
-        private LazyProvider instantUatRequesterImplProvider;
-        private LazyProvider internalFgsManagerImplProvider;
-        private LazyProvider internalNotificationConfigurationFactoryProvider;
-        private LazyProvider internalNotificationManagerImplProvider;
-        private LazyProvider manifestInfoImplProvider;
-        private LazyProvider notificationBuilderFactoryProvider;
-        private LazyProvider provideActivityRecognitionClient$fgs_impl_releaseProvider;
-        private LazyProvider provideGeofencingClient$fgs_impl_releaseProvider;
-        private LazyProvider provideNotificationManager$fgs_impl_releaseProvider;
-        private LazyProvider providePackageManager$fgs_impl_releaseProvider;
-        private LazyProvider provideSdkConfigurationProvider;
-        private LazyProvider syncSdkConfigurationImplProvider;
-        private LazyProvider bind$util_releaseProvider;
+        private Provider instantGeofenceImplProvider;
+        private Provider instantGeofencePlanterImplProvider;
+        private Provider instantTriggersImplProvider;
+        private Provider instantUatImplProvider;
+        private Provider instantUatRequesterImplProvider;
+        private Provider internalFgsManagerImplProvider;
+        private Provider internalNotificationConfigurationFactoryProvider;
+        private Provider internalNotificationManagerImplProvider;
+        private Provider manifestInfoImplProvider;
+        private Provider notificationBuilderFactoryProvider;
+        private Provider provideActivityRecognitionClient$fgs_impl_releaseProvider;
+        private Provider provideGeofencingClient$fgs_impl_releaseProvider;
+        private Provider provideNotificationManager$fgs_impl_releaseProvider;
+        private Provider providePackageManager$fgs_impl_releaseProvider;
+        private Provider provideSdkConfigurationProvider;
+        private Provider syncSdkConfigurationImplProvider;
+        private Provider bind$util_releaseProvider;
 
         @Override // com.talvario.mobilesdk.fgs.internal.FgsComponent
         public BuildVersion buildVersion() {

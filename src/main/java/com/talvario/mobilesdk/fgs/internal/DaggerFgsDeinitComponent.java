@@ -10,10 +10,9 @@ import java.util.Objects;
 
 import ld.l_2;
 
-import pb.b_2;
-import pb.d_2;
-import pb.e_2;
-
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 /**
  * Instances come only from builder(), since the constructor is private and the class is final.
  */
@@ -53,9 +52,9 @@ public final class DaggerFgsDeinitComponent {
 
     private final FgsDeinitComponentImpl fgsDeinitComponentImpl = this;
 
-    private e_2 bindContextProvider;
+    private Provider bindContextProvider;
 
-    private e_2 providePackageManager$fgs_impl_releaseProvider;
+    private Provider providePackageManager$fgs_impl_releaseProvider;
 
     private FgsDeinitComponentImpl(Context bindContextParam) {
       this.bindContext = bindContextParam;
@@ -79,8 +78,8 @@ public final class DaggerFgsDeinitComponent {
     private void initialize(final Context bindContextParam) {
       // Must be assigned first, because the PackageManager factory on the next line is created
       // from this provider.
-      this.bindContextProvider = d_2.a(bindContextParam);
-      this.providePackageManager$fgs_impl_releaseProvider = b_2.b(FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory.create(bindContextProvider));
+      this.bindContextProvider = InstanceFactory.a(bindContextParam);
+      this.providePackageManager$fgs_impl_releaseProvider = DoubleCheck.b(FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory.create(bindContextProvider));
     }
 
     @Override

@@ -4,21 +4,19 @@ import android.content.Context;
 
 import com.google.android.gms.location.ActivityRecognitionClient;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import ld.l_2;
 
-import pb.c_2;
-
+import dagger.internal.Factory;
 /**
  * Supplies the ActivityRecognitionClient from FgsAndroidModule.Companion. This class keeps
  * nothing, so any reuse of clients is up to the module.
  */
-public final class FgsAndroidModule_Companion_ProvideActivityRecognitionClient$fgs_impl_releaseFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class FgsAndroidModule_Companion_ProvideActivityRecognitionClient$fgs_impl_releaseFactory implements Factory {
+  private final Provider contextProvider;
 
   public FgsAndroidModule_Companion_ProvideActivityRecognitionClient$fgs_impl_releaseFactory(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -30,7 +28,7 @@ public final class FgsAndroidModule_Companion_ProvideActivityRecognitionClient$f
   }
 
   public static FgsAndroidModule_Companion_ProvideActivityRecognitionClient$fgs_impl_releaseFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new FgsAndroidModule_Companion_ProvideActivityRecognitionClient$fgs_impl_releaseFactory(contextProvider);
   }
 

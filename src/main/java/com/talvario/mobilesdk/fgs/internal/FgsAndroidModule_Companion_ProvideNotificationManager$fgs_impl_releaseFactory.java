@@ -3,21 +3,19 @@ package com.talvario.mobilesdk.fgs.internal;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import ld.l_2;
 
-import pb.c_2;
-
+import dagger.internal.Factory;
 /**
  * Supplies the NotificationManager from FgsAndroidModule.Companion. Nothing is cached here, so
  * each get() asks the module again.
  */
-public final class FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory implements Factory {
+  private final Provider contextProvider;
 
   public FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +25,7 @@ public final class FgsAndroidModule_Companion_ProvideNotificationManager$fgs_imp
   }
 
   public static FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new FgsAndroidModule_Companion_ProvideNotificationManager$fgs_impl_releaseFactory(contextProvider);
   }
 

@@ -3,21 +3,19 @@ package com.talvario.mobilesdk.fgs.internal;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import ld.l_2;
 
-import pb.c_2;
-
+import dagger.internal.Factory;
 /**
  * Supplies the PackageManager used by the deinit component's ComponentEnablerImpl. The Context is
  * read on each get().
  */
-public final class FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory implements Factory {
+  private final Provider contextProvider;
 
   public FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -28,7 +26,7 @@ public final class FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_rel
   }
 
   public static FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory(contextProvider);
   }
 

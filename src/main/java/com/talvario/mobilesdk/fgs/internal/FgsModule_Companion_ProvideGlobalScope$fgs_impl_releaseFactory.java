@@ -1,14 +1,12 @@
 package com.talvario.mobilesdk.fgs.internal;
 
-import kotlinx.coroutines.a0_2;
-
+import kotlinx.coroutines.CoroutineScope;
 import ld.l_2;
 
-import pb.c_2;
-
-public final class FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactory implements c_2 {
+import dagger.internal.Factory;
+public final class FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactory implements Factory {
   @Override
-  public a0_2 get() {
+  public CoroutineScope get() {
     return provideGlobalScope$fgs_impl_release();
   }
 
@@ -20,8 +18,8 @@ public final class FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactor
     return InstanceHolder.INSTANCE;
   }
 
-  public static a0_2 provideGlobalScope$fgs_impl_release() {
-    a0_2 scope = FgsModule.Companion.provideGlobalScope$fgs_impl_release();
+  public static CoroutineScope provideGlobalScope$fgs_impl_release() {
+    CoroutineScope scope = FgsModule.Companion.provideGlobalScope$fgs_impl_release();
     l_2.j(scope);
     return scope;
   }

@@ -5,27 +5,25 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVe
 import com.talvario.mobilesdk.drivedetector.util.tminternal.manifestinfo.ManifestInfo;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.permission.PermissionChecker;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new FgsTypeGetterImpl on every get(). Each of the four dependencies is pulled fresh
  * from its own provider.
  */
-public final class FgsTypeGetterImpl_Factory implements c_2 {
-  private final a_2 permissionCheckerProvider;
+public final class FgsTypeGetterImpl_Factory implements Factory {
+  private final Provider permissionCheckerProvider;
 
-  private final a_2 buildVersionProvider;
+  private final Provider buildVersionProvider;
 
-  private final a_2 appImportanceInfoProvider;
+  private final Provider appImportanceInfoProvider;
 
-  private final a_2 manifestInfoProvider;
+  private final Provider manifestInfoProvider;
 
-  public FgsTypeGetterImpl_Factory(a_2 permissionCheckerProvider,
-      a_2 buildVersionProvider,
-      a_2 appImportanceInfoProvider,
-      a_2 manifestInfoProvider) {
+  public FgsTypeGetterImpl_Factory(Provider permissionCheckerProvider,
+      Provider buildVersionProvider,
+      Provider appImportanceInfoProvider,
+      Provider manifestInfoProvider) {
     this.permissionCheckerProvider = permissionCheckerProvider;
     this.buildVersionProvider = buildVersionProvider;
     this.appImportanceInfoProvider = appImportanceInfoProvider;
@@ -40,10 +38,10 @@ public final class FgsTypeGetterImpl_Factory implements c_2 {
   }
 
   public static FgsTypeGetterImpl_Factory create(
-      a_2 permissionCheckerProvider,
-      a_2 buildVersionProvider,
-      a_2 appImportanceInfoProvider,
-      a_2 manifestInfoProvider) {
+      Provider permissionCheckerProvider,
+      Provider buildVersionProvider,
+      Provider appImportanceInfoProvider,
+      Provider manifestInfoProvider) {
     return new FgsTypeGetterImpl_Factory(permissionCheckerProvider, buildVersionProvider, appImportanceInfoProvider, manifestInfoProvider);
   }
 

@@ -4,10 +4,9 @@ import fc.r_2;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface InternalFgsManager {
-    h_2 isRunning();
+    Flow isRunning();
 
     void setRequired(boolean required);
 

@@ -3,24 +3,22 @@ package com.talvario.mobilesdk.fgs.internal;
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.InstantTriggers;
 import com.talvario.mobilesdk.fgs.internal.sdkconfiguration.SyncSdkConfiguration;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() builds a new InternalFgsManagerImpl. Nothing is shared here, so any single-instance
  * rule must come from the providers or the component.
  */
-public final class InternalFgsManagerImpl_Factory implements c_2 {
-  private final a_2 instantTriggersProvider;
+public final class InternalFgsManagerImpl_Factory implements Factory {
+  private final Provider instantTriggersProvider;
 
-  private final a_2 syncSdkConfigurationProvider;
+  private final Provider syncSdkConfigurationProvider;
 
-  private final a_2 androidServiceProvider;
+  private final Provider androidServiceProvider;
 
-  public InternalFgsManagerImpl_Factory(a_2 instantTriggersProvider,
-      a_2 syncSdkConfigurationProvider,
-      a_2 androidServiceProvider) {
+  public InternalFgsManagerImpl_Factory(Provider instantTriggersProvider,
+      Provider syncSdkConfigurationProvider,
+      Provider androidServiceProvider) {
     this.instantTriggersProvider = instantTriggersProvider;
     this.syncSdkConfigurationProvider = syncSdkConfigurationProvider;
     this.androidServiceProvider = androidServiceProvider;
@@ -34,9 +32,9 @@ public final class InternalFgsManagerImpl_Factory implements c_2 {
   }
 
   public static InternalFgsManagerImpl_Factory create(
-      a_2 instantTriggersProvider,
-      a_2 syncSdkConfigurationProvider,
-      a_2 androidServiceProvider) {
+      Provider instantTriggersProvider,
+      Provider syncSdkConfigurationProvider,
+      Provider androidServiceProvider) {
     return new InternalFgsManagerImpl_Factory(instantTriggersProvider, syncSdkConfigurationProvider, androidServiceProvider);
   }
 

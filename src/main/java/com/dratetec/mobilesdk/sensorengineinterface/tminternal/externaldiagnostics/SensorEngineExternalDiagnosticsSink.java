@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,5 +11,5 @@ public interface SensorEngineExternalDiagnosticsSink {
     /**
      * Pushes a diagnostic event.
      */
-    Object pushEvent(SensorEngineExternalDiagnosticEvent event, Continuation<? super VoidResult> continuation);
+    Object pushEvent(SensorEngineExternalDiagnosticEvent event, Continuation<? super Unit> continuation);
 }

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * IdProvider interface giving access to the ids used by the SensorEngine.
@@ -11,7 +11,7 @@ public interface SensorEngineIdProvider {
     /**
      * Provides a flow of the session info.
      */
-    h_2 getSessionInfo();
+    Flow getSessionInfo();
 
     /**
      * @return the install id

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Manages crash detection
@@ -13,12 +13,12 @@ public interface SensorEngineCrashManager {
     /**
      * Provides a flow of crash predictions.
      */
-    h_2 getCrashPrediction();
+    Flow getCrashPrediction();
 
     /**
      * Enables or disables crash detection.
      *
      * @param enable whether to enable or disable crash detection
      */
-    Object enableCrashDetection(boolean enable, Continuation<? super VoidResult> continuation);
+    Object enableCrashDetection(boolean enable, Continuation<? super Unit> continuation);
 }

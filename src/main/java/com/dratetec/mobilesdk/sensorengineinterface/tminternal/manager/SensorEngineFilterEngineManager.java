@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.FilterEngineConfiguration;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -46,28 +46,28 @@ public interface SensorEngineFilterEngineManager {
      * @param topic topic of the json string
      * @param json the json string
      */
-    Object pushJSON(String topic, String json, Continuation<? super VoidResult> continuation);
+    Object pushJSON(String topic, String json, Continuation<? super Unit> continuation);
 
     /**
      * pushJSONListEntry pushes into the json list under a certain topic
      * @param topic topic of the json list
      * @param data content
      */
-    Object pushJSONListEntry(String topic, String data, Continuation<? super VoidResult> continuation);
+    Object pushJSONListEntry(String topic, String data, Continuation<? super Unit> continuation);
 
     /**
      * pushLocationAsJSON pushes location data to the filter
      * @param json the json string
      * @param isUrgent whether the information is urgent
      */
-    Object pushLocationAsJSON(String json, boolean isUrgent, Continuation<? super VoidResult> continuation);
+    Object pushLocationAsJSON(String json, boolean isUrgent, Continuation<? super Unit> continuation);
 
     /**
      * pushRawTagPacket pushes raw tag data to the filter
      * @param packet raw packet input
      * @param deviceId device id
      */
-    Object pushRawTagPacket(byte[] packet, String deviceId, Continuation<? super VoidResult> continuation);
+    Object pushRawTagPacket(byte[] packet, String deviceId, Continuation<? super Unit> continuation);
 
     /**
      * pushRawTagStatus pushes the current status of the tag

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Interface to manage permission requirements in the SensorEngine
@@ -13,10 +13,10 @@ public interface SensorEnginePermissionsManager {
     /**
      * Provides a flow of missing permissions
      */
-    h_2 getMissingPermissions();
+    Flow getMissingPermissions();
 
     /**
      * Refreshes the permissions.
      */
-    Object refreshPermissions(Continuation<? super VoidResult> continuation);
+    Object refreshPermissions(Continuation<? super Unit> continuation);
 }

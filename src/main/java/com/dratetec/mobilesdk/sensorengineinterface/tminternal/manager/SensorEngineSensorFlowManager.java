@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,5 +11,5 @@ public interface SensorEngineSensorFlowManager {
     /**
      * prepareForStop prepares SensorEngine for stopping
      */
-    Object prepareForStop(Continuation<? super VoidResult> continuation);
+    Object prepareForStop(Continuation<? super Unit> continuation);
 }

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineUploadConfiguration;
 
-import results.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -18,15 +18,15 @@ public interface SensorEngineTickFileUploadManager {
     /**
      * rotateAndUploadNow rotates and uploads the recorded files now.
      */
-    Object rotateAndUploadNow(Continuation<? super VoidResult> continuation);
+    Object rotateAndUploadNow(Continuation<? super Unit> continuation);
 
     /**
      * updateConfig updates the upload configuration
      */
-    Object updateConfig(SensorEngineUploadConfiguration configuration, Continuation<? super VoidResult> continuation);
+    Object updateConfig(SensorEngineUploadConfiguration configuration, Continuation<? super Unit> continuation);
 
     /**
      * uploadNow uploads the recorded files now.
      */
-    Object uploadNow(Continuation<? super VoidResult> continuation);
+    Object uploadNow(Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Controls recording or playback of a trip
@@ -13,9 +13,9 @@ public enum SensorEnginePlaybackMode {
     RECORD,
     PLAYBACK;
 
-    private static final jc.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,11 +1,10 @@
 package com.talvario.mobilesdk.appstate.internal.appimportance;
 
-import pb.c_2;
-
+import dagger.internal.Factory;
 /**
  * Has no state, so a single factory instance is shared.
  */
-public final class AppImportanceInfoImpl_Factory implements c_2 {
+public final class AppImportanceInfoImpl_Factory implements Factory {
   @Override
   public AppImportanceInfoImpl get() {
     return newInstance();

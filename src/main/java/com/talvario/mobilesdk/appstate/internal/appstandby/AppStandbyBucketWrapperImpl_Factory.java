@@ -2,15 +2,13 @@ package com.talvario.mobilesdk.appstate.internal.appstandby;
 
 import android.app.usage.UsageStatsManager;
 
-import ec.a_2;
-
-import pb.c_2;
-
-public final class AppStandbyBucketWrapperImpl_Factory implements c_2 {
-  private final a_2 usageStatsManagerProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class AppStandbyBucketWrapperImpl_Factory implements Factory {
+  private final Provider usageStatsManagerProvider;
 
   public AppStandbyBucketWrapperImpl_Factory(
-      a_2 usageStatsManagerProvider) {
+      Provider usageStatsManagerProvider) {
     this.usageStatsManagerProvider = usageStatsManagerProvider;
   }
 
@@ -20,7 +18,7 @@ public final class AppStandbyBucketWrapperImpl_Factory implements c_2 {
   }
 
   public static AppStandbyBucketWrapperImpl_Factory create(
-      a_2 usageStatsManagerProvider) {
+      Provider usageStatsManagerProvider) {
     return new AppStandbyBucketWrapperImpl_Factory(usageStatsManagerProvider);
   }
 

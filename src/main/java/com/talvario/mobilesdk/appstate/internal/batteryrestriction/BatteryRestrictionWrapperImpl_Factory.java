@@ -4,10 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.PowerManager;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Every get() builds a new BatteryRestrictionWrapperImpl from fresh provider values; this factory
  * keeps no instance, so any sharing must come from outside it.

@@ -4,10 +4,8 @@ import android.os.PowerManager;
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.broadcastflow.BroadcastFlow;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() reads both providers again and constructs a new DozeModeWrapperImpl; nothing is
  * cached here.

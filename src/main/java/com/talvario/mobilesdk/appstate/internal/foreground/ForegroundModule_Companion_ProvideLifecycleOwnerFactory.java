@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.appstate.internal.foreground;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import preconditions.Preconditions;
-
-import factory.Factory;
-
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * The factory has no state, so create() always returns the one instance held in InstanceHolder.
  */

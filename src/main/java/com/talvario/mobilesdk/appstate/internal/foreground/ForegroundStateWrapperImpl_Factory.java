@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.appstate.internal.foreground;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * The only dependency is the lifecycle owner; every get() constructs a new
  * ForegroundStateWrapperImpl around it.

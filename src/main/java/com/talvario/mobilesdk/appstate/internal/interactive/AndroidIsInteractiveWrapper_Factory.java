@@ -4,10 +4,8 @@ import android.os.PowerManager;
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.broadcastflow.BroadcastFlow;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Every get() reads both providers and builds a new AndroidIsInteractiveWrapper; this factory
  * caches nothing.

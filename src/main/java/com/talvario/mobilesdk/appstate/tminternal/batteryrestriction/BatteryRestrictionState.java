@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.appstate.tminternal.batteryrestriction;
 
-import enums.EnumEntries;
-
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum BatteryRestrictionState {

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.commonapi.internal.debuginfo;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 /**
  * create() shares one factory, but get() still builds a new DebugInfoSinkImpl on every call.
  */

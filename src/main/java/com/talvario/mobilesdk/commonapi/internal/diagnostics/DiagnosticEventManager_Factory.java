@@ -2,12 +2,9 @@ package com.talvario.mobilesdk.commonapi.internal.diagnostics;
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import json.Json;
-
-import provider.Provider;
-
-import factory.Factory;
-
+import kotlinx.serialization.json.Json;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 public final class DiagnosticEventManager_Factory implements Factory {
   private final Provider jsonProvider;
 

@@ -1,11 +1,8 @@
 package com.talvario.mobilesdk.commonapi.internal.diagnostics;
 
-import json.Json;
-
-import preconditions.Preconditions;
-
-import factory.Factory;
-
+import kotlinx.serialization.json.Json;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 public final class DiagnosticsModule_Companion_ProvideDiagnosticJsonFactory implements Factory {
   public static DiagnosticsModule_Companion_ProvideDiagnosticJsonFactory create() {
     return DiagnosticsModule_Companion_ProvideDiagnosticJsonFactory.InstanceHolder.INSTANCE;

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.commonapi.tminternal.diagnostics;
 
-import unit.Unit;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface DiagnosticEventSink {

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.commonapi.tminternal.diagnostics;
 
-import json.Json;
-
+import kotlinx.serialization.json.Json;
 public interface KeyedDiagnosticEvent {
   String encodeValue(Json json);
   

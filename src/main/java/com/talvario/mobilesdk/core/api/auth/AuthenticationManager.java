@@ -6,8 +6,7 @@ import fc.r_2;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 /**
  * Suspending calls seen from Java: each Object return is either the result or the coroutine
  * suspension marker, with the outcome passed to $completion.
@@ -24,7 +23,7 @@ public interface AuthenticationManager {
     Object refreshSessionId(String sessionId, Continuation<? super r_2> $completion);
 
     /**
-     * Not suspending; returns h_2 directly.
+     * Not suspending; returns Flow directly.
      */
-    h_2 getState();
+    Flow getState();
 }

@@ -9,8 +9,7 @@ import com.talvario.mobilesdk.core.internal.InstallIdDao
 import com.talvario.mobilesdk.core.internal.SessionTokenDao
 import java.util.Collections
 import o3.c_2
-import o3.e_2
-
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 @Suppress("unused")
 internal class CoreDatabase_Impl : CoreDatabase() {
   /**
@@ -29,10 +28,10 @@ internal class CoreDatabase_Impl : CoreDatabase() {
         com.talvario.mobilesdk.core.internal.InstallIdDaoImpl(this)
   }
 
-  public override fun createOpenHelper(config: DatabaseConfiguration): e_2 {
+  public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Delegate(1) carries the schema version and has to match CoreDatabase.VERSION.
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
-      public override fun createAllTables(db: o3.a_2) {
+      public override fun createAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `device_id` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `deviceId` TEXT NOT NULL)")
         db.execSQL("CREATE TABLE IF NOT EXISTS `install_id` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `installId` TEXT NOT NULL)")
         // Unlike the other two tables, session_token has no AUTOINCREMENT on its key. refreshToken
@@ -44,7 +43,7 @@ internal class CoreDatabase_Impl : CoreDatabase() {
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '023d10b9cd3d93801f60952d15d289b4')")
       }
 
-      public override fun dropAllTables(db: o3.a_2) {
+      public override fun dropAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // Only the three entity tables are dropped. room_master_table stays in place.
         db.execSQL("DROP TABLE IF EXISTS `device_id`")
         db.execSQL("DROP TABLE IF EXISTS `install_id`")
@@ -56,7 +55,7 @@ internal class CoreDatabase_Impl : CoreDatabase() {
         }
       }
 
-      public override fun onCreate(db: o3.a_2) {
+      public override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         val _callbacks: List<b_2>? = mCallbacks
         if (_callbacks != null) {
           for (_callback: b_2 in _callbacks) {
@@ -65,7 +64,7 @@ internal class CoreDatabase_Impl : CoreDatabase() {
         }
       }
 
-      public override fun onOpen(db: o3.a_2) {
+      public override fun onOpen(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // mDatabase is set before the invalidation tracker starts and before callbacks run, so
         // both see the open database.
         mDatabase = db
@@ -78,19 +77,19 @@ internal class CoreDatabase_Impl : CoreDatabase() {
         }
       }
 
-      public override fun onPreMigrate(db: o3.a_2) {
+      public override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         h4.e_2.h(db)
       }
 
-      public override fun onPostMigrate(db: o3.a_2) {
+      public override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
       }
 
       // Checks each table's expected columns against the live schema. The first mismatch returns
       // invalid with the expected and found descriptions, and later tables are not checked.
-      public override fun onValidateSchema(db: o3.a_2): RoomOpenHelper.ValidationResult {
-        val _columnsDeviceId: HashMap<String, m3.a_2> = java.util.HashMap<String, m3.a_2>(2)
-        _columnsDeviceId.put("id", m3.a_2("id", "INTEGER", true, 1, null, 1))
-        _columnsDeviceId.put("deviceId", m3.a_2("deviceId", "TEXT", true, 0, null, 1))
+      public override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsDeviceId: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = java.util.HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(2)
+        _columnsDeviceId.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
+        _columnsDeviceId.put("deviceId", androidx.sqlite.db.SupportSQLiteDatabase("deviceId", "TEXT", true, 0, null, 1))
         val _infoDeviceId: m3.e_2 = m3.e_2("device_id", _columnsDeviceId, java.util.HashSet(0), java.util.HashSet(0))
         val _existingDeviceId: m3.e_2 = m3.e_2.a(db, "device_id")
         if (_infoDeviceId != _existingDeviceId) {
@@ -98,9 +97,9 @@ internal class CoreDatabase_Impl : CoreDatabase() {
                   + " Expected:\n" + _infoDeviceId + "\n"
                   + " Found:\n" + _existingDeviceId))
         }
-        val _columnsInstallId: HashMap<String, m3.a_2> = java.util.HashMap<String, m3.a_2>(2)
-        _columnsInstallId.put("id", m3.a_2("id", "INTEGER", true, 1, null, 1))
-        _columnsInstallId.put("installId", m3.a_2("installId", "TEXT", true, 0, null, 1))
+        val _columnsInstallId: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = java.util.HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(2)
+        _columnsInstallId.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
+        _columnsInstallId.put("installId", androidx.sqlite.db.SupportSQLiteDatabase("installId", "TEXT", true, 0, null, 1))
         val _infoInstallId: m3.e_2 = m3.e_2("install_id", _columnsInstallId, java.util.HashSet(0), java.util.HashSet(0))
         val _existingInstallId: m3.e_2 = m3.e_2.a(db, "install_id")
         if (_infoInstallId != _existingInstallId) {
@@ -108,13 +107,13 @@ internal class CoreDatabase_Impl : CoreDatabase() {
                   + " Expected:\n" + _infoInstallId + "\n"
                   + " Found:\n" + _existingInstallId))
         }
-        val _columnsSessionToken: HashMap<String, m3.a_2> = java.util.HashMap<String, m3.a_2>(6)
-        _columnsSessionToken.put("id", m3.a_2("id", "INTEGER", true, 1, null, 1))
-        _columnsSessionToken.put("sessionId", m3.a_2("sessionId", "TEXT", true, 0, null, 1))
-        _columnsSessionToken.put("refreshToken", m3.a_2("refreshToken", "TEXT", false, 0, null, 1))
-        _columnsSessionToken.put("userId", m3.a_2("userId", "TEXT", true, 0, null, 1))
-        _columnsSessionToken.put("shortUserId", m3.a_2("shortUserId", "INTEGER", true, 0, null, 1))
-        _columnsSessionToken.put("extraFields", m3.a_2("extraFields", "TEXT", true, 0, null, 1))
+        val _columnsSessionToken: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = java.util.HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(6)
+        _columnsSessionToken.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
+        _columnsSessionToken.put("sessionId", androidx.sqlite.db.SupportSQLiteDatabase("sessionId", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("refreshToken", androidx.sqlite.db.SupportSQLiteDatabase("refreshToken", "TEXT", false, 0, null, 1))
+        _columnsSessionToken.put("userId", androidx.sqlite.db.SupportSQLiteDatabase("userId", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("shortUserId", androidx.sqlite.db.SupportSQLiteDatabase("shortUserId", "INTEGER", true, 0, null, 1))
+        _columnsSessionToken.put("extraFields", androidx.sqlite.db.SupportSQLiteDatabase("extraFields", "TEXT", true, 0, null, 1))
         val _infoSessionToken: m3.e_2 = m3.e_2("session_token", _columnsSessionToken, java.util.HashSet(0), java.util.HashSet(0))
         val _existingSessionToken: m3.e_2 = m3.e_2.a(db, "session_token")
         if (_infoSessionToken != _existingSessionToken) {
@@ -140,7 +139,7 @@ internal class CoreDatabase_Impl : CoreDatabase() {
   public override fun clearAllTables() {
     // Deleting rows and vacuuming block on disk, so calls from the main thread are rejected.
     super.assertNotMainThread()
-    val _db: o3.a_2 = super.getOpenHelper().writableDatabase
+    val _db: androidx.sqlite.db.SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `device_id`")
@@ -176,8 +175,8 @@ internal class CoreDatabase_Impl : CoreDatabase() {
   }
 
   public override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<Any>, Any>):
-      MutableList<l3.a_2> {
-    val _autoMigrations: java.util.ArrayList<l3.a_2> = java.util.ArrayList<l3.a_2>()
+      MutableList<androidx.room.migration.Migration> {
+    val _autoMigrations: java.util.ArrayList<androidx.room.migration.Migration> = java.util.ArrayList<androidx.room.migration.Migration>()
     return _autoMigrations
   }
 

@@ -10,8 +10,7 @@ import com.talvario.mobilesdk.core.internal.SessionTokenDaoImpl
 import com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity
 import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity
 import o3.c_2
-import o3.e_2
-
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 /**
  * Room database for the install id and session token tables, at schema version 1.
  */
@@ -29,9 +28,9 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
     SessionTokenDaoImpl(this@UnencryptedCoreDatabase_Impl)
   }
 
-  override fun createOpenHelper(config: DatabaseConfiguration): e_2 {
+  override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     val _openCallback: RoomOpenHelper = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(1) {
-      override fun createAllTables(db: o3.a_2) {
+      override fun createAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // AUTOINCREMENT stops SQLite from reusing the id of a deleted install id row.
         db.execSQL("CREATE TABLE IF NOT EXISTS `${InstallIdEntity.TABLE_NAME}` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `installId` TEXT NOT NULL)")
         // The id has no AUTOINCREMENT, so each row keeps the id it is given, which defaults to 1
@@ -44,7 +43,7 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
       }
 
       // Every row in both tables is lost here. Callbacks hear of it only after both drops.
-      override fun dropAllTables(db: o3.a_2) {
+      override fun dropAllTables(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         db.execSQL("DROP TABLE IF EXISTS `${InstallIdEntity.TABLE_NAME}`")
         db.execSQL("DROP TABLE IF EXISTS `${SessionTokenEntity.TABLE_NAME}`")
         val _callbacks = mCallbacks
@@ -55,7 +54,7 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
         }
       }
 
-      override fun onCreate(db: o3.a_2) {
+      override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         val _callbacks = mCallbacks
         if (_callbacks != null) {
           for (_callback in _callbacks) {
@@ -64,7 +63,7 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
         }
       }
 
-      override fun onOpen(db: o3.a_2) {
+      override fun onOpen(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         // mDatabase and the invalidation tracker are set up before the callbacks run, so callbacks
         // can already use the database.
         mDatabase = db
@@ -77,20 +76,20 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
         }
       }
 
-      override fun onPreMigrate(db: o3.a_2) {
+      override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
         h4.e_2.h(db)
       }
 
-      override fun onPostMigrate(db: o3.a_2) {
+      override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
       }
 
       // Each expected description must match the CREATE statements in createAllTables; changing
       // one without the other fails validation on open. The first table that does not match
       // returns false, with both the expected and the found description.
-      override fun onValidateSchema(db: o3.a_2): RoomOpenHelper.ValidationResult {
-        val _columnsInstallId: HashMap<String, m3.a_2> = HashMap<String, m3.a_2>(2)
-        _columnsInstallId.put("id", m3.a_2("id", "INTEGER", true, 1, null, 1))
-        _columnsInstallId.put("installId", m3.a_2("installId", "TEXT", true, 0, null, 1))
+      override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
+        val _columnsInstallId: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(2)
+        _columnsInstallId.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
+        _columnsInstallId.put("installId", androidx.sqlite.db.SupportSQLiteDatabase("installId", "TEXT", true, 0, null, 1))
         val _foreignKeysInstallId: HashSet<Nothing> = HashSet<Nothing>(0)
         val _indicesInstallId: HashSet<Nothing> = HashSet<Nothing>(0)
         val _infoInstallId: m3.e_2 = m3.e_2(InstallIdEntity.TABLE_NAME, _columnsInstallId, _foreignKeysInstallId, _indicesInstallId)
@@ -100,14 +99,14 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
               + " Expected:\n" + _infoInstallId + "\n"
               + " Found:\n" + _existingInstallId)
         }
-        val _columnsSessionToken: HashMap<String, m3.a_2> = HashMap<String, m3.a_2>(6)
-        _columnsSessionToken.put("id", m3.a_2("id", "INTEGER", true, 1, null, 1))
-        _columnsSessionToken.put("sessionId", m3.a_2("sessionId", "TEXT", true, 0, null, 1))
+        val _columnsSessionToken: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(6)
+        _columnsSessionToken.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
+        _columnsSessionToken.put("sessionId", androidx.sqlite.db.SupportSQLiteDatabase("sessionId", "TEXT", true, 0, null, 1))
         // This is the only nullable column, matching the optional refreshToken property.
-        _columnsSessionToken.put("refreshToken", m3.a_2("refreshToken", "TEXT", false, 0, null, 1))
-        _columnsSessionToken.put("userId", m3.a_2("userId", "TEXT", true, 0, null, 1))
-        _columnsSessionToken.put("shortUserId", m3.a_2("shortUserId", "INTEGER", true, 0, null, 1))
-        _columnsSessionToken.put("extraFields", m3.a_2("extraFields", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("refreshToken", androidx.sqlite.db.SupportSQLiteDatabase("refreshToken", "TEXT", false, 0, null, 1))
+        _columnsSessionToken.put("userId", androidx.sqlite.db.SupportSQLiteDatabase("userId", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("shortUserId", androidx.sqlite.db.SupportSQLiteDatabase("shortUserId", "INTEGER", true, 0, null, 1))
+        _columnsSessionToken.put("extraFields", androidx.sqlite.db.SupportSQLiteDatabase("extraFields", "TEXT", true, 0, null, 1))
         val _foreignKeysSessionToken: HashSet<Nothing> = HashSet<Nothing>(0)
         val _indicesSessionToken: HashSet<Nothing> = HashSet<Nothing>(0)
         val _infoSessionToken: m3.e_2 = m3.e_2(SessionTokenEntity.TABLE_NAME, _columnsSessionToken, _foreignKeysSessionToken, _indicesSessionToken)
@@ -121,7 +120,7 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
       }
     }, "275bf7a08d0938c7228f56c23fea5616", "5501d5cd4f383fde1172e14c708719fb")
     val _sqliteConfig: c_2 = c_2(config.context, config.name, _openCallback, false, false)
-    val _helper: e_2 = config.sqliteOpenHelperFactory.create(_sqliteConfig)
+    val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
 
@@ -134,7 +133,7 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
   public override fun clearAllTables() {
     // This method must not run on the main thread.
     assertNotMainThread()
-    val _db: o3.a_2 = openHelper.writableDatabase
+    val _db: androidx.sqlite.db.SupportSQLiteDatabase = openHelper.writableDatabase
     try {
       beginTransaction()
       _db.execSQL("DELETE FROM `${InstallIdEntity.TABLE_NAME}`")
@@ -169,8 +168,8 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
     return _autoMigrationSpecsSet
   }
 
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any?>, Any?>): List<l3.a_2> {
-    val _autoMigrations: MutableList<l3.a_2> = ArrayList()
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any?>, Any?>): List<androidx.room.migration.Migration> {
+    val _autoMigrations: MutableList<androidx.room.migration.Migration> = ArrayList()
     return _autoMigrations
   }
 

@@ -1,18 +1,16 @@
 package com.talvario.mobilesdk.core.tminternal.config;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface SdkConfigurationOverrides {
-    h_2 getOverrides();
+    Flow getOverrides();
 
     /**
      * Accepts values of any type, unlike ConfigOverridesStore's string-only map.
      */
-    Object setOverrides(Map<String, ?> map, Continuation<? super VoidResult> continuation);
+    Object setOverrides(Map<String, ?> map, Continuation<? super Unit> continuation);
 }

@@ -1,12 +1,11 @@
 package com.talvario.mobilesdk.core.tminternal.config;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface SdkConfigurationRefresher {
     /**
      * Kotlin suspend function seen from Java. The result arrives through the continuation.
      */
-    Object refresh(Continuation<? super VoidResult> continuation);
+    Object refresh(Continuation<? super Unit> continuation);
 }

@@ -1,10 +1,9 @@
 package com.talvario.mobilesdk.core.tminternal.profile;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface AuthUserProfileManager {
     /**
-     * Exposes the profile as an h_2 rather than a single value.
+     * Exposes the profile as an Flow rather than a single value.
      */
-    h_2 getAuthUserProfile();
+    Flow getAuthUserProfile();
 }

@@ -1,16 +1,14 @@
 package com.talvario.mobilesdk.crash.api.crashmanagement;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface CrashManager {
-    h_2 getCrashes();
+    Flow getCrashes();
 
     /**
-     * Completes with a VoidResult. The crashes themselves are read through getCrashes.
+     * Completes with a Unit. The crashes themselves are read through getCrashes.
      */
-    Object refresh(Continuation<? super VoidResult> continuation);
+    Object refresh(Continuation<? super Unit> continuation);
 }

@@ -3,24 +3,22 @@ package com.talvario.mobilesdk.drivedetector.internal.appstate;
 import com.talvario.mobilesdk.appstate.tminternal.AppStateProvider;
 import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSink;
 
-import ec.a_2;
-
-import pb.c_2;
-
-public final class AppStateDiagnosticsReporterImpl_Factory implements c_2 {
-    private final a_2 appStateProvider;
-    private final a_2 diagnosticEventSinkProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class AppStateDiagnosticsReporterImpl_Factory implements Factory {
+    private final Provider appStateProvider;
+    private final Provider diagnosticEventSinkProvider;
 
     /**
      * The diagnostic sink comes before the app-state source here, and create and newInstance keep
      * that order. Swapping arguments would cross the two dependencies without a compile error.
      */
-    public AppStateDiagnosticsReporterImpl_Factory(a_2 diagnosticEventSinkProvider, a_2 appStateProvider) {
+    public AppStateDiagnosticsReporterImpl_Factory(Provider diagnosticEventSinkProvider, Provider appStateProvider) {
         this.diagnosticEventSinkProvider = diagnosticEventSinkProvider;
         this.appStateProvider = appStateProvider;
     }
 
-    public static AppStateDiagnosticsReporterImpl_Factory create(a_2 diagnosticEventSinkProvider, a_2 appStateProvider) {
+    public static AppStateDiagnosticsReporterImpl_Factory create(Provider diagnosticEventSinkProvider, Provider appStateProvider) {
         return new AppStateDiagnosticsReporterImpl_Factory(diagnosticEventSinkProvider, appStateProvider);
     }
 

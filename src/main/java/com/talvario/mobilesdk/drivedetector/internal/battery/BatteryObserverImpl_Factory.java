@@ -6,23 +6,21 @@ import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSi
 import com.talvario.mobilesdk.drivedetector.util.tminternal.broadcastflow.BroadcastFlow;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
-public final class BatteryObserverImpl_Factory implements c_2 {
-    private final a_2 broadcastFlowProvider;
-    private final a_2 diagnosticEventSinkProvider;
-    private final a_2 nominalBatteryWakeupTriggerSchedulerProvider;
-    private final a_2 powerManagerProvider;
-    private final a_2 timeProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class BatteryObserverImpl_Factory implements Factory {
+    private final Provider broadcastFlowProvider;
+    private final Provider diagnosticEventSinkProvider;
+    private final Provider nominalBatteryWakeupTriggerSchedulerProvider;
+    private final Provider powerManagerProvider;
+    private final Provider timeProvider;
 
     /**
      * Argument order is broadcast flow, wakeup scheduler, power manager, time, then diagnostics.
      * The fields are declared alphabetically and do not reflect it, so the constructor, create and
      * newInstance signatures are the reference when adding a dependency.
      */
-    public BatteryObserverImpl_Factory(a_2 broadcastFlowProvider, a_2 nominalBatteryWakeupTriggerSchedulerProvider, a_2 powerManagerProvider, a_2 timeProvider, a_2 diagnosticEventSinkProvider) {
+    public BatteryObserverImpl_Factory(Provider broadcastFlowProvider, Provider nominalBatteryWakeupTriggerSchedulerProvider, Provider powerManagerProvider, Provider timeProvider, Provider diagnosticEventSinkProvider) {
         this.broadcastFlowProvider = broadcastFlowProvider;
         this.nominalBatteryWakeupTriggerSchedulerProvider = nominalBatteryWakeupTriggerSchedulerProvider;
         this.powerManagerProvider = powerManagerProvider;
@@ -30,7 +28,7 @@ public final class BatteryObserverImpl_Factory implements c_2 {
         this.diagnosticEventSinkProvider = diagnosticEventSinkProvider;
     }
 
-    public static BatteryObserverImpl_Factory create(a_2 broadcastFlowProvider, a_2 nominalBatteryWakeupTriggerSchedulerProvider, a_2 powerManagerProvider, a_2 timeProvider, a_2 diagnosticEventSinkProvider) {
+    public static BatteryObserverImpl_Factory create(Provider broadcastFlowProvider, Provider nominalBatteryWakeupTriggerSchedulerProvider, Provider powerManagerProvider, Provider timeProvider, Provider diagnosticEventSinkProvider) {
         return new BatteryObserverImpl_Factory(broadcastFlowProvider, nominalBatteryWakeupTriggerSchedulerProvider, powerManagerProvider, timeProvider, diagnosticEventSinkProvider);
     }
 

@@ -2,18 +2,16 @@ package com.talvario.mobilesdk.drivedetector.internal.battery;
 
 import androidx.work.WorkManager;
 
-import ec.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class NominalBatteryWakeupTriggerSchedulerImpl_Factory implements Factory {
+    private final Provider workManagerProvider;
 
-import pb.c_2;
-
-public final class NominalBatteryWakeupTriggerSchedulerImpl_Factory implements c_2 {
-    private final a_2 workManagerProvider;
-
-    public NominalBatteryWakeupTriggerSchedulerImpl_Factory(a_2 workManagerProvider) {
+    public NominalBatteryWakeupTriggerSchedulerImpl_Factory(Provider workManagerProvider) {
         this.workManagerProvider = workManagerProvider;
     }
 
-    public static NominalBatteryWakeupTriggerSchedulerImpl_Factory create(a_2 workManagerProvider) {
+    public static NominalBatteryWakeupTriggerSchedulerImpl_Factory create(Provider workManagerProvider) {
         return new NominalBatteryWakeupTriggerSchedulerImpl_Factory(workManagerProvider);
     }
 

@@ -1,17 +1,15 @@
 package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
 
-import ec.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class BootstrappedDetector_Factory implements Factory {
+    private final Provider bootstrapperProvider;
 
-import pb.c_2;
-
-public final class BootstrappedDetector_Factory implements c_2 {
-    private final a_2 bootstrapperProvider;
-
-    public BootstrappedDetector_Factory(a_2 bootstrapperProvider) {
+    public BootstrappedDetector_Factory(Provider bootstrapperProvider) {
         this.bootstrapperProvider = bootstrapperProvider;
     }
 
-    public static BootstrappedDetector_Factory create(a_2 bootstrapperProvider) {
+    public static BootstrappedDetector_Factory create(Provider bootstrapperProvider) {
         return new BootstrappedDetector_Factory(bootstrapperProvider);
     }
 

@@ -7,15 +7,14 @@ import fc.r_2;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c1_2;
-
+import kotlinx.coroutines.flow.StateFlow;
 public interface Bootstrapper {
     /**
      * Stage and state are exposed as separate flows and are observed independently.
      */
-    c1_2 getStage();
+    StateFlow getStage();
 
-    c1_2 getState();
+    StateFlow getState();
 
     /**
      * Unlike the lifecycle methods below, this method does not suspend and takes no continuation.

@@ -1,17 +1,15 @@
 package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
 
-import ec.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class BootstrapperEventSink_Factory implements Factory {
+    private final Provider bootstrapperProvider;
 
-import pb.c_2;
-
-public final class BootstrapperEventSink_Factory implements c_2 {
-    private final a_2 bootstrapperProvider;
-
-    public BootstrapperEventSink_Factory(a_2 bootstrapperProvider) {
+    public BootstrapperEventSink_Factory(Provider bootstrapperProvider) {
         this.bootstrapperProvider = bootstrapperProvider;
     }
 
-    public static BootstrapperEventSink_Factory create(a_2 bootstrapperProvider) {
+    public static BootstrapperEventSink_Factory create(Provider bootstrapperProvider) {
         return new BootstrapperEventSink_Factory(bootstrapperProvider);
     }
 

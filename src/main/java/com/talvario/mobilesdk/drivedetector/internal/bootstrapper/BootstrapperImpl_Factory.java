@@ -7,18 +7,16 @@ import com.talvario.mobilesdk.drivedetector.internal.geofence.dirtygeofencetrack
 import com.talvario.mobilesdk.drivedetector.internal.wakeup.WakeupDiagnosticReporter;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.badnews.BadNewsDelivery;
 
-import ec.a_2;
-
-import pb.c_2;
-
-public final class BootstrapperImpl_Factory implements c_2 {
-    private final a_2 badNewsDeliveryProvider;
-    private final a_2 dirtyGeofenceTrackerProvider;
-    private final a_2 environmentDiagnosticReporterProvider;
-    private final a_2 initWaitStageComponentFactoryProvider;
-    private final a_2 stageStackProvider;
-    private final a_2 stateAggregatorProvider;
-    private final a_2 wakeupDiagnosticReporterProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class BootstrapperImpl_Factory implements Factory {
+    private final Provider badNewsDeliveryProvider;
+    private final Provider dirtyGeofenceTrackerProvider;
+    private final Provider environmentDiagnosticReporterProvider;
+    private final Provider initWaitStageComponentFactoryProvider;
+    private final Provider stageStackProvider;
+    private final Provider stateAggregatorProvider;
+    private final Provider wakeupDiagnosticReporterProvider;
 
     /**
      * Parameter order is init-wait component factory, bad-news delivery, stage stack, wakeup
@@ -26,7 +24,7 @@ public final class BootstrapperImpl_Factory implements c_2 {
      * alphabetical field declarations do not follow it, so keep the constructor, create,
      * newInstance and get in step.
      */
-    public BootstrapperImpl_Factory(a_2 initWaitStageComponentFactory, a_2 badNewsDelivery, a_2 stageStack, a_2 wakeupDiagnosticReporter, a_2 environmentDiagnosticReporter, a_2 stateAggregator, a_2 dirtyGeofenceTracker) {
+    public BootstrapperImpl_Factory(Provider initWaitStageComponentFactory, Provider badNewsDelivery, Provider stageStack, Provider wakeupDiagnosticReporter, Provider environmentDiagnosticReporter, Provider stateAggregator, Provider dirtyGeofenceTracker) {
         this.initWaitStageComponentFactoryProvider = initWaitStageComponentFactory;
         this.badNewsDeliveryProvider = badNewsDelivery;
         this.stageStackProvider = stageStack;
@@ -36,7 +34,7 @@ public final class BootstrapperImpl_Factory implements c_2 {
         this.dirtyGeofenceTrackerProvider = dirtyGeofenceTracker;
     }
 
-    public static BootstrapperImpl_Factory create(a_2 initWaitStageComponentFactory, a_2 badNewsDelivery, a_2 stageStack, a_2 wakeupDiagnosticReporter, a_2 environmentDiagnosticReporter, a_2 stateAggregator, a_2 dirtyGeofenceTracker) {
+    public static BootstrapperImpl_Factory create(Provider initWaitStageComponentFactory, Provider badNewsDelivery, Provider stageStack, Provider wakeupDiagnosticReporter, Provider environmentDiagnosticReporter, Provider stateAggregator, Provider dirtyGeofenceTracker) {
         return new BootstrapperImpl_Factory(initWaitStageComponentFactory, badNewsDelivery, stageStack, wakeupDiagnosticReporter, environmentDiagnosticReporter, stateAggregator, dirtyGeofenceTracker);
     }
 

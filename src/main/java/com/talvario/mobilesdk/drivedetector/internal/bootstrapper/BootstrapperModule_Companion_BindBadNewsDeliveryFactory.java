@@ -4,16 +4,14 @@ import com.talvario.mobilesdk.drivedetector.internal.bootstrapper.badnews.DdBadN
 import com.talvario.mobilesdk.drivedetector.internal.bootstrapper.badnews.DdBadNewsGracePeriod;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.badnews.BadNewsDelivery;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
+public final class BootstrapperModule_Companion_BindBadNewsDeliveryFactory implements Factory {
+    private final Provider gracePeriodProvider;
 
-public final class BootstrapperModule_Companion_BindBadNewsDeliveryFactory implements c_2 {
-    private final a_2 gracePeriodProvider;
-
-    public BootstrapperModule_Companion_BindBadNewsDeliveryFactory(a_2 gracePeriodProvider) {
+    public BootstrapperModule_Companion_BindBadNewsDeliveryFactory(Provider gracePeriodProvider) {
         this.gracePeriodProvider = gracePeriodProvider;
     }
 
@@ -27,7 +25,7 @@ public final class BootstrapperModule_Companion_BindBadNewsDeliveryFactory imple
         return badNewsDelivery;
     }
 
-    public static BootstrapperModule_Companion_BindBadNewsDeliveryFactory create(a_2 gracePeriodProvider) {
+    public static BootstrapperModule_Companion_BindBadNewsDeliveryFactory create(Provider gracePeriodProvider) {
         return new BootstrapperModule_Companion_BindBadNewsDeliveryFactory(gracePeriodProvider);
     }
 

@@ -4,32 +4,30 @@ import com.talvario.mobilesdk.commonapi.tminternal.CmtDriveDetectorSdkConfigurat
 import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
 import com.talvario.mobilesdk.drivedetector.internal.wakelock.TimedWakelocks;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 import ld.l_2;
 
-import pb.c_2;
-
-public final class BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory implements c_2 {
-    private final a_2 bootstrapperEventSinkProvider;
-    private final a_2 scopeProvider;
-    private final a_2 sdkConfigurationProvider;
-    private final a_2 timedWakelocksProvider;
+import dagger.internal.Factory;
+public final class BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory implements Factory {
+    private final Provider bootstrapperEventSinkProvider;
+    private final Provider scopeProvider;
+    private final Provider sdkConfigurationProvider;
+    private final Provider timedWakelocksProvider;
 
     /**
      * Parameter order is event sink, timed wakelocks, SDK configuration, then coroutine scope. The
      * fields are declared in a different order, so check create and get when adding a dependency.
      */
-    public BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory(a_2 bootstrapperEventSinkProvider, a_2 timedWakelocksProvider, a_2 sdkConfigurationProvider, a_2 scopeProvider) {
+    public BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory(Provider bootstrapperEventSinkProvider, Provider timedWakelocksProvider, Provider sdkConfigurationProvider, Provider scopeProvider) {
         this.bootstrapperEventSinkProvider = bootstrapperEventSinkProvider;
         this.timedWakelocksProvider = timedWakelocksProvider;
         this.sdkConfigurationProvider = sdkConfigurationProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory create(a_2 bootstrapperEventSinkProvider, a_2 timedWakelocksProvider, a_2 sdkConfigurationProvider, a_2 scopeProvider) {
+    public static BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory create(Provider bootstrapperEventSinkProvider, Provider timedWakelocksProvider, Provider sdkConfigurationProvider, Provider scopeProvider) {
         return new BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory(bootstrapperEventSinkProvider, timedWakelocksProvider, sdkConfigurationProvider, scopeProvider);
     }
 

@@ -4,26 +4,24 @@ import com.talvario.mobilesdk.commonapi.tminternal.debuginfo.DebugInfoSink;
 import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSink;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
-public final class StageStackImpl_Factory implements c_2 {
-    private final a_2 debugInfoSinkProvider;
-    private final a_2 diagnosticEventSinkProvider;
-    private final a_2 timeProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class StageStackImpl_Factory implements Factory {
+    private final Provider debugInfoSinkProvider;
+    private final Provider diagnosticEventSinkProvider;
+    private final Provider timeProvider;
 
     /**
      * Constructor order is debug-info sink, time, then diagnostic sink, which differs from the
      * field declaration order. create, newInstance and get all follow the constructor.
      */
-    public StageStackImpl_Factory(a_2 debugInfoSinkProvider, a_2 timeProvider, a_2 diagnosticEventSinkProvider) {
+    public StageStackImpl_Factory(Provider debugInfoSinkProvider, Provider timeProvider, Provider diagnosticEventSinkProvider) {
         this.debugInfoSinkProvider = debugInfoSinkProvider;
         this.timeProvider = timeProvider;
         this.diagnosticEventSinkProvider = diagnosticEventSinkProvider;
     }
 
-    public static StageStackImpl_Factory create(a_2 debugInfoSinkProvider, a_2 timeProvider, a_2 diagnosticEventSinkProvider) {
+    public static StageStackImpl_Factory create(Provider debugInfoSinkProvider, Provider timeProvider, Provider diagnosticEventSinkProvider) {
         return new StageStackImpl_Factory(debugInfoSinkProvider, timeProvider, diagnosticEventSinkProvider);
     }
 

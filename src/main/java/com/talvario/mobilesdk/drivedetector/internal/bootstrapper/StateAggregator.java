@@ -8,10 +8,9 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.c1_2;
-
+import kotlinx.coroutines.flow.StateFlow;
 public interface StateAggregator {
-    c1_2 getState();
+    StateFlow getState();
 
     /**
      * Takes a boxed Boolean, so null is accepted at this boundary, unlike the primitive parameter

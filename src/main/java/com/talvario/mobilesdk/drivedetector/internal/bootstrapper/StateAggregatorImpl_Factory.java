@@ -1,8 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
 
-import pb.c_2;
-
-public final class StateAggregatorImpl_Factory implements c_2 {
+import dagger.internal.Factory;
+public final class StateAggregatorImpl_Factory implements Factory {
 
     /**
      * The holder defers creating the single factory until create first touches it, and the JVM

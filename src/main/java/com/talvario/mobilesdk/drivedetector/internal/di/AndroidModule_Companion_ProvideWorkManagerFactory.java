@@ -4,12 +4,9 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
-import inject.Provider;
-
-import checks.Preconditions;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Hands out the WorkManager that AndroidModule.Companion builds. Nothing is cached here, so each
  * get() asks the module again.

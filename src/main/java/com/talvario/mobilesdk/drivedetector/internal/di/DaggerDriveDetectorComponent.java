@@ -186,8 +186,7 @@ import java.util.Objects;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import preconditions.Preconditions;
-
+import dagger.internal.Preconditions;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;

@@ -5,10 +5,8 @@ import com.talvario.mobilesdk.drivedetector.internal.event.EventSource;
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateRunner;
 import com.talvario.mobilesdk.drivedetector.internal.util.logging.AgeFormatter;
 
-import inject.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new DetectingDiagnosticsReporterImpl on every get() and keeps no instance. Any sharing
  * has to come from how the providers are scoped.

@@ -1,13 +1,12 @@
 package com.talvario.mobilesdk.drivedetector.internal.environment;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface EnvironmentDiagnosticReporter {
   /**
-   * This is a suspending run as seen from Java. It returns either a VoidResult or Kotlin's
+   * This is a suspending run as seen from Java. It returns either a Unit or Kotlin's
    * suspension marker.
    */
-  Object run(Continuation<? super VoidResult> continuation);
+  Object run(Continuation<? super Unit> continuation);
 }

@@ -6,10 +6,8 @@ import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSi
 import com.talvario.mobilesdk.drivedetector.internal.environment.lastprocessexit.ProcessExitDetailProvider;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import inject.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() creates a new EnvironmentDiagnosticReporterImpl and resolves all four providers
  * again.

@@ -3,14 +3,11 @@ package com.talvario.mobilesdk.drivedetector.internal.event;
 import com.talvario.mobilesdk.commonapi.tminternal.CmtDriveDetectorSdkConfiguration;
 import com.talvario.mobilesdk.drivedetector.internal.wakelock.TimedWakelocks;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import checks.Preconditions;
-
-import factory.Factory;
-
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Supplies the EventSink that EventModule.Companion builds from the queue, timed wakelocks, scope
  * and configuration. The queue is requested as the concrete EventQueueImpl, not through

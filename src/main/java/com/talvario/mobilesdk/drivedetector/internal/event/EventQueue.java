@@ -1,13 +1,12 @@
 package com.talvario.mobilesdk.drivedetector.internal.event;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface EventQueue {
   /**
-   * This is a suspending run as seen from Java. It returns either a VoidResult or Kotlin's
+   * This is a suspending run as seen from Java. It returns either a Unit or Kotlin's
    * suspension marker.
    */
-  public abstract Object run(Continuation<? super VoidResult> continuation);
+  public abstract Object run(Continuation<? super Unit> continuation);
 }

@@ -8,12 +8,10 @@ import com.talvario.mobilesdk.drivedetector.internal.event.filters.WeirdLocation
 import com.talvario.mobilesdk.drivedetector.internal.healthcheck.HealthCheck;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 /**
  * Assembles an EventQueueImpl from five event filters, the configuration snapshot, the health
  * check and a coroutine scope. A new queue is created on every get(). If several consumers must

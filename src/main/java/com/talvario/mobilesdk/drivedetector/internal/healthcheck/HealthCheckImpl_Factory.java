@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.healthcheck;
 
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 
-import inject.Provider;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 public final class HealthCheckImpl_Factory implements Factory {
   private final Provider configProvider;
 

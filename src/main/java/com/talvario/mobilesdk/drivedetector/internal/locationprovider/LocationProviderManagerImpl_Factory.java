@@ -4,10 +4,8 @@ import android.location.LocationManager;
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.broadcastflow.BroadcastFlow;
 
-import inject.Provider;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Pairs the platform LocationManager with a BroadcastFlow for LocationProviderManagerImpl. Both
  * come through untyped providers and are type-checked only by the casts in get().

@@ -10,10 +10,8 @@ import com.talvario.mobilesdk.drivedetector.internal.monitors.startactivity.Driv
 import com.talvario.mobilesdk.drivedetector.internal.monitors.stepcount.StepCountMonitor;
 import com.talvario.mobilesdk.drivedetector.internal.monitors.stepdetect.StepDetectMonitor;
 
-import inject.Provider;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Gathers nine monitors into one GlobalMonitorsImpl. Every provider has the same raw Provider
  * type, so two swapped providers go unnoticed until the casts in get() run.

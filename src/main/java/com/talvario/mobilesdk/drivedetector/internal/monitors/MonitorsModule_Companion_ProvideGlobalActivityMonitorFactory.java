@@ -3,14 +3,11 @@ package com.talvario.mobilesdk.drivedetector.internal.monitors;
 import com.talvario.mobilesdk.drivedetector.internal.event.EventSource;
 import com.talvario.mobilesdk.drivedetector.internal.monitors.activity.ActivityMonitor;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import checks.Preconditions;
-
-import factories.Factory;
-
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Produces the global ActivityMonitor through MonitorsModule.Companion from an
  * ActivityMonitor.Factory, a CoroutineScope and the EventSource.

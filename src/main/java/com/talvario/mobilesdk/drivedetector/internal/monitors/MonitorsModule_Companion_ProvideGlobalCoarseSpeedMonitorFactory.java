@@ -4,12 +4,9 @@ import com.talvario.mobilesdk.drivedetector.internal.event.EventSource;
 import com.talvario.mobilesdk.drivedetector.internal.monitors.coarselocation.CoarseSpeedMonitor;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 
-import inject.Provider;
-
-import checks.Preconditions;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Builds the global CoarseSpeedMonitor. Unlike the activity and car-connection providers, it takes
  * no CoroutineScope; the module receives only the factory, event source and config.

@@ -3,14 +3,11 @@ package com.talvario.mobilesdk.drivedetector.internal.monitors;
 import com.talvario.mobilesdk.drivedetector.internal.event.EventSource;
 import com.talvario.mobilesdk.drivedetector.internal.monitors.location.LocationMonitor;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import checks.Preconditions;
-
-import factory.Factory;
-
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Supplies the LocationMonitor from MonitorsModule.Companion. Unlike its siblings it takes no
  * ConfigurationSnapshot, and it caches nothing itself.

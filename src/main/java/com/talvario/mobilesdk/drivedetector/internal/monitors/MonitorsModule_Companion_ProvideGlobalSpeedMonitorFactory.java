@@ -4,14 +4,11 @@ import com.talvario.mobilesdk.drivedetector.internal.event.EventSource;
 import com.talvario.mobilesdk.drivedetector.internal.monitors.speed.SpeedMonitor;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import checks.Preconditions;
-
-import factory.Factory;
-
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Supplies the SpeedMonitor from MonitorsModule.Companion. The fields are declared in a different
  * order from the constructor parameters; only the constructor order matters to callers.

@@ -4,14 +4,11 @@ import com.talvario.mobilesdk.drivedetector.internal.event.EventSource;
 import com.talvario.mobilesdk.drivedetector.internal.monitors.stepdetect.StepDetectMonitor;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 
-import inject.Provider;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import checks.Preconditions;
-
-import factory.Factory;
-
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Supplies the StepDetectMonitor from MonitorsModule.Companion. Because it stores providers, not
  * values, each dependency is looked up only when get() runs.

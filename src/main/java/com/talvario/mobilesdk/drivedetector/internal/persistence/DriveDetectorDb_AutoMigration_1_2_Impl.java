@@ -1,9 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.persistence;
 
-import l3.Migration;
-
-import o3.SupportSQLiteDatabase;
-
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 /**
  * Adds two groups of nullable columns to `trip`, lastCarConnectionLoss and lastVehicleSpeedLoss.
  * Each group has latitude, longitude, accuracy and two time records of bootCount,

@@ -3,8 +3,7 @@ package com.talvario.mobilesdk.drivedetector.internal.persistence;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceEntity;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceTypeEntity;
 
-import fc.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -13,7 +12,7 @@ public interface GeofenceDao {
     /**
      * Takes a geofence type rather than an entity, so removal is keyed by type.
      */
-    Object delete(GeofenceTypeEntity geofenceTypeEntity, Continuation<? super VoidResult> continuation);
+    Object delete(GeofenceTypeEntity geofenceTypeEntity, Continuation<? super Unit> continuation);
 
     /**
      * Returns a Flow instead of suspending, so results arrive only while it is collected.
@@ -22,5 +21,5 @@ public interface GeofenceDao {
 
     Flow getAll();
 
-    Object upsert(GeofenceEntity geofenceEntity, Continuation<? super VoidResult> continuation);
+    Object upsert(GeofenceEntity geofenceEntity, Continuation<? super Unit> continuation);
 }

@@ -17,8 +17,7 @@ import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceE
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceTransitionEntity;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceTypeEntity;
 
-import results.VoidResult;
-
+import kotlin.Unit;
 import database.DBUtil;
 
 import sqlite.SupportSQLiteStatement;
@@ -136,17 +135,17 @@ public final class GeofenceDao_Impl implements GeofenceDao {
 
   @Override
   public Object upsert(final GeofenceEntity item,
-      final Continuation<? super VoidResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the write
     // back.
-    return CoroutinesRoom.d(__db, new Callable<VoidResult>() {
+    return CoroutinesRoom.d(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __insertionAdapterOfGeofenceEntity.insert(item);
           __db.setTransactionSuccessful();
-          return VoidResult.INSTANCE;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -156,10 +155,10 @@ public final class GeofenceDao_Impl implements GeofenceDao {
 
   @Override
   public Object delete(final GeofenceTypeEntity type,
-      final Continuation<? super VoidResult> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<VoidResult>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.d(__db, new Callable<Unit>() {
       @Override
-      public VoidResult call() throws Exception {
+      public Unit call() throws Exception {
         // Binding happens before the transaction opens. A null type binds NULL, and `type = NULL`
         // is never true in SQL, so nothing is deleted.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
@@ -176,7 +175,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }

@@ -2,12 +2,9 @@ package com.talvario.mobilesdk.drivedetector.internal.persistence;
 
 import android.content.Context;
 
-import inject.Provider;
-
-import checks.Preconditions;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 @SuppressWarnings({
     "unchecked",
     "rawtypes",

@@ -2,8 +2,7 @@ package com.talvario.mobilesdk.drivedetector.internal.persistence;
 
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.TripEntity;
 
-import results.VoidResult;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -14,11 +13,11 @@ import kotlinx.coroutines.flow.Flow;
  * Writes are suspending and take a Continuation, while reads return Flows.
  */
 public interface TripDao {
-  Object upsert(TripEntity trip, Continuation<? super VoidResult> $completion);
+  Object upsert(TripEntity trip, Continuation<? super Unit> $completion);
 
   Flow<List<TripEntity>> getRecent(long since);
 
   Flow<List<TripEntity>> getAll();
 
-  Object purge(long cutoff, Continuation<? super VoidResult> $completion);
+  Object purge(long cutoff, Continuation<? super Unit> $completion);
 }

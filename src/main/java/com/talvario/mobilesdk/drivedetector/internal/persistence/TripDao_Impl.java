@@ -26,8 +26,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import o3.h_2;
-
+import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * This maps TripEntity to the `trip` table. The id and the two trip times (start, stop) each take
  * their own columns. The three optional locations (last, last car-connection loss, last
@@ -55,7 +54,7 @@ public final class TripDao_Impl implements TripDao {
       }
 
       @Override
-      public void bind(final h_2 statement, final TripEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final TripEntity entity) {
         // Bind indexes follow the column list in createQuery. Renaming or reordering a column
         // there means shifting every index after it, in all three location groups.
         statement.bindLong(1, entity.getId());
@@ -244,7 +243,7 @@ public final class TripDao_Impl implements TripDao {
         // The statement is acquired and bound before the transaction starts and released in the
         // outer finally. That way it is returned even when beginning or ending the transaction
         // throws. It must not be touched again after release.
-        final h_2 _stmt = __preparedStmtOfPurge.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfPurge.acquire();
         _stmt.bindLong(1, maxCount);
         try {
           // The delete runs in its own transaction. If it throws, setTransactionSuccessful is

@@ -6,22 +6,20 @@ import com.talvario.mobilesdk.drivedetector.internal.healthcheck.HealthCheck;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateRunner;
 
-import ec.a_2;
-
-import pb.c_2;
-
-public final class RestartManagerImpl_Factory implements c_2 {
-    private final a_2 configProvider;
-    private final a_2 currentConfigProvider;
-    private final a_2 debugInfoSinkProvider;
-    private final a_2 healthCheckProvider;
-    private final a_2 stateRunnerProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class RestartManagerImpl_Factory implements Factory {
+    private final Provider configProvider;
+    private final Provider currentConfigProvider;
+    private final Provider debugInfoSinkProvider;
+    private final Provider healthCheckProvider;
+    private final Provider stateRunnerProvider;
 
     /**
      * Parameters come in the order config, current config, state runner, health check, debug sink.
      * The fields are declared in a different order, so match them by name, not by position.
      */
-    public RestartManagerImpl_Factory(a_2 configProvider, a_2 currentConfigProvider, a_2 stateRunnerProvider, a_2 healthCheckProvider, a_2 debugInfoSinkProvider) {
+    public RestartManagerImpl_Factory(Provider configProvider, Provider currentConfigProvider, Provider stateRunnerProvider, Provider healthCheckProvider, Provider debugInfoSinkProvider) {
         this.configProvider = configProvider;
         this.currentConfigProvider = currentConfigProvider;
         this.stateRunnerProvider = stateRunnerProvider;
@@ -29,7 +27,7 @@ public final class RestartManagerImpl_Factory implements c_2 {
         this.debugInfoSinkProvider = debugInfoSinkProvider;
     }
 
-    public static RestartManagerImpl_Factory create(a_2 configProvider, a_2 currentConfigProvider, a_2 stateRunnerProvider, a_2 healthCheckProvider, a_2 debugInfoSinkProvider) {
+    public static RestartManagerImpl_Factory create(Provider configProvider, Provider currentConfigProvider, Provider stateRunnerProvider, Provider healthCheckProvider, Provider debugInfoSinkProvider) {
         return new RestartManagerImpl_Factory(configProvider, currentConfigProvider, stateRunnerProvider, healthCheckProvider, debugInfoSinkProvider);
     }
 

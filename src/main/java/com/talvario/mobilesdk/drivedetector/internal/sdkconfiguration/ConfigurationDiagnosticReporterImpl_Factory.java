@@ -4,25 +4,23 @@ import com.talvario.mobilesdk.commonapi.tminternal.CmtDriveDetectorSdkConfigurat
 import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSink;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Holds providers rather than values, so each dependency is looked up only when get() runs.
  */
-public final class ConfigurationDiagnosticReporterImpl_Factory implements c_2 {
-    private final a_2 cmtDriveDetectorSdkConfigurationProvider;
-    private final a_2 diagnosticEventSinkProvider;
-    private final a_2 timeProvider;
+public final class ConfigurationDiagnosticReporterImpl_Factory implements Factory {
+    private final Provider cmtDriveDetectorSdkConfigurationProvider;
+    private final Provider diagnosticEventSinkProvider;
+    private final Provider timeProvider;
 
-    public ConfigurationDiagnosticReporterImpl_Factory(a_2 cmtDriveDetectorSdkConfigurationProvider, a_2 diagnosticEventSinkProvider, a_2 timeProvider) {
+    public ConfigurationDiagnosticReporterImpl_Factory(Provider cmtDriveDetectorSdkConfigurationProvider, Provider diagnosticEventSinkProvider, Provider timeProvider) {
         this.cmtDriveDetectorSdkConfigurationProvider = cmtDriveDetectorSdkConfigurationProvider;
         this.diagnosticEventSinkProvider = diagnosticEventSinkProvider;
         this.timeProvider = timeProvider;
     }
 
-    public static ConfigurationDiagnosticReporterImpl_Factory create(a_2 cmtDriveDetectorSdkConfigurationProvider, a_2 diagnosticEventSinkProvider, a_2 timeProvider) {
+    public static ConfigurationDiagnosticReporterImpl_Factory create(Provider cmtDriveDetectorSdkConfigurationProvider, Provider diagnosticEventSinkProvider, Provider timeProvider) {
         return new ConfigurationDiagnosticReporterImpl_Factory(cmtDriveDetectorSdkConfigurationProvider, diagnosticEventSinkProvider, timeProvider);
     }
 

@@ -3,20 +3,18 @@ package com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration;
 import com.talvario.mobilesdk.commonapi.tminternal.CmtDriveDetectorSdkConfiguration;
 import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
+public final class SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory implements Factory {
+    private final Provider configurationProvider;
 
-public final class SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory implements c_2 {
-    private final a_2 configurationProvider;
-
-    public SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory(a_2 configurationProvider) {
+    public SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory(Provider configurationProvider) {
         this.configurationProvider = configurationProvider;
     }
 
-    public static SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory create(a_2 configurationProvider) {
+    public static SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory create(Provider configurationProvider) {
         return new SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory(configurationProvider);
     }
 

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.statemachine;
 
-import jc.EnumEntries;
-
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**

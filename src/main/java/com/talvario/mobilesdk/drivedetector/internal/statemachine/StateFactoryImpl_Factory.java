@@ -8,10 +8,8 @@ import com.talvario.mobilesdk.drivedetector.internal.statemachine.states.IdleSta
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.states.SuspendedStateFactory;
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.states.UaBurstStateFactory;
 
-import ec.Provider;
-
-import pb.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a StateFactoryImpl from seven per-state factories, one for each State constant except
  * none: Idle, UaBurst, Driving, GpsBurst, Flying, Suspended and Dead.

@@ -1,15 +1,13 @@
 package com.talvario.mobilesdk.drivedetector.internal.statemachine;
 
-import fc.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 /**
  * Run suspends; its outcome arrives through the given continuation.
  */
 public interface StateRunner {
-    h_2 getState();
-    Object run(Continuation<? super VoidResult> cont);
+    Flow getState();
+    Object run(Continuation<? super Unit> cont);
 }

@@ -6,10 +6,8 @@ import com.talvario.mobilesdk.drivedetector.internal.bootstrapper.badnews.DdBadN
 import com.talvario.mobilesdk.drivedetector.util.tminternal.badnews.BadNewsDelivery;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.Provider;
-
-import pb.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Supplies StateRunnerImpl with its five dependencies: time source, state factory, bad news
  * delivery, debug info sink and suspended mode.

@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.trip;
 
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 
-import ec.Provider;
-
-import pb.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Every get() asks configProvider again, so each ParkedLocationImpl holds whatever
  * ConfigurationSnapshot the provider returns at that moment.

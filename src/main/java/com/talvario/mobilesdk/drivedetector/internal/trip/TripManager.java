@@ -3,8 +3,7 @@ package com.talvario.mobilesdk.drivedetector.internal.trip;
 import com.talvario.mobilesdk.drivedetector.internal.event.LocationEvent;
 import com.talvario.mobilesdk.drivedetector.internal.util.DdTime;
 
-import fc.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -14,19 +13,19 @@ import kotlinx.coroutines.flow.Flow;
  * its result or COROUTINE_SUSPENDED, and in that case the result arrives through the continuation.
  */
 public interface TripManager {
-  Object addCarConnectionLossLocation(LocationEvent event, Continuation<? super VoidResult> cont);
+  Object addCarConnectionLossLocation(LocationEvent event, Continuation<? super Unit> cont);
 
-  Object addLocation(LocationEvent p1, Continuation<? super VoidResult> p2);
+  Object addLocation(LocationEvent p1, Continuation<? super Unit> p2);
 
-  Object addVehicleSpeedLossLocation(LocationEvent p1, Continuation<? super VoidResult> p2);
+  Object addVehicleSpeedLossLocation(LocationEvent p1, Continuation<? super Unit> p2);
 
-  Object clearParkedLocationCandidates(Continuation<? super VoidResult> p1);
+  Object clearParkedLocationCandidates(Continuation<? super Unit> p1);
 
-  Object endTrip(DdTime p1, Continuation<? super VoidResult> p2);
+  Object endTrip(DdTime p1, Continuation<? super Unit> p2);
 
-  Object purgeTrips_8Mi8wO0(long p1, long p2, Continuation<? super VoidResult> p3);
+  Object purgeTrips_8Mi8wO0(long p1, long p2, Continuation<? super Unit> p3);
 
   Flow recentTrips(long limit);
 
-  Object startTrip(DdTime p1, Continuation<? super VoidResult> p2);
+  Object startTrip(DdTime p1, Continuation<? super Unit> p2);
 }

@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.trip;
 
 import com.talvario.mobilesdk.drivedetector.internal.trip.repository.TripRepository;
 
-import ec.Provider;
-
-import pb.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() asks tripRepositoryProvider for a repository and wraps it in a new TripManagerImpl.
  * Sharing depends on what the provider returns.

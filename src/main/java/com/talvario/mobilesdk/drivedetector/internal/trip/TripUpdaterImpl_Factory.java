@@ -7,10 +7,8 @@ import com.talvario.mobilesdk.drivedetector.internal.monitors.speed.SpeedMonitor
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateRunner;
 
-import ec.Provider;
-
-import pb.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a TripUpdaterImpl from seven providers, asking each of them again on every get(). The
  * trip manager is requested through the TripManager interface, so the updater receives whatever

@@ -1,11 +1,9 @@
 package com.talvario.mobilesdk.fgs.internal.autoexit;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 /**
  * Builds a new DelayedExitImpl on every get(). Neither provider is read until then, so both
  * dependencies are fetched at that call rather than when the factory is built.

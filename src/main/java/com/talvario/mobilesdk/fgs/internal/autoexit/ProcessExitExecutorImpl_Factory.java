@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.fgs.internal.autoexit;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 public final class ProcessExitExecutorImpl_Factory implements Factory<ProcessExitExecutorImpl> {
 
     /**

@@ -1,18 +1,16 @@
 package com.talvario.mobilesdk.fgs.internal.controller;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface FgsController {
-    h_2 isRunning();
+    Flow isRunning();
 
     void setRequired(boolean required);
 
     /**
-     * Suspending call. It completes with a VoidResult or returns the coroutine suspension marker.
+     * Suspending call. It completes with a Unit or returns the coroutine suspension marker.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -4,10 +4,8 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.dispatchers.Dispatch
 import com.talvario.mobilesdk.fgs.internal.InternalFgsManager;
 import com.talvario.mobilesdk.fgs.tminternal.CmtFgsSdkConfiguration;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Creates a new FgsControllerImpl on every get(). Configuration, manager and dispatchers are
  * fetched from their providers at that call, not when the factory is built.

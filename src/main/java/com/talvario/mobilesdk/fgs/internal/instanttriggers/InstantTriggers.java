@@ -1,20 +1,18 @@
 package com.talvario.mobilesdk.fgs.internal.instanttriggers;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface InstantTriggers {
     void cancelInstantTriggers();
 
-    h_2 getInstantTriggers();
+    Flow getInstantTriggers();
 
     void requestInstantTriggers();
 
     /**
-     * Suspending call. It completes with a VoidResult or suspends the caller's coroutine.
+     * Suspending call. It completes with a Unit or suspends the caller's coroutine.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -3,10 +3,8 @@ package com.talvario.mobilesdk.fgs.internal.instanttriggers;
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence.InstantGeofence;
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat.InstantUat;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() constructs a new InstantTriggersImpl from the current geofence and UAT providers.
  * Nothing is cached here.

@@ -1,11 +1,10 @@
 package com.talvario.mobilesdk.fgs.internal.notification
 
-import notification.NotificationExtender
-
+import androidx.core.app.NotificationCompat.Extender
 /**
  * Pairs the resolved notification id with the caller's extender.
  */
 internal data class InternalNotificationConfiguration(
     val id: Int,
-    val extender: NotificationExtender,
+    val extender: Extender,
 )

@@ -11,7 +11,7 @@ import com.talvario.mobilesdk.fgs.internal.FgsTypeGetter
 import com.talvario.mobilesdk.fgs.internal.notification.InternalNotificationManagerImpl.State.FgsState
 import com.talvario.mobilesdk.fgs.tminternal.CmtFgs
 import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager
-import q1.i0_2
+import androidx.core.app.NotificationCompat.Builder
 import java.util.Locale
 
 /**
@@ -239,7 +239,7 @@ internal class InternalNotificationManagerImpl(
 
     // region call site description
     private fun CmtNotificationManager.Notification.asCallSite(): Map<String, String> =
-        this.extender.b(i0_2(context, null))
+        this.extender.b(Builder(context, null))
             .a()
             .let { notification ->
                 mapOf(

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.internalcoreapi.tminternal.apilog;
 
 import java.util.Map;
 
-import pc.AudioAlert;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A logger to log what the CmtApi is doing
@@ -14,13 +14,13 @@ public interface CmtApiLogger {
 	 */
 	void logEnter(String functionName, Map<String, String> params);
 
-	<T> void logReturn(String functionName, Map<String, String> requestParams, T result, AudioAlert resultFormatter);
+	<T> void logReturn(String functionName, Map<String, String> requestParams, T result, Function1 resultFormatter);
 
-	<T> void logEmission(String functionName, Map<String, String> requestParams, T emitted, AudioAlert emittedFormatter);
+	<T> void logEmission(String functionName, Map<String, String> requestParams, T emitted, Function1 emittedFormatter);
 
 	void logError(String functionName, Map<String, String> params, Throwable error);
 
-	<T> AudioAlert defaultFormatter();
+	<T> Function1 defaultFormatter();
 
 	String getDefaultName();
 

@@ -1,7 +1,5 @@
 package com.talvario.mobilesdk.util.tminternal.util;
 
-import kotlinx.coroutines.internal.m_2;
-import kotlinx.coroutines.k0_2;
 import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
@@ -14,9 +12,9 @@ public final class DispatchersImpl implements Dispatchers {
     private final CoroutineDispatcher io;
 
     public DispatchersImpl() {
-        default_ = k0_2.a;
-        main = m_2.a;
-        io = k0_2.b;
+        default_ = kotlinx.coroutines.Dispatchers.getDefault();
+        main = kotlinx.coroutines.Dispatchers.getMain();
+        io = kotlinx.coroutines.Dispatchers.getIO();
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.talvario.mobilesdk.util.tminternal.util;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * create() hands out one shared factory, but get() builds a new TimeProviderImpl on every call.
  */
-public final class TimeProviderImpl_Factory implements c_2 {
+public final class TimeProviderImpl_Factory implements Factory<TimeProviderImpl> {
 
     /**
      * The holder class is initialised on first use of create(), and Java class initialisation

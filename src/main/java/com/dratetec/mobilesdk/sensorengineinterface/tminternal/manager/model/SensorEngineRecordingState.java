@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * States regarding SensorEngine Recording
@@ -23,9 +23,9 @@ public enum SensorEngineRecordingState {
      * Built once from values(), which returns a new array copy on every call, so getEntries hands
      * out the same list each time.
      */
-    private static final jc.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.crash.api.crashmanagement.model;
 
-import entries.EnumEntries;
-
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**

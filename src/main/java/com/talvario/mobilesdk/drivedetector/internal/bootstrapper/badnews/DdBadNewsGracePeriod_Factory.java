@@ -1,11 +1,10 @@
 package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.badnews;
 
-import pb.c_2;
-
+import dagger.internal.Factory;
 /**
  * Stateless factory: one shared instance serves every create() call.
  */
-public final class DdBadNewsGracePeriod_Factory implements c_2<DdBadNewsGracePeriod> {
+public final class DdBadNewsGracePeriod_Factory implements Factory<DdBadNewsGracePeriod> {
   @Override
   public DdBadNewsGracePeriod get() {
     // Each call builds a new DdBadNewsGracePeriod; nothing is cached.

@@ -3,18 +3,17 @@ package com.talvario.mobilesdk.drivedetector.internal.datasources.activity;
 import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import kotlinx.coroutines.channels.m_2;
-
+import kotlinx.coroutines.channels.SendChannel;
 /**
  * Routes Play services task cancel and failure callbacks to a flow handler. The kind value picks
  * the handler, which is given the wrapper and channel held here.
  */
 public final class ActivityCallbackAdapter implements OnCanceledListener, OnFailureListener {
-    public final m_2 channel;
+    public final SendChannel channel;
     public final int kind;
     public final GoogleActivityWrapper wrapper;
 
-    public ActivityCallbackAdapter(GoogleActivityWrapper googleActivityWrapper, m_2 channel, int kind) {
+    public ActivityCallbackAdapter(GoogleActivityWrapper googleActivityWrapper, SendChannel channel, int kind) {
         this.kind = kind;
         this.wrapper = googleActivityWrapper;
         this.channel = channel;

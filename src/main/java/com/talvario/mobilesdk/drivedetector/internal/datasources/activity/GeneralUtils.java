@@ -23,7 +23,7 @@ import app.dormevel.IndexedServiceProvider;
 
 import org.apache.commons.compress.harmony.pack200.PackingUtils;
 
-import pb.e_2;
+import dagger.internal.Provider;
 import pb.f_2;
 
 /**
@@ -214,8 +214,8 @@ public abstract class GeneralUtils {
         return Collections.unmodifiableMap(new HashMap(hashMap));
     }
 
-    public static e_2 toProvider(IndexedServiceProvider indexedServiceProvider) {
-        return pb.b_2.b(new f_2(indexedServiceProvider));
+    public static Provider toProvider(IndexedServiceProvider indexedServiceProvider) {
+        return dagger.internal.DoubleCheck.b(new f_2(indexedServiceProvider));
     }
 
     public static void validateAll(int i, int i2, int i3, int i4, int i5) {

@@ -11,9 +11,9 @@ public enum BluetoothConnectionState {
      * Built once from values(), so it follows declaration order. Reordering the constants reorders
      * it.
      */
-    private static final jc.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = a_2.a(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

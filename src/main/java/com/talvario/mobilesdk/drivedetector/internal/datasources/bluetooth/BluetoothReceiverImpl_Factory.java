@@ -6,26 +6,24 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVe
 import com.talvario.mobilesdk.drivedetector.util.tminternal.permission.PermissionChecker;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Holds one source for each BluetoothReceiverImpl constructor argument and builds a new receiver
  * on every get().
  */
-public final class BluetoothReceiverImpl_Factory implements c_2 {
-    private final a_2 buildVersionProvider;
-    private final a_2 debugInfoSinkProvider;
-    private final a_2 eventSinkProvider;
-    private final a_2 permissionCheckerProvider;
-    private final a_2 timeProvider;
+public final class BluetoothReceiverImpl_Factory implements Factory {
+    private final Provider buildVersionProvider;
+    private final Provider debugInfoSinkProvider;
+    private final Provider eventSinkProvider;
+    private final Provider permissionCheckerProvider;
+    private final Provider timeProvider;
 
     /**
      * All five sources share one static type, so swapping two arguments still compiles and only
      * shows up as a ClassCastException in get().
      */
-    public BluetoothReceiverImpl_Factory(a_2 timeProvider, a_2 eventSinkProvider, a_2 buildVersionProvider, a_2 permissionCheckerProvider, a_2 debugInfoSinkProvider) {
+    public BluetoothReceiverImpl_Factory(Provider timeProvider, Provider eventSinkProvider, Provider buildVersionProvider, Provider permissionCheckerProvider, Provider debugInfoSinkProvider) {
         this.timeProvider = timeProvider;
         this.eventSinkProvider = eventSinkProvider;
         this.buildVersionProvider = buildVersionProvider;
@@ -33,7 +31,7 @@ public final class BluetoothReceiverImpl_Factory implements c_2 {
         this.debugInfoSinkProvider = debugInfoSinkProvider;
     }
 
-    public static BluetoothReceiverImpl_Factory create(a_2 timeProvider, a_2 eventSinkProvider, a_2 buildVersionProvider, a_2 permissionCheckerProvider, a_2 debugInfoSinkProvider) {
+    public static BluetoothReceiverImpl_Factory create(Provider timeProvider, Provider eventSinkProvider, Provider buildVersionProvider, Provider permissionCheckerProvider, Provider debugInfoSinkProvider) {
         return new BluetoothReceiverImpl_Factory(timeProvider, eventSinkProvider, buildVersionProvider, permissionCheckerProvider, debugInfoSinkProvider);
     }
 

@@ -3,27 +3,25 @@ package com.talvario.mobilesdk.drivedetector.internal.datasources.boot;
 import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new BootReceiverImpl on every get() from the two held sources.
  */
-public final class BootReceiverImpl_Factory implements c_2 {
-    private final a_2 eventSinkProvider;
-    private final a_2 timeProvider;
+public final class BootReceiverImpl_Factory implements Factory {
+    private final Provider eventSinkProvider;
+    private final Provider timeProvider;
 
     /**
      * Both arguments share one static type. Passing them swapped compiles but breaks the casts in
      * get().
      */
-    public BootReceiverImpl_Factory(a_2 timeProvider, a_2 eventSinkProvider) {
+    public BootReceiverImpl_Factory(Provider timeProvider, Provider eventSinkProvider) {
         this.timeProvider = timeProvider;
         this.eventSinkProvider = eventSinkProvider;
     }
 
-    public static BootReceiverImpl_Factory create(a_2 timeProvider, a_2 eventSinkProvider) {
+    public static BootReceiverImpl_Factory create(Provider timeProvider, Provider eventSinkProvider) {
         return new BootReceiverImpl_Factory(timeProvider, eventSinkProvider);
     }
 

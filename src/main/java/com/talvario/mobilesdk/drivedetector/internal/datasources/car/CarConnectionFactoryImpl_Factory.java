@@ -4,28 +4,26 @@ import android.content.Context;
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.dispatchers.Dispatchers;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new CarConnectionFactoryImpl on each get() from the held context and the held
  * dispatchers.
  */
-public final class CarConnectionFactoryImpl_Factory implements c_2 {
-    private final a_2 contextProvider;
-    private final a_2 dispatchersProvider;
+public final class CarConnectionFactoryImpl_Factory implements Factory {
+    private final Provider contextProvider;
+    private final Provider dispatchersProvider;
 
     /**
      * The order is context, then dispatchers. Both share one static type, so a swap fails only at
      * the casts in get().
      */
-    public CarConnectionFactoryImpl_Factory(a_2 contextProvider, a_2 dispatchersProvider) {
+    public CarConnectionFactoryImpl_Factory(Provider contextProvider, Provider dispatchersProvider) {
         this.contextProvider = contextProvider;
         this.dispatchersProvider = dispatchersProvider;
     }
 
-    public static CarConnectionFactoryImpl_Factory create(a_2 contextProvider, a_2 dispatchersProvider) {
+    public static CarConnectionFactoryImpl_Factory create(Provider contextProvider, Provider dispatchersProvider) {
         return new CarConnectionFactoryImpl_Factory(contextProvider, dispatchersProvider);
     }
 

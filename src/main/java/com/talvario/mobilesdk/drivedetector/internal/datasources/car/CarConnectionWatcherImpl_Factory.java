@@ -5,26 +5,24 @@ import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
 import com.talvario.mobilesdk.drivedetector.internal.util.logging.AgeFormatter;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new CarConnectionWatcherImpl on each get(). The wrapper comes first here, unlike the
  * receiver factories, which start with the time source.
  */
-public final class CarConnectionWatcherImpl_Factory implements c_2 {
-    private final a_2 ageFormatterProvider;
-    private final a_2 carConnectionWrapperProvider;
-    private final a_2 diagnosticEventSinkProvider;
-    private final a_2 eventSinkProvider;
-    private final a_2 timeProvider;
+public final class CarConnectionWatcherImpl_Factory implements Factory {
+    private final Provider ageFormatterProvider;
+    private final Provider carConnectionWrapperProvider;
+    private final Provider diagnosticEventSinkProvider;
+    private final Provider eventSinkProvider;
+    private final Provider timeProvider;
 
     /**
      * All five arguments have one static type. Keep this order in create() and at call sites,
      * because a swap compiles and surfaces only as a ClassCastException in get().
      */
-    public CarConnectionWatcherImpl_Factory(a_2 carConnectionWrapperProvider, a_2 timeProvider, a_2 eventSinkProvider, a_2 diagnosticEventSinkProvider, a_2 ageFormatterProvider) {
+    public CarConnectionWatcherImpl_Factory(Provider carConnectionWrapperProvider, Provider timeProvider, Provider eventSinkProvider, Provider diagnosticEventSinkProvider, Provider ageFormatterProvider) {
         this.carConnectionWrapperProvider = carConnectionWrapperProvider;
         this.timeProvider = timeProvider;
         this.eventSinkProvider = eventSinkProvider;
@@ -32,7 +30,7 @@ public final class CarConnectionWatcherImpl_Factory implements c_2 {
         this.ageFormatterProvider = ageFormatterProvider;
     }
 
-    public static CarConnectionWatcherImpl_Factory create(a_2 carConnectionWrapperProvider, a_2 timeProvider, a_2 eventSinkProvider, a_2 diagnosticEventSinkProvider, a_2 ageFormatterProvider) {
+    public static CarConnectionWatcherImpl_Factory create(Provider carConnectionWrapperProvider, Provider timeProvider, Provider eventSinkProvider, Provider diagnosticEventSinkProvider, Provider ageFormatterProvider) {
         return new CarConnectionWatcherImpl_Factory(carConnectionWrapperProvider, timeProvider, eventSinkProvider, diagnosticEventSinkProvider, ageFormatterProvider);
     }
 

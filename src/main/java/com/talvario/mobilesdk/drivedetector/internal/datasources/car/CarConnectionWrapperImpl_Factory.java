@@ -1,25 +1,22 @@
 package com.talvario.mobilesdk.drivedetector.internal.datasources.car;
 
-import ec.a_2;
-
-import kotlinx.coroutines.a0_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import kotlinx.coroutines.CoroutineScope;
+import dagger.internal.Factory;
 /**
  * Builds a new CarConnectionWrapperImpl on each get() from the factory source and the scope
  * source.
  */
-public final class CarConnectionWrapperImpl_Factory implements c_2 {
-    private final a_2 carConnectionFactoryProvider;
-    private final a_2 scopeProvider;
+public final class CarConnectionWrapperImpl_Factory implements Factory {
+    private final Provider carConnectionFactoryProvider;
+    private final Provider scopeProvider;
 
-    public CarConnectionWrapperImpl_Factory(a_2 carConnectionFactoryProvider, a_2 scopeProvider) {
+    public CarConnectionWrapperImpl_Factory(Provider carConnectionFactoryProvider, Provider scopeProvider) {
         this.carConnectionFactoryProvider = carConnectionFactoryProvider;
         this.scopeProvider = scopeProvider;
     }
 
-    public static CarConnectionWrapperImpl_Factory create(a_2 carConnectionFactoryProvider, a_2 scopeProvider) {
+    public static CarConnectionWrapperImpl_Factory create(Provider carConnectionFactoryProvider, Provider scopeProvider) {
         return new CarConnectionWrapperImpl_Factory(carConnectionFactoryProvider, scopeProvider);
     }
 
@@ -27,12 +24,12 @@ public final class CarConnectionWrapperImpl_Factory implements c_2 {
      * Argument order follows the CarConnectionWrapperImpl constructor: the factory first, then the
      * scope.
      */
-    public static CarConnectionWrapperImpl newInstance(CarConnectionFactory carConnectionFactory, a0_2 scope) {
+    public static CarConnectionWrapperImpl newInstance(CarConnectionFactory carConnectionFactory, CoroutineScope scope) {
         return new CarConnectionWrapperImpl(carConnectionFactory, scope);
     }
 
     @Override
     public CarConnectionWrapperImpl get() {
-        return newInstance((CarConnectionFactory) this.carConnectionFactoryProvider.get(), (a0_2) this.scopeProvider.get());
+        return newInstance((CarConnectionFactory) this.carConnectionFactoryProvider.get(), (CoroutineScope) this.scopeProvider.get());
     }
 }

@@ -4,30 +4,28 @@ import com.talvario.mobilesdk.commonapi.tminternal.debuginfo.DebugInfoSink;
 import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new DataClearedReceiverImpl on every get(). This factory keeps no instance between
  * calls.
  */
-public final class DataClearedReceiverImpl_Factory implements c_2 {
-    private final a_2 debugInfoSinkProvider;
-    private final a_2 eventSinkProvider;
-    private final a_2 timeProvider;
+public final class DataClearedReceiverImpl_Factory implements Factory {
+    private final Provider debugInfoSinkProvider;
+    private final Provider eventSinkProvider;
+    private final Provider timeProvider;
 
     /**
      * The order is time, event sink, then debug info sink. GeofenceReceiverImpl_Factory takes the
      * same three with the debug info sink first, so the two calls are not interchangeable.
      */
-    public DataClearedReceiverImpl_Factory(a_2 timeProvider, a_2 eventSinkProvider, a_2 debugInfoSinkProvider) {
+    public DataClearedReceiverImpl_Factory(Provider timeProvider, Provider eventSinkProvider, Provider debugInfoSinkProvider) {
         this.timeProvider = timeProvider;
         this.eventSinkProvider = eventSinkProvider;
         this.debugInfoSinkProvider = debugInfoSinkProvider;
     }
 
-    public static DataClearedReceiverImpl_Factory create(a_2 timeProvider, a_2 eventSinkProvider, a_2 debugInfoSinkProvider) {
+    public static DataClearedReceiverImpl_Factory create(Provider timeProvider, Provider eventSinkProvider, Provider debugInfoSinkProvider) {
         return new DataClearedReceiverImpl_Factory(timeProvider, eventSinkProvider, debugInfoSinkProvider);
     }
 

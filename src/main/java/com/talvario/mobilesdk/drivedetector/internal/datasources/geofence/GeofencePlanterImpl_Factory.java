@@ -4,34 +4,31 @@ import android.content.Context;
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVersion;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.permission.PermissionChecker;
-import com.google.android.gms.location.f_2;
-
-import ec.a_2;
-
-import pb.c_2;
-
+import com.google.android.gms.location.GeofencingClient;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new GeofencePlanterImpl on each get() from the context, build version, permission
  * checker and geofencing client sources.
  */
-public final class GeofencePlanterImpl_Factory implements c_2 {
-    private final a_2 buildVersionProvider;
-    private final a_2 contextProvider;
-    private final a_2 geofencingClientProvider;
-    private final a_2 permissionCheckerProvider;
+public final class GeofencePlanterImpl_Factory implements Factory {
+    private final Provider buildVersionProvider;
+    private final Provider contextProvider;
+    private final Provider geofencingClientProvider;
+    private final Provider permissionCheckerProvider;
 
     /**
      * All four arguments have one static type. Keep this order everywhere, because a swap compiles
      * and fails only at the casts in get().
      */
-    public GeofencePlanterImpl_Factory(a_2 contextProvider, a_2 buildVersionProvider, a_2 permissionCheckerProvider, a_2 geofencingClientProvider) {
+    public GeofencePlanterImpl_Factory(Provider contextProvider, Provider buildVersionProvider, Provider permissionCheckerProvider, Provider geofencingClientProvider) {
         this.contextProvider = contextProvider;
         this.buildVersionProvider = buildVersionProvider;
         this.permissionCheckerProvider = permissionCheckerProvider;
         this.geofencingClientProvider = geofencingClientProvider;
     }
 
-    public static GeofencePlanterImpl_Factory create(a_2 contextProvider, a_2 buildVersionProvider, a_2 permissionCheckerProvider, a_2 geofencingClientProvider) {
+    public static GeofencePlanterImpl_Factory create(Provider contextProvider, Provider buildVersionProvider, Provider permissionCheckerProvider, Provider geofencingClientProvider) {
         return new GeofencePlanterImpl_Factory(contextProvider, buildVersionProvider, permissionCheckerProvider, geofencingClientProvider);
     }
 
@@ -39,12 +36,12 @@ public final class GeofencePlanterImpl_Factory implements c_2 {
      * Takes resolved dependencies directly. Argument order must match the GeofencePlanterImpl
      * constructor.
      */
-    public static GeofencePlanterImpl newInstance(Context context, BuildVersion buildVersion, PermissionChecker permissionChecker, f_2 geofencingClient) {
+    public static GeofencePlanterImpl newInstance(Context context, BuildVersion buildVersion, PermissionChecker permissionChecker, GeofencingClient geofencingClient) {
         return new GeofencePlanterImpl(context, buildVersion, permissionChecker, geofencingClient);
     }
 
     @Override
     public GeofencePlanterImpl get() {
-        return newInstance((Context) this.contextProvider.get(), (BuildVersion) this.buildVersionProvider.get(), (PermissionChecker) this.permissionCheckerProvider.get(), (f_2) this.geofencingClientProvider.get());
+        return newInstance((Context) this.contextProvider.get(), (BuildVersion) this.buildVersionProvider.get(), (PermissionChecker) this.permissionCheckerProvider.get(), (GeofencingClient) this.geofencingClientProvider.get());
     }
 }

@@ -4,29 +4,27 @@ import com.talvario.mobilesdk.commonapi.tminternal.debuginfo.DebugInfoSink;
 import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new GeofenceReceiverImpl on each get() from the three held sources.
  */
-public final class GeofenceReceiverImpl_Factory implements c_2 {
-    private final a_2 debugInfoSinkProvider;
-    private final a_2 eventSinkProvider;
-    private final a_2 timeProvider;
+public final class GeofenceReceiverImpl_Factory implements Factory {
+    private final Provider debugInfoSinkProvider;
+    private final Provider eventSinkProvider;
+    private final Provider timeProvider;
 
     /**
      * The debug info sink comes first here, unlike in DataClearedReceiverImpl_Factory. All three
      * share one static type, so a misordered call still compiles.
      */
-    public GeofenceReceiverImpl_Factory(a_2 debugInfoSinkProvider, a_2 timeProvider, a_2 eventSinkProvider) {
+    public GeofenceReceiverImpl_Factory(Provider debugInfoSinkProvider, Provider timeProvider, Provider eventSinkProvider) {
         this.debugInfoSinkProvider = debugInfoSinkProvider;
         this.timeProvider = timeProvider;
         this.eventSinkProvider = eventSinkProvider;
     }
 
-    public static GeofenceReceiverImpl_Factory create(a_2 debugInfoSinkProvider, a_2 timeProvider, a_2 eventSinkProvider) {
+    public static GeofenceReceiverImpl_Factory create(Provider debugInfoSinkProvider, Provider timeProvider, Provider eventSinkProvider) {
         return new GeofenceReceiverImpl_Factory(debugInfoSinkProvider, timeProvider, eventSinkProvider);
     }
 

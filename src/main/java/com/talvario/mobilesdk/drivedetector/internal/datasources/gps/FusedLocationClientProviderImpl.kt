@@ -2,8 +2,7 @@ package com.talvario.mobilesdk.drivedetector.internal.datasources.gps
 
 import android.content.Context
 
-import b7.b_2
-
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 
@@ -16,6 +15,6 @@ internal class FusedLocationClientProviderImpl(private val context: Context) :
      */
     override fun getFusedLocationClient(): FusedLocationProviderClient? {
         // 0 means Google Play services are available on the device
-        return if (b_2.d.b(context, b7.c_2.a) == 0) LocationServices.getFusedLocationProviderClient(context) else null
+        return if (GoogleApiAvailabilityLight.d.b(context, com.google.android.gms.common.GoogleApiAvailabilityLight.a) == 0) LocationServices.getFusedLocationProviderClient(context) else null
     }
 }

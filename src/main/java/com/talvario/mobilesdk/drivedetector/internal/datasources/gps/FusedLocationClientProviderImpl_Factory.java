@@ -2,17 +2,15 @@ package com.talvario.mobilesdk.drivedetector.internal.datasources.gps;
 
 import android.content.Context;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds FusedLocationClientProviderImpl from a Context that is read only when get() is called.
  */
-public final class FusedLocationClientProviderImpl_Factory implements c_2 {
-  private final a_2 contextProvider;
+public final class FusedLocationClientProviderImpl_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public FusedLocationClientProviderImpl_Factory(a_2 contextProvider) {
+  public FusedLocationClientProviderImpl_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -23,7 +21,7 @@ public final class FusedLocationClientProviderImpl_Factory implements c_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static FusedLocationClientProviderImpl_Factory create(a_2 contextProvider) {
+  public static FusedLocationClientProviderImpl_Factory create(Provider contextProvider) {
     return new FusedLocationClientProviderImpl_Factory(contextProvider);
   }
 

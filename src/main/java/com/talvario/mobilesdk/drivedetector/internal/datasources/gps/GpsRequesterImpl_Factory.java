@@ -4,27 +4,25 @@ import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * All four dependency holders share one type, so only the casts in get() tie each field to its
  * role.
  */
-public final class GpsRequesterImpl_Factory implements c_2 {
-  private final a_2 timeProvider;
+public final class GpsRequesterImpl_Factory implements Factory {
+  private final Provider timeProvider;
 
-  private final a_2 eventSinkProvider;
+  private final Provider eventSinkProvider;
 
-  private final a_2 locationManagerWrapperProvider;
+  private final Provider locationManagerWrapperProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  public GpsRequesterImpl_Factory(a_2 timeProvider,
-      a_2 eventSinkProvider,
-      a_2 locationManagerWrapperProvider,
-      a_2 configProvider) {
+  public GpsRequesterImpl_Factory(Provider timeProvider,
+      Provider eventSinkProvider,
+      Provider locationManagerWrapperProvider,
+      Provider configProvider) {
     this.timeProvider = timeProvider;
     this.eventSinkProvider = eventSinkProvider;
     this.locationManagerWrapperProvider = locationManagerWrapperProvider;
@@ -38,10 +36,10 @@ public final class GpsRequesterImpl_Factory implements c_2 {
     return newInstance((TimeProvider) timeProvider.get(), (EventSink) eventSinkProvider.get(), (LocationManagerWrapper) locationManagerWrapperProvider.get(), (ConfigurationSnapshot) configProvider.get());
   }
 
-  public static GpsRequesterImpl_Factory create(a_2 timeProvider,
-      a_2 eventSinkProvider,
-      a_2 locationManagerWrapperProvider,
-      a_2 configProvider) {
+  public static GpsRequesterImpl_Factory create(Provider timeProvider,
+      Provider eventSinkProvider,
+      Provider locationManagerWrapperProvider,
+      Provider configProvider) {
     // The argument order must match the constructor's, because a swap still compiles.
     return new GpsRequesterImpl_Factory(timeProvider, eventSinkProvider, locationManagerWrapperProvider, configProvider);
   }

@@ -2,21 +2,19 @@ package com.talvario.mobilesdk.drivedetector.internal.datasources.gps;
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds LastLocationImpl from a TimeProvider and a LocationManagerWrapper, both read only when
  * get() runs.
  */
-public final class LastLocationImpl_Factory implements c_2 {
-  private final a_2 timeProvider;
+public final class LastLocationImpl_Factory implements Factory {
+  private final Provider timeProvider;
 
-  private final a_2 locationManagerWrapperProvider;
+  private final Provider locationManagerWrapperProvider;
 
-  public LastLocationImpl_Factory(a_2 timeProvider,
-      a_2 locationManagerWrapperProvider) {
+  public LastLocationImpl_Factory(Provider timeProvider,
+      Provider locationManagerWrapperProvider) {
     this.timeProvider = timeProvider;
     this.locationManagerWrapperProvider = locationManagerWrapperProvider;
   }
@@ -28,8 +26,8 @@ public final class LastLocationImpl_Factory implements c_2 {
     return newInstance((TimeProvider) timeProvider.get(), (LocationManagerWrapper) locationManagerWrapperProvider.get());
   }
 
-  public static LastLocationImpl_Factory create(a_2 timeProvider,
-      a_2 locationManagerWrapperProvider) {
+  public static LastLocationImpl_Factory create(Provider timeProvider,
+      Provider locationManagerWrapperProvider) {
     return new LastLocationImpl_Factory(timeProvider, locationManagerWrapperProvider);
   }
 

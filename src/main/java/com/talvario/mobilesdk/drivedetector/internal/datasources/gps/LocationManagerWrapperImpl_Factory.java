@@ -7,32 +7,30 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVe
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 import com.talvario.mobilesdk.permission.tminternal.PermissionWatcher;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Six holders of one type feed LocationManagerWrapperImpl, and only their position and the casts
  * in get() give them meaning.
  */
-public final class LocationManagerWrapperImpl_Factory implements c_2 {
-  private final a_2 fusedLocationClientProvider;
+public final class LocationManagerWrapperImpl_Factory implements Factory {
+  private final Provider fusedLocationClientProvider;
 
-  private final a_2 locationManagerProvider;
+  private final Provider locationManagerProvider;
 
-  private final a_2 handlerProvider;
+  private final Provider handlerProvider;
 
-  private final a_2 permissionWatcherProvider;
+  private final Provider permissionWatcherProvider;
 
-  private final a_2 timeProvider;
+  private final Provider timeProvider;
 
-  private final a_2 buildVersionProvider;
+  private final Provider buildVersionProvider;
 
-  public LocationManagerWrapperImpl_Factory(a_2 fusedLocationClientProvider,
-      a_2 locationManagerProvider,
-      a_2 handlerProvider,
-      a_2 permissionWatcherProvider,
-      a_2 timeProvider, a_2 buildVersionProvider) {
+  public LocationManagerWrapperImpl_Factory(Provider fusedLocationClientProvider,
+      Provider locationManagerProvider,
+      Provider handlerProvider,
+      Provider permissionWatcherProvider,
+      Provider timeProvider, Provider buildVersionProvider) {
     this.fusedLocationClientProvider = fusedLocationClientProvider;
     this.locationManagerProvider = locationManagerProvider;
     this.handlerProvider = handlerProvider;
@@ -49,11 +47,11 @@ public final class LocationManagerWrapperImpl_Factory implements c_2 {
   }
 
   public static LocationManagerWrapperImpl_Factory create(
-      a_2 fusedLocationClientProvider,
-      a_2 locationManagerProvider,
-      a_2 handlerProvider,
-      a_2 permissionWatcherProvider,
-      a_2 timeProvider, a_2 buildVersionProvider) {
+      Provider fusedLocationClientProvider,
+      Provider locationManagerProvider,
+      Provider handlerProvider,
+      Provider permissionWatcherProvider,
+      Provider timeProvider, Provider buildVersionProvider) {
     // The parameters pass straight through in declaration order. Because they all share a type,
     // reordering them here compiles and breaks only at get().
     return new LocationManagerWrapperImpl_Factory(fusedLocationClientProvider, locationManagerProvider, handlerProvider, permissionWatcherProvider, timeProvider, buildVersionProvider);

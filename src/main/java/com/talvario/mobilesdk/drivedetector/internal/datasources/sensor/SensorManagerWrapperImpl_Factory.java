@@ -5,24 +5,22 @@ import android.hardware.SensorManager;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 import com.talvario.mobilesdk.drivedetector.internal.util.HandlerProvider;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds SensorManagerWrapperImpl from a SensorManager, a HandlerProvider and a
  * ConfigurationSnapshot, each read only when get() runs.
  */
-public final class SensorManagerWrapperImpl_Factory implements c_2 {
-  private final a_2 sensorManagerProvider;
+public final class SensorManagerWrapperImpl_Factory implements Factory {
+  private final Provider sensorManagerProvider;
 
-  private final a_2 handlerProvider;
+  private final Provider handlerProvider;
 
-  private final a_2 configurationSnapshotProvider;
+  private final Provider configurationSnapshotProvider;
 
-  public SensorManagerWrapperImpl_Factory(a_2 sensorManagerProvider,
-      a_2 handlerProvider,
-      a_2 configurationSnapshotProvider) {
+  public SensorManagerWrapperImpl_Factory(Provider sensorManagerProvider,
+      Provider handlerProvider,
+      Provider configurationSnapshotProvider) {
     this.sensorManagerProvider = sensorManagerProvider;
     this.handlerProvider = handlerProvider;
     this.configurationSnapshotProvider = configurationSnapshotProvider;
@@ -36,8 +34,8 @@ public final class SensorManagerWrapperImpl_Factory implements c_2 {
   }
 
   public static SensorManagerWrapperImpl_Factory create(
-      a_2 sensorManagerProvider, a_2 handlerProvider,
-      a_2 configurationSnapshotProvider) {
+      Provider sensorManagerProvider, Provider handlerProvider,
+      Provider configurationSnapshotProvider) {
     // The order must match the constructor's, which the compiler cannot enforce because the
     // parameters share one type.
     return new SensorManagerWrapperImpl_Factory(sensorManagerProvider, handlerProvider, configurationSnapshotProvider);

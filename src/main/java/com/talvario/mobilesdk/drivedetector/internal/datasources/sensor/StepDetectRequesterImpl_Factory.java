@@ -7,35 +7,33 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.permission.Permissio
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 import com.talvario.mobilesdk.permission.tminternal.PermissionWatcher;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * This has the same seven-holder layout as StepCountRequesterImpl_Factory but builds
  * StepDetectRequesterImpl. Position and the cast in get() alone decide each holder's role.
  */
-public final class StepDetectRequesterImpl_Factory implements c_2 {
-  private final a_2 timeProvider;
+public final class StepDetectRequesterImpl_Factory implements Factory {
+  private final Provider timeProvider;
 
-  private final a_2 eventSinkProvider;
+  private final Provider eventSinkProvider;
 
-  private final a_2 sensorManagerWrapperProvider;
+  private final Provider sensorManagerWrapperProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 buildVersionProvider;
+  private final Provider buildVersionProvider;
 
-  private final a_2 permissionCheckerProvider;
+  private final Provider permissionCheckerProvider;
 
-  private final a_2 permissionWatcherProvider;
+  private final Provider permissionWatcherProvider;
 
-  public StepDetectRequesterImpl_Factory(a_2 timeProvider,
-      a_2 eventSinkProvider,
-      a_2 sensorManagerWrapperProvider,
-      a_2 configProvider, a_2 buildVersionProvider,
-      a_2 permissionCheckerProvider,
-      a_2 permissionWatcherProvider) {
+  public StepDetectRequesterImpl_Factory(Provider timeProvider,
+      Provider eventSinkProvider,
+      Provider sensorManagerWrapperProvider,
+      Provider configProvider, Provider buildVersionProvider,
+      Provider permissionCheckerProvider,
+      Provider permissionWatcherProvider) {
     this.timeProvider = timeProvider;
     this.eventSinkProvider = eventSinkProvider;
     this.sensorManagerWrapperProvider = sensorManagerWrapperProvider;
@@ -53,12 +51,12 @@ public final class StepDetectRequesterImpl_Factory implements c_2 {
     return newInstance((TimeProvider) timeProvider.get(), (EventSink) eventSinkProvider.get(), (SensorManagerWrapper) sensorManagerWrapperProvider.get(), (ConfigurationSnapshot) configProvider.get(), (BuildVersion) buildVersionProvider.get(), (PermissionChecker) permissionCheckerProvider.get(), (PermissionWatcher) permissionWatcherProvider.get());
   }
 
-  public static StepDetectRequesterImpl_Factory create(a_2 timeProvider,
-      a_2 eventSinkProvider,
-      a_2 sensorManagerWrapperProvider,
-      a_2 configProvider, a_2 buildVersionProvider,
-      a_2 permissionCheckerProvider,
-      a_2 permissionWatcherProvider) {
+  public static StepDetectRequesterImpl_Factory create(Provider timeProvider,
+      Provider eventSinkProvider,
+      Provider sensorManagerWrapperProvider,
+      Provider configProvider, Provider buildVersionProvider,
+      Provider permissionCheckerProvider,
+      Provider permissionWatcherProvider) {
     // The argument order must track the constructor exactly, because any permutation still
     // compiles.
     return new StepDetectRequesterImpl_Factory(timeProvider, eventSinkProvider, sensorManagerWrapperProvider, configProvider, buildVersionProvider, permissionCheckerProvider, permissionWatcherProvider);

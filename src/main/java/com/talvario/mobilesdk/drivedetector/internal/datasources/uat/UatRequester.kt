@@ -1,10 +1,9 @@
 package com.talvario.mobilesdk.drivedetector.internal.datasources.uat
 
-import result.VoidResult
-
+import kotlin.Unit
 internal interface UatRequester {
-    suspend fun requestUat(): VoidResult
-    suspend fun unrequestUat(): VoidResult
+    suspend fun requestUat(): Unit
+    suspend fun unrequestUat(): Unit
     /**
      * Transitions are held as one raw string, not as parsed ActivityTransition values.
      */

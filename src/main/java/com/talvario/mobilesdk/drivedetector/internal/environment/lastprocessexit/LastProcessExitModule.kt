@@ -1,8 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.environment.lastprocessexit
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVersion
-import ec.InstanceProvider
-
+import javax.inject.Provider
 internal object LastProcessExitModule {
     /**
      * getHistoricalProcessExitReasons exists only from API 30, so older devices get the
@@ -10,8 +9,8 @@ internal object LastProcessExitModule {
      */
     fun getProcessExitDetailProvider(
         buildVersion: BuildVersion,
-        processExitDetailProviderImpl: InstanceProvider<ProcessExitDetailProvider>,
-        processExitDetailProviderUnavailableImpl: InstanceProvider<ProcessExitDetailProvider>
+        processExitDetailProviderImpl: Provider<ProcessExitDetailProvider>,
+        processExitDetailProviderUnavailableImpl: Provider<ProcessExitDetailProvider>
     ): ProcessExitDetailProvider =
         if (buildVersion.isAndroid30OrNewer()) {
             processExitDetailProviderImpl.get()

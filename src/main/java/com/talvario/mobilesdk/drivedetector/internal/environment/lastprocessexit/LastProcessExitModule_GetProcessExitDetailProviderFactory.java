@@ -2,12 +2,9 @@ package com.talvario.mobilesdk.drivedetector.internal.environment.lastprocessexi
 
 import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVersion;
 
-import inject.Provider;
-
-import checks.Preconditions;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 public final class LastProcessExitModule_GetProcessExitDetailProviderFactory implements Factory<ProcessExitDetailProvider> {
   private final Provider<BuildVersion> buildVersionProvider;
 

@@ -1,9 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.environment.lastprocessexit;
 
-import checks.Preconditions;
-
-import factory.Factory;
-
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * This factory holds no state, so one shared instance from InstanceHolder serves every caller of
  * create().

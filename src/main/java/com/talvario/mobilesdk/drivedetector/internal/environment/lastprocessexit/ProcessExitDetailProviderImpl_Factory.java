@@ -3,10 +3,8 @@ package com.talvario.mobilesdk.drivedetector.internal.environment.lastprocessexi
 import android.app.ActivityManager;
 import android.content.Context;
 
-import inject.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new ProcessExitDetailProviderImpl on each get(). The Context, the ActivityManager and
  * the reason mapper are resolved on every call, in that order.

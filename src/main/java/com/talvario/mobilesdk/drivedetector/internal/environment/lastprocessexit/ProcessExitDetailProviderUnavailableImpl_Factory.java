@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.environment.lastprocessexit;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 /**
  * The factory instance is shared, but newInstance() still creates a new
  * ProcessExitDetailProviderUnavailableImpl on every call.

@@ -3,10 +3,8 @@ package com.talvario.mobilesdk.drivedetector.internal.geofence.dirtygeofencetrac
 import com.talvario.mobilesdk.drivedetector.internal.geofence.dirtygeofencetracker.repository.DirtyGeofenceTrackerRepository;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import inject.Provider;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds DirtyGeofenceTrackerImpl from a repository provider and a time provider. Both providers
  * are untyped, so a wrong binding compiles and only fails with a ClassCastException inside get().

@@ -4,12 +4,9 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 
-import inject.Provider;
-
-import checks.Preconditions;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 /**
  * Supplies a DataStore by passing the resolved Context to DirtyGeofenceTrackerModule.Companion.
  */

@@ -7,10 +7,8 @@ import com.talvario.mobilesdk.drivedetector.internal.geofence.GeofenceManager;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds;
 
-import inject.Provider;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Six untyped providers feed ManualGeofenceBreaksImpl. Each cast in get() assumes the provider in
  * that position yields the matching type.

@@ -3,8 +3,7 @@ package com.talvario.mobilesdk.drivedetector.internal.geofence.repository;
 import com.talvario.mobilesdk.drivedetector.internal.geofence.Geofence;
 import com.talvario.mobilesdk.drivedetector.internal.geofence.GeofenceType;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -15,10 +14,10 @@ public interface GeofenceRepository {
     Flow getAll();
 
     /**
-     * remove and update are suspending calls. Each returns a VoidResult or the suspension marker,
+     * remove and update are suspending calls. Each returns a Unit or the suspension marker,
      * and in that case the result comes later through the continuation.
      */
-    Object remove(GeofenceType geofenceType, Continuation<? super VoidResult> continuation);
+    Object remove(GeofenceType geofenceType, Continuation<? super Unit> continuation);
 
-    Object update(Geofence geofence, Continuation<? super VoidResult> continuation);
+    Object update(Geofence geofence, Continuation<? super Unit> continuation);
 }

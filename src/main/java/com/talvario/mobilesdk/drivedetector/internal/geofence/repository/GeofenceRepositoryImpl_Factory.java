@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.geofence.repository;
 
 import com.talvario.mobilesdk.drivedetector.internal.persistence.GeofenceDao;
 
-import inject.Provider;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds GeofenceRepositoryImpl on top of the GeofenceDao.
  */

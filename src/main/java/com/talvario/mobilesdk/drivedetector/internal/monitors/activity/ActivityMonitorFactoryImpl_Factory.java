@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.activity;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 public final class ActivityMonitorFactoryImpl_Factory implements Factory {
 
     /**

@@ -4,10 +4,8 @@ import com.talvario.mobilesdk.drivedetector.internal.monitors.bluetooth.Bluetoot
 import com.talvario.mobilesdk.drivedetector.internal.monitors.carconnection.CarConnectionMonitor;
 import com.talvario.mobilesdk.drivedetector.internal.monitors.uimode.UiModeMonitor;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds an AggregateCarConnectionMonitorFactoryImpl from three providers. Nothing is cached, so
  * each get() yields a new object.

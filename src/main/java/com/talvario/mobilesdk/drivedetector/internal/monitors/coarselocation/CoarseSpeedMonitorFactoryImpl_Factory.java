@@ -1,11 +1,9 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.coarselocation;
 
-import provider.Provider;
-
+import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 public final class CoarseSpeedMonitorFactoryImpl_Factory implements Factory {
 
     private final Provider scopeProvider;

@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.monitors.endactivity;
 
 import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Holds the thresholds provider, not the thresholds. They are fetched anew on each get(), and each
  * get() returns a new DriveEndActivityMonitorFactoryImpl.

@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.monitors.location;
 
 import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 public final class LocationMonitorFactoryImpl_Factory implements Factory {
 
     private final Provider locationThresholdsProvider;

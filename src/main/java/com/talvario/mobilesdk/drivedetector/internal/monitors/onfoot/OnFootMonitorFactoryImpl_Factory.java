@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.onfoot;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 public final class OnFootMonitorFactoryImpl_Factory implements Factory {
 
     public static final class InstanceHolder {

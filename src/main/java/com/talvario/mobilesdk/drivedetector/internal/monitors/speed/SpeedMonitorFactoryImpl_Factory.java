@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.monitors.speed;
 
 import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Holds no state beyond the provider. Every get() builds a new SpeedMonitorFactoryImpl with
  * thresholds fetched from the provider at that moment.

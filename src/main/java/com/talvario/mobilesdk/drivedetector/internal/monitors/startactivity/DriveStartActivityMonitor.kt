@@ -1,9 +1,8 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.startactivity
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.c1_2
-import kotlinx.coroutines.flow.h_2
-
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
 /*
  * Series of methods that process input events to assess how likely it is that device is in-vehicle
  */
@@ -30,8 +29,8 @@ interface DriveStartActivityMonitor {
     }
 
     fun interface Factory {
-        fun create(scope: CoroutineScope, events: h_2<Event>, config: Config): DriveStartActivityMonitor
+        fun create(scope: CoroutineScope, events: Flow<Event>, config: Config): DriveStartActivityMonitor
     }
 
-    val driveStartActivityBelief: c1_2<Event.ProcessedActivity>
+    val driveStartActivityBelief: StateFlow<Event.ProcessedActivity>
 }

@@ -1,10 +1,9 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.startactivity
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h_2
-
+import kotlinx.coroutines.flow.Flow
 class DriveStartActivityMonitorFactoryImpl: DriveStartActivityMonitor.Factory {
-    override fun create(scope: CoroutineScope, events: h_2<Event>, config: DriveStartActivityMonitor.Config): DriveStartActivityMonitor {
+    override fun create(scope: CoroutineScope, events: Flow<Event>, config: DriveStartActivityMonitor.Config): DriveStartActivityMonitor {
         // Validation runs only when enabled, so a disabled config with out-of-range values never
         // throws.
         return if (config.enabled) {

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.startactivity;
 
-import factory.Factory;
-
+import dagger.internal.Factory;
 public final class DriveStartActivityMonitorFactoryImpl_Factory implements Factory {
 
     /**

@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.monitors.stationary;
 
 import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds;
 
-import ec.Provider;
-
-import pb.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() fetches thresholds from the provider and builds a new StationaryMonitorFactoryImpl,
  * so nothing is cached here.

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.stepcount;
 
-import pb.Factory;
-
+import dagger.internal.Factory;
 public final class StepCountMonitorFactoryImpl_Factory implements Factory {
 
     public static StepCountMonitorFactoryImpl_Factory create() {

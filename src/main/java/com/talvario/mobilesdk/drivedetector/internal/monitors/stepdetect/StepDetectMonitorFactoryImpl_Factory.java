@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.stepdetect;
 
-import pb.Factory;
-
+import dagger.internal.Factory;
 public final class StepDetectMonitorFactoryImpl_Factory implements Factory {
 
     public static StepDetectMonitorFactoryImpl_Factory create() {

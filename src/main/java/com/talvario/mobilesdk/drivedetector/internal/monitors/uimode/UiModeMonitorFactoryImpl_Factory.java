@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.uimode;
 
-import pb.Factory;
-
+import dagger.internal.Factory;
 public final class UiModeMonitorFactoryImpl_Factory implements Factory {
 
     public static UiModeMonitorFactoryImpl_Factory create() {

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.persistence.model;
 
-import jc.a_2;
-
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 public enum GeofenceTransitionEntity {
@@ -11,7 +10,7 @@ public enum GeofenceTransitionEntity {
      * Built once from values() when the class loads, so getEntries() returns this same object on
      * every call.
      */
-    private static final a_2 $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String value;
 
     /**
@@ -21,7 +20,7 @@ public enum GeofenceTransitionEntity {
         this.value = name;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

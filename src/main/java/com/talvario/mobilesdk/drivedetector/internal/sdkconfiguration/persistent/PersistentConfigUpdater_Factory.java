@@ -2,24 +2,22 @@ package com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.persisten
 
 import com.talvario.mobilesdk.commonapi.tminternal.CmtDriveDetectorSdkConfiguration;
 
-import ec.a_2;
-
-import pb.c_2;
-
-public final class PersistentConfigUpdater_Factory implements c_2 {
-    private final a_2 repositoryProvider;
-    private final a_2 sdkConfigurationProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class PersistentConfigUpdater_Factory implements Factory {
+    private final Provider repositoryProvider;
+    private final Provider sdkConfigurationProvider;
 
     /**
      * The configuration provider comes first and the repository second, in the constructor,
      * create() and newInstance() alike.
      */
-    public PersistentConfigUpdater_Factory(a_2 sdkConfigurationProvider, a_2 repositoryProvider) {
+    public PersistentConfigUpdater_Factory(Provider sdkConfigurationProvider, Provider repositoryProvider) {
         this.sdkConfigurationProvider = sdkConfigurationProvider;
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static PersistentConfigUpdater_Factory create(a_2 sdkConfigurationProvider, a_2 repositoryProvider) {
+    public static PersistentConfigUpdater_Factory create(Provider sdkConfigurationProvider, Provider repositoryProvider) {
         return new PersistentConfigUpdater_Factory(sdkConfigurationProvider, repositoryProvider);
     }
 

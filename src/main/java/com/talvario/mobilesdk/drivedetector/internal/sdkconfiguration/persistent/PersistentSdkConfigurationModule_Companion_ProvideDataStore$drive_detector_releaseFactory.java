@@ -4,20 +4,18 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
+public final class PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory implements Factory {
+    private final Provider contextProvider;
 
-public final class PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory implements c_2 {
-    private final a_2 contextProvider;
-
-    public PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory(a_2 contextProvider) {
+    public PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory create(a_2 contextProvider) {
+    public static PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory create(Provider contextProvider) {
         return new PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory(contextProvider);
     }
 

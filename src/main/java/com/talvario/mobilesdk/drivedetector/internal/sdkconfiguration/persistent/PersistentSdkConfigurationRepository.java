@@ -6,10 +6,9 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface PersistentSdkConfigurationRepository {
-    h_2 getConfig();
+    Flow getConfig();
 
     /**
      * Suspending call. It returns the result or the suspension marker and resumes through the

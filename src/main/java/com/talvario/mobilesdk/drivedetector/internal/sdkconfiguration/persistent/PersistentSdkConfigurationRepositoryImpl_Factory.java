@@ -2,18 +2,16 @@ package com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.persisten
 
 import androidx.datastore.core.DataStore;
 
-import ec.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class PersistentSdkConfigurationRepositoryImpl_Factory implements Factory {
+    private final Provider dataStoreProvider;
 
-import pb.c_2;
-
-public final class PersistentSdkConfigurationRepositoryImpl_Factory implements c_2 {
-    private final a_2 dataStoreProvider;
-
-    public PersistentSdkConfigurationRepositoryImpl_Factory(a_2 dataStoreProvider) {
+    public PersistentSdkConfigurationRepositoryImpl_Factory(Provider dataStoreProvider) {
         this.dataStoreProvider = dataStoreProvider;
     }
 
-    public static PersistentSdkConfigurationRepositoryImpl_Factory create(a_2 dataStoreProvider) {
+    public static PersistentSdkConfigurationRepositoryImpl_Factory create(Provider dataStoreProvider) {
         return new PersistentSdkConfigurationRepositoryImpl_Factory(dataStoreProvider);
     }
 

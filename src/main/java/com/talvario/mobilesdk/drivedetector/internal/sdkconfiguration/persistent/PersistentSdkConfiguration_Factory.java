@@ -1,17 +1,15 @@
 package com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.persistent;
 
-import ec.a_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+public final class PersistentSdkConfiguration_Factory implements Factory {
+    private final Provider repositoryProvider;
 
-import pb.c_2;
-
-public final class PersistentSdkConfiguration_Factory implements c_2 {
-    private final a_2 repositoryProvider;
-
-    public PersistentSdkConfiguration_Factory(a_2 repositoryProvider) {
+    public PersistentSdkConfiguration_Factory(Provider repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static PersistentSdkConfiguration_Factory create(a_2 repositoryProvider) {
+    public static PersistentSdkConfiguration_Factory create(Provider repositoryProvider) {
         return new PersistentSdkConfiguration_Factory(repositoryProvider);
     }
 

@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.statemachine.states;
 
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
-import ec.Provider;
-
-import pb.InstanceFactory;
-
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 public final class DeadStateFactory_Impl implements DeadStateFactory {
   private final DeadState_Factory delegateFactory;
 
@@ -24,9 +22,9 @@ public final class DeadStateFactory_Impl implements DeadStateFactory {
   }
 
   /**
-   * Same result as create, typed to pb.Provider; each call wraps a new adapter.
+   * Same result as create, typed to dagger.internal.Provider; each call wraps a new adapter.
    */
-  public static pb.Provider<DeadStateFactory> createFactoryProvider(
+  public static dagger.internal.Provider<DeadStateFactory> createFactoryProvider(
       DeadState_Factory delegateFactory) {
     return InstanceFactory.create(new DeadStateFactory_Impl(delegateFactory));
   }

@@ -3,8 +3,7 @@ package com.talvario.mobilesdk.drivedetector.internal.statemachine.states;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
-import ec.Provider;
-
+import javax.inject.Provider;
 public final class DeadState_Factory {
   private final Provider<ConfigurationSnapshot> configurationSnapshotProvider;
 

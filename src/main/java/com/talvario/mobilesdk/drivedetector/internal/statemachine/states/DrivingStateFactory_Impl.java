@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.statemachine.states;
 
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
-import ec.Provider;
-
-import pb.InstanceFactory;
-
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 public final class DrivingStateFactory_Impl implements DrivingStateFactory {
   private final DrivingState_Factory delegateFactory;
 
@@ -27,7 +25,7 @@ public final class DrivingStateFactory_Impl implements DrivingStateFactory {
     return InstanceFactory.create(new DrivingStateFactory_Impl(delegateFactory));
   }
 
-  public static pb.Provider<DrivingStateFactory> createFactoryProvider(
+  public static dagger.internal.Provider<DrivingStateFactory> createFactoryProvider(
       DrivingState_Factory delegateFactory) {
     return InstanceFactory.create(new DrivingStateFactory_Impl(delegateFactory));
   }

@@ -15,8 +15,7 @@ import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 import com.talvario.mobilesdk.drivedetector.internal.wakelock.WakelockRequester;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a DrivingState from a caller-supplied StateChange plus thirteen dependencies taken from
  * providers: configuration, monitors, time, events, sensor requesters and the wakelock requester.

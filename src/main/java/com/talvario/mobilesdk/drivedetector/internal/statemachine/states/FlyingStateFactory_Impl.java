@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.statemachine.states;
 
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
-import ec.Provider;
-
-import pb.InstanceFactory;
-
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 public final class FlyingStateFactory_Impl implements FlyingStateFactory {
   private final FlyingState_Factory delegateFactory;
 
@@ -26,7 +24,7 @@ public final class FlyingStateFactory_Impl implements FlyingStateFactory {
     return InstanceFactory.create(new FlyingStateFactory_Impl(delegateFactory));
   }
 
-  public static pb.Provider<FlyingStateFactory> createFactoryProvider(
+  public static dagger.internal.Provider<FlyingStateFactory> createFactoryProvider(
       FlyingState_Factory delegateFactory) {
     return InstanceFactory.create(new FlyingStateFactory_Impl(delegateFactory));
   }

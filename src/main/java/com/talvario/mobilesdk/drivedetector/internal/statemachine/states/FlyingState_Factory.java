@@ -7,8 +7,7 @@ import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.Configurat
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds a FlyingState from a caller-supplied StateChange plus five provided dependencies:
  * configuration, speed monitor, coarse speed monitor, GPS requester and time source.

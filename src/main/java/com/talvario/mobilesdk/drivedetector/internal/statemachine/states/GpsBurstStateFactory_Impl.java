@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.statemachine.states;
 
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
-import ec.Provider;
-
-import pb.InstanceFactory;
-
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
 /**
  * Adapts GpsBurstState_Factory to the GpsBurstStateFactory interface.
  */
@@ -26,7 +24,7 @@ public final class GpsBurstStateFactory_Impl implements GpsBurstStateFactory {
     return InstanceFactory.create(new GpsBurstStateFactory_Impl(delegateFactory));
   }
 
-  public static pb.Provider<GpsBurstStateFactory> createFactoryProvider(
+  public static dagger.internal.Provider<GpsBurstStateFactory> createFactoryProvider(
       GpsBurstState_Factory delegateFactory) {
     return InstanceFactory.create(new GpsBurstStateFactory_Impl(delegateFactory));
   }

@@ -15,57 +15,56 @@ import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 import com.talvario.mobilesdk.drivedetector.internal.wakelock.WakelockRequester;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds a GpsBurstState from a caller-supplied StateChange plus thirteen values fetched from the
- * held a_2 fields. Every field is read only inside get().
+ * held Provider fields. Every field is read only inside get().
  */
 public final class GpsBurstState_Factory {
-  private final a_2 configurationSnapshotProvider;
+  private final Provider configurationSnapshotProvider;
 
-  private final a_2 speedMonitorProvider;
+  private final Provider speedMonitorProvider;
 
-  private final a_2 coarseSpeedMonitorProvider;
+  private final Provider coarseSpeedMonitorProvider;
 
-  private final a_2 aggregateCarConnectionMonitorProvider;
+  private final Provider aggregateCarConnectionMonitorProvider;
 
-  private final a_2 driveStartActivityMonitorProvider;
+  private final Provider driveStartActivityMonitorProvider;
 
-  private final a_2 onFootMonitorProvider;
+  private final Provider onFootMonitorProvider;
 
-  private final a_2 timeProvider;
+  private final Provider timeProvider;
 
-  private final a_2 eventSourceProvider;
+  private final Provider eventSourceProvider;
 
-  private final a_2 uaRequesterProvider;
+  private final Provider uaRequesterProvider;
 
-  private final a_2 stepCountRequesterProvider;
+  private final Provider stepCountRequesterProvider;
 
-  private final a_2 stepDetectRequesterProvider;
+  private final Provider stepDetectRequesterProvider;
 
-  private final a_2 gpsRequesterProvider;
+  private final Provider gpsRequesterProvider;
 
-  private final a_2 wakelockRequesterProvider;
+  private final Provider wakelockRequesterProvider;
 
   /**
-   * Stores the thirteen a_2 references without checks. A null one is not noticed here; it throws
+   * Stores the thirteen Provider references without checks. A null one is not noticed here; it throws
    * NullPointerException on the first get().
    */
   public GpsBurstState_Factory(
-      a_2 configurationSnapshotProvider,
-      a_2 speedMonitorProvider,
-      a_2 coarseSpeedMonitorProvider,
-      a_2 aggregateCarConnectionMonitorProvider,
-      a_2 driveStartActivityMonitorProvider,
-      a_2 onFootMonitorProvider,
-      a_2 timeProvider,
-      a_2 eventSourceProvider,
-      a_2 uaRequesterProvider,
-      a_2 stepCountRequesterProvider,
-      a_2 stepDetectRequesterProvider,
-      a_2 gpsRequesterProvider,
-      a_2 wakelockRequesterProvider) {
+      Provider configurationSnapshotProvider,
+      Provider speedMonitorProvider,
+      Provider coarseSpeedMonitorProvider,
+      Provider aggregateCarConnectionMonitorProvider,
+      Provider driveStartActivityMonitorProvider,
+      Provider onFootMonitorProvider,
+      Provider timeProvider,
+      Provider eventSourceProvider,
+      Provider uaRequesterProvider,
+      Provider stepCountRequesterProvider,
+      Provider stepDetectRequesterProvider,
+      Provider gpsRequesterProvider,
+      Provider wakelockRequesterProvider) {
     this.configurationSnapshotProvider = configurationSnapshotProvider;
     this.speedMonitorProvider = speedMonitorProvider;
     this.coarseSpeedMonitorProvider = coarseSpeedMonitorProvider;
@@ -82,28 +81,28 @@ public final class GpsBurstState_Factory {
   }
 
   /**
-   * Parameter order must match the constructor exactly. Every parameter has the same type a_2, so
+   * Parameter order must match the constructor exactly. Every parameter has the same type Provider, so
    * swapping two still compiles, and the mistake shows only when get() casts the fetched value.
    */
   public static GpsBurstState_Factory create(
-      a_2 configurationSnapshotProvider,
-      a_2 speedMonitorProvider,
-      a_2 coarseSpeedMonitorProvider,
-      a_2 aggregateCarConnectionMonitorProvider,
-      a_2 driveStartActivityMonitorProvider,
-      a_2 onFootMonitorProvider,
-      a_2 timeProvider,
-      a_2 eventSourceProvider,
-      a_2 uaRequesterProvider,
-      a_2 stepCountRequesterProvider,
-      a_2 stepDetectRequesterProvider,
-      a_2 gpsRequesterProvider,
-      a_2 wakelockRequesterProvider) {
+      Provider configurationSnapshotProvider,
+      Provider speedMonitorProvider,
+      Provider coarseSpeedMonitorProvider,
+      Provider aggregateCarConnectionMonitorProvider,
+      Provider driveStartActivityMonitorProvider,
+      Provider onFootMonitorProvider,
+      Provider timeProvider,
+      Provider eventSourceProvider,
+      Provider uaRequesterProvider,
+      Provider stepCountRequesterProvider,
+      Provider stepDetectRequesterProvider,
+      Provider gpsRequesterProvider,
+      Provider wakelockRequesterProvider) {
     return new GpsBurstState_Factory(configurationSnapshotProvider, speedMonitorProvider, coarseSpeedMonitorProvider, aggregateCarConnectionMonitorProvider, driveStartActivityMonitorProvider, onFootMonitorProvider, timeProvider, eventSourceProvider, uaRequesterProvider, stepCountRequesterProvider, stepDetectRequesterProvider, gpsRequesterProvider, wakelockRequesterProvider);
   }
 
   /**
-   * Takes already resolved values, so it bypasses the a_2 fields. Arguments go straight to the
+   * Takes already resolved values, so it bypasses the Provider fields. Arguments go straight to the
    * GpsBurstState constructor in the same order.
    */
   public static GpsBurstState newInstance(StateChange st,
@@ -118,8 +117,8 @@ public final class GpsBurstState_Factory {
   }
 
   /**
-   * Calls get() on all thirteen a_2 fields anew for each state built. Whether two states share a
-   * monitor or requester depends on those a_2 values, not on this class.
+   * Calls get() on all thirteen Provider fields anew for each state built. Whether two states share a
+   * monitor or requester depends on those Provider values, not on this class.
    */
   public GpsBurstState get(StateChange st) {
     // Each cast is checked at run time. A value of the wrong type throws ClassCastException, while

@@ -17,60 +17,59 @@ import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.Configurat
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 /**
  * Builds an IdleState from a caller-supplied StateChange plus fifteen values fetched from the held
- * a_2 fields. Those fields are read only inside get().
+ * Provider fields. Those fields are read only inside get().
  */
 public final class IdleState_Factory {
-  private final a_2 configurationSnapshotProvider;
+  private final Provider configurationSnapshotProvider;
 
-  private final a_2 speedMonitorProvider;
+  private final Provider speedMonitorProvider;
 
-  private final a_2 coarseSpeedMonitorProvider;
+  private final Provider coarseSpeedMonitorProvider;
 
-  private final a_2 aggregateCarConnectionMonitorProvider;
+  private final Provider aggregateCarConnectionMonitorProvider;
 
-  private final a_2 onFootMonitorProvider;
+  private final Provider onFootMonitorProvider;
 
-  private final a_2 stepCountMonitorProvider;
+  private final Provider stepCountMonitorProvider;
 
-  private final a_2 stepDetectMonitorProvider;
+  private final Provider stepDetectMonitorProvider;
 
-  private final a_2 activityMonitorProvider;
+  private final Provider activityMonitorProvider;
 
-  private final a_2 eventSourceProvider;
+  private final Provider eventSourceProvider;
 
-  private final a_2 uaRequesterProvider;
+  private final Provider uaRequesterProvider;
 
-  private final a_2 stepCountRequesterProvider;
+  private final Provider stepCountRequesterProvider;
 
-  private final a_2 stepDetectRequesterProvider;
+  private final Provider stepDetectRequesterProvider;
 
-  private final a_2 gpsRequesterProvider;
+  private final Provider gpsRequesterProvider;
 
-  private final a_2 timeProvider;
+  private final Provider timeProvider;
 
-  private final a_2 debugInfoSinkProvider;
+  private final Provider debugInfoSinkProvider;
 
   /**
-   * Stores the fifteen a_2 references without checks. A null one surfaces only as a
+   * Stores the fifteen Provider references without checks. A null one surfaces only as a
    * NullPointerException on the first get().
    */
-  public IdleState_Factory(a_2 configurationSnapshotProvider,
-      a_2 speedMonitorProvider,
-      a_2 coarseSpeedMonitorProvider,
-      a_2 aggregateCarConnectionMonitorProvider,
-      a_2 onFootMonitorProvider,
-      a_2 stepCountMonitorProvider,
-      a_2 stepDetectMonitorProvider,
-      a_2 activityMonitorProvider,
-      a_2 eventSourceProvider, a_2 uaRequesterProvider,
-      a_2 stepCountRequesterProvider,
-      a_2 stepDetectRequesterProvider,
-      a_2 gpsRequesterProvider, a_2 timeProvider,
-      a_2 debugInfoSinkProvider) {
+  public IdleState_Factory(Provider configurationSnapshotProvider,
+      Provider speedMonitorProvider,
+      Provider coarseSpeedMonitorProvider,
+      Provider aggregateCarConnectionMonitorProvider,
+      Provider onFootMonitorProvider,
+      Provider stepCountMonitorProvider,
+      Provider stepDetectMonitorProvider,
+      Provider activityMonitorProvider,
+      Provider eventSourceProvider, Provider uaRequesterProvider,
+      Provider stepCountRequesterProvider,
+      Provider stepDetectRequesterProvider,
+      Provider gpsRequesterProvider, Provider timeProvider,
+      Provider debugInfoSinkProvider) {
     this.configurationSnapshotProvider = configurationSnapshotProvider;
     this.speedMonitorProvider = speedMonitorProvider;
     this.coarseSpeedMonitorProvider = coarseSpeedMonitorProvider;
@@ -89,32 +88,32 @@ public final class IdleState_Factory {
   }
 
   /**
-   * Parameter order must match the constructor. All parameters share the type a_2, so a swap
+   * Parameter order must match the constructor. All parameters share the type Provider, so a swap
    * compiles and fails only when get() casts. The order also differs from GpsBurstState_Factory:
    * timeProvider is fourteenth here but seventh there, so argument lists cannot be copied between
    * the two.
    */
   public static IdleState_Factory create(
-      a_2 configurationSnapshotProvider,
-      a_2 speedMonitorProvider,
-      a_2 coarseSpeedMonitorProvider,
-      a_2 aggregateCarConnectionMonitorProvider,
-      a_2 onFootMonitorProvider,
-      a_2 stepCountMonitorProvider,
-      a_2 stepDetectMonitorProvider,
-      a_2 activityMonitorProvider,
-      a_2 eventSourceProvider,
-      a_2 uaRequesterProvider,
-      a_2 stepCountRequesterProvider,
-      a_2 stepDetectRequesterProvider,
-      a_2 gpsRequesterProvider,
-      a_2 timeProvider,
-      a_2 debugInfoSinkProvider) {
+      Provider configurationSnapshotProvider,
+      Provider speedMonitorProvider,
+      Provider coarseSpeedMonitorProvider,
+      Provider aggregateCarConnectionMonitorProvider,
+      Provider onFootMonitorProvider,
+      Provider stepCountMonitorProvider,
+      Provider stepDetectMonitorProvider,
+      Provider activityMonitorProvider,
+      Provider eventSourceProvider,
+      Provider uaRequesterProvider,
+      Provider stepCountRequesterProvider,
+      Provider stepDetectRequesterProvider,
+      Provider gpsRequesterProvider,
+      Provider timeProvider,
+      Provider debugInfoSinkProvider) {
     return new IdleState_Factory(configurationSnapshotProvider, speedMonitorProvider, coarseSpeedMonitorProvider, aggregateCarConnectionMonitorProvider, onFootMonitorProvider, stepCountMonitorProvider, stepDetectMonitorProvider, activityMonitorProvider, eventSourceProvider, uaRequesterProvider, stepCountRequesterProvider, stepDetectRequesterProvider, gpsRequesterProvider, timeProvider, debugInfoSinkProvider);
   }
 
   /**
-   * Takes already resolved values and bypasses the a_2 fields. Arguments go to the IdleState
+   * Takes already resolved values and bypasses the Provider fields. Arguments go to the IdleState
    * constructor in the same order.
    */
   public static IdleState newInstance(StateChange st,
@@ -129,8 +128,8 @@ public final class IdleState_Factory {
   }
 
   /**
-   * Fetches from all fifteen a_2 fields on every call. Whether states share monitors, requesters
-   * or the debug sink depends on those a_2 values.
+   * Fetches from all fifteen Provider fields on every call. Whether states share monitors, requesters
+   * or the debug sink depends on those Provider values.
    */
   public IdleState get(StateChange st) {
     // A value of the wrong type throws ClassCastException at its cast. Null passes the cast and

@@ -2,11 +2,9 @@ package com.talvario.mobilesdk.drivedetector.internal.statemachine.states;
 
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
-import ec.a_2;
-
-import pb.d_2;
-import pb.e_2;
-
+import javax.inject.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 public final class SuspendedStateFactory_Impl implements SuspendedStateFactory {
   private final SuspendedState_Factory delegateFactory;
 
@@ -20,15 +18,15 @@ public final class SuspendedStateFactory_Impl implements SuspendedStateFactory {
     return delegateFactory.get(st);
   }
 
-  public static a_2 create(SuspendedState_Factory delegateFactory) {
-    return d_2.a(new SuspendedStateFactory_Impl(delegateFactory));
+  public static Provider create(SuspendedState_Factory delegateFactory) {
+    return InstanceFactory.a(new SuspendedStateFactory_Impl(delegateFactory));
   }
 
   /**
-   * Makes the same d_2.a call as create; only the declared return type differs.
+   * Makes the same InstanceFactory.a call as create; only the declared return type differs.
    */
-  public static e_2 createFactoryProvider(
+  public static Provider createFactoryProvider(
       SuspendedState_Factory delegateFactory) {
-    return d_2.a(new SuspendedStateFactory_Impl(delegateFactory));
+    return InstanceFactory.a(new SuspendedStateFactory_Impl(delegateFactory));
   }
 }

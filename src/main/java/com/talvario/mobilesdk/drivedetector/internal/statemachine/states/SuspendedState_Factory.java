@@ -7,27 +7,26 @@ import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.Configurat
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 /**
- * Builds a SuspendedState from the entering StateChange plus five values fetched from the held a_2
+ * Builds a SuspendedState from the entering StateChange plus five values fetched from the held Provider
  * fields on each get().
  */
 public final class SuspendedState_Factory {
-  private final a_2 configurationSnapshotProvider;
+  private final Provider configurationSnapshotProvider;
 
-  private final a_2 suspendedModeProvider;
+  private final Provider suspendedModeProvider;
 
-  private final a_2 uaRequesterProvider;
+  private final Provider uaRequesterProvider;
 
-  private final a_2 gpsRequesterProvider;
+  private final Provider gpsRequesterProvider;
 
-  private final a_2 timeProvider;
+  private final Provider timeProvider;
 
-  public SuspendedState_Factory(a_2 configurationSnapshotProvider,
-      a_2 suspendedModeProvider,
-      a_2 uaRequesterProvider, a_2 gpsRequesterProvider,
-      a_2 timeProvider) {
+  public SuspendedState_Factory(Provider configurationSnapshotProvider,
+      Provider suspendedModeProvider,
+      Provider uaRequesterProvider, Provider gpsRequesterProvider,
+      Provider timeProvider) {
     this.configurationSnapshotProvider = configurationSnapshotProvider;
     this.suspendedModeProvider = suspendedModeProvider;
     this.uaRequesterProvider = uaRequesterProvider;
@@ -36,21 +35,21 @@ public final class SuspendedState_Factory {
   }
 
   /**
-   * All five parameters share the type a_2, so a swapped pair compiles and fails only at the cast
+   * All five parameters share the type Provider, so a swapped pair compiles and fails only at the cast
    * in get().
    */
   public static SuspendedState_Factory create(
-      a_2 configurationSnapshotProvider,
-      a_2 suspendedModeProvider,
-      a_2 uaRequesterProvider,
-      a_2 gpsRequesterProvider,
-      a_2 timeProvider) {
+      Provider configurationSnapshotProvider,
+      Provider suspendedModeProvider,
+      Provider uaRequesterProvider,
+      Provider gpsRequesterProvider,
+      Provider timeProvider) {
     return new SuspendedState_Factory(configurationSnapshotProvider, suspendedModeProvider, uaRequesterProvider, gpsRequesterProvider, timeProvider);
   }
 
   /**
    * Argument order matches the SuspendedState constructor. enterState is the only argument not
-   * taken from an a_2 field.
+   * taken from an Provider field.
    */
   public static SuspendedState newInstance(StateChange enterState,
       ConfigurationSnapshot configurationSnapshot, SuspendedMode suspendedMode,

@@ -17,8 +17,7 @@ import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 import com.talvario.mobilesdk.drivedetector.internal.wakelock.WakelockRequester;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider;
 
-import ec.Provider;
-
+import javax.inject.Provider;
 /**
  * Builds UaBurstState instances whose StateChange is given by the caller on each call, while every
  * other dependency comes from a held provider. Because get() needs that argument, this class

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.util.internal.dispatchers;
 
-import di.Factory;
-
+import dagger.internal.Factory;
 public final class DispatchersImpl_Factory implements Factory {
     /**
      * The holder class is initialised on first use of create(), so the single factory is built

@@ -3,10 +3,8 @@ package com.talvario.mobilesdk.drivedetector.util.internal.manifestinfo;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import inject.Provider;
-
-import di.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 public final class ManifestInfoImpl_Factory implements Factory {
     private final Provider contextProvider;
     private final Provider packageManagerProvider;

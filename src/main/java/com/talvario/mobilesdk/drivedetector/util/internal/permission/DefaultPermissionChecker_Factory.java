@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.util.internal.permission;
 
 import android.content.Context;
 
-import inject.Provider;
-
-import di.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 public final class DefaultPermissionChecker_Factory implements Factory {
     private final Provider contextProvider;
 

@@ -1,24 +1,22 @@
 package com.talvario.mobilesdk.drivedetector.util.tminternal.badnews;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 public interface BadNewsDelivery<BadNews> {
 
     public static interface GracePeriod {
-        Object run(Continuation<? super VoidResult> continuation);
+        Object run(Continuation<? super Unit> continuation);
     }
 
     void clearBadNews(BadNews badNews);
 
-    h_2 getBadNews();
+    Flow getBadNews();
 
     /**
      * In Kotlin terms this suspends: the Continuation receives the result, and the return value
      * may be the suspension marker.
      */
-    Object addBadNews(BadNews badNews, Continuation<? super VoidResult> continuation);
+    Object addBadNews(BadNews badNews, Continuation<? super Unit> continuation);
 }

@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider;
 
 import android.content.ContentResolver;
 
-import inject.Provider;
-
-import di.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 public final class TimeProviderImpl_Factory implements Factory {
     private final Provider contentResolverProvider;
 

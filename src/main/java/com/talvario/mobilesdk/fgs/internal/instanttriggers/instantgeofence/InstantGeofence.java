@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface InstantGeofence {
@@ -10,7 +9,7 @@ public interface InstantGeofence {
     void requestInstantGeofence();
 
     /**
-     * Suspending call. It completes with a VoidResult or returns the coroutine suspension marker.
+     * Suspending call. It completes with a Unit or returns the coroutine suspension marker.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

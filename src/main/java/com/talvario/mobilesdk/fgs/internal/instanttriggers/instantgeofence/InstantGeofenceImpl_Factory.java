@@ -1,9 +1,7 @@
 package com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Builds a new InstantGeofenceImpl on every get(). The planter is fetched from its provider at
  * that call, not when the factory is built.

@@ -1,14 +1,13 @@
 package com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface InstantGeofencePlanter {
     /**
-     * Both calls suspend, and each completes with a VoidResult.
+     * Both calls suspend, and each completes with a Unit.
      */
-    Object plant(Continuation<? super VoidResult> continuation);
+    Object plant(Continuation<? super Unit> continuation);
 
-    Object remove(Continuation<? super VoidResult> continuation);
+    Object remove(Continuation<? super Unit> continuation);
 }

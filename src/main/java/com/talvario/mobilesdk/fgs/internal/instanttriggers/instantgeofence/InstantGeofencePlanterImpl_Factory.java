@@ -6,10 +6,8 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVe
 import com.talvario.mobilesdk.drivedetector.util.tminternal.permission.PermissionChecker;
 import com.google.android.gms.location.GeofencingClient;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Each get() builds a new InstantGeofencePlanterImpl. Context, build version, geofencing client
  * and permission checker are read from their providers at that moment.

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface InstantUat {
@@ -10,7 +9,7 @@ public interface InstantUat {
     void requestInstantUat();
 
     /**
-     * Suspending call. It completes with a VoidResult or suspends the coroutine.
+     * Suspending call. It completes with a Unit or suspends the coroutine.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

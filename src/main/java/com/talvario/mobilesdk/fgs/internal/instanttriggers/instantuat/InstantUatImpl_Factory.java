@@ -1,9 +1,7 @@
 package com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat;
 
-import provider.Provider;
-
-import factory.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * A new InstantUatImpl is created on every get(). The requester is fetched from its provider at
  * that call.

@@ -1,14 +1,13 @@
 package com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface InstantUatRequester {
     /**
-     * Both calls suspend, and each completes with a VoidResult.
+     * Both calls suspend, and each completes with a Unit.
      */
-    Object cancelInstantUat(Continuation<? super VoidResult> continuation);
+    Object cancelInstantUat(Continuation<? super Unit> continuation);
 
-    Object requestInstantUat(Continuation<? super VoidResult> continuation);
+    Object requestInstantUat(Continuation<? super Unit> continuation);
 }

@@ -4,8 +4,7 @@ import fc.r_2;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 /**
  * Bootstrap stage that checks the battery level and exposes the outcome.
  */
@@ -18,5 +17,5 @@ public interface BatteryCheckStage {
     /**
      * True/false - tells whether the battery level is ok or not.
      */
-    h_2 getBatteryOk();
+    Flow getBatteryOk();
 }

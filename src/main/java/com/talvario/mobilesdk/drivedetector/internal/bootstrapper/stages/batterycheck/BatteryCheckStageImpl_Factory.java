@@ -6,30 +6,28 @@ import com.talvario.mobilesdk.drivedetector.internal.battery.BatteryObserver;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationReporter;
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.persistent.PersistentConfigUpdater;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
- * Holds one a_2 per BatteryCheckStageImpl constructor argument and resolves none of them until
+ * Holds one Provider per BatteryCheckStageImpl constructor argument and resolves none of them until
  * get() runs. Building this factory never touches the dependencies themselves.
  */
-public final class BatteryCheckStageImpl_Factory implements c_2<BatteryCheckStageImpl> {
-  private final a_2<BatteryObserver> batteryObserverProvider;
+public final class BatteryCheckStageImpl_Factory implements Factory<BatteryCheckStageImpl> {
+  private final Provider<BatteryObserver> batteryObserverProvider;
 
-  private final a_2<AppStateDiagnosticsReporter> appStateDiagnosticsReporterProvider;
+  private final Provider<AppStateDiagnosticsReporter> appStateDiagnosticsReporterProvider;
 
-  private final a_2<ConfigurationReporter> configurationReporterProvider;
+  private final Provider<ConfigurationReporter> configurationReporterProvider;
 
-  private final a_2<PersistentConfigUpdater> persistentConfigUpdaterProvider;
+  private final Provider<PersistentConfigUpdater> persistentConfigUpdaterProvider;
 
-  private final a_2<CmtDriveDetectorSdkConfiguration> sdkConfigurationProvider;
+  private final Provider<CmtDriveDetectorSdkConfiguration> sdkConfigurationProvider;
 
-  public BatteryCheckStageImpl_Factory(a_2<BatteryObserver> batteryObserverProvider,
-      a_2<AppStateDiagnosticsReporter> appStateDiagnosticsReporterProvider,
-      a_2<ConfigurationReporter> configurationReporterProvider,
-      a_2<PersistentConfigUpdater> persistentConfigUpdaterProvider,
-      a_2<CmtDriveDetectorSdkConfiguration> sdkConfigurationProvider) {
+  public BatteryCheckStageImpl_Factory(Provider<BatteryObserver> batteryObserverProvider,
+      Provider<AppStateDiagnosticsReporter> appStateDiagnosticsReporterProvider,
+      Provider<ConfigurationReporter> configurationReporterProvider,
+      Provider<PersistentConfigUpdater> persistentConfigUpdaterProvider,
+      Provider<CmtDriveDetectorSdkConfiguration> sdkConfigurationProvider) {
     this.batteryObserverProvider = batteryObserverProvider;
     this.appStateDiagnosticsReporterProvider = appStateDiagnosticsReporterProvider;
     this.configurationReporterProvider = configurationReporterProvider;
@@ -38,7 +36,7 @@ public final class BatteryCheckStageImpl_Factory implements c_2<BatteryCheckStag
   }
 
   /**
-   * Every call resolves all five a_2 values again and builds a new BatteryCheckStageImpl. The
+   * Every call resolves all five Provider values again and builds a new BatteryCheckStageImpl. The
    * argument order must match newInstance and the constructor exactly, because the parameter types
    * alone would not catch a swap between same-typed additions.
    */
@@ -49,19 +47,19 @@ public final class BatteryCheckStageImpl_Factory implements c_2<BatteryCheckStag
 
   /**
    * Unlike the stateless factories, this returns a new factory per call because each holds its own
-   * a_2 values.
+   * Provider values.
    */
   public static BatteryCheckStageImpl_Factory create(
-      a_2<BatteryObserver> batteryObserverProvider,
-      a_2<AppStateDiagnosticsReporter> appStateDiagnosticsReporterProvider,
-      a_2<ConfigurationReporter> configurationReporterProvider,
-      a_2<PersistentConfigUpdater> persistentConfigUpdaterProvider,
-      a_2<CmtDriveDetectorSdkConfiguration> sdkConfigurationProvider) {
+      Provider<BatteryObserver> batteryObserverProvider,
+      Provider<AppStateDiagnosticsReporter> appStateDiagnosticsReporterProvider,
+      Provider<ConfigurationReporter> configurationReporterProvider,
+      Provider<PersistentConfigUpdater> persistentConfigUpdaterProvider,
+      Provider<CmtDriveDetectorSdkConfiguration> sdkConfigurationProvider) {
     return new BatteryCheckStageImpl_Factory(batteryObserverProvider, appStateDiagnosticsReporterProvider, configurationReporterProvider, persistentConfigUpdaterProvider, sdkConfigurationProvider);
   }
 
   /**
-   * Bypasses the a_2 values: the caller passes ready objects in constructor order, and they reach
+   * Bypasses the Provider values: the caller passes ready objects in constructor order, and they reach
    * BatteryCheckStageImpl as given.
    */
   public static BatteryCheckStageImpl newInstance(BatteryObserver batteryObserver,

@@ -6,17 +6,16 @@ import fc.r_2;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
-
+import kotlinx.coroutines.flow.Flow;
 /**
- * Bootstrap stage that runs detection and exposes its state and restart requests as h_2 values.
+ * Bootstrap stage that runs detection and exposes its state and restart requests as Flow values.
  */
 public interface DetectingStage {
     Object run(Continuation<? super r_2> continuation);
 
-    h_2 getState();
+    Flow getState();
 
-    h_2 getRestartRequests();
+    Flow getRestartRequests();
 
     /**
      * Suspends to hand out the EventSink instead of returning it directly, so callers must be in a

@@ -22,82 +22,80 @@ import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateRunner;
 import com.talvario.mobilesdk.drivedetector.internal.trip.TripUpdater;
 import com.talvario.mobilesdk.drivedetector.internal.wakelock.WakelockRequester;
 
-import ec.a_2;
-
-import pb.c_2;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
- * Holds one a_2 for each of the 21 DetectingStageImpl constructor arguments. Nothing is resolved
+ * Holds one Provider for each of the 21 DetectingStageImpl constructor arguments. Nothing is resolved
  * until get() runs, so building this factory is cheap, and a missing dependency only surfaces when
  * a stage is requested. When a dependency is added or removed, the field, both constructor-style
  * parameter lists, get(), create() and newInstance() must all change together and keep the same
  * order.
  */
-public final class DetectingStageImpl_Factory implements c_2<DetectingStageImpl> {
-  private final a_2<EventQueue> eventQueueProvider;
+public final class DetectingStageImpl_Factory implements Factory<DetectingStageImpl> {
+  private final Provider<EventQueue> eventQueueProvider;
 
-  private final a_2<StateRunner> stateRunnerProvider;
+  private final Provider<StateRunner> stateRunnerProvider;
 
-  private final a_2<GpsRequester> gpsRequesterProvider;
+  private final Provider<GpsRequester> gpsRequesterProvider;
 
-  private final a_2<UaRequester> uaRequesterProvider;
+  private final Provider<UaRequester> uaRequesterProvider;
 
-  private final a_2<StepCountRequester> stepCountRequesterProvider;
+  private final Provider<StepCountRequester> stepCountRequesterProvider;
 
-  private final a_2<StepDetectRequester> stepDetectRequesterProvider;
+  private final Provider<StepDetectRequester> stepDetectRequesterProvider;
 
-  private final a_2<UiModeRequester> uiModeRequesterProvider;
+  private final Provider<UiModeRequester> uiModeRequesterProvider;
 
-  private final a_2<CarConnectionWatcher> carConnectionWatcherProvider;
+  private final Provider<CarConnectionWatcher> carConnectionWatcherProvider;
 
-  private final a_2<TripUpdater> tripUpdaterProvider;
+  private final Provider<TripUpdater> tripUpdaterProvider;
 
-  private final a_2<GeofenceUpdater> geofenceUpdaterProvider;
+  private final Provider<GeofenceUpdater> geofenceUpdaterProvider;
 
-  private final a_2<ManualGeofenceBreaks> manualGeofenceBreaksProvider;
+  private final Provider<ManualGeofenceBreaks> manualGeofenceBreaksProvider;
 
-  private final a_2<FgsController> fgsControllerProvider;
+  private final Provider<FgsController> fgsControllerProvider;
 
-  private final a_2<EventSink> eventSinkProvider;
+  private final Provider<EventSink> eventSinkProvider;
 
-  private final a_2<UatRequester> uatRequesterProvider;
+  private final Provider<UatRequester> uatRequesterProvider;
 
-  private final a_2<WakelockRequester> wakelockRequesterProvider;
+  private final Provider<WakelockRequester> wakelockRequesterProvider;
 
-  private final a_2<GlobalMonitors> globalMonitorsProvider;
+  private final Provider<GlobalMonitors> globalMonitorsProvider;
 
-  private final a_2<GeofenceDebugger> geofenceDebuggerProvider;
+  private final Provider<GeofenceDebugger> geofenceDebuggerProvider;
 
-  private final a_2<DetectingDiagnosticsReporter> detectingDiagnosticsReporterProvider;
+  private final Provider<DetectingDiagnosticsReporter> detectingDiagnosticsReporterProvider;
 
-  private final a_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
+  private final Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider;
 
-  private final a_2<GeofenceErrorHandler> geofenceErrorHandlerProvider;
+  private final Provider<GeofenceErrorHandler> geofenceErrorHandlerProvider;
 
-  private final a_2<RestartManager> restartManagerProvider;
+  private final Provider<RestartManager> restartManagerProvider;
 
   /**
-   * Stores the a_2 values without checking them; a null one only fails later, when get() calls it.
+   * Stores the Provider values without checking them; a null one only fails later, when get() calls it.
    */
-  public DetectingStageImpl_Factory(a_2<EventQueue> eventQueueProvider,
-      a_2<StateRunner> stateRunnerProvider, a_2<GpsRequester> gpsRequesterProvider,
-      a_2<UaRequester> uaRequesterProvider,
-      a_2<StepCountRequester> stepCountRequesterProvider,
-      a_2<StepDetectRequester> stepDetectRequesterProvider,
-      a_2<UiModeRequester> uiModeRequesterProvider,
-      a_2<CarConnectionWatcher> carConnectionWatcherProvider,
-      a_2<TripUpdater> tripUpdaterProvider,
-      a_2<GeofenceUpdater> geofenceUpdaterProvider,
-      a_2<ManualGeofenceBreaks> manualGeofenceBreaksProvider,
-      a_2<FgsController> fgsControllerProvider, a_2<EventSink> eventSinkProvider,
-      a_2<UatRequester> uatRequesterProvider,
-      a_2<WakelockRequester> wakelockRequesterProvider,
-      a_2<GlobalMonitors> globalMonitorsProvider,
-      a_2<GeofenceDebugger> geofenceDebuggerProvider,
-      a_2<DetectingDiagnosticsReporter> detectingDiagnosticsReporterProvider,
-      a_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider,
-      a_2<GeofenceErrorHandler> geofenceErrorHandlerProvider,
-      a_2<RestartManager> restartManagerProvider) {
+  public DetectingStageImpl_Factory(Provider<EventQueue> eventQueueProvider,
+      Provider<StateRunner> stateRunnerProvider, Provider<GpsRequester> gpsRequesterProvider,
+      Provider<UaRequester> uaRequesterProvider,
+      Provider<StepCountRequester> stepCountRequesterProvider,
+      Provider<StepDetectRequester> stepDetectRequesterProvider,
+      Provider<UiModeRequester> uiModeRequesterProvider,
+      Provider<CarConnectionWatcher> carConnectionWatcherProvider,
+      Provider<TripUpdater> tripUpdaterProvider,
+      Provider<GeofenceUpdater> geofenceUpdaterProvider,
+      Provider<ManualGeofenceBreaks> manualGeofenceBreaksProvider,
+      Provider<FgsController> fgsControllerProvider, Provider<EventSink> eventSinkProvider,
+      Provider<UatRequester> uatRequesterProvider,
+      Provider<WakelockRequester> wakelockRequesterProvider,
+      Provider<GlobalMonitors> globalMonitorsProvider,
+      Provider<GeofenceDebugger> geofenceDebuggerProvider,
+      Provider<DetectingDiagnosticsReporter> detectingDiagnosticsReporterProvider,
+      Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider,
+      Provider<GeofenceErrorHandler> geofenceErrorHandlerProvider,
+      Provider<RestartManager> restartManagerProvider) {
     this.eventQueueProvider = eventQueueProvider;
     this.stateRunnerProvider = stateRunnerProvider;
     this.gpsRequesterProvider = gpsRequesterProvider;
@@ -122,9 +120,9 @@ public final class DetectingStageImpl_Factory implements c_2<DetectingStageImpl>
   }
 
   /**
-   * Every call resolves all 21 a_2 values and builds a new DetectingStageImpl, so the full
+   * Every call resolves all 21 Provider values and builds a new DetectingStageImpl, so the full
    * resolution cost is paid on each call. Whether the resolved objects are shared between calls
-   * depends on each a_2, not on this factory. The positional order here must match newInstance
+   * depends on each Provider, not on this factory. The positional order here must match newInstance
    * exactly. Every type is distinct today, so a swap fails to compile, but two parameters of the
    * same type could be swapped silently.
    */
@@ -134,33 +132,33 @@ public final class DetectingStageImpl_Factory implements c_2<DetectingStageImpl>
   }
 
   /**
-   * Returns a new factory per call because each one holds its own a_2 values; no instance is
+   * Returns a new factory per call because each one holds its own Provider values; no instance is
    * shared.
    */
-  public static DetectingStageImpl_Factory create(a_2<EventQueue> eventQueueProvider,
-      a_2<StateRunner> stateRunnerProvider, a_2<GpsRequester> gpsRequesterProvider,
-      a_2<UaRequester> uaRequesterProvider,
-      a_2<StepCountRequester> stepCountRequesterProvider,
-      a_2<StepDetectRequester> stepDetectRequesterProvider,
-      a_2<UiModeRequester> uiModeRequesterProvider,
-      a_2<CarConnectionWatcher> carConnectionWatcherProvider,
-      a_2<TripUpdater> tripUpdaterProvider,
-      a_2<GeofenceUpdater> geofenceUpdaterProvider,
-      a_2<ManualGeofenceBreaks> manualGeofenceBreaksProvider,
-      a_2<FgsController> fgsControllerProvider, a_2<EventSink> eventSinkProvider,
-      a_2<UatRequester> uatRequesterProvider,
-      a_2<WakelockRequester> wakelockRequesterProvider,
-      a_2<GlobalMonitors> globalMonitorsProvider,
-      a_2<GeofenceDebugger> geofenceDebuggerProvider,
-      a_2<DetectingDiagnosticsReporter> detectingDiagnosticsReporterProvider,
-      a_2<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider,
-      a_2<GeofenceErrorHandler> geofenceErrorHandlerProvider,
-      a_2<RestartManager> restartManagerProvider) {
+  public static DetectingStageImpl_Factory create(Provider<EventQueue> eventQueueProvider,
+      Provider<StateRunner> stateRunnerProvider, Provider<GpsRequester> gpsRequesterProvider,
+      Provider<UaRequester> uaRequesterProvider,
+      Provider<StepCountRequester> stepCountRequesterProvider,
+      Provider<StepDetectRequester> stepDetectRequesterProvider,
+      Provider<UiModeRequester> uiModeRequesterProvider,
+      Provider<CarConnectionWatcher> carConnectionWatcherProvider,
+      Provider<TripUpdater> tripUpdaterProvider,
+      Provider<GeofenceUpdater> geofenceUpdaterProvider,
+      Provider<ManualGeofenceBreaks> manualGeofenceBreaksProvider,
+      Provider<FgsController> fgsControllerProvider, Provider<EventSink> eventSinkProvider,
+      Provider<UatRequester> uatRequesterProvider,
+      Provider<WakelockRequester> wakelockRequesterProvider,
+      Provider<GlobalMonitors> globalMonitorsProvider,
+      Provider<GeofenceDebugger> geofenceDebuggerProvider,
+      Provider<DetectingDiagnosticsReporter> detectingDiagnosticsReporterProvider,
+      Provider<DirtyGeofenceTracker> dirtyGeofenceTrackerProvider,
+      Provider<GeofenceErrorHandler> geofenceErrorHandlerProvider,
+      Provider<RestartManager> restartManagerProvider) {
     return new DetectingStageImpl_Factory(eventQueueProvider, stateRunnerProvider, gpsRequesterProvider, uaRequesterProvider, stepCountRequesterProvider, stepDetectRequesterProvider, uiModeRequesterProvider, carConnectionWatcherProvider, tripUpdaterProvider, geofenceUpdaterProvider, manualGeofenceBreaksProvider, fgsControllerProvider, eventSinkProvider, uatRequesterProvider, wakelockRequesterProvider, globalMonitorsProvider, geofenceDebuggerProvider, detectingDiagnosticsReporterProvider, dirtyGeofenceTrackerProvider, geofenceErrorHandlerProvider, restartManagerProvider);
   }
 
   /**
-   * Bypasses the a_2 values: callers supply ready objects in constructor order, and each is passed
+   * Bypasses the Provider values: callers supply ready objects in constructor order, and each is passed
    * straight to DetectingStageImpl.
    */
   public static DetectingStageImpl newInstance(EventQueue eventQueue, StateRunner stateRunner,

@@ -3,25 +3,23 @@ package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.detect
 import com.talvario.mobilesdk.commonapi.tminternal.SuspendedMode;
 import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import ld.l_2;
 
-import pb.c_2;
-
+import dagger.internal.Factory;
 /**
  * Supplies the SuspendedMode that the module companion derives from CmtDriveDetectorConfiguration.
  */
-public final class DetectingStageModule_Companion_ProvideDrivePreventionFactory implements c_2<SuspendedMode> {
-  private final a_2<CmtDriveDetectorConfiguration> configurationProvider;
+public final class DetectingStageModule_Companion_ProvideDrivePreventionFactory implements Factory<SuspendedMode> {
+  private final Provider<CmtDriveDetectorConfiguration> configurationProvider;
 
   public DetectingStageModule_Companion_ProvideDrivePreventionFactory(
-      a_2<CmtDriveDetectorConfiguration> configurationProvider) {
+      Provider<CmtDriveDetectorConfiguration> configurationProvider) {
     this.configurationProvider = configurationProvider;
   }
 
   /**
-   * Reads the configuration from its a_2 again on each call and derives a fresh SuspendedMode from
+   * Reads the configuration from its Provider again on each call and derives a fresh SuspendedMode from
    * it.
    */
   @Override
@@ -30,7 +28,7 @@ public final class DetectingStageModule_Companion_ProvideDrivePreventionFactory 
   }
 
   public static DetectingStageModule_Companion_ProvideDrivePreventionFactory create(
-      a_2<CmtDriveDetectorConfiguration> configurationProvider) {
+      Provider<CmtDriveDetectorConfiguration> configurationProvider) {
     return new DetectingStageModule_Companion_ProvideDrivePreventionFactory(configurationProvider);
   }
 

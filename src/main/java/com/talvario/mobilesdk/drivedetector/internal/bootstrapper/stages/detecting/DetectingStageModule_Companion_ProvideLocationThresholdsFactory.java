@@ -3,25 +3,23 @@ package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.detect
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot;
 import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds;
 
-import ec.a_2;
-
+import javax.inject.Provider;
 import ld.l_2;
 
-import pb.c_2;
-
+import dagger.internal.Factory;
 /**
  * Supplies the LocationThresholds that the module companion derives from a ConfigurationSnapshot.
  */
-public final class DetectingStageModule_Companion_ProvideLocationThresholdsFactory implements c_2<LocationThresholds> {
-  private final a_2<ConfigurationSnapshot> configProvider;
+public final class DetectingStageModule_Companion_ProvideLocationThresholdsFactory implements Factory<LocationThresholds> {
+  private final Provider<ConfigurationSnapshot> configProvider;
 
   public DetectingStageModule_Companion_ProvideLocationThresholdsFactory(
-      a_2<ConfigurationSnapshot> configProvider) {
+      Provider<ConfigurationSnapshot> configProvider) {
     this.configProvider = configProvider;
   }
 
   /**
-   * Reads the snapshot from its a_2 again on each call, so the thresholds follow whichever
+   * Reads the snapshot from its Provider again on each call, so the thresholds follow whichever
    * snapshot that yields at the time.
    */
   @Override
@@ -30,7 +28,7 @@ public final class DetectingStageModule_Companion_ProvideLocationThresholdsFacto
   }
 
   public static DetectingStageModule_Companion_ProvideLocationThresholdsFactory create(
-      a_2<ConfigurationSnapshot> configProvider) {
+      Provider<ConfigurationSnapshot> configProvider) {
     return new DetectingStageModule_Companion_ProvideLocationThresholdsFactory(configProvider);
   }
 

@@ -1,7 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.geofence.dirtygeofencetracker.repository;
 
-import result.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
@@ -10,8 +9,8 @@ public interface DirtyGeofenceTrackerRepository {
     Flow isDirty();
 
     /**
-     * Suspending call. It returns either a VoidResult or the coroutine suspension marker, and in
+     * Suspending call. It returns either a Unit or the coroutine suspension marker, and in
      * the second case the result arrives later through the continuation.
      */
-    Object setDirty(boolean dirty, Continuation<? super VoidResult> continuation);
+    Object setDirty(boolean dirty, Continuation<? super Unit> continuation);
 }

@@ -2,10 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.geofence.dirtygeofencetrac
 
 import androidx.datastore.core.DataStore;
 
-import inject.Provider;
-
-import factories.Factory;
-
+import javax.inject.Provider;
+import dagger.internal.Factory;
 /**
  * Creates DirtyGeofenceTrackerRepositoryImpl on top of a DataStore from the provider.
  */

@@ -6,5 +6,5 @@ public interface TimeWaiter {
     /**
      * Suspends until the time given by j, then resumes with Unit.
      */
-    Object waitUntil(long j, Continuation<? super core.UnitValue> continuation);
+    Object waitUntil(long j, Continuation<? super kotlin.Unit> continuation);
 }

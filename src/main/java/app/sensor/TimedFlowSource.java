@@ -7,7 +7,7 @@ public interface TimedFlowSource {
     /**
      * Overload of getFlow; the second form also takes a millisecond timestamp.
      */
-    kotlinx.coroutines.flow.h_2 getFlow();
+    kotlinx.coroutines.flow.Flow getFlow();
 
-    kotlinx.coroutines.flow.h_2 getFlow(long timestampMillis);
+    kotlinx.coroutines.flow.Flow getFlow(long timestampMillis);
 }

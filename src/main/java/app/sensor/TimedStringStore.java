@@ -1,14 +1,13 @@
 package app.sensor;
 
-import core.VoidResult;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Suspending store whose two methods both complete with VoidResult.
+ * Suspending store whose two methods both complete with Unit.
  */
 public interface TimedStringStore {
-    Object putWithTime(String value, long time, Continuation<? super VoidResult> continuation);
+    Object putWithTime(String value, long time, Continuation<? super Unit> continuation);
 
-    Object put(String value, Continuation<? super VoidResult> continuation);
+    Object put(String value, Continuation<? super Unit> continuation);
 }

@@ -1,12 +1,11 @@
 package app.sensor;
 
-import compat.NotificationBuilder;
-import compat.NotificationExtender;
-
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationCompat.Extender;
 /**
  * Applies a fixed ticker, title, text and icon to a notification builder.
  */
-public final class TitledNotificationExtender implements NotificationExtender {
+public final class TitledNotificationExtender implements Extender {
     public final String ticker;
     public final String title;
     public final String text;
@@ -20,12 +19,12 @@ public final class TitledNotificationExtender implements NotificationExtender {
     }
 
     @Override
-    public NotificationBuilder extend(NotificationBuilder builder) {
+    public Builder extend(Builder builder) {
         // The ticker is set as given, while title and text go through toStyledText. The builder
         // passed in is changed and returned, not copied.
         builder.tickerText = ticker;
-        builder.title = NotificationBuilder.toStyledText(title);
-        builder.text = NotificationBuilder.toStyledText(text);
+        builder.title = Builder.toStyledText(title);
+        builder.text = Builder.toStyledText(text);
         builder.notification.icon = icon;
 
         return builder;

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -14,7 +14,7 @@ public final class TransformingFlow implements kotlinx.coroutines.flow.Flow {
    public final kotlinx.coroutines.flow.Flow source;
    public final int filterValue;
 
-   public TransformingFlow(kotlinx.coroutines.flow.v0_2 source, int filterValue, int kind) {
+   public TransformingFlow(kotlinx.coroutines.flow.MutableSharedFlow source, int filterValue, int kind) {
       this.kind = kind;
       this.source = source;
       this.filterValue = filterValue;
@@ -26,11 +26,11 @@ public final class TransformingFlow implements kotlinx.coroutines.flow.Flow {
          case 0:
             Object typeResult = this.source.collect(new SensorTypeFilter(collector, this.filterValue), continuation);
             // COROUTINE_SUSPENDED is passed through so the caller suspends; otherwise collection
-            // has finished and VoidResult is returned.
-            return typeResult == CoroutineSingletons.COROUTINE_SUSPENDED ? typeResult : VoidResult.INSTANCE;
+            // has finished and Unit is returned.
+            return typeResult == CoroutineSingletons.COROUTINE_SUSPENDED ? typeResult : Unit.INSTANCE;
          default:
             Object valueResult = this.source.collect(new ValueFilterCollector(collector, this.filterValue), continuation);
-            return valueResult == CoroutineSingletons.COROUTINE_SUSPENDED ? valueResult : VoidResult.INSTANCE;
+            return valueResult == CoroutineSingletons.COROUTINE_SUSPENDED ? valueResult : Unit.INSTANCE;
       }
    }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class TupleRouter(
     private val downstream: FlowCollector<BaseData>,
-    private val tupleChannel: kotlinx.coroutines.channels.e_2<BaseData>
+    private val tupleChannel: kotlinx.coroutines.channels.Channel<BaseData>
 ) : FlowCollector<BaseData> {
     override suspend fun emit(value: BaseData) {
         // Tuples go only to tupleChannel and never reach downstream; all other data passes

@@ -2,12 +2,12 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface TupleSink2 {
     /**
-     * Suspending consumer for a single tuple; it resumes with VoidResult.
+     * Suspending consumer for a single tuple; it resumes with Unit.
      */
-    Object accept(Tuple tuple, Continuation<? super VoidResult> continuation);
+    Object accept(Tuple tuple, Continuation<? super Unit> continuation);
 }

@@ -7,7 +7,7 @@ public interface UploadApi {
     /**
      * The declared Content-Encoding is bzip2, so the body should already be bzip2-compressed.
      */
-    @be.o_2("upload")
+    @retrofit2.http.POS("upload")
     @be.k_2("Content-Encoding: bzip2")
-    Object uploadFile(@be.i("X-Cmt-Userid") String userId, @be.t_2("filename") String fileName, @be.a_2 okhttp3.h0_2 body, Continuation<? super fc.r_2> continuation);
+    Object uploadFile(@retrofit2.http.Header("X-Cmt-Userid") String userId, @retrofit2.http.Query("filename") String fileName, @retrofit2.http.Body okhttp3.RequestBody body, Continuation<? super fc.r_2> continuation);
 }

@@ -6,6 +6,6 @@ public abstract interface UploadConfigStore {
     /**
      * Read side of the store; writes go through setUploadConfiguration.
      */
-    kotlinx.coroutines.flow.c1_2 uploadConfigFlow();
+    kotlinx.coroutines.flow.StateFlow uploadConfigFlow();
     void setUploadConfiguration(SensorEngineUploadConfiguration sensorEngineUploadConfiguration);
 }

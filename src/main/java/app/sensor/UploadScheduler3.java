@@ -1,11 +1,11 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface UploadScheduler3 {
     /**
-     * Suspending call that resumes its continuation with VoidResult.
+     * Suspending call that resumes its continuation with Unit.
      */
-    Object uploadNow(Continuation<? super VoidResult> continuation);
+    Object uploadNow(Continuation<? super Unit> continuation);
 }

@@ -1,11 +1,11 @@
 package app.sensor;
 
-public final class UploadSessionProvider implements pb.c_2 {
-    public final ec.a_2 timeProviderProvider;
-    public final ec.a_2 timingProvider;
-    public final ec.a_2 locationQualityProvider;
+public final class UploadSessionProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider timeProviderProvider;
+    public final javax.inject.Provider timingProvider;
+    public final javax.inject.Provider locationQualityProvider;
 
-    public UploadSessionProvider(ec.a_2 timeProviderProvider, ec.a_2 timingProvider, ec.a_2 locationQualityProvider) {
+    public UploadSessionProvider(javax.inject.Provider timeProviderProvider, javax.inject.Provider timingProvider, javax.inject.Provider locationQualityProvider) {
         this.timeProviderProvider = timeProviderProvider;
         this.timingProvider = timingProvider;
         this.locationQualityProvider = locationQualityProvider;

@@ -2,8 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData;
 
-import core.UnitValue;
-
+import kotlin.Unit;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
@@ -16,7 +15,7 @@ public interface UserAccelerationDao extends BaseDataDao<UserAccelerationData> {
     void insert(UserAccelerationData... userAccelerationData);
 
     @Override
-    Object insertAll(List<UserAccelerationData> userAccelerationDatas, Continuation<? super UnitValue> continuation);
+    Object insertAll(List<UserAccelerationData> userAccelerationDatas, Continuation<? super Unit> continuation);
 
     /**
      * The row limit comes first, then the timestamp cutoff.
@@ -25,5 +24,5 @@ public interface UserAccelerationDao extends BaseDataDao<UserAccelerationData> {
     Object getOlderThan(long limit, long timestamp, Continuation<? super List<UserAccelerationData>> continuation);
 
     @Override
-    Object deleteBetween(long fromTime, long toTime, Continuation<? super UnitValue> continuation);
+    Object deleteBetween(long fromTime, long toTime, Continuation<? super Unit> continuation);
 }

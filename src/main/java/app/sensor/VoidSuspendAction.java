@@ -1,7 +1,6 @@
 package app.sensor;
 
-import core.UnitValue;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 public interface VoidSuspendAction {
@@ -9,5 +8,5 @@ public interface VoidSuspendAction {
      * Suspending call seen from Java: the returned Object is the unit result or Kotlin's
      * COROUTINE_SUSPENDED marker.
      */
-    Object run(Continuation<? super UnitValue> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -1,11 +1,11 @@
 package app.sensor;
 
-public final class WifiInfoTupleCollectorProvider implements pb.c_2 {
-    public final pb.e_2 recorderProvider;
-    public final ec.a_2 sensorProvider;
-    public final ec.a_2 trackerProvider;
+public final class WifiInfoTupleCollectorProvider implements dagger.internal.Factory {
+    public final dagger.internal.Provider recorderProvider;
+    public final javax.inject.Provider sensorProvider;
+    public final javax.inject.Provider trackerProvider;
 
-    public WifiInfoTupleCollectorProvider(pb.e_2 provider, ec.a_2 provider2, ec.a_2 provider3) {
+    public WifiInfoTupleCollectorProvider(dagger.internal.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3) {
         this.recorderProvider = provider;
         this.sensorProvider = provider2;
         this.trackerProvider = provider3;

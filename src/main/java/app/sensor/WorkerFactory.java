@@ -1,17 +1,16 @@
 package app.sensor;
 
-import di.Factory;
-import di.LazyProvider;
-
+import dagger.internal.Factory;
+import javax.inject.Provider;
 /**
  * Builds one of two upload schedulers from the same work manager and coroutine scope providers.
  */
 public final class WorkerFactory implements Factory {
     public final int index;
     public final SimpleProvider provider;
-    public final LazyProvider scopeProvider;
+    public final Provider scopeProvider;
 
-    public WorkerFactory(SimpleProvider provider, LazyProvider scopeProvider, int baseIndex) {
+    public WorkerFactory(SimpleProvider provider, Provider scopeProvider, int baseIndex) {
         index = baseIndex;
         this.provider = provider;
         this.scopeProvider = scopeProvider;
@@ -23,14 +22,14 @@ public final class WorkerFactory implements Factory {
         // providers are resolved on each call.
         switch (index) {
             case 0: {
-                androidx.work.x_2 workManager = (androidx.work.x_2) provider.get();
-                kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) scopeProvider.get();
+                androidx.work.WorkManager workManager = (androidx.work.WorkManager) provider.get();
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeProvider.get();
                 return new TickUploadScheduler(workManager, coroutineScope);
             }
 
             default: {
-                androidx.work.x_2 workManager = (androidx.work.x_2) provider.get();
-                kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) scopeProvider.get();
+                androidx.work.WorkManager workManager = (androidx.work.WorkManager) provider.get();
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeProvider.get();
                 return new UploadScheduler(workManager, coroutineScope);
             }
         }

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.drivedetector
 
 import com.talvario.config.internal.Accessor
-import timing.Duration2
+import kotlin.time.Duration
 
 /**
  * Helper to make it easier to access UDD config variables
@@ -29,7 +29,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
         // This comes back as a single String, not a list. Any splitting or parsing of the event
         // types is up to the caller.
         internal val EnabledForEventTypes: Accessor<String> get() = DriveDetectorConfig.Udd.WakefulEventSink.EnabledForEventTypes.accessorFor(map)
-        internal val Duration: Accessor<Duration2> get() = DriveDetectorConfig.Udd.WakefulEventSink.Duration.accessorFor(map)
+        internal val Duration: Accessor<Duration> get() = DriveDetectorConfig.Udd.WakefulEventSink.Duration.accessorFor(map)
     }
 
     internal val Wakelock: WakelockAccessor get() = WakelockAccessor(map)
@@ -40,18 +40,18 @@ value class UddAccessor(private val map: Map<String, Any?>) {
         // Several groups have their own StopDelay: Wakelock, StepDetect, StepCount, Ua and Gps.
         // Each resolves to a separate entry under its own path, so changing one leaves the others
         // alone.
-        internal val StopDelay: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Wakelock.StopDelay.accessorFor(map)
-        internal val WakelockExpiry: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Wakelock.WakelockExpiry.accessorFor(map)
-        internal val WakelockRenewPeriod: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Wakelock.WakelockRenewPeriod.accessorFor(map)
+        internal val StopDelay: Accessor<Duration> get() = DriveDetectorConfig.Udd.Wakelock.StopDelay.accessorFor(map)
+        internal val WakelockExpiry: Accessor<Duration> get() = DriveDetectorConfig.Udd.Wakelock.WakelockExpiry.accessorFor(map)
+        internal val WakelockRenewPeriod: Accessor<Duration> get() = DriveDetectorConfig.Udd.Wakelock.WakelockRenewPeriod.accessorFor(map)
     }
 
     /**
      * Top-level settings sit directly under Udd, with no group wrapper in between.
      */
-    internal val SensorBufferDuration: Accessor<Duration2>
+    internal val SensorBufferDuration: Accessor<Duration>
         get() = DriveDetectorConfig.Udd.SensorBufferDuration.accessorFor(map)
 
-    internal val RestartDelay: Accessor<Duration2>
+    internal val RestartDelay: Accessor<Duration>
         get() = DriveDetectorConfig.Udd.RestartDelay.accessorFor(map)
 
     internal val BypassBatteryCheck: Accessor<Boolean>
@@ -82,7 +82,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
     @JvmInline
     value class TripAccessor(private val map: Map<String, Any?>) {
 
-        internal val FreshLocationInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Trip.FreshLocationInterval.accessorFor(map)
+        internal val FreshLocationInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.Trip.FreshLocationInterval.accessorFor(map)
     }
 
     internal val HealthCheck: HealthCheckAccessor get() = HealthCheckAccessor(map)
@@ -99,7 +99,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
     value class StaleUatFilterAccessor(private val map: Map<String, Any?>) {
 
         internal val Enabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.StaleUatFilter.Enabled.accessorFor(map)
-        internal val Threshold: Accessor<Duration2> get() = DriveDetectorConfig.Udd.StaleUatFilter.Threshold.accessorFor(map)
+        internal val Threshold: Accessor<Duration> get() = DriveDetectorConfig.Udd.StaleUatFilter.Threshold.accessorFor(map)
     }
 
     internal val LocationThresholds: LocationThresholdsAccessor get() = LocationThresholdsAccessor(map)
@@ -114,13 +114,13 @@ value class UddAccessor(private val map: Map<String, Any?>) {
      * The three EventQueueStats settings are flat properties on UddAccessor rather than a nested
      * group. Their entries live directly under Udd.
      */
-    internal val EventQueueStatsLoggingInterval: Accessor<Duration2>
+    internal val EventQueueStatsLoggingInterval: Accessor<Duration>
         get() = DriveDetectorConfig.Udd.EventQueueStatsLoggingInterval.accessorFor(map)
 
     internal val EventQueueStatsEnabled: Accessor<Boolean>
         get() = DriveDetectorConfig.Udd.EventQueueStatsEnabled.accessorFor(map)
 
-    internal val EventQueueStatsSlowSubscriberThreshold: Accessor<Duration2>
+    internal val EventQueueStatsSlowSubscriberThreshold: Accessor<Duration>
         get() = DriveDetectorConfig.Udd.EventQueueStatsSlowSubscriberThreshold.accessorFor(map)
 
     /**
@@ -133,7 +133,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
     value class StepDetectAccessor(private val map: Map<String, Any?>) {
 
         internal val Enabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.StepDetect.Enabled.accessorFor(map)
-        internal val StopDelay: Accessor<Duration2> get() = DriveDetectorConfig.Udd.StepDetect.StopDelay.accessorFor(map)
+        internal val StopDelay: Accessor<Duration> get() = DriveDetectorConfig.Udd.StepDetect.StopDelay.accessorFor(map)
     }
 
     /**
@@ -146,8 +146,8 @@ value class UddAccessor(private val map: Map<String, Any?>) {
     value class StepCountAccessor(private val map: Map<String, Any?>) {
 
         internal val Enabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.StepCount.Enabled.accessorFor(map)
-        internal val SamplingWindow: Accessor<Duration2> get() = DriveDetectorConfig.Udd.StepCount.SamplingWindow.accessorFor(map)
-        internal val StopDelay: Accessor<Duration2> get() = DriveDetectorConfig.Udd.StepCount.StopDelay.accessorFor(map)
+        internal val SamplingWindow: Accessor<Duration> get() = DriveDetectorConfig.Udd.StepCount.SamplingWindow.accessorFor(map)
+        internal val StopDelay: Accessor<Duration> get() = DriveDetectorConfig.Udd.StepCount.StopDelay.accessorFor(map)
     }
 
     internal val Ua: UaAccessor get() = UaAccessor(map)
@@ -155,7 +155,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
     @JvmInline
     value class UaAccessor(private val map: Map<String, Any?>) {
 
-        internal val StopDelay: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Ua.StopDelay.accessorFor(map)
+        internal val StopDelay: Accessor<Duration> get() = DriveDetectorConfig.Udd.Ua.StopDelay.accessorFor(map)
     }
 
     internal val Gps: GpsAccessor get() = GpsAccessor(map)
@@ -164,7 +164,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
     value class GpsAccessor(private val map: Map<String, Any?>) {
 
         internal val FusedLocationProviderEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.Gps.FusedLocationProviderEnabled.accessorFor(map)
-        internal val StopDelay: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Gps.StopDelay.accessorFor(map)
+        internal val StopDelay: Accessor<Duration> get() = DriveDetectorConfig.Udd.Gps.StopDelay.accessorFor(map)
     }
 
     internal val DirtyGeofenceTracker: DirtyGeofenceTrackerAccessor get() = DirtyGeofenceTrackerAccessor(map)
@@ -172,7 +172,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
     @JvmInline
     value class DirtyGeofenceTrackerAccessor(private val map: Map<String, Any?>) {
 
-        internal val TimelyEnablePeriod: Accessor<Duration2> get() = DriveDetectorConfig.Udd.DirtyGeofenceTracker.TimelyEnablePeriod.accessorFor(map)
+        internal val TimelyEnablePeriod: Accessor<Duration> get() = DriveDetectorConfig.Udd.DirtyGeofenceTracker.TimelyEnablePeriod.accessorFor(map)
     }
 
     internal val ParkedLocation: ParkedLocationAccessor get() = ParkedLocationAccessor(map)
@@ -185,7 +185,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
         internal val UseCarConnectionLoss: Accessor<Boolean> get() = DriveDetectorConfig.Udd.ParkedLocation.UseCarConnectionLoss.accessorFor(map)
     }
 
-    internal val StateChangeOverlap: Accessor<Duration2>
+    internal val StateChangeOverlap: Accessor<Duration>
         get() = DriveDetectorConfig.Udd.StateChangeOverlap.accessorFor(map)
 
     internal val States: StatesAccessor get() = StatesAccessor(map)
@@ -205,10 +205,10 @@ value class UddAccessor(private val map: Map<String, Any?>) {
         value class SuspendedAccessor(private val map: Map<String, Any?>) {
 
             internal val UaRequestActive: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Suspended.UaRequestActive.accessorFor(map)
-            internal val UaRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Suspended.UaRequestInterval.accessorFor(map)
+            internal val UaRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Suspended.UaRequestInterval.accessorFor(map)
             internal val UaRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Suspended.UaRequestEnabled.accessorFor(map)
             internal val PassiveGpsRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Suspended.PassiveGpsRequestEnabled.accessorFor(map)
-            internal val GpsRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Suspended.GpsRequestInterval.accessorFor(map)
+            internal val GpsRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Suspended.GpsRequestInterval.accessorFor(map)
         }
 
         internal val Driving: DrivingAccessor get() = DrivingAccessor(map)
@@ -240,10 +240,10 @@ value class UddAccessor(private val map: Map<String, Any?>) {
                     internal val Bias: Accessor<Int> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.Bias.accessorFor(map)
                     internal val NotDrivingThreshold: Accessor<Int> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.NotDrivingThreshold.accessorFor(map)
                     internal val AmbiguousThreshold: Accessor<Int> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.AmbiguousThreshold.accessorFor(map)
-                    internal val Duration: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.Duration.accessorFor(map)
-                    // The type argument here is Duration2. Callers receive a Duration2, not a
+                    internal val Duration: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.Duration.accessorFor(map)
+                    // The type argument here is Duration. Callers receive a Duration, not a
                     // Float.
-                    internal val MinDistance: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.MinDistance.accessorFor(map)
+                    internal val MinDistance: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.MinDistance.accessorFor(map)
                     internal val WStillU: Accessor<Float> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.WStillU.accessorFor(map)
                     internal val WStillD: Accessor<Float> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.WStillD.accessorFor(map)
                     internal val WTilting: Accessor<Float> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.DriveEndActivity.WTilting.accessorFor(map)
@@ -258,8 +258,8 @@ value class UddAccessor(private val map: Map<String, Any?>) {
                 value class StationaryAccessor(private val map: Map<String, Any?>) {
 
                     internal val Enabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.Stationary.Enabled.accessorFor(map)
-                    internal val MinDuration: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.Stationary.MinDuration.accessorFor(map)
-                    internal val MonitorWindow: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.Stationary.MonitorWindow.accessorFor(map)
+                    internal val MinDuration: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.Stationary.MinDuration.accessorFor(map)
+                    internal val MonitorWindow: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.Stationary.MonitorWindow.accessorFor(map)
                     internal val MaxDistance: Accessor<Float> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.Stationary.MaxDistance.accessorFor(map)
                     internal val MaxSpeedMps: Accessor<Float> get() = DriveDetectorConfig.Udd.States.Driving.Monitors.Stationary.MaxSpeedMps.accessorFor(map)
                 }
@@ -268,15 +268,15 @@ value class UddAccessor(private val map: Map<String, Any?>) {
             // Driving, Idle and UaBurst each carry their own Int MinDrivingConfidence.
             internal val MinDrivingConfidence: Accessor<Int> get() = DriveDetectorConfig.Udd.States.Driving.MinDrivingConfidence.accessorFor(map)
             internal val VehicleSpeedMps: Accessor<Float> get() = DriveDetectorConfig.Udd.States.Driving.VehicleSpeedMps.accessorFor(map)
-            internal val TimeoutWithoutActiveConnection: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.TimeoutWithoutActiveConnection.accessorFor(map)
-            internal val TimeoutWithActiveConnection: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.TimeoutWithActiveConnection.accessorFor(map)
-            internal val UaRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.UaRequestInterval.accessorFor(map)
+            internal val TimeoutWithoutActiveConnection: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.TimeoutWithoutActiveConnection.accessorFor(map)
+            internal val TimeoutWithActiveConnection: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.TimeoutWithActiveConnection.accessorFor(map)
+            internal val UaRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.UaRequestInterval.accessorFor(map)
             internal val GpsRequestActive: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Driving.GpsRequestActive.accessorFor(map)
             internal val StepCountRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Driving.StepCountRequestEnabled.accessorFor(map)
             internal val HoldsWakelock: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Driving.HoldsWakelock.accessorFor(map)
-            internal val GpsRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.GpsRequestInterval.accessorFor(map)
+            internal val GpsRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.GpsRequestInterval.accessorFor(map)
             internal val StepDetectRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Driving.StepDetectRequestEnabled.accessorFor(map)
-            internal val StepCountRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Driving.StepCountRequestInterval.accessorFor(map)
+            internal val StepCountRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Driving.StepCountRequestInterval.accessorFor(map)
         }
 
         // Settings read while in the Flying state.
@@ -286,8 +286,8 @@ value class UddAccessor(private val map: Map<String, Any?>) {
         value class FlyingAccessor(private val map: Map<String, Any?>) {
 
             internal val PassiveGpsRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Flying.PassiveGpsRequestEnabled.accessorFor(map)
-            internal val GpsRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Flying.GpsRequestInterval.accessorFor(map)
-            internal val Timeout: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Flying.Timeout.accessorFor(map)
+            internal val GpsRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Flying.GpsRequestInterval.accessorFor(map)
+            internal val Timeout: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Flying.Timeout.accessorFor(map)
         }
 
         // Settings read while in the GpsBurst state.
@@ -296,24 +296,24 @@ value class UddAccessor(private val map: Map<String, Any?>) {
         @JvmInline
         value class GpsBurstAccessor(private val map: Map<String, Any?>) {
 
-            internal val UaRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.GpsBurst.UaRequestInterval.accessorFor(map)
-            internal val TimeoutWithActiveConnection: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithActiveConnection.accessorFor(map)
+            internal val UaRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.GpsBurst.UaRequestInterval.accessorFor(map)
+            internal val TimeoutWithActiveConnection: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithActiveConnection.accessorFor(map)
             internal val StepCountRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.GpsBurst.StepCountRequestEnabled.accessorFor(map)
             internal val HoldsWakelock: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.GpsBurst.HoldsWakelock.accessorFor(map)
-            internal val GpsRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.GpsBurst.GpsRequestInterval.accessorFor(map)
+            internal val GpsRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.GpsBurst.GpsRequestInterval.accessorFor(map)
             internal val StepDetectRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.GpsBurst.StepDetectRequestEnabled.accessorFor(map)
             // The Enabled flag and the duration below are separate entries. Reading
             // TimeoutWithoutAnyLocation returns the duration whatever the flag says, so a caller
             // must check the flag itself.
             internal val TimeoutWithoutAnyLocationEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithoutAnyLocationEnabled.accessorFor(map)
-            internal val TimeoutWithoutAnyLocation: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithoutAnyLocation.accessorFor(map)
-            internal val TimeoutWithoutActiveConnection: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithoutActiveConnection.accessorFor(map)
+            internal val TimeoutWithoutAnyLocation: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithoutAnyLocation.accessorFor(map)
+            internal val TimeoutWithoutActiveConnection: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithoutActiveConnection.accessorFor(map)
             // As with the location timeout, this flag does not gate the duration below. Both are
             // read independently.
             internal val TimeoutWithoutAnySpeedEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithoutAnySpeedEnabled.accessorFor(map)
-            internal val TimeoutWithoutAnySpeed: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithoutAnySpeed.accessorFor(map)
-            internal val ActivityLockout: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.GpsBurst.ActivityLockout.accessorFor(map)
-            internal val StepCountRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.GpsBurst.StepCountRequestInterval.accessorFor(map)
+            internal val TimeoutWithoutAnySpeed: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.GpsBurst.TimeoutWithoutAnySpeed.accessorFor(map)
+            internal val ActivityLockout: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.GpsBurst.ActivityLockout.accessorFor(map)
+            internal val StepCountRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.GpsBurst.StepCountRequestInterval.accessorFor(map)
         }
 
         // Settings read while in the Idle state. Most of the Geofence* settings come in flag and
@@ -325,8 +325,8 @@ value class UddAccessor(private val map: Map<String, Any?>) {
 
             internal val StepDetectRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Idle.StepDetectRequestEnabled.accessorFor(map)
             internal val PassiveGpsRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Idle.PassiveGpsRequestEnabled.accessorFor(map)
-            internal val GpsRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Idle.GpsRequestInterval.accessorFor(map)
-            internal val GeofenceStepCountSuppressionWindow: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceStepCountSuppressionWindow.accessorFor(map)
+            internal val GpsRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Idle.GpsRequestInterval.accessorFor(map)
+            internal val GeofenceStepCountSuppressionWindow: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceStepCountSuppressionWindow.accessorFor(map)
             internal val GeofenceOnFootSuppressionEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceOnFootSuppressionEnabled.accessorFor(map)
             internal val StepCountRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Idle.StepCountRequestEnabled.accessorFor(map)
             internal val UaRequestActive: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Idle.UaRequestActive.accessorFor(map)
@@ -336,13 +336,13 @@ value class UddAccessor(private val map: Map<String, Any?>) {
             internal val GeofenceRecentDrivingCheckEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceRecentDrivingCheckEnabled.accessorFor(map)
             internal val MinDrivingConfidence: Accessor<Int> get() = DriveDetectorConfig.Udd.States.Idle.MinDrivingConfidence.accessorFor(map)
             internal val GeofenceRecentDrivingConfidence: Accessor<Int> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceRecentDrivingConfidence.accessorFor(map)
-            internal val GeofenceOnFootSuppressionWindow: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceOnFootSuppressionWindow.accessorFor(map)
-            internal val GeofenceStepDetectSuppressionWindow: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceStepDetectSuppressionWindow.accessorFor(map)
+            internal val GeofenceOnFootSuppressionWindow: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceOnFootSuppressionWindow.accessorFor(map)
+            internal val GeofenceStepDetectSuppressionWindow: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceStepDetectSuppressionWindow.accessorFor(map)
             internal val GeofenceStepCountSuppressionEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceStepCountSuppressionEnabled.accessorFor(map)
             internal val GeofenceLongDistance: Accessor<Float> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceLongDistance.accessorFor(map)
-            internal val GeofenceRecentDrivingWindow: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceRecentDrivingWindow.accessorFor(map)
-            internal val StepCountRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Idle.StepCountRequestInterval.accessorFor(map)
-            internal val UaRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.Idle.UaRequestInterval.accessorFor(map)
+            internal val GeofenceRecentDrivingWindow: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Idle.GeofenceRecentDrivingWindow.accessorFor(map)
+            internal val StepCountRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Idle.StepCountRequestInterval.accessorFor(map)
+            internal val UaRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.Idle.UaRequestInterval.accessorFor(map)
         }
 
         // Settings read while in the UaBurst state. Its own Enabled flag sits alongside the
@@ -356,17 +356,17 @@ value class UddAccessor(private val map: Map<String, Any?>) {
             internal val TimeoutExitsToIdle: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.TimeoutExitsToIdle.accessorFor(map)
             internal val StepDetectRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.StepDetectRequestEnabled.accessorFor(map)
             internal val PassiveGpsRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.PassiveGpsRequestEnabled.accessorFor(map)
-            internal val GpsRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.UaBurst.GpsRequestInterval.accessorFor(map)
+            internal val GpsRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.UaBurst.GpsRequestInterval.accessorFor(map)
             internal val MinDrivingConfidence: Accessor<Int> get() = DriveDetectorConfig.Udd.States.UaBurst.MinDrivingConfidence.accessorFor(map)
             internal val StepCountRequestEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.StepCountRequestEnabled.accessorFor(map)
             internal val ConsumeStepCount: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.ConsumeStepCount.accessorFor(map)
             internal val HoldsWakelock: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.HoldsWakelock.accessorFor(map)
-            internal val UaRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.UaBurst.UaRequestInterval.accessorFor(map)
+            internal val UaRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.UaBurst.UaRequestInterval.accessorFor(map)
             internal val NoActivityCheck: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.NoActivityCheck.accessorFor(map)
             internal val ConsumeOnFoot: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.ConsumeOnFoot.accessorFor(map)
-            internal val Timeout: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.UaBurst.Timeout.accessorFor(map)
+            internal val Timeout: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.UaBurst.Timeout.accessorFor(map)
             internal val ConsumeStepDetect: Accessor<Boolean> get() = DriveDetectorConfig.Udd.States.UaBurst.ConsumeStepDetect.accessorFor(map)
-            internal val StepCountRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.States.UaBurst.StepCountRequestInterval.accessorFor(map)
+            internal val StepCountRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.States.UaBurst.StepCountRequestInterval.accessorFor(map)
         }
     }
 
@@ -380,17 +380,17 @@ value class UddAccessor(private val map: Map<String, Any?>) {
 
         internal val CellAccuracyMeters: Accessor<Float> get() = DriveDetectorConfig.Udd.Geofence.CellAccuracyMeters.accessorFor(map)
         internal val MinAccuracyDeltaMeters: Accessor<Float> get() = DriveDetectorConfig.Udd.Geofence.MinAccuracyDeltaMeters.accessorFor(map)
-        internal val GpsRequestInterval: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Geofence.GpsRequestInterval.accessorFor(map)
+        internal val GpsRequestInterval: Accessor<Duration> get() = DriveDetectorConfig.Udd.Geofence.GpsRequestInterval.accessorFor(map)
         // MinRadiusMeters and MaxRadiusMeters are read as independent entries. Nothing here
         // relates one bound to the other.
         internal val MinRadiusMeters: Accessor<Float> get() = DriveDetectorConfig.Udd.Geofence.MinRadiusMeters.accessorFor(map)
         internal val MaxRadiusMeters: Accessor<Float> get() = DriveDetectorConfig.Udd.Geofence.MaxRadiusMeters.accessorFor(map)
         internal val MinRadiusDeltaMeters: Accessor<Float> get() = DriveDetectorConfig.Udd.Geofence.MinRadiusDeltaMeters.accessorFor(map)
-        internal val GeofenceUpdateLocationRequestTimeout: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Geofence.GeofenceUpdateLocationRequestTimeout.accessorFor(map)
+        internal val GeofenceUpdateLocationRequestTimeout: Accessor<Duration> get() = DriveDetectorConfig.Udd.Geofence.GeofenceUpdateLocationRequestTimeout.accessorFor(map)
         internal val ParkedFenceEnabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.Geofence.ParkedFenceEnabled.accessorFor(map)
         internal val ParkedFenceRadiusMeters: Accessor<Float> get() = DriveDetectorConfig.Udd.Geofence.ParkedFenceRadiusMeters.accessorFor(map)
-        internal val ParkedFencePlantingWindow: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Geofence.ParkedFencePlantingWindow.accessorFor(map)
-        internal val TargetBreakPeriod: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Geofence.TargetBreakPeriod.accessorFor(map)
+        internal val ParkedFencePlantingWindow: Accessor<Duration> get() = DriveDetectorConfig.Udd.Geofence.ParkedFencePlantingWindow.accessorFor(map)
+        internal val TargetBreakPeriod: Accessor<Duration> get() = DriveDetectorConfig.Udd.Geofence.TargetBreakPeriod.accessorFor(map)
         internal val InputBufferSize: Accessor<Int> get() = DriveDetectorConfig.Udd.Geofence.InputBufferSize.accessorFor(map)
     }
 
@@ -412,7 +412,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
             internal val Enabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.Monitors.OnFoot.Enabled.accessorFor(map)
             internal val NumEvents: Accessor<Int> get() = DriveDetectorConfig.Udd.Monitors.OnFoot.NumEvents.accessorFor(map)
             internal val MinConfidence: Accessor<Int> get() = DriveDetectorConfig.Udd.Monitors.OnFoot.MinConfidence.accessorFor(map)
-            internal val MaxAge: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Monitors.OnFoot.MaxAge.accessorFor(map)
+            internal val MaxAge: Accessor<Duration> get() = DriveDetectorConfig.Udd.Monitors.OnFoot.MaxAge.accessorFor(map)
         }
 
         internal val Speed: SpeedAccessor get() = SpeedAccessor(map)
@@ -424,7 +424,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
             internal val AirplaneSpeedMps: Accessor<Float> get() = DriveDetectorConfig.Udd.Monitors.Speed.AirplaneSpeedMps.accessorFor(map)
             internal val Enabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.Monitors.Speed.Enabled.accessorFor(map)
             internal val NumEvents: Accessor<Int> get() = DriveDetectorConfig.Udd.Monitors.Speed.NumEvents.accessorFor(map)
-            internal val MaxAge: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Monitors.Speed.MaxAge.accessorFor(map)
+            internal val MaxAge: Accessor<Duration> get() = DriveDetectorConfig.Udd.Monitors.Speed.MaxAge.accessorFor(map)
             internal val VehicleSpeedMps: Accessor<Float> get() = DriveDetectorConfig.Udd.Monitors.Speed.VehicleSpeedMps.accessorFor(map)
         }
 
@@ -435,7 +435,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
 
             internal val Enabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.Monitors.StepDetect.Enabled.accessorFor(map)
             internal val NumSteps: Accessor<Int> get() = DriveDetectorConfig.Udd.Monitors.StepDetect.NumSteps.accessorFor(map)
-            internal val MaxAge: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Monitors.StepDetect.MaxAge.accessorFor(map)
+            internal val MaxAge: Accessor<Duration> get() = DriveDetectorConfig.Udd.Monitors.StepDetect.MaxAge.accessorFor(map)
         }
 
         internal val DriveStartActivity: DriveStartActivityAccessor get() = DriveStartActivityAccessor(map)
@@ -457,7 +457,7 @@ value class UddAccessor(private val map: Map<String, Any?>) {
 
             internal val Enabled: Accessor<Boolean> get() = DriveDetectorConfig.Udd.Monitors.StepCount.Enabled.accessorFor(map)
             internal val NumSteps: Accessor<Int> get() = DriveDetectorConfig.Udd.Monitors.StepCount.NumSteps.accessorFor(map)
-            internal val MaxAge: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Monitors.StepCount.MaxAge.accessorFor(map)
+            internal val MaxAge: Accessor<Duration> get() = DriveDetectorConfig.Udd.Monitors.StepCount.MaxAge.accessorFor(map)
         }
 
         // Settings for the CoarseSpeed monitor. Its AirplaneSpeedMps, VehicleSpeedMps, NumEvents
@@ -467,8 +467,8 @@ value class UddAccessor(private val map: Map<String, Any?>) {
         @JvmInline
         value class CoarseSpeedAccessor(private val map: Map<String, Any?>) {
 
-            internal val MaxAge: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Monitors.CoarseSpeed.MaxAge.accessorFor(map)
-            internal val MinTimeBetweenSamples: Accessor<Duration2> get() = DriveDetectorConfig.Udd.Monitors.CoarseSpeed.MinTimeBetweenSamples.accessorFor(map)
+            internal val MaxAge: Accessor<Duration> get() = DriveDetectorConfig.Udd.Monitors.CoarseSpeed.MaxAge.accessorFor(map)
+            internal val MinTimeBetweenSamples: Accessor<Duration> get() = DriveDetectorConfig.Udd.Monitors.CoarseSpeed.MinTimeBetweenSamples.accessorFor(map)
             internal val SamplesToCalculateSpeed: Accessor<Int> get() = DriveDetectorConfig.Udd.Monitors.CoarseSpeed.SamplesToCalculateSpeed.accessorFor(map)
             internal val AirplaneSpeedMps: Accessor<Float> get() = DriveDetectorConfig.Udd.Monitors.CoarseSpeed.AirplaneSpeedMps.accessorFor(map)
             internal val AmbiguousSpeedMps: Accessor<Float> get() = DriveDetectorConfig.Udd.Monitors.CoarseSpeed.AmbiguousSpeedMps.accessorFor(map)

@@ -71,9 +71,9 @@ class AppStateProviderImpl(
                 // The timestamp marks when a changed status was seen, so a timer tick that finds
                 // nothing new produces no new AppStatus.
                 AppStatus(
-                    timestampMillis = timeProvider.systemMillis(),
+                    time = timeProvider.systemMillis(),
                     batteryRestriction = it.batteryRestriction,
-                    interactive = it.interactive,
+                    isInteractive = it.interactive,
                     doze = it.doze,
                     standbyBucket = it.standbyBucket,
                     appImportance = it.appImportance,

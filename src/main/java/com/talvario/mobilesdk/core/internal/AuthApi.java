@@ -13,12 +13,12 @@ import kotlin.coroutines.Continuation;
  */
 public interface AuthApi {
 
-    @retrofit2.http.POS("/mobile/v3/login_step1")
-    Object loginStep1(@retrofit2.http.Body LoginStep1Request req, Continuation<? super fc.r_2> cont);
+    @retrofit2.http.POST("/mobile/v3/login_step1")
+    Object loginStep1(@retrofit2.http.Body LoginStep1Request req, Continuation<? super kotlin.Unit> cont);
 
-    @retrofit2.http.POS("/mobile/v3/login_step2")
+    @retrofit2.http.POST("/mobile/v3/login_step2")
     Object loginStep2(@retrofit2.http.Body LoginStep2Request req, Continuation<? super LoginStep2Response> cont);
 
-    @retrofit2.http.POS("/mobile/v3/register")
+    @retrofit2.http.POST("/mobile/v3/register")
     Object register(@retrofit2.http.Body RegisterRequest req, Continuation<? super RegisterResponse> cont);
 }

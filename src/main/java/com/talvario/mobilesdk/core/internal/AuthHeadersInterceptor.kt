@@ -24,7 +24,7 @@ internal class AuthHeadersInterceptor(private val sessionProvider: Provider<Sess
         val sessionManager = sessionProvider.get()
         val session = sessionManager.requireSession()
         val mutatedRequest = chain.request().newBuilder()
-            .header("X-Cmt-Session-id", session.asSessionId())
+            .header("X-Cmt-Session-id", session.sessionId)
             .build()
         return try {
             chain.proceed(mutatedRequest)
@@ -32,7 +32,7 @@ internal class AuthHeadersInterceptor(private val sessionProvider: Provider<Sess
             // Other ServerErrors are rethrown and the session is kept.
             if (isSessionExpired(exception)) {
                 // If the session was replaced meanwhile, retry with the new one instead of clearing it.
-                if (canRetry && session.asSessionId() != sessionManager.requireSession().asSessionId()) {
+                if (canRetry && session.sessionId != sessionManager.requireSession().sessionId) {
                     return null
                 }
                 runBlocking { sessionManager.clearSession() }

@@ -9,5 +9,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface AuthUserProfileEmitter {
 
-    Object emit(AuthUserProfile value, Continuation<? super fc.r_2> $completion);
+    Object emit(AuthUserProfile value, Continuation<? super kotlin.Unit> $completion);
 }

@@ -15,11 +15,11 @@ public final class AuthUserProfileHolder implements AuthUserProfileManager, Auth
     private final kotlinx.coroutines.flow.MutableSharedFlow profileFlow = kotlinx.coroutines.flow.j_2.b(0, 0, null, 7);
 
     @Override
-    public Object emit(AuthUserProfile profile, Continuation<? super fc.r_2> continuation) {
+    public Object emit(AuthUserProfile profile, Continuation<? super kotlin.Unit> continuation) {
         // The suspension marker is returned unchanged so the caller suspends. Any other result
         // means the emit has finished.
         Object objEmit = this.profileFlow.emit(profile, continuation);
-        return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : fc.r_2.a;
+        return objEmit == CoroutineSingletons.COROUTINE_SUSPENDED ? objEmit : kotlin.Unit.INSTANCE;
     }
 
     @Override

@@ -40,7 +40,9 @@ class AuthenticationManagerImpl2(
 ) : AuthenticationManager {
 
     // Session changes mapped to the public authentication state, shared from the given scope.
-    override val state: Flow<AuthenticationState> by lazy {
+    override fun getState(): Flow<AuthenticationState> = state
+
+    private val state: Flow<AuthenticationState> by lazy {
         // The lazy block runs on first access to `state`, and Eagerly starts collecting from that
         // point for the life of `scope`. The null seed is dropped by filterNotNull, so collectors
         // never see a placeholder. distinctUntilChanged skips a session that maps to an equal
@@ -49,9 +51,9 @@ class AuthenticationManagerImpl2(
             .map {
                 when (it) {
                     is ValidSession -> AuthenticationState.LoggedIn(
-                        it.userIdAlias,
-                        it.shortUserIdAlias,
-                        it.extraFieldsMap + ("sessionId" to it.sessionIdAlias),
+                        it.userId,
+                        it.shortUserId,
+                        it.extraFields + ("sessionId" to it.sessionId),
                     )
                     EmptyState          -> AuthenticationState.LoggedOut
                 }
@@ -69,15 +71,15 @@ class AuthenticationManagerImpl2(
 
         try {
             val request = when (identifier) {
-                is PhoneNumber -> LoginStep2Request(phoneNumber = identifier.phoneNumber, pin = pin)
-                is Email       -> LoginStep2Request(email = identifier.email, pin = pin)
-                is AccountId   -> LoginStep2Request(accountId = identifier.accountId, pin = pin)
-                is ShortUserId -> LoginStep2Request(shortUserId = identifier.shortUserId, pin = pin)
+                is PhoneNumber -> LoginStep2Request(mobile = identifier.phoneNumber, authCode = pin)
+                is Email       -> LoginStep2Request(email = identifier.email, authCode = pin)
+                is AccountId   -> LoginStep2Request(accountId = identifier.accountId, authCode = pin)
+                is ShortUserId -> LoginStep2Request(shortUserId = identifier.shortUserId, authCode = pin)
             }
             val loginStep2 = authenticationService.loginStep2(request)
             // The profile is emitted before the session is saved, so it is already out when the
             // state turns LoggedIn.
-            authUserProfileExposer.emit(loginStep2.userProfile.toAuthUserProfile())
+            authUserProfileExposer.emit(loginStep2.profile.toAuthUserProfile())
             sessionManager.saveSession(loginStep2.toAuthSession())
         } catch (error: ServerError) {
             // Only ServerError is mapped here. If details is null, or the code is not listed, the
@@ -125,14 +127,14 @@ class AuthenticationManagerImpl2(
 
         try {
             val request = when (identifier) {
-                is PhoneNumber -> RegisterRequest(phoneNumber = identifier.phoneNumber, registrationToken = registrationToken)
+                is PhoneNumber -> RegisterRequest(mobile = identifier.phoneNumber, registrationToken = registrationToken)
                 is Email       -> RegisterRequest(email = identifier.email, registrationToken = registrationToken)
                 is AccountId   -> RegisterRequest(accountId = identifier.accountId, registrationToken = registrationToken)
 
                 is ShortUserId -> error("ShortUserId cannot be used to register")
             }
             val registered = authenticationService.register(request)
-            authUserProfileExposer.emit(registered.userProfile.toAuthUserProfile())
+            authUserProfileExposer.emit(registered.profile.toAuthUserProfile())
             sessionManager.saveSession(registered.toAuthSession())
         } catch (error: ServerError) {
             // In register, code 1 means already registered and 2 means too many requests. These
@@ -158,7 +160,7 @@ class AuthenticationManagerImpl2(
 
         try {
             val request = when (identifier) {
-                is PhoneNumber -> LoginStep1Request(phoneNumber = identifier.phoneNumber)
+                is PhoneNumber -> LoginStep1Request(mobile = identifier.phoneNumber)
                 is Email       -> LoginStep1Request(email = identifier.email)
                 is AccountId   -> LoginStep1Request(accountId = identifier.accountId)
 

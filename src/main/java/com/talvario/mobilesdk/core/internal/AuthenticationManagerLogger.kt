@@ -131,12 +131,12 @@ public class AuthenticationManagerLogger(
         val redactedState: AuthenticationState = when (state) {
             is AuthenticationState.LoggedIn -> {
                 val redactedUserId = state.userId.redactUserId(piiRedacter)
-                // Only userId goes through the redacter. shortUserId is kept, and loginData is
+                // Only userId goes through the redacter. shortUserId is kept, and extraFields is
                 // replaced by an empty map so none of it is logged.
                 AuthenticationState.LoggedIn(
                     userId = redactedUserId,
                     shortUserId = state.shortUserId,
-                    loginData = emptyMap(),
+                    extraFields = emptyMap(),
                 )
             }
             // LoggedOut carries no data to redact.

@@ -25,8 +25,8 @@ public final class ConfigurationOverridesImpl implements SdkConfigurationOverrid
      * returns.
      */
     @Override
-    public Object setOverrides(Map<String, ? extends Object> overrides, Continuation<? super fc.r_2> continuation) {
+    public Object setOverrides(Map<String, ? extends Object> overrides, Continuation<? super kotlin.Unit> continuation) {
         mutableOverrides.setValue(overrides);
-        return fc.r_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

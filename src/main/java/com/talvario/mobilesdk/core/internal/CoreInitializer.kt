@@ -70,7 +70,7 @@ internal fun initCoreWithScope(
     // Loggers are registered before the initCore call is logged below, so they can receive that
     // entry.
     if (additionalLogger != null) {
-        GlobalLogFacade.setLogger(CmtLoggerAdapter(additionalLogger))
+        GlobalLogFacade.setLogger(CmtLogAdapter(additionalLogger))
     }
     loadLoggers().forEach(GlobalLogFacade::setLogger)
 

@@ -8,6 +8,6 @@ import kotlin.coroutines.Continuation;
  * getLatestDeviceId yields null when the table holds no rows.
  */
 public interface DeviceIdDao {
-    Object deleteAll(Continuation<? super fc.r_2> continuation);
+    Object deleteAll(Continuation<? super kotlin.Unit> continuation);
     Object getLatestDeviceId(Continuation<? super DeviceIdEntity> continuation);
 }

@@ -41,17 +41,17 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
      * releases the statement even on failure, so the next call can acquire it.
      */
     @Override
-    public Object deleteAll(final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+    public Object deleteAll(final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return fc.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }

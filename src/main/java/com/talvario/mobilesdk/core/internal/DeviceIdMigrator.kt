@@ -38,7 +38,7 @@ internal class DeviceIdMigrator constructor(
                 error.propagateCancellation()
                 // Other failures are only logged. Clearing runs after saving, so a failed save
                 // leaves the old ids in place.
-                LogIt.e(LOG_TAG, "Unexpected exception during device id migration", error = error)
+                LogIt.e(LOG_TAG, "Unexpected exception during device id migration", throwable = error)
             }
         }
     }

@@ -79,9 +79,9 @@ internal class EncryptingSessionTokenDao(
         // other errors. A null refresh token stays null.
         return runCatching {
             copy(
-                sessionId = keystoreHelper.encrypt(asSessionId()),
-                refreshToken = asRefreshTokenOrNull()?.let { keystoreHelper.encrypt(it) },
-                userId = keystoreHelper.encrypt(asUserId())
+                sessionId = keystoreHelper.encrypt(sessionId),
+                refreshToken = refreshToken?.let { keystoreHelper.encrypt(it) },
+                userId = keystoreHelper.encrypt(userId)
             )
         }.getOrElse { throw WrappedException(it) }
     }
@@ -91,9 +91,9 @@ internal class EncryptingSessionTokenDao(
         // The wrapped failure here is what causes the stored session to be cleared on read.
         return runCatching {
             copy(
-                sessionId = keystoreHelper.decrypt(asSessionId()),
-                refreshToken = asRefreshTokenOrNull()?.let { keystoreHelper.decrypt(it) },
-                userId = keystoreHelper.decrypt(asUserId())
+                sessionId = keystoreHelper.decrypt(sessionId),
+                refreshToken = refreshToken?.let { keystoreHelper.decrypt(it) },
+                userId = keystoreHelper.decrypt(userId)
             )
         }.getOrElse { throw WrappedException(it) }
     }

@@ -8,5 +8,5 @@ public interface EventSource2 {
      */
     kotlinx.coroutines.flow.Flow getEvents();
 
-    Object emit(int value, Continuation<? super fc.r_2> continuation);
+    Object emit(int value, Continuation<? super kotlin.Unit> continuation);
 }

@@ -52,9 +52,7 @@ internal object GlobalLogFacade : SdkLogger {
     /**
      * Only gates debug entries; info and above always pass.
      */
-    override var isEnabled: Boolean
-        get() = delegate.isEnabled
-        set(value) {
-            delegate.isEnabled = value
-        }
+    override fun isEnabled(): Boolean = delegate.isEnabled()
+
+    override fun setEnabled(enabled: Boolean) = delegate.setEnabled(enabled)
 }

@@ -55,19 +55,19 @@ public final class InstallIdDaoImpl implements InstallIdDao {
     }
 
     @Override
-    public final Object insert(final InstallIdEntity id, Continuation<? super fc.r_2> continuation) {
+    public final Object insert(final InstallIdEntity id, Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.d_2.d(
                 this.database,
-                (Callable<fc.r_2>) new Callable<fc.r_2>() {
+                (Callable<kotlin.Unit>) new Callable<kotlin.Unit>() {
                     @Override
-                    public final fc.r_2 call() {
+                    public final kotlin.Unit call() {
                         // setTransactionSuccessful runs only if the insert returns normally. If it
                         // throws, endTransaction closes the transaction without committing.
                         database.beginTransaction();
                         try {
                             insertionAdapter.insert(id);
                             database.setTransactionSuccessful();
-                            return fc.r_2.a;
+                            return kotlin.Unit.INSTANCE;
                         } finally {
                             database.endTransaction();
                         }
@@ -78,7 +78,7 @@ public final class InstallIdDaoImpl implements InstallIdDao {
     }
 
     @Override
-    public final Object upsert(final InstallIdEntity id, Continuation<? super fc.r_2> continuation) {
+    public final Object upsert(final InstallIdEntity id, Continuation<? super kotlin.Unit> continuation) {
         // Runs the interface's default implementation inside a transaction
         return androidx.room.d_2.h(
                 this.database,
@@ -120,12 +120,12 @@ public final class InstallIdDaoImpl implements InstallIdDao {
     }
 
     @Override
-    public final Object deleteAll(Continuation<? super fc.r_2> continuation) {
+    public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
         return androidx.room.d_2.d(
                 this.database,
-                (Callable<fc.r_2>) new Callable<fc.r_2>() {
+                (Callable<kotlin.Unit>) new Callable<kotlin.Unit>() {
                     @Override
-                    public final fc.r_2 call() {
+                    public final kotlin.Unit call() {
                         // The statement is acquired outside the transaction. The outer finally
                         // therefore releases it even when the delete or commit fails.
                         androidx.sqlite.db.SupportSQLiteStatement acquire = deleteAdapter.acquire();
@@ -135,7 +135,7 @@ public final class InstallIdDaoImpl implements InstallIdDao {
                                 // No WHERE clause, so every install_id row is removed.
                                 acquire.executeUpdateDelete();
                                 database.setTransactionSuccessful();
-                                return fc.r_2.a;
+                                return kotlin.Unit.INSTANCE;
                             } finally {
                                 database.endTransaction();
                             }

@@ -72,15 +72,15 @@ public final class InstallIdDaoImpl2 implements InstallIdDao {
      */
     @Override
     public Object insert(final InstallIdEntity entity,
-            final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+            final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 database.beginTransaction();
                 try {
                     insertionAdapter.insert(entity);
                     database.setTransactionSuccessful();
-                    return fc.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -94,7 +94,7 @@ public final class InstallIdDaoImpl2 implements InstallIdDao {
      */
     @Override
     public Object replace(final InstallIdEntity entity,
-            final Continuation<? super fc.r_2> $completion) {
+            final Continuation<? super kotlin.Unit> $completion) {
         return androidx.room.d_2.h(database, new TransactionBlock(1, this, entity), $completion);
     }
 
@@ -136,17 +136,17 @@ public final class InstallIdDaoImpl2 implements InstallIdDao {
      * Removes all install ids. The shared statement is released even if the transaction fails.
      */
     @Override
-    public Object deleteAll(final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+    public Object deleteAll(final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return fc.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }

@@ -4,5 +4,5 @@ import kotlin.coroutines.Continuation;
 
 public interface KeyValueStore2 {
     kotlinx.coroutines.flow.Flow observeValue();
-    Object saveValue(String value, Continuation<? super fc.r_2> continuation);
+    Object saveValue(String value, Continuation<? super kotlin.Unit> continuation);
 }

@@ -15,7 +15,7 @@ internal class LogDispatcher : SdkLogger {
     private fun dispatch(data: LogData) {
         // Log.DEBUG is 3, so INFO, WARN, ERROR and ASSERT always pass; only debug entries depend
         // on isEnabled.
-        if (isEnabled || data.priority > Log.DEBUG) {
+        if (isEnabled() || data.priority > Log.DEBUG) {
             loggers.forEach { it.log(data) }
         }
     }
@@ -79,7 +79,13 @@ internal class LogDispatcher : SdkLogger {
     /**
      * Off by default, so debug entries are dropped until a caller enables them.
      */
-    override var isEnabled: Boolean = false
+    private var enabled: Boolean = false
+
+    override fun isEnabled(): Boolean = enabled
+
+    override fun setEnabled(enabled: Boolean) {
+        this.enabled = enabled
+    }
 
     override fun setLogger(logger: Logger) {
         loggers.add(logger)

@@ -4,21 +4,21 @@ import com.talvario.mobilesdk.core.internal.auth.service.model.LoginStep2Respons
 import com.talvario.mobilesdk.core.internal.auth.service.model.RegisterResponse
 
 /**
- * userUuid and settings always start empty. Both mappers build the token identically, so change
+ * refreshToken and extraFields always start empty. Both mappers build the token identically, so change
  * them together.
  */
 internal fun LoginStep2Response.toAuthSession(): SessionToken = SessionToken(
-    sessionId = f(),
-    userUuid = null,
-    tripServiceJwt = h(),
-    refreshJwt = d().E(),
-    settings = emptyMap(),
+    sessionId = sessionId,
+    refreshToken = null,
+    userId = userId,
+    shortUserId = profile.shortUserId,
+    extraFields = emptyMap(),
 )
 
 internal fun RegisterResponse.toAuthSession(): SessionToken = SessionToken(
-    sessionId = f(),
-    userUuid = null,
-    tripServiceJwt = h(),
-    refreshJwt = d().E(),
-    settings = emptyMap(),
+    sessionId = sessionId,
+    refreshToken = null,
+    userId = userId,
+    shortUserId = profile.shortUserId,
+    extraFields = emptyMap(),
 )

@@ -8,9 +8,9 @@ import kotlin.coroutines.Continuation;
 public interface SecureStore {
     Object load(Continuation<? super String> continuation);
 
-    Object save(String value, Continuation<? super fc.r_2> continuation);
+    Object save(String value, Continuation<? super kotlin.Unit> continuation);
 
     Object clear(Continuation<? super String> continuation);
 
-    Object update(String value, Continuation<? super fc.r_2> continuation);
+    Object update(String value, Continuation<? super kotlin.Unit> continuation);
 }

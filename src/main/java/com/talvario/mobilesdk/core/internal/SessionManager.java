@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 public interface SessionManager {
     Object clearSession(Continuation<? super kotlin.Unit> continuation);
 
-    kotlinx.coroutines.flow.Flow getSessionFlow();
+    kotlinx.coroutines.flow.Flow<SessionEvent> getSessionFlow();
 
     Object loadSession(Continuation<? super SessionToken> continuation);
 

@@ -22,21 +22,21 @@ internal class SessionManagerImpl(
     /**
      * Reads the store without taking the lock; repeated equal events are dropped.
      */
-    override val sessionFlow: Flow<SessionEvent?>
-        get() = tokenRepository.observeFirst()
-            .map { it.toSessionEvent() }
+    override fun getSessionFlow(): Flow<SessionEvent> =
+        tokenRepository.observeFirst()
+            .map { toApiSession(it) }
             .distinctUntilChanged()
             .flowOn(dispatchers.default)
 
-    override suspend fun getToken(): SessionToken? =
+    override suspend fun loadSession(): SessionToken? =
         mutex.withLock { tokenRepository.getFirst() }
 
     // Writes run to completion even if the caller is cancelled.
-    override suspend fun activate(session: SessionToken) = withContext(NonCancellable) {
+    override suspend fun saveSession(session: SessionToken) = withContext(NonCancellable) {
         mutex.withLock { tokenRepository.insert(session) }
     }
 
-    override suspend fun terminate() = withContext(NonCancellable) {
+    override suspend fun clearSession() = withContext(NonCancellable) {
         mutex.withLock { tokenRepository.deleteAll() }
     }
 

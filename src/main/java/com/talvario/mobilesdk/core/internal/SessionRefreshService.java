@@ -14,7 +14,7 @@ public interface SessionRefreshService {
     /**
      * Requests a new session id from the server.
      */
-    @retrofit2.http.POS("/mobile/v3/refresh_session")
+    @retrofit2.http.POST("/mobile/v3/refresh_session")
     Object refreshSession(
             @retrofit2.http.Body SessionIdRefreshRequest request,
             Continuation<? super SessionIdRefreshResponse> continuation

@@ -11,7 +11,7 @@ public interface SessionTokenDao {
 
     kotlinx.coroutines.flow.Flow observe();
 
-    Object clear(Continuation<? super fc.r_2> $completion);
+    Object clear(Continuation<? super kotlin.Unit> $completion);
 
-    Object save(SessionTokenEntity token, Continuation<? super fc.r_2> $completion);
+    Object save(SessionTokenEntity token, Continuation<? super kotlin.Unit> $completion);
 }

@@ -48,19 +48,19 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
                 // Bind indexes 1 to 6 must match the column list in createQuery; reordering one
                 // side without the other silently swaps column values.
                 statement.bindLong(1, value.asId());
-                statement.bindString(2, value.asSessionId());
+                statement.bindString(2, value.getSessionId());
                 // refreshToken is optional, so only non-null values reach bindString and a null is
                 // stored as SQL NULL.
-                if (value.asRefreshToken() == null) {
+                if (value.getRefreshToken() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.asRefreshToken());
+                    statement.bindString(3, value.getRefreshToken());
                 }
-                statement.bindString(4, value.asUserId());
-                statement.bindLong(5, value.asShortUserId());
+                statement.bindString(4, value.getUserId());
+                statement.bindLong(5, value.getShortUserId());
                 // A null JSON string is stored as SQL NULL. On read that NULL must still parse to
                 // a non-null map, or observe throws.
-                final String _tmp = converter.toJson(value.asExtraFields());
+                final String _tmp = converter.toJson(value.getExtraFields());
                 if (_tmp == null) {
                     statement.bindNull(6);
                 } else {
@@ -85,15 +85,15 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
      */
     @Override
     public Object save(final SessionTokenEntity entity,
-            final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+            final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 database.beginTransaction();
                 try {
                     insertionAdapter.insert(entity);
                     database.setTransactionSuccessful();
-                    return fc.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -106,17 +106,17 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
      * statement even when the transaction fails, so the next clear can acquire it.
      */
     @Override
-    public Object clear(final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+    public Object clear(final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return fc.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }

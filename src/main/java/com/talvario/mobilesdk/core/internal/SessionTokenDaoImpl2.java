@@ -83,15 +83,15 @@ public final class SessionTokenDaoImpl2 implements SessionTokenDao {
      */
     @Override
     public Object save(final SessionTokenEntity entity,
-            final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+            final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 database.beginTransaction();
                 try {
                     insertionAdapter.insert(entity);
                     database.setTransactionSuccessful();
-                    return fc.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -104,17 +104,17 @@ public final class SessionTokenDaoImpl2 implements SessionTokenDao {
      * fails.
      */
     @Override
-    public Object clear(final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+    public Object clear(final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() throws Exception {
+            public kotlin.Unit call() throws Exception {
                 final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
                 try {
                     database.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return fc.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }

@@ -8,11 +8,11 @@ import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity
  */
 internal fun SessionTokenEntity.toSession(): SessionToken {
     return SessionToken(
-            sessionId = asSessionId(),
-            refreshToken = asRefreshToken(),
-            userId = asUserId(),
-            shortUserId = asShortUserId(),
-            extraFields = asExtraFields(),
+            sessionId = sessionId,
+            refreshToken = refreshToken,
+            userId = userId,
+            shortUserId = shortUserId,
+            extraFields = extraFields,
     )
 }
 
@@ -22,20 +22,20 @@ internal fun SessionTokenEntity.toSession(): SessionToken {
 internal fun toApiSession(session: SessionToken?): SessionEvent {
     return session?.let {
         ValidSession(
-            sessionId = it.asSessionId(),
-            userId = it.asUserId(),
-            shortUserId = it.asShortUserId(),
-            extraFields = it.asExtraFields(),
+            sessionId = it.sessionId,
+            userId = it.userId,
+            shortUserId = it.shortUserId,
+            extraFields = it.extraFields,
         )
     } ?: EmptyState
 }
 
 internal fun SessionToken.toEntity(): SessionTokenEntity {
     return SessionTokenEntity(
-        sessionId = asSessionId(),
-        refreshToken = asRefreshToken(),
-        userId = asUserId(),
-        shortUserId = asShortUserId(),
-        extraFields = asExtraFields(),
+        sessionId = sessionId,
+        refreshToken = refreshToken,
+        userId = userId,
+        shortUserId = shortUserId,
+        extraFields = extraFields,
     )
 }

@@ -7,5 +7,5 @@ import kotlin.coroutines.Continuation;
  * from Java.
  */
 public interface SuspendAction {
-    Object runSuspend(Continuation<? super fc.r_2> continuation);
+    Object runSuspend(Continuation<? super kotlin.Unit> continuation);
 }

@@ -7,5 +7,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface SuspendableTask {
 
-    Object execute(Continuation<? super fc.r_2> $completion);
+    Object execute(Continuation<? super kotlin.Unit> $completion);
 }

@@ -7,5 +7,5 @@ internal data class ValidSession(
     val sessionId: String,
     val userId: String,
     val shortUserId: Long,
-    val extraFields: Map<String, Any>
-) : Session()
+    val extraFields: Map<String, Any?>
+) : SessionEvent()

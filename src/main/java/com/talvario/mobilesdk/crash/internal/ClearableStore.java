@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.crash.internal;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,5 +8,5 @@ public interface ClearableStore {
     /**
      * Suspends while the store is cleared; callers resume once it returns.
      */
-    Object clear(Continuation<? super r_2> continuation);
+    Object clear(Continuation<? super Unit> continuation);
 }

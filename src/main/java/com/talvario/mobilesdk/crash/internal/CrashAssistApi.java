@@ -17,20 +17,20 @@ public interface CrashAssistApi {
      * {crash_notification_id} in the path pairs with the crashNotificationId argument by that
      * exact name.
      */
-    @be.n_2("api/crash-assist/v1/accidents/{crash_notification_id}")
-    Object updateAccident(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body LatLngApiModel location, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+    @retrofit2.http.PATCH("api/crash-assist/v1/accidents/{crash_notification_id}")
+    Object updateAccident(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body LatLngApiModel location, Continuation<? super retrofit2.Response<kotlin.Unit>> continuation);
 
-    @retrofit2.http.POS("api/crash-assist/v1/accidents/{crash_notification_id}/ems-requests")
-    Object sendEmsRequest(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body CrashConfirmationRequest request, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+    @retrofit2.http.POST("api/crash-assist/v1/accidents/{crash_notification_id}/ems-requests")
+    Object sendEmsRequest(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body CrashConfirmationRequest request, Continuation<? super retrofit2.Response<kotlin.Unit>> continuation);
 
-    @retrofit2.http.POS("api/crash-assist/v1/accidents/{crash_notification_id}/user-verifications")
-    Object submitUserVerification(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body CrashFeedbackRequest request, Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+    @retrofit2.http.POST("api/crash-assist/v1/accidents/{crash_notification_id}/user-verifications")
+    Object submitUserVerification(@retrofit2.http.Header("x-correlation-id") String correlationId, @retrofit2.http.Path("crash_notification_id") String crashNotificationId, @retrofit2.http.Body CrashFeedbackRequest request, Continuation<? super retrofit2.Response<kotlin.Unit>> continuation);
 
     /**
      * The only v2 call. It returns the body rather than retrofit2.Response, so an error status
      * arrives as an exception, not as a response to inspect.
      */
-    @retrofit2.http.GE("api/crash-assist/v2/accidents")
+    @retrofit2.http.GET("api/crash-assist/v2/accidents")
     Object getAccidents(@retrofit2.http.Header("x-correlation-id") String correlationId, Continuation<? super GetAccidentsResponse> continuation);
 
     /**

@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 public interface CrashDetectionController {
     Flow getCrashDetectionStatus();
 
-    Object enableDevice(boolean enabled, Continuation<? super fc.r_2> continuation);
+    Object enableDevice(boolean enabled, Continuation<? super kotlin.Unit> continuation);
 
-    Object refresh(Continuation<? super fc.r_2> continuation);
+    Object refresh(Continuation<? super kotlin.Unit> continuation);
 }

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.crash.internal;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,7 +8,7 @@ public interface CrashEscalationController {
     /**
      * Start and stop take the same crash and flag, and both suspend.
      */
-    Object startEscalation(InternalCrash crash, boolean z, Continuation<? super r_2> continuation);
+    Object startEscalation(InternalCrash crash, boolean z, Continuation<? super Unit> continuation);
 
-    Object stopEscalation(InternalCrash crash, boolean z, Continuation<? super r_2> continuation);
+    Object stopEscalation(InternalCrash crash, boolean z, Continuation<? super Unit> continuation);
 }

@@ -9,5 +9,5 @@ public interface CrashLocationReporter {
      * Kotlin suspend signature seen from Java. The Object result may be the suspension marker
      * rather than a value.
      */
-    Object reportLocation(InternalCrash activeCrash, LatLng latLng, Continuation<? super fc.r_2> continuation);
+    Object reportLocation(InternalCrash activeCrash, LatLng latLng, Continuation<? super kotlin.Unit> continuation);
 }

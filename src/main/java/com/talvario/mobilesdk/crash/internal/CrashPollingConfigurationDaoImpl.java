@@ -69,16 +69,16 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
 
     @Override
     public Object insertAll(final List<CrashPollingConfigurationEntity> metrics,
-            final Continuation<? super fc.r_2> $completion) {
+            final Continuation<? super kotlin.Unit> $completion) {
         return androidx.room.d_2.h(database, new SuspendCallAdapter(4, this, metrics), $completion);
     }
 
     @Override
     public Object replaceAll(final List<CrashPollingConfigurationEntity> metrics,
-            final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(this.database, new Callable<fc.r_2>() {
+            final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(this.database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() {
+            public kotlin.Unit call() {
                 // All rows go in under one transaction, so a failure partway through leaves none
                 // of them written.
                 database.beginTransaction();
@@ -87,7 +87,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
                     // Only marking the transaction successful makes endTransaction commit. If
                     // insert throws, this line is skipped and the transaction is not committed.
                     database.setTransactionSuccessful();
-                    return fc.r_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -96,10 +96,10 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
     }
 
     @Override
-    public Object deleteAll(final Continuation<? super fc.r_2> $completion) {
-        return androidx.room.d_2.d(database, new Callable<fc.r_2>() {
+    public Object deleteAll(final Continuation<? super kotlin.Unit> $completion) {
+        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() {
+            public kotlin.Unit call() {
                 // The statement is acquired outside the transaction and released in the outer
                 // finally, so it is handed back even if begin or execute throws.
                 final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
@@ -108,7 +108,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
                     try {
                         _stmt.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return fc.r_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }

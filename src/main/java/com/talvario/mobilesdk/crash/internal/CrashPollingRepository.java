@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface CrashPollingRepository {
 
-    public Object refresh(Continuation<? super fc.r_2> continuation);
+    public Object refresh(Continuation<? super kotlin.Unit> continuation);
 
     public kotlinx.coroutines.flow.Flow observeConfiguration(String state);
 

@@ -11,10 +11,10 @@ import kotlin.coroutines.Continuation;
 public interface CrashSettingsApi {
     CrashSettingsApi.Endpoints Companion = CrashSettingsApi.Endpoints.INSTANCE;
 
-    @retrofit2.http.GE("api/crash-assist/v1/driver-settings")
+    @retrofit2.http.GET("api/crash-assist/v1/driver-settings")
     Object getDriverSettings(Continuation<? super CrashSettingsApiModel> continuation);
 
-    @retrofit2.http.GE("api/crash-assist/v1/mobile-settings")
+    @retrofit2.http.GET("api/crash-assist/v1/mobile-settings")
     Object getMobileSettings(Continuation<? super CrashPollingConfigurationsApiModel> continuation);
 
     /**

@@ -3,5 +3,5 @@ package com.talvario.mobilesdk.crash.internal;
 import kotlin.coroutines.Continuation;
 
 public interface CrashSettingsRefresher2 {
-    Object syncSettings(Continuation<? super fc.r_2> continuation);
+    Object syncSettings(Continuation<? super kotlin.Unit> continuation);
 }

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
  * different type.
  */
 public interface CrashStateRepository {
-    Object saveCrashEvent(CrashComponent crashComponent, Continuation<? super fc.r_2> continuation);
+    Object saveCrashEvent(CrashComponent crashComponent, Continuation<? super kotlin.Unit> continuation);
 
     Object loadCrashState(Continuation<? super CrashComponent2> continuation);
 }

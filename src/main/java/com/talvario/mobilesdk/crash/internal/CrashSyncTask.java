@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface CrashSyncTask {
 
-    Object run(Continuation<? super fc.r_2> continuation);
+    Object run(Continuation<? super kotlin.Unit> continuation);
 }

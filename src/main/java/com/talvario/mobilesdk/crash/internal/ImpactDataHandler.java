@@ -8,5 +8,5 @@ public interface ImpactDataHandler {
     /**
      * Suspends while handling one impact sample from the sensor engine.
      */
-    Object onImpact(SensorEngineImpactData sensorEngineImpactData, Continuation<? super fc.r_2> continuation);
+    Object onImpact(SensorEngineImpactData sensorEngineImpactData, Continuation<? super kotlin.Unit> continuation);
 }

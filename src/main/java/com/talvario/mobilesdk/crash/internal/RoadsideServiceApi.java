@@ -14,28 +14,28 @@ public interface RoadsideServiceApi {
      */
     Endpoints Companion = Endpoints.instance;
 
-    @retrofit2.http.GE(Endpoints.servicesPath)
+    @retrofit2.http.GET(Endpoints.servicesPath)
     Object getServices(Continuation<? super RoadsideServicesResponse> continuation);
 
-    @retrofit2.http.GE(Endpoints.serviceRequestsPath)
+    @retrofit2.http.GET(Endpoints.serviceRequestsPath)
     Object getServiceRequests(Continuation<? super RoadsideServiceRequestsResponse> continuation);
 
     /**
      * serviceId fills the {service_id} placeholder of servicePath.
      */
-    @retrofit2.http.POS(Endpoints.servicePath)
+    @retrofit2.http.POST(Endpoints.servicePath)
     Object requestService(@retrofit2.http.Path("service_id") String serviceId,
                           @retrofit2.http.Body Map<String, String> current,
-                          Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+                          Continuation<? super retrofit2.Response<kotlin.Unit>> continuation);
 
     /**
      * Fills both placeholders of accidentServicePath: crash_notification_id and service_id.
      */
-    @retrofit2.http.POS(Endpoints.accidentServicePath)
+    @retrofit2.http.POST(Endpoints.accidentServicePath)
     Object requestServiceWithCrashPrediction(@retrofit2.http.Path("service_id") String serviceId,
                                              @retrofit2.http.Path("crash_notification_id") String crashNotificationId,
                                              @retrofit2.http.Body Map<String, String> current,
-                                             Continuation<? super retrofit2.Response<fc.r_2>> continuation);
+                                             Continuation<? super retrofit2.Response<kotlin.Unit>> continuation);
 
     /**
      * Endpoint constants

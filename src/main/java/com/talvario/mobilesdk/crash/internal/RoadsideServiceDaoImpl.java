@@ -79,26 +79,26 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
     }
 
     @Override
-    public final Object insertAll(List<RoadsideServiceEntity> entities, Continuation<? super fc.r_2> continuation) {
+    public final Object insertAll(List<RoadsideServiceEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Defers to RoadsideDao's default insertAll through the static entry point below, not
         // straight to the insertion adapter.
         return androidx.room.d_2.h(this.__db, new SuspendCallAdapter(5, this, entities), continuation);
     }
 
     @Override
-    public final Object replaceAll(final List<RoadsideServiceEntity> entities, Continuation<? super fc.r_2> continuation) {
+    public final Object replaceAll(final List<RoadsideServiceEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Only inserts with OR REPLACE. Rows whose ids are not in the list stay in the table.
-        return androidx.room.d_2.d(this.__db, new Callable<fc.r_2>() {
+        return androidx.room.d_2.d(this.__db, new Callable<kotlin.Unit>() {
             @Override
-            public final fc.r_2 call() {
+            public final kotlin.Unit call() {
                 // The whole list commits together or not at all.
                 RoadsideServiceDaoImpl.this.__db.beginTransaction();
 
-                fc.r_2 result;
+                kotlin.Unit result;
                 try {
                     RoadsideServiceDaoImpl.this.__insertionAdapterOfRoadsideServiceEntity.insert(entities);
                     RoadsideServiceDaoImpl.this.__db.setTransactionSuccessful();
-                    result = fc.r_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 } finally {
                     // Ending without setTransactionSuccessful rolls back, so an exception mid-list
                     // leaves no partial insert.
@@ -111,22 +111,22 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
     }
 
     @Override
-    public final Object deleteAll(Continuation<? super fc.r_2> continuation) {
-        return androidx.room.d_2.d(this.__db, new Callable<fc.r_2>() {
+    public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.d_2.d(this.__db, new Callable<kotlin.Unit>() {
             @Override
-            public final fc.r_2 call() {
+            public final kotlin.Unit call() {
                 // Acquired outside the transaction and released in the outer finally. That way the
                 // statement is returned even if the transaction itself throws.
                 SupportSQLiteStatement _stmt = RoadsideServiceDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
 
-                fc.r_2 result;
+                kotlin.Unit result;
                 try {
                     RoadsideServiceDaoImpl.this.__db.beginTransaction();
 
                     try {
                         _stmt.executeUpdateDelete();
                         RoadsideServiceDaoImpl.this.__db.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         RoadsideServiceDaoImpl.this.__db.endTransaction();
                     }

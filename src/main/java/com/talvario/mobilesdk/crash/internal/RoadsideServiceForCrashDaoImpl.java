@@ -80,25 +80,25 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
     }
 
     @Override
-    public final Object insertAll(List<RoadsideServiceForCrashEntity> entities, Continuation<? super fc.r_2> continuation) {
+    public final Object insertAll(List<RoadsideServiceForCrashEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Defers to RoadsideServiceDao's default insertAll through the static entry point, not
         // straight to the insertion adapter.
         return androidx.room.d_2.h(this.__db, new SuspendCallAdapter(6, this, entities), continuation);
     }
 
     @Override
-    public final Object replaceAll(final List<RoadsideServiceForCrashEntity> entities, Continuation<? super fc.r_2> continuation) {
+    public final Object replaceAll(final List<RoadsideServiceForCrashEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Only upserts. Rows absent from the list, including those of other crashes, remain.
-        return androidx.room.d_2.d(this.__db, new Callable<fc.r_2>() {
+        return androidx.room.d_2.d(this.__db, new Callable<kotlin.Unit>() {
             @Override
-            public final fc.r_2 call() {
+            public final kotlin.Unit call() {
                 RoadsideServiceForCrashDaoImpl.this.__db.beginTransaction();
 
-                fc.r_2 result;
+                kotlin.Unit result;
                 try {
                     RoadsideServiceForCrashDaoImpl.this.__insertionAdapterOfRoadsideServiceForCrashEntity.insert(entities);
                     RoadsideServiceForCrashDaoImpl.this.__db.setTransactionSuccessful();
-                    result = fc.r_2.a;
+                    result = kotlin.Unit.INSTANCE;
                 } finally {
                     // Rolls back unless setTransactionSuccessful was reached, so a failing list
                     // leaves nothing behind.
@@ -111,22 +111,22 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
     }
 
     @Override
-    public final Object deleteAll(Continuation<? super fc.r_2> continuation) {
-        return androidx.room.d_2.d(this.__db, new Callable<fc.r_2>() {
+    public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
+        return androidx.room.d_2.d(this.__db, new Callable<kotlin.Unit>() {
             @Override
-            public final fc.r_2 call() {
+            public final kotlin.Unit call() {
                 // Released in the outer finally, so the shared statement is returned even if
                 // beginTransaction throws.
                 SupportSQLiteStatement _stmt = RoadsideServiceForCrashDaoImpl.this.__preparedStmtOfDeleteAll.acquire();
 
-                fc.r_2 result;
+                kotlin.Unit result;
                 try {
                     RoadsideServiceForCrashDaoImpl.this.__db.beginTransaction();
 
                     try {
                         _stmt.executeUpdateDelete();
                         RoadsideServiceForCrashDaoImpl.this.__db.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         RoadsideServiceForCrashDaoImpl.this.__db.endTransaction();
                     }

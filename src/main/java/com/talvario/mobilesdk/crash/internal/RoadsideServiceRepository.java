@@ -9,15 +9,15 @@ import kotlinx.coroutines.flow.Flow;
 import kotlin.coroutines.Continuation;
 
 public interface RoadsideServiceRepository {
-    Object refreshAvailableServices(Continuation<? super fc.r_2> continuation);
+    Object refreshAvailableServices(Continuation<? super kotlin.Unit> continuation);
 
     Flow availableServices(String serviceName);
 
-    Object refreshRequests(Continuation<? super fc.r_2> continuation);
+    Object refreshRequests(Continuation<? super kotlin.Unit> continuation);
 
     Flow getRequests();
 
-    Object requestService(RoadsideServiceType type, String correlationId, Map<String, ? extends Object> values, Continuation<? super fc.r_2> continuation);
+    Object requestService(RoadsideServiceType type, String correlationId, Map<String, ? extends Object> values, Continuation<? super kotlin.Unit> continuation);
 
     final class DefaultImpls {
         // Applies the default argument (null) when bit 0 of the mask is set.

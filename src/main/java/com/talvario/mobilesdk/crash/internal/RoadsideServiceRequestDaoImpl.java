@@ -106,15 +106,15 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
     }
 
     @Override
-    public Object replaceAll(final List<RoadsideServiceRequestEntity> entities, final Continuation<? super fc.r_2> p1) {
+    public Object replaceAll(final List<RoadsideServiceRequestEntity> entities, final Continuation<? super kotlin.Unit> p1) {
         return androidx.room.d_2.h(this.database, new SuspendCallAdapter(3, this, entities), p1);
     }
 
     @Override
-    public Object insertAll(final List<RoadsideServiceRequestEntity> entities, final Continuation<? super fc.r_2> p1) {
-        return androidx.room.d_2.d(this.database, new Callable<fc.r_2>() {
+    public Object insertAll(final List<RoadsideServiceRequestEntity> entities, final Continuation<? super kotlin.Unit> p1) {
+        return androidx.room.d_2.d(this.database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() {
+            public kotlin.Unit call() {
                 // The whole list goes in under one transaction, so a failure on any entity rolls
                 // back every insert.
                 RoadsideServiceRequestDaoImpl.this.database.beginTransaction();
@@ -128,26 +128,26 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                     RoadsideServiceRequestDaoImpl.this.database.endTransaction();
                 }
 
-                return fc.r_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }, p1);
     }
 
     @Override
-    public Object deleteAll(final Continuation<? super fc.r_2> p1) {
-        return androidx.room.d_2.d(this.database, new Callable<fc.r_2>() {
+    public Object deleteAll(final Continuation<? super kotlin.Unit> p1) {
+        return androidx.room.d_2.d(this.database, new Callable<kotlin.Unit>() {
             @Override
-            public fc.r_2 call() {
+            public kotlin.Unit call() {
                 // The statement is borrowed from the adapter and is given back in the outer
                 // finally, even if the delete throws.
                 androidx.sqlite.db.SupportSQLiteStatement _stmt = RoadsideServiceRequestDaoImpl.this.deleteAdapter.acquire();
-                fc.r_2 _result;
+                kotlin.Unit _result;
                 try {
                     RoadsideServiceRequestDaoImpl.this.database.beginTransaction();
                     try {
                         _stmt.executeUpdateDelete();
                         RoadsideServiceRequestDaoImpl.this.database.setTransactionSuccessful();
-                        _result = fc.r_2.a;
+                        _result = kotlin.Unit.INSTANCE;
                     } finally {
                         RoadsideServiceRequestDaoImpl.this.database.endTransaction();
                     }

@@ -7,5 +7,5 @@ import kotlin.coroutines.Continuation;
  * marker.
  */
 public interface SuspendableCrashTask {
-    public abstract Object execute(Continuation<? super fc.r_2> continuation);
+    public abstract Object execute(Continuation<? super kotlin.Unit> continuation);
 }

@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface SuspendableTriageTask {
 
-    public abstract Object perform(Continuation<? super fc.r_2> continuation);
+    public abstract Object perform(Continuation<? super kotlin.Unit> continuation);
 }

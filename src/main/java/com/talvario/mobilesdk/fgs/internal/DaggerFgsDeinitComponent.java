@@ -8,7 +8,7 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.componentenabler.Com
 
 import java.util.Objects;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
@@ -42,7 +42,7 @@ public final class DaggerFgsDeinitComponent {
     public FgsDeinitComponent build() {
       // build() can be reached without bindContext ever being called, so bindContext may still be
       // null here.
-      l_2.h(Context.class, this.bindContext);
+      Preconditions.checkBuilderRequirement(Context.class, this.bindContext);
       return new FgsDeinitComponentImpl(this.bindContext);
     }
   }
@@ -78,8 +78,8 @@ public final class DaggerFgsDeinitComponent {
     private void initialize(final Context bindContextParam) {
       // Must be assigned first, because the PackageManager factory on the next line is created
       // from this provider.
-      this.bindContextProvider = InstanceFactory.a(bindContextParam);
-      this.providePackageManager$fgs_impl_releaseProvider = DoubleCheck.b(FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory.create(bindContextProvider));
+      this.bindContextProvider = InstanceFactory.create(bindContextParam);
+      this.providePackageManager$fgs_impl_releaseProvider = DoubleCheck.provider(FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_releaseFactory.create(bindContextProvider));
     }
 
     @Override

@@ -26,6 +26,7 @@ internal abstract class FgsAndroidModule {
          * @param context The application context.
          * @return The [ActivityRecognitionClient] instance.
          */
+        @JvmName("provideActivityRecognitionClient\$fgs_impl_release")
         internal fun provideActivityRecognitionClient(context: Context): ActivityRecognitionClient {
             // With the application context, the client is not tied to the lifetime of any
             // activity.
@@ -38,6 +39,7 @@ internal abstract class FgsAndroidModule {
          * @param context The application context.
          * @return The [GeofencingClient] instance.
          */
+        @JvmName("provideGeofencingClient\$fgs_impl_release")
         internal fun provideGeofencingClient(context: Context): GeofencingClient {
             return LocationServices.getGeofencingClient(context)
         }
@@ -48,6 +50,7 @@ internal abstract class FgsAndroidModule {
          * @param context The application context.
          * @return The [NotificationManager] instance.
          */
+        @JvmName("provideNotificationManager\$fgs_impl_release")
         internal fun provideNotificationManager(context: Context): NotificationManager {
             // This is a lookup by class, so the caller receives a typed NotificationManager
             // without a cast.
@@ -60,6 +63,7 @@ internal abstract class FgsAndroidModule {
          * @param context The application context.
          * @return The [PackageManager] instance.
          */
+        @JvmName("providePackageManager\$fgs_impl_release")
         internal fun providePackageManager(context: Context): PackageManager {
             return context.packageManager
         }

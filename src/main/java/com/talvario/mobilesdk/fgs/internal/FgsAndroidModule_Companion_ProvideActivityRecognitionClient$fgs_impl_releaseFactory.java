@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.location.ActivityRecognitionClient;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 /**
@@ -34,7 +34,7 @@ public final class FgsAndroidModule_Companion_ProvideActivityRecognitionClient$f
 
   public static ActivityRecognitionClient provideActivityRecognitionClient$fgs_impl_release(Context context) {
     ActivityRecognitionClient client = FgsAndroidModule.Companion.provideActivityRecognitionClient$fgs_impl_release(context);
-    l_2.j(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

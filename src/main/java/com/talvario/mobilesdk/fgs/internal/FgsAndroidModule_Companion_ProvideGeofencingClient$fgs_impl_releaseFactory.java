@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.gms.location.GeofencingClient;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 /**
@@ -34,7 +34,7 @@ public final class FgsAndroidModule_Companion_ProvideGeofencingClient$fgs_impl_r
 
   public static GeofencingClient provideGeofencingClient$fgs_impl_release(Context context) {
     GeofencingClient client = FgsAndroidModule.Companion.provideGeofencingClient$fgs_impl_release(context);
-    l_2.j(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 /**
@@ -35,7 +35,7 @@ public final class FgsAndroidModule_Companion_ProvideNotificationManager$fgs_imp
    */
   public static NotificationManager provideNotificationManager$fgs_impl_release(Context context) {
     NotificationManager manager = FgsAndroidModule.Companion.provideNotificationManager$fgs_impl_release(context);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

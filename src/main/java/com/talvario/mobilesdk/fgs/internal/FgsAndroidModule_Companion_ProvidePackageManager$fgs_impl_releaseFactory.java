@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 /**
@@ -32,7 +32,7 @@ public final class FgsAndroidModule_Companion_ProvidePackageManager$fgs_impl_rel
 
   public static PackageManager providePackageManager$fgs_impl_release(Context context) {
     PackageManager manager = FgsAndroidModule.Companion.providePackageManager$fgs_impl_release(context);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.fgs.internal;
 
 import kotlinx.coroutines.CoroutineScope;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 public final class FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactory implements Factory {
@@ -20,7 +20,7 @@ public final class FgsModule_Companion_ProvideGlobalScope$fgs_impl_releaseFactor
 
   public static CoroutineScope provideGlobalScope$fgs_impl_release() {
     CoroutineScope scope = FgsModule.Companion.provideGlobalScope$fgs_impl_release();
-    l_2.j(scope);
+    Preconditions.checkNotNullFromProvides(scope);
     return scope;
   }
 

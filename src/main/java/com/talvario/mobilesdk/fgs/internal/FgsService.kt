@@ -63,7 +63,7 @@ internal class FgsService : Service() {
                 "TooGenericExceptionCaught",
                 "SwallowedException"
             ) ex: Throwable) {
-                log.e("startForeground failed", exception = ex)
+                log.e("startForeground failed", throwable = ex)
                 cmtSdk.fgsManagerInternal().onServiceStartError(ex)
             }
         }

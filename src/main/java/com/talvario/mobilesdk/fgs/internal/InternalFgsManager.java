@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.fgs.internal;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -20,5 +20,5 @@ public interface InternalFgsManager {
      * This is a Kotlin suspend signature. The result comes through the continuation, and the
      * Object return may be the suspension marker.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -63,7 +63,7 @@ internal class InternalFgsManagerImpl(
         try {
             instantTriggers.cancelInstantTriggers()
         } catch (t: Throwable) {
-            log.w("cancelInstantTriggers failed", t = t)
+            log.w("cancelInstantTriggers failed", throwable = t)
         }
     }
 
@@ -73,7 +73,7 @@ internal class InternalFgsManagerImpl(
             instantTriggers.requestInstantTriggers()
             errorState = ErrorState.WaitingInstantTrigger
         } catch (t: Throwable) {
-            log.e("requestInstantTriggers failed", t = t)
+            log.e("requestInstantTriggers failed", throwable = t)
             handleError(t)
         }
     }
@@ -112,7 +112,7 @@ internal class InternalFgsManagerImpl(
             // error path waits for an instant trigger.
             serviceState.value = ServiceState.Starting
         } catch (t: Throwable) {
-            log.e("doStart failed", t = t)
+            log.e("doStart failed", throwable = t)
             handleError(t)
         }
     }

@@ -20,7 +20,7 @@ public final class ForegroundStateWrapperImpl_Factory implements Factory {
   }
 
   public static ForegroundStateWrapperImpl newInstance(LifecycleOwner processLifecycle) {
-    return new ForegroundStateWrapperImpl(processLifecycle);
+    return new ForegroundStateWrapperImpl(processLifecycle.getLifecycle());
   }
 
   @Override

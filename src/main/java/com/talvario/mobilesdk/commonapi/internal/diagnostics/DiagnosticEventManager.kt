@@ -42,9 +42,9 @@ class DiagnosticEventManager(
         // happened.
         _events.emit(
             DiagnosticEvent(
-                millis = event.eventMillis ?: unexpectedNowMillis(event),
+                timeMillis = event.eventMillis ?: unexpectedNowMillis(event),
                 key = event.key(),
-                value = event.encodeValue(json)
+                valueJson = event.encodeValue(json)
             )
         )
     }

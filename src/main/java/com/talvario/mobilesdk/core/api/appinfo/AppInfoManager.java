@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.api.appinfo;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,5 +14,5 @@ public interface AppInfoManager {
 
     Object deviceId(Continuation<? super String> $completion);
 
-    Object regenerateInstallId(Continuation<? super r_2> $completion);
+    Object regenerateInstallId(Continuation<? super Unit> $completion);
 }

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.api.auth;
 
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,18 +12,18 @@ import kotlinx.coroutines.flow.Flow;
  * suspension marker, with the outcome passed to $completion.
  */
 public interface AuthenticationManager {
-    Object register(UserIdentifier userIdentifier, String password, Continuation<? super r_2> $completion);
+    Object register(UserIdentifier userIdentifier, String password, Continuation<? super Unit> $completion);
 
-    Object requestPin(UserIdentifier userIdentifier, Continuation<? super r_2> $completion);
+    Object requestPin(UserIdentifier userIdentifier, Continuation<? super Unit> $completion);
 
-    Object login(UserIdentifier userIdentifier, String password, Continuation<? super r_2> $completion);
+    Object login(UserIdentifier userIdentifier, String password, Continuation<? super Unit> $completion);
 
-    Object logout(Continuation<? super r_2> $completion);
+    Object logout(Continuation<? super Unit> $completion);
 
-    Object refreshSessionId(String sessionId, Continuation<? super r_2> $completion);
+    Object refreshSessionId(String sessionId, Continuation<? super Unit> $completion);
 
     /**
      * Not suspending; returns Flow directly.
      */
-    Flow getState();
+    Flow<com.talvario.mobilesdk.core.api.auth.model.AuthenticationState> getState();
 }

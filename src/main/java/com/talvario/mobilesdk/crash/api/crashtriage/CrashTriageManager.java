@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.crash.api.crashtriage;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Both methods are Kotlin suspend functions taking a string and a flag.
  */
 public interface CrashTriageManager {
-    Object confirmCrash(String str, boolean z, Continuation<? super r_2> continuation);
+    Object confirmCrash(String str, boolean z, Continuation<? super Unit> continuation);
 
-    Object requestHelp(String str, boolean z, Continuation<? super r_2> continuation);
+    Object requestHelp(String str, boolean z, Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.crash.api.settings;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.Flow;
  * enableDevice and refresh suspend; getCrashDetectionStatus returns a flow without suspending.
  */
 public interface CrashSettingsManager {
-    Object enableDevice(boolean z, Continuation<? super r_2> continuation);
+    Object enableDevice(boolean z, Continuation<? super Unit> continuation);
 
     Flow getCrashDetectionStatus();
 
-    Object refresh(Continuation<? super r_2> continuation);
+    Object refresh(Continuation<? super Unit> continuation);
 }

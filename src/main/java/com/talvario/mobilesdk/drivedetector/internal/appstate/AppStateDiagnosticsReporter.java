@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.appstate;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -9,5 +9,5 @@ import kotlin.coroutines.Continuation;
  * value directly.
  */
 public interface AppStateDiagnosticsReporter {
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order is ordinal order, so reordering constants changes the order of values() and
@@ -14,7 +14,7 @@ public enum BootstrapStage {
     LocationCheck,
     Detecting;
 
-    private static final kotlin.enums.EnumEntries ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;

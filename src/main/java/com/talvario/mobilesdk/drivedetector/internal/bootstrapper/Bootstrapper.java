@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
 import com.talvario.mobilesdk.drivedetector.internal.event.Event;
 import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,9 +21,9 @@ public interface Bootstrapper {
      */
     void handleEvent(Event event);
 
-    Object initialize(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration, Continuation<? super r_2> continuation);
+    Object initialize(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration, Continuation<? super Unit> continuation);
 
-    Object deinitialize(Continuation<? super r_2> continuation);
+    Object deinitialize(Continuation<? super Unit> continuation);
 
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

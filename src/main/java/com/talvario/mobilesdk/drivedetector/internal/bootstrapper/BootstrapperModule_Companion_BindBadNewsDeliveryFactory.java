@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.drivedetector.internal.bootstrapper.badnews.DdBadN
 import com.talvario.mobilesdk.drivedetector.util.tminternal.badnews.BadNewsDelivery;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 public final class BootstrapperModule_Companion_BindBadNewsDeliveryFactory implements Factory {
@@ -21,7 +21,7 @@ public final class BootstrapperModule_Companion_BindBadNewsDeliveryFactory imple
      */
     public static BadNewsDelivery<DdBadNews> bindBadNewsDelivery(DdBadNewsGracePeriod ddBadNewsGracePeriod) {
         BadNewsDelivery<DdBadNews> badNewsDelivery = BootstrapperModule.Companion.bindBadNewsDelivery(ddBadNewsGracePeriod);
-        l_2.j(badNewsDelivery);
+        Preconditions.checkNotNullFromProvides(badNewsDelivery);
         return badNewsDelivery;
     }
 

@@ -7,7 +7,7 @@ import com.talvario.mobilesdk.drivedetector.internal.wakelock.TimedWakelocks;
 import javax.inject.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 public final class BootstrapperModule_Companion_ProvideWakefulBootstrapperEventSinkFactory implements Factory {
@@ -38,7 +38,7 @@ public final class BootstrapperModule_Companion_ProvideWakefulBootstrapperEventS
      */
     public static EventSink provideWakefulBootstrapperEventSink(BootstrapperEventSink bootstrapperEventSink, TimedWakelocks timedWakelocks, CmtDriveDetectorSdkConfiguration cmtDriveDetectorSdkConfiguration, CoroutineScope coroutineScope) {
         EventSink eventSink = BootstrapperModule.Companion.provideWakefulBootstrapperEventSink(bootstrapperEventSink, timedWakelocks, cmtDriveDetectorSdkConfiguration, coroutineScope);
-        l_2.j(eventSink);
+        Preconditions.checkNotNullFromProvides(eventSink);
         return eventSink;
     }
 

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
 
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -26,5 +26,5 @@ public interface StateAggregator {
 
     void reportMissingPermissions(List<String> missingPermissions);
 
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -13,7 +13,7 @@ import com.talvario.mobilesdk.drivedetector.internal.persistence.model.DdTimeEnt
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.EventLocationEntity;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.TripEntity;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import app.work.e_2;
 
@@ -217,17 +217,17 @@ public final class TripDao_Impl implements TripDao {
   }
 
   @Override
-  public Object upsert(final TripEntity item, final Continuation<? super r_2> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<r_2>() {
+  public Object upsert(final TripEntity item, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.d(__db, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The write runs in its own transaction. If insert throws, endTransaction in the finally
         // runs without setTransactionSuccessful and the row change is rolled back.
         __db.beginTransaction();
         try {
           __insertionAdapterOfTripEntity.insert(item);
           __db.setTransactionSuccessful();
-          return r_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -236,10 +236,10 @@ public final class TripDao_Impl implements TripDao {
   }
 
   @Override
-  public Object purge(final long maxCount, final Continuation<? super r_2> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<r_2>() {
+  public Object purge(final long maxCount, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.d(__db, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is acquired and bound before the transaction starts and released in the
         // outer finally. That way it is returned even when beginning or ending the transaction
         // throws. It must not be touched again after release.
@@ -253,7 +253,7 @@ public final class TripDao_Impl implements TripDao {
             // The count of deleted rows is dropped, so callers only learn that the purge finished.
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return r_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.commonapi.tminternal.CmtDriveDetectorSdkConfigurat
 import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 public final class SdkConfigurationModule_Companion_ProvideSdkConfigurationFactory implements Factory {
@@ -24,7 +24,7 @@ public final class SdkConfigurationModule_Companion_ProvideSdkConfigurationFacto
      */
     public static CmtDriveDetectorSdkConfiguration provideSdkConfiguration(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration) {
         CmtDriveDetectorSdkConfiguration sdkConfiguration = SdkConfigurationModule.Companion.provideSdkConfiguration(cmtDriveDetectorConfiguration);
-        l_2.j(sdkConfiguration);
+        Preconditions.checkNotNullFromProvides(sdkConfiguration);
         return sdkConfiguration;
     }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
  */
 internal fun <T> Flow<T>.logAndRethrowExceptions(log: Logger, message: String): Flow<T> =
         catch {
-            log.e(message, error = it)
+            log.e(message, throwable = it)
             // Rethrowing keeps the failure visible downstream, because logging alone would swallow
             // it.
             throw it

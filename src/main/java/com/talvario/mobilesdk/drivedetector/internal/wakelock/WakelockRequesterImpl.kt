@@ -90,7 +90,7 @@ internal class WakelockRequesterImpl(
             log.d("acquireWakeLock success")
             wakeLock
         }.onFailure {
-            log.e("acquireWakeLock failed", e = it)
+            log.e("acquireWakeLock failed", throwable = it)
         }.getOrNull()
     }
 
@@ -100,7 +100,7 @@ internal class WakelockRequesterImpl(
                 wakeLock.release()
                 log.d("releaseWakeLock success")
             }
-        }.onFailure { log.e("releaseWakeLock failed", e = it) }
+        }.onFailure { log.e("releaseWakeLock failed", throwable = it) }
     }
 
     override fun newRequest(): WakelockRequester.Request {

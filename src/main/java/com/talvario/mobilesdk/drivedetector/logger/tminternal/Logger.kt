@@ -4,7 +4,7 @@ package com.talvario.mobilesdk.drivedetector.logger.tminternal
  * Generic log interface.
  */
 @Suppress("LongParameterList")
-internal interface Logger {
+interface Logger {
     /**
      * @param callSiteInfo extra key/value information added to the log entry
      * @param throwable optional throwable to log

@@ -8,7 +8,7 @@ import android.os.Build
 
 import com.talvario.mobilesdk.drivedetector.logger.tminternal.logger
 import com.talvario.mobilesdk.fgs.internal.FgsComponentAccessor
-import com.google.android.gms.location.g_2
+import com.google.android.gms.location.GeofencingEvent
 
 internal class InstantTriggerBroadcastReceiver : BroadcastReceiver() {
     private val log =
@@ -22,7 +22,7 @@ internal class InstantTriggerBroadcastReceiver : BroadcastReceiver() {
             log.i("Instant trigger broadcast", mapOf("src" to debugSrc(intent)))
             FgsComponentAccessor.instantTriggerReceiver().onReceive(intent)
         } catch (t: Throwable) {
-            log.e("Instant trigger broadcast failed", t = t)
+            log.e("Instant trigger broadcast failed", throwable = t)
         }
     }
 
@@ -30,7 +30,7 @@ internal class InstantTriggerBroadcastReceiver : BroadcastReceiver() {
     private fun debugSrc(intent: Intent?): String = try {
         when {
             intent?.hasExtra("com.google.android.location.internal.EXTRA_ACTIVITY_TRANSITION_RESULT") == true -> "Uat"
-            intent?.let { g_2.a(it) } != null -> "Geofence"
+            intent?.let { GeofencingEvent.fromIntent(it) } != null -> "Geofence"
             else -> "Unknown"
         }
     } catch (_: Throwable) {

@@ -39,7 +39,7 @@ internal class InstantTriggersImpl(
                     instantGeofence.run()
                 } catch (e: Throwable) {
                     e.propagateCancellation()
-                    log.e("Suppressed error", t = e)
+                    log.e("Suppressed error", throwable = e)
                 }
             }
             launch {
@@ -47,7 +47,7 @@ internal class InstantTriggersImpl(
                     instantUat.run()
                 } catch (e: Throwable) {
                     e.propagateCancellation()
-                    log.e("Suppressed error", t = e)
+                    log.e("Suppressed error", throwable = e)
                 }
             }
         }

@@ -203,7 +203,7 @@ internal class InternalNotificationManagerImpl(
         config: InternalNotificationConfiguration
     ): Notification = notificationBuilderFactory
         .createBuilder(config)
-        .a()
+        .build()
 
     /**
      * Only these two states allow a new start. Requests made while a start is pending or the
@@ -239,8 +239,8 @@ internal class InternalNotificationManagerImpl(
 
     // region call site description
     private fun CmtNotificationManager.Notification.asCallSite(): Map<String, String> =
-        this.extender.b(Builder(context, null))
-            .a()
+        this.extender.extend(Builder(context, null as String?))
+            .build()
             .let { notification ->
                 mapOf(
                     "lifecycle" to lifecycle.toString(),

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.fgs.tminternal.CmtFgsSdkConfiguration;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class FgsConfigurationModule_Companion_ProvideSdkConfigurationFacto
     // The SDK configuration is derived from the FGS configuration on each call. The result goes
     // through l_2.j before it is returned, so keep that call between derivation and return.
     CmtFgsSdkConfiguration sdkConfiguration = FgsConfigurationModule.Companion.provideSdkConfiguration(fgsConfiguration);
-    l_2.j(sdkConfiguration);
+    Preconditions.checkNotNullFromProvides(sdkConfiguration);
     return sdkConfiguration;
   }
 }

@@ -14,13 +14,13 @@ public interface CmtApiLogger {
 	 */
 	void logEnter(String functionName, Map<String, String> params);
 
-	<T> void logReturn(String functionName, Map<String, String> requestParams, T result, Function1 resultFormatter);
+	<T> void logReturn(String functionName, Map<String, String> requestParams, T result, Function1<T, String> resultFormatter);
 
-	<T> void logEmission(String functionName, Map<String, String> requestParams, T emitted, Function1 emittedFormatter);
+	<T> void logEmission(String functionName, Map<String, String> requestParams, T emitted, Function1<T, String> emittedFormatter);
 
 	void logError(String functionName, Map<String, String> params, Throwable error);
 
-	<T> Function1 defaultFormatter();
+	<T> Function1<T, String> defaultFormatter();
 
 	String getDefaultName();
 

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.internalcoreapi.tminternal.push
 
-import kotlinx.serialization.json.d_2
+import kotlinx.serialization.json.JsonObject
 
 /**
  * Represents a received push notification.
@@ -8,4 +8,4 @@ import kotlinx.serialization.json.d_2
  * @param id Identifier of the push notification.
  * @param data The push notification data.
  */
-data class CmtPushMessage(val id: String, val data: d_2)
+data class CmtPushMessage(val id: String, val data: JsonObject)

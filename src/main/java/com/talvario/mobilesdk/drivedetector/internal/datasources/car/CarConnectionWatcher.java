@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.datasources.car;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -9,5 +9,5 @@ public interface CarConnectionWatcher {
      * This is a suspending call seen from Java. The return value may be a suspension marker
      * instead of a result.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.drivedetector.internal.datasources.geofence;
 import com.talvario.mobilesdk.drivedetector.internal.geofence.Geofence;
 import com.talvario.mobilesdk.drivedetector.internal.geofence.GeofenceType;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
  * Geofence.
  */
 public interface GeofencePlanter {
-    Object plant(Geofence geofence, Continuation<? super r_2> continuation);
+    Object plant(Geofence geofence, Continuation<? super Unit> continuation);
 
-    Object remove(GeofenceType geofenceType, Continuation<? super r_2> continuation);
+    Object remove(GeofenceType geofenceType, Continuation<? super Unit> continuation);
 }

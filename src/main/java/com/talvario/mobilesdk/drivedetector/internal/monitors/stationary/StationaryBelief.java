@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.stationary;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * getEntries hands back one object, built once when the enum class loads.
@@ -9,7 +9,7 @@ import kotlin.enums.a_2;
 public enum StationaryBelief {
     None, Stationary, NotStationary;
 
-    private static final EnumEntries $ENTRIES = a_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.stepcount;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StepCountBelief {
     None, Stepping, NotStepping;
@@ -9,7 +9,7 @@ public enum StepCountBelief {
     /**
      * Built once from values() and shared by every caller of getEntries.
      */
-    private static final EnumEntries $ENTRIES = a_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

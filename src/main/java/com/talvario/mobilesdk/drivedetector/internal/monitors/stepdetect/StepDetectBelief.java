@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.stepdetect;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Has no NotStepping value, unlike StepCountBelief, so it is only None or Stepping.
@@ -9,7 +9,7 @@ import kotlin.enums.a_2;
 public enum StepDetectBelief {
     None, Stepping;
 
-    private static final EnumEntries $ENTRIES = a_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.uimode;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UiMode {
     Unknown, Car, Other;
@@ -9,7 +9,7 @@ public enum UiMode {
     /**
      * Computed once at class load, so getEntries returns the same object every time.
      */
-    private static final EnumEntries $ENTRIES = a_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.datastore.core.DataStore;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 public final class PersistentSdkConfigurationModule_Companion_ProvideDataStore$drive_detector_releaseFactory implements Factory {
@@ -25,7 +25,7 @@ public final class PersistentSdkConfigurationModule_Companion_ProvideDataStore$d
      */
     public static DataStore provideDataStore$drive_detector_release(Context context) {
         DataStore dataStore = PersistentSdkConfigurationModule.Companion.provideDataStore$drive_detector_release(context);
-        l_2.j(dataStore);
+        Preconditions.checkNotNullFromProvides(dataStore);
         return dataStore;
     }
 

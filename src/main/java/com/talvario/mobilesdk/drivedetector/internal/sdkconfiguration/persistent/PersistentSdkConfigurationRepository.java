@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.persistent;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -14,5 +14,5 @@ public interface PersistentSdkConfigurationRepository {
      * Suspending call. It returns the result or the suspension marker and resumes through the
      * continuation.
      */
-    Object update(Map<String, ? extends Object> map, Continuation<? super r_2> continuation);
+    Object update(Map<String, ? extends Object> map, Continuation<? super Unit> continuation);
 }

@@ -16,8 +16,8 @@ internal class BadNewsDeliveryImpl<BadNews>(private val gracePeriod: GracePeriod
      */
     private val _badNews: MutableStateFlow<Set<BadNews>> = MutableStateFlow(setOf())
 
-    override val badNews: Flow<Set<BadNews>>
-        get() = _badNews.asStateFlow()
+    override fun getBadNews(): Flow<Set<BadNews>> =
+        _badNews.asStateFlow()
 
     override suspend fun addBadNews(badNews: BadNews) {
         _badNews.update { it + badNews }

@@ -3,8 +3,7 @@ package com.talvario.mobilesdk.drivedetector.util.internal.dispatchers;
 import com.talvario.mobilesdk.drivedetector.util.tminternal.dispatchers.Dispatchers;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.internal.m_2;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Captures the three dispatchers once at construction. The getters then return those same
@@ -16,9 +15,9 @@ public final class DispatchersImpl implements Dispatchers {
     private final CoroutineDispatcher io;
 
     public DispatchersImpl() {
-        this.default_ = k0_2.a;
-        this.main = m_2.a;
-        this.io = k0_2.b;
+        this.default_ = kotlinx.coroutines.Dispatchers.getDefault();
+        this.main = MainDispatcherLoader.dispatcher;
+        this.io = kotlinx.coroutines.Dispatchers.getIO();
     }
 
     @Override // com.talvario.mobilesdk.drivedetector.util.tminternal.dispatchers.Dispatchers

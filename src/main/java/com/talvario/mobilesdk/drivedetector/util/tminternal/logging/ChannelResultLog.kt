@@ -13,8 +13,8 @@ fun <T> ChannelResult<T>.logIfFailed(
     // close cause; otherwise the throwable is null.
     if (isFailure) {
         log.d(
-            nullableMetricName = "$what: channel send failed",
-            attributes = mapOf(
+            logSource = "$what: channel send failed",
+            callSiteInfo = mapOf(
                 "isFailure" to isFailure.toString(),
                 "isClosed" to isClosed.toString(),
             ),

@@ -13,8 +13,8 @@ inline fun <T : Any> PermissionChecker.withPermissions(
     // An empty list passes. If any permission is missing, this throws before block runs.
     if (hasPermissions.values.any { !it }) {
         logger?.e(
-            nullableMetricName = "Missing required permissions",
-            attributes = hasPermissions.entries.associate { "${it.key}" to it.toString() }
+            logSource = "Missing required permissions",
+            callSiteInfo = hasPermissions.entries.associate { "${it.key}" to it.toString() }
         )
         throw IllegalArgumentException("Missing required permissions")
     } else {

@@ -63,10 +63,10 @@ internal class ServerErrorInterceptor : Interceptor {
 
             throw ServerError(
                 host = request.url.host,
-                responseCode = response.code,
-                errorMessage = response.message,
+                httpErrorCode = response.code,
+                httpErrorMessage = response.message,
                 errorMessageBody = responseBody,
-                errorDetails = parseErrorDetails(responseBody, response.code),
+                details = parseErrorDetails(responseBody, response.code),
             )
         }
 
@@ -83,24 +83,24 @@ internal class ServerErrorInterceptor : Interceptor {
                 is ServerErrorResponse.ApiV1 -> response.mapApiV1(responseCode)
             }
         } catch (e: IllegalArgumentException) {
-            LogIt.e(TAG, "Failed to parse server error details", error = e)
+            LogIt.e(TAG, "Failed to parse server error details", throwable = e)
             null
         }
     }
 
     private fun ServerErrorResponse.MobileV3.mapMobileV3(): ErrorDetails = ErrorDetails(
-        code = this.errorCodeValue,
-        codeString = this.errorMessageValue,
-        message = this.errorDetailsValue,
+        errorCode = this.errorCode,
+        errorMessage = this.errorMessage,
+        errorDetails = this.errorDetails,
     )
 
     /**
      * The HTTP status is used as the numeric code for ApiV1 details.
      */
     private fun ServerErrorResponse.ApiV1.mapApiV1(responseCode: Int): ErrorDetails = ErrorDetails(
-        code = responseCode,
-        codeString = this.errorCodeStrValue,
-        message = this.errorDetailValue.message,
+        errorCode = responseCode,
+        errorMessage = this.errorMessage,
+        errorDetails = this.description.description,
     )
 
     object ServerErrorResponseSerializer :

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.batterycheck;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ public interface BatteryCheckStage {
     /**
      * Suspends through the supplied Continuation until the stage finishes.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 
     /**
      * True/false - tells whether the battery level is ok or not.

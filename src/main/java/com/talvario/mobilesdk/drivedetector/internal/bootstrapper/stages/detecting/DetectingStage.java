@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.detect
 
 import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow;
  * Bootstrap stage that runs detection and exposes its state and restart requests as Flow values.
  */
 public interface DetectingStage {
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 
     Flow getState();
 

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.commonapi.tminternal.SuspendedMode;
 import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 /**
@@ -39,7 +39,7 @@ public final class DetectingStageModule_Companion_ProvideDrivePreventionFactory 
   public static SuspendedMode provideDrivePrevention(
       CmtDriveDetectorConfiguration configuration) {
     SuspendedMode mode = DetectingStageModule.Companion.provideDrivePrevention(configuration);
-    l_2.j(mode);
+    Preconditions.checkNotNullFromProvides(mode);
     return mode;
   }
 }

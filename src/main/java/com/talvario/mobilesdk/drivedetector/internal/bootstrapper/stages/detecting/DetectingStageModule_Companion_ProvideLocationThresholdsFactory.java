@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.Configurat
 import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds;
 
 import javax.inject.Provider;
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 /**
@@ -38,7 +38,7 @@ public final class DetectingStageModule_Companion_ProvideLocationThresholdsFacto
    */
   public static LocationThresholds provideLocationThresholds(ConfigurationSnapshot config) {
     LocationThresholds thresholds = DetectingStageModule.Companion.provideLocationThresholds(config);
-    l_2.j(thresholds);
+    Preconditions.checkNotNullFromProvides(thresholds);
     return thresholds;
   }
 }

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.initwa
 
 import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,9 +11,9 @@ import kotlin.coroutines.Continuation;
  * result or the coroutine suspension marker.
  */
 public interface InitWaitStage {
-    Object deinitialize(Continuation<? super r_2> continuation);
+    Object deinitialize(Continuation<? super Unit> continuation);
 
-    Object initialize(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration, Continuation<? super r_2> continuation);
+    Object initialize(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration, Continuation<? super Unit> continuation);
 
-    Object run(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration, Continuation<? super r_2> continuation);
+    Object run(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration, Continuation<? super Unit> continuation);
 }

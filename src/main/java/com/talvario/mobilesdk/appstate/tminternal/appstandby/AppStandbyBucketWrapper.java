@@ -1,0 +1,6 @@
+package com.talvario.mobilesdk.appstate.tminternal.appstandby;
+
+/* Current app standby bucket. */
+public interface AppStandbyBucketWrapper {
+    AppStandbyBucket getCurrentBucket();
+}

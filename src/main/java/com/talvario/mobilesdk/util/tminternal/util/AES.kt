@@ -1,0 +1,5 @@
+package com.talvario.mobilesdk.util.tminternal.util
+
+interface AES {
+    fun decrypt(iv: ByteArray, key: ByteArray, data: ByteArray): ByteArray
+}

@@ -18,7 +18,7 @@ public interface AccelerometerBuffer extends BaseDataDao<AccelerometerData> {
     void addSamples(AccelerometerData... samples);
 
     @Override
-    Object insertAll(List<AccelerometerData> items, Continuation<? super fc.r_2> continuation);
+    Object insertAll(List<AccelerometerData> items, Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Suspending; the count arrives through the continuation as a Long.
@@ -29,5 +29,5 @@ public interface AccelerometerBuffer extends BaseDataDao<AccelerometerData> {
     Object getOlderThan(long minEventTime, long maxDataPoints, Continuation<? super List<AccelerometerData>> continuation);
 
     @Override
-    Object deleteBetween(long start, long end, Continuation<? super fc.r_2> continuation);
+    Object deleteBetween(long start, long end, Continuation<? super kotlin.Unit> continuation);
 }

@@ -12,9 +12,9 @@ import kotlin.coroutines.Continuation;
  */
 public interface ActivityDataStore extends BaseDataDao<ActivityRecognitionData> {
     @Override
-    Object deleteBetween(long start, long end, Continuation<? super fc.r_2> cont);
+    Object deleteBetween(long start, long end, Continuation<? super kotlin.Unit> cont);
     @Override
-    Object insertAll(List<ActivityRecognitionData> items, Continuation<? super fc.r_2> cont);
+    Object insertAll(List<ActivityRecognitionData> items, Continuation<? super kotlin.Unit> cont);
     @Override
     Object getOlderThan(long timestamp, long offset, Continuation<? super List<ActivityRecognitionData>> cont);
     void insert(ActivityRecognitionData... items);

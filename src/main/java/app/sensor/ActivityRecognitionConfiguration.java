@@ -39,6 +39,6 @@ public final class ActivityRecognitionConfiguration extends AccelerationConfigur
 
    @Override
    public final String toString() {
-      return androidx.privacysandbox.ads.adservices.java.internal.a_2.u(new StringBuilder("ActivityRecognitionConfiguration(hertz=0.0, passiveOnly="), this.passiveOnly, ')');
+      return new StringBuilder("ActivityRecognitionConfiguration(hertz=0.0, passiveOnly=").append(this.passiveOnly).append(')').toString();
    }
 }

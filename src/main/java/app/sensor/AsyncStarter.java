@@ -6,5 +6,5 @@ public interface AsyncStarter {
     /**
      * Suspending start; the Object return may be the suspension marker.
      */
-    Object start(Continuation<? super fc.r_2> continuation);
+    Object start(Continuation<? super kotlin.Unit> continuation);
 }

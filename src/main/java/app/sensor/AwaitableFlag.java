@@ -6,6 +6,6 @@ import kotlin.coroutines.Continuation;
          * runSuspend suspends the caller, while runNow returns without suspending.
          */
         public interface AwaitableFlag {
-            Object runSuspend(Continuation<? super fc.r_2> continuation);
+            Object runSuspend(Continuation<? super kotlin.Unit> continuation);
             void runNow();
         }

@@ -1,41 +1,9 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData;
-
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlinx.coroutines.channels.ProducerScope;
-import kotlinx.coroutines.channels.SendChannel;
-import kotlinx.coroutines.flow.FlowCollector;
-
 /**
- * Forwards each emitted value into the wrapped channel.
+ * Base of the collector configurations (sensor rates, location, battery, UI, geofence and the
+ * like). The engine keeps the wanted configurations of a state as a set of these, and each
+ * collector picks out the ones it handles by type.
  */
-public final class BaseComponent implements FlowCollector {
-    public final int caseIndex;
-    public final SendChannel channel;
-
-    public BaseComponent(SendChannel channel, int caseIndex) {
-        this.caseIndex = caseIndex;
-        this.channel = channel;
-    }
-
-    @Override
-    public Object emit(Object obj, Continuation continuation) {
-        switch (this.caseIndex) {
-            case 0:
-                Object m = ((ProducerScope) this.channel).d.m((BaseData) obj, continuation);
-                if (m == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return m;
-                }
-                return Unit.INSTANCE;
-            default:
-                obj = ((ProducerScope) this.channel).d.m(obj, continuation);
-                if (obj == CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    return obj;
-                }
-                return Unit.INSTANCE;
-        }
-    }
+public abstract class BaseComponent {
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface BatchUploader {
 
-    Object uploadBatches(List<DataBatch> batches, Continuation<? super fc.r_2> continuation);
+    Object uploadBatches(List<DataBatch> batches, Continuation<? super kotlin.Unit> continuation);
 
     Flow observeTable(TableGroup tableType);
 

@@ -6,5 +6,5 @@ public interface CoroutineTask {
     /**
      * Suspending; the Object return may be the suspension marker, not a result.
      */
-    Object run(Continuation<? super fc.r_2> continuation);
+    Object run(Continuation<? super kotlin.Unit> continuation);
 }

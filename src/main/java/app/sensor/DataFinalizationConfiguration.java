@@ -36,6 +36,6 @@ public final class DataFinalizationConfiguration extends BaseTask {
     public final String toString() {
             StringBuilder sb = new StringBuilder();
             sb.append("DataFinalizationConfiguration(isDataCustodianEnabled=");
-            return androidx.privacysandbox.ads.adservices.java.internal.a_2.u(sb, this.isDataCustodianEnabled, ')');
+            return sb.append(this.isDataCustodianEnabled).append(')').toString();
         }
 }

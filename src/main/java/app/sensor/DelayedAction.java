@@ -7,6 +7,6 @@ public interface DelayedAction {
     /**
      * Executes a single suspending action.
      */
-    Object execute(Continuation<? super fc.r_2> continuation);
+    Object execute(Continuation<? super kotlin.Unit> continuation);
 
 }

@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
  * Uploads one file, suspending until the upload call completes.
  */
 public interface FileUploader2 {
-    Object uploadFile(File file, Continuation<? super fc.r_2> cont);
+    Object uploadFile(File file, Continuation<? super kotlin.Unit> cont);
 }

@@ -51,6 +51,6 @@ public final class FilterEngineConfiguration2 extends BaseTask {
         builder.append(", writeLocationTuples=");
         builder.append(this.writeLocationTuples);
         builder.append(", writeOptionalTickFileEntries=");
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.u(builder, this.writeOptionalTickFileEntries, ')');
+        return builder.append(this.writeOptionalTickFileEntries).append(')').toString();
     }
 }

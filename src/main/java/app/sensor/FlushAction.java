@@ -6,5 +6,5 @@ public interface FlushAction {
     /**
      * Suspending call. It returns the suspension marker or completes through the continuation.
      */
-    public Object flush(Continuation<? super fc.r_2> continuation);
+    public Object flush(Continuation<? super kotlin.Unit> continuation);
 }

@@ -26,12 +26,12 @@ public final class ForwardingFlow implements kotlinx.coroutines.flow.Flow {
                 ForwardingCollector collector = new ForwardingCollector(flowCollector, this.target);
                 Object objCollect = this.upstream.collect(collector, continuation);
                 // COROUTINE_SUSPENDED must be passed back unchanged so the caller suspends. Only a
-                // finished collect returns fc.r_2.a.
-                return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : fc.r_2.a;
+                // finished collect returns kotlin.Unit.INSTANCE.
+                return objCollect == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect : kotlin.Unit.INSTANCE;
             default:
                 ForwardingCollector2 collector2 = new ForwardingCollector2(flowCollector, this.target);
                 Object objCollect2 = this.upstream.collect(collector2, continuation);
-                return objCollect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect2 : fc.r_2.a;
+                return objCollect2 == CoroutineSingletons.COROUTINE_SUSPENDED ? objCollect2 : kotlin.Unit.INSTANCE;
         }
     }
 }

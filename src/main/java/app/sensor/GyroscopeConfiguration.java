@@ -38,6 +38,6 @@ public final class GyroscopeConfiguration extends AccelerationConfiguration {
    public final String toString() {
       double hertz = this.hertz;
       StringBuilder builder = new StringBuilder("GyroscopeConfiguration(hertz=");
-      return androidx.privacysandbox.ads.adservices.java.internal.a_2.n(builder, hertz, ')');
+      return builder.append(hertz).append(')').toString();
    }
 }

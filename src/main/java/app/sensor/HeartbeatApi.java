@@ -20,6 +20,6 @@ public interface HeartbeatApi {
      *
      * @param contentType The content type of the request
      */
-    @retrofit2.http.POS("sensor-upload/v1/device/{device_id}/heartbeat")
-    public Object sendHeartbeat(@retrofit2.http.Header("Content-Type") String contentType, @retrofit2.http.Path("device_id") String deviceId, @retrofit2.http.Body okhttp3.RequestBody body, Continuation<? super fc.r_2> continuation);
+    @retrofit2.http.POST("sensor-upload/v1/device/{device_id}/heartbeat")
+    public Object sendHeartbeat(@retrofit2.http.Header("Content-Type") String contentType, @retrofit2.http.Path("device_id") String deviceId, @retrofit2.http.Body okhttp3.RequestBody body, Continuation<? super kotlin.Unit> continuation);
 }

@@ -10,5 +10,5 @@ import kotlin.coroutines.Continuation;
  * Writes a whole batch of heartbeats in one suspending call.
  */
 public interface HeartbeatSink {
-    Object write(List<HeartbeatData> heartbeats, Continuation<? super fc.r_2> cont);
+    Object write(List<HeartbeatData> heartbeats, Continuation<? super kotlin.Unit> cont);
 }

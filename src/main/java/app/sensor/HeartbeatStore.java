@@ -10,6 +10,6 @@ import kotlin.coroutines.Continuation;
  * Saves and loads heartbeats as whole lists, and both calls suspend.
  */
 public interface HeartbeatStore {
-    Object saveHeartbeats(List<HeartbeatData> heartbeats, Continuation<? super fc.r_2> cont);
+    Object saveHeartbeats(List<HeartbeatData> heartbeats, Continuation<? super kotlin.Unit> cont);
     Object loadHeartbeats(Continuation<? super List<HeartbeatData>> cont);
 }

@@ -7,12 +7,12 @@ public interface LifecycleActions {
     /**
      * Each lifecycle step suspends and is invoked separately.
      */
-    Object start(Continuation<? super fc.r_2> continuation);
+    Object start(Continuation<? super kotlin.Unit> continuation);
 
-    Object stop(Continuation<? super fc.r_2> continuation);
+    Object stop(Continuation<? super kotlin.Unit> continuation);
 
-    Object pause(Continuation<? super fc.r_2> continuation);
+    Object pause(Continuation<? super kotlin.Unit> continuation);
 
-    Object resume(Continuation<? super fc.r_2> continuation);
+    Object resume(Continuation<? super kotlin.Unit> continuation);
 
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.base.VoidResult;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class LocationPermissionChecker implements LocationGate {
                     String permission = (String) element;
                     // The first granted permission ends the check without suspending.
                     if (this.permissions.test(permission)) {
-                        return VoidResult.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
             }
@@ -60,9 +60,9 @@ public final class LocationPermissionChecker implements LocationGate {
 
             // Completion without suspending is reported as VoidResult, dropping the flow's own
             // result.
-            return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+            return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
         } else {
-            return VoidResult.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

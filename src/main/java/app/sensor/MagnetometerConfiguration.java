@@ -34,8 +34,8 @@ public final class MagnetometerConfiguration extends AccelerationConfiguration {
 
     @Override
     public final String toString() {
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.n(
-                new StringBuilder("MagnetometerConfiguration(hertz="), this.hertz, ')');
+        return (
+                new StringBuilder("MagnetometerConfiguration(hertz=")).append(this.hertz).append(')').toString();
     }
 
     // The argument only selects this lower-rate variant; its value is not used.

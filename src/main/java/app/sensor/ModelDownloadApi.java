@@ -1,6 +1,6 @@
 package app.sensor;
 
-import retrofit2.http.GE;
+import retrofit2.http.GET;
 import retrofit2.http.Path;
 import kotlin.coroutines.Continuation;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Each argument fills the path segment with the matching name in the template.
  */
 public interface ModelDownloadApi {
-    @GE("api/v1/models/{model_type}/{model_name}/{model_version}")
+    @GET("api/v1/models/{model_type}/{model_name}/{model_version}")
     Object downloadModel(@Path("model_type") String modelType, @Path("model_name") String modelName,
-            @Path("model_version") String modelVersion, Continuation<? super okhttp3.l0_2> continuation);
+            @Path("model_version") String modelVersion, Continuation<? super okhttp3.ResponseBody> continuation);
 }

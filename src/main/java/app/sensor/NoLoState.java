@@ -40,6 +40,6 @@ public final class NoLoState {
         sb.append("NoLoState(isAvailable=");
         sb.append(this.isAvailable);
         sb.append(", isEnabled=");
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.u(sb, this.isEnabled, ')');
+        return sb.append(this.isEnabled).append(')').toString();
     }
 }

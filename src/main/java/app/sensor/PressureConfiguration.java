@@ -41,10 +41,10 @@ public final class PressureConfiguration extends AccelerationConfiguration {
 
     @Override
     public String toString() {
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.n(
-                new StringBuilder("PressureConfiguration(hertz="),
-                hertz,
+        return (
+                new StringBuilder("PressureConfiguration(hertz=")).append(
+                hertz).append(
                 ')'
-        );
+        ).toString();
     }
 }

@@ -31,7 +31,7 @@ public final class QuaternionGameRotationConfiguration extends AccelerationConfi
     }
 
     public String toString() {
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.n(new StringBuilder("QuaternionGameRotationConfiguration(hertz="), this.hertz, ')');
+        return new StringBuilder("QuaternionGameRotationConfiguration(hertz=").append(this.hertz).append(')').toString();
     }
 
     public QuaternionGameRotationConfiguration() {

@@ -38,6 +38,6 @@ public final class QuaternionRotationConfiguration extends AccelerationConfigura
    public final String toString() {
       double hertz = this.hertz;
       StringBuilder builder = new StringBuilder("QuaternionRotationConfiguration(hertz=");
-      return androidx.privacysandbox.ads.adservices.java.internal.a_2.n(builder, hertz, ')');
+      return builder.append(hertz).append(')').toString();
    }
 }

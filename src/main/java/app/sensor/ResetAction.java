@@ -6,5 +6,5 @@ public interface ResetAction {
     /**
      * Suspending call. It returns the suspension marker or completes through the continuation.
      */
-    Object reset(Continuation<? super fc.r_2> continuation);
+    Object reset(Continuation<? super kotlin.Unit> continuation);
 }

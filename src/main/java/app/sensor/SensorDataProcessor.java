@@ -8,6 +8,6 @@ public interface SensorDataProcessor {
     /**
      * process handles one heartbeat's reason and data; flush is a separate suspending step.
      */
-    Object process(HeartbeatReason reason, HeartbeatPushData data, Continuation<? super fc.r_2> continuation);
-    Object flush(Continuation<? super fc.r_2> continuation);
+    Object process(HeartbeatReason reason, HeartbeatPushData data, Continuation<? super kotlin.Unit> continuation);
+    Object flush(Continuation<? super kotlin.Unit> continuation);
 }

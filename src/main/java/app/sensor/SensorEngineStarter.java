@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.base.VoidResult;
+import kotlin.Unit;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration;
 
@@ -25,5 +25,5 @@ public interface SensorEngineStarter {
      * @param sensorEngine The sensor engine instance to be started.
      * @param config The configuration settings for the sensor engine.
      */
-    Object start(@NotNull SensorEngineApi sensorEngine, @NotNull SensorEngineConfiguration config, @NotNull Continuation<? super VoidResult> continuation);
+    Object start(@NotNull SensorEngineApi sensorEngine, @NotNull SensorEngineConfiguration config, @NotNull Continuation<? super Unit> continuation);
 }

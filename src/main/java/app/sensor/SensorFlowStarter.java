@@ -18,8 +18,8 @@ public final class SensorFlowStarter implements SuspendAction6 {
         // Collection can suspend. In that case the suspension marker must be passed back
         // unchanged.
         Object result = this.flowSource.observe().collect(StateLogCollector.DOZE_MODE_COLLECTOR, continuation);
-        fc.r_2 r = fc.r_2.a;
-        // Otherwise collection has finished, and fc.r_2.a is returned.
+        kotlin.Unit r = kotlin.Unit.INSTANCE;
+        // Otherwise collection has finished, and kotlin.Unit.INSTANCE is returned.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : r;
     }
 }

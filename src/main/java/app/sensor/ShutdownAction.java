@@ -6,5 +6,5 @@ public interface ShutdownAction {
     /**
      * Suspending call. It returns the suspension marker or completes through the continuation.
      */
-    Object shutdown(Continuation<? super fc.r_2> continuation);
+    Object shutdown(Continuation<? super kotlin.Unit> continuation);
 }

@@ -12,10 +12,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface StateDataDao extends BaseDataDao<StateData> {
     @Override
-    Object deleteBetween(long startTime, long endTime, Continuation<? super fc.r_2> continuation);
+    Object deleteBetween(long startTime, long endTime, Continuation<? super kotlin.Unit> continuation);
 
     @Override
-    Object insertAll(List<StateData> stateData, Continuation<? super fc.r_2> continuation);
+    Object insertAll(List<StateData> stateData, Continuation<? super kotlin.Unit> continuation);
 
     @Override
     Object getBetween(long startTime, long endTime, Continuation<? super List<StateData>> continuation);

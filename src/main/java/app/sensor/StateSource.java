@@ -13,6 +13,6 @@ public interface StateSource {
 
     NoLoState currentState();
 
-    Object refresh(Continuation<? super fc.r_2> continuation);
+    Object refresh(Continuation<? super kotlin.Unit> continuation);
 
 }

@@ -6,5 +6,5 @@ import kotlin.coroutines.Continuation;
  * Single suspending action that takes only its continuation.
  */
 public interface SuspendAction {
-    Object run(Continuation<? super fc.r_2> cont);
+    Object run(Continuation<? super kotlin.Unit> cont);
 }

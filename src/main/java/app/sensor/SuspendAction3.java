@@ -7,6 +7,6 @@ public interface SuspendAction3 {
     /**
      * Runs a single suspending action.
      */
-    Object run(Continuation<? super fc.r_2> continuation);
+    Object run(Continuation<? super kotlin.Unit> continuation);
 
 }

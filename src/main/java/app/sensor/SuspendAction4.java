@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.base.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,5 +8,5 @@ public interface SuspendAction4 {
     /**
      * Returns COROUTINE_SUSPENDED when it suspends, otherwise its result.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -6,5 +6,5 @@ public interface SuspendAction5 {
     /**
      * Suspending action that runs once per call and resumes when it completes.
      */
-    Object run(Continuation<? super fc.r_2> continuation);
+    Object run(Continuation<? super kotlin.Unit> continuation);
 }

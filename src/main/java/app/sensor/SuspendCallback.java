@@ -6,5 +6,5 @@ import kotlin.coroutines.Continuation;
  * Single suspending callback that takes only its continuation.
  */
 public interface SuspendCallback {
-    Object call(Continuation<? super fc.r_2> cont);
+    Object call(Continuation<? super kotlin.Unit> cont);
 }

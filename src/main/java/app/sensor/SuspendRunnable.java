@@ -6,5 +6,5 @@ public interface SuspendRunnable {
     /**
      * Suspending runnable that resumes when its work completes.
      */
-    Object run(Continuation<? super fc.r_2> continuation);
+    Object run(Continuation<? super kotlin.Unit> continuation);
 }

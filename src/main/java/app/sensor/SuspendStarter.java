@@ -6,5 +6,5 @@ import kotlin.coroutines.Continuation;
  * Single suspending start action that takes only its continuation.
  */
 public interface SuspendStarter {
-    Object start(Continuation<? super fc.r_2> cont);
+    Object start(Continuation<? super kotlin.Unit> cont);
 }

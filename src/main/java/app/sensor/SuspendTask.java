@@ -6,5 +6,5 @@ public interface SuspendTask {
     /**
      * Suspending; the Object return may be the suspension marker.
      */
-    Object execute(Continuation<? super fc.r_2> continuation);
+    Object execute(Continuation<? super kotlin.Unit> continuation);
 }

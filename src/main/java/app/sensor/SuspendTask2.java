@@ -7,6 +7,6 @@ public interface SuspendTask2 {
     /**
      * Executes a single suspending task.
      */
-    Object execute(Continuation<? super fc.r_2> continuation);
+    Object execute(Continuation<? super kotlin.Unit> continuation);
 
 }

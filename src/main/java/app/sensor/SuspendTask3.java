@@ -1,6 +1,6 @@
 package app.sensor;
 
-import app.base.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,5 +8,5 @@ public interface SuspendTask3 {
     /**
      * Returns COROUTINE_SUSPENDED if it suspends, otherwise its result.
      */
-    Object execute(Continuation<? super VoidResult> continuation);
+    Object execute(Continuation<? super Unit> continuation);
 }

@@ -6,5 +6,5 @@ public interface SuspendTask4 {
     /**
      * Suspending task that runs once per call and resumes when it completes.
      */
-    Object execute(Continuation<? super fc.r_2> continuation);
+    Object execute(Continuation<? super kotlin.Unit> continuation);
 }

@@ -6,5 +6,5 @@ public interface SyncAction {
     /**
      * Suspending call. It returns the suspension marker or completes through the continuation.
      */
-    Object sync(Continuation<? super fc.r_2> continuation);
+    Object sync(Continuation<? super kotlin.Unit> continuation);
 }

@@ -8,5 +8,5 @@ public interface TickFilePurger2 {
     /**
      * Which tick files are purged depends on the TickFilePurgeScope passed in.
      */
-    Object purge(TickFilePurgeScope scope, Continuation<? super fc.r_2> continuation);
+    Object purge(TickFilePurgeScope scope, Continuation<? super kotlin.Unit> continuation);
 }

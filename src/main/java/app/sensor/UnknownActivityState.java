@@ -24,7 +24,7 @@ public final class UnknownActivityState extends ServiceError {
 
     public final String toString() {
         // toString says UnknownState, not the class name.
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.p(new StringBuilder("UnknownState(code="), this.code,
-                ')');
+        return (new StringBuilder("UnknownState(code=")).append(this.code).append(
+                ')').toString();
     }
 }

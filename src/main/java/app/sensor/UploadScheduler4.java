@@ -7,9 +7,9 @@ public interface UploadScheduler4 {
     /**
      * All three suspend; uploadNow is separate from the start and stop pair.
      */
-    Object startScheduling(Continuation<? super fc.r_2> continuation);
+    Object startScheduling(Continuation<? super kotlin.Unit> continuation);
 
-    Object stopScheduling(Continuation<? super fc.r_2> continuation);
+    Object stopScheduling(Continuation<? super kotlin.Unit> continuation);
 
-    Object uploadNow(Continuation<? super fc.r_2> continuation);
+    Object uploadNow(Continuation<? super kotlin.Unit> continuation);
 }

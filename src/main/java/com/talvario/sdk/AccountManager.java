@@ -5,7 +5,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.ActivateRequest;
 import com.talvario.sdk.types.ActivateResponse;
@@ -489,7 +488,7 @@ public class AccountManager extends AbstractManager {
      * successful update_profile response, so a failed or skipped push can be tried again later.
      */
     public void pushInitialLocationIfNecessary(boolean z) {
-        GeneralUtils.logVerbose("pushInitialLocationIfNecessary enabled=", "AccountManager", z);
+        CLogUtils.logVerbose("pushInitialLocationIfNecessary enabled=", "AccountManager", z);
         if (z) {
             if (Sp.get().contains("com.talvario.drivewell.PREF_PUSHED_INITIAL_LOCATION")) {
                 CLog.v("AccountManager", "pushInitialLocationIfNecessary: already sent");

@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 import android.os.PowerManager;
 import android.os.SystemClock;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.internal.battery.BatteryMonitorInterface;
 import com.talvario.sdk.internal.notification.CmtNotificationManager;
 import com.talvario.sdk.internal.phoneonly.PhoneOnlyWiFiSuppressor;
@@ -172,7 +171,7 @@ class AnomalyListener {
 
             // A missing extra is read as false, so the state is emitted as CONNECTED.
             boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-            GeneralUtils.logVerbose("Network state change disconnected=", TAG, noConnectivity);
+            CLogUtils.logVerbose("Network state change disconnected=", TAG, noConnectivity);
             networkStateSubject.onNext(noConnectivity ? Device.NetworkState.DISCONNECTED : Device.NetworkState.CONNECTED);
         }
 
@@ -204,7 +203,7 @@ class AnomalyListener {
 
         private void handleDozeModeChanged() {
             boolean isInDozeMode = BatteryOptimizationUtils.isInDozeMode(coreEnv.getContext());
-            GeneralUtils.logVerbose("Doze mode changed. New mode ", TAG, isInDozeMode);
+            CLogUtils.logVerbose("Doze mode changed. New mode ", TAG, isInDozeMode);
             // The BT scan is restarted only when the device leaves doze.
             if (isInDozeMode) {
                 CLog.i(TAG, "DozeMode is on");

@@ -15,7 +15,6 @@ import android.os.Message;
 
 import androidx.compose.ui.graphics.vector.c0_2;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.cms.types.DetectedActivityType;
 import com.talvario.sdk.cms.types.GeofenceEvent;
@@ -1858,7 +1857,7 @@ class BgTripDetector {
                     isEnabled ? DeviceEvent.GEOFENCING_ENABLED : DeviceEvent.GEOFENCING_DISABLED);
             geofencingEnabled = isEnabled;
         } else {
-            GeneralUtils.logVerbose("onGeofencingEnabledChange: already ", request.tag, isEnabled);
+            CLogUtils.logVerbose("onGeofencingEnabledChange: already ", request.tag, isEnabled);
         }
     }
 

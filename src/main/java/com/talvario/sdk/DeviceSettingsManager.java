@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.types.AuthStateChange;
 import com.talvario.sdk.util.Sp;
 import com.talvario.sdk.util.StringUtils;
@@ -96,7 +95,7 @@ public class DeviceSettingsManager extends AbstractManager {
             SensorManager manager = (SensorManager) model.getContext().getSystemService(Context.SENSOR_SERVICE);
             List<Sensor> list = manager.getSensorList(Sensor.TYPE_GYROSCOPE);
             boolean ret = (list != null && list.size() > 0);
-            GeneralUtils.logVerbose("hasGyro=", "DeviceSettingsManager", ret);
+            CLogUtils.logVerbose("hasGyro=", "DeviceSettingsManager", ret);
             Sp.putSharedPreference("pref_has_gyroscope", ret, "DeviceSettingsManager");
             return ret;
         } else {
@@ -134,21 +133,21 @@ public class DeviceSettingsManager extends AbstractManager {
     }
 
     public void setNotifyOnNewBadge(boolean v) {
-        GeneralUtils.logVerbose("setNotifyOnNewResults v=", "DeviceSettingsManager", v);
+        CLogUtils.logVerbose("setNotifyOnNewResults v=", "DeviceSettingsManager", v);
         if (Sp.putSharedPreference("pref_push_new_badge", v, "DeviceSettingsManager")) {
             scheduleDeviceSettingsSync();
         }
     }
 
     public void setNotifyOnNewFriendRequests(boolean v) {
-        GeneralUtils.logVerbose("setNotifyOnNewFriendRequests v=", "DeviceSettingsManager", v);
+        CLogUtils.logVerbose("setNotifyOnNewFriendRequests v=", "DeviceSettingsManager", v);
         if (Sp.putSharedPreference("pref_push_friend_requests", v, "DeviceSettingsManager")) {
             scheduleDeviceSettingsSync();
         }
     }
 
     public void setNotifyOnNewResults(boolean v) {
-        GeneralUtils.logVerbose("setNotifyOnNewResults v=", "DeviceSettingsManager", v);
+        CLogUtils.logVerbose("setNotifyOnNewResults v=", "DeviceSettingsManager", v);
         if (Sp.putSharedPreference("pref_push_new_results", v, "DeviceSettingsManager")) {
             scheduleDeviceSettingsSync();
         }

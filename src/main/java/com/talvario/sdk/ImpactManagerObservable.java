@@ -1,6 +1,5 @@
 package com.talvario.sdk;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.internal.coordinate.ImpactCoordinator;
 import com.talvario.sdk.internal.coordinate.ImpactDetectionReason;
 import com.talvario.sdk.internal.fgs.requirement.ImpactProcessingInProgressFgsRequirement;
@@ -95,7 +94,7 @@ class ImpactManagerObservable {
      * Unlike the recording setters, this one has no thread check.
      */
     public void setSendingState(boolean on) {
-        GeneralUtils.logVerbose("setSendingState ", TAG, on);
+        CLogUtils.logVerbose("setSendingState ", TAG, on);
 
         sendingSubject.onNext(on);
         updateImpactDetection();
@@ -122,7 +121,7 @@ class ImpactManagerObservable {
     }
 
     public void setTagRecordingState(boolean on) {
-        GeneralUtils.logVerbose("setTagRecordingState ", TAG, on);
+        CLogUtils.logVerbose("setTagRecordingState ", TAG, on);
 
         checkThread();
         tagRecordingSubject.onNext(on);
@@ -132,7 +131,7 @@ class ImpactManagerObservable {
     }
 
     public void setPhoneRecordingState(boolean on) {
-        GeneralUtils.logVerbose("setPhoneRecordingState ", TAG, on);
+        CLogUtils.logVerbose("setPhoneRecordingState ", TAG, on);
 
         checkThread();
 

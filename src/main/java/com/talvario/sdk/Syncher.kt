@@ -14,7 +14,6 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils
 import com.talvario.sdk.clog.CLogUploader
 import com.talvario.sdk.cms.CmsProvider
 import com.talvario.sdk.internal.countrymonitor.CountryMonitor
@@ -270,7 +269,7 @@ internal class Syncher
               )
       )
       val postResult = postTask(task)
-      GeneralUtils.logVerbose(
+      CLogUtils.logVerbose(
               "postDeviceSettings, success=",
               TAG,
               postResult

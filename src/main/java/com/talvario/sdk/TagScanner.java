@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.bluetooth.CmtBluetoothAdapter;
 import com.talvario.sdk.bluetooth.CmtBluetoothDevice;
 import com.talvario.sdk.bluetooth.CmtBluetoothManager;
@@ -242,7 +241,7 @@ public class TagScanner {
 
     private void setScanning(boolean start) {
         CmtBluetoothAdapter adapter;
-        GeneralUtils.logVerbose("startStopScan: start=", "TagScanner", start);
+        CLogUtils.logVerbose("startStopScan: start=", "TagScanner", start);
         CmtBluetoothManager bt = CmtBluetoothProvider.getCmtBluetoothManager(this.context, CmtBluetoothType.REAL);
         if (bt != null) {
             adapter = bt.getAdapter();

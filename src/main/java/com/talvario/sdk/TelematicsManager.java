@@ -14,7 +14,6 @@ import android.os.PowerManager;
 
 import androidx.compose.ui.graphics.vector.c0_2;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.cms.VeracodeKt;
 import com.talvario.sdk.cms.types.UserActivity;
@@ -1375,7 +1374,7 @@ class TelematicsManager {
                     }
                     break;
                 case "action.ACTION_BATTERY_STATUS":
-                    GeneralUtils.logVerbose(
+                    CLogUtils.logVerbose(
                             "Battery level change: ok=",
                             TAG,
                             intent.getExtras().getBoolean("extra.EXTRA_IS_RECORDING_ACTIVE")

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.BatteryState;
 import com.talvario.sdk.types.Callback;
@@ -451,7 +450,7 @@ public class TelematicsServiceManager extends AbstractManager {
         // Only CONNECTED or DISCONNECTED is posted. The address itself never reaches the bus.
         final boolean tagConnected = mac != null;
 
-        GeneralUtils.logVerbose("setIsTagConnected ", TAG, tagConnected);
+        CLogUtils.logVerbose("setIsTagConnected ", TAG, tagConnected);
         final TagStateChange tag = tagConnected ? TagStateChange.CONNECTED : TagStateChange.DISCONNECTED;
         BusProvider.getInstance().post(tag);
     }

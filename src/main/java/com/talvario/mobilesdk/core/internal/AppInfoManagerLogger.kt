@@ -19,7 +19,7 @@ internal class AppInfoManagerLogger(
     override suspend fun installId() = delegate.installId()
 
     override suspend fun regenerateInstallId() {
-        apiLogger.slogged("regenerateInstallId") {
+        slogged(apiLogger, "regenerateInstallId") {
             delegate.regenerateInstallId()
         }
     }

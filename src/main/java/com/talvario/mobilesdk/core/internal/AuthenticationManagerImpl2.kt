@@ -40,9 +40,9 @@ class AuthenticationManagerImpl2(
 ) : AuthenticationManager {
 
     // Session changes mapped to the public authentication state, shared from the given scope.
-    override fun getState(): Flow<AuthenticationState> = state
+    override fun getState(): Flow<AuthenticationState> = stateFlow
 
-    private val state: Flow<AuthenticationState> by lazy {
+    private val stateFlow: Flow<AuthenticationState> by lazy {
         // The lazy block runs on first access to `state`, and Eagerly starts collecting from that
         // point for the life of `scope`. The null seed is dropped by filterNotNull, so collectors
         // never see a placeholder. distinctUntilChanged skips a session that maps to an equal

@@ -30,11 +30,13 @@ public class AuthenticationManagerLogger(
      * Shared eagerly with replay 1, so the delegate flow is collected and logged once however many
      * collectors there are. Late collectors still receive the latest state.
      */
-    override val state: Flow<AuthenticationState> =
+    override fun getState(): Flow<AuthenticationState> = stateFlow
+
+    private val stateFlow: Flow<AuthenticationState> =
         delegate.state.logged(
             logger = apiLogger,
-            methodName = "state",
-            valueMapper = stateMapper,
+            name = "state",
+            valueFormatter = stateMapper,
         ).shareIn(
             scope,
             SharingStarted.Eagerly,
@@ -44,9 +46,10 @@ public class AuthenticationManagerLogger(
     override suspend fun login(
         userIdentifier: UserIdentifier,
         pin: String
-    ): Unit = apiLogger.slogged(
-        methodName = "login",
-        params = mapOf(
+    ): Unit = slogged(
+        apiLogger,
+        name = "login",
+        args = mapOf(
             "userIdentifier" to redactIdentifier(userIdentifier),
             "pin" to pin.redactPin(piiRedacter),
         ),
@@ -54,8 +57,9 @@ public class AuthenticationManagerLogger(
         delegate.login(userIdentifier, pin)
     }
 
-    override suspend fun logout(): Unit = apiLogger.slogged(
-        methodName = "logout",
+    override suspend fun logout(): Unit = slogged(
+        apiLogger,
+        name = "logout",
     ) {
         delegate.logout()
     }
@@ -63,9 +67,10 @@ public class AuthenticationManagerLogger(
     /**
      * The session id is redacted with the pin rule and logged under the "pin" key.
      */
-    override suspend fun refreshSessionId(sessionId: String): Unit = apiLogger.slogged(
-        methodName = "refreshSessionId",
-        params = mapOf(
+    override suspend fun refreshSessionId(sessionId: String): Unit = slogged(
+        apiLogger,
+        name = "refreshSessionId",
+        args = mapOf(
             "pin" to sessionId.redactPin(piiRedacter),
         ),
     ) {
@@ -78,9 +83,10 @@ public class AuthenticationManagerLogger(
     override suspend fun register(
         userIdentifier: UserIdentifier,
         fcmToken: String?
-    ): Unit = apiLogger.slogged(
-        methodName = "register",
-        params = mutableMapOf(
+    ): Unit = slogged(
+        apiLogger,
+        name = "register",
+        args = mutableMapOf(
             "userIdentifier" to redactIdentifier(userIdentifier),
             "registrationToken" to fcmToken?.let { piiRedacter.redactToken(it) }.toString(),
         ),
@@ -90,9 +96,10 @@ public class AuthenticationManagerLogger(
 
     override suspend fun requestPin(
         userIdentifier: UserIdentifier
-    ): Unit = apiLogger.slogged(
-        methodName = "requestPin",
-        params = mapOf(
+    ): Unit = slogged(
+        apiLogger,
+        name = "requestPin",
+        args = mapOf(
             "userIdentifier" to redactIdentifier(userIdentifier),
         )
     ) {

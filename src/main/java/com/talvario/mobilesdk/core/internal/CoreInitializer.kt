@@ -36,8 +36,8 @@ private fun doInitializeCore(
     configuration: CmtCoreConfiguration,
     coroutineScope: CoroutineScope
 ): SdkComponents {
-    val asyncInitializer: CoreAsyncInitializer = CoreAsyncInitializerImpl()
-    val appComponent = DaggerSdkComponents.createFactory().create(context, configuration, asyncInitializer)
+    val asyncInitializer: SessionInitializer = CoreAsyncInitializerImpl()
+    val appComponent = BackoffDelay.createFactory().create(context, configuration, asyncInitializer)
     // The injector is set before async start is launched, so it is in place when start runs.
     SdkComponentHolder.setInjector(appComponent)
     coroutineScope.launch {
@@ -74,10 +74,11 @@ internal fun initCoreWithScope(
     }
     loadLoggers().forEach(GlobalLogFacade::setLogger)
 
-    return TaggedApiLogger("API.CmtCore").logged(
-        operationName = "initCore",
-        arguments = mapOf("configuration" to configuration.describe()),
-        resultFormatter = { "" }
+    return logged(
+        TaggedApiLogger("API.CmtCore"),
+        name = "initCore",
+        args = mapOf("configuration" to configuration.describe()),
+        valueFormatter = { "" }
     ) {
         doInitializeCore(context, configuration, coroutineScope)
     }

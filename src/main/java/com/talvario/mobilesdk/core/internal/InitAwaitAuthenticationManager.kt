@@ -15,7 +15,9 @@ internal class InitAwaitAuthenticationManager(
      * The delegate is only reachable through a suspending lookup, so its flow is wrapped instead
      * of being read when this object is built.
      */
-    override val state = proxyFlow { awaitDelegate().state }
+    override fun getState() = stateFlow
+
+    private val stateFlow = proxyFlow { awaitDelegate().state }
 
     override suspend fun login(identifier: UserIdentifier, password: String) {
         awaitDelegate().login(identifier, password)

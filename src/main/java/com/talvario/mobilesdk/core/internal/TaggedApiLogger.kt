@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.tminternal.logging.LogIt
 import java.util.concurrent.CancellationException
 
 internal class TaggedApiLogger(private val tag: String) : ApiLogger {
-    override val defaultName = "?"
+    override fun getDefaultName() = "?"
 
     override fun <T> defaultFormatter(): (T) -> String {
         return { value -> stringify(value) }

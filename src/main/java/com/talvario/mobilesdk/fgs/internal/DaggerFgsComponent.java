@@ -371,8 +371,8 @@ public final class DaggerFgsComponent {
          */
         @Override // com.talvario.mobilesdk.fgs.internal.FgsComponent.Builder
         public FgsComponent build() {
-            Preconditions.checkBuilderRequirement(Context.class, this.bindContext);
-            Preconditions.checkBuilderRequirement(CmtFgs.Configuration.class, this.bindFgsConfiguration);
+            Preconditions.checkBuilderRequirement(this.bindContext, Context.class);
+            Preconditions.checkBuilderRequirement(this.bindFgsConfiguration, CmtFgs.Configuration.class);
             return new FgsComponentImpl(this.bindContext, this.bindFgsConfiguration);
         }
 

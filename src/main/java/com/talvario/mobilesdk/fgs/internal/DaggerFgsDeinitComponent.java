@@ -42,7 +42,7 @@ public final class DaggerFgsDeinitComponent {
     public FgsDeinitComponent build() {
       // build() can be reached without bindContext ever being called, so bindContext may still be
       // null here.
-      Preconditions.checkBuilderRequirement(Context.class, this.bindContext);
+      Preconditions.checkBuilderRequirement(this.bindContext, Context.class);
       return new FgsDeinitComponentImpl(this.bindContext);
     }
   }

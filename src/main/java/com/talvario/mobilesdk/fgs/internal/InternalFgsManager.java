@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 public interface InternalFgsManager {
-    Flow isRunning();
+    Flow<Boolean> isRunning();
 
     void setRequired(boolean required);
 

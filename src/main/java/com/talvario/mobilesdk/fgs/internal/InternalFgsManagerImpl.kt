@@ -7,6 +7,7 @@ import com.talvario.mobilesdk.fgs.internal.instanttriggers.InstantTriggers
 import com.talvario.mobilesdk.fgs.internal.sdkconfiguration.SyncSdkConfiguration
 import com.talvario.mobilesdk.fgs.internal.sdkconfiguration.getStartRetryCount
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -37,7 +38,7 @@ internal class InternalFgsManagerImpl(
     internal val serviceState =
         MutableStateFlow<ServiceState>(ServiceState.Stopped).logged(
             "serviceState",
-            asCallSite = { it.asCallSite() },
+            mapping = { it.asCallSite() },
             log = log::i,
         )
 
@@ -246,5 +247,8 @@ internal class InternalFgsManagerImpl(
         }
     }
 
-    override val isRunning: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    @JvmField
+    val isRunning: MutableStateFlow<Boolean> = MutableStateFlow(false)
+
+    override fun isRunning(): Flow<Boolean> = isRunning
 }

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.profile
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils
+import com.talvario.sdk.CLogUtils
 import com.talvario.sdk.CLog
 import com.talvario.sdk.CoreProfileDataStore
 import com.talvario.sdk.util.TimeZoneUtils
@@ -13,7 +13,7 @@ internal class StartRecordingDatePassedCalculator(private val coreProfileDataSto
         // equal to now counts as not passed.
         val isAfterRecordingDate =
             recordingDate <= 0 || recordingDate < System.currentTimeMillis()
-        GeneralUtils.logVerbose(
+        CLogUtils.logVerbose(
             "isAfterStartRecordingDate ",
             "UserManager",
             isAfterRecordingDate

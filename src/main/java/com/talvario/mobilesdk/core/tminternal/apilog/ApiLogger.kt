@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * A failure in logEnter, block or logReturn goes to logError and is rethrown unchanged.
  */
-inline fun <T> logged(logger: ApiLogger, name: String = logger.defaultName, args: Map<String, String> = emptyMap(), valueFormatter: (Any?) -> String = logger.defaultFormatter(), block: () -> T): T {
+inline fun <T> logged(logger: ApiLogger, name: String = logger.defaultName, args: Map<String, String> = emptyMap(), valueFormatter: (T) -> String = logger.defaultFormatter(), block: () -> T): T {
     try {
         logger.logEnter(name, args)
         val result = block()
@@ -22,7 +22,7 @@ inline fun <T> logged(logger: ApiLogger, name: String = logger.defaultName, args
 /**
  * CancellationException is caught here too, logged as an error and rethrown.
  */
-suspend fun <T> slogged(logger: ApiLogger, name: String = logger.defaultName, args: Map<String, String> = emptyMap(), valueFormatter: (Any?) -> String = logger.defaultFormatter(), block: suspend () -> T): T {
+suspend fun <T> slogged(logger: ApiLogger, name: String = logger.defaultName, args: Map<String, String> = emptyMap(), valueFormatter: (T) -> String = logger.defaultFormatter(), block: suspend () -> T): T {
     try {
         logger.logEnter(name, args)
         val result = block()
@@ -38,7 +38,7 @@ suspend fun <T> slogged(logger: ApiLogger, name: String = logger.defaultName, ar
  * onError wraps onEach, so a failure in logEmission is logged. Errors thrown by downstream
  * collectors come back through emit and are logged too.
  */
-fun <T> Flow<T>.logged(logger: ApiLogger, name: String = logger.defaultName, args: Map<String, String> = emptyMap(), valueFormatter: (Any?) -> String = logger.defaultFormatter()): Flow<T> {
+fun <T> Flow<T>.logged(logger: ApiLogger, name: String = logger.defaultName, args: Map<String, String> = emptyMap(), valueFormatter: (T) -> String = logger.defaultFormatter()): Flow<T> {
     return this
         .onEach<T> { logger.logEmission(name, args, it, valueFormatter) }
         .onError<T> { logger.logError(name, args, it) }

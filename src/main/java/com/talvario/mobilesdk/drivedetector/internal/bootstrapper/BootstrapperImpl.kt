@@ -139,7 +139,7 @@ internal class BootstrapperImpl(
                             try {
                                 initStage.initialize(command.configuration)
                             } catch (e: Throwable) {
-                                propagateCancellation(e)
+                                e.propagateCancellation()
                                 log.e("Suppressed error", throwable = e)
                             }
                             // The run is launched as a child so the battery check stage starts
@@ -150,7 +150,7 @@ internal class BootstrapperImpl(
                                 try {
                                     initStage.run(command.configuration)
                                 } catch (e: Throwable) {
-                                    propagateCancellation(e)
+                                    e.propagateCancellation()
                                     log.e("Suppressed error", throwable = e)
                                 }
                             }
@@ -167,7 +167,7 @@ internal class BootstrapperImpl(
                             try {
                                 initStage.deinitialize()
                             } catch (e: Throwable) {
-                                propagateCancellation(e)
+                                e.propagateCancellation()
                                 log.e("Suppressed error", throwable = e)
                             }
                         }

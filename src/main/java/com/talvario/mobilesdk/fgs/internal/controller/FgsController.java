@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 public interface FgsController {
-    Flow isRunning();
+    Flow<Boolean> isRunning();
 
     void setRequired(boolean required);
 

@@ -58,7 +58,7 @@ internal object FgsInitializer {
                     DaggerFgsComponent.builder().bindContext(context).bindFgsConfiguration(configuration).build()
                 FgsComponentAccessor.initialize(newComponent)
 
-                newComponent.componentEnabler().enableComponents("com.talvario.mobilesdk.fgs", true)
+                newComponent.componentEnabler().enableComponents("com.talvario.mobilesdk.fgs", true, emptyList())
 
                 newComponent.syncSdkConfiguration()
                 // Instantiates the notification manager eagerly.
@@ -110,7 +110,7 @@ internal object FgsInitializer {
                 .bindContext(context)
                 .build()
                 .componentEnabler()
-                .enableComponents("com.talvario.mobilesdk.fgs", false)
+                .enableComponents("com.talvario.mobilesdk.fgs", false, emptyList())
             log.i("Deinitialized.")
         }
     }

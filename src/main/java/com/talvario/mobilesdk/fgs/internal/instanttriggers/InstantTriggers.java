@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface InstantTriggers {
     void cancelInstantTriggers();
 
-    Flow getInstantTriggers();
+    Flow<Unit> getInstantTriggers();
 
     void requestInstantTriggers();
 

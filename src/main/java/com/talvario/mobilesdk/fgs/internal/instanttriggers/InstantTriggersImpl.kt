@@ -8,6 +8,7 @@ import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence.Insta
 import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantuat.InstantUat
 
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
@@ -21,7 +22,10 @@ internal class InstantTriggersImpl(
      * Replay 1 keeps the latest trigger, so a collector that subscribes after the broadcast still
      * receives it.
      */
-    override val instantTriggers = MutableSharedFlow<Unit>(replay = 1)
+    @JvmField
+    val instantTriggers = MutableSharedFlow<Unit>(replay = 1)
+
+    override fun getInstantTriggers(): Flow<Unit> = instantTriggers
 
     override fun onReceive(intent: Intent?) {
         val debugSrc = intent?.action ?: ""

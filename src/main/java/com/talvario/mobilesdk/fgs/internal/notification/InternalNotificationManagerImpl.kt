@@ -13,6 +13,7 @@ import com.talvario.mobilesdk.fgs.tminternal.CmtFgs
 import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager
 import androidx.core.app.NotificationCompat.Builder
 import java.util.Locale
+import kotlin.properties.Delegates
 
 /**
  * Keeps the posted notification in step with the foreground service. Each state assignment runs
@@ -31,7 +32,7 @@ internal class InternalNotificationManagerImpl(
     private val log = logger("FGS.InternalCmtNotificationManager")
 
     // region state
-    private var state: State by threadSafeObservable(
+    private var state: State by Delegates.threadSafeObservable(
         State(
             requestedNotification = null,
             currentNotification = null,
@@ -239,7 +240,7 @@ internal class InternalNotificationManagerImpl(
 
     // region call site description
     private fun CmtNotificationManager.Notification.asCallSite(): Map<String, String> =
-        this.extender.extend(Builder(context, null as String?))
+        this.extender.extend(Builder(context, ""))
             .build()
             .let { notification ->
                 mapOf(

@@ -3,9 +3,6 @@ package com.talvario.mobilesdk.drivedetector.internal.datasources.activity;
 import android.content.res.TypedArray;
 import android.net.Uri;
 
-import com.talvario.sdk.CLog;
-import com.google.android.gms.internal.measurement.r4_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,12 +16,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-import app.dormevel.IndexedServiceProvider;
-
 import org.apache.commons.compress.harmony.pack200.PackingUtils;
-
-import dagger.internal.Provider;
-import pb.f_2;
 
 /**
  * Static string and collection helpers. Most append to a StringBuilder supplied by the caller,
@@ -60,10 +52,6 @@ public abstract class GeneralUtils {
         hashSet.add(str2);
         hashSet.add(str3);
         hashSet.add(str4);
-    }
-
-    public static int sumThree(int i, int i2, int i3) {
-        return r4_2.v(i) + i2 + i3;
     }
 
     /**
@@ -198,37 +186,11 @@ public abstract class GeneralUtils {
     }
 
     /**
-     * Returns a mutable HashMap, so callers may add entries afterwards.
-     */
-    public static HashMap singletonMap(Class cls, ha.a_2 value) {
-        HashMap hashMap = new HashMap();
-        hashMap.put(cls, value);
-        return hashMap;
-    }
-
-    /**
      * Copies first, so later changes to the source map do not show through. The values themselves
      * are shared, not copied.
      */
     public static Map unmodifiableCopy(HashMap hashMap) {
         return Collections.unmodifiableMap(new HashMap(hashMap));
-    }
-
-    public static Provider toProvider(IndexedServiceProvider indexedServiceProvider) {
-        return dagger.internal.DoubleCheck.b(new f_2(indexedServiceProvider));
-    }
-
-    public static void validateAll(int i, int i2, int i3, int i4, int i5) {
-        sd.a_2.a(i);
-        sd.a_2.a(i2);
-        sd.a_2.a(i3);
-        sd.a_2.a(i4);
-        sd.a_2.a(i5);
-    }
-
-    public static void appendFormattedLong(long j, String str, StringBuilder sb) {
-        sb.append((Object) xc.a_2.m(j));
-        sb.append(str);
     }
 
     /**
@@ -271,14 +233,5 @@ public abstract class GeneralUtils {
         } else {
             throw new IllegalArgumentException();
         }
-    }
-
-    /**
-     * str is the message prefix and str2 the log tag. A null str throws before anything is logged.
-     */
-    public static void logVerbose(String str, String str2, boolean value) {
-        StringBuilder sb = new StringBuilder(str);
-        sb.append(value);
-        CLog.v(str2, sb.toString());
     }
 }

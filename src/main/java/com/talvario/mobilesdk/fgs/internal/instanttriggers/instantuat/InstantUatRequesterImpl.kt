@@ -43,7 +43,7 @@ internal class InstantUatRequesterImpl(
             doRequestInstantUat()
             log.d("Requested instant Uat")
         } catch (t: Throwable) {
-            propagateCancellation(t)
+            t.propagateCancellation()
             log.e("Requesting instant Uat failed", throwable = t)
         }
     }
@@ -94,7 +94,7 @@ internal class InstantUatRequesterImpl(
             doCancelInstantUat()
             log.d("Cancelled instant Uat")
         } catch (t: Throwable) {
-            propagateCancellation(t)
+            t.propagateCancellation()
             log.e("Cancelling instant Uat failed", throwable = t)
         }
     }

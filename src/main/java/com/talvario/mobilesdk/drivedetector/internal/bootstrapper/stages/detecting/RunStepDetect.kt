@@ -11,7 +11,7 @@ private suspend fun DetectingStageImpl.runStepDetect() {
     } catch (err: Throwable) {
         // Cancellation goes through propagateCancellation before logging, so it is not treated as
         // a suppressed error.
-        propagateCancellation(err)
+        err.propagateCancellation()
         log.e("Suppressed error", throwable = err)
     }
 }

@@ -9,7 +9,7 @@ private suspend fun DetectingStageImpl.runUiMode() {
     try {
         uiModeRequester.run()
     } catch (err: Throwable) {
-        propagateCancellation(err)
+        err.propagateCancellation()
         log.e("Suppressed error", throwable = err)
     }
 }

@@ -20,7 +20,7 @@ class FileRotationUploader(
     }
 
     override suspend fun updateConfig(configuration: SensorEngineUploadConfiguration) {
-        uploadConfigProvider.setUploadConfig(configuration)
+        uploadConfigProvider.setUploadConfiguration(configuration)
     }
 
     override suspend fun uploadNow() {

@@ -6,6 +6,11 @@ public final class LocationConfiguration extends BaseLocationConfiguration {
     public final double fastestHz;
     public final double maxWaitHz;
 
+    // The defaults: every flag bit set (callers pass 511 for the default location settings).
+    public LocationConfiguration() {
+        this(511);
+    }
+
     // each set bit in flags selects the first of the two values for its setting
     public LocationConfiguration(int flags) {
         // Only bits 0x1, 0x2, 0x4 and 0x10 are read. For example, flags 0x13 give 1.11111, 100,

@@ -25,7 +25,7 @@ class UploadConfigHolder(
     /**
      * Returns the same read-only view every time, so callers cannot set values through it.
      */
-    override fun getUploadConfigFlow(): StateFlow<SensorEngineUploadConfiguration> {
+    override fun uploadConfigFlow(): StateFlow<SensorEngineUploadConfiguration> {
         return configFlow
     }
 }

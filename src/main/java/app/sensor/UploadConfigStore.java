@@ -6,6 +6,6 @@ public abstract interface UploadConfigStore {
     /**
      * Read side of the store; writes go through setUploadConfiguration.
      */
-    kotlinx.coroutines.flow.StateFlow uploadConfigFlow();
+    kotlinx.coroutines.flow.StateFlow<SensorEngineUploadConfiguration> uploadConfigFlow();
     void setUploadConfiguration(SensorEngineUploadConfiguration sensorEngineUploadConfiguration);
 }

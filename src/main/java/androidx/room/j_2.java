@@ -11,11 +11,11 @@ import app.sensor.SensorFlowProvider;
 import app.work.DatabaseHolder;
 
 import callbacks.CallbackSource;
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 import disk.DiskCache;
 import disk.DiskCacheEntry;
 import events.EventDispatcher;
-import firebase.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 import handlers.IndexedHandler;
 import listeners.IndexedListener;
 import metadata.KeyValueMap;

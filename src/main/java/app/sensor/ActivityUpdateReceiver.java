@@ -8,10 +8,10 @@ import com.google.android.gms.location.ActivityRecognitionResult;
 
 public final class ActivityUpdateReceiver extends BroadcastReceiver {
 
-    public final kotlinx.coroutines.channels.m_2 flow;
+    public final kotlinx.coroutines.channels.SendChannel flow;
 
     public ActivityUpdateReceiver(
-        kotlinx.coroutines.channels.m_2 flow
+        kotlinx.coroutines.channels.SendChannel flow
     ) {
         this.flow = flow;
     }
@@ -31,6 +31,6 @@ public final class ActivityUpdateReceiver extends BroadcastReceiver {
         // The send result goes to logTrySendFailure under this tag; onReceive does not retry a
         // failed send.
         SensorFilterUtils.logTrySendFailure("GoogleActivityWrapper.getActivityUpdatesCallbackFlow",
-                ((kotlinx.coroutines.channels.l_2) flow).d.l(activityResult));
+                ((kotlinx.coroutines.channels.ProducerScope) flow).d.l(activityResult));
     }
 }

@@ -4,14 +4,14 @@ package app.sensor;
  * Builds a new DisplayStateFlowSource on every get call from the display wrapper and the two time
  * providers.
  */
-public final class AnalysisProvider implements pb.c_2 {
-    public final pb.e_2 displayWrapperProvider;
-    public final ec.a_2 filterEngineTimeProviderProvider;
-    public final ec.a_2 timeProviderProvider;
+public final class AnalysisProvider implements dagger.internal.Factory {
+    public final dagger.internal.Provider displayWrapperProvider;
+    public final javax.inject.Provider filterEngineTimeProviderProvider;
+    public final javax.inject.Provider timeProviderProvider;
 
-    public AnalysisProvider(pb.e_2 displayWrapperProvider,
-                            ec.a_2 timeProviderProvider,
-                            ec.a_2 filterEngineTimeProviderProvider) {
+    public AnalysisProvider(dagger.internal.Provider displayWrapperProvider,
+                            javax.inject.Provider timeProviderProvider,
+                            javax.inject.Provider filterEngineTimeProviderProvider) {
         this.displayWrapperProvider = displayWrapperProvider;
         this.timeProviderProvider = timeProviderProvider;
         this.filterEngineTimeProviderProvider = filterEngineTimeProviderProvider;

@@ -16,7 +16,7 @@ public final class AudioSource implements FlowSource6 {
      * except this source.
      */
     @Override
-    public kotlinx.coroutines.flow.h_2 createFlow(long period) {
+    public kotlinx.coroutines.flow.Flow createFlow(long period) {
         return new kotlinx.coroutines.flow.r0_2(new DrivingModeFlow(this, period, null));
     }
 }

@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.processors.filterengine.Loca
  * Builds the object chosen by index on every call to get(); this class keeps no cache, so each
  * call yields a separate result.
  */
-public final class BackoffDelay implements pb.c_2 {
+public final class BackoffDelay implements dagger.internal.Factory {
     /**
      * Fixed at construction; it alone decides which object get() returns.
      */

@@ -31,7 +31,7 @@ abstract class BaseMsgPackAdapter(val target: Any?) : JsonWriter, y7.h1, z4.r_2 
             target.q(name)
         }
 
-        if (value is com.google.gson.j_2) {
+        if (value is com.google.gson.JsonObject) {
             @Suppress("UNCHECKED_CAST") var map = value.g().a
             val size = map.size
             if (size < 0) {
@@ -57,9 +57,9 @@ abstract class BaseMsgPackAdapter(val target: Any?) : JsonWriter, y7.h1, z4.r_2 
                         (entry.value as com.google.gson.k_2).h(),
                         entry.key as String
                     )
-                } else if (entry.value is com.google.gson.j_2) {
+                } else if (entry.value is com.google.gson.JsonObject) {
                     this.writeField(
-                        (entry.value as com.google.gson.j_2).g(),
+                        (entry.value as com.google.gson.JsonObject).g(),
                         entry.key as String
                     )
                 } else if (entry.value is com.google.gson.e_2) {

@@ -8,9 +8,9 @@ import android.content.Intent;
  * Forwards each received Intent into a channel.
  */
 public final class BroadcastFlowReceiver extends BroadcastReceiver {
-   public final kotlinx.coroutines.channels.m_2 channel;
+   public final kotlinx.coroutines.channels.SendChannel channel;
 
-   public BroadcastFlowReceiver(kotlinx.coroutines.channels.m_2 channel) {
+   public BroadcastFlowReceiver(kotlinx.coroutines.channels.SendChannel channel) {
       super();
       this.channel = channel;
    }
@@ -20,7 +20,7 @@ public final class BroadcastFlowReceiver extends BroadcastReceiver {
       // Null intents are dropped. A send failure goes to logChannelSendFailure, tagged with the
       // intent action.
       if (intent != null) {
-         SensorFilterUtils.logChannelSendFailure(((kotlinx.coroutines.channels.l_2)this.channel).d.l(intent), "DefaultBroadcastFlow(" + intent.getAction() + ")");
+         SensorFilterUtils.logChannelSendFailure(((kotlinx.coroutines.channels.ProducerScope)this.channel).d.l(intent), "DefaultBroadcastFlow(" + intent.getAction() + ")");
       }
 
    }

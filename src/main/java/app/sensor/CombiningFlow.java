@@ -1,6 +1,6 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.FlowCollector;
@@ -28,12 +28,12 @@ public final class CombiningFlow implements kotlinx.coroutines.flow.Flow {
          case 0:
             // Kind 0 needs first to be a BatteryStateSource and second to be a BatteryLevelPolicy.
             Object batteryResult = ((kotlinx.coroutines.flow.internal.h_2)this.source).collect(new BatteryStateMapper(collector, (BatteryStateSource)this.first, (BatteryLevelPolicy)this.second), continuation);
-            return batteryResult == CoroutineSingletons.COROUTINE_SUSPENDED ? batteryResult : VoidResult.INSTANCE;
+            return batteryResult == CoroutineSingletons.COROUTINE_SUSPENDED ? batteryResult : Unit.INSTANCE;
          default:
             // Any other kind needs first to be a StateTimeoutMonitor and second to be a
             // SessionState.
             Object timeoutResult = this.source.collect(new StateTimeoutResetCollector(collector, (StateTimeoutMonitor)this.first, (SessionState)this.second), continuation);
-            return timeoutResult == CoroutineSingletons.COROUTINE_SUSPENDED ? timeoutResult : VoidResult.INSTANCE;
+            return timeoutResult == CoroutineSingletons.COROUTINE_SUSPENDED ? timeoutResult : Unit.INSTANCE;
       }
    }
 }

@@ -13,10 +13,10 @@ import kotlinx.coroutines.CoroutineScope
  * both to fixed types, so a mismatch throws ClassCastException.
  */
 class ComponentFactory2(
-    val argument: pb.d_2<Any>,
-    val dependency: pb.e_2<Any>,
+    val argument: dagger.internal.InstanceFactory<Any>,
+    val dependency: dagger.internal.Provider<Any>,
     val index: Int,
-) : pb.c_2<Any> {
+) : dagger.internal.Factory<Any> {
 
     override fun get(): Any {
         // Indexes 0 to 10 are listed explicitly. Any other index, including a negative one,

@@ -1,11 +1,11 @@
 package app.sensor;
 
 /** Factory for GyroscopeCollector instances. */
-public final class ConnectionProviderFactory implements pb.c_2 {
-    public final ec.a_2 flowFactoryProvider;
-    public final ec.a_2 timeProviderProvider;
+public final class ConnectionProviderFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider flowFactoryProvider;
+    public final javax.inject.Provider timeProviderProvider;
 
-    public ConnectionProviderFactory(ec.a_2 flowFactoryProvider, ec.a_2 timeProviderProvider) {
+    public ConnectionProviderFactory(javax.inject.Provider flowFactoryProvider, javax.inject.Provider timeProviderProvider) {
         this.flowFactoryProvider = flowFactoryProvider;
         this.timeProviderProvider = timeProviderProvider;
     }

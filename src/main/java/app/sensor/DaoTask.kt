@@ -6,7 +6,7 @@ import app.work.DatabaseHolder
 import app.work.QueryHelper
 import com.bumptech.glide.d_2
 import com.google.gson.c_2
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceLocation
@@ -99,10 +99,10 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                         val valuesJson = cursor.getString(valuesIdx)
                         // Fetched inside the loop, so once per row. The var is never reassigned.
                         var gson = LazyProvider.lazyDefault
-                        // The values column text is converted into a j_2 for each row. Any
+                        // The values column text is converted into a JsonObject for each row. Any
                         // exception here leaves the loop while the finally block still runs, and
                         // no partial list is returned.
-                        val jsonObject = (gson.value as c_2).d(j_2::class.java, valuesJson) as j_2
+                        val jsonObject = (gson.value as c_2).d(JsonObject::class.java, valuesJson) as JsonObject
                         val timeUnixEpoch = cursor.getLong(timeUnixEpochIdx)
                         val item = EventData(type, jsonObject, timeUnixEpoch)
                         // The row id is applied after construction through d rather than passed to

@@ -7,10 +7,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableGroup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import pb.LazyProvider
+import javax.inject.Provider
 
 internal class DataBatchRepository(
-    lazyProvider: LazyProvider,
+    lazyProvider: Provider,
 ) : BatchUploader {
 
     /**

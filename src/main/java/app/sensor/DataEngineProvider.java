@@ -4,32 +4,32 @@ package app.sensor;
  * Builds a ProcessorGroup from twelve providers kept exactly as given. The providers are handed on
  * unresolved, so ProcessorGroup decides when each one is fetched.
  */
-public final class DataEngineProvider implements pb.c_2 {
-    public final ec.a_2 filterEngineFlowProvider;
-    public final ec.a_2 filterFlowProvider;
-    public final ec.a_2 hardwareFilterFlowProvider;
-    public final ec.a_2 provider10;
-    public final ec.a_2 provider11;
-    public final ec.a_2 provider5;
-    public final ec.a_2 provider6;
-    public final ec.a_2 provider7;
-    public final ec.a_2 provider8;
-    public final ec.a_2 provider9;
-    public final pb.e_2 lazyProvider;
-    public final ec.a_2 storageFlowProvider;
+public final class DataEngineProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider filterEngineFlowProvider;
+    public final javax.inject.Provider filterFlowProvider;
+    public final javax.inject.Provider hardwareFilterFlowProvider;
+    public final javax.inject.Provider provider10;
+    public final javax.inject.Provider provider11;
+    public final javax.inject.Provider provider5;
+    public final javax.inject.Provider provider6;
+    public final javax.inject.Provider provider7;
+    public final javax.inject.Provider provider8;
+    public final javax.inject.Provider provider9;
+    public final dagger.internal.Provider lazyProvider;
+    public final javax.inject.Provider storageFlowProvider;
 
-    public DataEngineProvider(ec.a_2 storageFlowProvider,
-                              ec.a_2 filterEngineFlowProvider,
-                              ec.a_2 filterFlowProvider,
-                              ec.a_2 hardwareFilterFlowProvider,
-                              ec.a_2 provider5,
-                              ec.a_2 provider6,
-                              ec.a_2 provider7,
-                              ec.a_2 provider8,
-                              ec.a_2 provider9,
-                              ec.a_2 provider10,
-                              ec.a_2 provider11,
-                              pb.e_2 lazyProvider) {
+    public DataEngineProvider(javax.inject.Provider storageFlowProvider,
+                              javax.inject.Provider filterEngineFlowProvider,
+                              javax.inject.Provider filterFlowProvider,
+                              javax.inject.Provider hardwareFilterFlowProvider,
+                              javax.inject.Provider provider5,
+                              javax.inject.Provider provider6,
+                              javax.inject.Provider provider7,
+                              javax.inject.Provider provider8,
+                              javax.inject.Provider provider9,
+                              javax.inject.Provider provider10,
+                              javax.inject.Provider provider11,
+                              dagger.internal.Provider lazyProvider) {
         this.storageFlowProvider = storageFlowProvider;
         this.filterEngineFlowProvider = filterEngineFlowProvider;
         this.filterFlowProvider = filterFlowProvider;

@@ -4,16 +4,16 @@ package app.sensor;
  * Factory over six lazily resolved sources: kind 0 builds a RecordingManagerImpl, any other kind a
  * HeartbeatCollector2.
  */
-public final class DependencyProvider2 implements di.Factory {
+public final class DependencyProvider2 implements dagger.internal.Factory {
     public final int kind;
-    public final di.LazyProvider firstSource;
-    public final di.LazyProvider secondSource;
-    public final di.LazyProvider thirdSource;
-    public final di.LazyProvider fourthSource;
-    public final di.LazyProvider fifthSource;
-    public final di.LazyProvider sixthSource;
+    public final javax.inject.Provider firstSource;
+    public final javax.inject.Provider secondSource;
+    public final javax.inject.Provider thirdSource;
+    public final javax.inject.Provider fourthSource;
+    public final javax.inject.Provider fifthSource;
+    public final javax.inject.Provider sixthSource;
 
-    public DependencyProvider2(di.LazyProvider lazyProvider, di.LazyProvider lazyProvider2, di.LazyProvider lazyProvider3, di.LazyProvider lazyProvider4, di.LazyProvider lazyProvider5, di.LazyProvider lazyProvider6, int i) {
+    public DependencyProvider2(javax.inject.Provider lazyProvider, javax.inject.Provider lazyProvider2, javax.inject.Provider lazyProvider3, javax.inject.Provider lazyProvider4, javax.inject.Provider lazyProvider5, javax.inject.Provider lazyProvider6, int i) {
         this.kind = i;
         this.firstSource = lazyProvider;
         this.secondSource = lazyProvider2;
@@ -35,7 +35,7 @@ public final class DependencyProvider2 implements di.Factory {
                 Toggleable2 toggleable = (Toggleable2) this.thirdSource.get();
                 SensorRecordingController recordingController = (SensorRecordingController) this.fourthSource.get();
                 UploadManager uploadManager = (UploadManager) this.fifthSource.get();
-                kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) this.sixthSource.get();
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.sixthSource.get();
                 return new RecordingManagerImpl(sensorStateSource, stateSource, toggleable, recordingController, uploadManager, coroutineScope);
             default:
                 // In this branch the first five slots are read as flow, dispatcher, sensor state,

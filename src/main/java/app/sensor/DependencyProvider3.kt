@@ -3,14 +3,14 @@ package app.sensor
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineMode
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineUploadConfiguration
-import inject.Factory
-import inject.LazyProvider
-import injectsupport.Preconditions
+import dagger.internal.Factory
+import javax.inject.Provider
+import dagger.internal.Preconditions
 import kotlinx.coroutines.CoroutineScope
 
 // Supplies one of several bindings, chosen by providerIndex, from a single upstream provider.
 class DependencyProvider3(
-    private val provider: LazyProvider<*>,
+    private val provider: Provider<*>,
     private val providerIndex: Int
 ) : Factory<Any> {
     /**
@@ -53,7 +53,7 @@ class DependencyProvider3(
             }
 
             6 -> {
-                val coroutineComponent = provider.get() as kotlinx.coroutines.a0_2
+                val coroutineComponent = provider.get() as kotlinx.coroutines.CoroutineScope
                 return CoroutineRunner(coroutineComponent)
             }
 

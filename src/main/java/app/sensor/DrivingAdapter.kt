@@ -90,7 +90,7 @@ internal class DrivingAdapter : PermissionProvider, SessionLookup, TupleSerializ
      */
     fun toEventData(event: SensorEngineExternalDiagnosticEvent): EventData {
         val key = event.key
-        val value = (second as Gson).fromJson(event.value, com.google.gson.j_2::class.java)
+        val value = (second as Gson).fromJson(event.value, com.google.gson.JsonObject::class.java)
         val eventMillis = event.eventMillis
         val filterEngineMillis = filterEngineTimeMillis(first as FilterEngineTimeProvider)
         return EventData(key, value, eventMillis, filterEngineMillis)

@@ -7,16 +7,16 @@ import com.talvario.FilterEngine.EngineEventListener;
  * callback returns 0.
  */
 public final class EngineEventForwarder implements EngineEventListener {
-    public final kotlinx.coroutines.channels.m_2 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
 
-    public EngineEventForwarder(kotlinx.coroutines.channels.m_2 channel) {
+    public EngineEventForwarder(kotlinx.coroutines.channels.SendChannel channel) {
         this.channel = channel;
     }
 
     @Override
     public int onPhoneImpactEvent(String event) {
         // Hands the impact event to the channel and logs a failed send
-        SensorFilterUtils.logTrySendFailure("onPhoneImpactEvent", ((kotlinx.coroutines.channels.l_2) this.channel).d.l(event));
+        SensorFilterUtils.logTrySendFailure("onPhoneImpactEvent", ((kotlinx.coroutines.channels.ProducerScope) this.channel).d.l(event));
 
         return 0;
     }

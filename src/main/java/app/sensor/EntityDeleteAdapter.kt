@@ -1,10 +1,10 @@
 package app.sensor
 
-import androidx.room.d0_2
-import androidx.room.s_2
+import androidx.room.SharedSQLiteStatement
+import androidx.room.RoomDatabase
 import androidx.work.BackoffPolicy
 import androidx.work.OutOfQuotaPolicy
-import o3.h_2
+import androidx.sqlite.db.SupportSQLiteStatement
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData
@@ -26,13 +26,13 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAcceler
  * entityType must match the objects passed to bind, or the casts throw ClassCastException.
  */
 class EntityDeleteAdapter(
-    database: s_2,
+    database: RoomDatabase,
     val entityType: Int,
-) : d0_2(database) {
+) : SharedSQLiteStatement(database) {
     /**
      * Indices are 1-based and follow the ? placeholders of createQuery in order.
      */
-    fun bind(statement: h_2, any: Any?) {
+    fun bind(statement: SupportSQLiteStatement, any: Any?) {
         var longEnabled: Long
         with(statement) {
             when (entityType) {

@@ -8,7 +8,7 @@ import androidx.room.d_2;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -36,14 +36,14 @@ public final class EventDataDaoImpl implements EventDataDao {
 
   @Override
   public Object deleteOlderThan(final long unixEpochNowMs, final long unixEpochYesterdayMs,
-      final Continuation<? super VoidResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     return d_2.d(database, new RangeDeleteTask(unixEpochNowMs, unixEpochYesterdayMs, 0, this),
         $completion);
   }
 
   @Override
   public Object delete(final List<EventData> datapointsIds,
-      final Continuation<? super VoidResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     return d_2.d(database, new DaoTask(0, this, datapointsIds), $completion);
   }
 

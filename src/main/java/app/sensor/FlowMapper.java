@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Collects an upstream flow through a mapping collector selected by kind.
  */
-public final class FlowMapper implements kotlinx.coroutines.flow.h_2 {
+public final class FlowMapper implements kotlinx.coroutines.flow.Flow {
 
     /**
      * Chooses the mapping collector. Values 0 to 22 have their own branch; any other value,
@@ -19,7 +19,7 @@ public final class FlowMapper implements kotlinx.coroutines.flow.h_2 {
      */
     public final int kind;
 
-    public final kotlinx.coroutines.flow.h_2 upstream;
+    public final kotlinx.coroutines.flow.Flow upstream;
 
     public final Object argument;
 
@@ -27,16 +27,16 @@ public final class FlowMapper implements kotlinx.coroutines.flow.h_2 {
      * argument must match the type that kind's branch casts it to. For some kinds, upstream must
      * also be a specific flow class.
      */
-    public FlowMapper(kotlinx.coroutines.flow.h_2 upstream, Object argument, int kind) {
+    public FlowMapper(kotlinx.coroutines.flow.Flow upstream, Object argument, int kind) {
         this.kind = kind;
         this.upstream = upstream;
         this.argument = argument;
     }
 
     @Override
-    public final Object collect(kotlinx.coroutines.flow.i collector, Continuation continuation) {
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, Continuation continuation) {
         Object result;
-        kotlinx.coroutines.flow.i mapped;
+        kotlinx.coroutines.flow.FlowCollector mapped;
         // Each branch wraps the downstream collector, so values reach it only after the mapper has
         // handled them.
         switch (kind) {
@@ -179,7 +179,7 @@ public final class FlowMapper implements kotlinx.coroutines.flow.h_2 {
 
             case 21:
                 mapped = new TripSessionMapper(collector, (DrivingConfigFlow) argument);
-                result = ((kotlinx.coroutines.flow.f_2) upstream).collect(mapped, continuation);
+                result = ((kotlinx.coroutines.flow.Flow) upstream).collect(mapped, continuation);
 
                 return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
 

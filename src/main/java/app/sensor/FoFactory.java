@@ -1,7 +1,7 @@
 package app.sensor;
 
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class FoFactory implements Factory {
     public final Provider flowFactoryProvider;

@@ -28,7 +28,7 @@ public final class ForegroundServiceLauncher implements TimedTask {
         // Each call replaces the pending job, and any previous job is passed to a(null). At most
         // one job stays referenced.
         DelayedThrowRunner delayedThrowRunner = new DelayedThrowRunner(delay, this, attempt, null);
-        kotlinx.coroutines.v1_2 job = kotlinx.coroutines.c0_2.z(kotlinx.coroutines.x0_2.a, null, null, delayedThrowRunner, 3);
+        kotlinx.coroutines.Job job = kotlinx.coroutines.c0_2.z(kotlinx.coroutines.x0_2.a, null, null, delayedThrowRunner, 3);
         kotlinx.coroutines.f1_2 previousJob = (kotlinx.coroutines.f1_2) this.pendingJob.getAndSet(job);
         if (previousJob != null) {
             previousJob.a(null);

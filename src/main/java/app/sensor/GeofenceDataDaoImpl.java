@@ -8,7 +8,7 @@ import androidx.room.d_2;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -49,14 +49,14 @@ public final class GeofenceDataDaoImpl implements GeofenceDataStore {
 
   @Override
   public Object deleteOlderThan(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
-      final Continuation<? super VoidResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     return d_2.d(database, new RangeDeleteTask(lowerBoundUnixTimeMs,
         upperBoundUnixTimeMs, 3, this), $completion);
   }
 
   @Override
   public Object delete(final List<GeofenceData> geofencesIds,
-      final Continuation<? super VoidResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     return d_2.d(database, new DaoTask(4, this, geofencesIds),
         $completion);
   }

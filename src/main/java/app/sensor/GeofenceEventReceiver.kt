@@ -5,17 +5,17 @@ import android.content.Context
 import android.content.Intent
 
 import com.google.android.gms.location.g_2
-import kotlinx.coroutines.channels.l_2
-import kotlinx.coroutines.channels.m_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.SendChannel
 
-internal class GeofenceEventReceiver(private val eventChannel: m_2) : BroadcastReceiver() {
+internal class GeofenceEventReceiver(private val eventChannel: SendChannel) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // Null intents, and intents for which g_2.a yields null, are dropped. The send does not
         // suspend; its result goes to logTrySendFailure.
         intent?.let {
             g_2.a(intent)?.let {
                 val event = GeofenceEventWrapper(it)
-                SensorFilterUtils.logTrySendFailure("GoogleGeofenceClientWrapper.observeEvents", (eventChannel as l_2).d.l(event))
+                SensorFilterUtils.logTrySendFailure("GoogleGeofenceClientWrapper.observeEvents", (eventChannel as ProducerScope).d.l(event))
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class GravityCollectorProvider implements pb.c_2 {
-    public final ec.a_2 lifecycleProvider;
-    public final ec.a_2 storageProvider;
+public final class GravityCollectorProvider implements dagger.internal.Factory {
+    public final javax.inject.Provider lifecycleProvider;
+    public final javax.inject.Provider storageProvider;
 
-    public GravityCollectorProvider(ec.a_2 provider, ec.a_2 provider2) {
+    public GravityCollectorProvider(javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.lifecycleProvider = provider;
         this.storageProvider = provider2;
     }

@@ -8,7 +8,7 @@ import androidx.room.d_2;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -34,14 +34,14 @@ public final class GravityDataDaoImpl implements GravityDataDao {
 
   @Override
   public Object deleteOlderThan(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
-      final Continuation<? super VoidResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     return d_2.d(database, new RangeDeleteTask(lowerBoundUnixTimeMs,
         upperBoundUnixTimeMs, 8, this), $completion);
   }
 
   @Override
   public Object delete(final List<GravityData> accelerationData,
-      final Continuation<? super VoidResult> $completion) {
+      final Continuation<? super Unit> $completion) {
     return d_2.d(database, new DaoTask(15, this, accelerationData), $completion);
   }
 

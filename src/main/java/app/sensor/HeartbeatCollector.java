@@ -10,9 +10,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class HeartbeatCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final HeartbeatCollector2 heartbeat;
-    public final kotlinx.coroutines.a0_2 scope;
+    public final kotlinx.coroutines.CoroutineScope scope;
 
-    public HeartbeatCollector(HeartbeatCollector2 heartbeat, kotlinx.coroutines.a0_2 scope) {
+    public HeartbeatCollector(HeartbeatCollector2 heartbeat, kotlinx.coroutines.CoroutineScope scope) {
         this.heartbeat = heartbeat;
         this.scope = scope;
     }

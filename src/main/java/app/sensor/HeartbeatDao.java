@@ -50,7 +50,7 @@ public final class HeartbeatDao implements HeartbeatDao2 {
     public void insertAll(HeartbeatData... heartbeatDataArr) {
         // Blocking insert. The rows commit together, or none do if insert throws before
         // setTransactionSuccessful.
-        androidx.room.s_2 database = this.__insertAdapter;
+        androidx.room.RoomDatabase database = this.__insertAdapter;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {

@@ -1,9 +1,9 @@
 package app.sensor
 
 import androidx.compose.ui.graphics.vector.c0_2
-import storage.LazyProvider
+import javax.inject.Provider
 
-class HeartbeatStore2(private val database: LazyProvider) : HeartbeatStore {
+class HeartbeatStore2(private val database: Provider) : HeartbeatStore {
     /**
      * The DAO is built on first save or load, not when the store is constructed.
      */

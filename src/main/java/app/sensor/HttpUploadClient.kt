@@ -55,7 +55,7 @@ class HttpUploadClient : ImpactHandler, SensorEventFactory, SuspendRunner {
     }
 
     constructor(
-        authExecutor: gb.a_2<*>,
+        authExecutor: dagger.Lazy<*>,
         versionInfo: VersionInfo,
         networkMonitor: NetworkMonitor
     ) {
@@ -107,7 +107,7 @@ class HttpUploadClient : ImpactHandler, SensorEventFactory, SuspendRunner {
     }
 
     suspend fun uploadPayload(payload: ByteArray, authUrl: String) {
-        val uploadApi = (first as gb.a_2<*>).get() as UploadApi
+        val uploadApi = (first as dagger.Lazy<*>).get() as UploadApi
         val requestBody = ByteRequestBody(payload)
         // Every non-Wi-Fi connection is reported as "cell".
         val connectivityType = if ((third as NetworkMonitor).isWifi()) "wifi" else "cell"

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationDat
 
 import java.util.List;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,10 +13,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface LocationStore extends BaseDataDao<LocationData> {
    @Override
-   Object deleteBetween(long from, long to, Continuation<? super VoidResult> continuation);
+   Object deleteBetween(long from, long to, Continuation<? super Unit> continuation);
 
    @Override
-   Object insertAll(List<LocationData> items, Continuation<? super VoidResult> continuation);
+   Object insertAll(List<LocationData> items, Continuation<? super Unit> continuation);
 
    @Override
    Object getBetween(long from, long to, Continuation<? super List<LocationData>> continuation);

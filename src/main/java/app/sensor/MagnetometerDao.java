@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.MagnetometerData;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface MagnetometerDao extends BaseDataDao<MagnetometerData> {
     void insert(MagnetometerData... magnetometerData);
 
     @Override
-    Object insertAll(List<MagnetometerData> magnetometerDatas, Continuation<? super UnitValue> continuation);
+    Object insertAll(List<MagnetometerData> magnetometerDatas, Continuation<? super Unit> continuation);
 
     /**
      * Same order as the other DAOs: row limit first, then timestamp cutoff.
@@ -24,5 +24,5 @@ public interface MagnetometerDao extends BaseDataDao<MagnetometerData> {
     Object getOlderThan(long limit, long timestamp, Continuation<? super List<MagnetometerData>> continuation);
 
     @Override
-    Object deleteBetween(long fromTime, long toTime, Continuation<? super UnitValue> continuation);
+    Object deleteBetween(long fromTime, long toTime, Continuation<? super Unit> continuation);
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ModelCacheSaver
 import com.dratetec.mobilesdk.sensorengine.internal.SensorSamplingJob
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
 import app.delegate2.TaggedDelegate
-import inject.InstanceProvider
+import javax.inject.Provider
 import kotlinx.coroutines.r1_2
 import kotlinx.coroutines.withContext
 
@@ -40,7 +40,7 @@ public class ModelDownloader(
                 val descriptor = creation.modelDescriptor
                 // A wrong delegate type throws ClassCastException here. It is handled like any
                 // other download failure.
-                val model = ((modelApi.value as InstanceProvider).get() as ModelsApiClient)
+                val model = ((modelApi.value as Provider).get() as ModelsApiClient)
                     .downloadModel(descriptor.modelType, descriptor.modelName, descriptor.modelVersion)
                 SharedLogger.loggers.i(
                     tag = this::class.java.simpleName,

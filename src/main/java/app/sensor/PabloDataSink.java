@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateTimeoutData;
 import com.dratetec.recording.pablo.Pablo;
 
-import core.VoidResult;
+import kotlin.Unit;
 
 import java.util.Iterator;
 
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.FlowCollector;
  */
 public final class PabloDataSink implements FlowCollector {
     public final PabloCoordinator processor;
-    public final kotlinx.coroutines.channels.m_2 dataChannel;
+    public final kotlinx.coroutines.channels.SendChannel dataChannel;
     public final Pablo pablo;
 
-    public PabloDataSink(PabloCoordinator processor, kotlinx.coroutines.channels.m_2 dataChannel, Pablo pablo) {
+    public PabloDataSink(PabloCoordinator processor, kotlinx.coroutines.channels.SendChannel dataChannel, Pablo pablo) {
         this.processor = processor;
         this.dataChannel = dataChannel;
         this.pablo = pablo;
@@ -37,8 +37,8 @@ public final class PabloDataSink implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // Any emitted value that is not a BaseData throws ClassCastException here.
         BaseData data = (BaseData) value;
-        kotlinx.coroutines.channels.m_2 channel = dataChannel;
-        VoidResult done = VoidResult.INSTANCE;
+        kotlinx.coroutines.channels.SendChannel channel = dataChannel;
+        Unit done = Unit.INSTANCE;
         if (data instanceof ActivityRecognitionData) {
             ActivityRecognitionData activityData = (ActivityRecognitionData) data;
             Iterator iterator = activityData.getPredictions().iterator();
@@ -96,7 +96,7 @@ public final class PabloDataSink implements FlowCollector {
             // in every branch that does both.
             pablo.processActivity(activityData.getTimestamp(), automotive, biking, onFoot, stationary, other);
             ChannelLogging.logResult("PabloProcessor.processActivityRecognition",
-                    ((kotlinx.coroutines.channels.l_2) channel).d.l(activityData));
+                    ((kotlinx.coroutines.channels.ProducerScope) channel).d.l(activityData));
             return done;
         }
         if (data instanceof DownSampled) {
@@ -110,14 +110,14 @@ public final class PabloDataSink implements FlowCollector {
                     locationData.getSpeed(), locationData.getCourse(), locationData.getAccuracy(),
                     locationData.getAltitude());
             // Location and infraction sends are only logged, and no suspending retry follows.
-            ChannelLogging.logSendResult(((kotlinx.coroutines.channels.l_2) channel).d.l(locationData),
+            ChannelLogging.logSendResult(((kotlinx.coroutines.channels.ProducerScope) channel).d.l(locationData),
                     "PabloProcessor.processLocation");
             return done;
         }
         if (data instanceof StateData) {
             StateData stateData = (StateData) data;
             pablo.processTrackingState(stateData.getTime() / 1000.0, stateData.getState());
-            kotlinx.coroutines.channels.l_2 producer = (kotlinx.coroutines.channels.l_2) channel;
+            kotlinx.coroutines.channels.ProducerScope producer = (kotlinx.coroutines.channels.ProducerScope) channel;
             Object sendResult = producer.d.l(stateData);
             // a failed non-blocking send falls back to a suspending send
             if (sendResult instanceof kotlinx.coroutines.channels.g_2) {
@@ -133,7 +133,7 @@ public final class PabloDataSink implements FlowCollector {
                 InfractionData infractionData = (InfractionData) data;
                 pablo.processInfraction(infractionData.getTime() / 1000.0, infractionData.getInfractionType(),
                         infractionData.getValue());
-                ChannelLogging.logSendResult(((kotlinx.coroutines.channels.l_2) channel).d.l(infractionData),
+                ChannelLogging.logSendResult(((kotlinx.coroutines.channels.ProducerScope) channel).d.l(infractionData),
                         "PabloProcessor.processInfractionData");
                 return done;
             }
@@ -141,7 +141,7 @@ public final class PabloDataSink implements FlowCollector {
                 // Timeout records skip Pablo and go only to the channel, with the same suspending
                 // fallback as state records.
                 StateTimeoutData timeoutData = (StateTimeoutData) data;
-                kotlinx.coroutines.channels.l_2 producer = (kotlinx.coroutines.channels.l_2) channel;
+                kotlinx.coroutines.channels.ProducerScope producer = (kotlinx.coroutines.channels.ProducerScope) channel;
                 Object sendResult = producer.d.l(timeoutData);
                 if (sendResult instanceof kotlinx.coroutines.channels.g_2) {
                     ChannelLogging.logResult("PabloProcessor.processStateTimeoutData", sendResult);
@@ -153,13 +153,13 @@ public final class PabloDataSink implements FlowCollector {
             } else {
                 // Types not listed above skip Pablo and get one logged send with no fallback.
                 if (!(data instanceof GeofenceData)) {
-                    ChannelLogging.logSendResult(((kotlinx.coroutines.channels.l_2) channel).d.l(data),
+                    ChannelLogging.logSendResult(((kotlinx.coroutines.channels.ProducerScope) channel).d.l(data),
                             "PabloProcessor.runPablo");
                     return done;
                 }
                 // Geofence records also skip Pablo.
                 GeofenceData geofenceData = (GeofenceData) data;
-                kotlinx.coroutines.channels.l_2 producer = (kotlinx.coroutines.channels.l_2) channel;
+                kotlinx.coroutines.channels.ProducerScope producer = (kotlinx.coroutines.channels.ProducerScope) channel;
                 Object sendResult = producer.d.l(geofenceData);
                 if (sendResult instanceof kotlinx.coroutines.channels.g_2) {
                     ChannelLogging.logResult("PabloProcessor.processGeofenceData", sendResult);

@@ -3,7 +3,7 @@ package app.sensor;
 import com.dratetec.mobilesdk.sensorengine.internal.MissingPermissionsWatcher;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEnginePermissionsManager;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -34,8 +34,8 @@ public final class PermissionRefresherImpl implements PermissionRefresher {
 
     @Override
     public Object refreshPermissions(List<String> requiredPermissions,
-                                     Continuation<? super VoidResult> $completion) {
-        VoidResult result = VoidResult.VALUE;
+                                     Continuation<? super Unit> $completion) {
+        Unit result = Unit.VALUE;
         // An empty list returns VALUE at once and launches nothing.
         if (!(requiredPermissions instanceof Collection) || !requiredPermissions.isEmpty()) {
             Iterator<String> iterator = requiredPermissions.iterator();

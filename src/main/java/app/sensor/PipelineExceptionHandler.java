@@ -5,16 +5,16 @@ import java.util.Map;
 public final class PipelineExceptionHandler extends kotlin.coroutines.a_2 implements kotlinx.coroutines.y_2 {
     public final int kind;
 
-    public PipelineExceptionHandler(kotlin.coroutines.f_2 key, int kind) {
+    public PipelineExceptionHandler(kotlin.coroutines.CoroutineContext.Key key, int kind) {
         super(key);
         this.kind = kind;
     }
 
-    private final void ignoreError(kotlin.coroutines.g_2 context, Throwable th) {
+    private final void ignoreError(kotlin.coroutines.CoroutineContext context, Throwable th) {
     }
 
     @Override
-    public final void handleException(kotlin.coroutines.g_2 context, Throwable exception) {
+    public final void handleException(kotlin.coroutines.CoroutineContext context, Throwable exception) {
         // Only kind 0 logs; every other kind returns without any action.
         switch (this.kind) {
             case 0:

@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedPhone
 import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedSensorData;
 import com.dratetec.mobilesdk.sensorengine.internal.playback.model.RecordedTriggerEventData;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -114,11 +114,11 @@ public final class PlaybackEmitter implements ComponentRegistry, PayloadPlayer {
            result = this.displayEmitter.buffer.emit((RecordedDisplayStateData) payload, continuation);
 
         } else {
-            result = VoidResult.VALUE;
+            result = Unit.VALUE;
         }
 
         // Only the suspension marker is passed through. Any other emit result becomes VALUE.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.VALUE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.VALUE;
     }
 
     /**

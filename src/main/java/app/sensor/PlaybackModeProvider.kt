@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEn
  * One class serves five bindings. mode selects what get builds, and the four providers are reused
  * by position, each cast to a different type per mode.
  */
-class PlaybackModeProvider(private val configProvider: pb.e_2, private val idleProvider: pb.e_2, private val playbackProvider: pb.e_2, private val recordProvider: pb.e_2, val mode: Int) : pb.c_2 {
+class PlaybackModeProvider(private val configProvider: dagger.internal.Provider, private val idleProvider: dagger.internal.Provider, private val playbackProvider: dagger.internal.Provider, private val recordProvider: dagger.internal.Provider, val mode: Int) : dagger.internal.Factory {
 
     override fun get(): Any? {
         // Any mode outside 0 to 3 builds a RecordingSession.

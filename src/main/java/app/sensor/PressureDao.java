@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureData;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -14,10 +14,10 @@ import kotlin.coroutines.Continuation;
  */
 public interface PressureDao extends BaseDataDao<PressureData> {
     @Override
-    Object deleteBefore(long startTimeSnippet, long endTimeSnippet, Continuation<? super VoidResult> $completion);
+    Object deleteBefore(long startTimeSnippet, long endTimeSnippet, Continuation<? super Unit> $completion);
 
     @Override
-    Object deleteByIds(List<PressureData> samples, Continuation<? super VoidResult> $completion);
+    Object deleteByIds(List<PressureData> samples, Continuation<? super Unit> $completion);
 
     @Override
     Object getRecentBefore(long limit, long startTimeSnippet, Continuation<? super List<PressureData>> $completion);

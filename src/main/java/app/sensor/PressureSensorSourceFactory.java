@@ -1,10 +1,10 @@
 package app.sensor;
 
-public final class PressureSensorSourceFactory implements pb.c_2 {
-    public final ec.a_2 flowFactoryProvider;
-    public final ec.a_2 timeProviderProvider;
+public final class PressureSensorSourceFactory implements dagger.internal.Factory {
+    public final javax.inject.Provider flowFactoryProvider;
+    public final javax.inject.Provider timeProviderProvider;
 
-    public PressureSensorSourceFactory(ec.a_2 flowFactoryProvider, ec.a_2 timeProviderProvider) {
+    public PressureSensorSourceFactory(javax.inject.Provider flowFactoryProvider, javax.inject.Provider timeProviderProvider) {
         this.flowFactoryProvider = flowFactoryProvider;
         this.timeProviderProvider = timeProviderProvider;
     }

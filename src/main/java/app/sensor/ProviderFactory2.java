@@ -1,8 +1,8 @@
 package app.sensor;
 
-import injection.Factory;
+import dagger.internal.Factory;
 import injection.LazyProvider;
-import provision.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new SensorCollector2 on every get(). The value from fourthProvider is passed as the

@@ -4,17 +4,17 @@ package app.sensor;
  * Builds one of eight state factory kinds from the same three dependencies. The selector is fixed
  * at construction, so each instance always builds the same kind.
  */
-public final class ProviderSwitch implements pb.c_2 {
+public final class ProviderSwitch implements dagger.internal.Factory {
     public final int selector;
-    public final pb.e_2 firstProvider;
-    public final pb.d_2 secondProvider;
-    public final pb.d_2 thirdProvider;
+    public final dagger.internal.Provider firstProvider;
+    public final dagger.internal.InstanceFactory secondProvider;
+    public final dagger.internal.InstanceFactory thirdProvider;
 
     /**
      * The parameter order is second, third, first, then selector, which differs from the field
      * order. Positional callers must follow the parameter order.
      */
-    public ProviderSwitch(pb.d_2 secondProvider_, pb.d_2 thirdProvider_, pb.e_2 firstProvider_, int selector_) {
+    public ProviderSwitch(dagger.internal.InstanceFactory secondProvider_, dagger.internal.InstanceFactory thirdProvider_, dagger.internal.Provider firstProvider_, int selector_) {
         this.selector = selector_;
         this.firstProvider = firstProvider_;
         this.secondProvider = secondProvider_;

@@ -4,12 +4,12 @@ package app.sensor;
  * Factory whose kind picks the product: 0 sink processor, 1 persisted-data handler, 2 driving
  * adapter, any other value the warmup handler.
  */
-public final class ProviderSwitch2 implements di.Factory {
+public final class ProviderSwitch2 implements dagger.internal.Factory {
     public final int kind;
-    public final inject.Provider primary;
-    public final di.LazyProvider secondary;
+    public final javax.inject.Provider primary;
+    public final javax.inject.Provider secondary;
 
-    public ProviderSwitch2(inject.Provider provider, di.LazyProvider lazyProvider, int i) {
+    public ProviderSwitch2(javax.inject.Provider provider, javax.inject.Provider lazyProvider, int i) {
         this.kind = i;
         this.primary = provider;
         this.secondary = lazyProvider;
@@ -22,21 +22,21 @@ public final class ProviderSwitch2 implements di.Factory {
         // that instead of failing.
         switch (this.kind) {
             case 0:
-                kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) this.primary.get();
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.primary.get();
                 SentToSensorListener sentToSensorListener = (SentToSensorListener) this.secondary.get();
                 return new SensorDataSinkProcessor(coroutineScope, sentToSensorListener);
             case 1:
                 // This case resolves secondary before primary; the other cases resolve primary
                 // first.
                 RecordStore recordStore = (RecordStore) this.secondary.get();
-                kotlinx.coroutines.a0_2 persistScope = (kotlinx.coroutines.a0_2) this.primary.get();
+                kotlinx.coroutines.CoroutineScope persistScope = (kotlinx.coroutines.CoroutineScope) this.primary.get();
                 return new PersistedDataHandler(recordStore, persistScope);
             case 2:
                 MicrosValue microsValue = (MicrosValue) this.primary.get();
                 PriorityListener priorityListener = (PriorityListener) this.secondary.get();
                 return new DrivingAdapter(microsValue, priorityListener);
             default:
-                kotlinx.coroutines.a0_2 coroutineScope2 = (kotlinx.coroutines.a0_2) this.primary.get();
+                kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.primary.get();
                 StateRecorder stateRecorder = (StateRecorder) this.secondary.get();
                 return new UbiWarmupStateHandler(coroutineScope2, stateRecorder);
         }
@@ -45,7 +45,7 @@ public final class ProviderSwitch2 implements di.Factory {
     /**
      * Same fields as the other constructor with the two providers in the opposite argument order.
      */
-    public ProviderSwitch2(di.LazyProvider lazyProvider, inject.Provider provider, int i) {
+    public ProviderSwitch2(javax.inject.Provider lazyProvider, javax.inject.Provider provider, int i) {
         this.kind = i;
         this.secondary = lazyProvider;
         this.primary = provider;

@@ -5,7 +5,7 @@ import android.os.CancellationSignal;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionData;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -50,12 +50,12 @@ public final class QuaternionDao implements QuaternionBuffer {
         }
 
     @Override
-    public Object deleteByIds(final List<QuaternionData> samples, Continuation<? super VoidResult> $completion) {
+    public Object deleteByIds(final List<QuaternionData> samples, Continuation<? super Unit> $completion) {
         return androidx.room.d_2.d(this.database, new DaoTask(20, this, samples), $completion);
     }
 
     @Override
-    public Object deleteBefore(final long startTimeSnippet, final long endTimeSnippet, Continuation<? super VoidResult> $completion) {
+    public Object deleteBefore(final long startTimeSnippet, final long endTimeSnippet, Continuation<? super Unit> $completion) {
         return androidx.room.d_2.d(this.database, new RangeDeleteTask(startTimeSnippet, endTimeSnippet, 11, this), $completion);
     }
 

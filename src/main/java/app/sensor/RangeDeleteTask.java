@@ -38,10 +38,10 @@ public final class RangeDeleteTask implements Callable {
         switch (this.selector) {
             case 0:
                 EventDataDaoImpl eventDataDaoImpl = (EventDataDaoImpl) this.owner;
-                androidx.room.s_2 runDatabase = eventDataDaoImpl.database;
+                androidx.room.RoomDatabase runDatabase = eventDataDaoImpl.database;
                 // Despite its name, updateAdapter serves as the range-delete statement here.
-                androidx.room.d0_2 deleteStatement = eventDataDaoImpl.updateAdapter;
-                o3.h_2 deleteQuery = deleteStatement.acquire();
+                androidx.room.SharedSQLiteStatement deleteStatement = eventDataDaoImpl.updateAdapter;
+                androidx.sqlite.db.SupportSQLiteStatement deleteQuery = deleteStatement.acquire();
                 // Position 1 always gets fromTime and position 2 always gets toTime. The
                 // statement's SQL decides how each bound is compared, so keep this order in every
                 // case.
@@ -71,9 +71,9 @@ public final class RangeDeleteTask implements Callable {
             case 1:
                 // Selector 1: owner must be an ActivityDataDao; its deleteStatement is used.
                 ActivityDataDao eventDataDao = (ActivityDataDao) this.owner;
-                androidx.room.s_2 database = eventDataDao.database;
-                androidx.room.d0_2 statement = eventDataDao.deleteStatement;
-                o3.h_2 statement1 = statement.acquire();
+                androidx.room.RoomDatabase database = eventDataDao.database;
+                androidx.room.SharedSQLiteStatement statement = eventDataDao.deleteStatement;
+                androidx.sqlite.db.SupportSQLiteStatement statement1 = statement.acquire();
 
                 statement1.bindLong(1, fromTime);
                 statement1.bindLong(2, this.toTime);
@@ -99,9 +99,9 @@ public final class RangeDeleteTask implements Callable {
                 // SensorEngineDatabase_Impl and whose deleteStatement is a DeleteQuery. Either
                 // cast fails otherwise.
                 DatabaseHolder databaseHolder = (DatabaseHolder) this.owner;
-                androidx.room.s_2 runDatabase2 = (SensorEngineDatabase_Impl) databaseHolder.database;
+                androidx.room.RoomDatabase runDatabase2 = (SensorEngineDatabase_Impl) databaseHolder.database;
                 DeleteQuery queryStatement = (DeleteQuery) databaseHolder.deleteStatement;
-                o3.h_2 deleteQuery2 = queryStatement.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement deleteQuery2 = queryStatement.acquire();
                 deleteQuery2.bindLong(1, fromTime);
                 deleteQuery2.bindLong(2, toTime);
 
@@ -123,10 +123,10 @@ public final class RangeDeleteTask implements Callable {
                 // Selector 3: owner must be a GeofenceDataDaoImpl; its updateAdapter serves as the
                 // delete statement.
                 GeofenceDataDaoImpl geofenceDataDao = (GeofenceDataDaoImpl) this.owner;
-                androidx.room.s_2 runDatabase3 = geofenceDataDao.database;
-                androidx.room.d0_2 queryStatement3 = geofenceDataDao.updateAdapter;
+                androidx.room.RoomDatabase runDatabase3 = geofenceDataDao.database;
+                androidx.room.SharedSQLiteStatement queryStatement3 = geofenceDataDao.updateAdapter;
 
-                o3.h_2 deleteQuery3 = queryStatement3.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement deleteQuery3 = queryStatement3.acquire();
 
                 deleteQuery3.bindLong(1, fromTime);
                 deleteQuery3.bindLong(2, toTime);
@@ -152,10 +152,10 @@ public final class RangeDeleteTask implements Callable {
                 // Selector 4: owner must be a SignificantMotionDataDao; its deleteRangeAdapter is
                 // used.
                 SignificantMotionDataDao significantMotionDataDao = (SignificantMotionDataDao) this.owner;
-                androidx.room.s_2 runDatabase4 = significantMotionDataDao.database;
-                androidx.room.d0_2 queryStatement4 = significantMotionDataDao.deleteRangeAdapter;
+                androidx.room.RoomDatabase runDatabase4 = significantMotionDataDao.database;
+                androidx.room.SharedSQLiteStatement queryStatement4 = significantMotionDataDao.deleteRangeAdapter;
 
-                o3.h_2 queryStatement5 = queryStatement4.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement5 = queryStatement4.acquire();
                 queryStatement5.bindLong(1, this.fromTime);
                 queryStatement5.bindLong(2, this.toTime);
 
@@ -179,10 +179,10 @@ public final class RangeDeleteTask implements Callable {
             case 5:
                 // Selector 5: owner must be an InfractionDataDao.
                 InfractionDataDao infractionDataDao = (InfractionDataDao) this.owner;
-                androidx.room.s_2 runDatabase5 = infractionDataDao.database;
-                androidx.room.d0_2 queryStatement6 = infractionDataDao.deleteStatement;
+                androidx.room.RoomDatabase runDatabase5 = infractionDataDao.database;
+                androidx.room.SharedSQLiteStatement queryStatement6 = infractionDataDao.deleteStatement;
 
-                o3.h_2 queryStatement7 = queryStatement6.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement7 = queryStatement6.acquire();
                 queryStatement7.bindLong(1, fromTime);
                 queryStatement7.bindLong(2, toTime);
                 try {
@@ -204,10 +204,10 @@ public final class RangeDeleteTask implements Callable {
                 // Selector 6: owner must be an AccelerationDao; its updateAdapter serves as the
                 // delete statement.
                 AccelerationDao accelerationDao = (AccelerationDao) this.owner;
-                androidx.room.s_2 runDatabase6 = accelerationDao.database;
-                androidx.room.d0_2 queryStatement8 = accelerationDao.updateAdapter;
+                androidx.room.RoomDatabase runDatabase6 = accelerationDao.database;
+                androidx.room.SharedSQLiteStatement queryStatement8 = accelerationDao.updateAdapter;
 
-                o3.h_2 queryStatement9 = queryStatement8.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement9 = queryStatement8.acquire();
                 queryStatement9.bindLong(1, fromTime);
                 queryStatement9.bindLong(2, toTime);
 
@@ -231,10 +231,10 @@ public final class RangeDeleteTask implements Callable {
                 // Selector 7: owner must be a LocationDataDao.
                 LocationDataDao locationDataDao = (LocationDataDao) this.owner;
 
-                androidx.room.s_2 runDatabase7 = locationDataDao.database;
-                androidx.room.d0_2 queryStatement10 = locationDataDao.deleteStatement;
+                androidx.room.RoomDatabase runDatabase7 = locationDataDao.database;
+                androidx.room.SharedSQLiteStatement queryStatement10 = locationDataDao.deleteStatement;
 
-                o3.h_2 queryStatement11 = queryStatement10.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement11 = queryStatement10.acquire();
                 queryStatement11.bindLong(1, fromTime);
                 queryStatement11.bindLong(2, toTime);
 
@@ -258,10 +258,10 @@ public final class RangeDeleteTask implements Callable {
                 // Selector 8: owner must be a GravityDataDaoImpl; its updateAdapter serves as the
                 // delete statement.
                 GravityDataDaoImpl gravityDataDaoImpl = (GravityDataDaoImpl) this.owner;
-                androidx.room.s_2 runDatabase8 = gravityDataDaoImpl.database;
-                androidx.room.d0_2 queryStatement12 = gravityDataDaoImpl.updateAdapter;
+                androidx.room.RoomDatabase runDatabase8 = gravityDataDaoImpl.database;
+                androidx.room.SharedSQLiteStatement queryStatement12 = gravityDataDaoImpl.updateAdapter;
 
-                o3.h_2 queryStatement13 = queryStatement12.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement13 = queryStatement12.acquire();
                 queryStatement13.bindLong(1, fromTime);
                 queryStatement13.bindLong(2, toTime);
                 try {
@@ -283,9 +283,9 @@ public final class RangeDeleteTask implements Callable {
                 // Selector 9: owner must be a StateDataDao2; its clearStatement is bound with the
                 // same two bounds.
                 StateDataDao2 stateDataDao2 = (StateDataDao2) this.owner;
-                androidx.room.s_2 runDatabase9 = stateDataDao2.database;
-                androidx.room.d0_2 queryStatement14 = stateDataDao2.clearStatement;
-                o3.h_2 queryStatement15 = queryStatement14.acquire();
+                androidx.room.RoomDatabase runDatabase9 = stateDataDao2.database;
+                androidx.room.SharedSQLiteStatement queryStatement14 = stateDataDao2.clearStatement;
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement15 = queryStatement14.acquire();
                 queryStatement15.bindLong(1, fromTime);
                 queryStatement15.bindLong(2, this.toTime);
 
@@ -307,9 +307,9 @@ public final class RangeDeleteTask implements Callable {
             case 10:
                 // Selector 10: owner must be a HeartbeatDao; its deleteAdapter is used.
                 HeartbeatDao heartbeatDao = (HeartbeatDao) this.owner;
-                androidx.room.s_2 runDatabase10 = heartbeatDao.database;
-                androidx.room.d0_2 queryStatement16 = heartbeatDao.deleteAdapter;
-                o3.h_2 queryStatement17 = queryStatement16.acquire();
+                androidx.room.RoomDatabase runDatabase10 = heartbeatDao.database;
+                androidx.room.SharedSQLiteStatement queryStatement16 = heartbeatDao.deleteAdapter;
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement17 = queryStatement16.acquire();
                 queryStatement17.bindLong(1, fromTime);
                 queryStatement17.bindLong(2, toTime);
                 try {
@@ -329,10 +329,10 @@ public final class RangeDeleteTask implements Callable {
             case 11:
                 // Selector 11: owner must be a QuaternionDao; its deletionAdapter is used.
                 QuaternionDao quaternionDao = (QuaternionDao) this.owner;
-                androidx.room.s_2 runDatabase11 = quaternionDao.database;
-                androidx.room.d0_2 queryStatement18 = quaternionDao.deletionAdapter;
+                androidx.room.RoomDatabase runDatabase11 = quaternionDao.database;
+                androidx.room.SharedSQLiteStatement queryStatement18 = quaternionDao.deletionAdapter;
 
-                o3.h_2 queryStatement19 = queryStatement18.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement19 = queryStatement18.acquire();
                 queryStatement19.bindLong(1, this.fromTime);
                 queryStatement19.bindLong(2, this.toTime);
 
@@ -355,9 +355,9 @@ public final class RangeDeleteTask implements Callable {
             case 12:
                 // Selector 12: owner is cast to SensorBatchDao twice, and both casts refer to the
                 // same object.
-                androidx.room.s_2 runDatabase12 = ((SensorBatchDao) this.owner).database;
-                androidx.room.d0_2 queryStatement20 = ((SensorBatchDao) this.owner).deleteAdapter;
-                o3.h_2 queryStatement21 = queryStatement20.acquire();
+                androidx.room.RoomDatabase runDatabase12 = ((SensorBatchDao) this.owner).database;
+                androidx.room.SharedSQLiteStatement queryStatement20 = ((SensorBatchDao) this.owner).deleteAdapter;
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement21 = queryStatement20.acquire();
                 queryStatement21.bindLong(1, fromTime);
                 queryStatement21.bindLong(2, toTime);
                 try {
@@ -379,10 +379,10 @@ public final class RangeDeleteTask implements Callable {
                 // Selector 13: owner must be a GyroscopeDao2; its updateAdapter serves as the
                 // delete statement.
                 GyroscopeDao2 gyroscopeDao2 = (GyroscopeDao2) this.owner;
-                androidx.room.s_2 database7 = gyroscopeDao2.database;
-                androidx.room.d0_2 queryStatement22 = gyroscopeDao2.updateAdapter;
+                androidx.room.RoomDatabase database7 = gyroscopeDao2.database;
+                androidx.room.SharedSQLiteStatement queryStatement22 = gyroscopeDao2.updateAdapter;
 
-                o3.h_2 queryStatement23 = queryStatement22.acquire();
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement23 = queryStatement22.acquire();
                 queryStatement23.bindLong(1, fromTime);
                 queryStatement23.bindLong(2, toTime);
 
@@ -403,9 +403,9 @@ public final class RangeDeleteTask implements Callable {
 
             case 14:
                 // Selector 14: owner must be an AccelerometerDao.
-                androidx.room.s_2 runDatabase14 = ((AccelerometerDao) this.owner).database;
-                androidx.room.d0_2 queryStatement24 = ((AccelerometerDao) this.owner).deleteAdapter;
-                o3.h_2 queryStatement25 = queryStatement24.acquire();
+                androidx.room.RoomDatabase runDatabase14 = ((AccelerometerDao) this.owner).database;
+                androidx.room.SharedSQLiteStatement queryStatement24 = ((AccelerometerDao) this.owner).deleteAdapter;
+                androidx.sqlite.db.SupportSQLiteStatement queryStatement25 = queryStatement24.acquire();
                 queryStatement25.bindLong(1, fromTime);
                 queryStatement25.bindLong(2, toTime);
                 try {
@@ -427,9 +427,9 @@ public final class RangeDeleteTask implements Callable {
         default:
         // Covers selector 15 and any unlisted value, so owner must then be a SampleDataDao.
         SampleDataDao sampleDataDao = (SampleDataDao) this.owner;
-        androidx.room.s_2 runDatabase15 = sampleDataDao.database;
-        androidx.room.d0_2 queryStatement26 = sampleDataDao.deleteAdapter;
-        o3.h_2 queryStatement27 = queryStatement26.acquire();
+        androidx.room.RoomDatabase runDatabase15 = sampleDataDao.database;
+        androidx.room.SharedSQLiteStatement queryStatement26 = sampleDataDao.deleteAdapter;
+        androidx.sqlite.db.SupportSQLiteStatement queryStatement27 = queryStatement26.acquire();
         queryStatement27.bindLong(1, fromTime);
         queryStatement27.bindLong(2, toTime);
         try {

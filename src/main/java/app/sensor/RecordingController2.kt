@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.RotateAndUploadBlock
 import com.dratetec.mobilesdk.sensorengine.internal.SensorDatabaseProvider
 import kotlinx.coroutines.withContext
 
-class RecordingController2(private val recordingStateManager: StateSource2, lazyProvider: pb.e_2?, private val timeProvider: TimeProvider2, internal val dispatcherProvider: DispatcherProvider2, internal val uploaderScheduler: LifecycleActions,
+class RecordingController2(private val recordingStateManager: StateSource2, lazyProvider: dagger.internal.Provider?, private val timeProvider: TimeProvider2, internal val dispatcherProvider: DispatcherProvider2, internal val uploaderScheduler: LifecycleActions,
     internal val tickUploadScheduler: PeriodicTaskRunner,
     private val tickFileManager: SuspendRunner,
     internal val tickFileRotator: TokenRotator,

@@ -1,13 +1,13 @@
 package app.sensor;
 
-import di.DependencyFactory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class RecordingProvider implements DependencyFactory {
-    public final InstanceProvider distinctTransformProvider;
-    public final InstanceProvider powerManagerShellWrapperProvider;
+public final class RecordingProvider implements Factory {
+    public final Provider distinctTransformProvider;
+    public final Provider powerManagerShellWrapperProvider;
 
-    public RecordingProvider(InstanceProvider distinctTransformProvider, InstanceProvider powerManagerShellWrapperProvider) {
+    public RecordingProvider(Provider distinctTransformProvider, Provider powerManagerShellWrapperProvider) {
         this.distinctTransformProvider = distinctTransformProvider;
         this.powerManagerShellWrapperProvider = powerManagerShellWrapperProvider;
     }

@@ -2,12 +2,12 @@ package app.sensor;
 
 import android.content.ContentResolver;
 
-public final class RecordingReaderFactoryProvider implements pb.c_2 {
+public final class RecordingReaderFactoryProvider implements dagger.internal.Factory {
     public final int variant;
     public final SystemServiceProvider resolverProvider;
-    public final pb.e_2 gsonProvider;
+    public final dagger.internal.Provider gsonProvider;
 
-    public RecordingReaderFactoryProvider(SystemServiceProvider systemServiceProvider, pb.e_2 lazyProvider, int i) {
+    public RecordingReaderFactoryProvider(SystemServiceProvider systemServiceProvider, dagger.internal.Provider lazyProvider, int i) {
         this.variant = i;
         this.resolverProvider = systemServiceProvider;
         this.gsonProvider = lazyProvider;

@@ -15,7 +15,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.Senso
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorPlayback;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorder;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -34,20 +34,20 @@ public final class ScopedSensorEngine implements ManagerRegistry {
    }
 
    @Override
-   public final Object start(Continuation<? super VoidResult> continuation) {
+   public final Object start(Continuation<? super Unit> continuation) {
       StartSensorEngineLambda block = new StartSensorEngineLambda(this, (Continuation)null);
       // Runs the start block through runWithContext on the dispatcher provider. A suspension
-      // marker is passed back, otherwise VoidResult.
+      // marker is passed back, otherwise Unit.
       Object result = SensorEngineUtilsKt.runWithContext(this, this.scope, block, continuation);
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override
-   public final Object enableSensorEngine(boolean enabled, Continuation<? super VoidResult> continuation) {
+   public final Object enableSensorEngine(boolean enabled, Continuation<? super Unit> continuation) {
       // Same dispatch as start; the lambda captures the enabled flag.
       EnableSensorEngineLambda block = new EnableSensorEngineLambda(this, enabled, (Continuation)null);
       Object result = SensorEngineUtilsKt.runWithContext(this, this.scope, block, continuation);
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class ScreenStateProvider implements LocationRequest2 {
     }
 
     @Override
-    public kotlinx.coroutines.flow.h_2 observeDeviceState(long pollingIntervalMs) {
+    public kotlinx.coroutines.flow.Flow observeDeviceState(long pollingIntervalMs) {
         // Each call builds a fresh flow. The block gets this provider, for its power and keyguard
         // managers, and polls at pollingIntervalMs.
         com.dratetec.mobilesdk.sensorengine.internal.KeyguardInteractiveFlow block = new com.dratetec.mobilesdk.sensorengine.internal.KeyguardInteractiveFlow(this, pollingIntervalMs, null);

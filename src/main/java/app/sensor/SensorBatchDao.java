@@ -46,7 +46,7 @@ public final class SensorBatchDao implements MagnetometerDao {
 
     @Override
     public void insertAll(MagnetometerData... magnetometerDataArr) {
-        androidx.room.s_2 database = this.__insertAdapter;
+        androidx.room.RoomDatabase database = this.__insertAdapter;
         // Blocking call. A throw before setTransactionSuccessful makes endTransaction roll back
         // the whole array.
         database.assertNotSuspendingTransaction();

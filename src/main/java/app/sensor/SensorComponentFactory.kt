@@ -10,9 +10,9 @@ import retrofit2.Retrofit
  * so a mismatched provider throws ClassCastException.
  */
 class SensorComponentFactory(
-    private val provider: ec.a_2,
+    private val provider: javax.inject.Provider,
     private val selector: Int
-): pb.c_2 {
+): dagger.internal.Factory {
     override fun get(): Any =
         when(selector) {
             0 -> {
@@ -47,7 +47,7 @@ class SensorComponentFactory(
             }
             // Any selector outside 0 to 13, including a negative one, falls through to the event
             // store.
-            8 -> TimestampProcessor(provider.get() as kotlinx.coroutines.a0_2)
+            8 -> TimestampProcessor(provider.get() as kotlinx.coroutines.CoroutineScope)
             9 -> TimeFlowProvider(provider.get() as InfractionTimeSource)
             10 -> (provider.get() as ComponentRegistry).getScheduler().also { ld.l_2.j(it) }
             11 -> (provider.get() as Retrofit).create(ModelDownloadApi::class.java)

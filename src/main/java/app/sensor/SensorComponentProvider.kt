@@ -3,15 +3,15 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEnginePlaybackMode
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorPlayback
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorder
-import pb.c_2
-import pb.e_2
+import dagger.internal.Factory
+import dagger.internal.Provider
 
 internal class SensorComponentProvider(
-	private val configProvider: e_2<*>,
-	private val playbackProvider: e_2<*>,
-	private val recorderProvider: e_2<*>,
+	private val configProvider: Provider<*>,
+	private val playbackProvider: Provider<*>,
+	private val recorderProvider: Provider<*>,
 	private val id: Int
-) : c_2<Any> {
+) : Factory<Any> {
 
 	// Selects the component to build by the id it was created with
 	override fun get(): Any {

@@ -15,10 +15,10 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEn
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions
 
-import inject.ComponentProvider
-import inject.DeferredProvider
-import inject.SingletonProvider
-import inject.ValueProvider
+import javax.inject.Provider
+
+
+
 
 import okhttp3.OkHttpClient
 
@@ -43,61 +43,61 @@ internal class SensorEngineComponent2(
      * Providers kept as fields back the getters. Per the class rule, the first get() creates the
      * object and later calls return the cached one.
      */
-    private val playbackProvider: ComponentProvider<*>
-    private val recorderProvider: ComponentProvider<*>
-    private val filterEngineProvider: ComponentProvider<*>
-    private val filterEngineSettingsProvider: ComponentProvider<*>
-    private val hardBrakeProvider: ComponentProvider<*>
-    private val manualStateProvider: ComponentProvider<*>
-    private val buildMasterProvider: ComponentProvider<*>
-    private val notificationSourceProvider: ComponentProvider<*>
-    private val notificationPresenterProvider: ComponentProvider<*>
-    private val sdkConfigSourceProvider: ComponentProvider<*>
-    private val sharedResourceProvider: ComponentProvider<*>
-    private val coreFlowProvider: ComponentProvider<*>
+    private val playbackProvider: Provider<*>
+    private val recorderProvider: Provider<*>
+    private val filterEngineProvider: Provider<*>
+    private val filterEngineSettingsProvider: Provider<*>
+    private val hardBrakeProvider: Provider<*>
+    private val manualStateProvider: Provider<*>
+    private val buildMasterProvider: Provider<*>
+    private val notificationSourceProvider: Provider<*>
+    private val notificationPresenterProvider: Provider<*>
+    private val sdkConfigSourceProvider: Provider<*>
+    private val sharedResourceProvider: Provider<*>
+    private val coreFlowProvider: Provider<*>
     /**
      * Created empty and filled at the end of init, after the service manager graph that reads
      * through it has been built.
      */
-    private val serviceManagerDelegate: DeferredProvider<Any>
-    private val serviceManagerClientProvider: ComponentProvider<*>
-    private val standaloneResourceProvider: ComponentProvider<*>
+    private val serviceManagerDelegate: Provider<Any>
+    private val serviceManagerClientProvider: Provider<*>
+    private val standaloneResourceProvider: Provider<*>
 
     /**
      * Order matters: each provider must exist before any factory that takes it as input, because
      * factories receive the provider objects rather than their values.
      */
     init {
-        // Fixed values are wrapped in ValueProvider so they can feed factories alongside the
+        // Fixed values are wrapped in Provider so they can feed factories alongside the
         // lazily created components.
-        val coreInstance = ValueProvider.of(core)
-        playbackProvider = SingletonProvider.of(IndexedFactory(coreInstance, 29))
-        recorderProvider = SingletonProvider.of(KeyedFactory(coreInstance, 4))
-        val contextInstance = ValueProvider.of(context)
+        val coreInstance = Provider.of(core)
+        playbackProvider = Provider.of(IndexedFactory(coreInstance, 29))
+        recorderProvider = Provider.of(KeyedFactory(coreInstance, 4))
+        val contextInstance = Provider.of(context)
         // Local providers that are not kept as fields are reachable only through the factories
         // that capture them.
-        val filterEngineInput = SingletonProvider.of(SharedFactories.FILTER_ENGINE_INPUT)
-        filterEngineProvider = SingletonProvider.of(PairFactory(contextInstance, filterEngineInput, 10))
-        filterEngineSettingsProvider = SingletonProvider.of(ConstantFactories.FILTER_ENGINE_SETTINGS)
-        hardBrakeProvider = SingletonProvider.of(KeyedFactory(coreInstance, 1))
-        manualStateProvider = SingletonProvider.of(StatelessFactories.MANUAL_STATE)
-        buildMasterProvider = SingletonProvider.of(ConstantFactories.BUILD_MASTER)
-        // A null configuration becomes ValueProvider.EMPTY rather than a provider holding null.
+        val filterEngineInput = Provider.of(SharedFactories.FILTER_ENGINE_INPUT)
+        filterEngineProvider = Provider.of(PairFactory(contextInstance, filterEngineInput, 10))
+        filterEngineSettingsProvider = Provider.of(ConstantFactories.FILTER_ENGINE_SETTINGS)
+        hardBrakeProvider = Provider.of(KeyedFactory(coreInstance, 1))
+        manualStateProvider = Provider.of(StatelessFactories.MANUAL_STATE)
+        buildMasterProvider = Provider.of(ConstantFactories.BUILD_MASTER)
+        // A null configuration becomes Provider.EMPTY rather than a provider holding null.
         val configurationInstance =
-            if (configuration == null) ValueProvider.EMPTY else ValueProvider(configuration)
-        // contextFactory itself is not wrapped in SingletonProvider. Only the wrapping result in
+            if (configuration == null) Provider.EMPTY else Provider(configuration)
+        // contextFactory itself is not wrapped in Provider. Only the wrapping result in
         // notificationInput is cached.
         val contextFactory = KeyedFactory(contextInstance, 2)
-        val notificationInput = SingletonProvider.of(WrappingFactory(contextFactory, 1))
-        notificationSourceProvider = SingletonProvider.of(PairFactory(configurationInstance, notificationInput, 0))
+        val notificationInput = Provider.of(WrappingFactory(contextFactory, 1))
+        notificationSourceProvider = Provider.of(PairFactory(configurationInstance, notificationInput, 0))
         notificationPresenterProvider =
-            SingletonProvider.of(PairFactory(contextInstance, notificationSourceProvider, 9))
-        val sdkConfigurationInstance = ValueProvider.of(sdkConfiguration)
-        sdkConfigSourceProvider = SingletonProvider.of(IndexedFactory(sdkConfigurationInstance, 23))
-        val resourceInput = SingletonProvider.of(SharedFactories.RESOURCE_INPUT)
-        sharedResourceProvider = SingletonProvider.of(SingleInputFactory(resourceInput, 21))
-        coreFlowProvider = SingletonProvider.of(IndexedFactory(coreInstance, 7))
-        // These factories are not wrapped in SingletonProvider and go straight to the service
+            Provider.of(PairFactory(contextInstance, notificationSourceProvider, 9))
+        val sdkConfigurationInstance = Provider.of(sdkConfiguration)
+        sdkConfigSourceProvider = Provider.of(IndexedFactory(sdkConfigurationInstance, 23))
+        val resourceInput = Provider.of(SharedFactories.RESOURCE_INPUT)
+        sharedResourceProvider = Provider.of(SingleInputFactory(resourceInput, 21))
+        coreFlowProvider = Provider.of(IndexedFactory(coreInstance, 7))
+        // These factories are not wrapped in Provider and go straight to the service
         // manager factory. firstContextDependency is shared by contextTriple and contextQuad.
         val contextDependency = IndexedFactory(contextInstance, 28)
         val contextPair = DualInputFactory(contextDependency, contextInstance, 19)
@@ -110,24 +110,24 @@ internal class SensorEngineComponent2(
             QuadInputFactory(contextInstance, firstContextDependency, thirdContextDependency, fourthContextDependency)
         // Placeholder that closes a cycle: the service manager needs clientTriple, which needs the
         // client provider, which needs the service manager through this delegate.
-        serviceManagerDelegate = DeferredProvider()
-        val deferredServiceInput = SingletonProvider.of(DeferredInputFactory(19, serviceManagerDelegate))
-        serviceManagerClientProvider = SingletonProvider.of(PairFactory(contextInstance, deferredServiceInput, 1))
+        serviceManagerDelegate = Provider()
+        val deferredServiceInput = Provider.of(DeferredInputFactory(19, serviceManagerDelegate))
+        serviceManagerClientProvider = Provider.of(PairFactory(contextInstance, deferredServiceInput, 1))
         val clientDependency = IndexedFactory(contextInstance, 27)
-        val clientTriple = SingletonProvider.of(
+        val clientTriple = Provider.of(
             TripleInputFactory(contextInstance, serviceManagerClientProvider, clientDependency, 6)
         )
-        val serviceManager = SingletonProvider.of(
+        val serviceManager = Provider.of(
             ServiceManagerFactory(buildMasterProvider, contextPair, contextTriple, contextQuad, clientTriple)
         )
         // The service manager reaches itself through the deferred provider, so the delegate is set once afterwards
         if (serviceManagerDelegate.delegate != null) {
             throw IllegalStateException()
         }
-        // The cast to ComponentProvider<Any> is unchecked (suppressed for the class) and lets the
+        // The cast to Provider<Any> is unchecked (suppressed for the class) and lets the
         // typed singleton fill the untyped slot.
-        serviceManagerDelegate.delegate = serviceManager as ComponentProvider<Any>
-        standaloneResourceProvider = SingletonProvider.of(IndexedStatelessFactory(29))
+        serviceManagerDelegate.delegate = serviceManager as Provider<Any>
+        standaloneResourceProvider = Provider.of(IndexedStatelessFactory(29))
     }
 
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import pc.AudioAlert
+import kotlin.jvm.functions.Function1
 
 val SHORT_DELAY = ServiceFactory4(5)
 
@@ -73,7 +73,7 @@ suspend fun limitTime(timeoutMillis: Long, block: suspend CoroutineScope.() -> U
 suspend fun runWithContext(
   parameter: Any?,
   dispatcherProvider: DispatcherProvider2,
-  setToMonitoringAudioStateTask: AudioAlert
+  setToMonitoringAudioStateTask: Function1
 ) {
   // withContext returns only after the runner completes, so this call stays suspended for the
   // whole task.

@@ -8,13 +8,13 @@ import android.hardware.SensorEventListener;
  * A [SensorEventListener] that forwards sensor events to a channel after mapping them.
  */
 public final class SensorEventForwarder implements SensorEventListener {
-    public final kotlinx.coroutines.channels.m_2 channel;
+    public final kotlinx.coroutines.channels.SendChannel channel;
 
-    public final pc.c_2 eventMapper;
+    public final kotlin.jvm.functions.Function1 eventMapper;
 
-    public final fc.f_2 tag;
+    public final kotlin.Lazy tag;
 
-    public SensorEventForwarder(kotlinx.coroutines.channels.m_2 channel, pc.c_2 eventMapper, fc.f_2 tag) {
+    public SensorEventForwarder(kotlinx.coroutines.channels.SendChannel channel, kotlin.jvm.functions.Function1 eventMapper, kotlin.Lazy tag) {
         this.channel = channel;
         this.eventMapper = eventMapper;
         this.tag = tag;
@@ -34,7 +34,7 @@ public final class SensorEventForwarder implements SensorEventListener {
             Object value = this.eventMapper.invoke(event);
             // The send result is passed with the tag to logChannelSendFailure. This callback does
             // not suspend or wait.
-            SensorFilterUtils.logChannelSendFailure(((kotlinx.coroutines.channels.l_2) this.channel).d.l(value), (String) this.tag.getValue());
+            SensorFilterUtils.logChannelSendFailure(((kotlinx.coroutines.channels.ProducerScope) this.channel).d.l(value), (String) this.tag.getValue());
         }
     }
 }

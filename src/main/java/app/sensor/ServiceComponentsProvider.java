@@ -3,23 +3,23 @@ package app.sensor;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration;
 
 /** Factory with two modes; the constructor used decides which object get() builds. */
-public final class ServiceComponentsProvider implements pb.c_2 {
+public final class ServiceComponentsProvider implements dagger.internal.Factory {
     public final int mode;
-    public final pb.e_2 firstProvider;
-    public final pb.e_2 sixthProvider;
-    public final pb.e_2 seventhProvider;
-    public final pb.e_2 secondProvider;
-    public final pb.e_2 thirdProvider;
-    public final pb.e_2 eighthProvider;
-    public final pb.e_2 ninthProvider;
-    public final pb.e_2 fourthProvider;
-    public final pb.e_2 fifthProvider;
+    public final dagger.internal.Provider firstProvider;
+    public final dagger.internal.Provider sixthProvider;
+    public final dagger.internal.Provider seventhProvider;
+    public final dagger.internal.Provider secondProvider;
+    public final dagger.internal.Provider thirdProvider;
+    public final dagger.internal.Provider eighthProvider;
+    public final dagger.internal.Provider ninthProvider;
+    public final dagger.internal.Provider fourthProvider;
+    public final dagger.internal.Provider fifthProvider;
 
     /**
      * Mode 1 constructor. Arguments are stored by the order in which get() reads them, not by
      * field name; for example, provider1 goes to sixthProvider.
      */
-    public ServiceComponentsProvider(pb.e_2 provider0, pb.d_2 provider1, pb.d_2 provider2, pb.e_2 provider3, pb.e_2 provider4, ia_2 provider5, r5 provider6, pb.e_2 provider7, pb.e_2 provider8) {
+    public ServiceComponentsProvider(dagger.internal.Provider provider0, dagger.internal.InstanceFactory provider1, dagger.internal.InstanceFactory provider2, dagger.internal.Provider provider3, dagger.internal.Provider provider4, ia_2 provider5, r5 provider6, dagger.internal.Provider provider7, dagger.internal.Provider provider8) {
         this.mode = 1;
         this.firstProvider = provider0;
         this.sixthProvider = provider1;
@@ -51,9 +51,9 @@ public final class ServiceComponentsProvider implements pb.c_2 {
             default:
                 CrashDatabaseManager component = (CrashDatabaseManager) this.firstProvider.get();
                 // In mode 1 the sixth and seventh fields are read through field a instead of
-                // get(). They must therefore be pb.d_2, or the cast throws ClassCastException.
-                SensorEngineSdkConfiguration snsc = (SensorEngineSdkConfiguration) ((pb.d_2) this.sixthProvider).a;
-                FilterEngineBridge filterEngineBridge = (FilterEngineBridge) ((pb.d_2) this.seventhProvider).a;
+                // get(). They must therefore be dagger.internal.InstanceFactory, or the cast throws ClassCastException.
+                SensorEngineSdkConfiguration snsc = (SensorEngineSdkConfiguration) ((dagger.internal.InstanceFactory) this.sixthProvider).a;
+                FilterEngineBridge filterEngineBridge = (FilterEngineBridge) ((dagger.internal.InstanceFactory) this.seventhProvider).a;
                 AltitudeSource aossc = (AltitudeSource) this.secondProvider.get();
                 com.google.gson.c_2 bm = (com.google.gson.c_2) this.thirdProvider.get();
                 // The eighth and ninth fields are cast to ia_2 and r5, matching the mode 1
@@ -70,7 +70,7 @@ public final class ServiceComponentsProvider implements pb.c_2 {
      * Mode 0 constructor. get() casts each field to the type it needs, so the argument position
      * decides what each provider must supply.
      */
-    public ServiceComponentsProvider(pb.e_2 uploadTimingProvider, pb.e_2 preferencesProvider, pb.e_2 sensorDataCleanerProvider, pb.e_2 permissionMonitorProvider, pb.e_2 roomIntegrityQrjobsdaoProvider, pb.e_2 sumoLojiBotProvider, pb.e_2 checkpointProvider, pb.e_2 sensorManagerProvider, pb.e_2 activityTypeCountersProvider) {
+    public ServiceComponentsProvider(dagger.internal.Provider uploadTimingProvider, dagger.internal.Provider preferencesProvider, dagger.internal.Provider sensorDataCleanerProvider, dagger.internal.Provider permissionMonitorProvider, dagger.internal.Provider roomIntegrityQrjobsdaoProvider, dagger.internal.Provider sumoLojiBotProvider, dagger.internal.Provider checkpointProvider, dagger.internal.Provider sensorManagerProvider, dagger.internal.Provider activityTypeCountersProvider) {
         this.mode = 0;
         this.firstProvider = uploadTimingProvider;
         this.secondProvider = preferencesProvider;

@@ -1,9 +1,9 @@
 package app.sensor
 
-import checks.Preconditions
-import di.DoubleCheck
-import di.Factory
-import di.LazyProvider
+import dagger.internal.Preconditions
+import dagger.internal.DoubleCheck
+import dagger.internal.Factory
+import javax.inject.Provider
 import handlers.GyroHandler
 import retrofit2.Retrofit
 import services.ServiceHolder
@@ -13,7 +13,7 @@ import services.ServiceHolder
  * and any index above 28 falls to the else branch.
  */
 internal class ServiceProvider2(
-    private val source: LazyProvider,
+    private val source: Provider,
     private val classIndex: Int,
 ) : Factory {
 
@@ -81,7 +81,7 @@ internal class ServiceProvider2(
             }
 
             11 -> {
-                val coroutineDependency = source.get() as kotlinx.coroutines.a0_2
+                val coroutineDependency = source.get() as kotlinx.coroutines.CoroutineScope
                 SampleFlowHolder(coroutineDependency)
             }
 
@@ -135,7 +135,7 @@ internal class ServiceProvider2(
             }
 
             21 -> {
-                val coroutineDependency = source.get() as kotlinx.coroutines.a0_2
+                val coroutineDependency = source.get() as kotlinx.coroutines.CoroutineScope
                 RecordingStateHolder(coroutineDependency)
             }
 

@@ -1,13 +1,13 @@
 package app.sensor;
 
-import di.DependencyFactory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class ServiceStateProvider implements DependencyFactory {
-    public final InstanceProvider blackoutEventRepositoryProvider;
+public final class ServiceStateProvider implements Factory {
+    public final Provider blackoutEventRepositoryProvider;
     public final DrivingAdapterFactory managerProvider;
 
-    public ServiceStateProvider(InstanceProvider blackoutEventRepositoryProvider, DrivingAdapterFactory managerProvider) {
+    public ServiceStateProvider(Provider blackoutEventRepositoryProvider, DrivingAdapterFactory managerProvider) {
         this.blackoutEventRepositoryProvider = blackoutEventRepositoryProvider;
         this.managerProvider = managerProvider;
     }

@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.google.gson.GsonBuilder;
 
-import injection.Factory;
+import dagger.internal.Factory;
 
 public final class SingletonProvider implements Factory {
     public final int id;

@@ -6,8 +6,8 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 internal class SystemServiceProvider(
     provider: pb.DependencyProvider,
     private val selector: Int
-) : pb.Factory {
-    private val provider: pb.Factory = provider
+) : dagger.internal.Factory {
+    private val provider: dagger.internal.Factory = provider
 
     override fun get(): Any? {
         // Selector 0 yields the ConnectivityManager. Any other value yields a RawModeConfigurator.

@@ -14,8 +14,8 @@ import android.telephony.TelephonyManager
 import app.delegate2.TaggedDelegate
 import app.gyro.GyroHandler
 import app.notification.NotificationHelper2
-import pb.c_2
-import pb.d_2
+import dagger.internal.Factory
+import dagger.internal.InstanceFactory
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
 
 /**
@@ -24,9 +24,9 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
  * A mismatched type for an index throws ClassCastException.
  */
 class SystemServiceProvider2(
-    val args: d_2,
+    val args: InstanceFactory,
     val index: Int,
-) : c_2 {
+) : Factory {
     /**
      * Every call fetches or builds a new value, and this class keeps no cache.
      */
@@ -273,7 +273,7 @@ class SystemServiceProvider2(
             }
             27 -> {
                 val context = args.a as Context
-                return f3.b_2.a(context)
+                return androidx.localbroadcastmanager.content.LocalBroadcastManager.a(context)
             }
             28 -> {
                 val context = args.a as Context

@@ -45,7 +45,7 @@ class `TaskRunnable`(
                 }
             }
 
-            1 -> (target as androidx.lifecycle.t_2?).let { driver ->
+            1 -> (target as androidx.lifecycle.LifecycleOwner?).let { driver ->
                 (source as IOnDoneCallback).let { connectedState ->
                     (argument as String).let { agent ->
                         (extra as androidx.car.app.utils.c_2).let { creator ->

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import core.VoidResult;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.flow.Flow;
@@ -26,20 +26,20 @@ public final class ThrottledFlow implements Flow {
     @Override
     public final Object collect(FlowCollector collector, Continuation continuation) {
         // Both branches wrap the downstream collector together with trigger and then collect
-        // upstream. The suspended marker passes through; any other result becomes VoidResult.
+        // upstream. The suspended marker passes through; any other result becomes Unit.
         switch (this.kind) {
             case 0:
                 HeartbeatCollector heartbeatCollector = new HeartbeatCollector(collector, this.trigger);
                 Object result = this.upstream.collect(heartbeatCollector, continuation);
                 if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    result = VoidResult.INSTANCE;
+                    result = Unit.INSTANCE;
                 }
                 return result;
             default:
                 TelephoneTupleMapper mapper = new TelephoneTupleMapper(collector, this.trigger);
                 Object mappedResult = this.upstream.collect(mapper, continuation);
                 if (mappedResult != CoroutineSingletons.COROUTINE_SUSPENDED) {
-                    mappedResult = VoidResult.INSTANCE;
+                    mappedResult = Unit.INSTANCE;
                 }
                 return mappedResult;
         }

@@ -3,14 +3,14 @@ package app.sensor;
 /**
  * Factory that builds a ThrottledConfigFlow from its providers.
  */
-public final class TripEngineProvider implements pb.c_2 {
+public final class TripEngineProvider implements dagger.internal.Factory {
     public final AudioServiceProvider tripSource;
 
-    public final ec.a_2 storage;
+    public final javax.inject.Provider storage;
 
-    public final ec.a_2 logger;
+    public final javax.inject.Provider logger;
 
-    public TripEngineProvider(AudioServiceProvider tripSource, ec.a_2 storage, ec.a_2 logger) {
+    public TripEngineProvider(AudioServiceProvider tripSource, javax.inject.Provider storage, javax.inject.Provider logger) {
         this.tripSource = tripSource;
         this.storage = storage;
         this.logger = logger;

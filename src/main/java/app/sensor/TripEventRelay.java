@@ -11,7 +11,7 @@ public final class TripEventRelay implements TimedFlowQuery {
      * Every observeSince call shares this one instance, built with arguments 0, 1 and SUSPEND
      * overflow.
      */
-    public final kotlinx.coroutines.flow.v0_2 eventFlow = kotlinx.coroutines.flow.j_2.a(0, 1, BufferOverflow.SUSPEND);
+    public final kotlinx.coroutines.flow.MutableSharedFlow eventFlow = kotlinx.coroutines.flow.j_2.a(0, 1, BufferOverflow.SUSPEND);
 
     public TripEventRelay(InitialValue initialValue) {
     }

@@ -7,8 +7,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.PairCombineLambda
 import com.dratetec.mobilesdk.sensorengine.internal.StateChangeLambda
 import com.dratetec.mobilesdk.sensorengine.internal.StateUpdateLambda
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.d1_2
-import kotlinx.coroutines.flow.h_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.j_2
 import kotlinx.coroutines.flow.l0_2
 import kotlinx.coroutines.flow.m0_2
@@ -29,7 +29,7 @@ class TripRecordingController(
      * Null until assigned. currentState() returns whatever was last stored here.
      */
     var currentState: ConfiguredState? = null
-    val modeState: d1_2 = j_2.c(null)
+    val modeState: MutableStateFlow = j_2.c(null)
     val recordingState: p0_2
 
     /**
@@ -45,7 +45,7 @@ class TripRecordingController(
         val createTripState = CreateTripStateLambda(null)
         // The array order sets which position each source flow takes when passed to
         // createTripState.
-        val flows = arrayOf<h_2>(modeFlow, noLoState, enhancedTripRecordingState, gpsState, conditions)
+        val flows = arrayOf<Flow>(modeFlow, noLoState, enhancedTripRecordingState, gpsState, conditions)
         val tripState = j_2.u(l0_2(flows, createTripState))
         val updatedState: kotlinx.coroutines.flow.internal.h_2 =
             j_2.N(j_2.u(ControllerFlow(tripState, this, 0)), StateUpdateLambda(3, null))
@@ -65,7 +65,7 @@ class TripRecordingController(
     /**
      * Each call builds a new flow tagged with the consumer name over the same recordingState.
      */
-    override fun observeState(consumer: String): h_2 {
+    override fun observeState(consumer: String): Flow {
         return j_2.h(j_2.k(FlowCollectLambda(recordingState, consumer, null)), 0, 2)
     }
 

@@ -5,7 +5,7 @@ import gyro.GyroHandler;
 /**
  * Provides one of two wrappers around a RecordedLocationMapper4 fetched anew on every get call.
  */
-public final class WrapperProvider implements pb.c_2 {
+public final class WrapperProvider implements dagger.internal.Factory {
     public final int variant;
     public final ServiceProvider2 provider;
 

@@ -1,6 +1,6 @@
 package com.talvario.sdk.bus;
 
-import fb.c_2;
+import com.squareup.otto.Bus;
 
 public class BusProvider {
    /**
@@ -8,7 +8,7 @@ public class BusProvider {
     */
    private static final ThreadedBus bus = new ThreadedBus();
 
-   public static c_2 getInstance() {
+   public static Bus getInstance() {
       return bus;
    }
 }

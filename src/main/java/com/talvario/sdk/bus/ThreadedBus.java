@@ -3,9 +3,9 @@ package com.talvario.sdk.bus;
 import android.os.Handler;
 import android.os.Looper;
 
-import fb.c_2;
+import com.squareup.otto.Bus;
 
-public class ThreadedBus extends c_2 {
+public class ThreadedBus extends Bus {
    /**
     * Bound to the main looper, so posts from other threads are handed over to the main thread.
     */

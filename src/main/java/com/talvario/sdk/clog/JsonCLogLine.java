@@ -2,7 +2,7 @@ package com.talvario.sdk.clog;
 
 import com.talvario.sdk.util.StringUtils;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized by Gson with lower_case_with_underscores field names. tag and pkg carry explicit
@@ -25,9 +25,9 @@ class JsonCLogLine {
    public long logNumber;
    public final String threadId;
    public final String processId;
-   @b_2("obj_name")
+   @SerializedName("obj_name")
    public final String tag;
-   @b_2("package")
+   @SerializedName("package")
    public final String pkg;
    public final String message;
    public final JsonEntryEvent event;

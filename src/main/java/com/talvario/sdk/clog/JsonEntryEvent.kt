@@ -1,10 +1,10 @@
 package com.talvario.sdk.clog
 
 import com.talvario.sdk.util.GsonHelper
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 
-internal class JsonEntryEvent(val type: String, data: j_2?) {
-    var data: j_2? = data
+internal class JsonEntryEvent(val type: String, data: JsonObject?) {
+    var data: JsonObject? = data
     /**
      * Transient, so Gson leaves this flag out of the JSON.
      */

@@ -22,7 +22,7 @@ import com.huawei.hms.location.GeofenceData;
 import com.huawei.hms.location.LocationAvailability;
 import com.huawei.hms.location.LocationResult;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -39,7 +39,7 @@ public class HmsReceiver extends BroadcastReceiver {
      * each unknown code is logged at most once while the class stays loaded.
      */
     public static final Set<Integer> UNMATCHED_ACTIVITY_TYPES = new HashSet<>();
-    private b_2 localBroadcastManager;
+    private LocalBroadcastManager localBroadcastManager;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -50,7 +50,7 @@ public class HmsReceiver extends BroadcastReceiver {
             // Built from the context only when none is set, so an instance given through
             // setLocalBroadcastManager is kept.
             if (localBroadcastManager == null) {
-                localBroadcastManager = b_2.a(context);
+                localBroadcastManager = LocalBroadcastManager.a(context);
             }
             CmsProvider serviceProvider = new CmsProvider(context);
             switch (action) {
@@ -120,7 +120,7 @@ public class HmsReceiver extends BroadcastReceiver {
     /**
      * Replaces the instance onReceive would otherwise build from the context on first use.
      */
-    public void setLocalBroadcastManager(b_2 localBroadcastManager) {
+    public void setLocalBroadcastManager(LocalBroadcastManager localBroadcastManager) {
         Log.w("HmsReceiver", "setting mLocalBroadcastManager");
         this.localBroadcastManager = localBroadcastManager;
     }

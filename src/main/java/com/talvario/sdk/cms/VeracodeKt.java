@@ -1,13 +1,13 @@
 package com.talvario.sdk.cms;
 
-import kotlin.text.n_2;
+import kotlin.text.StringsKt;
 
 public final class VeracodeKt {
     /**
-     * Null input returns null. Otherwise '\n' and then '\r' are each passed to n_2.D together with
+     * Null input returns null. Otherwise '\n' and then '\r' are each passed to StringsKt.D together with
      * '_'.
      */
     public static final String stripCrlf(String str) {
-        return str != null ? n_2.D(n_2.D(str, '\n', '_'), '\r', '_') : null;
+        return str != null ? StringsKt.D(StringsKt.D(str, '\n', '_'), '\r', '_') : null;
     }
 }

@@ -8,7 +8,7 @@ import com.talvario.sdk.util.handlerPolicy
 import com.talvario.sdk.util.observe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.map
-import rb.p
+import io.reactivex.Observer
 
 internal class OneCmtSecretsProvider(
     private val authManager: AuthenticationManager,
@@ -44,7 +44,7 @@ internal class OneCmtSecretsProvider(
      * The observer gets the short user id for each auth state emission, with 0 for every
      * non-logged-in state.
      */
-    override fun subscribe(observer: p<Long>) {
+    override fun subscribe(observer: Observer<Long>) {
         observe(
             scope,
             observer,

@@ -3,22 +3,22 @@ package com.talvario.sdk.security;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.sdk.util.Dispatchers;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class OneCmtSecretsProvider_Factory implements Factory<OneCmtSecretsProvider> {
     private final Provider<AuthenticationManager> authManagerProvider;
 
-    private final Provider<a0_2> scopeProvider;
+    private final Provider<CoroutineScope> scopeProvider;
 
     private final Provider<Dispatchers> dispatchersProvider;
     
 
     public OneCmtSecretsProvider_Factory(Provider<AuthenticationManager> authManagerProvider,
-                                         Provider<a0_2> scopeProvider,
+                                         Provider<CoroutineScope> scopeProvider,
                                          Provider<Dispatchers> dispatchersProvider){
         this.authManagerProvider = authManagerProvider;
         this.scopeProvider = scopeProvider;
@@ -36,7 +36,7 @@ public final class OneCmtSecretsProvider_Factory implements Factory<OneCmtSecret
 
     public static OneCmtSecretsProvider_Factory create (
         Provider<AuthenticationManager> authManagerProvider,
-        Provider<a0_2> scopeProvider,
+        Provider<CoroutineScope> scopeProvider,
         Provider<Dispatchers> dispatchersProvider){
         // Only stores the providers. None of them is asked for a value until get() is called.
         return new OneCmtSecretsProvider_Factory(authManagerProvider, scopeProvider, dispatchersProvider);
@@ -47,7 +47,7 @@ public final class OneCmtSecretsProvider_Factory implements Factory<OneCmtSecret
      * constructor in this exact order.
      */
     public static OneCmtSecretsProvider newInstance(AuthenticationManager authManagerProvider,
-                                                    a0_2 scopeProvider,
+                                                    CoroutineScope scopeProvider,
                                                     Dispatchers dispatchersProvider){
         return new OneCmtSecretsProvider(authManagerProvider, scopeProvider, dispatchersProvider);
     }

@@ -1,6 +1,6 @@
 package com.talvario.sdk.security;
 
-import rb.Observer;
+import io.reactivex.Observer;
 
 /**
  * Exposes the user id, session id and user secret. subscribe registers an Observer.

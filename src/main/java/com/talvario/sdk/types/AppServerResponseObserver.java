@@ -3,30 +3,30 @@ package com.talvario.sdk.types;
 import android.os.Handler;
 import android.os.Looper;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Wraps an observer and forwards each callback on the main thread unless delivery there is
  * switched off.
  */
-public class AppServerResponseObserver<T extends AppServerResponse> implements p<T> {
-    final public p<T> responseObserver;
+public class AppServerResponseObserver<T extends AppServerResponse> implements Observer<T> {
+    final public Observer<T> responseObserver;
     private final Handler mHandler;
     /**
      * Static, so one setting applies to every instance, including ones created earlier.
      */
     private static boolean sShouldDeliverResultsOnMainThread = true;
 
-    public AppServerResponseObserver(p<T> responseObserver) {
+    public AppServerResponseObserver(Observer<T> responseObserver) {
         // Bound to the main looper at construction, whatever thread creates the observer.
         mHandler = new Handler(Looper.getMainLooper());
         this.responseObserver = responseObserver;
     }
 
     @Override
-    public void onSubscribe(final b_2 disposable) {
+    public void onSubscribe(final Disposable disposable) {
         // With main-thread delivery off, callbacks run synchronously on the calling thread.
         if (!sShouldDeliverResultsOnMainThread) {
             responseObserver.onSubscribe(disposable);

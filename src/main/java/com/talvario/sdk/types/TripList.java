@@ -2,7 +2,7 @@ package com.talvario.sdk.types;
 
 import java.util.List;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Trips paired with a tag MAC. Both fields are final and set only by the constructor.

@@ -2,17 +2,17 @@ package com.talvario.sdk.util
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import rb.p
-import tb.b_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 internal class DispatchedObserver<T>(
-    private val delegate: p<T>,
+    private val delegate: Observer<T>,
     private val dispatcher: CoroutineDispatcher
 ) {
     /**
      * Runs on the caller's thread without switching dispatchers.
      */
-    fun onSubscribe(d: b_2) {
+    fun onSubscribe(d: Disposable) {
         delegate.onSubscribe(d)
     }
 

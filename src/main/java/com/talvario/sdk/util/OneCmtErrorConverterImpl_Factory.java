@@ -1,6 +1,6 @@
 package com.talvario.sdk.util;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * create() always returns one shared factory, but get() builds a new OneCmtErrorConverterImpl on

@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
-import rb.Observer
-import tb.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 fun <T> hook(observer: Observer<T>, doOnNext: (T) -> Unit): Observer<T> {
     return object : Observer<T> by observer {

@@ -2,11 +2,11 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorEngineComponent2
 import app.sensor.SuspendTask
-import fc.VoidResult
+import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import pc.SuspendLambdaBody
+import kotlin.jvm.functions.Function2
 
 /**
  * Runs the SuspendTask from owner.suspendTaskProvider once, then completes. The first lambda
@@ -16,7 +16,7 @@ class ActivityStatePollLoop(
     val owner: SensorEngineComponent2, cont: Continuation<Any?>?,
 ) : SuspendLambda(
     2, cont,
-), SuspendLambdaBody {
+), Function2 {
     
     var label: Int = 0
     
@@ -25,7 +25,7 @@ class ActivityStatePollLoop(
     }
     
     override fun invoke(p: Any?, p2: Any?): Any? {
-        return ActivityStatePollLoop(owner, p2 as Continuation<Any?>).invokeSuspend(VoidResult.a)
+        return ActivityStatePollLoop(owner, p2 as Continuation<Any?>).invokeSuspend(Unit.a)
     }
     
     override fun invokeSuspend(result: Any?): Any? {
@@ -39,12 +39,12 @@ class ActivityStatePollLoop(
                 // branch only rethrows a failure and returns.
                 label = 1
                 if (suspendTask.execute(this) === singletons) return singletons
-                VoidResult.a
+                Unit.a
             }
             
             1 -> {
                 ResultKt.throwOnFailure(result)
-                VoidResult.a
+                Unit.a
             }
             
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

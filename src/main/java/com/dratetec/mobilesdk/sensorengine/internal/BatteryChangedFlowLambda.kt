@@ -2,12 +2,12 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.BatteryStateSource
 import android.content.Intent
-import fc.VoidResult
+import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.FlowCollector
-import pc.SuspendLambdaBody
+import kotlin.jvm.functions.Function2
 
 /**
  * Emits the current BATTERY_CHANGED intent once to the collector given as the first argument. It
@@ -17,7 +17,7 @@ class BatteryChangedFlowLambda(
     val owner: BatteryStateSource, cont: Continuation<Any?>?,
 ) : SuspendLambda(
     2, cont,
-), SuspendLambdaBody {
+), Function2 {
     
     var label: Int = 0
     
@@ -32,7 +32,7 @@ class BatteryChangedFlowLambda(
     override fun invoke(p: Any?, p2: Any?): Any? {
         val lambda = BatteryChangedFlowLambda(owner, p2 as Continuation<Any?>)
         lambda.collector = p
-        return lambda.invokeSuspend(VoidResult.a)
+        return lambda.invokeSuspend(Unit.a)
     }
     
     override fun invokeSuspend(result: Any?): Any? {
@@ -49,12 +49,12 @@ class BatteryChangedFlowLambda(
                     label = 1
                     if (flowCollector.emit(intent, this) === singletons) return singletons
                 }
-                VoidResult.a
+                Unit.a
             }
             
             1 -> {
                 ResultKt.throwOnFailure(result)
-                VoidResult.a
+                Unit.a
             }
             
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -1,14 +1,14 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import kotlinx.coroutines.channels.l_2
-import kotlinx.coroutines.channels.m_2
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 
-class ChannelCloser(val channel: m_2<Any?>) {
+class ChannelCloser(val channel: SendChannel<Any?>) {
     /**
-     * The channel must be an l_2, or this throws. The collector is not read.
+     * The channel must be an ProducerScope, or this throws. The collector is not read.
      */
     operator fun invoke(collector: FlowCollector<Any?>) {
-        (channel as l_2<*>).j(null)
+        (channel as ProducerScope<*>).j(null)
     }
 }

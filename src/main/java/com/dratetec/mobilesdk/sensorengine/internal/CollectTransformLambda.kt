@@ -8,16 +8,16 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import kotlinx.coroutines.flow.h_2
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class CollectTransformLambda(
-    private val flow: h_2,
+    private val flow: Flow,
     completion: Continuation<Any?>?,
     private val mapper: GeofenceCollector,
     private val config: GeofenceConfig,
     private val policy: LocationFix,
-) : SuspendLambda(2, completion), Function2<i, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<FlowCollector, Continuation<Any?>, Any?> {
 
     var label: Int = 0
 
@@ -32,7 +32,7 @@ class CollectTransformLambda(
         return lambda
     }
 
-    override fun invoke(p1: i, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: FlowCollector, p2: Continuation<Any?>): Any? {
         // This goes through create so the argument is stored before the first step runs.
         return (create(p1, p2) as CollectTransformLambda).invokeSuspend(Result.success(Unit))
     }
@@ -41,8 +41,8 @@ class CollectTransformLambda(
         when (label) {
             0 -> {
                 result.getOrThrow()
-                // This throws ClassCastException if the stored argument is not an i.
-                val downstream = value as i
+                // This throws ClassCastException if the stored argument is not an FlowCollector.
+                val downstream = value as FlowCollector
                 val upstream = flow
                 // Each run wraps the downstream in a new collector that holds the mapper, config
                 // and policy given at construction.

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import kotlinx.coroutines.channels.e_2
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import sensor.ChannelCollector
@@ -10,7 +10,7 @@ import sensor.ChannelCollector
  */
 internal suspend fun <T> FlowCollector<T>.collectWithChannel(
     upstream: Flow<T>,
-    channel: e_2<T>,
+    channel: Channel<T>,
 ) {
     // Each upstream value goes to the ChannelCollector, and this call suspends until upstream
     // completes.

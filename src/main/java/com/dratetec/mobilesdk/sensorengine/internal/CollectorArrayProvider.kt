@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorDataPipeline
-import di.LazyProvider
+
 import javax.inject.Provider
 
 /**
@@ -13,7 +13,7 @@ internal class CollectorArrayProvider(
     private val secondFactory: Provider<SensorDataPipeline>,
     private val thirdFactory: Provider<SensorDataPipeline>,
     private val fourthFactory: Provider<SensorDataPipeline>,
-    private val fifthFactory: LazyProvider<SensorDataPipeline>,
+    private val fifthFactory: Provider<SensorDataPipeline>,
     private val sixthFactory: Provider<SensorDataPipeline>,
     private val seventhFactory: Provider<SensorDataPipeline>,
     private val eighthFactory: Provider<SensorDataPipeline>,
@@ -21,7 +21,7 @@ internal class CollectorArrayProvider(
 ) : () -> List<SensorDataPipeline> {
     /**
      * Each call asks every factory again and returns nine pipelines in constructor order. The
-     * fifth comes from a LazyProvider rather than a Provider.
+     * fifth comes from a Provider rather than a Provider.
      */
     override fun invoke(): List<SensorDataPipeline> {
         return listOf(

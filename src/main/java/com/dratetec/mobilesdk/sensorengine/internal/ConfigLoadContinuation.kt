@@ -7,7 +7,7 @@ import app.sensor.SensorEngineInitializer
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlinx.coroutines.flow.o0_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * Carries source, configuration, state and intermediate values of publishEngine across its
@@ -18,7 +18,7 @@ internal class ConfigLoadContinuation(private val target: SensorEngineInitialize
         var owner: SensorEngineInitializer? = null
         var source: SensorEngineApi? = null
         var configuration: SensorEngineConfiguration? = null
-        var state: o0_2? = null
+        var state: MutableStateFlow? = null
         var first: Any? = null
         var second: Any? = null
         var label = 0

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
-import ec.a_2
+import javax.inject.Provider
 
 internal class DatabaseProvider(
-    private val databaseSupplier: a_2<SensorEngineDatabase>,
+    private val databaseSupplier: Provider<SensorEngineDatabase>,
 ) : () -> SensorEngineDatabase {
     override fun invoke(): SensorEngineDatabase {
         // Each call asks the supplier again, so no database instance is kept here.

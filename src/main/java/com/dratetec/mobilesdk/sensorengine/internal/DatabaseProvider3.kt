@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
-import ec.Provider
+import javax.inject.Provider
 
 internal class DatabaseProvider3(private val provider: Provider<SensorEngineDatabase>) :
     Function0<SensorEngineDatabase> {

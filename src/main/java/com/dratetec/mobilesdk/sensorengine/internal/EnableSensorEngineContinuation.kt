@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.RestartingSensorEngine
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlinx.coroutines.sync.a_2
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * Resume point for enableSensorEngine. mutex, source and locked survive a suspension. Resuming
@@ -14,7 +14,7 @@ class EnableSensorEngineContinuation(
 ) : ContinuationImpl(cont) {
     
     var result: Any? = null
-    var mutex: a_2? = null
+    var mutex: Mutex? = null
     var source: RestartingSensorEngine? = null
     var locked: Boolean = false
     var result2: Any? = null

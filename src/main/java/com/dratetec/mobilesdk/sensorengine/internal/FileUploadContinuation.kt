@@ -5,7 +5,7 @@ import app.sensor.UploadApi
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import okhttp3.h0_2
+import okhttp3.RequestBody
 
 class FileUploadContinuation(
     private val owner: TickUploader,
@@ -18,7 +18,7 @@ class FileUploadContinuation(
 
     var file: File? = null
 
-    var response: h0_2? = null
+    var response: RequestBody? = null
 
     var entry: UploadApi? = null
 

@@ -3,11 +3,11 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import sensor.DelayUntilStartFlow
 import app.sensor.SwitchingFlowCollector
 import app.sensor.TupleProcessor
-import kotlinx.coroutines.channels.e_2
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.consumeAsFlow
 
 internal class FlowCollectorTask(
-    private val channel: e_2,
+    private val channel: Channel,
     private val config: TupleProcessor,
 ) {
     suspend fun run() {

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.j_2
 import kotlinx.coroutines.flow.q_2
-import kotlinx.coroutines.flow.s0_2
+import kotlinx.coroutines.flow.SharedFlow
 
 class FlowCombineLambda(
     private val monitor: StateTimeoutMonitor,
-    private val sharedStateFlow: s0_2<Any?>,
+    private val sharedStateFlow: SharedFlow<Any?>,
 ) {
 
     /**

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.TickUploadScheduler
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlinx.coroutines.sync.a_2
+import kotlinx.coroutines.sync.Mutex
 
 class LockedTaskContinuation(
     private val owner: TickUploadScheduler,
@@ -20,7 +20,7 @@ class LockedTaskContinuation(
 
     var task: TickUploadScheduler? = null
 
-    var mutex: a_2? = null
+    var mutex: Mutex? = null
 
     override fun invokeSuspend(value: Result<Any?>): Any? {
         this.value = value

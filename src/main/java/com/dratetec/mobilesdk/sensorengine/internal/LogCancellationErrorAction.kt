@@ -3,12 +3,12 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.SensorUtils2
 import app.sensor.SharedLogger
 import kotlinx.coroutines.CoroutineScope
-import pc.a_2
+import kotlin.jvm.functions.Function0
 
 class LogCancellationErrorAction(
     private val scope: CoroutineScope,
     private val exception: Exception,
-) : a_2 {
+) : Function0 {
     override fun invoke(): Any? {
         val map = emptyMap<String, Any>()
         val s = SensorUtils2.simpleNameOf(scope, SharedLogger)

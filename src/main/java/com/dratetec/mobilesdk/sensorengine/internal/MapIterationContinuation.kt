@@ -4,7 +4,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlinx.coroutines.channels.m_2
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Holds the progress of iterateChannels while it is suspended. map, iterator and channel keep the
@@ -15,7 +15,7 @@ class MapIterationContinuation(continuation: Continuation<Any?>?) : Continuation
 ) {
     var map: Map<*, *>? = null
     var iterator: Iterator<*>? = null
-    var channel: m_2<*>? = null
+    var channel: SendChannel<*>? = null
     var result: Any? = null
     var label = 0
 

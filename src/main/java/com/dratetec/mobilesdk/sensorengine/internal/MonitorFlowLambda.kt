@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.PlaybackEngine
-import fc.VoidResult
+import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.FlowKt
-import pc.SuspendLambdaBody
+import kotlin.jvm.functions.Function2
 
 /**
  * Hands owner.playbackStatus and a new PlaybackFlowHandler to FlowKt.m and completes when that
@@ -16,7 +16,7 @@ class MonitorFlowLambda(
     val owner: PlaybackEngine, cont: Continuation<Any?>?,
 ) : SuspendLambda(
     2, cont,
-), SuspendLambdaBody {
+), Function2 {
     
     var label: Int = 0
     
@@ -25,7 +25,7 @@ class MonitorFlowLambda(
     }
     
     override fun invoke(p: Any?, p2: Any?): Any? {
-        return MonitorFlowLambda(owner, p2 as Continuation<Any?>).invokeSuspend(VoidResult.a)
+        return MonitorFlowLambda(owner, p2 as Continuation<Any?>).invokeSuspend(Unit.a)
     }
     
     override fun invokeSuspend(result: Any?): Any? {
@@ -40,12 +40,12 @@ class MonitorFlowLambda(
                 // failure and returns.
                 label = 1
                 if (FlowKt.m(stateFlow, handler, this) === singletons) return singletons
-                VoidResult.a
+                Unit.a
             }
             
             1 -> {
                 ResultKt.throwOnFailure(result)
-                VoidResult.a
+                Unit.a
             }
             
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

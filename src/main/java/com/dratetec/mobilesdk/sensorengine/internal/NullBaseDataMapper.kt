@@ -2,9 +2,9 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlin.jvm.internal.Lambda
-import pc.AudioAlert
+import kotlin.jvm.functions.Function1
 
-object NullBaseDataMapper : Lambda<Any?>(1), AudioAlert {
+object NullBaseDataMapper : Lambda<Any?>(1), Function1 {
     
     /**
      * Always returns null. Anything but a BaseData fails the cast first.

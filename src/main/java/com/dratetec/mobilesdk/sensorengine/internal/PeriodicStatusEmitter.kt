@@ -9,7 +9,7 @@ import app.sensor.ServiceMissing
 import app.sensor.ServiceUpdatingStatus
 import app.sensor.ServiceVersionUpdateError
 import app.sensor.UnknownActivityState
-import b7.c_2
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -22,7 +22,7 @@ internal suspend fun PlayServicesStatusMonitor.emitStatusPeriodically(
 ) {
     while (true) {
         // The first check runs before any delay, so a status is emitted at once.
-        val availability = googleApiAvailability.b(appContext, c_2.a)
+        val availability = googleApiAvailability.b(appContext, GoogleApiAvailabilityLight.a)
         // Maps the availability result code to a status; unknown codes are wrapped.
         val status = when (availability) {
             9 -> ServiceInvalidError

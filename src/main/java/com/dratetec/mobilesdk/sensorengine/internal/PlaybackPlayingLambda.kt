@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.PlaybackEngine
 import android.net.Uri
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorPlaybackStatus
-import fc.VoidResult
+import kotlin.Unit
 import kotlin.jvm.internal.Lambda
 import pc.NoArgFunction
 
@@ -21,6 +21,6 @@ class PlaybackPlayingLambda(
         val mutableStateFlow = owner.playbackStatusState
         val sensorEngineSensorPlaybackStatus = SensorEngineSensorPlaybackStatus.Playing(uri)
         mutableStateFlow.value = sensorEngineSensorPlaybackStatus
-        return VoidResult.a
+        return Unit.a
     }
 }

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorDataPipeline
 
-import inject.Provider
+import javax.inject.Provider
 
 class ProviderListSupplier(
     private val provider1: Provider<*>,

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorDataPipeline
-import di.Provider
+import javax.inject.Provider
 
 internal class ProviderListSupplier2(
     private val firstProvider: Provider<SensorDataPipeline>,

@@ -2,18 +2,18 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.RecordingManagerDelegate
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineRecordingManager
-import fc.VoidResult
+import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import pc.AudioAlert
+import kotlin.jvm.functions.Function1
 
 /**
  * Suspend helper that resolves the SE recording manager and returns its enhanced trip recording state.
  */
 class RecordingStateFetcher(
     val recordingSource: RecordingManagerDelegate, cont: Continuation<Any?>,
-) : SuspendLambda(1, cont), AudioAlert {
+) : SuspendLambda(1, cont), Function1 {
     
     /**
      * 0 is the first entry. 1 is a resume after resolveRecordingManager suspended. Any other value
@@ -27,7 +27,7 @@ class RecordingStateFetcher(
     
     override fun invoke(p: Any?): Any? {
         // Each invoke starts a new instance at label 0 and reuses recordingSource.
-        return RecordingStateFetcher(recordingSource, p as Continuation<Any?>).invokeSuspend(VoidResult.a)
+        return RecordingStateFetcher(recordingSource, p as Continuation<Any?>).invokeSuspend(Unit.a)
     }
     
     override fun invokeSuspend(result: Any?): Any? {

@@ -5,7 +5,7 @@ import app.sensor.BroadcastFlowReceiver
 import app.sensor.BroadcastFlowSource
 import app.sensor.NamedSetting
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.m_2
+import kotlinx.coroutines.channels.SendChannel
 
 private suspend fun com.dratetec.mobilesdk.sensorengine.internal.RegisterReceiverLambda(context: BroadcastFlowSource, actions: Array<NamedSetting>) {
     val filter = IntentFilter()

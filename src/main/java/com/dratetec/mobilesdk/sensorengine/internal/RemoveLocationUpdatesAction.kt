@@ -3,15 +3,15 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.FusedLocationCallback
 import app.sensor.SharedLogger
 import com.google.android.gms.internal.location.g_2
-import com.google.android.gms.location.c_2
-import kotlinx.coroutines.channels.m_2
-import pc.a_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import kotlinx.coroutines.channels.SendChannel
+import kotlin.jvm.functions.Function0
 
 class RemoveLocationUpdatesAction(
-    private val locationClient: c_2,
+    private val locationClient: FusedLocationProviderClient,
     private val request: FusedLocationCallback,
-    private val channel: m_2,
-) : a_2 {
+    private val channel: SendChannel,
+) : Function0 {
     override fun invoke(): Any? {
         try {
             h9.b_2.h((locationClient as g_2).e(request))

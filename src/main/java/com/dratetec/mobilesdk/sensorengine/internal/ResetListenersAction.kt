@@ -3,9 +3,9 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import core.FilterEngineOwner
 import app.sensor.SharedLogger
 
-import kotlinx.coroutines.channels.m_2
+import kotlinx.coroutines.channels.SendChannel
 
-internal class ResetListenersAction(private val owner: FilterEngineOwner, private val scope: m_2<*>): Function0<Unit> {
+internal class ResetListenersAction(private val owner: FilterEngineOwner, private val scope: SendChannel<*>): Function0<Unit> {
 
     override operator fun invoke() {
         // Clearing both listeners may throw. The error is logged and swallowed, so invoke never

@@ -3,8 +3,8 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.TickFileCollector
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
-import kotlinx.coroutines.sync.a_2
-import pc.SuspendLambdaBody
+import kotlinx.coroutines.sync.Mutex
+import kotlin.jvm.functions.Function2
 
 /**
  * Resume point for TickFileCollector.runLocked. action and mutex survive a suspension. The resumed
@@ -15,8 +15,8 @@ class SemaphoreLockContinuation(
 ) : ContinuationImpl(cont) {
     
     var result: Any? = null
-    var action: SuspendLambdaBody? = null
-    var mutex: a_2? = null
+    var action: Function2? = null
+    var mutex: Mutex? = null
     var result2: Any? = null
     var label: Int = 0
     

@@ -6,14 +6,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.j_2
 import kotlinx.coroutines.flow.r0_2
 
 class SensorCollectFlow(
     private val owner: SensorCollector,
     completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<i, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<FlowCollector, Continuation<Any?>, Any?> {
 
     var label: Int = 0
 
@@ -25,19 +25,19 @@ class SensorCollectFlow(
         return lambda
     }
 
-    override fun invoke(p1: i, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: FlowCollector, p2: Continuation<Any?>): Any? {
         val lambda = SensorCollectFlow(owner, p2)
         lambda.value = p1
         return lambda.invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val collector: i
+        val collector: FlowCollector
         when (label) {
             0 -> {
                 result.getOrThrow()
-                // This throws ClassCastException if the stored argument is not an i.
-                collector = value as i
+                // This throws ClassCastException if the stored argument is not an FlowCollector.
+                collector = value as FlowCollector
                 // owner::class is the runtime class, so a subclass tags the stop marker with its
                 // own type.
                 val data = CollectorStopData(owner::class)
@@ -51,7 +51,7 @@ class SensorCollectFlow(
             }
             // Resumed after the stop marker was emitted
             1 -> {
-                collector = value as i
+                collector = value as FlowCollector
                 result.getOrThrow()
             }
             2 -> {

@@ -35,7 +35,7 @@ internal class SensorCollectionLauncher(
 
         // Only this last Job is returned. Cancelling it leaves the other six running.
         return scope.launch {
-            ServiceStepLambda(engine).run()
+            ServiceStepLambda2(engine).run()
         }
     }
 }

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 
 import di.LazyProvider
 
-import inject.Provider
+import javax.inject.Provider
 
 internal class SensorDatabaseLazy(lazyProvider: LazyProvider) :
     () -> SensorEngineDatabase {

@@ -5,7 +5,7 @@ import app.sensor.PabloFlowParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.i
+
 
 fun interface SourceFlowCollectLambda {
     suspend fun invoke(collector: FlowCollector<Any?>, value: Any?)
@@ -19,7 +19,7 @@ internal class SourceFlowCollectLambdaImpl(
         // Without params the fallback flow is forwarded as it is
         val fallbackOrUpstream =
             (value as PabloFlowParams?)?.let { params ->
-                i(PabloFlowCollector(params, transformer, fallbackFlow))
+                FlowCollector(PabloFlowCollector(params, transformer, fallbackFlow))
             } ?: fallbackFlow
         // Suspends until the chosen flow completes, forwarding every element to the collector.
         collector.emitAll(fallbackOrUpstream)

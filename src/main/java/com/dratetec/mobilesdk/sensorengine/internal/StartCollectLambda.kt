@@ -2,11 +2,11 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SuspendDoneAction
 import app.sensor.SensorEngineController
-import fc.VoidResult
+import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import pc.SuspendLambdaBody
+import kotlin.jvm.functions.Function2
 
 /**
  * Calls perform on owner.eventLogger once, then completes. The first lambda argument is ignored.
@@ -15,7 +15,7 @@ class StartCollectLambda(
     val owner: SensorEngineController, cont: Continuation<Any?>?,
 ) : SuspendLambda(
     2, cont,
-), SuspendLambdaBody {
+), Function2 {
     
     var label: Int = 0
     
@@ -24,7 +24,7 @@ class StartCollectLambda(
     }
     
     override fun invoke(p: Any?, p2: Any?): Any? {
-        return StartCollectLambda(owner, p2 as Continuation<Any?>).invokeSuspend(VoidResult.a)
+        return StartCollectLambda(owner, p2 as Continuation<Any?>).invokeSuspend(Unit.a)
     }
     
     override fun invokeSuspend(result: Any?): Any? {
@@ -37,12 +37,12 @@ class StartCollectLambda(
                 // only rethrows a failure and returns.
                 label = 1
                 if (suspendDoneAction.perform(this) === singletons) return singletons
-                VoidResult.a
+                Unit.a
             }
             
             1 -> {
                 ResultKt.throwOnFailure(result)
-                VoidResult.a
+                Unit.a
             }
             
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import fc.VoidResult
+import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import pc.BooleanConverter
@@ -38,7 +38,7 @@ class StartModeResolver(
         resolver.secondSafeSignal = second
         resolver.thirdSafeSignal = third
         resolver.immediateStartSignal = immediate
-        return resolver.invokeSuspend(VoidResult.a)
+        return resolver.invokeSuspend(Unit.a)
     }
     
     override fun invokeSuspend(result: Any?): Any? {

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import kotlin.jvm.internal.Lambda
-import pc.AudioAlert
+import kotlin.jvm.functions.Function1
 
 /** Delay before a start mode takes effect: only [StartMode.Stop] is postponed. */
-object StopBackoffDelay : Lambda<Any?>(1), AudioAlert {
+object StopBackoffDelay : Lambda<Any?>(1), Function1 {
     
     override fun invoke(p: Any?): Any? {
         // A null or non-StartMode argument fails this cast.

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorUtils2
-import pc.c_2
+import kotlin.jvm.functions.Function1
 
 fun interface TimedBlockSuspendLambda {
     suspend fun invoke()
@@ -10,7 +10,7 @@ fun interface TimedBlockSuspendLambda {
 internal class TimedBlockSuspendLambdaImpl(
     private val timeoutMillis: Long,
     private val periodMillis: Long,
-    private val block: c_2
+    private val block: Function1
 ) : TimedBlockSuspendLambda {
     override suspend fun invoke() {
         // Both durations are in milliseconds and are passed through unchanged.

@@ -2,12 +2,12 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorEventForwarder
 import app.sensor.SensorFlowSource2
-import pc.a_2
+import kotlin.jvm.functions.Function0
 
 class UnregisterListenerAction(
     private val sensorManager: SensorFlowSource2,
     private val listener: SensorEventForwarder,
-) : a_2 {
+) : Function0 {
     override fun invoke(): Any? {
         // Must be the registered listener instance; another instance leaves the original attached.
         sensorManager.sensorManager.unregisterListener(listener)

@@ -4,9 +4,9 @@ import app.sensor.FlowMapper
 import app.sensor.SensorDataPipeline
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.flow.Flow
-import pc.AudioAlert
+import kotlin.jvm.functions.Function1
 
-class UpstreamMapper(val pipeline: SensorDataPipeline) : Lambda<Any?>(1), AudioAlert {
+class UpstreamMapper(val pipeline: SensorDataPipeline) : Lambda<Any?>(1), Function1 {
     
     override fun invoke(upstream: Any?): Any? {
         val flow = upstream as Flow<*>

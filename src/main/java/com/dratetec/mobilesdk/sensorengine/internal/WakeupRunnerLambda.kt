@@ -1,13 +1,13 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.ActivityTransitionManager2
-import fc.VoidResult
+import kotlin.Unit
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.CoroutineSingletons
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.m0_2
-import pc.SuspendLambdaBody
+import kotlin.jvm.functions.Function2
 import app.sensor.TransformingFlow3
 
 /**
@@ -18,7 +18,7 @@ class WakeupRunnerLambda(
     val owner: ActivityTransitionManager2, cont: Continuation<Any?>?,
 ) : SuspendLambda(
     2, cont,
-), SuspendLambdaBody {
+), Function2 {
     
     var label: Int = 0
     
@@ -27,7 +27,7 @@ class WakeupRunnerLambda(
     }
     
     override fun invoke(p: Any?, p2: Any?): Any? {
-        return WakeupRunnerLambda(owner, p2 as Continuation<Any?>).invokeSuspend(VoidResult.a)
+        return WakeupRunnerLambda(owner, p2 as Continuation<Any?>).invokeSuspend(Unit.a)
     }
     
     override fun invokeSuspend(result: Any?): Any? {
@@ -56,12 +56,12 @@ class WakeupRunnerLambda(
                         this,
                     ) === singletons
                 ) return singletons
-                VoidResult.a
+                Unit.a
             }
             
             1 -> {
                 ResultKt.throwOnFailure(result)
-                VoidResult.a
+                Unit.a
             }
             
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

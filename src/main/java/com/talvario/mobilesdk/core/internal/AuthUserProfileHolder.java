@@ -12,7 +12,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class AuthUserProfileHolder implements AuthUserProfileManager, AuthUserProfileEmitter {
 
-    private final kotlinx.coroutines.flow.MutableSharedFlow profileFlow = kotlinx.coroutines.flow.j_2.b(0, 0, null, 7);
+    private final kotlinx.coroutines.flow.MutableSharedFlow profileFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
 
     @Override
     public Object emit(AuthUserProfile profile, Continuation<? super kotlin.Unit> continuation) {
@@ -24,6 +24,6 @@ public final class AuthUserProfileHolder implements AuthUserProfileManager, Auth
 
     @Override
     public kotlinx.coroutines.flow.Flow getAuthUserProfile() {
-        return new kotlinx.coroutines.flow.p0_2(this.profileFlow);
+        return kotlinx.coroutines.flow.FlowKt.asSharedFlow(this.profileFlow);
     }
 }

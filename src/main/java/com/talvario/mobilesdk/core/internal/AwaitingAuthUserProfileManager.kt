@@ -11,7 +11,9 @@ internal class AwaitingAuthUserProfileManager(private val initializer: SessionIn
     private suspend fun delegate(): AuthUserProfileManager = initializer.createComponent().getAuthUserProfileManager()
 
     // Waits for initialization before subscribing to the delegate's flow
-    override val authUserProfile = proxyFlow {
+    override fun getAuthUserProfile() = authUserProfileValue
+
+    private val authUserProfileValue = proxyFlow {
         delegate().authUserProfile
     }
 }

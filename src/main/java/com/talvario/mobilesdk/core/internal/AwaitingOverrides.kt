@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.core.internal
 import com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationOverrides
 import com.talvario.mobilesdk.util.tminternal.util.proxyFlow
 
-internal class AwaitingOverrides(private val coreAsyncInitializer: SdkBootstrapper) : SdkConfigurationOverrides {
+internal class AwaitingOverrides(private val coreAsyncInitializer: SessionInitializer) : SdkConfigurationOverrides {
     /**
      * Every call goes through createComponent(), so this suspends until that call returns.
      */
@@ -13,7 +13,9 @@ internal class AwaitingOverrides(private val coreAsyncInitializer: SdkBootstrapp
     /**
      * The component is obtained inside the proxyFlow block, not at construction.
      */
-    override val overrides = proxyFlow {
+    override fun getOverrides() = overridesValue
+
+    private val overridesValue = proxyFlow {
         coreAsyncInitializer.createComponent().sdkConfigurationOverrides.overrides
     }
 }

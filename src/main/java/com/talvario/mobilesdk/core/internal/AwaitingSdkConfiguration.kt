@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.config.SdkConfiguration
 import com.talvario.mobilesdk.util.tminternal.util.proxyFlow
 
 internal class AwaitingSdkConfiguration(
-    private val coreAsyncInitializer: SdkBootstrapper,
+    private val coreAsyncInitializer: SessionInitializer,
 ) : SdkConfiguration {
 
     /**

@@ -14,7 +14,7 @@ internal class CmtApiLoggerAdapter(
     /**
      * Getter reads apiLogger on each access instead of storing a value at construction.
      */
-    override val defaultName: String get() = apiLogger.defaultName
+    override fun getDefaultName(): String = apiLogger.defaultName
 
     override fun <T> logEmission(name: String, args: Map<String, String>, value: T, formatter: (T) -> String) {
         apiLogger.logEmission(name, args, value, formatter)

@@ -8,7 +8,7 @@ import com.talvario.mobilesdk.util.tminternal.util.proxyFlow
  * Decorator that awaits SDK initialization before delegating.
  */
 internal class InitAwaitAuthenticationManager(
-    private val initializer: Initializer,
+    private val initializer: SessionInitializer,
 ) : AuthenticationManager {
 
     /**

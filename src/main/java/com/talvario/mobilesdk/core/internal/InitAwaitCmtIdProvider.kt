@@ -8,11 +8,14 @@ import com.talvario.mobilesdk.util.tminternal.util.proxyFlow
  * Decorator that awaits SDK initialization before delegating.
  */
 internal class InitAwaitCmtIdProvider(
-    private val initializer: Initializer,
+    private val initializer: SessionInitializer,
     private val sessionInfoRequirer: SessionInfoRequires,
 ) : CmtIdProvider {
 
-    override val sessionInfo = proxyFlow {
+    override fun getSessionInfo() = sessionInfoValue
+
+
+    private val sessionInfoValue = proxyFlow {
         awaitDelegate().sessionInfo
     }
 

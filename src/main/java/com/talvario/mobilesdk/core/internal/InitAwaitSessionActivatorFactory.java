@@ -8,19 +8,19 @@ public final class InitAwaitSessionActivatorFactory implements dagger.internal.F
     }
 
     /**
-     * Each call builds a new activator. Only the SdkBootstrapper the provider returns can be
+     * Each call builds a new activator. Only the SessionInitializer the provider returns can be
      * shared between activators.
      */
     @Override
     public final InitAwaitSessionActivator get() {
-        return provideInitAwaitSessionActivator((SdkBootstrapper) this.dependencyProvider.get());
+        return provideInitAwaitSessionActivator((SessionInitializer) this.dependencyProvider.get());
     }
 
     public static InitAwaitSessionActivatorFactory create(javax.inject.Provider provider) {
         return new InitAwaitSessionActivatorFactory(provider);
     }
 
-    public static InitAwaitSessionActivator provideInitAwaitSessionActivator(SdkBootstrapper sdkBootstrapper) {
+    public static InitAwaitSessionActivator provideInitAwaitSessionActivator(SessionInitializer sdkBootstrapper) {
         return new InitAwaitSessionActivator(sdkBootstrapper);
     }
 }

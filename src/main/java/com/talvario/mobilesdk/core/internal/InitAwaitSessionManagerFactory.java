@@ -8,18 +8,18 @@ public final class InitAwaitSessionManagerFactory implements dagger.internal.Fac
     }
 
     /**
-     * Each call builds a new session manager around the SdkBootstrapper the provider returns.
+     * Each call builds a new session manager around the SessionInitializer the provider returns.
      */
     @Override
     public final InitAwaitSessionManager get() {
-        return provideInitAwaitSessionManager((SdkBootstrapper) this.dependencyProvider.get());
+        return provideInitAwaitSessionManager((SessionInitializer) this.dependencyProvider.get());
     }
 
     public static InitAwaitSessionManagerFactory create(javax.inject.Provider provider) {
         return new InitAwaitSessionManagerFactory(provider);
     }
 
-    public static InitAwaitSessionManager provideInitAwaitSessionManager(SdkBootstrapper sdkBootstrapper) {
+    public static InitAwaitSessionManager provideInitAwaitSessionManager(SessionInitializer sdkBootstrapper) {
         return new InitAwaitSessionManager(sdkBootstrapper);
     }
 }

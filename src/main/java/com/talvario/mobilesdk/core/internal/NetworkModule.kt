@@ -18,11 +18,11 @@ import retrofit2.Retrofit
 @Module
 internal interface NetworkModule {
     @Binds
-    fun createServerSync(serverSyncImpl: ServerSyncImpl): ServerSync
+    fun createServerSync(serverSyncImpl: ServerTimeSync): ServerSync
 
 
     @Binds
-    fun createDataSync(dataSync: ServerSyncImpl): ElapsedTimeListener
+    fun createDataSync(dataSync: ServerTimeSync): ElapsedTimeListener
 
     companion object {
 
@@ -122,7 +122,7 @@ internal interface NetworkModule {
         fun createRetrofit(configuration: CmtCoreConfiguration, @InternalMarker client: OkHttpClient, json: Json): Retrofit {
             // Retrofit rejects a base URL whose path does not end in '/', so the configured server URL
             // is normalised first.
-            val baseUrl = configuration.serverUrl.ensureSuffix('/')
+            val baseUrl = StringSuffixUtil.ensureSuffix(configuration.serverUrl, '/')
             // Retrofit matches this media type to pick the kotlinx converter for request and response
             // bodies.
             val contentType = "application/json".toMediaType()

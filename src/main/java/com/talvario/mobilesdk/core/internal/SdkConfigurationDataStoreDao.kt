@@ -25,8 +25,8 @@ internal class SdkConfigurationDataStoreDao(
         decodeConfig(prefs[REMOTE_CONFIG_KEY])
     }
 
-    override val overrides: Flow<Map<String, String>>
-        get() = dataFlow
+    override fun getOverrides(): Flow<Map<String, String>> =
+        dataFlow
 
     override suspend fun setOverrides(overrides: Map<String, String>) {
         // Compares decoded maps, which ignore key order, so an equal map never rewrites the stored

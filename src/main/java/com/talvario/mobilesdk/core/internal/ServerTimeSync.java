@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.BufferOverflow;
  */
 public final class ServerTimeSync implements ElapsedTimeListener, ServerSync {
     // No replay, one extra slot; the oldest pending value is dropped when the buffer is full.
-    private final kotlinx.coroutines.flow.MutableSharedFlow serverTimeFlow = kotlinx.coroutines.flow.j_2.b(0, 1, BufferOverflow.DROP_OLDEST, 1);
+    private final kotlinx.coroutines.flow.MutableSharedFlow serverTimeFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
 
     public final kotlinx.coroutines.flow.MutableSharedFlow getServerTimeFlow() {
         return serverTimeFlow;

@@ -17,8 +17,8 @@ internal class SessionMigrationDataStoreImpl(
      * Emits null until a version has been written, then re-emits the current value on every
      * DataStore update.
      */
-    override val events: Flow<Int?>
-        get() = dataStore.data.map { prefs ->
+    override fun getEvents(): Flow<Int?> =
+        dataStore.data.map { prefs ->
             prefs[versionKey]
         }
 

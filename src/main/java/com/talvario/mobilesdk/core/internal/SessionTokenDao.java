@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface SessionTokenDao {
 
-    kotlinx.coroutines.flow.Flow observe();
+    kotlinx.coroutines.flow.Flow<SessionTokenEntity> observe();
 
     Object clear(Continuation<? super kotlin.Unit> $completion);
 

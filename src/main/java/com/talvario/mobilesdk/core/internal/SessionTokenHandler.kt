@@ -29,7 +29,7 @@ internal class SessionTokenHandler(
         observeFirst().first()
 
     override suspend fun insert(session: SessionToken) {
-        dao.save(newEntry = session.toEntity())
+        dao.save(session.toEntity())
     }
 
     override suspend fun deleteAll() =

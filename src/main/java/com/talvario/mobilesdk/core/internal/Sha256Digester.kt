@@ -4,7 +4,9 @@ import java.security.MessageDigest
 
 internal class Sha256Digester : Sha256Provider {
     // SHA-256 always available
-    override val sha256: MessageDigest = MessageDigest.getInstance("SHA-256")
+    override fun getSha256(): MessageDigest = sha256Value
+
+    private val sha256Value: MessageDigest = MessageDigest.getInstance("SHA-256")
 
     companion object {
         @JvmStatic

@@ -8,11 +8,11 @@ public final class StringSuffixUtil {
     }
 
     /**
-     * Returns value unchanged when kotlin.text.StringsKt.T(value) equals suffix; otherwise appends
+     * Returns value unchanged when kotlin.text.StringsKt.last(value) equals suffix; otherwise appends
      * suffix exactly once.
      */
     private static final String appendIfMissing(String value, char suffix) {
-        char lastChar = kotlin.text.StringsKt.T(value);
+        char lastChar = kotlin.text.StringsKt.last(value);
 
         if (lastChar == suffix) {
             return value;

@@ -38,7 +38,7 @@ internal object CrashNetworkModule {
     ): Retrofit {
         // Retrofit's baseUrl throws IllegalArgumentException when the URL path does not end in
         // '/', so the configured URL gets a trailing slash first.
-        val baseUrl: String = configuration.crashAssistBaseUrl.ensureSuffix('/')
+        val baseUrl: String = StringSuffixKt.ensureSuffix(configuration.crashAssistBaseUrl, '/')
         return Retrofit.Builder()
             .client(okHttpClient)
             .baseUrl(baseUrl)

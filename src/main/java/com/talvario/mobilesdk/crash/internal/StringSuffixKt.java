@@ -10,7 +10,7 @@ public final class StringSuffixKt {
     }
 
     private static final String appendSuffixIfMissing(final String str, final char suffix) {
-        if (kotlin.text.StringsKt.T(str) == suffix) {
+        if (kotlin.text.StringsKt.last(str) == suffix) {
             return str;
         } else {
             return str + suffix;

@@ -2,14 +2,14 @@ package com.talvario.sdk.internal.auth;
 
 import com.talvario.mobilesdk.core.tminternal.session.SessionActivator;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class SessionActivatorHelper_Factory implements c_2 {
-  private final a_2 activatorProvider;
+public final class SessionActivatorHelper_Factory implements Factory {
+  private final Provider activatorProvider;
 
-  public SessionActivatorHelper_Factory(a_2 activatorProvider) {
+  public SessionActivatorHelper_Factory(Provider activatorProvider) {
     this.activatorProvider = activatorProvider;
   }
 
@@ -21,7 +21,7 @@ public final class SessionActivatorHelper_Factory implements c_2 {
   }
 
   public static SessionActivatorHelper_Factory create(
-      a_2 activatorProvider) {
+      Provider activatorProvider) {
     return new SessionActivatorHelper_Factory(activatorProvider);
   }
 

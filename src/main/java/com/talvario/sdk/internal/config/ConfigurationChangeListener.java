@@ -1,10 +1,10 @@
 package com.talvario.sdk.internal.config;
 
-import kotlinx.coroutines.B_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Receives the scope to run in from its caller, so the work's lifetime follows that scope.
  */
 public interface ConfigurationChangeListener {
-    void runIn(B_2 scope);
+    void runIn(CoroutineScope scope);
 }

@@ -1,22 +1,22 @@
 package com.talvario.sdk.internal.config;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
 import S0.b_2;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds ConfigurationChangeListenerImpl from two providers. Every get() makes a new instance, so
  * whether one listener is shared is decided by whoever holds this factory.
  */
-public final class ConfigurationChangeListenerImpl_Factory implements c_2 {
-  private final a_2 scopeProvider;
+public final class ConfigurationChangeListenerImpl_Factory implements Factory {
+  private final Provider scopeProvider;
 
-  private final a_2 publisherProvider;
+  private final Provider publisherProvider;
 
-  public ConfigurationChangeListenerImpl_Factory(a_2 scopeProvider,
-      a_2 publisherProvider) {
+  public ConfigurationChangeListenerImpl_Factory(Provider scopeProvider,
+      Provider publisherProvider) {
     this.scopeProvider = scopeProvider;
     this.publisherProvider = publisherProvider;
   }
@@ -28,8 +28,8 @@ public final class ConfigurationChangeListenerImpl_Factory implements c_2 {
     return newInstance((b_2) scopeProvider.get(), (ConfigurationPublisher) publisherProvider.get());
   }
 
-  public static ConfigurationChangeListenerImpl_Factory create(a_2 scopeProvider,
-      a_2 publisherProvider) {
+  public static ConfigurationChangeListenerImpl_Factory create(Provider scopeProvider,
+      Provider publisherProvider) {
     return new ConfigurationChangeListenerImpl_Factory(scopeProvider, publisherProvider);
   }
 

@@ -7,7 +7,7 @@ import kotlin.Pair;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.N_2;
 import kotlinx.coroutines.flow.P_2;
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.k_2;
 
 import u4.L_2;
@@ -25,14 +25,14 @@ public final class ConfigurationFlowImpl implements ConfigurationFlow, Configura
   // Keeps only the latest published configuration for new collectors.
   private final N_2 configFlow = k_2.a(1, 0, BufferOverflow.DROP_OLDEST);
 
-  private final h_2 effectiveConfigFlow = new P_2(configFlow);
+  private final Flow effectiveConfigFlow = new P_2(configFlow);
 
   public ConfigurationFlowImpl(Configuration configuration) {
     this.configuration = configuration;
   }
 
   @Override
-  public h_2 getEffectiveConfig() {
+  public Flow getEffectiveConfig() {
     return effectiveConfigFlow;
   }
 

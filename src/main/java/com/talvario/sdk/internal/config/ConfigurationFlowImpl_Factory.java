@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.config;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import com.talvario.sdk.types.Configuration;
 
@@ -10,10 +10,10 @@ import com.talvario.sdk.types.Configuration;
  * Makes a new ConfigurationFlowImpl on every get(). Readers and publishers see one flow only if
  * the caller caches a single instance.
  */
-public final class ConfigurationFlowImpl_Factory implements c_2 {
-  private final a_2 configurationProvider;
+public final class ConfigurationFlowImpl_Factory implements Factory {
+  private final Provider configurationProvider;
 
-  public ConfigurationFlowImpl_Factory(a_2 configurationProvider) {
+  public ConfigurationFlowImpl_Factory(Provider configurationProvider) {
     this.configurationProvider = configurationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ConfigurationFlowImpl_Factory implements c_2 {
     return newInstance((Configuration) configurationProvider.get());
   }
 
-  public static ConfigurationFlowImpl_Factory create(a_2 configurationProvider) {
+  public static ConfigurationFlowImpl_Factory create(Provider configurationProvider) {
     return new ConfigurationFlowImpl_Factory(configurationProvider);
   }
 

@@ -6,30 +6,30 @@ import androidx.datastore.core.DataStore;
 
 import dd.b_2;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-import pc.e_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Calls the DrivewellSdkConfiguration constructor directly, with a fifth dependency,
  * extraConfigProvider, that the module-companion route does not take.
  */
-public final class DrivewellSdkConfiguration_Factory implements c_2 {
-    private final a_2 dataStoreProvider;
-    private final a_2 extraConfigProvider;
-    private final a_2 jsonProvider;
-    private final a_2 preferencesProvider;
-    private final a_2 scopeProvider;
+public final class DrivewellSdkConfiguration_Factory implements Factory {
+    private final Provider dataStoreProvider;
+    private final Provider extraConfigProvider;
+    private final Provider jsonProvider;
+    private final Provider preferencesProvider;
+    private final Provider scopeProvider;
 
     /**
      * extraConfigProvider comes last here though it is declared second among the fields; create
      * and get must follow this argument order.
      */
-    public DrivewellSdkConfiguration_Factory(a_2 dataStoreProvider, a_2 jsonProvider, a_2 preferencesProvider, a_2 scopeProvider, a_2 extraConfigProvider) {
+    public DrivewellSdkConfiguration_Factory(Provider dataStoreProvider, Provider jsonProvider, Provider preferencesProvider, Provider scopeProvider, Provider extraConfigProvider) {
         this.dataStoreProvider = dataStoreProvider;
         this.jsonProvider = jsonProvider;
         this.preferencesProvider = preferencesProvider;
@@ -37,11 +37,11 @@ public final class DrivewellSdkConfiguration_Factory implements c_2 {
         this.extraConfigProvider = extraConfigProvider;
     }
 
-    public static DrivewellSdkConfiguration_Factory create(a_2 dataStoreProvider, a_2 jsonProvider, a_2 preferencesProvider, a_2 scopeProvider, a_2 extraConfigProvider) {
+    public static DrivewellSdkConfiguration_Factory create(Provider dataStoreProvider, Provider jsonProvider, Provider preferencesProvider, Provider scopeProvider, Provider extraConfigProvider) {
         return new DrivewellSdkConfiguration_Factory(dataStoreProvider, jsonProvider, preferencesProvider, scopeProvider, extraConfigProvider);
     }
 
-    public static DrivewellSdkConfiguration newInstance(DataStore dataStore, b_2 json, SharedPreferences sharedPreferences, a0_2 coroutineScope, e_2 extraConfig) {
+    public static DrivewellSdkConfiguration newInstance(DataStore dataStore, b_2 json, SharedPreferences sharedPreferences, CoroutineScope coroutineScope, Function3 extraConfig) {
         return new DrivewellSdkConfiguration(dataStore, json, sharedPreferences, coroutineScope, extraConfig);
     }
 
@@ -49,6 +49,6 @@ public final class DrivewellSdkConfiguration_Factory implements c_2 {
     public DrivewellSdkConfiguration get() {
         // Resolves all five providers in constructor order and builds a new
         // DrivewellSdkConfiguration per call; a wrong type from any provider fails its cast.
-        return newInstance((DataStore) this.dataStoreProvider.get(), (b_2) this.jsonProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (a0_2) this.scopeProvider.get(), (e_2) this.extraConfigProvider.get());
+        return newInstance((DataStore) this.dataStoreProvider.get(), (b_2) this.jsonProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (CoroutineScope) this.scopeProvider.get(), (Function3) this.extraConfigProvider.get());
     }
 }

@@ -4,7 +4,7 @@ import java.util.Locale
 
 import compat.view.LayoutUtils
 
-import pc.AudioAlert
+import kotlin.jvm.functions.Function1
 
 import xc.Duration
 
@@ -34,7 +34,7 @@ fun lenientDuration(obj: Any?): Duration? {
     return LayoutUtils.parseDurationOrNull(obj)
 }
 
-inline fun <reified T : Enum<T>> lenientEnumFromInt(obj: Any?, mapping: AudioAlert): T? {
+inline fun <reified T : Enum<T>> lenientEnumFromInt(obj: Any?, mapping: Function1): T? {
     if (obj == null) {
         return null
     }
@@ -44,7 +44,7 @@ inline fun <reified T : Enum<T>> lenientEnumFromInt(obj: Any?, mapping: AudioAle
     return enumValues<T>().firstOrNull { mapping.invoke(it) == value }
 }
 
-inline fun <reified T : Enum<T>> lenientEnumFromString(obj: Any?, mapping: AudioAlert): T? {
+inline fun <reified T : Enum<T>> lenientEnumFromString(obj: Any?, mapping: Function1): T? {
     if (obj == null) {
         return null
     }

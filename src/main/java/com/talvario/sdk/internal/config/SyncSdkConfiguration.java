@@ -2,13 +2,13 @@ package com.talvario.sdk.internal.config;
 
 import fc.c_2;
 
-import kotlinx.coroutines.flow.c1_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Deprecated; callers read the effective configuration as a c1_2.
+ * Deprecated; callers read the effective configuration as a StateFlow.
  */
 @Deprecated
 @c_2
 public interface SyncSdkConfiguration {
-    c1_2 getEffectiveConfig();
+    StateFlow getEffectiveConfig();
 }

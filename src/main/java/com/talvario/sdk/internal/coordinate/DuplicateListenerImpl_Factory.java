@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.coordinate;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * No dependencies, so one shared factory instance is enough, yet every get() still builds a new
  * DuplicateListenerImpl.
  */
-public final class DuplicateListenerImpl_Factory implements c_2 {
+public final class DuplicateListenerImpl_Factory implements Factory {
 
     public static abstract class DuplicateListenerFactoryInstanceHolder {
         private static final DuplicateListenerImpl_Factory instance = new DuplicateListenerImpl_Factory();

@@ -12,9 +12,9 @@ public enum ImpactDetectionReason {
      * Built once from values() at class initialization; getEntries always returns that same
      * object.
      */
-    private static final jc.a_2 entries = a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = a_2.a(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -3,24 +3,24 @@ package com.talvario.sdk.internal.coordinate;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineSensorFlowManager;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.SensorEngineManualStateManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class RecordingCoordinatorImpl_Factory implements c_2 {
-    private final a_2 manualStateManagerProvider;
-    private final a_2 sensorFlowManagerProvider;
+public final class RecordingCoordinatorImpl_Factory implements Factory {
+    private final Provider manualStateManagerProvider;
+    private final Provider sensorFlowManagerProvider;
 
     /**
      * Manual state manager first, then sensor flow manager; both share one type, so a swap in
      * create or get still compiles.
      */
-    public RecordingCoordinatorImpl_Factory(a_2 manualStateManagerProvider, a_2 sensorFlowManagerProvider) {
+    public RecordingCoordinatorImpl_Factory(Provider manualStateManagerProvider, Provider sensorFlowManagerProvider) {
         this.manualStateManagerProvider = manualStateManagerProvider;
         this.sensorFlowManagerProvider = sensorFlowManagerProvider;
     }
 
-    public static RecordingCoordinatorImpl_Factory create(a_2 manualStateManagerProvider, a_2 sensorFlowManagerProvider) {
+    public static RecordingCoordinatorImpl_Factory create(Provider manualStateManagerProvider, Provider sensorFlowManagerProvider) {
         return new RecordingCoordinatorImpl_Factory(manualStateManagerProvider, sensorFlowManagerProvider);
     }
 

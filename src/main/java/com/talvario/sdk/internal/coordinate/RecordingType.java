@@ -9,9 +9,9 @@ public enum RecordingType {
     /**
      * Built once from values() at class initialization; getEntries always returns it.
      */
-    private static final jc.a_2 entries = a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = a_2.a(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -5,49 +5,49 @@ import android.content.SharedPreferences;
 
 import com.talvario.sdk.security.SecretsProvider;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class CountryMonitorImpl_Factory implements c_2<CountryMonitorImpl> {
-  private final a_2<SecretsProvider> secretsProvider;
+public final class CountryMonitorImpl_Factory implements Factory<CountryMonitorImpl> {
+  private final Provider<SecretsProvider> secretsProvider;
 
-  private final a_2<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final a_2<b_2> dependencyProvider;
+  private final Provider<LocalBroadcastManager> dependencyProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public CountryMonitorImpl_Factory(a_2<SecretsProvider> secretsProvider,
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<b_2> dependencyProvider, a_2<Context> contextProvider) {
+  public CountryMonitorImpl_Factory(Provider<SecretsProvider> secretsProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<LocalBroadcastManager> dependencyProvider, Provider<Context> contextProvider) {
     this.secretsProvider = secretsProvider;
     this.preferencesProvider = preferencesProvider;
     this.dependencyProvider = dependencyProvider;
     this.contextProvider = contextProvider;
   }
 
-  public static CountryMonitorImpl_Factory create(a_2<SecretsProvider> secretsProvider,
-      a_2<SharedPreferences> preferencesProvider,
-      a_2<b_2> dependencyProvider, a_2<Context> contextProvider) {
+  public static CountryMonitorImpl_Factory create(Provider<SecretsProvider> secretsProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<LocalBroadcastManager> dependencyProvider, Provider<Context> contextProvider) {
     return new CountryMonitorImpl_Factory(secretsProvider, preferencesProvider, dependencyProvider, contextProvider);
   }
 
   /**
    * newInstance takes already-resolved values, so a caller that holds them can build a monitor
-   * without the a_2 sources.
+   * without the Provider sources.
    */
   public static CountryMonitorImpl newInstance(SecretsProvider dependency,
-      SharedPreferences preferences, b_2 dependency2, Context context) {
+      SharedPreferences preferences, LocalBroadcastManager dependency2, Context context) {
     return new CountryMonitorImpl(dependency, preferences, dependency2, context);
   }
 
   @Override
   public CountryMonitorImpl get() {
     // Calls get() on all four sources every time and returns a new monitor. Arguments follow the
-    // constructor's order: secrets, preferences, the b_2 dependency, then context.
+    // constructor's order: secrets, preferences, the LocalBroadcastManager dependency, then context.
     return newInstance(secretsProvider.get(), preferencesProvider.get(), dependencyProvider.get(), contextProvider.get());
   }
 }

@@ -2,20 +2,20 @@ package com.talvario.sdk.internal.crash;
 
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class CmtCrashConfigurationFactoryImpl_Factory implements c_2<CmtCrashConfigurationFactoryImpl> {
-  private final a_2<ServiceConfiguration> configurationProvider;
+public final class CmtCrashConfigurationFactoryImpl_Factory implements Factory<CmtCrashConfigurationFactoryImpl> {
+  private final Provider<ServiceConfiguration> configurationProvider;
 
   public CmtCrashConfigurationFactoryImpl_Factory(
-      a_2<ServiceConfiguration> configurationProvider) {
+      Provider<ServiceConfiguration> configurationProvider) {
     this.configurationProvider = configurationProvider;
   }
 
   public static CmtCrashConfigurationFactoryImpl_Factory create(
-      a_2<ServiceConfiguration> configurationProvider) {
+      Provider<ServiceConfiguration> configurationProvider) {
     return new CmtCrashConfigurationFactoryImpl_Factory(configurationProvider);
   }
 

@@ -10,42 +10,42 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher;
 import com.talvario.sdk.types.ServiceConfiguration;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import okhttp3.a0_2;
+import okhttp3.OkHttpClient;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps one source per CmtCrashFactoryImpl constructor argument and resolves none of them until
  * get() runs.
  */
-public final class CmtCrashFactoryImpl_Factory implements c_2<CmtCrashFactoryImpl> {
-  private final a_2<CmtIdProvider> idProvider;
+public final class CmtCrashFactoryImpl_Factory implements Factory<CmtCrashFactoryImpl> {
+  private final Provider<CmtIdProvider> idProvider;
 
-  private final a_2<CmtPushDispatcher> pushDispatcherProvider;
+  private final Provider<CmtPushDispatcher> pushDispatcherProvider;
 
-  private final a_2<CmtApiLoggerFactory> apiLoggerFactoryProvider;
+  private final Provider<CmtApiLoggerFactory> apiLoggerFactoryProvider;
 
-  private final a_2<CmtNetworkErrorExtractor> networkErrorExtractorProvider;
+  private final Provider<CmtNetworkErrorExtractor> networkErrorExtractorProvider;
 
-  private final a_2<CmtLogger> loggerProvider;
+  private final Provider<CmtLogger> loggerProvider;
 
-  private final a_2<SensorEngineImpactManager> impactManagerProvider;
+  private final Provider<SensorEngineImpactManager> impactManagerProvider;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<a0_2> okHttpClientProvider;
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private final a_2<ServiceConfiguration> configurationProvider;
+  private final Provider<ServiceConfiguration> configurationProvider;
 
-  public CmtCrashFactoryImpl_Factory(a_2<CmtIdProvider> idProvider,
-      a_2<CmtPushDispatcher> pushDispatcherProvider,
-      a_2<CmtApiLoggerFactory> apiLoggerFactoryProvider,
-      a_2<CmtNetworkErrorExtractor> networkErrorExtractorProvider,
-      a_2<CmtLogger> loggerProvider,
-      a_2<SensorEngineImpactManager> impactManagerProvider, a_2<Context> contextProvider,
-      a_2<a0_2> okHttpClientProvider, a_2<ServiceConfiguration> configurationProvider) {
+  public CmtCrashFactoryImpl_Factory(Provider<CmtIdProvider> idProvider,
+      Provider<CmtPushDispatcher> pushDispatcherProvider,
+      Provider<CmtApiLoggerFactory> apiLoggerFactoryProvider,
+      Provider<CmtNetworkErrorExtractor> networkErrorExtractorProvider,
+      Provider<CmtLogger> loggerProvider,
+      Provider<SensorEngineImpactManager> impactManagerProvider, Provider<Context> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider, Provider<ServiceConfiguration> configurationProvider) {
     this.idProvider = idProvider;
     this.pushDispatcherProvider = pushDispatcherProvider;
     this.apiLoggerFactoryProvider = apiLoggerFactoryProvider;
@@ -57,13 +57,13 @@ public final class CmtCrashFactoryImpl_Factory implements c_2<CmtCrashFactoryImp
     this.configurationProvider = configurationProvider;
   }
 
-  public static CmtCrashFactoryImpl_Factory create(a_2<CmtIdProvider> idProvider,
-      a_2<CmtPushDispatcher> pushDispatcherProvider,
-      a_2<CmtApiLoggerFactory> apiLoggerFactoryProvider,
-      a_2<CmtNetworkErrorExtractor> networkErrorExtractorProvider,
-      a_2<CmtLogger> loggerProvider,
-      a_2<SensorEngineImpactManager> impactManagerProvider, a_2<Context> contextProvider,
-      a_2<a0_2> okHttpClientProvider, a_2<ServiceConfiguration> configurationProvider) {
+  public static CmtCrashFactoryImpl_Factory create(Provider<CmtIdProvider> idProvider,
+      Provider<CmtPushDispatcher> pushDispatcherProvider,
+      Provider<CmtApiLoggerFactory> apiLoggerFactoryProvider,
+      Provider<CmtNetworkErrorExtractor> networkErrorExtractorProvider,
+      Provider<CmtLogger> loggerProvider,
+      Provider<SensorEngineImpactManager> impactManagerProvider, Provider<Context> contextProvider,
+      Provider<OkHttpClient> okHttpClientProvider, Provider<ServiceConfiguration> configurationProvider) {
     return new CmtCrashFactoryImpl_Factory(idProvider, pushDispatcherProvider, apiLoggerFactoryProvider, networkErrorExtractorProvider, loggerProvider, impactManagerProvider, contextProvider, okHttpClientProvider, configurationProvider);
   }
 
@@ -74,7 +74,7 @@ public final class CmtCrashFactoryImpl_Factory implements c_2<CmtCrashFactoryImp
   public static CmtCrashFactoryImpl newInstance(CmtIdProvider idProvider,
       CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory,
       CmtNetworkErrorExtractor networkErrorExtractor, CmtLogger logger,
-      SensorEngineImpactManager impactManager, Context context, a0_2 okHttpClient,
+      SensorEngineImpactManager impactManager, Context context, OkHttpClient okHttpClient,
       ServiceConfiguration configuration) {
     return new CmtCrashFactoryImpl(idProvider, pushDispatcher, apiLoggerFactory, networkErrorExtractor, logger, impactManager, context, okHttpClient, configuration);
   }

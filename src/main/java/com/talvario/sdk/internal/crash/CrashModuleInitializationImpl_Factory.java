@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.crash;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 import com.talvario.mobilesdk.crash.internal.CrashStatus;
@@ -11,13 +11,13 @@ import com.talvario.mobilesdk.crash.internal.CrashStatus;
  * Builds CrashModuleInitializationImpl. Both providers are read on each get(), and each call
  * returns a new instance.
  */
-public final class CrashModuleInitializationImpl_Factory implements c_2 {
-  private final a_2 authenticationManagerProvider;
+public final class CrashModuleInitializationImpl_Factory implements Factory {
+  private final Provider authenticationManagerProvider;
 
-  private final a_2 crashStatusProvider;
+  private final Provider crashStatusProvider;
 
-  public CrashModuleInitializationImpl_Factory(a_2 authenticationManagerProvider,
-      a_2 crashStatusProvider) {
+  public CrashModuleInitializationImpl_Factory(Provider authenticationManagerProvider,
+      Provider crashStatusProvider) {
     this.authenticationManagerProvider = authenticationManagerProvider;
     this.crashStatusProvider = crashStatusProvider;
   }
@@ -31,7 +31,7 @@ public final class CrashModuleInitializationImpl_Factory implements c_2 {
   }
 
   public static CrashModuleInitializationImpl_Factory create(
-      a_2 authenticationManagerProvider, a_2 crashStatusProvider) {
+      Provider authenticationManagerProvider, Provider crashStatusProvider) {
     return new CrashModuleInitializationImpl_Factory(authenticationManagerProvider, crashStatusProvider);
   }
 

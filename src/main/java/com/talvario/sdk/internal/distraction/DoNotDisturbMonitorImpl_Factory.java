@@ -4,20 +4,20 @@ import android.app.NotificationManager;
 
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DoNotDisturbMonitorImpl on every get(), reading both sources again each time.
  */
-public final class DoNotDisturbMonitorImpl_Factory implements c_2 {
-  private final a_2 writerProvider;
+public final class DoNotDisturbMonitorImpl_Factory implements Factory {
+  private final Provider writerProvider;
 
-  private final a_2 notificationManagerProvider;
+  private final Provider notificationManagerProvider;
 
-  public DoNotDisturbMonitorImpl_Factory(a_2 writerProvider,
-      a_2 notificationManagerProvider) {
+  public DoNotDisturbMonitorImpl_Factory(Provider writerProvider,
+      Provider notificationManagerProvider) {
     this.writerProvider = writerProvider;
     this.notificationManagerProvider = notificationManagerProvider;
   }
@@ -30,8 +30,8 @@ public final class DoNotDisturbMonitorImpl_Factory implements c_2 {
   }
 
   public static DoNotDisturbMonitorImpl_Factory create(
-      a_2 writerProvider,
-      a_2 notificationManagerProvider) {
+      Provider writerProvider,
+      Provider notificationManagerProvider) {
     return new DoNotDisturbMonitorImpl_Factory(writerProvider, notificationManagerProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.impact;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class ImpactReporterRetryConfiguration_Factory implements c_2 {
+public final class ImpactReporterRetryConfiguration_Factory implements Factory {
     public static ImpactReporterRetryConfiguration_Factory create() {
         return InstanceHolder.getInstance();
     }

@@ -10,9 +10,9 @@ public enum ImpactType {
      * Built once, since values() copies the array on every call; getEntries() hands back this same
      * list.
      */
-    private static final jc.a_2 ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = a_2.a(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -1,21 +1,21 @@
 package com.talvario.sdk.internal.impact;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class ImpactUploadRetryDelayProviderImpl_Factory implements c_2 {
-    private final a_2 backoffProvider;
+public final class ImpactUploadRetryDelayProviderImpl_Factory implements Factory {
+    private final Provider backoffProvider;
 
     /**
      * The provider must yield an ImpactUploadExponentialBackoff; the cast in get() fails
      * otherwise.
      */
-    public ImpactUploadRetryDelayProviderImpl_Factory(a_2 provider) {
+    public ImpactUploadRetryDelayProviderImpl_Factory(Provider provider) {
         this.backoffProvider = provider;
     }
 
-    public static ImpactUploadRetryDelayProviderImpl_Factory create(a_2 provider) {
+    public static ImpactUploadRetryDelayProviderImpl_Factory create(Provider provider) {
         return new ImpactUploadRetryDelayProviderImpl_Factory(provider);
     }
 

@@ -2,19 +2,19 @@ package com.talvario.sdk.internal.onecmt;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class SensorEngineEnablerImpl_Factory implements c_2 {
-    private final a_2 authenticationManagerProvider;
-    private final a_2 sensorEngineExtProvider;
+public final class SensorEngineEnablerImpl_Factory implements Factory {
+    private final Provider authenticationManagerProvider;
+    private final Provider sensorEngineExtProvider;
 
     /**
      * provider must yield the AuthenticationManager and provider2 the SensorEngineExt. A swap
      * surfaces as a ClassCastException in get(), not at construction.
      */
-    public SensorEngineEnablerImpl_Factory(a_2 provider, a_2 provider2) {
+    public SensorEngineEnablerImpl_Factory(Provider provider, Provider provider2) {
         this.authenticationManagerProvider = provider;
         this.sensorEngineExtProvider = provider2;
     }
@@ -27,7 +27,7 @@ public final class SensorEngineEnablerImpl_Factory implements c_2 {
         return newInstance((AuthenticationManager) this.authenticationManagerProvider.get(), (SensorEngineExt) this.sensorEngineExtProvider.get());
     }
 
-    public static SensorEngineEnablerImpl_Factory create(a_2 provider, a_2 provider2) {
+    public static SensorEngineEnablerImpl_Factory create(Provider provider, Provider provider2) {
         return new SensorEngineEnablerImpl_Factory(provider, provider2);
     }
 

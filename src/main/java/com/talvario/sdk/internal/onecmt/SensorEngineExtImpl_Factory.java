@@ -2,17 +2,17 @@ package com.talvario.sdk.internal.onecmt;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * Wraps the SensorEngine from the injected a_2 in a new SensorEngineExtImpl on every get() call.
+ * Wraps the SensorEngine from the injected Provider in a new SensorEngineExtImpl on every get() call.
  */
-public final class SensorEngineExtImpl_Factory implements c_2 {
-    private final a_2 sensorEngineProvider;
+public final class SensorEngineExtImpl_Factory implements Factory {
+    private final Provider sensorEngineProvider;
 
-    public SensorEngineExtImpl_Factory(a_2 provider) {
+    public SensorEngineExtImpl_Factory(Provider provider) {
         this.sensorEngineProvider = provider;
     }
 
@@ -21,7 +21,7 @@ public final class SensorEngineExtImpl_Factory implements c_2 {
         return newInstance((SensorEngine) this.sensorEngineProvider.get());
     }
 
-    public static SensorEngineExtImpl_Factory create(a_2 provider) {
+    public static SensorEngineExtImpl_Factory create(Provider provider) {
         return new SensorEngineExtImpl_Factory(provider);
     }
 

@@ -3,19 +3,19 @@ package com.talvario.sdk.internal.onecmt;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class SensorEngineIdProviderImpl_Factory implements c_2 {
-    private final a_2 appInfoManagerProvider;
-    private final a_2 authenticationManagerProvider;
+public final class SensorEngineIdProviderImpl_Factory implements Factory {
+    private final Provider appInfoManagerProvider;
+    private final Provider authenticationManagerProvider;
 
     /**
      * provider is the AuthenticationManager and provider2 the AppInfoManager, the reverse of field
      * declaration order. A swap fails the casts in get().
      */
-    public SensorEngineIdProviderImpl_Factory(a_2 provider, a_2 provider2) {
+    public SensorEngineIdProviderImpl_Factory(Provider provider, Provider provider2) {
         this.authenticationManagerProvider = provider;
         this.appInfoManagerProvider = provider2;
     }
@@ -28,7 +28,7 @@ public final class SensorEngineIdProviderImpl_Factory implements c_2 {
         return newInstance((AuthenticationManager) this.authenticationManagerProvider.get(), (AppInfoManager) this.appInfoManagerProvider.get());
     }
 
-    public static SensorEngineIdProviderImpl_Factory create(a_2 provider, a_2 provider2) {
+    public static SensorEngineIdProviderImpl_Factory create(Provider provider, Provider provider2) {
         return new SensorEngineIdProviderImpl_Factory(provider, provider2);
     }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.onecmt;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class SensorEngineNetworkErrorExtractorImpl_Factory implements c_2 {
+public final class SensorEngineNetworkErrorExtractorImpl_Factory implements Factory {
 
     /**
      * Holder idiom: INSTANCE is created when this class is first loaded, which the JVM does once

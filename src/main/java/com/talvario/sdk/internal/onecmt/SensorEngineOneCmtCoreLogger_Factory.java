@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.onecmt;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class SensorEngineOneCmtCoreLogger_Factory implements c_2 {
+public final class SensorEngineOneCmtCoreLogger_Factory implements Factory {
 
     /**
      * INSTANCE is built on first use of this holder. Class initialization makes that happen only

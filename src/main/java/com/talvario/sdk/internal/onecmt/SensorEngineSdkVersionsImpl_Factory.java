@@ -2,18 +2,18 @@ package com.talvario.sdk.internal.onecmt;
 
 import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new SensorEngineSdkVersionsImpl around whatever SdkVersions the injected
- * a_2 returns. No instance is kept.
+ * Provider returns. No instance is kept.
  */
-public final class SensorEngineSdkVersionsImpl_Factory implements c_2 {
-    private final a_2 sdkVersionsProvider;
+public final class SensorEngineSdkVersionsImpl_Factory implements Factory {
+    private final Provider sdkVersionsProvider;
 
-    public SensorEngineSdkVersionsImpl_Factory(a_2 provider) {
+    public SensorEngineSdkVersionsImpl_Factory(Provider provider) {
         this.sdkVersionsProvider = provider;
     }
 
@@ -22,7 +22,7 @@ public final class SensorEngineSdkVersionsImpl_Factory implements c_2 {
         return newInstance((SdkVersions) this.sdkVersionsProvider.get());
     }
 
-    public static SensorEngineSdkVersionsImpl_Factory create(a_2 provider) {
+    public static SensorEngineSdkVersionsImpl_Factory create(Provider provider) {
         return new SensorEngineSdkVersionsImpl_Factory(provider);
     }
 

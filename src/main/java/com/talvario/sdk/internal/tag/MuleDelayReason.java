@@ -1,10 +1,10 @@
 package com.talvario.sdk.internal.tag;
 
-import jc.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 
-import wa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The first five constants serialize under their annotated names. The last three have no

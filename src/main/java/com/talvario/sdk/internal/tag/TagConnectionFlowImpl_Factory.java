@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.tag;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Needs no dependencies, so create() hands out one shared factory. get() still builds a new

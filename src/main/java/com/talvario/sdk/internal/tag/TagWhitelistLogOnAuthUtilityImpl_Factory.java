@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.tag;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TagWhitelistLogOnAuthUtilityImpl from an AuthenticationManager, a TagWhitelistManager and

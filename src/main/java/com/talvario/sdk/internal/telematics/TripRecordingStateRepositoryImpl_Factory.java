@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.telematics;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for TripRecordingStateRepositoryImpl. It needs no dependencies, so one shared factory

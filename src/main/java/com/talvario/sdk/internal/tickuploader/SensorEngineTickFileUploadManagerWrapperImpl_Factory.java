@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.tickuploader;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineTickFileUploadManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory that wraps a SensorEngineTickFileUploadManager taken from its provider.

@@ -3,9 +3,9 @@ package com.talvario.sdk.internal.tuplewriter;
 import com.talvario.sdk.internal.engine.FilterEngineInterface;
 import com.talvario.sdk.internal.onecmt.SensorEngineExt;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for SwitchingTupleSink. Both dependencies are pulled from their providers on each get().

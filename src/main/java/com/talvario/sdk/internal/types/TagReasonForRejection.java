@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.types;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 

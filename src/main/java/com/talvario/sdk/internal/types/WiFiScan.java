@@ -4,7 +4,7 @@ import com.talvario.sdk.util.StringUtils;
 
 import java.util.Locale;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A Wi-Fi scan result recorded with hashed and shortened identifiers. Raw BSSID and SSID values

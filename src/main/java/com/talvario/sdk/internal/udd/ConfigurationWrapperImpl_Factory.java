@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.udd;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a ConfigurationWrapperImpl built around the SdkConfiguration from its one provider.

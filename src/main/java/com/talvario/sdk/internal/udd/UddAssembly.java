@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.udd;
 
-import result.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface UddAssembly {
     /**
-     * Suspend function seen from Java: the returned Object is the VoidResult or the coroutine
+     * Suspend function seen from Java: the returned Object is the Unit or the coroutine
      * suspension marker.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.udd;
 
 import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSource;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class UddModule_Companion_ProvideDiagnosticEventSource$dw_core_releaseFactory implements Factory {
 

@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.udd;
 
 import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class UddModule_Companion_ProvideDriveDetector$dw_core_releaseFactory implements Factory {
 

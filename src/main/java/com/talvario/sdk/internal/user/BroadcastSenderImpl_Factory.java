@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.user;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds BroadcastSenderImpl around an Android Context.

@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.user;
 
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the notifier from an AuthenticationManager and a BroadcastSender. Each get() gives a new

@@ -7,11 +7,11 @@ import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.CoreProfile;
 import com.talvario.sdk.types.RequestPinRequest;
 
-import common.KeepAnnotation;
+import androidx.annotation.Keep;
 
 import java.lang.reflect.Type;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
 import session.SessionCallback;
 
@@ -49,16 +49,16 @@ public interface UserManagerInterface {
     boolean requestPin(RequestPinRequest requestPinRequest, Observer observer);
 
     /**
-     * setSessionId and setUserID are deprecated but carry KeepAnnotation; refreshSessionId is the
+     * setSessionId and setUserID are deprecated but carry Keep; refreshSessionId is the
      * form that reports back through a callback.
      */
-    @KeepAnnotation
+    @Keep
     @Deprecated
     void setSessionId(String sessionId);
 
     @Deprecated
     @SuppressLint({"NewApi"})
-    @KeepAnnotation
+    @Keep
     void setUserID(String userKey, long userId, String sessionId);
 
     void subscribe(Observer observer);

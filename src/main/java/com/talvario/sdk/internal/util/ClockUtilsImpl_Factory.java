@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.util;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory has no fields, so all create() calls share one instance. get() still builds a new

@@ -3,9 +3,9 @@ package com.talvario.sdk.internal.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class DefaultApplicationInfoProvider_Factory implements Factory<DefaultApplicationInfoProvider> {
 

@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.util
 
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager
-import ec.a_2
+import javax.inject.Provider
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 
 internal class DeviceIdProviderImpl(
-    private val appInfoManager: a_2<AppInfoManager>,
+    private val appInfoManager: Provider<AppInfoManager>,
 ) : DeviceIdProvider {
 
     /**

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.util;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class DeviceIdProviderImpl_Factory implements Factory<DeviceIdProviderImpl> {
 

@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.util;
 
 import android.content.Context;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class LocationEnvImpl_Factory implements Factory<LocationEnvImpl> {
 

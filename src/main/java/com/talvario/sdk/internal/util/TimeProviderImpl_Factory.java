@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.util;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class TimeProviderImpl_Factory implements Factory<TimeProviderImpl> {
     @Override

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.wifi;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class WiFiConnectionFlowImpl_Factory implements Factory<WiFiConnectionFlowImpl> {
     @Override

@@ -25,9 +25,9 @@ fun <T: Event> Flow<T>.after(time: DdTime, tolerance: Duration): Flow<T> =
 /**
  * A geofence break becomes a location event at the break's own time; other events give null.
  */
-fun Event.asLocation(): LocationEvent? = when (this) {
+internal fun Event.asLocation(): LocationEvent? = when (this) {
     is LocationEvent -> this
-    is GeofenceBreakEvent -> LocationEvent(time, location = triggeringLocation)
+    is GeofenceBreakEvent -> LocationEvent(time, payload = triggeringLocation)
     else -> null
 }
 

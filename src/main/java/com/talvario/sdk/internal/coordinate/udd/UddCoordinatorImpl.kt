@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.tminternal.logging.LogIt
 import com.talvario.sdk.internal.coordinate.RecordingType
 import com.talvario.sdk.internal.coordinate.pretty
 import com.talvario.sdk.internal.udd.UddAssembly
-import provider.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged

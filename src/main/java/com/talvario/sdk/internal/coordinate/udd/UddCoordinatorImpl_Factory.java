@@ -1,23 +1,23 @@
 package com.talvario.sdk.internal.coordinate.udd;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class UddCoordinatorImpl_Factory implements c_2 {
-  private final a_2 dependencyProvider;
+public final class UddCoordinatorImpl_Factory implements Factory {
+  private final Provider dependencyProvider;
 
-  public UddCoordinatorImpl_Factory(a_2 dependencyProvider) {
+  public UddCoordinatorImpl_Factory(Provider dependencyProvider) {
     this.dependencyProvider = dependencyProvider;
   }
 
   public static UddCoordinatorImpl_Factory create(
-      a_2 dependencyProvider) {
+      Provider dependencyProvider) {
     return new UddCoordinatorImpl_Factory(dependencyProvider);
   }
 
   // The provider itself is handed to the coordinator, not a value obtained from it.
-  public static UddCoordinatorImpl newInstance(a_2 dependencyProvider) {
+  public static UddCoordinatorImpl newInstance(Provider dependencyProvider) {
     return new UddCoordinatorImpl(dependencyProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.crash.settings;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import com.talvario.sdk.types.ServiceConfiguration;
 
@@ -10,13 +10,13 @@ import com.talvario.sdk.types.ServiceConfiguration;
  * Builds CrashDetectionStatusImpl from the triggers and the service configuration. Every get()
  * makes a new instance, so sharing must be set up by the caller.
  */
-public final class CrashDetectionStatusImpl_Factory implements c_2 {
-  private final a_2 triggersProvider;
+public final class CrashDetectionStatusImpl_Factory implements Factory {
+  private final Provider triggersProvider;
 
-  private final a_2 serviceConfigurationProvider;
+  private final Provider serviceConfigurationProvider;
 
-  public CrashDetectionStatusImpl_Factory(a_2 triggersProvider,
-      a_2 serviceConfigurationProvider) {
+  public CrashDetectionStatusImpl_Factory(Provider triggersProvider,
+      Provider serviceConfigurationProvider) {
     this.triggersProvider = triggersProvider;
     this.serviceConfigurationProvider = serviceConfigurationProvider;
   }
@@ -29,8 +29,8 @@ public final class CrashDetectionStatusImpl_Factory implements c_2 {
         (ServiceConfiguration) serviceConfigurationProvider.get());
   }
 
-  public static CrashDetectionStatusImpl_Factory create(a_2 triggersProvider,
-      a_2 serviceConfigurationProvider) {
+  public static CrashDetectionStatusImpl_Factory create(Provider triggersProvider,
+      Provider serviceConfigurationProvider) {
     return new CrashDetectionStatusImpl_Factory(triggersProvider, serviceConfigurationProvider);
   }
 

@@ -2,23 +2,23 @@ package com.talvario.sdk.internal.crash.settings;
 
 import com.talvario.mobilesdk.crash.tminternal.settings.InternalCrashSettings;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class CrashSettingsImpl_Factory implements c_2<CrashSettingsImpl> {
-  private final a_2<InternalCrashSettings> settingsProvider;
+public final class CrashSettingsImpl_Factory implements Factory<CrashSettingsImpl> {
+  private final Provider<InternalCrashSettings> settingsProvider;
 
-  private final a_2<CrashSettingsInitCache> cacheProvider;
+  private final Provider<CrashSettingsInitCache> cacheProvider;
 
-  public CrashSettingsImpl_Factory(a_2<InternalCrashSettings> settingsProvider,
-      a_2<CrashSettingsInitCache> cacheProvider) {
+  public CrashSettingsImpl_Factory(Provider<InternalCrashSettings> settingsProvider,
+      Provider<CrashSettingsInitCache> cacheProvider) {
     this.settingsProvider = settingsProvider;
     this.cacheProvider = cacheProvider;
   }
 
-  public static CrashSettingsImpl_Factory create(a_2<InternalCrashSettings> settingsProvider,
-      a_2<CrashSettingsInitCache> cacheProvider) {
+  public static CrashSettingsImpl_Factory create(Provider<InternalCrashSettings> settingsProvider,
+      Provider<CrashSettingsInitCache> cacheProvider) {
     return new CrashSettingsImpl_Factory(settingsProvider, cacheProvider);
   }
 

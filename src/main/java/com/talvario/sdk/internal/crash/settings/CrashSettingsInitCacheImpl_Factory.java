@@ -2,27 +2,27 @@ package com.talvario.sdk.internal.crash.settings;
 
 import android.content.SharedPreferences;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class CrashSettingsInitCacheImpl_Factory implements c_2<CrashSettingsInitCacheImpl> {
-  private final a_2<SharedPreferences> preferencesProvider;
+public final class CrashSettingsInitCacheImpl_Factory implements Factory<CrashSettingsInitCacheImpl> {
+  private final Provider<SharedPreferences> preferencesProvider;
 
   /**
-   * This type is written fully qualified because the unqualified c_2 in this file is pb.c_2, the
+   * This type is written fully qualified because the unqualified Factory in this file is dagger.internal.Factory, the
    * interface this factory implements.
    */
-  private final a_2<com.google.gson.c_2> gsonProvider;
+  private final Provider<com.google.gson.c_2> gsonProvider;
 
-  public CrashSettingsInitCacheImpl_Factory(a_2<SharedPreferences> preferencesProvider,
-      a_2<com.google.gson.c_2> gsonProvider) {
+  public CrashSettingsInitCacheImpl_Factory(Provider<SharedPreferences> preferencesProvider,
+      Provider<com.google.gson.c_2> gsonProvider) {
     this.preferencesProvider = preferencesProvider;
     this.gsonProvider = gsonProvider;
   }
 
   public static CrashSettingsInitCacheImpl_Factory create(
-      a_2<SharedPreferences> preferencesProvider, a_2<com.google.gson.c_2> gsonProvider) {
+      Provider<SharedPreferences> preferencesProvider, Provider<com.google.gson.c_2> gsonProvider) {
     return new CrashSettingsInitCacheImpl_Factory(preferencesProvider, gsonProvider);
   }
 

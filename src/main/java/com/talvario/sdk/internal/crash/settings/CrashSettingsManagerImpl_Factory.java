@@ -1,20 +1,20 @@
 package com.talvario.sdk.internal.crash.settings;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 /**
  * Builds CrashSettingsManagerImpl around the crash API manager and the triggers. Each get()
  * returns a new wrapper.
  */
-public final class CrashSettingsManagerImpl_Factory implements c_2 {
-  private final a_2 managerProvider;
+public final class CrashSettingsManagerImpl_Factory implements Factory {
+  private final Provider managerProvider;
 
-  private final a_2 triggersProvider;
+  private final Provider triggersProvider;
 
-  public CrashSettingsManagerImpl_Factory(a_2 managerProvider,
-      a_2 triggersProvider) {
+  public CrashSettingsManagerImpl_Factory(Provider managerProvider,
+      Provider triggersProvider) {
     this.managerProvider = managerProvider;
     this.triggersProvider = triggersProvider;
   }
@@ -27,8 +27,8 @@ public final class CrashSettingsManagerImpl_Factory implements c_2 {
         (CrashSettingsTriggers) triggersProvider.get());
   }
 
-  public static CrashSettingsManagerImpl_Factory create(a_2 managerProvider,
-      a_2 triggersProvider) {
+  public static CrashSettingsManagerImpl_Factory create(Provider managerProvider,
+      Provider triggersProvider) {
     return new CrashSettingsManagerImpl_Factory(managerProvider, triggersProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.crash.settings;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
 /**
  * This factory holds no state, so one shared factory serves all callers. Each get() still builds a
  * new CrashSettingsTriggersImpl.
  */
-public final class CrashSettingsTriggersImpl_Factory implements c_2 {
+public final class CrashSettingsTriggersImpl_Factory implements Factory {
   @Override
   public CrashSettingsTriggersImpl get() {
     return newInstance();

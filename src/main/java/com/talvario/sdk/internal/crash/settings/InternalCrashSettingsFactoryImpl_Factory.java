@@ -3,23 +3,23 @@ package com.talvario.sdk.internal.crash.settings;
 import com.talvario.mobilesdk.crash.tminternal.TmInternalApi;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class InternalCrashSettingsFactoryImpl_Factory implements c_2<InternalCrashSettingsFactoryImpl> {
-  private final a_2<TmInternalApi> apiProvider;
+public final class InternalCrashSettingsFactoryImpl_Factory implements Factory<InternalCrashSettingsFactoryImpl> {
+  private final Provider<TmInternalApi> apiProvider;
 
-  private final a_2<ServiceConfiguration> configurationProvider;
+  private final Provider<ServiceConfiguration> configurationProvider;
 
-  public InternalCrashSettingsFactoryImpl_Factory(a_2<TmInternalApi> apiProvider,
-      a_2<ServiceConfiguration> configurationProvider) {
+  public InternalCrashSettingsFactoryImpl_Factory(Provider<TmInternalApi> apiProvider,
+      Provider<ServiceConfiguration> configurationProvider) {
     this.apiProvider = apiProvider;
     this.configurationProvider = configurationProvider;
   }
 
   public static InternalCrashSettingsFactoryImpl_Factory create(
-      a_2<TmInternalApi> apiProvider, a_2<ServiceConfiguration> configurationProvider) {
+      Provider<TmInternalApi> apiProvider, Provider<ServiceConfiguration> configurationProvider) {
     return new InternalCrashSettingsFactoryImpl_Factory(apiProvider, configurationProvider);
   }
 

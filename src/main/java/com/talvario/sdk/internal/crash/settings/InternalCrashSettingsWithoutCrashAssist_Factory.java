@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.crash.settings;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class InternalCrashSettingsWithoutCrashAssist_Factory implements c_2<InternalCrashSettingsWithoutCrashAssist> {
+public final class InternalCrashSettingsWithoutCrashAssist_Factory implements Factory<InternalCrashSettingsWithoutCrashAssist> {
   @Override
   public InternalCrashSettingsWithoutCrashAssist get() {
     // The factory is shared through InstanceHolder, but every get() creates a new settings object.

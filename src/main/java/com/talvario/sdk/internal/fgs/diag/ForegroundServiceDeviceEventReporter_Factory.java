@@ -3,7 +3,7 @@ package com.talvario.sdk.internal.fgs.diag;
 import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager;
 import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds reporters whose device-events dependency comes from the provider, while the caller passes

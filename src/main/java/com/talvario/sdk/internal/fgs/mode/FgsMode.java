@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.fgs.mode;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.fgs.requirement;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class ImpactProcessingInProgressFgsRequirement_Factory implements Factory<ImpactProcessingInProgressFgsRequirement> {
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.servicestate;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class LegacyDriveDetectorServiceStateImpl_Factory implements c_2 {
+public final class LegacyDriveDetectorServiceStateImpl_Factory implements Factory {
     public static LegacyDriveDetectorServiceStateImpl_Factory create() {
         return InstanceHolder.getInstance();
     }

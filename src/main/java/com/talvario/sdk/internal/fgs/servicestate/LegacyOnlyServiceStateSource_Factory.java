@@ -1,21 +1,21 @@
 package com.talvario.sdk.internal.fgs.servicestate;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class LegacyOnlyServiceStateSource_Factory implements c_2 {
-    private final a_2 stateProvider;
+public final class LegacyOnlyServiceStateSource_Factory implements Factory {
+    private final Provider stateProvider;
 
     /**
      * The provider must yield a LegacyDriveDetectorServiceState; the cast in get() throws
      * ClassCastException otherwise.
      */
-    public LegacyOnlyServiceStateSource_Factory(a_2 provider) {
+    public LegacyOnlyServiceStateSource_Factory(Provider provider) {
         this.stateProvider = provider;
     }
 
-    public static LegacyOnlyServiceStateSource_Factory create(a_2 provider) {
+    public static LegacyOnlyServiceStateSource_Factory create(Provider provider) {
         return new LegacyOnlyServiceStateSource_Factory(provider);
     }
 

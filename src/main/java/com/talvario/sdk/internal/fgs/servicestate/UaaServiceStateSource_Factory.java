@@ -2,24 +2,24 @@ package com.talvario.sdk.internal.fgs.servicestate;
 
 import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class UaaServiceStateSource_Factory implements c_2 {
-    private final a_2 detectorProvider;
-    private final a_2 stateProvider;
+public final class UaaServiceStateSource_Factory implements Factory {
+    private final Provider detectorProvider;
+    private final Provider stateProvider;
 
     /**
      * The first provider must yield the legacy state and the second the drive detector, the
      * reverse of the field order.
      */
-    public UaaServiceStateSource_Factory(a_2 provider, a_2 provider2) {
+    public UaaServiceStateSource_Factory(Provider provider, Provider provider2) {
         this.stateProvider = provider;
         this.detectorProvider = provider2;
     }
 
-    public static UaaServiceStateSource_Factory create(a_2 provider, a_2 provider2) {
+    public static UaaServiceStateSource_Factory create(Provider provider, Provider provider2) {
         return new UaaServiceStateSource_Factory(provider, provider2);
     }
 

@@ -2,18 +2,18 @@ package com.talvario.sdk.internal.fgs.servicestate;
 
 import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class UddOnlyServiceStateSource_Factory implements c_2 {
-    private final a_2 detectorProvider;
+public final class UddOnlyServiceStateSource_Factory implements Factory {
+    private final Provider detectorProvider;
 
-    public UddOnlyServiceStateSource_Factory(a_2 provider) {
+    public UddOnlyServiceStateSource_Factory(Provider provider) {
         this.detectorProvider = provider;
     }
 
-    public static UddOnlyServiceStateSource_Factory create(a_2 provider) {
+    public static UddOnlyServiceStateSource_Factory create(Provider provider) {
         return new UddOnlyServiceStateSource_Factory(provider);
     }
 

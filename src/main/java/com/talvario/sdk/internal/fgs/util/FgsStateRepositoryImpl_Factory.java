@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.fgs.util;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class FgsStateRepositoryImpl_Factory implements c_2 {
+public final class FgsStateRepositoryImpl_Factory implements Factory {
     public static FgsStateRepositoryImpl_Factory create() {
         return InstanceHolder.getInstance();
     }

@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.udd.dd;
 
-import result.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface TelematicsManagerCoordinator {
     /**
-     * Suspend function seen from Java: the Object is the VoidResult or the suspension marker.
+     * Suspend function seen from Java: the Object is the Unit or the suspension marker.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

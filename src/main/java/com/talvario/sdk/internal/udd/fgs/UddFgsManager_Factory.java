@@ -3,9 +3,9 @@ package com.talvario.sdk.internal.udd.fgs;
 import com.talvario.sdk.internal.fgs.requirement.UddFgsRequirement;
 import com.talvario.sdk.internal.fgs.util.FgsStateRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a UddFgsManager from two providers. It keeps no instance of its own, so every get()

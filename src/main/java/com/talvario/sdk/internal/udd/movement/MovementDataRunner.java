@@ -1,13 +1,13 @@
 package com.talvario.sdk.internal.udd.movement;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface MovementDataRunner {
     /**
-     * Kotlin suspend function seen from Java; the return is the VoidResult or the coroutine
+     * Kotlin suspend function seen from Java; the return is the Unit or the coroutine
      * suspension marker.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

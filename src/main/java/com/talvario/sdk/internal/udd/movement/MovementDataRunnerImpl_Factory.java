@@ -4,9 +4,9 @@ import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector;
 import com.talvario.sdk.internal.coordinate.ImpactCoordinator;
 import com.talvario.sdk.internal.coordinate.RecordingCoordinator;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies MovementDataRunnerImpl with a drive detector, the impact and recording coordinators,

@@ -1,15 +1,15 @@
 package com.talvario.sdk.internal.udd.movement;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface MovementReporter {
     /**
-     * Both are suspend functions keyed by driveUId; each returns VoidResult or the suspension
+     * Both are suspend functions keyed by driveUId; each returns Unit or the suspension
      * marker.
      */
-    Object reportMovementStarts(String driveUId, Continuation<? super VoidResult> continuation);
+    Object reportMovementStarts(String driveUId, Continuation<? super Unit> continuation);
 
-    Object reportMovementStop(String driveUId, Continuation<? super VoidResult> continuation);
+    Object reportMovementStop(String driveUId, Continuation<? super Unit> continuation);
 }

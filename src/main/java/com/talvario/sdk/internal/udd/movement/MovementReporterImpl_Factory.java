@@ -3,11 +3,11 @@ package com.talvario.sdk.internal.udd.movement;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 import com.talvario.sdk.internal.util.ClockUtils;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds MovementReporterImpl with a TupleWriter, ClockUtils and a CoroutineScope.

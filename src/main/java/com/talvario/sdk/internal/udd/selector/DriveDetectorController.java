@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.udd.selector;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface DriveDetectorController {
     /**
-     * Suspend entry point; returns VoidResult or the coroutine suspension marker.
+     * Suspend entry point; returns Unit or the coroutine suspension marker.
      */
-    Object run(Continuation<? super VoidResult> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.udd.selector;
 
 import com.talvario.sdk.internal.udd.dd.DwDriveDetectionTriggers;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a LegacyDriveDetector from DwDriveDetectionTriggers, with a new detector on each get()

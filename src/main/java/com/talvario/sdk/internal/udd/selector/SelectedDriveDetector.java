@@ -1,15 +1,15 @@
 package com.talvario.sdk.internal.udd.selector;
 
-import common.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 public interface SelectedDriveDetector {
     /**
-     * Suspend calls that switch this detector on or off; each returns VoidResult or the suspension
+     * Suspend calls that switch this detector on or off; each returns Unit or the suspension
      * marker.
      */
-    Object disable(Continuation<? super VoidResult> continuation);
+    Object disable(Continuation<? super Unit> continuation);
 
-    Object enable(Continuation<? super VoidResult> continuation);
+    Object enable(Continuation<? super Unit> continuation);
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
 internal class UddMovementDetector(
     private val uddCoordinator: UddCoordinator,
     private val scope: CoroutineScope,
-    movementDataRunnerProvider: ec.a_2<MovementDataRunner>
+    movementDataRunnerProvider: javax.inject.Provider<MovementDataRunner>
 ) : SelectedDriveDetector {
     /**
      * Resolved on first enable, so constructing the detector never obtains a runner.

@@ -7,37 +7,37 @@ import com.dratetec.recording.pablo.Pablo
 
 import kotlin.reflect.KClass
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 internal data class MagnetometerData (
-    @b_2("accuracy")
+    @SerializedName("accuracy")
     val accuracy: Int,
 
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
 
-    @b_2("bias_x")
+    @SerializedName("bias_x")
     var xBias: Float,
 
-    @b_2("bias_y")
+    @SerializedName("bias_y")
     var yBias: Float,
 
-    @b_2("bias_z")
+    @SerializedName("bias_z")
     var zBias: Float,
 
-    @b_2("mag_x")
+    @SerializedName("mag_x")
     var xUncalibrated: Float,
 
-    @b_2("mag_y")
+    @SerializedName("mag_y")
     var yUncalibrated: Float,
 
-    @b_2("mag_z")
+    @SerializedName("mag_z")
     var zUncalibrated: Float,
 
-    @b_2("computed_bias")
+    @SerializedName("computed_bias")
     val computedBias: Int,
 
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
 
     @Transient

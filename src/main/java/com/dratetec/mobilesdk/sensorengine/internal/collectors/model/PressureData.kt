@@ -7,16 +7,16 @@ import com.dratetec.recording.pablo.Pablo
 
 import kotlin.reflect.KClass
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 internal data class PressureData constructor(
-    @b_2("time_unix_epoch")
+    @SerializedName("time_unix_epoch")
     override var timestamp: Long,
 
-    @b_2("pressure")
+    @SerializedName("pressure")
     var pressure: Float,
 
-    @b_2("tracking_state")
+    @SerializedName("tracking_state")
     override var trackingState: String,
 
     @Transient

@@ -3,17 +3,17 @@ package com.talvario.sdk.internal.crash.adapters.push;
 import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher;
 
 import kotlinx.coroutines.flow.g_2;
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 public final class CmtPushDispatcherAdapter implements CmtPushDispatcher {
     /**
      * Every adapter holds the same g_2.a object, so getPushMessages returns that one object on
      * every call.
      */
-    private final h_2 pushMessages = g_2.a;
+    private final Flow pushMessages = g_2.a;
 
     @Override // com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher
-    public h_2 getPushMessages() {
+    public Flow getPushMessages() {
         return this.pushMessages;
     }
 }

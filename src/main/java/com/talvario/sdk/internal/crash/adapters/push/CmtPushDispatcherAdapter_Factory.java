@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.crash.adapters.push;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class CmtPushDispatcherAdapter_Factory implements c_2<CmtPushDispatcherAdapter> {
+public final class CmtPushDispatcherAdapter_Factory implements Factory<CmtPushDispatcherAdapter> {
   @Override
   public CmtPushDispatcherAdapter get() {
     // The factory itself is a singleton, but each get() still returns a new adapter.

@@ -3,9 +3,9 @@ package com.talvario.sdk.internal.udd.dd.diag;
 import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSource;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticsSink;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a DiagnosticEventReporter from a sensor-engine diagnostics sink and a

@@ -5,7 +5,7 @@ import app.sensor.RecordingController2
 /**
  * Continuation that resumes the owner's rotate-and-upload suspend call.
  */
-internal class RotateAndUploadContinuation(private val owner: RecordingController2) {
+internal class RotateAndUploadContinuation2(private val owner: RecordingController2) {
     /**
      * Returns the owner's result unchanged; the caller must cast from Any?.
      */

@@ -62,84 +62,96 @@ public class SensorEngineImpl(
     /**
      * Crash manager of the Sensor Engine.
      */
-    override val crashManager: SensorEngineCrashManager by lazy {
+    override fun getCrashManager(): SensorEngineCrashManager = crashManagerLazy.value
+    private val crashManagerLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).crashManager
     }
 
     /**
      * Utility class to assist with the permissions required by the Sensor Engine.
      */
-    override val permissionsManager: SensorEnginePermissionsManager by lazy {
+    override fun getPermissionsManager(): SensorEnginePermissionsManager = permissionsManagerLazy.value
+    private val permissionsManagerLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).permissionsManager
     }
 
     /**
      * Utility class for recording the sensor data captured by the SensorEngine.
      */
-    override val recordingManager: SensorEngineRecordingManager by lazy {
+    override fun getRecordingManager(): SensorEngineRecordingManager = recordingManagerLazy.value
+    private val recordingManagerLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).recordingManager
     }
 
     /**
      * Gateway for playing back sensor data into the SDK.
      */
-    override val sensorPlayback: SensorEngineSensorPlayback by lazy {
+    override fun getSensorPlayback(): SensorEngineSensorPlayback = sensorPlaybackLazy.value
+    private val sensorPlaybackLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).sensorPlayback
     }
 
     /**
      * Gateway for recording sensor data during a sensor engine run.
      */
-    override val sensorRecorder: SensorEngineSensorRecorder by lazy {
+    override fun getSensorRecorder(): SensorEngineSensorRecorder = sensorRecorderLazy.value
+    private val sensorRecorderLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).sensorRecorder
     }
 
     /**
      * Utility class to control the Filter Engine runs.
      */
-    override val filterEngineManager: SensorEngineFilterEngineManager by lazy {
+    override fun getFilterEngineManager(): SensorEngineFilterEngineManager = filterEngineManagerLazy.value
+    private val filterEngineManagerLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).filterEngineManager
     }
 
     /**
      * Utility class for SensorFlow to request SensorFlow events
      */
-    override val sensorFlowManager: SensorEngineSensorFlowManager by lazy {
+    override fun getSensorFlowManager(): SensorEngineSensorFlowManager = sensorFlowManagerLazy.value
+    private val sensorFlowManagerLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).sensorFlowManager
     }
 
     /**
      * Utility class for tick file uploads requests.
      */
-    override val tickFileUploadManager: SensorEngineTickFileUploadManager by lazy {
+    override fun getTickFileUploadManager(): SensorEngineTickFileUploadManager = tickFileUploadManagerLazy.value
+    private val tickFileUploadManagerLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).tickFileUploadManager
     }
 
     /**
      * Utility class for hard-brake detection.
      */
-    override val hardBrakeDetector: SensorEngineHardBrakeDetector by lazy {
+    override fun getHardBrakeDetector(): SensorEngineHardBrakeDetector = hardBrakeDetectorLazy.value
+    private val hardBrakeDetectorLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).hardBrakeDetector
     }
 
     /**
      * Utility class for manual state changes.
      */
-    override val manualStateManager: SensorEngineManualStateManager by lazy {
+    override fun getManualStateManager(): SensorEngineManualStateManager = manualStateManagerLazy.value
+    private val manualStateManagerLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).manualStateManager
     }
 
     /**
      * Utility class for handling impact report.
      */
-    override val impactManager: SensorEngineImpactManager by lazy {
+    override fun getImpactManager(): SensorEngineImpactManager = impactManagerLazy.value
+    private val impactManagerLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).impactManager
     }
 
     /**
      * Sink for external diagnostics.
      */
-    override val externalDiagnosticsSink: SensorEngineExternalDiagnosticsSink by lazy {
+    override fun getExternalDiagnosticsSink(): SensorEngineExternalDiagnosticsSink = externalDiagnosticsSinkLazy.value
+    private val externalDiagnosticsSinkLazy = lazy {
         (apiComponent.facade() as SensorEngineFacade).externalDiagnosticsSink
     }
 

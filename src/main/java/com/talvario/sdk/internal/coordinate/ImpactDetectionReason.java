@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.coordinate;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ImpactDetectionReason {
     Moving,
@@ -12,7 +12,7 @@ public enum ImpactDetectionReason {
      * Built once from values() at class initialization; getEntries always returns that same
      * object.
      */
-    private static final kotlin.enums.EnumEntries entries = a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static kotlin.enums.EnumEntries getEntries() {
         return entries;

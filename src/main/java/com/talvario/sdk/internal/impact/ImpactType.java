@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.impact;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ImpactType {
     PHONE_ONLY,
@@ -10,7 +10,7 @@ public enum ImpactType {
      * Built once, since values() copies the array on every call; getEntries() hands back this same
      * list.
      */
-    private static final kotlin.enums.EnumEntries ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;

@@ -1,9 +1,5 @@
 package com.dratetec.mobilesdk.sensorengine.internal.uploader.model;
 
-import app.sensor.SensorEngineUtilsKt;
-
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
-
 /**
  * Batch sizes for each upload category: IMU, other, trip context and events. Values are stored as
  * given with no range check, so zero or negative sizes pass through unchanged. Instances are
@@ -77,8 +73,8 @@ public final class UploadChunkSizeConfiguration {
     @Override
     public final int hashCode() {
         int result = Integer.hashCode(bUploadBatchSizeImu) * 31;
-        result = SensorEngineUtilsKt.combineHash(bUploadBatchSizeOther, result);
-        result = SensorEngineUtilsKt.combineHash(bUploadBatchSizeTripContext, result);
+        result = (Integer.hashCode(bUploadBatchSizeOther) + result) * 31;
+        result = (Integer.hashCode(bUploadBatchSizeTripContext) + result) * 31;
         return Integer.hashCode(bUploadBatchSizeEvents) + result;
     }
 
@@ -92,6 +88,6 @@ public final class UploadChunkSizeConfiguration {
         sb.append(", bUploadBatchSizeTripContext=");
         sb.append(bUploadBatchSizeTripContext);
         sb.append(", bUploadBatchSizeEvents=");
-        return a_2.p(sb, bUploadBatchSizeEvents, ')');
+        return sb.append(bUploadBatchSizeEvents).append(')').toString();
     }
 }

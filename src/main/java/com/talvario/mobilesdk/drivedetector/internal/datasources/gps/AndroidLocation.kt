@@ -53,7 +53,7 @@ internal data class AndroidLocation(
     override val time: Long get() = src.time
     override val provider: String? get() = src.provider
 
-    override fun toString(): String = getPretty(this)
+    override fun toString(): String = getPretty()
 
     /**
      * Equality uses only src and bootCount, so identical fixes from different boot counts differ,

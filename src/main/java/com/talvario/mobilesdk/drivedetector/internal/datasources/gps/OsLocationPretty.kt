@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.drivedetector.internal.util.logging.prettyAgeFromD
 
 internal fun OsLocation.getPretty(): String {
     // Provider is printed raw, so null shows as "null" rather than "UNKNOWN".
-    return "OsLocation(age=${this.getDdTime().prettyAgeFromDdTime()}, " +
+    return "OsLocation(age=${prettyAgeFromDdTime(this.getDdTime())}, " +
         "provider=$provider, " +
         "accuracy=${getAccuracyOrNull()}, " +
         "speed=${getSpeedOrNull()},speedAccuracy=${getSpeedAccuracyOrNull()})"

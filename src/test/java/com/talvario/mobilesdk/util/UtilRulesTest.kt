@@ -1,0 +1,146 @@
+package com.talvario.mobilesdk.util
+
+import android.net.TrafficStats
+import com.talvario.mobilesdk.util.tminternal.di.module.`KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory`
+import com.talvario.mobilesdk.util.tminternal.di.module.UtilModule
+import com.talvario.mobilesdk.util.tminternal.di.module.UtilModule_ProvideBase64Factory
+import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreHelperImpl_Factory
+import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreProvider
+import com.talvario.mobilesdk.util.tminternal.serializer.RawJsonStringSerializer
+import com.talvario.mobilesdk.util.tminternal.util.decodeUtf8String
+import com.talvario.mobilesdk.util.tminternal.util.encodeUtf8String
+import com.talvario.mobilesdk.util.tminternal.util.exponentialBackoff
+import com.talvario.mobilesdk.util.tminternal.util.repeatWhen
+import com.talvario.mobilesdk.util.tminternal.util.retry
+import com.talvario.mobilesdk.util.tminternal.util.retryWith
+import com.talvario.mobilesdk.util.tminternal.util.network.TaggingSocketFactory
+import java.net.Socket
+import java.security.KeyStore
+import javax.crypto.AEADBadTagException
+import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+import javax.inject.Provider
+import javax.net.SocketFactory
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class UtilRulesTest {
+
+    @Serializable
+    data class Payload(val id: Int, @Serializable(with = RawJsonStringSerializer::class) val raw: String)
+
+    /** The device keystore is not on the JVM: an in-memory one holds the key under the same alias. */
+    private val keystoreProvider = Provider<KeystoreProvider> {
+        val keyStore = KeyStore.getInstance("PKCS12").apply { load(null) }
+        keyStore.setEntry(
+            "CMT_USER_SECRET_KEY_ALIAS",
+            KeyStore.SecretKeyEntry(KeyGenerator.getInstance("AES").generateKey()),
+            KeyStore.PasswordProtection(CharArray(0)),
+        )
+        object : KeystoreProvider {
+            override fun get(): KeyStore = keyStore
+        }
+    }
+
+    private fun keystoreHelper() = KeystoreHelperImpl_Factory.create(
+        keystoreProvider,
+        `KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory`.create(),
+        UtilModule_ProvideBase64Factory.create(),
+    ).get()
+
+    @Test
+    fun keystoreHelperRoundTripsWithFreshIvAndRejectsAlteredBytes() {
+        val helper = keystoreHelper()
+        val first = helper.encrypt("session-token ü")
+        val second = helper.encrypt("session-token ü")
+
+        assertNotEquals(first, second)
+        assertEquals("session-token ü", helper.decrypt(first))
+        assertEquals("session-token ü", helper.decrypt(second))
+
+        val bytes = helper.encrypt(byteArrayOf(1, 2, 3))
+        assertEquals(12, bytes[0].toInt())
+        bytes[bytes.size - 1] = (bytes[bytes.size - 1] + 1).toByte()
+        assertThrows(AEADBadTagException::class.java) { helper.decrypt(bytes) }
+    }
+
+    @Test
+    fun aesDecryptsCbcData() {
+        val key = ByteArray(16) { it.toByte() }
+        val iv = ByteArray(16) { (15 - it).toByte() }
+        val encrypted = Cipher.getInstance("AES/CBC/PKCS5PADDING").run {
+            init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"), IvParameterSpec(iv))
+            doFinal("plain".toByteArray())
+        }
+
+        assertArrayEquals("plain".toByteArray(), UtilModule.provideCrypto().aes.decrypt(iv, key, encrypted))
+    }
+
+    @Test
+    fun base64TextHelpers() {
+        val base64 = UtilModule.provideBase64()
+
+        assertEquals("aMOp", base64.encodeUtf8String("hé", android.util.Base64.NO_WRAP))
+        assertEquals("hé", base64.decodeUtf8String("aMOp"))
+    }
+
+    @Test
+    fun rawJsonStringIsWrittenAndReadAsJson() {
+        val json = Json.encodeToString(Payload.serializer(), Payload(1, """{"a":[1,2]}"""))
+        assertEquals("""{"id":1,"raw":{"a":[1,2]}}""", json)
+
+        val decoded = Json.decodeFromString(Payload.serializer(), """{"id":2,"raw":{"b": "x"}}""")
+        assertEquals("""{"b":"x"}""", decoded.raw)
+        assertEquals("\"x\"", Json.decodeFromString(Payload.serializer(), """{"id":3,"raw":"x"}""").raw)
+    }
+
+    @Test
+    fun taggingSocketFactoryTagsAndReturnsTheDelegatesSocket() {
+        val socket = Socket()
+        val delegate = object : SocketFactory() {
+            override fun createSocket() = socket
+            override fun createSocket(host: String, port: Int) = socket
+            override fun createSocket(host: String, port: Int, localHost: java.net.InetAddress, localPort: Int) = socket
+            override fun createSocket(host: java.net.InetAddress, port: Int) = socket
+            override fun createSocket(address: java.net.InetAddress, port: Int, localAddress: java.net.InetAddress, localPort: Int) = socket
+        }
+
+        assertSame(socket, TaggingSocketFactory(delegate).createSocket())
+        assertEquals(TaggingSocketFactory.CMT_TAG, TrafficStats.getThreadStatsTag())
+    }
+
+    @Test
+    fun retryWithStopsAtTheLimitAndRethrows() = runBlocking {
+        var runs = 0
+        val error = assertThrows(IllegalStateException::class.java) {
+            runBlocking {
+                retryWith<Unit>(exponentialBackoff(initialDelayMillis = 1, limitCount = 2)) {
+                    runs++
+                    throw IllegalStateException("run $runs")
+                }
+            }
+        }
+
+        assertEquals(3, runs)
+        assertEquals("run 3", error.message)
+    }
+
+    @Test
+    fun repeatWhenRunsOnePassPlusTheAllowedRepeats() = runBlocking {
+        assertEquals(listOf(1, 2, 1, 2, 1, 2), flowOf(1, 2).repeatWhen(retry(delayMillis = 0, limitCount = 2)).toList())
+    }
+}

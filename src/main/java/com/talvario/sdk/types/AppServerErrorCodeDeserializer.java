@@ -15,6 +15,6 @@ public class AppServerErrorCodeDeserializer implements JsonDeserializer {
      */
     @Override
     public AppServerErrorCode deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return AppServerErrorCode.fromKey(json.e());
+        return AppServerErrorCode.fromKey(json.getAsInt());
     }
 }

@@ -14,7 +14,7 @@ internal class JsonEntryEvent(val type: String, data: JsonObject?) {
     override fun toString(): String {
         // Any serialization failure yields an empty string rather than an exception.
         return try {
-            GsonHelper.getGson().toJson(this, JsonEntryEvent::class.java)
+            GsonHelper.gson.toJson(this, JsonEntryEvent::class.java)
         } catch (_: Throwable) {
             ""
         }

@@ -4,10 +4,10 @@ import kotlin.text.StringsKt;
 
 public final class VeracodeKt {
     /**
-     * Null input returns null. Otherwise '\n' and then '\r' are each passed to StringsKt.D together with
+     * Null input returns null. Otherwise '\n' and then '\r' are each passed to StringsKt.replace together with
      * '_'.
      */
     public static final String stripCrlf(String str) {
-        return str != null ? StringsKt.D(StringsKt.D(str, '\n', '_'), '\r', '_') : null;
+        return str != null ? StringsKt.replace(StringsKt.replace(str, '\n', '_', false), '\r', '_', false) : null;
     }
 }

@@ -4,7 +4,6 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import java.util.Objects;
 
@@ -146,6 +145,6 @@ public class LatLngFence implements Parcelable {
 
     @Override
     public String toString() {
-        return a_2.s(new StringBuilder("LatLngFence{ acc=").append(accuracy).append(" name='"), name, '}');
+        return new StringBuilder("LatLngFence{ acc=").append(accuracy).append(" name='").append(name).append('}').toString();
     }
 }

@@ -1,0 +1,8 @@
+package com.talvario.mobilesdk.core.tminternal.network
+
+import kotlinx.coroutines.flow.Flow
+
+/** The server's time, as each response reports it (X-Cmt-Timestamp). */
+interface ServerSync {
+    val serverTime: Flow<Long>
+}

@@ -1,0 +1,36 @@
+package com.talvario.sdk.types;
+
+/**
+ * The server's error codes: the "error_code" number of an error body (0 bad request, 1 already
+ * registered, 3 account not found, 4 expired PIN, 5 wrong PIN, 7 uniqueness failure, 10 not
+ * authorized). A number not listed here reads as UNKNOWN.
+ */
+public enum AppServerErrorCode {
+    UNKNOWN(-1),
+    BAD_REQUEST(0),
+    ALREADY_REGISTERED(1),
+    ACCOUNT_NOT_FOUND(3),
+    AUTH_CODE_EXPIRED(4),
+    WRONG_AUTH_CODE(5),
+    UNIQUENESS_FAILURE(7),
+    NOT_AUTHORIZED(10);
+
+    private final int key;
+
+    AppServerErrorCode(int key) {
+        this.key = key;
+    }
+
+    public int getKey() {
+        return key;
+    }
+
+    public static AppServerErrorCode fromKey(int key) {
+        for (AppServerErrorCode code : values()) {
+            if (code.key == key) {
+                return code;
+            }
+        }
+        return UNKNOWN;
+    }
+}

@@ -18,7 +18,7 @@ public interface GravityDataDao extends BaseDataDao<GravityData> {
     Object insertAll(List<GravityData> gravityData, Continuation<? super kotlin.Unit> continuation);
 
     @Override
-    Object getBetween(long startTime, long endTime, Continuation<? super List<GravityData>> continuation);
+    Object getOlderThan(long startTime, long endTime, Continuation<? super List<GravityData>> continuation);
 
     /**
      * Inserts gravity data samples.

@@ -13,13 +13,12 @@ import kotlin.coroutines.Continuation;
  */
 public interface  GyroscopeDao extends BaseDataDao<GyroscopeData> {
     @Override
-    Object deleteBefore(long startTimeSnippet, long endTimeSnippet, Continuation<? super Unit> $completion);
+    Object deleteBetween(long startTimeSnippet, long endTimeSnippet, Continuation<? super Unit> $completion);
 
-    @Override
     Object deleteByIds(List<GyroscopeData> samples, Continuation<? super Unit> $completion);
 
     @Override
-    Object getRecentBefore(long limit, long startTimeSnippet, Continuation<? super List<GyroscopeData>> $completion);
+    Object getOlderThan(long limit, long startTimeSnippet, Continuation<? super List<GyroscopeData>> $completion);
 
     void addSamples(GyroscopeData... samples);
 }

@@ -19,7 +19,7 @@ public interface SignificantMotionStore extends BaseDataDao<SignificantMotionDat
    Object insertAll(List<SignificantMotionData> items, Continuation<? super Unit> continuation);
 
    @Override
-   Object getBetween(long from, long to, Continuation<? super List<SignificantMotionData>> continuation);
+   Object getOlderThan(long from, long to, Continuation<? super List<SignificantMotionData>> continuation);
 
    /**
     * Non-suspending varargs counterpart of insertAll.

@@ -10,7 +10,7 @@ public enum DriverConfirmationStatus {
     UNSET("UNSET");
 
     private final String value;
-    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private DriverConfirmationStatus(String value) {
         this.value = value;

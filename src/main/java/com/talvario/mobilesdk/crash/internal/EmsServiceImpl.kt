@@ -9,7 +9,7 @@ internal class EmsServiceImpl(
     private val repository: RoadsideServiceRepository,
 ) : EmsService {
 
-    override suspend fun requestEms(description: String?, location: Map<String, Any?>?) {
+    override suspend fun requestEms(description: String, location: Map<String, Any>) {
         repository.requestService(RoadsideServiceType.EMS, description, location)
         // Runs only after requestService returns; if the request throws, no refresh happens.
         crashManager.refresh()

@@ -13,7 +13,7 @@ class EmsServiceLogger(
     private val delegate: EmsService,
     private val apiLogger: CmtApiLogger,
 ) : EmsService {
-    override suspend fun requestEms(crashId: String, extras: Map<String, Any>) = apiLogger.slogged(
+    override suspend fun requestEms(crashId: String, extras: Map<String, Any>) = slogged(apiLogger,
         "requestEms",
         mapOf(
             "crashId" to crashId.getSafeString(),

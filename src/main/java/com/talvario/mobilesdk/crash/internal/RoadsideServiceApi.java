@@ -72,7 +72,7 @@ public interface RoadsideServiceApi {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestService");
             }
-            return roadsideServiceApi.requestService(serviceId, (defaultsMask & 2) != 0 ? kotlin.collections.b0_2.I() : current, continuation);
+            return roadsideServiceApi.requestService(serviceId, (defaultsMask & 2) != 0 ? kotlin.collections.MapsKt.emptyMap() : current, continuation);
         }
 
         /**
@@ -83,7 +83,7 @@ public interface RoadsideServiceApi {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: requestServiceWithCrashPrediction");
             }
-            return roadsideServiceApi.requestServiceWithCrashPrediction(serviceId, crashNotificationId, (defaultsMask & 4) != 0 ? kotlin.collections.b0_2.I() : current, continuation);
+            return roadsideServiceApi.requestServiceWithCrashPrediction(serviceId, crashNotificationId, (defaultsMask & 4) != 0 ? kotlin.collections.MapsKt.emptyMap() : current, continuation);
         }
     }
 

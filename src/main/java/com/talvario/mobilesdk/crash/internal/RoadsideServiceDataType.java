@@ -8,7 +8,7 @@ public enum RoadsideServiceDataType {
     EMS("EMS"),
     TOW("TOW");
 
-    private static final kotlin.enums.EnumEntries entries = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     RoadsideServiceDataType(String label) {

@@ -10,7 +10,7 @@ internal class TowServiceImpl(
   private val repository: RoadsideServiceRepository
 ) : TowService {
 
-  override suspend fun requestTow(description: String?, location: Map<String, Any?>?) {
+  override suspend fun requestTow(description: String, location: Map<String, Any>) {
     repository.requestService(RoadsideServiceType.TOW, description, location)
     // This runs only after requestService returns; if it throws, the exception propagates and the
     // refresh is skipped.

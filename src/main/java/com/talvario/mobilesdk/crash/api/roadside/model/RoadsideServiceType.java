@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.crash.api.roadside.model;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum RoadsideServiceType {
     EMS,
@@ -9,7 +9,7 @@ public enum RoadsideServiceType {
     /**
      * Built once from values(), so getEntries returns the same object every call.
      */
-    private static final kotlin.enums.EnumEntries entries = a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static kotlin.enums.EnumEntries getEntries() {
         return entries;

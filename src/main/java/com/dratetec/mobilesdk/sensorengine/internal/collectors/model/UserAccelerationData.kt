@@ -1,0 +1,26 @@
+package com.dratetec.mobilesdk.sensorengine.internal.collectors.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * One user acceleration sample as collected and as stored in the UserAccelerationData table.
+ */
+internal data class UserAccelerationData(
+    @SerializedName("time_unix_epoch")
+    override var timestamp: Long,
+
+    @SerializedName("accel_x")
+    var x: Float,
+
+    @SerializedName("accel_y")
+    var y: Float,
+
+    @SerializedName("accel_z")
+    var z: Float,
+
+    @SerializedName("tracking_state")
+    var trackingState: String,
+
+    @Transient
+    val id: Long
+) : BaseData()

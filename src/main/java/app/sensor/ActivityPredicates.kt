@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRec
 internal fun ActivityRecognitionData.termsUI(): Boolean {
     if (predictions.isNotEmpty()) {
         val top = predictions[0]
-        return top.label == "AUTOMOTIVE"
+        return top.activity == "AUTOMOTIVE"
                 && top.confidence >= 60
     }
     return false
@@ -23,7 +23,7 @@ internal fun ActivityRecognitionData.termsFirst(): Boolean {
     if (predictions.isNotEmpty()) {
         val top = predictions[0]
         return top.confidence >= 80
-                && (top.label == "RUNNING" || top.label == "ON_FOOT" || top.label == "WALKING")
+                && (top.activity == "RUNNING" || top.activity == "ON_FOOT" || top.activity == "WALKING")
     }
     return false
 }

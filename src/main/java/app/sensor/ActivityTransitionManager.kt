@@ -34,12 +34,12 @@ internal class ActivityTransitionManager(
             // start().
             try {
                 registerTransitions()
-                AnalyticsLogger.delegate.i(javaClass.simpleName, "Requested instant activity transition updates", emptyMap(), null)
+                SharedLogger.delegate.i(javaClass.simpleName, "Requested instant activity transition updates", emptyMap(), null)
             } catch (e: Throwable) {
-                AnalyticsLogger.delegate.e(javaClass.simpleName, "Exception requesting activity transition updates", emptyMap(), e)
+                SharedLogger.delegate.e(javaClass.simpleName, "Exception requesting activity transition updates", emptyMap(), e)
             }
         } else {
-            AnalyticsLogger.delegate.w(javaClass.simpleName, "Permission ACTIVITY_RECOGNITION missing", emptyMap(), null)
+            SharedLogger.delegate.w(javaClass.simpleName, "Permission ACTIVITY_RECOGNITION missing", emptyMap(), null)
         }
     }
 
@@ -50,7 +50,7 @@ internal class ActivityTransitionManager(
             try {
                 (activityRecognitionClient as com.google.android.gms.internal.location.d_2).d(pendingIntent)
             } catch (e: Throwable) {
-                AnalyticsLogger.delegate.e(javaClass.simpleName, "Failed to cancel activity transition updates", emptyMap(), e)
+                SharedLogger.delegate.e(javaClass.simpleName, "Failed to cancel activity transition updates", emptyMap(), e)
             }
         }
     }

@@ -8,16 +8,16 @@ internal class ActivityTransitionWrapper(src: ActivityTransitionEvent) : TimingS
      * The timestamp is captured once at construction, while counter and sequence are read from the
      * event on every call.
      */
-    private val elapsedTime: Long = src.c
+    private val elapsedTime: Long = src.elapsedRealTimeNanos
     override fun getTimestamp(): Long {
         return elapsedTime
     }
 
     override fun getCounter(): Int {
-        return event.a
+        return event.activityType
     }
 
     override fun getSequence(): Int {
-        return event.b
+        return event.transitionType
     }
 }

@@ -1,6 +1,7 @@
 package app.sensor
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.cancel
 
 /**
  * One class serves both request kinds; kind only changes the log text and the exception message.
@@ -17,12 +18,12 @@ internal class ActivityUpdateListener(
     override fun onCanceled() {
         when (kind) {
             0 -> {
-                AnalyticsLogger.d("GoogleActivityWrapper", "Requesting activity updates cancelled")
-                (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(CancellationException("Requesting activity updates cancelled"))
+                SharedLogger.d("GoogleActivityWrapper", "Requesting activity updates cancelled")
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).cancel(CancellationException("Requesting activity updates cancelled"))
             }
             else -> {
-                AnalyticsLogger.d("GoogleActivityWrapper", "Requesting activity transition updates cancelled")
-                (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(CancellationException("Requesting activity transition updates cancelled"))
+                SharedLogger.d("GoogleActivityWrapper", "Requesting activity transition updates cancelled")
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).cancel(CancellationException("Requesting activity transition updates cancelled"))
             }
         }
     }
@@ -34,11 +35,11 @@ internal class ActivityUpdateListener(
     override fun onFailure(error: Exception) {
         when (kind) {
             1 -> {
-                AnalyticsLogger.e("GoogleActivityWrapper", "Requesting activity updates failed", throwable = error)
+                SharedLogger.e("GoogleActivityWrapper", "Requesting activity updates failed", throwable = error)
                 (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(error)
             }
             else -> {
-                AnalyticsLogger.e("GoogleActivityWrapper", "Requesting activity transition updates failed", throwable = error)
+                SharedLogger.e("GoogleActivityWrapper", "Requesting activity transition updates failed", throwable = error)
                 (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(error)
             }
         }

@@ -9,8 +9,8 @@ class BluetoothConnectChecker(
      * Without the BLUETOOTH_CONNECT permission this reports false, and the profile checker is
      * never queried.
      */
-    override val enabled: Boolean
-        get() = if (permissionChecker.hasPermission("android.permission.BLUETOOTH_CONNECT")) {
+    override fun isEnabled(): Boolean =
+        if (permissionChecker.test("android.permission.BLUETOOTH_CONNECT")) {
             connectionChecker.isEnabled()
         } else {
             false

@@ -27,7 +27,7 @@ public final class ConfigHolder implements DataListener, ConfigProvider2 {
         // itself stays null.
         if (config == null) {
             Map metadata = kotlin.collections.b0_2.I();
-            AnalyticsLogger.INSTANCE.logger.warn(ConfigHolder.class.getSimpleName(), "Unexpected config read", metadata, null);
+            SharedLogger.INSTANCE.logger.warn(ConfigHolder.class.getSimpleName(), "Unexpected config read", metadata, null);
             config = DEFAULT;
         }
 

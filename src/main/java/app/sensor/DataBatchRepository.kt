@@ -35,7 +35,7 @@ internal class DataBatchRepository(
             databaseLazy
                 .value
                 .daoFor(batch.tableName)
-                ?.insertAll(batch.records)
+                ?.insertAll(batch.items)
         }
     }
 

@@ -6,7 +6,7 @@ internal class DetectedActivityAdapter(private val activity: DetectedActivity) :
   /**
    * min returns the detection confidence and max returns the activity type.
    */
-  override fun min(): Int = activity.confidence
+  override fun lower(): Int = activity.confidence
 
-  override fun max(): Int = activity.type
+  override fun upper(): Int = activity.type
 }

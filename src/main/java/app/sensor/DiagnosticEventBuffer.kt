@@ -13,7 +13,7 @@ class DiagnosticEventBuffer :
 
     private val events = mutableListOf<SensorEngineExternalDiagnosticEvent>()
 
-    override suspend fun drainTo(sink: SensorEngineExternalDiagnosticsSink) {
+    override suspend fun write(sink: SensorEngineExternalDiagnosticsSink) {
         events.forEach { sink.pushEvent(it) }
         // Clearing happens only after every event is forwarded. If the sink throws, all events
         // stay buffered, including ones already delivered.

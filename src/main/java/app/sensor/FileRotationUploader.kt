@@ -27,7 +27,7 @@ class FileRotationUploader(
         tickFileUploadFacade.uploadNow()
     }
 
-    override suspend fun rotate() {
-        tickFileRotator.rotate()
+    override suspend fun rotate(): String {
+        return tickFileRotator.rotate()
     }
 }

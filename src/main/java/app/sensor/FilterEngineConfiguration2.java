@@ -42,7 +42,7 @@ public final class FilterEngineConfiguration2 extends BaseTask {
     public final int hashCode() {
         // Mixes rate, then writeLocationTuples, then writeOptionalTickFileEntries; keep this in
         // step with equals.
-        return Boolean.hashCode(this.writeOptionalTickFileEntries) + HashUtils.hashBoolean(Integer.hashCode(this.rate) * 31, this.writeLocationTuples);
+        return Boolean.hashCode(this.writeOptionalTickFileEntries) + HashMixer.hashBoolean(Integer.hashCode(this.rate) * 31, this.writeLocationTuples);
     }
 
     public final String toString() {

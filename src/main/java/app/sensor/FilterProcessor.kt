@@ -32,7 +32,7 @@ class FilterProcessor(
                 "processor" to javaClass.simpleName,
                 "data_type" to data.javaClass.simpleName
             );
-            AnalyticsLogger.error(
+            SharedLogger.error(
                 FilterProcessor::class.java.simpleName,
                 "Processing failure", metadata,ce);
         }

@@ -57,7 +57,7 @@ internal class GeofencePlanter2(
     private val pendingIntent: PendingIntent by lazy(GeofencePendingIntentFactory(this))
 
     override fun start() {
-        AnalyticsLogger.d(
+        SharedLogger.d(
             GeofencePlanter2::class.java.simpleName,
             "Geofence broken",
             emptyMap(),
@@ -68,7 +68,7 @@ internal class GeofencePlanter2(
     }
 
     override fun stop() {
-        AnalyticsLogger.d(
+        SharedLogger.d(
             GeofencePlanter2::class.java.simpleName,
             "Boot completed",
             emptyMap(),
@@ -102,7 +102,7 @@ internal class GeofencePlanter2(
                 WakeupGeofenceEvent.Planting
             }
         stateFlow.value = status
-        AnalyticsLogger.d(
+        SharedLogger.d(
             GeofencePlanter2::class.java.simpleName,
             "restored",
             mapOf("status" to status.toString()),
@@ -111,7 +111,7 @@ internal class GeofencePlanter2(
     }
 
     fun triggerReplant() {
-        AnalyticsLogger.d(
+        SharedLogger.d(
             GeofencePlanter2::class.java.simpleName,
             "triggerReplant",
             emptyMap(),
@@ -132,7 +132,7 @@ internal class GeofencePlanter2(
                 .collect()
         } catch (throwable: Throwable) {
             handleCancellation(throwable, GeofenceRetryCancelLogger(this))
-            AnalyticsLogger.wtf(
+            SharedLogger.wtf(
                 javaClass.simpleName,
                 "Geofence planter gave up",
                 emptyMap(),
@@ -164,7 +164,7 @@ internal class GeofencePlanter2(
             }
         } catch (throwable: Throwable) {
             handleCancellation(throwable, GeofenceCancelLogger(this))
-            AnalyticsLogger.e(
+            SharedLogger.e(
                 javaClass.simpleName,
                 "Failed running the geofence planter",
                 mapOf(),
@@ -223,7 +223,7 @@ internal class GeofencePlanter2(
         geofencingClient.addGeofences(geofencingRequest, pendingIntent).await()
         SensorUtils2.saveWakeupGeofencePlanted(preferences, plantedStatus)
         stateFlow.value = WakeupGeofenceEvent.Planted
-        AnalyticsLogger.d(
+        SharedLogger.d(
             GeofencePlanter2::class.java.simpleName,
             "Geofence planted",
             emptyMap(),
@@ -238,7 +238,7 @@ internal class GeofencePlanter2(
         val pendingIntent = pendingIntent
         geofencingClient.removeGeofences(pendingIntent).await()
         stateFlow.value = WakeupGeofenceEvent.NotPlanted
-        AnalyticsLogger.d(
+        SharedLogger.d(
             GeofencePlanter2::class.java.simpleName,
             "Geofence removed",
             emptyMap(),
@@ -260,14 +260,14 @@ internal class GeofencePlanter2(
                     fineLocationPermission,
                 ),
             )
-            AnalyticsLogger.d(
+            SharedLogger.d(
                 javaClass.simpleName,
                 "got permission",
                 mapOf(),
                 null,
             )
         } catch (cancellation: CancellationException) {
-            AnalyticsLogger.d(
+            SharedLogger.d(
                 javaClass.simpleName,
                 "Geofence planter wait for permission cancelled",
                 mapOf(),
@@ -275,7 +275,7 @@ internal class GeofencePlanter2(
             )
             throw cancellation
         } catch (throwable: Throwable) {
-            AnalyticsLogger.e(
+            SharedLogger.e(
                 javaClass.simpleName,
                 "Failed waiting for permission",
                 mapOf(),

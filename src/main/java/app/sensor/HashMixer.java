@@ -15,4 +15,16 @@ public final class HashMixer {
     public static int hashBoolean(int result, boolean value) {
         return (result + Boolean.hashCode(value)) * 31;
     }
+
+    public static int hashInt(int value, int result) {
+        return (result + Integer.hashCode(value)) * 31;
+    }
+
+    public static int hashFloat(float value, int result) {
+        return (result + Float.hashCode(value)) * 31;
+    }
+
+    public static int hashLong(int result, long value) {
+        return (result + Long.hashCode(value)) * 31;
+    }
 }

@@ -34,7 +34,7 @@ public final class HeartbeatCollector implements kotlinx.coroutines.flow.FlowCol
             }
         } else {
             Map metadata = kotlin.collections.b0_2.I();
-            AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
+            SharedLogger analyticsLogger = SharedLogger.INSTANCE;
             String tag = SensorUtils2.simpleNameOf(this.scope, analyticsLogger);
             analyticsLogger.loggers.debug(tag, "Heartbeat collection is off, not creating heartbeat", metadata, null);
         }

@@ -53,7 +53,7 @@ class HeartbeatCollector2 (
             // Catching Throwable also catches coroutine cancellation, so the error goes to
             // handleCancellation before it is logged.
             SensorFilterUtils.handleCancellation(ex)
-            AnalyticsLogger.error(this.javaClass.simpleName, "Error in create/store heartbeat.", emptyMap(), ex)
+            SharedLogger.error(this.javaClass.simpleName, "Error in create/store heartbeat.", emptyMap(), ex)
         }
     }
 }

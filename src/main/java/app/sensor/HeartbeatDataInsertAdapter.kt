@@ -60,13 +60,13 @@ class HeartbeatDataInsertAdapter(
         // Index 27 is wrapped in nullif in the query, so binding 0 here stores NULL.
         statement.bindLong(27, entity.id.toLong())
         // The onPhoneFeatures fields are flattened into columns 28–31.
-        val _tmp = entity.onPhoneFeatures
+        val _tmp = entity.phoneFeatures
         statement.bindLong(28, _tmp.gpsCrashEnabled.toLong())
         statement.bindLong(29, _tmp.enhancedTripDataEnabled.toLong())
         statement.bindLong(30, _tmp.noLocationDataEnabled.toLong())
         statement.bindLong(31, _tmp.hardBrakeAlertEnabled.toLong())
         // The additionalInfo fields are flattened into columns 32–42.
-        val _tmp_1 = entity.additionalInfo
+        val _tmp_1 = entity.osToSdkVersions
         statement.bindLong(32, _tmp_1.batteryOptimizationDisabled.toLong())
         statement.bindLong(33, _tmp_1.autoPermRemoval.toLong())
         statement.bindString(34, _tmp_1.sdkMode)
@@ -77,8 +77,7 @@ class HeartbeatDataInsertAdapter(
         val _tmp_2 = LazyProvider.lazyDefault.value.toJson(_tmpg)
         statement.bindString(37, _tmp_2)
         statement.bindString(38, _tmp_1.pipelineConfig)
-        // feJavaSensorCollection is bound without conversion.
-        statement.bindLong(39, _tmp_1.feJavaSensorCollection)
+        statement.bindLong(39, _tmp_1.feJavaSensorCollection.toLong())
         statement.bindLong(40, _tmp_1.extDriveDetector.toLong())
         if (_tmp_1.sensorflowConfigSha256 == null) statement.bindNull(41) else statement.bindString(
             41,

@@ -24,7 +24,7 @@ public final class HeartbeatScheduler implements Controller {
         // Cancels by name, then logs under this class's simple name.
         this.workManager.a("DailyHeartbeat");
         Map attributes = kotlin.collections.b0_2.I();
-        AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
+        SharedLogger logger = SharedLogger.INSTANCE;
         String simpleName =  HeartbeatScheduler.class.getSimpleName();
         logger.delegate.i(simpleName,  "Scheduled daily heartbeats cancelled", attributes, null);
 
@@ -44,7 +44,7 @@ public final class HeartbeatScheduler implements Controller {
         this.workManager.c("DailyHeartbeat", ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
         Map attributes = kotlin.collections.b0_2.I();
-        AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
+        SharedLogger logger = SharedLogger.INSTANCE;
         String simpleName =  HeartbeatScheduler.class.getSimpleName();
         logger.delegate.i(simpleName,  "Daily heartbeats scheduled", attributes, null);
 

@@ -38,7 +38,7 @@ class HeartbeatTrigger2(
             }
         } catch (ce : Throwable){
             val map = mapOf<String, Any>()
-            AnalyticsLogger.error(HeartbeatTrigger2::class.java.simpleName,"Heartbeat generation failure", map,ce )
+            SharedLogger.error(HeartbeatTrigger2::class.java.simpleName,"Heartbeat generation failure", map,ce )
             return null
         }
     }
@@ -85,7 +85,7 @@ class HeartbeatTrigger2(
         // NOTHING_CHANGED yields no heartbeat, and any change not listed below maps to UNKNOWN.
         if(permissionChange == PermissionChange.NOTHING_CHANGED){
             val map = mapOf<String, Any>()
-            AnalyticsLogger.debug(HeartbeatTrigger2::class.java.simpleName,"Nothing changed, heartbeat not created", map, null)
+            SharedLogger.debug(HeartbeatTrigger2::class.java.simpleName,"Nothing changed, heartbeat not created", map, null)
             return null
         }
         else{

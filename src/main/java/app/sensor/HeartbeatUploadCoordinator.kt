@@ -20,7 +20,7 @@ internal class HeartbeatUploadCoordinator(
      * @param reason The reason the heartbeat was triggered.
      * @param heartbeatPushData Data passed on with the heartbeat.
      */
-    override suspend fun triggerHeartbeat(reason: HeartbeatReason, heartbeatPushData: HeartbeatPushData) {
+    override suspend fun upload(reason: HeartbeatReason, heartbeatPushData: HeartbeatPushData) {
         // Only hands the heartbeat to the triggerer; nothing is uploaded here.
         heartbeatTriggerer.process(reason, heartbeatPushData)
     }

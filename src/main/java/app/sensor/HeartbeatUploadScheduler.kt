@@ -49,7 +49,7 @@ internal class HeartbeatUploadScheduler(
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES)
             .d()
         val data = mapOf("workRequest" to workRequest.a.toString())
-        AnalyticsLogger.info(
+        SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "Enqueue heartbeat upload worker work request.",
             data = data

@@ -29,28 +29,28 @@ class HeartbeatUploadWorker2(
                 "numHeartbeats" to heartbeats.size.toString()
             )
             val tag = worker::class.java.simpleName
-            AnalyticsLogger.d(tag, "Uploading heartbeats.", tags)
+            SharedLogger.d(tag, "Uploading heartbeats.", tags)
 
             try {
                 worker.heartbeatUploaderService(heartbeats)
                 worker.heartbeatRepository.saveHeartbeats(heartbeats)
             } catch (e: SocketTimeoutException) {
-                AnalyticsLogger.w(tag, "Retryable heartbeat upload failure.", heartbeatTags, e)
+                SharedLogger.w(tag, "Retryable heartbeat upload failure.", heartbeatTags, e)
             } catch (t: Throwable) {
                 SensorFilterUtils.handleCancellation(t, null)
                 val httpErrorCode = worker.networkErrorExtractor.extract(t).httpCode
                 if (httpErrorCode in HttpStatusRanges.serverErrors) {
-                    AnalyticsLogger.w(tag, "Retryable heartbeat upload failure.", heartbeatTags, t)
+                    SharedLogger.w(tag, "Retryable heartbeat upload failure.", heartbeatTags, t)
                     throw t
                 }
 
                 // Client errors are not retried, so the heartbeats are saved as if the upload
                 // succeeded.
                 if (httpErrorCode in HttpStatusRanges.clientErrors) {
-                    AnalyticsLogger.e(tag, "Heartbeat upload failure.", heartbeatTags, t)
+                    SharedLogger.e(tag, "Heartbeat upload failure.", heartbeatTags, t)
                     worker.heartbeatRepository.saveHeartbeats(heartbeats)
                 } else {
-                    AnalyticsLogger.e(tag, "Retryable heartbeat upload failure.", heartbeatTags, t)
+                    SharedLogger.e(tag, "Retryable heartbeat upload failure.", heartbeatTags, t)
                     throw t
                 }
             }

@@ -7,6 +7,6 @@ class IntToBooleanMapper(
 ) : FlowCollector<Int> {
     override suspend fun emit(value: Int) {
         // Any positive count means location is requested; zero or negative means not requested.
-        downstream.emit(LocationRequestState(requested = value > 0))
+        downstream.emit(LocationRequestState(value > 0))
     }
 }

@@ -94,10 +94,10 @@ public final class LocationConfiguration extends BaseLocationConfiguration {
         // The hash mixes the same four fields plus fixed constants, so instances that are equal
         // also hash equal.
         int result = Double.hashCode(this.hertz) * 31;
-        int withPriority = IntHashing.mix(this.priority, result);
-        int withFastest = FloatHashing.mix(0.0F, Hashing.mixDouble(fastestHz, withPriority));
-        int withProviders = Hashing.mixBoolean(
-                Hashing.mixBoolean(Hashing.mixBoolean(Hashing.mixDouble(maxWaitHz, withFastest), true), false), false);
+        int withPriority = HashMixer.hashInt(this.priority, result);
+        int withFastest = HashMixer.hashFloat(0.0F, HashMixer.hashDouble(fastestHz, withPriority));
+        int withProviders = HashMixer.hashBoolean(
+                HashMixer.hashBoolean(HashMixer.hashBoolean(HashMixer.hashDouble(maxWaitHz, withFastest), true), false), false);
         return Float.hashCode(0.0F) + withProviders;
     }
 

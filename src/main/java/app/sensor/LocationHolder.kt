@@ -6,8 +6,7 @@ class LocationHolder: CurrentHolder {
      * Reads return null until the first assignment. Assigning null throws NullPointerException
      * because of the !! in the setter.
      */
-    override var current: LocationFix?
-        get() { return location }
-        set(value) { location = value!! }
+    override fun getCurrent(): LocationFix? { return location }
+    override fun setCurrent(value: LocationFix?) { location = value!! }
 
 }

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Stores the manually requested driving state.
  */
-class ManualStateHolder : SensorEngineManualStateManager, FlowSource4<ManualState> {
+class ManualStateHolder : SensorEngineManualStateManager, FlowSource4 {
 
-  override val flow: Flow<ManualState>
-    get() = _manualFlow.asStateFlow()
+  override fun getFlow(): Flow<ManualState> =
+    _manualFlow.asStateFlow()
 
   /**
    * StateFlow skips equal values, so requesting the current state again emits nothing.

@@ -35,7 +35,7 @@ class ModelDownloadCoordinator(
      */
     override fun runNow() {
         workManager.cancelAllWorkByTag("com.dratetec.mobilesdk.sensorengine.internal.modeldownload.Request")
-        AnalyticsLogger.logger.i(
+        SharedLogger.logger.i(
             ModelDownloadCoordinator::class.java.simpleName,
             "Cancelled model downloads",
             emptyMap(),

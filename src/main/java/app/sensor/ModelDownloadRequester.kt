@@ -13,9 +13,9 @@ internal class ModelDownloadRequester : FlowSource2 {
 
     private val cancelRequests = MutableSharedFlow<Int>(extraBufferCapacity = 24)
 
-    override val stateFlow = downloadRequests.asSharedFlow()
+    override fun getStateFlow() = downloadRequests.asSharedFlow()
 
-    override val eventFlow = cancelRequests.asSharedFlow()
+    override fun getEventFlow() = cancelRequests.asSharedFlow()
 
     override fun setSampleRate(sampleRate: Int) {
         // tryEmit never suspends. It fails only when 24 values are already waiting for slow

@@ -24,7 +24,7 @@ public final class NotificationFactory implements NotificationBuilder {
             id = configuredId != null ? configuredId.intValue() : 100;
             if (id <= 0) {
                 HashMap metadata = kotlin.collections.b0_2.K(new Pair[]{new Pair<>("id", String.valueOf(id))});
-                AnalyticsLogger.INSTANCE.logger.warn(NotificationFactory.class.getSimpleName(), "Invalid notification id", metadata, null);
+                SharedLogger.INSTANCE.logger.warn(NotificationFactory.class.getSimpleName(), "Invalid notification id", metadata, null);
                 id = 100;
             }
         } else {

@@ -61,7 +61,7 @@ public final class OsAudioState {
         result = HashMixer.hashBoolean(result, bluetoothA2dpOn);
         result = HashMixer.hashBoolean(result, bluetoothHeadsetConnected);
         result = HashMixer.hashBoolean(result, musicPlaying);
-        result = IntHashMixer.hashInt(outputVolume, result);
+        result = HashMixer.hashInt(outputVolume, result);
         return Integer.hashCode(audioMode) + result;
     }
 

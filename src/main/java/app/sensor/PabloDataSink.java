@@ -116,7 +116,7 @@ public final class PabloDataSink implements FlowCollector {
         }
         if (data instanceof StateData) {
             StateData stateData = (StateData) data;
-            pablo.processTrackingState(stateData.getTime() / 1000.0, stateData.getState());
+            pablo.processTrackingState(stateData.getTime() / 1000.0, stateData.getTrackingState());
             kotlinx.coroutines.channels.ProducerScope producer = (kotlinx.coroutines.channels.ProducerScope) channel;
             Object sendResult = producer.d.l(stateData);
             // a failed non-blocking send falls back to a suspending send
@@ -131,8 +131,8 @@ public final class PabloDataSink implements FlowCollector {
         } else {
             if (data instanceof InfractionData) {
                 InfractionData infractionData = (InfractionData) data;
-                pablo.processInfraction(infractionData.getTime() / 1000.0, infractionData.getInfractionType(),
-                        infractionData.getValue());
+                pablo.processInfraction(infractionData.getUpTimeMillis() / 1000.0, infractionData.getType(),
+                        infractionData.getSensorId());
                 ChannelLogging.logSendResult(((kotlinx.coroutines.channels.ProducerScope) channel).d.l(infractionData),
                         "PabloProcessor.processInfractionData");
                 return done;

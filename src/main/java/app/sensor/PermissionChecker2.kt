@@ -4,7 +4,7 @@ import android.content.Context
 
 class PermissionChecker2(private val context: Context) : StringPredicate {
     override fun test(permission: String): Boolean {
-        val permissionState = r1.f_2.a(
+        val permissionState = androidx.core.content.ContextCompat.checkSelfPermission(
             context,
             permission
         )

@@ -3,7 +3,7 @@ package app.sensor
 import android.content.Intent
 import kotlinx.coroutines.flow.FlowCollector
 
-class PhoneCallStateMapper(
+internal class PhoneCallStateMapper(
     private val upstream: FlowCollector<Int>,
     private val phoneStateSource: PhoneSensorFlows,
 ) : FlowCollector<Intent> {

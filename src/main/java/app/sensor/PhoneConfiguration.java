@@ -16,7 +16,7 @@ public final class PhoneConfiguration extends TimerConfiguration {
 
     @Override
     public int hashCode() {
-        int hash = HashCodes.mixLong(Boolean.hashCode(true) * 31, 10L);
+        int hash = HashMixer.hashLong(Boolean.hashCode(true) * 31, 10L);
         return Long.hashCode(0L) + hash;
     }
 

@@ -12,7 +12,7 @@ class PhoneImpactJsonFilter(val downstream: FlowCollector<Any?>) : FlowCollector
       downstream.emit(maybePhoneImpactJson)
     } else {
       // Log the missing value instead of emitting it
-      ErrorLogger.delegate.error(downstream.javaClass.simpleName, "phoneImpactJson is null", emptyMap(), null)
+      SharedLogger.delegate.error(downstream.javaClass.simpleName, "phoneImpactJson is null", emptyMap(), null)
     }
   }
 }

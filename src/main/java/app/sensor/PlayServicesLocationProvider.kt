@@ -14,8 +14,8 @@ class PlayServicesLocationProvider(
      * The getter re-checks availability on every access. It returns a client only when the check
      * gives 0 (ConnectionResult.SUCCESS); any other status yields null.
      */
-    override val locationClient: FusedLocationProviderClient?
-        get() = if (
+    override fun getLocationClient(): FusedLocationProviderClient? =
+        if (
             GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 context,
                 GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE,

@@ -24,7 +24,7 @@ public final class PlayServicesVersionProvider implements VersionProvider {
             return versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             Map metadata = kotlin.collections.b0_2.I();
-            AnalyticsLogger logger = AnalyticsLogger.INSTANCE;
+            SharedLogger logger = SharedLogger.INSTANCE;
 
             String tag = PlayServicesVersionProvider.class.getSimpleName();
             String message = "Play services missing from device.";

@@ -9,9 +9,9 @@ import android.os.PowerManager
  */
 class PowerSaveStatus(private val powerManager: PowerManager, private val context: Context) : Dimensions {
 
-    override val width: Int
-        get() = if (powerManager.isPowerSaveMode) 1 else 0
+    override fun getWidth(): Int =
+        if (powerManager.isPowerSaveMode) 1 else 0
 
-    override val height: Int
-        get() = if (powerManager.isIgnoringBatteryOptimizations(context.packageName)) 1 else 0
+    override fun getHeight(): Int =
+        if (powerManager.isIgnoringBatteryOptimizations(context.packageName)) 1 else 0
 }

@@ -28,7 +28,7 @@ internal class RawModeConfigurator(
             tripPercentageFromServer != 0 && (tripPercentageFromServer == 100 || random.nextInt(
                 100
             ) < tripPercentageFromServer)
-        AnalyticsLogger.i(
+        SharedLogger.i(
             TAG,
             "Selected raw mode",
             mapOf(

@@ -83,7 +83,7 @@ class ReceiverContext(
                 context.unregisterReceiver(receiver)
             }
         }.catch {
-            AnalyticsLogger.error(
+            SharedLogger.error(
                 ReceiverContext::class.java.simpleName,
                 "Failed to request activity data",
                 emptyMap(),
@@ -105,7 +105,7 @@ class ReceiverContext(
                 context.unregisterReceiver(receiver)
             }
         }.catch {
-            AnalyticsLogger.error(
+            SharedLogger.error(
                 ReceiverContext::class.java.simpleName,
                 "Failed to request activity tuple data",
                 emptyMap(),
@@ -128,7 +128,7 @@ class ReceiverContext(
                 context.unregisterReceiver(receiver)
             }
         }.catch {
-            AnalyticsLogger.error(
+            SharedLogger.error(
                 ReceiverContext::class.java.simpleName,
                 "Failed to request activity transition data",
                 emptyMap(),

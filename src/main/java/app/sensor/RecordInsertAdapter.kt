@@ -43,12 +43,12 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 
                 else -> {
                     val data = entity as ActivityRecognitionData
-                    statement.bindString(1, data.configVersion)
+                    statement.bindString(1, data.trackingConfigVersion)
                     statement.bindString(2, (dao as ActivityDataDao).jsonConverter.toJson(data.predictions))
-                    statement.bindLong(3, data.time)
+                    statement.bindLong(3, data.timeUnixEpoch)
                     statement.bindString(4, data.trackingState)
-                    statement.bindDouble(5, data.batteryLevel)
-                    statement.bindLong(6, data.id)
+                    statement.bindDouble(5, data.batteryLevel.toDouble())
+                    statement.bindLong(6, data.activityRecognitionId)
                 }
             }
         }

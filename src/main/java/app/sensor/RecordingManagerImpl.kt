@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.u
 import kotlinx.coroutines.flow.x0_2
 
 /**
- * Public recording API. Each call is logged to AnalyticsLogger and then handed to the matching
+ * Public recording API. Each call is logged to SharedLogger and then handed to the matching
  * internal component.
  */
 class RecordingManagerImpl(
@@ -39,7 +39,7 @@ class RecordingManagerImpl(
     }
 
     override suspend fun enableHeartbeat(enable: Boolean) {
-        AnalyticsLogger.info(
+        SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "enableHeartbeat called",
             data = hashMapOf("value" to enable.toString())
@@ -49,7 +49,7 @@ class RecordingManagerImpl(
     }
 
     override suspend fun forceUpload() {
-        AnalyticsLogger.info(
+        SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "forceUpload called",
             data = emptyMap()
@@ -62,7 +62,7 @@ class RecordingManagerImpl(
      * Only the push id is carried over, and the heartbeat is tagged PUBLIC_API_CALL.
      */
     override suspend fun generateHeartbeatForPush(data: SensorEngineHeartbeatPushData) {
-        AnalyticsLogger.info(
+        SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "generateHeartbeatForPush called",
             data = emptyMap()
@@ -79,7 +79,7 @@ class RecordingManagerImpl(
     override fun isDriving(): Flow<Boolean> = drivingState
 
     override suspend fun updateRecordingState(recordingState: SensorEngineRecordingState) {
-        AnalyticsLogger.info(
+        SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "updateRecordingState called",
             data = hashMapOf("state" to recordingState.toString())

@@ -71,7 +71,7 @@ internal class RestartingSensorEngine(
 
   override suspend fun enableSensorEngine(enable: Boolean) {
     mutex.withLock {
-      AnalyticsLogger.loggers.d(
+      SharedLogger.loggers.d(
           this::class.java.simpleName, "enableSensorEngine", mapOf("value" to enable.toString()), null)
       enabled = enable
       // Cleared on disable, so the next enable always starts from a freshly resolved snapshot.
@@ -91,7 +91,7 @@ internal class RestartingSensorEngine(
 
       // Compared with equals, so a new but equal snapshot causes no restart.
       if (newConfig != currentConfig) {
-        AnalyticsLogger.loggers.i(
+        SharedLogger.loggers.i(
             this::class.java.simpleName, "Restarting engine to apply new config", emptyMap(), null)
         // The delegate is stopped before the snapshot is swapped and started after it, all under
         // the lock, so callers never see the new config on a running old session.

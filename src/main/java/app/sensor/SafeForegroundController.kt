@@ -28,7 +28,7 @@ internal class SafeForegroundController(
      * and the cleaner started.
      */
     override fun start() {
-        AnalyticsLogger.delegate.debug(Companion.TAG, "Safe stop foreground", emptyMap(), null)
+        SharedLogger.delegate.debug(Companion.TAG, "Safe stop foreground", emptyMap(), null)
         unsafeServiceManager.start()
         stop()
     }
@@ -38,7 +38,7 @@ internal class SafeForegroundController(
      * cleaner starts.
      */
     override fun stop() {
-        AnalyticsLogger.delegate.debug(Companion.TAG, "Safe cancel pending foreground start", emptyMap(), null)
+        SharedLogger.delegate.debug(Companion.TAG, "Safe cancel pending foreground start", emptyMap(), null)
         unsafeServiceManager.stop()
         pendingStarter.stop()
         foregroundCleaner.start()
@@ -58,7 +58,7 @@ internal class SafeForegroundController(
             "immediate" to immediate.toString(),
             "safeToStart" to safeToStart.toString(),
         )
-        AnalyticsLogger.delegate.debug(Companion.TAG, "Safe start foreground", safeParams, null)
+        SharedLogger.delegate.debug(Companion.TAG, "Safe start foreground", safeParams, null)
 
         if (immediate || safeToStart) {
             unsafeServiceManager.setEnabled(immediate = false)

@@ -8,7 +8,7 @@ class SamplingRatePermissionCheck(
 ) : AvailabilityCheck {
     override fun isAvailable(): Boolean {
         // Before API 31 no permission is checked, so this always passes.
-        if (buildMaster.isAtLeastApi31()) {
+        if (buildMaster.isAndroid12OrLater()) {
             return permissionChecker.test(Manifest.permission.HIGH_SAMPLING_RATE_SENSORS)
         }
 

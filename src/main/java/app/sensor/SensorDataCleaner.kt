@@ -40,8 +40,8 @@ internal class SensorDataCleaner(
     // Null, meaning never activated, counts as disabled.
     if (isEnabled != true) return
 
-    val lastStateName = lastState?.name
-    val nextStateName = state.name
+    val lastStateName = lastState?.trackingState
+    val nextStateName = state.trackingState
     // Track the last potential start of a trip
     if ((lastState != null && nextStateName == "UBI_WARMUP") ||
       (lastState != null && nextStateName == "UBI_DRIVING" &&
@@ -75,7 +75,7 @@ internal class SensorDataCleaner(
     // Skips when the buffered start is not after the lower bound, so the range is never empty or
     // inverted.
     if (oldestTimeToDelete > currentTime) {
-      AnalyticsLogger.debug(
+      SharedLogger.debug(
         tag = SensorDataCleaner::class.java.simpleName,
         message = "Deleting IMU data since last trip older than potential start buffer",
         params = hashMapOf(

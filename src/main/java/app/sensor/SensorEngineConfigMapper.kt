@@ -3,7 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 
 internal class SensorEngineConfigMapper : EngineFactory {
-    override fun configure(sensorEngineConfiguration: SensorEngineConfiguration): EngineConfiguration =
+    override fun createEngine(sensorEngineConfiguration: SensorEngineConfiguration): EngineConfiguration =
         EngineConfiguration(
             sensorEngineConfiguration.baseUrl,
             sensorEngineConfiguration.sensorEnginePlaybackMode,

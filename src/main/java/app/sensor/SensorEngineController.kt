@@ -105,7 +105,7 @@ public class SensorEngineController(
         val snapshot = sdkConfiguration.effectiveConfig.first()
         val runtimeConfig = wakeupSettings.createRuntimeConfig(config, snapshot, false)
         mutex.withLock {
-            AnalyticsLogger.delegate.i(
+            SharedLogger.delegate.i(
                 javaClass.simpleName,
                 "enableSensorEngine called",
                 mapOf("value" to enabled.toString()),

@@ -79,7 +79,7 @@ class SensorEngineController2(
     val engineConfig = statusReporter.createEvent(profile, config, false)
 
     startStopMutex.withLock {
-      AnalyticsLogger.i(
+      SharedLogger.i(
         javaClass.simpleName,
         "enableSensorEngine called",
         mapOf("value" to enabled.toString()),

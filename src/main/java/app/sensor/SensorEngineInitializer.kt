@@ -20,12 +20,12 @@ class SensorEngineInitializer : SensorEngineStarter {
         // Failures are caught and logged instead of escaping start, and handleCancellation sees
         // the error before it is logged.
         try {
-            AnalyticsLogger.d("SensorEngineAsyncInit", "Async initialization started")
+            SharedLogger.d("SensorEngineAsyncInit", "Async initialization started")
             publishEngine(api, configuration)
-            AnalyticsLogger.i("SensorEngineAsyncInit", "Async initialization complete")
+            SharedLogger.i("SensorEngineAsyncInit", "Async initialization complete")
         } catch (e: Throwable) {
             e.handleCancellation(null)
-            AnalyticsLogger.e("SensorEngineAsyncInit", "Async initialization failed", throwable = e)
+            SharedLogger.e("SensorEngineAsyncInit", "Async initialization failed", throwable = e)
         }
     }
 
@@ -78,7 +78,7 @@ class SensorEngineInitializer : SensorEngineStarter {
             }
         }
 
-        AnalyticsLogger.i(
+        SharedLogger.i(
             "SensorEngineAsyncInit",
             "Sensor Engine initialized",
             engineParams
@@ -95,7 +95,7 @@ class SensorEngineInitializer : SensorEngineStarter {
 
         val versions = engine.versionsProvider.get() as AppVersionInfo
         val availability = engine.availabilityProvider.get() as SensorAvailability
-        AnalyticsLogger.i(
+        SharedLogger.i(
             "SensorEngineAsyncInit",
             "Logging application info",
             mapOf(

@@ -66,7 +66,7 @@ suspend fun limitTime(timeoutMillis: Long, block: suspend CoroutineScope.() -> U
     // still propagate. Callers cannot tell whether block finished or timed out.
     withTimeout(timeoutMillis, block)
   } catch (e: TimeoutCancellationException) {
-    AnalyticsLogger.d("LimitTime", "limitTime timeout")
+    SharedLogger.d("LimitTime", "limitTime timeout")
   }
 }
 

@@ -117,7 +117,7 @@ object SensorFilterUtils {
   ) {
     // Nothing is logged on success. The failure cause, if any, is attached.
     if (result.isFailure) {
-      ErrorLogger.delegate.error(
+      SharedLogger.delegate.error(
         from,
         "Channel trySend failure",
         mapOf("isFailure" to "${result.isFailure}", "isClosed" to "${result.isClosed}"),

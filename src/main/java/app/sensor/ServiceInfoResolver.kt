@@ -14,7 +14,7 @@ class ServiceInfoResolver(
      * Throws PackageManager.NameNotFoundException when the class is not declared as a service in
      * this app's manifest.
      */
-    override fun findServiceInfo(clazz: Class<*>): ServiceInfo {
+    override fun <T : android.app.Service> getServiceInfo(clazz: Class<T>): ServiceInfo {
         val name = ComponentName(appContext, clazz)
         return packageManager.getServiceInfo(name, 0)
     }

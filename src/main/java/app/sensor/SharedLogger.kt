@@ -11,56 +11,78 @@ object SharedLogger : LoggerBinding {
     override fun attach(sensorEngineLogger: SensorEngineLogger) {
         // Adds to the loggers already present and does not replace them. Messages sent before any
         // attach reach no logger.
-        multiplexer.loggers.add(sensorEngineLogger)
+        multiplexer.attach(sensorEngineLogger)
     }
 
     override fun detach() {
         // Removes every attached logger at once, not only the most recent one.
-        multiplexer.loggers.clear()
+        multiplexer.detach()
     }
 
     override fun d(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, Any?>,
+        callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        multiplexer.d(logSource, message, callSiteInfo, throwable)
+        multiplexer.d(tag, message, callSiteInfo, throwable)
     }
 
     override fun i(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, Any?>,
+        callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        multiplexer.i(logSource, message, callSiteInfo, throwable)
+        multiplexer.i(tag, message, callSiteInfo, throwable)
     }
 
     override fun w(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, Any?>,
+        callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        multiplexer.w(logSource, message, callSiteInfo, throwable)
+        multiplexer.w(tag, message, callSiteInfo, throwable)
     }
 
     override fun e(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, Any?>,
+        callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        multiplexer.e(logSource, message, callSiteInfo, throwable)
+        multiplexer.e(tag, message, callSiteInfo, throwable)
     }
 
     override fun wtf(
-        logSource: String,
+        tag: String,
         message: String,
-        callSiteInfo: Map<String, Any?>,
+        callSiteInfo: Map<String, String>,
         throwable: Throwable?
     ) {
-        multiplexer.wtf(logSource, message, callSiteInfo, throwable)
+        multiplexer.wtf(tag, message, callSiteInfo, throwable)
     }
+
+    /** The callers reach this logger under these names too. */
+    @JvmField val logger: SharedLogger = this
+    @JvmField val loggers: SharedLogger = this
+    @JvmField val delegate: SharedLogger = this
+    @JvmField val instance: SharedLogger = this
+    @JvmField val dispatcher: SharedLogger = this
+
+    /** The level-named forms take any metadata values and log them as text. */
+    fun debug(tag: String, message: String, metadata: Map<String, *> = emptyMap<String, String>(), error: Throwable? = null) =
+        d(tag, message, metadata.asText(), error)
+
+    fun info(tag: String, message: String, metadata: Map<String, *> = emptyMap<String, String>(), error: Throwable? = null) =
+        i(tag, message, metadata.asText(), error)
+
+    fun warn(tag: String, message: String, metadata: Map<String, *> = emptyMap<String, String>(), error: Throwable? = null) =
+        w(tag, message, metadata.asText(), error)
+
+    fun error(tag: String, message: String, metadata: Map<String, *> = emptyMap<String, String>(), error: Throwable? = null) =
+        e(tag, message, metadata.asText(), error)
+
+    private fun Map<String, *>.asText(): Map<String, String> = mapValues { it.value.toString() }
 }

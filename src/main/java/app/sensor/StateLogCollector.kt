@@ -29,14 +29,14 @@ class StateLogCollector(private val discriminator: Int) : FlowCollector<Any?> {
             1 -> {
                 val boolVal = value as Boolean
                 val metadata = mapOf("enabled" to boolVal.toString())
-                AnalyticsLogger.i("DozeModeLogger", "Doze mode changed", metadata)
+                SharedLogger.i("DozeModeLogger", "Doze mode changed", metadata)
             }
             2 -> (value as suspend () -> Unit).invoke()
             3 -> (value as suspend () -> Unit).invoke()
             4 -> (value as suspend () -> Unit).invoke()
             else -> {
                 val metadata = mapOf("state" to (value as ServiceError).state)
-                AnalyticsLogger.i(app.sensor.PlayServicesStateWatcher::class.java.simpleName, "Google Play Services state changed", metadata, null)
+                SharedLogger.i(app.sensor.PlayServicesStateWatcher::class.java.simpleName, "Google Play Services state changed", metadata, null)
             }
         }
     }

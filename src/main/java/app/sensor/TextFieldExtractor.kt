@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Transform state data to a target type.
  */
-class TextFieldExtractor(
+internal class TextFieldExtractor(
     private val upstream: FlowCollector<String?>
 ): FlowCollector<ConfiguredState> {
     /**

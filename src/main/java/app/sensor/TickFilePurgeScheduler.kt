@@ -33,7 +33,7 @@ internal class TickFilePurgeScheduler(
       )
       .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES)
       .build()
-    AnalyticsLogger.info(
+    SharedLogger.info(
       tag = javaClass.simpleName,
       message = "Enqueuing tick purge worker",
       params = mapOf(

@@ -28,7 +28,7 @@ class TickFileUploader2(
                 val pendingFiles = tickFileManager.getPendingFiles()
 
                 if (pendingFiles.isEmpty()) {
-                    AnalyticsLogger.d(TAG, "No pending tick files to upload", emptyMap())
+                    SharedLogger.d(TAG, "No pending tick files to upload", emptyMap())
                     return@withLock
                 }
 
@@ -37,14 +37,14 @@ class TickFileUploader2(
                 // Cancellation is rethrown so it still propagates. Any other failure is logged and
                 // swallowed, and the files left on disk wait for the next call.
                 if (e is CancellationException) throw e
-                AnalyticsLogger.e(TAG, "Exception when uploading tick files, skipping upload", emptyMap())
+                SharedLogger.e(TAG, "Exception when uploading tick files, skipping upload", emptyMap())
             }
         }
     }
 
     private suspend fun uploadFiles(files: List<File>) {
 
-        AnalyticsLogger.i(TAG, "Starting upload of tick file(s)", mapOf("file_names" to files.joinToString { it.name }))
+        SharedLogger.i(TAG, "Starting upload of tick file(s)", mapOf("file_names" to files.joinToString { it.name }))
 
         val uploaded = mutableListOf<String>()
         // Files go in list order. The first failure that is not skippable stops the loop, so later
@@ -65,7 +65,7 @@ class TickFileUploader2(
                     // A 409 means the file is already on the server, so it is deleted rather than
                     // retried.
                     HttpURLConnection.HTTP_CONFLICT -> {
-                        AnalyticsLogger.i(TAG, "Skipping upload of file, already uploaded", mapOf("fileName" to file.name))
+                        SharedLogger.i(TAG, "Skipping upload of file, already uploaded", mapOf("fileName" to file.name))
                         file.delete()
                     }
 
@@ -73,7 +73,7 @@ class TickFileUploader2(
                     // the loop moves on.
                     HttpURLConnection.HTTP_BAD_REQUEST,
                     HttpURLConnection.HTTP_ENTITY_TOO_LARGE -> {
-                        AnalyticsLogger.w(TAG, "Skipping upload of file, http error", mapOf(
+                        SharedLogger.w(TAG, "Skipping upload of file, http error", mapOf(
                             "fileName" to file.name,
                             "httpCode" to httpCode.toString(),
                         ))
@@ -84,14 +84,14 @@ class TickFileUploader2(
                         // A code of 0 is logged with the throwable attached. Other codes log only
                         // the code.
                         if (httpCode == 0) {
-                            AnalyticsLogger.w(TAG, "Upload failed", mapOf("fileName" to file.name), e)
+                            SharedLogger.w(TAG, "Upload failed", mapOf("fileName" to file.name), e)
                         } else {
-                            AnalyticsLogger.e(TAG, "Upload failed", mapOf(
+                            SharedLogger.e(TAG, "Upload failed", mapOf(
                                 "fileName" to file.name,
                                 "httpCode" to httpCode.toString(),
                             ))
                         }
-                        AnalyticsLogger.i(TAG, "Stopping upload of tick file(s)", mapOf("file_names" to uploaded.joinToString()))
+                        SharedLogger.i(TAG, "Stopping upload of tick file(s)", mapOf("file_names" to uploaded.joinToString()))
                         // Rethrowing aborts the remaining files. uploadNow catches this and logs
                         // it.
                         throw e
@@ -100,17 +100,17 @@ class TickFileUploader2(
             }
         }
 
-        AnalyticsLogger.i(TAG, "Finished uploading tick file(s)", mapOf("file_names" to uploaded.joinToString()))
+        SharedLogger.i(TAG, "Finished uploading tick file(s)", mapOf("file_names" to uploaded.joinToString()))
     }
 
     private suspend fun uploadFile(file: File) {
         // A zero-length file is not uploaded, but the caller still treats it as done and deletes
         // it.
         if (file.length() == 0L) {
-            AnalyticsLogger.i(TAG, "Skipping upload of file as it is empty", mapOf("fileName" to file.name))
+            SharedLogger.i(TAG, "Skipping upload of file as it is empty", mapOf("fileName" to file.name))
             return
         }
-        AnalyticsLogger.d(TAG, "Uploading file", mapOf("fileName" to file.name, "size" to "${file.length()}"))
+        SharedLogger.d(TAG, "Uploading file", mapOf("fileName" to file.name, "size" to "${file.length()}"))
         uploader.uploadFile(file)
     }
 

@@ -84,7 +84,7 @@ class TickUploadScheduler(
             )
             .build()
 
-        AnalyticsLogger.loggers.i(
+        SharedLogger.loggers.i(
             TickUploadScheduler::class.java.simpleName,
             "enqueue tick upload worker",
             mapOf("workRequest" to workRequest.a.toString()),

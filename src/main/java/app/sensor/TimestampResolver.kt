@@ -17,6 +17,6 @@ class TimestampResolver(
         // unchecked.
         return timestamp.takeIf { it in validRange }
             ?: filterEngineTimeProvider.microsToMillis().takeIf { it in validRange }
-            ?: timeProvider.getCurrentTimeMillis()
+            ?: timeProvider.getNow()
     }
 }

@@ -33,7 +33,7 @@ class UbiWarmupStateHandler(
       }
 
       is StateData -> {
-        lastSourceName = data.sourceName()
+        lastSourceName = data.trackingState
         if (task.isDataCustodianEnabled) dataCustodian.recordState(data)
         data
       }

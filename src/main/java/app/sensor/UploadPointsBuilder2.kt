@@ -26,7 +26,7 @@ class UploadPointsBuilder2(private val sdkConfiguration: SensorEngineSdkConfigur
    
      override suspend fun buildPoints(batches: List<DataBatch>): UploadPoints {
         // If two batches share a dataType, the later batch's points replace the earlier ones.
-        val batchesMap = batches.associate { batch -> batch.dataType to batch.points }
+        val batchesMap = batches.associate { batch -> batch.tableName to batch.items }
         // True only when a location batch is present and the total point count across all batches
         // differs from the trip batch size.
         val isFullUploadBatchSize = isTripBatchSizeChanged(batches, this)
@@ -89,12 +89,12 @@ class UploadPointsBuilder2(private val sdkConfiguration: SensorEngineSdkConfigur
            * plus 7000 accelerometer points gives false, and 9000 points in total gives true.
            */
           suspend fun isTripBatchSizeChanged(batches: List<DataBatch>, uploadPointsBuilder2: UploadPointsBuilder2): Boolean {
-        val hasLocationData = batches.any { batch -> batch.dataType == "LocationData" }
+        val hasLocationData = batches.any { batch -> batch.tableName == "LocationData" }
         // Suspends until the effective config flow emits, then uses only its first value.
         val effectiveConfig = uploadPointsBuilder2.sdkConfiguration.getEffectiveConfig().first()
         // Falls back to 10000 when the key is absent or does not parse as an integer.
         val tripBatchSize: Long = (SensorUtils.toIntegerOrNull(effectiveConfig["b_upload_batch_size_trip_context"]) ?: 10000).toLong()
-        val totalPoints = batches.sumOf { batch -> batch.points.size.toLong() }
+        val totalPoints = batches.sumOf { batch -> batch.items.size.toLong() }
         return hasLocationData && totalPoints != tripBatchSize
     }
     }

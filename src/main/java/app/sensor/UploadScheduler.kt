@@ -100,7 +100,7 @@ class UploadScheduler(
         val logParams = mapOf(
             "workRequest" to uploadWorkRequest.workSpec.toString()
         )
-        AnalyticsLogger.debug(
+        SharedLogger.debug(
                 UploadScheduler::class.java.simpleName,
                 "enqueue upload worker",
                 meta = logParams

@@ -24,7 +24,7 @@ class WakeLockController(
             }
         } catch (err: Throwable) {
             handleCancellation(err, null)
-            AnalyticsLogger.wtf("Wakelock controller failure", err)
+            SharedLogger.wtf("Wakelock controller failure", err)
         } finally {
             releaseWakeLock()
         }
@@ -52,7 +52,7 @@ class WakeLockController(
                         wakeLock.acquire(1000 * 60 * 60 * 8L)
                     }
                 } catch (err: Throwable) {
-                    AnalyticsLogger.error("Failure acquiring wakelock", err)
+                    SharedLogger.error("Failure acquiring wakelock", err)
                 }
             } else {
                 releaseWakeLock()
@@ -68,7 +68,7 @@ class WakeLockController(
                 wakeLock.release()
             }
         } catch (err: Throwable) {
-            AnalyticsLogger.error("Failure releasing wakelock", err)
+            SharedLogger.error("Failure releasing wakelock", err)
         }
     }
 }

@@ -33,7 +33,7 @@ import com.talvario.sdk.util.TagUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import keep.KeepAnnotation;
+import androidx.annotation.Keep;
 
 /**
  * Handles detecting anomalous states and warning user if appropriate
@@ -402,14 +402,14 @@ public class AnomalyChecker {
     }
 
     @Deprecated
-    @KeepAnnotation
+    @Keep
     synchronized public static AnomalyChecker get(Context ctx) {
         // The argument is ignored; this is the same singleton.
         return get();
     }
 
     @Deprecated
-    @KeepAnnotation
+    @Keep
     synchronized public static AnomalyChecker get(CoreEnv env) {
         return get();
     }

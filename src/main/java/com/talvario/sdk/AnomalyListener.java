@@ -30,7 +30,7 @@ import io.reactivex.subjects.b_2;
 
 import java.util.concurrent.TimeUnit;
 
-import rb.p;
+import io.reactivex.Observer;
 
 /**
  * Singleton that turns system and SDK-local broadcasts into device events, state streams and
@@ -533,8 +533,8 @@ class AnomalyListener {
     /**
      * Subscribe to WiFi state changes.
      * */
-    public void subscribeToWiFiState(p observer) {
-        wifiStateSubject.b(sb.b_2.a()).e(observer);
+    public void subscribeToWiFiState(Observer observer) {
+        wifiStateSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
 
@@ -549,8 +549,8 @@ class AnomalyListener {
     /**
      * Subscribe to network connectivity changes.
      * */
-    public void subscribeToNetworkState(p observer) {
-        networkStateSubject.b(sb.b_2.a()).e(observer);
+    public void subscribeToNetworkState(Observer observer) {
+        networkStateSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
 
@@ -565,8 +565,8 @@ class AnomalyListener {
     /**
      * Subscribe to Bluetooth state changes.
      * */
-    public void subscribeToBluetoothState(p observer) {
-        bluetoothStateSubject.b(sb.b_2.a()).e(observer);
+    public void subscribeToBluetoothState(Observer observer) {
+        bluetoothStateSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
 
@@ -582,8 +582,8 @@ class AnomalyListener {
     /**
      * Subscribe to changes of the location permission state.
      * */
-    public void subscribeToGPSPermissionState(p observer) {
-        gpsPermissionSubject.b(sb.b_2.a()).e(observer);
+    public void subscribeToGPSPermissionState(Observer observer) {
+        gpsPermissionSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
     /**
@@ -601,30 +601,30 @@ class AnomalyListener {
     /**
      * Subscribe to changes of the activity recognition permission state.
      */
-    public void subscribeToActivityRecognitionPermissionState(p observer) {
+    public void subscribeToActivityRecognitionPermissionState(Observer observer) {
         // read the current state if no value was observed yet
         if(activityRecognitionPermissionSubject.j() == null) {
             refreshActivityRecognitionPermission();
         }
-        activityRecognitionPermissionSubject.b(sb.b_2.a()).e(observer);
+        activityRecognitionPermissionSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
     /**
      * Subscribe to changes of the Bluetooth scan permission state.
      */
-    public void subscribeToBluetoothPermissionState(p observer) {
+    public void subscribeToBluetoothPermissionState(Observer observer) {
         // read the current state if no value was observed yet
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S &&
             bluetoothPermissionSubject.j() == null) {
             refreshBluetoothPermission();
         }
-        bluetoothPermissionSubject.b(sb.b_2.a()).e(observer);
+        bluetoothPermissionSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
     /**
      * Returns the last reported change of the GPS provider, i.e. whether it was enabled or
      * disabled. Enabled doesn't imply a satellite fix.
-     * <p/>
+     * <Observer/>
      * Returns {@code null} if no change was reported yet.
      */
     public Device.GPSProviderChange getLastGPSProviderChange() {
@@ -636,15 +636,15 @@ class AnomalyListener {
      * Subscribe to any changes to the GPS availability, i.e. whether the GPS provider is
      * enabled/disabled.
      * */
-    public void subscribeToGPSProviderChanges(p observer) {
-        gpsProviderSubject.b(sb.b_2.a()).e(observer);
+    public void subscribeToGPSProviderChanges(Observer observer) {
+        gpsProviderSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
 
     /**
      * Returns the last reported change of the network location provider, i.e. whether it was
      * enabled or disabled.
-     * <p/>
+     * <Observer/>
      * Returns {@code null} if no change was reported yet.
      */
     public Device.NetlocProviderChange getLastNetlocProviderChange() {
@@ -655,8 +655,8 @@ class AnomalyListener {
      * Subscribe to any changes to the state of the NETWORK provider, i.e. whether the network
      * provider is enabled/disabled.
      * */
-    public void subscribeToNetlocProviderChanges(p observer) {
-        netlocProviderSubject.b(sb.b_2.a()).e(observer);
+    public void subscribeToNetlocProviderChanges(Observer observer) {
+        netlocProviderSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
     /**
@@ -670,8 +670,8 @@ class AnomalyListener {
     /**
      * Subscribe to changes of the ignore battery optimization state.
      */
-    public void subscribeToIgnoreBatteryOptimizationState(p observer) {
-        ignoreBatteryOptimizationSubject.b(sb.b_2.a()).e(observer);
+    public void subscribeToIgnoreBatteryOptimizationState(Observer observer) {
+        ignoreBatteryOptimizationSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
 }

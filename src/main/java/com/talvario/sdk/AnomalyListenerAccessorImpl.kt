@@ -3,7 +3,7 @@ package com.talvario.sdk
 import android.content.Context
 
 internal class AnomalyListenerAccessorImpl(
-	anomalyListener: ec.a_2<AnomalyListener>
+	anomalyListener: javax.inject.Provider<AnomalyListener>
 ): AnomalyListenerAccessor {
 
 	/**
@@ -12,7 +12,7 @@ internal class AnomalyListenerAccessorImpl(
 	 */
 	private val anomalyListenerLazy = lazy { anomalyListener.get() }
 
-	constructor(context: Context) : this(ec.a_2<AnomalyListener> { AnomalyListener.get(context) })
+	constructor(context: Context) : this(javax.inject.Provider<AnomalyListener> { AnomalyListener.get(context) })
 
 	override fun start() = this.resolveAnomalyListener().start()
 

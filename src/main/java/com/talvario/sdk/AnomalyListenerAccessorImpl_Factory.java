@@ -2,17 +2,17 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import ec.a_2;
-import pb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates AnomalyListenerAccessorImpl from the context supplied by contextProvider. get() builds a
  * new instance on every call.
  */
-public final class AnomalyListenerAccessorImpl_Factory implements c_2 {
-  private final a_2 contextProvider;
+public final class AnomalyListenerAccessorImpl_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public AnomalyListenerAccessorImpl_Factory(a_2 contextProvider) {
+  public AnomalyListenerAccessorImpl_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class AnomalyListenerAccessorImpl_Factory implements c_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static AnomalyListenerAccessorImpl_Factory create(a_2 contextProvider) {
+  public static AnomalyListenerAccessorImpl_Factory create(Provider contextProvider) {
     return new AnomalyListenerAccessorImpl_Factory(contextProvider);
   }
 

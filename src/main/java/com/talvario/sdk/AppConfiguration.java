@@ -24,8 +24,8 @@ import com.talvario.sdk.util.Sp;
 import com.talvario.sdk.util.StringUtils;
 import com.talvario.sdk.util.TagUtils;
 
-import ec.a_2;
-import f3.b_2;
+import javax.inject.Provider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -346,7 +346,7 @@ public class AppConfiguration implements Configuration {
     private static Configuration instance = null;
 
     private final DeviceIdProvider deviceIdProvider;
-    private final a_2 deviceEventsHolder;
+    private final Provider deviceEventsHolder;
 
     /**
      * our SDK version
@@ -638,7 +638,7 @@ public class AppConfiguration implements Configuration {
 
     public AppConfiguration(final Context context, final SharedPreferences prefs,
                             final SharedPreferences persistedPrefs, final DeviceIdProvider deviceIdProvider,
-                            final a_2 deviceEventsHolder)
+                            final Provider deviceEventsHolder)
     {
         this.appContext = context.getApplicationContext();
         this.prefs = prefs;
@@ -1582,7 +1582,7 @@ public class AppConfiguration implements Configuration {
 
     private void broadcastConfigurationChanged() {
         Intent broadcastIntent = new Intent("com.talvario.action.CONFIGURATION_CHANGED");
-        b_2.a(appContext).c(broadcastIntent);
+        LocalBroadcastManager.a(appContext).c(broadcastIntent);
     }
 
     private void putComponentName(final ComponentName componentName, final String key, SharedPreferences.Editor editor) {

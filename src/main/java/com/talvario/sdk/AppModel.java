@@ -21,9 +21,9 @@ import com.google.gson.Gson;
 import java.util.Locale;
 import java.util.Random;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * App-side model that owns the SDK managers. onStart and onStop register and unregister them on

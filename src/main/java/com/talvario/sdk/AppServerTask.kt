@@ -24,22 +24,22 @@ import java.net.URL
 import java.util.Locale
 import java.util.zip.GZIPOutputStream
 
-import okhttp3.a0_2
+import okhttp3.OkHttpClient
 import okhttp3.c0_2
 import okhttp3.g0_2
 import okhttp3.internal.connection.i
 import okhttp3.j0_2
 import okhttp3.p
 import okhttp3.s_2
-import okhttp3.w
+import okhttp3.MediaType
 
 /**
  * A class which provides a skeleton for making requests and processing responses to the server.
  */
 abstract class AppServerTask<S, T>(
-    internal val env: CoreEnv,
+    @JvmField internal val env: CoreEnv,
     private var requestBody: S?,
-    private val postDataType: Type,
+    private val postDataType: Type?,
     private val responseType: Type?,
     private val tag: String
 ) {
@@ -56,7 +56,7 @@ abstract class AppServerTask<S, T>(
      */
     var response: T? = null
         private set
-    internal var httpCode = 0
+    @JvmField internal var httpCode = 0
     private var parameters: MutableMap<String?, String?>? = null
 
     /**
@@ -68,7 +68,7 @@ abstract class AppServerTask<S, T>(
     constructor(
         ctx: Context,
         postData: S?,
-        postDataType: Type,
+        postDataType: Type?,
         responseType: Type?,
         tag: String
     ) : this(DefaultCoreEnv(ctx), postData, postDataType, responseType, tag)
@@ -113,7 +113,7 @@ abstract class AppServerTask<S, T>(
     abstract fun handleNetworkError(e: NetworkException)
 
     fun deserializeResponse(s: String): T {
-        return GsonHelper.getGson().f(s, responseType)
+        return GsonHelper.gson.f(s, responseType)
     }
 
     val code: Int
@@ -197,7 +197,7 @@ abstract class AppServerTask<S, T>(
                 requestBody as String
             else
                 try {
-                    GsonHelper.getGson().m(requestBody, postDataType)
+                    GsonHelper.gson.m(requestBody, postDataType)
                 } catch (e: JsonParseException) {
                     CLog.e(tag, "Could not send valid request to server ", e)
                     return NetworkResultStatus.LOCAL_FAILURE
@@ -531,7 +531,7 @@ abstract class AppServerTask<S, T>(
             // A body of 0 or 1 chars keeps the plain NetworkException carrying only the HTTP code.
             if (responseText.length > 1) {
                 val serverException: AppServerResponseException? =
-                    (GsonHelper.getGson().d(
+                    (GsonHelper.gson.d(
                         AppServerErrorResponse::class.java,
                         responseText
                     ) as AppServerErrorResponse)
@@ -642,10 +642,10 @@ abstract class AppServerTask<S, T>(
     }
 
     companion object {
-        private val JSON_MEDIA_TYPE: w = p.i("application/json; charset=utf-8")
+        private val JSON_MEDIA_TYPE: MediaType = p.i("application/json; charset=utf-8")
 
         // Shared HTTP client, built once and reused by all tasks
-        private var sharedHttpClient: a0_2? = null
+        private var sharedHttpClient: OkHttpClient? = null
 
         /**
          * Tags listed here only change which log level the constructor uses for a missing session
@@ -665,15 +665,15 @@ abstract class AppServerTask<S, T>(
          * client. It is made from the SDK's base client with a TaggingSocketFactory passed to its
          * builder.
          */
-        private val httpClient: a0_2
+        private val httpClient: OkHttpClient
             get() = synchronized(AppServerTask::class.java) {
                 var sharedHttpClient = AppServerTask.sharedHttpClient
                 if (sharedHttpClient == null) {
                     val clientBuilder =
-                        SdkComponentImpl.getInstance()
+                        SdkComponentImpl.instance
                             .getBaseOkHttpClient().a()
                     clientBuilder.b(TaggingSocketFactory())
-                    sharedHttpClient = a0_2(clientBuilder)
+                    sharedHttpClient = OkHttpClient(clientBuilder)
                     AppServerTask.sharedHttpClient = sharedHttpClient
                 }
                 sharedHttpClient

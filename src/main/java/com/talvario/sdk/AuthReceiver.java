@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.talvario.sdk.util.PermissionUtils;
 
-import localbroadcast.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
  * Handles user auth changes and config fetch requests. While the SDK is uninitialized, every

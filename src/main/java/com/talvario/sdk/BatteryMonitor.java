@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 
 import com.talvario.sdk.internal.battery.BatteryMonitorInterface;
 
-import fc.f_2;
+import kotlin.Lazy;
 
 /**
  * Thin wrapper that forwards every call to the BatteryMonitorInterface it was built with.
  */
 public class BatteryMonitor {
-    private static final f_2 instance = kotlin.a_2.b(BatteryMonitor::getDefault);
+    private static final Lazy instance = kotlin.a_2.b(BatteryMonitor::getDefault);
 
     private final BatteryMonitorInterface monitor;
 

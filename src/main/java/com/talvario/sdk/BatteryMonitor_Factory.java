@@ -5,10 +5,10 @@ import com.talvario.sdk.internal.battery.BatteryMonitorInterface;
 /**
  * Builds a new BatteryMonitor on each get() from whatever monitorProvider yields.
  */
-public final class BatteryMonitor_Factory implements pb.c_2 {
-  private final ec.a_2 monitorProvider;
+public final class BatteryMonitor_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider monitorProvider;
 
-  public BatteryMonitor_Factory(ec.a_2 monitorProvider) {
+  public BatteryMonitor_Factory(javax.inject.Provider monitorProvider) {
     this.monitorProvider = monitorProvider;
   }
 
@@ -19,7 +19,7 @@ public final class BatteryMonitor_Factory implements pb.c_2 {
     return newInstance((BatteryMonitorInterface) monitorProvider.get());
   }
 
-  public static BatteryMonitor_Factory create(ec.a_2 monitorProvider) {
+  public static BatteryMonitor_Factory create(javax.inject.Provider monitorProvider) {
     return new BatteryMonitor_Factory(monitorProvider);
   }
 

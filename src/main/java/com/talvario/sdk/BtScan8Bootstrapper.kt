@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import rb.p
+import io.reactivex.Observer
 
 /**
  * Drives the tag and SVR Bluetooth scans from login, tag-linking, tag-connection and configuration
@@ -176,7 +176,7 @@ internal class BtScan8Bootstrapper(
     override fun restartIfElapsed(trigger: BtScanRestart) {
     }
 
-    override fun subscribeToScanStartEvent(observer: p<BtScanVersion>) {
+    override fun subscribeToScanStartEvent(observer: Observer<BtScanVersion>) {
         observe(
             scope,
             observer.withErrorConverter(errorConverter),

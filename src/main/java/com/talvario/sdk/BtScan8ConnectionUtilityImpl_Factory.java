@@ -9,25 +9,25 @@ import com.talvario.sdk.internal.util.TimeProvider;
 /**
  * Builds a new BtScan8ConnectionUtilityImpl on every get() from the five provider fields.
  */
-public final class BtScan8ConnectionUtilityImpl_Factory implements pb.c_2 {
-  private final ec.a_2 contextProvider;
+public final class BtScan8ConnectionUtilityImpl_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  private final ec.a_2 envProvider;
+  private final javax.inject.Provider envProvider;
 
-  private final ec.a_2 extensionsProvider;
+  private final javax.inject.Provider extensionsProvider;
 
-  private final ec.a_2 configurationProvider;
+  private final javax.inject.Provider configurationProvider;
 
-  private final ec.a_2 timeProviderProvider;
+  private final javax.inject.Provider timeProviderProvider;
 
   /**
    * Providers must come in this order: context, tag env, scan extensions, internal configuration,
    * time provider. A swap still compiles and fails only in get().
    */
-  public BtScan8ConnectionUtilityImpl_Factory(ec.a_2 contextProvider,
-      ec.a_2 envProvider, ec.a_2 extensionsProvider,
-      ec.a_2 configurationProvider,
-      ec.a_2 timeProviderProvider) {
+  public BtScan8ConnectionUtilityImpl_Factory(javax.inject.Provider contextProvider,
+      javax.inject.Provider envProvider, javax.inject.Provider extensionsProvider,
+      javax.inject.Provider configurationProvider,
+      javax.inject.Provider timeProviderProvider) {
     this.contextProvider = contextProvider;
     this.envProvider = envProvider;
     this.extensionsProvider = extensionsProvider;
@@ -42,10 +42,10 @@ public final class BtScan8ConnectionUtilityImpl_Factory implements pb.c_2 {
   }
 
   @NonNull
-  public static BtScan8ConnectionUtilityImpl_Factory create(ec.a_2 contextProvider,
-      ec.a_2 envProvider, ec.a_2 extensionsProvider,
-      ec.a_2 configurationProvider,
-      ec.a_2 timeProviderProvider) {
+  public static BtScan8ConnectionUtilityImpl_Factory create(javax.inject.Provider contextProvider,
+      javax.inject.Provider envProvider, javax.inject.Provider extensionsProvider,
+      javax.inject.Provider configurationProvider,
+      javax.inject.Provider timeProviderProvider) {
     return new BtScan8ConnectionUtilityImpl_Factory(contextProvider, envProvider, extensionsProvider, configurationProvider, timeProviderProvider);
   }
 

@@ -15,9 +15,9 @@ internal class BtScan8ScannerWorker(context: Context, workerParameters: WorkerPa
             null -> Result.failure() // no scan type in the input data
             else -> {
                 val btScan8ConnectionUtility =
-                    SdkComponentImpl.getInstance().btScan8ConnectionUtility
+                    SdkComponentImpl.instance.btScan8ConnectionUtility
                 val startedOk = btScan8ConnectionUtility.startScan(type)
-                if (startedOk) {
+                if (startedOk == true) {
                     CLog.i(TAG, "Started scanning")
                     Result.success()
                 } else {
@@ -30,7 +30,7 @@ internal class BtScan8ScannerWorker(context: Context, workerParameters: WorkerPa
         }
     } catch (t: Throwable) {
         // Cancellation is handed to propagateCancellation before the generic failure path.
-        t.propagateCancellation {
+        propagateCancellation(t) {
             CLog.i(TAG, "Cancellation in doWork", t)
         }
         CLog.e(TAG, "Error in doWork", t)

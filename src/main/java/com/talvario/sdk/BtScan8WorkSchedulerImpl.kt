@@ -21,14 +21,14 @@ internal class BtScan8WorkSchedulerImpl(private val workManager: WorkManager) : 
             val workRequest =
                 PeriodicWorkRequest.Builder(BtScan8ScannerWorker::class.java, 15, TimeUnit.MINUTES).run {
                     setInputData(
-                        Data(
+                        Data.Builder().putAll(
                             HashMap<String, String>().apply {
                                 // The worker parses this value with BtScanType.valueOf, so it must
                                 // be the enum name.
                                 put("type", type.toString())
                             }
-                        ).also {
-                            Data.e(it)
+                        ).build().also {
+                            Data.toByteArrayInternalV1(it)
                         }
                     )
                     // The first run waits a full period instead of firing as soon as the work is
@@ -51,7 +51,7 @@ internal class BtScan8WorkSchedulerImpl(private val workManager: WorkManager) : 
 
     override fun cancelScannerWork(type: BtScanType) {
         try {
-            workManager.a(workNameFor(type))
+            workManager.cancelUniqueWork(workNameFor(type))
         } catch (t: Throwable) {
             CLog.e(TAG, "Error in cancelScannerWork", t)
         }

@@ -7,10 +7,10 @@ import androidx.work.WorkManager;
  * Builds a new BtScan8WorkSchedulerImpl on each get(), wrapping the WorkManager its provider
  * yields.
  */
-public final class BtScan8WorkSchedulerImpl_Factory implements pb.c_2 {
-  private final ec.a_2 workManagerProvider;
+public final class BtScan8WorkSchedulerImpl_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider workManagerProvider;
 
-  public BtScan8WorkSchedulerImpl_Factory(ec.a_2 workManagerProvider) {
+  public BtScan8WorkSchedulerImpl_Factory(javax.inject.Provider workManagerProvider) {
     this.workManagerProvider = workManagerProvider;
   }
 
@@ -22,7 +22,7 @@ public final class BtScan8WorkSchedulerImpl_Factory implements pb.c_2 {
 
   @NonNull
   public static BtScan8WorkSchedulerImpl_Factory create(
-      ec.a_2 workManagerProvider) {
+      javax.inject.Provider workManagerProvider) {
     return new BtScan8WorkSchedulerImpl_Factory(workManagerProvider);
   }
 

@@ -2,7 +2,7 @@ package com.talvario.sdk;
 
 import com.talvario.sdk.internal.types.BtScanRestart;
 
-import rb.p;
+import io.reactivex.Observer;
 
 /**
  * Manages the Bluetooth scanning for tags and SVR devices.
@@ -43,7 +43,7 @@ public interface BtScanBootstrapper {
      */
     BtScanRegistrar getSvrRegistrar();
 
-    void subscribeToScanStartEvent(p scanStartEventObserver);
+    void subscribeToScanStartEvent(Observer scanStartEventObserver);
 
     void beginLinkingTag();
 

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
  * Builds a new BtScanExtensionsImpl on each get() from its provider's Context. A non-Context value
  * throws ClassCastException.
  */
-public final class BtScanExtensionsImpl_Factory implements pb.c_2 {
-  private final ec.a_2 contextProvider;
+public final class BtScanExtensionsImpl_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  public BtScanExtensionsImpl_Factory(ec.a_2 contextProvider) {
+  public BtScanExtensionsImpl_Factory(javax.inject.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class BtScanExtensionsImpl_Factory implements pb.c_2 {
   }
 
   @NonNull
-  public static BtScanExtensionsImpl_Factory create(ec.a_2 contextProvider) {
+  public static BtScanExtensionsImpl_Factory create(javax.inject.Provider contextProvider) {
     return new BtScanExtensionsImpl_Factory(contextProvider);
   }
 

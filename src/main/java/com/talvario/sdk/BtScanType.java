@@ -4,7 +4,7 @@ public enum BtScanType {
     TAG("TAG"),
 
     SVR("SVR");
-    private static final jc.a_2 entries = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.a_2.a(values());
     /**
      * Holds the same text as the constant's name, so TAG gives "TAG".
      */
@@ -14,7 +14,7 @@ public enum BtScanType {
         this.type = type;
     }
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 

@@ -9,15 +9,15 @@ import com.talvario.sdk.types.AppServerResponseException;
 import com.talvario.sdk.types.NetworkException;
 import com.talvario.sdk.types.QueuedNetworkCallback;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer that keeps the last item from onNext and, when the stream ends, delivers it (or a
  * filled-in error response) to the callback on the main thread and to the bus.
  */
-public class BusResponseObserver<T extends AppServerResponse> implements p {
+public class BusResponseObserver<T extends AppServerResponse> implements Observer {
 
     final QueuedNetworkCallback callback;
     final String tag;
@@ -69,7 +69,7 @@ public class BusResponseObserver<T extends AppServerResponse> implements p {
     }
 
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         CLog.v(tag, tag + " onSubscribe");
     }
 

@@ -15,7 +15,7 @@ fun tickUploaderRotate(context: Context) {
     val tickUploader = TickUploader.get(context)
     CLog.i("TickUploaderHelper", "tickUploaderRotate: start")
     tickUploader.rotate(
-        object : TickUploadCallback {
+        object : TickUploadCallback() {
             override fun finished(failed: Boolean) {
                 // The callback reports failure, so the logged success flag is its negation.
                 CLog.i("TickUploaderHelper", "tickUploaderRotate: finished, success=${!failed}")

@@ -8,12 +8,12 @@ import android.os.IBinder;
 import com.talvario.sdk.internal.service.CmtServiceListenerHolder;
 import com.talvario.sdk.types.DriveStartStopMethod;
 
-import annotations.KeepAnnotation;
+import androidx.annotation.Keep;
 
 public abstract class CmtService extends Service {
     private static final String LOG_TAG = "CmtService";
 
-    @KeepAnnotation
+    @Keep
     @Deprecated
     public static String getListenerNotificationChannelId() {
         return CmtServiceListenerHolder.Companion.getLegacyChannelId();
@@ -49,7 +49,7 @@ public abstract class CmtService extends Service {
 
     public abstract CmtServiceListener createListener(CmtService cmtService);
 
-    @KeepAnnotation
+    @Keep
     @Deprecated
     public CmtServiceListener getListener() {
         return CmtServiceListenerHolder.Companion.getListener();

@@ -7,7 +7,7 @@ import android.content.Context;
 
 import com.talvario.sdk.types.ServiceState;
 
-import q1.i0_2;
+import androidx.core.app.NotificationCompat.Builder;
 
 /**
  * Listens for state changes from the {@link CmtService}.
@@ -56,8 +56,8 @@ public abstract class CmtServiceListener {
      *
      * @return a builder configured with the channel id from {@link #getNotificationChannelId(Context)}
      */
-    public i0_2 getNotificationBuilder() {
-        return new i0_2(cmtService, getNotificationChannelId(cmtService));
+    public Builder getNotificationBuilder() {
+        return new Builder(cmtService, getNotificationChannelId(cmtService));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.talvario.sdk;
 
-public final class ConfigFactory implements ec.a_2 {
+public final class ConfigFactory implements javax.inject.Provider {
     public final int id;
 
     public ConfigFactory(int i) {

@@ -22,7 +22,7 @@ import com.talvario.sdk.internal.types.NetworkResultStatus
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.util.Sp
 
-import f3.b_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import java.util.HashMap
 import java.util.LinkedHashSet
@@ -118,7 +118,7 @@ internal class ConfigFetcher(
                     .restart(BtScanRestart.CONFIG_CHANGE)
 
                 val intent = Intent("com.talvario.action.CONFIGURATION_CHANGED")
-                b_2.a(context).c(intent)
+                LocalBroadcastManager.a(context).c(intent)
             }
 
             // The restart flag and last-fetch time are written only on success, so failures leave
@@ -325,9 +325,9 @@ internal class ConfigFetcher(
                 // Holds the application context, so no Activity is kept alive by the singleton.
                 instance = ConfigFetcher(context.applicationContext,
                     AppConfiguration.getConfiguration(context),
-                    SdkComponentImpl.getInstance().sensorEngineUploadConfigProxy,
-                    SdkComponentImpl.getInstance().sensorEngineSdkConfigRefresher,
-                    SdkComponentImpl.getInstance().remoteConfigurationSink)
+                    SdkComponentImpl.instance.sensorEngineUploadConfigProxy,
+                    SdkComponentImpl.instance.sensorEngineSdkConfigRefresher,
+                    SdkComponentImpl.instance.remoteConfigurationSink)
                 Companion.instance = instance
             }
             return instance

@@ -15,32 +15,32 @@ import com.talvario.sdk.types.Configuration;
     "unchecked",
     "rawtypes"
 })
-public final class ConfigTupleFactoryImpl_Factory implements pb.c_2 {
-  private final ec.a_2 userManagerProvider;
+public final class ConfigTupleFactoryImpl_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider userManagerProvider;
 
-  private final ec.a_2 configurationProvider;
+  private final javax.inject.Provider configurationProvider;
 
   // Both preference providers yield SharedPreferences, so swapping them still compiles. Keep this
   // one first and otherPreferencesProvider second.
-  private final ec.a_2 preferencesProvider;
+  private final javax.inject.Provider preferencesProvider;
 
-  private final ec.a_2 otherPreferencesProvider;
+  private final javax.inject.Provider otherPreferencesProvider;
 
-  private final ec.a_2 internalConfigurationProvider;
+  private final javax.inject.Provider internalConfigurationProvider;
 
-  private final ec.a_2 syncSdkConfigurationProvider;
+  private final javax.inject.Provider syncSdkConfigurationProvider;
 
-  private final ec.a_2 cmsProvider;
+  private final javax.inject.Provider cmsProvider;
 
-  private final ec.a_2 contextProvider;
+  private final javax.inject.Provider contextProvider;
 
-  public ConfigTupleFactoryImpl_Factory(ec.a_2 userManagerProvider,
-      ec.a_2 configurationProvider,
-      ec.a_2 preferencesProvider,
-      ec.a_2 otherPreferencesProvider,
-      ec.a_2 internalConfigurationProvider,
-      ec.a_2 syncSdkConfigurationProvider,
-      ec.a_2 cmsProvider, ec.a_2 contextProvider) {
+  public ConfigTupleFactoryImpl_Factory(javax.inject.Provider userManagerProvider,
+      javax.inject.Provider configurationProvider,
+      javax.inject.Provider preferencesProvider,
+      javax.inject.Provider otherPreferencesProvider,
+      javax.inject.Provider internalConfigurationProvider,
+      javax.inject.Provider syncSdkConfigurationProvider,
+      javax.inject.Provider cmsProvider, javax.inject.Provider contextProvider) {
     this.userManagerProvider = userManagerProvider;
     this.configurationProvider = configurationProvider;
     this.preferencesProvider = preferencesProvider;
@@ -59,12 +59,12 @@ public final class ConfigTupleFactoryImpl_Factory implements pb.c_2 {
   }
 
   public static ConfigTupleFactoryImpl_Factory create(
-      ec.a_2 userManagerProvider, ec.a_2 configurationProvider,
-      ec.a_2 preferencesProvider,
-      ec.a_2 otherPreferencesProvider,
-      ec.a_2 internalConfigurationProvider,
-      ec.a_2 syncSdkConfigurationProvider,
-      ec.a_2 cmsProvider, ec.a_2 contextProvider) {
+      javax.inject.Provider userManagerProvider, javax.inject.Provider configurationProvider,
+      javax.inject.Provider preferencesProvider,
+      javax.inject.Provider otherPreferencesProvider,
+      javax.inject.Provider internalConfigurationProvider,
+      javax.inject.Provider syncSdkConfigurationProvider,
+      javax.inject.Provider cmsProvider, javax.inject.Provider contextProvider) {
     return new ConfigTupleFactoryImpl_Factory(userManagerProvider, configurationProvider, preferencesProvider, otherPreferencesProvider, internalConfigurationProvider, syncSdkConfigurationProvider, cmsProvider, contextProvider);
   }
 

@@ -10,7 +10,7 @@ import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.NonStartReasons;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public interface CoreEnv {
 
     @fc.c_2
     @Deprecated
-    b_2 getLocalBroadcastManager();
+    LocalBroadcastManager getLocalBroadcastManager();
 
     /**
      * Each call may recompute the list. Callers should not expect the same List instance.

@@ -11,7 +11,7 @@ import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.NonStartReasons;
 import com.talvario.sdk.util.Sp;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.List;
 
@@ -91,8 +91,8 @@ public class DefaultCoreEnv implements CoreEnv {
     @fc.c_2
     @Deprecated
     @Override
-    public b_2 getLocalBroadcastManager() {
-        return b_2.a(this.context);
+    public LocalBroadcastManager getLocalBroadcastManager() {
+        return LocalBroadcastManager.a(this.context);
     }
 
     @fc.c_2

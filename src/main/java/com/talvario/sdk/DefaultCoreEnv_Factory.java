@@ -9,10 +9,10 @@ import android.content.Context;
     "unchecked",
     "rawtypes"
 })
-public final class DefaultCoreEnv_Factory implements pb.c_2 {
-  private final ec.a_2 contextProvider;
+public final class DefaultCoreEnv_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  public DefaultCoreEnv_Factory(ec.a_2 contextProvider) {
+  public DefaultCoreEnv_Factory(javax.inject.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class DefaultCoreEnv_Factory implements pb.c_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static DefaultCoreEnv_Factory create(ec.a_2 contextProvider) {
+  public static DefaultCoreEnv_Factory create(javax.inject.Provider contextProvider) {
     return new DefaultCoreEnv_Factory(contextProvider);
   }
 

@@ -6,12 +6,12 @@ public enum DelayStatus {
     DO_NOT_CONNECT;
 
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 
     /**
      * Built once from values(), in declaration order.
      */
-    private static final /* synthetic */ jc.a_2 entries = kotlin.enums.a_2.a(values());
+    private static final /* synthetic */ kotlin.enums.EnumEntries entries = kotlin.enums.a_2.a(values());
 }

@@ -7,7 +7,7 @@ import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
 import com.talvario.sdk.tuple.DeviceEvent;
 import com.talvario.sdk.tuple.DeviceEventTuple;
 
-import fc.f_2;
+import kotlin.Lazy;
 
 /**
  * Device Events Manager
@@ -20,7 +20,7 @@ public class DeviceEventsManager {
     /**
      * getInstance returns this field's value, independent of any context argument.
      */
-    private static final f_2 instance = kotlin.a_2.b(new ManagerSupplier(1));
+    private static final Lazy instance = kotlin.a_2.b(new ManagerSupplier(1));
     private final DeviceEventsManagerInterface eventsManagerInterface;
 
     public DeviceEventsManager(DeviceEventsManagerInterface internalManager) {

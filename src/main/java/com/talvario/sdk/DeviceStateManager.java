@@ -5,9 +5,9 @@ import android.widget.Toast;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.Device;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Bridges the AnomalyListener device-state streams to the event bus, with one observer per stream.
@@ -25,8 +25,8 @@ public class DeviceStateManager extends AbstractManager {
     /**
      * Keeps the subscription handle from onSubscribe so unregisterBus can cancel that stream.
      */
-    public class StateObserver implements p {
-        private b_2 disposable = null;
+    public class StateObserver implements Observer {
+        private Disposable disposable = null;
 
         private StateObserver() {}
 
@@ -37,7 +37,7 @@ public class DeviceStateManager extends AbstractManager {
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
+        public void onSubscribe(Disposable d) {
             disposable = d;
         }
 

@@ -20,7 +20,7 @@ import com.talvario.sdk.util.ConcurrentUtils;
 import com.talvario.sdk.util.GsonHelper;
 import com.talvario.sdk.util.TripMetadataValidator;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -38,7 +38,7 @@ public final class ExternalTripManager {
     private static final LinkedBlockingQueue tripQueue = new LinkedBlockingQueue();
     private static ExternalTripManager instance;
     private final Configuration configuration;
-    private final b_2 localBroadcastManager;
+    private final LocalBroadcastManager localBroadcastManager;
     private final TelematicsController telematicsController;
     private final DeviceEventsManagerInterface deviceEventsManager;
     private final TagStatusManager tagStatusManager;
@@ -92,7 +92,7 @@ public final class ExternalTripManager {
         this.configuration = AppConfiguration.getConfiguration(context);
         this.internalConfiguration = SdkComponentImpl.getInstance().getInternalConfiguration();
         this.userManager = UserManager.get(context);
-        this.localBroadcastManager = b_2.a(context);
+        this.localBroadcastManager = LocalBroadcastManager.a(context);
         this.tagStatusManager = TagStatusManager.get(new DefaultCoreEnv(context));
         new Thread(new TripProcessorLoop(), "ExternalTripProcessor").start();
         this.telematicsController = SdkComponentImpl.getInstance().getTelematicsController();

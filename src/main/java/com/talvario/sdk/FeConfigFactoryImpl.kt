@@ -21,9 +21,9 @@ class FeConfigFactoryImpl(
                 AppConfiguration.PREF_RECORD_QUATERNION_DEFAULT
             ),
             enableRawData = rawDataEnabled,
-            jsonConfigString = sharedPreferences.getString("filterengine_config_json", "")
+            jsonTree = sharedPreferences.getString("filterengine_config_json", "")
                 .also { ConfigUtil.validateFeJsonConfigString(it) },
-            defaultSampleRateHz = Sp.getPreferenceAsInteger(
+            defaultSampleRate = Sp.getPreferenceAsInteger(
                 sharedPreferences,
                 -1,
                 "accel_gyro_sample_rate_hz",

@@ -2,13 +2,13 @@ package com.talvario.sdk;
 
 import android.content.SharedPreferences;
 
-import ec.a_2;
-import pb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class FeConfigFactoryImpl_Factory implements c_2 {
-  private final a_2 sharedPreferencesProvider;
+public final class FeConfigFactoryImpl_Factory implements Factory {
+  private final Provider sharedPreferencesProvider;
 
-  public FeConfigFactoryImpl_Factory(a_2 sharedPreferencesProvider) {
+  public FeConfigFactoryImpl_Factory(Provider sharedPreferencesProvider) {
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
 
@@ -22,7 +22,7 @@ public final class FeConfigFactoryImpl_Factory implements c_2 {
   }
 
   public static FeConfigFactoryImpl_Factory create(
-      a_2 sharedPreferencesProvider) {
+      Provider sharedPreferencesProvider) {
     return new FeConfigFactoryImpl_Factory(sharedPreferencesProvider);
   }
 

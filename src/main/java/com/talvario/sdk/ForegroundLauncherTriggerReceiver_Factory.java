@@ -1,8 +1,8 @@
 package com.talvario.sdk;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-public final class ForegroundLauncherTriggerReceiver_Factory implements c_2 {
+public final class ForegroundLauncherTriggerReceiver_Factory implements Factory {
   @Override
   public ForegroundLauncherTriggerReceiver get() {
     // Still returns a new receiver on every call, even though the factory itself is shared.

@@ -6,7 +6,7 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import com.talvario.sdk.types.AppImportance
 import com.talvario.sdk.util.BatteryOptimizationUtils
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat
 
 internal object ForegroundServiceUtil {
     /**
@@ -55,7 +55,7 @@ internal object ForegroundServiceUtil {
      * True if at least one permission is granted, so an empty list gives false.
      */
     private fun anyPermissionGranted(permissions: List<String>, service: CmtService): Boolean {
-        val permissionChecks = permissions.map { PermissionCompat.checkSelfPermission(service, it) }
+        val permissionChecks = permissions.map { ActivityCompat.checkSelfPermission(service, it) }
         return permissionChecks.any { it == PackageManager.PERMISSION_GRANTED }
     }
 

@@ -45,9 +45,9 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 class ImpactManager2 {
 
@@ -58,11 +58,11 @@ class ImpactManager2 {
      */
     private final Object subscriptionLock = new Object();
 
-    private b_2 tagObserverDisposable;
+    private Disposable tagObserverDisposable;
 
-    private b_2 phoneObserverDisposable;
+    private Disposable phoneObserverDisposable;
 
-    private b_2 secretsDisposable;
+    private Disposable secretsDisposable;
 
     /**
      * Used only to log policy changes between posts.
@@ -587,8 +587,8 @@ class ImpactManager2 {
                     stopTagImpact();
                     // The disposables are set from onSubscribe callbacks under subscriptionLock.
                     // They are copied under the lock and disposed outside it.
-                    b_2 stableTagObserverDisposable;
-                    b_2 stablePhoneObserverDisposable;
+                    Disposable stableTagObserverDisposable;
+                    Disposable stablePhoneObserverDisposable;
                     synchronized (subscriptionLock) {
                         stableTagObserverDisposable = tagObserverDisposable;
                         stablePhoneObserverDisposable = phoneObserverDisposable;
@@ -637,7 +637,7 @@ class ImpactManager2 {
             authenticated = coreEnv.getUserManager().isAuthenticated();
             coreEnv.getSecretsProvider().subscribe(new OnNextObserver<Long>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                     synchronized (subscriptionLock) {
                         secretsDisposable = d;
                     }
@@ -658,7 +658,7 @@ class ImpactManager2 {
             if (!phoneRegistered) {
 
                 if (authenticated) {
-                    impactDataSource.subscribeToPhoneOnlyImpacts(new p() {
+                    impactDataSource.subscribeToPhoneOnlyImpacts(new Observer() {
 
                         public void onPhoneImpactData(PhoneImpactData data) {
                             CLog.i(logTag, "Received phone-only impact data: " + data.toString());
@@ -666,7 +666,7 @@ class ImpactManager2 {
                         }
 
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             synchronized (subscriptionLock) {
                                 phoneObserverDisposable = d;
                             }
@@ -699,14 +699,14 @@ class ImpactManager2 {
         public void registerTagObserver() {
             if (!tagRegistered) {
                 if (authenticated) {
-                    impactDataSource.subscribeToTagImpacts(new p() {
+                    impactDataSource.subscribeToTagImpacts(new Observer() {
 
                         public void onTagImpactData(TagTripAndImpactData data) {
                             ImpactProcessor.this.onTagImpact(data);
                         }
 
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             synchronized (subscriptionLock) {
                                 tagObserverDisposable = d;
                             }
@@ -764,9 +764,9 @@ class ImpactManager2 {
         }
 
         public void unregisterImpactReceivers() {
-            b_2 stableTagObserverDisposable;
-            b_2 stablePhoneObserverDisposable;
-            b_2 stableSecretsDisposable;
+            Disposable stableTagObserverDisposable;
+            Disposable stablePhoneObserverDisposable;
+            Disposable stableSecretsDisposable;
             synchronized (subscriptionLock) {
                 stableTagObserverDisposable = tagObserverDisposable;
                 stablePhoneObserverDisposable = phoneObserverDisposable;

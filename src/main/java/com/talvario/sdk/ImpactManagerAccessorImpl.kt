@@ -7,7 +7,7 @@ import com.talvario.sdk.internal.impact.ImpactUploadRetryDelayProvider
 import com.talvario.sdk.internal.impact.SensorFlowInfoProvider
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface
 import com.talvario.sdk.internal.types.PhoneImpactData
-import inject.Provider
+import javax.inject.Provider
 
 /**
  * An implementation of [ImpactManagerAccessor] that delegates to [ImpactManagerObservable]

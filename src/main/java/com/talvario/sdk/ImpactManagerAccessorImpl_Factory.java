@@ -8,38 +8,38 @@ import com.talvario.sdk.internal.impact.ImpactUploadRetryDelayProvider;
 import com.talvario.sdk.internal.impact.SensorFlowInfoProvider;
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
 
-import ec.a_2;
-import pb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get call builds a new ImpactManagerAccessorImpl, reading all seven providers at that
  * moment.
  */
-public final class ImpactManagerAccessorImpl_Factory implements c_2 {
-  private final a_2 envProvider;
+public final class ImpactManagerAccessorImpl_Factory implements Factory {
+  private final Provider envProvider;
 
-  private final a_2 contextProvider;
+  private final Provider contextProvider;
 
-  private final a_2 triggersProvider;
+  private final Provider triggersProvider;
 
-  private final a_2 retryDelayProvider;
+  private final Provider retryDelayProvider;
 
-  private final a_2 settingsProvider;
+  private final Provider settingsProvider;
 
-  private final a_2 sensorFlowInfoProvider;
+  private final Provider sensorFlowInfoProvider;
 
-  private final a_2 nonStartManagerProvider;
+  private final Provider nonStartManagerProvider;
 
   /**
    * Providers are stored in the order of the ImpactManagerAccessorImpl constructor arguments.
    * create and newInstance keep the same order, so reordering one means reordering all three.
    */
-  public ImpactManagerAccessorImpl_Factory(a_2 envProvider,
-      a_2 contextProvider, a_2 triggersProvider,
-      a_2 retryDelayProvider,
-      a_2 settingsProvider,
-      a_2 sensorFlowInfoProvider,
-      a_2 nonStartManagerProvider) {
+  public ImpactManagerAccessorImpl_Factory(Provider envProvider,
+      Provider contextProvider, Provider triggersProvider,
+      Provider retryDelayProvider,
+      Provider settingsProvider,
+      Provider sensorFlowInfoProvider,
+      Provider nonStartManagerProvider) {
     this.envProvider = envProvider;
     this.contextProvider = contextProvider;
     this.triggersProvider = triggersProvider;
@@ -56,12 +56,12 @@ public final class ImpactManagerAccessorImpl_Factory implements c_2 {
     return newInstance((CoreEnv) envProvider.get(), (Context) contextProvider.get(), (CrashModuleTriggers) triggersProvider.get(), (ImpactUploadRetryDelayProvider) retryDelayProvider.get(), (CrashSettings) settingsProvider.get(), (SensorFlowInfoProvider) sensorFlowInfoProvider.get(), (NonStartManagerInterface) nonStartManagerProvider.get());
   }
 
-  public static ImpactManagerAccessorImpl_Factory create(a_2 envProvider,
-      a_2 contextProvider, a_2 triggersProvider,
-      a_2 retryDelayProvider,
-      a_2 settingsProvider,
-      a_2 sensorFlowInfoProvider,
-      a_2 nonStartManagerProvider) {
+  public static ImpactManagerAccessorImpl_Factory create(Provider envProvider,
+      Provider contextProvider, Provider triggersProvider,
+      Provider retryDelayProvider,
+      Provider settingsProvider,
+      Provider sensorFlowInfoProvider,
+      Provider nonStartManagerProvider) {
     return new ImpactManagerAccessorImpl_Factory(envProvider, contextProvider, triggersProvider, retryDelayProvider, settingsProvider, sensorFlowInfoProvider, nonStartManagerProvider);
   }
 

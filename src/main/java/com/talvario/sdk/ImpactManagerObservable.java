@@ -10,7 +10,7 @@ import com.talvario.sdk.util.ConcurrentUtils;
 
 import io.reactivex.subjects.b_2;
 
-import rb.p;
+import io.reactivex.Observer;
 
 /**
  * Manages the shared state indicating that we should be detecting impacts
@@ -86,7 +86,7 @@ class ImpactManagerObservable {
         );
     }
 
-    public void subscribeToImpacts(p subscriber) {
+    public void subscribeToImpacts(Observer subscriber) {
         tagRecordingSubject.b(ConcurrentUtils.getScheduler()).e(subscriber);
     }
 
@@ -153,12 +153,12 @@ class ImpactManagerObservable {
         }
     }
 
-    public void subscribeToPhoneOnlyImpacts(p subscriber) {
+    public void subscribeToPhoneOnlyImpacts(Observer subscriber) {
         CLog.v(TAG, "subscribeToPhoneOnlyImpacts " + subscriber);
         phoneOnlyImpactSubject.b(ConcurrentUtils.getScheduler()).e(subscriber);
     }
 
-    public void subscribeToPhoneOnlyImpact(p subscriber) {
+    public void subscribeToPhoneOnlyImpact(Observer subscriber) {
         CLog.v(TAG, "subscribeToPhoneOnlyImpact " + subscriber);
         tagImpactSubject.b(ConcurrentUtils.getScheduler()).e(subscriber);
     }

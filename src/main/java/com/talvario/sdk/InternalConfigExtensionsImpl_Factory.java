@@ -1,19 +1,19 @@
 package com.talvario.sdk;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new InternalConfigExtensionsImpl on every get(), separate from the one cached by
  * InternalConfigExtensions.get. The two can be different objects.
  */
-public final class InternalConfigExtensionsImpl_Factory implements c_2 {
-  private final a_2 contextProvider;
+public final class InternalConfigExtensionsImpl_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public InternalConfigExtensionsImpl_Factory(a_2 contextProvider) {
+  public InternalConfigExtensionsImpl_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class InternalConfigExtensionsImpl_Factory implements c_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static InternalConfigExtensionsImpl_Factory create(a_2 contextProvider) {
+  public static InternalConfigExtensionsImpl_Factory create(Provider contextProvider) {
     return new InternalConfigExtensionsImpl_Factory(contextProvider);
   }
 

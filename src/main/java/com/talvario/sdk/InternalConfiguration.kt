@@ -16,7 +16,7 @@ import com.talvario.sdk.types.DriveDetectorType
 interface InternalConfiguration {
 
     /**
-     * Both accessors return the instance held by SdkComponentImpl.getInstance().
+     * Both accessors return the instance held by SdkComponentImpl.instance.
      */
     companion object {
         // The context is not used.
@@ -28,7 +28,7 @@ interface InternalConfiguration {
 
         @JvmStatic
         fun get(): InternalConfiguration {
-            return SdkComponentImpl.getInstance().internalConfiguration
+            return SdkComponentImpl.instance.internalConfiguration
         }
     }
 

@@ -2,16 +2,16 @@ package com.talvario.sdk;
 
 import android.content.SharedPreferences;
 
-import ec.a_2;
-import pb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class InternalConfigurationImpl_Factory implements c_2 {
-  private final a_2 preferencesProvider;
+public final class InternalConfigurationImpl_Factory implements Factory {
+  private final Provider preferencesProvider;
 
-  private final a_2 defaultPreferencesProvider;
+  private final Provider defaultPreferencesProvider;
 
-  public InternalConfigurationImpl_Factory(a_2 preferencesProvider,
-      a_2 defaultPreferencesProvider) {
+  public InternalConfigurationImpl_Factory(Provider preferencesProvider,
+      Provider defaultPreferencesProvider) {
     this.preferencesProvider = preferencesProvider;
     this.defaultPreferencesProvider = defaultPreferencesProvider;
   }
@@ -27,8 +27,8 @@ public final class InternalConfigurationImpl_Factory implements c_2 {
   }
 
   public static InternalConfigurationImpl_Factory create(
-      a_2 preferencesProvider,
-      a_2 defaultPreferencesProvider) {
+      Provider preferencesProvider,
+      Provider defaultPreferencesProvider) {
     return new InternalConfigurationImpl_Factory(preferencesProvider, defaultPreferencesProvider);
   }
 

@@ -118,7 +118,7 @@ class InterruptedTripManager {
         String uniqueWorkName = EndInterruptedTripWorker.uniqueWorkName(driveId);
         workManager.a(uniqueWorkName);
 
-        y_2 builder = new androidx.work.p(EndInterruptedTripWorker.class);
+        y_2 builder = new androidx.work.OneTimeWorkRequest.Builder(EndInterruptedTripWorker.class);
         // The delay is in seconds, as computed by checkForInterruptedTrip. Retries back off
         // exponentially from 30 s.
         builder.l(scheduleDelay, TimeUnit.SECONDS);

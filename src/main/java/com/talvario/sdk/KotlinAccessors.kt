@@ -37,7 +37,7 @@ object KotlinAccessors {
     /**
      * Nullable, so Java callers see a boxed Boolean that may be null.
      */
-    val isFleetUserDefault: Boolean? = AppConfiguration.PREF_IS_FLEET_USER_DEFAULT
+    val isFleetUserDefault: Boolean = AppConfiguration.PREF_IS_FLEET_USER_DEFAULT
 
     const val USE_APPONLY_DRIVE_DETECTOR_AS_MOVEMENT_DETECTOR_KEY =
         "use_apponly_drive_detector_as_movement_detector"

@@ -21,7 +21,7 @@ import com.talvario.sdk.util.ConcurrentUtils;
 
 import java.util.List;
 
-import rb.p;
+import io.reactivex.Observer;
 
 public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
     public LegacyBtScanBootstrapper(CoreEnv coreEnv, TagEnv tagEnv, BtScan8WorkScheduler btScan8WorkScheduler, NonStartManagerInterface nonStartManager) {
@@ -384,7 +384,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
     }
 
     @Override
-    public void subscribeToScanStartEvent(final p scanStartCallback) {
+    public void subscribeToScanStartEvent(final Observer scanStartCallback) {
         scanStartSubject.e(scanStartCallback);
     }
 

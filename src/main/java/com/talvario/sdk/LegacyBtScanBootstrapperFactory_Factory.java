@@ -2,21 +2,21 @@ package com.talvario.sdk;
 
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
 
-import ec.a_2;
-import pb.c_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class LegacyBtScanBootstrapperFactory_Factory implements c_2 {
-  private final a_2 envProvider;
+public final class LegacyBtScanBootstrapperFactory_Factory implements Factory {
+  private final Provider envProvider;
 
-  private final a_2 tagEnvProvider;
+  private final Provider tagEnvProvider;
 
-  private final a_2 schedulerProvider;
+  private final Provider schedulerProvider;
 
-  private final a_2 nonStartManagerProvider;
+  private final Provider nonStartManagerProvider;
 
-  public LegacyBtScanBootstrapperFactory_Factory(a_2 envProvider,
-      a_2 tagEnvProvider, a_2 schedulerProvider,
-      a_2 nonStartManagerProvider) {
+  public LegacyBtScanBootstrapperFactory_Factory(Provider envProvider,
+      Provider tagEnvProvider, Provider schedulerProvider,
+      Provider nonStartManagerProvider) {
     this.envProvider = envProvider;
     this.tagEnvProvider = tagEnvProvider;
     this.schedulerProvider = schedulerProvider;
@@ -33,9 +33,9 @@ public final class LegacyBtScanBootstrapperFactory_Factory implements c_2 {
     return newInstance((CoreEnv) envProvider.get(), (TagEnv) tagEnvProvider.get(), (BtScan8WorkScheduler) schedulerProvider.get(), (NonStartManagerInterface) nonStartManagerProvider.get());
   }
 
-  public static LegacyBtScanBootstrapperFactory_Factory create(a_2 envProvider,
-      a_2 tagEnvProvider, a_2 schedulerProvider,
-      a_2 nonStartManagerProvider) {
+  public static LegacyBtScanBootstrapperFactory_Factory create(Provider envProvider,
+      Provider tagEnvProvider, Provider schedulerProvider,
+      Provider nonStartManagerProvider) {
     return new LegacyBtScanBootstrapperFactory_Factory(envProvider, tagEnvProvider, schedulerProvider, nonStartManagerProvider);
   }
 

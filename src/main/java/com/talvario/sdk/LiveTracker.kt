@@ -28,8 +28,8 @@ import com.talvario.sdk.util.PermissionUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-import rb.Observer
-import tb.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 /**
  * Runs live-tracking posts on two lazily created handler threads: timing schedules the posts,
@@ -551,7 +551,7 @@ internal class LiveTracker(
                     env,
                     DriveDb.get(env.context),
                     CmsProvider(env.context),
-                    SdkComponentImpl.getInstance().tripRecordingStateRepository
+                    SdkComponentImpl.instance.tripRecordingStateRepository
                 )
             }
             return sInstance!!

@@ -1,12 +1,12 @@
 package com.talvario.sdk;
 
-import pc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The id given at construction picks which supplier invoke returns. Ids 0 to 2 are listed, and any
  * other value returns StandbyModeManager.getInstance().
  */
-public final class ManagerSupplier implements a_2 {
+public final class ManagerSupplier implements Function0 {
     public final /* synthetic */ int $r8$classId;
 
     public /* synthetic */ ManagerSupplier(int i) {

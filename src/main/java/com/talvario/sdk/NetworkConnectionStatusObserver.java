@@ -18,9 +18,9 @@ import com.talvario.sdk.types.WiFiConnectionStatus;
 
 import io.reactivex.subjects.BehaviorSubject;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Process-wide holder of the current Wi-Fi and cellular status. Each subject emits only when the

@@ -27,7 +27,7 @@ import com.talvario.sdk.types.RecordingLevel;
 import com.talvario.sdk.util.ConcurrentUtils;
 import com.talvario.sdk.util.PermissionUtils;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ class PassiveManager {
     private final Handler handler;
     private final PassiveMessageHandler messageHandler;
     private final PassiveLocationListener locationListener = new PassiveLocationListener();
-    private final b_2 broadcaster;
+    private final LocalBroadcastManager broadcaster;
 
     /**
      * This is also the interval between location-count summaries in the listener.
@@ -59,9 +59,9 @@ class PassiveManager {
     private final CmsProvider cmsProvider;
 
     public static class AppLifecycleObserver implements LifecycleObserver {
-        private final b_2 broadcaster;
+        private final LocalBroadcastManager broadcaster;
 
-        public AppLifecycleObserver(b_2 broadcaster) {
+        public AppLifecycleObserver(LocalBroadcastManager broadcaster) {
             this.broadcaster = broadcaster;
         }
 
@@ -78,7 +78,7 @@ class PassiveManager {
         }
     }
 
-    public PassiveManager(Context context, b_2 broadcaster, Configuration configuration, InternalConfiguration internalConfiguration, CmsProvider cmsProvider) {
+    public PassiveManager(Context context, LocalBroadcastManager broadcaster, Configuration configuration, InternalConfiguration internalConfiguration, CmsProvider cmsProvider) {
         this.context = context;
         this.broadcaster = broadcaster;
         this.configuration = configuration;
@@ -640,7 +640,7 @@ class PassiveManager {
             // context. Later calls ignore their argument and return the first instance.
             Context applicationContext = context.getApplicationContext();
             instance = new PassiveManager(applicationContext,
-                    b_2.a(applicationContext),
+                    LocalBroadcastManager.a(applicationContext),
                     AppConfiguration.getConfiguration(applicationContext),
                     SdkComponentImpl.getInstance().getInternalConfiguration(),
                     new CmsProvider(applicationContext)

@@ -1,6 +1,6 @@
 package com.talvario.sdk;
 
-import bc.f_2;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
@@ -50,8 +50,8 @@ class PostObserver implements Observer {
 
         PostBodySource src = new PostBodySource(this, body);
         new b_2(0, src)
-                .g(f_2.c)
-                .b(f_2.c)
+                .g(Schedulers.c)
+                .b(Schedulers.c)
                 .e(PassThruRequester.createResponseObserver(requester, url, responseType, gson, downstream, scheduler));
     }
 
@@ -65,7 +65,7 @@ class PostObserver implements Observer {
         CLog.d("PassThru", "POST onError " + e.getMessage());
         PostErrorSource src = new PostErrorSource(this, e);
         new b_2(0, src)
-                .g(f_2.c)
+                .g(Schedulers.c)
                 .b(scheduler)
                 .e(downstream);
     }

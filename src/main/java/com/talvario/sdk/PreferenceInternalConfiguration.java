@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Internal implementation of {@link InternalConfiguration} which reads settings from shared
  * preferences and includes corresponding default values.
  */
-final class PreferenceInternalConfiguration implements InternalConfiguration {
+public final class PreferenceInternalConfiguration implements InternalConfiguration {
 
     /**
      * Holds every other setting read by this class. Missing keys fall back to the defaults written

@@ -39,7 +39,7 @@ public class Sdk {
 
 
             // Initialized before the first CLog call below.
-            CLog.initialize(appContext);
+            CLog.init(appContext);
 
             AppConfiguration appConfiguration = (AppConfiguration) AppConfiguration.getConfiguration(context);
             appConfiguration.customizeServiceConfiguration(userConfig);

@@ -11,9 +11,9 @@ import com.talvario.sdk.types.RegisterResponse;
 import com.talvario.sdk.types.SelfAuthCallback;
 import com.talvario.sdk.util.DebugUtils;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * To be used only if the app wants to handle the auth workflow itself.
@@ -32,7 +32,7 @@ import tb.b_2;
  * @{endverbatim}
  *
  * Notes:
- * <p>
+ * <Observer>
  * * Callbacks are on the main thread
  * </pre>
  */
@@ -116,9 +116,9 @@ public class SelfAuthenticator {
         }
 
         // Let sdk handle the authentication process
-        env.getUserManager().register(profile, new p<RegisterResponse>() {
+        env.getUserManager().register(profile, new Observer<RegisterResponse>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 CLog.v(TAG, "register onSubscribe");
             }
 

@@ -2,7 +2,7 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-public final class ServiceFactory implements ec.a_2 {
+public final class ServiceFactory implements javax.inject.Provider {
     public final int id;
     public final Context context;
 

@@ -18,10 +18,10 @@ import com.talvario.sdk.util.PermissionUtils;
 
 import java.util.List;
 
-import q1.b0_2;
-import q1.i0_2;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.Builder;
 import q1.m1_2;
-import q1.u_2;
+import androidx.core.app.NotificationCompat.Action;
 
 /**
  * Abstract BroadcastReceiver to handle when service problems occur
@@ -163,15 +163,15 @@ abstract public class ServiceNotificationReceiver extends BroadcastReceiver {
             }
         }
 
-        i0_2 builder;
-        builder = new i0_2(context, notificationDesc.channel);
+        Builder builder;
+        builder = new Builder(context, notificationDesc.channel);
 
         builder.M.icon = notificationDesc.icon;
-        builder.e = i0_2.b(notificationDesc.title);
-        builder.f = i0_2.b(notificationDesc.content);
+        builder.e = Builder.b(notificationDesc.title);
+        builder.f = Builder.b(notificationDesc.content);
 
-        b0_2 n = new b0_2(0);
-        n.f = i0_2.b(notificationDesc.content);
+        BigTextStyle n = new BigTextStyle(0);
+        n.f = Builder.b(notificationDesc.content);
         builder.d(n);
 
         builder.c(16, notificationDesc.isAutoCancel);
@@ -181,10 +181,10 @@ abstract public class ServiceNotificationReceiver extends BroadcastReceiver {
         // May be null. In that case tapping the notification opens nothing.
         builder.g = pd;
 
-        List<u_2> actions = notificationDesc.actions;
+        List<Action> actions = notificationDesc.actions;
         // A null list and null entries are both skipped.
         if (actions != null) {
-            for (u_2 action : actions) {
+            for (Action action : actions) {
                 if (action != null) {
                     builder.b.add(action);
                 }
@@ -360,7 +360,7 @@ abstract public class ServiceNotificationReceiver extends BroadcastReceiver {
         /**
          * Optional. Null means no action buttons.
          */
-        public List<u_2> actions;
+        public List<Action> actions;
 
         public NotificationDesc(String title, String content, String channel, int icon,
                                 boolean autoCancel, int id) {

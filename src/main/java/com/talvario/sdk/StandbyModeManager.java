@@ -5,7 +5,7 @@ import android.content.Context;
 import com.talvario.sdk.internal.standby.StandbyModeManagerInterface;
 
 import fc.c_2;
-import fc.f_2;
+import kotlin.Lazy;
 
 /**
  * Use this class to determine if Standby Mode is currently active.
@@ -18,7 +18,7 @@ public class StandbyModeManager {
     /**
      * Shared instance, created on the first get() and then reused for the life of the process.
      */
-    private static final f_2 lazyInstance = kotlin.a_2.b(new ManagerSupplier(3));
+    private static final Lazy lazyInstance = kotlin.a_2.b(new ManagerSupplier(3));
 
     public StandbyModeManager(StandbyModeManagerInterface manager) {
         this.manager = manager;

@@ -2,22 +2,22 @@ package com.talvario.sdk;
 
 import com.talvario.sdk.internal.standby.StandbyModeManagerInterface;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Asks the provider for the manager interface on every get() and wraps it in a new
  * StandbyModeManager, so instances are never reused.
  */
-public final class StandbyModeManager_Factory implements c_2 {
-  private final a_2 provider;
+public final class StandbyModeManager_Factory implements Factory {
+  private final Provider provider;
 
-  public StandbyModeManager_Factory(a_2 provider) {
+  public StandbyModeManager_Factory(Provider provider) {
     this.provider = provider;
   }
 
-  public static StandbyModeManager_Factory create(a_2 provider) {
+  public static StandbyModeManager_Factory create(Provider provider) {
     return new StandbyModeManager_Factory(provider);
   }
 

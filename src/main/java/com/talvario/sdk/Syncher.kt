@@ -375,7 +375,7 @@ internal class Syncher
     return deviceSettingsRequest
   }
 
-  override fun scheduleWork(recurring: Boolean): EnqueuedWorkRequest {
+  fun scheduleWork(recurring: Boolean): EnqueuedWorkRequest {
     if (recurring) {
       return scheduleRecurring()
     }
@@ -493,11 +493,11 @@ internal class Syncher
               ConfigFetcher.getInstance(context),
               CLogUploader(env),
               DriveDb[context],
-              SdkComponentImpl.getInstance().nonStartManager,
+              SdkComponentImpl.instance.nonStartManager,
               SdkConfigReporter.getInstance(env),
               CmsProvider(context),
-              SdkComponentImpl.getInstance().countryMonitor,
-              SdkComponentImpl.getInstance().deviceEventsManager,
+              SdkComponentImpl.instance.countryMonitor,
+              SdkComponentImpl.instance.deviceEventsManager,
       )
       return instance!!
     }

@@ -2,21 +2,21 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Gets a Context from the provider and builds a new SyncherAccessorImpl on every get().
  */
-public final class SyncherAccessorImpl_Factory implements c_2 {
-  private final a_2 provider;
+public final class SyncherAccessorImpl_Factory implements Factory {
+  private final Provider provider;
 
-  public SyncherAccessorImpl_Factory(a_2 provider) {
+  public SyncherAccessorImpl_Factory(Provider provider) {
     this.provider = provider;
   }
 
-  public static SyncherAccessorImpl_Factory create(a_2 provider) {
+  public static SyncherAccessorImpl_Factory create(Provider provider) {
     return new SyncherAccessorImpl_Factory(provider);
   }
 

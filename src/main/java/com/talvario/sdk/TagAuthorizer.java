@@ -14,7 +14,7 @@ import com.talvario.sdk.internal.types.TagSessionKey;
 import com.talvario.sdk.util.ConcurrentUtils;
 import com.talvario.sdk.util.StringUtils;
 
-import bc.f_2;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.internal.operators.observable.b_2;
 
@@ -22,9 +22,9 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import rb.m_2;
-import rb.n_2;
-import rb.p;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 /**
  * Use systematically to get a given Tag authorized.
@@ -248,17 +248,17 @@ class TagAuthorizer {
      * If already authorized, the subscriber is notified immediately, with success.
      * If authorization fails,
      * the exception will be passed along in onError notification to the subscriber. */
-    public void subscribeToAuthorization(p subscriber)
+    public void subscribeToAuthorization(Observer subscriber)
     {
         // authorizeTag runs when the subscriber subscribes. It blocks on BLE reads, a one-second
         // sleep and a network request.
-        n_2 emitterAction = this::authorizeTag;
-        new b_2(0, emitterAction).g(f_2.c).b(ConcurrentUtils.getScheduler()).e(subscriber);
+        ObservableOnSubscribe emitterAction = this::authorizeTag;
+        new b_2(0, emitterAction).g(Schedulers.c).b(ConcurrentUtils.getScheduler()).e(subscriber);
     }
 
 
     /** Get the given tag authorized. */
-    public void authorizeTag(m_2 emitter) {
+    public void authorizeTag(ObservableEmitter emitter) {
         // Read first, because the checks below consult tagAccess, which readChallenge has just
         // updated with the mode flags.
         byte[] auth = readChallenge();

@@ -56,9 +56,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 class TagConnectionManager {
 
@@ -646,7 +646,7 @@ class TagConnectionManager {
      */
     public class TagConnectionHandler extends ConcurrentUtils.MonitoredHandler {
 
-        private b_2 impactSubscription, registerSubscription;
+        private Disposable impactSubscription, registerSubscription;
         private TagStatus lastStatus;
         private TagAuthorizer authorizer = null;
         private ImpactLogCursor impactCursor;
@@ -966,7 +966,7 @@ class TagConnectionManager {
                     // they outlive individual connections.
                     impactSource.subscribeToImpacts(new OnNextObserver<Boolean>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             impactSubscription = d;
                         }
 
@@ -988,7 +988,7 @@ class TagConnectionManager {
 
                     statusManager.subscribeToRegisterTagConnections(new OnNextObserver<RegisterTagConnection>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
                             registerSubscription = d;
                         }
 
@@ -1572,9 +1572,9 @@ class TagConnectionManager {
 
                 if (authorizer != null) {
                     CLog.i(LOGTAG, "Starting to authorize...");
-                    authorizer.subscribeToAuthorization(new p<Void>() {
+                    authorizer.subscribeToAuthorization(new Observer<Void>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -12,7 +12,7 @@ import com.talvario.sdk.util.ConcurrentUtils;
 
 import io.reactivex.subjects.b_2;
 
-import rb.p;
+import io.reactivex.Observer;
 
 /** Used to notify about the latest TagConnectionStatus for the tag */
 public class TagConnectionStatusObserver {
@@ -163,14 +163,14 @@ public class TagConnectionStatusObserver {
         setStatus(POOR_CONNECTION);
     }
 
-    public void subscribe(p observer)
+    public void subscribe(Observer observer)
     {
-        statusSubject.b(sb.b_2.a()).e(observer);
+        statusSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
-    public void subscribeToTagMacAddress(p observer)
+    public void subscribeToTagMacAddress(Observer observer)
     {
-        tagMacSubject.b(sb.b_2.a()).e(observer);
+        tagMacSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
     }
 
     public static TagConnectionStatus statusOf(TagConnectionStatusObserver instance)

@@ -2,21 +2,21 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Gets a Context from the provider and builds a new TagEnvImpl on every get().
  */
-public final class TagEnvImpl_Factory implements c_2 {
-  private final a_2 provider;
+public final class TagEnvImpl_Factory implements Factory {
+  private final Provider provider;
 
-  public TagEnvImpl_Factory(a_2 provider) {
+  public TagEnvImpl_Factory(Provider provider) {
     this.provider = provider;
   }
 
-  public static TagEnvImpl_Factory create(a_2 provider) {
+  public static TagEnvImpl_Factory create(Provider provider) {
     return new TagEnvImpl_Factory(provider);
   }
 

@@ -35,8 +35,8 @@ import com.talvario.sdk.types.Vehicle
 import com.talvario.sdk.util.BatteryOptimizationUtils
 import com.talvario.sdk.util.DebugUtils
 import com.talvario.sdk.util.PermissionUtils
-import rb.p
-import rb.s_2
+import io.reactivex.Observer
+import io.reactivex.Scheduler
 import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
@@ -298,8 +298,8 @@ class TagStatusManager(
     }
 
     fun subscribeToRegisterTagConnections(
-        observer: p<RegisterTagConnection>,
-        scheduler: s_2
+        observer: Observer<RegisterTagConnection>,
+        scheduler: Scheduler
     ) {
         registerTagSubject.b(scheduler).e(observer)
     }
@@ -621,10 +621,10 @@ class TagStatusManager(
     private fun addIssueDelay(delayMs: Long, log: StringBuilder): Long {
         if (delayMs >= 0) {
             val batteryOkay =
-                SdkComponentImpl.getInstance().batteryMonitor
+                SdkComponentImpl.instance.batteryMonitor
                     .isBatteryOkToRecordDrive(true)
             val locationEnabled = PermissionUtils.isLocationEnabled(this.env.context)
-            val inStandby = SdkComponentImpl.getInstance().standbyModeManager.isInStandby
+            val inStandby = SdkComponentImpl.instance.standbyModeManager.isInStandby
             val inPowerSave = BatteryOptimizationUtils.isInPowerSave(this.env.context)
 
             var newDelayMs = delayMs
@@ -799,7 +799,7 @@ class TagStatusManager(
 
         @JvmStatic
         @Synchronized
-        @fc.c_2
+        @JvmStatic
         @Deprecated("")
         fun get(env: CoreEnv): TagStatusManager {
             return TagStatusManager.get()
@@ -808,7 +808,7 @@ class TagStatusManager(
         @JvmStatic
         @Synchronized
         @Deprecated("use variant with no parameters")
-        @fc.c_2
+        @JvmStatic
         fun get(context: Context?): TagStatusManager {
             return get()
         }
@@ -819,16 +819,16 @@ class TagStatusManager(
             Sdk.throwIfNotInitialized()
             if (instance == null) {
                 Sdk.throwIfNotInitialized()
-                val appContext = SdkComponentImpl.getInstance().appContext
+                val appContext = SdkComponentImpl.instance.appContext
                 val env = DefaultCoreEnv(appContext)
                 instance = TagStatusManager(
                     env,
                     TagDb.get(env.context),
                     VehicleDb.get(env.context),
-                    SdkComponentImpl.getInstance().userManager,
-                    SdkComponentImpl.getInstance().tagWhitelistManager,
-                    SdkComponentImpl.getInstance().tagScanLogger,
-                    SdkComponentImpl.getInstance().tagMuleManager
+                    SdkComponentImpl.instance.userManager,
+                    SdkComponentImpl.instance.tagWhitelistManager,
+                    SdkComponentImpl.instance.tagScanLogger,
+                    SdkComponentImpl.instance.tagMuleManager
                 )
             }
             return instance!!

@@ -1,6 +1,6 @@
 package com.talvario.sdk;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,7 +8,7 @@ public interface TelematicsController {
     /**
      * Kotlin suspending entry point. The result returns through the continuation.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 
     void start(TelematicsCommand.Start start);
 

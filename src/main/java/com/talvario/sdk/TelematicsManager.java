@@ -62,9 +62,9 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
-import reactive.Disposable;
+import io.reactivex.disposables.Disposable;
 
-class TelematicsManager {
+public class TelematicsManager {
     private static final String TAG = "TelematicsManager";
 
     /**

@@ -20,7 +20,7 @@ import com.talvario.sdk.types.TripSummary;
 import com.talvario.sdk.util.BatteryOptimizationUtils;
 import com.talvario.sdk.util.Sp;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -183,7 +183,7 @@ public class TelematicsServiceManager extends AbstractManager {
         filter.addAction("com.talvario.action.LOCAL_TRIP_LIST_CHANGED");
         filter.addAction("action.ACTION_BATTERY_STATUS");
         BroadcastReceiver receiver = createReceiver();
-        b_2.a(context).b(receiver, filter);
+        LocalBroadcastManager.a(context).b(receiver, filter);
         CLog.v(TAG, "registered receiver");
         // Kept so that unregisterReceiver removes this same instance.
         this.receiver = receiver;
@@ -194,7 +194,7 @@ public class TelematicsServiceManager extends AbstractManager {
     private void unregisterReceiver() {
         // Unregistering twice, or before registering, is a logged no-op.
         if (receiverRegistered) {
-            b_2.a(context).d(receiver);
+            LocalBroadcastManager.a(context).d(receiver);
             receiverRegistered = false;
             CLog.v(TAG, "unregistered receiver");
         } else {

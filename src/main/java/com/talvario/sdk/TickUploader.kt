@@ -60,7 +60,7 @@ constructor(private val coreEnv: CoreEnv, private val tickFileUploadManager: Sen
         @Synchronized
         operator fun get(env: CoreEnv): TickUploader {
             if (instance == null) {
-                val sdkComponent = SdkComponentImpl.getInstance()
+                val sdkComponent = SdkComponentImpl.instance
                 instance = TickUploader(env, sdkComponent.tickFileUploader)
             }
             return instance!!
@@ -70,7 +70,7 @@ constructor(private val coreEnv: CoreEnv, private val tickFileUploadManager: Sen
         @Synchronized
         operator fun get(context: Context): TickUploader {
             if (instance == null) {
-                val sdkComponent = SdkComponentImpl.getInstance()
+                val sdkComponent = SdkComponentImpl.instance
                 instance = TickUploader(DefaultCoreEnv(context), sdkComponent.tickFileUploader)
             }
             return instance!!

@@ -1,11 +1,12 @@
 package com.talvario.sdk;
 
-import alert.AudioAlert;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface TickUploaderAccessor {
     /**
      * Called when movement ends, with separate flags for uploading now and for terminating the
      * trip.
      */
-    void onMovementEnd(boolean uploadNow, boolean terminateTrip, AudioAlert sound);
+    void onMovementEnd(boolean uploadNow, boolean terminateTrip, Function1<? super Boolean, Unit> sound);
 }

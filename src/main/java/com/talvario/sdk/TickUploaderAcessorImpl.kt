@@ -1,16 +1,16 @@
 package com.talvario.sdk
 
 import android.content.Context
-import ec.a_2
+import javax.inject.Provider
 
 /**
  * The provider is resolved on first use only, then cached.
  */
-class TickUploaderAcessorImpl(tickUploaderProvider: a_2<TickUploader>) : TickUploaderAccessor {
+class TickUploaderAcessorImpl(tickUploaderProvider: Provider<TickUploader>) : TickUploaderAccessor {
     private val lazyTickUploader =
         lazy { tickUploaderProvider.get() }
 
-    constructor(context: Context) : this(a_2 { TickUploader.get(context) })
+    constructor(context: Context) : this(Provider { TickUploader.get(context) })
 
     override fun onMovementEnd(
         scheduleIfNeeded: Boolean,

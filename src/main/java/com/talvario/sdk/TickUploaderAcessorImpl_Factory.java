@@ -6,10 +6,10 @@ import android.content.Context;
  * Each get builds a new TickUploaderAcessorImpl. The context is taken from the provider at that
  * call, not at construction.
  */
-public final class TickUploaderAcessorImpl_Factory implements pb.c_2 {
-  private final ec.a_2 contextProvider;
+public final class TickUploaderAcessorImpl_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  public TickUploaderAcessorImpl_Factory(ec.a_2 contextProvider) {
+  public TickUploaderAcessorImpl_Factory(javax.inject.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -19,7 +19,7 @@ public final class TickUploaderAcessorImpl_Factory implements pb.c_2 {
   }
 
   public static TickUploaderAcessorImpl_Factory create(
-      ec.a_2 contextProvider) {
+      javax.inject.Provider contextProvider) {
     return new TickUploaderAcessorImpl_Factory(contextProvider);
   }
 

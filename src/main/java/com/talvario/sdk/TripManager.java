@@ -50,7 +50,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 
-import rb.l_2;
+import io.reactivex.Observable;
 
 public class TripManager extends AbstractManager {
    private static final String TAG = "TripManager";
@@ -154,8 +154,8 @@ public class TripManager extends AbstractManager {
          case REMOTE:
             this.loadMostRecentTrip(null);
             this.loadTripList();
-            l_2 opd = PassThruRequester.get(this.getModel().getContext()).get("/mobile/v3/get_user_summary", (Map) null, (Map) null, true);
-            vb.d_2 savedJson = new vb.d_2() {
+            Observable opd = PassThruRequester.get(this.getModel().getContext()).get("/mobile/v3/get_user_summary", (Map) null, (Map) null, true);
+            io.reactivex.functions.Function savedJson = new io.reactivex.functions.Function() {
                public UserSummaryResponse parseSummary(String jsonGot) {
                   UserSummaryResponse pojoGson = (UserSummaryResponse) GsonHelper.getGson().d(UserSummaryResponse.class, jsonGot);
                   TripManager.this.saveToJson(TripManager.TAG, "com.talvario.drivewell.USER_SUMMARY_JSON", pojoGson, new TypeToken<UserSummaryResponse>() {
@@ -170,8 +170,8 @@ public class TripManager extends AbstractManager {
                }
             };
             new f_2(opd, savedJson, 2)
-               .b(bc.f_2.c)
-               .g(bc.f_2.c)
+               .b(io.reactivex.schedulers.Schedulers.c)
+               .g(io.reactivex.schedulers.Schedulers.c)
                .e(new OnNextObserver() {
                   @Override
                   public void onNext(Object o) {

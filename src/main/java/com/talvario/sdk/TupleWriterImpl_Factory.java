@@ -8,18 +8,18 @@ import com.talvario.sdk.internal.tuplewriter.TupleSink;
  * Each get builds a new TupleWriterImpl, pulling all four dependencies from their providers at
  * that moment.
  */
-public final class TupleWriterImpl_Factory implements pb.c_2 {
-  private final ec.a_2 configurationProvider;
+public final class TupleWriterImpl_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider configurationProvider;
 
-  private final ec.a_2 sinkProvider;
+  private final javax.inject.Provider sinkProvider;
 
-  private final ec.a_2 contextProvider;
+  private final javax.inject.Provider contextProvider;
 
-  private final ec.a_2 factoryProvider;
+  private final javax.inject.Provider factoryProvider;
 
-  public TupleWriterImpl_Factory(ec.a_2 configurationProvider,
-      ec.a_2 sinkProvider, ec.a_2 contextProvider,
-      ec.a_2 factoryProvider) {
+  public TupleWriterImpl_Factory(javax.inject.Provider configurationProvider,
+      javax.inject.Provider sinkProvider, javax.inject.Provider contextProvider,
+      javax.inject.Provider factoryProvider) {
     this.configurationProvider = configurationProvider;
     this.sinkProvider = sinkProvider;
     this.contextProvider = contextProvider;
@@ -35,9 +35,9 @@ public final class TupleWriterImpl_Factory implements pb.c_2 {
   }
 
   public static TupleWriterImpl_Factory create(
-      ec.a_2 configurationProvider,
-      ec.a_2 sinkProvider, ec.a_2 contextProvider,
-      ec.a_2 factoryProvider) {
+      javax.inject.Provider configurationProvider,
+      javax.inject.Provider sinkProvider, javax.inject.Provider contextProvider,
+      javax.inject.Provider factoryProvider) {
     return new TupleWriterImpl_Factory(configurationProvider, sinkProvider, contextProvider, factoryProvider);
   }
 

@@ -12,7 +12,7 @@ import com.talvario.sdk.types.RequestPinRequest;
 
 import java.lang.reflect.Type;
 
-import rb.p;
+import io.reactivex.Observer;
 import session.SessionCallback;
 
 /***
@@ -69,7 +69,7 @@ public class UserManager {
      *
      * @param userInfo Registration fields
      */
-    public boolean preregister(CoreProfile userInfo, p observer) {
+    public boolean preregister(CoreProfile userInfo, Observer observer) {
         return userManagerInterface.preregister(userInfo, observer);
     }
 
@@ -78,28 +78,28 @@ public class UserManager {
      *
      * @param userInfo Registration fields
      */
-    public boolean register(CoreProfile userInfo, p observer) {
+    public boolean register(CoreProfile userInfo, Observer observer) {
         return userManagerInterface.register(userInfo, observer);
     }
 
     /**
      * Requests a new PIN code for the user.
      */
-    public boolean requestPin(RequestPinRequest request, p observer) {
+    public boolean requestPin(RequestPinRequest request, Observer observer) {
         return userManagerInterface.requestPin(request, observer);
     }
 
     /**
      * Authenticates the user.
      */
-    public boolean authenticatePin(AuthPinRequest request, p observer) {
+    public boolean authenticatePin(AuthPinRequest request, Observer observer) {
         return userManagerInterface.authenticatePin(request, observer);
     }
 
     /**
      * Authenticates the user.
      */
-    public <T extends CoreProfile> void authenticatePin(final AuthPinRequest request, Type type, p observer) {
+    public <T extends CoreProfile> void authenticatePin(final AuthPinRequest request, Type type, Observer observer) {
         // Unlike the overload above, this returns nothing. T appears in no parameter, so the
         // caller picks it only through the type argument.
         userManagerInterface.authenticatePin(request, type, observer);
@@ -116,7 +116,7 @@ public class UserManager {
         profileSetter.set(userInfo);
     }
 
-    public boolean setProfile(CoreProfile properties, p observer) {
+    public boolean setProfile(CoreProfile properties, Observer observer) {
         // Goes through profileManager with an observer, whereas set stores fields through
         // profileSetter.
         return profileManager.setProfile(properties, observer);
@@ -214,10 +214,10 @@ public class UserManager {
         return profileManager.getUserEmail();
     }
 
-    public boolean getProfile(p observer) {
+    public boolean getProfile(Observer observer) {
         return profileManager.getProfile(observer);
     }
-    public <T extends CoreProfile> void getProfile(Type type, p observer) {
+    public <T extends CoreProfile> void getProfile(Type type, Observer observer) {
         profileManager.getProfile(type, observer);
     }
 
@@ -232,23 +232,23 @@ public class UserManager {
         userManagerInterface.deauthorizeLocal();
     }
 
-    public boolean deauthorize(p observer) {
+    public boolean deauthorize(Observer observer) {
         return userManagerInterface.deauthorize(observer);
     }
 
-    public <T extends CoreProfile> void preregister(Type requestType, T userInfo, Type responseType, p observer) {
+    public <T extends CoreProfile> void preregister(Type requestType, T userInfo, Type responseType, Observer observer) {
         userManagerInterface.preregister(requestType, userInfo, responseType, observer);
     }
 
-    public <T extends CoreProfile> void register(Type requestType, T userInfo, Type responseType, p observer) {
+    public <T extends CoreProfile> void register(Type requestType, T userInfo, Type responseType, Observer observer) {
         userManagerInterface.register(requestType, userInfo, responseType, observer);
     }
 
-    public <T extends CoreProfile> void setProfile(Type requestType, T properties, Type responseType, p observer) {
+    public <T extends CoreProfile> void setProfile(Type requestType, T properties, Type responseType, Observer observer) {
         profileManager.setProfile(requestType, properties, responseType, observer);
     }
 
-    public void subscribe(p observer) {
+    public void subscribe(Observer observer) {
         userManagerInterface.subscribe(observer);
     }
 

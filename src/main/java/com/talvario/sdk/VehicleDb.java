@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import bc.f_2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.talvario.sdk.internal.types.SetVehicleTagRequest;
 import com.talvario.sdk.internal.types.SetVehicleTagResponse;
@@ -25,11 +25,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import rb.m_2;
-import rb.n_2;
-import rb.p;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import sb.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class VehicleDb extends SQLiteOpenHelper {
 	/**
@@ -126,7 +126,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 	 * Emits the whole table as one list, then completes. If the query throws, neither onNext nor
 	 * onComplete is called.
 	 */
-	public synchronized void loadVehicles(m_2 subscriber) {
+	public synchronized void loadVehicles(ObservableEmitter subscriber) {
 		List<Vehicle> vehicles = new ArrayList<>();
 		Cursor cursor = null;
 		try {
@@ -195,7 +195,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 		}
 	}
 
-	public void getTagLinkState(TagsLinkStateRequest request, p observer) {
+	public void getTagLinkState(TagsLinkStateRequest request, Observer observer) {
 		requester.post("/mobile/v3/get_tags_link_state", request, TagsLinkStateRequest.class, TagsLinkStateResponse.class, observer);
 	}
 
@@ -240,7 +240,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 	}
 
 	@Deprecated
-	public void getVehicleLocations(p observer) {
+	public void getVehicleLocations(Observer observer) {
 		requester.get("/mobile/v3/get_tag_locations", VehicleLocations.class, observer, false);
 	}
 
@@ -248,7 +248,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 	 * The server list replaces the local table, deleting missing rows, before the caller's
 	 * observer sees it. A null or empty list clears the cache.
 	 */
-	public void getVehicles(p observer) {
+	public void getVehicles(Observer observer) {
 		requester.get("/mobile/v3/get_vehicles_v2", null, null, null, Vehicles.class, new AppServerResponseObserver<Vehicles>(observer) {
 			@Override
 			public void onNext(Vehicles vehicles) {
@@ -262,7 +262,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 	 * The tag link result is only logged and passed on. The local vehicle table is not updated
 	 * here.
 	 */
-	public void linkVehicleToTag(final SetVehicleTagRequest request, p observer) {
+	public void linkVehicleToTag(final SetVehicleTagRequest request, Observer observer) {
 		com.google.gson.d_2 builder = GsonHelper.getBuilder();
 		builder.g = true;
 		requester.post("/mobile/v3/set_vehicle_tag_v2", builder.a(), request, SetVehicleTagRequest.class, null, null, SetVehicleTagResponse.class, new AppServerResponseObserver<SetVehicleTagResponse>(observer) {
@@ -322,7 +322,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 		}
 	}
 
-	public void putVehicle(Vehicle vehicle, p observer) {
+	public void putVehicle(Vehicle vehicle, Observer observer) {
 		// A shortVehicleId of 0 marks a new vehicle and selects the add endpoint; any other value
 		// selects update. The returned list replaces the cache.
 		requester.post(vehicle.shortVehicleId != 0 ? "/mobile/v3/update_vehicle_v2" : "/mobile/v3/add_vehicle_v2", null, vehicle, Vehicle.class, null, null, Vehicles.class, new AppServerResponseObserver<Vehicles>(observer) {
@@ -337,7 +337,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 	/**
 	 * Uses the same endpoint as getVehicles but never writes the results to the local table.
 	 */
-	public void searchVehicles(Map<String, String> queries, p observer) {
+	public void searchVehicles(Map<String, String> queries, Observer observer) {
 		requester.get("/mobile/v3/get_vehicles_v2", queries, null, null, Vehicles.class, new AppServerResponseObserver(observer), null, false);
 	}
 
@@ -428,16 +428,16 @@ public class VehicleDb extends SQLiteOpenHelper {
 		}
 	}
 
-	public void getCachedVehicles(p observer) {
-		n_2 source = new n_2() {
+	public void getCachedVehicles(Observer observer) {
+		ObservableOnSubscribe source = new ObservableOnSubscribe() {
 			@Override
-			public void subscribe(m_2 emitter) {
+			public void subscribe(ObservableEmitter emitter) {
 				loadVehicles(emitter);
 			}
 		};
 		// loadVehicles runs inside the subscribe callback, so the query happens on whatever
 		// scheduler the chain subscribes on, not on the caller's thread.
-		new io.reactivex.internal.operators.observable.b_2(0, source).g(f_2.c).b(b_2.a()).e(observer);
+		new io.reactivex.internal.operators.observable.b_2(0, source).g(Schedulers.c).b(AndroidSchedulers.a()).e(observer);
 	}
 
 	/**

@@ -41,13 +41,13 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Scans for a tag and links it to a vehicle.
- * <p>
+ * <Observer>
  * Typical workflow:
  * <ul>
  * <li>{@link #beginLinkingTag(VehicleTagLinkingListener, Vehicle)}
@@ -57,7 +57,7 @@ import tb.b_2;
  * <li>{@link VehicleTagLinkingListener#onTagLinkingComplete(Long, String)}
  * <li>(at any time) {@link #finishLinkingTag()}
  * </ul>
- * <p>
+ * <Observer>
  * Errors are reported through {@code VehicleTagLinkingListener#onTagLinkingFailed}.
  * All public methods must be called on the main thread.
  */
@@ -1390,9 +1390,9 @@ public class VehicleTagLinker {
         if (tagAuthorizer != null && tagAccess != null) {
             // Completion and error lead to the same check. Whether linking succeeds depends on
             // tagAccess.isTagActivated, not on the outcome of authorize.
-            tagAuthorizer.authorize(new p<Void>() {
+            tagAuthorizer.authorize(new Observer<Void>() {
                 @Override
-                public void onSubscribe(b_2 disposable) {
+                public void onSubscribe(Disposable disposable) {
                 }
 
                 @Override

@@ -11,17 +11,17 @@ import com.talvario.sdk.PassThruRequester;
 
 import java.util.HashMap;
 
-import bc.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import rb.Observable;
-import rb.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import rb.ObservableOnSubscribe;
-import rb.Observer;
-import rb.Scheduler;
+import io.reactivex.Observer;
+import io.reactivex.Scheduler;
 
-import sb.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import tb.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Singleton that sends pass-through requests and maps each registered response class to its

@@ -2,13 +2,13 @@ package com.talvario.drivewell.app;
 
 import com.talvario.sdk.types.ProcessedTripSummary;
 
-import t7.l_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Map-ready callback for TripDetailActivity that carries one extra payload whose type depends on
  * which.
  */
-public final class TripDetailMapReadyListener implements l_2 {
+public final class TripDetailMapReadyListener implements OnMapReadyCallback {
     public final int which;
     public final TripDetailActivity activity;
     public final Object payload;
@@ -19,7 +19,7 @@ public final class TripDetailMapReadyListener implements l_2 {
         this.payload = obj;
     }
 
-    @Override // t7.l_2
+    @Override // com.google.android.gms.maps.OnMapReadyCallback
     public final void onMapReady(t7.i mapInstance) {
         // 0 needs a String payload; every other value needs a ProcessedTripSummary. The map
         // argument is in a different position in the two calls.

@@ -2,7 +2,7 @@ package com.talvario.drivewell.discount;
 
 import java.util.Date;
 
-import wa.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are filled from the JSON keys named in SerializedName. Renaming a Java field keeps the

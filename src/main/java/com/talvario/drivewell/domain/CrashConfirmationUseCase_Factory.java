@@ -2,22 +2,22 @@ package com.talvario.drivewell.domain;
 
 import com.talvario.drivewell.data.service.CrashSDKService;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new CrashConfirmationUseCase and asks the provider for its CrashSDKService
  * again, so any sharing depends on that provider.
  */
-public final class CrashConfirmationUseCase_Factory implements c_2 {
-    private final a_2 crashSDKServiceProvider;
+public final class CrashConfirmationUseCase_Factory implements Factory {
+    private final Provider crashSDKServiceProvider;
 
-    public CrashConfirmationUseCase_Factory(a_2 provider) {
+    public CrashConfirmationUseCase_Factory(Provider provider) {
         this.crashSDKServiceProvider = provider;
     }
 
-    public static CrashConfirmationUseCase_Factory create(a_2 provider) {
+    public static CrashConfirmationUseCase_Factory create(Provider provider) {
         return new CrashConfirmationUseCase_Factory(provider);
     }
 

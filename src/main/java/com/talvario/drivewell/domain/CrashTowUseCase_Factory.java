@@ -3,24 +3,24 @@ package com.talvario.drivewell.domain;
 import com.talvario.drivewell.common.util.DispatcherProvider;
 import com.talvario.drivewell.data.service.CrashSDKService;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new CrashTowUseCase from both providers. The first provider must yield the
  * CrashSDKService and the second the DispatcherProvider.
  */
-public final class CrashTowUseCase_Factory implements c_2 {
-    private final a_2 crashSDKServiceProvider;
-    private final a_2 dispatcherProvider;
+public final class CrashTowUseCase_Factory implements Factory {
+    private final Provider crashSDKServiceProvider;
+    private final Provider dispatcherProvider;
 
-    public CrashTowUseCase_Factory(a_2 provider, a_2 provider2) {
+    public CrashTowUseCase_Factory(Provider provider, Provider provider2) {
         this.crashSDKServiceProvider = provider;
         this.dispatcherProvider = provider2;
     }
 
-    public static CrashTowUseCase_Factory create(a_2 provider, a_2 provider2) {
+    public static CrashTowUseCase_Factory create(Provider provider, Provider provider2) {
         return new CrashTowUseCase_Factory(provider, provider2);
     }
 

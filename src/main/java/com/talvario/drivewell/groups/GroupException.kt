@@ -3,7 +3,7 @@ package com.talvario.drivewell.groups
 import com.talvario.sdk.util.GsonHelper
 import com.google.gson.reflect.TypeToken
 
-import wa.SerializedName
+import com.google.gson.annotations.SerializedName
 
 open class GroupException(var responseCode: Int, body: String) : RuntimeException(body) {
     var userMessage: String? = null

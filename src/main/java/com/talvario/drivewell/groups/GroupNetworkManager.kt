@@ -1,6 +1,6 @@
 package com.talvario.drivewell.groups
 
-import bc.Schedulers
+import io.reactivex.schedulers.Schedulers
 
 import com.talvario.drivewell.types.LastLocation
 import com.talvario.drivewell.types.groups.Drive
@@ -16,10 +16,10 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.text.Regex
 
-import rb.ObservableEmitter
-import rb.Observer
+import io.reactivex.ObservableEmitter
+import io.reactivex.Observer
 
-import sb.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Used for HTTP GET operations

@@ -1,11 +1,11 @@
 package com.talvario.drivewell.managers;
 
-import vb.e_2;
+import io.reactivex.functions.Predicate;
 
 /**
  * This filter drops empty vehicle lists. Every value it tests must be an ArrayList.
  */
-public final class NonEmptyVehiclesPredicate implements e_2 {
+public final class NonEmptyVehiclesPredicate implements Predicate {
    @Override
    public final boolean test(Object value) {
       return VehiclesManager.isNotEmpty(value);

@@ -18,7 +18,7 @@ import com.talvario.sdk.types.QueuedNetworkCallback;
 import com.talvario.sdk.util.Sp;
 import com.google.gson.reflect.TypeToken;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Fetches badges, driving tips and the rewards balance from the app server, stores them locally,

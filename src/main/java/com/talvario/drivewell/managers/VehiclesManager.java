@@ -16,12 +16,12 @@ import io.reactivex.internal.operators.observable.s_2;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import rb.l_2;
-import rb.p;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
-import vb.d_2;
+import io.reactivex.functions.Function;
 
 /**
  * Holds one shared instance, and keeps at most one vehicle score request subscription so that a
@@ -34,7 +34,7 @@ public class VehiclesManager {
     private Model mModel;
     private Gson mGson;
     private PassThruRequester mPassRequester;
-    private b_2 mGetVehicleScoreDisposable = null;
+    private Disposable mGetVehicleScoreDisposable = null;
     private Context mContext;
 
     private static VehiclesManager sInstance = null;
@@ -60,21 +60,21 @@ public class VehiclesManager {
      * Disposes any earlier request that is still live, so only the latest call reaches its
      * observer. Empty vehicle lists never reach the observer.
      */
-    public void vehicles(p observer) {
+    public void vehicles(Observer observer) {
 
         if (mGetVehicleScoreDisposable != null && !mGetVehicleScoreDisposable.isDisposed()) {
             mGetVehicleScoreDisposable.dispose();
         }
 
-        l_2 request = mPassRequester.get(DataEndpoint.VEHICLES_SCORES.getBaseUrl(), null, null, true);
+        Observable request = mPassRequester.get(DataEndpoint.VEHICLES_SCORES.getBaseUrl(), null, null, true);
         // mode 0: keeps the subscription so the next call can dispose it
-        s_2 subscribed = new f_2(request, new VehiclesResultConsumer(this), 0).g(bc.f_2.c);
-        d_2 toVehicles = o -> ((ScoredVehicles) mGson.d(ScoredVehicles.class, (String) o)).vehicles;
+        s_2 subscribed = new f_2(request, new VehiclesResultConsumer(this), 0).g(io.reactivex.schedulers.Schedulers.c);
+        Function toVehicles = o -> ((ScoredVehicles) mGson.d(ScoredVehicles.class, (String) o)).vehicles;
         // mode 2: maps the JSON response to the vehicle list
         f_2 mapped = new f_2(subscribed, toVehicles, 2);
         // mode 1: lets only non-empty vehicle lists through
         new f_2(mapped, new NonEmptyVehiclesPredicate(), 1)
-                .b(sb.b_2.a())
+                .b(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .e(observer);
     }
 
@@ -127,11 +127,11 @@ public class VehiclesManager {
 
     /**
      * Static so that the consumer class in this package can set the private field. The value must
-     * be a b_2, or the cast throws ClassCastException.
+     * be a Disposable, or the cast throws ClassCastException.
      */
     public static void setVehicleScoreDisposable(VehiclesManager vehiclesManager,
                                                  Object disposable) {
-        vehiclesManager.mGetVehicleScoreDisposable = (b_2) disposable;
+        vehiclesManager.mGetVehicleScoreDisposable = (Disposable) disposable;
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.talvario.drivewell.managers;
 
-import vb.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores each new subscription on the manager so that the next vehicles() call can dispose it.
  */
-public final class VehiclesResultConsumer implements c_2 {
+public final class VehiclesResultConsumer implements Consumer {
    public final VehiclesManager manager;
 
    public VehiclesResultConsumer(VehiclesManager manager) {

@@ -2,13 +2,13 @@ package com.talvario.drivewell.types
 
 import android.os.Parcel
 import android.os.Parcelable
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 class DiscountUnitsSettingsConfig(
-    @b_2("discount_unit")
+    @SerializedName("discount_unit")
     val defaultDiscountUnit: String? = "%",
 
-    @b_2("secondary_discount_unit")
+    @SerializedName("secondary_discount_unit")
     val defaultSecondaryDiscountUnit: String? = "%"
 ): Parcelable {
     /**

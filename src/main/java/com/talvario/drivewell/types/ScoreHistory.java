@@ -2,7 +2,7 @@ package com.talvario.drivewell.types;
 
 import java.util.ArrayList;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A score history
@@ -14,18 +14,18 @@ public class ScoreHistory {
 	 * "turn", so renaming a constant leaves its string unchanged.
 	 */
 	public enum Handle {
-		@b_2("overall")      OVERALL,
-		@b_2("accel")        ACCELERATION,
-		@b_2("brake")        BRAKING,
-		@b_2("speeding")     SPEEDING,
-		@b_2("turn")         CORNERING,
-		@b_2("distraction")  DISTRACTION,
-		@b_2("distance")     DISTANCE,
-		@b_2("smoothness")   SMOOTHNESS,
-		@b_2("timeofday")    TIME_OF_DAY,
-		@b_2("roads")        ROADS,
-		@b_2("coverage")     COVERAGE,
-		@b_2("night")        NIGHT
+		@SerializedName("overall")      OVERALL,
+		@SerializedName("accel")        ACCELERATION,
+		@SerializedName("brake")        BRAKING,
+		@SerializedName("speeding")     SPEEDING,
+		@SerializedName("turn")         CORNERING,
+		@SerializedName("distraction")  DISTRACTION,
+		@SerializedName("distance")     DISTANCE,
+		@SerializedName("smoothness")   SMOOTHNESS,
+		@SerializedName("timeofday")    TIME_OF_DAY,
+		@SerializedName("roads")        ROADS,
+		@SerializedName("coverage")     COVERAGE,
+		@SerializedName("night")        NIGHT
 	}
 
 	public ArrayList<DateScore> data;

@@ -1,26 +1,26 @@
 package com.talvario.drivewell.types;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum TutorialActionType {
 
-	@b_2("dismiss")
+	@SerializedName("dismiss")
 	DISMISS,
-	@b_2("next_step")
+	@SerializedName("next_step")
 	NEXT,
-	@b_2("crash_assist_add_contact")
+	@SerializedName("crash_assist_add_contact")
 	CRASH_ASSIST_CONTACT,
-	@b_2("disable_hard_brake_alert")
+	@SerializedName("disable_hard_brake_alert")
 	DISABLE_HARD_BRAKE_ALERT;
 
 	/**
 	 * Built once from values() when the class loads, so every call returns the same object.
 	 */
-	private static final jc.a_2 $ENTRIES = a_2.a(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-	public static jc.a_2 getEntries() {
+	public static kotlin.enums.EnumEntries getEntries() {
 		return $ENTRIES;
 	}
 }

@@ -3,34 +3,34 @@ package com.talvario.drivewell.types
 import android.os.Parcel
 import android.os.Parcelable
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TutorialConfig(
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean = false,
 
-    @b_2("start_screen_id")
+    @SerializedName("start_screen_id")
     val startScreenId: String = "",
 
-    @b_2("content_key")
+    @SerializedName("content_key")
     val contentKey: String = "",
 
-    @b_2("trigger_key")
+    @SerializedName("trigger_key")
     var triggerKey: String = "",
 
-    @b_2("show_skip_button")
+    @SerializedName("show_skip_button")
     val showSkipButton: Boolean? = null,
 
-    @b_2("show_back_button")
+    @SerializedName("show_back_button")
     val showBackButton: Boolean? = null,
 
-    @b_2("triggers")
+    @SerializedName("triggers")
     val triggers: ArrayList<TutorialTrigger>? = null,
 
-    @b_2("reminder")
+    @SerializedName("reminder")
     val reminder: TutorialReminder? = null,
 
-    @b_2("more_menu")
+    @SerializedName("more_menu")
     val moreMenuConfig: TutorialMoreMenuConfig? = null,
 
     var mobileConfigKey: String? = null

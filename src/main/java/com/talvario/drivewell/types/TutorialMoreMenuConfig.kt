@@ -3,19 +3,19 @@ package com.talvario.drivewell.types
 import android.os.Parcel
 import android.os.Parcelable
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TutorialMoreMenuConfig(
-    @b_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean? = null,
 
-    @b_2("title")
+    @SerializedName("title")
     val moreMenuTitle: String? = null,
 
-    @b_2("section")
+    @SerializedName("section")
     val moreMenuSection: String? = null,
 
-    @b_2("icon_url")
+    @SerializedName("icon_url")
     val moreMenuIconUrl: String? = null
 ) : Parcelable {
     /**

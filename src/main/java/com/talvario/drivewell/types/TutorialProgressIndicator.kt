@@ -3,13 +3,13 @@ package com.talvario.drivewell.types
 import android.os.Parcel
 import android.os.Parcelable
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 data class TutorialProgressIndicator(
-    @b_2("total")
+    @SerializedName("total")
     val total: Int,
 
-    @b_2("current")
+    @SerializedName("current")
     val current: Int
 ) : Parcelable {
 

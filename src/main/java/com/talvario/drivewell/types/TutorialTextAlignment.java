@@ -1,24 +1,24 @@
 package com.talvario.drivewell.types;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum TutorialTextAlignment {
 
-	@b_2("center")
+	@SerializedName("center")
 	CENTER,
-	@b_2("left")
+	@SerializedName("left")
 	LEFT,
-	@b_2("right")
+	@SerializedName("right")
 	RIGHT;
 
 	/**
 	 * Created once at class load, so getEntries returns the same object each call.
 	 */
-	private static final jc.a_2 $ENTRIES = a_2.a(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-	public static jc.a_2 getEntries() {
+	public static kotlin.enums.EnumEntries getEntries() {
 		return $ENTRIES;
 	}
 }

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.types;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum TutorialTriggerType {
 
@@ -10,21 +10,21 @@ public enum TutorialTriggerType {
      * Each annotation string differs from its constant's name, so renaming a constant leaves the
      * string unchanged.
      */
-    @b_2("app_opens_since_registration")
+    @SerializedName("app_opens_since_registration")
     APP_OPEN_COUNT,
 
-    @b_2("app_opens_since_upgrade")
+    @SerializedName("app_opens_since_upgrade")
     APP_OPEN_SINCE_UPGRADE_COUNT,
 
-    @b_2("app_opens_since_config")
+    @SerializedName("app_opens_since_config")
     APP_OPEN_SINCE_TUTORIAL_CONFIG_COUNT;
 
     /**
      * Created once from values(), so every getEntries call shares this single object.
      */
-    private static final jc.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

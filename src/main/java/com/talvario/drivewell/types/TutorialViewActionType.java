@@ -1,17 +1,17 @@
 package com.talvario.drivewell.types;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum TutorialViewActionType {
 
-    @b_2("enable_hard_brake_alert_automatically")
+    @SerializedName("enable_hard_brake_alert_automatically")
     ENABLE_HARD_BRAKE_ALERT;
 
-    private static final jc.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

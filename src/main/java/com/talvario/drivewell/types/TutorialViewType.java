@@ -1,34 +1,34 @@
 package com.talvario.drivewell.types;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum TutorialViewType {
 
-	@b_2("image")
+	@SerializedName("image")
 	IMAGE,
-	@b_2("text")
+	@SerializedName("text")
 	TEXT,
-	@b_2("title")
+	@SerializedName("title")
 	TITLE,
-	@b_2("subtitle")
+	@SerializedName("subtitle")
 	SUBTITLE,
-	@b_2("body")
+	@SerializedName("body")
 	BODY,
-	@b_2("primary_button")
+	@SerializedName("primary_button")
 	PRIMARY_BUTTON,
-	@b_2("secondary_button")
+	@SerializedName("secondary_button")
 	SECONDARY_BUTTON,
-	@b_2("bullet_list")
+	@SerializedName("bullet_list")
 	BULLET_LIST,
-	@b_2("image_list")
+	@SerializedName("image_list")
 	IMAGE_LIST,
-	@b_2("ordered_list")
+	@SerializedName("ordered_list")
 	ORDERED_LIST,
-	@b_2("live_map")
+	@SerializedName("live_map")
 	LIVE_MAP,
-	@b_2("page_control_indicator")
+	@SerializedName("page_control_indicator")
 	PAGE_PROGRESS_INDICATOR,
 	/**
 	 * This is the only constant without an annotation string. Every other constant has one.
@@ -38,9 +38,9 @@ public enum TutorialViewType {
 	/**
 	 * Created once at class load, so getEntries always returns the same object.
 	 */
-	private static final jc.a_2 $ENTRIES = a_2.a(values());
+	private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-	public static jc.a_2 getEntries() {
+	public static kotlin.enums.EnumEntries getEntries() {
 		return $ENTRIES;
 	}
 }

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.types;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VehicleLinkState {
     /**
@@ -13,9 +13,9 @@ public enum VehicleLinkState {
     UNLINKED_NA,
     LINKED_NA;
 
-    private static final jc.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,19 +2,19 @@ package com.talvario.drivewell.util;
 
 import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 /**
  * Every get() builds a new AppAnalyticsHelper from whatever the two providers return at that
  * moment. The casts throw ClassCastException if a provider yields another type.
  */
-public final class AppAnalyticsHelper_Factory implements pb.c_2 {
-  private final a_2 analyticsLoggerProvider;
+public final class AppAnalyticsHelper_Factory implements dagger.internal.Factory {
+  private final Provider analyticsLoggerProvider;
 
-  private final a_2 analyticsLoggerComposeHelperEventListProvider;
+  private final Provider analyticsLoggerComposeHelperEventListProvider;
 
-  public AppAnalyticsHelper_Factory(a_2 analyticsLoggerProvider,
-      a_2 analyticsLoggerComposeHelperEventListProvider) {
+  public AppAnalyticsHelper_Factory(Provider analyticsLoggerProvider,
+      Provider analyticsLoggerComposeHelperEventListProvider) {
     this.analyticsLoggerProvider = analyticsLoggerProvider;
     this.analyticsLoggerComposeHelperEventListProvider = analyticsLoggerComposeHelperEventListProvider;
   }
@@ -26,8 +26,8 @@ public final class AppAnalyticsHelper_Factory implements pb.c_2 {
   }
 
   public static AppAnalyticsHelper_Factory create(
-      a_2 analyticsLoggerProvider,
-      a_2 analyticsLoggerComposeHelperEventListProvider) {
+      Provider analyticsLoggerProvider,
+      Provider analyticsLoggerComposeHelperEventListProvider) {
     return new AppAnalyticsHelper_Factory(analyticsLoggerProvider, analyticsLoggerComposeHelperEventListProvider);
   }
 

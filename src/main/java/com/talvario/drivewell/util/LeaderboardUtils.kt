@@ -78,4 +78,10 @@ object LeaderboardUtils {
             return numberRankingStringForUserRank(context, userRank, rankingsCount)
         }
     }
+
+    /** Rounds down to the tenth below: 82 gives 80, 80 stays 80. */
+    private fun toLowerTenthInt(value: Int): Int = value / 10 * 10
+
+    /** Rounds up to the tenth above: 22 gives 30, 30 stays 30. */
+    private fun toUpperTenthInt(value: Int): Int = (value + 9) / 10 * 10
 }

@@ -2,22 +2,22 @@ package com.talvario.sdk.btpersistentscan;
 
 import com.talvario.sdk.InternalConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a BtPersistentScanStateImpl from the InternalConfiguration the provider returns on each
  * get call.
  */
-public final class BtPersistentScanStateImpl_Factory implements c_2 {
-   private final a_2 provider;
+public final class BtPersistentScanStateImpl_Factory implements Factory {
+   private final Provider provider;
 
-   public BtPersistentScanStateImpl_Factory(a_2 configurationProvider) {
+   public BtPersistentScanStateImpl_Factory(Provider configurationProvider) {
       this.provider = configurationProvider;
    }
 
-   public static BtPersistentScanStateImpl_Factory create(a_2 configurationProvider) {
+   public static BtPersistentScanStateImpl_Factory create(Provider configurationProvider) {
       return new BtPersistentScanStateImpl_Factory(configurationProvider);
    }
 

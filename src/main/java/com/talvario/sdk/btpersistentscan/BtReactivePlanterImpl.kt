@@ -11,7 +11,7 @@ import com.talvario.sdk.BtScanType
 import com.talvario.sdk.CLog
 import com.talvario.sdk.internal.di.GlobalScope
 import com.talvario.sdk.util.TagUtils
-import f3.b_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 internal class BtReactivePlanterImpl(
     private val btScan8ConnectionUtility: BtScan8ConnectionUtility,
     private val context: Context,
-    private val localBroadcastManager: b_2,
+    private val localBroadcastManager: LocalBroadcastManager,
     @GlobalScope private val scope: CoroutineScope
 ) : BtReactivePlanter {
     private var listening = false

@@ -11,13 +11,13 @@ import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
 
-import okhttp3.a0_2;
+import okhttp3.OkHttpClient;
 import okhttp3.c0_2;
-import okhttp3.d0_2;
+import okhttp3.Request;
 import okhttp3.e0_2;
 import okhttp3.internal.connection.i;
 import okhttp3.j0_2;
-import okhttp3.w;
+import okhttp3.MediaType;
 import okhttp3.z_2;
 
 /**
@@ -27,7 +27,7 @@ import okhttp3.z_2;
 public class CLogUploader {
    private final String baseUrl;
    private final CoreEnv env;
-   private a0_2 httpClient;
+   private OkHttpClient httpClient;
    private final File logDir;
    private PassThruRequester.CmtRequestBuilder requestBuilder;
 
@@ -100,7 +100,7 @@ public class CLogUploader {
    public void initClient() {
       z_2 clientBuilder = SdkComponentImpl.getInstance().getBaseOkHttpClient().a();
       clientBuilder.b(new TaggingSocketFactory());
-      this.httpClient = new a0_2(clientBuilder);
+      this.httpClient = new OkHttpClient(clientBuilder);
       this.requestBuilder = new PassThruRequester.CmtRequestBuilder(this.baseUrl, this.env.getConfiguration(), this.env.getSecretsProvider());
    }
 
@@ -128,12 +128,12 @@ public class CLogUploader {
       c0_2 request = builder.getRequestBuilder("VTrack/log", params, null);
       // The compressed file is sent as-is, so the header declares bzip2 encoding.
       request.a("Content-Encoding", "bzip2");
-      w mediaType = PassThruRequester.TEXT_MEDIA_TYPE;
+      MediaType mediaType = PassThruRequester.TEXT_MEDIA_TYPE;
       request.e("POST", new e0_2(mediaType, file, 0));
-      d0_2 builtRequest = request.b();
+      Request builtRequest = request.b();
       CLog.v("CLogUploader", "attempting POST to " + builtRequest);
       try {
-         a0_2 client = this.httpClient;
+         OkHttpClient client = this.httpClient;
          response = new i(client, builtRequest).f();
          if (response.i()) {
             CLog.d("CLogUploader", "Sent and now deleting " + file.getName());

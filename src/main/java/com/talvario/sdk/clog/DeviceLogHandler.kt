@@ -32,8 +32,8 @@ internal class DeviceLogHandler(looper: Looper) : Handler(looper), WorkEnqueuer 
     protected var mIsInitialized: Boolean = false
     private lateinit var prefs: SharedPreferences
     private lateinit var workManager: WorkManager
-    override var lastWorkRequest: EnqueuedWorkRequest? = null
-        private set
+    private var lastWorkRequest: EnqueuedWorkRequest? = null
+    override fun getLastWorkRequest(): EnqueuedWorkRequest? = lastWorkRequest
     private var errorFlushPending = false
     private var rotatePending = false
     private val pendingEntries = mutableListOf<LogEntry>()
@@ -71,7 +71,7 @@ internal class DeviceLogHandler(looper: Looper) : Handler(looper), WorkEnqueuer 
 
         val factory = env.logWriter
         logWriter = factory ?: CLogFileWriter(
-            env.logDir, env.uploadDir, prefs, logFormat, env.formatter
+            env.logDir, env.uploadDir, prefs, logFormat, env.deviceInfo
         )
 
         // Runs only after the new writer exists, so output left in the old format is finalized
@@ -183,12 +183,12 @@ internal class DeviceLogHandler(looper: Looper) : Handler(looper), WorkEnqueuer 
                 // write any queued entries first
                 if (pendingEntries.isNotEmpty()) {
                     for (e in pendingEntries) {
-                        writer.write2(e)
+                        writer.write(e)
                     }
                     pendingEntries.clear()
                 }
 
-                writer.write2(entry)
+                writer.write(entry)
 
                 // rotatePending ensures only one MSG_ROTATE is queued, however many entries arrive
                 // before it runs.

@@ -1,6 +1,6 @@
 package com.talvario.sdk.cms;
 
-import util.ParcelUtil;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -15,7 +15,6 @@ import com.talvario.sdk.cms.types.GeofenceEvent;
 import com.talvario.sdk.cms.types.UserActivity;
 import com.talvario.sdk.cms.types.UserActivityTransition;
 import com.talvario.sdk.cms.types.UserActivityTransitionType;
-import com.google.android.gms.internal.location.ParcelableGeofence;
 import com.google.android.gms.location.ActivityRecognitionResult;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
@@ -50,7 +49,7 @@ public class GmsReceiver extends BroadcastReceiver {
 	private UserActivityTransition toUserActivityTransition(ActivityTransitionEvent activityTransitionEvent) {
 		UserActivityTransitionType userActivityTransitionType;
 
-		switch (activityTransitionEvent.transitionType) {
+		switch (activityTransitionEvent.getTransitionType()) {
 			case 0:
 				userActivityTransitionType = UserActivityTransitionType.ENTER;
 				break;
@@ -63,7 +62,7 @@ public class GmsReceiver extends BroadcastReceiver {
 				return null;
 		}
 
-		return new UserActivityTransition(userActivityTransitionType, toDetectedActivityType(activityTransitionEvent.activityType), activityTransitionEvent.elapsedRealTimeNanos / 1000000);
+		return new UserActivityTransition(userActivityTransitionType, toDetectedActivityType(activityTransitionEvent.getActivityType()), activityTransitionEvent.getElapsedRealTimeNanos() / 1000000);
 	}
 
 	@Override
@@ -110,7 +109,7 @@ public class GmsReceiver extends BroadcastReceiver {
 				}
 				if (availability != null) {
 					hasLocationAvailability = true;
-					final boolean isLocationAvailable = availability.locationStatus < 1000;
+					final boolean isLocationAvailable = availability.isLocationAvailable();
 					broadcastIntent.putExtra("com.talvario.cms.extra.EXTRA_IS_LOCATION_AVAILABLE",
 							isLocationAvailable);
 				}
@@ -121,7 +120,7 @@ public class GmsReceiver extends BroadcastReceiver {
 						|| intent.hasExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES")) {
 					byte[] resultBytes = intent.getByteArrayExtra("com.google.android.gms.location.EXTRA_LOCATION_RESULT_BYTES");
 					if (resultBytes != null) {
-						result = (LocationResult) ParcelUtil.deserializeFromBytes(resultBytes, LocationResult.CREATOR);
+						result = (LocationResult) SafeParcelableSerializer.deserializeFromBytes(resultBytes, LocationResult.CREATOR);
 					}
 					// Falls back to the parcelable extra when the byte form is absent or did not
 					// deserialize.
@@ -258,18 +257,18 @@ public class GmsReceiver extends BroadcastReceiver {
             return null;
         }
 
-        if (event.errorCode != -1) {
-            int errorCode = event.errorCode;
+        if (event.getErrorCode() != -1) {
+            int errorCode = event.getErrorCode();
             return new GeofenceEvent(errorCode);
         }
 
-        int geoFenceTransition = event.geofenceTransition;
-        Location location = event.triggeringLocation;
+        int geoFenceTransition = event.getGeofenceTransition();
+        Location location = event.getTriggeringLocation();
 
-        List<Geofence> geofences = event.triggeringGeofences;
+        List<Geofence> geofences = event.getTriggeringGeofences();
         if (geofences != null) {
             for (Geofence geofence : geofences) {
-                String requestId = ((ParcelableGeofence) geofence).requestId;
+                String requestId = geofence.getRequestId();
                 geofenceList.add(requestId);
             }
         }
@@ -301,7 +300,7 @@ public class GmsReceiver extends BroadcastReceiver {
 			ActivityTransitionResult result = ActivityTransitionResult.extractResult(intent);
 			if (result != null) {
 				// keep only the entry with the latest timestamp
-                for (ActivityTransitionEvent activityTransitionEvent : result.transitionEvents) {
+                for (ActivityTransitionEvent activityTransitionEvent : result.getTransitionEvents()) {
                     UserActivityTransition current = toUserActivityTransition(activityTransitionEvent);
                     if (current != null) {
                         if (fresh == null || fresh.elapsedRealtime < current.elapsedRealtime) {

@@ -27,7 +27,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import lombok.SneakyThrows;
 
 /**
  * Every operation blocks the calling thread until the Huawei task completes, for up to 10 s. It
@@ -40,6 +39,12 @@ public class HmsProvider implements ServiceProvider
     public HmsProvider(Context context)
     {
         this.context = context;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> E sneakyThrow(Throwable t) throws E
+    {
+        throw (E) t;
     }
 
     /**
@@ -72,9 +77,11 @@ public class HmsProvider implements ServiceProvider
             this.latch = latch;
         }
 
-        @SneakyThrows
+        // What lombok's @SneakyThrows generated: checked exceptions leave unchecked (the build
+        // runs no annotation processor).
         public T await()
         {
+            try {
             long startTime = SystemClock.elapsedRealtime();
             latch.await(10, TimeUnit.SECONDS);
             long delay = SystemClock.elapsedRealtime() - startTime;
@@ -88,6 +95,9 @@ public class HmsProvider implements ServiceProvider
                 if(ex!=null)throw ex;
             }
             return getResult();
+            } catch (Throwable t) {
+                throw HmsProvider.<RuntimeException>sneakyThrow(t);
+            }
         }
 
         public Exception getEx()

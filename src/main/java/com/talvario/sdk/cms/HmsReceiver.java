@@ -50,7 +50,7 @@ public class HmsReceiver extends BroadcastReceiver {
             // Built from the context only when none is set, so an instance given through
             // setLocalBroadcastManager is kept.
             if (localBroadcastManager == null) {
-                localBroadcastManager = LocalBroadcastManager.a(context);
+                localBroadcastManager = LocalBroadcastManager.getInstance(context);
             }
             CmsProvider serviceProvider = new CmsProvider(context);
             switch (action) {
@@ -58,7 +58,7 @@ public class HmsReceiver extends BroadcastReceiver {
                     final UserActivity userActivity = getUserActivity(intent);
                     if (userActivity != null) {
                         Intent userIntent = serviceProvider.getUserActivityIntent(userActivity);
-                        localBroadcastManager.c(userIntent);
+                        localBroadcastManager.sendBroadcast(userIntent);
                     } else {
                         Log.w("HmsReceiver", "Not forwarding ACTION_CMSX_USER_ACTIVITY " + action);
                     }
@@ -67,7 +67,7 @@ public class HmsReceiver extends BroadcastReceiver {
                     final UserActivityTransition detected = getUserActivityTransition(intent);
                     if (detected != null) {
                         Intent transitionIntent = serviceProvider.getUserActivityTransitionIntent(detected);
-                        localBroadcastManager.c(transitionIntent);
+                        localBroadcastManager.sendBroadcast(transitionIntent);
                     } else {
                         Log.w("HmsReceiver", "Not forwarding ACTION_CMSX_USER_ACTIVITY_TRANSITION");
                     }
@@ -76,7 +76,7 @@ public class HmsReceiver extends BroadcastReceiver {
                     final GeofenceEvent event = getGeofenceEvent(intent);
                     if (event != null) {
                         Intent fenceIntent = serviceProvider.getGeofenceEventIntent(event);
-                        localBroadcastManager.c(fenceIntent);
+                        localBroadcastManager.sendBroadcast(fenceIntent);
                     } else {
                         Log.w("HmsReceiver", "Not forwarding ACTION_CMSX_GEOFENCE " + action);
                     }
@@ -105,7 +105,7 @@ public class HmsReceiver extends BroadcastReceiver {
                     }
                     // only send a broadcast if the message carries availability and/or a location
                     if (send) {
-                        localBroadcastManager.c(locationBroadcast);
+                        localBroadcastManager.sendBroadcast(locationBroadcast);
                     } else {
                         Log.w("HmsReceiver", "Not forwarding ACTION_CMSX_LOCATION " + action);
                     }

@@ -2,20 +2,20 @@ package com.talvario.sdk.hardbrake;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class HardBrakeDetectorImpl_Factory implements c_2 {
-  private final a_2 detectorProvider;
+public final class HardBrakeDetectorImpl_Factory implements Factory {
+  private final Provider detectorProvider;
 
-  private final a_2 sensorProvider;
+  private final Provider sensorProvider;
 
   public HardBrakeDetectorImpl_Factory(
-      a_2 detectorProvider,
-      a_2 sensorProvider) {
+      Provider detectorProvider,
+      Provider sensorProvider) {
     this.detectorProvider = detectorProvider;
     this.sensorProvider = sensorProvider;
   }
@@ -24,17 +24,17 @@ public final class HardBrakeDetectorImpl_Factory implements c_2 {
   public HardBrakeDetectorImpl get() {
     // Each call fetches both dependencies again and builds a new HardBrakeDetectorImpl. The casts
     // throw ClassCastException if detectorProvider or sensorProvider yields another type.
-    return newInstance((SensorEngineHardBrakeDetector) detectorProvider.get(), (a0_2) sensorProvider.get());
+    return newInstance((SensorEngineHardBrakeDetector) detectorProvider.get(), (CoroutineScope) sensorProvider.get());
   }
 
   public static HardBrakeDetectorImpl_Factory create(
-      a_2 detectorProvider,
-      a_2 sensorProvider) {
+      Provider detectorProvider,
+      Provider sensorProvider) {
     return new HardBrakeDetectorImpl_Factory(detectorProvider, sensorProvider);
   }
 
   public static HardBrakeDetectorImpl newInstance(SensorEngineHardBrakeDetector detector,
-      a0_2 sensorScope) {
+      CoroutineScope sensorScope) {
     return new HardBrakeDetectorImpl(detector, sensorScope);
   }
 }

@@ -26,18 +26,18 @@ class LocationDeserializer: JsonDeserializer<Location> {
         val locationObject = json.asJsonObject
         // Records written without a source key, including GPS fixes from LocationSerializer, need
         // the source worked out here.
-        if (!locationObject.a.containsKey(LOCATION_SOURCE_KEY)) {
+        if (!locationObject.has(LOCATION_SOURCE_KEY)) {
             // without a source, derive it from the legacy gps flag; a missing flag means GPS
             val locationSource =
-                if (locationObject.t(LEGACY_IS_GPS_FLAG_KEY)?.a() != false) "GPS" else "NETLOC"
-            locationObject.p(
-                JsonPrimitive(locationSource), LOCATION_SOURCE_KEY
+                if (locationObject.get(LEGACY_IS_GPS_FLAG_KEY)?.asBoolean != false) "GPS" else "NETLOC"
+            locationObject.add(
+                LOCATION_SOURCE_KEY, JsonPrimitive(locationSource)
             )
         }
         // A fresh Gson has no adapter registered for Location, so this does not call back into
         // this deserializer. Its naming policy matches LocationSerializer.
         return GsonBuilder().apply {
-            c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
+            setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         }.create()
             .fromJson(locationObject, TypeToken.get(typeOfT)) as Location
     }

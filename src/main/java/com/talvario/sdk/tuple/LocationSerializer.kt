@@ -25,7 +25,7 @@ class LocationSerializer: JsonSerializer<Location> {
         // A fresh Gson avoids recursing into this serializer. It skips the transient
         // isLocationLogged.
         val gson = GsonBuilder().apply {
-            c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
+            setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
         }.create()
         // This builds a JSON tree directly, so the source key can be removed without reparsing a
         // string.
@@ -34,7 +34,7 @@ class LocationSerializer: JsonSerializer<Location> {
         val serializedLocation: JsonObject = out.get().asJsonObject
         // With no source key and no gps flag, LocationDeserializer restores GPS.
         if (location.isGPS()) {
-            serializedLocation.a.remove(Location.LOCATION_SOURCE_KEY)
+            serializedLocation.remove(Location.LOCATION_SOURCE_KEY)
         }
         return serializedLocation
     }

@@ -12,10 +12,10 @@ import com.talvario.sdk.Clock;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import rb.Scheduler;
+import io.reactivex.Scheduler;
 
-import sb.AndroidSchedulers;
-import sb.HandlerScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.HandlerScheduler;
 
 public class ConcurrentUtils {
     /**

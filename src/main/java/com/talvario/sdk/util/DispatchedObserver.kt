@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-internal class DispatchedObserver<T>(
+internal class DispatchedObserver<T : Any>(
     private val delegate: Observer<T>,
     private val dispatcher: CoroutineDispatcher
 ) {

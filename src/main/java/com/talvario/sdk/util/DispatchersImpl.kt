@@ -6,9 +6,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
 class DispatchersImpl : Dispatchers {
-    override val default: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
-    override val main: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
-    override val io: CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
+    override fun getDefault(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Default
+    override fun getMain(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.Main
+    override fun getIo(): CoroutineDispatcher = kotlinx.coroutines.Dispatchers.IO
     override fun forLooper(looper: Looper): CoroutineDispatcher {
         // Creates a new Handler on each call. The resulting dispatcher runs blocks on the looper's
         // thread.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.supervisorScope
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-fun <T> hook(observer: Observer<T>, doOnNext: (T) -> Unit): Observer<T> {
+fun <T : Any> hook(observer: Observer<T>, doOnNext: (T) -> Unit): Observer<T> {
     return object : Observer<T> by observer {
         private var disposable: Disposable? = null
 
@@ -34,7 +34,7 @@ fun <T> hook(observer: Observer<T>, doOnNext: (T) -> Unit): Observer<T> {
     }
 }
 
-internal fun <T> observe(
+internal fun <T : Any> observe(
     scope: CoroutineScope,
     observer: Observer<T>,
     dispatchers: Dispatchers,
@@ -75,7 +75,7 @@ internal fun <T> observe(
     job.start()
 }
 
-internal fun <T> observe(
+internal fun <T : Any> observe(
     scope: CoroutineScope,
     observer: Observer<T>,
     dispatchers: Dispatchers,

@@ -4,7 +4,7 @@ import app.sensor.SensorDataDispatcher
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
 
 /** Passes the accelerometer data to the dispatcher's delegate. */
-class AccelerometerDataLambda(
+internal class AccelerometerDataLambda(
     private val owner: SensorDataDispatcher,
     private val data: AccelerometerData,
 ) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits the current audio state, then waits the interval, over and over. */
-class AudioStatePoller(
+internal class AudioStatePoller(
     private val environment: AudioBluetoothMonitor,
     private val intervalMillis: Long,
 ) {

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.PhoneSensorFlows
 import kotlinx.coroutines.flow.FlowCollector
 
-class CallStateCollector(private val callStateSource: PhoneSensorFlows) {
+internal class CallStateCollector(private val callStateSource: PhoneSensorFlows) {
     suspend fun collect(upstream: FlowCollector<Any>) {
         // Reads the call state once per collect; later changes are not emitted.
         val state = callStateSource.telephonyManager.callState

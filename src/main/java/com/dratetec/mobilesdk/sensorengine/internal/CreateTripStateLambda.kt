@@ -5,7 +5,7 @@ import app.sensor.ModeConfigParams
 import app.sensor.NoLoState
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineEnhancedTripRecordingState
 
-private fun CreateTripStateLambda(
+internal fun CreateTripStateLambda(
     settings: BaseSensorConfig,
     tripInfo: NoLoState,
     recordingState: SensorEngineEnhancedTripRecordingState,

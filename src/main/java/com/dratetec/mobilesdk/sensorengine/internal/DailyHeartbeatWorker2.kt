@@ -1,11 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.work.k_2
-import androidx.work.m_2
+import androidx.work.ListenableWorker
 import app.sensor.RetryingUploader
 import app.sensor.SensorUtils
 import app.sensor.SharedLogger
-import app.handleCancellation
+import app.sensor.SensorFilterUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs the daily heartbeat and reports the worker result. */
@@ -13,18 +12,18 @@ class DailyHeartbeatWorker2 {
     suspend fun run(worker: CoroutineScope): Any {
         return try {
             SharedLogger.logger.info(worker.javaClass.simpleName, "Daily heartbeat worker started", emptyMap(), null)
-            // When SensorUtils.component is null, no upload runs and the worker still returns
-            // m_2.a().
-            SensorUtils.component?.let { RetryingUploader(it.dependency) }?.processUpload(
+            // When SensorUtils.sharedInstance is null, no upload runs and the worker still returns
+            // success().
+            SensorUtils.sharedInstance?.let { RetryingUploader(it.core) }?.processUpload(
                 HeartbeatReason.TIMER_DAILY, null
             )
-            m_2.a()
+            ListenableWorker.Result.success()
         } catch (e: Exception) {
             // Any exception, including a failed upload, reaches handleCancellation before it is
-            // logged and the worker returns k_2().
-            e.handleCancellation(HeartbeatErrorCallback(worker, e))
+            // logged and the worker returns failure().
+            SensorFilterUtils.handleCancellation(e, HeartbeatErrorCallback(worker, e))
             SharedLogger.logger.error(worker.javaClass.simpleName, "Error in daily heartbeat worker", emptyMap(), e)
-            k_2()
+            ListenableWorker.Result.failure()
         }
     }
 }

@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableGroup
 import kotlinx.coroutines.flow.FlowCollector
 
-class DataChunkingCollector(
+internal class DataChunkingCollector(
     private val tableGroup: TableGroup,
     private val databaseLazy: DataBatchRepository,
 ) {

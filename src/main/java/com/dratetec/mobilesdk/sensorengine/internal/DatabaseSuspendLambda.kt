@@ -4,7 +4,7 @@ import app.sensor.AccelerometerDao
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.DatabaseSuspendLambda(database: SensorEngineDatabase) {
+internal suspend fun CoroutineScope.DatabaseSuspendLambda(database: SensorEngineDatabase) {
     val dao: AccelerometerDao = database.accelerometerDao()
     // Queries the accelerometer sample count through the DAO of the given database.
     dao.countSamples()

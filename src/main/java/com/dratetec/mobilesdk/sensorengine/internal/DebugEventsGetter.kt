@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorDebugInfo
 
-class DebugEventsGetter(private val source: SensorDebugInfo) {
+internal class DebugEventsGetter(private val source: SensorDebugInfo) {
     /**
      * Calls loadState on every run and returns just its events.
      */

@@ -6,7 +6,7 @@ import app.sensor.TransformingFlow3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-class EffectiveConfigCollector2(
+internal class EffectiveConfigCollector2(
     private val owner: SensorStateHolder2,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

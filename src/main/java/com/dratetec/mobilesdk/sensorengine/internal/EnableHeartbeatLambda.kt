@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.DelegatingRecordingManager
 
-private suspend fun EnableHeartbeatLambda(manager: DelegatingRecordingManager, enabled: Boolean) {
+internal suspend fun EnableHeartbeatLambda(manager: DelegatingRecordingManager, enabled: Boolean) {
     // Passes the heartbeat flag unchanged to the manager's delegate.
     manager.delegate.enableHeartbeat(enabled)
 }

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.ErrorHandlerHolder
 import kotlinx.coroutines.flow.FlowCollector
 
-class ErrorHandler(val owner: ErrorHandlerHolder) {
+internal class ErrorHandler(val owner: ErrorHandlerHolder) {
     /**
      * handle receives no arguments, so the error is not passed to it.
      */

@@ -5,7 +5,7 @@ import app.sensor.ConfiguredState
 /**
  * Projects an entry to its isDriving flag and reads no other field.
  */
-object ExtractEntryFieldLambda : (ConfiguredState) -> Boolean {
+internal object ExtractEntryFieldLambda : (ConfiguredState) -> Boolean {
     override fun invoke(entry: ConfiguredState): Boolean {
         return entry.isDriving
     }

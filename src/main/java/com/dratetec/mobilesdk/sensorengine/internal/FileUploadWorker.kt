@@ -10,21 +10,21 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun CoroutineScope.fileUploadWorker(): ListenableWorker.Result {
     return try {
         SharedLogger.loggers.info(
-            loggerTag = this@fileUploadWorker.javaClass.simpleName,
+            tag = this@fileUploadWorker.javaClass.simpleName,
             message = "Upload worker started",
-            tags = mapOf(),
+            metadata = mapOf<String, String>(),
             error = null
         )
         // With no shared instance the fetch is skipped and the worker still reports success.
-        SensorUtils.sharedInstance?.let { ResultProvider(it.engineModule).fetchResult() }
+        SensorUtils.sharedInstance?.let { ResultProvider(it.core).fetchResult() }
         ListenableWorker.Result.success()
     } catch (e: Exception) {
         // The shared cancellation handler sees the exception before it is logged as an error.
         SensorFilterUtils.handleCancellation(e, CancellationErrorLogger(this, e))
         SharedLogger.loggers.error(
-            loggerTag = this@fileUploadWorker.javaClass.simpleName,
+            tag = this@fileUploadWorker.javaClass.simpleName,
             message = "Error in upload worker",
-            tags = mapOf(),
+            metadata = mapOf<String, String>(),
             error = e
         )
         // Any exception, including one from fetchResult, ends as failure and never as retry.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.m
 import kotlinx.coroutines.flow.SharedFlow
 
-private suspend fun com.dratetec.mobilesdk.sensorengine.internal.FlowCollectLambda(flow: SharedFlow, tag: String) {
+internal suspend fun com.dratetec.mobilesdk.sensorengine.internal.FlowCollectLambda(flow: SharedFlow, tag: String) {
     // Hands the flow a ChannelForwardJob bound to this receiver and tag.
     flow.m(ChannelForwardJob(this, tag, null))
 }

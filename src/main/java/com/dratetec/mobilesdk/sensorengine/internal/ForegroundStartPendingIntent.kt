@@ -8,7 +8,7 @@ import app.sensor.PendingIntentFlags
 
 import com.dratetec.mobilesdk.sensorengine.internal.service.RecordingServiceStarterReceiver
 
-class ForegroundStartPendingIntent(
+internal class ForegroundStartPendingIntent(
     private val holder: ActivityTransitionManager
 ) : Function0<PendingIntent> {
     override fun invoke(): PendingIntent {

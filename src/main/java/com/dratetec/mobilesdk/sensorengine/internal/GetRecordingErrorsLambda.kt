@@ -3,5 +3,5 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.DeferredSensorRecorder
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorder
 
-private suspend fun GetRecordingErrorsLambda(recorder: DeferredSensorRecorder): Any? =
+internal suspend fun GetRecordingErrorsLambda(recorder: DeferredSensorRecorder): Any? =
     (DeferredSensorRecorder.resolveSensorRecorder(recorder) as SensorEngineSensorRecorder).getRecordingErrors()

@@ -1,33 +1,31 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import androidx.work.ListenableWorker
 import app.sensor.SensorFilterUtils
 import app.sensor.SensorUtils
 import app.sensor.SharedLogger
 import app.sensor.UploadTaskRunner
-import app.sensor.tagFor
-import androidx.work.j_2
-import androidx.work.k_2
-import androidx.work.m_2
+import app.sensor.SensorUtils2
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
 internal class HeartbeatUploadCoroutine(private val scope: CoroutineScope) {
     suspend fun run(): Any {
         try {
-            SharedLogger.logInfo(scope::class.java.simpleName, "Heartbeat upload started.", emptyMap(), null)
-            // With no shared SensorUtils instance, the upload is skipped and m_2.a() is still
+            SharedLogger.info(scope::class.java.simpleName, "Heartbeat upload started.", emptyMap(), null)
+            // With no shared SensorUtils instance, the upload is skipped and success() is still
             // returned.
-            SensorUtils.sharedInstance?.let { sensorUtils -> UploadTaskRunner(sensorUtils.uploadSource).awaitUploadBatch() }
-            return m_2.a()
+            SensorUtils.sharedInstance?.let { sensorUtils -> UploadTaskRunner(sensorUtils.core).run() }
+            return ListenableWorker.Result.success()
         } catch (cancellationError: CancellationException) {
             // This catch must stay ahead of the Exception branch. CancellationException is itself
             // an Exception and would otherwise be reported as a failure.
-            SharedLogger.logger.info(tagFor(scope, SharedLogger), "Cancellation error in heartbeat upload.", emptyMap(), cancellationError)
+            SharedLogger.logger.info(SensorUtils2.simpleNameOf(scope, SharedLogger), "Cancellation error in heartbeat upload.", emptyMap(), cancellationError)
             SensorFilterUtils.handleCancellation(cancellationError, null)
-            return j_2()
+            return ListenableWorker.Result.retry()
         } catch (error: Exception) {
-            SharedLogger.logger.error(tagFor(scope, SharedLogger), "Error in heartbeat upload.", emptyMap(), error)
-            return k_2()
+            SharedLogger.logger.error(SensorUtils2.simpleNameOf(scope, SharedLogger), "Error in heartbeat upload.", emptyMap(), error)
+            return ListenableWorker.Result.failure()
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.FlowCollector
 
-class IdleForeverLoop : suspend FlowCollector<Nothing>.() -> Nothing {
+class IdleForeverLoop : suspend (FlowCollector<Nothing>) -> Nothing {
     /**
      * Suspends until the collecting coroutine is cancelled; it never emits or returns.
      */

@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
-object IgnoreBaseData : (BaseData) -> Nothing? {
+internal object IgnoreBaseData : (BaseData) -> Nothing? {
     /**
      * Discards every item; the Nothing? return type allows only null.
      */

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.MetricsReporter2
 import kotlinx.coroutines.CoroutineScope
 
-class ListenerBroadcastLambda(
+internal class ListenerBroadcastLambda(
     private val owner: MetricsReporter2,
     private val key: String,
     private val timeout: Long,

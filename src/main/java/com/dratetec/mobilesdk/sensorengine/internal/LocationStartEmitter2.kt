@@ -4,7 +4,7 @@ import app.sensor.GeofenceCollector
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationCollectorStartData
 import kotlinx.coroutines.flow.FlowCollector
 
-fun interface LocationStartEmitter2 {
+internal fun interface LocationStartEmitter2 {
     suspend fun emitStart(flowValue: FlowCollector<LocationCollectorStartData>)
 }
 

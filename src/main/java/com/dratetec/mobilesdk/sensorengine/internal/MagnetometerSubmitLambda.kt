@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block that hands one captured magnetometer sample to the dispatcher's delegate. The
  * scope argument is not used.
  */
-class MagnetometerSubmitLambda(
+internal class MagnetometerSubmitLambda(
     val dispatcher: SensorDataDispatcher,
     val magnetometerData: MagnetometerData
 ) : suspend (CoroutineScope) -> Unit {

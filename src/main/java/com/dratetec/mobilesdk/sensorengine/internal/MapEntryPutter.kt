@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import kotlin.collections.builders.MapBuilder
+
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 class MapEntryPutter(
-    builder: MapBuilder<String, String>,
+    builder: MutableMap<String, String>,
 ) : Lambda<Unit>(2), Function2<String, Any, Unit> {
 
     private val map: MutableMap<String, String> = builder

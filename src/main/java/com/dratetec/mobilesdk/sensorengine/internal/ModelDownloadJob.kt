@@ -1,10 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import androidx.work.ListenableWorker
-import androidx.work.j_2
-import androidx.work.k_2
 
-import app.sensor.LogTagUtils
+import app.sensor.SensorUtils2
 import app.sensor.SensorConfigResolver
 import app.sensor.SensorFilterUtils
 import app.sensor.SensorUtils
@@ -16,28 +14,28 @@ import kotlinx.coroutines.CoroutineScope
 
 import java.util.concurrent.CancellationException
 
-class ModelDownloadJob(
+internal class ModelDownloadJob(
     private val worker: ModelDownloadWorker
-) : suspend CoroutineScope.() -> ListenableWorker.Result {
+) : suspend (CoroutineScope) -> ListenableWorker.Result {
     override suspend fun invoke(context: CoroutineScope): ListenableWorker.Result {
         return try {
-            val input = ModelDownloadWorker.parseInput(worker.inputData)
+            val input = ModelDownloadWorker.parseDownloadInput(worker.inputData)
 
             // Without a shared instance there is no resolver to download with, so the job ends
-            // early with j_2.
-            val resolver = SensorUtils.sharedInstance?.let { SensorConfigResolver(it.coreProvider) }
-                ?: return j_2()
+            // early with retry().
+            val resolver = SensorUtils.sharedInstance?.let { SensorConfigResolver(it.core) }
+                ?: return ListenableWorker.Result.retry()
 
-            val outcome = resolver.downloadModel(input)
+            val outcome = resolver.resolve(input)
             // A null download outcome ends the same way as a missing shared instance.
-            if (outcome != null) ModelDownloadWorker.toResult(outcome) else j_2()
+            if (outcome != null) ModelDownloadWorker.toWorkResult(outcome) else ListenableWorker.Result.retry()
         } catch (e: CancellationException) {
-            SharedLogger.info(LogTagUtils.simpleNameOf(context, SharedLogger), "Model download worker cancelled", emptyMap(), e)
+            SharedLogger.info(SensorUtils2.simpleNameOf(context, SharedLogger), "Model download worker cancelled", emptyMap(), e)
             SensorFilterUtils.handleCancellation(e, null)
-            j_2()
+            ListenableWorker.Result.retry()
         } catch (e: Throwable) {
-            SharedLogger.error(LogTagUtils.simpleNameOf(context, SharedLogger), "Error in model download worker", emptyMap(), e)
-            k_2()
+            SharedLogger.error(SensorUtils2.simpleNameOf(context, SharedLogger), "Error in model download worker", emptyMap(), e)
+            ListenableWorker.Result.failure()
         }
     }
 }

@@ -1,32 +1,31 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.work.j_2
-import androidx.work.k_2
+import androidx.work.ListenableWorker
 import com.dratetec.mobilesdk.sensorengine.internal.modeldownload.ModelSaveWorker
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
-import sensor.ModelLoader
-import sensor.ModelSaveInput
-import sensor.SensorEngineSdkHolder
+import app.sensor.FlowState
+import app.sensor.ProviderChain
+import app.sensor.SensorUtils
 import app.sensor.SharedLogger
-import sensor.handleCancellation
-import sensor.logTag
+import app.sensor.SensorFilterUtils
+import app.sensor.SensorUtils2
 
 /**
  * Loads the model described by the worker's input data and maps the load result to a work result.
  */
 internal suspend fun ModelSaveWorker.run(scope: CoroutineScope) =
     try {
-        val input: ModelSaveInput = ModelSaveWorker.parseSaveInput(inputData)
-        val sdk = SensorEngineSdkHolder.sdk
-        // With no sdk, or with a null load result, the work result falls back to j_2().
-        val loader = if (sdk != null) ModelLoader(sdk.resourceFactory) else null
-        loader?.load(input)?.let { ModelSaveWorker.toWorkResult(it) } ?: j_2()
+        val input: FlowState = ModelSaveWorker.parseSaveInput(inputData)
+        val sdk = SensorUtils.sharedInstance
+        // With no sdk, or with a null load result, the work result falls back to retry().
+        val loader = if (sdk != null) ProviderChain(sdk.core) else null
+        loader?.classify(input)?.let { ModelSaveWorker.toWorkResult(it) } ?: ListenableWorker.Result.retry()
     } catch (e: CancellationException) {
-        SharedLogger.logger.i(scope.logTag(SharedLogger), "Model save worker cancelled", emptyMap(), e)
-        handleCancellation(e, null)
-        j_2()
+        SharedLogger.logger.i(SensorUtils2.simpleNameOf(scope, SharedLogger), "Model save worker cancelled", emptyMap(), e)
+        SensorFilterUtils.handleCancellation(e, null)
+        ListenableWorker.Result.retry()
     } catch (t: Throwable) {
-        SharedLogger.logger.e(scope.logTag(SharedLogger), "Error in model save worker", emptyMap(), t)
-        k_2()
+        SharedLogger.logger.e(SensorUtils2.simpleNameOf(scope, SharedLogger), "Error in model save worker", emptyMap(), t)
+        ListenableWorker.Result.failure()
     }

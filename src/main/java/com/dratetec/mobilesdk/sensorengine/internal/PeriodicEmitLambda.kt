@@ -5,7 +5,7 @@ import app.sensor.GpsStateFlowSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-class PeriodicEmitLambda(private val owner: GpsStateFlowSource) {
+internal class PeriodicEmitLambda(private val owner: GpsStateFlowSource) {
     suspend fun invoke(collector: FlowCollector<Sample>) {
         var i = 0
         // The counter stops at Int.MAX_VALUE, so in practice this loop runs until cancelled.

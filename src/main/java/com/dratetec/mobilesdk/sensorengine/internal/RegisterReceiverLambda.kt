@@ -7,7 +7,7 @@ import app.sensor.NamedSetting
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.SendChannel
 
-private suspend fun com.dratetec.mobilesdk.sensorengine.internal.RegisterReceiverLambda(context: BroadcastFlowSource, actions: Array<NamedSetting>) {
+internal suspend fun com.dratetec.mobilesdk.sensorengine.internal.RegisterReceiverLambda(context: BroadcastFlowSource, actions: Array<NamedSetting>) {
     val filter = IntentFilter()
     for (action in actions) {
         filter.addAction(action.name)

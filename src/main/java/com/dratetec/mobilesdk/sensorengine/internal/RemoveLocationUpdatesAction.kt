@@ -7,7 +7,7 @@ import com.google.android.gms.location.FusedLocationProviderClient
 import kotlinx.coroutines.channels.SendChannel
 import kotlin.jvm.functions.Function0
 
-class RemoveLocationUpdatesAction(
+internal class RemoveLocationUpdatesAction(
     private val locationClient: FusedLocationProviderClient,
     private val request: FusedLocationCallback,
     private val channel: SendChannel,

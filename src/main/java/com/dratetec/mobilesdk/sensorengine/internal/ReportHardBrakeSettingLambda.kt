@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.HardBrakeDetectorImpl2
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector
 
-private suspend fun ReportHardBrakeSettingLambda(detector: HardBrakeDetectorImpl2, enabled: Boolean) {
+internal suspend fun ReportHardBrakeSettingLambda(detector: HardBrakeDetectorImpl2, enabled: Boolean) {
     (HardBrakeDetectorImpl2.resolveHardBrakeDetector(detector) as SensorEngineHardBrakeDetector)
         .reportHardBrakeAlertSetting(enabled)
 }

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.SensorRecorderWrapper
 import app.sensor.SensorSample
 
-class ResultForwardLambda(
+internal class ResultForwardLambda(
     private val owner: SensorRecorderWrapper,
 ) : suspend (SensorSample) -> Unit {
     /**

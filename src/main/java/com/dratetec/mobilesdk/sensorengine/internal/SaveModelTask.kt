@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.FlowState
 import app.sensor.ModelSaver
 import app.sensor.SharedLogger
-import app.sensor.simpleNameOf
+import app.sensor.SensorUtils2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -16,7 +16,7 @@ internal class SaveModelTask(
 ) {
   suspend fun save(coroutineScope: CoroutineScope): SaveResult {
     SharedLogger.i(
-      coroutineScope.simpleNameOf(SharedLogger),
+      SensorUtils2.simpleNameOf(coroutineScope, SharedLogger),
       "Attempting to save downloaded SensorFlow model to storage",
       callSiteInfo
     )
@@ -59,7 +59,7 @@ internal class SaveModelTask(
       )()
     }
 
-    return SaveResult.SUCCESS
+    return SaveResult.Success
   }
 
 }

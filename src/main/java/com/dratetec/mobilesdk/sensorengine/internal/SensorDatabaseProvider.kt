@@ -2,14 +2,12 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 
-import di.LazyProvider
-
 import javax.inject.Provider
 
-internal class SensorDatabaseProvider(lazyProvider: LazyProvider) :
+internal class SensorDatabaseProvider(lazyProvider: Provider<*>) :
     () -> SensorEngineDatabase {
 
-    val provider: Provider = lazyProvider
+    val provider: Provider<*> = lazyProvider
 
     override fun invoke(): SensorEngineDatabase {
         // The untyped provider result is cast, so a wrong binding fails when called, not when

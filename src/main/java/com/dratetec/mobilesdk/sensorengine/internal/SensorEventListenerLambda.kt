@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 
-class SensorEventListenerLambda(
+internal class SensorEventListenerLambda(
     private val owner: SensorCollector,
 ) : Lambda<BaseData?>(1), Function1<SensorEvent, BaseData?> {
 

@@ -5,5 +5,5 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.Sessio
 /**
  * Pairs the session info with the session set, in that order.
  */
-private fun SessionPairLambda(sessionInfo: SessionInfo, sessions: Set<*>): Pair<SessionInfo, Set<*>> =
+internal fun SessionPairLambda(sessionInfo: SessionInfo, sessions: Set<*>): Pair<SessionInfo, Set<*>> =
     Pair(sessionInfo, sessions)

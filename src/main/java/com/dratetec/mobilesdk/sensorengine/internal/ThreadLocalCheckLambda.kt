@@ -6,7 +6,7 @@ import app.sensor.SuspendTask3
 /**
  * The cast fails if the recorder's value is null or not a SuspendTask3.
  */
-class ThreadLocalCheckLambda(private val owner: SensorEngineComponent2) {
+internal class ThreadLocalCheckLambda(private val owner: SensorEngineComponent2) {
     suspend fun invoke() {
         (owner.sensorRecorder.get() as SuspendTask3).execute()
     }

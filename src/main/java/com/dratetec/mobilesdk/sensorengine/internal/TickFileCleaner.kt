@@ -2,7 +2,6 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SharedLogger
 import app.sensor.TickFileManager
-import androidx.compose.ui.graphics.vector.c0_2
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -24,7 +23,7 @@ internal class TickFileCleaner(
         }
 
         for (file in expired) {
-            val details = c0_2.t("name", file.name)
+            val details = mapOf("name" to file.name)
             SharedLogger.debug(TickFileManager::class.java.simpleName, "Dropping tick file", details, null)
             // The delete result is ignored, so a failed delete is not reported.
             file.delete()

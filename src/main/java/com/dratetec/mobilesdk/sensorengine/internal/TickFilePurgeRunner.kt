@@ -4,7 +4,7 @@ import app.sensor.UploadCoordinator
 
 import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFilePurgeScope
 
-class TickFilePurgeRunner(private val owner: UploadCoordinator) {
+internal class TickFilePurgeRunner(private val owner: UploadCoordinator) {
     suspend operator fun invoke() {
         // Always purges with the HOUSEKEEPING scope and suspends until the purge finishes.
         owner.tickProcessor.purge(

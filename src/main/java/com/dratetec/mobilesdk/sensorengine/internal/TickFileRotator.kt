@@ -17,9 +17,9 @@ internal suspend fun CoroutineScope.tickFileRotator(rotator: FilterRotator): Str
         superForceNow(rotator, closedFile, null)
     }
     SharedLogger.loggers.debug(
-        loggerTag = this@tickFileRotator.javaClass.simpleName,
+        tag = this@tickFileRotator.javaClass.simpleName,
         message = "Rotated tick files.",
-        tags = mapOf("closedFile" to closedFile),
+        metadata = mapOf("closedFile" to closedFile),
         error = null
     )
     return closedFile

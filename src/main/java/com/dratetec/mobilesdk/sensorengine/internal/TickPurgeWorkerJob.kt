@@ -1,8 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import androidx.work.j_2
-import androidx.work.k_2
-import androidx.work.m_2
+import androidx.work.ListenableWorker
 import app.sensor.SensorFilterUtils
 import app.sensor.SensorUtils
 import app.sensor.SensorUtils2
@@ -17,12 +15,12 @@ class TickPurgeWorkerJob() {
         return try {
             SharedLogger.i(scope.javaClass.simpleName, "Tick purge worker started", emptyMap(), null)
             // With no shared instance the upload step is skipped, but the job still returns
-            // m_2.a().
+            // success().
             SensorUtils.sharedInstance?.let { 
-                val uploadWorker = UploadScheduler2(it.engineModule)
+                val uploadWorker = UploadScheduler2(it.core)
                 uploadWorker.execute()
-                m_2.a()
-            } ?: m_2.a()
+                ListenableWorker.Result.success()
+            } ?: ListenableWorker.Result.success()
         } catch (e: CancellationException) {
             SharedLogger.loggers.i(
                 SensorUtils2.simpleNameOf(scope, SharedLogger),
@@ -30,14 +28,14 @@ class TickPurgeWorkerJob() {
                 emptyMap(), e
             )
             SensorFilterUtils.handleCancellation(e, null)
-            j_2()
+            ListenableWorker.Result.retry()
         } catch (e: Exception) {
             SharedLogger.loggers.e(
                 SensorUtils2.simpleNameOf(scope, SharedLogger),
                 "Error in tick purge worker",
                 emptyMap(), e
             )
-            k_2()
+            ListenableWorker.Result.failure()
         }
     }
 }

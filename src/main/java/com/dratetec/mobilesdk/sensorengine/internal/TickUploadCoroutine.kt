@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SharedLogger
 import app.sensor.UploadScheduler
-import app.sensor.simpleNameOf
+import app.sensor.SensorUtils2
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("ComplexMethod", "LongMethod", "NestedBlockDepth", "ReturnCount", "Throw", "UNCHECKED_CAST")
@@ -16,8 +16,8 @@ internal class TickUploadCoroutine(private val owner: UploadScheduler) {
             owner.tickFileUploadFacade.uploadNow()
         } catch (error: Throwable) {
             SharedLogger.delegate.e(
-                scope.simpleNameOf(
-                    SharedLogger
+                SensorUtils2.simpleNameOf(
+                    scope, SharedLogger
                 ), "Upload failure", emptyMap(), error
             )
         }

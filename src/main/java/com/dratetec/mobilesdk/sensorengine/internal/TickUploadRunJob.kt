@@ -1,9 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import androidx.work.ListenableWorker
-import androidx.work.j_2
-import androidx.work.k_2
-import androidx.work.m_2
 import app.sensor.SensorFilterUtils
 import app.sensor.SensorUtils
 import app.sensor.SensorUtils2
@@ -19,26 +16,26 @@ internal class TickUploadRunJob() {
             // With no shared instance nothing is uploaded, yet the worker still returns the same
             // result as after an upload.
             SensorUtils.sharedInstance?.let {
-                UploadScheduler2(it.daysOf).uploadNow()
+                UploadScheduler2(it.core).uploadNow()
             }
-            return m_2.a()
+            return ListenableWorker.Result.success()
         } catch (ce: CancellationException) {
             SharedLogger.delegate.i(
-                SensorUtils2.tagFor(worker, SharedLogger),
+                SensorUtils2.simpleNameOf(worker, SharedLogger),
                 "Cancellation error in tick upload worker",
                 emptyMap(),
                 ce,
             )
             SensorFilterUtils.handleCancellation(ce, null)
-            return j_2()
+            return ListenableWorker.Result.retry()
         } catch (e: Exception) {
             SharedLogger.delegate.e(
-                SensorUtils2.tagFor(worker, SharedLogger),
+                SensorUtils2.simpleNameOf(worker, SharedLogger),
                 "Error in tick upload worker",
                 emptyMap(),
                 e,
             )
-            return k_2()
+            return ListenableWorker.Result.failure()
         }
     }
 }

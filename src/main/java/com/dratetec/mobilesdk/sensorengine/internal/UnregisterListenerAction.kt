@@ -4,7 +4,7 @@ import app.sensor.SensorEventForwarder
 import app.sensor.SensorFlowSource2
 import kotlin.jvm.functions.Function0
 
-class UnregisterListenerAction(
+internal class UnregisterListenerAction(
     private val sensorManager: SensorFlowSource2,
     private val listener: SensorEventForwarder,
 ) : Function0 {

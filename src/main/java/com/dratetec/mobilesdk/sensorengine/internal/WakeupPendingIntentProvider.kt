@@ -6,7 +6,7 @@ import app.sensor.ActivityTransitionManager2
 import app.sensor.PendingIntentFlags
 import com.dratetec.mobilesdk.sensorengine.internal.wakeup.WakeupActivityReceiver
 
-class WakeupPendingIntentProvider(private val contextHolder: ActivityTransitionManager2) : () -> PendingIntent {
+internal class WakeupPendingIntentProvider(private val contextHolder: ActivityTransitionManager2) : () -> PendingIntent {
     override fun invoke(): PendingIntent {
         // Request code 0 and the same explicit intent make every call match one PendingIntent;
         // FLAG_UPDATE_CURRENT updates that one rather than creating another.

@@ -21,6 +21,6 @@ object TmInternalApi {
      */
     val debugInfo: DebugInfo by lazy {
         // This is computed once, from the component present at first access.
-        component.createDebugInfo()
+        component.getDebugInfo()
     }
 }

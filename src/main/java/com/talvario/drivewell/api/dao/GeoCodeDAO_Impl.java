@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import o3.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes ReverseGeoCodes rows in reverse_geo_codes_table. Each write gets its own
@@ -42,7 +42,7 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
             }
 
             @Override
-            public void bind(h_2 statement, ReverseGeoCodes codes) {
+            public void bind(SupportSQLiteStatement statement, ReverseGeoCodes codes) {
                 if (codes.id == null) {
                     statement.bindNull(1);
                 } else {
@@ -134,7 +134,7 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
     @Override
     public void deleteGeoCodeDataFor(String id) {
         this.__db.assertNotSuspendingTransaction();
-        h_2 statement = this.__preparedStmtOfDeleteGeoCodeDataFor.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteGeoCodeDataFor.acquire();
         if (id == null) {
             statement.bindNull(1);
         } else {
@@ -162,7 +162,7 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
         b_2.e(builder, ids.size());
         builder.append(")");
         String sql = builder.toString();
-        h_2 statement = this.__db.compileStatement(sql);
+        SupportSQLiteStatement statement = this.__db.compileStatement(sql);
         int index = 1;
 
         for(Iterator iterator = ids.iterator(); iterator.hasNext(); ++index) {
@@ -311,7 +311,7 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
         this.__db.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction and released in the finally block,
         // after endTransaction, so it is returned even if the update throws.
-        h_2 statement = this.__preparedStmtOfResetAllGeoCodeStatus.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfResetAllGeoCodeStatus.acquire();
         this.__db.beginTransaction();
 
         try {

@@ -3,31 +3,31 @@ package com.talvario.drivewell.api.impact;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class ImpactLocation implements Parcelable {
 
-    @b_2("datetime")
+    @SerializedName("datetime")
     private String dateTime;
 
     /**
      * A float keeps about 7 significant digits. Near 40 degrees one float step is about 3.8e-6
      * degrees, roughly 0.4 m of latitude.
      */
-    @b_2("lat")
+    @SerializedName("lat")
     private float latitude;
 
-    @b_2("lon")
+    @SerializedName("lon")
     private float longitude;
 
-    @b_2("alt")
+    @SerializedName("alt")
     private float altitude;
 
-    @b_2("accy")
+    @SerializedName("accy")
     private float accuracy;
 
-    @b_2("hdg")
+    @SerializedName("hdg")
     private float heading;
 
     public ImpactLocation(String dateTime, float latitude, float longitude, float altitude, float accuracy, float heading) {

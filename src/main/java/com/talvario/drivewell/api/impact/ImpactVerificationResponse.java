@@ -2,7 +2,7 @@ package com.talvario.drivewell.api.impact;
 
 import androidx.annotation.Keep;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * verified is a primitive, so unlike Impact's verified it is never null and reads false when
@@ -11,10 +11,10 @@ import wa.b_2;
 @Keep
 public class ImpactVerificationResponse {
 
-    @b_2("user_verified")
+    @SerializedName("user_verified")
     private boolean verified;
 
-    @b_2("user_verified_datetime")
+    @SerializedName("user_verified_datetime")
     private String verificationDateTime;
 
     public ImpactVerificationResponse(boolean verified, String verificationDateTime) {

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.app.configuration;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Provider of ClientConfiguration objects for a ConfigType. It can give back cached content
@@ -17,7 +17,7 @@ public interface ConfigProvider {
     /**
      * fetch configuration asynchronously, subscribing to the data being fetched
      */
-    Disposable fetchConfiguration(Consumer2<ClientConfiguration> onSuccess, Consumer2<Throwable> onError);
+    Disposable fetchConfiguration(Consumer<ClientConfiguration> onSuccess, Consumer<Throwable> onError);
 
     /**
      * return true if it is ok to call fetchConfiguration on UI thread

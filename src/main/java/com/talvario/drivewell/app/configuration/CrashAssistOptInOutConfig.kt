@@ -1,6 +1,6 @@
 package com.talvario.drivewell.app.configuration
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contains config for the crash assist opt in/out feature.
@@ -8,6 +8,6 @@ import wa.b_2
  * @param surveyConfig: The survey config.
  * */
 class CrashAssistOptInOutConfig (
-    @b_2("enabled") val enabled: Boolean,
-    @b_2("survey_config") val surveyConfig: String,
+    @SerializedName("enabled") val enabled: Boolean,
+    @SerializedName("survey_config") val surveyConfig: String,
 )

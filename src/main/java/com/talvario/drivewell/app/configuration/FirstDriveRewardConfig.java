@@ -1,6 +1,6 @@
 package com.talvario.drivewell.app.configuration;
 
-import annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Deserialized from the JSON keys action and retry_expiration. The constants name the action

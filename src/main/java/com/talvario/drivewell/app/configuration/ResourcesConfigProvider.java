@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.talvario.sdk.CLog;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Configuration is built once from Android resources when constructed. Nothing is persisted,
@@ -82,7 +82,7 @@ public class ResourcesConfigProvider implements ConfigProvider {
     }
 
     @Override
-    public Disposable fetchConfiguration(Consumer2<ClientConfiguration> onSuccess, Consumer2<Throwable> onError) {
+    public Disposable fetchConfiguration(Consumer<ClientConfiguration> onSuccess, Consumer<Throwable> onError) {
         // An exception from onSuccess is passed to onError, if one is given. Anything onError
         // throws is logged, not rethrown.
         try {

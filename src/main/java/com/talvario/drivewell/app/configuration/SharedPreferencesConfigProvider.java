@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.util.Sp;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 public class SharedPreferencesConfigProvider implements ConfigProvider {
     public static final String TAG = "SharedPreferencesConfigProvider";
@@ -60,7 +60,7 @@ public class SharedPreferencesConfigProvider implements ConfigProvider {
     }
 
     @Override
-    public Disposable fetchConfiguration(Consumer2<ClientConfiguration> onSuccess, Consumer2<Throwable> onError) {
+    public Disposable fetchConfiguration(Consumer<ClientConfiguration> onSuccess, Consumer<Throwable> onError) {
         try {
             // onSuccess receives null when no configuration has been saved yet.
             onSuccess.accept(getCachedConfiguration());

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.app.configuration
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  *  - Contains config for the Trip Labeling Time Limit feature.
@@ -8,6 +8,6 @@ import wa.b_2
  *  @param hours: Number of hours used as a time limit.
  */
 data class TripLabelingTimeLimitConfig (
-    @b_2("enabled") var enabled: Boolean?,
-    @b_2("hours") var hours: Int?,
+    @SerializedName("enabled") var enabled: Boolean?,
+    @SerializedName("hours") var hours: Int?,
 )

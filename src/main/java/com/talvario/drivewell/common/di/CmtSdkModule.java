@@ -8,7 +8,7 @@ import com.talvario.sdk.Model;
 import com.talvario.sdk.PassThruRequester;
 import com.talvario.sdk.UserManager;
 
-import u4.L_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies SDK objects built from a Context. Each method reads only its arguments, so the module
@@ -21,21 +21,21 @@ public final class CmtSdkModule {
      * Builds a new AppModel on every call, so sharing one Model is up to the caller.
      */
     public final Model provideAppModel(Context context) {
-        L_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new AppModel(context);
     }
 
     public final UserManager providesUserManager(Context context) {
-        L_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         UserManager userManager = UserManager.get(context);
-        L_2.y(userManager, "get(...)");
+        Intrinsics.checkNotNull(userManager, "get(...)");
         return userManager;
     }
 
     public final PassThruRequester providePassThruRequester(Context context) {
-        L_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PassThruRequester passThruRequester = PassThruRequester.get(context);
-        L_2.y(passThruRequester, "get(...)");
+        Intrinsics.checkNotNull(passThruRequester, "get(...)");
         return passThruRequester;
     }
 
@@ -44,8 +44,8 @@ public final class CmtSdkModule {
      * which Model the manager sees.
      */
     public final PassThroughManager providePassThroughManager(Model model, Context context) {
-        L_2.z(model, "model");
-        L_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(model, "model");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PassThroughManager.create(model, context);
     }
 }

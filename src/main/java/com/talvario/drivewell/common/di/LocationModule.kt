@@ -17,7 +17,7 @@ import dagger.hilt.components.SingletonComponent
 abstract class LocationModule {
 
     @Binds
-    abstract fun bindLocationProvider(
+    internal abstract fun bindLocationProvider(
         impl: LocationProviderImpl
     ): LocationProvider
 

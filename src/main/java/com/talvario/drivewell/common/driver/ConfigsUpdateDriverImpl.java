@@ -1,9 +1,9 @@
 package com.talvario.drivewell.common.driver;
 
-import com.talvario.drivewell.common.data.ConfigProvider;
+import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 
-import u4.L_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Refreshes the crash assist config when run.
@@ -16,7 +16,7 @@ public final class ConfigsUpdateDriverImpl implements ConfigsUpdateDriver {
      * The provider is fixed at construction, and every run() refreshes that same provider.
      */
     public ConfigsUpdateDriverImpl(final ConfigProvider<CrashAssistConfig> crashAssistConfigProvider) {
-        L_2.z(
+        Intrinsics.checkNotNullParameter(
                 crashAssistConfigProvider, "crashAssistConfigProvider"
         );
 

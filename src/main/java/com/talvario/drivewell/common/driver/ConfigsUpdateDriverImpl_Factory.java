@@ -1,20 +1,20 @@
 package com.talvario.drivewell.common.driver;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
-import com.talvario.drivewell.common.data.ConfigProvider;
+import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 
 /**
  * Builds a new driver on every get(). The config provider is its only input.
  */
-public final class ConfigsUpdateDriverImpl_Factory implements c_2 {
-  private final a_2 crashAssistConfigProvider;
+public final class ConfigsUpdateDriverImpl_Factory implements Factory {
+  private final Provider crashAssistConfigProvider;
 
   public ConfigsUpdateDriverImpl_Factory(
-      a_2 crashAssistConfigProvider) {
+      Provider crashAssistConfigProvider) {
     this.crashAssistConfigProvider = crashAssistConfigProvider;
   }
 
@@ -26,7 +26,7 @@ public final class ConfigsUpdateDriverImpl_Factory implements c_2 {
   }
 
   public static ConfigsUpdateDriverImpl_Factory create(
-      a_2 crashAssistConfigProvider) {
+      Provider crashAssistConfigProvider) {
     return new ConfigsUpdateDriverImpl_Factory(crashAssistConfigProvider);
   }
 

@@ -2,11 +2,11 @@ package com.talvario.drivewell.common.logger;
 
 import android.content.Context;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds AnalyticsLoggerComposeHelperImpl from a coroutine scope and a context held as providers.

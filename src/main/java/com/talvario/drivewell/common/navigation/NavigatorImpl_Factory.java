@@ -1,10 +1,10 @@
 package com.talvario.drivewell.common.navigation;
 
-import providers.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 public final class NavigatorImpl_Factory implements Factory<NavigatorImpl> {
   private final Provider<CoroutineScope> scopeProvider;

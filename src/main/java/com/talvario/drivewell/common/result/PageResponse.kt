@@ -4,7 +4,7 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 import kotlinx.serialization.Serializable
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so PageResponse() is an empty page: count 0, no links, no results.
@@ -12,23 +12,23 @@ import wa.b_2
 @Serializable
 @Parcelize
 open class PageResponse<T>(
-	@b_2("count")
+	@SerializedName("count")
 	val count: Int = 0,
-	@b_2("_links")
+	@SerializedName("_links")
 	val links: Links = Links(),
-	@b_2("next")
+	@SerializedName("next")
 	val next: String? = null,
-	@b_2("previous")
+	@SerializedName("previous")
 	val previous: String? = null,
 	// Items are written to the parcel with writeValue()
-	@b_2("results")
+	@SerializedName("results")
 	val results: List<@RawValue T> = emptyList()
 ) : Parcelable {
 
 	@Serializable
 	@Parcelize
 	data class Links(
-		@b_2("self")
+		@SerializedName("self")
 		val self: String? = null
 	) : Parcelable
 }

@@ -12,7 +12,7 @@ import android.view.Display
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.talvario.sdk.util.Sp
-import compat.PermissionCompat
+import androidx.core.app.ActivityCompat
 
 @SuppressLint("DiscouragedApi")
 fun Context.getDrawable(name: String?): Int? {
@@ -55,7 +55,7 @@ fun <T> T.popBackStackUntil(tag: String, isInclusive: Boolean, action: (() -> Un
 }
 
 fun Activity.requestReadContactsPermission(requestCode: Int) {
-    PermissionCompat.requestPermissions(this, arrayOf("android.permission.READ_CONTACTS"), requestCode)
+    ActivityCompat.requestPermissions(this, arrayOf("android.permission.READ_CONTACTS"), requestCode)
 }
 
 @Suppress("DEPRECATION")

@@ -1,10 +1,8 @@
 package com.talvario.drivewell.common.util;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.internal.m_2;
-import kotlinx.coroutines.k0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import zc.e_2;
 
 /**
  * The three dispatchers are read once at construction; each getter returns that same instance on
@@ -12,12 +10,12 @@ import zc.e_2;
  */
 public final class DispatcherProviderImpl implements DispatcherProvider {
     public static final int $stable = 8;
-    private final CoroutineDispatcher defaultDispatcher = k0_2.a;
-    private final CoroutineDispatcher io = k0_2.b;
-    private final CoroutineDispatcher main = m_2.a;
+    private final CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+    private final CoroutineDispatcher io = Dispatchers.getIO();
+    private final CoroutineDispatcher main = Dispatchers.getMain();
 
     public DispatcherProviderImpl() {
-        e_2 defaultScheduler = k0_2.a;
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
     }
 
     @Override // com.talvario.drivewell.common.util.DispatcherProvider

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.common.util;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class DispatcherProviderImpl_Factory implements c_2 {
+public final class DispatcherProviderImpl_Factory implements Factory {
 
     /**
      * The nested holder defers building the single factory until create() first loads this class.

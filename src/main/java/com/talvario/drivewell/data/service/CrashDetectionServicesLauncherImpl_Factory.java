@@ -1,41 +1,41 @@
 package com.talvario.drivewell.data.service;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import pb.b_2;
-import pb.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-public final class CrashDetectionServicesLauncherImpl_Factory implements c_2 {
-    private final a_2 activeCrashUpdaterServiceProvider;
-    private final a_2 crashListRefresherServiceProvider;
-    private final a_2 crashManagerProvider;
-    private final a_2 scopeProvider;
+public final class CrashDetectionServicesLauncherImpl_Factory implements Factory {
+    private final Provider activeCrashUpdaterServiceProvider;
+    private final Provider crashListRefresherServiceProvider;
+    private final Provider crashManagerProvider;
+    private final Provider scopeProvider;
 
     /**
      * Argument order is scope, active crash updater, crash list refresher, crash manager; create
      * and newInstance use the same order.
      */
-    public CrashDetectionServicesLauncherImpl_Factory(a_2 scopeProvider, a_2 activeCrashUpdaterServiceProvider, a_2 crashListRefresherServiceProvider, a_2 crashManagerProvider) {
+    public CrashDetectionServicesLauncherImpl_Factory(Provider scopeProvider, Provider activeCrashUpdaterServiceProvider, Provider crashListRefresherServiceProvider, Provider crashManagerProvider) {
         this.scopeProvider = scopeProvider;
         this.activeCrashUpdaterServiceProvider = activeCrashUpdaterServiceProvider;
         this.crashListRefresherServiceProvider = crashListRefresherServiceProvider;
         this.crashManagerProvider = crashManagerProvider;
     }
 
-    public static CrashDetectionServicesLauncherImpl_Factory create(a_2 scopeProvider, a_2 activeCrashUpdaterServiceProvider, a_2 crashListRefresherServiceProvider, a_2 crashManagerProvider) {
+    public static CrashDetectionServicesLauncherImpl_Factory create(Provider scopeProvider, Provider activeCrashUpdaterServiceProvider, Provider crashListRefresherServiceProvider, Provider crashManagerProvider) {
         return new CrashDetectionServicesLauncherImpl_Factory(scopeProvider, activeCrashUpdaterServiceProvider, crashListRefresherServiceProvider, crashManagerProvider);
     }
 
-    public static CrashDetectionServicesLauncherImpl newInstance(CoroutineScope coroutineScope, gb.a_2 activeCrashUpdaterService, gb.a_2 crashListRefresherService, gb.a_2 crashManager) {
+    public static CrashDetectionServicesLauncherImpl newInstance(CoroutineScope coroutineScope, dagger.Lazy activeCrashUpdaterService, dagger.Lazy crashListRefresherService, dagger.Lazy crashManager) {
         return new CrashDetectionServicesLauncherImpl(coroutineScope, activeCrashUpdaterService, crashListRefresherService, crashManager);
     }
 
     @Override
     public CrashDetectionServicesLauncherImpl get() {
-        // Only the scope is resolved with get() and cast; the three services go through b_2.a
+        // Only the scope is resolved with get() and cast; the three services go through DoubleCheck.a
         // instead. A new launcher is built on every call.
-        return newInstance((CoroutineScope) this.scopeProvider.get(), b_2.a(this.activeCrashUpdaterServiceProvider), b_2.a(this.crashListRefresherServiceProvider), b_2.a(this.crashManagerProvider));
+        return newInstance((CoroutineScope) this.scopeProvider.get(), DoubleCheck.a(this.activeCrashUpdaterServiceProvider), DoubleCheck.a(this.crashListRefresherServiceProvider), DoubleCheck.a(this.crashManagerProvider));
     }
 }

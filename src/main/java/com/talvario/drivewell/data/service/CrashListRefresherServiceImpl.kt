@@ -1,7 +1,7 @@
 package com.talvario.drivewell.data.service
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.t_2
+import androidx.lifecycle.LifecycleOwner
 import com.talvario.drivewell.common.data.service.ConfigProvider
 import com.talvario.drivewell.common.di.qualifier.ApplicationLifecycle
 import com.talvario.drivewell.common.util.DispatcherProvider
@@ -22,7 +22,7 @@ class CrashListRefresherServiceImpl(
     private val authManager: AuthenticationManager,
     private val crashManager: CrashManager,
     private val configProvider: ConfigProvider<CrashAssistConfig>,
-    @ApplicationLifecycle private val lifecycle: t_2,
+    @ApplicationLifecycle private val lifecycle: LifecycleOwner,
     private val dispatcherProvider: DispatcherProvider
 ) : AppService {
     override suspend fun run() {

@@ -12,10 +12,10 @@ interface CrashManager {
     /**
      * service, data and callback all default to null, so callers pass only what they need.
      */
-    suspend fun requestEms(service: String? = null, data: Map<String?, Any?>? = null, callback: pc.e_2<*, *, *>? = null)
-    suspend fun requestTow(service: String? = null, data: Map<String?, Any?>? = null, callback: pc.e_2<*, *, *>? = null)
-    suspend fun confirmCrash(crashId: String, confirmed: Boolean, callback: pc.e_2<*, *, *>? = null)
-    suspend fun requestHelp(crashId: String, help: Boolean, callback: pc.e_2<*, *, *>? = null)
+    suspend fun requestEms(service: String? = null, data: Map<String?, Any?>? = null, callback: kotlin.jvm.functions.Function3<*, *, *>? = null)
+    suspend fun requestTow(service: String? = null, data: Map<String?, Any?>? = null, callback: kotlin.jvm.functions.Function3<*, *, *>? = null)
+    suspend fun confirmCrash(crashId: String, confirmed: Boolean, callback: kotlin.jvm.functions.Function3<*, *, *>? = null)
+    suspend fun requestHelp(crashId: String, help: Boolean, callback: kotlin.jvm.functions.Function3<*, *, *>? = null)
     /**
      * Called on every lifecycle resume by CrashListRefresherServiceImpl.
      */

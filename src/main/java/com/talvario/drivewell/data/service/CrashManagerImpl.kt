@@ -67,7 +67,7 @@ class CrashManagerImpl(
         scope.launch {
             crashAssistEnabled
                 .onEach { CLog.i(TAG, "crashAssistEnabled: $it") }
-                .collect { crashAssistSettingsService.setEnabled(it) }
+                .collect { crashAssistSettingsService.setCrashAssistEnabled(it) }
         }
     }
 

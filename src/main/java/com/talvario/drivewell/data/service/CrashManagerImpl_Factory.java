@@ -6,11 +6,11 @@ import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager;
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager;
 import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CrashManagerImpl from seven providers. Every get() call asks each provider again, so

@@ -3,12 +3,12 @@ package com.talvario.drivewell.data.service
 import app.sensor.TransformingFlow3
 import com.talvario.drivewell.app.service.BaseService
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
-import gb.FriendsObserver
+import dagger.Lazy
 import kotlinx.coroutines.flow.Flow
 
 class CrashSDKServiceHandler(
     private val crashFlowManager: CrashFlowManager,
-    private val crashManager: FriendsObserver,
+    private val crashManager: Lazy,
 ) : BaseService(), CrashSDKService {
 
     /**

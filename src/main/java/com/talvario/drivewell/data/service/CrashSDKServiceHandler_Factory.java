@@ -1,11 +1,11 @@
 package com.talvario.drivewell.data.service;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import gb.Lazy;
+import dagger.Lazy;
 
-import pb.DoubleCheck;
-import pb.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 /**
  * Builds a CrashSDKServiceHandler with its flow manager resolved at once and its crash manager

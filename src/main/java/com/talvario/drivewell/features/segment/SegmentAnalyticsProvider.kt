@@ -5,7 +5,7 @@ import com.talvario.drivewell.features.segment.model.Integration
 import com.talvario.drivewell.features.segment.model.IntegrationOptionsSetup
 import com.talvario.drivewell.features.segment.model.SegmentAnalyticsSetupInfo
 import com.talvario.drivewell.features.segment.model.UserInfo
-import db.IntegrationFactory
+import com.segment.analytics.integrations.Integration.Factory as IntegrationFactory
 
 /**
  * Analytics facade. Initialization, user info and event logging each take their own

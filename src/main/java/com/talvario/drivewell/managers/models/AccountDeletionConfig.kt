@@ -1,16 +1,16 @@
 package com.talvario.drivewell.managers.models
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to null, so absence stays distinct from an explicit false.
  */
 data class AccountDeletionConfig(
 
-  @b_2("enabled")
+  @SerializedName("enabled")
    val isAccountDeletionEnabled: Boolean? = null,
 
-  @b_2("brickwall_dismissible")
+  @SerializedName("brickwall_dismissible")
    val isBrickWallDismissible: Boolean? = null,
 
   )

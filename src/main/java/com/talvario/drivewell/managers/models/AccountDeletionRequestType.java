@@ -1,6 +1,6 @@
 package com.talvario.drivewell.managers.models;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum AccountDeletionRequestType {
    ACCOUNT;
@@ -8,9 +8,9 @@ public enum AccountDeletionRequestType {
    /**
     * Built once from values(), so getEntries returns the same object on every call.
     */
-   private static final jc.a_2 $ENTRIES = a_2.a(values());
+   private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-   public static jc.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
       return $ENTRIES;
    }
 }

@@ -7,19 +7,19 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The ids are boxed, so an id missing from the JSON stays null instead of becoming 0.
  */
 public class BaseUserIdWithLinks<T extends SerializableToJSON> implements SerializableToJSON {
-    @b_2("user_id")
+    @SerializedName("user_id")
     public Long userId;
 
-    @b_2("id")
+    @SerializedName("id")
     public Integer id;
 
-    @b_2("_links")
+    @SerializedName("_links")
     public Link links;
 
     @Override
@@ -40,10 +40,10 @@ public class BaseUserIdWithLinks<T extends SerializableToJSON> implements Serial
     }
 
     public static class Link {
-        @b_2("self")
+        @SerializedName("self")
         public String self;
 
-        @b_2("detail")
+        @SerializedName("detail")
         public String detail;
 
         @Override

@@ -2,7 +2,7 @@ package com.talvario.drivewell.managers.models;
 
 import java.util.Date;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Extends the raw type, so T is left unbound here. The class adds group fields to the inherited
@@ -10,10 +10,10 @@ import wa.b_2;
  */
 public class UserGroup extends BaseUserIdWithLinks {
 
-    @b_2("group_id")
+    @SerializedName("group_id")
     public Integer groupId;
 
-    @b_2("created_date")
+    @SerializedName("created_date")
     public Date createdDate;
 
     public Date getCreatedDate() { return createdDate; }

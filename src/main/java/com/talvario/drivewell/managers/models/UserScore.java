@@ -4,52 +4,52 @@ import android.annotation.SuppressLint;
 
 import java.util.List;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserScore {
 
-    @b_2("user_id")
+    @SerializedName("user_id")
     public long shortUserId;
 
-    @b_2("premium_score")
+    @SerializedName("premium_score")
     public long premiumScore;
 
 
 
-    @b_2("premium_score_start_date")
+    @SerializedName("premium_score_start_date")
     public String premScoreStartDate;
 
-    @b_2("premium_score_end_date")
+    @SerializedName("premium_score_end_date")
     public String premScoreEndDate;
 
-    @b_2("premium_score_discount")
+    @SerializedName("premium_score_discount")
     public double premScoreDiscount;
 
-    @b_2("registration_date")
+    @SerializedName("registration_date")
     public String regDate;
 
-    @b_2("premium_score_lambda")
+    @SerializedName("premium_score_lambda")
     public double premScoreLambda;
 
-    @b_2("premium_score_model_name")
+    @SerializedName("premium_score_model_name")
     public String premScoreModelName;
 
-    @b_2("premium_score_model_version")
+    @SerializedName("premium_score_model_version")
     public String premScoreModelVersion;
 
-    @b_2("premium_score_distance_km")
+    @SerializedName("premium_score_distance_km")
     public double premScoreDistanceKm;
 
-    @b_2("premium_score_trips")
+    @SerializedName("premium_score_trips")
     public int premScoreTrips;
 
     /**
      * This stays null when the key is missing from the JSON.
      */
-    @b_2("premium_score_eligibility")
+    @SerializedName("premium_score_eligibility")
     public List< String > premScoreEligibility;
 
-    @b_2("premium_score_jurisdiction")
+    @SerializedName("premium_score_jurisdiction")
     public String premScoreJurisdiction;
 
 

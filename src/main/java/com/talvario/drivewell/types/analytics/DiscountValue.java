@@ -1,6 +1,6 @@
 package com.talvario.drivewell.types.analytics;
 
-import util.ViewFinder;
+import kotlin.math.MathKt;
 
 public final class DiscountValue implements AnalyticsValue {
     public static final int $stable = 0;
@@ -16,13 +16,13 @@ public final class DiscountValue implements AnalyticsValue {
 
     @Override
     public Integer getIntValue() {
-        return ViewFinder.toInt(this.discount);
+        return MathKt.roundToInt(this.discount);
     }
 
     @Override
     public String getStringValue() {
         // The string form uses the same integer conversion as getIntValue, so both report the same
         // whole number.
-        return String.valueOf(ViewFinder.toInt(this.discount));
+        return String.valueOf(MathKt.roundToInt(this.discount));
     }
 }

@@ -2,14 +2,14 @@ package com.talvario.drivewell.types.configuration;
 
 import java.util.HashMap;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AppConfig extends ConfigurableContainer {
 
-    @b_2("app_defaults")
+    @SerializedName("app_defaults")
     public HashMap<String, String> appDefaults = new HashMap<>();
 
-    @b_2("forces_bluetooth_on")
+    @SerializedName("forces_bluetooth_on")
     public Boolean forcesBluetoothOn;
 
     /**

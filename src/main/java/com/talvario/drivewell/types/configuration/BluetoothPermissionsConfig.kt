@@ -1,6 +1,6 @@
 package com.talvario.drivewell.types.configuration
 
-import wa.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Configuration for Bluetooth Permissions features.

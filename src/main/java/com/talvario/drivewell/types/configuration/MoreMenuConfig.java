@@ -3,11 +3,11 @@ package com.talvario.drivewell.types.configuration;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MoreMenuConfig extends ConfigurableContainer {
 
-    @b_2("item_classes")
+    @SerializedName("item_classes")
     public ArrayList<String> itemClasses = new ArrayList<>();
 
     /**

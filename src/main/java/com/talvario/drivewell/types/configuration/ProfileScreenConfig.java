@@ -1,12 +1,12 @@
 package com.talvario.drivewell.types.configuration;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ProfileScreenConfig extends ConfigurableContainer {
     /**
      * Boxed, so it stays null when never assigned. Readers must check before unboxing.
      */
-    @b_2("show_badges")
+    @SerializedName("show_badges")
     Boolean showBadges;
 
     @Override

@@ -1,15 +1,15 @@
 package com.talvario.drivewell.types.configuration;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SafetyReminderConfig {
-    @b_2("enabled")
+    @SerializedName("enabled")
     public Boolean enabled;
-    @b_2("min_days_for_next_reminder")
+    @SerializedName("min_days_for_next_reminder")
     public Integer minDaysForNextReminder;
-    @b_2("window_start_time_local")
+    @SerializedName("window_start_time_local")
     public String windowStartTimeLocal;
-    @b_2("window_end_time_local")
+    @SerializedName("window_end_time_local")
     public String windowEndTimeLocal;
 
     public SafetyReminderConfig(Boolean enabled, Integer minDaysForNextReminder, String windowStartTimeLocal, String windowEndTimeLocal) {

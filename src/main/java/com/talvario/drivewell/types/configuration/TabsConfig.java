@@ -3,10 +3,10 @@ package com.talvario.drivewell.types.configuration;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TabsConfig extends ConfigurableContainer {
-    @b_2("tabs_to_show")
+    @SerializedName("tabs_to_show")
     ArrayList<String> tabsToShow = null;
 
     /**

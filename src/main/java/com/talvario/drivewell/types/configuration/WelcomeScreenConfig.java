@@ -1,12 +1,12 @@
 package com.talvario.drivewell.types.configuration;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class WelcomeScreenConfig extends ConfigurableContainer {
     /**
      * Boxed Boolean that stays null when not given. Check it before unboxing.
      */
-    @b_2("has_login_button")
+    @SerializedName("has_login_button")
     public Boolean hasLoginButton;
 
     @Override

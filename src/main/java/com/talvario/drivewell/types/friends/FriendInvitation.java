@@ -1,6 +1,5 @@
 package com.talvario.drivewell.types.friends;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 public class FriendInvitation {
 
@@ -23,8 +22,8 @@ public class FriendInvitation {
 
     @Override
     public String toString() {
-        return a_2.t(new StringBuilder("FriendInvitation [inviteId=").append(inviteId).append(", inviteSecret="),
-                inviteSecret, "]");
+        return new StringBuilder("FriendInvitation [inviteId=").append(inviteId).append(", inviteSecret=")
+                .append(inviteSecret).append("]").toString();
     }
 
 }

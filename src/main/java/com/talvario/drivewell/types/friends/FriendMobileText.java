@@ -1,6 +1,5 @@
 package com.talvario.drivewell.types.friends;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 /**
  * Pairs a mobile number with its message text. Both fields are public and can be reassigned.
@@ -16,6 +15,6 @@ public class FriendMobileText {
     }
     @Override
     public String toString() {
-        return a_2.t(new StringBuilder("FriendMobileText [mobile=").append(mobile).append(", text="), text, "]");
+        return new StringBuilder("FriendMobileText [mobile=").append(mobile).append(", text=").append(text).append("]").toString();
     }
 }

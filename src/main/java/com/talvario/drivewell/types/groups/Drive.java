@@ -33,20 +33,20 @@ public class Drive implements SerializableToJSON {
         public Float lat;
         public Float lon;
         public Double value;
-        @wa.b_2("severe")
+        @com.google.gson.annotations.SerializedName("severe")
         public Boolean isSevere;
         public Boolean minor;
-        @wa.b_2("speed_kmh")
+        @com.google.gson.annotations.SerializedName("speed_kmh")
         public Double speedKmh = -1.0;
-        @wa.b_2("duration_sec")
+        @com.google.gson.annotations.SerializedName("duration_sec")
         public Float durationSec = -1.0f;
-        @wa.b_2("speed_delta_kmh")
+        @com.google.gson.annotations.SerializedName("speed_delta_kmh")
         public Float speedDeltaKmh = -1.0f;
-        @wa.b_2("duration_for_speed_delta_sec")
+        @com.google.gson.annotations.SerializedName("duration_for_speed_delta_sec")
         public Float durationForSpeedDeltaSec = -1.0f;
-        @wa.b_2("turn_dps")
+        @com.google.gson.annotations.SerializedName("turn_dps")
         public Float turnDps;
-        @wa.b_2("speed_limit_kmh")
+        @com.google.gson.annotations.SerializedName("speed_limit_kmh")
         public Double speedLimitKmh = -1.0;
         public Date ts;
 
@@ -137,68 +137,68 @@ public class Drive implements SerializableToJSON {
 
     }
 
-    @wa.b_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public String id;
-    @wa.b_2("version")
+    @com.google.gson.annotations.SerializedName("version")
     public Integer version;
-    @wa.b_2("dataset_id")
+    @com.google.gson.annotations.SerializedName("dataset_id")
     public Integer dataset_id;
-    @wa.b_2("user_id")
+    @com.google.gson.annotations.SerializedName("user_id")
     public Integer user_id;
-    @wa.b_2("vehicle_id")
+    @com.google.gson.annotations.SerializedName("vehicle_id")
     public String vehicle_id;
-    @wa.b_2("hide")
+    @com.google.gson.annotations.SerializedName("hide")
     public Boolean hide;
-    @wa.b_2("utc_offset")
+    @com.google.gson.annotations.SerializedName("utc_offset")
     public String utc_offset;
-    @wa.b_2("start")
+    @com.google.gson.annotations.SerializedName("start")
     public DateTimePosition start;
-    @wa.b_2("end")
+    @com.google.gson.annotations.SerializedName("end")
     public DateTimePosition end;
-    @wa.b_2("distance_mapmatched_km")
+    @com.google.gson.annotations.SerializedName("distance_mapmatched_km")
     public Float distanceMapmatchedKm;
-    @wa.b_2("star_rating")
+    @com.google.gson.annotations.SerializedName("star_rating")
     public Float starRating;
-    @wa.b_2("star_rating_accel")
+    @com.google.gson.annotations.SerializedName("star_rating_accel")
     public Float starRatingAccel;
-    @wa.b_2("star_rating_brake")
+    @com.google.gson.annotations.SerializedName("star_rating_brake")
     public Float starRatingBrake;
-    @wa.b_2("star_rating_turn")
+    @com.google.gson.annotations.SerializedName("star_rating_turn")
     public Float starRatingTurn;
-    @wa.b_2("star_rating_speeding")
+    @com.google.gson.annotations.SerializedName("star_rating_speeding")
     public Float starRatingSpeeding;
-    @wa.b_2("star_rating_phone_motion")
+    @com.google.gson.annotations.SerializedName("star_rating_phone_motion")
     public Float starRatingPhoneMotion;
-    @wa.b_2("tag_only")
+    @com.google.gson.annotations.SerializedName("tag_only")
     public Boolean tagOnly;
-    @wa.b_2("night")
+    @com.google.gson.annotations.SerializedName("night")
     public String night;
-    @wa.b_2("tag_mac_address")
+    @com.google.gson.annotations.SerializedName("tag_mac_address")
     public String tag_mac_address;
-    @wa.b_2("passenger_score")
+    @com.google.gson.annotations.SerializedName("passenger_score")
     public Float passengerScore;
-    @wa.b_2("passenger_star_rating")
+    @com.google.gson.annotations.SerializedName("passenger_star_rating")
     public Float passenger_star_rating;
-    @wa.b_2("stop_reason")
+    @com.google.gson.annotations.SerializedName("stop_reason")
     public String stopReason;
-    @wa.b_2("classification_label")
+    @com.google.gson.annotations.SerializedName("classification_label")
     public String classificationLabel;
-    @wa.b_2("transportation_mode")
+    @com.google.gson.annotations.SerializedName("transportation_mode")
     public String transportationMode;
 
-    @wa.b_2("waypoints")
+    @com.google.gson.annotations.SerializedName("waypoints")
     public List<Waypoint> waypoints;
-    @wa.b_2("events")
+    @com.google.gson.annotations.SerializedName("events")
     public List<Event> events;
-    @wa.b_2("star_rating_night")
+    @com.google.gson.annotations.SerializedName("star_rating_night")
     public Float starRatingNight;
-    @wa.b_2("star_rating_roads")
+    @com.google.gson.annotations.SerializedName("star_rating_roads")
     public Float starRatingRoads;
-    @wa.b_2("star_rating_awareness")
+    @com.google.gson.annotations.SerializedName("star_rating_awareness")
     public Float starRatingAwareness;
-    @wa.b_2("star_rating_smoothness")
+    @com.google.gson.annotations.SerializedName("star_rating_smoothness")
     public Float starRatingSmoothness;
-    @wa.b_2("score")
+    @com.google.gson.annotations.SerializedName("score")
     public Float score;
 
     b_2 mGeocodeStatus = new b_2();

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.types.groups;
 
-import bc.f_2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.talvario.drivewell.groups.GroupManager;
 import com.talvario.drivewell.groups.GroupNetworkManager;
@@ -13,10 +13,10 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import rb.n_2;
-import rb.p;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links to one shared drive; mDriveData caches the fetched drive Result, whether success or error,
@@ -26,9 +26,9 @@ public class DriveLink implements SerializableToJSON {
     public static final String TAG = "DriveLink";
 
     public static class Link {
-        @b_2("detail")
+        @SerializedName("detail")
         public String detail;
-        @b_2("self")
+        @SerializedName("self")
         public String self;
         @Override
         public String toString() {
@@ -54,7 +54,7 @@ public class DriveLink implements SerializableToJSON {
     Object mTakeSynch = new Object();
 
     public final String id = null;
-    @b_2("_links")
+    @SerializedName("_links")
     public final Link links = null;
 
     /**
@@ -104,7 +104,7 @@ public class DriveLink implements SerializableToJSON {
     /**
      * Fast path: a cached Result is reported synchronously, and nothing is subscribed.
      */
-    public void onDriveAvailable(final p posterObserver) {
+    public void onDriveAvailable(final Observer posterObserver) {
         if (!mInProcessP && mDriveData.size() > 0) {
             if (mDriveData.peek().getError() == null) {
                 posterObserver.onNext(mDriveData.peek().getResult());
@@ -116,7 +116,7 @@ public class DriveLink implements SerializableToJSON {
         }
 
         // Waits for the drive result, emits it and puts it back for later callers.
-        n_2 o1 = emitter -> {
+        ObservableOnSubscribe o1 = emitter -> {
             try {
                 synchronized(mTakeSynch) {
                     // Blocks until a Result arrives. take() removes it, so the put below must
@@ -136,8 +136,8 @@ public class DriveLink implements SerializableToJSON {
         };
 
         new io.reactivex.internal.operators.observable.b_2(0, o1)
-          .b(sb.b_2.a())
-          .g(f_2.b)
+          .b(io.reactivex.android.schedulers.AndroidSchedulers.a())
+          .g(Schedulers.b)
           .e(posterObserver);
     }
 

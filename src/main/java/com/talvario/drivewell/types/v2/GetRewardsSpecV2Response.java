@@ -4,14 +4,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is final, so values come only from the constructors or from reflective
  * deserialization.
  */
 public class GetRewardsSpecV2Response extends AppServerResponseV2 {
-    @b_2("catalogName")
+    @SerializedName("catalogName")
     public final String catalogName;
     public final List<Brand> brands;
 
@@ -35,19 +35,19 @@ public class GetRewardsSpecV2Response extends AppServerResponseV2 {
      */
     public class Brand {
 
-        @b_2("createdDate")
+        @SerializedName("createdDate")
         public final Date createdDate;
-        @b_2("brandKey")
+        @SerializedName("brandKey")
         public final String brandKey;
-        @b_2("shortDescription")
+        @SerializedName("shortDescription")
         public final String shortDescription;
-        @b_2("lastUpdateDate")
+        @SerializedName("lastUpdateDate")
         public final Date lastUpdateDate;
         public final String description;
         public final List<BrandItem> items;
-        @b_2("imageUrls")
+        @SerializedName("imageUrls")
         public final Map<String,String> imageUrls;
-        @b_2("brandName")
+        @SerializedName("brandName")
         public final String brandName;
         public final String terms;
         public final String status;
@@ -97,30 +97,30 @@ public class GetRewardsSpecV2Response extends AppServerResponseV2 {
 
         public final String utid;
         public final List<String> countries;
-        @b_2("createdDate")
+        @SerializedName("createdDate")
         public final Date createdDate;
-        @b_2("rewardType")
+        @SerializedName("rewardType")
         public final String rewardType;
-        @b_2("currencyCode")
+        @SerializedName("currencyCode")
         public final String currencyCode;
-        @b_2("lastUpdateDate")
+        @SerializedName("lastUpdateDate")
         public final Date lastUpdateDate;
-        @b_2("rewardName")
+        @SerializedName("rewardName")
         public final String rewardName;
         /**
          * Primitive float: a missing amount cannot be told from 0. Floats keep about 7 significant
          * digits, so 123456.78 is held as 123456.78125.
          */
-        @b_2("minValue")
+        @SerializedName("minValue")
         public final float minValue;
-        @b_2("maxValue")
+        @SerializedName("maxValue")
         public final float maxValue;
-        @b_2("faceValue")
+        @SerializedName("faceValue")
         public final float faceValue;
         public final String status;
-        @b_2("valueType")
+        @SerializedName("valueType")
         public final String valueType;
-        @b_2("exchangeRateRule")
+        @SerializedName("exchangeRateRule")
         public final String exchangeRateRule;
 
         /**

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.StateFlow;
 
 public interface SuspendedMode {
-  StateFlow isSuspended();
+  StateFlow<Boolean> isSuspended();
   
   /**
    * Implementations may finish without suspending, as NeverSuspended does by returning Unit at

@@ -10,11 +10,11 @@ internal object AndroidContextHelper {
     }
 
     /** The host app's package name. */
-    @PackageNameMarker
+    @QualifierMarker2
     fun getAppPackageName(context: Context): String = context.packageName
 
     /**
      * Arguments are read from the Build constants in this order: manufacturer, model, OS release.
      */
-    fun getDeviceInfo(): DeviceInfo = DeviceInfo(Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE)
+    fun getDeviceInfo(): BuildInfo = BuildInfo(Build.MANUFACTURER, Build.MODEL, Build.VERSION.RELEASE)
 }

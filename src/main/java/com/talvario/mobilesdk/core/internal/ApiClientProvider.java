@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
 
 /**
  * Builds the retrofit2.Retrofit through NetworkModule.Companion.createRetrofit from the core
- * configuration, an okHttp client and a dd.b_2 value.
+ * configuration, an okHttp client and a kotlinx.serialization.json.Json value.
  */
 public final class ApiClientProvider implements dagger.internal.Factory {
     private final javax.inject.Provider configurationProvider;
@@ -24,9 +24,9 @@ public final class ApiClientProvider implements dagger.internal.Factory {
         // providers share one type, so swapping them compiles and fails only at these casts.
         CmtCoreConfiguration configuration = (CmtCoreConfiguration) this.configurationProvider.get();
         okhttp3.OkHttpClient okHttpClient = (okhttp3.OkHttpClient) this.clientProvider.get();
-        dd.b_2 jsonConverter = (dd.b_2) this.jsonConverterProvider.get();
+        kotlinx.serialization.json.Json jsonConverter = (kotlinx.serialization.json.Json) this.jsonConverterProvider.get();
         retrofit2.Retrofit result = NetworkModule.Companion.createRetrofit(configuration, okHttpClient, jsonConverter);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 
@@ -39,9 +39,9 @@ public final class ApiClientProvider implements dagger.internal.Factory {
      * Makes the same calls as get(); keep the two in step.
      */
     public static retrofit2.Retrofit provideApiClient(CmtCoreConfiguration configuration,
-                                                  okhttp3.OkHttpClient okHttpClient, dd.b_2 jsonConverter) {
+                                                  okhttp3.OkHttpClient okHttpClient, kotlinx.serialization.json.Json jsonConverter) {
         retrofit2.Retrofit result = NetworkModule.Companion.createRetrofit(configuration, okHttpClient, jsonConverter);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

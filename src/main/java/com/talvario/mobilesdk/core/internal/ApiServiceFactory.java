@@ -26,8 +26,8 @@ public final class ApiServiceFactory implements dagger.internal.Factory {
      */
     public static SessionRefreshService provideApiService(retrofit2.Retrofit retrofit) {
         SessionRefreshService sessionRefreshService_api;
-        sessionRefreshService_api = NetworkModule3.Companion.provideSessionRefreshService(retrofit);
-        ld.l_2.j(sessionRefreshService_api);
+        sessionRefreshService_api = NetworkModule3.Companion.provideSdkApi(retrofit);
+        dagger.internal.Preconditions.checkNotNullFromProvides(sessionRefreshService_api);
         return sessionRefreshService_api;
     }
 }

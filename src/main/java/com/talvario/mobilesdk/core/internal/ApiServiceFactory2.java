@@ -32,14 +32,14 @@ public final class ApiServiceFactory2 implements Factory {
         // The two OkHttpClient arguments come from cacheProvider and then clientProvider. Swapping
         // those providers compiles and runs but exchanges the clients. Types follow these casts,
         // not the field names: errorStoreProvider yields the m0_2 value.
-        return createInstance((ConfigOverridesStore) apiClientProvider.get(), (retrofit2.Retrofit) errorStoreProvider.get(), (AuthenticationManager) remoteServiceProvider.get(), (OkHttpClient) cacheProvider.get(), (OkHttpClient) clientProvider.get(), (ErrorHandler) repositoryProvider.get());
+        return createInstance((ConfigOverridesStore) apiClientProvider.get(), (retrofit2.Retrofit.Builder) errorStoreProvider.get(), (AuthenticationManager) remoteServiceProvider.get(), (OkHttpClient) cacheProvider.get(), (OkHttpClient) clientProvider.get(), (BuildInfo) repositoryProvider.get());
     }
 
     public static ApiServiceFactory2 create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         return new ApiServiceFactory2(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static SdkRemoteConfigRepository createInstance(ConfigOverridesStore configOverridesStore, retrofit2.Retrofit retrofit, AuthenticationManager authenticationManager, OkHttpClient okHttpClient, OkHttpClient okHttpClient2, ErrorHandler errorHandler) {
+    public static SdkRemoteConfigRepository createInstance(ConfigOverridesStore configOverridesStore, retrofit2.Retrofit.Builder retrofit, AuthenticationManager authenticationManager, OkHttpClient okHttpClient, OkHttpClient okHttpClient2, BuildInfo errorHandler) {
         return new SdkRemoteConfigRepository(configOverridesStore, retrofit, authenticationManager, okHttpClient, okHttpClient2, errorHandler);
     }
 }

@@ -103,34 +103,34 @@ public final class BackoffDelay {
         private void initProviders(Context context, CmtCoreConfiguration cmtCoreConfiguration, final SessionInitializer sessionInitializer) {
             // Each constructor below receives the field values as they are at that moment. Moving
             // a line above the assignment of a field it reads passes null instead of a provider.
-            this.sdkConfigurationProvider = dagger.internal.InstanceFactory.a(sessionInitializer);
-            this.authProvider = new EmsServiceImpl(this.sdkConfigurationProvider);
-            this.appInfoManagerProvider = dagger.internal.DoubleCheck.b(new AppInfoManagerFactory(this.authProvider, SdkSettingsFactory.create()));
-            this.configurationProvider = dagger.internal.InstanceFactory.a(cmtCoreConfiguration);
-            this.contextProvider = dagger.internal.InstanceFactory.a(context);
+            this.sdkConfigurationProvider = dagger.internal.InstanceFactory.create(sessionInitializer);
+            this.authProvider = new SdkInitializerFactory(this.sdkConfigurationProvider);
+            this.appInfoManagerProvider = dagger.internal.DoubleCheck.provider(new AppInfoManagerFactory(this.authProvider, SdkSettingsFactory.create()));
+            this.configurationProvider = dagger.internal.InstanceFactory.create(cmtCoreConfiguration);
+            this.contextProvider = dagger.internal.InstanceFactory.create(context);
             this.okHttpBuilderProvider = new PackageInfoProvider(this.contextProvider);
             this.sessionStoreProvider = new PackageInfoWrapperFactory(this.okHttpBuilderProvider);
-            this.sdkVersionsProvider = dagger.internal.DoubleCheck.b(SdkVersionsFactory.getInstance());
+            this.sdkVersionsProvider = dagger.internal.DoubleCheck.provider(SdkVersionRegistryFactory.getInstance());
             this.tokenStoreProvider = new ConfigurationSnapshotFactory(this.configurationProvider, SdkVersionProvider.getInstance(), this.sessionStoreProvider, this.sdkVersionsProvider);
-            this.apiClientProvider = new TelematicsCoreFactory(this.configurationProvider, this.authProvider, this.tokenStoreProvider, TelematicsCoreOptionsProvider.getInstance());
-            this.networkClientProvider = dagger.internal.DoubleCheck.b(new ConfiguredClientFactory(this.configurationProvider, this.apiClientProvider));
+            this.apiClientProvider = new TelematicsCoreFactory(this.configurationProvider, this.authProvider, this.tokenStoreProvider, DefaultLocaleProviderFactory.getInstance());
+            this.networkClientProvider = dagger.internal.DoubleCheck.provider(new ConfiguredClientFactory(this.configurationProvider, this.apiClientProvider));
             this.deviceIdProvider = new InitAwaitSessionManagerFactory(this.sdkConfigurationProvider);
             this.loggerProvider = new AuthHeadersInterceptorProvider(this.deviceIdProvider);
-            this.serverSyncProvider = dagger.internal.DoubleCheck.b(ServerSyncFactory.create());
-            this.sessionMapperProvider = new SessionMapperFactory(this.serverSyncProvider);
+            this.serverSyncProvider = dagger.internal.DoubleCheck.provider(ServerTimeSyncFactory.create());
+            this.sessionMapperProvider = new WrapperProvider(this.serverSyncProvider);
             // The main client combines the network client with the logger chain, the shared
             // interceptors and the session mapper.
-            this.okHttpClientProvider = dagger.internal.DoubleCheck.b(new HttpClientFactory(this.networkClientProvider, this.loggerProvider, InterceptorProvider.getInstance(), this.sessionMapperProvider));
+            this.okHttpClientProvider = dagger.internal.DoubleCheck.provider(new HttpClientFactory(this.networkClientProvider, this.loggerProvider, InterceptorProvider.getInstance(), this.sessionMapperProvider));
             this.profileStoreProvider = new SdkRunnerFactory(this.sdkConfigurationProvider);
-            this.sessionActivatorProvider = dagger.internal.DoubleCheck.b(StringTransformerFactory.create());
-            this.authManagerProvider = dagger.internal.DoubleCheck.b(new AuthenticationManagerFactory(this.profileStoreProvider, SdkSettingsFactory.create(), this.sessionActivatorProvider, DispatchersProvider.getInstance()));
-            this.refresherProvider = dagger.internal.DoubleCheck.b(new SessionStoreFactoryProvider(this.sdkConfigurationProvider));
-            this.configRefresherProvider = dagger.internal.DoubleCheck.b(new SessionStoreProvider(this.sdkConfigurationProvider));
-            this.alarmProvider = dagger.internal.DoubleCheck.b(new StateProvider(this.sdkConfigurationProvider));
-            this.sdkConfigManagerProvider = dagger.internal.DoubleCheck.b(new SdkConfigurationManagerFactory(this.refresherProvider, this.configRefresherProvider, this.alarmProvider));
+            this.sessionActivatorProvider = dagger.internal.DoubleCheck.provider(StringTransformerFactory.create());
+            this.authManagerProvider = dagger.internal.DoubleCheck.provider(new AuthenticationManagerFactory(this.profileStoreProvider, SdkSettingsFactory.create(), this.sessionActivatorProvider, com.talvario.mobilesdk.util.tminternal.di.module.UtilModule_ProvideGlobalScopeFactory.create()));
+            this.refresherProvider = dagger.internal.DoubleCheck.provider(new SessionStoreFactoryProvider(this.sdkConfigurationProvider));
+            this.configRefresherProvider = dagger.internal.DoubleCheck.provider(new SessionStoreProvider(this.sdkConfigurationProvider));
+            this.alarmProvider = dagger.internal.DoubleCheck.provider(new StateProvider(this.sdkConfigurationProvider));
+            this.sdkConfigManagerProvider = dagger.internal.DoubleCheck.provider(new SdkConfigurationManagerFactory(this.refresherProvider, this.configRefresherProvider, this.alarmProvider));
             // Shares the network client and interceptors with the main client but leaves out the
             // logger and session-mapper providers.
-            this.secondaryOkHttpClientProvider = dagger.internal.DoubleCheck.b(new InterceptorClientProvider(this.networkClientProvider, InterceptorProvider.getInstance()));
+            this.secondaryOkHttpClientProvider = dagger.internal.DoubleCheck.provider(new InterceptorClientProvider(this.networkClientProvider, InterceptorProvider.getInstance()));
         }
 
         @Override
@@ -164,7 +164,7 @@ public final class BackoffDelay {
             // provider, logger and error extractor are fresh, while versions, server sync and
             // configuration manager come from providers. Two separate ApiLoggerFactory instances
             // are passed.
-            return new TmInternalApiImpl(this.context, this.configuration, new InitAwaitSessionActivator(this.sessionInitializer), new AuthUserProfileManagerImpl(this.sessionInitializer), (SdkVersions) this.sdkVersionsProvider.get(), (ServerSync) this.serverSyncProvider.get(), new ApiLoggerFactoryImpl(new ApiLoggerFactory()), createIdProvider(), new LogItCmtLogger(), new NetworkErrorExtractor(), (SdkConfigurationManager) this.sdkConfigManagerProvider.get(), new ApiLoggerFactory());
+            return new TmInternalApiImpl(this.context, this.configuration, new InitAwaitSessionActivator(this.sessionInitializer), new AwaitingAuthUserProfileManager(this.sessionInitializer), (SdkVersions) this.sdkVersionsProvider.get(), (ServerSync) this.serverSyncProvider.get(), new ApiLoggerFactoryImpl(new ApiLoggerFactory()), createIdProvider(), new LogItCmtLogger(), new NetworkErrorExtractor(), (SdkConfigurationManager) this.sdkConfigManagerProvider.get(), new ApiLoggerFactory());
         }
 
         @Override
@@ -180,11 +180,11 @@ public final class BackoffDelay {
 
         @Override
         public AuthUserProfileManager getAuthUserProfileManager() {
-            return new AuthUserProfileManagerImpl(this.sessionInitializer);
+            return new AwaitingAuthUserProfileManager(this.sessionInitializer);
         }
 
-        private AuthUserProfileManagerImpl createUserProfileManager() {
-            return new AuthUserProfileManagerImpl(this.sessionInitializer);
+        private AwaitingAuthUserProfileManager createUserProfileManager() {
+            return new AwaitingAuthUserProfileManager(this.sessionInitializer);
         }
 
         private InitAwaitSessionActivator createSessionActivator() {
@@ -275,9 +275,9 @@ public final class BackoffDelay {
             ApiLoggerFactory apiLoggerFactory = new ApiLoggerFactory();
             // Throws ClassCastException if sessionActivatorProvider yields anything other than a
             // PiiRedacter.
-            PiiRedacter piiRedacter = (PiiRedacter) this.sessionActivatorProvider.get();
+            StringMapper2 piiRedacter = (StringMapper2) this.sessionActivatorProvider.get();
             SessionActivator loggedSessionActivator = LoggedApiModule.INSTANCE.loggedSessionActivator(initAwaitSessionActivator, apiLoggerFactory, piiRedacter);
-            ld.l_2.j(loggedSessionActivator);
+            dagger.internal.Preconditions.checkNotNullFromProvides(loggedSessionActivator);
             return loggedSessionActivator;
         }
     }

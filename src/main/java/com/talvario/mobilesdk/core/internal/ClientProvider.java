@@ -2,23 +2,23 @@ package com.talvario.mobilesdk.core.internal;
 
 /**
  * get() and createClient() both call NetworkModule.Companion.createJson. ApiClientProvider casts
- * its third input to this same dd.b_2 type.
+ * its third input to this same kotlinx.serialization.json.Json type.
  */
 public final class ClientProvider implements dagger.internal.Factory {
     public static ClientProvider getInstance() {
         return InstanceHolder.getInstance();
     }
 
-    public static dd.b_2 createClient() {
-        dd.b_2 client = NetworkModule.Companion.createJson();
-        ld.l_2.j(client);
+    public static kotlinx.serialization.json.Json createClient() {
+        kotlinx.serialization.json.Json client = NetworkModule.Companion.createJson();
+        dagger.internal.Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 
     @Override
-    public final dd.b_2 get() {
-        dd.b_2 client = NetworkModule.Companion.createJson();
-        ld.l_2.j(client);
+    public final kotlinx.serialization.json.Json get() {
+        kotlinx.serialization.json.Json client = NetworkModule.Companion.createJson();
+        dagger.internal.Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 

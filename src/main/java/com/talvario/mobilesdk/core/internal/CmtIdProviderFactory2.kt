@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 /** Exposes the cross-feature [CmtIdProvider] backed by [CmtIdProviderAdapter]. */
-class CmtIdProviderFactory2(private val implProvider: Provider<CmtIdProviderAdapter>) : Factory<CmtIdProvider> {
+internal class CmtIdProviderFactory2(private val implProvider: Provider<CmtIdProviderAdapter>) : Factory<CmtIdProvider> {
 
     /**
      * Each call asks implProvider again, so how long one instance lives depends on that provider's

@@ -9,16 +9,16 @@ public final class ComponentProvider implements dagger.internal.Factory {
         return InstanceHolder.getInstance();
     }
 
-    public static DeviceInfo createComponent() {
-        DeviceInfo deviceInfo = AndroidContextHelper.INSTANCE.getDeviceInfo();
-        ld.l_2.j(deviceInfo);
+    public static BuildInfo createComponent() {
+        BuildInfo deviceInfo = AndroidContextHelper.INSTANCE.getDeviceInfo();
+        dagger.internal.Preconditions.checkNotNullFromProvides(deviceInfo);
         return deviceInfo;
     }
 
     @Override
-    public final DeviceInfo get() {
-        DeviceInfo deviceInfo = AndroidContextHelper.INSTANCE.getDeviceInfo();
-        ld.l_2.j(deviceInfo);
+    public final BuildInfo get() {
+        BuildInfo deviceInfo = AndroidContextHelper.INSTANCE.getDeviceInfo();
+        dagger.internal.Preconditions.checkNotNullFromProvides(deviceInfo);
         return deviceInfo;
     }
 

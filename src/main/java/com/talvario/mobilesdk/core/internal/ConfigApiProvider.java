@@ -11,7 +11,7 @@ public final class ConfigApiProvider implements dagger.internal.Factory {
     public final ConfigApi get() {
         retrofit2.Retrofit retrofit = (retrofit2.Retrofit) this.retrofitSource.get();
         ConfigApi configApi = RetrofitProvider2.INSTANCE.createApi(retrofit);
-        ld.l_2.j(configApi);
+        dagger.internal.Preconditions.checkNotNullFromProvides(configApi);
         return configApi;
     }
 
@@ -24,7 +24,7 @@ public final class ConfigApiProvider implements dagger.internal.Factory {
      */
     public static ConfigApi provideConfigApi(retrofit2.Retrofit retrofit) {
         ConfigApi configApi = RetrofitProvider2.INSTANCE.createApi(retrofit);
-        ld.l_2.j(configApi);
+        dagger.internal.Preconditions.checkNotNullFromProvides(configApi);
         return configApi;
     }
 }

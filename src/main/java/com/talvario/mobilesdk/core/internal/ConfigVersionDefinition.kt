@@ -8,5 +8,5 @@ import com.talvario.config.internal.RuntimeAccessorDefinition
 internal object ConfigVersionDefinition : RuntimeAccessorDefinition<Int> by RuntimeAccessorDefinition.create(
     key = "config_version",
     default = 1,
-    mapper = LenientIntMapper,
+    lenientParser = LenientIntMapper,
 )

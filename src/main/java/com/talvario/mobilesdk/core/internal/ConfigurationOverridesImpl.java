@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation;
 
 /** Mutable holder for configuration overrides. */
 public final class ConfigurationOverridesImpl implements SdkConfigurationOverrides {
-    private final kotlinx.coroutines.flow.MutableStateFlow mutableOverrides = kotlinx.coroutines.flow.j_2.c(kotlin.collections.b0_2.I());
-    private final kotlinx.coroutines.flow.StateFlow overridesFlow = new kotlinx.coroutines.flow.q0_2(mutableOverrides);
+    private final kotlinx.coroutines.flow.MutableStateFlow mutableOverrides = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(kotlin.collections.MapsKt.emptyMap());
+    private final kotlinx.coroutines.flow.StateFlow overridesFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(mutableOverrides);
 
     public kotlinx.coroutines.flow.StateFlow getOverridesFlow() {
         return overridesFlow;

@@ -32,8 +32,8 @@ public final class ConfiguredClientFactory implements Factory {
     }
 
     public static OkHttpClient createInstance(CmtCoreConfiguration cmtCoreConfiguration, CommonHeadersInterceptor commonHeadersInterceptor) {
-        OkHttpClient client = NetworkModule.Companion.createConfiguredClient(cmtCoreConfiguration, commonHeadersInterceptor);
-        Preconditions.checkProvided(client);
+        OkHttpClient client = NetworkModule.Companion.createBaseHttpClient(cmtCoreConfiguration, commonHeadersInterceptor);
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 }

@@ -18,7 +18,7 @@ public final class ContentResolverProvider implements dagger.internal.Factory {
     public final ContentResolver get() {
         Context context = (Context) contextProvider.get();
         ContentResolver resolver = AndroidContextHelper.INSTANCE.resolveContentResolver(context);
-        ld.l_2.j(resolver);
+        dagger.internal.Preconditions.checkNotNullFromProvides(resolver);
         return resolver;
     }
 
@@ -28,7 +28,7 @@ public final class ContentResolverProvider implements dagger.internal.Factory {
 
     public static ContentResolver provideContentResolver(Context context) {
         ContentResolver resolver = AndroidContextHelper.INSTANCE.resolveContentResolver(context);
-        ld.l_2.j(resolver);
+        dagger.internal.Preconditions.checkNotNullFromProvides(resolver);
         return resolver;
     }
 }

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal
 
 import android.content.Context
 
-internal class ContextDatabaseManager(private val context: Context) : DatabaseManager {
+internal class ContextDatabaseManager(private val context: Context) : KeyValueStore {
     override fun delete(dbName: String) {
         context.deleteDatabase(dbName)
     }
@@ -11,7 +11,7 @@ internal class ContextDatabaseManager(private val context: Context) : DatabaseMa
      * Checks the file at the database path without opening it, so an absent database is not
      * created.
      */
-    override fun isPresent(dbName: String): Boolean {
+    override fun contains(dbName: String): Boolean {
         return context.getDatabasePath(dbName).exists()
     }
 }

@@ -17,7 +17,7 @@ public final class ContextStringProvider implements dagger.internal.Factory {
     public final String get() {
         Context context = (Context) contextProvider.get();
         String appPackageName = AndroidContextHelper.INSTANCE.getAppPackageName(context);
-        ld.l_2.j(appPackageName);
+        dagger.internal.Preconditions.checkNotNullFromProvides(appPackageName);
         return appPackageName;
     }
 
@@ -30,7 +30,7 @@ public final class ContextStringProvider implements dagger.internal.Factory {
      */
     public static String provideString(Context context) {
         String appPackageName = AndroidContextHelper.INSTANCE.getAppPackageName(context);
-        ld.l_2.j(appPackageName);
+        dagger.internal.Preconditions.checkNotNullFromProvides(appPackageName);
         return appPackageName;
     }
 }

@@ -22,11 +22,11 @@ public interface CoreApiFactory {
 
     SessionActivator createSessionActivator( InitAwaitSessionActivator source);
 
-    AppInfoManager createAppInfoManager(AppInfoManagerInit source);
+    AppInfoManager createAppInfoManager(TemperatureHandler source);
 
     AuthenticationManager createAuthenticationManager(InitAwaitAuthenticationManager source);
 
-    AuthUserProfileManager createAuthUserProfileManager(AuthUserProfileInit source);
+    AuthUserProfileManager createAuthUserProfileManager(AwaitingAuthUserProfileManager source);
 
     CmtIdProvider createCmtIdProvider(InitAwaitCmtIdProvider source);
 }

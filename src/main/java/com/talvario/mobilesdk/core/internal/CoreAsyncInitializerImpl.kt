@@ -18,9 +18,9 @@ class CoreAsyncInitializerImpl : SessionInitializer {
      * Null means not yet initialized. The state is set once to the result, and that releases every
      * createComponent caller.
      */
-    private val state = MutableStateFlow<SessionInitResult?>(null)
+    private val state = MutableStateFlow<SdkComponent2?>(null)
 
-    override suspend fun createComponent(): SessionInitResult {
+    override suspend fun createComponent(): SdkComponent2 {
         // Suspends until a result is published. If initialization fails, the state stays null and
         // this keeps waiting.
         return state.filterNotNull().first()
@@ -32,7 +32,7 @@ class CoreAsyncInitializerImpl : SessionInitializer {
             doInitializeCore(components)
             LogIt.i(LOG_TAG, "Async initialization complete")
         } catch (t: Throwable) {
-            propagateCancellation(t)
+            t.propagateCancellation()
             // Errors that reach this line are logged and not rethrown, so start returns normally.
             LogIt.e(LOG_TAG, "Async initialization failed", throwable = t)
         }
@@ -66,23 +66,23 @@ class CoreAsyncInitializerImpl : SessionInitializer {
         }
     }
 
-    private suspend fun doPostInitWork(result: SessionInitResult) {
+    private suspend fun doPostInitWork(result: SdkComponent2) {
         // These casts expect the factory's concrete types. Any other type throws
         // ClassCastException, which start catches and logs.
-        val sessionStoreImpl = result.sessionStore as SessionStoreImpl
+        val sessionStoreImpl = result.sessionStore as SessionMigrator
         sessionStoreImpl.execute()
 
         val sessionManagerImpl = result.sessionManager as SessionManagerImpl
         // Waits for the first session emission before going on.
         sessionManagerImpl.sessionFlow.first()
 
-        val sdkDeviceIdDispatcherHolder = result.dispatcherHolder as SdkDeviceIdDispatcherHolder
+        val sdkDeviceIdDispatcherHolder = result.dispatcherHolder as DeviceIdUsageLogger
         sdkDeviceIdDispatcherHolder.execute()
 
         launchChildJobs(result)
     }
 
-    private fun launchChildJobs(result: SessionInitResult) {
+    private fun launchChildJobs(result: SdkComponent2) {
         val scope = result.coroutineScope
         launchWithErrorHandling(scope) {
             result.storageComponent.runSuspend()
@@ -105,7 +105,7 @@ class CoreAsyncInitializerImpl : SessionInitializer {
             try {
                 block()
             } catch (e: Throwable) {
-                propagateCancellation(e)
+                e.propagateCancellation()
                 LogIt.e(LOG_TAG, "Suppressed error", throwable = e)
             }
         }

@@ -39,7 +39,7 @@ public final class CoreComponentFactoryHolder {
      * Returns a new ComponentFactory on every call. The factory holds no state, so any instance
      * behaves the same.
      */
-    public static SessionInitResult.Factory factory() {
+    public static SdkComponent2.Factory factory() {
         return new ComponentFactory();
     }
 
@@ -49,12 +49,12 @@ public final class CoreComponentFactoryHolder {
     /**
      * The constructor is private, so factory() is the only way to obtain one.
      */
-    public static final class ComponentFactory implements SessionInitResult.Factory {
+    public static final class ComponentFactory implements SdkComponent2.Factory {
         private ComponentFactory() {
         }
 
         @Override
-        public SessionInitResult create(
+        public SdkComponent2 create(
                 CmtCoreConfiguration configuration,
                 Context context,
                 okhttp3.OkHttpClient okHttpClient,
@@ -88,7 +88,7 @@ public final class CoreComponentFactoryHolder {
      * the constructor. Getters that read a provider field return whatever that provider yields.
      * Getters that go through a create* helper build a new object on every call.
      */
-    public static final class CoreComponent implements SessionInitResult {
+    public static final class CoreComponent implements SdkComponent2 {
         private dagger.internal.Provider coroutineScopeProvider;
         private final CoreComponent selfComponent;
         private dagger.internal.Provider configurationProvider;
@@ -170,39 +170,39 @@ public final class CoreComponentFactoryHolder {
                 CmtNetworkErrorExtractor networkErrorExtractor,
                 SessionInfoValidator sessionPolicy) {
             this.coroutineScopeProvider = UtilModule_ProvideCoroutineScopeFactory.create(UtilModule_ProvideDispatchersFactory.create());
-            this.configurationProvider = dagger.internal.InstanceFactory.a(configuration);
-            this.okHttpClientProvider = dagger.internal.InstanceFactory.a(okHttpClient);
-            this.clientProvider = dagger.internal.DoubleCheck.b(ClientProvider.getInstance());
-            this.apiClientProvider = dagger.internal.DoubleCheck.b(new ApiClientProvider(this.configurationProvider, this.okHttpClientProvider, this.clientProvider));
-            this.apiServiceProvider = dagger.internal.DoubleCheck.b(new ApiServiceProvider(this.apiClientProvider));
-            this.contextProvider = dagger.internal.InstanceFactory.a(context);
-            this.unencryptedDatabaseProvider = dagger.internal.DoubleCheck.b(new UnencryptedDatabaseFactory(this.contextProvider));
-            this.databaseDaoProvider = new DatabaseDaoProvider(this.unencryptedDatabaseProvider);
+            this.configurationProvider = dagger.internal.InstanceFactory.create(configuration);
+            this.okHttpClientProvider = dagger.internal.InstanceFactory.create(okHttpClient);
+            this.clientProvider = dagger.internal.DoubleCheck.provider(ClientProvider.getInstance());
+            this.apiClientProvider = dagger.internal.DoubleCheck.provider(new ApiClientProvider(this.configurationProvider, this.okHttpClientProvider, this.clientProvider));
+            this.apiServiceProvider = dagger.internal.DoubleCheck.provider(new ApiServiceProvider(this.apiClientProvider));
+            this.contextProvider = dagger.internal.InstanceFactory.create(context);
+            this.unencryptedDatabaseProvider = dagger.internal.DoubleCheck.provider(new UnencryptedDatabaseFactory(this.contextProvider));
+            this.databaseDaoProvider = new DatabaseSessionTokenDaoProvider(this.unencryptedDatabaseProvider);
             // The keystore provider is kept in a local so that the same object feeds both the
             // field and the helper built on the next line.
-            dagger.internal.Provider temp = dagger.internal.DoubleCheck.b(KeystoreProviderImpl_Factory.create());
+            dagger.internal.Provider temp = dagger.internal.DoubleCheck.provider(KeystoreProviderImpl_Factory.create());
             this.keystoreProvider = temp;
-            this.keystoreHelperProvider = dagger.internal.DoubleCheck.b(KeystoreHelperImpl_Factory.create(temp,KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory.create(),UtilModule_ProvideBase64Factory.create()));
+            this.keystoreHelperProvider = dagger.internal.DoubleCheck.provider(KeystoreHelperImpl_Factory.create(temp,KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory.create(),UtilModule_ProvideBase64Factory.create()));
             // The encrypting token DAO is built from the database DAO, the keystore helper and the
             // global scope. sessionTokenDaoProvider below wraps this encrypting DAO, not the
             // database DAO directly.
-            this.encryptingSessionTokenDaoProvider = dagger.internal.DoubleCheck.b(new SecureKeyProvider(databaseDaoProvider,keystoreHelperProvider,UtilModule_ProvideGlobalScopeFactory.create()));
+            this.encryptingSessionTokenDaoProvider = dagger.internal.DoubleCheck.provider(new SecureKeyProvider(databaseDaoProvider,keystoreHelperProvider,UtilModule_ProvideGlobalScopeFactory.create()));
             this.sessionTokenDaoProvider = new RepositoryProvider(encryptingSessionTokenDaoProvider);
 
             this.sessionTokenHandlerProvider = new SessionTokenHandlerFactory(UtilModule_ProvideDispatchersFactory.create(), sessionTokenDaoProvider);
-            this.secondaryOkHttpClientProvider = dagger.internal.InstanceFactory.a(secondaryOkHttpClient);
+            this.secondaryOkHttpClientProvider = dagger.internal.InstanceFactory.create(secondaryOkHttpClient);
 
             // Session refresh calls go through a retrofit instance built on the secondary client.
             // apiServiceProvider goes through apiClientProvider, which is built on the primary
             // client.
-            this.retrofitProvider = dagger.internal.DoubleCheck.b(new RetrofitProvider(secondaryOkHttpClientProvider,apiClientProvider));
-            this.sessionRefreshServiceProvider = dagger.internal.DoubleCheck.b(new ApiServiceFactory(retrofitProvider));
+            this.retrofitProvider = dagger.internal.DoubleCheck.provider(new RetrofitProvider(secondaryOkHttpClientProvider,apiClientProvider));
+            this.sessionRefreshServiceProvider = dagger.internal.DoubleCheck.provider(new ApiServiceFactory(retrofitProvider));
             this.sessionServiceProvider = new ServiceFactory(UtilModule_ProvideDispatchersFactory.create(),sessionTokenHandlerProvider,sessionRefreshServiceProvider);
-            this.authUserProfileManagerProvider = dagger.internal.DoubleCheck.b(AuthUserProfileHolderFactory.getInstance());
-            this.authenticationManagerProvider = dagger.internal.DoubleCheck.b(new AuthenticationManagerFactory(UtilModule_ProvideDispatchersFactory.create(),coroutineScopeProvider,apiServiceProvider,sessionServiceProvider,authUserProfileManagerProvider));
-            this.installIdDaoProvider = new InstallIdDaoProvider(unencryptedDatabaseProvider);
-            this.dataStoreProvider = dagger.internal.DoubleCheck.b(new DataStoreProvider(contextProvider));
-            this.keyValueStoreProvider = dagger.internal.DoubleCheck.b(new DataStoreWrapperFactory(dataStoreProvider));
+            this.authUserProfileManagerProvider = dagger.internal.DoubleCheck.provider(AuthUserProfileHolderFactory.create());
+            this.authenticationManagerProvider = dagger.internal.DoubleCheck.provider(new AuthenticationManagerImpl2Factory(UtilModule_ProvideDispatchersFactory.create(),coroutineScopeProvider,apiServiceProvider,sessionServiceProvider,authUserProfileManagerProvider));
+            this.installIdDaoProvider = new DatabaseInstallIdDaoProvider(unencryptedDatabaseProvider);
+            this.dataStoreProvider = dagger.internal.DoubleCheck.provider(new DataStoreProvider(contextProvider));
+            this.keyValueStoreProvider = dagger.internal.DoubleCheck.provider(new DataStoreWrapperFactory(dataStoreProvider));
             // The install-ID repository takes the database DAO first and the key-value store
             // second. StorageProvider casts its sources by position, so swapping them fails at
             // get().
@@ -211,32 +211,32 @@ public final class CoreComponentFactoryHolder {
             this.resolverProvider =  new ResolverProvider(contentResolverProvider);
             this.contextStringProvider = new ContextStringProvider(contextProvider);
             this.deviceIdGeneratorProvider = new ConfiguredFactory(NetworkFactory.getInstance(),resolverProvider,contextStringProvider);
-            this.appInfoManagerProvider = dagger.internal.DoubleCheck.b(new CoroutineContextFactory(UtilModule_ProvideDispatchersFactory.create(),installIdRepositoryProvider,deviceIdGeneratorProvider));
-            this.databaseProvider = dagger.internal.DoubleCheck.b(new DatabaseProvider(contextProvider));
-            this.preferencesDataStoreProvider = dagger.internal.DoubleCheck.b(new PreferencesDataStoreProvider(contextProvider));
-            this.dataStoreFactoryProvider = dagger.internal.DoubleCheck.b(new DataStoreFactory(contextProvider));
+            this.appInfoManagerProvider = dagger.internal.DoubleCheck.provider(new CoroutineContextFactory(UtilModule_ProvideDispatchersFactory.create(),installIdRepositoryProvider,deviceIdGeneratorProvider));
+            this.databaseProvider = dagger.internal.DoubleCheck.provider(new DatabaseProvider(contextProvider));
+            this.preferencesDataStoreProvider = dagger.internal.DoubleCheck.provider(new PreferencesDataStoreProvider(contextProvider));
+            this.dataStoreFactoryProvider = dagger.internal.DoubleCheck.provider(new DataStoreFactory(contextProvider));
 
-            this.storeProvider = dagger.internal.DoubleCheck.b(new StoreFactory(dataStoreFactoryProvider,clientProvider));
+            this.storeProvider = dagger.internal.DoubleCheck.provider(new StoreFactory(dataStoreFactoryProvider,clientProvider));
             // Config requests get their own retrofit instance, built from the configuration and
             // clientProvider. It is separate from the session refresh retrofit above.
-            this.configRetrofitProvider = dagger.internal.DoubleCheck.b(new RetrofitProvider3(configurationProvider,clientProvider));
-            this.buildInfoProvider = dagger.internal.DoubleCheck.b(ComponentProvider.getInstance());
+            this.configRetrofitProvider = dagger.internal.DoubleCheck.provider(new RetrofitProvider3(configurationProvider,clientProvider));
+            this.buildInfoProvider = dagger.internal.DoubleCheck.provider(ComponentProvider.getInstance());
             this.sdkConfigurationDefaultsProvider = new SdkConfigurationDefaultsProvider(configurationProvider);
-            this.sdkConfigurationDefaultsSourceProvider = new SdkConfigurationDefaultsFactory(sdkConfigurationDefaultsProvider);
+            this.sdkConfigurationDefaultsSourceProvider = new DefaultConfigHolderFactory(sdkConfigurationDefaultsProvider);
             // The client order here, secondary before primary, must match createConfigService,
             // which builds the same repository by hand.
             this.remoteConfigRepositoryProvider = new ApiServiceFactory2(storeProvider,configRetrofitProvider,authenticationManagerProvider,secondaryOkHttpClientProvider,okHttpClientProvider,buildInfoProvider);
-            this.sdkConfigurationOverridesProvider = dagger.internal.DoubleCheck.b(ConfigurationOverridesFactory.getInstance());
+            this.sdkConfigurationOverridesProvider = dagger.internal.DoubleCheck.provider(ConfigurationOverridesFactory.getInstance());
             // Configuration is assembled from the defaults source, the remote repository and the
             // overrides, together with the global scope.
-            this.sdkConfigurationProvider = dagger.internal.DoubleCheck.b(new SdkConfigurationFactory(sdkConfigurationDefaultsSourceProvider,remoteConfigRepositoryProvider,sdkConfigurationOverridesProvider,UtilModule_ProvideGlobalScopeFactory.create()));
-            this.exitReasonSourceProvider = dagger.internal.DoubleCheck.b(new ConfigHolderProvider(sdkConfigurationProvider,SingletonProvider.getInstance()));
+            this.sdkConfigurationProvider = dagger.internal.DoubleCheck.provider(new EffectiveSdkConfigurationFactory(sdkConfigurationDefaultsSourceProvider,remoteConfigRepositoryProvider,sdkConfigurationOverridesProvider,UtilModule_ProvideGlobalScopeFactory.create()));
+            this.exitReasonSourceProvider = dagger.internal.DoubleCheck.provider(new ConfigHolderProvider(sdkConfigurationProvider,SingletonProvider.getInstance()));
             this.configRefresherProvider = new FlowRepositoryFactory(remoteConfigRepositoryProvider);
             // getTokenProvider hands this object out. It depends on both the authentication
             // manager and the config refresher.
-            this.fullyDrawnReporterProvider = dagger.internal.DoubleCheck.b(new AuthConfigFactory(authenticationManagerProvider,configRefresherProvider));
-            this.workManagerProvider = dagger.internal.DoubleCheck.b(new WorkManagerFactory2(contextProvider));
-            this.suspendJobProvider = dagger.internal.DoubleCheck.b(new WorkManagerFactory(workManagerProvider));
+            this.fullyDrawnReporterProvider = dagger.internal.DoubleCheck.provider(new AuthConfigFactory(authenticationManagerProvider,configRefresherProvider));
+            this.workManagerProvider = dagger.internal.DoubleCheck.provider(new WorkManagerFactory2(contextProvider));
+            this.suspendJobProvider = dagger.internal.DoubleCheck.provider(new WorkManagerFactory(workManagerProvider));
         }
 
         @Override
@@ -247,8 +247,8 @@ public final class CoreComponentFactoryHolder {
          * Combines the current authentication and app info managers with the sessionPolicy passed
          * to create(). getCmtIdProvider builds a new one on every call.
          */
-        private AuthenticationManagerLogger createCmtIdProviderSource() {
-            return new AuthenticationManagerLogger((AuthenticationManager) authenticationManagerProvider.get(),(AppInfoManager) appInfoManagerProvider.get(),sessionPolicy);
+        private CmtIdProviderAdapter createCmtIdProviderSource() {
+            return new CmtIdProviderAdapter((AuthenticationManager) authenticationManagerProvider.get(),(AppInfoManager) appInfoManagerProvider.get(),sessionPolicy);
         }
 
         /**
@@ -257,7 +257,7 @@ public final class CoreComponentFactoryHolder {
          */
         private ContentResolver createContentResolver() {
             ContentResolver contentResolver = AndroidContextHelper.INSTANCE.resolveContentResolver(appContext);
-            ld.l_2.j(contentResolver);
+            dagger.internal.Preconditions.checkNotNullFromProvides(contentResolver);
             return contentResolver;
         }
 
@@ -271,7 +271,7 @@ public final class CoreComponentFactoryHolder {
          * current provider values and the stored clients.
          */
         private SdkRemoteConfigRepository createConfigService() {
-            return new SdkRemoteConfigRepository((RemoteConfigStore) storeProvider.get(), (retrofit2.Retrofit) configRetrofitProvider.get(), (AuthenticationManager) authenticationManagerProvider.get(), secondaryHttpClient, okHttpClientAlt, (BuildInfo) buildInfoProvider.get());
+            return new SdkRemoteConfigRepository((ConfigOverridesStore) storeProvider.get(), (retrofit2.Retrofit.Builder) configRetrofitProvider.get(), (AuthenticationManager) authenticationManagerProvider.get(), secondaryHttpClient, okHttpClientAlt, (BuildInfo) buildInfoProvider.get());
         }
 
         private SecureSettingsReader createKeyValueStore() {
@@ -308,8 +308,8 @@ public final class CoreComponentFactoryHolder {
          * argument.
          */
         private SharedPreferences createSharedPreferences() {
-            SharedPreferences sharedPreferences = AudioRouteChecker.Companion.getDefaultPreferences(appContext);
-            ld.l_2.j(sharedPreferences);
+            SharedPreferences sharedPreferences = PersistenceModule.Companion.provideSdkPreferences(appContext);
+            dagger.internal.Preconditions.checkNotNullFromProvides(sharedPreferences);
             return sharedPreferences;
         }
 
@@ -339,7 +339,7 @@ public final class CoreComponentFactoryHolder {
          * itself.
          */
         private SessionMigrator2 createLocalDatabaseStore() {
-            return new SessionMigrator2(RepositoryProvider.provideRepository((EncryptingSessionTokenDao) encryptingSessionTokenDaoProvider.get()), InstallIdDaoProvider.provideInstallIdDao((UnencryptedCoreDatabase)unencryptedDatabaseProvider.get()), createSettingsPreferences(), (KeystoreHelper)keystoreHelperProvider.get(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new ContextDatabaseManager(appContext), databaseProvider);
+            return new SessionMigrator2(RepositoryProvider.provideRepository((EncryptingSessionTokenDao) encryptingSessionTokenDaoProvider.get()), DatabaseInstallIdDaoProvider.fetchInstallIdDao((UnencryptedCoreDatabase)unencryptedDatabaseProvider.get()), createSettingsPreferences(), (KeystoreHelper)keystoreHelperProvider.get(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new ContextDatabaseManager(appContext), databaseProvider);
         }
 
         /**
@@ -358,12 +358,12 @@ public final class CoreComponentFactoryHolder {
         }
 
         private InstallIdDao createDatabaseAccessor() {
-            return InstallIdDaoProvider.provideInstallIdDao((UnencryptedCoreDatabase)unencryptedDatabaseProvider.get());
+            return DatabaseInstallIdDaoProvider.fetchInstallIdDao((UnencryptedCoreDatabase)unencryptedDatabaseProvider.get());
         }
 
         private String createPackageName() {
             String packageName = AndroidContextHelper.INSTANCE.getAppPackageName(appContext);
-            ld.l_2.j(packageName);
+            dagger.internal.Preconditions.checkNotNullFromProvides(packageName);
             return packageName;
         }
 
@@ -376,8 +376,8 @@ public final class CoreComponentFactoryHolder {
          * these as their settings preferences.
          */
         private SharedPreferences createSettingsPreferences() {
-            SharedPreferences sharedPreferences = AudioRouteChecker.Companion.getPersistedPreferences(appContext);
-            ld.l_2.j(sharedPreferences);
+            SharedPreferences sharedPreferences = PersistenceModule.Companion.provideLegacyPreferences(appContext);
+            dagger.internal.Preconditions.checkNotNullFromProvides(sharedPreferences);
             return sharedPreferences;
         }
 
@@ -396,13 +396,13 @@ public final class CoreComponentFactoryHolder {
         }
 
         @Override
-        public ExitReasonSource getStorageComponent() {
-            return (ExitReasonSource)exitReasonSourceProvider.get();
+        public SuspendAction getStorageComponent() {
+            return (SuspendAction)exitReasonSourceProvider.get();
         }
 
         @Override
-        public FullyDrawnReporter getTokenProvider() {
-            return (FullyDrawnReporter) fullyDrawnReporterProvider.get();
+        public SuspendHandler getTokenProvider() {
+            return (SuspendHandler) fullyDrawnReporterProvider.get();
         }
 
         @Override
@@ -491,7 +491,7 @@ public final class CoreComponentFactoryHolder {
         }
 
         @Override
-        public DeviceIdLogger getDispatcherHolder() {
+        public SuspendStep getDispatcherHolder() {
             return createRecorder();
         }
 

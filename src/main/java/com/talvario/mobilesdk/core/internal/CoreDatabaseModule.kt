@@ -39,7 +39,7 @@ internal object CoreDatabaseModule {
     @Provides
     @Singleton
     fun provideCoreDatabase(context: Context): CoreDatabase {
-        return context.encryptedDatabase(
+        return encryptedDatabase(context, 
             CoreDatabase::class.java,
             "cmt_mobile_api_core.db",
             "DATABASE_PASSPHRASE".toByteArray()
@@ -53,7 +53,7 @@ internal object CoreDatabaseModule {
     @Provides
     @Singleton
     fun provideUnencryptedDatabase(context: Context): UnencryptedCoreDatabase {
-        return context.unencryptedDatabase(
+        return unencryptedDatabase(context, 
             UnencryptedCoreDatabase::class.java,
             "cmt_mobile_api_core_2.db",
             false,

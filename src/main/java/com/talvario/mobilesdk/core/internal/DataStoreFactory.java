@@ -24,7 +24,7 @@ public final class DataStoreFactory implements dagger.internal.Factory {
      * null check.
      */
     public static androidx.datastore.core.DataStore newInstance(Context context) {
-        androidx.datastore.core.DataStore dataStore = DataStoreHolder.Companion.getDataStore(context);
+        androidx.datastore.core.DataStore dataStore = KineticsConfig.Companion.getDataStore(context);
         dagger.internal.Preconditions.checkNotNull(dataStore);
         return dataStore;
     }

@@ -17,7 +17,7 @@ public final class DataStoreProvider implements dagger.internal.Factory {
     public final androidx.datastore.core.DataStore get() {
         Context context = (Context) this.dataStoreSource.get();
         androidx.datastore.core.DataStore dataStore = StoreFactory2.Companion.createDataStore(context);
-        ld.l_2.j(dataStore);
+        dagger.internal.Preconditions.checkNotNullFromProvides(dataStore);
         return dataStore;
     }
 
@@ -30,7 +30,7 @@ public final class DataStoreProvider implements dagger.internal.Factory {
      */
     public static androidx.datastore.core.DataStore provideDataStore(Context context) {
         androidx.datastore.core.DataStore dataStore = StoreFactory2.Companion.createDataStore(context);
-        ld.l_2.j(dataStore);
+        dagger.internal.Preconditions.checkNotNullFromProvides(dataStore);
         return dataStore;
     }
 }

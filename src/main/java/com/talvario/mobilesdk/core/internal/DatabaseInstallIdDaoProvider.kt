@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-class DatabaseInstallIdDaoProvider(
+internal class DatabaseInstallIdDaoProvider(
   private val databaseProvider: Provider<UnencryptedCoreDatabase>,
 ) : Factory<InstallIdDao> {
   /**

@@ -42,7 +42,7 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
      */
     @Override
     public Object deleteAll(final Continuation<? super kotlin.Unit> $completion) {
-        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
@@ -67,15 +67,15 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
         // Highest id first, then one row, so the latest id is returned when ids grow with each
         // insert. An empty table yields null.
         final String _sql = "SELECT * FROM device_id ORDER BY id DESC LIMIT 1";
-        final androidx.room.x_2 _statement = androidx.room.x_2.d(0, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return androidx.room.d_2.c(database, _cancellationSignal, new Callable<DeviceIdEntity>() {
+        return androidx.room.CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<DeviceIdEntity>() {
             @Override
             public DeviceIdEntity call() throws Exception {
-                final Cursor _cursor = h4.e_2.u(database, _statement, false);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = com.bumptech.glide.d_2.v(_cursor, "id");
-                    final int _cursorIndexOfDeviceId = com.bumptech.glide.d_2.v(_cursor, "deviceId");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDeviceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "deviceId");
                     final DeviceIdEntity _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -90,7 +90,7 @@ public final class DeviceIdDaoImpl implements DeviceIdDao {
                 } finally {
                     _cursor.close();
                     // This statement serves one run only, so it is handled next to the cursor.
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, continuation);

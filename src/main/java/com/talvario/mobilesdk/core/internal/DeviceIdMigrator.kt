@@ -62,7 +62,7 @@ internal class DeviceIdMigrator constructor(
 
     private suspend fun getLegacyDatabaseDeviceId(): String? =
         legacyDatabase?.deviceIdDao()?.getLatestDeviceId()
-            ?.asDeviceId()?.takeIf { it.isNotEmpty() }
+            ?.deviceId?.takeIf { it.isNotEmpty() }
 
     private fun getDriveWellDeviceId(): String? = driveWellPreferences.getString(DEVICE_ID_KEY, null)
 

@@ -23,7 +23,7 @@ public final class DispatcherProvider2 implements Factory {
      * dispatcher reference.
      */
     public static kotlinx.coroutines.CoroutineScope getDispatcher() {
-        return kotlinx.coroutines.x0_2.a;
+        return kotlinx.coroutines.GlobalScope.INSTANCE;
     }
 
     public kotlinx.coroutines.CoroutineScope getDispatcherInstance() {

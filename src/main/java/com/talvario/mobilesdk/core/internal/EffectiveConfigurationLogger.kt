@@ -13,7 +13,7 @@ internal class EffectiveConfigurationLogger(
         // Only a configuration that differs from the previous one is logged. Values are turned
         // into strings, and this call suspends for as long as the flow is collected.
         sdkConfiguration.effectiveConfig.distinctUntilChanged().collect { config ->
-            log.logInfo(
+            log.i(
                 TAG,
                 "Effective configuration changed",
                 config.map { (key, value) -> key to value.toString() }.toMap(),

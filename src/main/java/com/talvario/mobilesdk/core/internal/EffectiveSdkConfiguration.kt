@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 
 class EffectiveSdkConfiguration(
-    private val sdkConfigurationDefaults: SdkConfigurationDefaults,
-    sdkRemoteConfigurationRepository: SdkRemoteConfigurationRepository,
+    private val sdkConfigurationDefaults: ConfigValueSource,
+    sdkRemoteConfigurationRepository: AuthTokenSource,
     sdkConfigurationOverrides: SdkConfigurationOverrides,
     @Global scope: CoroutineScope
 ) : SdkConfiguration {
@@ -21,8 +21,8 @@ class EffectiveSdkConfiguration(
     override val effectiveConfig: Flow<Map<String, Any>> =
         combine(
             flow { emit(sdkConfigurationDefaults.getValues()) },
-            sdkRemoteConfigurationRepository.observeState(),
-            sdkConfigurationOverrides.overrides,
+            sdkRemoteConfigurationRepository.observeState() as Flow<Map<String, Any>>,
+            sdkConfigurationOverrides.overrides as Flow<Map<String, Any>>,
         ) { defaultValues, remoteValues, overrideValues ->
             defaultValues + remoteValues + overrideValues
         }

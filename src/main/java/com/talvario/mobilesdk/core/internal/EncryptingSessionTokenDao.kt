@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.shareIn
  * Reads are decrypted lazily and shared; [save] and [clear] pass through to [delegate].
  */
 internal class EncryptingSessionTokenDao(
-    @Unencrypted private val delegate: SessionTokenDao,
+    @RuntimeAnnotation private val delegate: SessionTokenDao,
     private val keystoreHelper: KeystoreHelper,
     @Global scope: CoroutineScope
 ) : SessionTokenDao {

@@ -6,5 +6,5 @@ public interface FlagProvider {
     /**
      * Suspending check. The result arrives through the continuation as a Boolean.
      */
-    Object isEnabled(Continuation<? super Boolean> continuation);
+    Object migrate(Continuation<? super Boolean> continuation);
 }

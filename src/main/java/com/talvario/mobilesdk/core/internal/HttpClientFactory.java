@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal;
 
-import com.talvario.mobilesdk.core.internal.network.common.interceptor.CommonInterceptor;
+import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -19,7 +19,7 @@ public final class HttpClientFactory implements Factory {
 
     public HttpClientFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         // Roles follow argument order, not the field names: the third provider supplies the
-        // CommonInterceptor and the fourth supplies the ServerTimeInterceptor.
+        // ServerErrorInterceptor and the fourth supplies the ServerTimeInterceptor.
         this.firstClientProvider = provider;
         this.authHeadersInterceptorProvider = provider2;
         this.brandProvider = provider3;
@@ -28,16 +28,16 @@ public final class HttpClientFactory implements Factory {
 
     @Override
     public OkHttpClient get() {
-        return createClient((OkHttpClient) firstClientProvider.get(), (AuthHeadersInterceptor) authHeadersInterceptorProvider.get(), (CommonInterceptor) brandProvider.get(), (ServerTimeInterceptor) serverTimeInterceptorProvider.get());
+        return createClient((OkHttpClient) firstClientProvider.get(), (AuthHeadersInterceptor) authHeadersInterceptorProvider.get(), (ServerErrorInterceptor) brandProvider.get(), (ServerTimeInterceptor) serverTimeInterceptorProvider.get());
     }
 
     public static HttpClientFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4) {
         return new HttpClientFactory(provider, provider2, provider3, provider4);
     }
 
-    public static OkHttpClient createClient(OkHttpClient okHttpClient, AuthHeadersInterceptor authHeadersInterceptor, CommonInterceptor commonInterceptor, ServerTimeInterceptor serverTimeInterceptor) {
-        OkHttpClient client = NetworkModule.Companion.createHttpClient(okHttpClient, authHeadersInterceptor, commonInterceptor, serverTimeInterceptor);
-        Preconditions.checkProvided(client);
+    public static OkHttpClient createClient(OkHttpClient okHttpClient, AuthHeadersInterceptor authHeadersInterceptor, ServerErrorInterceptor commonInterceptor, ServerTimeInterceptor serverTimeInterceptor) {
+        OkHttpClient client = NetworkModule.Companion.createAuthenticatedHttpClient(okHttpClient, authHeadersInterceptor, commonInterceptor, serverTimeInterceptor);
+        Preconditions.checkNotNullFromProvides(client);
         return client;
     }
 }

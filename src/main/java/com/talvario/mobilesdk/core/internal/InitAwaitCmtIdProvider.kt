@@ -9,7 +9,7 @@ import com.talvario.mobilesdk.util.tminternal.util.proxyFlow
  */
 internal class InitAwaitCmtIdProvider(
     private val initializer: SessionInitializer,
-    private val sessionInfoRequirer: SessionInfoRequires,
+    private val sessionInfoRequirer: SessionInfoValidator,
 ) : CmtIdProvider {
 
     override fun getSessionInfo() = sessionInfoValue

@@ -8,7 +8,7 @@ internal class InitAwaitSessionActivator(
 ) : SessionActivator {
 
   override suspend fun activateSession(
-    sessionId: String, refreshToken: String, expiresAt: Long, extraFields: Map<String, Any>
+    sessionId: String, refreshToken: String, expiresAt: Long, extraFields: Map<String, Any?>
   ) = delegate().activateSession(sessionId, refreshToken, expiresAt, extraFields)
 
   /**

@@ -10,19 +10,19 @@ internal class InitAwaitSessionManager(
   /**
    * A property getter cannot suspend, so the suspending delegate lookup is wrapped in proxyFlow.
    */
-  override val session = proxyFlow { delegate().session }
+  override fun getSessionFlow() = proxyFlow { delegate().sessionFlow }
 
-  override suspend fun getToken() = delegate().getToken()
+  override suspend fun loadSession() = delegate().loadSession()
 
   override suspend fun refreshSessionId(sessionId: String) = delegate().refreshSessionId(sessionId)
 
-  override suspend fun activate(token: SessionToken?) = delegate().activate(token)
+  override suspend fun saveSession(token: SessionToken) = delegate().saveSession(token)
 
-  override suspend fun terminate() = delegate().terminate()
+  override suspend fun clearSession() = delegate().clearSession()
 
   /**
    * Each call waits for initialization.
    */
   private suspend fun delegate() : SessionManager
-    = initializer.createComponent().sessionManager()
+    = initializer.createComponent().sessionManager
 }

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal
 
 import com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity
 
-interface InstallIdDao {
+internal interface InstallIdDao {
     suspend fun getInstallId(): InstallIdEntity?
 
     suspend fun insert(installId: InstallIdEntity)
@@ -12,7 +12,7 @@ interface InstallIdDao {
     /**
      * Clears every stored id first, so afterwards only [installId] remains.
      */
-    suspend fun replace(installId: InstallIdEntity) {
+    suspend fun upsert(installId: InstallIdEntity) {
         deleteAll()
         insert(installId)
     }

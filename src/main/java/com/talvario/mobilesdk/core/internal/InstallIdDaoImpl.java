@@ -42,8 +42,8 @@ public final class InstallIdDaoImpl implements InstallIdDao {
             public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, InstallIdEntity value) {
                 // Indices 1 and 2 follow the placeholder order in the insert query: id, then
                 // installId.
-                statement.bindLong(1, value.asId());
-                statement.bindString(2, value.asInstallId());
+                statement.bindLong(1, value.getId());
+                statement.bindString(2, value.getInstallId());
             }
         };
         this.deleteAdapter = new SharedSQLiteStatement(db) {
@@ -56,8 +56,7 @@ public final class InstallIdDaoImpl implements InstallIdDao {
 
     @Override
     public final Object insert(final InstallIdEntity id, Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.d_2.d(
-                this.database,
+        return androidx.room.CoroutinesRoom.execute(this.database, true,
                 (Callable<kotlin.Unit>) new Callable<kotlin.Unit>() {
                     @Override
                     public final kotlin.Unit call() {
@@ -80,7 +79,7 @@ public final class InstallIdDaoImpl implements InstallIdDao {
     @Override
     public final Object upsert(final InstallIdEntity id, Continuation<? super kotlin.Unit> continuation) {
         // Runs the interface's default implementation inside a transaction
-        return androidx.room.d_2.h(
+        return androidx.room.RoomDatabaseKt.withTransaction(
                 this.database,
                 cont -> InstallIdDao.DefaultImpls.upsert(InstallIdDaoImpl.this, id, cont),
                 continuation
@@ -90,18 +89,17 @@ public final class InstallIdDaoImpl implements InstallIdDao {
     @Override
     public final Object getInstallId(Continuation<? super InstallIdEntity> continuation) {
         // Picks the row with the highest id, so after several inserts only the newest one is read.
-        final RoomSQLiteQuery acquire = RoomSQLiteQuery.d(0, "SELECT * FROM install_id ORDER BY id DESC LIMIT 1");
+        final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM install_id ORDER BY id DESC LIMIT 1", 0);
         final CancellationSignal signal = new CancellationSignal();
-        return androidx.room.d_2.c(
-                this.database,
+        return androidx.room.CoroutinesRoom.execute(this.database, false,
                 signal,
                 (Callable<InstallIdEntity>) new Callable<InstallIdEntity>() {
                     @Override
                     public final InstallIdEntity call() {
-                        Cursor query = h4.e_2.u(database, acquire, false);
+                        Cursor query = androidx.room.util.DBUtil.query(database, acquire, false, null);
                         try {
-                            int columnIndexOrThrow = com.bumptech.glide.d_2.v(query, "id");
-                            int columnIndexOrThrow2 = com.bumptech.glide.d_2.v(query, "installId");
+                            int columnIndexOrThrow = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "id");
+                            int columnIndexOrThrow2 = androidx.room.util.CursorUtil.getColumnIndexOrThrow(query, "installId");
                             InstallIdEntity installIdEntity = null;
                             // An empty table leaves the cursor with no first row, and the call
                             // yields null.
@@ -111,7 +109,7 @@ public final class InstallIdDaoImpl implements InstallIdDao {
                             return installIdEntity;
                         } finally {
                             query.close();
-                            acquire.i();
+                            acquire.release();
                         }
                     }
                 },
@@ -121,8 +119,7 @@ public final class InstallIdDaoImpl implements InstallIdDao {
 
     @Override
     public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.d_2.d(
-                this.database,
+        return androidx.room.CoroutinesRoom.execute(this.database, true,
                 (Callable<kotlin.Unit>) new Callable<kotlin.Unit>() {
                     @Override
                     public final kotlin.Unit call() {

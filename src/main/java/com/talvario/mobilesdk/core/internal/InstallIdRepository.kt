@@ -8,13 +8,13 @@ internal class InstallIdRepository(
     private val deviceIdDataStore: KeyValueStore2,
 ) : SecureStore {
     override suspend fun save(value: String) = deviceIdDataStore.saveValue(value)
-    override suspend fun clear() = deviceIdDataStore.observeValue().first()
+    override suspend fun clear() = deviceIdDataStore.observeValue().first() as String?
     override suspend fun update(value: String) = installIdDao.upsert(InstallIdEntity(installId = value))
     /**
      * This reads only the DAO and returns null when no row exists. Values passed to save go to the
      * key-value store instead.
      */
     override suspend fun load(): String? {
-        return installIdDao.getInstallId()?.asInstallId()
+        return installIdDao.getInstallId()?.installId
     }
 }

@@ -1,10 +1,10 @@
 package com.talvario.mobilesdk.core.internal;
 
-import com.talvario.mobilesdk.core.internal.network.common.interceptor.CmtInterceptor;
+import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor;
 
 /**
  * Produces the okhttp3.OkHttpClient that NetworkModule.Companion.withInterceptor returns for a client and
- * a CmtInterceptor.
+ * a ServerErrorInterceptor.
  */
 public final class InterceptorClientProvider implements dagger.internal.Factory {
     private final javax.inject.Provider clientProvider;
@@ -17,12 +17,12 @@ public final class InterceptorClientProvider implements dagger.internal.Factory 
 
     @Override
     public final okhttp3.OkHttpClient get() {
-        // The first provider must supply okhttp3.OkHttpClient and the second CmtInterceptor, or these
+        // The first provider must supply okhttp3.OkHttpClient and the second ServerErrorInterceptor, or these
         // casts throw ClassCastException.
         okhttp3.OkHttpClient client = (okhttp3.OkHttpClient) this.clientProvider.get();
-        CmtInterceptor interceptor = (CmtInterceptor) this.interceptorProvider.get();
-        okhttp3.OkHttpClient result = NetworkModule.Companion.withInterceptor(client, interceptor);
-        ld.l_2.j(result);
+        ServerErrorInterceptor interceptor = (ServerErrorInterceptor) this.interceptorProvider.get();
+        okhttp3.OkHttpClient result = NetworkModule.Companion.addServerErrorInterceptor(client, interceptor);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 
@@ -33,9 +33,9 @@ public final class InterceptorClientProvider implements dagger.internal.Factory 
     /**
      * Mirrors get(); keep the two in step.
      */
-    public static okhttp3.OkHttpClient provideClient(okhttp3.OkHttpClient okHttpClient, CmtInterceptor cmtInterceptor) {
-        okhttp3.OkHttpClient result = NetworkModule.Companion.withInterceptor(okHttpClient, cmtInterceptor);
-        ld.l_2.j(result);
+    public static okhttp3.OkHttpClient provideClient(okhttp3.OkHttpClient okHttpClient, ServerErrorInterceptor cmtInterceptor) {
+        okhttp3.OkHttpClient result = NetworkModule.Companion.addServerErrorInterceptor(okHttpClient, cmtInterceptor);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -1,27 +1,27 @@
 package com.talvario.mobilesdk.core.internal;
 
-import com.talvario.mobilesdk.core.internal.network.common.interceptor.CmtInterceptor;
+import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor;
 
 /**
  * Shared via InstanceHolder. Each createInterceptor, newInterceptor or get() call gives a new
- * CmtInterceptor, so this factory never shares interceptors.
+ * ServerErrorInterceptor, so this factory never shares interceptors.
  */
 public final class InterceptorProvider implements dagger.internal.Factory {
     public static InterceptorProvider getInstance() {
         return InstanceHolder.getInstance();
     }
 
-    public static CmtInterceptor createInterceptor() {
-        return new CmtInterceptor();
+    public static ServerErrorInterceptor createInterceptor() {
+        return new ServerErrorInterceptor();
     }
 
-    public final CmtInterceptor newInterceptor() {
-        return new CmtInterceptor();
+    public final ServerErrorInterceptor newInterceptor() {
+        return new ServerErrorInterceptor();
     }
 
     @Override
     public final Object get() {
-        return new CmtInterceptor();
+        return new ServerErrorInterceptor();
     }
 
     public static final class InstanceHolder {

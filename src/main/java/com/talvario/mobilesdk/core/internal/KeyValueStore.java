@@ -5,7 +5,7 @@ package com.talvario.mobilesdk.core.internal;
  */
 public interface KeyValueStore {
 
-    void put(String str);
+    void delete(String str);
 
     boolean contains(String str);
 }

@@ -14,7 +14,7 @@ internal object LoggedApiModule {
     /**
      * Every access returns the same RedactorSingleton object.
      */
-    val piiRedacter: PiiRedacter get() = RedactorSingleton
+    val piiRedacter: StringMapper2 get() = RedactorSingleton
 
     /**
      * The wrapper is tagged "API.SessionActivator" in logs, and piiRedacter is handed to it.
@@ -23,35 +23,35 @@ internal object LoggedApiModule {
     fun loggedSessionActivator(
         delegate: SessionActivator,
         apiLogger: ApiLoggerFactory,
-        piiRedacter: PiiRedacter
+        piiRedacter: StringMapper2
     ): SessionActivator = SessionActivatorLogger(
-        sessionActivator = delegate,
-        logger = ApiLogger("API.SessionActivator"),
+        delegate = delegate,
+        logger = apiLogger.createLogger("API.SessionActivator"),
         piiRedacter = piiRedacter
     )
 
     /**
-     * Unlike the other two wrappers, this one is given no PiiRedacter.
+     * Unlike the other two wrappers, this one is given no StringMapper2.
      */
     @Logged
     fun loggedAppInfoManager(
         delegate: AppInfoManager,
         apiLogger: ApiLoggerFactory
     ): AppInfoManager = AppInfoManagerLogger(
-        appInfoManager = delegate,
-        logger = ApiLogger("API.AppInfoManager")
+        delegate = delegate,
+        apiLogger = apiLogger.createLogger("API.AppInfoManager")
     )
 
     @Logged
     fun loggedAuthenticationManager(
         delegate: AuthenticationManager,
         apiLogger: ApiLoggerFactory,
-        piiRedacter: PiiRedacter,
+        piiRedacter: StringMapper2,
         @Global scope: CoroutineScope
     ): AuthenticationManager = AuthenticationManagerLogger(
-        authenticationManager = delegate,
-        logger = ApiLogger("API.AuthenticationManager"),
+        delegate = delegate,
+        apiLogger = apiLogger.createLogger("API.AuthenticationManager"),
         piiRedacter = piiRedacter,
-        coroutineScope = scope
+        scope = scope
     )
 }

@@ -27,8 +27,8 @@ public final class PackageInfoProvider implements Factory {
     }
 
     public static PackageInfo createInstance(Context context) {
-        PackageInfo info = CoreModule.Companion.getPackageInfo(context);
-        Preconditions.checkProvided(info);
+        PackageInfo info = CoreModule.Companion.providePackageInfo(context);
+        Preconditions.checkNotNullFromProvides(info);
         return info;
     }
 }

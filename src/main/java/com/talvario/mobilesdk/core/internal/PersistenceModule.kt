@@ -31,7 +31,7 @@ internal abstract class PersistenceModule {
          * Unscoped, but Android caches SharedPreferences per name, so every call returns the same
          * instance.
          */
-        @LegacyPreferences
+        @RuntimeAnnotation
         @Provides
         fun provideLegacyPreferences(
             @ApplicationContext context: Context

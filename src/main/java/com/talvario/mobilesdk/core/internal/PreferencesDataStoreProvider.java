@@ -16,8 +16,8 @@ public final class PreferencesDataStoreProvider implements dagger.internal.Facto
     @Override
     public final androidx.datastore.core.DataStore get() {
         Context context = (Context) this.dataStoreSource.get();
-        androidx.datastore.core.DataStore preferencesDataStore = StoreFactory2.Companion.createPreferencesDataStore(context);
-        ld.l_2.j(preferencesDataStore);
+        androidx.datastore.core.DataStore preferencesDataStore = StoreFactory2.Companion.createMigratingDataStore(context);
+        dagger.internal.Preconditions.checkNotNullFromProvides(preferencesDataStore);
         return preferencesDataStore;
     }
 
@@ -30,8 +30,8 @@ public final class PreferencesDataStoreProvider implements dagger.internal.Facto
      * StoreFactory2.
      */
     public static androidx.datastore.core.DataStore providePreferencesDataStore(Context context) {
-        androidx.datastore.core.DataStore preferencesDataStore = StoreFactory2.Companion.createPreferencesDataStore(context);
-        ld.l_2.j(preferencesDataStore);
+        androidx.datastore.core.DataStore preferencesDataStore = StoreFactory2.Companion.createMigratingDataStore(context);
+        dagger.internal.Preconditions.checkNotNullFromProvides(preferencesDataStore);
         return preferencesDataStore;
     }
 }

@@ -13,19 +13,19 @@ internal object RedactorSingleton : StringMapper2 {
 
     /**
      * Keeps the last 4 raw characters, so "abcdef" becomes "cdef". Input shorter than 4 comes back
-     * whole, and mapF does the same with the first 4.
+     * whole, and redactToken does the same with the first 4.
      */
-    override fun mapA(input: String) = input.takeLast(MASK_LENGTH)
+    override fun redactPhoneNumber(input: String) = input.takeLast(MASK_LENGTH)
 
-    override fun mapB(input: String) = maskPrefix(input, MASK_LENGTH)
+    override fun redactEmail(input: String) = maskPrefix(input, MASK_LENGTH)
 
-    override fun mapC(input: String) = maskPrefix(input, MASK_LENGTH)
+    override fun redactName(input: String) = maskPrefix(input, MASK_LENGTH)
 
-    override fun mapD(input: String) = maskPrefix(input, MASK_LENGTH)
+    override fun redactAddress(input: String) = maskPrefix(input, MASK_LENGTH)
 
-    override fun mapE(input: String) = maskPrefix(input, MASK_LENGTH)
+    override fun redactLocation(input: String) = maskPrefix(input, MASK_LENGTH)
 
-    override fun mapF(input: String) = input.take(MASK_LENGTH)
+    override fun redactToken(input: String) = input.take(MASK_LENGTH)
 
-    override fun mapG(input: String) = maskPrefix(input, MASK_LENGTH)
+    override fun redactUserId(input: String) = maskPrefix(input, MASK_LENGTH)
 }

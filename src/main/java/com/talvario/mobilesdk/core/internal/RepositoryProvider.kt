@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal
 
 import javax.inject.Provider
 import dagger.internal.Factory
-public class RepositoryProvider(
+internal class RepositoryProvider(
     private val provider: Provider<EncryptingSessionTokenDao>,
 ) : Factory<SessionTokenDao> {
 

@@ -19,7 +19,7 @@ public final class RetrofitProvider implements dagger.internal.Factory {
         okhttp3.OkHttpClient okHttpClient = (okhttp3.OkHttpClient) this.factoryProvider.get();
         retrofit2.Retrofit retrofit = (retrofit2.Retrofit) this.builderProvider.get();
         retrofit2.Retrofit result = NetworkModule.Companion.withClient(okHttpClient, retrofit);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 
@@ -29,7 +29,7 @@ public final class RetrofitProvider implements dagger.internal.Factory {
 
     public static retrofit2.Retrofit provideRetrofit(okhttp3.OkHttpClient okHttpClient, retrofit2.Retrofit retrofit) {
         retrofit2.Retrofit result = NetworkModule.Companion.withClient(okHttpClient, retrofit);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

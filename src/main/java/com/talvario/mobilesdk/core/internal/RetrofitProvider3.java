@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
 
-import http.HttpInterceptor;
+import kotlinx.serialization.json.Json;
 
 import javax.inject.Provider;
 import dagger.internal.Preconditions;
@@ -22,13 +22,13 @@ public final class RetrofitProvider3 implements Factory {
     }
 
     @Override
-    public final Retrofit get() {
+    public final Retrofit.Builder get() {
         CmtCoreConfiguration configuration = (CmtCoreConfiguration) this.configurationProvider.get();
         // The providers are raw, so a provider that yields another type fails here with a
         // ClassCastException.
-        HttpInterceptor interceptor = (HttpInterceptor) this.interceptorProvider.get();
+        Json interceptor = (Json) this.interceptorProvider.get();
         RetrofitProvider2 retrofitProvider2 = RetrofitProvider2.INSTANCE;
-        Retrofit retrofitProvider = retrofitProvider2.provideRetrofit(configuration, interceptor);
+        Retrofit.Builder retrofitProvider = retrofitProvider2.createRetrofit(configuration, interceptor);
         // Stops a null from the module before it reaches the caller.
         Preconditions.checkNotNull(retrofitProvider);
         return retrofitProvider;
@@ -41,9 +41,9 @@ public final class RetrofitProvider3 implements Factory {
     /**
      * Same path as get(), for callers that already hold both values. Keep the two in step.
      */
-    public static Retrofit provideRetrofit(CmtCoreConfiguration configuration, HttpInterceptor interceptor) {
+    public static Retrofit.Builder provideRetrofit(CmtCoreConfiguration configuration, Json interceptor) {
         RetrofitProvider2 retrofitProvider2 = RetrofitProvider2.INSTANCE;
-        Retrofit retrofitProvider = retrofitProvider2.provideRetrofit(configuration, interceptor);
+        Retrofit.Builder retrofitProvider = retrofitProvider2.createRetrofit(configuration, interceptor);
         Preconditions.checkNotNull(retrofitProvider);
         return retrofitProvider;
     }

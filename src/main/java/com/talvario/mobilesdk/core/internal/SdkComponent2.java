@@ -43,13 +43,13 @@ public interface SdkComponent2 {
         }
     }
 
-    ApiLoggerFactory getApiLoggerFactory();
+    ApiLoggerFactory getSdkSettings();
 
     AppInfoManager getAppInfoManager();
 
-    AuthService getAuthService();
+    SuspendAction getStorageComponent();
 
-    CachePolicy getCachePolicy();
+    SuspendHandler getTokenProvider();
 
     /**
      * Coroutine scope for work started from this component; AuthenticationManagerFactory passes
@@ -67,24 +67,24 @@ public interface SdkComponent2 {
 
     CmtCoreConfiguration getConfiguration();
 
-    CoroutineDispatcherHolder getDispatcherHolder();
+    SuspendStep getDispatcherHolder();
 
     Context getContext();
 
-    Interpreter getInterpreter();
+    SuspendableTask getSessionStore();
 
     /**
      * Only one OkHttpClient is exposed here, with no marker, although create takes two.
      */
     OkHttpClient getOkHttpClient();
 
-    PlatformSettings getPlatformSettings();
+    SuspendJob getStringMapper();
 
     SdkConfiguration getSdkConfiguration();
 
     SdkConfigurationOverrides getSdkConfigurationOverrides();
 
-    SdkConfigurationRefresher getSdkConfigurationRefresher();
+    SdkConfigurationRefresher getConfigurationRefresher();
 
     SdkVersions getSdkVersions();
 

@@ -71,7 +71,7 @@ public interface SdkComponents {
     @InternalMarker
     OkHttpClient getSecondaryOkHttpClient();
 
-    ApiLoggerFactory getApiLoggerFactory();
+    ApiLoggerFactory getSdkSettings();
 
     SdkVersions getSdkVersions();
 

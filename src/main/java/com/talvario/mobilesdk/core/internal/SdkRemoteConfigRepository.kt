@@ -14,7 +14,7 @@ internal class SdkRemoteConfigRepository(
     @RuntimeMarker private val authenticatedOkHttpClient: OkHttpClient,
     @InternalMarker private val unauthenticatedOkHttpClient: OkHttpClient,
     private val buildInfo: BuildInfo,
-) : SdkRemoteConfigurationRepository {
+) : AuthTokenSource {
     // Logged-in users get the authenticated client, everyone else the plain one.
     private suspend fun createConfigurationApi(): ConfigApi {
         // Only the current login state is read. A login that happens after this call does not
@@ -34,22 +34,22 @@ internal class SdkRemoteConfigRepository(
     override suspend fun refresh() {
         LogIt.i(LOG_TAG, "Refreshing.")
         val configurationApi = createConfigurationApi()
-        val overrides = sdkConfigurationDao.observeOverrides().first()
+        val overrides = sdkConfigurationDao.overrides.first() as Map<String, Any?>
         // The deviceId override must be a Number and is truncated to Int, for example 12.7 becomes
         // 12. A missing or non-numeric value makes refresh() throw.
-        val deviceId = (SdkConfigurationKeys.deviceId.accessorFor(overrides).value as Number).toInt()
+        val deviceId = (ConfigVersionDefinition.accessorFor(overrides).value as Number).toInt()
         val configuration = configurationApi.fetchConfig(
-            deviceId = deviceId.toString(),
-            operatingSystem = buildInfo.operatingSystem,
-            model = buildInfo.model,
-            systemVersion = buildInfo.systemVersion,
+            deviceId.toString(),
+            buildInfo.model,
+            buildInfo.osVersion,
+            buildInfo.manufacturer,
         )
         // The fetched configuration replaces the stored overrides, and observers of observeState()
         // receive the new values.
-        sdkConfigurationDao.saveOverrides(configuration)
+        sdkConfigurationDao.setOverrides(configuration)
     }
 
-    override fun observeState() = sdkConfigurationDao.observeOverrides()
+    override fun observeState() = sdkConfigurationDao.overrides
 
     companion object {
         const val LOG_TAG = "SdkRemoteConfigurationRepository"

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions
 
 internal class SdkVersionProvider2(
     private val configuration: CmtCoreConfiguration,
-    @SdkVersion private val sdkVersionName: String,
+    @ComponentMarker private val sdkVersionName: String,
     private val packageInfo: IdentifierProvider,
     private val sdkVersions: SdkVersions
 ) : VersionProvider {
@@ -14,7 +14,9 @@ internal class SdkVersionProvider2(
      * Built once, on first read, so later changes to the inputs are not seen. For example,
      * application version 1.2.0 and SDK entry 3.4.5 give "1.2.0/android/3.4.5".
      */
-    override val version: String by lazy {
+    override fun getVersion(): String = lazyVersion
+
+    private val lazyVersion: String by lazy {
         return@lazy buildString {
             append(configuration.applicationVersion ?: packageInfo.identifier)
             append("/android/")

@@ -14,9 +14,9 @@ class SessionActivatorImpl(
         sessionId: String,
         userId: String,
         expiration: Long,
-        extraFields: Map<String, Any>
+        extraFields: Map<String, Any?>
     ) {
-        val sessionRequest = SessionRequest(
+        val sessionRequest = SessionToken(
             sessionId,
             null,
             userId,

@@ -1,12 +1,12 @@
 package com.talvario.mobilesdk.core.internal
 
-abstract class SessionFactory {
+internal abstract class SessionFactory {
     /**
      * Implementations may return null instead of a result.
      */
-    abstract fun createSession(secureSettingsReader: SecureSettingsReader): SessionResult?
+    abstract fun createSession(secureSettingsReader: SecureSettingsReader): StringMapper?
     companion object{
         // The default is a Sha256Digester.
-        fun createDefault(): Digester = Sha256Digester()
+        fun createDefault(): Sha256Provider = Sha256Digester()
     }
 }

@@ -6,15 +6,15 @@ import com.talvario.mobilesdk.util.tminternal.util.propagateCancellation
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
-internal class SessionMigratorImpl(
-    private val sessionMigration: SessionMigration,
-    private val deviceIdMigration: DeviceIdMigration,
-    private val migrationDataStore: SessionMigrationDataStore,
+internal class SessionMigrator(
+    private val sessionMigration: FlagProvider,
+    private val deviceIdMigration: SuspendWorker,
+    private val migrationDataStore: EventSource2,
     private val dispatchers: Dispatchers,
-) : SessionMigrator {
-    override suspend fun migrateAsync() {
+) : SuspendableTask {
+    override suspend fun execute() {
         withContext(dispatchers.io) {
-            val oldMigrationVersion = migrationDataStore.currentVersion.first()
+            val oldMigrationVersion = migrationDataStore.events.first() as Int?
             // Nothing to do when the stored version is already up to date
             if (oldMigrationVersion != null && oldMigrationVersion >= CURRENT_VERSION) {
                 return@withContext
@@ -30,7 +30,7 @@ internal class SessionMigratorImpl(
             doMigrate()
             // Reached even when doMigrate logged an error, so a failed attempt is not retried on
             // later launches. Only cancellation skips this save.
-            migrationDataStore.saveCurrentVersion(CURRENT_VERSION)
+            migrationDataStore.emit(CURRENT_VERSION)
         }
     }
 

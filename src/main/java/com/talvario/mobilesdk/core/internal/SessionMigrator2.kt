@@ -19,12 +19,12 @@ import kotlinx.coroutines.withContext
 internal class SessionMigrator2(
     private val currentSessionTokenDao: SessionTokenDao,
     private val currentInstallIdDao: InstallIdDao,
-    @DriveWellPreferences private val driveWellPreferences: SharedPreferences,
+    @RuntimeAnnotation private val driveWellPreferences: SharedPreferences,
     private val keyStoreHelper: KeystoreHelper,
     private val dispatchers: Dispatchers,
-    private val databaseUtils: DatabaseUtils,
+    private val databaseUtils: KeyValueStore,
     private val legacyDatabase: Provider<CoreDatabase>
-) : SessionMigration {
+) : FlagProvider {
 
     companion object {
         const val PREFERENCES_NAME = "CMT_prefs"
@@ -61,7 +61,7 @@ internal class SessionMigrator2(
         currentSessionTokenDao.save(entity)
 
         // The install id is optional; the migration succeeds without it.
-        coreDatabase.installIdDao().getInstallId()?.asInstallId()?.let {
+        coreDatabase.installIdDao().getInstallId()?.installId?.let {
             currentInstallIdDao.insert(InstallIdEntity(installId = it))
         }
 

@@ -47,7 +47,7 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, SessionTokenEntity value) {
                 // Bind indexes 1 to 6 must match the column list in createQuery; reordering one
                 // side without the other silently swaps column values.
-                statement.bindLong(1, value.asId());
+                statement.bindLong(1, value.getId());
                 statement.bindString(2, value.getSessionId());
                 // refreshToken is optional, so only non-null values reach bindString and a null is
                 // stored as SQL NULL.
@@ -86,7 +86,7 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
     @Override
     public Object save(final SessionTokenEntity entity,
             final Continuation<? super kotlin.Unit> $completion) {
-        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 database.beginTransaction();
@@ -107,7 +107,7 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
      */
     @Override
     public Object clear(final Continuation<? super kotlin.Unit> $completion) {
-        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() throws Exception {
                 final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
@@ -135,21 +135,21 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
     @Override
     public kotlinx.coroutines.flow.Flow observe() {
         final String _sql = "SELECT * FROM session_token LIMIT 1";
-        final androidx.room.x_2 _statement = androidx.room.x_2.d(0, _sql);
-        return androidx.room.d_2.a(database, false, new String[] {"session_token"}, new Callable<SessionTokenEntity>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return androidx.room.CoroutinesRoom.createFlow(database, false, new String[] {"session_token"}, new Callable<SessionTokenEntity>() {
             @Override
             @SuppressWarnings("unchecked")
             public SessionTokenEntity call() throws Exception {
-                final Cursor _cursor = h4.e_2.u(database, _statement, false);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are looked up by name rather than by position, since SELECT * fixes
                     // no order in this code.
-                    final int _cursorIndexOfId = com.bumptech.glide.d_2.v(_cursor, "id");
-                    final int _cursorIndexOfSessionId = com.bumptech.glide.d_2.v(_cursor, "sessionId");
-                    final int _cursorIndexOfRefreshToken = com.bumptech.glide.d_2.v(_cursor, "refreshToken");
-                    final int _cursorIndexOfUserId = com.bumptech.glide.d_2.v(_cursor, "userId");
-                    final int _cursorIndexOfShortUserId = com.bumptech.glide.d_2.v(_cursor, "shortUserId");
-                    final int _cursorIndexOfExtraFields = com.bumptech.glide.d_2.v(_cursor, "extraFields");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSessionId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "sessionId");
+                    final int _cursorIndexOfRefreshToken = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "refreshToken");
+                    final int _cursorIndexOfUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
+                    final int _cursorIndexOfShortUserId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shortUserId");
+                    final int _cursorIndexOfExtraFields = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extraFields");
                     final SessionTokenEntity _result;
                     // An empty table gives null, not an exception.
                     if (_cursor.moveToFirst()) {
@@ -198,7 +198,7 @@ public final class SessionTokenDaoImpl implements SessionTokenDao {
             // alone and this is its only other use.
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }

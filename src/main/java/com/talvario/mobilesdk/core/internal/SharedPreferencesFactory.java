@@ -28,8 +28,8 @@ public final class SharedPreferencesFactory implements dagger.internal.Factory {
      */
     public static SharedPreferences providePreferences(Context context) {
         SharedPreferences preferences;
-        preferences = PreferencesModule.Companion.getPreferences(context);
-        ld.l_2.j(preferences);
+        preferences = PersistenceModule.Companion.provideLegacyPreferences(context);
+        dagger.internal.Preconditions.checkNotNullFromProvides(preferences);
         return preferences;
     }
 }

@@ -20,7 +20,7 @@ public final class SharedPreferencesProvider implements Factory {
     public final SharedPreferences get() {
         Context context = (Context) this.contextProvider.get();
         // Which preferences file is opened is decided by PersistenceModule, not here.
-        SharedPreferences sharedPreferences = PersistenceModule.Companion.providePreferences(context);
+        SharedPreferences sharedPreferences = PersistenceModule.Companion.provideSdkPreferences(context);
         Preconditions.checkNotNull(sharedPreferences);
         return sharedPreferences;
     }
@@ -33,7 +33,7 @@ public final class SharedPreferencesProvider implements Factory {
      * Same call as get(), for callers that already hold a Context. Keep the two paths in step.
      */
     public static SharedPreferences providePreferences(Context context) {
-        SharedPreferences sharedPreferences = PersistenceModule.Companion.providePreferences(context);
+        SharedPreferences sharedPreferences = PersistenceModule.Companion.provideSdkPreferences(context);
         Preconditions.checkNotNull(sharedPreferences);
         return sharedPreferences;
     }

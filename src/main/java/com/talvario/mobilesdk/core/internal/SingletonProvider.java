@@ -25,7 +25,7 @@ public final class SingletonProvider implements Factory {
      */
     public static SdkLogger createValue() {
         GlobalLogFacade logFacade = GlobalLogFacade.INSTANCE;
-        Preconditions.checkProvided(logFacade);
+        Preconditions.checkNotNullFromProvides(logFacade);
         return logFacade;
     }
 

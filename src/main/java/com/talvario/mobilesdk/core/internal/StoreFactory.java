@@ -10,12 +10,12 @@ public final class StoreFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Provider order matters. The first must yield the data store and the second the dd.b_2 value,
+     * Provider order matters. The first must yield the data store and the second the kotlinx.serialization.json.Json value,
      * or a cast throws ClassCastException.
      */
     @Override
     public final SdkConfigurationDataStoreDao get() {
-        return provideStore((androidx.datastore.core.DataStore) this.storeProvider.get(), (dd.b_2) this.valueProvider.get());
+        return provideStore((androidx.datastore.core.DataStore) this.storeProvider.get(), (kotlinx.serialization.json.Json) this.valueProvider.get());
     }
 
     public static StoreFactory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
@@ -25,7 +25,7 @@ public final class StoreFactory implements dagger.internal.Factory {
     /**
      * Builds a new DAO on every call, so nothing is cached here.
      */
-    public static SdkConfigurationDataStoreDao provideStore(androidx.datastore.core.DataStore dataStore, dd.b_2 json) {
+    public static SdkConfigurationDataStoreDao provideStore(androidx.datastore.core.DataStore dataStore, kotlinx.serialization.json.Json json) {
         return new SdkConfigurationDataStoreDao(dataStore, json);
     }
 }

@@ -4,17 +4,17 @@ package com.talvario.mobilesdk.core.internal;
  * RedactorSingleton is one implementation, bound through StringTransformerFactory.
  */
 public interface StringMapper2 {
-    String mapInput(String inputString);
+    String redactPhoneNumber(String inputString);
 
-    String mapKeyName(String keyName);
+    String redactEmail(String keyName);
 
-    String mapKey(String key);
+    String redactName(String key);
 
-    String mapDefaultValue(String defaultValue);
+    String redactAddress(String defaultValue);
 
-    String mapOperationType(String operationType);
+    String redactLocation(String operationType);
 
-    String mapBaseUrl(String baseUrl);
+    String redactToken(String baseUrl);
 
-    String mapValue(String value);
+    String redactUserId(String value);
 }

@@ -31,7 +31,7 @@ public final class TelematicsCoreFactory implements dagger.internal.Factory {
         VersionProvider versionProvider = (VersionProvider) this.stateProvider.get();
         DefaultValueSource defaultValueSource = (DefaultValueSource) this.helperProvider.get();
         CommonHeadersInterceptor instance = NetworkModule.Companion.createCommonHeadersInterceptor(configuration, appInfoManager, versionProvider, defaultValueSource);
-        ld.l_2.j(instance);
+        dagger.internal.Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 
@@ -48,7 +48,7 @@ public final class TelematicsCoreFactory implements dagger.internal.Factory {
                                                          VersionProvider versionProvider,
                                                          DefaultValueSource defaultValueSource) {
         CommonHeadersInterceptor instance = NetworkModule.Companion.createCommonHeadersInterceptor(telematicsCoreConfiguration, appInfoManager, versionProvider, defaultValueSource);
-        ld.l_2.j(instance);
+        dagger.internal.Preconditions.checkNotNullFromProvides(instance);
         return instance;
     }
 }

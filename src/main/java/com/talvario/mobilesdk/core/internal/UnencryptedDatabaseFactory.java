@@ -29,7 +29,7 @@ public final class UnencryptedDatabaseFactory implements dagger.internal.Factory
      */
     public static UnencryptedCoreDatabase provideUnencryptedDatabase(Context context) {
         UnencryptedCoreDatabase uDatabase = CoreDatabaseModule.INSTANCE.provideUnencryptedDatabase(context);
-        ld.l_2.j(uDatabase);
+        dagger.internal.Preconditions.checkNotNullFromProvides(uDatabase);
         return uDatabase;
     }
 }

@@ -24,7 +24,7 @@ public final class WorkManagerFactory2 implements dagger.internal.Factory {
      * before return.
      */
     public static androidx.work.WorkManager newInstance(Context context) {
-        androidx.work.WorkManager workManager = WorkSchedulerFactory.Companion.create(context);
+        androidx.work.WorkManager workManager = WorkSchedulerFactory.Companion.workManagerProvider(context);
         dagger.internal.Preconditions.checkNotNull(workManager);
         return workManager;
     }

@@ -5,7 +5,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.talvario.mobilesdk.core.tminternal.config.SdkConfigurationRefresher
 
-abstract class WorkSchedulerFactory {
+internal abstract class WorkSchedulerFactory {
 
     abstract fun workSuspendHandlerFactory(request: WorkTaskRequest): SuspendHandler
 

@@ -4,7 +4,7 @@ import android.content.Context
 import com.talvario.mobilesdk.core.api.CmtCore
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.api.logging.CmtLogger
-import com.talvario.mobilesdk.core.internal.CoreInitializer
+import com.talvario.mobilesdk.core.internal.initCore
 import com.talvario.mobilesdk.core.internal.SdkComponents
 
 object CmtCoreInitializer {
@@ -29,6 +29,6 @@ object CmtCoreInitializer {
     fun initialize(context: Context, configuration: CmtCoreConfiguration, logger: CmtLogger? = null) {
         // A repeat call replaces the component, but cmtCore and tmInternalApi that were already
         // read keep the first one.
-        component = CoreInitializer.initCore(context, configuration, logger)
+        component = initCore(context, configuration, logger)
     }
 }

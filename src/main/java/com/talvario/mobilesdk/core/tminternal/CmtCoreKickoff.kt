@@ -1,14 +1,14 @@
 package com.talvario.mobilesdk.core.tminternal
 
 import android.content.Context
-import q3.b_2
+import androidx.startup.Initializer
 
 /**
  * Startup initializer that kicks off the lazy initialization of CmtCore.
  */
-class CmtCoreKickoff: b_2<CmtCoreKickoff> {
+class CmtCoreKickoff: Initializer<CmtCoreKickoff> {
 
-    override fun dependencies(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf()
     }
 

@@ -28,7 +28,7 @@ class CrashAsyncInitializerImpl : CrashAsyncInitializer {
             // Catches Throwable, so no failure reaches the caller. Cancellation goes to
             // propagateCancellation before logging.
             e.propagateCancellation()
-            CrashLoggerImpl.e(TAG, "Async initialization failed", throwable = e)
+            CrashLoggerImpl.e(TAG, "Async initialization failed", e = e)
         }
     }
 

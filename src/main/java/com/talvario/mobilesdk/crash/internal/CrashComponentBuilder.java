@@ -92,20 +92,20 @@ public final class CrashComponentBuilder {
                                okhttp3.OkHttpClient okHttpHolder) {
             // Order matters: roadsideProvider and triageHelper are built on settingsProvider, and
             // the manager suppliers use loggerProvider. Each must be assigned before it is used.
-            settingsProvider = dagger.internal.InstanceFactory.a(crashStateRepository);
+            settingsProvider = dagger.internal.InstanceFactory.create(crashStateRepository);
             roadsideProvider = new CrashEscalatorFactory(settingsProvider);
-            loggerProvider = dagger.internal.InstanceFactory.a(apiLoggerFactory);
+            loggerProvider = dagger.internal.InstanceFactory.create(apiLoggerFactory);
 
             // Needs roadsideProvider and loggerProvider from the lines above. Moving this line
             // earlier would pass null.
-            crashManagerProvider = dagger.internal.DoubleCheck.b(new LoggedCrashManagerFactory(
+            crashManagerProvider = dagger.internal.DoubleCheck.provider(new LoggedCrashManagerFactory(
                             roadsideProvider,
                             loggerProvider,
                             CoroutineDispatcherProvider.obtain()
                             ));
             // Must be set before crashSettingsManagerProvider below, which consumes it.
             triageHelper = new CrashEscalationSchedulerFactory(settingsProvider);
-            crashSettingsManagerProvider = dagger.internal.DoubleCheck.b(new CrashSettingsManagerProvider(
+            crashSettingsManagerProvider = dagger.internal.DoubleCheck.provider(new CrashSettingsManagerProvider(
                             triageHelper,
                             loggerProvider,
                             CoroutineDispatcherProvider.obtain()
@@ -271,7 +271,7 @@ public final class CrashComponentBuilder {
             ApiLoggingModule apiLoggingModuleInstance = ApiLoggingModule.INSTANCE;
             RoadsideServiceManager loggedRoadsideServiceManagerInstance =
                     apiLoggingModuleInstance.provideLoggedRoadsideServiceManager(roadsideServiceManagerInstance, apiLoggerInstance);
-            ld.l_2.j(loggedRoadsideServiceManagerInstance);
+            dagger.internal.Preconditions.checkNotNullFromProvides(loggedRoadsideServiceManagerInstance);
             return loggedRoadsideServiceManagerInstance;
         }
 
@@ -283,7 +283,7 @@ public final class CrashComponentBuilder {
             ApiLoggingModule apiLoggingModuleInstance = ApiLoggingModule.INSTANCE;
             CrashTriageManager loggedCrashTriageManagerInstance =
                     apiLoggingModuleInstance.provideLoggedCrashTriageManager(crashTriageManagerInstance, apiLoggerInstance);
-            ld.l_2.j(loggedCrashTriageManagerInstance);
+            dagger.internal.Preconditions.checkNotNullFromProvides(loggedCrashTriageManagerInstance);
             return loggedCrashTriageManagerInstance;
         }
 

@@ -135,32 +135,32 @@ public final class CrashComponentFactoryHolder {
          * CrashAssistApiFactory a null.
          */
         private void initialize(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
-            this.configurationProvider = dagger.internal.InstanceFactory.a(configuration);
-            this.okHttpClientProvider = dagger.internal.InstanceFactory.a(okHttpClient);
+            this.configurationProvider = dagger.internal.InstanceFactory.create(configuration);
+            this.okHttpClientProvider = dagger.internal.InstanceFactory.create(okHttpClient);
             // The logger, Retrofit, API, database and triage-manager providers go through
             // dagger.internal.DoubleCheck.b. The DAO, repository and CrashManagerProvider2 providers are stored exactly
             // as constructed.
-            this.crashLoggerProvider = dagger.internal.DoubleCheck.b(CrashLoggerFactory.create());
-            this.retrofitProvider = dagger.internal.DoubleCheck.b(new RetrofitFactory(this.configurationProvider, this.okHttpClientProvider, this.crashLoggerProvider));
-            this.dataStoreProvider = dagger.internal.DoubleCheck.b(new CrashAssistApiFactory(this.retrofitProvider));
-            this.appContextProvider = dagger.internal.InstanceFactory.a(context);
-            this.databaseProvider = dagger.internal.DoubleCheck.b(new CrashDatabaseFactory(this.appContextProvider));
+            this.crashLoggerProvider = dagger.internal.DoubleCheck.provider(CrashLoggerFactory.create());
+            this.retrofitProvider = dagger.internal.DoubleCheck.provider(new RetrofitFactory(this.configurationProvider, this.okHttpClientProvider, this.crashLoggerProvider));
+            this.dataStoreProvider = dagger.internal.DoubleCheck.provider(new CrashAssistApiFactory(this.retrofitProvider));
+            this.appContextProvider = dagger.internal.InstanceFactory.create(context);
+            this.databaseProvider = dagger.internal.DoubleCheck.provider(new CrashDatabaseFactory(this.appContextProvider));
             this.crashEventDaoProvider = new CrashEventDaoProvider(this.databaseProvider);
             this.crashDaoProvider = new CrashDaoFactory(this.databaseProvider);
-            this.cmtIdProviderProvider = dagger.internal.InstanceFactory.a(idProvider);
+            this.cmtIdProviderProvider = dagger.internal.InstanceFactory.create(idProvider);
             this.crashRepositoryProvider = new CrashRepositoryFactory(this.dataStoreProvider, this.crashEventDaoProvider, this.crashDaoProvider, this.cmtIdProviderProvider, UtilModule_ProvideDispatchersFactory.create());
             this.crashTriageRepositoryProvider = new CrashTriageRepositoryFactory(this.dataStoreProvider, UtilModule_ProvideClocksFactory.create(), this.cmtIdProviderProvider, UtilModule_ProvideDispatchersFactory.create());
             // crashManagerProvider needs crashRepositoryProvider, and the triage manager needs
             // both of them plus crashTriageRepositoryProvider. These lines therefore have to stay
             // below those assignments.
             this.crashManagerProvider = new CrashManagerProvider2(this.crashRepositoryProvider);
-            this.crashTriageManagerImplProvider = dagger.internal.DoubleCheck.b(new CrashTriageManagerImplFactory(this.crashRepositoryProvider, this.crashTriageRepositoryProvider, this.crashManagerProvider));
-            this.crashTriageManagerProvider = dagger.internal.DoubleCheck.b(new CrashTriageManagerProvider(this.crashTriageManagerImplProvider));
+            this.crashTriageManagerImplProvider = dagger.internal.DoubleCheck.provider(new CrashTriageManagerImplFactory(this.crashRepositoryProvider, this.crashTriageRepositoryProvider, this.crashManagerProvider));
+            this.crashTriageManagerProvider = dagger.internal.DoubleCheck.provider(new CrashTriageManagerProvider(this.crashTriageManagerImplProvider));
             // This field yields the object that the settings and polling-configuration
             // repositories cast to ConfigApi.
-            this.crashTriageDaoProvider = dagger.internal.DoubleCheck.b(new ConfigApiProvider(this.retrofitProvider));
-            this.roadsideApiProvider = dagger.internal.DoubleCheck.b(new RoadsideServiceApiFactory(this.retrofitProvider));
-            this.settingsApiProvider = dagger.internal.DoubleCheck.b(new ImpactAlertApiFactory(this.retrofitProvider));
+            this.crashTriageDaoProvider = dagger.internal.DoubleCheck.provider(new ConfigApiProvider(this.retrofitProvider));
+            this.roadsideApiProvider = dagger.internal.DoubleCheck.provider(new RoadsideServiceApiFactory(this.retrofitProvider));
+            this.settingsApiProvider = dagger.internal.DoubleCheck.provider(new ImpactAlertApiFactory(this.retrofitProvider));
         }
 
         private ImpactSettingsManagerImpl createSettingsManager() {
@@ -204,7 +204,7 @@ public final class CrashComponentFactoryHolder {
             Object companion = DailyRefreshScheduler.Companion;
             androidx.work.WorkManager workManager = createWorkManager();
             SecureRandom secureRandom = CrashProviders.INSTANCE.provideRandom();
-            ld.l_2.j(secureRandom);
+            dagger.internal.Preconditions.checkNotNullFromProvides(secureRandom);
             return new DailyRefreshScheduler(this.idProvider, workManager, secureRandom);
         }
 
@@ -279,7 +279,7 @@ public final class CrashComponentFactoryHolder {
 
         private androidx.work.WorkManager createWorkManager() {
             androidx.work.WorkManager workManager = CrashProviders.INSTANCE.provideWorkManager(this.context);
-            ld.l_2.j(workManager);
+            dagger.internal.Preconditions.checkNotNullFromProvides(workManager);
             return workManager;
         }
 
@@ -427,7 +427,7 @@ public final class CrashComponentFactoryHolder {
             CrashDatabase database = (CrashDatabase) this.databaseProvider.get();
             Dispatchers dispatchers = UtilModule_ProvideDispatchersFactory.provideDispatchers();
             SuspendableTriageTask triageTask = CrashModule.INSTANCE.createRepository(this.idProvider, database, dispatchers);
-            ld.l_2.j(triageTask);
+            dagger.internal.Preconditions.checkNotNullFromProvides(triageTask);
             return triageTask;
         }
     }

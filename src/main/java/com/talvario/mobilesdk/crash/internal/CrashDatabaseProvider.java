@@ -19,7 +19,7 @@ public final class CrashDatabaseProvider implements dagger.internal.Factory {
     public CrashDatabase get() {
         final Context context = (Context) contextSource.get();
         final CrashDatabase result = CrashModule.INSTANCE.provideCrashDatabase(context);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 
@@ -32,7 +32,7 @@ public final class CrashDatabaseProvider implements dagger.internal.Factory {
      */
     public static CrashDatabase provideCrashDatabase(Context context) {
         final CrashDatabase result = CrashModule.INSTANCE.provideCrashDatabase(context);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

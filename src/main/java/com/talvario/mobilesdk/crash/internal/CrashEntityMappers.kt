@@ -14,15 +14,15 @@ import org.json.JSONObject
 internal fun CrashPrediction.toEntity(): CrashEntity {
     return CrashEntity(
         crashId = crashNotificationId,
-        confirmed = toConfirmationState(userVerified),
-        latLng = location?.let { LatLngEntity2(it.latitude, it.longitude) },
-        crashEscalationStateEntity = CrashConfirmationMapper.toEscalationState(
+        confirmed = userVerified.toConfirmationState(),
+        latLng = location?.let { LatLngEntity2(it.lat, it.lng) },
+        crashEscalationStateEntity = (
             escalationState
-        ),
-        time = predictionTime.parseFromUtcSeconds(),
-        pushExpiresAt = pushExpiresAt?.let { it.parseFromUtcSeconds() },
+        ).parseConfirmation(),
+        time = parseFromUtcSeconds(predictionTime),
+        pushExpiresAt = pushExpiresAt?.let { parseFromUtcSeconds(it) },
         correlationId = null,
-        accidentStateUpdatedAt = accidentStateUpdatedAt.parseFromUtcSeconds(),
+        accidentStateUpdatedAt = parseFromUtcSeconds(accidentStateUpdatedAt),
         extras = extras?.toString() ?: "{}"
     )
 }
@@ -33,24 +33,24 @@ internal fun CrashPrediction.toEntity(): CrashEntity {
 internal fun CrashEntity.toCrashInfo(): InternalCrash {
     return InternalCrash(
         crashId = crashId,
-        confirmation = toCrashConfirmation(confirmed),
-        latLng = latLng?.let { LatLngMappers.toLatLng(it) },
+        confirmed = confirmed.toCrashConfirmation(),
+        latLng = latLng.toLatLng(),
         time = time,
         accidentStateUpdatedAt = accidentStateUpdatedAt,
-        pushExpiresAt = pushExpiresAt,
+        confirmationEndTime = pushExpiresAt,
         correlationId = correlationId,
-        extras = JSONObject(extras).toMap()
+        extraFields = JSONObject(extras).toMap()
     )
 }
 
 internal fun CrashEntity.toCrash(): Crash {
     return Crash(
         crashId = crashId,
-        confirmation = toCrashConfirmation(confirmed),
-        latLng = latLng?.let { LatLngMappers.toLatLng(it) },
+        confirmed = confirmed.toCrashConfirmation(),
+        latLng = latLng.toLatLng(),
         time = time,
-        escalationState = CrashConfirmationMapper.toEscalationState(crashEscalationStateEntity),
-        pushExpiresAt = pushExpiresAt,
-        extras = JSONObject(extras).toMap()
+        escalationState = crashEscalationStateEntity.toEscalationState(),
+        confirmationEndTime = pushExpiresAt,
+        extraFields = JSONObject(extras).toMap()
     )
 }

@@ -110,7 +110,7 @@ internal class CrashLocationReporterImpl(
             // Catching Throwable also catches coroutine cancellation, so it goes through
             // propagateCancellation before being logged as a failure.
             propagateCancellation(e)
-            CrashLoggerImpl.w(logTag, "Crash location upload failed", throwable = e)
+            CrashLoggerImpl.w(logTag, "Crash location upload failed", e = e)
             false
         }
     }

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal;
 public final class CrashLoggerProvider implements dagger.internal.Factory {
 
     @Override
-    public dd.b_2 get() {
+    public kotlinx.serialization.json.Json get() {
         return provideCrashLogger();
     }
 
@@ -14,9 +14,9 @@ public final class CrashLoggerProvider implements dagger.internal.Factory {
     /**
      * Calls createJson on every call; no instance is kept here.
      */
-    public static dd.b_2 provideCrashLogger() {
-        dd.b_2 result = CrashNetworkModule.INSTANCE.createJson();
-        ld.l_2.j(result);
+    public static kotlinx.serialization.json.Json provideCrashLogger() {
+        kotlinx.serialization.json.Json result = CrashNetworkModule.INSTANCE.createJson();
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 

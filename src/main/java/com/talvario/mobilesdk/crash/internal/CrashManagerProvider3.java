@@ -40,7 +40,7 @@ public final class CrashManagerProvider3 implements dagger.internal.Factory {
     public static CrashManager provideCrashManager(CrashManager manager,
             CmtApiLoggerFactory factory, kotlinx.coroutines.CoroutineScope scope) {
         final CrashManager result = ApiLoggingModule.INSTANCE.provideLoggedCrashManager(manager, factory, scope);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -21,8 +21,8 @@ internal class CrashRepositoryImpl(
     private val dispatchers: Dispatchers
 ) : CrashDataSource {
 
-    override val crashes: Flow<List<Crash>>
-        get() = crashDao.observeIds()
+    override fun getCrashes(): Flow<List<Crash>> =
+        crashDao.observeIds()
             .distinctUntilChanged()
             .map { it.map(CrashEntity::toCrash).sortedWith(CrashTimeComparator()) }
             .flowOn(dispatchers.default)
@@ -62,7 +62,7 @@ internal class CrashRepositoryImpl(
     /**
      * Null when no stored crash has this id.
      */
-    override suspend fun internalCrashByCrashId(crashId: String) =
+    override suspend fun saveCrash(crashId: String) =
         crashDao.findById(crashId)?.toCrashInfo()
 
     /**

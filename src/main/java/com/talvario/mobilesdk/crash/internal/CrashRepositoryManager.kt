@@ -9,7 +9,7 @@ import javax.inject.Inject
 internal class CrashRepositoryManager @Inject constructor(
     private val crashRepository: CrashDataSource
 ) : CrashManager {
-    override val crashes = crashRepository.crashes
+    override fun getCrashes() = crashRepository.crashes
 
     override suspend fun refresh() = crashRepository.refresh()
 }

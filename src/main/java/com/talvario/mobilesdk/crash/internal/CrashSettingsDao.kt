@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 import com.talvario.mobilesdk.crash.internal.database.model.CrashSettingsEntity
 import kotlinx.coroutines.flow.Flow
 
-interface CrashSettingsDao {
+internal interface CrashSettingsDao {
 
     fun get(): Flow<CrashSettingsEntity?>
 

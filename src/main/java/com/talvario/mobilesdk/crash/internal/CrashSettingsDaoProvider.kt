@@ -9,7 +9,7 @@ import javax.inject.Provider
  * Dagger factory for CrashSettingsDao. Every get() pulls the CrashDatabase from its provider and
  * delegates to CrashModule.
  */
-public class CrashSettingsDaoProvider(
+internal class CrashSettingsDaoProvider(
     private val databaseProvider: Provider<CrashDatabase>
 ) : Factory<CrashSettingsDao> {
     public override fun get(): CrashSettingsDao = provideCrashSettingsDao(

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.map
 internal class CrashSettingsManagerImpl(private val repository: CrashSettingsRepository) :
     CrashSettingsManager, InternalCrashSettings {
 
-    override val crashDetectionStatus: Flow<CrashDetectionStatus>
-        get() = repository.crashDetectionStatus.map { toCrashDetectionStatus(it) }
+    override fun getCrashDetectionStatus(): Flow<CrashDetectionStatus> =
+        repository.crashDetectionStatus.map { toCrashDetectionStatus(it) }
 
     /**
      * The repository status is passed through unmapped, so the device flag can still be null here.

@@ -40,7 +40,7 @@ public final class CrashSettingsManagerProvider implements dagger.internal.Facto
     public static CrashSettingsManager provideCrashSettingsManager(
             CrashSettingsManager manager, CmtApiLoggerFactory factory, kotlinx.coroutines.CoroutineScope scope) {
         final CrashSettingsManager result = ApiLoggingModule.INSTANCE.provideLoggedCrashSettingsManager(manager, factory, scope);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

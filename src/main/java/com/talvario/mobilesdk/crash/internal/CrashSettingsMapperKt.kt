@@ -5,5 +5,5 @@ import com.talvario.mobilesdk.crash.tminternal.settings.model.InternalCrashDetec
 
 internal fun CrashSettingsEntity.toInternalStatus(): InternalCrashDetectionStatus {
     // Passed by position as account then device; swapping them would silently swap the flags.
-    return InternalCrashDetectionStatus(isEnabledForAccountValue, isEnabledForDeviceValue)
+    return InternalCrashDetectionStatus(isEnabledForAccount, isEnabledForDevice)
 }

@@ -8,7 +8,7 @@ import javax.inject.Inject
 internal class CrashSettingsRefresher @Inject constructor(
     private val crashSettingsRepository: CrashSettingsRepository,
 ): CrashRetryTask {
-    override suspend fun execute() {
+    override suspend fun run() {
         crashSettingsRepository.refresh()
     }
 }

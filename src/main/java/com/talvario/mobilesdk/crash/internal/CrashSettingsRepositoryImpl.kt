@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
 
 internal class CrashSettingsRepositoryImpl(
     private val crashSettingsDao: CrashSettingsDao,
-    private val crashSettingsService: CrashSettingsService,
+    private val crashSettingsService: CrashSettingsApi,
     private val idProvider: CmtIdProvider,
     private val dispatchers: Dispatchers
 ) : CrashSettingsRepository {
@@ -25,7 +25,7 @@ internal class CrashSettingsRepositoryImpl(
     override fun getCrashDetectionStatus(): Flow<InternalCrashDetectionStatus> {
         // Repeated equal settings are dropped before mapping; with no stored settings, both flags
         // in the status are null.
-        return crashSettingsDao.getSettings().distinctUntilChanged().map {
+        return crashSettingsDao.get().distinctUntilChanged().map {
             InternalCrashDetectionStatus(
                 it?.isEnabledForAccount, it?.isEnabledForDevice
             )
@@ -46,7 +46,7 @@ internal class CrashSettingsRepositoryImpl(
 
         // Only the account flag comes from the server; the device flag is set locally through
         // enableDevice.
-        crashSettingsDao.updateEnabledForAccount(settings.driverCrashEligible)
+        crashSettingsDao.updateEnabledForAccount(settings.isDriverCrashEligible)
 
     }
 

@@ -24,7 +24,7 @@ public final class CrashTriageManagerProvider implements dagger.internal.Factory
      */
     public static CrashTriageManager bindCrashTriageManager(javax.inject.Provider crashTriageManagerImpl) {
         CrashTriageManager bindCrashTriageManager = CrashBindings.Companion.bindCrashTriageManager(crashTriageManagerImpl);
-        ld.l_2.j(bindCrashTriageManager);
+        dagger.internal.Preconditions.checkNotNullFromProvides(bindCrashTriageManager);
         return bindCrashTriageManager;
     }
 }

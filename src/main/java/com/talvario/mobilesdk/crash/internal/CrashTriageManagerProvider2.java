@@ -33,7 +33,7 @@ public final class CrashTriageManagerProvider2 implements dagger.internal.Factor
     public static CrashTriageManager provideCrashTriageManager(CrashTriageManager manager,
             CmtApiLoggerFactory factory) {
         final CrashTriageManager result = ApiLoggingModule.INSTANCE.provideLoggedCrashTriageManager(manager, factory);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

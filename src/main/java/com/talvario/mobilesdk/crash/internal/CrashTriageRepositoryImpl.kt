@@ -30,7 +30,7 @@ internal class CrashTriageRepositoryImpl(
             // A fresh id is drawn on every call, so repeated calls for a crash without an id never
             // share one.
             val correlationId = triage.correlationId ?: UUID.randomUUID().toString()
-            val crashInfoId = triage.crashInfoId
+            val crashInfoId = triage.crashId
             // Taken from the injected UTC clock when this call runs.
             val confirmedAt = Instant.now(clocks.utc).toIso8601String()
             val body = CrashFeedbackRequest(trigger, confirmedAt)
@@ -48,7 +48,7 @@ internal class CrashTriageRepositoryImpl(
             idProvider.requireSessionInfo(idProvider.sessionInfo.first())
             // Same rule as startEscalation: a missing id gives a new random one per call.
             val correlationId = triage.correlationId ?: UUID.randomUUID().toString()
-            val crashInfoId = triage.crashInfoId
+            val crashInfoId = triage.crashId
             val confirmedAt = Instant.now(clocks.utc).toIso8601String()
             val body = CrashConfirmationRequest(dispatch, confirmedAt)
 

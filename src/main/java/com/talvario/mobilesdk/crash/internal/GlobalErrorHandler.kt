@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 internal fun CoroutineScope.launchWithDefaultErrorHandling(run: suspend () -> Unit) = launch(
     CoroutineExceptionHandler { _, e ->
-        CrashLoggerImpl.w("", "Global exception handler error", throwable = e)
+        CrashLoggerImpl.w("", "Global exception handler error", e = e)
     },
     block = {
         run()

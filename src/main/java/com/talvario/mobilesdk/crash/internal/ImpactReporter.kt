@@ -44,7 +44,7 @@ internal class ImpactReporter(
                 // Catching Throwable also catches CancellationException, so it goes through
                 // propagateCancellation before any logging.
                 e.propagateCancellation()
-                CrashLogger.w(TAG, "Impact upload failed", cause = e)
+                CrashLoggerImpl.w(TAG, "Impact upload failed", e = e)
             }
         }
     }

@@ -11,7 +11,9 @@ internal class InitAwaitCrashManager(
      * Reading `crashes` never suspends. Collecting the flow waits until loadCrashState has
      * supplied the delegate.
      */
-    override val crashes = proxyFlow { awaitDelegate().crashes }
+    private val crashesFlow = proxyFlow { awaitDelegate().crashes }
+
+    override fun getCrashes() = crashesFlow
 
     override suspend fun refresh() {
         awaitDelegate().refresh()

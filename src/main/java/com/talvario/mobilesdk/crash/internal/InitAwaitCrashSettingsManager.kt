@@ -22,8 +22,10 @@ internal class InitAwaitCrashSettingsManager(
     /**
      * Built once here, but the delegate is only looked up through the lambda.
      */
-    override val crashDetectionStatus =
+    private val crashDetectionStatusFlow =
         proxyFlow { delegate().crashDetectionStatus }
+
+    override fun getCrashDetectionStatus() = crashDetectionStatusFlow
 
     override suspend fun refresh() = delegate().refresh()
 }

@@ -17,7 +17,9 @@ internal class LoggedCrashManager(
      * Lazy, so the logged, shared flow is built once on first read and every later read returns
      * that same instance.
      */
-    override val crashes by lazy {
+    override fun getCrashes() = crashesFlow
+
+    private val crashesFlow by lazy {
         delegate.crashes.logged(apiLogger, "crashes").shareLog(scope)
     }
 

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager
-import com.talvario.mobilesdk.crash.tminternal.settings.model.InternalCrashDetectionStatus
+import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
 import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLogger
 import com.talvario.mobilesdk.internalcoreapi.tminternal.util.logged
 import com.talvario.mobilesdk.internalcoreapi.tminternal.util.slogged
@@ -18,20 +18,22 @@ internal class LoggedCrashSettingsManager(
      * lazy builds the logged flow once, on first read, so every reader gets the same instance
      * instead of a new wrapper. scope is used only here, so it is not kept as a property.
      */
-    override val crashDetectionStatus: Flow<InternalCrashDetectionStatus> by lazy {
-        delegate.crashDetectionStatus.logged(apiLogger, "crashDetectionStatus").shareLog(scope)
+    override fun getCrashDetectionStatus(): Flow<CrashDetectionStatus> = crashDetectionStatusFlow
+
+    private val crashDetectionStatusFlow: Flow<CrashDetectionStatus> by lazy {
+        (delegate.crashDetectionStatus as Flow<CrashDetectionStatus>).logged(apiLogger, "crashDetectionStatus").shareLog(scope)
     }
 
     /**
      * isEnabled is logged as a string in the call's parameter map.
      */
-    override suspend fun enableDevice(isEnabled: Boolean) = apiLogger.slogged(
-        "enableDevice", mapOf("isEnabled" to isEnabled.toString())
+    override suspend fun enableDevice(isEnabled: Boolean) = slogged(
+        apiLogger, "enableDevice", mapOf("isEnabled" to isEnabled.toString())
     ) {
         delegate.enableDevice(isEnabled)
     }
 
-    override suspend fun refresh() = apiLogger.slogged("refresh") {
+    override suspend fun refresh() = slogged(apiLogger, "refresh") {
         delegate.refresh()
     }
 }

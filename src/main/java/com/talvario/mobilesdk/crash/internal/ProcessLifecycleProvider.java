@@ -20,7 +20,7 @@ public final class ProcessLifecycleProvider implements dagger.internal.Factory {
 
     public static androidx.lifecycle.LifecycleOwner provideLifecycle() {
         androidx.lifecycle.b0_2 result = androidx.lifecycle.q0_2.h.f;
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 

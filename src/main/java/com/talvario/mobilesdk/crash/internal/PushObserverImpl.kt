@@ -46,7 +46,7 @@ internal class PushObserverImpl(
         } catch (e: Exception) {
             e.propagateCancellation()
             // Refresh errors are logged so that later messages are still handled.
-            CrashLoggerImpl.w("PushObserver", "Push notification handler error", throwable = e)
+            CrashLoggerImpl.w("PushObserver", "Push notification handler error", e = e)
         }
     }
 

@@ -32,7 +32,7 @@ public final class RoadsideServiceManagerProvider implements dagger.internal.Fac
     public static RoadsideServiceManager provideRoadsideServiceManager(
             RoadsideServiceManager manager, CmtApiLoggerFactory factory) {
         final RoadsideServiceManager result = ApiLoggingModule.INSTANCE.provideLoggedRoadsideServiceManager(manager, factory);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -13,7 +13,7 @@ public final class SecureRandomProvider implements dagger.internal.Factory {
 
     public static SecureRandom newInstance() {
         SecureRandom provideSecureRandom = CrashProviders.INSTANCE.provideRandom();
-        ld.l_2.j(provideSecureRandom);
+        dagger.internal.Preconditions.checkNotNullFromProvides(provideSecureRandom);
         return provideSecureRandom;
     }
 

@@ -42,7 +42,7 @@ public final class SyncTaskProvider implements dagger.internal.Factory {
     public static SuspendableTriageTask provideSyncTask(CmtIdProvider idProvider,
             CrashDatabase database, Dispatchers dispatchers) {
         final SuspendableTriageTask result = CrashModule.INSTANCE.createRepository(idProvider, database, dispatchers);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -24,7 +24,7 @@ public final class WorkManagerProvider implements dagger.internal.Factory {
 
     public static androidx.work.WorkManager provideWorkManager(Context context) {
         final androidx.work.WorkManager result = CrashProviders.INSTANCE.provideWorkManager(context);
-        ld.l_2.j(result);
+        dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }
 }

@@ -14,5 +14,5 @@ import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager
 data class CmtDriveDetectorConfiguration(
     val cmtFgsManager: CmtFgsManager,
     val sdkConfiguration: CmtDriveDetectorSdkConfiguration,
-    val suspendedMode: SuspendedMode = NeverSuspended,
+    val suspendedMode: SuspendedMode = NeverSuspended.INSTANCE,
 )

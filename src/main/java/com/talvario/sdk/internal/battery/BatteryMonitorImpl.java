@@ -20,7 +20,7 @@ import com.talvario.sdk.types.ServiceNotificationType;
 import com.talvario.sdk.util.BatteryOptimizationUtils;
 import com.talvario.sdk.util.Sp;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -192,7 +192,7 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
         CLog.v("BatteryMonitor", "sending intent: batteryOk=" + batteryOk);
         Intent intent = new Intent("action.ACTION_BATTERY_STATUS");
         intent.putExtra("extra.EXTRA_IS_RECORDING_ACTIVE", batteryOk);
-        b_2.a(appContext).c(intent);
+        LocalBroadcastManager.a(appContext).c(intent);
     }
 
     @Override
@@ -289,11 +289,11 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
 
                 Intent intent = new Intent("action.ACTION_BATTERY_STATUS");
                 intent.putExtra("extra.EXTRA_IS_RECORDING_ACTIVE", batteryOkToRecordDrive);
-                b_2.a(appContext).c(intent);
+                LocalBroadcastManager.a(appContext).c(intent);
                 lastRecordingOk = batteryOkToRecordDrive;
 
                 // tell the listener that the notification state has changed
-                b_2.a(appContext).c(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
+                LocalBroadcastManager.a(appContext).c(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
             }
         }
 

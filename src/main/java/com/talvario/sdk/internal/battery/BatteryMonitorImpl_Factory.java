@@ -5,20 +5,20 @@ import android.content.Context;
 import com.talvario.sdk.InternalConfiguration;
 import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class BatteryMonitorImpl_Factory implements c_2 {
-  private final a_2 contextProvider;
+public final class BatteryMonitorImpl_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 deviceEventsManagerProvider;
+  private final Provider deviceEventsManagerProvider;
 
-  private final a_2 configurationProvider;
+  private final Provider configurationProvider;
 
-  public BatteryMonitorImpl_Factory(a_2 contextProvider,
-      a_2 deviceEventsManagerProvider,
-      a_2 configurationProvider) {
+  public BatteryMonitorImpl_Factory(Provider contextProvider,
+      Provider deviceEventsManagerProvider,
+      Provider configurationProvider) {
     this.contextProvider = contextProvider;
     this.deviceEventsManagerProvider = deviceEventsManagerProvider;
     this.configurationProvider = configurationProvider;
@@ -32,9 +32,9 @@ public final class BatteryMonitorImpl_Factory implements c_2 {
     return newInstance((Context) contextProvider.get(), (DeviceEventsManagerInterface) deviceEventsManagerProvider.get(), (InternalConfiguration) configurationProvider.get());
   }
 
-  public static BatteryMonitorImpl_Factory create(a_2 contextProvider,
-      a_2 deviceEventsManagerProvider,
-      a_2 configurationProvider) {
+  public static BatteryMonitorImpl_Factory create(Provider contextProvider,
+      Provider deviceEventsManagerProvider,
+      Provider configurationProvider) {
     return new BatteryMonitorImpl_Factory(contextProvider, deviceEventsManagerProvider, configurationProvider);
   }
 

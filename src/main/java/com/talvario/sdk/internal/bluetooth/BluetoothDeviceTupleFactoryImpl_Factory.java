@@ -4,30 +4,30 @@ import android.bluetooth.BluetoothAdapter;
 
 import com.talvario.sdk.InternalConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new BluetoothDeviceTupleFactoryImpl on every get() and keeps no instance itself, so any
  * sharing depends on the providers it is given.
  */
-public final class BluetoothDeviceTupleFactoryImpl_Factory implements c_2 {
-    private final a_2 adapterProvider;
-    private final a_2 classifierProvider;
-    private final a_2 configurationProvider;
+public final class BluetoothDeviceTupleFactoryImpl_Factory implements Factory {
+    private final Provider adapterProvider;
+    private final Provider classifierProvider;
+    private final Provider configurationProvider;
 
     /**
      * The order configuration, classifier, adapter must match create and get; all three share one
      * type, so a swapped argument still compiles.
      */
-    public BluetoothDeviceTupleFactoryImpl_Factory(a_2 configurationProvider, a_2 classifierProvider, a_2 adapterProvider) {
+    public BluetoothDeviceTupleFactoryImpl_Factory(Provider configurationProvider, Provider classifierProvider, Provider adapterProvider) {
         this.configurationProvider = configurationProvider;
         this.classifierProvider = classifierProvider;
         this.adapterProvider = adapterProvider;
     }
 
-    public static BluetoothDeviceTupleFactoryImpl_Factory create(a_2 configurationProvider, a_2 classifierProvider, a_2 adapterProvider) {
+    public static BluetoothDeviceTupleFactoryImpl_Factory create(Provider configurationProvider, Provider classifierProvider, Provider adapterProvider) {
         return new BluetoothDeviceTupleFactoryImpl_Factory(configurationProvider, classifierProvider, adapterProvider);
     }
 

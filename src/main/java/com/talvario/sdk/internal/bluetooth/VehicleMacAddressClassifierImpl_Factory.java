@@ -2,22 +2,22 @@ package com.talvario.sdk.internal.bluetooth;
 
 import com.talvario.sdk.InternalConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Yields a new VehicleMacAddressClassifierImpl per get(), built from whatever
  * configurationProvider returns at that moment.
  */
-public final class VehicleMacAddressClassifierImpl_Factory implements c_2 {
-    private final a_2 configurationProvider;
+public final class VehicleMacAddressClassifierImpl_Factory implements Factory {
+    private final Provider configurationProvider;
 
-    public VehicleMacAddressClassifierImpl_Factory(a_2 configurationProvider) {
+    public VehicleMacAddressClassifierImpl_Factory(Provider configurationProvider) {
         this.configurationProvider = configurationProvider;
     }
 
-    public static VehicleMacAddressClassifierImpl_Factory create(a_2 configurationProvider) {
+    public static VehicleMacAddressClassifierImpl_Factory create(Provider configurationProvider) {
         return new VehicleMacAddressClassifierImpl_Factory(configurationProvider);
     }
 

@@ -14,7 +14,7 @@ import com.talvario.sdk.internal.di.SpSharedPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.json.Json
 
-abstract class CmtConfigurationModule {
+internal abstract class CmtConfigurationModule {
     companion object {
         /**
          * The delegate sits in the companion so the process has one DataStore for this file name;

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class CmtConfigurationModule_Companion_ProvideDataStoreFactory implements c_2 {
-    private final a_2 contextProvider;
+public final class CmtConfigurationModule_Companion_ProvideDataStoreFactory implements Factory {
+    private final Provider contextProvider;
 
-    public CmtConfigurationModule_Companion_ProvideDataStoreFactory(a_2 contextProvider) {
+    public CmtConfigurationModule_Companion_ProvideDataStoreFactory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static CmtConfigurationModule_Companion_ProvideDataStoreFactory create(a_2 contextProvider) {
+    public static CmtConfigurationModule_Companion_ProvideDataStoreFactory create(Provider contextProvider) {
         return new CmtConfigurationModule_Companion_ProvideDataStoreFactory(contextProvider);
     }
 

@@ -4,12 +4,12 @@ import dd.b_2;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared instance serves every create() call.
  */
-public final class CmtConfigurationModule_Companion_ProvideJsonFactory implements c_2 {
+public final class CmtConfigurationModule_Companion_ProvideJsonFactory implements Factory {
 
     /**
      * The instance is created when this holder class is initialized, which the JVM does once, with

@@ -5,12 +5,12 @@ import com.talvario.sdk.types.Configuration;
 import kotlin.Pair;
 
 import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.flow.N_2;
-import kotlinx.coroutines.flow.P_2;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.k_2;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
-import u4.L_2;
+import kotlin.collections.MapsKt;
 
 /**
  * One object serves both roles, so the publisher and every reader share the same flow.
@@ -23,9 +23,9 @@ public final class ConfigurationFlowImpl implements ConfigurationFlow, Configura
   private final Configuration configuration;
 
   // Keeps only the latest published configuration for new collectors.
-  private final N_2 configFlow = k_2.a(1, 0, BufferOverflow.DROP_OLDEST);
+  private final MutableSharedFlow configFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
 
-  private final Flow effectiveConfigFlow = new P_2(configFlow);
+  private final Flow effectiveConfigFlow = FlowKt.asSharedFlow(configFlow);
 
   public ConfigurationFlowImpl(Configuration configuration) {
     this.configuration = configuration;
@@ -40,7 +40,7 @@ public final class ConfigurationFlowImpl implements ConfigurationFlow, Configura
   public void publish() {
     // The value is read when publish() is called, not at construction. Each call sends a fresh
     // value into the single-slot flow.
-    configFlow.d(L_2.W(new Pair<>("active_drive_detector", configuration.getActiveDriveDetector())));
+    configFlow.tryEmit(MapsKt.mapOf(new Pair<>("active_drive_detector", configuration.getActiveDriveDetector())));
   }
 
 }

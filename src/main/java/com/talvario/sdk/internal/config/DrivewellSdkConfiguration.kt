@@ -55,7 +55,7 @@ internal class DrivewellSdkConfiguration(
     /**
      * Collection starts at construction, and late subscribers receive the latest merged config.
      */
-    override val effectiveConfig: Flow<Map<*, *>> =
+    override val effectiveConfig: Flow<Map<String, Any>> =
         combine(remoteConfig, userConfig, ::mergeConfigs)
             .distinctUntilChanged()
             .shareIn(scope, SharingStarted.Eagerly, replay = 1)
@@ -78,7 +78,7 @@ internal class DrivewellSdkConfiguration(
      * Remote values override user values on a shared key. For example, user {a=1} plus remote
      * {a=2} gives a=2.
      */
-    private fun mergeConfigs(remote: Map<*, *>, user: Map<*, *>): Map<*, *> = user + remote
+    private fun mergeConfigs(remote: Map<String, Any>, user: Map<String, Any>): Map<String, Any> = user + remote
 
     /**
      * Only String-to-String entries are stored. For example, {"x"="1", "y"=2} is saved as
@@ -93,8 +93,8 @@ internal class DrivewellSdkConfiguration(
     /**
      * A missing or empty stored value, such as before the first setRemote, yields an empty map.
      */
-    private fun fromJson(jsonString: String?): Map<*, *> =
-        if (jsonString.isNullOrEmpty()) emptyMap<Any?, Any?>()
+    private fun fromJson(jsonString: String?): Map<String, String> =
+        if (jsonString.isNullOrEmpty()) emptyMap()
         else json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), jsonString)
 
     internal companion object {

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.datastore.core.DataStore;
 
-import dd.b_2;
+import kotlinx.serialization.json.Json;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 import dagger.internal.Factory;
 
-import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls the DrivewellSdkConfiguration constructor directly, with a fifth dependency,
@@ -41,7 +41,7 @@ public final class DrivewellSdkConfiguration_Factory implements Factory {
         return new DrivewellSdkConfiguration_Factory(dataStoreProvider, jsonProvider, preferencesProvider, scopeProvider, extraConfigProvider);
     }
 
-    public static DrivewellSdkConfiguration newInstance(DataStore dataStore, b_2 json, SharedPreferences sharedPreferences, CoroutineScope coroutineScope, Function3 extraConfig) {
+    public static DrivewellSdkConfiguration newInstance(DataStore dataStore, Json json, SharedPreferences sharedPreferences, CoroutineScope coroutineScope, Function2 extraConfig) {
         return new DrivewellSdkConfiguration(dataStore, json, sharedPreferences, coroutineScope, extraConfig);
     }
 
@@ -49,6 +49,6 @@ public final class DrivewellSdkConfiguration_Factory implements Factory {
     public DrivewellSdkConfiguration get() {
         // Resolves all five providers in constructor order and builds a new
         // DrivewellSdkConfiguration per call; a wrong type from any provider fails its cast.
-        return newInstance((DataStore) this.dataStoreProvider.get(), (b_2) this.jsonProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (CoroutineScope) this.scopeProvider.get(), (Function3) this.extraConfigProvider.get());
+        return newInstance((DataStore) this.dataStoreProvider.get(), (Json) this.jsonProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (CoroutineScope) this.scopeProvider.get(), (Function2) this.extraConfigProvider.get());
     }
 }

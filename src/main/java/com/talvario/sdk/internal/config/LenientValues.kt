@@ -2,11 +2,11 @@ package com.talvario.sdk.internal.config
 
 import java.util.Locale
 
-import compat.view.LayoutUtils
+
 
 import kotlin.jvm.functions.Function1
 
-import xc.Duration
+import kotlin.time.Duration
 
 /**
  * Accepts only a Boolean or the strings "true"/"false" in any letter case; numbers and other
@@ -31,10 +31,10 @@ fun lenientDuration(obj: Any?): Duration? {
     if (obj !is String) {
         return null
     }
-    return LayoutUtils.parseDurationOrNull(obj)
+    return Duration.parseOrNull(obj)
 }
 
-inline fun <reified T : Enum<T>> lenientEnumFromInt(obj: Any?, mapping: Function1): T? {
+inline fun <reified T : Enum<T>> lenientEnumFromInt(obj: Any?, mapping: Function1<T, Any?>): T? {
     if (obj == null) {
         return null
     }
@@ -44,7 +44,7 @@ inline fun <reified T : Enum<T>> lenientEnumFromInt(obj: Any?, mapping: Function
     return enumValues<T>().firstOrNull { mapping.invoke(it) == value }
 }
 
-inline fun <reified T : Enum<T>> lenientEnumFromString(obj: Any?, mapping: Function1): T? {
+inline fun <reified T : Enum<T>> lenientEnumFromString(obj: Any?, mapping: Function1<T, Any?>): T? {
     if (obj == null) {
         return null
     }

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.config;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import java.util.Map;
 
@@ -10,5 +10,5 @@ public interface RemoteConfigurationSink {
     /**
      * Suspending setter taking string keys to values of any type.
      */
-    Object setRemote(Map<String, ? extends Object> map, Continuation<? super r_2> continuation);
+    Object setRemote(Map<String, ? extends Object> map, Continuation<? super Unit> continuation);
 }

@@ -4,33 +4,33 @@ import com.talvario.sdk.ImpactManagerAccessor;
 import com.talvario.sdk.InternalConfiguration;
 import com.talvario.sdk.types.Configuration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class FeEventListener_Factory implements c_2 {
-    private final a_2 accessorProvider;
-    private final a_2 configurationProvider;
-    private final a_2 gsonProvider;
-    private final a_2 internalConfigurationProvider;
+public final class FeEventListener_Factory implements Factory {
+    private final Provider accessorProvider;
+    private final Provider configurationProvider;
+    private final Provider gsonProvider;
+    private final Provider internalConfigurationProvider;
 
     /**
      * Four same-typed providers in the order internal configuration, configuration, gson,
      * accessor; create, newInstance and get must keep that order.
      */
-    public FeEventListener_Factory(a_2 internalConfigurationProvider, a_2 configurationProvider, a_2 gsonProvider, a_2 accessorProvider) {
+    public FeEventListener_Factory(Provider internalConfigurationProvider, Provider configurationProvider, Provider gsonProvider, Provider accessorProvider) {
         this.internalConfigurationProvider = internalConfigurationProvider;
         this.configurationProvider = configurationProvider;
         this.gsonProvider = gsonProvider;
         this.accessorProvider = accessorProvider;
     }
 
-    public static FeEventListener_Factory create(a_2 internalConfigurationProvider, a_2 configurationProvider, a_2 gsonProvider, a_2 accessorProvider) {
+    public static FeEventListener_Factory create(Provider internalConfigurationProvider, Provider configurationProvider, Provider gsonProvider, Provider accessorProvider) {
         return new FeEventListener_Factory(internalConfigurationProvider, configurationProvider, gsonProvider, accessorProvider);
     }
 
     /**
-     * The gson parameter is written fully qualified because c_2 alone already names the pb type
+     * The gson parameter is written fully qualified because Factory alone already names the pb type
      * imported in this file.
      */
     public static FeEventListener newInstance(InternalConfiguration internalConfiguration, Configuration configuration, com.google.gson.c_2 gson, ImpactManagerAccessor impactManagerAccessor) {

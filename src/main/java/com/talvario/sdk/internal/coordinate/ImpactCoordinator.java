@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.coordinate;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,5 +12,5 @@ public interface ImpactCoordinator {
     /**
      * Suspending, unlike the two request methods, which return at once.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

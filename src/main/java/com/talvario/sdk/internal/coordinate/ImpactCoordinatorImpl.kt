@@ -7,7 +7,7 @@ import com.talvario.sdk.ImpactManagerAccessor
 import com.talvario.sdk.InternalConfiguration
 import com.talvario.sdk.internal.engine.FilterEngineInterface
 import com.talvario.sdk.internal.types.FilterEngineException
-import provider.Provider
+import javax.inject.Provider
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -52,7 +52,7 @@ internal class ImpactCoordinatorImpl(
             LogIt.i(TAG, "Filter Engine event listener registered")
         } catch (t: Throwable) {
             LogIt.e(
-                TAG, "exception thrown when trying to set listeners in filterengine", t = t
+                TAG, "exception thrown when trying to set listeners in filterengine", throwable = t
             )
             // Any failure is rethrown as FilterEngineException. This ends run, and its finally
             // block then unregisters.
@@ -72,7 +72,7 @@ internal class ImpactCoordinatorImpl(
             )
         } catch (t: Throwable) {
             LogIt.e(
-                TAG, "exception thrown when trying to clear listeners from filterengine", t = t
+                TAG, "exception thrown when trying to clear listeners from filterengine", throwable = t
             )
             throw FilterEngineException(java.lang.Exception(t))
         }
@@ -105,7 +105,7 @@ internal class ImpactCoordinatorImpl(
 
     override suspend fun run() {
         LogIt.i(TAG, "Running")
-        if (internalConfiguration.isForeverRunningImpactManagerEnabled()) {
+        if (internalConfiguration.isForeverRunningImpactManagerEnabled) {
             // Added before collecting starts, so the first value seen is already non-empty and
             // listeners are registered right away.
             requestImpactDetection(ImpactDetectionReason.Forever)
@@ -127,7 +127,7 @@ internal class ImpactCoordinatorImpl(
                 }
                 .collectLatest { if (it) registerListeners() else unregisterListeners() }
         } catch (t: Throwable) {
-            LogIt.e(TAG, "Error during run", t = t)
+            LogIt.e(TAG, "Error during run", throwable = t)
             throw t
         } finally {
             LogIt.e(TAG, "Run ended")

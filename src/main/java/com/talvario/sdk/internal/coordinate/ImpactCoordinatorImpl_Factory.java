@@ -5,26 +5,26 @@ import com.talvario.FilterEngine.EngineEventListener;
 import com.talvario.sdk.ImpactManagerAccessor;
 import com.talvario.sdk.InternalConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Of its five dependencies, only the scope reaches ImpactCoordinatorImpl unresolved; the other
  * four are fetched on each get().
  */
-public final class ImpactCoordinatorImpl_Factory implements c_2 {
-    private final a_2 accessorProvider;
-    private final a_2 configurationProvider;
-    private final a_2 engineListenerProvider;
-    private final a_2 listenerProvider;
-    private final a_2 scopeProvider;
+public final class ImpactCoordinatorImpl_Factory implements Factory {
+    private final Provider accessorProvider;
+    private final Provider configurationProvider;
+    private final Provider engineListenerProvider;
+    private final Provider listenerProvider;
+    private final Provider scopeProvider;
 
     /**
      * Order is scope, duplicate listener, engine listener, accessor, configuration; all share one
      * type, so a swap compiles and fails only at a cast.
      */
-    public ImpactCoordinatorImpl_Factory(a_2 scopeProvider, a_2 listenerProvider, a_2 engineListenerProvider, a_2 accessorProvider, a_2 configurationProvider) {
+    public ImpactCoordinatorImpl_Factory(Provider scopeProvider, Provider listenerProvider, Provider engineListenerProvider, Provider accessorProvider, Provider configurationProvider) {
         this.scopeProvider = scopeProvider;
         this.listenerProvider = listenerProvider;
         this.engineListenerProvider = engineListenerProvider;
@@ -32,15 +32,15 @@ public final class ImpactCoordinatorImpl_Factory implements c_2 {
         this.configurationProvider = configurationProvider;
     }
 
-    public static ImpactCoordinatorImpl_Factory create(a_2 scopeProvider, a_2 listenerProvider, a_2 engineListenerProvider, a_2 accessorProvider, a_2 configurationProvider) {
+    public static ImpactCoordinatorImpl_Factory create(Provider scopeProvider, Provider listenerProvider, Provider engineListenerProvider, Provider accessorProvider, Provider configurationProvider) {
         return new ImpactCoordinatorImpl_Factory(scopeProvider, listenerProvider, engineListenerProvider, accessorProvider, configurationProvider);
     }
 
     /**
-     * The first parameter stays typed a_2, so changing it to a resolved type means changing get()
+     * The first parameter stays typed Provider, so changing it to a resolved type means changing get()
      * as well.
      */
-    public static ImpactCoordinatorImpl newInstance(a_2 provider, DuplicateListener duplicateListener, EngineEventListener engineEventListener, ImpactManagerAccessor impactManagerAccessor, InternalConfiguration internalConfiguration) {
+    public static ImpactCoordinatorImpl newInstance(Provider provider, DuplicateListener duplicateListener, EngineEventListener engineEventListener, ImpactManagerAccessor impactManagerAccessor, InternalConfiguration internalConfiguration) {
         return new ImpactCoordinatorImpl(provider, duplicateListener, engineEventListener, impactManagerAccessor, internalConfiguration);
     }
 

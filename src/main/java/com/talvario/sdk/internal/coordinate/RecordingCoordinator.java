@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.coordinate;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,7 +8,7 @@ public interface RecordingCoordinator {
     /**
      * Both methods suspend and name the recording by RecordingType.
      */
-    Object endRecordingRequest(RecordingType recordingType, Continuation<? super r_2> continuation);
+    Object endRecordingRequest(RecordingType recordingType, Continuation<? super Unit> continuation);
 
-    Object requestRecording(RecordingType recordingType, Continuation<? super r_2> continuation);
+    Object requestRecording(RecordingType recordingType, Continuation<? super Unit> continuation);
 }

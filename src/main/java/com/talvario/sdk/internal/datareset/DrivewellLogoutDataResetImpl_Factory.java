@@ -7,31 +7,31 @@ import com.talvario.sdk.OkHttpClientCacheClearer;
 import com.talvario.sdk.PassThruRequester;
 import com.talvario.sdk.internal.phoneonly.PhoneOnlyWiFiSuppressor;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a DrivewellLogoutDataResetImpl from the five sources held in the fields below. Each get()
  * call constructs a new instance.
  */
-public final class DrivewellLogoutDataResetImpl_Factory implements c_2 {
-  private final a_2 authenticationManagerProvider;
+public final class DrivewellLogoutDataResetImpl_Factory implements Factory {
+  private final Provider authenticationManagerProvider;
 
-  private final a_2 requesterProvider;
+  private final Provider requesterProvider;
 
-  private final a_2 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final a_2 cacheClearerProvider;
+  private final Provider cacheClearerProvider;
 
-  private final a_2 wifiSuppressorProvider;
+  private final Provider wifiSuppressorProvider;
 
   public DrivewellLogoutDataResetImpl_Factory(
-      a_2 authenticationManagerProvider,
-      a_2 requesterProvider,
-      a_2 preferencesProvider,
-      a_2 cacheClearerProvider,
-      a_2 wifiSuppressorProvider) {
+      Provider authenticationManagerProvider,
+      Provider requesterProvider,
+      Provider preferencesProvider,
+      Provider cacheClearerProvider,
+      Provider wifiSuppressorProvider) {
     this.authenticationManagerProvider = authenticationManagerProvider;
     this.requesterProvider = requesterProvider;
     this.preferencesProvider = preferencesProvider;
@@ -52,11 +52,11 @@ public final class DrivewellLogoutDataResetImpl_Factory implements c_2 {
   }
 
   public static DrivewellLogoutDataResetImpl_Factory create(
-      a_2 authenticationManagerProvider,
-      a_2 requesterProvider,
-      a_2 preferencesProvider,
-      a_2 cacheClearerProvider,
-      a_2 wifiSuppressorProvider) {
+      Provider authenticationManagerProvider,
+      Provider requesterProvider,
+      Provider preferencesProvider,
+      Provider cacheClearerProvider,
+      Provider wifiSuppressorProvider) {
     return new DrivewellLogoutDataResetImpl_Factory(
         authenticationManagerProvider,
         requesterProvider,

@@ -6,26 +6,26 @@ import android.os.Handler;
 import com.talvario.sdk.InternalConfiguration;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a DeviceEventsManagerImpl from four sources. Every get() returns a new manager with its
  * own pending queue and its own lazily opened database helper.
  */
-public final class DeviceEventsManagerImpl_Factory implements c_2 {
-  private final a_2 contextProvider;
+public final class DeviceEventsManagerImpl_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 configurationProvider;
+  private final Provider configurationProvider;
 
-  private final a_2 writerProvider;
+  private final Provider writerProvider;
 
-  private final a_2 handlerProvider;
+  private final Provider handlerProvider;
 
-  public DeviceEventsManagerImpl_Factory(a_2 contextProvider,
-      a_2 configurationProvider,
-      a_2 writerProvider, a_2 handlerProvider) {
+  public DeviceEventsManagerImpl_Factory(Provider contextProvider,
+      Provider configurationProvider,
+      Provider writerProvider, Provider handlerProvider) {
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
     this.writerProvider = writerProvider;
@@ -40,9 +40,9 @@ public final class DeviceEventsManagerImpl_Factory implements c_2 {
         (TupleWriter) writerProvider.get(), (Handler) handlerProvider.get());
   }
 
-  public static DeviceEventsManagerImpl_Factory create(a_2 contextProvider,
-      a_2 configurationProvider,
-      a_2 writerProvider, a_2 handlerProvider) {
+  public static DeviceEventsManagerImpl_Factory create(Provider contextProvider,
+      Provider configurationProvider,
+      Provider writerProvider, Provider handlerProvider) {
     return new DeviceEventsManagerImpl_Factory(contextProvider, configurationProvider, writerProvider, handlerProvider);
   }
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class PostDeviceSettingsTriggerImpl(
+internal class PostDeviceSettingsTriggerImpl(
     private val internalCrashSettings: InternalCrashSettings,
     private val syncherAccessor: SyncherAccessor,
 ) : PostDeviceSettingsTrigger {

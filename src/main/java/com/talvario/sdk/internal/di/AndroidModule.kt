@@ -7,8 +7,8 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import androidx.work.WorkManager
-import f3.LocalBroadcastManager
-import r1.b_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.core.content.ContextCompat
 
 /**
  * Provides various Android SDK services for dependency injection.
@@ -30,7 +30,7 @@ internal interface AndroidModule {
         fun provideAlarmManager(context: Context): AlarmManager {
             // requireNotNull turns a null lookup result into an IllegalArgumentException here, so
             // dependents never receive a null AlarmManager.
-            return requireNotNull(b_2.b(context, AlarmManager::class.java))
+            return requireNotNull(ContextCompat.getSystemService(context, AlarmManager::class.java))
         }
 
         fun provideConnectivityManager(context: Context): ConnectivityManager {

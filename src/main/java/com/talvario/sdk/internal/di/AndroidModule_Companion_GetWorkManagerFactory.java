@@ -4,20 +4,20 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get resolves the context provider again and asks the module for the manager; nothing is
  * cached in this factory.
  */
-public final class AndroidModule_Companion_GetWorkManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class AndroidModule_Companion_GetWorkManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public AndroidModule_Companion_GetWorkManagerFactory(a_2 contextProvider) {
+  public AndroidModule_Companion_GetWorkManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class AndroidModule_Companion_GetWorkManagerFactory implements c_2 
     return getWorkManager((Context) contextProvider.get());
   }
 
-  public static AndroidModule_Companion_GetWorkManagerFactory create(a_2 contextProvider) {
+  public static AndroidModule_Companion_GetWorkManagerFactory create(Provider contextProvider) {
     return new AndroidModule_Companion_GetWorkManagerFactory(contextProvider);
   }
 

@@ -3,19 +3,19 @@ package com.talvario.sdk.internal.di;
 import android.app.AlarmManager;
 import android.content.Context;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * No caching: each get fetches the context again and repeats the module lookup.
  */
-public final class AndroidModule_Companion_ProvideAlarmManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class AndroidModule_Companion_ProvideAlarmManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public AndroidModule_Companion_ProvideAlarmManagerFactory(a_2 contextProvider) {
+  public AndroidModule_Companion_ProvideAlarmManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class AndroidModule_Companion_ProvideAlarmManagerFactory implements
   }
 
   public static AndroidModule_Companion_ProvideAlarmManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new AndroidModule_Companion_ProvideAlarmManagerFactory(contextProvider);
   }
 

@@ -3,20 +3,20 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds only the context provider and never stores the manager, so repeated get calls repeat the
  * module lookup.
  */
-public final class AndroidModule_Companion_ProvideConnectivityManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class AndroidModule_Companion_ProvideConnectivityManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public AndroidModule_Companion_ProvideConnectivityManagerFactory(a_2 contextProvider) {
+  public AndroidModule_Companion_ProvideConnectivityManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class AndroidModule_Companion_ProvideConnectivityManagerFactory imp
   }
 
   public static AndroidModule_Companion_ProvideConnectivityManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new AndroidModule_Companion_ProvideConnectivityManagerFactory(contextProvider);
   }
 

@@ -2,40 +2,40 @@ package com.talvario.sdk.internal.di;
 
 import android.content.Context;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import f3.b_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * Holds only the context provider. The b_2 it returns is whatever the module yields for that
+ * Holds only the context provider. The LocalBroadcastManager it returns is whatever the module yields for that
  * context on each call.
  */
-public final class AndroidModule_Companion_ProvideLocalBroadcastManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class AndroidModule_Companion_ProvideLocalBroadcastManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public AndroidModule_Companion_ProvideLocalBroadcastManagerFactory(a_2 contextProvider) {
+  public AndroidModule_Companion_ProvideLocalBroadcastManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   @Override
-  public b_2 get() {
+  public LocalBroadcastManager get() {
     return provideLocalBroadcastManager((Context) contextProvider.get());
   }
 
   public static AndroidModule_Companion_ProvideLocalBroadcastManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new AndroidModule_Companion_ProvideLocalBroadcastManagerFactory(contextProvider);
   }
 
   /**
    * Static entry point for a ready Context, which skips both the provider and its cast.
    */
-  public static b_2 provideLocalBroadcastManager(Context context) {
-    b_2 broadcastManager = AndroidModule.Companion.provideLocalBroadcastManager(context);
+  public static LocalBroadcastManager provideLocalBroadcastManager(Context context) {
+    LocalBroadcastManager broadcastManager = AndroidModule.Companion.provideLocalBroadcastManager(context);
     l_2.j(broadcastManager);
     return broadcastManager;
   }

@@ -3,24 +3,24 @@ package com.talvario.sdk.internal.di;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps no state beyond the provider, so one factory can serve any number of get calls.
  */
-public final class AndroidModule_Companion_ProvideNotificationManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class AndroidModule_Companion_ProvideNotificationManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public AndroidModule_Companion_ProvideNotificationManagerFactory(a_2 contextProvider) {
+  public AndroidModule_Companion_ProvideNotificationManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
   /**
-   * A provider that yields a non-Context fails here with ClassCastException, because the a_2 field
+   * A provider that yields a non-Context fails here with ClassCastException, because the Provider field
    * type does not constrain it.
    */
   @Override
@@ -29,7 +29,7 @@ public final class AndroidModule_Companion_ProvideNotificationManagerFactory imp
   }
 
   public static AndroidModule_Companion_ProvideNotificationManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new AndroidModule_Companion_ProvideNotificationManagerFactory(contextProvider);
   }
 

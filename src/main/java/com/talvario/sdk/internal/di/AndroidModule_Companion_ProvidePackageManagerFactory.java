@@ -3,19 +3,19 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get resolves the context provider and performs a fresh module lookup; no result is kept.
  */
-public final class AndroidModule_Companion_ProvidePackageManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class AndroidModule_Companion_ProvidePackageManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public AndroidModule_Companion_ProvidePackageManagerFactory(a_2 contextProvider) {
+  public AndroidModule_Companion_ProvidePackageManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class AndroidModule_Companion_ProvidePackageManagerFactory implemen
   }
 
   public static AndroidModule_Companion_ProvidePackageManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new AndroidModule_Companion_ProvidePackageManagerFactory(contextProvider);
   }
 

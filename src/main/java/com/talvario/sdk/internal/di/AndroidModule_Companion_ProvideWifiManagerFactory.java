@@ -3,20 +3,20 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no manager. Whether repeated get calls share one depends only on the provider and the
  * module.
  */
-public final class AndroidModule_Companion_ProvideWifiManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class AndroidModule_Companion_ProvideWifiManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public AndroidModule_Companion_ProvideWifiManagerFactory(a_2 contextProvider) {
+  public AndroidModule_Companion_ProvideWifiManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -29,7 +29,7 @@ public final class AndroidModule_Companion_ProvideWifiManagerFactory implements 
    * Returns a new factory on every call, unlike the argument-free factories that hand out one
    * shared holder instance.
    */
-  public static AndroidModule_Companion_ProvideWifiManagerFactory create(a_2 contextProvider) {
+  public static AndroidModule_Companion_ProvideWifiManagerFactory create(Provider contextProvider) {
     return new AndroidModule_Companion_ProvideWifiManagerFactory(contextProvider);
   }
 

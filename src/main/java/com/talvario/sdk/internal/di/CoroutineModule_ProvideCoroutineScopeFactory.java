@@ -2,22 +2,22 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.sdk.util.Dispatchers;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * The scope is built from whatever Dispatchers the provider yields at this call, so a later get
  * may see different dispatchers.
  */
-public final class CoroutineModule_ProvideCoroutineScopeFactory implements c_2 {
-  private final a_2 dispatchersProvider;
+public final class CoroutineModule_ProvideCoroutineScopeFactory implements Factory {
+  private final Provider dispatchersProvider;
 
-  public CoroutineModule_ProvideCoroutineScopeFactory(a_2 dispatchersProvider) {
+  public CoroutineModule_ProvideCoroutineScopeFactory(Provider dispatchersProvider) {
     this.dispatchersProvider = dispatchersProvider;
   }
 
@@ -26,7 +26,7 @@ public final class CoroutineModule_ProvideCoroutineScopeFactory implements c_2 {
     return provideCoroutineScope((Dispatchers) dispatchersProvider.get());
   }
 
-  public static CoroutineModule_ProvideCoroutineScopeFactory create(a_2 dispatchersProvider) {
+  public static CoroutineModule_ProvideCoroutineScopeFactory create(Provider dispatchersProvider) {
     return new CoroutineModule_ProvideCoroutineScopeFactory(dispatchersProvider);
   }
 

@@ -4,12 +4,12 @@ import com.talvario.sdk.util.Dispatchers;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies and no state, so one shared instance serves every create call.
  */
-public final class CoroutineModule_ProvideDispatchersFactory implements c_2 {
+public final class CoroutineModule_ProvideDispatchersFactory implements Factory {
   @Override
   public Dispatchers get() {
     return provideDispatchers();

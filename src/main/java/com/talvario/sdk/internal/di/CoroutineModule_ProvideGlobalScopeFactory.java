@@ -4,12 +4,12 @@ import kotlinx.coroutines.CoroutineScope;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes no arguments and keeps no state; create always returns the single holder instance.
  */
-public final class CoroutineModule_ProvideGlobalScopeFactory implements c_2 {
+public final class CoroutineModule_ProvideGlobalScopeFactory implements Factory {
   @Override
   public CoroutineScope get() {
     return provideGlobalScope();

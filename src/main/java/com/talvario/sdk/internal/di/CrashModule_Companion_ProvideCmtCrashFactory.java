@@ -4,23 +4,23 @@ import com.talvario.mobilesdk.crash.tminternal.TmInternalApi;
 import com.talvario.sdk.internal.crash.CmtCrashConfigurationFactory;
 import com.talvario.sdk.internal.crash.CmtCrashFactory;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Combines two providers into one TmInternalApi from the crash package, and calls the module
  * afresh on each get.
  */
-public final class CrashModule_Companion_ProvideCmtCrashFactory implements c_2 {
-  private final a_2 crashFactoryProvider;
+public final class CrashModule_Companion_ProvideCmtCrashFactory implements Factory {
+  private final Provider crashFactoryProvider;
 
-  private final a_2 configurationFactoryProvider;
+  private final Provider configurationFactoryProvider;
 
-  public CrashModule_Companion_ProvideCmtCrashFactory(a_2 crashFactoryProvider,
-      a_2 configurationFactoryProvider) {
+  public CrashModule_Companion_ProvideCmtCrashFactory(Provider crashFactoryProvider,
+      Provider configurationFactoryProvider) {
     this.crashFactoryProvider = crashFactoryProvider;
     this.configurationFactoryProvider = configurationFactoryProvider;
   }
@@ -28,13 +28,13 @@ public final class CrashModule_Companion_ProvideCmtCrashFactory implements c_2 {
   @Override
   public TmInternalApi get() {
     // Arguments are evaluated left to right, so the crash factory resolves before the
-    // configuration factory. Both fields are a_2, so swapping them compiles but fails here with
+    // configuration factory. Both fields are Provider, so swapping them compiles but fails here with
     // ClassCastException.
     return provideCmtCrash((CmtCrashFactory) crashFactoryProvider.get(), (CmtCrashConfigurationFactory) configurationFactoryProvider.get());
   }
 
   public static CrashModule_Companion_ProvideCmtCrashFactory create(
-      a_2 crashFactoryProvider, a_2 configurationFactoryProvider) {
+      Provider crashFactoryProvider, Provider configurationFactoryProvider) {
     return new CrashModule_Companion_ProvideCmtCrashFactory(crashFactoryProvider, configurationFactoryProvider);
   }
 

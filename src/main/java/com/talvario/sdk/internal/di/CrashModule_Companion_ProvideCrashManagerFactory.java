@@ -4,13 +4,13 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes no inputs. Every create call returns the same holder instance, while each get asks the
  * module again.
  */
-public final class CrashModule_Companion_ProvideCrashManagerFactory implements c_2 {
+public final class CrashModule_Companion_ProvideCrashManagerFactory implements Factory {
   @Override
   public CrashManager get() {
     return provideCrashManager();

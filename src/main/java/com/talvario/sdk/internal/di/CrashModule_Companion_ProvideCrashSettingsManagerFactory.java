@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
 import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager;
 import com.google.gson.internal.l_2;
@@ -9,7 +9,7 @@ import com.google.gson.internal.l_2;
  * This factory holds no state and is shared. Every get() goes to CrashModule.Companion, so that
  * code decides whether the manager is shared.
  */
-public final class CrashModule_Companion_ProvideCrashSettingsManagerFactory implements c_2 {
+public final class CrashModule_Companion_ProvideCrashSettingsManagerFactory implements Factory {
   @Override
   public CrashSettingsManager get() {
     return provideCrashSettingsManager();

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager;
 import com.google.gson.internal.l_2;
@@ -9,7 +9,7 @@ import com.google.gson.internal.l_2;
  * This factory holds no state and is shared. Each get() goes to CrashModule.Companion, which
  * decides whether one triage manager is reused.
  */
-public final class CrashModule_Companion_ProvideCrashTriageManagerFactory implements c_2 {
+public final class CrashModule_Companion_ProvideCrashTriageManagerFactory implements Factory {
   @Override
   public CrashTriageManager get() {
     return provideCrashTriageManager();

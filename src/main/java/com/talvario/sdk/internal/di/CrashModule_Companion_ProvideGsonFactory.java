@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Has no dependencies, so one shared holder instance serves all create calls.
  */
-public final class CrashModule_Companion_ProvideGsonFactory implements c_2 {
+public final class CrashModule_Companion_ProvideGsonFactory implements Factory {
   @Override
   public Gson get() {
     return provideGson();

@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.crash.tminternal.settings.InternalCrashSettings;
 import com.talvario.sdk.internal.crash.settings.InternalCrashSettingsFactory;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Turns the provided settings factory into InternalCrashSettings and repeats the module call on
  * every get. The settings object is never kept here.
  */
-public final class CrashModule_Companion_ProvideInternalCrashSettingsFactory implements c_2 {
-  private final a_2 settingsFactoryProvider;
+public final class CrashModule_Companion_ProvideInternalCrashSettingsFactory implements Factory {
+  private final Provider settingsFactoryProvider;
 
   public CrashModule_Companion_ProvideInternalCrashSettingsFactory(
-      a_2 settingsFactoryProvider) {
+      Provider settingsFactoryProvider) {
     this.settingsFactoryProvider = settingsFactoryProvider;
   }
 
@@ -29,7 +29,7 @@ public final class CrashModule_Companion_ProvideInternalCrashSettingsFactory imp
   }
 
   public static CrashModule_Companion_ProvideInternalCrashSettingsFactory create(
-      a_2 settingsFactoryProvider) {
+      Provider settingsFactoryProvider) {
     return new CrashModule_Companion_ProvideInternalCrashSettingsFactory(settingsFactoryProvider);
   }
 

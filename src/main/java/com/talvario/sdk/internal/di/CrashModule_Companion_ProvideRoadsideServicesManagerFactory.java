@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager;
 import com.google.gson.internal.l_2;
@@ -9,7 +9,7 @@ import com.google.gson.internal.l_2;
  * This factory holds no state and is shared. Each get() goes to CrashModule.Companion, so any
  * reuse of the roadside manager is decided there.
  */
-public final class CrashModule_Companion_ProvideRoadsideServicesManagerFactory implements c_2 {
+public final class CrashModule_Companion_ProvideRoadsideServicesManagerFactory implements Factory {
   @Override
   public RoadsideServiceManager get() {
     return provideRoadsideServicesManager();

@@ -2,22 +2,22 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
 import okhttp3.OkHttpClient;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * The base client depends only on the ServiceConfiguration current at each get. Nothing is cached,
  * so whether one client is shared is up to the module.
  */
-public final class OkHttpModule_Companion_ProvideBaseOkHttpClientFactory implements c_2 {
-  private final a_2 configurationProvider;
+public final class OkHttpModule_Companion_ProvideBaseOkHttpClientFactory implements Factory {
+  private final Provider configurationProvider;
 
-  public OkHttpModule_Companion_ProvideBaseOkHttpClientFactory(a_2 configurationProvider) {
+  public OkHttpModule_Companion_ProvideBaseOkHttpClientFactory(Provider configurationProvider) {
     this.configurationProvider = configurationProvider;
   }
 
@@ -27,7 +27,7 @@ public final class OkHttpModule_Companion_ProvideBaseOkHttpClientFactory impleme
   }
 
   public static OkHttpModule_Companion_ProvideBaseOkHttpClientFactory create(
-      a_2 configurationProvider) {
+      Provider configurationProvider) {
     return new OkHttpModule_Companion_ProvideBaseOkHttpClientFactory(configurationProvider);
   }
 

@@ -3,20 +3,20 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Derives the manager from the CmtCore the provider yields. Each get repeats both the core lookup
  * and the module call.
  */
-public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory implements c_2 {
-  private final a_2 coreProvider;
+public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory implements Factory {
+  private final Provider coreProvider;
 
-  public OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory(a_2 coreProvider) {
+  public OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory(Provider coreProvider) {
     this.coreProvider = coreProvider;
   }
 
@@ -26,7 +26,7 @@ public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory imple
   }
 
   public static OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory create(
-      a_2 coreProvider) {
+      Provider coreProvider) {
     return new OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory(coreProvider);
   }
 

@@ -3,20 +3,20 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 import com.talvario.mobilesdk.core.tminternal.profile.AuthUserProfileManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Uses the core package TmInternalApi, not the crash package type with the same simple name. A
  * provider of the other type fails at the cast in get.
  */
-public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory implements c_2 {
-  private final a_2 apiProvider;
+public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory implements Factory {
+  private final Provider apiProvider;
 
-  public OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(a_2 apiProvider) {
+  public OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -26,7 +26,7 @@ public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFacto
   }
 
   public static OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory create(
-      a_2 apiProvider) {
+      Provider apiProvider) {
     return new OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFactory(apiProvider);
   }
 

@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFactory;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Takes the core package TmInternalApi, not the crash package one with the same simple name. The
  * imports decide which type the cast expects.
  */
-public final class OneCmtCoreModule_Companion_ProvideCmtApiLoggerFactoryAdapterFactory implements c_2 {
-  private final a_2 apiProvider;
+public final class OneCmtCoreModule_Companion_ProvideCmtApiLoggerFactoryAdapterFactory implements Factory {
+  private final Provider apiProvider;
 
   public OneCmtCoreModule_Companion_ProvideCmtApiLoggerFactoryAdapterFactory(
-      a_2 apiProvider) {
+      Provider apiProvider) {
     this.apiProvider = apiProvider;
   }
 
@@ -27,7 +27,7 @@ public final class OneCmtCoreModule_Companion_ProvideCmtApiLoggerFactoryAdapterF
   }
 
   public static OneCmtCoreModule_Companion_ProvideCmtApiLoggerFactoryAdapterFactory create(
-      a_2 apiProvider) {
+      Provider apiProvider) {
     return new OneCmtCoreModule_Companion_ProvideCmtApiLoggerFactoryAdapterFactory(apiProvider);
   }
 

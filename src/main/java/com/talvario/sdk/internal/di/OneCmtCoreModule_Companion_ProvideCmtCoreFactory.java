@@ -6,25 +6,25 @@ import com.talvario.mobilesdk.core.api.CmtCore;
 import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * All three providers share the type a_2, so their order in the constructor and in create is the
+ * All three providers share the type Provider, so their order in the constructor and in create is the
  * only thing tying each one to its role.
  */
-public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 configurationProvider;
+  private final Provider configurationProvider;
 
-  private final a_2 sdkConfigurationProvider;
+  private final Provider sdkConfigurationProvider;
 
-  public OneCmtCoreModule_Companion_ProvideCmtCoreFactory(a_2 contextProvider,
-      a_2 configurationProvider, a_2 sdkConfigurationProvider) {
+  public OneCmtCoreModule_Companion_ProvideCmtCoreFactory(Provider contextProvider,
+      Provider configurationProvider, Provider sdkConfigurationProvider) {
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
     this.sdkConfigurationProvider = sdkConfigurationProvider;
@@ -38,8 +38,8 @@ public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements c
   }
 
   public static OneCmtCoreModule_Companion_ProvideCmtCoreFactory create(
-      a_2 contextProvider, a_2 configurationProvider,
-      a_2 sdkConfigurationProvider) {
+      Provider contextProvider, Provider configurationProvider,
+      Provider sdkConfigurationProvider) {
     return new OneCmtCoreModule_Companion_ProvideCmtCoreFactory(contextProvider, configurationProvider, sdkConfigurationProvider);
   }
 

@@ -3,24 +3,24 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory implements c_2 {
-    private final a_2 provider;
+public final class OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory implements Factory {
+    private final Provider provider;
 
     /**
      * Only stores the provider and does not read it, so creating this factory never triggers
      * building the TmInternalApi.
      */
-    public OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory(a_2 provider) {
+    public OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory create(a_2 provider) {
+    public static OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory create(Provider provider) {
         return new OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory(provider);
     }
 

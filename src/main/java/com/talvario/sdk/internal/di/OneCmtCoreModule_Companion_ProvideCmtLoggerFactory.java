@@ -3,24 +3,24 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 import com.talvario.mobilesdk.internalcoreapi.tminternal.logger.CmtLogger;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the CmtLogger. The TmInternalApi it depends on is resolved only when get() runs, not at
  * construction.
  */
-public final class OneCmtCoreModule_Companion_ProvideCmtLoggerFactory implements c_2 {
-    private final a_2 provider;
+public final class OneCmtCoreModule_Companion_ProvideCmtLoggerFactory implements Factory {
+    private final Provider provider;
 
-    public OneCmtCoreModule_Companion_ProvideCmtLoggerFactory(a_2 provider) {
+    public OneCmtCoreModule_Companion_ProvideCmtLoggerFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static OneCmtCoreModule_Companion_ProvideCmtLoggerFactory create(a_2 provider) {
+    public static OneCmtCoreModule_Companion_ProvideCmtLoggerFactory create(Provider provider) {
         return new OneCmtCoreModule_Companion_ProvideCmtLoggerFactory(provider);
     }
 

@@ -3,20 +3,20 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 import com.talvario.mobilesdk.internalcoreapi.tminternal.network.CmtNetworkErrorExtractor;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory implements c_2 {
-    private final a_2 provider;
+public final class OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory implements Factory {
+    private final Provider provider;
 
-    public OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory(a_2 provider) {
+    public OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory create(a_2 provider) {
+    public static OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory create(Provider provider) {
         return new OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFactory(provider);
     }
 

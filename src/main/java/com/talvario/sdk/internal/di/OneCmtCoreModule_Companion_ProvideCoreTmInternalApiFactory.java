@@ -4,9 +4,9 @@ import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory implements c_2 {
+public final class OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory implements Factory {
     /**
      * Takes no arguments because the module method needs no inputs; every call returns the same
      * factory object.

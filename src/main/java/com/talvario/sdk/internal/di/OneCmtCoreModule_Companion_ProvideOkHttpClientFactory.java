@@ -2,25 +2,25 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.mobilesdk.core.api.CmtCore;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
 import okhttp3.OkHttpClient;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Unlike the other factories here, its input is a CmtCore rather than a TmInternalApi.
  */
-public final class OneCmtCoreModule_Companion_ProvideOkHttpClientFactory implements c_2 {
-    private final a_2 provider;
+public final class OneCmtCoreModule_Companion_ProvideOkHttpClientFactory implements Factory {
+    private final Provider provider;
 
-    public OneCmtCoreModule_Companion_ProvideOkHttpClientFactory(a_2 provider) {
+    public OneCmtCoreModule_Companion_ProvideOkHttpClientFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static OneCmtCoreModule_Companion_ProvideOkHttpClientFactory create(a_2 provider) {
+    public static OneCmtCoreModule_Companion_ProvideOkHttpClientFactory create(Provider provider) {
         return new OneCmtCoreModule_Companion_ProvideOkHttpClientFactory(provider);
     }
 

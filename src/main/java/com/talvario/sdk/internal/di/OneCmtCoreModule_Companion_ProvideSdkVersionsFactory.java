@@ -3,24 +3,24 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies SdkVersions from the TmInternalApi behind the stored provider, which is read only
  * inside get().
  */
-public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implements c_2 {
-    private final a_2 provider;
+public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implements Factory {
+    private final Provider provider;
 
-    public OneCmtCoreModule_Companion_ProvideSdkVersionsFactory(a_2 provider) {
+    public OneCmtCoreModule_Companion_ProvideSdkVersionsFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static OneCmtCoreModule_Companion_ProvideSdkVersionsFactory create(a_2 provider) {
+    public static OneCmtCoreModule_Companion_ProvideSdkVersionsFactory create(Provider provider) {
         return new OneCmtCoreModule_Companion_ProvideSdkVersionsFactory(provider);
     }
 

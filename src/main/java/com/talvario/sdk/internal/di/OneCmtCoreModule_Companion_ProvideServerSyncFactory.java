@@ -3,23 +3,23 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 import com.talvario.mobilesdk.core.tminternal.network.ServerSync;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies ServerSync. The provider is kept but not read until get() runs.
  */
-public final class OneCmtCoreModule_Companion_ProvideServerSyncFactory implements c_2 {
-    private final a_2 provider;
+public final class OneCmtCoreModule_Companion_ProvideServerSyncFactory implements Factory {
+    private final Provider provider;
 
-    public OneCmtCoreModule_Companion_ProvideServerSyncFactory(a_2 provider) {
+    public OneCmtCoreModule_Companion_ProvideServerSyncFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static OneCmtCoreModule_Companion_ProvideServerSyncFactory create(a_2 provider) {
+    public static OneCmtCoreModule_Companion_ProvideServerSyncFactory create(Provider provider) {
         return new OneCmtCoreModule_Companion_ProvideServerSyncFactory(provider);
     }
 

@@ -3,23 +3,23 @@ package com.talvario.sdk.internal.di;
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 import com.talvario.mobilesdk.core.tminternal.session.SessionActivator;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Supplies the SessionActivator from a TmInternalApi that is resolved only when get() is called.
  */
-public final class OneCmtCoreModule_Companion_ProvideSessionActivatorFactory implements c_2 {
-    private final a_2 provider;
+public final class OneCmtCoreModule_Companion_ProvideSessionActivatorFactory implements Factory {
+    private final Provider provider;
 
-    public OneCmtCoreModule_Companion_ProvideSessionActivatorFactory(a_2 provider) {
+    public OneCmtCoreModule_Companion_ProvideSessionActivatorFactory(Provider provider) {
         this.provider = provider;
     }
 
-    public static OneCmtCoreModule_Companion_ProvideSessionActivatorFactory create(a_2 provider) {
+    public static OneCmtCoreModule_Companion_ProvideSessionActivatorFactory create(Provider provider) {
         return new OneCmtCoreModule_Companion_ProvideSessionActivatorFactory(provider);
     }
 

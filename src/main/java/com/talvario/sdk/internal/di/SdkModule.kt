@@ -113,7 +113,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.Provides
 
-import inject.Provider
+import javax.inject.Provider
 
 @Module
 interface SdkModule {
@@ -243,7 +243,7 @@ interface SdkModule {
 
         @Provides
         fun getGson(): Gson {
-            return GsonHelper.getGson()
+            return GsonHelper.gson
         }
 
         /**

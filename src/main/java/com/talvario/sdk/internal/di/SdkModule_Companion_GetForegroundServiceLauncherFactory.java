@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -13,15 +13,15 @@ import com.google.gson.internal.l_2;
  * Only the context is resolved in get(). The other two providers are passed on unresolved, so the
  * launcher decides when to read them, or whether to read them at all.
  */
-public final class SdkModule_Companion_GetForegroundServiceLauncherFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_GetForegroundServiceLauncherFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 firstProvider;
+  private final Provider firstProvider;
 
-  private final a_2 secondProvider;
+  private final Provider secondProvider;
 
-  public SdkModule_Companion_GetForegroundServiceLauncherFactory(a_2 contextProvider,
-      a_2 firstProvider, a_2 secondProvider) {
+  public SdkModule_Companion_GetForegroundServiceLauncherFactory(Provider contextProvider,
+      Provider firstProvider, Provider secondProvider) {
     this.contextProvider = contextProvider;
     this.firstProvider = firstProvider;
     this.secondProvider = secondProvider;
@@ -35,14 +35,14 @@ public final class SdkModule_Companion_GetForegroundServiceLauncherFactory imple
   }
 
   public static SdkModule_Companion_GetForegroundServiceLauncherFactory create(
-      a_2 contextProvider, a_2 firstProvider,
-      a_2 secondProvider) {
+      Provider contextProvider, Provider firstProvider,
+      Provider secondProvider) {
     return new SdkModule_Companion_GetForegroundServiceLauncherFactory(contextProvider, firstProvider, secondProvider);
   }
 
   public static ForegroundServiceLauncher getForegroundServiceLauncher(Context context,
-      a_2 first,
-      a_2 second) {
+      Provider first,
+      Provider second) {
     ForegroundServiceLauncher foregroundServiceLauncher = SdkModule.Companion.getForegroundServiceLauncher(context,
         first, second);
     l_2.R(foregroundServiceLauncher);

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class SdkModule_Companion_GetGsonFactory implements c_2 {
+public final class SdkModule_Companion_GetGsonFactory implements Factory {
     /**
      * Returns the shared holder instance, so repeated create() calls never allocate a new factory.
      */

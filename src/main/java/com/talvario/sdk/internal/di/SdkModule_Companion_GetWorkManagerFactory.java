@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -14,10 +14,10 @@ import com.google.gson.internal.l_2;
  * Each get() asks SdkModule.Companion for a WorkManager using the context the provider returns at
  * that moment.
  */
-public final class SdkModule_Companion_GetWorkManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_GetWorkManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_GetWorkManagerFactory(a_2 contextProvider) {
+  public SdkModule_Companion_GetWorkManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class SdkModule_Companion_GetWorkManagerFactory implements c_2 {
     return getWorkManager((Context) contextProvider.get());
   }
 
-  public static SdkModule_Companion_GetWorkManagerFactory create(a_2 contextProvider) {
+  public static SdkModule_Companion_GetWorkManagerFactory create(Provider contextProvider) {
     return new SdkModule_Companion_GetWorkManagerFactory(contextProvider);
   }
 

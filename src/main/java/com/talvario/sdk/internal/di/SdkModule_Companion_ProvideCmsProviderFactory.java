@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.talvario.sdk.cms.CmsProvider;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a CmsProvider from a Context looked up on every get(); this class keeps nothing between
  * calls.
  */
-public final class SdkModule_Companion_ProvideCmsProviderFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideCmsProviderFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvideCmsProviderFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvideCmsProviderFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -29,7 +29,7 @@ public final class SdkModule_Companion_ProvideCmsProviderFactory implements c_2 
   }
 
   public static SdkModule_Companion_ProvideCmsProviderFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkModule_Companion_ProvideCmsProviderFactory(contextProvider);
   }
 

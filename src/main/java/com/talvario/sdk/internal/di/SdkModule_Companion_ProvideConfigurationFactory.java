@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.talvario.sdk.types.Configuration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Looks up the Context again on each get() and keeps no Configuration between calls.
  */
-public final class SdkModule_Companion_ProvideConfigurationFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideConfigurationFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvideConfigurationFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvideConfigurationFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class SdkModule_Companion_ProvideConfigurationFactory implements c_
   }
 
   public static SdkModule_Companion_ProvideConfigurationFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkModule_Companion_ProvideConfigurationFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -13,10 +13,10 @@ import com.google.gson.internal.l_2;
  * Each get() resolves the context again and asks SdkModule.Companion for the ConnectivityManager.
  * This factory does no caching.
  */
-public final class SdkModule_Companion_ProvideConnectivityManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideConnectivityManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvideConnectivityManagerFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvideConnectivityManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class SdkModule_Companion_ProvideConnectivityManagerFactory impleme
   }
 
   public static SdkModule_Companion_ProvideConnectivityManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkModule_Companion_ProvideConnectivityManagerFactory(contextProvider);
   }
 

@@ -7,29 +7,29 @@ import com.talvario.sdk.CoreProfileDataStore;
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.Configuration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Combines four sources into one CoreProfileDataStore; all four are looked up again on every
  * get(), in field order.
  */
-public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 secretsProvider;
+  private final Provider secretsProvider;
 
-  private final a_2 preferencesProvider;
+  private final Provider preferencesProvider;
 
-  private final a_2 configurationProvider;
+  private final Provider configurationProvider;
 
-  public SdkModule_Companion_ProvideCoreProfileDataStoreFactory(a_2 contextProvider,
-      a_2 secretsProvider,
-      a_2 preferencesProvider,
-      a_2 configurationProvider) {
+  public SdkModule_Companion_ProvideCoreProfileDataStoreFactory(Provider contextProvider,
+      Provider secretsProvider,
+      Provider preferencesProvider,
+      Provider configurationProvider) {
     this.contextProvider = contextProvider;
     this.secretsProvider = secretsProvider;
     this.preferencesProvider = preferencesProvider;
@@ -44,9 +44,9 @@ public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implem
   }
 
   public static SdkModule_Companion_ProvideCoreProfileDataStoreFactory create(
-      a_2 contextProvider, a_2 secretsProvider,
-      a_2 preferencesProvider,
-      a_2 configurationProvider) {
+      Provider contextProvider, Provider secretsProvider,
+      Provider preferencesProvider,
+      Provider configurationProvider) {
     // Same as the constructor; the argument order must match it.
     return new SdkModule_Companion_ProvideCoreProfileDataStoreFactory(contextProvider, secretsProvider, preferencesProvider, configurationProvider);
   }

@@ -6,26 +6,26 @@ import com.talvario.sdk.InternalConfiguration;
 import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds the device events manager from a Context, an InternalConfiguration and a TupleWriter,
  * each looked up again on every get().
  */
-public final class SdkModule_Companion_ProvideDeviceEventsManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideDeviceEventsManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 configurationProvider;
+  private final Provider configurationProvider;
 
-  private final a_2 writerProvider;
+  private final Provider writerProvider;
 
-  public SdkModule_Companion_ProvideDeviceEventsManagerFactory(a_2 contextProvider,
-      a_2 configurationProvider,
-      a_2 writerProvider) {
+  public SdkModule_Companion_ProvideDeviceEventsManagerFactory(Provider contextProvider,
+      Provider configurationProvider,
+      Provider writerProvider) {
     this.contextProvider = contextProvider;
     this.configurationProvider = configurationProvider;
     this.writerProvider = writerProvider;
@@ -39,8 +39,8 @@ public final class SdkModule_Companion_ProvideDeviceEventsManagerFactory impleme
   }
 
   public static SdkModule_Companion_ProvideDeviceEventsManagerFactory create(
-      a_2 contextProvider, a_2 configurationProvider,
-      a_2 writerProvider) {
+      Provider contextProvider, Provider configurationProvider,
+      Provider writerProvider) {
     return new SdkModule_Companion_ProvideDeviceEventsManagerFactory(contextProvider, configurationProvider, writerProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
 import S0.b_2;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 
@@ -14,10 +14,10 @@ import com.google.gson.internal.l_2;
  * Returns the b_2 that SdkModule.Companion builds from the context. Each get() resolves the
  * context again, and nothing is cached here.
  */
-public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvideLocalBroadcastManagerFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvideLocalBroadcastManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory imple
   }
 
   public static SdkModule_Companion_ProvideLocalBroadcastManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkModule_Companion_ProvideLocalBroadcastManagerFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,10 +13,10 @@ import com.google.gson.internal.l_2;
  * Each get() resolves the context and asks SdkModule.Companion for the NotificationManager. This
  * factory does no caching.
  */
-public final class SdkModule_Companion_ProvideNotificationManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideNotificationManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvideNotificationManagerFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvideNotificationManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -26,7 +26,7 @@ public final class SdkModule_Companion_ProvideNotificationManagerFactory impleme
   }
 
   public static SdkModule_Companion_ProvideNotificationManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkModule_Companion_ProvideNotificationManagerFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,10 +13,10 @@ import com.google.gson.internal.l_2;
  * Each get() resolves the context and asks SdkModule.Companion for the PackageManager. Nothing is
  * cached here.
  */
-public final class SdkModule_Companion_ProvidePackageManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvidePackageManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvidePackageManagerFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvidePackageManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class SdkModule_Companion_ProvidePackageManagerFactory implements c
     return providePackageManager((Context) contextProvider.get());
   }
 
-  public static SdkModule_Companion_ProvidePackageManagerFactory create(a_2 contextProvider) {
+  public static SdkModule_Companion_ProvidePackageManagerFactory create(Provider contextProvider) {
     return new SdkModule_Companion_ProvidePackageManagerFactory(contextProvider);
   }
 

@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Both this factory and SdkModule_Companion_ProvideSpSharedPrefsFactory return SharedPreferences,
  * so a caller gets whichever of the two it was wired to.
  */
-public final class SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory implements Factory {
+  private final Provider contextProvider;
 
   public SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -28,7 +28,7 @@ public final class SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory impl
   }
 
   public static SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory(contextProvider);
   }
 

@@ -3,20 +3,20 @@ package com.talvario.sdk.internal.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Returns SharedPreferences like the persisted variant; the two differ only in which
  * SdkModule.Companion method they call.
  */
-public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvideSpSharedPrefsFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvideSpSharedPrefsFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements c_
   }
 
   public static SdkModule_Companion_ProvideSpSharedPrefsFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkModule_Companion_ProvideSpSharedPrefsFactory(contextProvider);
   }
 

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.talvario.sdk.UserManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates the UserManager through SdkModule.Companion on each get(); this class keeps no instance
  * between calls.
  */
-public final class SdkModule_Companion_ProvideUserManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideUserManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvideUserManagerFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvideUserManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -27,7 +27,7 @@ public final class SdkModule_Companion_ProvideUserManagerFactory implements c_2 
   }
 
   public static SdkModule_Companion_ProvideUserManagerFactory create(
-      a_2 contextProvider) {
+      Provider contextProvider) {
     return new SdkModule_Companion_ProvideUserManagerFactory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.di;
 
-import K4.c_2;
+import dagger.internal.Factory;
 
-import Y4.a_2;
+import javax.inject.Provider;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
@@ -13,10 +13,10 @@ import com.google.gson.internal.l_2;
  * Each get() resolves the context and asks SdkModule.Companion for the WifiManager. Nothing is
  * cached here.
  */
-public final class SdkModule_Companion_ProvideWifiManagerFactory implements c_2 {
-  private final a_2 contextProvider;
+public final class SdkModule_Companion_ProvideWifiManagerFactory implements Factory {
+  private final Provider contextProvider;
 
-  public SdkModule_Companion_ProvideWifiManagerFactory(a_2 contextProvider) {
+  public SdkModule_Companion_ProvideWifiManagerFactory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -25,7 +25,7 @@ public final class SdkModule_Companion_ProvideWifiManagerFactory implements c_2 
     return provideWifiManager((Context) contextProvider.get());
   }
 
-  public static SdkModule_Companion_ProvideWifiManagerFactory create(a_2 contextProvider) {
+  public static SdkModule_Companion_ProvideWifiManagerFactory create(Provider contextProvider) {
     return new SdkModule_Companion_ProvideWifiManagerFactory(contextProvider);
   }
 

@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticsSink;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Gets the diagnostics sink from a SensorEngine fetched on every get(); whether successive sinks
  * share one engine depends on the engine source, not on this class.
  */
-public final class SensorEngineModule_Companion_ProvideExternalDiagnosticsSinkFactory implements c_2 {
-  private final a_2 engineProvider;
+public final class SensorEngineModule_Companion_ProvideExternalDiagnosticsSinkFactory implements Factory {
+  private final Provider engineProvider;
 
   public SensorEngineModule_Companion_ProvideExternalDiagnosticsSinkFactory(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     this.engineProvider = engineProvider;
   }
 
@@ -28,7 +28,7 @@ public final class SensorEngineModule_Companion_ProvideExternalDiagnosticsSinkFa
   }
 
   public static SensorEngineModule_Companion_ProvideExternalDiagnosticsSinkFactory create(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     return new SensorEngineModule_Companion_ProvideExternalDiagnosticsSinkFactory(engineProvider);
   }
 

@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineFilterEngineManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Depends only on the SensorEngine; the filter engine manager is obtained from it again on each
  * get().
  */
-public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactory implements c_2 {
-  private final a_2 engineProvider;
+public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactory implements Factory {
+  private final Provider engineProvider;
 
   public SensorEngineModule_Companion_ProvideFilterEngineManagerFactory(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     this.engineProvider = engineProvider;
   }
 
@@ -27,7 +27,7 @@ public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactor
   }
 
   public static SensorEngineModule_Companion_ProvideFilterEngineManagerFactory create(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     return new SensorEngineModule_Companion_ProvideFilterEngineManagerFactory(engineProvider);
   }
 

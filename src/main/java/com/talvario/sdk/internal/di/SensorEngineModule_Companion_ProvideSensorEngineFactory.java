@@ -4,24 +4,24 @@ import com.talvario.sdk.internal.onecmt.SensorEngineConfigFactory;
 import com.talvario.sdk.internal.onecmt.SensorEngineFactory;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds the SensorEngine that the other SensorEngineModule factories take as input; both sources
  * are looked up on every get(), and no engine is kept here.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineFactory implements c_2 {
-  private final a_2 factoryProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineFactory implements Factory {
+  private final Provider factoryProvider;
 
-  private final a_2 configFactoryProvider;
+  private final Provider configFactoryProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineFactory(
-      a_2 factoryProvider,
-      a_2 configFactoryProvider) {
+      Provider factoryProvider,
+      Provider configFactoryProvider) {
     this.factoryProvider = factoryProvider;
     this.configFactoryProvider = configFactoryProvider;
   }
@@ -34,8 +34,8 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineFactory imple
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineFactory create(
-      a_2 factoryProvider,
-      a_2 configFactoryProvider) {
+      Provider factoryProvider,
+      Provider configFactoryProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineFactory(factoryProvider, configFactoryProvider);
   }
 

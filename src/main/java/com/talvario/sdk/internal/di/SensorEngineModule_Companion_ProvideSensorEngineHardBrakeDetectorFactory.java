@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Gets the hard brake detector from the SensorEngine; the engine is fetched again on every get()
  * and nothing is stored here.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory implements c_2 {
-  private final a_2 engineProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory implements Factory {
+  private final Provider engineProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     this.engineProvider = engineProvider;
   }
 
@@ -27,7 +27,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDete
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory create(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDetectorFactory(engineProvider);
   }
 

@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.SensorEngineManualStateManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Gets the manual state manager from the SensorEngine each time get() runs; no manager is kept
  * between calls.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory implements c_2 {
-  private final a_2 engineProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory implements Factory {
+  private final Provider engineProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     this.engineProvider = engineProvider;
   }
 
@@ -28,7 +28,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateMa
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory create(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineManualStateManagerFactory(engineProvider);
   }
 

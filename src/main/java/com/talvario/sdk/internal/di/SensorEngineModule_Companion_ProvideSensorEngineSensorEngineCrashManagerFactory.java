@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineCrashManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Gets the crash manager from a SensorEngine looked up again on every get(); this class holds no
  * manager of its own.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory implements c_2 {
-  private final a_2 engineProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory implements Factory {
+  private final Provider engineProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     this.engineProvider = engineProvider;
   }
 
@@ -28,7 +28,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineSensorEngineC
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory create(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineSensorEngineCrashManagerFactory(engineProvider);
   }
 

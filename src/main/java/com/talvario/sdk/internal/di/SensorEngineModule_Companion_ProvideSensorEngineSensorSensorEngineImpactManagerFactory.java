@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Gets the impact manager from the SensorEngine; the engine source is queried on every get(), and
  * the result is not kept here.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory implements c_2 {
-  private final a_2 engineProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory implements Factory {
+  private final Provider engineProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     this.engineProvider = engineProvider;
   }
 
@@ -27,7 +27,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineSensorSensorE
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory create(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory(engineProvider);
   }
 

@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.di;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineTickFileUploadManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import ld.l_2;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Gets the tick file upload manager from the SensorEngine, which is fetched again on each get();
  * no manager is kept between calls.
  */
-public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory implements c_2 {
-  private final a_2 engineProvider;
+public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory implements Factory {
+  private final Provider engineProvider;
 
   public SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     this.engineProvider = engineProvider;
   }
 
@@ -29,7 +29,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineTickFileUploa
   }
 
   public static SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory create(
-      a_2 engineProvider) {
+      Provider engineProvider) {
     return new SensorEngineModule_Companion_ProvideSensorEngineTickFileUploadManagerFactory(engineProvider);
   }
 

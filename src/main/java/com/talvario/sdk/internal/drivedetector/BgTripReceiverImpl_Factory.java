@@ -1,12 +1,12 @@
 package com.talvario.sdk.internal.drivedetector;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * The factory has no dependencies, so one shared instance is enough; each get() still returns a
  * new BgTripReceiverImpl.
  */
-public final class BgTripReceiverImpl_Factory implements c_2 {
+public final class BgTripReceiverImpl_Factory implements Factory {
   @Override
   public BgTripReceiverImpl get() {
     return newInstance();

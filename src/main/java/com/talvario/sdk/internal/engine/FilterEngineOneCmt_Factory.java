@@ -3,21 +3,21 @@ package com.talvario.sdk.internal.engine;
 import com.talvario.sdk.FeConfigFactory;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineFilterEngineManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new FilterEngineOneCmt on each get(). Both sources share one declared type, so swapped
  * arguments in create() compile and fail only at the casts in get().
  */
-public final class FilterEngineOneCmt_Factory implements c_2 {
-  private final a_2 managerProvider;
+public final class FilterEngineOneCmt_Factory implements Factory {
+  private final Provider managerProvider;
 
-  private final a_2 feConfigFactoryProvider;
+  private final Provider feConfigFactoryProvider;
 
-  public FilterEngineOneCmt_Factory(a_2 managerProvider,
-      a_2 feConfigFactoryProvider) {
+  public FilterEngineOneCmt_Factory(Provider managerProvider,
+      Provider feConfigFactoryProvider) {
     this.managerProvider = managerProvider;
     this.feConfigFactoryProvider = feConfigFactoryProvider;
   }
@@ -28,8 +28,8 @@ public final class FilterEngineOneCmt_Factory implements c_2 {
   }
 
   public static FilterEngineOneCmt_Factory create(
-      a_2 managerProvider,
-      a_2 feConfigFactoryProvider) {
+      Provider managerProvider,
+      Provider feConfigFactoryProvider) {
     return new FilterEngineOneCmt_Factory(managerProvider, feConfigFactoryProvider);
   }
 

@@ -2,20 +2,20 @@ package com.talvario.sdk.internal.engine;
 
 import com.talvario.mobilesdk.core.tminternal.network.ServerSync;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Receives the engine as FilterEngineInterface, so any bound implementation can be supplied.
  */
-public final class ServerTimeUpdaterImpl_Factory implements c_2 {
-  private final a_2 serverSyncProvider;
+public final class ServerTimeUpdaterImpl_Factory implements Factory {
+  private final Provider serverSyncProvider;
 
-  private final a_2 filterEngineProvider;
+  private final Provider filterEngineProvider;
 
-  public ServerTimeUpdaterImpl_Factory(a_2 serverSyncProvider,
-      a_2 filterEngineProvider) {
+  public ServerTimeUpdaterImpl_Factory(Provider serverSyncProvider,
+      Provider filterEngineProvider) {
     this.serverSyncProvider = serverSyncProvider;
     this.filterEngineProvider = filterEngineProvider;
   }
@@ -27,8 +27,8 @@ public final class ServerTimeUpdaterImpl_Factory implements c_2 {
     return newInstance((ServerSync) serverSyncProvider.get(), (FilterEngineInterface) filterEngineProvider.get());
   }
 
-  public static ServerTimeUpdaterImpl_Factory create(a_2 serverSyncProvider,
-      a_2 filterEngineProvider) {
+  public static ServerTimeUpdaterImpl_Factory create(Provider serverSyncProvider,
+      Provider filterEngineProvider) {
     return new ServerTimeUpdaterImpl_Factory(serverSyncProvider, filterEngineProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.fgs;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -9,5 +9,5 @@ public interface FgsAssembly {
      * This is a Kotlin suspend function seen from Java. It returns either the result or the
      * suspension marker.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -130,7 +130,7 @@ private suspend inline fun runSuppressing(tag: String, block: () -> Unit) {
     } catch (throwable: Throwable) {
         // Must run before logging, so cancellation of the enclosing scope ends the task instead of
         // being logged and swallowed.
-        throwable.propagateCancellation()
+        propagateCancellation(throwable)
         LogIt.e(tag, "Suppressed error", throwable = throwable)
     }
 }

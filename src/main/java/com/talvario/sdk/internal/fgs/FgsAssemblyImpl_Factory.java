@@ -9,43 +9,43 @@ import com.talvario.sdk.internal.fgs.util.DynamicNotification;
 import com.talvario.sdk.internal.service.ServiceNotificationExtractor;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Eight sources of one declared type feed the constructor. Their order in create(), the
  * constructor and newInstance() must match, since only the casts in get() check it.
  */
-public final class FgsAssemblyImpl_Factory implements c_2 {
-  private final a_2 extractorProvider;
+public final class FgsAssemblyImpl_Factory implements Factory {
+  private final Provider extractorProvider;
 
-  private final a_2 sdkConfigurationProvider;
+  private final Provider sdkConfigurationProvider;
 
   /**
    * Four of these dependencies are Factory types, so FgsAssemblyImpl receives builders rather than
    * built runners, notifications and reporters.
    */
-  private final a_2 requirementRunnerFactoryProvider;
+  private final Provider requirementRunnerFactoryProvider;
 
-  private final a_2 dynamicNotificationFactoryProvider;
+  private final Provider dynamicNotificationFactoryProvider;
 
-  private final a_2 stateReporterFactoryProvider;
+  private final Provider stateReporterFactoryProvider;
 
-  private final a_2 deviceEventReporterFactoryProvider;
+  private final Provider deviceEventReporterFactoryProvider;
 
-  private final a_2 statePropagatorProvider;
+  private final Provider statePropagatorProvider;
 
-  private final a_2 serviceConfigurationProvider;
+  private final Provider serviceConfigurationProvider;
 
-  public FgsAssemblyImpl_Factory(a_2 extractorProvider,
-      a_2 sdkConfigurationProvider,
-      a_2 requirementRunnerFactoryProvider,
-      a_2 dynamicNotificationFactoryProvider,
-      a_2 stateReporterFactoryProvider,
-      a_2 deviceEventReporterFactoryProvider,
-      a_2 statePropagatorProvider,
-      a_2 serviceConfigurationProvider) {
+  public FgsAssemblyImpl_Factory(Provider extractorProvider,
+      Provider sdkConfigurationProvider,
+      Provider requirementRunnerFactoryProvider,
+      Provider dynamicNotificationFactoryProvider,
+      Provider stateReporterFactoryProvider,
+      Provider deviceEventReporterFactoryProvider,
+      Provider statePropagatorProvider,
+      Provider serviceConfigurationProvider) {
     this.extractorProvider = extractorProvider;
     this.sdkConfigurationProvider = sdkConfigurationProvider;
     this.requirementRunnerFactoryProvider = requirementRunnerFactoryProvider;
@@ -64,14 +64,14 @@ public final class FgsAssemblyImpl_Factory implements c_2 {
   }
 
   public static FgsAssemblyImpl_Factory create(
-      a_2 extractorProvider,
-      a_2 sdkConfigurationProvider,
-      a_2 requirementRunnerFactoryProvider,
-      a_2 dynamicNotificationFactoryProvider,
-      a_2 stateReporterFactoryProvider,
-      a_2 deviceEventReporterFactoryProvider,
-      a_2 statePropagatorProvider,
-      a_2 serviceConfigurationProvider) {
+      Provider extractorProvider,
+      Provider sdkConfigurationProvider,
+      Provider requirementRunnerFactoryProvider,
+      Provider dynamicNotificationFactoryProvider,
+      Provider stateReporterFactoryProvider,
+      Provider deviceEventReporterFactoryProvider,
+      Provider statePropagatorProvider,
+      Provider serviceConfigurationProvider) {
     return new FgsAssemblyImpl_Factory(extractorProvider, sdkConfigurationProvider, requirementRunnerFactoryProvider, dynamicNotificationFactoryProvider, stateReporterFactoryProvider, deviceEventReporterFactoryProvider, statePropagatorProvider, serviceConfigurationProvider);
   }
 

@@ -2,26 +2,26 @@ package com.talvario.sdk.internal.impact;
 
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class CrashModuleNotifierImpl_Factory implements c_2 {
-    private final a_2 configurationProvider;
-    private final a_2 managerProvider;
-    private final a_2 triggersProvider;
+public final class CrashModuleNotifierImpl_Factory implements Factory {
+    private final Provider configurationProvider;
+    private final Provider managerProvider;
+    private final Provider triggersProvider;
 
     /**
      * Provider order is triggers, manager, then retry configuration, matching newInstance rather
      * than the field declaration order.
      */
-    public CrashModuleNotifierImpl_Factory(a_2 provider, a_2 provider2, a_2 provider3) {
+    public CrashModuleNotifierImpl_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.triggersProvider = provider;
         this.managerProvider = provider2;
         this.configurationProvider = provider3;
     }
 
-    public static CrashModuleNotifierImpl_Factory create(a_2 provider, a_2 provider2, a_2 provider3) {
+    public static CrashModuleNotifierImpl_Factory create(Provider provider, Provider provider2, Provider provider3) {
         return new CrashModuleNotifierImpl_Factory(provider, provider2, provider3);
     }
 

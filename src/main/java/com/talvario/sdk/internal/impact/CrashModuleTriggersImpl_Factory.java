@@ -1,8 +1,8 @@
 package com.talvario.sdk.internal.impact;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class CrashModuleTriggersImpl_Factory implements c_2 {
+public final class CrashModuleTriggersImpl_Factory implements Factory {
     public static CrashModuleTriggersImpl_Factory create() {
         return InstanceHolder.getInstance();
     }

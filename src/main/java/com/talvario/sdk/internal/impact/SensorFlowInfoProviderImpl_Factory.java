@@ -3,24 +3,24 @@ package com.talvario.sdk.internal.impact;
 import com.talvario.sdk.InternalConfiguration;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class SensorFlowInfoProviderImpl_Factory implements c_2 {
-    private final a_2 configurationProvider;
-    private final a_2 versionsProvider;
+public final class SensorFlowInfoProviderImpl_Factory implements Factory {
+    private final Provider configurationProvider;
+    private final Provider versionsProvider;
 
     /**
      * The first provider yields the internal configuration, the second the sensor engine versions;
      * both are cast in get(), so a mismatched binding throws ClassCastException there.
      */
-    public SensorFlowInfoProviderImpl_Factory(a_2 provider, a_2 provider2) {
+    public SensorFlowInfoProviderImpl_Factory(Provider provider, Provider provider2) {
         this.configurationProvider = provider;
         this.versionsProvider = provider2;
     }
 
-    public static SensorFlowInfoProviderImpl_Factory create(a_2 provider, a_2 provider2) {
+    public static SensorFlowInfoProviderImpl_Factory create(Provider provider, Provider provider2) {
         return new SensorFlowInfoProviderImpl_Factory(provider, provider2);
     }
 

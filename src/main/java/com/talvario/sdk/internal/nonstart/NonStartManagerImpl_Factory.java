@@ -10,23 +10,23 @@ import com.talvario.sdk.internal.standby.StandbyModeManagerInterface;
 import com.talvario.sdk.internal.util.LocationEnv;
 import com.talvario.sdk.types.Configuration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * Builds NonStartManagerImpl from eight injected a_2 values. Every get() call constructs a new
- * instance from whatever each a_2 returns at that moment.
+ * Builds NonStartManagerImpl from eight injected Provider values. Every get() call constructs a new
+ * instance from whatever each Provider returns at that moment.
  */
-public final class NonStartManagerImpl_Factory implements c_2 {
-    private final a_2 batteryMonitorProvider;
-    private final a_2 configurationProvider;
-    private final a_2 countryMonitorProvider;
-    private final a_2 contextProvider;
-    private final a_2 btPersistentScanStateProvider;
-    private final a_2 locationEnvProvider;
-    private final a_2 standbyModeManagerProvider;
-    private final a_2 userManagerProvider;
+public final class NonStartManagerImpl_Factory implements Factory {
+    private final Provider batteryMonitorProvider;
+    private final Provider configurationProvider;
+    private final Provider countryMonitorProvider;
+    private final Provider contextProvider;
+    private final Provider btPersistentScanStateProvider;
+    private final Provider locationEnvProvider;
+    private final Provider standbyModeManagerProvider;
+    private final Provider userManagerProvider;
 
     /**
      * Parameters are positional and do not follow field declaration order: provider is the
@@ -35,7 +35,7 @@ public final class NonStartManagerImpl_Factory implements c_2 {
      * the Configuration and provider8 the UserManager. A mix-up surfaces later as a
      * ClassCastException in get(), not here.
      */
-    public NonStartManagerImpl_Factory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7, a_2 provider8) {
+    public NonStartManagerImpl_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
         this.contextProvider = provider;
         this.batteryMonitorProvider = provider2;
         this.standbyModeManagerProvider = provider3;
@@ -51,13 +51,13 @@ public final class NonStartManagerImpl_Factory implements c_2 {
         return newInstance((Context) this.contextProvider.get(), (BatteryMonitorInterface) this.batteryMonitorProvider.get(), (StandbyModeManagerInterface) this.standbyModeManagerProvider.get(), (LocationEnv) this.locationEnvProvider.get(), (CountryMonitor) this.countryMonitorProvider.get(), (BtPersistentScanState) this.btPersistentScanStateProvider.get(), (Configuration) this.configurationProvider.get(), (UserManager) this.userManagerProvider.get());
     }
 
-    public static NonStartManagerImpl_Factory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7, a_2 provider8) {
+    public static NonStartManagerImpl_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
         NonStartManagerImpl_Factory nonStartManagerImpl_Factory = new NonStartManagerImpl_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
         return nonStartManagerImpl_Factory;
     }
 
     /**
-     * Builds the manager directly, without a_2 values. The argument order matches the
+     * Builds the manager directly, without Provider values. The argument order matches the
      * NonStartManagerImpl constructor.
      */
     public static NonStartManagerImpl newInstance(Context context, BatteryMonitorInterface batteryMonitorInterface, StandbyModeManagerInterface standbyModeManagerInterface, LocationEnv locationEnv, CountryMonitor countryMonitor, BtPersistentScanState btPersistentScanState, Configuration configuration, UserManager userManager) {

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.talvario.sdk.InternalConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * Builds CmtNotificationManagerImpl from two injected a_2 values. Each get() constructs a new
+ * Builds CmtNotificationManagerImpl from two injected Provider values. Each get() constructs a new
  * manager, so the suppression state in lastDisplayTimes is not shared between instances.
  */
-public final class CmtNotificationManagerImpl_Factory implements c_2 {
-    private final a_2 contextProvider;
-    private final a_2 configurationProvider;
+public final class CmtNotificationManagerImpl_Factory implements Factory {
+    private final Provider contextProvider;
+    private final Provider configurationProvider;
 
     /**
      * provider must yield the Context and provider2 the InternalConfiguration. A swap surfaces as
      * a ClassCastException in get().
      */
-    public CmtNotificationManagerImpl_Factory(a_2 provider, a_2 provider2) {
+    public CmtNotificationManagerImpl_Factory(Provider provider, Provider provider2) {
         this.contextProvider = provider;
         this.configurationProvider = provider2;
     }
@@ -30,7 +30,7 @@ public final class CmtNotificationManagerImpl_Factory implements c_2 {
         return newInstance((Context) this.contextProvider.get(), (InternalConfiguration) this.configurationProvider.get());
     }
 
-    public static CmtNotificationManagerImpl_Factory create(a_2 provider, a_2 provider2) {
+    public static CmtNotificationManagerImpl_Factory create(Provider provider, Provider provider2) {
         CmtNotificationManagerImpl_Factory cmtNotificationManagerImpl_Factory = new CmtNotificationManagerImpl_Factory(provider, provider2);
         return cmtNotificationManagerImpl_Factory;
     }

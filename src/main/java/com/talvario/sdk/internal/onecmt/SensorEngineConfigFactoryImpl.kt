@@ -18,7 +18,7 @@ internal class SensorEngineConfigFactoryImpl(
      */
     override fun create(): SensorEngineConfiguration {
         return SensorEngineConfiguration(
-            endPoint = serviceConfiguration.endpoint,
+            baseUrl = serviceConfiguration.endpoint,
             sensorEnginePlaybackMode = SensorEnginePlaybackMode.NONE,
             sensorEngineMode = SensorEngineMode.OneCmt(debugOverlay = false),
             sensorEngineUploadConfiguration = internalConfig.toSensorEngineUploadConfiguration()

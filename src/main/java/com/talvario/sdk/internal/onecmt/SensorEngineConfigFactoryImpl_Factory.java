@@ -3,20 +3,20 @@ package com.talvario.sdk.internal.onecmt;
 import com.talvario.sdk.InternalConfiguration;
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class SensorEngineConfigFactoryImpl_Factory implements c_2 {
-    private final a_2 internalConfigurationProvider;
-    private final a_2 serviceConfigurationProvider;
+public final class SensorEngineConfigFactoryImpl_Factory implements Factory {
+    private final Provider internalConfigurationProvider;
+    private final Provider serviceConfigurationProvider;
 
     /**
      * The order is reversed relative to the field declarations: provider is the
      * ServiceConfiguration and provider2 the InternalConfiguration. Passing them the other way
      * fails the casts in get().
      */
-    public SensorEngineConfigFactoryImpl_Factory(a_2 provider, a_2 provider2) {
+    public SensorEngineConfigFactoryImpl_Factory(Provider provider, Provider provider2) {
         this.serviceConfigurationProvider = provider;
         this.internalConfigurationProvider = provider2;
     }
@@ -29,7 +29,7 @@ public final class SensorEngineConfigFactoryImpl_Factory implements c_2 {
         return newInstance((ServiceConfiguration) this.serviceConfigurationProvider.get(), (InternalConfiguration) this.internalConfigurationProvider.get());
     }
 
-    public static SensorEngineConfigFactoryImpl_Factory create(a_2 provider, a_2 provider2) {
+    public static SensorEngineConfigFactoryImpl_Factory create(Provider provider, Provider provider2) {
         return new SensorEngineConfigFactoryImpl_Factory(provider, provider2);
     }
 

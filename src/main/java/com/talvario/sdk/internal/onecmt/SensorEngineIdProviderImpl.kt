@@ -32,8 +32,8 @@ class SensorEngineIdProviderImpl(
     /**
      * Each read of this property returns a new cold mapped flow over the authentication state.
      */
-    override val sessionInfo: Flow<SessionInfo?>
-        get() = authenticationManager.state.map { toSessionInfo(it) }
+    override fun getSessionInfo(): Flow<SessionInfo?> =
+        authenticationManager.state.map { toSessionInfo(it) }
 
     override suspend fun installId() = appInfoManager.installId()
 }

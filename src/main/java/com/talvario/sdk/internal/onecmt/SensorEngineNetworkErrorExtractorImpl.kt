@@ -11,8 +11,8 @@ class SensorEngineNetworkErrorExtractorImpl : SensorEngineNetworkErrorExtractor 
     override fun extract(t: Throwable): NetworkError =
         when (t) {
             is ServerError -> NetworkError(
-                code = t.httpErrorCode,
-                cmtCode = t.httpErrorMessage,
+                httpCode = t.httpErrorCode,
+                message = t.httpErrorMessage,
             )
             else -> NetworkError(0, null)
         }

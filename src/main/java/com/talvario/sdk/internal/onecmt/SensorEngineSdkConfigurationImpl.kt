@@ -19,7 +19,7 @@ class SensorEngineSdkConfigurationImpl(
      */
     private val configState = MutableStateFlow(buildConfigMap())
 
-    override val effectiveConfig: Flow<Map<String, Any?>> = configState.asStateFlow()
+    override fun getEffectiveConfig(): Flow<Map<String, Any?>> = configState.asStateFlow()
 
     private fun buildConfigMap(): Map<String, Any?> = mapOf(
         "filterengine_config_json" to internalConfig.filterEngineConfigJsonTree,

@@ -2,18 +2,18 @@ package com.talvario.sdk.internal.onecmt;
 
 import com.talvario.sdk.InternalConfiguration;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * Wraps the InternalConfiguration from the injected a_2 in a new SensorEngineSdkConfigurationImpl
+ * Wraps the InternalConfiguration from the injected Provider in a new SensorEngineSdkConfigurationImpl
  * on every get() call. Nothing is cached here.
  */
-public final class SensorEngineSdkConfigurationImpl_Factory implements c_2 {
-    private final a_2 internalConfigurationProvider;
+public final class SensorEngineSdkConfigurationImpl_Factory implements Factory {
+    private final Provider internalConfigurationProvider;
 
-    public SensorEngineSdkConfigurationImpl_Factory(a_2 provider) {
+    public SensorEngineSdkConfigurationImpl_Factory(Provider provider) {
         this.internalConfigurationProvider = provider;
     }
 
@@ -22,7 +22,7 @@ public final class SensorEngineSdkConfigurationImpl_Factory implements c_2 {
         return newInstance((InternalConfiguration) this.internalConfigurationProvider.get());
     }
 
-    public static SensorEngineSdkConfigurationImpl_Factory create(a_2 provider) {
+    public static SensorEngineSdkConfigurationImpl_Factory create(Provider provider) {
         return new SensorEngineSdkConfigurationImpl_Factory(provider);
     }
 

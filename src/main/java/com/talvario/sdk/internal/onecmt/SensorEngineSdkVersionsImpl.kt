@@ -17,6 +17,6 @@ class SensorEngineSdkVersionsImpl(
     /**
      * No cache is kept here; each read returns what the core registry gives at that moment.
      */
-    override val sdkVersions: Map<String, String>
-        get() = coreSdkVersions.getSdkVersions()
+    override fun getSdkVersions(): Map<String, String> =
+        coreSdkVersions.getSdkVersions()
 }

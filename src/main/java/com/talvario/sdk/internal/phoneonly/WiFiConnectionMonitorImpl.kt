@@ -77,7 +77,7 @@ class WiFiConnectionMonitorImpl (
                         wiFiConnectionFlow.update(
                             WiFiConnectionState(
                                 isConnected = true,
-                                bssid = BSSID(bssid = StringUtils.hash(net.bssid))
+                                bssid = BSSID(value = StringUtils.hash(net.bssid))
                             )
                         )
                     } else {

@@ -4,23 +4,23 @@ import com.talvario.sdk.types.CoreProfile;
 
 import java.lang.reflect.Type;
 
-import observer.ResponseObserver;
+import io.reactivex.Observer;
 
 public interface ProfileManager {
     /**
      * This overload returns a boolean, while the generic overload taking request and response
      * types returns void.
      */
-    boolean setProfile(CoreProfile profile, ResponseObserver responseObserver);
+    boolean setProfile(CoreProfile profile, Observer<CoreProfile> responseObserver);
 
-    <T extends CoreProfile> void setProfile(Type requestType, T profile, Type responseType, ResponseObserver<T> responseObserver);
+    <T extends CoreProfile> void setProfile(Type requestType, T profile, Type responseType, Observer<T> responseObserver);
 
     /**
      * This also returns a boolean, unlike the typed getProfile below it.
      */
-    boolean getProfile(ResponseObserver<CoreProfile> responseObserver);
+    boolean getProfile(Observer<CoreProfile> responseObserver);
 
-    <T extends CoreProfile> void getProfile(Type type, ResponseObserver<T> responseObserver);
+    <T extends CoreProfile> void getProfile(Type type, Observer<T> responseObserver);
 
     boolean isUserActive();
     boolean isUserRecordingEligible();

@@ -9,7 +9,7 @@ import com.talvario.sdk.internal.user.UserManagerInterface
 import com.talvario.sdk.types.Configuration
 import com.talvario.sdk.types.CoreProfile
 import com.talvario.sdk.util.hook
-import rb.p
+import io.reactivex.Observer
 import java.lang.reflect.Type
 
 // Reads and updates the user's profile and derives the recording state from it
@@ -60,7 +60,7 @@ internal class ProfileManagerImpl(
      * Returns false without sending a request when unauthenticated. True means only that the
      * request was sent; the profile reaches the observer.
      */
-    override fun getProfile(observer: p<CoreProfile>): Boolean {
+    override fun getProfile(observer: Observer<CoreProfile>): Boolean {
         if (!userManager.isAuthenticated()) {
             CLog.w("ProfileManager", "getProfile called when the user is not authenticated")
             return false
@@ -69,7 +69,7 @@ internal class ProfileManagerImpl(
         return true
     }
 
-    override fun setProfile(profile: CoreProfile, observer: p<CoreProfile>): Boolean {
+    override fun setProfile(profile: CoreProfile, observer: Observer<CoreProfile>): Boolean {
         if (!userManager.isAuthenticated()) {
             CLog.w("ProfileManager", "setProfile called when the user is not authenticated")
             return false
@@ -81,7 +81,7 @@ internal class ProfileManagerImpl(
     /**
      * Performs no authentication check itself; the Boolean overloads do that before calling here.
      */
-    override fun <T : CoreProfile> getProfile(requestType: Type, observer: p<T>) {
+    override fun <T : CoreProfile> getProfile(requestType: Type, observer: Observer<T>) {
         CLog.v("ProfileManager", "getProfile")
         val endpoint = "/mobile/v3/get_profile"
         passThruRequester.get(
@@ -105,7 +105,7 @@ internal class ProfileManagerImpl(
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: p<T>
+        observer: Observer<T>
     ) {
         val endpoint = "/mobile/v3/update_profile"
         passThruRequester.post(

@@ -5,7 +5,6 @@ import com.talvario.sdk.CmtService
 import com.talvario.sdk.CmtServiceListener
 import com.talvario.sdk.doAttachBaseContext
 import com.talvario.sdk.types.ServiceConfiguration
-import fc.c_2
 
 internal class CmtServiceListenerHolder(
     private val context: Context,
@@ -33,11 +32,11 @@ internal class CmtServiceListenerHolder(
 
     companion object {
         // Set when the listener is first created
-        @c_2
+        @JvmStatic
         var legacyChannelId: String? = null
             internal set
 
-        @c_2
+        @JvmStatic
         var listener: CmtServiceListener? = null
             private set
     }

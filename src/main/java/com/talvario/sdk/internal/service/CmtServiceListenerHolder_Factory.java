@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.talvario.sdk.types.ServiceConfiguration;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CmtServiceListenerHolder from a context and a ServiceConfiguration. Both providers are

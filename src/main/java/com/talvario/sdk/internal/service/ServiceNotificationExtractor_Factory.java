@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a ServiceNotificationExtractor. Its third dependency is a CmtServiceListenerHolder, so

@@ -22,7 +22,7 @@ import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.DriveDetectorType;
 import com.talvario.sdk.types.ServiceNotificationType;
 
-import f3.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 

@@ -11,11 +11,11 @@ import com.talvario.sdk.internal.notification.CmtNotificationManager;
 import com.talvario.sdk.internal.telematics.TripRecordingStateRepository;
 import com.talvario.sdk.types.Configuration;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import f3.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds StandbyModeManagerImpl from ten providers. The manager keeps no state beyond these

@@ -6,9 +6,9 @@ import com.talvario.sdk.InternalConfiguration;
 
 import com.google.gson.Gson;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TagMuleManagerImpl from preferences, an InternalConfiguration and a Gson instance. Every

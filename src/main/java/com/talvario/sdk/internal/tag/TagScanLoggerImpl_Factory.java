@@ -4,9 +4,9 @@ import com.talvario.sdk.InternalConfiguration;
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TagScanLoggerImpl from a TupleWriter, a CmsProvider and an InternalConfiguration. Each

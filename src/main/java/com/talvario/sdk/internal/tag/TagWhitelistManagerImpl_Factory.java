@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds TagWhitelistManagerImpl from preferences and a TupleWriter. Each get() resolves both

@@ -24,7 +24,7 @@ internal class SensorEngineTickFileUploadManagerWrapperImpl(
             true
         } catch (e: Exception) {
             // Runs before logging so a cancellation is not treated as an ordinary upload failure.
-            e.propagateCancellation()
+            propagateCancellation(e)
             LogIt.e(TAG, "Failed to upload files", throwable = e)
             false
         }

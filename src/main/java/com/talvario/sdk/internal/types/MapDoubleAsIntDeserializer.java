@@ -35,7 +35,7 @@ public class MapDoubleAsIntDeserializer implements JsonDeserializer<Map<String, 
 
         if(in instanceof JsonArray) {
             List list = new ArrayList();
-            for(JsonElement jsonElement : in.getAsJsonArray().a) {
+            for(JsonElement jsonElement : in.getAsJsonArray()) {
                 list.add(read(jsonElement));
             }
             return list;
@@ -43,7 +43,7 @@ public class MapDoubleAsIntDeserializer implements JsonDeserializer<Map<String, 
         } else if(in instanceof JsonObject) {
             // LinkedTreeMap keeps the keys in the order they were read.
             Map myMap = new LinkedTreeMap();
-            for(Map.Entry entry : in.getAsJsonObject().a.entrySet()) {
+            for(Map.Entry entry : in.getAsJsonObject().entrySet()) {
                 myMap.put(((Map.Entry)entry).getKey(), read((JsonElement) ((Map.Entry)entry).getValue()));
             }
             return myMap;
@@ -51,13 +51,13 @@ public class MapDoubleAsIntDeserializer implements JsonDeserializer<Map<String, 
         } else if (in instanceof JsonPrimitive) {
 
             JsonPrimitive prim = in.getAsJsonPrimitive();
-            if(prim.a instanceof Boolean){
+            if(prim.isBoolean()){
                 return prim.getAsBoolean();
 
-            } else if(prim.a instanceof String){
+            } else if(prim.isString()){
                 return prim.getAsString();
 
-            } else if(prim.a instanceof Number){
+            } else if(prim.isNumber()){
                 Number num = prim.getAsNumber();
                 // A number with no fractional part becomes a Long, for example 3.0 becomes 3L.
                 // Others stay Double, for example 3.5.

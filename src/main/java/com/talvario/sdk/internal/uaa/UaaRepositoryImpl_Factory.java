@@ -3,9 +3,9 @@ package com.talvario.sdk.internal.uaa;
 import com.talvario.mobilesdk.crash.tminternal.settings.InternalCrashSettings;
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a UaaRepositoryImpl from two providers. The providers are raw, so their order is the only

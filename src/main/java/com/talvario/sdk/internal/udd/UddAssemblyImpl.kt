@@ -48,7 +48,7 @@ class UddAssemblyImpl(
                         // Catching Throwable also catches CancellationException. This call comes
                         // before the log line so that cancellation is handled first and not
                         // reported as a suppressed error.
-                        e.propagateCancellation()
+                        propagateCancellation(e)
                         LogIt.e(TAG, "Suppressed error", throwable = e)
                     }
                 }
@@ -57,7 +57,7 @@ class UddAssemblyImpl(
                     try {
                         suspendedModeRefreshTrigger.run()
                     } catch (e: Throwable) {
-                        e.propagateCancellation()
+                        propagateCancellation(e)
                         LogIt.e(TAG, "Suppressed error", throwable = e)
                     }
                 }

@@ -6,9 +6,9 @@ import com.talvario.sdk.internal.udd.dd.diag.DiagnosticEventReporter;
 import com.talvario.sdk.internal.udd.dd.suspended.SuspendedModeRefreshTrigger;
 import com.talvario.sdk.internal.udd.fgs.UddFgsManager;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class UddAssemblyImpl_Factory implements Factory {
     private final Provider configurationProvider;

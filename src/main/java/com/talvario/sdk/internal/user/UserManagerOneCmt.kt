@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
-import rb.p
+import io.reactivex.Observer
 
 import zb.a_2
 
@@ -94,7 +94,7 @@ internal class UserManagerOneCmt(
      */
     override fun authenticatePin(
         request: AuthPinRequest,
-        observer: p
+        observer: Observer
     ): Boolean {
         // Returns false without calling the observer, so the caller must handle this case itself.
         if (isAuthenticated) {
@@ -141,7 +141,7 @@ internal class UserManagerOneCmt(
     override fun <T : CoreProfile> authenticatePin(
         request: AuthPinRequest,
         responseType: Type,
-        observer: p,
+        observer: Observer,
     ) {
         CLog.v(TAG, "authenticatePin $request")
         passThruRequester.post(
@@ -165,7 +165,7 @@ internal class UserManagerOneCmt(
         )
     }
 
-    override fun deauthorize(observer: p): Boolean {
+    override fun deauthorize(observer: Observer): Boolean {
         if (!isAuthenticated) {
             CLog.w(TAG, "deauthorize called when user already not authenticated")
             return false
@@ -237,7 +237,7 @@ internal class UserManagerOneCmt(
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: p
+        observer: Observer
     ) {
         passThruRequester.post(
             "/mobile/v3/preregister", null, profile, requestType, null, null, responseType,
@@ -259,7 +259,7 @@ internal class UserManagerOneCmt(
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: p
+        observer: Observer
     ) {
         passThruRequester.post(
             "/mobile/v3/register", null, profile, requestType, null, null, responseType,
@@ -282,7 +282,7 @@ internal class UserManagerOneCmt(
 
     override fun preregister(
         profile: CoreProfile,
-        observer: p
+        observer: Observer
     ): Boolean {
         if (isAuthenticated) {
             CLog.w(TAG, "preregister called when the user is already authenticated")
@@ -302,7 +302,7 @@ internal class UserManagerOneCmt(
 
     override fun register(
         profile: CoreProfile,
-        observer: p
+        observer: Observer
     ): Boolean {
         if (isAuthenticated) {
             CLog.w(TAG, "register called when the user is already authenticated")
@@ -319,7 +319,7 @@ internal class UserManagerOneCmt(
         return true
     }
 
-    override fun requestPin(request: RequestPinRequest, observer: p): Boolean {
+    override fun requestPin(request: RequestPinRequest, observer: Observer): Boolean {
         if (isAuthenticated) {
             CLog.w(TAG, "requestPin called when the user is already authenticated")
             return false
@@ -353,7 +353,7 @@ internal class UserManagerOneCmt(
         throwDeprecated()
     }
 
-    override fun subscribe(observer: p) {
+    override fun subscribe(observer: Observer) {
         getSecretsProvider().subscribe(observer)
     }
 

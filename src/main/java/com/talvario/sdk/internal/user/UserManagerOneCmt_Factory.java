@@ -10,11 +10,11 @@ import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.util.Dispatchers;
 import com.talvario.sdk.util.OneCmtErrorConverter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies UserManagerOneCmt with ten dependencies. All provider fields are final and set once in

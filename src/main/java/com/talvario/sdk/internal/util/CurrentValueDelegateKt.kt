@@ -9,6 +9,6 @@ import kotlin.properties.ReadOnlyProperty
 /**
  * Construction blocks until flow emits, then sharing continues in scope.
  */
-internal fun <T : Any?> currentValue(flow: Flow<T>, scope: CoroutineScope): ReadOnlyProperty<Any?, T> {
-    return CurrentValueDelegate<T>(flow, scope)
+internal fun <T : Any?> Flow<T>.currentValue(scope: CoroutineScope): ReadOnlyProperty<Any?, T> {
+    return CurrentValueDelegate<T>(this, scope)
 }

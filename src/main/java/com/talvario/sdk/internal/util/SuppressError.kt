@@ -17,9 +17,9 @@ internal suspend fun <T> suppressError(
         // dropped.
         propagateCancellation(t)
         LogIt.e(
-            tag = loggerTag,
-            msg = "Suppressed error",
-            e = t,
+            logSource = loggerTag,
+            message = "Suppressed error",
+            throwable = t,
         )
     }
 }

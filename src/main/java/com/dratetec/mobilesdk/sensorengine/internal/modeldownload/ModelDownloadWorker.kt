@@ -17,18 +17,18 @@ import kotlinx.coroutines.coroutineScope
 internal class ModelDownloadWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params) {
 
-    override suspend fun doWork(): ListenableWorker.Result = coroutineScope(ModelDownloadJob(this, null))
+    override suspend fun doWork(): ListenableWorker.Result = coroutineScope(ModelDownloadJob(this))
 
     companion object {
 
         // Builds the request from input data. A missing Id falls back to 0, but a missing string
         // key makes requireNotNull throw IllegalArgumentException.
         fun parseDownloadInput(input: Data) = ModelDownloadRequest(
-            workerId = input.getInt("Id", 0),
-            compositeKey = CompositeKey(
-                type = requireNotNull(input.getString("ModelType")),
-                name = requireNotNull(input.getString("ModelName")),
-                version = requireNotNull(input.getString("ModelVersion"))
+            id = input.getInt("Id", 0),
+            modelDescriptor = CompositeKey(
+                first = requireNotNull(input.getString("ModelType")),
+                second = requireNotNull(input.getString("ModelName")),
+                third = requireNotNull(input.getString("ModelVersion"))
             ),
             fileName = requireNotNull(input.getString("FileName")),
             destinationDirectory = requireNotNull(input.getString("DestinationDirectory"))

@@ -7,7 +7,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.sensor.CompositeKey
 import app.sensor.FlowState
-import com.dratetec.mobilesdk.sensorengine.internal.ModelSaveWorkerRun
+import com.dratetec.mobilesdk.sensorengine.internal.run
 import com.dratetec.mobilesdk.sensorengine.internal.SaveResult
 import kotlinx.coroutines.coroutineScope
 
@@ -16,7 +16,7 @@ internal class ModelSaveWorker(
     params: WorkerParameters
 ) : CoroutineWorker(context, params) {
 
-    override suspend fun doWork(): ListenableWorker.Result = coroutineScope(ModelSaveWorkerRun(this, null))
+    override suspend fun doWork(): ListenableWorker.Result = coroutineScope { run(this) }
 
     companion object {
 
@@ -26,9 +26,9 @@ internal class ModelSaveWorker(
         fun parseSaveInput(input: Data) = FlowState(
             workerId = input.getInt("Id", 0),
             compositeKey = CompositeKey(
-                type = requireNotNull(input.getString("ModelType")),
-                name = requireNotNull(input.getString("ModelName")),
-                version = requireNotNull(input.getString("ModelVersion"))
+                first = requireNotNull(input.getString("ModelType")),
+                second = requireNotNull(input.getString("ModelName")),
+                third = requireNotNull(input.getString("ModelVersion"))
             ),
             downloadTempDirectory = requireNotNull(input.getString("DownloadTempDirectory")),
             destinationDirectory = requireNotNull(input.getString("DestinationDirectory")),

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.app.registrationFields.model
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents the zip Code configuration
@@ -8,5 +8,5 @@ import wa.b_2
  * @property listOfZipCodes list of zip codes
  */
 class ZipCodes (
-    @b_2("zip_code") val listOfZipCodes: List<String>,
+    @SerializedName("zip_code") val listOfZipCodes: List<String>,
 )

@@ -3,12 +3,12 @@ package com.talvario.drivewell.common.data.service;
 import android.app.Activity;
 import android.content.Context;
 
-import permission.PermissionResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface PermissionsService {
-    h_2 getAreNotificationsEnabled();
+    Flow getAreNotificationsEnabled();
 
     /**
      * Non-suspending counterpart of getAreNotificationsEnabled that returns a plain boolean at
@@ -16,7 +16,7 @@ public interface PermissionsService {
      */
     boolean getAreNotificationsEnabledSync();
 
-    void requestNotificationPermission(Activity activity, PermissionResultCallback permissionResultCallback);
+    void requestNotificationPermission(Activity activity, ActivityResultLauncher<String> permissionResultCallback);
 
     /**
      * Takes a Context, unlike the request call, which needs an Activity.

@@ -2,14 +2,14 @@ package com.talvario.drivewell.features.challenges.di;
 
 import com.talvario.drivewell.features.challenges.data.service.ChallengesService;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps no state, so one holder-held instance is shared by all callers.
  */
-public final class ChallengesModule_ProvideChallengeServiceFactory implements c_2 {
+public final class ChallengesModule_ProvideChallengeServiceFactory implements Factory {
 
     public static final class InstanceHolder {
         private static final ChallengesModule_ProvideChallengeServiceFactory INSTANCE = new ChallengesModule_ProvideChallengeServiceFactory();
@@ -28,7 +28,7 @@ public final class ChallengesModule_ProvideChallengeServiceFactory implements c_
      */
     public static ChallengesService provideChallengeService() {
         ChallengesService service = ChallengesModule.INSTANCE.provideChallengeService();
-        l_2.j(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -5,26 +5,26 @@ import android.content.Context;
 import com.talvario.drivewell.features.challenges.data.service.ChallengesService;
 import com.talvario.sdk.UserManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds providers rather than instances, so each get() resolves all three dependencies again and
  * builds a new ChallengeUseCase.
  */
-public final class ChallengeUseCase_Factory implements c_2 {
-    private final a_2 contextProvider;
-    private final a_2 challengeServiceProvider;
-    private final a_2 userManagerProvider;
+public final class ChallengeUseCase_Factory implements Factory {
+    private final Provider contextProvider;
+    private final Provider challengeServiceProvider;
+    private final Provider userManagerProvider;
 
-    public ChallengeUseCase_Factory(a_2 contextProvider, a_2 challengeServiceProvider, a_2 userManagerProvider) {
+    public ChallengeUseCase_Factory(Provider contextProvider, Provider challengeServiceProvider, Provider userManagerProvider) {
         this.contextProvider = contextProvider;
         this.challengeServiceProvider = challengeServiceProvider;
         this.userManagerProvider = userManagerProvider;
     }
 
-    public static ChallengeUseCase_Factory create(a_2 contextProvider, a_2 challengeServiceProvider, a_2 userManagerProvider) {
+    public static ChallengeUseCase_Factory create(Provider contextProvider, Provider challengeServiceProvider, Provider userManagerProvider) {
         return new ChallengeUseCase_Factory(contextProvider, challengeServiceProvider, userManagerProvider);
     }
 

@@ -3,11 +3,11 @@ package com.talvario.drivewell.features.crashAssist.di;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the ContentResolver through the ContactRepositoryModule companion. The Context is

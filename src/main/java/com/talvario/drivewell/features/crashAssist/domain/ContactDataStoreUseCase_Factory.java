@@ -2,18 +2,18 @@ package com.talvario.drivewell.features.crashAssist.domain;
 
 import com.talvario.drivewell.features.crashAssist.data.repository.ContactRepository;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ContactDataStoreUseCase. The repository cast is checked only then, so a
  * wrong binding throws ClassCastException at get(), not here.
  */
-public final class ContactDataStoreUseCase_Factory implements c_2 {
-  private final a_2 contactRepositoryProvider;
+public final class ContactDataStoreUseCase_Factory implements Factory {
+  private final Provider contactRepositoryProvider;
 
-  public ContactDataStoreUseCase_Factory(a_2 contactRepositoryProvider) {
+  public ContactDataStoreUseCase_Factory(Provider contactRepositoryProvider) {
     this.contactRepositoryProvider = contactRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class ContactDataStoreUseCase_Factory implements c_2 {
   }
 
   public static ContactDataStoreUseCase_Factory create(
-      a_2 contactRepositoryProvider) {
+      Provider contactRepositoryProvider) {
     return new ContactDataStoreUseCase_Factory(contactRepositoryProvider);
   }
 

@@ -4,24 +4,24 @@ import com.talvario.drivewell.common.data.service.ProfileFieldService;
 import com.talvario.drivewell.common.util.DispatcherProvider;
 import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataStoreManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new CreateUserCAFeedbackUseCase from the three fields. Callers that already
  * hold the dependencies can use newInstance directly.
  */
-public final class CreateUserCAFeedbackUseCase_Factory implements c_2 {
-  private final a_2 dispatcherProvider;
+public final class CreateUserCAFeedbackUseCase_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final a_2 profileFieldServiceProvider;
+  private final Provider profileFieldServiceProvider;
 
-  private final a_2 crashAssistDataStoreManagerProvider;
+  private final Provider crashAssistDataStoreManagerProvider;
 
-  public CreateUserCAFeedbackUseCase_Factory(a_2 dispatcherProvider,
-      a_2 profileFieldServiceProvider,
-      a_2 crashAssistDataStoreManagerProvider) {
+  public CreateUserCAFeedbackUseCase_Factory(Provider dispatcherProvider,
+      Provider profileFieldServiceProvider,
+      Provider crashAssistDataStoreManagerProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.profileFieldServiceProvider = profileFieldServiceProvider;
     this.crashAssistDataStoreManagerProvider = crashAssistDataStoreManagerProvider;
@@ -35,9 +35,9 @@ public final class CreateUserCAFeedbackUseCase_Factory implements c_2 {
   }
 
   public static CreateUserCAFeedbackUseCase_Factory create(
-      a_2 dispatcherProvider,
-      a_2 profileFieldServiceProvider,
-      a_2 crashAssistDataStoreManagerProvider) {
+      Provider dispatcherProvider,
+      Provider profileFieldServiceProvider,
+      Provider crashAssistDataStoreManagerProvider) {
     return new CreateUserCAFeedbackUseCase_Factory(dispatcherProvider, profileFieldServiceProvider, crashAssistDataStoreManagerProvider);
   }
 

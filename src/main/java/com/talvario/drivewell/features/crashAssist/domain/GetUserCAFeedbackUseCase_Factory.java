@@ -4,24 +4,24 @@ import com.talvario.drivewell.common.data.service.ProfileFieldService;
 import com.talvario.drivewell.common.util.DispatcherProvider;
 import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataStoreManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Same dependencies, in the same order, as CreateUserCAFeedbackUseCase_Factory. Each get() builds
  * a new GetUserCAFeedbackUseCase.
  */
-public final class GetUserCAFeedbackUseCase_Factory implements c_2 {
-  private final a_2 dispatcherProvider;
+public final class GetUserCAFeedbackUseCase_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final a_2 profileFieldServiceProvider;
+  private final Provider profileFieldServiceProvider;
 
-  private final a_2 crashAssistDataStoreManagerProvider;
+  private final Provider crashAssistDataStoreManagerProvider;
 
-  public GetUserCAFeedbackUseCase_Factory(a_2 dispatcherProvider,
-      a_2 profileFieldServiceProvider,
-      a_2 crashAssistDataStoreManagerProvider) {
+  public GetUserCAFeedbackUseCase_Factory(Provider dispatcherProvider,
+      Provider profileFieldServiceProvider,
+      Provider crashAssistDataStoreManagerProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.profileFieldServiceProvider = profileFieldServiceProvider;
     this.crashAssistDataStoreManagerProvider = crashAssistDataStoreManagerProvider;
@@ -35,9 +35,9 @@ public final class GetUserCAFeedbackUseCase_Factory implements c_2 {
   }
 
   public static GetUserCAFeedbackUseCase_Factory create(
-      a_2 dispatcherProvider,
-      a_2 profileFieldServiceProvider,
-      a_2 crashAssistDataStoreManagerProvider) {
+      Provider dispatcherProvider,
+      Provider profileFieldServiceProvider,
+      Provider crashAssistDataStoreManagerProvider) {
     return new GetUserCAFeedbackUseCase_Factory(dispatcherProvider, profileFieldServiceProvider, crashAssistDataStoreManagerProvider);
   }
 

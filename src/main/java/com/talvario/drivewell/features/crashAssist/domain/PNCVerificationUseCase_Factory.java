@@ -5,26 +5,26 @@ import com.talvario.drivewell.features.account.data.service.ProfileManager;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 import com.talvario.drivewell.features.crashAssist.data.service.PhoneNumberCollectionService;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new PNCVerificationUseCase from four fields.
  */
-public final class PNCVerificationUseCase_Factory implements c_2 {
-  private final a_2 dispatcherProvider;
+public final class PNCVerificationUseCase_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  private final a_2 profileManagerProvider;
+  private final Provider profileManagerProvider;
 
-  private final a_2 crashAssistSettingsServiceProvider;
+  private final Provider crashAssistSettingsServiceProvider;
 
-  public PNCVerificationUseCase_Factory(a_2 dispatcherProvider,
-      a_2 serviceProvider,
-      a_2 profileManagerProvider,
-      a_2 crashAssistSettingsServiceProvider) {
+  public PNCVerificationUseCase_Factory(Provider dispatcherProvider,
+      Provider serviceProvider,
+      Provider profileManagerProvider,
+      Provider crashAssistSettingsServiceProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.serviceProvider = serviceProvider;
     this.profileManagerProvider = profileManagerProvider;
@@ -40,10 +40,10 @@ public final class PNCVerificationUseCase_Factory implements c_2 {
   }
 
   public static PNCVerificationUseCase_Factory create(
-      a_2 dispatcherProvider,
-      a_2 serviceProvider,
-      a_2 profileManagerProvider,
-      a_2 crashAssistSettingsServiceProvider) {
+      Provider dispatcherProvider,
+      Provider serviceProvider,
+      Provider profileManagerProvider,
+      Provider crashAssistSettingsServiceProvider) {
     return new PNCVerificationUseCase_Factory(dispatcherProvider, serviceProvider, profileManagerProvider, crashAssistSettingsServiceProvider);
   }
 

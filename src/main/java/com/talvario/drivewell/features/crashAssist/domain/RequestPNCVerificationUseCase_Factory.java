@@ -3,21 +3,21 @@ package com.talvario.drivewell.features.crashAssist.domain;
 import com.talvario.drivewell.common.util.DispatcherProvider;
 import com.talvario.drivewell.features.crashAssist.data.service.PhoneNumberCollectionService;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new RequestPNCVerificationUseCase. It shares PhoneNumberCollectionService
  * with PNCVerificationUseCase_Factory but takes neither the profile nor the settings service.
  */
-public final class RequestPNCVerificationUseCase_Factory implements c_2 {
-  private final a_2 dispatcherProvider;
+public final class RequestPNCVerificationUseCase_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final a_2 serviceProvider;
+  private final Provider serviceProvider;
 
-  public RequestPNCVerificationUseCase_Factory(a_2 dispatcherProvider,
-      a_2 serviceProvider) {
+  public RequestPNCVerificationUseCase_Factory(Provider dispatcherProvider,
+      Provider serviceProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.serviceProvider = serviceProvider;
   }
@@ -29,8 +29,8 @@ public final class RequestPNCVerificationUseCase_Factory implements c_2 {
   }
 
   public static RequestPNCVerificationUseCase_Factory create(
-      a_2 dispatcherProvider,
-      a_2 serviceProvider) {
+      Provider dispatcherProvider,
+      Provider serviceProvider) {
     return new RequestPNCVerificationUseCase_Factory(dispatcherProvider, serviceProvider);
   }
 

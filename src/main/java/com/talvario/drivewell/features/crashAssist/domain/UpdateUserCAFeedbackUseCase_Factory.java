@@ -3,21 +3,21 @@ package com.talvario.drivewell.features.crashAssist.domain;
 import com.talvario.drivewell.common.data.service.ProfileFieldService;
 import com.talvario.drivewell.common.util.DispatcherProvider;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Unlike the Create and Get feedback factories, this one takes no CrashAssistDataStoreManager.
  * Only the dispatcher and profile field service reach the use case.
  */
-public final class UpdateUserCAFeedbackUseCase_Factory implements c_2 {
-  private final a_2 dispatcherProvider;
+public final class UpdateUserCAFeedbackUseCase_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final a_2 profileFieldServiceProvider;
+  private final Provider profileFieldServiceProvider;
 
-  public UpdateUserCAFeedbackUseCase_Factory(a_2 dispatcherProvider,
-      a_2 profileFieldServiceProvider) {
+  public UpdateUserCAFeedbackUseCase_Factory(Provider dispatcherProvider,
+      Provider profileFieldServiceProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.profileFieldServiceProvider = profileFieldServiceProvider;
   }
@@ -29,8 +29,8 @@ public final class UpdateUserCAFeedbackUseCase_Factory implements c_2 {
   }
 
   public static UpdateUserCAFeedbackUseCase_Factory create(
-      a_2 dispatcherProvider,
-      a_2 profileFieldServiceProvider) {
+      Provider dispatcherProvider,
+      Provider profileFieldServiceProvider) {
     return new UpdateUserCAFeedbackUseCase_Factory(dispatcherProvider, profileFieldServiceProvider);
   }
 

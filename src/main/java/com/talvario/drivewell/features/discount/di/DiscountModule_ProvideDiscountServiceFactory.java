@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.discount.di;
 
 import com.talvario.drivewell.features.discount.data.service.DiscountService;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class DiscountModule_ProvideDiscountServiceFactory implements Factory<DiscountService> {
   private final DiscountModule module;

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.ecoscore.domain;
 
 import com.talvario.drivewell.features.ecoscore.data.repository.EcoScoreRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps the EcoScoreRepository from the provider in a GetVehicleListUseCase.

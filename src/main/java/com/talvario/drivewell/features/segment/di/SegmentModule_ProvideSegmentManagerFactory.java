@@ -3,11 +3,11 @@ package com.talvario.drivewell.features.segment.di;
 import com.talvario.drivewell.features.segment.SegmentAnalyticsProvider;
 import com.talvario.drivewell.features.segment.internal.SegmentAnalyticsProviderImpl;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class SegmentModule_ProvideSegmentManagerFactory implements Factory {
     private final Provider implProvider;

@@ -3,11 +3,11 @@ package com.talvario.drivewell.features.segment.di;
 import com.talvario.drivewell.common.data.service.UserIdentifier;
 import com.talvario.drivewell.features.segment.internal.SegmentUserIdentifier;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class SegmentModule_ProvideSegmentUserIdentifierFactory implements Factory {
     private final Provider implProvider;

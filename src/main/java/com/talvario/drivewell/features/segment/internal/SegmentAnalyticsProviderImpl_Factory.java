@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.datastore.core.DataStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class SegmentAnalyticsProviderImpl_Factory implements Factory {
     private final Provider contextProvider;

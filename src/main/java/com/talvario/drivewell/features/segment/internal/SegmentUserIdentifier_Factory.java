@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.segment.internal;
 
 import com.talvario.drivewell.features.segment.SegmentAnalyticsProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class SegmentUserIdentifier_Factory implements Factory {
     private final Provider segmentAnalyticsProvider;

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.segment.model;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import kotlin.enums.EnumEntriesKt;
 

@@ -2,13 +2,13 @@ package com.talvario.drivewell.features.sms.di;
 
 import com.talvario.drivewell.common.util.DispatcherProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class SMSModule_Companion_ProvideSMSScopeFactory implements Factory {
     private final Provider dispatcherProvider;

@@ -2,13 +2,13 @@ package com.talvario.drivewell.features.sms.di;
 
 import android.content.Context;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import smsretriever.SmsRetrieverClient;
+import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 
 public final class SMSModule_Companion_ProvideSmsRetrieverClientFactory implements Factory {
     private final Provider contextProvider;

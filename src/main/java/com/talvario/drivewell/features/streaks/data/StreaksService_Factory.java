@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.streaks.data;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared through InstanceHolder; get() still builds a new StreaksService on

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.streaks.di;
 
 import com.talvario.drivewell.features.streaks.data.IStreaksService;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the module anew, so whether the service is shared is decided by the module.

@@ -2,13 +2,13 @@ package com.talvario.drivewell.features.userConsent.di;
 
 import android.content.Context;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import java.util.List;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the mandatory consent list from the context on every get. ConsentModule is asked afresh
@@ -33,7 +33,7 @@ public final class ConsentModule_ProvideConsentMandatoryListFactory implements F
 
   public static List<String> provideConsentMandatoryList(Context context) {
     List<String> list = ConsentModule.INSTANCE.provideConsentMandatoryList(context);
-    Preconditions.j(list);
+    Preconditions.checkNotNullFromProvides(list);
     return list;
   }
 }

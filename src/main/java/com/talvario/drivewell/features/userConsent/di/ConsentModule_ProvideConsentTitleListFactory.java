@@ -2,13 +2,13 @@ package com.talvario.drivewell.features.userConsent.di;
 
 import android.content.Context;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import java.util.List;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Returns the consent titles from ConsentModule for the given context. The list is recomputed on
@@ -33,7 +33,7 @@ public final class ConsentModule_ProvideConsentTitleListFactory implements Facto
 
   public static List<String> provideConsentTitleList(Context context) {
     List<String> list = ConsentModule.INSTANCE.provideConsentTitleList(context);
-    Preconditions.j(list);
+    Preconditions.checkNotNullFromProvides(list);
     return list;
   }
 }

@@ -2,19 +2,19 @@ package com.talvario.drivewell.features.userConsent.domain;
 
 import com.talvario.drivewell.features.userConsent.data.repository.ConsentRepository;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps no use case of its own; every get() asks the repository provider again and builds a new
  * CreateUserConsentUseCase.
  */
-public final class CreateUserConsentUseCase_Factory implements c_2<CreateUserConsentUseCase> {
-  private final a_2<ConsentRepository> userConsentRepositoryProvider;
+public final class CreateUserConsentUseCase_Factory implements Factory<CreateUserConsentUseCase> {
+  private final Provider<ConsentRepository> userConsentRepositoryProvider;
 
   public CreateUserConsentUseCase_Factory(
-      a_2<ConsentRepository> userConsentRepositoryProvider) {
+      Provider<ConsentRepository> userConsentRepositoryProvider) {
     this.userConsentRepositoryProvider = userConsentRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class CreateUserConsentUseCase_Factory implements c_2<CreateUserCon
   }
 
   public static CreateUserConsentUseCase_Factory create(
-      a_2<ConsentRepository> userConsentRepositoryProvider) {
+      Provider<ConsentRepository> userConsentRepositoryProvider) {
     return new CreateUserConsentUseCase_Factory(userConsentRepositoryProvider);
   }
 

@@ -2,19 +2,19 @@ package com.talvario.drivewell.features.userConsent.domain;
 
 import com.talvario.drivewell.features.userConsent.data.repository.ConsentRepository;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps no use case of its own; every get() asks the repository provider again and builds a new
  * GetLocalConsentsUseCase.
  */
-public final class GetLocalConsentsUseCase_Factory implements c_2<GetLocalConsentsUseCase> {
-  private final a_2<ConsentRepository> userConsentRepositoryProvider;
+public final class GetLocalConsentsUseCase_Factory implements Factory<GetLocalConsentsUseCase> {
+  private final Provider<ConsentRepository> userConsentRepositoryProvider;
 
   public GetLocalConsentsUseCase_Factory(
-      a_2<ConsentRepository> userConsentRepositoryProvider) {
+      Provider<ConsentRepository> userConsentRepositoryProvider) {
     this.userConsentRepositoryProvider = userConsentRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class GetLocalConsentsUseCase_Factory implements c_2<GetLocalConsen
   }
 
   public static GetLocalConsentsUseCase_Factory create(
-      a_2<ConsentRepository> userConsentRepositoryProvider) {
+      Provider<ConsentRepository> userConsentRepositoryProvider) {
     return new GetLocalConsentsUseCase_Factory(userConsentRepositoryProvider);
   }
 

@@ -2,18 +2,18 @@ package com.talvario.drivewell.features.userConsent.domain;
 
 import com.talvario.drivewell.features.userConsent.data.repository.ConsentRepository;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Keeps no use case of its own; every get() asks the repository provider again and builds a new
  * GetUserConsentUseCase.
  */
-public final class GetUserConsentUseCase_Factory implements c_2<GetUserConsentUseCase> {
-  private final a_2<ConsentRepository> userConsentRepositoryProvider;
+public final class GetUserConsentUseCase_Factory implements Factory<GetUserConsentUseCase> {
+  private final Provider<ConsentRepository> userConsentRepositoryProvider;
 
-  public GetUserConsentUseCase_Factory(a_2<ConsentRepository> userConsentRepositoryProvider) {
+  public GetUserConsentUseCase_Factory(Provider<ConsentRepository> userConsentRepositoryProvider) {
     this.userConsentRepositoryProvider = userConsentRepositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class GetUserConsentUseCase_Factory implements c_2<GetUserConsentUs
   }
 
   public static GetUserConsentUseCase_Factory create(
-      a_2<ConsentRepository> userConsentRepositoryProvider) {
+      Provider<ConsentRepository> userConsentRepositoryProvider) {
     return new GetUserConsentUseCase_Factory(userConsentRepositoryProvider);
   }
 

@@ -3,12 +3,11 @@ package com.talvario.mobilesdk.core.internal.database
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
-import androidx.work.impl.b_2
+import androidx.room.RoomDatabase
 import com.talvario.mobilesdk.core.internal.DeviceIdDao
 import com.talvario.mobilesdk.core.internal.InstallIdDao
 import com.talvario.mobilesdk.core.internal.SessionTokenDao
 import java.util.Collections
-import o3.c_2
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 @Suppress("unused")
 internal class CoreDatabase_Impl : CoreDatabase() {
@@ -48,18 +47,18 @@ internal class CoreDatabase_Impl : CoreDatabase() {
         db.execSQL("DROP TABLE IF EXISTS `device_id`")
         db.execSQL("DROP TABLE IF EXISTS `install_id`")
         db.execSQL("DROP TABLE IF EXISTS `session_token`")
-        val _callbacks: List<b_2>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: b_2 in _callbacks) {
+          for (_callback: RoomDatabase.Callback in _callbacks) {
           }
         }
       }
 
       public override fun onCreate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        val _callbacks: List<b_2>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: b_2 in _callbacks) {
-            b_2.a(db)
+          for (_callback: RoomDatabase.Callback in _callbacks) {
+            _callback.onCreate(db)
           }
         }
       }
@@ -69,16 +68,16 @@ internal class CoreDatabase_Impl : CoreDatabase() {
         // both see the open database.
         mDatabase = db
         internalInitInvalidationTracker(db)
-        val _callbacks: List<b_2>? = mCallbacks
+        val _callbacks: List<RoomDatabase.Callback>? = mCallbacks
         if (_callbacks != null) {
-          for (_callback: b_2 in _callbacks) {
-            _callback.b(db)
+          for (_callback: RoomDatabase.Callback in _callbacks) {
+            _callback.onOpen(db)
           }
         }
       }
 
       public override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        h4.e_2.h(db)
+        androidx.room.util.dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
@@ -87,35 +86,35 @@ internal class CoreDatabase_Impl : CoreDatabase() {
       // Checks each table's expected columns against the live schema. The first mismatch returns
       // invalid with the expected and found descriptions, and later tables are not checked.
       public override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
-        val _columnsDeviceId: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = java.util.HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(2)
-        _columnsDeviceId.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
-        _columnsDeviceId.put("deviceId", androidx.sqlite.db.SupportSQLiteDatabase("deviceId", "TEXT", true, 0, null, 1))
-        val _infoDeviceId: m3.e_2 = m3.e_2("device_id", _columnsDeviceId, java.util.HashSet(0), java.util.HashSet(0))
-        val _existingDeviceId: m3.e_2 = m3.e_2.a(db, "device_id")
+        val _columnsDeviceId: HashMap<String, androidx.room.util.TableInfo.Column> = java.util.HashMap<String, androidx.room.util.TableInfo.Column>(2)
+        _columnsDeviceId.put("id", androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsDeviceId.put("deviceId", androidx.room.util.TableInfo.Column("deviceId", "TEXT", true, 0, null, 1))
+        val _infoDeviceId: androidx.room.util.TableInfo = androidx.room.util.TableInfo("device_id", _columnsDeviceId, java.util.HashSet(0), java.util.HashSet(0))
+        val _existingDeviceId: androidx.room.util.TableInfo = androidx.room.util.TableInfo.read(db, "device_id")
         if (_infoDeviceId != _existingDeviceId) {
           return RoomOpenHelper.ValidationResult(false, ("device_id(com.talvario.mobilesdk.core.internal.database.model.DeviceIdEntity).\n"
                   + " Expected:\n" + _infoDeviceId + "\n"
                   + " Found:\n" + _existingDeviceId))
         }
-        val _columnsInstallId: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = java.util.HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(2)
-        _columnsInstallId.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
-        _columnsInstallId.put("installId", androidx.sqlite.db.SupportSQLiteDatabase("installId", "TEXT", true, 0, null, 1))
-        val _infoInstallId: m3.e_2 = m3.e_2("install_id", _columnsInstallId, java.util.HashSet(0), java.util.HashSet(0))
-        val _existingInstallId: m3.e_2 = m3.e_2.a(db, "install_id")
+        val _columnsInstallId: HashMap<String, androidx.room.util.TableInfo.Column> = java.util.HashMap<String, androidx.room.util.TableInfo.Column>(2)
+        _columnsInstallId.put("id", androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsInstallId.put("installId", androidx.room.util.TableInfo.Column("installId", "TEXT", true, 0, null, 1))
+        val _infoInstallId: androidx.room.util.TableInfo = androidx.room.util.TableInfo("install_id", _columnsInstallId, java.util.HashSet(0), java.util.HashSet(0))
+        val _existingInstallId: androidx.room.util.TableInfo = androidx.room.util.TableInfo.read(db, "install_id")
         if (_infoInstallId != _existingInstallId) {
           return RoomOpenHelper.ValidationResult(false, ("install_id(com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity).\n"
                   + " Expected:\n" + _infoInstallId + "\n"
                   + " Found:\n" + _existingInstallId))
         }
-        val _columnsSessionToken: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = java.util.HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(6)
-        _columnsSessionToken.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
-        _columnsSessionToken.put("sessionId", androidx.sqlite.db.SupportSQLiteDatabase("sessionId", "TEXT", true, 0, null, 1))
-        _columnsSessionToken.put("refreshToken", androidx.sqlite.db.SupportSQLiteDatabase("refreshToken", "TEXT", false, 0, null, 1))
-        _columnsSessionToken.put("userId", androidx.sqlite.db.SupportSQLiteDatabase("userId", "TEXT", true, 0, null, 1))
-        _columnsSessionToken.put("shortUserId", androidx.sqlite.db.SupportSQLiteDatabase("shortUserId", "INTEGER", true, 0, null, 1))
-        _columnsSessionToken.put("extraFields", androidx.sqlite.db.SupportSQLiteDatabase("extraFields", "TEXT", true, 0, null, 1))
-        val _infoSessionToken: m3.e_2 = m3.e_2("session_token", _columnsSessionToken, java.util.HashSet(0), java.util.HashSet(0))
-        val _existingSessionToken: m3.e_2 = m3.e_2.a(db, "session_token")
+        val _columnsSessionToken: HashMap<String, androidx.room.util.TableInfo.Column> = java.util.HashMap<String, androidx.room.util.TableInfo.Column>(6)
+        _columnsSessionToken.put("id", androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsSessionToken.put("sessionId", androidx.room.util.TableInfo.Column("sessionId", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("refreshToken", androidx.room.util.TableInfo.Column("refreshToken", "TEXT", false, 0, null, 1))
+        _columnsSessionToken.put("userId", androidx.room.util.TableInfo.Column("userId", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("shortUserId", androidx.room.util.TableInfo.Column("shortUserId", "INTEGER", true, 0, null, 1))
+        _columnsSessionToken.put("extraFields", androidx.room.util.TableInfo.Column("extraFields", "TEXT", true, 0, null, 1))
+        val _infoSessionToken: androidx.room.util.TableInfo = androidx.room.util.TableInfo("session_token", _columnsSessionToken, java.util.HashSet(0), java.util.HashSet(0))
+        val _existingSessionToken: androidx.room.util.TableInfo = androidx.room.util.TableInfo.read(db, "session_token")
         if (_infoSessionToken != _existingSessionToken) {
           return RoomOpenHelper.ValidationResult(false, ("session_token(com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity).\n"
                   + " Expected:\n" + _infoSessionToken + "\n"
@@ -124,7 +123,7 @@ internal class CoreDatabase_Impl : CoreDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "023d10b9cd3d93801f60952d15d289b4", "28d1d81a406089e4f59f5e1b236df80d")
-    val _sqliteConfig: c_2 = c_2(config.context, config.name, _openCallback, false, false)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
     return config.sqliteOpenHelperFactory.create(_sqliteConfig)
   }
 
@@ -139,7 +138,7 @@ internal class CoreDatabase_Impl : CoreDatabase() {
   public override fun clearAllTables() {
     // Deleting rows and vacuuming block on disk, so calls from the main thread are rejected.
     super.assertNotMainThread()
-    val _db: androidx.sqlite.db.SupportSQLiteDatabase = super.getOpenHelper().writableDatabase
+    val _db: androidx.sqlite.db.SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `device_id`")
@@ -168,13 +167,13 @@ internal class CoreDatabase_Impl : CoreDatabase() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<Any>> {
+  public override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<out androidx.room.migration.AutoMigrationSpec>> {
     // No auto-migrations are declared, so this set and the list below stay empty.
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = java.util.HashSet<Class<Any>>()
+    val _autoMigrationSpecsSet: HashSet<Class<out androidx.room.migration.AutoMigrationSpec>> = java.util.HashSet<Class<out androidx.room.migration.AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  public override fun getAutoMigrations(autoMigrationSpecs: MutableMap<Class<Any>, Any>):
+  public override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec>):
       MutableList<androidx.room.migration.Migration> {
     val _autoMigrations: java.util.ArrayList<androidx.room.migration.Migration> = java.util.ArrayList<androidx.room.migration.Migration>()
     return _autoMigrations

@@ -1,15 +1,15 @@
 package com.talvario.mobilesdk.core.internal.database
 
 import androidx.room.RoomDatabase
-import com.talvario.mobilesdk.core.internal.DeviceIdDao
 import com.talvario.mobilesdk.core.internal.InstallIdDao
+import com.talvario.mobilesdk.core.internal.SessionTokenDao
 
 /**
- * A second database file that holds only device and install ids, with no session tokens.
+ * A second database file that holds install ids and session tokens, with no device ids.
  */
 internal abstract class UnencryptedCoreDatabase : RoomDatabase() {
-    abstract fun deviceIdDao(): DeviceIdDao
     abstract fun installIdDao(): InstallIdDao
+    abstract fun sessionTokenDao(): SessionTokenDao
 
     companion object {
         const val VERSION = 1

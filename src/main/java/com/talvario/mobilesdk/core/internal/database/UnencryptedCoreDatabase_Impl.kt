@@ -9,7 +9,6 @@ import com.talvario.mobilesdk.core.internal.SessionTokenDao
 import com.talvario.mobilesdk.core.internal.SessionTokenDaoImpl
 import com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity
 import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity
-import o3.c_2
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 /**
  * Room database for the install id and session token tables, at schema version 1.
@@ -77,7 +76,7 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
       }
 
       override fun onPreMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
-        h4.e_2.h(db)
+        androidx.room.util.dropFtsSyncTriggers(db)
       }
 
       override fun onPostMigrate(db: androidx.sqlite.db.SupportSQLiteDatabase) {
@@ -87,30 +86,30 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
       // one without the other fails validation on open. The first table that does not match
       // returns false, with both the expected and the found description.
       override fun onValidateSchema(db: androidx.sqlite.db.SupportSQLiteDatabase): RoomOpenHelper.ValidationResult {
-        val _columnsInstallId: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(2)
-        _columnsInstallId.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
-        _columnsInstallId.put("installId", androidx.sqlite.db.SupportSQLiteDatabase("installId", "TEXT", true, 0, null, 1))
-        val _foreignKeysInstallId: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesInstallId: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoInstallId: m3.e_2 = m3.e_2(InstallIdEntity.TABLE_NAME, _columnsInstallId, _foreignKeysInstallId, _indicesInstallId)
-        val _existingInstallId: m3.e_2 = m3.e_2.a(db, InstallIdEntity.TABLE_NAME)
+        val _columnsInstallId: HashMap<String, androidx.room.util.TableInfo.Column> = HashMap<String, androidx.room.util.TableInfo.Column>(2)
+        _columnsInstallId.put("id", androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsInstallId.put("installId", androidx.room.util.TableInfo.Column("installId", "TEXT", true, 0, null, 1))
+        val _foreignKeysInstallId: HashSet<androidx.room.util.TableInfo.ForeignKey> = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
+        val _indicesInstallId: HashSet<androidx.room.util.TableInfo.Index> = HashSet<androidx.room.util.TableInfo.Index>(0)
+        val _infoInstallId: androidx.room.util.TableInfo = androidx.room.util.TableInfo(InstallIdEntity.TABLE_NAME, _columnsInstallId, _foreignKeysInstallId, _indicesInstallId)
+        val _existingInstallId: androidx.room.util.TableInfo = androidx.room.util.TableInfo.read(db, InstallIdEntity.TABLE_NAME)
         if (!_infoInstallId.equals(_existingInstallId)) {
           return RoomOpenHelper.ValidationResult(false, "${InstallIdEntity.TABLE_NAME}(com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity).\n"
               + " Expected:\n" + _infoInstallId + "\n"
               + " Found:\n" + _existingInstallId)
         }
-        val _columnsSessionToken: HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase> = HashMap<String, androidx.sqlite.db.SupportSQLiteDatabase>(6)
-        _columnsSessionToken.put("id", androidx.sqlite.db.SupportSQLiteDatabase("id", "INTEGER", true, 1, null, 1))
-        _columnsSessionToken.put("sessionId", androidx.sqlite.db.SupportSQLiteDatabase("sessionId", "TEXT", true, 0, null, 1))
+        val _columnsSessionToken: HashMap<String, androidx.room.util.TableInfo.Column> = HashMap<String, androidx.room.util.TableInfo.Column>(6)
+        _columnsSessionToken.put("id", androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1))
+        _columnsSessionToken.put("sessionId", androidx.room.util.TableInfo.Column("sessionId", "TEXT", true, 0, null, 1))
         // This is the only nullable column, matching the optional refreshToken property.
-        _columnsSessionToken.put("refreshToken", androidx.sqlite.db.SupportSQLiteDatabase("refreshToken", "TEXT", false, 0, null, 1))
-        _columnsSessionToken.put("userId", androidx.sqlite.db.SupportSQLiteDatabase("userId", "TEXT", true, 0, null, 1))
-        _columnsSessionToken.put("shortUserId", androidx.sqlite.db.SupportSQLiteDatabase("shortUserId", "INTEGER", true, 0, null, 1))
-        _columnsSessionToken.put("extraFields", androidx.sqlite.db.SupportSQLiteDatabase("extraFields", "TEXT", true, 0, null, 1))
-        val _foreignKeysSessionToken: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _indicesSessionToken: HashSet<Nothing> = HashSet<Nothing>(0)
-        val _infoSessionToken: m3.e_2 = m3.e_2(SessionTokenEntity.TABLE_NAME, _columnsSessionToken, _foreignKeysSessionToken, _indicesSessionToken)
-        val _existingSessionToken: m3.e_2 = m3.e_2.a(db, SessionTokenEntity.TABLE_NAME)
+        _columnsSessionToken.put("refreshToken", androidx.room.util.TableInfo.Column("refreshToken", "TEXT", false, 0, null, 1))
+        _columnsSessionToken.put("userId", androidx.room.util.TableInfo.Column("userId", "TEXT", true, 0, null, 1))
+        _columnsSessionToken.put("shortUserId", androidx.room.util.TableInfo.Column("shortUserId", "INTEGER", true, 0, null, 1))
+        _columnsSessionToken.put("extraFields", androidx.room.util.TableInfo.Column("extraFields", "TEXT", true, 0, null, 1))
+        val _foreignKeysSessionToken: HashSet<androidx.room.util.TableInfo.ForeignKey> = HashSet<androidx.room.util.TableInfo.ForeignKey>(0)
+        val _indicesSessionToken: HashSet<androidx.room.util.TableInfo.Index> = HashSet<androidx.room.util.TableInfo.Index>(0)
+        val _infoSessionToken: androidx.room.util.TableInfo = androidx.room.util.TableInfo(SessionTokenEntity.TABLE_NAME, _columnsSessionToken, _foreignKeysSessionToken, _indicesSessionToken)
+        val _existingSessionToken: androidx.room.util.TableInfo = androidx.room.util.TableInfo.read(db, SessionTokenEntity.TABLE_NAME)
         if (!_infoSessionToken.equals(_existingSessionToken)) {
           return RoomOpenHelper.ValidationResult(false, "${SessionTokenEntity.TABLE_NAME}(com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity).\n"
               + " Expected:\n" + _infoSessionToken + "\n"
@@ -119,7 +118,7 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
         return RoomOpenHelper.ValidationResult(true, null)
       }
     }, "275bf7a08d0938c7228f56c23fea5616", "5501d5cd4f383fde1172e14c708719fb")
-    val _sqliteConfig: c_2 = c_2(config.context, config.name, _openCallback, false, false)
+    val _sqliteConfig: SupportSQLiteOpenHelper.Configuration = SupportSQLiteOpenHelper.Configuration(config.context, config.name, _openCallback, false, false)
     val _helper: SupportSQLiteOpenHelper = config.sqliteOpenHelperFactory.create(_sqliteConfig)
     return _helper
   }
@@ -163,12 +162,12 @@ internal class UnencryptedCoreDatabase_Impl : UnencryptedCoreDatabase() {
     return _typeConvertersMap
   }
 
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any?>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any?>> = HashSet<Class<Any?>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out androidx.room.migration.AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out androidx.room.migration.AutoMigrationSpec>> = HashSet<Class<out androidx.room.migration.AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any?>, Any?>): List<androidx.room.migration.Migration> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec>): List<androidx.room.migration.Migration> {
     val _autoMigrations: MutableList<androidx.room.migration.Migration> = ArrayList()
     return _autoMigrations
   }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onEach
 /**
  * A failure in logEnter, block or logReturn goes to logError and is rethrown unchanged.
  */
-inline fun <T> logged(logger: ApiLogger, name: String = logger.defaultName, args: Map<String, String> = emptyMap(), valueFormatter: (T) -> String = logger.defaultFormatter(), block: () -> T): T {
+inline fun <T> logged(logger: ApiLogger, name: String = logger.defaultName, args: Map<String, String> = emptyMap(), noinline valueFormatter: (T) -> String = logger.defaultFormatter(), block: () -> T): T {
     try {
         logger.logEnter(name, args)
         val result = block()

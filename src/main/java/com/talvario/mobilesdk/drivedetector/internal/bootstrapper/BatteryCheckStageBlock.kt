@@ -34,8 +34,7 @@ internal class BatteryCheckStageBlock(
             }
 
             // distinctUntilChanged keeps a repeated value from restarting the next stage.
-            val stageOutput = reportingBadNews(
-                stage.batteryOk.distinctUntilChanged(),
+            val stageOutput = stage.batteryOk.distinctUntilChanged().reportingBadNews(
                 badNewsDelivery,
                 DdBadNews.LowBattery,
             ) { !it } // bad news when the battery is not ok

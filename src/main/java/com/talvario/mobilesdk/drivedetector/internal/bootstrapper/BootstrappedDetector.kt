@@ -11,12 +11,13 @@ import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector
 internal class BootstrappedDetector(
     private val bootstrapper: BootstrapperImpl
 ) : DriveDetector, Bootstrapper {
+    override fun getStage() = stage
 
     /**
      * stage and state are read once, at construction, and keep the objects the bootstrapper
      * returned then.
      */
-    override val stage = bootstrapper.stage
+    @JvmField val stage = bootstrapper.stage
 
     override val state = bootstrapper.state
 

@@ -12,9 +12,8 @@ public interface Bootstrapper {
     /**
      * Stage and state are exposed as separate flows and are observed independently.
      */
-    StateFlow getStage();
+    StateFlow<BootstrapStage> getStage();
 
-    StateFlow getState();
 
     /**
      * Unlike the lifecycle methods below, this method does not suspend and takes no continuation.

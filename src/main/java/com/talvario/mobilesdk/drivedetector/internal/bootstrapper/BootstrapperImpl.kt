@@ -18,7 +18,9 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.badnews.BadNewsDeliv
 import com.talvario.mobilesdk.drivedetector.util.tminternal.logging.propagateCancellation
 import com.talvario.mobilesdk.drivedetector.util.tminternal.logging.statsdIfFailed
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.ReceiveChannel
+import com.talvario.mobilesdk.drivedetector.internal.bootstrapper.runDetectingStage as detectingStageBlock
+import com.talvario.mobilesdk.drivedetector.internal.bootstrapper.runDetectingStageWithRestarts as detectingRestartBlock
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -29,16 +31,17 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 internal class BootstrapperImpl(
     private val initWaitStageComponentFactory: InitWaitStageComponent.Factory,
-    private val badNewsDelivery: BadNewsDelivery<DdBadNews>,
+    internal val badNewsDelivery: BadNewsDelivery<DdBadNews>,
     private val stageStack: StageStack,
-    private val wakeupDiagnosticReporter: WakeupDiagnosticReporter,
+    internal val wakeupDiagnosticReporter: WakeupDiagnosticReporter,
     private val environmentDiagnosticReporter: EnvironmentDiagnosticReporter,
-    private val stateAggregator: StateAggregator,
-    private val dirtyGeofenceTracker: DirtyGeofenceTracker,
+    internal val stateAggregator: StateAggregator,
+    internal val dirtyGeofenceTracker: DirtyGeofenceTracker,
 ) : Bootstrapper {
-    private val log = logger("DD.BootStrapper")
-    override val stage = stageStack.stage
-    override val state = stateAggregator.state
+    override fun getStage() = stage
+    internal val log = logger("DD.BootStrapper")
+    @JvmField val stage = stageStack.stage
+    val state = stateAggregator.state
     /**
      * Capacity 0 makes this a rendezvous channel: initialize and deinitialize suspend until a
      * receiver takes the command.
@@ -48,7 +51,7 @@ internal class BootstrapperImpl(
      * Buffered so handleEvent never suspends; the 257th event sent before any is received makes
      * trySend fail.
      */
-    private val events = Channel<Event>(EVENT_BUFFER_SIZE)
+    internal val events = Channel<Event>(EVENT_BUFFER_SIZE)
 
     override suspend fun deinitialize() {
         initWaitCommands.send(InitWaitCommand.Deinit)
@@ -65,17 +68,18 @@ internal class BootstrapperImpl(
         factory: BatteryCheckStageComponent.Factory,
         configuration: CmtDriveDetectorConfiguration,
     ) = stageStack.stageScope(BootstrapStage.BatteryCheck) {
-        batteryCheckStageBlock(
+        BatteryCheckStageBlock(
             factory,
-            configuration
-        )
+            configuration,
+            this@BootstrapperImpl
+        ).run(this)
     }
 
-    private suspend fun runLocationCheckStage(factory: LocationCheckStageComponent.Factory) =
-        stageStack.stageScope(BootstrapStage.LocationCheck) { locationCheckStageBlock(factory) }
+    internal suspend fun runLocationCheckStage(factory: LocationCheckStageComponent.Factory) =
+        stageStack.stageScope(BootstrapStage.LocationCheck) { runLocationCheckStage(factory, this@BootstrapperImpl) }
 
-    private suspend fun runPermissionCheckStage(factory: PermissionCheckStageComponent.Factory) =
-        stageStack.stageScope(BootstrapStage.PermissionCheck) { permissionCheckStageBlock(factory) }
+    internal suspend fun runPermissionCheckStage(factory: PermissionCheckStageComponent.Factory) =
+        stageStack.stageScope(BootstrapStage.PermissionCheck) { runPermissionCheckStage(factory, this@BootstrapperImpl) }
 
     override suspend fun initialize(configuration: CmtDriveDetectorConfiguration) {
         initWaitCommands.send(
@@ -122,7 +126,7 @@ internal class BootstrapperImpl(
     }
 
     private suspend fun runInitWaitStage(componentFactory: InitWaitStageComponent.Factory) {
-        stageScope {
+        stageStack.stageScope(BootstrapStage.InitWait) {
             // One component and one stage are built per stage scope and shared by every command
             // received below.
             val component = componentFactory.make(this)
@@ -155,7 +159,7 @@ internal class BootstrapperImpl(
                                 }
                             }
                             runBatteryCheckStage(
-                                componentFactory = component.nextStageFactory(),
+                                factory = component.nextStageFactory(),
                                 configuration = command.configuration
                             )
                         }
@@ -192,25 +196,25 @@ internal class BootstrapperImpl(
         }
     }
 
-    private suspend fun runDetectingStage(
+    internal suspend fun runDetectingStage(
         factory: DetectingStageComponent.Factory,
-        detectingEvents: ReceiveChannel<Event>,
+        detectingEvents: SendChannel<Unit>,
         snapshot: ConfigurationSnapshot,
     ) = stageStack.stageScope(BootstrapStage.Detecting) {
         detectingStageBlock(
             factory,
-            snapshot,
             detectingEvents,
+            snapshot,
         )
     }
 
-    private suspend fun runDetectingStageWithRestarts(
+    internal suspend fun runDetectingStageWithRestarts(
         factory: DetectingStageComponent.Factory,
         configuration: CmtDriveDetectorSdkConfiguration,
     ) = try {
         // Created once outside the loop, so every restart of the detecting block receives from the
         // same channel.
-        val detectingEvents = Channel<Event>(0)
+        val detectingEvents = Channel<Unit>(0)
         // The loop never exits normally; only an exception or cancellation ends it.
         while (true) {
             // In supervisorScope a failing child does not cancel its siblings or this scope.

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * functions build instances directly.
  */
 @Suppress("TooManyFunctions") // can't help it - it's a DI container
-abstract class BootstrapperModule {
+internal abstract class BootstrapperModule {
     /**
      * The return type is fully qualified because the nested annotation class Bootstrapper hides
      * the interface name inside this class.

@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.runLocationCheckStage(
                     }
             } catch (t: Throwable) {
                 t.propagateCancellation()
-                log.e("Unhandled error", cause = t)
+                log.e("Unhandled error", throwable = t)
                 throw t
             }
         }

@@ -33,7 +33,7 @@ internal suspend fun CoroutineScope.runPermissionCheckStage(
                     }
             } catch (t: Throwable) {
                 t.propagateCancellation()
-                log.e("Unhandled error", cause = t)
+                log.e("Unhandled error", throwable = t)
                 throw t
             }
         }

@@ -17,7 +17,7 @@ internal suspend fun BootstrapperImpl.runDetectingStage(
     val detectingStage = componentFactory.make(this, config).stage()
 
     launch {
-        observeDetectingStage(detectingStage)
+        DetectingStageBlock(detectingStage, this@runDetectingStage).run()
     }
 
     launch {

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.detecti
 import com.talvario.mobilesdk.drivedetector.internal.sdkconfiguration.ConfigurationSnapshot
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.x
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +19,7 @@ internal suspend fun BootstrapperImpl.runDetectingStageWithRestarts(
 ) = coroutineScope {
     // The configuration is read once per call, so the stage keeps this snapshot until it is
     // cancelled.
-    val config = ConfigurationSnapshot(cmtDriveDetectorSdkConfiguration.effectiveConfig.x())
+    val config = ConfigurationSnapshot(cmtDriveDetectorSdkConfiguration.effectiveConfig.first())
 
     // The stage runs as a child so this coroutine can wait for a restart request.
     val runningStage = launch {

@@ -3,12 +3,13 @@ package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.StateFlow;
-import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 /**
  * stageScope is generic in T and suspends; its result arrives through the continuation.
  */
 public interface StageStack {
-    StateFlow getStage();
+    StateFlow<BootstrapStage> getStage();
 
-    <T> Object stageScope(BootstrapStage bootstrapStage, Function3 block, Continuation<? super T> continuation);
+    <T> Object stageScope(BootstrapStage bootstrapStage, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation);
 }

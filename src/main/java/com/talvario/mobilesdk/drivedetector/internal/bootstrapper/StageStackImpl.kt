@@ -7,6 +7,7 @@ import com.talvario.mobilesdk.drivedetector.logger.tminternal.Logger
 import com.talvario.mobilesdk.drivedetector.logger.tminternal.logger
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,9 +17,10 @@ class StageStackImpl(
     private val timeProvider: TimeProvider,
     private val diagnosticEventSink: DiagnosticEventSink
 ) : StageStack {
+    override fun getStage() = stage
     private val log: Logger = logger("DD.StageStack")
     private val _stage = MutableStateFlow<BootstrapStage>(BootstrapStage.None)
-    override val stage: StateFlow<BootstrapStage> = _stage
+    @JvmField val stage: StateFlow<BootstrapStage> = _stage
 
     /**
      * The stack starts with None, so after the outermost stage exits, last() still has an element
@@ -26,7 +28,8 @@ class StageStackImpl(
      */
     private val stageStack = mutableListOf(BootstrapStage.None)
 
-    override suspend fun <T> stageScope(stage: BootstrapStage, block: suspend CoroutineScope.() -> T): T {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun <T> stageScope(stage: BootstrapStage, block: Function2<in CoroutineScope, in Continuation<in T>, out Any?>): T {
         return coroutineScope {
             log.i("Entering stage: $stage")
             // The push comes before try, so the finally block's pop always matches a push that
@@ -39,7 +42,7 @@ class StageStackImpl(
                 debugInfoSink.addState(mapOf("BootstrapStage" to _stage.value))
                 debugInfoSink.pushEvent("Enter $stage")
                 pushDiagnosticEvent(stage.diagnosticName, "enter")
-                block()
+                (block as suspend CoroutineScope.() -> T)()
             } finally {
                 log.i("Exited stage: $stage")
                 debugInfoSink.pushEvent("Exit $stage")

@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.bootstrapper;
 
 import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
+import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector;
 
 import kotlin.Unit;
 
@@ -10,7 +11,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.StateFlow;
 public interface StateAggregator {
-    StateFlow getState();
+    StateFlow<DriveDetector.State> getState();
 
     /**
      * Takes a boxed Boolean, so null is accepted at this boundary, unlike the primitive parameter

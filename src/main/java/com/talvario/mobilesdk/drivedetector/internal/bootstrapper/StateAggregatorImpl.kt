@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.filterNotNull
  * Aggregate a few different things into one [DriveDetector.State].
  */
 class StateAggregatorImpl : StateAggregator {
+    override fun getState() = state
 
     /**
      * Null means nothing has been reported yet. Every flow starts at null, so combine can emit
@@ -25,7 +26,7 @@ class StateAggregatorImpl : StateAggregator {
     private val reportedMissingProviders = MutableStateFlow<List<String>?>(null)
     private val reportedDetectingState = MutableStateFlow<StateChange?>(null)
     private val _state = MutableStateFlow<DriveDetector.State>(DriveDetector.State.Off.InitWait)
-    override val state: StateFlow<DriveDetector.State> = _state.asStateFlow()
+    @JvmField val state: StateFlow<DriveDetector.State> = _state.asStateFlow()
 
     override fun reportInitialized(initialized: Boolean) {
         // tryEmit on a MutableStateFlow never fails. Reporting a value equal to the current one

@@ -28,8 +28,11 @@ public abstract class AndroidModule {
      * getSystemService(Class) returns null for an unavailable service, yet the declared return
      * type here is non-null.
      */
+    @JvmName("provideActivityManager\$drive_detector_release")
     internal fun provideActivityManager(context: Context): ActivityManager =
         context.getSystemService(ActivityManager::class.java)
+
+    @JvmName("provideActivityRecognitionClient\$drive_detector_release")
 
     internal fun provideActivityRecognitionClient(context: Context): ActivityRecognitionClient =
         ActivityRecognition.getClient(context)
@@ -43,26 +46,42 @@ public abstract class AndroidModule {
       return packageManager.getPackageInfo(context.applicationContext.packageName, 0)
     }
 
+    @JvmName("provideContentResolver\$drive_detector_release")
+
     internal fun provideContentResolver(context: Context): ContentResolver =
         context.contentResolver
+
+    @JvmName("provideGeofencingClient\$drive_detector_release")
 
     internal fun provideGeofencingClient(context: Context): GeofencingClient =
         LocationServices.getGeofencingClient(context)
 
+    @JvmName("provideLocationManager\$drive_detector_release")
+
     internal fun provideLocationManager(context: Context): LocationManager =
         context.getSystemService(LocationManager::class.java)
+
+    @JvmName("providePackageManager\$drive_detector_release")
 
     internal fun providePackageManager(context: Context): PackageManager =
         context.packageManager
 
+    @JvmName("providePowerManager\$drive_detector_release")
+
     internal fun providePowerManager(context: Context): PowerManager =
         context.getSystemService(PowerManager::class.java)
+
+    @JvmName("provideSensorManager\$drive_detector_release")
 
     internal fun provideSensorManager(context: Context): SensorManager =
         context.getSystemService(SensorManager::class.java)
 
+    @JvmName("provideUiModeManager\$drive_detector_release")
+
     internal fun provideUiModeManager(context: Context): UiModeManager =
         context.getSystemService(UiModeManager::class.java)
+
+    @JvmName("provideUsageStatsManager\$drive_detector_release")
 
     internal fun provideUsageStatsManager(context: Context): UsageStatsManager =
         context.getSystemService(UsageStatsManager::class.java)

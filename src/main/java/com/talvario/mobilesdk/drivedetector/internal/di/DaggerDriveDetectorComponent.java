@@ -734,7 +734,7 @@ public final class DaggerDriveDetectorComponent {
       // This guards against build() being called before bindContext. One builder can call build()
       // more than once, and each call creates an independent root component with its own cached
       // instances.
-      Preconditions.checkBuilderRequirement(Context.class, bindContext);
+      Preconditions.checkBuilderRequirement(bindContext, Context.class);
       return new DriveDetectorComponentImpl(bindContext);
     }
   }
@@ -1434,7 +1434,7 @@ public final class DaggerDriveDetectorComponent {
       this.bindFgsControllerProvider = DoubleCheck.provider(fgsControllerImplProvider);
       // The UAT requester gets the root's activity-recognition client, the same cached instance
       // the Google activity wrapper uses.
-      this.uatRequesterImplProvider = UatRequesterImpl_Factory.create(driveDetectorComponentImpl.bindContextProvider, driveDetectorComponentImpl.provideActivityRecognitionClient$drive_detector_releaseProvider, driveDetectorComponentImpl.bind$util_releaseProvider, driveDetectorComponentImpl.defaultPermissionCheckerProvider, configProvider, ActivityTransitionParserImpl_Factory.create());
+      this.uatRequesterImplProvider = UatRequesterImpl_Factory.create(driveDetectorComponentImpl.bindContextProvider, driveDetectorComponentImpl.provideActivityRecognitionClient$drive_detector_releaseProvider, driveDetectorComponentImpl.bind$util_releaseProvider, driveDetectorComponentImpl.defaultPermissionCheckerProvider, configProvider, (Provider) ActivityTransitionParserImpl_Factory.create());
       this.bindUatRequesterProvider = DoubleCheck.provider(uatRequesterImplProvider);
       // GlobalMonitors gathers all nine cached global monitors, so it sees the same monitor
       // instances that the states and the trip updater hold.

@@ -40,7 +40,7 @@ internal class DetectingDiagnosticsReporterImpl(
 
     internal suspend fun reportEventDiagnostics() {
         // Events are pushed one at a time in the order the source emits them.
-        eventSource.getEvents()
+        eventSource.events
             .mapNotNull {
                 // Events without a diagnostic representation are dropped
                 when(it) {

@@ -21,14 +21,14 @@ internal class EnvironmentDiagnosticReporterImpl(
         diagnosticEventSink.pushEvent(
             EnvironmentDiagnosticEvent(
                 eventMillis = now,
-                gitHash = "0b5888e3",
-                sdkVersion = "4.1.2-2270-0b5888e3",
-                packageName = packageInfo.packageName,
+                commitHash = "0b5888e3",
+                driveDetectorVersion = "4.1.2-2270-0b5888e3",
+                appPackage = packageInfo.packageName,
                 appVersion = packageInfo.versionName ?: "0",
-                version = Build.VERSION.RELEASE,
-                deviceModel = Build.MODEL,
-                deviceBrand = Build.MANUFACTURER,
-                lastProcessExitDetail = processExitDetailProvider.getLastProcessExitDetail(),
+                osVersion = Build.VERSION.RELEASE,
+                phoneModel = Build.MODEL,
+                phoneManufacturer = Build.MANUFACTURER,
+                processExitDetail = processExitDetailProvider.getLastProcessExitDetail(),
             )
         )
     }

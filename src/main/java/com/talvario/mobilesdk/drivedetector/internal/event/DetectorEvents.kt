@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.event
 
+import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChangeReason
 import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.OsActivityRecognitionResult
 import com.talvario.mobilesdk.drivedetector.internal.datasources.bluetooth.BluetoothConnectionState
 import com.talvario.mobilesdk.drivedetector.internal.datasources.bluetooth.isConnected
@@ -49,7 +50,7 @@ data class BootEvent(
 /** The data of the app [packageName] was cleared. */
 data class DataClearedEvent(
     override val time: DdTime,
-    val packageName: String,
+    val packageName: String?,
 ) : Event()
 
 /** A step-counter sample. */
@@ -130,10 +131,21 @@ internal data class AggregateCarConnectionEvent(
     val carConnection: CarConnectionEvent,
     val uiMode: UiModeEvent,
     val bluetooth: BluetoothEvent,
-) : Event() {
-    /** Connected when any of the three sources shows a connection to a car. */
-    fun isConnected(): Boolean =
-        carConnection.connectionType.isConnected ||
-            uiMode.uiMode == UiMode.Car ||
-            bluetooth.connectionState.isConnected()
+) : Event()
+
+/** Connected when any of the three sources shows a connection to a car. */
+internal fun AggregateCarConnectionEvent.isConnected(): Boolean =
+    carConnection.connectionType.isConnected ||
+        uiMode.uiMode == UiMode.Car ||
+        bluetooth.connectionState.isConnected()
+
+/**
+ * Why a connected aggregate event counts as being in a car: the car connection first, then car ui
+ * mode, then Bluetooth; null when none of them is connected.
+ */
+internal fun AggregateCarConnectionEvent.getReason(): StateChangeReason? = when {
+    carConnection.connectionType.isConnected -> StateChangeReason.CarConnection
+    uiMode.uiMode == UiMode.Car -> StateChangeReason.UiModeCar
+    bluetooth.connectionState.isConnected() -> StateChangeReason.BluetoothConnect
+    else -> null
 }

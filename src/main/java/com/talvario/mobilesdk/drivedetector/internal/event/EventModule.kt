@@ -11,7 +11,7 @@ import dagger.Provides
 import kotlinx.coroutines.CoroutineScope
 
 @Module
-abstract class EventModule {
+internal abstract class EventModule {
 
     companion object {
         /**

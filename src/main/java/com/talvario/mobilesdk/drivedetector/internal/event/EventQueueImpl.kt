@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
  */
 
 @DetectingStageScoped
-class EventQueueImpl(
+internal class EventQueueImpl(
     private val geofenceBreakResolverFilter: GeofenceBreakResolverFilter,
     private val outOfOrderUatFilter: OutOfOrderUatFilter,
     private val oldGeofenceBreakFilter: OldGeofenceBreakFilter,
@@ -75,7 +75,7 @@ class EventQueueImpl(
      * Never suspends. The failed send result is passed on to statsdIfFailed.
      */
     override fun push(event: Event) {
-        log.d("push", "event" to "$event")
+        log.d("push", mapOf("event" to "$event"))
         inputBuffer.trySend(event).statsdIfFailed(log, "push")
     }
 

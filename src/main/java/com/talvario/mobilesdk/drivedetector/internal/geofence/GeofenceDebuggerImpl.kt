@@ -17,7 +17,7 @@ internal class GeofenceDebuggerImpl @Inject constructor(
     override suspend fun run() {
         geofenceRepository
             .get(
-                geofenceType = GeofenceType.User
+                GeofenceType.User
             )
             .collectLatest { geofence ->
                 val radius = geofence?.radius

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.Flow;
 public interface GeofenceManager {
     Object clear(GeofenceType geofenceType, Continuation<? super Unit> continuation);
 
-    Flow getAllGeofences();
+    Flow<java.util.List<Geofence>> getAllGeofences();
 
-    Flow getParkedGeofence();
+    Flow<Geofence> getParkedGeofence();
 
-    Flow getUserGeofence();
+    Flow<Geofence> getUserGeofence();
 
     Object plant(Geofence geofence, Continuation<? super Unit> continuation);
 

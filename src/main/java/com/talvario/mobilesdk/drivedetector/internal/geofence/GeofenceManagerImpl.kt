@@ -31,7 +31,7 @@ internal class GeofenceManagerImpl(
      */
     private val mutex = Mutex()
 
-    override fun getAllGeofences(): Flow<Geofence> {
+    override fun getAllGeofences(): Flow<List<Geofence>> {
         return geofenceRepository.getAll()
     }
 
@@ -107,7 +107,7 @@ internal class GeofenceManagerImpl(
     }
 
     private suspend fun isNetworkProviderAvailable(): Boolean {
-        val status = locationProviderManager.locationProviders.first().firstOrNull {
+        val status = locationProviderManager.getLocationProviders().first().firstOrNull {
             it.name == LocationManager.NETWORK_PROVIDER
         }
         // A missing NETWORK_PROVIDER entry counts as unavailable.

@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.geofence
 
-import com.talvario.mobilesdk.drivedetector.internal.geofence.Geofence
+import com.google.android.gms.location.Geofence
 
 /**
  * Enter and Exit each map to their own platform constant.

@@ -99,7 +99,7 @@ internal class GeofenceUpdaterImpl(
             val userFence = geofenceManager.getUserGeofence().first()
             // A clean, existing fence needs no work. A missing or dirty fence goes through the
             // full planting attempt.
-            if (userFence != null && !dirtyGeofenceTracker.isDirty().first()) {
+            if (userFence != null && !dirtyGeofenceTracker.isDirty.first()) {
                 log.d("User geofence exists")
             } else {
                 doEnsureUserGeofence()
@@ -165,7 +165,7 @@ internal class GeofenceUpdaterImpl(
             request.start(config.gpsRequestInterval, true)
             // This coroutine does not plant anything. It waits until a fence is planted by
             // checkUserFence and the dirty flag clears.
-            dirtyGeofenceTracker.isDirty().first { !it } // wait until the fence is not dirty
+            dirtyGeofenceTracker.isDirty.first { !it } // wait until the fence is not dirty
             val fence = geofenceManager.getUserGeofence().first { it != null }
             log.d("Got user geofence", mapOf("geofence" to fence.toString()))
         } finally {
@@ -191,7 +191,7 @@ internal class GeofenceUpdaterImpl(
         val trips = tripManager.recentTrips(1)
         trips
             .mapNotNull { recent -> recent.firstOrNull() }
-            .mapNotNull { trip -> parkedLocation.get(trip) }
+            .mapNotNull { trip -> parkedLocation.extractParkedLocation(trip) }
             .filter { config.parkedFenceEnabled }
             .collect(::onEndTrip)
     }
@@ -251,7 +251,7 @@ internal class GeofenceUpdaterImpl(
     private suspend fun onOldGeofenceError(event: OldGeofenceErrorEvent) {
         log.i("onOldGeofenceError", mapOf("event" to event.toString()))
         // replant the existing fence with a new id
-        val newGeofence = event.currentGeofence.copy(id = event.currentGeofence.id.copy(time = event.time))
+        val newGeofence = event.currentGeofence.copy(id = event.currentGeofence.id.copy(plantTime = event.time))
         geofenceManager.plant(newGeofence)
     }
 
@@ -319,7 +319,7 @@ internal class GeofenceUpdaterImpl(
         // current fence or with a dirty tracker always replant.
         when {
             currentUserFence == null -> "noUserFence"
-            dirtyGeofenceTracker.isDirty().first() -> "dirty"
+            dirtyGeofenceTracker.isDirty.first() -> "dirty"
             reason == CheckReason.GeofenceBreak -> "geofenceBreak"
             // Shrinks only while the fence is larger than minRadius, so repeated shrinks stop at
             // the minimum.

@@ -11,7 +11,7 @@ import com.talvario.mobilesdk.drivedetector.internal.datasources.uat.UatReceiver
 import com.talvario.mobilesdk.drivedetector.internal.di.DaggerDriveDetectorComponent
 import com.talvario.mobilesdk.drivedetector.internal.di.DriveDetectorComponent
 import com.talvario.mobilesdk.drivedetector.internal.util.logging.AgeFormatterImpl
-import com.talvario.mobilesdk.drivedetector.internal.util.logging.setLoggingAgeFormatter
+import com.talvario.mobilesdk.drivedetector.internal.util.logging.loggingAgeFormatter
 import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetector
 import com.talvario.mobilesdk.drivedetector.tminternal.CmtDriveDetectorConfiguration
 import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector
@@ -37,7 +37,7 @@ internal object DdInitializer {
             val timeProvider = TimeProviderImpl(context.contentResolver)
             // Set before the component exists so the bootstrapper's logging already has an age
             // formatter.
-            setLoggingAgeFormatter(AgeFormatterImpl(timeProvider))
+            loggingAgeFormatter = AgeFormatterImpl(timeProvider)
             component = DaggerDriveDetectorComponent.builder()
                 .bindContext(context)
                 .build()

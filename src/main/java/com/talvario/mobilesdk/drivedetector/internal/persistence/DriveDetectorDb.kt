@@ -2,6 +2,8 @@ package com.talvario.mobilesdk.drivedetector.internal.persistence
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceEntity
+import com.talvario.mobilesdk.drivedetector.internal.persistence.model.TripEntity
 
 @Database(entities = [GeofenceEntity::class, TripEntity::class], version = DriveDetectorDb.VERSION)
 abstract class DriveDetectorDb : RoomDatabase() {

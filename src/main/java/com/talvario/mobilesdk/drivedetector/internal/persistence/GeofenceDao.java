@@ -17,9 +17,9 @@ public interface GeofenceDao {
     /**
      * Returns a Flow instead of suspending, so results arrive only while it is collected.
      */
-    Flow get(GeofenceTypeEntity geofenceTypeEntity);
+    Flow<GeofenceEntity> get(GeofenceTypeEntity geofenceTypeEntity);
 
-    Flow getAll();
+    Flow<java.util.List<GeofenceEntity>> getAll();
 
     Object upsert(GeofenceEntity geofenceEntity, Continuation<? super Unit> continuation);
 }

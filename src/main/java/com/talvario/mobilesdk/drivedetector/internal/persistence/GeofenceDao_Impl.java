@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.d_2;
+import androidx.room.util.CursorUtil;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.converter.GeofenceTransitionConverter;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.converter.GeofenceTypeConverter;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.DdTimeEntity;
@@ -18,9 +18,9 @@ import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceT
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.GeofenceTypeEntity;
 
 import kotlin.Unit;
-import database.DBUtil;
+import androidx.room.util.DBUtil;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,7 +138,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
       final Continuation<? super Unit> $completion) {
     // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the write
     // back.
-    return CoroutinesRoom.d(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -156,7 +156,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
   @Override
   public Object delete(final GeofenceTypeEntity type,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // Binding happens before the transaction opens. A null type binds NULL, and `type = NULL`
@@ -192,7 +192,7 @@ public final class GeofenceDao_Impl implements GeofenceDao {
   public Flow<GeofenceEntity> get(final GeofenceTypeEntity type) {
     // The query is built and bound once, outside the callable. Every re-run of the flow reuses the
     // same bound statement until finalize releases it.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "SELECT * FROM geofence WHERE type = ?");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM geofence WHERE type = ?", 1);
     final String _tmp = __geofenceTypeConverter.toString(type);
     if (_tmp == null) {
       _statement.bindNull(1);
@@ -205,24 +205,24 @@ public final class GeofenceDao_Impl implements GeofenceDao {
     return CoroutinesRoom.createFlow(__db, false, new String[] {"geofence"}, new Callable<GeofenceEntity>() {
       @Override
       public GeofenceEntity call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfType = d_2.v(_cursor, "type");
-          final int _cursorIndexOfTransition = d_2.v(_cursor, "transition");
-          final int _cursorIndexOfInitialTrigger = d_2.v(_cursor, "initialTrigger");
-          final int _cursorIndexOfRadius = d_2.v(_cursor, "radius");
-          final int _cursorIndexOfBootCount = d_2.v(_cursor, "plantTime_bootCount");
-          final int _cursorIndexOfElapsedRealtimeNanos = d_2.v(_cursor, "plantTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfSystemMillis = d_2.v(_cursor, "plantTime_systemMillis");
-          final int _cursorIndexOfLatitude = d_2.v(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = d_2.v(_cursor, "longitude");
-          final int _cursorIndexOfAccuracy = d_2.v(_cursor, "accuracy");
-          final int _cursorIndexOfBootCount_1 = d_2.v(_cursor, "payloadTime_bootCount");
-          final int _cursorIndexOfElapsedRealtimeNanos_1 = d_2.v(_cursor, "payloadTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfSystemMillis_1 = d_2.v(_cursor, "payloadTime_systemMillis");
-          final int _cursorIndexOfBootCount_2 = d_2.v(_cursor, "time_bootCount");
-          final int _cursorIndexOfElapsedRealtimeNanos_2 = d_2.v(_cursor, "time_elapsedRealtimeNanos");
-          final int _cursorIndexOfSystemMillis_2 = d_2.v(_cursor, "time_systemMillis");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTransition = CursorUtil.getColumnIndexOrThrow(_cursor, "transition");
+          final int _cursorIndexOfInitialTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "initialTrigger");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+          final int _cursorIndexOfBootCount = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_bootCount");
+          final int _cursorIndexOfElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfSystemMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_systemMillis");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+          final int _cursorIndexOfBootCount_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_bootCount");
+          final int _cursorIndexOfElapsedRealtimeNanos_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfSystemMillis_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_systemMillis");
+          final int _cursorIndexOfBootCount_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time_bootCount");
+          final int _cursorIndexOfElapsedRealtimeNanos_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time_elapsedRealtimeNanos");
+          final int _cursorIndexOfSystemMillis_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time_systemMillis");
           final GeofenceEntity _result;
           // Only the first row is read. Any further rows with the same type are ignored.
           if (_cursor.moveToFirst()) {
@@ -342,28 +342,28 @@ public final class GeofenceDao_Impl implements GeofenceDao {
 
   @Override
   public Flow<List<GeofenceEntity>> getAll() {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT * FROM geofence");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM geofence", 0);
     return CoroutinesRoom.createFlow(__db, false, new String[] {"geofence"}, new Callable<List<GeofenceEntity>>() {
       @Override
       public List<GeofenceEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfType = d_2.v(_cursor, "type");
-          final int _cursorIndexOfTransition = d_2.v(_cursor, "transition");
-          final int _cursorIndexOfInitialTrigger = d_2.v(_cursor, "initialTrigger");
-          final int _cursorIndexOfRadius = d_2.v(_cursor, "radius");
-          final int _cursorIndexOfBootCount = d_2.v(_cursor, "plantTime_bootCount");
-          final int _cursorIndexOfElapsedRealtimeNanos = d_2.v(_cursor, "plantTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfSystemMillis = d_2.v(_cursor, "plantTime_systemMillis");
-          final int _cursorIndexOfLatitude = d_2.v(_cursor, "latitude");
-          final int _cursorIndexOfLongitude = d_2.v(_cursor, "longitude");
-          final int _cursorIndexOfAccuracy = d_2.v(_cursor, "accuracy");
-          final int _cursorIndexOfBootCount_1 = d_2.v(_cursor, "payloadTime_bootCount");
-          final int _cursorIndexOfElapsedRealtimeNanos_1 = d_2.v(_cursor, "payloadTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfSystemMillis_1 = d_2.v(_cursor, "payloadTime_systemMillis");
-          final int _cursorIndexOfBootCount_2 = d_2.v(_cursor, "time_bootCount");
-          final int _cursorIndexOfElapsedRealtimeNanos_2 = d_2.v(_cursor, "time_elapsedRealtimeNanos");
-          final int _cursorIndexOfSystemMillis_2 = d_2.v(_cursor, "time_systemMillis");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfTransition = CursorUtil.getColumnIndexOrThrow(_cursor, "transition");
+          final int _cursorIndexOfInitialTrigger = CursorUtil.getColumnIndexOrThrow(_cursor, "initialTrigger");
+          final int _cursorIndexOfRadius = CursorUtil.getColumnIndexOrThrow(_cursor, "radius");
+          final int _cursorIndexOfBootCount = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_bootCount");
+          final int _cursorIndexOfElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfSystemMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "plantTime_systemMillis");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+          final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy");
+          final int _cursorIndexOfBootCount_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_bootCount");
+          final int _cursorIndexOfElapsedRealtimeNanos_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfSystemMillis_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "payloadTime_systemMillis");
+          final int _cursorIndexOfBootCount_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time_bootCount");
+          final int _cursorIndexOfElapsedRealtimeNanos_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time_elapsedRealtimeNanos");
+          final int _cursorIndexOfSystemMillis_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "time_systemMillis");
           // Presized to the row count. An empty table yields an empty list, never null.
           final List<GeofenceEntity> _result = new ArrayList<GeofenceEntity>(_cursor.getCount());
           // Any row with a null or unconvertible type or transition aborts the whole list with

@@ -8,14 +8,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.d_2;
+import androidx.room.util.CursorUtil;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.DdTimeEntity;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.EventLocationEntity;
 import com.talvario.mobilesdk.drivedetector.internal.persistence.model.TripEntity;
 
 import kotlin.Unit;
 
-import app.work.e_2;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -218,7 +218,7 @@ public final class TripDao_Impl implements TripDao {
 
   @Override
   public Object upsert(final TripEntity item, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The write runs in its own transaction. If insert throws, endTransaction in the finally
@@ -237,7 +237,7 @@ public final class TripDao_Impl implements TripDao {
 
   @Override
   public Object purge(final long maxCount, final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.d(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         // The statement is acquired and bound before the transaction starts and released in the
@@ -268,49 +268,49 @@ public final class TripDao_Impl implements TripDao {
   public Flow<List<TripEntity>> getAll() {
     // The query takes no arguments. The same statement object serves every run of the callable
     // below.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT * FROM trip");
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM trip", 0);
     // `trip` is the only table listed, and it is also the only table the query reads.
-    return CoroutinesRoom.a(__db, false, new String[] {"trip"}, new Callable<List<TripEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"trip"}, new Callable<List<TripEntity>>() {
       @Override
       public List<TripEntity> call() throws Exception {
         // The cursor is closed in the finally, so it is released even when building an entity
         // throws partway through the rows.
-        final Object _cursor = e_2.u(__db, _statement, false);
+        final Object _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d_2.v((Cursor) _cursor, "id");
-          final int _cursorIndexOfStartTimeBootCount = d_2.v((Cursor) _cursor, "startTime_bootCount");
-          final int _cursorIndexOfStartTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "startTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfStartTimeSystemMillis = d_2.v((Cursor) _cursor, "startTime_systemMillis");
-          final int _cursorIndexOfStopTimeBootCount = d_2.v((Cursor) _cursor, "stopTime_bootCount");
-          final int _cursorIndexOfStopTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "stopTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfStopTimeSystemMillis = d_2.v((Cursor) _cursor, "stopTime_systemMillis");
-          final int _cursorIndexOfLatitude = d_2.v((Cursor) _cursor, "latitude");
-          final int _cursorIndexOfLongitude = d_2.v((Cursor) _cursor, "longitude");
-          final int _cursorIndexOfAccuracy = d_2.v((Cursor) _cursor, "accuracy");
-          final int _cursorIndexOfPayloadTimeBootCount = d_2.v((Cursor) _cursor, "payloadTime_bootCount");
-          final int _cursorIndexOfPayloadTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "payloadTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfPayloadTimeSystemMillis = d_2.v((Cursor) _cursor, "payloadTime_systemMillis");
-          final int _cursorIndexOfTimeBootCount = d_2.v((Cursor) _cursor, "time_bootCount");
-          final int _cursorIndexOfTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "time_elapsedRealtimeNanos");
-          final int _cursorIndexOfTimeSystemMillis = d_2.v((Cursor) _cursor, "time_systemMillis");
-          final int _cursorIndexOfLastCarConnectionLossLatitude = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_latitude");
-          final int _cursorIndexOfLastCarConnectionLossLongitude = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_longitude");
-          final int _cursorIndexOfLastCarConnectionLossAccuracy = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_accuracy");
-          final int _cursorIndexOfLastCarConnectionLossPayloadTimeBootCount = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_bootCount");
-          final int _cursorIndexOfLastCarConnectionLossPayloadTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfLastCarConnectionLossPayloadTimeSystemMillis = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_systemMillis");
-          final int _cursorIndexOfLastCarConnectionLossTimeBootCount = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_time_bootCount");
-          final int _cursorIndexOfLastCarConnectionLossTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_time_elapsedRealtimeNanos");
-          final int _cursorIndexOfLastCarConnectionLossTimeSystemMillis = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_time_systemMillis");
-          final int _cursorIndexOfLastVehicleSpeedLossLatitude = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_latitude");
-          final int _cursorIndexOfLastVehicleSpeedLossLongitude = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_longitude");
-          final int _cursorIndexOfLastVehicleSpeedLossAccuracy = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_accuracy");
-          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeBootCount = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_bootCount");
-          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeSystemMillis = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_systemMillis");
-          final int _cursorIndexOfLastVehicleSpeedLossTimeBootCount = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_time_bootCount");
-          final int _cursorIndexOfLastVehicleSpeedLossTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_time_elapsedRealtimeNanos");
-          final int _cursorIndexOfLastVehicleSpeedLossTimeSystemMillis = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_time_systemMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "id");
+          final int _cursorIndexOfStartTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "startTime_bootCount");
+          final int _cursorIndexOfStartTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "startTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfStartTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "startTime_systemMillis");
+          final int _cursorIndexOfStopTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "stopTime_bootCount");
+          final int _cursorIndexOfStopTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "stopTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfStopTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "stopTime_systemMillis");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "longitude");
+          final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "accuracy");
+          final int _cursorIndexOfPayloadTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "payloadTime_bootCount");
+          final int _cursorIndexOfPayloadTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "payloadTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfPayloadTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "payloadTime_systemMillis");
+          final int _cursorIndexOfTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "time_bootCount");
+          final int _cursorIndexOfTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "time_elapsedRealtimeNanos");
+          final int _cursorIndexOfTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "time_systemMillis");
+          final int _cursorIndexOfLastCarConnectionLossLatitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_latitude");
+          final int _cursorIndexOfLastCarConnectionLossLongitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_longitude");
+          final int _cursorIndexOfLastCarConnectionLossAccuracy = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_accuracy");
+          final int _cursorIndexOfLastCarConnectionLossPayloadTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_bootCount");
+          final int _cursorIndexOfLastCarConnectionLossPayloadTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfLastCarConnectionLossPayloadTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_systemMillis");
+          final int _cursorIndexOfLastCarConnectionLossTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_time_bootCount");
+          final int _cursorIndexOfLastCarConnectionLossTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_time_elapsedRealtimeNanos");
+          final int _cursorIndexOfLastCarConnectionLossTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_time_systemMillis");
+          final int _cursorIndexOfLastVehicleSpeedLossLatitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_latitude");
+          final int _cursorIndexOfLastVehicleSpeedLossLongitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_longitude");
+          final int _cursorIndexOfLastVehicleSpeedLossAccuracy = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_accuracy");
+          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_bootCount");
+          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_systemMillis");
+          final int _cursorIndexOfLastVehicleSpeedLossTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_time_bootCount");
+          final int _cursorIndexOfLastVehicleSpeedLossTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_time_elapsedRealtimeNanos");
+          final int _cursorIndexOfLastVehicleSpeedLossTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_time_systemMillis");
           // The list is pre-sized to the cursor's row count. An empty table yields an empty list,
           // never null.
           final List<TripEntity> _result = new ArrayList<TripEntity>(((Cursor) _cursor).getCount());
@@ -490,7 +490,7 @@ public final class TripDao_Impl implements TripDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -500,55 +500,55 @@ public final class TripDao_Impl implements TripDao {
     // Results come newest first. Rows are sorted by stop boot count, then by stop elapsed nanos,
     // both descending, so the first item has the latest stop. A limit of 0 gives an empty list,
     // and a negative limit returns every row.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(1, "\n"
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("\n"
             + "        SELECT * FROM trip\n"
             + "        ORDER BY stopTime_bootCount DESC, stopTime_elapsedRealtimeNanos DESC\n"
             + "        LIMIT ?\n"
-            + "        ");
+            + "        ", 1);
     int _argIndex = 1;
     // The limit is bound once, at the moment getRecent is called. Every later run of the query
     // reuses this binding, so a different limit needs a new call.
     _statement.bindLong(_argIndex, limit);
-    return CoroutinesRoom.a(__db, false, new String[] {"trip"}, new Callable<List<TripEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"trip"}, new Callable<List<TripEntity>>() {
       @Override
       public List<TripEntity> call() throws Exception {
         // Each run of the query opens a fresh cursor over the same bound statement.
-        final Object _cursor = e_2.u(__db, _statement, false);
+        final Object _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = d_2.v((Cursor) _cursor, "id");
-          final int _cursorIndexOfStartTimeBootCount = d_2.v((Cursor) _cursor, "startTime_bootCount");
-          final int _cursorIndexOfStartTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "startTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfStartTimeSystemMillis = d_2.v((Cursor) _cursor, "startTime_systemMillis");
-          final int _cursorIndexOfStopTimeBootCount = d_2.v((Cursor) _cursor, "stopTime_bootCount");
-          final int _cursorIndexOfStopTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "stopTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfStopTimeSystemMillis = d_2.v((Cursor) _cursor, "stopTime_systemMillis");
-          final int _cursorIndexOfLatitude = d_2.v((Cursor) _cursor, "latitude");
-          final int _cursorIndexOfLongitude = d_2.v((Cursor) _cursor, "longitude");
-          final int _cursorIndexOfAccuracy = d_2.v((Cursor) _cursor, "accuracy");
-          final int _cursorIndexOfPayloadTimeBootCount = d_2.v((Cursor) _cursor, "payloadTime_bootCount");
-          final int _cursorIndexOfPayloadTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "payloadTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfPayloadTimeSystemMillis = d_2.v((Cursor) _cursor, "payloadTime_systemMillis");
-          final int _cursorIndexOfTimeBootCount = d_2.v((Cursor) _cursor, "time_bootCount");
-          final int _cursorIndexOfTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "time_elapsedRealtimeNanos");
-          final int _cursorIndexOfTimeSystemMillis = d_2.v((Cursor) _cursor, "time_systemMillis");
-          final int _cursorIndexOfLastCarConnectionLossLatitude = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_latitude");
-          final int _cursorIndexOfLastCarConnectionLossLongitude = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_longitude");
-          final int _cursorIndexOfLastCarConnectionLossAccuracy = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_accuracy");
-          final int _cursorIndexOfLastCarConnectionLossPayloadTimeBootCount = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_bootCount");
-          final int _cursorIndexOfLastCarConnectionLossPayloadTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfLastCarConnectionLossPayloadTimeSystemMillis = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_systemMillis");
-          final int _cursorIndexOfLastCarConnectionLossTimeBootCount = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_time_bootCount");
-          final int _cursorIndexOfLastCarConnectionLossTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_time_elapsedRealtimeNanos");
-          final int _cursorIndexOfLastCarConnectionLossTimeSystemMillis = d_2.v((Cursor) _cursor, "lastCarConnectionLoss_time_systemMillis");
-          final int _cursorIndexOfLastVehicleSpeedLossLatitude = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_latitude");
-          final int _cursorIndexOfLastVehicleSpeedLossLongitude = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_longitude");
-          final int _cursorIndexOfLastVehicleSpeedLossAccuracy = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_accuracy");
-          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeBootCount = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_bootCount");
-          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_elapsedRealtimeNanos");
-          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeSystemMillis = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_systemMillis");
-          final int _cursorIndexOfLastVehicleSpeedLossTimeBootCount = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_time_bootCount");
-          final int _cursorIndexOfLastVehicleSpeedLossTimeElapsedRealtimeNanos = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_time_elapsedRealtimeNanos");
-          final int _cursorIndexOfLastVehicleSpeedLossTimeSystemMillis = d_2.v((Cursor) _cursor, "lastVehicleSpeedLoss_time_systemMillis");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "id");
+          final int _cursorIndexOfStartTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "startTime_bootCount");
+          final int _cursorIndexOfStartTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "startTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfStartTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "startTime_systemMillis");
+          final int _cursorIndexOfStopTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "stopTime_bootCount");
+          final int _cursorIndexOfStopTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "stopTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfStopTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "stopTime_systemMillis");
+          final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "latitude");
+          final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "longitude");
+          final int _cursorIndexOfAccuracy = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "accuracy");
+          final int _cursorIndexOfPayloadTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "payloadTime_bootCount");
+          final int _cursorIndexOfPayloadTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "payloadTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfPayloadTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "payloadTime_systemMillis");
+          final int _cursorIndexOfTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "time_bootCount");
+          final int _cursorIndexOfTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "time_elapsedRealtimeNanos");
+          final int _cursorIndexOfTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "time_systemMillis");
+          final int _cursorIndexOfLastCarConnectionLossLatitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_latitude");
+          final int _cursorIndexOfLastCarConnectionLossLongitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_longitude");
+          final int _cursorIndexOfLastCarConnectionLossAccuracy = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_accuracy");
+          final int _cursorIndexOfLastCarConnectionLossPayloadTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_bootCount");
+          final int _cursorIndexOfLastCarConnectionLossPayloadTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfLastCarConnectionLossPayloadTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_payloadTime_systemMillis");
+          final int _cursorIndexOfLastCarConnectionLossTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_time_bootCount");
+          final int _cursorIndexOfLastCarConnectionLossTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_time_elapsedRealtimeNanos");
+          final int _cursorIndexOfLastCarConnectionLossTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastCarConnectionLoss_time_systemMillis");
+          final int _cursorIndexOfLastVehicleSpeedLossLatitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_latitude");
+          final int _cursorIndexOfLastVehicleSpeedLossLongitude = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_longitude");
+          final int _cursorIndexOfLastVehicleSpeedLossAccuracy = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_accuracy");
+          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_bootCount");
+          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_elapsedRealtimeNanos");
+          final int _cursorIndexOfLastVehicleSpeedLossPayloadTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_payloadTime_systemMillis");
+          final int _cursorIndexOfLastVehicleSpeedLossTimeBootCount = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_time_bootCount");
+          final int _cursorIndexOfLastVehicleSpeedLossTimeElapsedRealtimeNanos = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_time_elapsedRealtimeNanos");
+          final int _cursorIndexOfLastVehicleSpeedLossTimeSystemMillis = CursorUtil.getColumnIndexOrThrow((Cursor) _cursor, "lastVehicleSpeedLoss_time_systemMillis");
           // The list is pre-sized to the row count, which is never more than the limit when the
           // limit is 0 or above.
           final List<TripEntity> _result = new ArrayList<TripEntity>(((Cursor) _cursor).getCount());
@@ -717,7 +717,7 @@ public final class TripDao_Impl implements TripDao {
 
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

@@ -64,7 +64,7 @@ class RestartManagerImpl (
     /**
      * Not deduplicated, so every unhealthy emission yields its own restart request.
      */
-    private val immediateRestartRequests = healthCheck.isHealthy()
+    private val immediateRestartRequests = healthCheck.isHealthy
         .filter { !it }
         .map { RestartReason.HealthCheckFailure }
 

@@ -17,11 +17,11 @@ internal suspend fun RunnableState.stateChange(
     event: Event,
     newState: State,
     reason: StateChangeReason,
-    stateChangeOverlap: Duration = getStateChangeOverlap(configurationSnapshot.sdkConfiguration),
+    stateChangeOverlap: Duration = configurationSnapshot.sdkConfiguration.getStateChangeOverlap(),
 ) {
     logger.d(
         "StateChange",
-        "trigger" to "$event",
+        mapOf("trigger" to "$event"),
     )
     // send suspends while the channel has no room, so the caller waits until the change is
     // accepted.
@@ -43,7 +43,7 @@ internal suspend fun RunnableState.stateChange(
     time: DdTime,
     newState: State,
     reason: StateChangeReason,
-    stateChangeOverlap: Duration = getStateChangeOverlap(configurationSnapshot.sdkConfiguration),
+    stateChangeOverlap: Duration = configurationSnapshot.sdkConfiguration.getStateChangeOverlap(),
 ) {
     stateChangeChannel.send(
         StateChange(

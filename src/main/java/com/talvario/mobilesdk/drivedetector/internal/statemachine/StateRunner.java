@@ -8,6 +8,6 @@ import kotlinx.coroutines.flow.Flow;
  * Run suspends; its outcome arrives through the given continuation.
  */
 public interface StateRunner {
-    Flow getState();
+    Flow<StateChange> getState();
     Object run(Continuation<? super Unit> cont);
 }

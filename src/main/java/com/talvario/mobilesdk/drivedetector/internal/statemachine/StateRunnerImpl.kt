@@ -34,6 +34,7 @@ internal class StateRunnerImpl(
     internal val debugInfoSink: DebugInfoSink,
     private val suspendedMode: SuspendedMode,
 ) : StateRunner {
+    override fun getState() = state
 
     companion object {
         private const val RUNAWAY_NUM_STATE_CHANGES = 4
@@ -47,7 +48,7 @@ internal class StateRunnerImpl(
      * The null start value is never emitted, so collectors first see a state once one has begun
      * running.
      */
-    override val state: Flow<StateChange> = runningState.filterNotNull()
+    @JvmField val state: Flow<StateChange> = runningState.filterNotNull()
 
     override suspend fun run() {
         coroutineScope {
@@ -82,7 +83,7 @@ internal class StateRunnerImpl(
                 .applySuspendedMode()
         )
             // avoid re-running state X with reason A again and again
-            .distinctUntilChanged { a, b -> a.sameStateAndReason(b) }
+            .distinctUntilChanged { a, b -> sameStateAndReason(a, b) }
             .collectLatest { stateChange ->
                 val finalState = runState(stateChange)
                 // The state's result is fed back as the next change. collectLatest cancels the

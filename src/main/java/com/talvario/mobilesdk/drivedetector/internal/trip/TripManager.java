@@ -23,9 +23,9 @@ public interface TripManager {
 
   Object endTrip(DdTime p1, Continuation<? super Unit> p2);
 
-  Object purgeTrips_8Mi8wO0(long p1, long p2, Continuation<? super Unit> p3);
+  Object purgeTrips(long maxCount, long retentionMillis, Continuation<? super Unit> p3);
 
-  Flow recentTrips(long limit);
+  Flow<java.util.List<Trip>> recentTrips(long limit);
 
   Object startTrip(DdTime p1, Continuation<? super Unit> p2);
 }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlin.time.Duration
+import kotlin.time.Duration.Companion.milliseconds
 
 /**
  * Holds at most one open trip in memory and writes it to the repository only when it ends.
@@ -47,7 +48,7 @@ internal class TripManagerImpl(
         }
     }
 
-    override fun recentTrips(from: Long): Flow<Trip> {
+    override fun recentTrips(from: Long): Flow<List<Trip>> {
         return tripRepository.getRecent(from)
     }
 
@@ -109,8 +110,8 @@ internal class TripManagerImpl(
     /**
      * Touches only the repository, so it runs without the mutex.
      */
-    override suspend fun purgeTrips(from: Duration, to: Duration) {
-        tripRepository.purge(from, to)
+    override suspend fun purgeTrips(from: Long, to: Long) {
+        tripRepository.purge(from, to.milliseconds)
     }
 
     // local methods
@@ -119,7 +120,7 @@ internal class TripManagerImpl(
         // Ending with no open trip does nothing, so repeated endTrip calls are harmless.
         val trip = currentTrip ?: return
         log.d("doEndTrip", mapOf("time" to time.toString()))
-        tripRepository.update(trip.copy(endTime = time))
+        tripRepository.update(trip.copy(stopTime = time))
         // Cleared only after update returns. If update throws, the trip stays open.
         currentTrip = null
     }

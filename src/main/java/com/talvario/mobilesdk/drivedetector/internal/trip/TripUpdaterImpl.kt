@@ -97,12 +97,12 @@ internal class TripUpdaterImpl(private val eventSource: EventSource,
         val mutex = Mutex()
         var updatingTrip: Job? = null
         // Skip states until the first driving one, then react only to driving/non-driving transitions.
-        stateRunner.state.dropWhile { !it.state.isDriving() }
-            .distinctUntilChangedBy { it.state.isDriving() }
+        stateRunner.state.dropWhile { !it.state.isDriving }
+            .distinctUntilChangedBy { it.state.isDriving }
             .collect { change ->
                 mutex.withLock {
                     when {
-                        change.state.isDriving() -> {
+                        change.state.isDriving -> {
                             // The trip is started before its update job is launched, so the first
                             // location added always belongs to a started trip.
                             tripManager.startTrip(change.time)
@@ -118,7 +118,7 @@ internal class TripUpdaterImpl(private val eventSource: EventSource,
                             updatingTrip = null
                             tripManager.endTrip(change.time)
                             // Purging runs after every trip end.
-                            tripManager.purgeTrips(5, 1.days)
+                            tripManager.purgeTrips(5, 1.days.inWholeMilliseconds)
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import kotlin.time.toDuration
 data class DdTime(
     val bootCount: Int,
     val elapsedRealtimeNanos: Long,
-    val systemMillis: Long?
+    val systemMillis: Long? = null
 ) : Comparable<DdTime> {
     companion object {
         val ZERO = DdTime(0, 0, 0)

@@ -44,7 +44,7 @@ internal fun SdkConfiguration.getHealthCheckConfig(): HealthCheck.Config = Healt
 )
 
 internal fun SdkConfiguration.getGpsRequesterConfig(): GpsRequester.Config = GpsRequester.Config(
-	useFused = udd.gps.fusedLocationProviderEnabled.value,
+	fusedLocationProviderEnabled = udd.gps.fusedLocationProviderEnabled.value,
 	stopDelay = udd.gps.stopDelay.value,
 )
 
@@ -146,7 +146,7 @@ internal fun SdkConfiguration.getDrivingStateConfig(): DrivingState.Config = Dri
 	stepDetectRequestEnabled = udd.states.driving.stepDetectRequestEnabled.value,
 	gpsRequestInterval = udd.states.driving.gpsRequestInterval.value,
 	gpsRequestActive = udd.states.driving.gpsRequestActive.value,
-	stationary = udd.states.driving.monitors.stationary.run {
+	stationaryMonitorConfig = udd.states.driving.monitors.stationary.run {
 		// Inside `run`, unqualified names such as `enabled` resolve first against the stationary
 		// settings object. A name that is missing there would silently bind to the outer
 		// SdkConfiguration receiver instead, so fields must be renamed on both sides together.
@@ -158,7 +158,7 @@ internal fun SdkConfiguration.getDrivingStateConfig(): DrivingState.Config = Dri
 			maxSpeedMps = maxSpeedMps.value
 		)
 	},
-	driveEndActivity = udd.states.driving.monitors.driveEndActivity.run {
+	driveEndMonitorConfig = udd.states.driving.monitors.driveEndActivity.run {
 		// This monitor reads its own `vehicleSpeedMps` setting, separate from the driving state's
 		// `vehicleSpeedMps` a few lines below, so changing one leaves the other as it was. The
 		// weights and thresholds are passed through exactly as read and are not normalised to any
@@ -231,13 +231,13 @@ internal fun SdkConfiguration.getSuspendedStateConfig(): SuspendedState.Config =
  * radius, is checked here.
  */
 internal fun SdkConfiguration.getGeofenceConfig(): GeofenceUpdater.Config = GeofenceUpdater.Config(
-	minRadiusMeters = udd.geofence.minRadiusMeters.value,
-	maxRadiusMeters = udd.geofence.maxRadiusMeters.value,
+	minRadius = udd.geofence.minRadiusMeters.value,
+	maxRadius = udd.geofence.maxRadiusMeters.value,
 	targetBreakPeriod = udd.geofence.targetBreakPeriod.value,
-	minRadiusDeltaMeters = udd.geofence.minRadiusDeltaMeters.value,
-	minAccuracyDeltaMeters = udd.geofence.minAccuracyDeltaMeters.value,
+	minRadiusDelta = udd.geofence.minRadiusDeltaMeters.value,
+	minAccuracyDelta = udd.geofence.minAccuracyDeltaMeters.value,
 	parkedFenceEnabled = udd.geofence.parkedFenceEnabled.value,
-	parkedFenceRadiusMeters = udd.geofence.parkedFenceRadiusMeters.value,
+	parkedFenceRadius = udd.geofence.parkedFenceRadiusMeters.value,
 	parkedFencePlantingWindow = udd.geofence.parkedFencePlantingWindow.value,
 	cellAccuracyMeters = udd.geofence.cellAccuracyMeters.value,
 	geofenceUpdateLocationRequestTimeout = udd.geofence.geofenceUpdateLocationRequestTimeout.value,
@@ -289,13 +289,13 @@ internal fun SdkConfiguration.getGlobalStepDetectMonitorConfig(): StepDetectMoni
 internal fun SdkConfiguration.getGlobalAggregateCarConnectionMonitorConfig(): AggregateCarConnectionMonitor.Config =
 	AggregateCarConnectionMonitor.Config(
 		enabled = udd.monitors.aggregateCarConnection.enabled.value,
-		carConnection = CarConnectionMonitor.Config(
+		carConnectionMonitorConfig = CarConnectionMonitor.Config(
 			enabled = udd.monitors.aggregateCarConnection.monitors.carConnection.enabled.value
 		),
-		bluetooth = BluetoothMonitor.Config(
+		bluetoothMonitorConfig = BluetoothMonitor.Config(
 			enabled = udd.monitors.aggregateCarConnection.monitors.bluetooth.enabled.value
 		),
-		uiMode = UiModeMonitor.Config(
+		uiModeMonitorConfig = UiModeMonitor.Config(
 			enabled = udd.monitors.aggregateCarConnection.monitors.uiMode.enabled.value
 		),
 	)
@@ -386,3 +386,37 @@ internal fun SdkConfiguration.getLocationThresholds(): LocationThresholds = Loca
 )
 
 internal fun SdkConfiguration.getBypassBatteryCheck() = udd.bypassBatteryCheck.value
+
+/**
+ * Property forms of the getters above, for the callers that read them as properties.
+ */
+@get:JvmName("healthCheckConfigValue")
+internal val SdkConfiguration.healthCheckConfig get() = getHealthCheckConfig()
+@get:JvmName("gpsRequesterConfigValue")
+internal val SdkConfiguration.gpsRequesterConfig get() = getGpsRequesterConfig()
+@get:JvmName("stepCountRequesterConfigValue")
+internal val SdkConfiguration.stepCountRequesterConfig get() = getStepCountRequesterConfig()
+@get:JvmName("uatRequesterConfigValue")
+internal val SdkConfiguration.uatRequesterConfig get() = getUatRequesterConfig()
+@get:JvmName("flyingStateConfigValue")
+internal val SdkConfiguration.flyingStateConfig get() = getFlyingStateConfig()
+@get:JvmName("gpsBurstStateConfigValue")
+internal val SdkConfiguration.gpsBurstStateConfig get() = getGpsBurstStateConfig()
+@get:JvmName("uaBurstStateConfigValue")
+internal val SdkConfiguration.uaBurstStateConfig get() = getUaBurstStateConfig()
+@get:JvmName("drivingStateConfigValue")
+internal val SdkConfiguration.drivingStateConfig get() = getDrivingStateConfig()
+@get:JvmName("suspendedStateConfigValue")
+internal val SdkConfiguration.suspendedStateConfig get() = getSuspendedStateConfig()
+@get:JvmName("geofenceConfigValue")
+internal val SdkConfiguration.geofenceConfig get() = getGeofenceConfig()
+@get:JvmName("globalAggregateCarConnectionMonitorConfigValue")
+internal val SdkConfiguration.globalAggregateCarConnectionMonitorConfig get() = getGlobalAggregateCarConnectionMonitorConfig()
+@get:JvmName("parkedLocationConfigValue")
+internal val SdkConfiguration.parkedLocationConfig get() = getParkedLocationConfig()
+@get:JvmName("restartDelayValue")
+internal val SdkConfiguration.restartDelay get() = getRestartDelay()
+@get:JvmName("locationThresholdsValue")
+internal val SdkConfiguration.locationThresholds get() = getLocationThresholds()
+@get:JvmName("tripConfigValue")
+internal val SdkConfiguration.tripConfig get() = getTripConfig()

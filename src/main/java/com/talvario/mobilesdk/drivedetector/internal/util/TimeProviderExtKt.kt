@@ -8,7 +8,7 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimePro
 internal fun TimeProvider.ddTime(elapsedRealtimeNanos: Long, systemMillis: Long) = DdTime(
     bootCount = bootCount(),
     elapsedRealtimeNanos = elapsedRealtimeNanos,
-    epochMillis = systemMillis,
+    systemMillis = systemMillis,
 )
 
 /**
@@ -17,5 +17,5 @@ internal fun TimeProvider.ddTime(elapsedRealtimeNanos: Long, systemMillis: Long)
 internal fun TimeProvider.now() = DdTime(
     bootCount = bootCount(),
     elapsedRealtimeNanos = elapsedRealtimeNanos(),
-    epochMillis = systemMillis(),
+    systemMillis = systemMillis(),
 )

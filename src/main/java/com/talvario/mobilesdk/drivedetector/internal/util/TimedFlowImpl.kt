@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlin.time.Duration
 import kotlin.time.TimeSource
 
-private class TimedFlowImpl<T>(
+internal class TimedFlowImpl<T>(
     private val delegate: Flow<T>,
     private val scope: CoroutineScope,
     private val loggingInterval: Duration,

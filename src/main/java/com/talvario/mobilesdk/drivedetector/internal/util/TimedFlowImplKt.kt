@@ -11,13 +11,13 @@ internal fun <T> Flow<T>.timed(
     terminateTimeout: Duration,
     firstItemTimeout: Duration,
 ): Flow<T> {
-    // firstItemTimeout is handed over as firstItemAllowance; scope and logger pass through
+    // firstItemTimeout is handed over as slowSubscriberThreshold; scope and logger pass through
     // unchanged.
     return TimedFlowImpl(
-        upstream = this,
+        delegate = this,
         scope = scope,
-        terminateTimeout = terminateTimeout,
-        firstItemAllowance = firstItemTimeout,
+        loggingInterval = terminateTimeout,
+        slowSubscriberThreshold = firstItemTimeout,
         logger = logger,
     )
 }

@@ -58,10 +58,10 @@ internal class WakeupDiagnosticReporterImpl(
         val reason = event.toWakeupReason()
 
         val diagnosticEvent = WakeupDiagnosticEvent(
-            eventTimeMillis = event.time.systemMillis,
-            eventTimeRelative = ageFormatter.prettyAgeFromDdTime(event.time),
-            eventClass = reason.asString(),
-            bootTimeRelative = ageFormatter.prettyAgeFromNanos(
+            eventMillis = event.time.systemMillis,
+            eventAge = ageFormatter.prettyAgeFromDdTime(event.time),
+            trigger = reason.asString(),
+            processAge = ageFormatter.prettyAgeFromNanos(
                 bootTime.toDuration(DurationUnit.MILLISECONDS).inWholeNanoseconds
             )
         )

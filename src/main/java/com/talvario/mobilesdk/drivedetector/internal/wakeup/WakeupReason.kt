@@ -15,3 +15,8 @@ fun WakeupReason.asString(): String {
         WakeupReason.UserActivityTransition -> "uat"
     }
 }
+
+/** What woke the detector, from the first event it handled. */
+enum class WakeupReason {
+    Boot, BluetoothConnection, DataCleared, Geofence, Other, UsbConnection, UserActivityTransition
+}

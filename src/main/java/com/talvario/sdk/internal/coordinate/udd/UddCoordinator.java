@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.coordinate.udd;
 
 import com.talvario.sdk.internal.coordinate.RecordingType;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -15,5 +15,5 @@ public interface UddCoordinator {
      * From Kotlin, run is a suspending function; the Continuation parameter is how that looks from
      * Java.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.coordinate.udd
 
 import com.talvario.mobilesdk.core.tminternal.logging.LogIt
 import com.talvario.sdk.internal.coordinate.RecordingType
-import com.talvario.sdk.internal.coordinate.pretty
+import com.talvario.sdk.internal.coordinate.getPretty
 import com.talvario.sdk.internal.udd.UddAssembly
 import javax.inject.Provider
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -64,7 +64,7 @@ internal class UddCoordinatorImpl(uddAssemblyProvider: Provider<UddAssembly>) : 
     private companion object {
 
         private fun Set<RecordingType>.toCallSite() =
-            mapOf("requests" to joinToString(prefix = "[", postfix = "]") { it.pretty })
+            mapOf("requests" to joinToString(prefix = "[", postfix = "]") { it.getPretty() })
 
         private const val TAG = "UddCoordinator"
     }

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.crash.settings;
 
 import com.talvario.sdk.SdkComponentImpl;
 
-import kotlinx.coroutines.B_2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.e0_2;
 
 public interface CrashDetectionStatus {
@@ -20,7 +20,7 @@ public interface CrashDetectionStatus {
 
     void setListener(CrashEligibilityListener crashEligibilityListener);
 
-    void runIn(B_2 scope);
+    void runIn(CoroutineScope scope);
 
     final class Companion {
         /**

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.crash.settings;
 
 import com.talvario.mobilesdk.crash.tminternal.settings.model.InternalCrashDetectionStatus;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -14,5 +14,5 @@ public interface CrashSettings {
     /**
      * From Kotlin, run is a suspending function; Java callers pass the Continuation themselves.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

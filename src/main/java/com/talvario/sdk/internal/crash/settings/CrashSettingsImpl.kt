@@ -18,11 +18,11 @@ internal class CrashSettingsImpl(
         MutableStateFlow(crashSettingsInitCache.loadCrashSettings())
     }
 
-    override val crashDetectionStatus: InternalCrashDetectionStatus
-        get() = mutableCrashDetectionStatusFlow.value
+    override fun getCrashDetectionStatus(): InternalCrashDetectionStatus =
+        mutableCrashDetectionStatusFlow.value
 
-    override val isEligible: Boolean
-        get() = mutableCrashDetectionStatusFlow.value.isEligible
+    override fun isEligible(): Boolean =
+        mutableCrashDetectionStatusFlow.value.isEligible()
 
     /**
      * Suspends for as long as the source flow stays open. Each emission updates the in-memory

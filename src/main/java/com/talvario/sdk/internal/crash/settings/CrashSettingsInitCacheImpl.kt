@@ -28,9 +28,9 @@ internal class CrashSettingsInitCacheImpl(
             } ?: defaultStatus
         } catch (exception: Exception) {
             LogIt.w(
-                tag = LOG_TAG,
+                logSource = LOG_TAG,
                 message = "Failed to load crash settings, returning defaults",
-                exception = exception
+                throwable = exception
             )
             defaultStatus
         }
@@ -51,9 +51,9 @@ internal class CrashSettingsInitCacheImpl(
             }
         } catch (exception: Exception) {
             LogIt.w(
-                tag = LOG_TAG,
+                logSource = LOG_TAG,
                 message = "Failed to save crash settings",
-                exception = exception
+                throwable = exception
             )
         }
     }

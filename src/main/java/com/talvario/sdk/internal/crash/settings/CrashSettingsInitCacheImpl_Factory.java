@@ -13,20 +13,20 @@ public final class CrashSettingsInitCacheImpl_Factory implements Factory<CrashSe
    * This type is written fully qualified because the unqualified Factory in this file is dagger.internal.Factory, the
    * interface this factory implements.
    */
-  private final Provider<com.google.gson.c_2> gsonProvider;
+  private final Provider<com.google.gson.Gson> gsonProvider;
 
   public CrashSettingsInitCacheImpl_Factory(Provider<SharedPreferences> preferencesProvider,
-      Provider<com.google.gson.c_2> gsonProvider) {
+      Provider<com.google.gson.Gson> gsonProvider) {
     this.preferencesProvider = preferencesProvider;
     this.gsonProvider = gsonProvider;
   }
 
   public static CrashSettingsInitCacheImpl_Factory create(
-      Provider<SharedPreferences> preferencesProvider, Provider<com.google.gson.c_2> gsonProvider) {
+      Provider<SharedPreferences> preferencesProvider, Provider<com.google.gson.Gson> gsonProvider) {
     return new CrashSettingsInitCacheImpl_Factory(preferencesProvider, gsonProvider);
   }
 
-  public static CrashSettingsInitCacheImpl newInstance(SharedPreferences preferences, com.google.gson.c_2 gson) {
+  public static CrashSettingsInitCacheImpl newInstance(SharedPreferences preferences, com.google.gson.Gson gson) {
     return new CrashSettingsInitCacheImpl(preferences, gson);
   }
 

@@ -20,7 +20,7 @@ class ForegroundServiceDeviceEventReporter(
      */
     suspend fun run() {
         cmtFgsManager
-            .isRunning()
+            .isRunning
             .map { isRunning -> isRunning.toDeviceEvent() }
             .collect { event -> deviceEventManager.record(event) }
     }

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager;
 import javax.inject.Provider;
 
 import dagger.internal.InstanceFactory;
-import di.LazyProvider;
+
 
 /**
  * Adapts the delegate to the ForegroundServiceDeviceEventReporter.Factory interface and passes the
@@ -22,7 +22,7 @@ public final class ForegroundServiceDeviceEventReporter_Factory_Impl implements 
      * Builds the same wrapper as create(ForegroundServiceDeviceEventReporter_Factory) below. Only
      * the declared return type differs, and each call wraps a new instance.
      */
-    public static LazyProvider<ForegroundServiceDeviceEventReporter.Factory> createFactoryProvider(ForegroundServiceDeviceEventReporter_Factory foregroundServiceDeviceEventReporter_Factory) {
+    public static Provider<ForegroundServiceDeviceEventReporter.Factory> createFactoryProvider(ForegroundServiceDeviceEventReporter_Factory foregroundServiceDeviceEventReporter_Factory) {
         return InstanceFactory.create(new ForegroundServiceDeviceEventReporter_Factory_Impl(foregroundServiceDeviceEventReporter_Factory));
     }
 

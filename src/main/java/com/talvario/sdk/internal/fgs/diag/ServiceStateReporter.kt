@@ -28,8 +28,8 @@ class ServiceStateReporter(
         // combine emits nothing until both flows have produced a value, then emits a fresh tuple
         // whenever either one emits; each tuple is logged before it is written.
         combine(
-            cmtFgsManager.isRunning(),
-            serviceStateSource.getServiceState(),
+            cmtFgsManager.isRunning,
+            serviceStateSource.serviceState,
             ::asTuple,
         ).onEach { tuple ->
             LogIt.i(TAG, "Service state changed", tuple.toLogFields())

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager;
 import com.talvario.sdk.internal.fgs.servicestate.ServiceStateSourceSelector;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 public final class ServiceStateReporter_Factory {
     private final Provider<ServiceStateSourceSelector> selectorProvider;

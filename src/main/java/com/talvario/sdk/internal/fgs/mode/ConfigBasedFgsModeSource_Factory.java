@@ -3,11 +3,11 @@ package com.talvario.sdk.internal.fgs.mode;
 import com.talvario.sdk.internal.config.SdkConfiguration;
 import com.talvario.sdk.internal.uaa.UaaRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import kotlinx.coroutines.a0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every dependency here comes from a provider, so get() takes no arguments, unlike the
@@ -16,23 +16,23 @@ import di.Factory;
 public final class ConfigBasedFgsModeSource_Factory implements Factory<ConfigBasedFgsModeSource> {
     private final Provider<SdkConfiguration> configurationProvider;
     private final Provider<UaaRepository> repositoryProvider;
-    private final Provider<a0_2> scopeProvider;
+    private final Provider<CoroutineScope> scopeProvider;
 
     /**
-     * The arguments must arrive as configuration, repository, then the a0_2 value, which is the
+     * The arguments must arrive as configuration, repository, then the CoroutineScope value, which is the
      * same order newInstance uses.
      */
-    public ConfigBasedFgsModeSource_Factory(Provider<SdkConfiguration> provider, Provider<UaaRepository> provider2, Provider<a0_2> provider3) {
+    public ConfigBasedFgsModeSource_Factory(Provider<SdkConfiguration> provider, Provider<UaaRepository> provider2, Provider<CoroutineScope> provider3) {
         this.configurationProvider = provider;
         this.repositoryProvider = provider2;
         this.scopeProvider = provider3;
     }
 
-    public static ConfigBasedFgsModeSource_Factory create(Provider<SdkConfiguration> provider, Provider<UaaRepository> provider2, Provider<a0_2> provider3) {
+    public static ConfigBasedFgsModeSource_Factory create(Provider<SdkConfiguration> provider, Provider<UaaRepository> provider2, Provider<CoroutineScope> provider3) {
         return new ConfigBasedFgsModeSource_Factory(provider, provider2, provider3);
     }
 
-    public static ConfigBasedFgsModeSource newInstance(SdkConfiguration sdkConfiguration, UaaRepository uaaRepository, a0_2 coroutineScope) {
+    public static ConfigBasedFgsModeSource newInstance(SdkConfiguration sdkConfiguration, UaaRepository uaaRepository, CoroutineScope coroutineScope) {
         return new ConfigBasedFgsModeSource(sdkConfiguration, uaaRepository, coroutineScope);
     }
 

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.fgs.requirement;
 
 import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Only the aggregator is injected. The CmtFgsManager arrives per call, so this class does not

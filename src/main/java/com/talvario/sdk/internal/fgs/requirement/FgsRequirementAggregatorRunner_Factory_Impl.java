@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.fgs.requirement;
 
 import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import di.LazyProvider;
 
 /**

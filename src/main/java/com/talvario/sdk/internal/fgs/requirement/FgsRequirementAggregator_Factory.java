@@ -2,11 +2,11 @@ package com.talvario.sdk.internal.fgs.requirement;
 
 import com.talvario.sdk.internal.fgs.mode.FgsModeSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Set;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * Three providers share the type Set<FgsRequirement>, so only their position tells them apart.

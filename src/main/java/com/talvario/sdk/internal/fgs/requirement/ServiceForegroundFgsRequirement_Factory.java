@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.fgs.requirement;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * The requirement depends only on SdkConfiguration, which is read from the provider at each get().

@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.fgs.requirement;
 
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 /**
  * This factory has the same shape as ServiceForegroundFgsRequirement_Factory. The two differ only

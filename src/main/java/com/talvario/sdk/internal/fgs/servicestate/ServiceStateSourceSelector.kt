@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 
-internal class ServiceStateSourceSelector(
+class ServiceStateSourceSelector(
     fgsModeSource: FgsModeSource,
     @FgsModule.LegacyOnly private val legacyOnlySource: ServiceStateSource,
     @FgsModule.UddOnly private val uddOnlySource: ServiceStateSource,

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.fgs.util;
 
 import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +10,7 @@ public interface CmtFgsStatePropagator {
     /**
      * A Kotlin suspend function; callers pass the continuation that receives the result.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 
     void setSource(CmtFgsManager cmtFgsManager);
 }

@@ -88,7 +88,7 @@ internal class DynamicNotification @AssistedInject constructor(
                         holder.listener.onStateChanged(it)
                     } catch (e: Throwable) {
                         // Runs before logging so cancellation is not handled as a listener error.
-                        e.propagateCancellation()
+                        propagateCancellation(e)
                         LogIt.e(TAG, "Suppressed error", throwable = e)
                     }
                 }

@@ -6,24 +6,24 @@ import com.talvario.sdk.internal.fgs.servicestate.ServiceStateSource;
 import com.talvario.sdk.internal.service.CmtServiceListenerHolder;
 import com.talvario.sdk.internal.service.ServiceNotificationExtractor;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 /**
  * Not a plain provider: the notification manager varies per call, so get() takes it as an argument
  * rather than from a provider.
  */
 public final class DynamicNotification_Factory {
-    private final a_2 configurationProvider;
-    private final a_2 extractorProvider;
-    private final a_2 holderProvider;
-    private final a_2 repositoryProvider;
-    private final a_2 sourceProvider;
+    private final Provider configurationProvider;
+    private final Provider extractorProvider;
+    private final Provider holderProvider;
+    private final Provider repositoryProvider;
+    private final Provider sourceProvider;
 
     /**
      * Providers arrive as source, extractor, configuration, repository, listener holder; the
      * notification manager is not among them.
      */
-    public DynamicNotification_Factory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5) {
+    public DynamicNotification_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         this.sourceProvider = provider;
         this.extractorProvider = provider2;
         this.configurationProvider = provider3;
@@ -31,7 +31,7 @@ public final class DynamicNotification_Factory {
         this.holderProvider = provider5;
     }
 
-    public static DynamicNotification_Factory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5) {
+    public static DynamicNotification_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5) {
         return new DynamicNotification_Factory(provider, provider2, provider3, provider4, provider5);
     }
 

@@ -2,10 +2,10 @@ package com.talvario.sdk.internal.fgs.util;
 
 import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.d_2;
-import pb.e_2;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Adapts the factory to DynamicNotification.Factory so callers supply only the notification
@@ -18,14 +18,14 @@ public final class DynamicNotification_Factory_Impl implements DynamicNotificati
         this.factory = dynamicNotification_Factory;
     }
 
-    public static a_2 create(DynamicNotification_Factory dynamicNotification_Factory) {
-        // Both create methods wrap the same adapter through d_2.a and differ only in declared
+    public static Provider create(DynamicNotification_Factory dynamicNotification_Factory) {
+        // Both create methods wrap the same adapter through InstanceFactory.a and differ only in declared
         // return type.
-        return d_2.a(new DynamicNotification_Factory_Impl(dynamicNotification_Factory));
+        return InstanceFactory.a(new DynamicNotification_Factory_Impl(dynamicNotification_Factory));
     }
 
-    public static e_2 createFactoryProvider(DynamicNotification_Factory dynamicNotification_Factory) {
-        return d_2.a(new DynamicNotification_Factory_Impl(dynamicNotification_Factory));
+    public static Provider createFactoryProvider(DynamicNotification_Factory dynamicNotification_Factory) {
+        return InstanceFactory.a(new DynamicNotification_Factory_Impl(dynamicNotification_Factory));
     }
 
     @Override

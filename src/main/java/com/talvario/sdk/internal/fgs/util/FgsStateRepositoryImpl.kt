@@ -31,6 +31,6 @@ internal class FgsStateRepositoryImpl : FgsStateRepository, CmtFgsStatePropagato
 
     override fun setSource(cmtFgsManager: CmtFgsManager) {
         // isRunning keeps its last value until the new flow emits.
-        sourceRunning.value = cmtFgsManager.isRunning()
+        sourceRunning.value = cmtFgsManager.isRunning
     }
 }

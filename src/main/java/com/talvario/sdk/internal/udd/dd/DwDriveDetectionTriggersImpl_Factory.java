@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.talvario.sdk.types.Configuration;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds DwDriveDetectionTriggersImpl from a Context and the public Configuration type, not the

@@ -3,9 +3,9 @@ package com.talvario.sdk.internal.udd.dd;
 import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector;
 import com.talvario.sdk.TelematicsController;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a TelematicsManagerCoordinatorImpl that joins a TelematicsController and a

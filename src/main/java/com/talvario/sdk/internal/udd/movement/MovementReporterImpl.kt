@@ -33,10 +33,10 @@ internal class MovementReporterImpl(
         mutex.withLock {
             // A repeated start writes no tuple and starts no second ticker.
             if (tickerJob != null) {
-                LogIt.w(TAG, "Ignoring report movement start request", mapOf("trigger" to trigger))
+                LogIt.w(TAG, "Ignoring report movement start request", mapOf("trigger" to trigger.toString()))
                 return@withLock
             }
-            LogIt.i(TAG, "Reporting movement", mapOf("trigger" to trigger))
+            LogIt.i(TAG, "Reporting movement", mapOf("trigger" to trigger.toString()))
             // The first HIGH tuple is written at once, and the ticker adds one every 60 seconds.
             // Example: start at 0s gives count 1, then 60s gives 2 and 120s gives 3, and a stop at
             // 150s writes LOW with count 4.
@@ -51,10 +51,10 @@ internal class MovementReporterImpl(
         mutex.withLock {
             val job = tickerJob
             if (job == null) {
-                LogIt.w(TAG, "Ignoring report movement stop request", mapOf("trigger" to trigger))
+                LogIt.w(TAG, "Ignoring report movement stop request", mapOf("trigger" to trigger.toString()))
                 return@withLock
             }
-            LogIt.i(TAG, "Reporting movement stop", mapOf("trigger" to trigger))
+            LogIt.i(TAG, "Reporting movement stop", mapOf("trigger" to trigger.toString()))
             // Joining waits for the ticker to finish, so no HIGH tuple is written after the LOW
             // one and the ticker's count increments land first.
             job.cancelAndJoin()

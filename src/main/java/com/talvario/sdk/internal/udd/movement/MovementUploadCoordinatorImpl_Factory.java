@@ -4,9 +4,9 @@ import com.talvario.mobilesdk.drivedetector.tminternal.DriveDetector;
 import com.talvario.sdk.TickUploaderAccessor;
 import com.talvario.sdk.internal.uaa.UaaRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds MovementUploadCoordinatorImpl from the UaaRepository, the DriveDetector and a

@@ -61,7 +61,7 @@ internal class DriveDetectorControllerImpl(
             } catch (e: Throwable) {
                 // Catching Throwable also catches the cancellation from collectLatest, so it goes
                 // to propagateCancellation before anything is logged as a failure.
-                e.propagateCancellation()
+                propagateCancellation(e)
                 LogIt.e(
                     label,
                     "Failed changing selected drive detector",
@@ -80,7 +80,7 @@ internal class DriveDetectorControllerImpl(
                 )
                 unified.enable()
             } catch (e: Throwable) {
-                e.propagateCancellation()
+                propagateCancellation(e)
                 LogIt.e(
                     label,
                     "Failed changing selected drive detector",
@@ -99,7 +99,7 @@ internal class DriveDetectorControllerImpl(
                 )
                 uddMovementDetector.enable()
             } catch (e: Throwable) {
-                e.propagateCancellation()
+                propagateCancellation(e)
                 LogIt.e(
                     label,
                     "Failed changing selected drive detector",
@@ -121,7 +121,7 @@ internal class DriveDetectorControllerImpl(
                 )
                 legacy.disable()
             } catch (e: Throwable) {
-                e.propagateCancellation()
+                propagateCancellation(e)
                 LogIt.e(
                     label,
                     "Failed changing selected drive detector",
@@ -140,7 +140,7 @@ internal class DriveDetectorControllerImpl(
                 )
                 unified.disable()
             } catch (e: Throwable) {
-                e.propagateCancellation()
+                propagateCancellation(e)
                 LogIt.e(
                     label,
                     "Failed changing selected drive detector",
@@ -159,7 +159,7 @@ internal class DriveDetectorControllerImpl(
                 )
                 uddMovementDetector.disable()
             } catch (e: Throwable) {
-                e.propagateCancellation()
+                propagateCancellation(e)
                 LogIt.e(
                     label,
                     "Failed changing selected drive detector",

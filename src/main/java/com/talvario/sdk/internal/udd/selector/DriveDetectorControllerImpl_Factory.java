@@ -5,9 +5,9 @@ import com.talvario.sdk.internal.config.SdkConfiguration;
 import com.talvario.sdk.internal.eligibility.RecordingEligibilityRepository;
 import com.talvario.sdk.internal.uaa.UaaRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wires the controller with configuration, the UaaRepository, eligibility data, three

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.tminternal.logging.LogIt
 import com.talvario.sdk.internal.coordinate.RecordingType
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator
 import com.talvario.sdk.internal.udd.dd.TelematicsManagerCoordinatorImpl
-import ec.a_2
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.NonCancellable
@@ -22,10 +22,10 @@ import kotlinx.coroutines.withContext
  * @property scope Is the coroutine scope for launching the [TelematicsManagerCoordinatorImpl] job.
  * @property telematicsManagerCoordinatorProvider Lazily provided instance of [TelematicsManagerCoordinatorImpl].
  */
-class UnifiedDriveDetector(
+internal class UnifiedDriveDetector(
     internal val uddCoordinator: UddCoordinator,
     private val scope: CoroutineScope,
-    telematicsManagerCoordinatorProvider: a_2<TelematicsManagerCoordinatorImpl>,
+    telematicsManagerCoordinatorProvider: Provider<TelematicsManagerCoordinatorImpl>,
 ) : SelectedDriveDetector {
 
     /**

@@ -2,11 +2,11 @@ package com.talvario.sdk.internal.udd.selector;
 
 import com.talvario.sdk.internal.coordinate.udd.UddCoordinator;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class UnifiedDriveDetector_Factory implements Factory {
   private final Provider coordinatorProvider;

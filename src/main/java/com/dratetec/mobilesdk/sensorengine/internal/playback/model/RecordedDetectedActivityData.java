@@ -2,8 +2,6 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model;
 
 import app.sensor.RangeBounds;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
-
 /**
  * Immutable pair of a recorded activity type and its confidence, exposed through RangeBounds.
  * Equality and hashing use both fields, so two readings match only when type and confidence are
@@ -64,6 +62,6 @@ public final class RecordedDetectedActivityData implements RangeBounds {
         sb.append("RecordedDetectedActivityData(type=");
         sb.append(type);
         sb.append(", confidence=");
-        return a_2.p(sb, confidence, ')');
+        return sb.append(confidence).append(')').toString();
     }
 }

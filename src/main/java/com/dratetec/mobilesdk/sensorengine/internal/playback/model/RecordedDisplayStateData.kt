@@ -2,8 +2,11 @@ package com.dratetec.mobilesdk.sensorengine.internal.playback.model
 
 import app.sensor.EnabledProvider
 
-internal class RecordedDisplayStateData(override val userPresent: Boolean?) :
+internal class RecordedDisplayStateData(val userPresent: Boolean?) :
     Payload(PayloadType.DISPLAY), EnabledProvider {
+
+    /** The display state the provider reports is whether the user was present. */
+    override fun isEnabled(): Boolean? = userPresent
 
     /**
      * This is always 0, so equality and hashing depend on userPresent alone. A null userPresent is

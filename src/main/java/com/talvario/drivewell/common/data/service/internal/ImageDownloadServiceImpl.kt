@@ -60,7 +60,7 @@ internal class ImageDownloadServiceImpl : ImageDownloadService {
                         }
                     callback(
                         ImageResult.Success(
-                            imageBytes = imageBytes,
+                            data = imageBytes,
                         )
                     )
                 }

@@ -10,7 +10,7 @@ import com.talvario.sdk.Model
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.types.AppServerResponseException
 import com.google.gson.reflect.TypeToken
-import gb.FriendsObserver
+import dagger.Lazy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
  */
 class V3ApiServiceImpl internal constructor(
     private val passThruRequester: PassThruRequester,
-    private val sdkModel: FriendsObserver,
+    private val sdkModel: Lazy,
 ) : ApiService {
 
     /**

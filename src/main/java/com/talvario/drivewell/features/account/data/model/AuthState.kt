@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.account.data.model
 
-internal sealed class AuthState {
+sealed class AuthState {
     data object LoggedOut : AuthState()
     data class LoggedIn(val shortUserId: Long) : AuthState() {
         /**

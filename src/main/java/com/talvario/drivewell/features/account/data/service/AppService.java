@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.account.data.service;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -8,5 +8,5 @@ public interface AppService {
     /**
      * Suspend function seen from Java; the Object result can be the coroutine-suspended marker.
      */
-    Object run(Continuation<? super r_2> continuation);
+    Object run(Continuation<? super Unit> continuation);
 }

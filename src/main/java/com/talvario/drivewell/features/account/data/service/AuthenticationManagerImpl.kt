@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
-import observers.Observer
-import disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 
 internal class AuthenticationManagerImpl(
     @SharingScope private val scope: CoroutineScope,

@@ -1,10 +1,10 @@
 package com.talvario.drivewell.features.account.data.service;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 public interface ProfileManager {
 
@@ -20,15 +20,15 @@ public interface ProfileManager {
     /**
      * Suspending; the result may be the suspended marker.
      */
-    Object resetProfile(Continuation<? super r_2> continuation);
+    Object resetProfile(Continuation<? super Unit> continuation);
 
-    h_2 getMobileNumber();
+    Flow getMobileNumber();
 
-    h_2 getProfileAvailable();
+    Flow getProfileAvailable();
 
-    h_2 getHasMobile();
+    Flow getHasMobile();
 
-    h_2 getProfile();
+    Flow getProfile();
 
-    h_2 isTagUser();
+    Flow isTagUser();
 }

@@ -8,7 +8,7 @@ class ChallengeAchievementIdValue(
     /**
      * Only the string form carries the id, so the int form is always null.
      */
-    override val intValue: Void? = null
+    override val intValue: Int? = null
 
     override val stringValue: String?
         get() = id

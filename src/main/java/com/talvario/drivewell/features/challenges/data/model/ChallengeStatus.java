@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.challenges.data.model;
 
-import kotlin.enums.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChallengeStatus {
     ACTIVE_JOINED,
@@ -11,9 +11,9 @@ public enum ChallengeStatus {
     /**
      * Built once at class load in declaration order, so reordering the constants reorders it.
      */
-    private static final jc.a_2 $ENTRIES = a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,9 +1,12 @@
 package com.talvario.drivewell.features.challenges.domain.repo;
 
-import kotlinx.coroutines.channels.e_2;
-import kotlinx.coroutines.flow.j_2;
-import kotlinx.coroutines.flow.n0_2;
-import kotlinx.coroutines.flow.o0_2;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Process-wide singleton. Every field is static, so all callers share the same flows and channel,
@@ -11,14 +14,14 @@ import kotlinx.coroutines.flow.o0_2;
  */
 public final class ChallengesRepo {
 
-    private static final n0_2 mActiveJoinedChallengesObj = j_2.b(1, 0, null, 6);
-    private static final n0_2 mPastChallengesObj = j_2.b(1, 0, null, 6);
-    private static final n0_2 mActiveJoinableChallengesObj = j_2.b(1, 0, null, 6);
-    private static final n0_2 mFutureChallengesObj = j_2.b(1, 0, null, 6);
-    private static final n0_2 selectedChallenge = j_2.b(1, 0, null, 6);
-    private static final e_2 selectTabIndex = kotlinx.coroutines.channels.j_2.a(0, null, null, 7);
-    private static final o0_2 forceFetchActiveJoinedData = j_2.c(null);
-    private static final o0_2 forceFetchActiveJoinableData = j_2.c(null);
+    private static final MutableSharedFlow mActiveJoinedChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow mPastChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow mActiveJoinableChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow mFutureChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow selectedChallenge = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final Channel selectTabIndex = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+    private static final MutableStateFlow forceFetchActiveJoinedData = StateFlowKt.MutableStateFlow(null);
+    private static final MutableStateFlow forceFetchActiveJoinableData = StateFlowKt.MutableStateFlow(null);
     public static final ChallengesRepo INSTANCE = new ChallengesRepo();
     public static final int $stable = 8;
 
@@ -28,35 +31,35 @@ public final class ChallengesRepo {
     private ChallengesRepo() {
     }
 
-    public final n0_2 getMActiveJoinedChallengesObj() {
+    public final MutableSharedFlow getMActiveJoinedChallengesObj() {
         return mActiveJoinedChallengesObj;
     }
 
-    public final n0_2 getMPastChallengesObj() {
+    public final MutableSharedFlow getMPastChallengesObj() {
         return mPastChallengesObj;
     }
 
-    public final n0_2 getMActiveJoinableChallengesObj() {
+    public final MutableSharedFlow getMActiveJoinableChallengesObj() {
         return mActiveJoinableChallengesObj;
     }
 
-    public final n0_2 getMFutureChallengesObj() {
+    public final MutableSharedFlow getMFutureChallengesObj() {
         return mFutureChallengesObj;
     }
 
-    public final n0_2 getSelectedChallenge() {
+    public final MutableSharedFlow getSelectedChallenge() {
         return selectedChallenge;
     }
 
-    public final e_2 getSelectTabIndex() {
+    public final Channel getSelectTabIndex() {
         return selectTabIndex;
     }
 
-    public final o0_2 getForceFetchActiveJoinedData() {
+    public final MutableStateFlow getForceFetchActiveJoinedData() {
         return forceFetchActiveJoinedData;
     }
 
-    public final o0_2 getForceFetchActiveJoinableData() {
+    public final MutableStateFlow getForceFetchActiveJoinableData() {
         return forceFetchActiveJoinableData;
     }
 
@@ -69,7 +72,7 @@ public final class ChallengesRepo {
         mPastChallengesObj.resetReplayCache();
         mActiveJoinableChallengesObj.resetReplayCache();
         mFutureChallengesObj.resetReplayCache();
-        selectTabIndex.j(null);
+        selectTabIndex.cancel((java.util.concurrent.CancellationException) null);
         forceFetchActiveJoinedData.resetReplayCache();
         forceFetchActiveJoinableData.resetReplayCache();
     }

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.crashAssist.data.local;
 
 import androidx.datastore.core.DataStore;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class ContactDataStoreManagerImpl_Factory implements Factory<ContactDataStoreManagerImpl> {
     /**

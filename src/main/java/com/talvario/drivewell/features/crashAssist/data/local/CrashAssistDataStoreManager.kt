@@ -24,7 +24,7 @@ interface CrashAssistDataStoreManager {
      *
      * @return A `Flow<Boolean>` emitting the current notification permission preference.
      */
-    fun getNotificationPermissionPref(): Flow<Boolean>
+    fun getNotificationPermissionPref(): Flow<Boolean?>
 
     /**
      * This method is being used when the call to get the pref is made in non-suspendable functions.

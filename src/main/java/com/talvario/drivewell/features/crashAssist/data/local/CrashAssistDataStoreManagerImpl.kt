@@ -199,8 +199,8 @@ class CrashAssistDataStoreManagerImpl(
      * Retrieves the value of the notification permission preference.
      * @return true if the notification permission preference is set to true, false otherwise, or null if not set.
      */
-    override val notificationPermissionPref: Flow<Boolean?>
-        get() = dataStore.data.map { preferences ->
+    override fun getNotificationPermissionPref(): Flow<Boolean?> =
+        dataStore.data.map { preferences ->
             preferences[Constants.SHOULD_SHOW_NP_POPUP_ON_DASH]
         }
 

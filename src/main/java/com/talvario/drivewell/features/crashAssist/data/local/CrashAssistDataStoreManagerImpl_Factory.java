@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 
 import androidx.datastore.core.DataStore;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Needs both SharedPreferences and a DataStore; both providers are resolved on every get().

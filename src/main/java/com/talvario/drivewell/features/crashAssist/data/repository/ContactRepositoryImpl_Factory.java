@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.crashAssist.data.repository;
 
 import com.talvario.drivewell.features.crashAssist.data.local.ContactDataStoreManager;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wires the repository to the ContactDataStoreManager interface, so whatever implementation the

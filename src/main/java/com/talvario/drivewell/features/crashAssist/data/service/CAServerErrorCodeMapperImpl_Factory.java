@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.crashAssist.data.service;
 
 import android.content.Context;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * The mapper's only dependency is an Android Context, fetched from the provider on every get().

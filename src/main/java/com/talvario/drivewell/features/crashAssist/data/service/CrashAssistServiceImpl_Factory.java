@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.crashAssist.data.service;
 
 import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataStoreManager;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Depends on CrashAssistDataStoreManager, not ContactDataStoreManager, though the contact

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.crashAssist.data.service;
 
-import fc.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow;
 public interface CrashFlowFragmentManager {
     Flow crashIdAsFlowToStartTriage();
 
-    Object endTriage(Continuation<? super VoidResult> continuation);
+    Object endTriage(Continuation<? super Unit> continuation);
 
-    Object startTriage(String str, Continuation<? super VoidResult> continuation);
+    Object startTriage(String str, Continuation<? super Unit> continuation);
 }

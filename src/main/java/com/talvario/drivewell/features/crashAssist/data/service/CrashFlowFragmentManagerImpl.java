@@ -1,12 +1,13 @@
 package com.talvario.drivewell.features.crashAssist.data.service;
 
-import fc.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
@@ -18,7 +19,7 @@ public final class CrashFlowFragmentManagerImpl implements CrashFlowFragmentMana
 
     public CrashFlowFragmentManagerImpl() {
         MutableSharedFlow crashIdFlow;
-        crashIdFlow = SharedFlowKt.b(1, 0, null, 6);
+        crashIdFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
         this._crashIdToStartTriage = crashIdFlow;
     }
 
@@ -29,17 +30,17 @@ public final class CrashFlowFragmentManagerImpl implements CrashFlowFragmentMana
     }
 
     @Override // com.talvario.drivewell.features.crashAssist.data.service.CrashFlowFragmentManager
-    public Object endTriage(Continuation<? super VoidResult> continuation) {
+    public Object endTriage(Continuation<? super Unit> continuation) {
         // Null goes through the same flow, so collectors must treat null as "no triage".
         Object emit = this._crashIdToStartTriage.emit(null, continuation);
         // A suspended emit passes the marker up; otherwise the call completes with
-        // VoidResult.INSTANCE.
-        return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : VoidResult.INSTANCE;
+        // Unit.INSTANCE.
+        return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
     }
 
     @Override // com.talvario.drivewell.features.crashAssist.data.service.CrashFlowFragmentManager
-    public Object startTriage(String str, Continuation<? super VoidResult> continuation) {
+    public Object startTriage(String str, Continuation<? super Unit> continuation) {
         Object emit = this._crashIdToStartTriage.emit(str, continuation);
-        return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : VoidResult.INSTANCE;
+        return emit == CoroutineSingletons.COROUTINE_SUSPENDED ? emit : Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.crashAssist.data.service;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class CrashFlowFragmentManagerImpl_Factory implements Factory<CrashFlowFragmentManagerImpl> {
 

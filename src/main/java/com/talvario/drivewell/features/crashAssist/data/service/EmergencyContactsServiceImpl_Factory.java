@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.crashAssist.data.service;
 
 import com.talvario.drivewell.common.data.service.ApiService;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() wraps the ApiService that the provider returns at that moment in a fresh

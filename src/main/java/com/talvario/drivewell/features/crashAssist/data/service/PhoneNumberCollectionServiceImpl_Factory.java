@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.crashAssist.data.service;
 
 import com.talvario.drivewell.common.data.service.ApiService;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * get() never caches. Every call builds a new PhoneNumberCollectionServiceImpl around whatever

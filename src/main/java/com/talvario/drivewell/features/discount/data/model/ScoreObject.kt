@@ -1,62 +1,62 @@
 package com.talvario.drivewell.features.discount.data.model
 
 import java.util.Date
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only userId and date are non-null, so callers must handle a missing value for every other
  * metric. Equality compares all 25 fields, Dates included to the millisecond.
  */
 data class ScoreObject(
-    @b_2("user_id")
+    @SerializedName("user_id")
     val userId: Int,
-    @b_2("date")
+    @SerializedName("date")
     val date: Date,
-    @b_2("trips")
+    @SerializedName("trips")
     val trips: Int?,
-    @b_2("km")
+    @SerializedName("km")
     val km: Double?,
-    @b_2("score_14d")
+    @SerializedName("score_14d")
     val score14d: Double?,
-    @b_2("score_14d_trend")
+    @SerializedName("score_14d_trend")
     val score14dTrend: Int?,
-    @b_2("overall")
+    @SerializedName("overall")
     val overall: Double?,
-    @b_2("accel")
+    @SerializedName("accel")
     val accel: Double?,
-    @b_2("brake")
+    @SerializedName("brake")
     val brake: Double?,
-    @b_2("turn")
+    @SerializedName("turn")
     val turn: Double?,
-    @b_2("speeding")
+    @SerializedName("speeding")
     val speeding: Double?,
-    @b_2("distraction")
+    @SerializedName("distraction")
     val distraction: Double?,
-    @b_2("cumulative_overall")
+    @SerializedName("cumulative_overall")
     val cumulativeOverall: Double?,
-    @b_2("cumulative_accel")
+    @SerializedName("cumulative_accel")
     val cumulativeAccel: Double?,
-    @b_2("cumulative_brake")
+    @SerializedName("cumulative_brake")
     val cumulativeBrake: Double?,
-    @b_2("cumulative_turn")
+    @SerializedName("cumulative_turn")
     val cumulativeTurn: Double?,
-    @b_2("cumulative_speeding")
+    @SerializedName("cumulative_speeding")
     val cumulativeSpeeding: Double?,
-    @b_2("cumulative_distraction")
+    @SerializedName("cumulative_distraction")
     val cumulativeDistraction: Double?,
-    @b_2("premium_score")
+    @SerializedName("premium_score")
     val premiumScore: Double?,
-    @b_2("premium_score_model_name")
+    @SerializedName("premium_score_model_name")
     val premiumScoreModelName: String?,
-    @b_2("premium_score_model_version")
+    @SerializedName("premium_score_model_version")
     val premiumScoreModelVersion: String?,
-    @b_2("premium_score_start_date")
+    @SerializedName("premium_score_start_date")
     val premiumScoreStartDate: Date?,
-    @b_2("premium_score_end_date")
+    @SerializedName("premium_score_end_date")
     val premiumScoreEndDate: Date?,
-    @b_2("premium_score_lambda")
+    @SerializedName("premium_score_lambda")
     val premiumScoreLambda: Double?,
-    @b_2("premium_score_discount")
+    @SerializedName("premium_score_discount")
     val premiumScoreDiscount: Double?
 ){
     /**

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.discount.data.service;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared factory instance serves all callers, yet every get() call still builds

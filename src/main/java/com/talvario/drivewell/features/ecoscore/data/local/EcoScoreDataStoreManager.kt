@@ -1,29 +1,29 @@
 package com.talvario.drivewell.features.ecoscore.data.local
 
 import android.content.Context
-import result.VoidResult
+import kotlin.Unit
 import kotlinx.coroutines.flow.Flow
 
 interface EcoScoreDataStoreManager {
-    suspend fun saveEcoScoreExecutedDate(ecoScoreCallExecutedDate: String): VoidResult
+    suspend fun saveEcoScoreExecutedDate(ecoScoreCallExecutedDate: String): Unit
     suspend fun getEcoScoreExecutedDate(): String?
-    suspend fun clearEcoScoreLastExecutedDate(): VoidResult
-    suspend fun cacheEcoScoreResponse(ecoScorePayload: String): VoidResult
+    suspend fun clearEcoScoreLastExecutedDate(): Unit
+    suspend fun cacheEcoScoreResponse(ecoScorePayload: String): Unit
     suspend fun getCachedEcoScore(): String?
-    suspend fun clearEcoScoreDataStore() : VoidResult
+    suspend fun clearEcoScoreDataStore() : Unit
 
-    suspend fun cacheUserDrivingScoreResponse(drivingScorePayload:String) : VoidResult
+    suspend fun cacheUserDrivingScoreResponse(drivingScorePayload:String) : Unit
 
     /**
      * Unlike the other getters, this returns a non-null String.
      */
     suspend fun getCachedUserDrivingScore() : String
 
-    suspend fun saveAppProfileVehicleFields(fuelType: String, vehicleClass: String): VoidResult
+    suspend fun saveAppProfileVehicleFields(vehicleClass: String?, fuelType: String?): Unit
     suspend fun getAppProfileFuelType(): String?
     suspend fun getAppProfileVehicleClass(): String?
 
-    suspend fun saveVehicleList(vehicleList: String): VoidResult
+    suspend fun saveVehicleList(vehicleList: String): Unit
     suspend fun getVehicleList(): Flow<String?>
 
     companion object {

@@ -6,7 +6,7 @@ import com.talvario.drivewell.features.ecoscore.data.model.remote.VehicleEcoScor
 import com.talvario.drivewell.features.ecoscore.data.model.remote.VehicleList;
 import com.talvario.sdk.types.AppServerResponse;
 
-import fc.VoidResult;
+import kotlin.Unit;
 
 import java.time.LocalDate;
 
@@ -52,10 +52,10 @@ public abstract interface EcoScoreRepository {
     Continuation<? super String> $completion);
     
     public abstract Object cacheUserDrivingScore(ScoreObject scoreObject,
-    Continuation<? super VoidResult> $completion);
+    Continuation<? super Unit> $completion);
     
     public abstract Object cacheEcoScoreResponse(VehicleEcoScoreResponseModel responseModel,
-    Continuation<? super VoidResult> $completion);
+    Continuation<? super Unit> $completion);
     
     public abstract Object getUserDrivingScoreFromCache(
     Continuation<? super ScoreObject> $completion);
@@ -68,11 +68,11 @@ public abstract interface EcoScoreRepository {
      * the value back.
      */
     public abstract Object saveEcoScoreLastExecutedDate(LocalDate date,
-    Continuation<? super VoidResult> $completion);
+    Continuation<? super Unit> $completion);
     
     public abstract Object getEcoScoreLastExecutedDate(
     Continuation<? super String> $completion);
     
     public abstract Object clearEcoScoreDataStore(
-    Continuation<? super VoidResult> $completion);
+    Continuation<? super Unit> $completion);
 }

@@ -3,9 +3,9 @@ package com.talvario.drivewell.features.ecoscore.data.repository;
 import com.talvario.drivewell.features.ecoscore.data.local.EcoScoreDataStoreManager;
 import com.talvario.sdk.PassThruRequester;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class EcoScoreRepositoryImpl_Factory implements Factory<EcoScoreRepositoryImpl> {
   private final Provider<PassThruRequester> passThruRequesterProvider;

@@ -3,9 +3,9 @@ package com.talvario.drivewell.features.ecoscore.data.repository;
 import com.talvario.drivewell.features.ecoscore.data.local.EcoScoreDataStoreManager;
 import com.talvario.sdk.PassThruRequester;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import gb.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the two dependencies on an existing repository, the same steps

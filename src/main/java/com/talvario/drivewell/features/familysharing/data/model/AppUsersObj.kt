@@ -1,19 +1,19 @@
 package com.talvario.drivewell.features.familysharing.data.model
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 data class AppUsersObj(
-    @b_2("id")
+    @SerializedName("id")
     val id: Long,
-    @b_2("_links")
+    @SerializedName("_links")
     val links: Links,
-    @b_2("username")
+    @SerializedName("username")
     val username: String?,
-    @b_2("policy_number")
+    @SerializedName("policy_number")
     val policynumber: String,
-    @b_2("is_opted_out")
+    @SerializedName("is_opted_out")
     val isoptout:Boolean,
-    @b_2("effective_date")
+    @SerializedName("effective_date")
     val effectiveDate: String,
 ) {
     /**
@@ -22,25 +22,25 @@ data class AppUsersObj(
      */
     constructor() : this(0, Links("", "", "", "", "", "", "", "", "", ""), "", "", false, "")
     data class Links(
-        @b_2("current_score")
+        @SerializedName("current_score")
         val currentScore: String,
-        @b_2("detail")
+        @SerializedName("detail")
         val detail: String,
-        @b_2("drives")
+        @SerializedName("drives")
         val drives: String,
-        @b_2("profile_fields")
+        @SerializedName("profile_fields")
         val profileFields: String,
-        @b_2("score_history")
+        @SerializedName("score_history")
         val scoreHistory: String,
-        @b_2("self")
+        @SerializedName("self")
         val self: String,
-        @b_2("usergroups")
+        @SerializedName("usergroups")
         val usergroups: String,
-        @b_2("streaks")
+        @SerializedName("streaks")
         val streaks: String,
-        @b_2("location")
+        @SerializedName("location")
         val location: String,
-        @b_2("tripmetrics")
+        @SerializedName("tripmetrics")
         val tripmetrics: String
     )
 }

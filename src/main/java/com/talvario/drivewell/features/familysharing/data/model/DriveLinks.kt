@@ -1,17 +1,17 @@
 package com.talvario.drivewell.features.familysharing.data.model
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 data class DriveLinks(
-    @b_2("count")
+    @SerializedName("count")
     var count: Int,
-    @b_2("_links")
+    @SerializedName("_links")
     var links: Links,
-    @b_2("next")
+    @SerializedName("next")
     val next: String?,
-    @b_2("previous")
+    @SerializedName("previous")
     val previous: Any,
-    @b_2("results")
+    @SerializedName("results")
     var results: List<DriveLink>
 ) {
     /**
@@ -21,18 +21,18 @@ data class DriveLinks(
     constructor() : this(0, Links(""), "", "", emptyList())
 
     data class Links(
-        @b_2("self")
+        @SerializedName("self")
         val self: String
     )
 
     data class DriveLink(
-        @b_2("id")
+        @SerializedName("id")
         val id: String,
-        @b_2("_links")
+        @SerializedName("_links")
         val links: Links
     ) {
         data class Links(
-            @b_2("detail")
+            @SerializedName("detail")
             val detail: String
         )
     }

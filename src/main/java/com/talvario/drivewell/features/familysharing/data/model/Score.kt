@@ -1,105 +1,105 @@
 package com.talvario.drivewell.features.familysharing.data.model
 
 import java.util.Date
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so a parameterless instance can be built. Most numbers default to
  * 0 or 0.0, the strings and links to empty values, and overall and scoreDate to null.
  */
 data class Score(
-    @b_2("user_id")
+    @SerializedName("user_id")
     @JvmField val userId: Int = 0,
 
-    @b_2("date")
+    @SerializedName("date")
     @JvmField val scoreDate: Date? = null,
 
-    @b_2("trips")
+    @SerializedName("trips")
     @JvmField val trips: Int? = 0,
 
-    @b_2("km")
+    @SerializedName("km")
     @JvmField val km: Double? = 0.0,
 
-    @b_2("score_14d")
+    @SerializedName("score_14d")
     @JvmField val score14d: Double? = 0.0,
 
-    @b_2("score_14d_trend")
+    @SerializedName("score_14d_trend")
     @JvmField val score14dTrend: Double? = 0.0,
 
-    @b_2("overall")
+    @SerializedName("overall")
     @JvmField val overall: Double? = null,
 
-    @b_2("accel")
+    @SerializedName("accel")
     @JvmField val accel: Double? = 0.0,
 
-    @b_2("brake")
+    @SerializedName("brake")
     @JvmField val brake: Double? = 0.0,
 
-    @b_2("turn")
+    @SerializedName("turn")
     @JvmField val turn: Double? = 0.0,
 
-    @b_2("speeding")
+    @SerializedName("speeding")
     @JvmField val speeding: Double? = 0.0,
 
-    @b_2("distraction")
+    @SerializedName("distraction")
     @JvmField val distraction: Double? = 0.0,
 
-    @b_2("cumulative_overall")
+    @SerializedName("cumulative_overall")
     @JvmField val cumulativeOverall: Double? = 0.0,
 
-    @b_2("cumulative_trips")
+    @SerializedName("cumulative_trips")
     @JvmField val cumulativeTrips: Int? = 0,
 
-    @b_2("cumulative_km")
+    @SerializedName("cumulative_km")
     @JvmField val cumulativeKm: Double? = 0.0,
 
-    @b_2("cumulative_accel")
+    @SerializedName("cumulative_accel")
     @JvmField val cumulativeAccel: Double? = 0.0,
 
-    @b_2("cumulative_brake")
+    @SerializedName("cumulative_brake")
     @JvmField val cumulativeBrake: Double? = 0.0,
 
-    @b_2("cumulative_turn")
+    @SerializedName("cumulative_turn")
     @JvmField val cumulativeTurn: Double? = 0.0,
 
-    @b_2("cumulative_speeding")
+    @SerializedName("cumulative_speeding")
     @JvmField val cumulativeSpeeding: Double? = 0.0,
 
-    @b_2("cumulative_distraction")
+    @SerializedName("cumulative_distraction")
     @JvmField val cumulativeDistraction: Double? = 0.0,
 
-    @b_2("premium_score")
+    @SerializedName("premium_score")
     @JvmField val premiumScore: Double? = 0.0,
 
-    @b_2("premium_score_model_name")
+    @SerializedName("premium_score_model_name")
     @JvmField val premiumScoreModelName: String = "",
 
-    @b_2("premium_score_model_version")
+    @SerializedName("premium_score_model_version")
     @JvmField val premiumScoreModelVersion: String = "",
 
-    @b_2("premium_score_start_date")
+    @SerializedName("premium_score_start_date")
     @JvmField val premiumScoreStartDate: String = "",
 
-    @b_2("premium_score_end_date")
+    @SerializedName("premium_score_end_date")
     @JvmField val premiumScoreEndDate: String = "",
 
-    @b_2("premium_score_lambda")
+    @SerializedName("premium_score_lambda")
     @JvmField val premiumScoreLambda: Double? = 0.0,
 
-    @b_2("premium_score_errors")
+    @SerializedName("premium_score_errors")
     @JvmField val premiumScoreErrors: String = "",
 
-    @b_2("premium_score_discount")
+    @SerializedName("premium_score_discount")
     @JvmField val premiumScoreDiscount: Double? = 0.0,
 
-    @b_2("_links")
+    @SerializedName("_links")
     @JvmField val links: Links = Links(self = "", user = "")
 ) {
     data class Links(
-        @b_2("self")
+        @SerializedName("self")
         val self: String,
 
-        @b_2("user")
+        @SerializedName("user")
         val user: String
     )
 

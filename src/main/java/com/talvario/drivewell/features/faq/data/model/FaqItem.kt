@@ -1,13 +1,13 @@
 package com.talvario.drivewell.features.faq.data.model
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so callers must handle any of them being null.
  */
 data class FaqItem(
-    @b_2("title") val title: String?,
-    @b_2("iconResId") val iconResId: Int?,
-    @b_2("handle") val handle: String?,
-    @b_2("iconUrl") val iconUrl: String?,
+    @SerializedName("title") val title: String?,
+    @SerializedName("iconResId") val iconResId: Int?,
+    @SerializedName("handle") val handle: String?,
+    @SerializedName("iconUrl") val iconUrl: String?,
 )

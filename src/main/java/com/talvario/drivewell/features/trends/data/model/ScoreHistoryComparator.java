@@ -2,7 +2,7 @@ package com.talvario.drivewell.features.trends.data.model;
 
 import java.util.Comparator;
 
-import functions.SuspendLambdaBody;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One class serves both history lists; keyFunction and mode are fixed at construction and passed
@@ -10,9 +10,9 @@ import functions.SuspendLambdaBody;
  */
 public final class ScoreHistoryComparator implements Comparator {
     public final int mode;
-    public final SuspendLambdaBody keyFunction;
+    public final Function2 keyFunction;
 
-    public ScoreHistoryComparator(SuspendLambdaBody keyFunction, int mode) {
+    public ScoreHistoryComparator(Function2 keyFunction, int mode) {
         this.mode = mode;
         this.keyFunction = keyFunction;
     }
@@ -20,7 +20,7 @@ public final class ScoreHistoryComparator implements Comparator {
     @Override // java.util.Comparator
     public final int compare(Object obj, Object obj2) {
         int i = this.mode;
-        SuspendLambdaBody keyFunction = this.keyFunction;
+        Function2 keyFunction = this.keyFunction;
         // mode 0 orders the cumulative history, any other mode the regular history
         switch (i) {
             case 0:

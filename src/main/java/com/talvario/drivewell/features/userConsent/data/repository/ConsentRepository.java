@@ -5,7 +5,7 @@ import com.talvario.drivewell.features.userConsent.data.model.LocalConsentListIt
 import com.talvario.drivewell.features.userConsent.data.model.ProfileFields;
 import com.talvario.sdk.types.AppServerResponse;
 
-import fc.r_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -30,15 +30,15 @@ public interface ConsentRepository {
     * After authentication, consents are saved from a JSON array. Before authentication, they are
     * saved from local list items. Both are read back as a String.
     */
-   Object saveUserConsentToDataStoreAfterAuth(JSONArray consentList, Continuation<? super r_2> continuation);
+   Object saveUserConsentToDataStoreAfterAuth(JSONArray consentList, Continuation<? super Unit> continuation);
 
    Object getUserConsentFromDataStoreAfterAuth(Continuation<? super String> continuation);
 
-   Object saveUserConsentToDataStoreBeforeAuth(List<LocalConsentListItem> consentList, Continuation<? super r_2> continuation);
+   Object saveUserConsentToDataStoreBeforeAuth(List<LocalConsentListItem> consentList, Continuation<? super Unit> continuation);
 
    Object getUserConsentFromDataStoreBeforeAuth(Continuation<? super String> continuation);
 
-   Object clearConsentData(Continuation<? super r_2> continuation);
+   Object clearConsentData(Continuation<? super Unit> continuation);
 
-   Object clearHttpCache(Continuation<? super r_2> continuation);
+   Object clearHttpCache(Continuation<? super Unit> continuation);
 }

@@ -99,7 +99,7 @@ internal class GoogleActivityWrapper(
         )
             .logAndRethrowExceptions(
                 log,
-                errorMessage = "Failed to request activity data"
+                message = "Failed to request activity data"
             )
     }
 
@@ -113,7 +113,7 @@ internal class GoogleActivityWrapper(
         )
             .logAndRethrowExceptions(
                 log,
-                errorMessage = "Failed to request activity tuple data"
+                message = "Failed to request activity tuple data"
             )
     }
 
@@ -201,7 +201,7 @@ internal class GoogleActivityWrapper(
             }
         }.logAndRethrowExceptions(
             log,
-            errorMessage = "Failed to request activity transition data"
+            message = "Failed to request activity transition data"
         )
     }
 

@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.datasources.activity
 
 import com.talvario.mobilesdk.permission.tminternal.PermissionWatcher
+import com.talvario.mobilesdk.drivedetector.internal.datasources.uat.OsActivityTransitionResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart
 
@@ -30,7 +31,7 @@ internal class PermissionAwareActivityWrapper(
         delegate.observeActivityUpdatesForTuple(intervalMillis)
             .onStart { permissionWatcher.waitForPermission(permissionsNeeded) }
 
-    override fun observeActivityTransitionUpdatesForTuple(batchUpdates: Boolean): Flow<OsActivityRecognitionResult> =
+    override fun observeActivityTransitionUpdatesForTuple(batchUpdates: Boolean): Flow<OsActivityTransitionResult> =
         delegate.observeActivityTransitionUpdatesForTuple(batchUpdates)
             .onStart { permissionWatcher.waitForPermission(permissionsNeeded) }
 }

@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.datasources.activity
 
 import com.talvario.mobilesdk.drivedetector.logger.tminternal.logger
+import com.talvario.mobilesdk.drivedetector.internal.datasources.uat.OsActivityTransitionResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.retryWhen
@@ -26,7 +27,7 @@ internal class RetryingActivityWrapper(
         if (it is CancellationException) {
             log.d("Retry $what cancelled")
         } else {
-            log.wtf("Retry $what gave up", tr = it)
+            log.wtf("Retry $what gave up", throwable = it)
         }
     }
 
@@ -44,7 +45,7 @@ internal class RetryingActivityWrapper(
             .retryWhen(retryConfiguration.errorPredicate)
             .logErrors("observeActivityUpdatesForTuple")
 
-    override fun observeActivityTransitionUpdatesForTuple(batchUpdates: Boolean): Flow<OsActivityRecognitionResult> =
+    override fun observeActivityTransitionUpdatesForTuple(batchUpdates: Boolean): Flow<OsActivityTransitionResult> =
         delegate.observeActivityTransitionUpdatesForTuple(batchUpdates)
             .retryWhen(retryConfiguration.errorPredicate)
             .logErrors("observeActivityTransitionUpdatesForTuple")

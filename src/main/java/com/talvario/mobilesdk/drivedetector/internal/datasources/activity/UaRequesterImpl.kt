@@ -38,8 +38,8 @@ internal class UaRequesterImpl(
         try {
             log.i("requestUa", details)
             // Only active requests get a finite error delay.
-            val maxErrorDelay = if (active) duration.e() else Duration.INFINITE
-            val responseFlow = activityRecognitionWrapper.observeActivityUpdates(maxErrorDelay)
+            val maxErrorDelay = if (active) duration else Duration.INFINITE
+            val responseFlow = activityRecognitionWrapper.observeActivityUpdates(maxErrorDelay.inWholeMilliseconds)
             responseFlow.collect {
                 val event = ActivityEvent(timeProvider.now(), it)
                 eventSink.push(event)
@@ -92,7 +92,7 @@ internal class UaRequesterImpl(
          * Any active request outranks every inactive one. Requests with the same active flag are
          * then ordered by interval.n().
          */
-        override fun compareTo(other: RequestData): Int = compareValuesBy(this, other, RequestData::active, { it.interval.n() })
+        override fun compareTo(other: RequestData): Int = compareValuesBy(this, other, RequestData::active, { it.interval.inWholeMilliseconds })
     }
 
     /**

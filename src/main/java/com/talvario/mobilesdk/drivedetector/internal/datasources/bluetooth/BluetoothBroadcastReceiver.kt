@@ -40,11 +40,11 @@ internal class BluetoothBroadcastReceiver : BroadcastReceiver() {
             }
 
             // Exceptions are not passed on to the caller of onReceive.
-            DdInitializer.bluetoothReceiver.onReceive(intent)
+            DdInitializer.getBluetoothReceiver().onReceive(intent)
         } catch (ex: Throwable) {
             // Catching Throwable keeps any failure in the forwarded handler, including a thrown
             // error, from leaving onReceive.
-            log.e("Bluetooth broadcast failed", thrown = ex)
+            log.e("Bluetooth broadcast failed", throwable = ex)
         }
     }
 }

@@ -22,7 +22,7 @@ internal class BootBroadcastReceiver : BroadcastReceiver() {
             }
 
             log.i("Boot broadcast")
-            DdInitializer.bootReceiver.onReceive(intent)
+            DdInitializer.getBootReceiver().onReceive(intent)
         } catch (t: Throwable) {
             log.e("Boot broadcast failed", throwable = t)
         }

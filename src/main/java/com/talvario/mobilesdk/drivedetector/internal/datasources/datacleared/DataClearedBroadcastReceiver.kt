@@ -26,7 +26,7 @@ internal class DataClearedBroadcastReceiver : BroadcastReceiver() {
             log.w("Ignoring intent with irrelevant action", mapOf("action" to action))
             return
          }
-         DdInitializer.dataClearedReceiver.onReceive(intent)
+         DdInitializer.getDataClearedReceiver().onReceive(intent)
       } catch (ex: Throwable) {
          log.e("Data cleared broadcast failed", throwable = ex)
       }

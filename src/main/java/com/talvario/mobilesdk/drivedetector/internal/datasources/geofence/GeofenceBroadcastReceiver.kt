@@ -17,7 +17,7 @@ internal class GeofenceBroadcastReceiver : BroadcastReceiver() {
    override fun onReceive(context: Context, intent: Intent) {
       try {
          log.i("Geofence broadcast")
-         DdInitializer.geofenceReceiver.onReceive(intent)
+         DdInitializer.getGeofenceReceiver().onReceive(intent)
       } catch (ex: Throwable) {
          log.e("Geofence broadcast failed", throwable = ex)
       }

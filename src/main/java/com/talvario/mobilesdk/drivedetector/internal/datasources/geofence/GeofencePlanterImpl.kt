@@ -49,12 +49,12 @@ internal class GeofencePlanterImpl(
     @SuppressLint("MissingPermission")
     override suspend fun plant(geofence: Geofence) {
         log.i(
-            message = "Planting geofence",
-            extras = mapOf(
+            logSource = "Planting geofence",
+            callSiteInfo = mapOf(
                 "geofence" to geofence.toString()
             ),
         )
-        val osGeofence = com.talvario.mobilesdk.drivedetector.internal.geofence.Geofence.Builder().apply {
+        val osGeofence = com.google.android.gms.location.Geofence.Builder().apply {
             setRequestId(geofence.id.toOs())
             setExpirationDuration(-1) // never expire
             setTransitionTypes(geofence.transition.toOsValue())
@@ -77,8 +77,8 @@ internal class GeofencePlanterImpl(
         val permissions = requiredLocationPermissions().associateWith { permissionChecker.hasPermission(it) }
         if (permissions.values.any { !it }) {
             log.e(
-                message = "Missing required permissions",
-                extras = permissions.mapValues { it.toString() },
+                logSource = "Missing required permissions",
+                callSiteInfo = permissions.mapValues { it.toString() },
             )
             throw IllegalArgumentException("Missing required permissions")
         }
@@ -88,24 +88,24 @@ internal class GeofencePlanterImpl(
 
     override suspend fun remove(type: GeofenceType) {
         log.i(
-            message = "Removing geofence",
-            extras = mapOf(
+            logSource = "Removing geofence",
+            callSiteInfo = mapOf(
                 "type" to type.toString()
             ),
         )
         val permissions = requiredLocationPermissions().associateWith { permissionChecker.hasPermission(it) }
         if (permissions.values.any { !it }) {
             log.e(
-                message = "Missing required permissions",
-                extras = permissions.mapValues { it.toString() },
+                logSource = "Missing required permissions",
+                callSiteInfo = permissions.mapValues { it.toString() },
             )
             throw IllegalArgumentException("Missing required permissions")
         }
         // This drops every geofence registered with this type's pending intent.
         geofencingClient.removeGeofences(pendingIntent(type)).await()
         log.d(
-            message = "Removed geofence",
-            extras = mapOf(
+            logSource = "Removed geofence",
+            callSiteInfo = mapOf(
                 "type" to type.toString()
             ),
         )

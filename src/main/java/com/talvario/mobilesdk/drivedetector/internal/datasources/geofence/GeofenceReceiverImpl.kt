@@ -7,7 +7,7 @@ import com.talvario.mobilesdk.drivedetector.internal.event.EventSink
 import com.talvario.mobilesdk.drivedetector.internal.event.GeofenceBreakEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.GeofenceBreakReason
 import com.talvario.mobilesdk.drivedetector.internal.event.GeofenceErrorEvent
-import com.talvario.mobilesdk.drivedetector.internal.event.getDebug
+import com.talvario.mobilesdk.drivedetector.internal.event.debug
 import com.talvario.mobilesdk.drivedetector.internal.geofence.toGeofenceTransition
 import com.talvario.mobilesdk.drivedetector.internal.util.now
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider
@@ -32,7 +32,7 @@ internal class GeofenceReceiverImpl(
             val ddTime = timeProvider.now()
             if (event.hasError) {
                 val errorEvent = GeofenceErrorEvent(
-                    ddTime = ddTime,
+                    time = ddTime,
                     errorCode = event.errorCode,
                 )
                 debugInfoSink.pushEvent(errorEvent.debug)
@@ -45,11 +45,11 @@ internal class GeofenceReceiverImpl(
                 // location. nextFence is left null.
                 event.triggeringGeofences?.forEach { triggeringGeofence ->
                     val breakEvent = GeofenceBreakEvent(
-                        ddTime = ddTime,
-                        transition = event.geofenceTransition.toGeofenceTransition(),
-                        fence = triggeringGeofence.requestId.toDomainId(),
-                        nextFence = null,
-                        location = triggeringLocation,
+                        time = ddTime,
+                        geofenceTransition = toGeofenceTransition(event.geofenceTransition),
+                        geofenceId = triggeringGeofence.requestId.toDomainId(),
+                        resolvedGeofence = null,
+                        triggeringLocation = triggeringLocation,
                         reason = GeofenceBreakReason.System,
                     )
                     debugInfoSink.pushEvent(breakEvent.debug)

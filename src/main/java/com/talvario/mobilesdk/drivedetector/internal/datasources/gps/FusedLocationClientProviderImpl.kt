@@ -15,6 +15,6 @@ internal class FusedLocationClientProviderImpl(private val context: Context) :
      */
     override fun getFusedLocationClient(): FusedLocationProviderClient? {
         // 0 means Google Play services are available on the device
-        return if (GoogleApiAvailabilityLight.d.b(context, com.google.android.gms.common.GoogleApiAvailabilityLight.a) == 0) LocationServices.getFusedLocationProviderClient(context) else null
+        return if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, com.google.android.gms.common.GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) LocationServices.getFusedLocationProviderClient(context) else null
     }
 }

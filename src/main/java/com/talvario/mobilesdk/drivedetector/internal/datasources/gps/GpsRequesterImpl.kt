@@ -33,8 +33,8 @@ internal class GpsRequesterImpl(
      */
     private val requests = MutableStateFlow(emptyMap<GpsRequester.Request, RequestData>())
     private val _isRequestingActive = MutableStateFlow(false)
-    override val isRequestingActive: Flow<Boolean>
-        get() = _isRequestingActive.asStateFlow()
+    override fun isRequestingActive(): Flow<Boolean> =
+        _isRequestingActive.asStateFlow()
 
     override fun newRequest(): GpsRequester.Request = RequestImpl()
 
@@ -65,10 +65,10 @@ internal class GpsRequesterImpl(
             log.i("requestGps", logKv)
             locationManagerWrapper.requestLocationUpdates(
                 LocationManagerWrapper.LocationConfiguration(
-                    interval = interval,
+                    duration = interval,
                     priority = if (active) 100 else 105,
-                    waitForAccurateLocation = active,
-                    passive = !active,
+                    gpsProviderEnabled = active,
+                    passiveProviderEnabled = !active,
                     fusedLocationProviderEnabled = config.fusedLocationProviderEnabled,
                 ),
             ).collect { location ->

@@ -1,6 +1,5 @@
 package com.talvario.mobilesdk.drivedetector.internal.datasources.sensor;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 /**
  * Signals that a requested sensor returned null.
@@ -11,7 +10,7 @@ public final class NullSensorException extends Exception {
    * Only the int sensor type is kept, and it is folded into the message text.
    */
   public NullSensorException (int sensorType) {
-    super(a_2.j(sensorType, "Sensor ", " returned null"));
+    super("Sensor " + sensorType + " returned null");
   }
 
 }

@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.datasources.sensor;
 
+import android.hardware.SensorEvent;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.functions.Function1;
 public interface SensorManagerWrapper {
@@ -8,5 +9,5 @@ public interface SensorManagerWrapper {
    */
   boolean isSensorPresent (int sensorId);
 
-  <SensorEventData> Flow observeSensorEvents (int sensorId, int samplingPeriodUs, Function1 audioAlert);
+  <T> Flow<T> observeSensorEvents (int sensorType, int samplingPeriodMicros, Function1<? super SensorEvent, ? extends T> extractData);
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
-class SensorManagerWrapperImpl(
+internal class SensorManagerWrapperImpl(
     private val sensorManager: SensorManager,
     private val handlerProvider: HandlerProvider,
     private val configurationSnapshot: ConfigurationSnapshot,
@@ -73,8 +73,7 @@ class SensorManagerWrapperImpl(
                 val data: T = extractData(event)
                 // Non-blocking on the handler thread. When the buffer is full, the event is
                 // dropped and the failure is reported.
-                statsdIfFailed(
-                    trySend(data),
+                trySend(data).statsdIfFailed(
                     log,
                     statsdWhat,
                 )

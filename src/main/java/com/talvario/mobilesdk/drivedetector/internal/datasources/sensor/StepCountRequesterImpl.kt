@@ -37,7 +37,7 @@ internal class StepCountRequesterImpl(
     private val permissionChecker: PermissionChecker,
     private val permissionWatcher: PermissionWatcher,
 ) : StepCountRequester {
-    private val log = "DD.StepCountRequester".logger()
+    private val log = logger("DD.StepCountRequester")
 
     private val config: StepCountRequester.Config = config.sdkConfiguration.stepCountRequesterConfig
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 
 @OptIn(ExperimentalCoroutinesApi::class, FlowPreview::class)
-class StepDetectRequesterImpl(
+internal class StepDetectRequesterImpl(
     internal val timeProvider: TimeProvider,
     internal val eventSink: EventSink,
     private val sensorManagerWrapper: SensorManagerWrapper,
@@ -53,7 +53,7 @@ class StepDetectRequesterImpl(
     private val sensorPresent by lazy {
         sensorManagerWrapper.isSensorPresent(Sensor.TYPE_STEP_COUNTER).also {
             if (!it) {
-                log.w(message = "Sensor missing")
+                log.w(logSource = "Sensor missing")
             }
         }
     }
@@ -75,7 +75,7 @@ class StepDetectRequesterImpl(
         if (config.enabled) {
             doRun()
         } else {
-            log.i(message = "StepDetect disabled")
+            log.i(logSource = "StepDetect disabled")
         }
     }
 
@@ -110,9 +110,9 @@ class StepDetectRequesterImpl(
             // already true.
             permissionWatcher.waitForPermission(permissionsNeeded)
             sensorManagerWrapper.observeSensorEvents(
-                type = Sensor.TYPE_STEP_COUNTER,
-                samplingPeriod = SensorManager.SENSOR_DELAY_FASTEST,
-                transform = this::extractData
+                Sensor.TYPE_STEP_COUNTER,
+                SensorManager.SENSOR_DELAY_FASTEST,
+                this::extractData
             ).collect {
                 // receivedMonotonicTimeStamp records when the event arrived, separately from the
                 // sensor's timestamp.

@@ -30,8 +30,8 @@ class UatBroadcastReceiver : BroadcastReceiver() {
         // process. Failures are only logged.
         try {
             // A null intent still gets logged, with empty fields.
-            log.i("Uat broadcast", intent?.asCallSite() ?: emptyMap())
-            DdInitializer.uatReceiver.onReceive(intent)
+            log.i("Uat broadcast", intent?.let { UatBroadcastReceiverKt.asCallSite(it) } ?: emptyMap())
+            DdInitializer.getUatReceiver().onReceive(intent)
         } catch (e: Throwable) {
             log.e("Uat broadcast failed", throwable = e)
         }

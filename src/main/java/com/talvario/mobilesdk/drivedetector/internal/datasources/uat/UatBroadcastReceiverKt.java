@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.drivedetector.internal.datasources.uat;
 
 import android.content.Intent;
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.OsActivityRecognitionResultPrettyKt;
+import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.OsActivityPrettyKt;
 import com.google.android.gms.location.ActivityTransitionEvent;
 import com.google.android.gms.location.ActivityTransitionResult;
 
@@ -32,7 +32,7 @@ public final class UatBroadcastReceiverKt {
           Map<String, String> map = new LinkedHashMap<>(initialCapacity);
           for (ActivityTransitionEvent event : iterable) {
             String prettyActivityTransitionType = OsActivityTransitionResultPrettyKt.getPrettyActivityTransitionType(event.getTransitionType());
-            String prettyActivityType = OsActivityRecognitionResultPrettyKt.getPrettyActivityType(event.getActivityType());
+            String prettyActivityType = OsActivityPrettyKt.getPrettyActivityType(event.getActivityType());
             Pair<String, String> pair = new Pair<>(prettyActivityTransitionType, prettyActivityType);
             // A repeated transition type overwrites the earlier activity type but keeps its first
             // insertion position.

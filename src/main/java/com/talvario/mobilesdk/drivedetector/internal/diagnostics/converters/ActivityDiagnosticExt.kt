@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.drivedetector.internal.diagnostics.converters
 import android.annotation.SuppressLint
 
 import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.OsDetectedActivity
-import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.ddTime
+import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.getDdTime
 import com.talvario.mobilesdk.drivedetector.internal.diagnostics.events.ActivityDiagnostic
 import com.talvario.mobilesdk.drivedetector.internal.diagnostics.events.ActivityDiagnosticEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.ActivityEvent
@@ -40,7 +40,7 @@ internal fun ActivityEvent.toDiagnosticEvent(ageFormatter: AgeFormatter): Activi
     ActivityDiagnosticEvent(
         time.systemMillis,
         ageFormatter.prettyAgeFromDdTime(time),
-        ageFormatter.prettyAgeFromDdTime(payload.ddTime),
+        ageFormatter.prettyAgeFromDdTime(payload.getDdTime()),
         payload.probableActivities.map { it.toDiagnostics() }
     )
 

@@ -71,5 +71,5 @@ internal fun BluetoothConnectionOsEvent.toDiagnostic(ageFormatter: AgeFormatter)
     getDeviceClassName(deviceClass),
     getBondStateName(bondState),
     connectionAction,
-    hashed(macAddress)
+    hashed(deviceAddress)
   )

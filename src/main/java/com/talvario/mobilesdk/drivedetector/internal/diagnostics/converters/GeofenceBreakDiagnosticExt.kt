@@ -49,7 +49,7 @@ private fun GeofenceId.toDiagnostics(ageFormatter: AgeFormatter): GeofenceDiagno
   GeofenceDiagnostic(
     type = type.pretty,
     radius = null,
-    age = ageFormatter.prettyAgeFromDdTime(plantTime)
+    plantedAge = ageFormatter.prettyAgeFromDdTime(plantTime)
   )
 
 /**
@@ -59,7 +59,7 @@ private fun Geofence.toDiagnostics(ageFormatter: AgeFormatter): GeofenceDiagnost
   GeofenceDiagnostic(
     type = id.type.pretty,
     radius = radius,
-    age = ageFormatter.prettyAgeFromDdTime(id.plantTime)
+    plantedAge = ageFormatter.prettyAgeFromDdTime(id.plantTime)
   )
 
 /**

@@ -28,10 +28,10 @@ private fun State.getDiagnosticName() = when (this) {
 internal fun StateChange.toDiagnosticEvent(
     ageFormatter: AgeFormatter
 ) = StateChangeDiagnosticEvent(
-    eventTimeMillis = time.systemMillis,
-    eventAgeStr = ageFormatter.prettyAgeFromDdTime(time),
-    stateName = state.getDiagnosticName(),
-    reasonName = reason.getDiagnosticName(),
+    eventMillis = time.systemMillis,
+    eventAge = ageFormatter.prettyAgeFromDdTime(time),
+    state = state.getDiagnosticName(),
+    reason = reason.getDiagnosticName(),
 )
 
 /**

@@ -11,8 +11,8 @@ import com.talvario.mobilesdk.drivedetector.internal.util.logging.AgeFormatter
 internal fun StepCountEvent.toDiagnosticEvent(
     ageFormatter: AgeFormatter
 ) = StepCountDiagnosticEvent(
-    eventTimeMillis = time.systemMillis,
-    eventAgeStr = ageFormatter.prettyAgeFromDdTime(time),
-    payloadAgeStr = ageFormatter.prettyAgeFromNanos(payload.timestamp),
+    eventMillis = time.systemMillis,
+    eventAge = ageFormatter.prettyAgeFromDdTime(time),
+    payloadAge = ageFormatter.prettyAgeFromNanos(payload.timestampNanos),
     stepCount = payload.stepCount,
 )

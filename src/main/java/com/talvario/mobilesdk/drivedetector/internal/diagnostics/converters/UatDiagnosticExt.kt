@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.diagnostics.converters
 
-import com.talvario.mobilesdk.drivedetector.internal.datasources.uat.getDdTime
+import com.talvario.mobilesdk.drivedetector.internal.datasources.uat.ddTime
 import com.talvario.mobilesdk.drivedetector.internal.diagnostics.events.UatDiagnosticEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.UatEvent
 import com.talvario.mobilesdk.drivedetector.internal.util.logging.AgeFormatter
@@ -21,10 +21,10 @@ private fun getDiagnosticTransitionName(transitionType: Int) = when (transitionT
  */
 internal fun UatEvent.toDiagnosticEvent(ageFormatter: AgeFormatter): UatDiagnosticEvent {
     return UatDiagnosticEvent(
-        eventTimeMillis = time.systemMillis,
-        eventAgeStr = ageFormatter.prettyAgeFromDdTime(time),
-        payloadAgeStr = ageFormatter.prettyAgeFromDdTime(this.payload.getDdTime()),
-        activityTypeString = getDiagnosticActivityName(payload.activityType),
-        transitionTypeString = getDiagnosticTransitionName(payload.transitionType),
+        eventMillis = time.systemMillis,
+        eventAge = ageFormatter.prettyAgeFromDdTime(time),
+        payloadAge = ageFormatter.prettyAgeFromDdTime(this.payload.ddTime),
+        activityType = getDiagnosticActivityName(payload.activityType),
+        transitionType = getDiagnosticTransitionName(payload.transitionType),
     )
 }

@@ -8,13 +8,14 @@ import kotlinx.serialization.json.Json
 @Serializable
 internal data class ActivityDiagnosticEvent(
     @SerialName("event_ts")
-    override val eventMillis: Long?,
+    @JvmField val eventMillis: Long?,
     @SerialName("event_age")
     val eventAge: String,
     @SerialName("payload_age")
     val payloadAge: String,
     val activities: List<ActivityDiagnostic>
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     override fun key(): String {
         return "udd_user_activity"
     }

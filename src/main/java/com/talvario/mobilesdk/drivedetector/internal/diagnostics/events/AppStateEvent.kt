@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 @Serializable
 data class AppStateEvent(
         @SerialName("event_ts")
-        override val eventMillis: Long,
+        @JvmField val eventMillis: Long,
 
         @SerialName("battery_usage")
         val batteryRestriction: String,
@@ -28,6 +28,7 @@ data class AppStateEvent(
         @SerialName("app_importance")
         val appImportance: String
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     /**
      * Constant key: every app-state event reports the same key, whatever its field values.
      */

@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 @Serializable
 data class BatteryDiagnosticEvent(
         @SerialName("event_ts")
-        override val eventMillis: Long,
+        @JvmField val eventMillis: Long,
 
         @SerialName("status")
         val status: String,
@@ -25,6 +25,7 @@ data class BatteryDiagnosticEvent(
         @SerialName("is_power_save")
         val isPowerSave: Boolean
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
         /**
          * Constant key, distinct from the key used by the app-state event.
          */

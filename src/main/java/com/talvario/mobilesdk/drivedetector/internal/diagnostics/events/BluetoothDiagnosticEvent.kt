@@ -11,7 +11,7 @@ import kotlinx.serialization.json.Json
 @Serializable
 internal data class BluetoothDiagnosticEvent(
     @SerialName("event_ts")
-    override val eventMillis: Long?,
+    @JvmField val eventMillis: Long?,
     @SerialName("event_age")
     val eventAge: String,
     @SerialName("connection_state")
@@ -25,6 +25,7 @@ internal data class BluetoothDiagnosticEvent(
     @SerialName("hashed_mac")
     val macAddress: String,
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
 
     override fun key(): String = "udd_bluetooth"
 

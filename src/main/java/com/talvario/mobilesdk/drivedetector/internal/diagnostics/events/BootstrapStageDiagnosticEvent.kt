@@ -12,12 +12,13 @@ import kotlinx.serialization.json.Json
 @Serializable
 internal data class BootstrapStageDiagnosticEvent(
     @SerialName("event_ts")
-    override val eventMillis: Long,
+    @JvmField val eventMillis: Long,
     @SerialName("stage")
     val stage: String,
     @SerialName("direction")
     val direction: String,
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
 
     override fun key(): String = "udd_bootstrap_stage"
 

@@ -8,12 +8,13 @@ import kotlinx.serialization.json.Json
 @Serializable
 data class CarConnectionDiagnosticEvent(
     @SerialName("event_ts")
-    override val eventMillis: Long?,
+    @JvmField val eventMillis: Long?,
     @SerialName("event_age")
     val eventAge: String,
     @SerialName("connection_type")
     val connectionType: String
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     override fun key(): String =
         "udd_car_connection"
 

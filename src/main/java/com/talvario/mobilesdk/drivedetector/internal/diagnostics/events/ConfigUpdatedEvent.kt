@@ -8,9 +8,10 @@ import kotlinx.serialization.json.Json
 @Serializable
 data class ConfigUpdatedEvent(
     @SerialName("event_ts")
-    override val eventMillis: Long?,
+    @JvmField val eventMillis: Long?,
     val configuration: Map<String, String>
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     override fun key(): String =
         "udd_config_updated"
 

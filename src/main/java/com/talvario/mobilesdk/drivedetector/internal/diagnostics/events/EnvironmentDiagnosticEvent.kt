@@ -7,9 +7,9 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 @Serializable
-data class EnvironmentDiagnosticEvent(
+internal data class EnvironmentDiagnosticEvent(
     @SerialName("event_ts")
-    override val eventMillis: Long,
+    @JvmField val eventMillis: Long,
 
     @SerialName("udd_commit_hash")
     val commitHash: String,
@@ -35,6 +35,7 @@ data class EnvironmentDiagnosticEvent(
     @SerialName("last_process_exit")
     val processExitDetail: ProcessExitDetail?,
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     override fun encodeValue(json: Json): String {
         // The generated serializer writes the snake_case keys, while the supplied Json instance
         // controls formatting.

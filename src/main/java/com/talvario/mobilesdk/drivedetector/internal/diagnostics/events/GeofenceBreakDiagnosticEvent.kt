@@ -6,14 +6,15 @@ import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 
 @Serializable
-data class GeofenceBreakDiagnosticEvent(
-    @SerialName("event_ts") override val eventMillis: Long?,
+internal data class GeofenceBreakDiagnosticEvent(
+    @SerialName("event_ts") @JvmField val eventMillis: Long?,
     @SerialName("event_age") val eventAge: String,
     @SerialName("geofence") val geofence: GeofenceDiagnostic,
     @SerialName("triggering_location") val triggeringLocation: LocationDiagnostic,
     @SerialName("reason") val reason: String,
     @SerialName("distance") val distance: Float?,
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     /**
      * Whether null fields appear in the output depends on the Json instance passed in.
      */

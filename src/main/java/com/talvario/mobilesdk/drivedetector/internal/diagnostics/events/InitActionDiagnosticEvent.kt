@@ -11,9 +11,10 @@ import kotlinx.serialization.json.Json
 @Serializable
 internal data class InitActionDiagnosticEvent(
   @SerialName("event_ts")
-  override val eventMillis: Long,
+  @JvmField val eventMillis: Long,
   val action: String,
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
 
   /**
    * Uses this class's generated serializer, so eventMillis is written under "event_ts" in the JSON

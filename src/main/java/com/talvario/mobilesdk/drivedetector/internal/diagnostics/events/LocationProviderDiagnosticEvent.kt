@@ -11,10 +11,11 @@ import kotlinx.serialization.json.Json
 @Serializable
 internal data class LocationProviderDiagnosticEvent(
   @SerialName("event_ts")
-  override val eventMillis: Long,
+  @JvmField val eventMillis: Long,
   val available: List<String>,
   val missing: List<String>,
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
 
   /**
    * Uses this class's own serializer: both lists are written in full, and eventMillis as

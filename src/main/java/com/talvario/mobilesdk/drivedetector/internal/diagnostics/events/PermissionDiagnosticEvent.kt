@@ -8,10 +8,11 @@ import kotlinx.serialization.json.Json
 @Serializable
 data class PermissionDiagnosticEvent(
     @SerialName("event_ts")
-    override val eventMillis: Long,
+    @JvmField val eventMillis: Long,
     val granted: List<String>,
     val missing: List<String>
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
 
     override fun key(): String = "udd_permission"
 

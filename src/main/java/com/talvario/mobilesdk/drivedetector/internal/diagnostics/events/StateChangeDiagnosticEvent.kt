@@ -8,12 +8,13 @@ import kotlinx.serialization.json.Json
 @Serializable
 internal data class StateChangeDiagnosticEvent(
     @SerialName("event_ts")
-    override val eventMillis: Long?,
+    @JvmField val eventMillis: Long?,
     @SerialName("event_age")
     val eventAge: String,
     val state: String,
     val reason: String
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     override fun key(): String = "udd_state_change"
 
     /**

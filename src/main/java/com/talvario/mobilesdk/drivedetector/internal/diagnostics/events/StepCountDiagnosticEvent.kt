@@ -7,11 +7,12 @@ import kotlinx.serialization.json.Json
 
 @Serializable
 internal data class StepCountDiagnosticEvent(
-    @SerialName("event_ts") override val eventMillis: Long?,
+    @SerialName("event_ts") @JvmField val eventMillis: Long?,
     @SerialName("event_age") val eventAge: String,
     @SerialName("payload_age") val payloadAge: String,
     @SerialName("step_count") val stepCount: Long
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     /**
      * Encodes with this class's generated serializer, so the JSON field names are the SerialName
      * values rather than the Kotlin property names.

@@ -7,12 +7,13 @@ import kotlinx.serialization.json.Json
 
 @Serializable
 internal data class UatDiagnosticEvent(
-    @SerialName("event_ts") override val eventMillis: Long?,
+    @SerialName("event_ts") @JvmField val eventMillis: Long?,
     @SerialName("event_age") val eventAge: String,
     @SerialName("payload_age") val payloadAge: String,
     @SerialName("activity_type") val activityType: String,
     @SerialName("transition_type") val transitionType: String
 ): KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     /**
      * Renaming a SerialName changes the emitted JSON key; Kotlin property names never appear in
      * the output.

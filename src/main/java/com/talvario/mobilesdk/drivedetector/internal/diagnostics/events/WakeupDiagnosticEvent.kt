@@ -7,11 +7,12 @@ import kotlinx.serialization.json.Json
 
 @Serializable
 internal data class WakeupDiagnosticEvent(
-    @SerialName("event_ts") val eventMillis: Long?,
+    @SerialName("event_ts") @JvmField val eventMillis: Long?,
     @SerialName("event_age") val eventAge: String,
     @SerialName("trigger") val trigger: String,
     @SerialName("process_age") val processAge: String,
 ) : KeyedDiagnosticEvent {
+    override fun getEventMillis() = eventMillis
     /**
      * Encodes with the caller's Json, so whether a null eventMillis is written as null or omitted
      * depends on that instance.

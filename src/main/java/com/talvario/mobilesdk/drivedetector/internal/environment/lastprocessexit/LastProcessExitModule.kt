@@ -9,8 +9,8 @@ internal object LastProcessExitModule {
      */
     fun getProcessExitDetailProvider(
         buildVersion: BuildVersion,
-        processExitDetailProviderImpl: Provider<ProcessExitDetailProvider>,
-        processExitDetailProviderUnavailableImpl: Provider<ProcessExitDetailProvider>
+        processExitDetailProviderImpl: Provider<out ProcessExitDetailProvider>,
+        processExitDetailProviderUnavailableImpl: Provider<out ProcessExitDetailProvider>
     ): ProcessExitDetailProvider =
         if (buildVersion.isAndroid30OrNewer()) {
             processExitDetailProviderImpl.get()

@@ -23,7 +23,7 @@ internal class OutOfOrderUatFilterImpl : OutOfOrderUatFilter {
                 // Only strictly older UATs are dropped, so equal timestamps pass. A dropped UAT
                 // never replaces lastUat.
                 if (lastUat != null && lastUat.payload.elapsedRealtimeNanos > event.payload.elapsedRealtimeNanos) {
-                    log.i("Dropped out of order UAT", "event" to event.toString())
+                    log.i("Dropped out of order UAT", mapOf("event" to event.toString()))
                 } else {
                     this@OutOfOrderUatFilterImpl.lastUat = event
                     emit(event)

@@ -33,7 +33,7 @@ internal class StaleUatFilterImpl(
         // dropped.
         val isRecent = delta in Duration.ZERO..config.threshold
         if (!isRecent) {
-            logger.w("Dropped stale UAT event", "event" to toString())
+            logger.w("Dropped stale UAT event", mapOf("event" to toString()))
         }
         return isRecent
     }

@@ -24,7 +24,7 @@ internal class WeirdLocationFilter : EventFilter {
             upstream.collect { event ->
                 if (event is LocationEvent) {
                     val isWeird = event.payload.isWeirdLocationComingAtRest()
-                    if (isWeird) log.i("Ignoring weird location", "event" to event.toString())
+                    if (isWeird) log.i("Ignoring weird location", mapOf("event" to event.toString()))
                     if (!isWeird) emit(event)
                 } else {
                     emit(event)

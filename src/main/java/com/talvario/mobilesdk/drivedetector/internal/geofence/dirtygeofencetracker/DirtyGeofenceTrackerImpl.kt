@@ -33,7 +33,7 @@ internal class DirtyGeofenceTrackerImpl(
 
     override suspend fun onDeinitialized() = setDirty(value = true, reason = "deinitialized")
 
-    override val isDirty = dirtyGeofenceTrackerRepository.isDirty
+    override val isDirty = dirtyGeofenceTrackerRepository.isDirty()
 
     override suspend fun onDetectingStageStart() {
         detectingStageStartMutex.withLock {
@@ -58,7 +58,7 @@ internal class DirtyGeofenceTrackerImpl(
      */
     private suspend fun currentConfig(): DirtyGeofenceTracker.Config {
         val sdkConfig = sdkConfiguration ?: return unexpectedDefaultConfig()
-        val effectiveConfig = sdkConfig.getEffectiveConfig() ?: return unexpectedDefaultConfig()
+        val effectiveConfig = sdkConfig.effectiveConfig ?: return unexpectedDefaultConfig()
         val config = effectiveConfig.first() ?: return unexpectedDefaultConfig()
         return config.getDirtyGeofenceTrackerConfig() ?: unexpectedDefaultConfig()
     }

@@ -30,6 +30,7 @@ internal abstract class DirtyGeofenceTrackerModule {
          * DataStore.
          */
         @DirtyTrackerDataStore
+        @JvmName("provideDataStore\$drive_detector_release")
         internal fun provideDataStore(context: Context): DataStore<Preferences> =
             context.dataStore
     }

@@ -9,9 +9,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface GeofenceRepository {
-    Flow get(GeofenceType geofenceType);
+    Flow<Geofence> get(GeofenceType geofenceType);
 
-    Flow getAll();
+    Flow<java.util.List<Geofence>> getAll();
 
     /**
      * remove and update are suspending calls. Each returns a Unit or the suspension marker,

@@ -48,8 +48,8 @@ private class BluetoothMonitorImpl constructor(
             .mapNotNull { osEvent: BluetoothConnectionOsEvent ->
                 BluetoothEvent(
                     time = osEvent.time,
-                    connectionState = osEvent.connectionState.toConnectionState(),
-                    macAddress = osEvent.macAddress
+                    connectionState = toConnectionState(osEvent.connectionState),
+                    macAddress = osEvent.deviceAddress
                 )
             }
             .stateIn(

@@ -34,7 +34,7 @@ internal class CoarseSpeedMonitorImpl(
         .mapNotNull { it.evaluate() }
         .stateIn(scope, SharingStarted.Eagerly, CoarseSpeedEvent(DdTime.ZERO, CoarseSpeed.None))
 
-    override val coarseSpeed: StateFlow<CoarseSpeedEvent?> = _coarseSpeed
+    override val coarseSpeed: StateFlow<CoarseSpeedEvent> = _coarseSpeed
 
     fun accumulateIfNoiseFree(events: List<LocationEvent>, event: LocationEvent): List<LocationEvent> {
         val updated = when {

@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.endactivity
 
+import com.talvario.mobilesdk.drivedetector.internal.event.DriveEndActivityBeliefEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -8,7 +9,7 @@ import kotlin.time.Duration
 
 interface DriveEndActivityMonitor {
 
-    val belief: StateFlow<DriveEndBelief>
+    val belief: StateFlow<DriveEndActivityBeliefEvent>
 
     interface Factory {
         fun create(

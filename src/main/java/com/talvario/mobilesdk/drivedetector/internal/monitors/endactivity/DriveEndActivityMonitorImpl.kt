@@ -40,7 +40,7 @@ internal class DriveEndActivityMonitorImpl(
     private val _lastVehicleSpeedTime =
         events
             .filterIsInstance<LocationEvent>()
-            .tail(duration = config.duration)
+            .tail(maxAge = config.duration)
             .map { it.lastVehicleSpeedTime() }
             .stateIn(scope, SharingStarted.Eagerly, null)
 
@@ -50,7 +50,7 @@ internal class DriveEndActivityMonitorImpl(
     private val _activityBelief: StateFlow<DriveEndActivityBeliefEvent> =
         events
             .filterIsInstance<ActivityEvent>()
-            .tail(duration = config.duration)
+            .tail(maxAge = config.duration)
             .map { it.sampled(config.minDistance) }
             .mapNotNull { it.evaluate(_lastVehicleSpeedTime.value) }
             .stateIn(
@@ -74,7 +74,7 @@ internal class DriveEndActivityMonitorImpl(
 
                 else -> mapNotNull { getScore(it.payload) }
                     .sum()
-                    .also { log.d("scored", "score" to "$it") }
+                    .also { log.d("scored", mapOf("score" to "$it")) }
                     .toBelief()
             }
         )
@@ -118,7 +118,7 @@ internal class DriveEndActivityMonitorImpl(
     private fun OsLocation.isHighAccuracyVehicleOrHighSpeed(locationThresholds: LocationThresholds) =
         isHighAccuracy(locationThresholds) && hasSpeed() && speed >= config.vehicleSpeedMps
 
-    override val belief: StateFlow<DriveEndActivityBeliefEvent?>
+    override val belief: StateFlow<DriveEndActivityBeliefEvent>
         get() = _activityBelief
 
     /**

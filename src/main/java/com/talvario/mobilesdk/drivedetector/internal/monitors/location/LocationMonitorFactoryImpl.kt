@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class LocationMonitorFactoryImpl(
+internal class LocationMonitorFactoryImpl(
     private val locationThresholds: LocationThresholds,
 ): LocationMonitor.Factory {
     override fun create(

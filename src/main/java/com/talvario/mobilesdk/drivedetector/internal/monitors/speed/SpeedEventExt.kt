@@ -6,10 +6,9 @@ import com.talvario.mobilesdk.drivedetector.internal.util.flyingStateConfig
 import com.talvario.mobilesdk.drivedetector.internal.util.now
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider
 
-context(RunnableState)
-internal fun SpeedEvent.isRecentHighSpeed(timeProvider: TimeProvider): Boolean {
+internal fun RunnableState.isRecentHighSpeed(speedEvent: SpeedEvent, timeProvider: TimeProvider): Boolean {
     val timeout = configurationSnapshot.sdkConfiguration.flyingStateConfig.timeout
     // A high reading counts only while it is younger than the flying-state timeout; one exactly
     // timeout old is no longer recent.
-    return speed == Speed.High && timeProvider.now() - time < timeout
+    return speedEvent.speed == Speed.High && timeProvider.now() - speedEvent.time < timeout
 }

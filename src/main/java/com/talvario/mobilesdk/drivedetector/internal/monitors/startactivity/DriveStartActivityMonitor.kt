@@ -1,5 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.startactivity
 
+import com.talvario.mobilesdk.drivedetector.internal.event.DriveStartActivityBeliefEvent
+import com.talvario.mobilesdk.drivedetector.internal.event.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.Flow
@@ -32,5 +34,5 @@ interface DriveStartActivityMonitor {
         fun create(scope: CoroutineScope, events: Flow<Event>, config: Config): DriveStartActivityMonitor
     }
 
-    val driveStartActivityBelief: StateFlow<Event.ProcessedActivity>
+    val driveStartActivityBelief: StateFlow<DriveStartActivityBeliefEvent>
 }

@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.startactivity
 
+import com.talvario.mobilesdk.drivedetector.internal.event.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 class DriveStartActivityMonitorFactoryImpl: DriveStartActivityMonitor.Factory {

@@ -20,7 +20,7 @@ internal class StepCountMonitorImpl(
 ): StepCountMonitor {
 
     private val _isStep: StateFlow<StepCountBeliefEvent> = events.filterIsInstance<StepCountEvent>()
-        .tail(maximumAge = config.maxAge)
+        .tail(maxAge = config.maxAge)
         .mapNotNull { evaluate(it) }
         .stateIn(scope, SharingStarted.Eagerly, StepCountBeliefEvent(DdTime.ZERO, StepCountBelief.None))
 

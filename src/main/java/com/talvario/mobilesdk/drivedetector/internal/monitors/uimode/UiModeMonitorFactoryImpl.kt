@@ -1,5 +1,6 @@
 package com.talvario.mobilesdk.drivedetector.internal.monitors.uimode
 
+import com.talvario.mobilesdk.drivedetector.internal.event.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
@@ -10,7 +11,7 @@ class UiModeMonitorFactoryImpl : UiModeMonitor.Factory {
      */
     override fun create(
         scope: CoroutineScope,
-        events: Flow<InternalEvent>,
+        events: Flow<Event>,
         config: UiModeMonitor.Config,
     ): UiModeMonitor = if (config.enabled) {
         UiModeMonitorImpl(scope, events)

@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import com.talvario.mobilesdk.drivedetector.internal.event.UiModeEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.UiModeOsEvent
 import com.talvario.mobilesdk.drivedetector.internal.util.DdTime
+import com.talvario.mobilesdk.drivedetector.internal.event.Event
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-internal class UiModeMonitorImpl(scope: CoroutineScope, events: Flow<InternalEvent>) :
+internal class UiModeMonitorImpl(scope: CoroutineScope, events: Flow<Event>) :
     UiModeMonitor {
     /**
      * Eager sharing collects from construction, so OS events sent before any subscriber still

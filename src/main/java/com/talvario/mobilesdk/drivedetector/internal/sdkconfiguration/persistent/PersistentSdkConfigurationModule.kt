@@ -35,6 +35,7 @@ abstract class PersistentSdkConfigurationModule {
 
         @Provides
         @PersistentConfigDataStore
+        @JvmName("provideDataStore\$drive_detector_release")
         internal fun provideDataStore(context: Context): DataStore<Preferences> =
             context.persistentConfigDataStore
     }

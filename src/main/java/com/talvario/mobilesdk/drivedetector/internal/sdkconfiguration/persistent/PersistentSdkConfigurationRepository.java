@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 public interface PersistentSdkConfigurationRepository {
-    Flow getConfig();
+    Flow<Map<String, Object>> getConfig();
 
     /**
      * Suspending call. It returns the result or the suspension marker and resumes through the

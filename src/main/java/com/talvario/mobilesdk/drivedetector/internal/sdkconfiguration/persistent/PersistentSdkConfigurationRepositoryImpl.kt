@@ -13,13 +13,14 @@ import kotlinx.serialization.json.Json
 class PersistentSdkConfigurationRepositoryImpl(
     @PersistentSdkConfigurationModule.PersistentConfigDataStore private val dataStore: DataStore<Preferences>,
 ) : PersistentSdkConfigurationRepository {
+    override fun getConfig() = config
 
     private val json = Json { ignoreUnknownKeys = true }
 
     /**
      * A missing, empty or unparsable stored value emits an empty map rather than failing the flow.
      */
-    override val config: Flow<Map<String, Any>> = dataStore.data.map { preferences ->
+    @JvmField val config: Flow<Map<String, Any>> = dataStore.data.map { preferences ->
         toMap(preferences[REMOTE_CONFIG_JSON_KEY])
     }
 

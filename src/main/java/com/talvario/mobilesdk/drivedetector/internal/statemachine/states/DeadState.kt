@@ -6,9 +6,11 @@ import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange
 import kotlinx.coroutines.awaitCancellation
 
 internal class DeadState(
-    override val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot
+    @JvmField val stateChange: StateChange,
+    @JvmField val configurationSnapshot: ConfigurationSnapshot
 ) : RunnableState {
+    override fun getStateChange() = stateChange
+    override fun getConfigurationSnapshot() = configurationSnapshot
     // stops state machine
     override suspend fun run(): StateChange {
         // awaitCancellation never returns, so run() yields no StateChange and this state holds

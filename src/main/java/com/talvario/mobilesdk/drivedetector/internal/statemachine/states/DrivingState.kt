@@ -59,8 +59,8 @@ import kotlin.time.Duration
  * restarting.
  */
 internal class DrivingState(
-    override val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
+    @JvmField val stateChange: StateChange,
+    @JvmField val configurationSnapshot: ConfigurationSnapshot,
     private val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
     private val speedMonitor: SpeedMonitor,
     private val coarseSpeedMonitor: CoarseSpeedMonitor,
@@ -74,6 +74,8 @@ internal class DrivingState(
     private val gpsRequester: GpsRequester,
     private val wakelockRequester: WakelockRequester,
 ) : RunnableState {
+    override fun getStateChange() = stateChange
+    override fun getConfigurationSnapshot() = configurationSnapshot
     private val log = logger("DD.DrivingState")
 
     data class Config(
@@ -134,7 +136,7 @@ internal class DrivingState(
             val time = timeProvider.now()
             // Unlike the event-driven transitions, this one has no triggering event, so it is
             // stamped with the current time.
-            stateChange(this@DrivingState, this@channelFlow, time, State.Idle, StateChangeReason.Timeout)
+            stateChange(this@channelFlow, time, State.Idle, StateChangeReason.Timeout)
         }
         val driveEndActivityEvents = driveEndActivityMonitorFactory.create(
             this, events, config.driveEndMonitorConfig
@@ -154,7 +156,7 @@ internal class DrivingState(
                         // High speed always leads to Flying, even when the same event would
                         // otherwise restart the timeout.
                         event is SpeedEvent && event.speed == Speed.High -> {
-                            stateChange(this@DrivingState, this@channelFlow, log, event, State.Flying, StateChangeReason.SpeedHigh)
+                            stateChange(this@channelFlow, log, event, State.Flying, StateChangeReason.SpeedHigh)
                         }
                         event is LocationEvent && event.payload.isHighAccuracyVehicleOrHighSpeed() -> {
                             timeout.restart(timeoutDuration)
@@ -165,7 +167,7 @@ internal class DrivingState(
                         }
 
                         event is CoarseSpeedEvent && event.coarseSpeed == CoarseSpeed.High -> {
-                            stateChange(this@DrivingState, this@channelFlow, log, event, State.Flying, StateChangeReason.CoarseSpeedHigh)
+                            stateChange(this@channelFlow, log, event, State.Flying, StateChangeReason.CoarseSpeedHigh)
                         }
 
                         event is ActivityEvent && event.payload.isDriving(config.minDrivingConfidence) -> {
@@ -173,11 +175,11 @@ internal class DrivingState(
                         }
 
                         event is DriveEndActivityBeliefEvent && event.belief == DriveEndActivityBelief.NotDriving -> {
-                            stateChange(this@DrivingState, this@channelFlow, log, event, State.Idle, StateChangeReason.DriveEndActivityNotDriving)
+                            stateChange(this@channelFlow, log, event, State.Idle, StateChangeReason.DriveEndActivityNotDriving)
                         }
 
                         event is StationaryBeliefEvent && event.belief == StationaryBelief.Stationary -> {
-                            stateChange(this@DrivingState, this@channelFlow, log, event, State.Idle, StateChangeReason.Stationary)
+                            stateChange(this@channelFlow, log, event, State.Idle, StateChangeReason.Stationary)
                         }
 
                         // Any connection change restarts the timeout, including a disconnect. The

@@ -26,13 +26,15 @@ import kotlinx.coroutines.flow.merge
 import kotlin.time.Duration
 
 internal class FlyingState(
-    override val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
+    @JvmField val stateChange: StateChange,
+    @JvmField val configurationSnapshot: ConfigurationSnapshot,
     private val speedMonitor: SpeedMonitor,
     private val coarseSpeedMonitor: CoarseSpeedMonitor,
     private val gpsRequester: GpsRequester,
     val timeProvider: TimeProvider,
 ) : RunnableState {
+    override fun getStateChange() = stateChange
+    override fun getConfigurationSnapshot() = configurationSnapshot
     val log = logger("DD.FlyingState")
     val config = configurationSnapshot.sdkConfiguration.getFlyingStateConfig()
 

@@ -61,8 +61,8 @@ import kotlin.time.Duration
  * Idle.
  */
 internal class GpsBurstState(
-    override val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
+    @JvmField val stateChange: StateChange,
+    @JvmField val configurationSnapshot: ConfigurationSnapshot,
     private val speedMonitor: SpeedMonitor,
     private val coarseSpeedMonitor: CoarseSpeedMonitor,
     private val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
@@ -76,6 +76,8 @@ internal class GpsBurstState(
     private val gpsRequester: GpsRequester,
     private val wakelockRequester: WakelockRequester
 ) : RunnableState {
+    override fun getStateChange() = stateChange
+    override fun getConfigurationSnapshot() = configurationSnapshot
 
     private val log = logger("DD.GpsBurstState")
     private val config = configurationSnapshot.sdkConfiguration.gpsBurstStateConfig
@@ -164,7 +166,7 @@ internal class GpsBurstState(
             coarseSpeedMonitor.coarseSpeed,
             aggregateCarConnectionMonitor.connection,
             driveStartActivityMonitor.driveStartActivityBelief,
-            onFootMonitor.isOnFoot()
+            onFootMonitor.isOnFoot
         )
             .after(stateChange)
             .onStart {
@@ -198,7 +200,7 @@ internal class GpsBurstState(
                         )
                     }
 
-                    event is UatEvent && isEnterInVehicle(event.payload) -> {
+                    event is UatEvent && event.payload.isEnterInVehicle() -> {
                         // Same suppression rule as the drive-start belief below. A suppressed
                         // event is only logged and the state continues.
                         val suppressActivityReason = suppressActivityReason(event.time)
@@ -343,7 +345,7 @@ internal class GpsBurstState(
             speedSeen -> null
             else -> config.timeoutWithoutAnySpeed
         },
-        "timeoutWithActiveConnection" to if (aggregateCarConnectionMonitor.connection.value.isConnected) config.timeoutWithActiveConnection else null
+        "timeoutWithActiveConnection" to if (aggregateCarConnectionMonitor.connection.value.isConnected()) config.timeoutWithActiveConnection else null
     )
 
     /**

@@ -17,9 +17,9 @@ import com.talvario.mobilesdk.drivedetector.internal.event.GeofenceBreakEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.SpeedEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.UatEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.after
-import com.talvario.mobilesdk.drivedetector.internal.event.getDistance
+import com.talvario.mobilesdk.drivedetector.internal.event.distance
 import com.talvario.mobilesdk.drivedetector.internal.event.getReason
-import com.talvario.mobilesdk.drivedetector.internal.event.getStateChangeReason
+import com.talvario.mobilesdk.drivedetector.internal.event.stateChangeReason
 import com.talvario.mobilesdk.drivedetector.internal.event.isConnected
 import com.talvario.mobilesdk.drivedetector.internal.event.logWith
 import com.talvario.mobilesdk.drivedetector.internal.monitors.activity.ActivityMonitor
@@ -57,8 +57,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlin.time.Duration
 
 internal class IdleState(
-    override val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
+    @JvmField val stateChange: StateChange,
+    @JvmField val configurationSnapshot: ConfigurationSnapshot,
     private val speedMonitor: SpeedMonitor,
     private val coarseSpeedMonitor: CoarseSpeedMonitor,
     private val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
@@ -74,6 +74,8 @@ internal class IdleState(
     private val timeProvider: TimeProvider,
     private val debugInfoSink: DebugInfoSink,
 ) : RunnableState {
+    override fun getStateChange() = stateChange
+    override fun getConfigurationSnapshot() = configurationSnapshot
 
     override suspend fun run(): StateChange {
         // The requests are created before the try so that finally can reach all four. Each one is
@@ -130,7 +132,7 @@ internal class IdleState(
                         // by isDriving. A weaker activity event falls through with no change.
                         event is ActivityEvent && event.payload.isDriving(config.minDrivingConfidence) ->
                             stateChange(this, log, event, State.GpsBurst, StateChangeReason.ActivityDriving)
-                        event is UatEvent && isEnterInVehicle(event.payload) ->
+                        event is UatEvent && event.payload.isEnterInVehicle() ->
                             stateChange(this, log, event, State.GpsBurst, StateChangeReason.UatEnterInVehicle)
                         event is SpeedEvent && event.speed == Speed.Vehicle ->
                             stateChange(this, log, event, State.Driving, StateChangeReason.SpeedVehicle)
@@ -169,8 +171,8 @@ internal class IdleState(
             debugInfoSink.pushEvent("SkipUaBurst ($it)")
             // When a skip reason exists, the break moves straight to GpsBurst instead of UaBurst,
             // keeping the same state-change reason.
-            stateChange(this, log, event, State.GpsBurst, event.reason.getStateChangeReason())
-        } ?: stateChange(this, log, event, State.UaBurst, event.reason.getStateChangeReason())
+            stateChange(this, log, event, State.GpsBurst, event.reason.stateChangeReason)
+        } ?: stateChange(this, log, event, State.UaBurst, event.reason.stateChangeReason)
     }
 
     /**
@@ -189,12 +191,12 @@ internal class IdleState(
         ) {
             "recentDrivingActivity"
         } else if (config.geofenceLongDistanceCheckEnabled &&
-            event.getDistance()?.let { it > config.geofenceLongDistance } == true
+            event.distance?.let { it > config.geofenceLongDistance } == true
         ) {
             "longDistance"
         } else if (!uaBurstEnabled) {
             "uaBurstDisabled"
-        } else if (!uaRequester.isWorking()) {
+        } else if (!uaRequester.isWorking) {
             "activityUnavailable"
         } else {
             // Null sends the geofence break to UaBurst.
@@ -214,14 +216,14 @@ internal class IdleState(
         ) {
             "onFoot"
         } else if (config.geofenceStepCountSuppressionEnabled &&
-            stepCountMonitor.isStepping.value.let {
+            stepCountMonitor.isStepping().value.let {
                 it.belief == StepCountBelief.Stepping &&
                     now - it.time <= config.geofenceStepCountSuppressionWindow
             }
         ) {
             "stepCount"
         } else if (config.geofenceStepDetectSuppressionEnabled &&
-            stepDetectMonitor.isStepping.value.let {
+            stepDetectMonitor.isStepping().value.let {
                 it.belief == StepDetectBelief.Stepping &&
                     now - it.time <= config.geofenceStepDetectSuppressionWindow
             }

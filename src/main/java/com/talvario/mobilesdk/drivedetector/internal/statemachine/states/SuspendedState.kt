@@ -18,13 +18,15 @@ import kotlinx.coroutines.flow.first
 import kotlin.time.Duration
 
 internal class SuspendedState(
-    override val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
+    @JvmField val stateChange: StateChange,
+    @JvmField val configurationSnapshot: ConfigurationSnapshot,
     private val suspendedMode: SuspendedMode,
     private val uaRequester: UaRequester,
     private val gpsRequester: GpsRequester,
     private val timeProvider: TimeProvider,
 ) : RunnableState {
+    override fun getStateChange() = stateChange
+    override fun getConfigurationSnapshot() = configurationSnapshot
 
     private val log = logger("DD.SuspendedState")
 

@@ -59,9 +59,9 @@ import kotlin.time.Duration
  * Requests activity updates (and, as configured, step, passive GPS and wakelock requests)
  * and waits for the first event that decides the next state, or for the timeout.
  */
-class UaBurstState(
-    override val stateChange: StateChange,
-    override val configurationSnapshot: ConfigurationSnapshot,
+internal class UaBurstState(
+    @JvmField val stateChange: StateChange,
+    @JvmField val configurationSnapshot: ConfigurationSnapshot,
     internal val speedMonitor: SpeedMonitor,
     private val coarseSpeedMonitor: CoarseSpeedMonitor,
     private val aggregateCarConnectionMonitor: AggregateCarConnectionMonitor,
@@ -77,6 +77,8 @@ class UaBurstState(
     private val gpsRequester: GpsRequester,
     private val wakelockRequester: WakelockRequester
 ) : RunnableState {
+    override fun getStateChange() = stateChange
+    override fun getConfigurationSnapshot() = configurationSnapshot
     internal val log = logger("DD.UaBurstState")
     data class Config(
         val enabled: Boolean,
@@ -100,7 +102,7 @@ class UaBurstState(
      * Config is read once from the snapshot when the state is built. Later configuration changes
      * do not affect this instance.
      */
-    internal val config = getUaBurstStateConfig(configurationSnapshot.sdkConfiguration)
+    internal val config = configurationSnapshot.sdkConfiguration.getUaBurstStateConfig()
 
     /**
      * Every stateChange call is handed this producer scope. first() returns the first StateChange
@@ -147,7 +149,7 @@ class UaBurstState(
                 } else {
                     nextState = State.GpsBurst
                 }
-                stateChange(this, now(timeProvider), nextState, anySeen)
+                stateChange(this, timeProvider.now(), nextState, anySeen)
             }.restart(config.timeout)
 
             // Sources whose consume flag is off are passed as null. Their beliefs never reach the
@@ -159,8 +161,8 @@ class UaBurstState(
                 coarseSpeedMonitor.coarseSpeed,
                 driveStartActivityMonitor.driveStartActivityBelief,
                 if (config.consumeOnFoot) onFootMonitor.isOnFoot else null,
-                if (config.consumeStepCount) stepCountMonitor.isStepping else null,
-                if (config.consumeStepDetect) stepDetectMonitor.isStepping else null,
+                if (config.consumeStepCount) stepCountMonitor.isStepping() else null,
+                if (config.consumeStepDetect) stepDetectMonitor.isStepping() else null,
             )
                 .after(stateChange)
                 .onStart { emit(DummyEvent(stateChange.time)) }

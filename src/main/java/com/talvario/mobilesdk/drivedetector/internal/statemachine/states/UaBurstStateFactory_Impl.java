@@ -4,7 +4,6 @@ import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
 import javax.inject.Provider;
 import dagger.internal.InstanceFactory;
-import dagger.internal.Provider;
 public final class UaBurstStateFactory_Impl implements UaBurstStateFactory {
   private final UaBurstState_Factory delegateFactory;
 
@@ -19,14 +18,14 @@ public final class UaBurstStateFactory_Impl implements UaBurstStateFactory {
   }
 
   public static Provider create(UaBurstState_Factory delegateFactory) {
-    return InstanceFactory.a(new UaBurstStateFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new UaBurstStateFactory_Impl(delegateFactory));
   }
 
   /**
-   * Makes the same InstanceFactory.a call as create; only the declared return type differs.
+   * Makes the same InstanceFactory.create call as create; only the declared return type differs.
    */
-  public static Provider createFactoryProvider(
+  public static dagger.internal.Provider createFactoryProvider(
       UaBurstState_Factory delegateFactory) {
-    return InstanceFactory.a(new UaBurstStateFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new UaBurstStateFactory_Impl(delegateFactory));
   }
 }

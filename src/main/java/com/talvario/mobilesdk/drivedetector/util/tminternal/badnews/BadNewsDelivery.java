@@ -12,7 +12,7 @@ public interface BadNewsDelivery<BadNews> {
 
     void clearBadNews(BadNews badNews);
 
-    Flow getBadNews();
+    Flow<java.util.Set<BadNews>> getBadNews();
 
     /**
      * In Kotlin terms this suspends: the Continuation receives the result, and the return value

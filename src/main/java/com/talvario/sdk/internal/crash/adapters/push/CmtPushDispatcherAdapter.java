@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.crash.adapters.push;
 
 import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher;
 
-import kotlinx.coroutines.flow.g_2;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.Flow;
 
 public final class CmtPushDispatcherAdapter implements CmtPushDispatcher {
@@ -10,7 +10,7 @@ public final class CmtPushDispatcherAdapter implements CmtPushDispatcher {
      * Every adapter holds the same g_2.a object, so getPushMessages returns that one object on
      * every call.
      */
-    private final Flow pushMessages = g_2.a;
+    private final Flow pushMessages = FlowKt.emptyFlow();
 
     @Override // com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher
     public Flow getPushMessages() {

@@ -3,6 +3,7 @@ package com.talvario.sdk.internal.udd.dd.suspended
 import com.talvario.mobilesdk.commonapi.tminternal.SuspendedMode
 import com.talvario.sdk.CLog
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface
+import com.talvario.sdk.types.NonStartReasons
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlin.properties.Delegates
 import kotlin.reflect.KProperty
@@ -13,9 +14,9 @@ internal class DwSuspendedMode(private val nonStartManager: NonStartManagerInter
         private const val TAG = "DwSuspendedMode"
     }
 
-    private var state: List<Int> by Delegates.observable(emptyList()) { prop, old, new -> stateChanged(prop, old, new) }
+    private var state: List<NonStartReasons> by Delegates.observable(emptyList()) { prop, old, new -> stateChanged(prop, old, new) }
 
-    private fun stateChanged(prop: KProperty<*>, o: List<Int>, n: List<Int>) {
+    private fun stateChanged(prop: KProperty<*>, o: List<NonStartReasons>, n: List<NonStartReasons>) {
         // Repeated refreshes with the same reasons log nothing.
         if (o != n) {
             if (n.isEmpty()) {
@@ -42,7 +43,7 @@ internal class DwSuspendedMode(private val nonStartManager: NonStartManagerInter
         val cachedReasons = nonStartManager.getNonStartReasons()
         // Copied so later changes to the manager's list cannot alter state behind the change
         // check.
-        val reasons: List<Int> = ArrayList(cachedReasons)
+        val reasons: List<NonStartReasons> = ArrayList(cachedReasons)
         state = reasons
         return reasons.isNotEmpty()
     }

@@ -2,9 +2,9 @@ package com.talvario.sdk.internal.udd.dd.suspended;
 
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a DwSuspendedMode backed by a NonStartManagerInterface.

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.talvario.mobilesdk.commonapi.tminternal.SuspendedMode;
 import com.talvario.sdk.internal.config.SdkConfiguration;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a SuspendedModeRefreshTrigger from the SuspendedMode, a Context and the SdkConfiguration.

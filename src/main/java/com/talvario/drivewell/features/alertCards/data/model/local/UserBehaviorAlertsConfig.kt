@@ -1,23 +1,23 @@
 package com.talvario.drivewell.features.alertCards.data.model.local
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable so a partial remote payload can be parsed and then completed with
  * defaults.
  */
 data class UserBehaviorAlertsConfig(
-    @b_2("user_score") var userScore: UserScore?,
-    @b_2("phone_distraction") var phoneDistraction: PhoneDistraction?
+    @SerializedName("user_score") var userScore: UserScore?,
+    @SerializedName("phone_distraction") var phoneDistraction: PhoneDistraction?
 ) {
     data class UserScore(
-        @b_2("enabled") var enabled: Boolean?,
-        @b_2("threshold") var threshold: Int?
+        @SerializedName("enabled") var enabled: Boolean?,
+        @SerializedName("threshold") var threshold: Int?
     )
 
     data class PhoneDistraction(
-        @b_2("enabled") var enabled: Boolean?,
-        @b_2("threshold") var threshold: Int?
+        @SerializedName("enabled") var enabled: Boolean?,
+        @SerializedName("threshold") var threshold: Int?
     )
 
     // Fills values missing from this config with those of the given defaults.

@@ -17,5 +17,5 @@ public interface BatteryCheckStage {
     /**
      * True/false - tells whether the battery level is ok or not.
      */
-    Flow getBatteryOk();
+    Flow<Boolean> getBatteryOk();
 }

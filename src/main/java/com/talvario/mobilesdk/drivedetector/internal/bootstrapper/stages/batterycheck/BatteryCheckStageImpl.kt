@@ -13,13 +13,14 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-class BatteryCheckStageImpl(
+internal class BatteryCheckStageImpl(
     batteryObserver: BatteryObserver,
     private val appStateDiagnosticsReporter: AppStateDiagnosticsReporter,
     private val configurationReporter: ConfigurationReporter,
     private val persistentConfigUpdater: PersistentConfigUpdater,
     sdkConfiguration: CmtDriveDetectorSdkConfiguration,
 ) : BatteryCheckStage {
+    override fun getBatteryOk() = batteryOk
 
     /**
      * Re-evaluated on each configuration emission.
@@ -31,9 +32,9 @@ class BatteryCheckStageImpl(
      * True when the configured bypass is set or the battery is ok. Nothing is emitted until both
      * flows have emitted once, and repeated values are dropped.
      */
-    override val batteryOk: Flow<Boolean> = combine(
+    @JvmField val batteryOk: Flow<Boolean> = combine(
         bypassBatteryCheck,
-        batteryObserver.batteryOk
+        batteryObserver.getBatteryOk()
     ) { bypassBatteryCheck, batteryOk ->
             bypassBatteryCheck || batteryOk
         }.distinctUntilChanged()

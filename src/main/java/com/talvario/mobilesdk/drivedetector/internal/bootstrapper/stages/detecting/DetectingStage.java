@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal.bootstrapper.stages.detecting;
 
 import com.talvario.mobilesdk.drivedetector.internal.event.EventSink;
+import com.talvario.mobilesdk.drivedetector.internal.statemachine.StateChange;
 
 import kotlin.Unit;
 
@@ -13,9 +14,9 @@ import kotlinx.coroutines.flow.Flow;
 public interface DetectingStage {
     Object run(Continuation<? super Unit> continuation);
 
-    Flow getState();
+    Flow<StateChange> getState();
 
-    Flow getRestartRequests();
+    Flow<Unit> getRestartRequests();
 
     /**
      * Suspends to hand out the EventSink instead of returning it directly, so callers must be in a

@@ -50,6 +50,8 @@ internal class DetectingStageImpl(
     private val geofenceErrorHandler: GeofenceErrorHandler,
     restartManager: RestartManager,
 ) : DetectingStage {
+    override fun getState() = state
+    override fun getRestartRequests() = restartRequests
 
     private val log = logger("DD.DetectingStage")
 
@@ -63,13 +65,13 @@ internal class DetectingStageImpl(
      * This exposes the state runner's own state directly, so observers see exactly the transitions
      * that stateRunner.run() produces below.
      */
-    override val state = stateRunner.state
+    @JvmField val state = stateRunner.state
 
     /**
      * This is obtained once at construction, and restartManager is not kept as a field, so later
      * calls always see the same flow.
      */
-    override val restartRequests = restartManager.restartRequests()
+    @JvmField val restartRequests = restartManager.restartRequests()
 
     // Each component runs in its own coroutine; its errors are logged and suppressed,
     // while cancellation is still propagated.
@@ -194,7 +196,7 @@ internal class DetectingStageImpl(
             }
             launch {
                 try {
-                    uatRequester.run()
+                    uatRequester.requestUat()
                 } catch (ex: Throwable) {
                     ex.propagateCancellation()
                     log.e("Suppressed error", throwable = ex)

@@ -21,7 +21,7 @@ internal class InitWaitStageImpl @Inject constructor(
     private val log = logger("DD.InitWaitStage")
 
     override suspend fun initialize(configuration: CmtDriveDetectorConfiguration) {
-        log.i("initialize", "configuration" to configuration.toString())
+        log.i("initialize", mapOf("configuration" to configuration.toString()))
         val sdkConfig = configuration.sdkConfiguration
         dirtyGeofenceTracker.onInitialized(sdkConfig)
         // Enables every component in the package except the Bluetooth receiver, whose state is set
@@ -63,7 +63,7 @@ internal class InitWaitStageImpl @Inject constructor(
         configuration.sdkConfiguration.effectiveConfig.collect { effectiveConfig ->
             val enabled =
                 effectiveConfig.globalAggregateCarConnectionMonitorConfig.bluetoothMonitorConfig.enabled
-            log.d("Enabling dynamic components", "bluetooth" to enabled.toString())
+            log.d("Enabling dynamic components", mapOf("bluetooth" to enabled.toString()))
             componentEnabler.enableComponent(
                 BluetoothBroadcastReceiver::class.java.name,
                 enabled
@@ -73,8 +73,8 @@ internal class InitWaitStageImpl @Inject constructor(
 
     private suspend fun pushDiagnosticEvent(source: String) {
         val event = InitActionDiagnosticEvent(
-            eventTimestampMsUtc = timeProvider.systemMillis(),
-            source = source,
+            eventMillis = timeProvider.systemMillis(),
+            action = source,
         )
         diagnosticEventSink.pushEvent(event)
     }

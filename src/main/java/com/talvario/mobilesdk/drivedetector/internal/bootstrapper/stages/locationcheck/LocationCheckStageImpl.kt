@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 
 // `missingProviders`: each emission of the location providers is pushed as a diagnostic event,
 // then mapped to the names of the providers that are currently missing
-class LocationCheckStageImpl(
+internal class LocationCheckStageImpl(
     private val locationProviderManager: LocationProviderManager,
     private val diagnosticEventSink: DiagnosticEventSink,
     private val timeProvider: TimeProvider,

@@ -4,7 +4,6 @@ import com.talvario.mobilesdk.commonapi.tminternal.diagnostics.DiagnosticEventSi
 import com.talvario.mobilesdk.drivedetector.internal.diagnostics.converters.toDiagnosticEvent
 import com.talvario.mobilesdk.drivedetector.util.tminternal.timeprovider.TimeProvider
 import com.talvario.mobilesdk.permission.tminternal.PermissionObserver
-import com.talvario.mobilesdk.permission.tminternal.missing
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map

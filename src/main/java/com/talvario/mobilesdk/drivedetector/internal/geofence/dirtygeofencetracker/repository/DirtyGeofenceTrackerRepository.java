@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public interface DirtyGeofenceTrackerRepository {
-    Flow isDirty();
+    Flow<Boolean> isDirty();
 
     /**
      * Suspending call. It returns either a Unit or the coroutine suspension marker, and in

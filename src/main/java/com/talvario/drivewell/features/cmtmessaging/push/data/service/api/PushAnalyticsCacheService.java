@@ -2,7 +2,7 @@ package com.talvario.drivewell.features.cmtmessaging.push.data.service.api;
 
 import com.talvario.drivewell.features.cmtmessaging.push.data.model.PushMessageAnalyticsRequest;
 
-import fc.VoidResult;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -11,9 +11,9 @@ import kotlin.coroutines.Continuation;
  * suspension marker.
  */
 public interface PushAnalyticsCacheService {
-    Object saveCache(PushMessageAnalyticsRequest pushMessageAnalyticsRequest, Continuation<? super VoidResult> continuation);
+    Object saveCache(PushMessageAnalyticsRequest pushMessageAnalyticsRequest, Continuation<? super Unit> continuation);
 
-    Object deleteCache(Continuation<? super VoidResult> continuation);
+    Object deleteCache(Continuation<? super Unit> continuation);
 
     Object getCache(Continuation<? super PushMessageAnalyticsRequest> continuation);
 

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.cmtmessaging.push.data.service.internal;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class FCMPushMessageReaderServiceImpl_Factory implements Factory<FCMPushMessageReaderServiceImpl> {
 

@@ -3,9 +3,9 @@ package com.talvario.drivewell.features.cmtmessaging.push.data.service.internal;
 import com.talvario.drivewell.common.data.service.ApiService;
 import com.talvario.drivewell.features.cmtmessaging.push.data.service.api.PushAnalyticsCacheService;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the API service from an ApiService and the push analytics cache service.

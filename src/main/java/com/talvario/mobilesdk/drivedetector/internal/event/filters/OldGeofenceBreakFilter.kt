@@ -1,0 +1,3 @@
+package com.talvario.mobilesdk.drivedetector.internal.event.filters
+
+internal interface OldGeofenceBreakFilter : EventFilter

@@ -1,0 +1,24 @@
+package com.talvario.sdk.types;
+
+/**
+ * What the recording service is doing, as shown in its notification and reported in
+ * service_state tuples.
+ */
+public enum ServiceState {
+    NO_AUTH,
+    SUSPENDED,
+    ACTIVE_IDLE,
+    ACTIVE_IDLE_LOCATION_DISABLED,
+    ACTIVE_IDLE_LOCATION_PERMISSION_MISSING,
+    ACTIVE_IDLE_ACTIVITY_RECOGNITION_PERMISSION_MISSING,
+    ACTIVE_IDLE_BLUETOOTH_PERMISSION_MISSING,
+    ACTIVE_IDLE_TAG_MODE_LOW_BATTERY,
+    ACTIVE_IDLE_TAG_MODE_POWER_SAVE,
+    ACTIVE_IDLE_TAG_MODE_STANDBY,
+    ACTIVE_SEARCHING,
+    ACTIVE_RECORDING,
+    ACTIVE_RECORDING_REDUCED_POWER,
+    ACTIVE_IMPACT,
+    ACTIVE_CRASH_ASSIST,
+    ON_DESTROY
+}

@@ -1,0 +1,34 @@
+package com.talvario.sdk.types;
+
+/**
+ * Where a trip is on its way from recording to scored results. The trips table stores the code.
+ */
+public enum TripState {
+    RECORDING(0),
+    WAITING_FOR_UPLOAD(1),
+    WAITING_FOR_RESULTS(2),
+    COMPLETE(3),
+    ERROR(4);
+
+    private final int code;
+
+    TripState(int code) {
+        this.code = code;
+    }
+
+    public static int getCode(TripState state) {
+        return state.code;
+    }
+
+    /**
+     * The state stored under a code; an unknown code reads as ERROR.
+     */
+    public static TripState getDriveState(int code) {
+        for (TripState state : values()) {
+            if (state.code == code) {
+                return state;
+            }
+        }
+        return ERROR;
+    }
+}

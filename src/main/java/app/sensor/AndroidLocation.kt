@@ -8,9 +8,11 @@ data class AndroidLocation(val src: Location) : LocationFix {
      * Set once from src at construction. Because it is declared in the body, it is left out of
      * equals and hashCode.
      */
-    override var elapsedNanos: Long = src.elapsedRealtimeNanos
+    var elapsedNanos: Long = src.elapsedRealtimeNanos
 
-    override fun hasSpeedAccuracy(): Boolean {
+    override fun getElapsedRealtimeNanos(): Long = elapsedNanos
+
+    fun hasSpeedAccuracy(): Boolean {
         return src.hasSpeedAccuracy()
     }
 
@@ -97,5 +99,13 @@ data class AndroidLocation(val src: Location) : LocationFix {
 
     override fun getTime(): Long {
         return src.time
+    }
+
+    override fun setTime(value: Long) {
+        src.time = value
+    }
+
+    override fun isMock(): Boolean {
+        return src.isFromMockProvider
     }
 }

@@ -7,7 +7,7 @@ import com.google.android.gms.location.LocationResult
  * Forwards fused location results to the listener flow.
  */
 internal class FusedLocationCallback(
-    private val locationChannel: kotlinx.coroutines.channels.SendChannel<AndroidLocation2>
+    private val locationChannel: kotlinx.coroutines.channels.SendChannel<AndroidLocation>
 ) : LocationCallback() {
 
     @Suppress("UNCHECKED_CAST")
@@ -21,7 +21,7 @@ internal class FusedLocationCallback(
                 // The send result is handed to logChannelSendFailure under this tag instead of
                 // being checked here.
                 SensorFilterUtils.logChannelSendFailure(
-                    (locationChannel as kotlinx.coroutines.channels.ProducerScope<AndroidLocation2>).d.l(AndroidLocation2(it)),
+                    (locationChannel as kotlinx.coroutines.channels.ProducerScope<AndroidLocation>).channel.trySend(AndroidLocation(it)),
                     "locationListener.fusedLocationFlow"
                 )
             }

@@ -3,11 +3,11 @@ package app.sensor
 import java.util.LinkedHashMap
 
 internal class MetricsFlusher : EventLogger {
-    override fun logEvent(timestamp: Long, metrics: Map<Any?, Any>) {
+    override fun logEvent(timestamp: Long, metrics: Map<String, Any>) {
         // A "flush_timestamp" key already in metrics is replaced by the argument.
         val flushed = metrics + mapOf(Pair("flush_timestamp", timestamp))
         // Insertion order is kept, and every value is logged as its string form.
-        val metadata = LinkedHashMap<Any?, String>(flushed.size)
+        val metadata = LinkedHashMap<String, String>(flushed.size)
         flushed.forEach { (key, value) ->
             metadata[key] = value.toString()
         }

@@ -36,7 +36,7 @@ import com.talvario.sdk.util.Sp;
 import com.talvario.sdk.util.TagUtils;
 import com.google.gson.reflect.TypeToken;
 
-import fb.i;
+import com.squareup.otto.Subscribe;
 
 public class AccountManager extends AbstractManager {
     public class FindLocationTask extends AsyncTask<Void, Void, ProfileLocation> {
@@ -352,7 +352,7 @@ public class AccountManager extends AbstractManager {
         }
     }
 
-    @i
+    @Subscribe
     public void onAuthPinResponse(AuthPinResponse<Profile> authPinResponse) {
         CLog.v("AccountManager", "onAuthPinResponse " + authPinResponse);
         if (authPinResponse.isSuccess) {
@@ -360,7 +360,7 @@ public class AccountManager extends AbstractManager {
         }
     }
 
-    @i
+    @Subscribe
     public void onAuthStateChange(AuthStateChange authStateChange) {
         CLog.v("AccountManager", "onAuthStateChange " + authStateChange);
         switch (authStateChange) {
@@ -378,19 +378,19 @@ public class AccountManager extends AbstractManager {
         }
     }
 
-    @i
+    @Subscribe
     public void onGPSProviderChange(Device.GPSProviderChange gPSProviderChange) {
         CLog.v("AccountManager", "onLocationProviderChange " + gPSProviderChange);
         pushInitialLocationIfNecessary();
     }
 
-    @i
+    @Subscribe
     public void onNetlocProviderChange(Device.NetlocProviderChange netlocProviderChange) {
         CLog.v("AccountManager", "onLocationProviderChange " + netlocProviderChange);
         pushInitialLocationIfNecessary();
     }
 
-    @i
+    @Subscribe
     public void onRegisterResponse(RegisterResponse<Profile> registerResponse) {
         CLog.v("AccountManager", "onRegisterResponse " + registerResponse);
         if (registerResponse.isSuccess) {

@@ -26,7 +26,7 @@ import com.talvario.sdk.util.BatteryOptimizationUtils;
 import com.talvario.sdk.util.PermissionUtils;
 import com.talvario.sdk.util.StringUtils;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -49,18 +49,18 @@ class AnomalyListener {
     private final BatteryMonitorInterface batteryMonitor;
     private final CmtNotificationManager notificationManager;
 
-    private final b_2<Device.NetworkState> networkStateSubject = new b_2<>();
-    private final b_2<Device.GPSProviderChange> gpsProviderSubject = new b_2<>();
-    private final b_2<Device.NetlocProviderChange> netlocProviderSubject = new b_2<>();
-    private final b_2<Device.WiFiState> wifiStateSubject = new b_2<>();
-    private final b_2<Device.BluetoothState> bluetoothStateSubject = new b_2<>();
-    private final b_2<Device.LocationPermissionState> gpsPermissionSubject = new b_2<>();
-    private final b_2<Device.ActivityRecognitionPermissionState>
-        activityRecognitionPermissionSubject = new b_2<>();
-    private final b_2<Device.BluetoothPermissionState> bluetoothPermissionSubject =
-        new b_2<>();
-    private final b_2<Device.IgnoreBatteryOptimizationState> ignoreBatteryOptimizationSubject =
-        new b_2<>();
+    private final BehaviorSubject<Device.NetworkState> networkStateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.GPSProviderChange> gpsProviderSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.NetlocProviderChange> netlocProviderSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.WiFiState> wifiStateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.BluetoothState> bluetoothStateSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.LocationPermissionState> gpsPermissionSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.ActivityRecognitionPermissionState>
+        activityRecognitionPermissionSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Device.BluetoothPermissionState> bluetoothPermissionSubject =
+        BehaviorSubject.create();
+    private final BehaviorSubject<Device.IgnoreBatteryOptimizationState> ignoreBatteryOptimizationSubject =
+        BehaviorSubject.create();
 
 
     /**
@@ -277,7 +277,7 @@ class AnomalyListener {
             }
             // Emits only when the state differs from the current one, so repeated ON or OFF
             // broadcasts do not re-notify subscribers.
-            if (bluetoothState != bluetoothStateSubject.j()) {
+            if (bluetoothState != bluetoothStateSubject.getValue()) {
                 bluetoothStateSubject.onNext(bluetoothState);
             }
         }
@@ -445,7 +445,7 @@ class AnomalyListener {
     private void refreshActivityRecognitionPermission() {
         Device.ActivityRecognitionPermissionState state = PermissionUtils.getActivityRecognitionPermissionState(coreEnv.getContext());
         // emit only if there's change
-        if (state != activityRecognitionPermissionSubject.j()) {
+        if (state != activityRecognitionPermissionSubject.getValue()) {
             activityRecognitionPermissionSubject.onNext(state);
         }
     }
@@ -453,7 +453,7 @@ class AnomalyListener {
     private void refreshBluetoothPermission() {
         Device.BluetoothPermissionState state = PermissionUtils.getBluetoothScanPermissionState(coreEnv.getContext());
         // emit only if there's change
-        if (state != bluetoothPermissionSubject.j()) {
+        if (state != bluetoothPermissionSubject.getValue()) {
             bluetoothPermissionSubject.onNext(state);
         }
     }
@@ -527,14 +527,14 @@ class AnomalyListener {
      * known.
      */
     public Device.WiFiState getWiFiState() {
-        return wifiStateSubject.j();
+        return wifiStateSubject.getValue();
     }
 
     /**
      * Subscribe to WiFi state changes.
      * */
     public void subscribeToWiFiState(Observer observer) {
-        wifiStateSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        wifiStateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 
@@ -543,14 +543,14 @@ class AnomalyListener {
      * known.
      */
     public Device.NetworkState getNetworkState() {
-        return networkStateSubject.j();
+        return networkStateSubject.getValue();
     }
 
     /**
      * Subscribe to network connectivity changes.
      * */
     public void subscribeToNetworkState(Observer observer) {
-        networkStateSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        networkStateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 
@@ -559,14 +559,14 @@ class AnomalyListener {
      * known.
      */
     public Device.BluetoothState getBluetoothState() {
-        return bluetoothStateSubject.j();
+        return bluetoothStateSubject.getValue();
     }
 
     /**
      * Subscribe to Bluetooth state changes.
      * */
     public void subscribeToBluetoothState(Observer observer) {
-        bluetoothStateSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        bluetoothStateSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 
@@ -575,7 +575,7 @@ class AnomalyListener {
      * known.
      */
     public Device.LocationPermissionState getGPSPermissionState() {
-        return gpsPermissionSubject.j();
+        return gpsPermissionSubject.getValue();
     }
 
 
@@ -583,7 +583,7 @@ class AnomalyListener {
      * Subscribe to changes of the location permission state.
      * */
     public void subscribeToGPSPermissionState(Observer observer) {
-        gpsPermissionSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        gpsPermissionSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -592,10 +592,10 @@ class AnomalyListener {
      */
     public Device.ActivityRecognitionPermissionState getActivityRecognitionPermissionState() {
         // read the current state if no value was observed yet
-        if(activityRecognitionPermissionSubject.j() == null) {
+        if(activityRecognitionPermissionSubject.getValue() == null) {
             refreshActivityRecognitionPermission();
         }
-        return activityRecognitionPermissionSubject.j();
+        return activityRecognitionPermissionSubject.getValue();
     }
 
     /**
@@ -603,10 +603,10 @@ class AnomalyListener {
      */
     public void subscribeToActivityRecognitionPermissionState(Observer observer) {
         // read the current state if no value was observed yet
-        if(activityRecognitionPermissionSubject.j() == null) {
+        if(activityRecognitionPermissionSubject.getValue() == null) {
             refreshActivityRecognitionPermission();
         }
-        activityRecognitionPermissionSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        activityRecognitionPermissionSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -615,10 +615,10 @@ class AnomalyListener {
     public void subscribeToBluetoothPermissionState(Observer observer) {
         // read the current state if no value was observed yet
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S &&
-            bluetoothPermissionSubject.j() == null) {
+            bluetoothPermissionSubject.getValue() == null) {
             refreshBluetoothPermission();
         }
-        bluetoothPermissionSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        bluetoothPermissionSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -628,7 +628,7 @@ class AnomalyListener {
      * Returns {@code null} if no change was reported yet.
      */
     public Device.GPSProviderChange getLastGPSProviderChange() {
-        return gpsProviderSubject.j();
+        return gpsProviderSubject.getValue();
     }
 
 
@@ -637,7 +637,7 @@ class AnomalyListener {
      * enabled/disabled.
      * */
     public void subscribeToGPSProviderChanges(Observer observer) {
-        gpsProviderSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        gpsProviderSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 
@@ -648,7 +648,7 @@ class AnomalyListener {
      * Returns {@code null} if no change was reported yet.
      */
     public Device.NetlocProviderChange getLastNetlocProviderChange() {
-        return netlocProviderSubject.j();
+        return netlocProviderSubject.getValue();
     }
 
     /**
@@ -656,7 +656,7 @@ class AnomalyListener {
      * provider is enabled/disabled.
      * */
     public void subscribeToNetlocProviderChanges(Observer observer) {
-        netlocProviderSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        netlocProviderSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     /**
@@ -664,14 +664,14 @@ class AnomalyListener {
      * known.
      */
     public Device.IgnoreBatteryOptimizationState getIgnoreBatteryOptimizationState() {
-        return ignoreBatteryOptimizationSubject.j();
+        return ignoreBatteryOptimizationSubject.getValue();
     }
 
     /**
      * Subscribe to changes of the ignore battery optimization state.
      */
     public void subscribeToIgnoreBatteryOptimizationState(Observer observer) {
-        ignoreBatteryOptimizationSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        ignoreBatteryOptimizationSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
 }

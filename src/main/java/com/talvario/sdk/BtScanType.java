@@ -4,7 +4,7 @@ public enum BtScanType {
     TAG("TAG"),
 
     SVR("SVR");
-    private static final kotlin.enums.EnumEntries entries = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     /**
      * Holds the same text as the constant's name, so TAG gives "TAG".
      */

@@ -7,7 +7,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.work.impl.p;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.talvario.sdk.clog.CLogEnv;
 import com.talvario.sdk.clog.CLogLevel;
@@ -240,7 +240,7 @@ public class CLog {
             env.getConfiguration().getAppVersion(),
             env.getConfiguration().getSdkVersion()),
           msecsBeforeShip,
-          p.e(context));
+          WorkManagerImpl.getInstance(context));
       // getHandler reuses a handler created by an earlier write, so entries logged before init are
       // handled by the same writer.
       CLog.initialize(CLogEnv, getHandler(), RemoteActionDispatcher.get(new DefaultCoreEnv(context)), SdkComponentImpl.getInstance().getSecretsProvider());

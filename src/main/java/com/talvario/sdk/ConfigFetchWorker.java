@@ -6,8 +6,7 @@ import android.util.Log;
 import androidx.compose.ui.graphics.vector.c0_2;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
-import androidx.work.k_2;
+import androidx.work.ListenableWorker;
 
 public class ConfigFetchWorker extends Worker {
 
@@ -25,7 +24,7 @@ public class ConfigFetchWorker extends Worker {
         // Returns without fetching when the SDK is not initialized.
         if (!Sdk.isInitialized()) {
             Log.w(TAG, "SDK is not initialized");
-            return new j_2();
+            return ListenableWorker.Result.failure();
         }
         // A missing flag defaults to false, so work without input data counts as single-shot. The
         // value is only logged.
@@ -34,10 +33,10 @@ public class ConfigFetchWorker extends Worker {
         ConfigFetcher fetcher = ConfigFetcher.getInstance(getApplicationContext());
         ConfigFetchResult result = fetcher.fetchConfig();
         c0_2.x(new StringBuilder("Config fetch result: "), result.toString(), TAG);
-        if (result.success) {
-            return new k_2();
+        if (result.retry) {
+            return ListenableWorker.Result.retry();
         } else {
-            return Result.a();
+            return Result.success();
         }
     }
 

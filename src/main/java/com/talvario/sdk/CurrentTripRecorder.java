@@ -80,7 +80,7 @@ final class CurrentTripRecorder {
             openCurrentDriveFile();
         }
 
-        writeLine(GsonHelper.getGson().m(driveEvent.location, SimpleLocation.class));
+        writeLine(GsonHelper.getGson().toJson(driveEvent.location, SimpleLocation.class));
     }
 
     private void writeLine(String line) {

@@ -13,5 +13,5 @@ public enum DelayStatus {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final /* synthetic */ kotlin.enums.EnumEntries entries = kotlin.enums.a_2.a(values());
+    private static final /* synthetic */ kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

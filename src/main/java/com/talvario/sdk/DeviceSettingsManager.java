@@ -9,7 +9,7 @@ import com.talvario.sdk.types.AuthStateChange;
 import com.talvario.sdk.util.Sp;
 import com.talvario.sdk.util.StringUtils;
 
-import fb.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -153,7 +153,7 @@ public class DeviceSettingsManager extends AbstractManager {
         }
     }
 
-    @i
+    @Subscribe
     public void onAuthStateChange(AuthStateChange change) {
         CLog.v("DeviceSettingsManager", "onAuthStateChange " + change);
         switch (change) {

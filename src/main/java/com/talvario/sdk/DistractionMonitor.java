@@ -19,7 +19,7 @@ import com.talvario.sdk.tuple.DockedStateTuple;
 import com.talvario.sdk.tuple.TelephoneTuple;
 import com.talvario.sdk.tuple.UITuple;
 
-import r1.f_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Polls screen, call, audio and dock state and records each change as a tuple.
@@ -108,11 +108,11 @@ class DistractionMonitor {
 
     /**
      * Always true below API 31, and always true when the app targets an SDK below S. Otherwise the
-     * result of f_2.a for READ_PHONE_STATE must equal PERMISSION_GRANTED.
+     * result of ContextCompat.checkSelfPermission for READ_PHONE_STATE must equal PERMISSION_GRANTED.
      */
     public boolean canReadPhoneState() {
         return Build.VERSION.SDK_INT < 31 /* Build.VERSION_CODES.S */ ||
-                (f_2.a(env.getContext(), Manifest.permission.READ_PHONE_STATE)
+                (ContextCompat.checkSelfPermission(env.getContext(), Manifest.permission.READ_PHONE_STATE)
                         == PackageManager.PERMISSION_GRANTED) || env.getContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.S;
     }
 

@@ -7,7 +7,6 @@ import android.util.Log;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
 
 import com.talvario.sdk.tuple.StartStopTuple;
 import com.talvario.sdk.types.TripSummary;
@@ -30,7 +29,7 @@ public class EndInterruptedTripWorker extends Worker {
         // instance.
         if (!Sdk.isInitialized()) {
             Log.w("EndIntTripWorker", "SDK is not initialized");
-            return new j_2();
+            return ListenableWorker.Result.failure();
         }
         final String driveId = getInputData().getString("DRIVE_ID_DATA_KEY");
 
@@ -38,14 +37,14 @@ public class EndInterruptedTripWorker extends Worker {
             CLog.i("EndIntTripWorker", "doWork driveId=" + driveId + " Worker id: " + getId());
             if (driveId == null || driveId.isEmpty()) {
                 CLog.e("EndIntTripWorker", "Invalid driveId: " + driveId);
-                return new j_2();
+                return ListenableWorker.Result.failure();
             }
 
             RecordingDrive interruptedDrive = DriveDb.get(getApplicationContext()).getInterruptedDrive();
             // Nothing is done unless this drive is still the newest visible open drive.
             if (interruptedDrive == null || !interruptedDrive.getDriveId().equals(driveId)) {
                 CLog.i("EndIntTripWorker", "driveId=" + driveId + " no longer marked as interrupted");
-                return new j_2();
+                return ListenableWorker.Result.failure();
             }
             // else, it's still marked as interrupted, so end now and upload
 
@@ -55,14 +54,14 @@ public class EndInterruptedTripWorker extends Worker {
             // recording state repository reports being in a drive.
             if (finalTrip != null && finalTrip.getDriveId().equals(driveId) && isRecording) {
                 CLog.i("EndIntTripWorker", "doWork driveId=" + driveId + " was resumed");
-                return new j_2();
+                return ListenableWorker.Result.failure();
             }
 
             //Force previous unfinished trips to be ended
             CLog.i("EndIntTripWorker", "doWork driveId=" + driveId + " was not resumed, so ending now");
             // The stop event is pushed before the upload, and both happen before the rows are
             // closed.
-            EventPusher.get(getApplicationContext()).pushJSON("start_stop", GsonHelper.getGson().m(StartStopTuple.getInterruptedStop(driveId), new TypeToken<StartStopTuple>() {
+            EventPusher.get(getApplicationContext()).pushJSON("start_stop", GsonHelper.getGson().toJson(StartStopTuple.getInterruptedStop(driveId), new TypeToken<StartStopTuple>() {
             }.getType()));
 
             TickUploader.get(getApplicationContext()).
@@ -79,7 +78,7 @@ public class EndInterruptedTripWorker extends Worker {
             CLog.e("EndIntTripWorker", "doWork driveId=" + driveId, e);
         }
 
-        return ListenableWorker.Result.a();
+        return ListenableWorker.Result.success();
     }
 
     @Override

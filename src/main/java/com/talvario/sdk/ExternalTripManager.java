@@ -176,7 +176,7 @@ public final class ExternalTripManager {
         } else {
             TagStatus currentTagStatus = this.tagStatusManager.getTagStatus();
             if (currentTagStatus != null) {
-                tagStatus = GsonHelper.getGson().l(currentTagStatus);
+                tagStatus = GsonHelper.getGson().toJson(currentTagStatus);
             } else {
                 CLog.w("ExternalTripManager", "Starting EXTERNAL_WITH_TAG trip but TagStatus is not available");
                 tagStatus = null;

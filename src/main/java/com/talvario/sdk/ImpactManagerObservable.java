@@ -8,7 +8,7 @@ import com.talvario.sdk.internal.types.PhoneImpactData;
 import com.talvario.sdk.internal.types.TagTripAndImpactData;
 import com.talvario.sdk.util.ConcurrentUtils;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import io.reactivex.Observer;
 
@@ -24,13 +24,13 @@ import io.reactivex.Observer;
 class ImpactManagerObservable {
     private static final String TAG = "ImpactManagerObservable";
 
-    private final b_2<Boolean> phoneRecordingSubject = new b_2<>();
-    private final b_2<Boolean> tagRecordingSubject = new b_2<>();
-    private final b_2<Boolean> sendingSubject = new b_2<>();
-    private final b_2<Boolean> recordingSubject = new b_2<>();
-    private final b_2<Boolean> impactActiveSubject = new b_2<>();
-    private final b_2<PhoneImpactData> phoneOnlyImpactSubject = new b_2<>();
-    private final b_2<TagTripAndImpactData> tagImpactSubject = new b_2<>();
+    private final BehaviorSubject<Boolean> phoneRecordingSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> tagRecordingSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> sendingSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> recordingSubject = BehaviorSubject.create();
+    private final BehaviorSubject<Boolean> impactActiveSubject = BehaviorSubject.create();
+    private final BehaviorSubject<PhoneImpactData> phoneOnlyImpactSubject = BehaviorSubject.create();
+    private final BehaviorSubject<TagTripAndImpactData> tagImpactSubject = BehaviorSubject.create();
     private final ImpactProcessingInProgressFgsRequirement impactFgsRequirement;
     /**
      * Seeds every state subject with false and clears the FGS requirement, so the state starts as
@@ -64,9 +64,9 @@ class ImpactManagerObservable {
     private void updateImpactDetection() {
         // Runs after every state change, so the coordinator may receive the same request or end
         // call several times in a row. The FGS requirement always matches the active flag.
-        boolean isRecordingOrSending = phoneRecordingSubject.j()
-                || tagRecordingSubject.j()
-                || sendingSubject.j();
+        boolean isRecordingOrSending = phoneRecordingSubject.getValue()
+                || tagRecordingSubject.getValue()
+                || sendingSubject.getValue();
         impactActiveSubject.onNext(isRecordingOrSending);
 
         ImpactCoordinator impactCoordinator = SdkComponentImpl.getInstance().getImpactCoordinator();
@@ -81,13 +81,13 @@ class ImpactManagerObservable {
     private void updateRecordingSubject() {
         // Sending is not included here. Only phone or tag recording counts as recording.
         recordingSubject.onNext(
-                phoneRecordingSubject.j()
-                        || tagRecordingSubject.j()
+                phoneRecordingSubject.getValue()
+                        || tagRecordingSubject.getValue()
         );
     }
 
     public void subscribeToImpacts(Observer subscriber) {
-        tagRecordingSubject.b(ConcurrentUtils.getScheduler()).e(subscriber);
+        tagRecordingSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 
     /**
@@ -101,7 +101,7 @@ class ImpactManagerObservable {
     }
 
     public boolean isImpactDetectionActive() {
-        return impactActiveSubject.j();
+        return impactActiveSubject.getValue();
     }
 
     /**
@@ -155,12 +155,12 @@ class ImpactManagerObservable {
 
     public void subscribeToPhoneOnlyImpacts(Observer subscriber) {
         CLog.v(TAG, "subscribeToPhoneOnlyImpacts " + subscriber);
-        phoneOnlyImpactSubject.b(ConcurrentUtils.getScheduler()).e(subscriber);
+        phoneOnlyImpactSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 
     public void subscribeToPhoneOnlyImpact(Observer subscriber) {
         CLog.v(TAG, "subscribeToPhoneOnlyImpact " + subscriber);
-        tagImpactSubject.b(ConcurrentUtils.getScheduler()).e(subscriber);
+        tagImpactSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 
     public synchronized void setManager(ImpactManager2 manager) {

@@ -2,7 +2,7 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import u4.L_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface InternalConfigExtensions {
 
@@ -17,7 +17,7 @@ public interface InternalConfigExtensions {
         private static InternalConfigExtensions instance;
 
         public final InternalConfigExtensions get(final Context context) {
-            L_2.z(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
 
             // Only the context from the first call builds the instance. Later calls ignore their
             // context argument and return the same object.
@@ -27,7 +27,7 @@ public interface InternalConfigExtensions {
 
             InternalConfigExtensions result = instance;
             if (result == null) {
-                L_2.n0("INSTANCE");
+                Intrinsics.throwUninitializedPropertyAccessException("INSTANCE");
                 throw null;
             }
 

@@ -1,8 +1,8 @@
 package com.talvario.sdk;
 
-import u4.L_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import sensorengine.SensorEngineUploadConfiguration;
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineUploadConfiguration;
 
 public final class InternalConfigExtensionsKt {
     /**
@@ -12,7 +12,7 @@ public final class InternalConfigExtensionsKt {
     public static final SensorEngineUploadConfiguration toSensorEngineUploadConfiguration(
             final InternalConfigExtensions internalConfigExtensions
     ) {
-        L_2.z(internalConfigExtensions, "<this>");
+        Intrinsics.checkNotNullParameter(internalConfigExtensions, "<this>");
 
         return new SensorEngineUploadConfiguration(
                 internalConfigExtensions.getMaxTickUploadFileSize()

@@ -4,12 +4,11 @@ import android.content.Context;
 
 import androidx.work.BackoffPolicy;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.f_2;
-import androidx.work.impl.p;
+import androidx.work.Data;
+import androidx.work.impl.WorkManagerImpl;
 import androidx.work.OneTimeWorkRequest;
-import androidx.work.u_2;
+import androidx.work.Operation;
 import androidx.work.WorkManager;
-import androidx.work.y_2;
 
 import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
@@ -34,7 +33,7 @@ class InterruptedTripManager {
                     SdkComponentImpl.getInstance().getTupleWriter(), 
                     SdkComponentImpl.getInstance().getDeviceEventsManager(), 
                     SdkComponentImpl.getInstance().getInternalConfiguration(),
-                    p.e(context));
+                    WorkManagerImpl.getInstance(context));
         }
         return instance;
     }
@@ -116,32 +115,32 @@ class InterruptedTripManager {
 
         // cancel any wake up
         String uniqueWorkName = EndInterruptedTripWorker.uniqueWorkName(driveId);
-        workManager.a(uniqueWorkName);
+        workManager.cancelUniqueWork(uniqueWorkName);
 
-        y_2 builder = new androidx.work.OneTimeWorkRequest.Builder(EndInterruptedTripWorker.class);
+        OneTimeWorkRequest.Builder builder = new androidx.work.OneTimeWorkRequest.Builder(EndInterruptedTripWorker.class);
         // The delay is in seconds, as computed by checkForInterruptedTrip. Retries back off
         // exponentially from 30 s.
-        builder.l(scheduleDelay, TimeUnit.SECONDS);
-        builder.j(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS);
+        builder.setInitialDelay(scheduleDelay, TimeUnit.SECONDS);
+        builder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS);
         HashMap<String, Object> workerData = new HashMap<>();
         // The worker reads the drive id back under this key, so both sides must use the same
         // string.
         workerData.put("DRIVE_ID_DATA_KEY", driveId);
-        f_2 inputData = new f_2(workerData);
-        f_2.e(inputData);
-        builder.m(inputData);
-        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.d();
+        Data inputData = new Data(workerData);
+        Data.toByteArrayInternalV1(inputData);
+        builder.setInputData(inputData);
+        OneTimeWorkRequest workRequest = (OneTimeWorkRequest) builder.build();
 
-        u_2 workOperation =
-                workManager.d(uniqueWorkName, ExistingWorkPolicy.REPLACE, workRequest);
+        Operation workOperation =
+                workManager.enqueueUniqueWork(uniqueWorkName, ExistingWorkPolicy.REPLACE, workRequest);
 
-        return new EnqueuedWorkRequest(workRequest.a, workOperation);
+        return new EnqueuedWorkRequest(workRequest.getId(), workOperation);
     }
 
     public synchronized void cancelEndTrip(final String driveId) {
         // Uses the same unique name as scheduleEndTrip, so it targets only the work for this
         // drive.
-        workManager.a(EndInterruptedTripWorker.uniqueWorkName(driveId));
+        workManager.cancelUniqueWork(EndInterruptedTripWorker.uniqueWorkName(driveId));
     }
     
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
 
 import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 
@@ -47,7 +46,7 @@ public class LiveTrackingUploadWorker extends Worker  {
         // per-instance tag with CLog.
         if (!Sdk.isInitialized()) {
             Log.w("LiveTrkUploadWorker", "SDK is not initialized");
-            return new j_2();
+            return ListenableWorker.Result.failure();
         }
 
         CLog.v(logTag, "doWork");
@@ -58,7 +57,7 @@ public class LiveTrackingUploadWorker extends Worker  {
         // Unauthenticated runs return the same result as the retry path.
         if (!env.getUserManager().isAuthenticated()) {
             CLog.w(logTag, "startWork NOAUTH");
-            return new j_2();
+            return ListenableWorker.Result.failure();
         }
 
         // This is null when the work was enqueued without this key, and it is passed on as is.
@@ -66,10 +65,10 @@ public class LiveTrackingUploadWorker extends Worker  {
         boolean retryNeeded = tracker.postLiveTracking(tagMacAddress);
         CLog.i(logTag, "reliable upload: tagMacAddress=" + tagMacAddress + " needsReschedule=" + retryNeeded);
         if (retryNeeded) {
-            return new j_2();
+            return ListenableWorker.Result.failure();
         }
         else {
-            return ListenableWorker.Result.a();
+            return ListenableWorker.Result.success();
         }
     }
 

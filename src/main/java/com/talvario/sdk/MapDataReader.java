@@ -64,7 +64,7 @@ public class MapDataReader {
         try {
             final ArrayList<MapWaypoint> waypoints = new ArrayList<>();
             final ArrayList<LatLng> ddWaypoints = new ArrayList<>();
-            final TripResultsJson.JsonMapData jsonMapData = gson.d(TripResultsJson.JsonMapData.class, json);
+            final TripResultsJson.JsonMapData jsonMapData = gson.fromJson(json, TripResultsJson.JsonMapData.class);
 
             // Bounding box as fa = min lat, fb = min lon, fc = max lat, fd = max lon. If no
             // waypoint has a timestamp the box stays all zeros.
@@ -156,7 +156,7 @@ public class MapDataReader {
                     int count = 0;
                     while (jsonLine != null) {
                         try {
-                            final SimpleLocation l = gson.d(SimpleLocation.class, jsonLine);
+                            final SimpleLocation l = gson.fromJson(jsonLine, SimpleLocation.class);
 
                             // Only locations that pass checkIntegrity go into recentLocations.
                             // ddLocations and the bounding box take every parsed line.

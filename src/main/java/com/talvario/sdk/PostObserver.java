@@ -5,7 +5,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.observable.b_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -19,11 +19,11 @@ class PostObserver implements Observer {
     final Map headers;
     final Map params;
     final Type responseType;
-    final com.google.gson.c_2 gson;
+    final com.google.gson.Gson gson;
     final Observer downstream;
     final Scheduler scheduler;
 
-    public PostObserver(PassThruRequester requester, String url, Map headers, Map params, Type t, com.google.gson.c_2 gson, Observer downstream, Scheduler scheduler) {
+    public PostObserver(PassThruRequester requester, String url, Map headers, Map params, Type t, com.google.gson.Gson gson, Observer downstream, Scheduler scheduler) {
         this.requester = requester;
         this.url = url;
         this.headers = headers;
@@ -49,10 +49,10 @@ class PostObserver implements Observer {
         CLog.d("PassThru", "POST onNext [" + url + "] body=[" + body + "]");
 
         PostBodySource src = new PostBodySource(this, body);
-        new b_2(0, src)
-                .g(Schedulers.c)
-                .b(Schedulers.c)
-                .e(PassThruRequester.createResponseObserver(requester, url, responseType, gson, downstream, scheduler));
+        Observable.create(src)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(PassThruRequester.createResponseObserver(requester, url, responseType, gson, downstream, scheduler));
     }
 
     @Override
@@ -64,10 +64,10 @@ class PostObserver implements Observer {
     public void onError(Throwable e) {
         CLog.d("PassThru", "POST onError " + e.getMessage());
         PostErrorSource src = new PostErrorSource(this, e);
-        new b_2(0, src)
-                .g(Schedulers.c)
-                .b(scheduler)
-                .e(downstream);
+        Observable.create(src)
+                .subscribeOn(Schedulers.io())
+                .observeOn(scheduler)
+                .subscribe(downstream);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.List;
 
 import androidx.core.app.NotificationCompat.BigTextStyle;
 import androidx.core.app.NotificationCompat.Builder;
-import q1.m1_2;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.app.NotificationCompat.Action;
 
 /**
@@ -64,7 +64,7 @@ abstract public class ServiceNotificationReceiver extends BroadcastReceiver {
      */
     Context context;
     Configuration configuration;
-    m1_2 notificationManager;
+    NotificationManagerCompat notificationManager;
 
     public ServiceNotificationReceiver() {
     }
@@ -115,7 +115,7 @@ abstract public class ServiceNotificationReceiver extends BroadcastReceiver {
 
         // Id 0 means the type has no fixed id, so nothing is cancelled.
         if (notificationId > 0) {
-            notificationManager.b.cancel(null, notificationId);
+            notificationManager.cancel(null, notificationId);
         }
     }
 
@@ -166,34 +166,34 @@ abstract public class ServiceNotificationReceiver extends BroadcastReceiver {
         Builder builder;
         builder = new Builder(context, notificationDesc.channel);
 
-        builder.M.icon = notificationDesc.icon;
-        builder.e = Builder.b(notificationDesc.title);
-        builder.f = Builder.b(notificationDesc.content);
+        builder.setSmallIcon(notificationDesc.icon);
+        builder.setContentTitle(notificationDesc.title);
+        builder.setContentText(notificationDesc.content);
 
-        BigTextStyle n = new BigTextStyle(0);
-        n.f = Builder.b(notificationDesc.content);
-        builder.d(n);
+        BigTextStyle n = new BigTextStyle();
+        n.bigText(notificationDesc.content);
+        builder.setStyle(n);
 
-        builder.c(16, notificationDesc.isAutoCancel);
+        builder.setAutoCancel(notificationDesc.isAutoCancel);
         // One of -2 to 2, as listed on NotificationDesc.priority.
-        builder.l = notificationDesc.priority;
+        builder.setPriority(notificationDesc.priority);
         PendingIntent pd = getPendingIntent(type);
         // May be null. In that case tapping the notification opens nothing.
-        builder.g = pd;
+        builder.setContentIntent(pd);
 
         List<Action> actions = notificationDesc.actions;
         // A null list and null entries are both skipped.
         if (actions != null) {
             for (Action action : actions) {
                 if (action != null) {
-                    builder.b.add(action);
+                    builder.addAction(action);
                 }
             }
         }
 
         CLog.i(TAG, "display type=" + type + " id=" + notificationDesc.id);
         // Posted under the app-supplied id, so an existing notification with that id is replaced.
-        notificationManager.a(notificationDesc.id, builder.a());
+        notificationManager.notify(notificationDesc.id, builder.build());
     }
 
 
@@ -316,7 +316,7 @@ abstract public class ServiceNotificationReceiver extends BroadcastReceiver {
         // The application context is kept because the field outlives this broadcast.
         this.context = context.getApplicationContext();
         configuration = AppConfiguration.getConfiguration(this.context);
-        notificationManager = new m1_2(this.context);
+        notificationManager = NotificationManagerCompat.from(this.context);
 
         CLog.v(TAG, "onReceive");
         Bundle extras = intent.getExtras();

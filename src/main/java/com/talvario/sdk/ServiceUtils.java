@@ -2,7 +2,7 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import androidx.work.impl.p;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.talvario.sdk.types.NonStartReasons;
 
@@ -22,7 +22,7 @@ public class ServiceUtils {
         Syncher syncher = Syncher.get(appContext);
         // The context parameter is a log tag string, not an Android Context.
         syncher.scheduleWork(true);
-        BatteryChargingWorker.scheduleRecurring(p.e(appContext));
+        BatteryChargingWorker.scheduleRecurring(WorkManagerImpl.getInstance(appContext));
         CLog.i(context, "scheduleBackgroundJobs");
     }
 

@@ -17,7 +17,7 @@ public interface SvrNotificationProvider {
     final class Companion {
         public final void set(SvrNotificationProvider notificationProvider)
         {
-            SvrNotification.INSTANCE.set$dw_core_release(notificationProvider);
+            SvrNotification.INSTANCE.set(notificationProvider);
         }
 
         private Companion() {}

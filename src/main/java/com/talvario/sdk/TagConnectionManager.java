@@ -1679,7 +1679,7 @@ class TagConnectionManager {
             LogChunk logChunk = synchronousAccess.transferLog((byte) COMMAND_TYPE_LOG_XFER, impactCursor.offset, 0x800, true);
 
             if (logChunk != null && logChunk.getData().length > 0) {
-                String json = GsonHelper.getGson().l(logChunk);
+                String json = GsonHelper.getGson().toJson(logChunk);
                 try {
                     coreEnv.getFilterEngine().pushJSONListEntry("impact_tag_log_chunks:1", json);
                 } catch (Exception ex) {
@@ -1756,7 +1756,7 @@ class TagConnectionManager {
                     logOffset = offset + readLength;
                     length -= readLength;
 
-                    String json = GsonHelper.getGson().l(logChunk);
+                    String json = GsonHelper.getGson().toJson(logChunk);
                     try {
                         coreEnv.getFilterEngine().pushJSONListEntry("tag_log_chunks:2", json);
                     } catch (Exception ex) {
@@ -2012,7 +2012,7 @@ class TagConnectionManager {
 
         private void pushOtaStatus(OtaStatus otaStatus) {
             try {
-                coreEnv.getFilterEngine().pushJSONListEntry("tag_ota", GsonHelper.getGson().l(otaStatus));
+                coreEnv.getFilterEngine().pushJSONListEntry("tag_ota", GsonHelper.getGson().toJson(otaStatus));
             } catch (Exception ex) {
                 CLog.e(LOGTAG, "exception thrown when trying to push tag_ota json entry to filterengine: " + ex.getMessage());
                 throw new FilterEngineException(ex);
@@ -2032,7 +2032,7 @@ class TagConnectionManager {
          */
         private void pushJsonEntry(String type, Object eventData) {
             try {
-                String json = GsonHelper.getGson().l(eventData);
+                String json = GsonHelper.getGson().toJson(eventData);
                 CLog.v(LOGTAG, "writing to ticks: " + type + " -> " + json);
 
                 coreEnv.getFilterEngine().pushJSONListEntry(type, json);

@@ -27,16 +27,16 @@ internal class TagConnectionManagerFactoryImpl(
         tagSynchronousAccess: TagSynchronousAccess
     ): TagConnectionManager {
         return TagConnectionManager(
-            coreEnv = coreEnv,
-            tagEnv = tagEnv,
-            listener = tagConnectionListener,
-            tagStatusManager = tagStatusManager,
-            tagDb = tagDb,
-            tagMuleManager = tagMuleManager,
-            tagSyncher = tagSynchronousAccess,
-            impactManagerObservable = impactManagerObservable,
-            tagConnectionFlow = tagConnectionFlow,
-            nonStartManager = nonStartManager
+            coreEnv,
+            tagEnv,
+            tagConnectionListener,
+            tagStatusManager,
+            tagDb,
+            tagMuleManager,
+            tagSynchronousAccess,
+            impactManagerObservable,
+            tagConnectionFlow,
+            nonStartManager
         )
     }
 }

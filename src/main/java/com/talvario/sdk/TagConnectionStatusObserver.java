@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.talvario.sdk.types.TagConnectionStatus;
 import com.talvario.sdk.util.ConcurrentUtils;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import io.reactivex.Observer;
 
@@ -19,8 +19,8 @@ public class TagConnectionStatusObserver {
 
     private static TagConnectionStatusObserver instance;
 
-    private final b_2 statusSubject;
-    private final b_2 tagMacSubject;
+    private final BehaviorSubject statusSubject;
+    private final BehaviorSubject tagMacSubject;
     private TagConnectionStatus currentStatus;
 
     /**
@@ -51,8 +51,8 @@ public class TagConnectionStatusObserver {
     }
 
     public TagConnectionStatusObserver() {
-        statusSubject = new b_2();
-        tagMacSubject = new b_2();
+        statusSubject = BehaviorSubject.create();
+        tagMacSubject = BehaviorSubject.create();
         // The watchdog runs on its own handler thread, so timeouts fire whatever the callers'
         // threads are doing.
         final ConcurrentUtils.MonitoredHandlerThread thread = new ConcurrentUtils.MonitoredHandlerThread("TagConnectionStatusObserver", false);
@@ -93,11 +93,11 @@ public class TagConnectionStatusObserver {
 
     public TagConnectionStatus getStatus()
     {
-        return (TagConnectionStatus) statusSubject.j();
+        return (TagConnectionStatus) statusSubject.getValue();
     }
 
     public String getTagMacAddress() {
-        return (String) tagMacSubject.j();
+        return (String) tagMacSubject.getValue();
     }
 
     public void onConnected() {
@@ -109,8 +109,8 @@ public class TagConnectionStatusObserver {
         CLog.v("TagConnectionStatusObserver", "onConnecting");
         // tagMacAddress must be non-null. A new address is published only when it differs from the
         // last one.
-        if (!tagMacAddress.equals(tagMacSubject.j())) {
-            CLog.i("TagConnectionStatusObserver", "onConnecting " + tagMacSubject.j() + "->" + tagMacAddress);
+        if (!tagMacAddress.equals(tagMacSubject.getValue())) {
+            CLog.i("TagConnectionStatusObserver", "onConnecting " + tagMacSubject.getValue() + "->" + tagMacAddress);
             tagMacSubject.onNext(tagMacAddress);
         }
 
@@ -155,7 +155,7 @@ public class TagConnectionStatusObserver {
             }
         }
 
-        if (!tagMacAddress.equals(tagMacSubject.j()))
+        if (!tagMacAddress.equals(tagMacSubject.getValue()))
         {
             tagMacSubject.onNext(tagMacAddress);
         }
@@ -165,12 +165,12 @@ public class TagConnectionStatusObserver {
 
     public void subscribe(Observer observer)
     {
-        statusSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        statusSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public void subscribeToTagMacAddress(Observer observer)
     {
-        tagMacSubject.b(io.reactivex.android.schedulers.AndroidSchedulers.a()).e(observer);
+        tagMacSubject.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(observer);
     }
 
     public static TagConnectionStatus statusOf(TagConnectionStatusObserver instance)

@@ -654,7 +654,7 @@ class TagController extends BaseTagComponent implements BeaconTagListener {
 
             if (beginTrip) {
                 CLog.d(TAG, "onTagConnected: Starting a drive.");
-                telematicsController.start(new TelematicsCommand.Start.TagTripStart(scanVersion, GsonHelper.getGson().l(tagStatus)));
+                telematicsController.start(new TelematicsCommand.Start.TagTripStart(scanVersion, GsonHelper.getGson().toJson(tagStatus)));
             } else {
                 telematicsController.start(new TelematicsCommand.Start.TagConnectionChanged(true, tagStatus.getTagMacAddress()));
             }
@@ -817,7 +817,7 @@ class TagController extends BaseTagComponent implements BeaconTagListener {
 
             // A failed push is only logged, so the scan ping below still runs.
             try {
-                coreEnv.getFilterEngine().pushJSON("tag_status", GsonHelper.getGson().l(tagStatus));
+                coreEnv.getFilterEngine().pushJSON("tag_status", GsonHelper.getGson().toJson(tagStatus));
             } catch (Exception e) {
                 CLog.e(TAG, "exception thrown when trying to push tag_status json entry to filterengine: " + e.getMessage());
             }

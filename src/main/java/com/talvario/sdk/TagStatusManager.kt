@@ -258,7 +258,7 @@ class TagStatusManager(
                 registerTagSubject.onNext(
                     RegisterTagConnection(request, task.getResponse())
                 )
-                ListenableWorker.Result.a()
+                ListenableWorker.Result.success()
             } else if (task.getCode() in 400..499) {
                 CLog.w(
                     TAG,

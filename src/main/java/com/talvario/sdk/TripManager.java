@@ -37,7 +37,7 @@ import com.talvario.sdk.util.StringUtils;
 import com.talvario.sdk.util.TimeZoneUtils;
 import com.google.gson.reflect.TypeToken;
 
-import fb.i;
+import com.squareup.otto.Subscribe;
 
 import io.reactivex.internal.operators.observable.f_2;
 
@@ -132,7 +132,7 @@ public class TripManager extends AbstractManager {
       this.vehicleDb = VehicleDb.get(this.model.getContext());
    }
 
-   @i
+   @Subscribe
    public void onAuthStateChange(AuthStateChange state) {
       CLog.v(TAG, "onAuthStateChange " + state);
       switch (state) {
@@ -147,7 +147,7 @@ public class TripManager extends AbstractManager {
       }
    }
 
-   @i
+   @Subscribe
    public void onTripsChanged(TripListChange event) {
       CLog.v(TAG, "onTripsChanged " + event);
       switch (event) {
@@ -157,7 +157,7 @@ public class TripManager extends AbstractManager {
             Observable opd = PassThruRequester.get(this.getModel().getContext()).get("/mobile/v3/get_user_summary", (Map) null, (Map) null, true);
             io.reactivex.functions.Function savedJson = new io.reactivex.functions.Function() {
                public UserSummaryResponse parseSummary(String jsonGot) {
-                  UserSummaryResponse pojoGson = (UserSummaryResponse) GsonHelper.getGson().d(UserSummaryResponse.class, jsonGot);
+                  UserSummaryResponse pojoGson = (UserSummaryResponse) GsonHelper.getGson().fromJson(jsonGot, UserSummaryResponse.class);
                   TripManager.this.saveToJson(TripManager.TAG, "com.talvario.drivewell.USER_SUMMARY_JSON", pojoGson, new TypeToken<UserSummaryResponse>() {
                   }.getType());
                   TripManager.this.updateCompetitionMode(pojoGson.competitionMode);

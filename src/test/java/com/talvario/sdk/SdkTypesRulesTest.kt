@@ -25,6 +25,7 @@ import com.talvario.sdk.types.DriveDetectorType
 import com.talvario.sdk.types.DriveStartStopMethod
 import com.talvario.sdk.types.LatLng
 import com.talvario.sdk.util.PolylineEncoding
+import com.talvario.sdk.util.StringUtils
 import com.google.gson.JsonParser
 import kotlin.time.Duration.Companion.seconds
 import org.junit.Assert.assertEquals
@@ -154,5 +155,15 @@ class SdkTypesRulesTest {
         assertEquals(true, map["b"])
         assertEquals(listOf(1L, "s"), map["l"])
         assertEquals(mapOf("z" to null), map["o"])
+    }
+
+    @Test
+    fun logStringsAreShortenedHashedAndHexDumped() {
+        assertNull(StringUtils.getShortenedString(null))
+        assertEquals("abc", StringUtils.getShortenedString("abc"))
+        assertEquals("12345678", StringUtils.getShortenedString("1234567890"))
+        assertEquals("ba7816bf8f01cfea414140de5dae2223b00361a396177a9cb410ff61f20015ad", StringUtils.hash("abc"))
+        assertEquals("0A:FF", StringUtils.getHex(byteArrayOf(10, -1), ":"))
+        assertEquals("a b", StringUtils.join(" ", arrayOf("a", null, "", "b")))
     }
 }

@@ -3,27 +3,27 @@ package com.talvario.sdk.clog;
 import com.talvario.sdk.Clock;
 import com.talvario.sdk.internal.types.EventSource;
 import com.google.gson.FieldNamingPolicy;
-import com.google.gson.c_2;
-import com.google.gson.d_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Objects;
 
-import x.ConcatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Produces one JSON object per line, at most 6826 characters including the newline.
  */
 class JsonLogFormatter implements ReceiverRegistrar {
-   private final c_2 gson;
+   private final Gson gson;
 
    public JsonLogFormatter() {
-      d_2 gsonBuilder = new d_2();
+      GsonBuilder gsonBuilder = new GsonBuilder();
       FieldNamingPolicy policy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
       Objects.requireNonNull(policy);
-      gsonBuilder.c = policy;
-      this.gson = gsonBuilder.a();
+      gsonBuilder.setFieldNamingPolicy(policy);
+      this.gson = gsonBuilder.create();
    }
 
    // Package of the first caller frame after the CLog frames.
@@ -83,7 +83,7 @@ class JsonLogFormatter implements ReceiverRegistrar {
       // below.
       for (int attempt = 0; attempt < 4; attempt++) {
          JsonCLogLine line = new JsonCLogLine(entry, callerPackage, message, event, extras, info, logNumber, truncated);
-         json = this.gson.l(line);
+         json = this.gson.toJson(line);
          // Negative means the line fits; at exactly 6826 it is still shrunk. For example, a
          // 7000-character line has excess 174, so a 500-character message is cut to 326.
          int excess = json.length() - 6826;
@@ -117,7 +117,7 @@ class JsonLogFormatter implements ReceiverRegistrar {
       // Hard cut: 6803 characters plus the 23-character marker gives exactly 6826. The result is
       // no longer valid JSON.
       if (json.length() > 6826) {
-         return ConcatUtils.e(json.substring(0, 6803), "... LOG LINE TRUNCATED\n");
+         return Intrinsics.stringPlus(json.substring(0, 6803), "... LOG LINE TRUNCATED\n");
       }
 
       return json.concat("\n");

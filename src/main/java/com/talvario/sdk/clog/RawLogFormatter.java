@@ -10,7 +10,7 @@ import com.talvario.sdk.internal.util.ApplicationInfoProvider;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
-import x.ConcatUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain-text line: ts, level, log number, tag, thread id, then message, event and stack, each
@@ -23,7 +23,7 @@ class RawLogFormatter implements ReceiverRegistrar {
    public String truncate(String line) {
       // Expects at least 6803 characters; format only calls it at 6826 or more, and the result is
       // exactly 6826 long.
-      return ConcatUtils.e(line.substring(0, 6803), "... LOG LINE TRUNCATED\n");
+      return Intrinsics.stringPlus(line.substring(0, 6803), "... LOG LINE TRUNCATED\n");
    }
 
    @Override

@@ -4,9 +4,7 @@ import android.content.Context;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.j_2;
-import androidx.work.k_2;
-import androidx.work.m_2;
+import androidx.work.ListenableWorker;
 
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.CircuitBreaker;
@@ -25,7 +23,7 @@ public class UploadDeviceLogsWorker extends Worker {
    }
 
    @Override
-   public m_2 doWork() {
+   public ListenableWorker.Result doWork() {
       try {
          StringBuilder message = new StringBuilder();
          message.append("doWork: Executing WorkManager worker id=");
@@ -36,7 +34,7 @@ public class UploadDeviceLogsWorker extends Worker {
          // when files remain.
          if (!CircuitBreaker.get(env.getInternalConfiguration()).isCircuitClosed()) {
             CLog.i("UploadDeviceLogsWorker", "doWork complete: CircuitBreaker is open");
-            return new k_2();
+            return ListenableWorker.Result.retry();
          }
 
          boolean retry = (new CLogUploader(env)).uploadWaitingLogs();
@@ -47,14 +45,14 @@ public class UploadDeviceLogsWorker extends Worker {
          // retry is true only when ".bz2" files are still in the log directory after the upload
          // pass.
          if (retry) {
-            k_2 result = new k_2();
+            ListenableWorker.Result result = ListenableWorker.Result.retry();
             return result;
          } else {
-            return m_2.a();
+            return ListenableWorker.Result.success();
          }
       } catch (Exception e) {
          CLog.e("UploadDeviceLogsWorker", e.toString(), e);
-         return new j_2();
+         return ListenableWorker.Result.failure();
       }
    }
 

@@ -48,7 +48,7 @@ public class AwsTokens {
             if (s == null) {
                 return null;
             }
-            AwsTokens t = GsonHelper.getGson().f(s, new TypeToken<AwsTokens>(){}.getType());
+            AwsTokens t = GsonHelper.getGson().fromJson(s, new TypeToken<AwsTokens>(){}.getType());
             if (t.isExpired()) {
                 Sp.get().edit().remove(AWS_TOKENS).apply();
                 return null;
@@ -72,7 +72,7 @@ public class AwsTokens {
         } else {
             tokens.created();
             CLog.v(TAG, "setAwsTokens " + tokens);
-            Sp.get().edit().putString(AWS_TOKENS, GsonHelper.getGson().m(tokens, new TypeToken<AwsTokens>(){}.getType())).apply();
+            Sp.get().edit().putString(AWS_TOKENS, GsonHelper.getGson().toJson(tokens, new TypeToken<AwsTokens>(){}.getType())).apply();
         }
     }
 

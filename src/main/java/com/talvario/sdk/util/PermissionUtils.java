@@ -12,11 +12,9 @@ import com.talvario.sdk.types.Device.ActivityRecognitionPermissionState;
 import com.talvario.sdk.types.Device.BluetoothPermissionState;
 import com.talvario.sdk.types.Device.LocationPermissionState;
 
-import notifications.NotificationHelper2;
-import notifications.NotificationPermissionChecker;
-import notifications.NotificationUtils;
+import android.app.NotificationManager;
 
-import permissions.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Static permission and location-provider checks; each call asks the system again, and no result
@@ -146,7 +144,7 @@ public final class PermissionUtils
         boolean notificationPermission = hasNotificationPermission(context);
         return new NotificationPermissionState(
                 notificationPermission,
-                NotificationUtils.channelIds(new NotificationHelper2(context).notificationManager),
+                context.getSystemService(NotificationManager.class).getNotificationChannels(),
                 CmtService.getListenerNotificationChannelId()
         );
     }
@@ -219,7 +217,7 @@ public final class PermissionUtils
     public static boolean hasNotificationPermission(Context context) {
         // Reads whether notifications are enabled through the notification manager, not the
         // POST_NOTIFICATIONS grant that hasPostNotificationsPermission checks.
-        return NotificationPermissionChecker.areNotificationsEnabled(new NotificationHelper2(context).notificationManager);
+        return context.getSystemService(NotificationManager.class).areNotificationsEnabled();
     }
 
     public static boolean hasPostNotificationsPermission(Context context) {

@@ -267,7 +267,7 @@ public class Sp
             {
                 return null;
             }
-            return (T) GsonHelper.getGson().d(clazz, json);
+            return (T) GsonHelper.getGson().fromJson(json, clazz);
         }
         catch (Exception e)
         {

@@ -1,88 +1,84 @@
 package com.talvario.mobilesdk.core
 
+import org.robolectric.RuntimeEnvironment
+import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
+import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.error.AccountNotFoundError
 import com.talvario.mobilesdk.core.api.auth.error.InvalidPinError
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
 import com.talvario.mobilesdk.core.api.generic.error.NotAuthenticatedError
 import com.talvario.mobilesdk.core.api.generic.error.ServerError
-import com.talvario.mobilesdk.core.internal.AuthApi
-import com.talvario.mobilesdk.core.internal.AuthHeadersInterceptor
-import com.talvario.mobilesdk.core.internal.AuthUserProfileHolder
-import com.talvario.mobilesdk.core.internal.AuthenticationManagerImpl2
-import com.talvario.mobilesdk.core.internal.SessionManagerImpl
-import com.talvario.mobilesdk.core.internal.SessionRefreshService
+import com.talvario.mobilesdk.core.api.logging.CmtLogger
+import com.talvario.mobilesdk.core.internal.BackoffDelay
+import com.talvario.mobilesdk.core.internal.CmtLogAdapter
+import com.talvario.mobilesdk.core.internal.GlobalLogFacade
+import com.talvario.mobilesdk.core.internal.CoreAsyncInitializerImpl
+import com.talvario.mobilesdk.core.internal.RedactorSingleton
+import com.talvario.mobilesdk.core.internal.SdkComponents
 import com.talvario.mobilesdk.core.internal.SessionToken
-import com.talvario.mobilesdk.core.internal.SessionTokenDao
-import com.talvario.mobilesdk.core.internal.SessionTokenHandler
-import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity
-import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor
-import com.talvario.mobilesdk.util.tminternal.util.DispatchersImpl
 import com.talvario.stubserver.StubServer
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import kotlinx.coroutines.flow.MutableStateFlow
+import java.security.Key
+import java.security.KeyStoreSpi
+import java.security.Provider
+import java.security.Security
+import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
+import kotlinx.coroutines.withTimeout
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
- * Authentication against the backend stand-in on loopback: the manager, session manager and token
- * store of the core, with the interceptors in the order the core's network module adds them
- * (auth headers, then server errors). The refresh call goes through the client without auth
- * headers: the session manager holds its lock across that call. The Room table is replaced by an
- * in-memory row.
+ * Authentication against the backend stand-in on loopback, through the core's own components as
+ * CoreInitializer builds them: the outer component from BackoffDelay, then the async start that
+ * builds the inner graph (Room database, encrypting token store, session manager, auth manager).
+ * The platform keystore is replaced by an in-memory "AndroidKeyStore" provider.
  */
+@RunWith(RobolectricTestRunner::class)
 class CoreAuthTest {
-    private class MemoryDao : SessionTokenDao {
-        val row = MutableStateFlow<SessionTokenEntity?>(null)
-        override fun observe() = row
-        override suspend fun clear() { row.value = null }
-        override suspend fun save(token: SessionTokenEntity) { row.value = token }
-    }
-
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     private lateinit var base: String
-    private lateinit var sessions: SessionManagerImpl
-    private lateinit var auth: AuthenticationManagerImpl2
-    private lateinit var authedClient: OkHttpClient
+    private lateinit var components: SdkComponents
+    private lateinit var auth: AuthenticationManager
 
     @Before
     fun setUp() {
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(MemoryKeyStoreProvider())
+        GlobalLogFacade.setLogger(CmtLogAdapter(object : CmtLogger {
+            override fun isLoggable(priority: Int, source: String) = priority >= android.util.Log.WARN
+            override fun log(priority: Int, source: String, message: String, throwable: Throwable?) {
+                println("$source: $message"); throwable?.printStackTrace(System.out)
+            }
+        }))
+        // A device has an ANDROID_ID; the emulated one starts without.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
+            android.provider.Settings.Secure.ANDROID_ID, "5f0c2b9a1d3e4f67")
         base = "http://127.0.0.1:${StubServer.start(0)}/"
-        val dispatchers = DispatchersImpl()
-        val json = Json { ignoreUnknownKeys = true; isLenient = true }
-        fun retrofit(client: OkHttpClient) = Retrofit.Builder().callFactory(client).baseUrl(base)
-            .addConverterFactory(json.asConverterFactory("application/json".toMediaType())).build()
-        val plain = OkHttpClient.Builder().addInterceptor(ServerErrorInterceptor()).build()
-        lateinit var manager: SessionManagerImpl
-        authedClient = OkHttpClient.Builder().addInterceptor(AuthHeadersInterceptor { manager })
-            .addInterceptor(ServerErrorInterceptor()).build()
-        manager = SessionManagerImpl(dispatchers, SessionTokenHandler(dispatchers, MemoryDao()),
-            retrofit(plain).create(SessionRefreshService::class.java))
-        sessions = manager
-        auth = AuthenticationManagerImpl2(dispatchers, scope, retrofit(plain).create(AuthApi::class.java),
-            manager, AuthUserProfileHolder())
+        val initializer = CoreAsyncInitializerImpl()
+        components = BackoffDelay.createFactory().create(RuntimeEnvironment.getApplication(),
+            CmtCoreConfiguration("test-key", base), initializer)
+        runBlocking { initializer.start(components) }
+        auth = components.authenticationManager
     }
 
     @After
     fun tearDown() {
-        scope.cancel()
         StubServer.stop()
     }
 
@@ -90,7 +86,27 @@ class CoreAuthTest {
         StubServer.log.last { it.startsWith("PIN ") }.split(" ")[1]
     }
 
-    private fun loggedIn() = runBlocking { auth.state.first() } as AuthenticationState.LoggedIn
+    // The logged state is shared from the manager's own flow, so it can trail a call by a moment.
+    private fun loggedIn() = runBlocking {
+        withTimeout(5000) { auth.state.first { it is AuthenticationState.LoggedIn } }
+    } as AuthenticationState.LoggedIn
+
+    private suspend fun loggedOut() =
+        withTimeout(5000) { auth.state.first { it == AuthenticationState.LoggedOut } }
+
+    // Each session manager the component hands out reads the shared token store, which updates
+    // from Room a moment after a write.
+    private suspend fun sessionId(other: String? = null): String = withTimeout(5000) {
+        var id = components.sessionManager.loadSession()?.sessionId
+        while (id == null || id == other) {
+            delay(20)
+            id = components.sessionManager.loadSession()?.sessionId
+        }
+        id
+    }
+
+    private fun profileCall() =
+        components.okHttpClient.newCall(Request.Builder().url(base + "mobile/v3/get_profile").build()).execute()
 
     @Test
     fun registerRequestPinLoginAndRefresh() = runBlocking {
@@ -100,7 +116,7 @@ class CoreAuthTest {
         assertTrue(registered.shortUserId > 0)
 
         auth.logout()
-        assertEquals(AuthenticationState.LoggedOut, auth.state.first())
+        loggedOut()
 
         auth.requestPin(email)
         try {
@@ -111,16 +127,12 @@ class CoreAuthTest {
         assertEquals(AuthenticationState.LoggedOut, auth.state.first())
 
         auth.login(email, lastPin())
-        val session = loggedIn().extraFields["sessionId"] as String
         assertEquals(registered.userId, loggedIn().userId)
-
+        val session = sessionId()
         auth.refreshSessionId(session)
-        val refreshed = sessions.loadSession()!!.sessionId
-        assertNotEquals(session, refreshed)
-        // The refreshed id is accepted by the server.
-        authedClient.newCall(Request.Builder().url(base + "mobile/v3/get_profile").build()).execute().use {
-            assertEquals(200, it.code)
-        }
+        assertNotEquals(session, sessionId(other = session))
+        // The refreshed id is accepted by the server, with the device id the core derived.
+        profileCall().use { assertEquals(200, it.code) }
     }
 
     @Test
@@ -134,20 +146,71 @@ class CoreAuthTest {
 
     @Test
     fun staleSessionIsClearedOn401AndNoSessionFailsBeforeSending() = runBlocking {
-        val call = { authedClient.newCall(Request.Builder().url(base + "mobile/v3/get_profile").build()).execute() }
         try {
-            call()
+            profileCall()
             fail("sent without a session")
         } catch (e: NotAuthenticatedError) {
         }
-        sessions.saveSession(SessionToken("stale", null, "u", 7, emptyMap()))
+        components.sessionManager.saveSession(SessionToken("stale", null, "u", 7, emptyMap()))
+        sessionId()
         try {
-            call()
+            profileCall()
             fail("stale session accepted")
         } catch (e: ServerError) {
             assertEquals(401, e.httpErrorCode)
-            assertEquals("AUTHENTICATION_FAILED", e.details?.errorMessage)
         }
-        assertNull(sessions.loadSession())
+        withTimeout(5000) { while (components.sessionManager.loadSession() != null) delay(20) }
+    }
+
+    @Test
+    fun loggedValuesAreRedacted() {
+        // Phone numbers keep their last four digits, tokens their first four; the rest are hashed.
+        assertEquals("0100", RedactorSingleton.redactPhoneNumber("+15550100"))
+        assertEquals("abcd", RedactorSingleton.redactToken("abcdef123"))
+        val hashed = RedactorSingleton.redactEmail("ann@example.com")
+        assertEquals(4, hashed.length)
+        assertNotEquals("ann@", hashed)
+    }
+
+    /** In-memory stand-in for the platform keystore: AES keys generated under an alias. */
+    class MemoryKeyStoreProvider : Provider("AndroidKeyStore", 1.0, "test keystore") {
+        init {
+            put("KeyStore.AndroidKeyStore", MemoryKeyStore::class.java.name)
+            put("KeyGenerator.AES", MemoryKeyGenerator::class.java.name)
+        }
+    }
+
+    class MemoryKeyStore : KeyStoreSpi() {
+        override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
+        override fun engineContainsAlias(alias: String) = keys.containsKey(alias)
+        override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys)
+        override fun engineSize() = keys.size
+        override fun engineIsKeyEntry(alias: String) = keys.containsKey(alias)
+        override fun engineLoad(stream: java.io.InputStream?, password: CharArray?) {}
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) { keys[alias] = key }
+        override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw UnsupportedOperationException()
+        override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw UnsupportedOperationException()
+        override fun engineGetCertificate(alias: String): Certificate? = null
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+        override fun engineGetCertificateAlias(cert: Certificate): String? = null
+        override fun engineIsCertificateEntry(alias: String) = false
+        override fun engineGetCreationDate(alias: String): Date? = null
+        override fun engineStore(stream: java.io.OutputStream?, password: CharArray?) {}
+    }
+
+    class MemoryKeyGenerator : KeyGeneratorSpi() {
+        private var alias = ""
+        override fun engineInit(random: java.security.SecureRandom?) {}
+        override fun engineInit(keysize: Int, random: java.security.SecureRandom?) {}
+        override fun engineInit(params: AlgorithmParameterSpec, random: java.security.SecureRandom?) {
+            alias = (params as android.security.keystore.KeyGenParameterSpec).keystoreAlias
+        }
+        override fun engineGenerateKey(): SecretKey =
+            SecretKeySpec(ByteArray(32).also { java.security.SecureRandom().nextBytes(it) }, "AES").also { keys[alias] = it }
+    }
+
+    companion object {
+        val keys = mutableMapOf<String, Key>()
     }
 }

@@ -7,8 +7,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Acceleromet
 internal class AccelerometerDataLambda(
     private val owner: SensorDataDispatcher,
     private val data: AccelerometerData,
-) {
-    suspend operator fun invoke() {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // The delegate is read on each call, and one reading is forwarded per call.
         owner.delegate.onAccelerometer(data)
     }

@@ -14,7 +14,7 @@ import kotlin.time.toDuration
 class BatteryChangedFlow(
     private val pollDelay: BatteryConfiguration,
     private val batteryReceiver: BatteryStateSource
-) : suspend FlowCollector<Intent?>.(Intent?) -> Unit {
+) : suspend (FlowCollector<Intent?>, Intent?) -> Unit {
     override suspend fun invoke(
         emitter: FlowCollector<Intent?>,
         intent: Intent?

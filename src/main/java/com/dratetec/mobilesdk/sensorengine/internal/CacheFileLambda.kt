@@ -5,10 +5,10 @@ import app.sensor.ModelStorage
 /**
  * Resolves the named file inside the storage directory.
  */
-internal class CacheFileLambda(private val owner: ModelStorage, private val fileName: String) {
+internal class CacheFileLambda(private val owner: ModelStorage, private val fileName: String) : suspend (kotlinx.coroutines.CoroutineScope) -> java.io.File {
     /**
      * Building the File object does not create the file, and the scope is unused.
      */
-    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): java.io.File =
-        java.io.File(owner.directory(), fileName)
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): java.io.File =
+        java.io.File(owner.rootDirectory, fileName)
 }

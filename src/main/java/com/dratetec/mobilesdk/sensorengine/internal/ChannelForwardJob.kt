@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  */
 internal suspend fun channelForwardJob(producerScope: ProducerScope<Any?>, loggerTag: String, value: Any?) {
     // The warning job only lives while the send is suspended.
-    producerScope.launch { slowConsumerWarning(loggerTag) }
+    producerScope.launch { SlowConsumerWarning(loggerTag).warn(this) }
         .run {
             producerScope.send(value)
             cancel()

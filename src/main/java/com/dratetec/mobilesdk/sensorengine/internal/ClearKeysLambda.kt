@@ -5,8 +5,8 @@ import app.sensor.SensorDataDispatcher
 /**
  * Passes the given sensor types to the dispatcher's delegate.
  */
-internal class ClearKeysLambda(private val owner: SensorDataDispatcher, private val keys: Set<Any?>) {
-    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+internal class ClearKeysLambda(private val owner: SensorDataDispatcher, private val keys: Set<Any?>) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // The set is passed on as given, so an empty set is passed too.
         owner.delegate.onSensorTypes(keys)
     }

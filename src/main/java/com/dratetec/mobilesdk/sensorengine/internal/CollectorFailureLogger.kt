@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import engine.AnalyticsLogger
+import app.sensor.SharedLogger
 import engine.SensorEngineLogger
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorFailData
@@ -11,7 +11,7 @@ internal class CollectorFailureLogger {
         // Here this is the receiving FlowCollector, so the tag and metadata name that collector's
         // class, not this logger.
         val metadata = hashMapOf("collector" to this.javaClass.simpleName)
-        AnalyticsLogger.logger.e(
+        SharedLogger.logger.e(
             this.javaClass.simpleName,
             "Collector emission failure",
             metadata,

@@ -6,11 +6,11 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeDa
 internal class GyroscopeDataEmitter(
     private val sinkHolder: SensorDataDispatcher,
     private val gyroscopeData: GyroscopeData,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * The dispatcher's delegate is looked up per call, not cached.
      */
-    suspend fun emit() {
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         sinkHolder.delegate.onGyroscope(gyroscopeData)
     }
 }

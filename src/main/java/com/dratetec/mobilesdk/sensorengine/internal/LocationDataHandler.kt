@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import engine.BatteryHandler
 import app.sensor.StateTransition
 import app.sensor.DrivingState2
-import engine.AnalyticsLogger
+import app.sensor.SharedLogger
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 
@@ -18,7 +18,7 @@ internal class LocationDataHandler(
                 // Readings with accuracy above 50 are dropped with no transition; exactly 50 still
                 // counts as accurate.
                 if (data.horizontalAccuracy <= 50f) {
-                    AnalyticsLogger.logger.d(
+                    SharedLogger.logger.d(
                         BatteryHandler::class.java.simpleName,
                         "Accurate location point received.",
                         emptyMap(),
@@ -29,7 +29,7 @@ internal class LocationDataHandler(
                         battery.locationTracker.onLocation(osLocation)
                     } else {
                         // This case is logged but not skipped.
-                        AnalyticsLogger.logger.wtf(
+                        SharedLogger.logger.wtf(
                             BatteryHandler::class.java.simpleName,
                             "LocationData has no OsLocation",
                             emptyMap(),

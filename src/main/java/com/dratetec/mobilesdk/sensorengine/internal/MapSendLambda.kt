@@ -5,11 +5,11 @@ import app.sensor.SensorDataDispatcher
 internal class MapSendLambda(
     private val dispatcher: SensorDataDispatcher,
     private val values: Map<String, Any>,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * Forwards the stored map to the dispatcher's delegate on every call.
      */
-    suspend fun run() {
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         dispatcher.delegate.onValues(values)
     }
 }

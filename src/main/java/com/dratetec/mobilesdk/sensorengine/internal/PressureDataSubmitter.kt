@@ -8,11 +8,11 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureDat
 internal class PressureDataSubmitter(
     private val engine: SensorDataDispatcher,
     private val data: PressureData,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * The sample goes straight to the dispatcher's delegate, with no buffering or filtering here.
      */
-    suspend fun submit() {
+    override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         engine.delegate.onPressure(data)
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class RateResetOnError(
     private val driver: TupleProcessor
-) : suspend FlowCollector<Nothing?>.(Throwable?) -> Unit {
+) : suspend (FlowCollector<Nothing?>, Throwable?) -> Unit {
     override suspend fun invoke(flow: FlowCollector<Nothing?>, throwable: Throwable?) {
         // Runs whether or not a throwable is given, always resetting the rate to zero.
         driver.filterEngine.setRate(0)

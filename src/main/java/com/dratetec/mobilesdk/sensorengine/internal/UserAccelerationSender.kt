@@ -6,9 +6,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAcceler
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class UserAccelerationSender(private val owner: SensorDataDispatcher, private val data: UserAccelerationData) {
+internal class UserAccelerationSender(private val owner: SensorDataDispatcher, private val data: UserAccelerationData) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(it: CoroutineScope) {
+    override suspend operator fun invoke(it: CoroutineScope) {
         // Forwards the sample fixed at construction. A delegate exception reaches the caller.
         owner.delegate.onUserAcceleration(data)
     }

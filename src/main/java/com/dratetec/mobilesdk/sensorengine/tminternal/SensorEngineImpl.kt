@@ -25,7 +25,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEn
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorder
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions
-import engine.AnalyticsLogger
+import app.sensor.SharedLogger
 import app.sensor.ApiComponentHolder
 import engine.FallbackHandler
 import app.sensor.ProcessFlags
@@ -172,7 +172,7 @@ public class SensorEngineImpl(
         check(!isRunning.getAndSet(true)) { "SensorEngine is already initialized." }
 
         // Initialize AnalyticsLogger
-        AnalyticsLogger.attach(logger)
+        SharedLogger.attach(logger)
 
         // Add SDK versions of SensorEngine dependencies.
         sdkVersions.addSdkVersion("sensor_engine", "7.5.1")

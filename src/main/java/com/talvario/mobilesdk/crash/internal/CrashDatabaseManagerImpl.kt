@@ -6,7 +6,7 @@ public class CrashDatabaseManagerImpl(
     val context: Context,
 ) : CrashEventListener {
 
-    override fun onCrashEvent() {
+    override fun onEvent() {
         // Deletes the whole database file. DATABASE_NAME must match the name the database was
         // created under.
         this.context.deleteDatabase(DATABASE_NAME)

@@ -12,8 +12,8 @@ internal class FusedLocationClientProvider(private val context: Context) : Locat
      * Checks Play services on every access. It returns null when they are not available, so
      * callers must handle a missing client.
      */
-    override val locationClient: FusedLocationProviderClient?
-        get() {
+    override fun getLocationClient(): FusedLocationProviderClient?
+        {
             val checkResult = GoogleApiAvailability.getInstance()
                 .isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
             return if (checkResult == ConnectionResult.SUCCESS) {

@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.crash.tminternal.settings.InternalCrashSettings
+import com.talvario.mobilesdk.crash.tminternal.settings.model.InternalCrashDetectionStatus
 import com.talvario.mobilesdk.util.tminternal.util.proxyFlow
 import kotlinx.coroutines.flow.Flow
 
@@ -15,7 +16,7 @@ internal class InitAwaitInternalCrashSettings(private val initializer: CrashStat
    * The delegate is looked up inside the proxyFlow block because that lookup suspends, and the
    * constructor cannot.
    */
-  override val internalCrashDetectionStatus: Flow<Boolean?> = proxyFlow {
+  override val internalCrashDetectionStatus: Flow<InternalCrashDetectionStatus> = proxyFlow {
     awaitDelegate().internalCrashDetectionStatus
   }
 

@@ -6,6 +6,6 @@ import android.content.pm.PackageManager
 class PermissionChecker2(private val context: Context) : CrashIdFilter {
     override fun isCrashIdValid(permission: String): Boolean {
         // Any result other than PERMISSION_GRANTED counts as invalid.
-        return r1.f_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
     }
 }

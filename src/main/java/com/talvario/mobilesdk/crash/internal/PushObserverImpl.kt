@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager
 import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher
 import com.talvario.mobilesdk.util.tminternal.mapper.toMap
 import com.talvario.mobilesdk.util.tminternal.util.propagateCancellation
-import kotlinx.serialization.json.b_2
+import kotlinx.serialization.json.JsonElement
 import org.json.JSONObject
 
 internal class PushObserverImpl(
@@ -20,7 +20,7 @@ internal class PushObserverImpl(
      */
     override suspend fun runAsync() {
         pushDispatcher.pushMessages.collect { message ->
-            val jsonElement = message.data["payload"] as b_2?
+            val jsonElement = message.data["payload"] as JsonElement?
             val payload = jsonElement?.toString() ?: return@collect
 
             // A payload that is not valid JSON throws here, outside the try in handlePushMessage,

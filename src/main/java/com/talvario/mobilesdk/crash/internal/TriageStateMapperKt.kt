@@ -7,7 +7,7 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.model.CrashConfirmation
  */
 internal fun InternalCrash.toTriageState(): TriageState {
     return TriageState(
-        confirmed = when (confirmation) {
+        confirmed = when (confirmed) {
             CrashConfirmation.CONFIRMED -> true
             CrashConfirmation.DISCONFIRMED -> false
             CrashConfirmation.UNSET -> null

@@ -6,7 +6,7 @@ import androidx.datastore.core.DataStore;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -23,11 +23,11 @@ public final class CmtConfigurationModule_Companion_ProvideDataStoreFactory impl
 
     /**
      * Usable without a factory instance when a Context is at hand; returns the same DataStore the
-     * companion built, after it has gone through l_2.j.
+     * companion built, after it has gone through Preconditions.checkNotNullFromProvides.
      */
     public static DataStore provideDataStore(Context context) {
         DataStore dataStore = CmtConfigurationModule.Companion.provideDataStore(context);
-        l_2.j(dataStore);
+        Preconditions.checkNotNullFromProvides(dataStore);
         return dataStore;
     }
 

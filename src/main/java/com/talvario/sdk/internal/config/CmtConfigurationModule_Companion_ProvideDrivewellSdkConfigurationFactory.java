@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -42,8 +42,8 @@ public final class CmtConfigurationModule_Companion_ProvideDrivewellSdkConfigura
 
     public static DrivewellSdkConfiguration provideDrivewellSdkConfiguration(DataStore dataStore, b_2 json, SharedPreferences sharedPreferences, CoroutineScope coroutineScope) {
         DrivewellSdkConfiguration configuration = CmtConfigurationModule.Companion.provideDrivewellSdkConfiguration(dataStore, json, sharedPreferences, coroutineScope);
-        // The configuration is passed to l_2.j, then returned unchanged.
-        l_2.j(configuration);
+        // The configuration is passed to Preconditions.checkNotNullFromProvides, then returned unchanged.
+        Preconditions.checkNotNullFromProvides(configuration);
         return configuration;
     }
 

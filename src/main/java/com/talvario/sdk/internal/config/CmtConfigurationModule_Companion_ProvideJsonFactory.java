@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.config;
 
 import dd.b_2;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -29,7 +29,7 @@ public final class CmtConfigurationModule_Companion_ProvideJsonFactory implement
 
     public static b_2 provideJson() {
         b_2 json = CmtConfigurationModule.Companion.provideJson();
-        l_2.j(json);
+        Preconditions.checkNotNullFromProvides(json);
         return json;
     }
 

@@ -6,7 +6,7 @@ import androidx.work.WorkManager;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -32,11 +32,11 @@ public final class AndroidModule_Companion_GetWorkManagerFactory implements Fact
 
   /**
    * Can be called without a factory instance. It returns the module's own reference after passing
-   * it to l_2.j.
+   * it to Preconditions.checkNotNullFromProvides.
    */
   public static WorkManager getWorkManager(Context context) {
     WorkManager workManager = AndroidModule.Companion.getWorkManager(context);
-    l_2.j(workManager);
+    Preconditions.checkNotNullFromProvides(workManager);
     return workManager;
   }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -33,7 +33,7 @@ public final class AndroidModule_Companion_ProvideAlarmManagerFactory implements
 
   public static AlarmManager provideAlarmManager(Context context) {
     AlarmManager manager = AndroidModule.Companion.provideAlarmManager(context);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

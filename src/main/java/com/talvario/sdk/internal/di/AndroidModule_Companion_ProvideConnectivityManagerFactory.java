@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -32,11 +32,11 @@ public final class AndroidModule_Companion_ProvideConnectivityManagerFactory imp
 
   /**
    * Can be used without a factory instance. It returns the same reference the module produced,
-   * after l_2.j.
+   * after Preconditions.checkNotNullFromProvides.
    */
   public static ConnectivityManager provideConnectivityManager(Context context) {
     ConnectivityManager manager = AndroidModule.Companion.provideConnectivityManager(context);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class AndroidModule_Companion_ProvideLocalBroadcastManagerFactory i
    */
   public static LocalBroadcastManager provideLocalBroadcastManager(Context context) {
     LocalBroadcastManager broadcastManager = AndroidModule.Companion.provideLocalBroadcastManager(context);
-    l_2.j(broadcastManager);
+    Preconditions.checkNotNullFromProvides(broadcastManager);
     return broadcastManager;
   }
 }

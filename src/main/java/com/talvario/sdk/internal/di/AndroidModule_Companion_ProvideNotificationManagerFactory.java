@@ -5,7 +5,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class AndroidModule_Companion_ProvideNotificationManagerFactory imp
 
   public static NotificationManager provideNotificationManager(Context context) {
     NotificationManager manager = AndroidModule.Companion.provideNotificationManager(context);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -30,11 +30,11 @@ public final class AndroidModule_Companion_ProvidePackageManagerFactory implemen
   }
 
   /**
-   * Returns the module's reference itself after passing it to l_2.j.
+   * Returns the module's reference itself after passing it to Preconditions.checkNotNullFromProvides.
    */
   public static PackageManager providePackageManager(Context context) {
     PackageManager manager = AndroidModule.Companion.providePackageManager(context);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

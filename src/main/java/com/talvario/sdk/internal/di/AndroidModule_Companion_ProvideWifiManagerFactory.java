@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class AndroidModule_Companion_ProvideWifiManagerFactory implements 
 
   public static WifiManager provideWifiManager(Context context) {
     WifiManager manager = AndroidModule.Companion.provideWifiManager(context);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

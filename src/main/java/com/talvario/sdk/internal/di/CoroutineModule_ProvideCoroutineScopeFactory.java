@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class CoroutineModule_ProvideCoroutineScopeFactory implements Facto
    */
   public static CoroutineScope provideCoroutineScope(Dispatchers dispatchers) {
     CoroutineScope scope = CoroutineModule.INSTANCE.provideCoroutineScope(dispatchers);
-    l_2.j(scope);
+    Preconditions.checkNotNullFromProvides(scope);
     return scope;
   }
 }

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.sdk.util.Dispatchers;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -21,7 +21,7 @@ public final class CoroutineModule_ProvideDispatchersFactory implements Factory 
 
   public static Dispatchers provideDispatchers() {
     Dispatchers dispatchers = CoroutineModule.INSTANCE.provideDispatchers();
-    l_2.j(dispatchers);
+    Preconditions.checkNotNullFromProvides(dispatchers);
     return dispatchers;
   }
 

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.di;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -24,7 +24,7 @@ public final class CoroutineModule_ProvideGlobalScopeFactory implements Factory 
    */
   public static CoroutineScope provideGlobalScope() {
     CoroutineScope scope = CoroutineModule.INSTANCE.provideGlobalScope();
-    l_2.j(scope);
+    Preconditions.checkNotNullFromProvides(scope);
     return scope;
   }
 

@@ -6,7 +6,7 @@ import com.talvario.sdk.internal.crash.CmtCrashFactory;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -41,7 +41,7 @@ public final class CrashModule_Companion_ProvideCmtCrashFactory implements Facto
   public static TmInternalApi provideCmtCrash(CmtCrashFactory crashFactory,
       CmtCrashConfigurationFactory configurationFactory) {
     TmInternalApi api = CrashModule.Companion.provideCmtCrash(crashFactory, configurationFactory);
-    l_2.j(api);
+    Preconditions.checkNotNullFromProvides(api);
     return api;
   }
 }

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -22,7 +22,7 @@ public final class CrashModule_Companion_ProvideCrashManagerFactory implements F
 
   public static CrashManager provideCrashManager() {
     CrashManager manager = CrashModule.Companion.provideCrashManager();
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

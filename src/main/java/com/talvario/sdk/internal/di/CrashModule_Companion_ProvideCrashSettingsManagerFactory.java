@@ -3,7 +3,7 @@ package com.talvario.sdk.internal.di;
 import dagger.internal.Factory;
 
 import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager;
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * This factory holds no state and is shared. Every get() goes to CrashModule.Companion, so that
@@ -21,11 +21,11 @@ public final class CrashModule_Companion_ProvideCrashSettingsManagerFactory impl
 
   /**
    * Static so callers can get the manager without a factory instance. The result goes through
-   * l_2.R before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static CrashSettingsManager provideCrashSettingsManager() {
     CrashSettingsManager manager = CrashModule.Companion.provideCrashSettingsManager();
-    l_2.R(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

@@ -3,7 +3,7 @@ package com.talvario.sdk.internal.di;
 import dagger.internal.Factory;
 
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager;
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * This factory holds no state and is shared. Each get() goes to CrashModule.Companion, which
@@ -20,11 +20,11 @@ public final class CrashModule_Companion_ProvideCrashTriageManagerFactory implem
   }
 
   /**
-   * Static so callers can skip the factory. The returned manager goes through l_2.R first.
+   * Static so callers can skip the factory. The returned manager goes through Preconditions.checkNotNullFromProvides first.
    */
   public static CrashTriageManager provideCrashTriageManager() {
     CrashTriageManager manager = CrashModule.Companion.provideCrashTriageManager();
-    l_2.R(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

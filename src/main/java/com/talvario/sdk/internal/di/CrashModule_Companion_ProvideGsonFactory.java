@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.di;
 
 import com.google.gson.Gson;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -24,7 +24,7 @@ public final class CrashModule_Companion_ProvideGsonFactory implements Factory {
    */
   public static Gson provideGson() {
     Gson gson = CrashModule.Companion.provideGson();
-    l_2.j(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 

@@ -5,7 +5,7 @@ import com.talvario.sdk.internal.crash.settings.InternalCrashSettingsFactory;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class CrashModule_Companion_ProvideInternalCrashSettingsFactory imp
   public static InternalCrashSettings provideInternalCrashSettings(
       InternalCrashSettingsFactory settingsFactory) {
     InternalCrashSettings settings = CrashModule.Companion.provideInternalCrashSettings(settingsFactory);
-    l_2.j(settings);
+    Preconditions.checkNotNullFromProvides(settings);
     return settings;
   }
 }

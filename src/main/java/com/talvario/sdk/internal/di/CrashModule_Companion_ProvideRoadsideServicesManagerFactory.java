@@ -3,7 +3,7 @@ package com.talvario.sdk.internal.di;
 import dagger.internal.Factory;
 
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager;
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * This factory holds no state and is shared. Each get() goes to CrashModule.Companion, so any
@@ -25,7 +25,7 @@ public final class CrashModule_Companion_ProvideRoadsideServicesManagerFactory i
    */
   public static RoadsideServiceManager provideRoadsideServicesManager() {
     RoadsideServiceManager manager = CrashModule.Companion.provideRoadsideServicesManager();
-    l_2.R(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 

@@ -4,7 +4,7 @@ import com.talvario.sdk.types.ServiceConfiguration;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -36,7 +36,7 @@ public final class OkHttpModule_Companion_ProvideBaseOkHttpClientFactory impleme
    */
   public static OkHttpClient provideBaseOkHttpClient(ServiceConfiguration configuration) {
     OkHttpClient client = OkHttpModule.Companion.provideBaseOkHttpClient(configuration);
-    l_2.j(client);
+    Preconditions.checkNotNullFromProvides(client);
     return client;
   }
 }

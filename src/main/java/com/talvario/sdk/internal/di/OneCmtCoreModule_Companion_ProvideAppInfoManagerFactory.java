@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -31,11 +31,11 @@ public final class OneCmtCoreModule_Companion_ProvideAppInfoManagerFactory imple
   }
 
   /**
-   * Returns the module's own reference after passing it to l_2.j.
+   * Returns the module's own reference after passing it to Preconditions.checkNotNullFromProvides.
    */
   public static AppInfoManager provideAppInfoManager(CmtCore core) {
     AppInfoManager manager = OneCmtCoreModule.Companion.provideAppInfoManager(core);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

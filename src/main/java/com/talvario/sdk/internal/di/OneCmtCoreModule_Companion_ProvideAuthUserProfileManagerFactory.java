@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.tminternal.profile.AuthUserProfileManager;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class OneCmtCoreModule_Companion_ProvideAuthUserProfileManagerFacto
    */
   public static AuthUserProfileManager provideAuthUserProfileManager(TmInternalApi api) {
     AuthUserProfileManager manager = OneCmtCoreModule.Companion.provideAuthUserProfileManager(api);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.api.auth.AuthenticationManager;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class OneCmtCoreModule_Companion_ProvideAuthenticationManagerFactor
 
   public static AuthenticationManager provideAuthenticationManager(CmtCore core) {
     AuthenticationManager manager = OneCmtCoreModule.Companion.provideAuthenticationManager(core);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

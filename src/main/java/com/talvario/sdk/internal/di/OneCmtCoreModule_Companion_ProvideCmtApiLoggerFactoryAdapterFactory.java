@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFact
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -32,12 +32,12 @@ public final class OneCmtCoreModule_Companion_ProvideCmtApiLoggerFactoryAdapterF
   }
 
   /**
-   * Returns the module's adapter reference unchanged after l_2.j; nothing is stored in this
+   * Returns the module's adapter reference unchanged after Preconditions.checkNotNullFromProvides; nothing is stored in this
    * factory.
    */
   public static CmtApiLoggerFactory provideCmtApiLoggerFactoryAdapter(TmInternalApi api) {
     CmtApiLoggerFactory factory = OneCmtCoreModule.Companion.provideCmtApiLoggerFactoryAdapter(api);
-    l_2.j(factory);
+    Preconditions.checkNotNullFromProvides(factory);
     return factory;
   }
 }

@@ -8,7 +8,7 @@ import com.talvario.sdk.types.ServiceConfiguration;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -50,7 +50,7 @@ public final class OneCmtCoreModule_Companion_ProvideCmtCoreFactory implements F
   public static CmtCore provideCmtCore(Context context, ServiceConfiguration configuration,
       Configuration sdkConfiguration) {
     CmtCore core = OneCmtCoreModule.Companion.provideCmtCore(context, configuration, sdkConfiguration);
-    l_2.j(core);
+    Preconditions.checkNotNullFromProvides(core);
     return core;
   }
 }

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvide
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class OneCmtCoreModule_Companion_ProvideCmtIdProviderFactory implem
 
     public static CmtIdProvider provideCmtIdProvider(TmInternalApi tmInternalApi) {
         CmtIdProvider cmtIdProvider = OneCmtCoreModule.Companion.provideCmtIdProvider(tmInternalApi);
-        l_2.j(cmtIdProvider);
+        Preconditions.checkNotNullFromProvides(cmtIdProvider);
         return cmtIdProvider;
     }
 

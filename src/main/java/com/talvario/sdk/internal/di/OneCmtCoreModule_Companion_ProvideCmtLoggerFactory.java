@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.logger.CmtLogger;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -26,7 +26,7 @@ public final class OneCmtCoreModule_Companion_ProvideCmtLoggerFactory implements
 
     public static CmtLogger provideCmtLogger(TmInternalApi tmInternalApi) {
         CmtLogger cmtLogger = OneCmtCoreModule.Companion.provideCmtLogger(tmInternalApi);
-        l_2.j(cmtLogger);
+        Preconditions.checkNotNullFromProvides(cmtLogger);
         return cmtLogger;
     }
 

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.network.CmtNetworkError
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -22,11 +22,11 @@ public final class OneCmtCoreModule_Companion_ProvideCmtNetworkErrorExtractorFac
 
     /**
      * Static so a caller already holding a TmInternalApi can skip the provider. The object the
-     * module built is returned as the same reference after l_2.j.
+     * module built is returned as the same reference after Preconditions.checkNotNullFromProvides.
      */
     public static CmtNetworkErrorExtractor provideCmtNetworkErrorExtractor(TmInternalApi tmInternalApi) {
         CmtNetworkErrorExtractor extractor = OneCmtCoreModule.Companion.provideCmtNetworkErrorExtractor(tmInternalApi);
-        l_2.j(extractor);
+        Preconditions.checkNotNullFromProvides(extractor);
         return extractor;
     }
 

@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.di;
 
 import com.talvario.mobilesdk.core.tminternal.TmInternalApi;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -17,7 +17,7 @@ public final class OneCmtCoreModule_Companion_ProvideCoreTmInternalApiFactory im
 
     public static TmInternalApi provideCoreTmInternalApi() {
         TmInternalApi tmInternalApi = OneCmtCoreModule.Companion.provideCoreTmInternalApi();
-        l_2.j(tmInternalApi);
+        Preconditions.checkNotNullFromProvides(tmInternalApi);
         return tmInternalApi;
     }
 

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.api.CmtCore;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import okhttp3.OkHttpClient;
 
@@ -26,7 +26,7 @@ public final class OneCmtCoreModule_Companion_ProvideOkHttpClientFactory impleme
 
     public static OkHttpClient provideOkHttpClient(CmtCore cmtCore) {
         OkHttpClient okHttpClient = OneCmtCoreModule.Companion.provideOkHttpClient(cmtCore);
-        l_2.j(okHttpClient);
+        Preconditions.checkNotNullFromProvides(okHttpClient);
         return okHttpClient;
     }
 

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -30,7 +30,7 @@ public final class OneCmtCoreModule_Companion_ProvideSdkVersionsFactory implemen
      */
     public static SdkVersions provideSdkVersions(TmInternalApi tmInternalApi) {
         SdkVersions sdkVersions = OneCmtCoreModule.Companion.provideSdkVersions(tmInternalApi);
-        l_2.j(sdkVersions);
+        Preconditions.checkNotNullFromProvides(sdkVersions);
         return sdkVersions;
     }
 

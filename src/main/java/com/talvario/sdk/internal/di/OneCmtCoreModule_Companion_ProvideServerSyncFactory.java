@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.tminternal.network.ServerSync;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -25,7 +25,7 @@ public final class OneCmtCoreModule_Companion_ProvideServerSyncFactory implement
 
     public static ServerSync provideServerSync(TmInternalApi tmInternalApi) {
         ServerSync serverSync = OneCmtCoreModule.Companion.provideServerSync(tmInternalApi);
-        l_2.j(serverSync);
+        Preconditions.checkNotNullFromProvides(serverSync);
         return serverSync;
     }
 

@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.tminternal.session.SessionActivator;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -24,11 +24,11 @@ public final class OneCmtCoreModule_Companion_ProvideSessionActivatorFactory imp
     }
 
     /**
-     * Returns exactly the object the module built, after passing it to l_2.j.
+     * Returns exactly the object the module built, after passing it to Preconditions.checkNotNullFromProvides.
      */
     public static SessionActivator provideSessionActivator(TmInternalApi tmInternalApi) {
         SessionActivator sessionActivator = OneCmtCoreModule.Companion.provideSessionActivator(tmInternalApi);
-        l_2.j(sessionActivator);
+        Preconditions.checkNotNullFromProvides(sessionActivator);
         return sessionActivator;
     }
 

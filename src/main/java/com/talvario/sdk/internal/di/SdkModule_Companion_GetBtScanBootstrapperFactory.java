@@ -5,7 +5,7 @@ import com.talvario.sdk.InternalConfiguration;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class SdkModule_Companion_GetBtScanBootstrapperFactory implements F
      */
     public static BtScanBootstrapper getBtScanBootstrapper(InternalConfiguration internalConfiguration, Provider provider, Provider provider2) {
         BtScanBootstrapper btScanBootstrapper = SdkModule.Companion.getBtScanBootstrapper(internalConfiguration, provider, provider2);
-        l_2.j(btScanBootstrapper);
+        Preconditions.checkNotNullFromProvides(btScanBootstrapper);
         return btScanBootstrapper;
     }
 

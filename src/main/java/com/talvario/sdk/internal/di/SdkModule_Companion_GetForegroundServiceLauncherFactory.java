@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import android.content.Context;
 
 import com.talvario.sdk.internal.service.ForegroundServiceLauncher;
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * Only the context is resolved in get(). The other two providers are passed on unresolved, so the
@@ -45,7 +45,7 @@ public final class SdkModule_Companion_GetForegroundServiceLauncherFactory imple
       Provider second) {
     ForegroundServiceLauncher foregroundServiceLauncher = SdkModule.Companion.getForegroundServiceLauncher(context,
         first, second);
-    l_2.R(foregroundServiceLauncher);
+    Preconditions.checkNotNullFromProvides(foregroundServiceLauncher);
     return foregroundServiceLauncher;
   }
 }

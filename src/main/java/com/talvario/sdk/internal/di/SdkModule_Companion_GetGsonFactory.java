@@ -2,7 +2,7 @@ package com.talvario.sdk.internal.di;
 
 import com.google.gson.Gson;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -16,7 +16,7 @@ public final class SdkModule_Companion_GetGsonFactory implements Factory {
 
     public static Gson getGson() {
         Gson gson = SdkModule.Companion.getGson();
-        l_2.j(gson);
+        Preconditions.checkNotNullFromProvides(gson);
         return gson;
     }
 

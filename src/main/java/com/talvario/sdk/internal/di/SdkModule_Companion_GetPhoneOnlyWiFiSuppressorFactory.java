@@ -5,7 +5,7 @@ import com.talvario.sdk.internal.phoneonly.PhoneOnlyWiFiSuppressor;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class SdkModule_Companion_GetPhoneOnlyWiFiSuppressorFactory impleme
      */
     public static PhoneOnlyWiFiSuppressor getPhoneOnlyWiFiSuppressor(InternalConfiguration internalConfiguration, Provider provider, Provider provider2) {
         PhoneOnlyWiFiSuppressor phoneOnlyWiFiSuppressor = SdkModule.Companion.getPhoneOnlyWiFiSuppressor(internalConfiguration, provider, provider2);
-        l_2.j(phoneOnlyWiFiSuppressor);
+        Preconditions.checkNotNullFromProvides(phoneOnlyWiFiSuppressor);
         return phoneOnlyWiFiSuppressor;
     }
 

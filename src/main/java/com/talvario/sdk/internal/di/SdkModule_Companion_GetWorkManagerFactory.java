@@ -8,7 +8,7 @@ import android.content.Context;
 
 import androidx.work.WorkManager;
 
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() asks SdkModule.Companion for a WorkManager using the context the provider returns at
@@ -31,11 +31,11 @@ public final class SdkModule_Companion_GetWorkManagerFactory implements Factory 
   }
 
   /**
-   * Static so callers can skip the factory. The result goes through l_2.R first.
+   * Static so callers can skip the factory. The result goes through Preconditions.checkNotNullFromProvides first.
    */
   public static WorkManager getWorkManager(Context context) {
     WorkManager workManager = SdkModule.Companion.getWorkManager(context);
-    l_2.R(workManager);
+    Preconditions.checkNotNullFromProvides(workManager);
     return workManager;
   }
 }

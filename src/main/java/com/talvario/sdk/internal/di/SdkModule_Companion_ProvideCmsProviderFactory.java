@@ -6,7 +6,7 @@ import com.talvario.sdk.cms.CmsProvider;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class SdkModule_Companion_ProvideCmsProviderFactory implements Fact
 
   public static CmsProvider provideCmsProvider(Context context) {
     CmsProvider provider = SdkModule.Companion.provideCmsProvider(context);
-    l_2.j(provider);
+    Preconditions.checkNotNullFromProvides(provider);
     return provider;
   }
 }

@@ -6,7 +6,7 @@ import com.talvario.sdk.types.Configuration;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class SdkModule_Companion_ProvideConfigurationFactory implements Fa
    */
   public static Configuration provideConfiguration(Context context) {
     Configuration configuration = SdkModule.Companion.provideConfiguration(context);
-    l_2.j(configuration);
+    Preconditions.checkNotNullFromProvides(configuration);
     return configuration;
   }
 }

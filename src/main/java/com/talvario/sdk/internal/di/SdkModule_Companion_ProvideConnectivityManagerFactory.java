@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves the context again and asks SdkModule.Companion for the ConnectivityManager.
@@ -31,11 +31,11 @@ public final class SdkModule_Companion_ProvideConnectivityManagerFactory impleme
   }
 
   /**
-   * Static so callers can skip the factory. The manager goes through l_2.R before it is returned.
+   * Static so callers can skip the factory. The manager goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static ConnectivityManager provideConnectivityManager(Context context) {
     ConnectivityManager manager = SdkModule.Companion.provideConnectivityManager(context);
-    l_2.R(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

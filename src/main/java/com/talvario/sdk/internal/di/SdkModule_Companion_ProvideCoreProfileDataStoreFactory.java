@@ -9,7 +9,7 @@ import com.talvario.sdk.types.Configuration;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -55,7 +55,7 @@ public final class SdkModule_Companion_ProvideCoreProfileDataStoreFactory implem
       SecretsProvider secretsProvider, SharedPreferences preferences,
       Configuration configuration) {
     CoreProfileDataStore store = SdkModule.Companion.provideCoreProfileDataStore(context, secretsProvider, preferences, configuration);
-    l_2.j(store);
+    Preconditions.checkNotNullFromProvides(store);
     return store;
   }
 }

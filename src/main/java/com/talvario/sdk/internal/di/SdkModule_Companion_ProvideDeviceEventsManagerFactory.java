@@ -8,7 +8,7 @@ import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -47,7 +47,7 @@ public final class SdkModule_Companion_ProvideDeviceEventsManagerFactory impleme
   public static DeviceEventsManagerInterface provideDeviceEventsManager(Context context,
       InternalConfiguration configuration, TupleWriter writer) {
     DeviceEventsManagerInterface manager = SdkModule.Companion.provideDeviceEventsManager(context, configuration, writer);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import android.content.Context;
 
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * Returns the b_2 that SdkModule.Companion builds from the context. Each get() resolves the
@@ -32,11 +32,11 @@ public final class SdkModule_Companion_ProvideLocalBroadcastManagerFactory imple
   }
 
   /**
-   * Static so callers can skip the factory. The result goes through l_2.R first.
+   * Static so callers can skip the factory. The result goes through Preconditions.checkNotNullFromProvides first.
    */
   public static b_2 provideLocalBroadcastManager(Context context) {
     b_2 broadcastManager = SdkModule.Companion.provideLocalBroadcastManager(context);
-    l_2.R(broadcastManager);
+    Preconditions.checkNotNullFromProvides(broadcastManager);
     return broadcastManager;
   }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves the context and asks SdkModule.Companion for the NotificationManager. This
@@ -31,11 +31,11 @@ public final class SdkModule_Companion_ProvideNotificationManagerFactory impleme
   }
 
   /**
-   * Static so callers can skip the factory. The manager goes through l_2.R before it is returned.
+   * Static so callers can skip the factory. The manager goes through Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static NotificationManager provideNotificationManager(Context context) {
     NotificationManager manager = SdkModule.Companion.provideNotificationManager(context);
-    l_2.R(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves the context and asks SdkModule.Companion for the PackageManager. Nothing is
@@ -30,11 +30,11 @@ public final class SdkModule_Companion_ProvidePackageManagerFactory implements F
   }
 
   /**
-   * Static so callers can skip the factory. The result goes through l_2.R first.
+   * Static so callers can skip the factory. The result goes through Preconditions.checkNotNullFromProvides first.
    */
   public static PackageManager providePackageManager(Context context) {
     PackageManager manager = SdkModule.Companion.providePackageManager(context);
-    l_2.R(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -34,7 +34,7 @@ public final class SdkModule_Companion_ProvideSpPersistedSharedPrefsFactory impl
 
   public static SharedPreferences provideSpPersistedSharedPrefs(Context context) {
     SharedPreferences preferences = SdkModule.Companion.provideSpPersistedSharedPrefs(context);
-    l_2.j(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -33,7 +33,7 @@ public final class SdkModule_Companion_ProvideSpSharedPrefsFactory implements Fa
 
   public static SharedPreferences provideSpSharedPrefs(Context context) {
     SharedPreferences preferences = SdkModule.Companion.provideSpSharedPrefs(context);
-    l_2.j(preferences);
+    Preconditions.checkNotNullFromProvides(preferences);
     return preferences;
   }
 }

@@ -6,7 +6,7 @@ import com.talvario.sdk.UserManager;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class SdkModule_Companion_ProvideUserManagerFactory implements Fact
    */
   public static UserManager provideUserManager(Context context) {
     UserManager manager = SdkModule.Companion.provideUserManager(context);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

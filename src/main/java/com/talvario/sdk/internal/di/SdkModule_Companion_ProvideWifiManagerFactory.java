@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import android.content.Context;
 import android.net.wifi.WifiManager;
 
-import com.google.gson.internal.l_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each get() resolves the context and asks SdkModule.Companion for the WifiManager. Nothing is
@@ -30,11 +30,11 @@ public final class SdkModule_Companion_ProvideWifiManagerFactory implements Fact
   }
 
   /**
-   * Static so callers can skip the factory. The manager goes through l_2.R first.
+   * Static so callers can skip the factory. The manager goes through Preconditions.checkNotNullFromProvides first.
    */
   public static WifiManager provideWifiManager(Context context) {
     WifiManager manager = SdkModule.Companion.provideWifiManager(context);
-    l_2.R(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnosti
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class SensorEngineModule_Companion_ProvideExternalDiagnosticsSinkFa
   public static SensorEngineExternalDiagnosticsSink provideExternalDiagnosticsSink(
       SensorEngine engine) {
     SensorEngineExternalDiagnosticsSink sink = SensorEngineModule.Companion.provideExternalDiagnosticsSink(engine);
-    l_2.j(sink);
+    Preconditions.checkNotNullFromProvides(sink);
     return sink;
   }
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEng
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -36,7 +36,7 @@ public final class SensorEngineModule_Companion_ProvideFilterEngineManagerFactor
    */
   public static SensorEngineFilterEngineManager provideFilterEngineManager(SensorEngine engine) {
     SensorEngineFilterEngineManager manager = SensorEngineModule.Companion.provideFilterEngineManager(engine);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

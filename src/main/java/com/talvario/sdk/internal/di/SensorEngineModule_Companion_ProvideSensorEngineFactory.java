@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngine;
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -42,7 +42,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineFactory imple
   public static SensorEngine provideSensorEngine(SensorEngineFactory factory,
       SensorEngineConfigFactory configFactory) {
     SensorEngine engine = SensorEngineModule.Companion.provideSensorEngine(factory, configFactory);
-    l_2.j(engine);
+    Preconditions.checkNotNullFromProvides(engine);
     return engine;
   }
 }

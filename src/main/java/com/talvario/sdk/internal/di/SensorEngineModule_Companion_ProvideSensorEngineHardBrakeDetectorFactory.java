@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorE
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineHardBrakeDete
   public static SensorEngineHardBrakeDetector provideSensorEngineHardBrakeDetector(
       SensorEngine engine) {
     SensorEngineHardBrakeDetector detector = SensorEngineModule.Companion.provideSensorEngineHardBrakeDetector(engine);
-    l_2.j(detector);
+    Preconditions.checkNotNullFromProvides(detector);
     return detector;
   }
 }

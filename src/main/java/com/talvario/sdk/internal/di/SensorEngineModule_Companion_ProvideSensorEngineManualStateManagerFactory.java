@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.Senso
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -35,7 +35,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineManualStateMa
   public static SensorEngineManualStateManager provideSensorEngineManualStateManager(
       SensorEngine engine) {
     SensorEngineManualStateManager manager = SensorEngineModule.Companion.provideSensorEngineManualStateManager(engine);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngi
 
 import javax.inject.Provider;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -37,7 +37,7 @@ public final class SensorEngineModule_Companion_ProvideSensorEngineSensorSensorE
   public static SensorEngineImpactManager provideSensorEngineSensorSensorEngineImpactManager(
       SensorEngine engine) {
     SensorEngineImpactManager manager = SensorEngineModule.Companion.provideSensorEngineSensorSensorEngineImpactManager(engine);
-    l_2.j(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -5,7 +5,7 @@ import com.talvario.sdk.internal.wifi.WiFiConnectionFlow;
 
 import javax.inject.Provider;
 
-import broadcast.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import dagger.internal.Factory;
 
@@ -16,13 +16,13 @@ public final class WiFiLossBroadcasterImpl_Factory implements Factory<WiFiLossBr
 
     private final Provider<WiFiConnectionFlow> flowProvider;
     /**
-     * Supplies the BroadcastSender handed to the broadcaster's second constructor parameter.
+     * Supplies the LocalBroadcastManager handed to the broadcaster's second constructor parameter.
      */
-    private final Provider<BroadcastSender> sourceProvider;
+    private final Provider<LocalBroadcastManager> sourceProvider;
     private final Provider<BtScanBootstrapper> bootstrapperProvider;
 
     public WiFiLossBroadcasterImpl_Factory(Provider<WiFiConnectionFlow> flowProvider,
-                                           Provider<BroadcastSender> sourceProvider,
+                                           Provider<LocalBroadcastManager> sourceProvider,
                                            Provider<BtScanBootstrapper> bootstrapperProvider) {
         this.flowProvider = flowProvider;
         this.sourceProvider = sourceProvider;
@@ -37,7 +37,7 @@ public final class WiFiLossBroadcasterImpl_Factory implements Factory<WiFiLossBr
     }
 
     public static WiFiLossBroadcasterImpl_Factory create(Provider<WiFiConnectionFlow> flowProvider,
-                                                         Provider<BroadcastSender> sourceProvider,
+                                                         Provider<LocalBroadcastManager> sourceProvider,
                                                          Provider<BtScanBootstrapper> bootstrapperProvider) {
         return new WiFiLossBroadcasterImpl_Factory(flowProvider, sourceProvider, bootstrapperProvider);
     }
@@ -46,7 +46,7 @@ public final class WiFiLossBroadcasterImpl_Factory implements Factory<WiFiLossBr
      * Builds the broadcaster from values that are already resolved, bypassing the providers.
      */
     public static WiFiLossBroadcasterImpl newInstance(WiFiConnectionFlow flow,
-                                                      BroadcastSender source,
+                                                      LocalBroadcastManager source,
                                                       BtScanBootstrapper bootstrapper) {
         return new WiFiLossBroadcasterImpl(flow, source, bootstrapper);
     }

@@ -5,7 +5,7 @@ import com.talvario.sdk.internal.tag.TagTrip
 /**
  * Pairs a tag trip with impact data so both pass as one value.
  */
-public data class TagTripAndImpactData(
+internal data class TagTripAndImpactData(
     val tagTrip: TagTrip,
     val impactData: TagImpactData,
 )

@@ -3,12 +3,12 @@ package com.dratetec.mobilesdk.sensorengine.internal.util
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import engine.AnalyticsLogger
+import app.sensor.SharedLogger
 import app.sensor.SensorUtils
 
 internal class StartReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        AnalyticsLogger.logger.info("StartReceiver", "StartReceiver invoked", emptyMap(), null)
+        SharedLogger.logger.info("StartReceiver", "StartReceiver invoked", emptyMap(), null)
         // Does nothing when the shared component or its control is not set yet.
         SensorUtils.sharedInstance?.startStopControl?.get()?.stop()
     }

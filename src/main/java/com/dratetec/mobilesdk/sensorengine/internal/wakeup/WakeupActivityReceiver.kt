@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.google.android.gms.location.ActivityTransitionResult
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupSource
-import engine.AnalyticsLogger
+import app.sensor.SharedLogger
 import app.sensor.SensorUtils
 
 internal class WakeupActivityReceiver: BroadcastReceiver() {
@@ -18,7 +18,7 @@ internal class WakeupActivityReceiver: BroadcastReceiver() {
         val activities: List<String>? = result?.transitionEvents?.map { event ->
             "{transitionType=${event.transitionType}, activityType=${event.activityType}}"
         }
-        AnalyticsLogger.logger.debug(
+        SharedLogger.logger.debug(
             "WakeupActivityReceiver",
             "WakeupActivityReceiver activity transition",
             mapOf("result" to activities.toString()),

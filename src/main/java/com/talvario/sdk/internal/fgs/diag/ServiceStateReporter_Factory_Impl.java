@@ -5,7 +5,6 @@ import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager;
 import javax.inject.Provider;
 
 import dagger.internal.InstanceFactory;
-import di.LazyProvider;
 
 /**
  * Exposes ServiceStateReporter.Factory by forwarding to the delegate. The only per-call input is
@@ -22,7 +21,7 @@ public final class ServiceStateReporter_Factory_Impl implements ServiceStateRepo
      * Differs from create(ServiceStateReporter_Factory) only in its declared return type. Both
      * wrap a new instance on each call.
      */
-    public static LazyProvider<ServiceStateReporter.Factory> createFactoryProvider(ServiceStateReporter_Factory serviceStateReporter_Factory) {
+    public static dagger.internal.Provider<ServiceStateReporter.Factory> createFactoryProvider(ServiceStateReporter_Factory serviceStateReporter_Factory) {
         return InstanceFactory.create(new ServiceStateReporter_Factory_Impl(serviceStateReporter_Factory));
     }
 

@@ -5,7 +5,6 @@ import com.talvario.mobilesdk.fgs.tminternal.CmtFgsManager;
 import javax.inject.Provider;
 
 import dagger.internal.InstanceFactory;
-import di.LazyProvider;
 
 /**
  * Fulfils FgsRequirementAggregatorRunner.Factory by delegating to the provider-backed factory with
@@ -20,9 +19,9 @@ public final class FgsRequirementAggregatorRunner_Factory_Impl implements FgsReq
 
     /**
      * Builds the same wrapper as create(FgsRequirementAggregatorRunner_Factory), declared here as
-     * a LazyProvider. Each call wraps a new instance.
+     * a dagger.internal.Provider. Each call wraps a new instance.
      */
-    public static LazyProvider<FgsRequirementAggregatorRunner.Factory> createFactoryProvider(FgsRequirementAggregatorRunner_Factory fgsRequirementAggregatorRunner_Factory) {
+    public static dagger.internal.Provider<FgsRequirementAggregatorRunner.Factory> createFactoryProvider(FgsRequirementAggregatorRunner_Factory fgsRequirementAggregatorRunner_Factory) {
         return InstanceFactory.create(new FgsRequirementAggregatorRunner_Factory_Impl(fgsRequirementAggregatorRunner_Factory));
     }
 

@@ -17,16 +17,16 @@ public final class RecordedDetectedActivityData implements RangeBounds {
     }
 
     /**
-     * min() yields confidence and max() yields type. Consumers that read this object as
+     * lower() yields confidence and upper() yields type. Consumers that read this object as
      * RangeBounds rely on that mapping.
      */
     @Override
-    public final int min() {
+    public final int lower() {
         return confidence;
     }
 
     @Override
-    public final int max() {
+    public final int upper() {
         return type;
     }
 

@@ -35,7 +35,7 @@ interface CrashAssistDataStoreManager {
      * @return Retrieve all saved contacts of the user.
      * Empty list means that the user hasn't selected any contact yet.
      */
-    suspend fun getAllContacts(): List<Contact>?
+    suspend fun getAllContacts(): List<Contact>
 
     /**
      * Save an emergency contact.

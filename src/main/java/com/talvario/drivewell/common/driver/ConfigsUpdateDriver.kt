@@ -1,0 +1,6 @@
+package com.talvario.drivewell.common.driver
+
+/** Refreshes the configurations it drives when run. */
+interface ConfigsUpdateDriver {
+    fun run()
+}

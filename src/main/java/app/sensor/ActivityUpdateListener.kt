@@ -1,7 +1,6 @@
 package app.sensor
 
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.cancel
 
 /**
  * One class serves both request kinds; kind only changes the log text and the exception message.
@@ -19,11 +18,11 @@ internal class ActivityUpdateListener(
         when (kind) {
             0 -> {
                 SharedLogger.d("GoogleActivityWrapper", "Requesting activity updates cancelled")
-                (channel as kotlinx.coroutines.channels.ProducerScope<*>).cancel(CancellationException("Requesting activity updates cancelled"))
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).close(CancellationException("Requesting activity updates cancelled"))
             }
             else -> {
                 SharedLogger.d("GoogleActivityWrapper", "Requesting activity transition updates cancelled")
-                (channel as kotlinx.coroutines.channels.ProducerScope<*>).cancel(CancellationException("Requesting activity transition updates cancelled"))
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).close(CancellationException("Requesting activity transition updates cancelled"))
             }
         }
     }
@@ -36,11 +35,11 @@ internal class ActivityUpdateListener(
         when (kind) {
             1 -> {
                 SharedLogger.e("GoogleActivityWrapper", "Requesting activity updates failed", throwable = error)
-                (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(error)
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).close(error)
             }
             else -> {
                 SharedLogger.e("GoogleActivityWrapper", "Requesting activity transition updates failed", throwable = error)
-                (channel as kotlinx.coroutines.channels.ProducerScope<*>).j(error)
+                (channel as kotlinx.coroutines.channels.ProducerScope<*>).close(error)
             }
         }
     }

@@ -100,7 +100,7 @@ public final class PabloDataSink implements FlowCollector {
             return done;
         }
         if (data instanceof DownSampled) {
-            ((DownSampled) data).processWith(pablo);
+            ((DownSampled) data).downSample(pablo);
             return done;
         }
         if (data instanceof LocationData) {

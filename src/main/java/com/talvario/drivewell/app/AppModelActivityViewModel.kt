@@ -31,7 +31,7 @@ class AppModelActivityViewModel @Inject constructor(
      */
     fun listenToCrashes(onCrashFound: RX.Consumer<String>) {
         viewModelScope.launch {
-            activeCrashId.collect { id -> onCrashFound.accept(id) }
+            activeCrashId.collect { id -> onCrashFound.accept(id as String) }
         }
     }
 }

@@ -62,7 +62,7 @@ class SettingsViewModel(
         }
         // The service flag is set right away, while the preference write finishes later in the
         // launched coroutine.
-        crashAssistSettingsService.shouldEnableCrashAssist = enable
+        crashAssistSettingsService.setShouldEnableCrashAssist(enable)
     }
 
     init {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of achievements_layout, each found once in bind. The root LinearLayout stays
@@ -44,28 +44,28 @@ public final class AchievementsLayoutBinding {
      */
     public static AchievementsLayoutBinding bind(View view) {
         int id = R.id.achievement_badges;
-        LinearLayout achievementBadges = (LinearLayout) ViewFinder.findChildViewById(id, view);
+        LinearLayout achievementBadges = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (achievementBadges != null) {
             id = R.id.achievements_layout;
-            LinearLayout achievementsLayout = (LinearLayout) ViewFinder.findChildViewById(id, view);
+            LinearLayout achievementsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (achievementsLayout != null) {
                 id = R.id.badge1;
-                ImageView badge1 = (ImageView) ViewFinder.findChildViewById(id, view);
+                ImageView badge1 = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (badge1 != null) {
                     id = R.id.badge2;
-                    ImageView badge2 = (ImageView) ViewFinder.findChildViewById(id, view);
+                    ImageView badge2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (badge2 != null) {
                         id = R.id.badge3;
-                        ImageView badge3 = (ImageView) ViewFinder.findChildViewById(id, view);
+                        ImageView badge3 = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (badge3 != null) {
                             id = R.id.badge4;
-                            ImageView badge4 = (ImageView) ViewFinder.findChildViewById(id, view);
+                            ImageView badge4 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (badge4 != null) {
                                 id = R.id.badgesNoContent;
-                                TextView badgesNoContent = (TextView) ViewFinder.findChildViewById(id, view);
+                                TextView badgesNoContent = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (badgesNoContent != null) {
                                     id = R.id.transparent_overlay;
-                                    LinearLayout transparentOverlay = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                                    LinearLayout transparentOverlay = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                     if (transparentOverlay != null) {
                                         // The passed view itself must be a LinearLayout, or this
                                         // cast fails even after every child was found.

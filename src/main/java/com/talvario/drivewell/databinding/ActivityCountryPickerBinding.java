@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the country list and toolbar of activity_country_picker, with the ConstraintLayout root
@@ -33,10 +33,10 @@ public final class ActivityCountryPickerBinding {
      */
     public static ActivityCountryPickerBinding bind(View view) {
         int id = R.id.countriesList;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(id, view);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
                 // The root view must be a ConstraintLayout for this cast to succeed.
                 return new ActivityCountryPickerBinding((ConstraintLayout) view, recyclerView, toolbar);

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_map. Once bind returns, every field is non-null,
@@ -214,115 +214,115 @@ public final class ActivityMapBinding implements ViewBinding {
     // lookup failed. Only the first missing view, in this order, is reported.
     missingId: {
       id = R.id.category_rating;
-      RatingBar categoryRating = ViewFinder.find(R.id.category_rating, rootView);
+      RatingBar categoryRating = ViewBindings.findChildViewById(rootView, R.id.category_rating);
       if (categoryRating == null) {
         break missingId;
       }
 
       id = R.id.category_rating_container;
-      FrameLayout categoryRatingContainer = ViewFinder.find(R.id.category_rating_container, rootView);
+      FrameLayout categoryRatingContainer = ViewBindings.findChildViewById(rootView, R.id.category_rating_container);
       if (categoryRatingContainer == null) {
         break missingId;
       }
 
       id = R.id.category_rating_low;
-      RatingBar categoryRatingLow = ViewFinder.find(R.id.category_rating_low, rootView);
+      RatingBar categoryRatingLow = ViewBindings.findChildViewById(rootView, R.id.category_rating_low);
       if (categoryRatingLow == null) {
         break missingId;
       }
 
       id = R.id.category_rating_medium;
-      RatingBar categoryRatingMedium = ViewFinder.find(R.id.category_rating_medium, rootView);
+      RatingBar categoryRatingMedium = ViewBindings.findChildViewById(rootView, R.id.category_rating_medium);
       if (categoryRatingMedium == null) {
         break missingId;
       }
 
       id = R.id.centerMapButton;
-      RelativeLayout centerMapButton = ViewFinder.find(R.id.centerMapButton, rootView);
+      RelativeLayout centerMapButton = ViewBindings.findChildViewById(rootView, R.id.centerMapButton);
       if (centerMapButton == null) {
         break missingId;
       }
 
       id = R.id.classification_fab;
-      FloatingActionButton classificationFab = ViewFinder.find(R.id.classification_fab, rootView);
+      FloatingActionButton classificationFab = ViewBindings.findChildViewById(rootView, R.id.classification_fab);
       if (classificationFab == null) {
         break missingId;
       }
 
       id = R.id.driveEventInfo;
-      LinearLayout driveEventInfo = ViewFinder.find(R.id.driveEventInfo, rootView);
+      LinearLayout driveEventInfo = ViewBindings.findChildViewById(rootView, R.id.driveEventInfo);
       if (driveEventInfo == null) {
         break missingId;
       }
 
       id = R.id.driveEventInfoContainer;
-      RelativeLayout driveEventInfoContainer = ViewFinder.find(R.id.driveEventInfoContainer, rootView);
+      RelativeLayout driveEventInfoContainer = ViewBindings.findChildViewById(rootView, R.id.driveEventInfoContainer);
       if (driveEventInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.driveRatingBarHigh;
-      RatingBar driveRatingBarHigh = ViewFinder.find(R.id.driveRatingBarHigh, rootView);
+      RatingBar driveRatingBarHigh = ViewBindings.findChildViewById(rootView, R.id.driveRatingBarHigh);
       if (driveRatingBarHigh == null) {
         break missingId;
       }
 
       id = R.id.driveRatingLow;
-      RatingBar driveRatingLow = ViewFinder.find(R.id.driveRatingLow, rootView);
+      RatingBar driveRatingLow = ViewBindings.findChildViewById(rootView, R.id.driveRatingLow);
       if (driveRatingLow == null) {
         break missingId;
       }
 
       id = R.id.driveRatingMedium;
-      RatingBar driveRatingMedium = ViewFinder.find(R.id.driveRatingMedium, rootView);
+      RatingBar driveRatingMedium = ViewBindings.findChildViewById(rootView, R.id.driveRatingMedium);
       if (driveRatingMedium == null) {
         break missingId;
       }
 
       id = R.id.event_description;
-      TextView eventDescription = ViewFinder.find(R.id.event_description, rootView);
+      TextView eventDescription = ViewBindings.findChildViewById(rootView, R.id.event_description);
       if (eventDescription == null) {
         break missingId;
       }
 
       id = R.id.event_name;
-      TextView eventName = ViewFinder.find(R.id.event_name, rootView);
+      TextView eventName = ViewBindings.findChildViewById(rootView, R.id.event_name);
       if (eventName == null) {
         break missingId;
       }
 
       id = R.id.event_number;
-      TextView eventNumber = ViewFinder.find(R.id.event_number, rootView);
+      TextView eventNumber = ViewBindings.findChildViewById(rootView, R.id.event_number);
       if (eventNumber == null) {
         break missingId;
       }
 
       id = R.id.mapFooterAnimated;
-      RelativeLayout mapFooterAnimated = ViewFinder.find(R.id.mapFooterAnimated, rootView);
+      RelativeLayout mapFooterAnimated = ViewBindings.findChildViewById(rootView, R.id.mapFooterAnimated);
       if (mapFooterAnimated == null) {
         break missingId;
       }
 
       id = R.id.mapFooterPointer2;
-      ImageView mapFooterPointer2 = ViewFinder.find(R.id.mapFooterPointer2, rootView);
+      ImageView mapFooterPointer2 = ViewBindings.findChildViewById(rootView, R.id.mapFooterPointer2);
       if (mapFooterPointer2 == null) {
         break missingId;
       }
 
       id = R.id.mapScoreBreakdown;
-      RelativeLayout mapScoreBreakdown = ViewFinder.find(R.id.mapScoreBreakdown, rootView);
+      RelativeLayout mapScoreBreakdown = ViewBindings.findChildViewById(rootView, R.id.mapScoreBreakdown);
       if (mapScoreBreakdown == null) {
         break missingId;
       }
 
       id = R.id.mapTripLayout;
-      RelativeLayout mapTripLayout = ViewFinder.find(R.id.mapTripLayout, rootView);
+      RelativeLayout mapTripLayout = ViewBindings.findChildViewById(rootView, R.id.mapTripLayout);
       if (mapTripLayout == null) {
         break missingId;
       }
 
       id = R.id.mapTripSummary;
-      View mapTripSummary = ViewFinder.find(R.id.mapTripSummary, rootView);
+      View mapTripSummary = ViewBindings.findChildViewById(rootView, R.id.mapTripSummary);
       if (mapTripSummary == null) {
         break missingId;
       }
@@ -331,50 +331,50 @@ public final class ActivityMapBinding implements ViewBinding {
       TripSummaryBinding binding_mapTripSummary = TripSummaryBinding.bind(mapTripSummary);
 
       id = R.id.mapTripSummaryContainer;
-      FrameLayout mapTripSummaryContainer = ViewFinder.find(R.id.mapTripSummaryContainer, rootView);
+      FrameLayout mapTripSummaryContainer = ViewBindings.findChildViewById(rootView, R.id.mapTripSummaryContainer);
       if (mapTripSummaryContainer == null) {
         break missingId;
       }
 
       id = R.id.next_marker_arrow;
-      ImageView nextMarkerArrow = ViewFinder.find(R.id.next_marker_arrow, rootView);
+      ImageView nextMarkerArrow = ViewBindings.findChildViewById(rootView, R.id.next_marker_arrow);
       if (nextMarkerArrow == null) {
         break missingId;
       }
 
       id = R.id.prev_marker_arrow;
-      ImageView prevMarkerArrow = ViewFinder.find(R.id.prev_marker_arrow, rootView);
+      ImageView prevMarkerArrow = ViewBindings.findChildViewById(rootView, R.id.prev_marker_arrow);
       if (prevMarkerArrow == null) {
         break missingId;
       }
 
       id = R.id.scoreBreakdown;
-      View scoreBreakdown = ViewFinder.find(R.id.scoreBreakdown, rootView);
+      View scoreBreakdown = ViewBindings.findChildViewById(rootView, R.id.scoreBreakdown);
       if (scoreBreakdown == null) {
         break missingId;
       }
       ScoreBreakdownBinding binding_scoreBreakdown = ScoreBreakdownBinding.bind(scoreBreakdown);
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.find(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
-      FrameLayout transparentOverlay = ViewFinder.find(R.id.transparent_overlay, rootView);
+      FrameLayout transparentOverlay = ViewBindings.findChildViewById(rootView, R.id.transparent_overlay);
       if (transparentOverlay == null) {
         break missingId;
       }
 
       id = R.id.trip_score;
-      RelativeLayout tripScore = ViewFinder.find(R.id.trip_score, rootView);
+      RelativeLayout tripScore = ViewBindings.findChildViewById(rootView, R.id.trip_score);
       if (tripScore == null) {
         break missingId;
       }
 
       id = R.id.trip_score_label;
-      TextView tripScoreLabel = ViewFinder.find(R.id.trip_score_label, rootView);
+      TextView tripScoreLabel = ViewBindings.findChildViewById(rootView, R.id.trip_score_label);
       if (tripScoreLabel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the five views of R.layout.activity_recognition_permission_fragment_api30,
@@ -93,31 +93,31 @@ public final class ActivityRecognitionPermissionFragmentApi30Binding implements 
     // one is reported.
     missingId: {
       id = R.id.activity_permission_description;
-      TextView activityPermissionDescription = ViewFinder.find(R.id.activity_permission_description, rootView);
+      TextView activityPermissionDescription = ViewBindings.findChildViewById(rootView, R.id.activity_permission_description);
       if (activityPermissionDescription == null) {
         break missingId;
       }
 
       id = R.id.activity_permission_title;
-      TextView activityPermissionTitle = ViewFinder.find(R.id.activity_permission_title, rootView);
+      TextView activityPermissionTitle = ViewBindings.findChildViewById(rootView, R.id.activity_permission_title);
       if (activityPermissionTitle == null) {
         break missingId;
       }
 
       id = R.id.more_info;
-      TextView moreInfo = ViewFinder.find(R.id.more_info, rootView);
+      TextView moreInfo = ViewBindings.findChildViewById(rootView, R.id.more_info);
       if (moreInfo == null) {
         break missingId;
       }
 
       id = R.id.permission_continue;
-      Button permissionContinue = ViewFinder.find(R.id.permission_continue, rootView);
+      Button permissionContinue = ViewBindings.findChildViewById(rootView, R.id.permission_continue);
       if (permissionContinue == null) {
         break missingId;
       }
 
       id = R.id.preview_image;
-      ImageView previewImage = ViewFinder.find(R.id.preview_image, rootView);
+      ImageView previewImage = ViewBindings.findChildViewById(rootView, R.id.preview_image);
       if (previewImage == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to every view in the activity_recognition_permission_fragment layout. They are
@@ -106,44 +106,44 @@ public final class ActivityRecognitionPermissionFragmentBinding {
     // id is updated before each lookup, so leaving the block early reports exactly the view that
     // was missing. A view of the wrong type fails its cast with ClassCastException instead.
     missingId: {
-      id = R.ViewIds.action_bar_spacing;
-      LinearLayout actionBarSpacing = (LinearLayout) ViewFinder.find(R.ViewIds.action_bar_spacing, rootView);
+      id = R.id.action_bar_spacing;
+      LinearLayout actionBarSpacing = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.action_bar_spacing);
       if (actionBarSpacing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_permission_description;
-      TextView activityPermissionDescription = (TextView) ViewFinder.find(R.ViewIds.activity_permission_description, rootView);
+      id = R.id.activity_permission_description;
+      TextView activityPermissionDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.activity_permission_description);
       if (activityPermissionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_permission_layout_continue;
-      LinearLayout activityPermissionLayoutContinue = (LinearLayout) ViewFinder.find(R.ViewIds.activity_permission_layout_continue, rootView);
+      id = R.id.activity_permission_layout_continue;
+      LinearLayout activityPermissionLayoutContinue = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.activity_permission_layout_continue);
       if (activityPermissionLayoutContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_permission_title;
-      TextView activityPermissionTitle = (TextView) ViewFinder.find(R.ViewIds.activity_permission_title, rootView);
+      id = R.id.activity_permission_title;
+      TextView activityPermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.activity_permission_title);
       if (activityPermissionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_permission_why;
-      TextView activityPermissionWhy = (TextView) ViewFinder.find(R.ViewIds.activity_permission_why, rootView);
+      id = R.id.activity_permission_why;
+      TextView activityPermissionWhy = (TextView) ViewBindings.findChildViewById(rootView, R.id.activity_permission_why);
       if (activityPermissionWhy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
-      ImageView closeButton = (ImageView) ViewFinder.find(R.ViewIds.close_button, rootView);
+      id = R.id.close_button;
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close_button);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_continue;
-      Button permissionContinue = (Button) ViewFinder.find(R.ViewIds.permission_continue, rootView);
+      id = R.id.permission_continue;
+      Button permissionContinue = (Button) ViewBindings.findChildViewById(rootView, R.id.permission_continue);
       if (permissionContinue == null) {
         break missingId;
       }
@@ -152,8 +152,8 @@ public final class ActivityRecognitionPermissionFragmentBinding {
       // A root that is not a RelativeLayout throws ClassCastException.
       RelativeLayout requestActivityFragment = (RelativeLayout) rootView;
 
-      id = R.ViewIds.step;
-      TextView step = (TextView) ViewFinder.find(R.ViewIds.step, rootView);
+      id = R.id.step;
+      TextView step = (TextView) ViewBindings.findChildViewById(rootView, R.id.step);
       if (step == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_tutorial layout, all resolved and non-null after
@@ -79,26 +79,26 @@ public final class ActivityTutorialBinding {
     // Each lookup first records its ID in id, so the failure message names the view that broke out
     // of the block.
     missingId: {
-      id = R.ViewIds.back_button;
-      ImageButton backButton = (ImageButton) ViewFinder.find(R.ViewIds.back_button, rootView);
+      id = R.id.back_button;
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.back_button);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skip_button;
-      ImageButton skipButton = (ImageButton) ViewFinder.find(R.ViewIds.skip_button, rootView);
+      id = R.id.skip_button;
+      ImageButton skipButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.skip_button);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_guide_line;
-      Barrier topGuideLine = (Barrier) ViewFinder.find(R.ViewIds.top_guide_line, rootView);
+      id = R.id.top_guide_line;
+      Barrier topGuideLine = (Barrier) ViewBindings.findChildViewById(rootView, R.id.top_guide_line);
       if (topGuideLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tutorial_container;
-      FrameLayout tutorialContainer = (FrameLayout) ViewFinder.find(R.ViewIds.tutorial_container, rootView);
+      id = R.id.tutorial_container;
+      FrameLayout tutorialContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.tutorial_container);
       if (tutorialContainer == null) {
         break missingId;
       }

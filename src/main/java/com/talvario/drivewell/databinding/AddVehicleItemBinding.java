@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one add_vehicle_item layout. Each inflate or bind call yields a
@@ -65,21 +65,21 @@ public final class AddVehicleItemBinding {
     // Looks up every required child view; the first one missing is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.divider_bottom;
+      id = R.id.divider_bottom;
       // Kept as a plain View with no cast, so any view type under this ID is accepted.
-      View dividerBottom = ViewFinder.find(R.ViewIds.divider_bottom, rootView);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inputValidImage;
-      ImageView inputValidImage = (ImageView) ViewFinder.find(R.ViewIds.inputValidImage, rootView);
+      id = R.id.inputValidImage;
+      ImageView inputValidImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.inputValidImage);
       if (inputValidImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vehicleFieldEntry;
-      EditText vehicleFieldEntry = (EditText) ViewFinder.find(R.ViewIds.vehicleFieldEntry, rootView);
+      id = R.id.vehicleFieldEntry;
+      EditText vehicleFieldEntry = (EditText) ViewBindings.findChildViewById(rootView, R.id.vehicleFieldEntry);
       if (vehicleFieldEntry == null) {
         break missingId;
       }

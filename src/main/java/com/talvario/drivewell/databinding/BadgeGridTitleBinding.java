@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the badge_grid_title layout, all non-null once bind returns.
@@ -65,20 +65,20 @@ public final class BadgeGridTitleBinding {
     int id;
     // id tracks the lookup in progress, so an early break leaves it pointing at the missing view.
     missingId: {
-      id = R.ViewIds.achievements_title;
-      TextView achievementsTitle = (TextView) ViewFinder.find(R.ViewIds.achievements_title, rootView);
+      id = R.id.achievements_title;
+      TextView achievementsTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.achievements_title);
       if (achievementsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_all;
-      TextView seeAll = (TextView) ViewFinder.find(R.ViewIds.see_all, rootView);
+      id = R.id.see_all;
+      TextView seeAll = (TextView) ViewBindings.findChildViewById(rootView, R.id.see_all);
       if (seeAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_all_complete;
-      LinearLayout seeAllComplete = (LinearLayout) ViewFinder.find(R.ViewIds.see_all_complete, rootView);
+      id = R.id.see_all_complete;
+      LinearLayout seeAllComplete = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.see_all_complete);
       if (seeAllComplete == null) {
         break missingId;
       }

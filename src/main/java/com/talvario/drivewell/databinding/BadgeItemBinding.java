@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of one badge_item layout. A new instance is created per inflate or
@@ -74,28 +74,28 @@ public final class BadgeItemBinding {
     // Each step stores its ID in id before the lookup. The error message after the block relies on
     // this.
     missingId: {
-      id = R.ViewIds.badge_image;
-      ImageView badgeImage = (ImageView) ViewFinder.find(R.ViewIds.badge_image, rootView);
+      id = R.id.badge_image;
+      ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.badge_image);
       if (badgeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badge_progressbar_bar;
+      id = R.id.badge_progressbar_bar;
       // Must be a SeekBar or a subclass of it in the layout; any other type throws
       // ClassCastException.
-      SeekBar badgeProgressbarBar = (SeekBar) ViewFinder.find(R.ViewIds.badge_progressbar_bar, rootView);
+      SeekBar badgeProgressbarBar = (SeekBar) ViewBindings.findChildViewById(rootView, R.id.badge_progressbar_bar);
       if (badgeProgressbarBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badge_progressbar_image;
-      ImageView badgeProgressbarImage = (ImageView) ViewFinder.find(R.ViewIds.badge_progressbar_image, rootView);
+      id = R.id.badge_progressbar_image;
+      ImageView badgeProgressbarImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.badge_progressbar_image);
       if (badgeProgressbarImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.badge_title;
-      TextView badgeTitle = (TextView) ViewFinder.find(R.ViewIds.badge_title, rootView);
+      id = R.id.badge_title;
+      TextView badgeTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.badge_title);
       if (badgeTitle == null) {
         break missingId;
       }

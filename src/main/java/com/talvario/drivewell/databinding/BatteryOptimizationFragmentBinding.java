@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the battery_optimization_fragment layout. All are non-null once
@@ -97,20 +97,20 @@ public final class BatteryOptimizationFragmentBinding {
     // id is overwritten before every lookup, so after a break it holds the ID of the first view
     // not found.
     missingId: {
-      id = R.ViewIds.action_bar_spacing;
-      LinearLayout actionBarSpacing = (LinearLayout) ViewFinder.find(R.ViewIds.action_bar_spacing, rootView);
+      id = R.id.action_bar_spacing;
+      LinearLayout actionBarSpacing = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.action_bar_spacing);
       if (actionBarSpacing == null) {
         break missingId;
       }
 
-      id = R.ViewIds.battery_optimization_content;
-      TextView batteryOptimizationContent = (TextView) ViewFinder.find(R.ViewIds.battery_optimization_content, rootView);
+      id = R.id.battery_optimization_content;
+      TextView batteryOptimizationContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.battery_optimization_content);
       if (batteryOptimizationContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.battery_optimization_icon;
-      ImageView batteryOptimizationIcon = (ImageView) ViewFinder.find(R.ViewIds.battery_optimization_icon, rootView);
+      id = R.id.battery_optimization_icon;
+      ImageView batteryOptimizationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.battery_optimization_icon);
       if (batteryOptimizationIcon == null) {
         break missingId;
       }
@@ -119,26 +119,26 @@ public final class BatteryOptimizationFragmentBinding {
       // a RelativeLayout throws ClassCastException.
       RelativeLayout batteryOptimizationLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.battery_optimization_step_text;
-      TextView batteryOptimizationStepText = (TextView) ViewFinder.find(R.ViewIds.battery_optimization_step_text, rootView);
+      id = R.id.battery_optimization_step_text;
+      TextView batteryOptimizationStepText = (TextView) ViewBindings.findChildViewById(rootView, R.id.battery_optimization_step_text);
       if (batteryOptimizationStepText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.battery_optimization_title;
-      TextView batteryOptimizationTitle = (TextView) ViewFinder.find(R.ViewIds.battery_optimization_title, rootView);
+      id = R.id.battery_optimization_title;
+      TextView batteryOptimizationTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.battery_optimization_title);
       if (batteryOptimizationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
-      ImageView closeButton = (ImageView) ViewFinder.find(R.ViewIds.close_button, rootView);
+      id = R.id.close_button;
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close_button);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_continue;
-      Button permissionContinue = (Button) ViewFinder.find(R.ViewIds.permission_continue, rootView);
+      id = R.id.permission_continue;
+      Button permissionContinue = (Button) ViewBindings.findChildViewById(rootView, R.id.permission_continue);
       if (permissionContinue == null) {
         break missingId;
       }

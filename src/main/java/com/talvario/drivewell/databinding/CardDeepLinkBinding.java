@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the card_deep_link layout, non-null after bind.
@@ -61,14 +61,14 @@ public final class CardDeepLinkBinding {
     int id;
     // Setting id before each lookup lets the exception below name whichever view was absent.
     missingId: {
-      id = R.ViewIds.close_deeplink_card;
-      ImageView closeDeeplinkCard = (ImageView) ViewFinder.find(R.ViewIds.close_deeplink_card, rootView);
+      id = R.id.close_deeplink_card;
+      ImageView closeDeeplinkCard = (ImageView) ViewBindings.findChildViewById(rootView, R.id.close_deeplink_card);
       if (closeDeeplinkCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_deeplink;
-      TextView tvDeeplink = (TextView) ViewFinder.find(R.ViewIds.tv_deeplink, rootView);
+      id = R.id.tv_deeplink;
+      TextView tvDeeplink = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_deeplink);
       if (tvDeeplink == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.indicator.CirclePageIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card_mileage_history layout. Every field is required, so a built instance
@@ -71,37 +71,37 @@ public final class CardMileageHistoryBinding {
         // first view that was not found.
         missingId: {
             id = R.id.content_history;
-            ViewPager contentHistory = (ViewPager) ViewFinder.findChildViewById(id, rootView);
+            ViewPager contentHistory = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (contentHistory == null) {
                 break missingId;
             }
 
             id = R.id.divider_top;
-            View dividerTop = ViewFinder.findChildViewById(id, rootView);
+            View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop == null) {
                 break missingId;
             }
 
             id = R.id.history_card_title;
-            TextView historyCardTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView historyCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (historyCardTitle == null) {
                 break missingId;
             }
 
             id = R.id.info_icon;
-            ImageView infoIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (infoIcon == null) {
                 break missingId;
             }
 
             id = R.id.no_driving_plans_card;
-            TextView noDrivingPlansCard = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView noDrivingPlansCard = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (noDrivingPlansCard == null) {
                 break missingId;
             }
 
             id = R.id.page_indicator;
-            CirclePageIndicator pageIndicator = (CirclePageIndicator) ViewFinder.findChildViewById(id, rootView);
+            CirclePageIndicator pageIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }

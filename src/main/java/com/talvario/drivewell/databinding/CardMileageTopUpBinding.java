@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.indicator.CirclePageIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of card_mileage_top_up. The root is a FrameLayout, so getRoot returns that type
@@ -74,44 +74,44 @@ public final class CardMileageTopUpBinding {
         // Lookups run in field order, so when several views are absent only the first is reported.
         missingId: {
             id = R.id.card_no_data_title_top_up;
-            TextView cardNoDataTitleTopUp = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView cardNoDataTitleTopUp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (cardNoDataTitleTopUp == null) {
                 break missingId;
             }
 
             id = R.id.content_top_up;
-            ViewPager contentTopUp = (ViewPager) ViewFinder.findChildViewById(id, rootView);
+            ViewPager contentTopUp = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (contentTopUp == null) {
                 break missingId;
             }
 
             id = R.id.empty_message;
-            TextView emptyMessage = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView emptyMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyMessage == null) {
                 break missingId;
             }
 
             id = R.id.no_data_view_group;
-            LinearLayout noDataViewGroup = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout noDataViewGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (noDataViewGroup == null) {
                 break missingId;
             }
 
             id = R.id.separator;
             // Kept as a plain View, so the separator may be any view type in the layout.
-            View separator = ViewFinder.findChildViewById(id, rootView);
+            View separator = ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = R.id.top_up_page_indicator;
-            CirclePageIndicator topUpPageIndicator = (CirclePageIndicator) ViewFinder.findChildViewById(id, rootView);
+            CirclePageIndicator topUpPageIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
             if (topUpPageIndicator == null) {
                 break missingId;
             }
 
             id = R.id.view_pager_parent;
-            LinearLayout viewPagerParent = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout viewPagerParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewPagerParent == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.indicator.CirclePageIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of card_monthly_credit. divider_top and page_indicator share ids with
@@ -77,43 +77,43 @@ public final class CardMonthlyCreditBinding {
         missingId: {
             // Each step sets id first so the failure path below can report it.
             id = R.id.credit_card_view_pager_group;
-            LinearLayout creditCardViewPagerGroup = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout creditCardViewPagerGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (creditCardViewPagerGroup == null) {
                 break missingId;
             }
 
             id = R.id.divider_top;
-            View dividerTop = ViewFinder.findChildViewById(id, rootView);
+            View dividerTop = ViewBindings.findChildViewById(rootView, id);
             if (dividerTop == null) {
                 break missingId;
             }
 
             id = R.id.empty_message_credit;
-            TextView emptyMessageCredit = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView emptyMessageCredit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emptyMessageCredit == null) {
                 break missingId;
             }
 
             id = R.id.mileage_credit_content;
-            ViewPager mileageCreditContent = (ViewPager) ViewFinder.findChildViewById(id, rootView);
+            ViewPager mileageCreditContent = (ViewPager) ViewBindings.findChildViewById(rootView, id);
             if (mileageCreditContent == null) {
                 break missingId;
             }
 
             id = R.id.monthly_credit_card_title;
-            TextView monthlyCreditCardTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView monthlyCreditCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (monthlyCreditCardTitle == null) {
                 break missingId;
             }
 
             id = R.id.no_data_view_group_credit;
-            LinearLayout noDataViewGroupCredit = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            LinearLayout noDataViewGroupCredit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (noDataViewGroupCredit == null) {
                 break missingId;
             }
 
             id = R.id.page_indicator;
-            CirclePageIndicator pageIndicator = (CirclePageIndicator) ViewFinder.findChildViewById(id, rootView);
+            CirclePageIndicator pageIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, id);
             if (pageIndicator == null) {
                 break missingId;
             }

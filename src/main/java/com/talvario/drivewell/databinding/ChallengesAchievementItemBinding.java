@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.talvario.drivewell.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of challenges_achievement_item. All seven children, the guideline included, are
@@ -78,37 +78,37 @@ public final class ChallengesAchievementItemBinding {
             id = R.id.achievement_progress_bar;
             // The cast throws ClassCastException if the view under this id is not a
             // LinearProgressIndicator.
-            LinearProgressIndicator achievementProgressBar = (LinearProgressIndicator) ViewFinder.findChildViewById(id, rootView);
+            LinearProgressIndicator achievementProgressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, id);
             if (achievementProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.challenge_badge_desc;
-            TextView challengeBadgeDesc = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView challengeBadgeDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (challengeBadgeDesc == null) {
                 break missingId;
             }
 
             id = R.id.challenge_badge_icon;
-            ImageView challengeBadgeIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView challengeBadgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (challengeBadgeIcon == null) {
                 break missingId;
             }
 
             id = R.id.challenge_badge_name;
-            TextView challengeBadgeName = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView challengeBadgeName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (challengeBadgeName == null) {
                 break missingId;
             }
 
             id = R.id.challenge_badge_progress_complete_text;
-            TextView challengeBadgeProgressCompleteText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView challengeBadgeProgressCompleteText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (challengeBadgeProgressCompleteText == null) {
                 break missingId;
             }
 
             id = R.id.challenge_badge_progress_text;
-            TextView challengeBadgeProgressText = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView challengeBadgeProgressText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (challengeBadgeProgressText == null) {
                 break missingId;
             }
@@ -116,7 +116,7 @@ public final class ChallengesAchievementItemBinding {
             id = R.id.image_guideline;
             // A Guideline is a view too, so it must be present in the layout like the others or
             // bind fails.
-            Guideline imageGuideline = (Guideline) ViewFinder.findChildViewById(id, rootView);
+            Guideline imageGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (imageGuideline == null) {
                 break missingId;
             }

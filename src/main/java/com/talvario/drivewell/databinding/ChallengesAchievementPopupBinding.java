@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of challenges_achievement_popup. Only message views 1 and 3 are bound, and the
@@ -66,31 +66,31 @@ public final class ChallengesAchievementPopupBinding {
         // in the exception.
         missingId: {
             id = R.id.img_dismiss;
-            ImageView imgDismiss = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView imgDismiss = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgDismiss == null) {
                 break missingId;
             }
 
             id = R.id.img_popup_badge;
-            ImageView imgPopupBadge = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView imgPopupBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPopupBadge == null) {
                 break missingId;
             }
 
             id = R.id.txt_popup_message_1;
-            TextView txtPopupMessage1 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView txtPopupMessage1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPopupMessage1 == null) {
                 break missingId;
             }
 
             id = R.id.txt_popup_message_3;
-            TextView txtPopupMessage3 = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView txtPopupMessage3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPopupMessage3 == null) {
                 break missingId;
             }
 
             id = R.id.txt_popup_title;
-            TextView txtPopupTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView txtPopupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPopupTitle == null) {
                 break missingId;
             }

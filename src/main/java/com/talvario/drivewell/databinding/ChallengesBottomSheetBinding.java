@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of challenges_bottom_sheet. img_dismiss and txt_popup_title use the same ids as
@@ -60,25 +60,25 @@ public final class ChallengesBottomSheetBinding {
         // The lookup order decides which missing view is reported when more than one is absent.
         missingId: {
             id = R.id.body;
-            TextView body = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (body == null) {
                 break missingId;
             }
 
             id = R.id.img_dismiss;
-            ImageView imgDismiss = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView imgDismiss = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgDismiss == null) {
                 break missingId;
             }
 
             id = R.id.img_popup;
-            ImageView imgPopup = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView imgPopup = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgPopup == null) {
                 break missingId;
             }
 
             id = R.id.txt_popup_title;
-            TextView txtPopupTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView txtPopupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPopupTitle == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of challenges_dialog. Unlike the other challenge layouts, its root is a
@@ -55,19 +55,19 @@ public final class ChallengesDialogBinding {
         missingId: {
             // id is updated before each lookup so the error below names the view that is absent.
             id = R.id.img_dismiss;
-            ImageView imgDismiss = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView imgDismiss = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgDismiss == null) {
                 break missingId;
             }
 
             id = R.id.logo;
-            ImageView logo = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo == null) {
                 break missingId;
             }
 
             id = R.id.txt_popup_title;
-            TextView txtPopupTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            TextView txtPopupTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtPopupTitle == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single checkbox view of the checkbox layout, inside a FrameLayout root.
@@ -46,7 +46,7 @@ public final class CheckboxBinding {
      */
     public static CheckboxBinding bind(View rootView) {
         int id = R.id.checkbox;
-        CheckBox checkbox = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+        CheckBox checkbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
         if (checkbox == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

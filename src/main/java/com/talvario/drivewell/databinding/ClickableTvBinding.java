@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.clickable_tv. The root must be a RelativeLayout containing a
@@ -57,7 +57,7 @@ public final class ClickableTvBinding {
     int id;
     missingId: {
       id = R.id.tvClickable;
-      TextView tvClickable = (TextView) ViewFinder.find(id, rootView);
+      TextView tvClickable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvClickable == null) {
         break missingId;
       }

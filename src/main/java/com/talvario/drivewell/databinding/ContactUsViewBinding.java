@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.contact_us_view: a LinearLayout root with two TextViews and a Button, all
@@ -72,7 +72,7 @@ public final class ContactUsViewBinding {
     int id;
     missingId: {
       id = R.id.contactUsDescription;
-      TextView contactUsDescription = (TextView) ViewFinder.find(id, rootView);
+      TextView contactUsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactUsDescription == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class ContactUsViewBinding {
       LinearLayout contactUsLayout = (LinearLayout) rootView;
 
       id = R.id.contactUsSubtitle;
-      TextView contactUsSubtitle = (TextView) ViewFinder.find(id, rootView);
+      TextView contactUsSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactUsSubtitle == null) {
         break missingId;
       }
 
       id = R.id.emailUsButton;
-      Button emailUsButton = (Button) ViewFinder.find(id, rootView);
+      Button emailUsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (emailUsButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one contacts_item row: a LinearLayout root with a CheckBox and two TextViews, all
@@ -69,19 +69,19 @@ public final class ContactsItemBinding {
       // Lookups run in this order and stop at the first null, so if several views are absent only
       // the first is reported.
       id = R.id.contact_checkbox;
-      CheckBox contactCheckbox = (CheckBox) ViewFinder.find(id, rootView);
+      CheckBox contactCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (contactCheckbox == null) {
         break missingId;
       }
 
       id = R.id.contact_email;
-      TextView contactEmail = (TextView) ViewFinder.find(id, rootView);
+      TextView contactEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactEmail == null) {
         break missingId;
       }
 
       id = R.id.contact_name;
-      TextView contactName = (TextView) ViewFinder.find(id, rootView);
+      TextView contactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for crash_assist_info: a ScrollView root with fourteen required children, four
@@ -122,85 +122,85 @@ public final class CrashAssistInfoBinding {
       // Field names come from ids with underscores dropped and the next letter capitalised: d_4
       // gives d4, description_one gives descriptionOne.
       id = R.id.d_4;
-      TextView d4 = (TextView) ViewFinder.find(id, rootView);
+      TextView d4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (d4 == null) {
         break missingId;
       }
 
       id = R.id.description_one;
-      TextView descriptionOne = (TextView) ViewFinder.find(id, rootView);
+      TextView descriptionOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionOne == null) {
         break missingId;
       }
 
       id = R.id.description_three;
-      TextView descriptionThree = (TextView) ViewFinder.find(id, rootView);
+      TextView descriptionThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionThree == null) {
         break missingId;
       }
 
       id = R.id.description_two;
-      TextView descriptionTwo = (TextView) ViewFinder.find(id, rootView);
+      TextView descriptionTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTwo == null) {
         break missingId;
       }
 
       id = R.id.icon_four;
-      ImageView iconFour = (ImageView) ViewFinder.find(id, rootView);
+      ImageView iconFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconFour == null) {
         break missingId;
       }
 
       id = R.id.icon_one;
-      ImageView iconOne = (ImageView) ViewFinder.find(id, rootView);
+      ImageView iconOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconOne == null) {
         break missingId;
       }
 
       id = R.id.icon_three;
-      ImageView iconThree = (ImageView) ViewFinder.find(id, rootView);
+      ImageView iconThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       id = R.id.icon_two;
-      ImageView iconTwo = (ImageView) ViewFinder.find(id, rootView);
+      ImageView iconTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconTwo == null) {
         break missingId;
       }
 
       id = R.id.tech_link;
-      TextView techLink = (TextView) ViewFinder.find(id, rootView);
+      TextView techLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (techLink == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_four;
-      TextView titleFour = (TextView) ViewFinder.find(id, rootView);
+      TextView titleFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleFour == null) {
         break missingId;
       }
 
       id = R.id.title_one;
-      TextView titleOne = (TextView) ViewFinder.find(id, rootView);
+      TextView titleOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleOne == null) {
         break missingId;
       }
 
       id = R.id.title_three;
-      TextView titleThree = (TextView) ViewFinder.find(id, rootView);
+      TextView titleThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleThree == null) {
         break missingId;
       }
 
       id = R.id.title_two;
-      TextView titleTwo = (TextView) ViewFinder.find(id, rootView);
+      TextView titleTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTwo == null) {
         break missingId;
       }

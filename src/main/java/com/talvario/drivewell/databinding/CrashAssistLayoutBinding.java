@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talvario.drivewell.R;
 import com.google.android.gms.maps.MapView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for crash_assist_layout: a ConstraintLayout root with thirteen required views, among
@@ -125,49 +125,49 @@ public final class CrashAssistLayoutBinding {
       // Views are checked in id order and the block exits at the first null, so a later missing
       // view is reported only once earlier ones exist.
       id = R.id.crash_assist_disabled;
-      ImageView crashAssistDisabled = (ImageView) ViewFinder.find(id, rootView);
+      ImageView crashAssistDisabled = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crashAssistDisabled == null) {
         break missingId;
       }
 
       id = R.id.crash_assist_enabled_text;
-      TextView crashAssistEnabledText = (TextView) ViewFinder.find(id, rootView);
+      TextView crashAssistEnabledText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (crashAssistEnabledText == null) {
         break missingId;
       }
 
       id = R.id.crash_assist_title;
-      TextView crashAssistTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView crashAssistTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (crashAssistTitle == null) {
         break missingId;
       }
 
       id = R.id.crash_icon_enabled;
-      ImageView crashIconEnabled = (ImageView) ViewFinder.find(id, rootView);
+      ImageView crashIconEnabled = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (crashIconEnabled == null) {
         break missingId;
       }
 
       id = R.id.crash_parent_layout;
-      LinearLayout crashParentLayout = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout crashParentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (crashParentLayout == null) {
         break missingId;
       }
 
       id = R.id.demo_mode;
-      ImageView demoMode = (ImageView) ViewFinder.find(id, rootView);
+      ImageView demoMode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (demoMode == null) {
         break missingId;
       }
 
       id = R.id.map;
-      MapView map = (MapView) ViewFinder.find(id, rootView);
+      MapView map = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.map_card_view;
-      CardView mapCardView = (CardView) ViewFinder.find(id, rootView);
+      CardView mapCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mapCardView == null) {
         break missingId;
       }
@@ -175,31 +175,31 @@ public final class CrashAssistLayoutBinding {
       id = R.id.map_transparent_view;
       // No cast is applied here, unlike the other lookups, so a wrong widget type with this id
       // cannot cause a ClassCastException.
-      View mapTransparentView = ViewFinder.find(id, rootView);
+      View mapTransparentView = ViewBindings.findChildViewById(rootView, id);
       if (mapTransparentView == null) {
         break missingId;
       }
 
       id = R.id.simulate_crash;
-      Button simulateCrash = (Button) ViewFinder.find(id, rootView);
+      Button simulateCrash = (Button) ViewBindings.findChildViewById(rootView, id);
       if (simulateCrash == null) {
         break missingId;
       }
 
       id = R.id.txt_learn_more;
-      TextView txtLearnMore = (TextView) ViewFinder.find(id, rootView);
+      TextView txtLearnMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLearnMore == null) {
         break missingId;
       }
 
       id = R.id.txt_learn_more_crash_assist_fragment;
-      TextView txtLearnMoreCrashAssistFragment = (TextView) ViewFinder.find(id, rootView);
+      TextView txtLearnMoreCrashAssistFragment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLearnMoreCrashAssistFragment == null) {
         break missingId;
       }
 
       id = R.id.you_are_protected;
-      TextView youAreProtected = (TextView) ViewFinder.find(id, rootView);
+      TextView youAreProtected = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (youAreProtected == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a crash_scene_tips_item row: a RelativeLayout root with a title, a description and
@@ -69,19 +69,19 @@ public final class CrashSceneTipsItemBinding {
       // The first lookup returning null leaves the block with id still set to it, and that id is
       // reported below.
       id = R.id.item_description;
-      TextView itemDescription = (TextView) ViewFinder.find(id, rootView);
+      TextView itemDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemDescription == null) {
         break missingId;
       }
 
       id = R.id.item_image;
-      ImageView itemImage = (ImageView) ViewFinder.find(id, rootView);
+      ImageView itemImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemImage == null) {
         break missingId;
       }
 
       id = R.id.item_title;
-      TextView itemTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView itemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }

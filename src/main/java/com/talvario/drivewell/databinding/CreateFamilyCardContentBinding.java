@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for create_family_card_content: a ConstraintLayout root with a Button, two ImageViews
@@ -75,25 +75,25 @@ public final class CreateFamilyCardContentBinding {
       // Lookups follow alphabetical id order. An absent img_but_cancel is reported even if
       // txt_family_card_info is also absent.
       id = R.id.but_family_more;
-      Button butFamilyMore = (Button) ViewFinder.find(id, rootView);
+      Button butFamilyMore = (Button) ViewBindings.findChildViewById(rootView, id);
       if (butFamilyMore == null) {
         break missingId;
       }
 
       id = R.id.img_but_cancel;
-      ImageView imgButCancel = (ImageView) ViewFinder.find(id, rootView);
+      ImageView imgButCancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgButCancel == null) {
         break missingId;
       }
 
       id = R.id.img_family_car;
-      ImageView imgFamilyCar = (ImageView) ViewFinder.find(id, rootView);
+      ImageView imgFamilyCar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgFamilyCar == null) {
         break missingId;
       }
 
       id = R.id.txt_family_card_info;
-      TextView txtFamilyCardInfo = (TextView) ViewFinder.find(id, rootView);
+      TextView txtFamilyCardInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFamilyCardInfo == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for custom_daily_summary_metric_item: a ConstraintLayout root with an icon, label and
@@ -88,37 +88,37 @@ public final class CustomDailySummaryMetricItemBinding {
       // The Group is looked up like any other view and is required. A layout that drops it fails
       // bind even when the duration TextViews are present.
       id = R.id.duration_container;
-      Group durationContainer = (Group) ViewFinder.find(id, rootView);
+      Group durationContainer = (Group) ViewBindings.findChildViewById(rootView, id);
       if (durationContainer == null) {
         break missingId;
       }
 
       id = R.id.item_duration_label;
-      TextView itemDurationLabel = (TextView) ViewFinder.find(id, rootView);
+      TextView itemDurationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemDurationLabel == null) {
         break missingId;
       }
 
       id = R.id.item_duration_value;
-      TextView itemDurationValue = (TextView) ViewFinder.find(id, rootView);
+      TextView itemDurationValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemDurationValue == null) {
         break missingId;
       }
 
       id = R.id.item_icon;
-      ImageView itemIcon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
       id = R.id.item_label;
-      TextView itemLabel = (TextView) ViewFinder.find(id, rootView);
+      TextView itemLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemLabel == null) {
         break missingId;
       }
 
       id = R.id.item_value;
-      TextView itemValue = (TextView) ViewFinder.find(id, rootView);
+      TextView itemValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (itemValue == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the custom_daily_summary_metric_item_total layout, so callers look each one
@@ -65,14 +65,14 @@ public final class CustomDailySummaryMetricItemTotalBinding {
     missingId: {
       // id is set before each lookup, so a break leaves it naming the first view that was not
       // found.
-      id = R.ViewIds.item_label;
-      TextView itemLabel = (TextView) ViewFinder.find(R.ViewIds.item_label, rootView);
+      id = R.id.item_label;
+      TextView itemLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_label);
       if (itemLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_value;
-      TextView itemValue = (TextView) ViewFinder.find(R.ViewIds.item_value, rootView);
+      id = R.id.item_value;
+      TextView itemValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.item_value);
       if (itemValue == null) {
         break missingId;
       }

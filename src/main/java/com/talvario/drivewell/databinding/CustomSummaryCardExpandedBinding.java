@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps the custom_summary_card_expanded layout, whose only required child is the metrics
@@ -50,8 +50,8 @@ public final class CustomSummaryCardExpandedBinding {
     missingId: {
       // The FrameLayout cast of the root happens only after this lookup succeeds. A missing
       // recycler is therefore reported before a wrong root type.
-      id = R.ViewIds.metrics_breakdown_recycler;
-      RecyclerView metricsBreakdownRecycler = (RecyclerView) ViewFinder.find(R.ViewIds.metrics_breakdown_recycler, rootView);
+      id = R.id.metrics_breakdown_recycler;
+      RecyclerView metricsBreakdownRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.metrics_breakdown_recycler);
       if (metricsBreakdownRecycler == null) {
         break missingId;
       }

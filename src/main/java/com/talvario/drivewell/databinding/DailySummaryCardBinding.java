@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the daily_summary_card layout. It holds one event-type row, icon and value for each
@@ -161,164 +161,164 @@ public final class DailySummaryCardBinding {
     missingId: {
       // Lookups run in this fixed order, which decides which id is reported when several are
       // absent.
-      id = R.ViewIds.acceleration_icon;
-      ImageView accelerationIcon = (ImageView) ViewFinder.find(R.ViewIds.acceleration_icon, rootView);
+      id = R.id.acceleration_icon;
+      ImageView accelerationIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.acceleration_icon);
       if (accelerationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accleration_breakdown;
-      ConstraintLayout acclerationBreakdown = (ConstraintLayout) ViewFinder.find(R.ViewIds.accleration_breakdown, rootView);
+      id = R.id.accleration_breakdown;
+      ConstraintLayout acclerationBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.accleration_breakdown);
       if (acclerationBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.braking_breakdown;
-      ConstraintLayout brakingBreakdown = (ConstraintLayout) ViewFinder.find(R.ViewIds.braking_breakdown, rootView);
+      id = R.id.braking_breakdown;
+      ConstraintLayout brakingBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.braking_breakdown);
       if (brakingBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.braking_icon;
-      ImageView brakingIcon = (ImageView) ViewFinder.find(R.ViewIds.braking_icon, rootView);
+      id = R.id.braking_icon;
+      ImageView brakingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.braking_icon);
       if (brakingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.breakdown_divider;
+      id = R.id.breakdown_divider;
       // No cast here, unlike the typed lookups around it.
-      View breakdownDivider = ViewFinder.find(R.ViewIds.breakdown_divider, rootView);
+      View breakdownDivider = ViewBindings.findChildViewById(rootView, R.id.breakdown_divider);
       if (breakdownDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.breakdown_total;
-      ConstraintLayout breakdownTotal = (ConstraintLayout) ViewFinder.find(R.ViewIds.breakdown_total, rootView);
+      id = R.id.breakdown_total;
+      ConstraintLayout breakdownTotal = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.breakdown_total);
       if (breakdownTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cornering_breakdown;
-      ConstraintLayout corneringBreakdown = (ConstraintLayout) ViewFinder.find(R.ViewIds.cornering_breakdown, rootView);
+      id = R.id.cornering_breakdown;
+      ConstraintLayout corneringBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cornering_breakdown);
       if (corneringBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cornering_icon;
-      ImageView corneringIcon = (ImageView) ViewFinder.find(R.ViewIds.cornering_icon, rootView);
+      id = R.id.cornering_icon;
+      ImageView corneringIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.cornering_icon);
       if (corneringIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_summary_card_title;
-      TextView dailySummaryCardTitle = (TextView) ViewFinder.find(R.ViewIds.daily_summary_card_title, rootView);
+      id = R.id.daily_summary_card_title;
+      TextView dailySummaryCardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.daily_summary_card_title);
       if (dailySummaryCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distraction_breakdown;
-      ConstraintLayout distractionBreakdown = (ConstraintLayout) ViewFinder.find(R.ViewIds.distraction_breakdown, rootView);
+      id = R.id.distraction_breakdown;
+      ConstraintLayout distractionBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.distraction_breakdown);
       if (distractionBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distraction_icon;
-      ImageView distractionIcon = (ImageView) ViewFinder.find(R.ViewIds.distraction_icon, rootView);
+      id = R.id.distraction_icon;
+      ImageView distractionIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.distraction_icon);
       if (distractionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_breakdown_container;
-      ConstraintLayout eventBreakdownContainer = (ConstraintLayout) ViewFinder.find(R.ViewIds.event_breakdown_container, rootView);
+      id = R.id.event_breakdown_container;
+      ConstraintLayout eventBreakdownContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.event_breakdown_container);
       if (eventBreakdownContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_breakdown_toggle;
-      ImageView eventBreakdownToggle = (ImageView) ViewFinder.find(R.ViewIds.event_breakdown_toggle, rootView);
+      id = R.id.event_breakdown_toggle;
+      ImageView eventBreakdownToggle = (ImageView) ViewBindings.findChildViewById(rootView, R.id.event_breakdown_toggle);
       if (eventBreakdownToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_breakdown_toggle_container;
-      RelativeLayout eventBreakdownToggleContainer = (RelativeLayout) ViewFinder.find(R.ViewIds.event_breakdown_toggle_container, rootView);
+      id = R.id.event_breakdown_toggle_container;
+      RelativeLayout eventBreakdownToggleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.event_breakdown_toggle_container);
       if (eventBreakdownToggleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speeding_breakdown;
-      ConstraintLayout speedingBreakdown = (ConstraintLayout) ViewFinder.find(R.ViewIds.speeding_breakdown, rootView);
+      id = R.id.speeding_breakdown;
+      ConstraintLayout speedingBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.speeding_breakdown);
       if (speedingBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speeding_icon;
-      ImageView speedingIcon = (ImageView) ViewFinder.find(R.ViewIds.speeding_icon, rootView);
+      id = R.id.speeding_icon;
+      ImageView speedingIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.speeding_icon);
       if (speedingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_acceleration_value;
-      TextView summaryBreakdownAccelerationValue = (TextView) ViewFinder.find(R.ViewIds.summary_breakdown_acceleration_value, rootView);
+      id = R.id.summary_breakdown_acceleration_value;
+      TextView summaryBreakdownAccelerationValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary_breakdown_acceleration_value);
       if (summaryBreakdownAccelerationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_braking_value;
-      TextView summaryBreakdownBrakingValue = (TextView) ViewFinder.find(R.ViewIds.summary_breakdown_braking_value, rootView);
+      id = R.id.summary_breakdown_braking_value;
+      TextView summaryBreakdownBrakingValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary_breakdown_braking_value);
       if (summaryBreakdownBrakingValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_cornering_value;
-      TextView summaryBreakdownCorneringValue = (TextView) ViewFinder.find(R.ViewIds.summary_breakdown_cornering_value, rootView);
+      id = R.id.summary_breakdown_cornering_value;
+      TextView summaryBreakdownCorneringValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary_breakdown_cornering_value);
       if (summaryBreakdownCorneringValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_distraction_value;
-      TextView summaryBreakdownDistractionValue = (TextView) ViewFinder.find(R.ViewIds.summary_breakdown_distraction_value, rootView);
+      id = R.id.summary_breakdown_distraction_value;
+      TextView summaryBreakdownDistractionValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary_breakdown_distraction_value);
       if (summaryBreakdownDistractionValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_speeding_value;
-      TextView summaryBreakdownSpeedingValue = (TextView) ViewFinder.find(R.ViewIds.summary_breakdown_speeding_value, rootView);
+      id = R.id.summary_breakdown_speeding_value;
+      TextView summaryBreakdownSpeedingValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary_breakdown_speeding_value);
       if (summaryBreakdownSpeedingValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_total_event_label;
-      TextView summaryBreakdownTotalEventLabel = (TextView) ViewFinder.find(R.ViewIds.summary_breakdown_total_event_label, rootView);
+      id = R.id.summary_breakdown_total_event_label;
+      TextView summaryBreakdownTotalEventLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary_breakdown_total_event_label);
       if (summaryBreakdownTotalEventLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_total_event_value;
-      TextView summaryBreakdownTotalEventValue = (TextView) ViewFinder.find(R.ViewIds.summary_breakdown_total_event_value, rootView);
+      id = R.id.summary_breakdown_total_event_value;
+      TextView summaryBreakdownTotalEventValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.summary_breakdown_total_event_value);
       if (summaryBreakdownTotalEventValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_card_container;
-      RelativeLayout summaryCardContainer = (RelativeLayout) ViewFinder.find(R.ViewIds.summary_card_container, rootView);
+      id = R.id.summary_card_container;
+      RelativeLayout summaryCardContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.summary_card_container);
       if (summaryCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_container;
+      id = R.id.summary_container;
       // Checked for null before the nested bind, so an absent include is reported under
       // summary_container. Exceptions thrown inside the nested bind propagate from this method
       // unchanged.
-      View summaryContainerView = ViewFinder.find(R.ViewIds.summary_container, rootView);
+      View summaryContainerView = ViewBindings.findChildViewById(rootView, R.id.summary_container);
       if (summaryContainerView == null) {
         break missingId;
       }
       SummaryCardCollapsedBinding summaryContainer = SummaryCardCollapsedBinding.bind(summaryContainerView);
 
       // id moves on only after the nested binding is built.
-      id = R.ViewIds.title_divider;
-      View titleDivider = ViewFinder.find(R.ViewIds.title_divider, rootView);
+      id = R.id.title_divider;
+      View titleDivider = ViewBindings.findChildViewById(rootView, R.id.title_divider);
       if (titleDivider == null) {
         break missingId;
       }

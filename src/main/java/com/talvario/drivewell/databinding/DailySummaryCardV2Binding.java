@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the daily_summary_card_v2 layout. It holds one final reference per required child
@@ -257,218 +257,218 @@ public final class DailySummaryCardV2Binding {
     // after the block. id is assigned before each lookup, so on break it holds the ID that was
     // missing. The return at the end is the only normal way out of the block.
     missingId: {
-      id = R.ViewIds.acceleration_icon;
+      id = R.id.acceleration_icon;
       // A view found under this ID but of another class fails the cast with ClassCastException,
       // not with the missing-view exception below. The same holds for every cast lookup in this
       // method.
-      ImageView accelerationIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView accelerationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (accelerationIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accleration_breakdown;
-      ConstraintLayout acclerationBreakdown = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.accleration_breakdown;
+      ConstraintLayout acclerationBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (acclerationBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.braking_breakdown;
-      ConstraintLayout brakingBreakdown = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.braking_breakdown;
+      ConstraintLayout brakingBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (brakingBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.braking_icon;
-      ImageView brakingIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.braking_icon;
+      ImageView brakingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (brakingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.breakdown_divider;
+      id = R.id.breakdown_divider;
       // No cast: the divider is accepted as whatever View type the layout uses.
-      View breakdownDivider = ViewFinder.findChildView(id, rootView);
+      View breakdownDivider = ViewBindings.findChildViewById(rootView, id);
       if (breakdownDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.breakdown_total;
-      ConstraintLayout breakdownTotal = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.breakdown_total;
+      ConstraintLayout breakdownTotal = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (breakdownTotal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cornering_breakdown;
-      ConstraintLayout corneringBreakdown = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.cornering_breakdown;
+      ConstraintLayout corneringBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (corneringBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cornering_icon;
-      ImageView corneringIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.cornering_icon;
+      ImageView corneringIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (corneringIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_summary_card_title;
-      TextView dailySummaryCardTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.daily_summary_card_title;
+      TextView dailySummaryCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailySummaryCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distraction_breakdown;
-      ConstraintLayout distractionBreakdown = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.distraction_breakdown;
+      ConstraintLayout distractionBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (distractionBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distraction_icon;
-      ImageView distractionIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.distraction_icon;
+      ImageView distractionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (distractionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distraction_label;
-      TextView distractionLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.distraction_label;
+      TextView distractionLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distractionLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distraction_time;
-      ConstraintLayout distractionTime = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.distraction_time;
+      ConstraintLayout distractionTime = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (distractionTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distraction_time_label;
-      TextView distractionTimeLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.distraction_time_label;
+      TextView distractionTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distractionTimeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.distraction_time_value;
-      TextView distractionTimeValue = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.distraction_time_value;
+      TextView distractionTimeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distractionTimeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_breakdown_container;
-      ConstraintLayout eventBreakdownContainer = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.event_breakdown_container;
+      ConstraintLayout eventBreakdownContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventBreakdownContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_breakdown_toggle;
-      ImageView eventBreakdownToggle = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.event_breakdown_toggle;
+      ImageView eventBreakdownToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventBreakdownToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_breakdown_toggle_container;
-      RelativeLayout eventBreakdownToggleContainer = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.event_breakdown_toggle_container;
+      RelativeLayout eventBreakdownToggleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventBreakdownToggleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_distraction;
-      Guideline guidelineDistraction = (Guideline) ViewFinder.findChildView(id, rootView);
+      id = R.id.guideline_distraction;
+      Guideline guidelineDistraction = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineDistraction == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline_speeding;
-      Guideline guidelineSpeeding = (Guideline) ViewFinder.findChildView(id, rootView);
+      id = R.id.guideline_speeding;
+      Guideline guidelineSpeeding = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineSpeeding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speeding_breakdown;
-      ConstraintLayout speedingBreakdown = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.speeding_breakdown;
+      ConstraintLayout speedingBreakdown = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedingBreakdown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speeding_icon;
-      ImageView speedingIcon = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.speeding_icon;
+      ImageView speedingIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speedingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speeding_label;
-      TextView speedingLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.speeding_label;
+      TextView speedingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speedingLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speeding_time;
-      ConstraintLayout speedingTime = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.speeding_time;
+      ConstraintLayout speedingTime = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedingTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speeding_time_label;
-      TextView speedingTimeLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.speeding_time_label;
+      TextView speedingTimeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speedingTimeLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speeding_time_value;
-      TextView speedingTimeValue = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.speeding_time_value;
+      TextView speedingTimeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speedingTimeValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_acceleration_value;
-      TextView summaryBreakdownAccelerationValue = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_breakdown_acceleration_value;
+      TextView summaryBreakdownAccelerationValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryBreakdownAccelerationValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_braking_value;
-      TextView summaryBreakdownBrakingValue = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_breakdown_braking_value;
+      TextView summaryBreakdownBrakingValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryBreakdownBrakingValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_cornering_value;
-      TextView summaryBreakdownCorneringValue = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_breakdown_cornering_value;
+      TextView summaryBreakdownCorneringValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryBreakdownCorneringValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_distraction_value;
-      TextView summaryBreakdownDistractionValue = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_breakdown_distraction_value;
+      TextView summaryBreakdownDistractionValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryBreakdownDistractionValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_speeding_value;
-      TextView summaryBreakdownSpeedingValue = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_breakdown_speeding_value;
+      TextView summaryBreakdownSpeedingValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryBreakdownSpeedingValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_total_event_label;
-      TextView summaryBreakdownTotalEventLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_breakdown_total_event_label;
+      TextView summaryBreakdownTotalEventLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryBreakdownTotalEventLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_breakdown_total_event_value;
-      TextView summaryBreakdownTotalEventValue = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_breakdown_total_event_value;
+      TextView summaryBreakdownTotalEventValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryBreakdownTotalEventValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_card_container;
-      RelativeLayout summaryCardContainer = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_card_container;
+      RelativeLayout summaryCardContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryCardContainer == null) {
         break missingId;
       }
 
       // Only the included layout's root is checked here. SummaryCardCollapsedBinding.bind then
       // resolves that layout's own children.
-      id = R.ViewIds.summary_container;
-      View summaryContainer = ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_container;
+      View summaryContainer = ViewBindings.findChildViewById(rootView, id);
       if (summaryContainer == null) {
         break missingId;
       }
@@ -476,8 +476,8 @@ public final class DailySummaryCardV2Binding {
       // first, even if title_divider is absent too.
       SummaryCardCollapsedBinding binding_summaryContainer = SummaryCardCollapsedBinding.bind(summaryContainer);
 
-      id = R.ViewIds.title_divider;
-      View titleDivider = ViewFinder.findChildView(id, rootView);
+      id = R.id.title_divider;
+      View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the daily_summary_card_v3 layout. The event breakdown and summary areas are included
@@ -91,14 +91,14 @@ public final class DailySummaryCardV3Binding {
     // Looks up every required child view; the first missing one ends in an exception naming its ID.
     int id;
     missingId: {
-      id = R.ViewIds.daily_summary_card_title;
-      TextView dailySummaryCardTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.daily_summary_card_title;
+      TextView dailySummaryCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailySummaryCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_breakdown_container;
-      View eventBreakdownContainer = ViewFinder.findChildView(id, rootView);
+      id = R.id.event_breakdown_container;
+      View eventBreakdownContainer = ViewBindings.findChildViewById(rootView, id);
       if (eventBreakdownContainer == null) {
         break missingId;
       }
@@ -106,33 +106,33 @@ public final class DailySummaryCardV3Binding {
       // reported before the later IDs here (toggle, containers, divider) are checked.
       CustomSummaryCardExpandedBinding binding_eventBreakdownContainer = CustomSummaryCardExpandedBinding.bind(eventBreakdownContainer);
 
-      id = R.ViewIds.event_breakdown_toggle;
-      ImageView eventBreakdownToggle = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.event_breakdown_toggle;
+      ImageView eventBreakdownToggle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eventBreakdownToggle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.event_breakdown_toggle_container;
-      RelativeLayout eventBreakdownToggleContainer = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.event_breakdown_toggle_container;
+      RelativeLayout eventBreakdownToggleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (eventBreakdownToggleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_card_container;
-      RelativeLayout summaryCardContainer = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_card_container;
+      RelativeLayout summaryCardContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (summaryCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.summary_container;
-      View summaryContainer = ViewFinder.findChildView(id, rootView);
+      id = R.id.summary_container;
+      View summaryContainer = ViewBindings.findChildViewById(rootView, id);
       if (summaryContainer == null) {
         break missingId;
       }
       SummaryCardCollapsedBinding binding_summaryContainer = SummaryCardCollapsedBinding.bind(summaryContainer);
 
-      id = R.ViewIds.title_divider;
-      View titleDivider = ViewFinder.findChildView(id, rootView);
+      id = R.id.title_divider;
+      View titleDivider = ViewBindings.findChildViewById(rootView, id);
       if (titleDivider == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the dash_card_family_sharing layout. Its root is also one of the bound views.
@@ -84,26 +84,26 @@ public final class DashCardFamilySharingBinding {
       // ClassCastException.
       LinearLayout dashCardFamilyParentLayout = (LinearLayout) rootView;
 
-      id = R.ViewIds.frm_family_card_content;
-      FrameLayout frmFamilyCardContent = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.frm_family_card_content;
+      FrameLayout frmFamilyCardContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmFamilyCardContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.findChildView(id, rootView);
+      id = R.id.loading_progress_bar;
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigate_arrow;
-      TextView navigateArrow = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.navigate_arrow;
+      TextView navigateArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navigateArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txt_family_card_title;
-      TextView txtFamilyCardTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.txt_family_card_title;
+      TextView txtFamilyCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtFamilyCardTitle == null) {
         break missingId;
       }

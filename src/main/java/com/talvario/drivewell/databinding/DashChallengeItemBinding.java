@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talvario.drivewell.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of dash_challenge_item. Only bind creates instances, and
@@ -86,31 +86,31 @@ public final class DashChallengeItemBinding {
       // id is set before each lookup so the message names the view that failed. Keep each
       // assignment next to its lookup.
       id = R.id.achievement_progress_bar;
-      LinearProgressIndicator achievementProgressBar = (LinearProgressIndicator) ViewFinder.findChildViewById(R.id.achievement_progress_bar, rootView);
+      LinearProgressIndicator achievementProgressBar = (LinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.achievement_progress_bar);
       if (achievementProgressBar == null) {
         break missingId;
       }
 
       id = R.id.challenge_badge_icon;
-      ImageView challengeBadgeIcon = (ImageView) ViewFinder.findChildViewById(R.id.challenge_badge_icon, rootView);
+      ImageView challengeBadgeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.challenge_badge_icon);
       if (challengeBadgeIcon == null) {
         break missingId;
       }
 
       id = R.id.challenge_badge_name;
-      TextView challengeBadgeName = (TextView) ViewFinder.findChildViewById(R.id.challenge_badge_name, rootView);
+      TextView challengeBadgeName = (TextView) ViewBindings.findChildViewById(rootView, R.id.challenge_badge_name);
       if (challengeBadgeName == null) {
         break missingId;
       }
 
       id = R.id.challenge_badge_progress_complete_text;
-      TextView challengeBadgeProgressCompleteText = (TextView) ViewFinder.findChildViewById(R.id.challenge_badge_progress_complete_text, rootView);
+      TextView challengeBadgeProgressCompleteText = (TextView) ViewBindings.findChildViewById(rootView, R.id.challenge_badge_progress_complete_text);
       if (challengeBadgeProgressCompleteText == null) {
         break missingId;
       }
 
       id = R.id.challenge_badge_progress_text;
-      TextView challengeBadgeProgressText = (TextView) ViewFinder.findChildViewById(R.id.challenge_badge_progress_text, rootView);
+      TextView challengeBadgeProgressText = (TextView) ViewBindings.findChildViewById(rootView, R.id.challenge_badge_progress_text);
       if (challengeBadgeProgressText == null) {
         break missingId;
       }

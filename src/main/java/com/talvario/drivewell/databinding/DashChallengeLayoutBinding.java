@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the nine required child views of dash_challenge_layout plus its ConstraintLayout root.
@@ -104,13 +104,13 @@ public final class DashChallengeLayoutBinding {
     missingId: {
       // Reassigning id before every lookup is what lets the error message name the failing view.
       id = R.id.achievements_list;
-      RecyclerView achievementsList = (RecyclerView) ViewFinder.findChildViewById(R.id.achievements_list, rootView);
+      RecyclerView achievementsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.achievements_list);
       if (achievementsList == null) {
         break missingId;
       }
 
       id = R.id.card_title;
-      TextView cardTitle = (TextView) ViewFinder.findChildViewById(R.id.card_title, rootView);
+      TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.card_title);
       if (cardTitle == null) {
         break missingId;
       }
@@ -118,44 +118,44 @@ public final class DashChallengeLayoutBinding {
       id = R.id.join_button;
       // Each result is cast directly. A view with this ID but another type throws
       // ClassCastException instead of being reported as missing.
-      RelativeLayout joinButton = (RelativeLayout) ViewFinder.findChildViewById(R.id.join_button, rootView);
+      RelativeLayout joinButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.join_button);
       if (joinButton == null) {
         break missingId;
       }
 
       id = R.id.main;
-      LinearLayout main = (LinearLayout) ViewFinder.findChildViewById(R.id.main, rootView);
+      LinearLayout main = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.main);
       if (main == null) {
         break missingId;
       }
 
       id = R.id.navigate_arrow;
-      TextView navigateArrow = (TextView) ViewFinder.findChildViewById(R.id.navigate_arrow, rootView);
+      TextView navigateArrow = (TextView) ViewBindings.findChildViewById(rootView, R.id.navigate_arrow);
       if (navigateArrow == null) {
         break missingId;
       }
 
       id = R.id.num_days_left_text;
-      TextView numDaysLeftText = (TextView) ViewFinder.findChildViewById(R.id.num_days_left_text, rootView);
+      TextView numDaysLeftText = (TextView) ViewBindings.findChildViewById(rootView, R.id.num_days_left_text);
       if (numDaysLeftText == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLoading;
-      ProgressBar standardButtonLoading = (ProgressBar) ViewFinder.findChildViewById(R.id.standardButtonLoading, rootView);
+      ProgressBar standardButtonLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.standardButtonLoading);
       if (standardButtonLoading == null) {
         break missingId;
       }
 
       id = R.id.standardButtonText;
-      TextView standardButtonText = (TextView) ViewFinder.findChildViewById(R.id.standardButtonText, rootView);
+      TextView standardButtonText = (TextView) ViewBindings.findChildViewById(rootView, R.id.standardButtonText);
       if (standardButtonText == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
       // No cast here, so any view type with this ID satisfies the binding.
-      View transparentOverlay = ViewFinder.findChildViewById(R.id.transparent_overlay, rootView);
+      View transparentOverlay = ViewBindings.findChildViewById(rootView, R.id.transparent_overlay);
       if (transparentOverlay == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dash_combo_card: a LinearLayout root with two LinearLayout content containers.
@@ -64,13 +64,13 @@ public final class DashComboCardBinding {
     int id;
     missingId: {
       id = R.id.card_one_content;
-      LinearLayout cardOneContent = (LinearLayout) ViewFinder.findChildViewById(R.id.card_one_content, rootView);
+      LinearLayout cardOneContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.card_one_content);
       if (cardOneContent == null) {
         break missingId;
       }
 
       id = R.id.card_two_content;
-      LinearLayout cardTwoContent = (LinearLayout) ViewFinder.findChildViewById(R.id.card_two_content, rootView);
+      LinearLayout cardTwoContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.card_two_content);
       if (cardTwoContent == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one dash_leaderboard_item row. The three TextViews are found under this row's own
@@ -70,19 +70,19 @@ public final class DashLeaderboardItemBinding {
     int id;
     missingId: {
       id = R.id.leaderboard_percentile;
-      TextView leaderboardPercentile = (TextView) ViewFinder.findChildViewById(R.id.leaderboard_percentile, rootView);
+      TextView leaderboardPercentile = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboard_percentile);
       if (leaderboardPercentile == null) {
         break missingId;
       }
 
       id = R.id.leaderboard_rank;
-      TextView leaderboardRank = (TextView) ViewFinder.findChildViewById(R.id.leaderboard_rank, rootView);
+      TextView leaderboardRank = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboard_rank);
       if (leaderboardRank == null) {
         break missingId;
       }
 
       id = R.id.leaderboard_title;
-      TextView leaderboardTitle = (TextView) ViewFinder.findChildViewById(R.id.leaderboard_title, rootView);
+      TextView leaderboardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboard_title);
       if (leaderboardTitle == null) {
         break missingId;
       }

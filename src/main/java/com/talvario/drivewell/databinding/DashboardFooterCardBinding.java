@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dashboard_footer_card. It reuses the card_title ID also bound by
@@ -64,13 +64,13 @@ public final class DashboardFooterCardBinding {
     int id;
     missingId: {
       id = R.id.body_text;
-      TextView bodyText = (TextView) ViewFinder.findChildViewById(R.id.body_text, rootView);
+      TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.body_text);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.card_title;
-      TextView cardTitle = (TextView) ViewFinder.findChildViewById(R.id.card_title, rootView);
+      TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.card_title);
       if (cardTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.RoundedImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dashboard_member_icon_layout. memberContainer and getRoot() return the same
@@ -77,19 +77,19 @@ public final class DashboardMemberIconLayoutBinding {
       // From here on, missing views are reported in this order: photo, name abbreviation,
       // username.
       id = R.id.rimg_profile_photo;
-      RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewFinder.findChildViewById(R.id.rimg_profile_photo, rootView);
+      RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.rimg_profile_photo);
       if (rimgProfilePhoto == null) {
         break missingId;
       }
 
       id = R.id.txt_member_name_abv;
-      TextView txtMemberNameAbv = (TextView) ViewFinder.findChildViewById(R.id.txt_member_name_abv, rootView);
+      TextView txtMemberNameAbv = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_member_name_abv);
       if (txtMemberNameAbv == null) {
         break missingId;
       }
 
       id = R.id.txt_member_username;
-      TextView txtMemberUsername = (TextView) ViewFinder.findChildViewById(R.id.txt_member_username, rootView);
+      TextView txtMemberUsername = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_member_username);
       if (txtMemberUsername == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dashboard_tickets: a RelativeLayout root, a LinearLayout and six TextViews named
@@ -86,44 +86,44 @@ public final class DashboardTicketsBinding {
       // ticketNumbersLayout is checked first, then the six TextViews in ascending name order. The
       // first absent one is the one reported.
       id = R.id.ticketNumbersLayout;
-      LinearLayout ticketNumbersLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.ticketNumbersLayout, rootView);
+      LinearLayout ticketNumbersLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.ticketNumbersLayout);
       if (ticketNumbersLayout == null) {
         break missingId;
       }
 
       // Every TextView lookup starts from rootView, not from ticketNumbersLayout.
       id = R.id.tickets1;
-      TextView tickets1 = (TextView) ViewFinder.findChildViewById(R.id.tickets1, rootView);
+      TextView tickets1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets1);
       if (tickets1 == null) {
         break missingId;
       }
 
       id = R.id.tickets10;
-      TextView tickets10 = (TextView) ViewFinder.findChildViewById(R.id.tickets10, rootView);
+      TextView tickets10 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets10);
       if (tickets10 == null) {
         break missingId;
       }
 
       id = R.id.tickets100;
-      TextView tickets100 = (TextView) ViewFinder.findChildViewById(R.id.tickets100, rootView);
+      TextView tickets100 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets100);
       if (tickets100 == null) {
         break missingId;
       }
 
       id = R.id.tickets1000;
-      TextView tickets1000 = (TextView) ViewFinder.findChildViewById(R.id.tickets1000, rootView);
+      TextView tickets1000 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets1000);
       if (tickets1000 == null) {
         break missingId;
       }
 
       id = R.id.tickets10000;
-      TextView tickets10000 = (TextView) ViewFinder.findChildViewById(R.id.tickets10000, rootView);
+      TextView tickets10000 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets10000);
       if (tickets10000 == null) {
         break missingId;
       }
 
       id = R.id.tickets100000;
-      TextView tickets100000 = (TextView) ViewFinder.findChildViewById(R.id.tickets100000, rootView);
+      TextView tickets100000 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets100000);
       if (tickets100000 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dashboard_vehicles_card. Both emptyTripContainer and vehiclesContainer are required,
@@ -73,19 +73,19 @@ public final class DashboardVehiclesCardBinding {
     int id;
     missingId: {
       id = R.id.empty_trip_container;
-      RelativeLayout emptyTripContainer = (RelativeLayout) ViewFinder.findChildViewById(R.id.empty_trip_container, rootView);
+      RelativeLayout emptyTripContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.empty_trip_container);
       if (emptyTripContainer == null) {
         break missingId;
       }
 
       id = R.id.latest_trip_title;
-      TextView latestTripTitle = (TextView) ViewFinder.findChildViewById(R.id.latest_trip_title, rootView);
+      TextView latestTripTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.latest_trip_title);
       if (latestTripTitle == null) {
         break missingId;
       }
 
       id = R.id.no_trips_yet;
-      TextView noTripsYet = (TextView) ViewFinder.findChildViewById(R.id.no_trips_yet, rootView);
+      TextView noTripsYet = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_trips_yet);
       if (noTripsYet == null) {
         break missingId;
       }
@@ -93,7 +93,7 @@ public final class DashboardVehiclesCardBinding {
       // This ID is camelCase while the others here are snake_case. The R.id name must match the
       // layout exactly.
       id = R.id.vehiclesContainer;
-      LinearLayout vehiclesContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.vehiclesContainer, rootView);
+      LinearLayout vehiclesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.vehiclesContainer);
       if (vehiclesContainer == null) {
         break missingId;
       }

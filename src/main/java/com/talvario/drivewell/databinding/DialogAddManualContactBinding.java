@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to every view with an id in dialog_add_manual_contact. bind only returns an
@@ -121,67 +121,67 @@ public final class DialogAddManualContactBinding implements ViewBinding {
       // Lookups run in this fixed order, so when several views are missing only the first one in
       // this list is named.
       id = R.id.add_contact_button;
-      Button addContactButton = ViewFinder.find(id, rootView);
+      Button addContactButton = ViewBindings.findChildViewById(rootView, id);
       if (addContactButton == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      TextView cancelButton = ViewFinder.find(id, rootView);
+      TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.default_margin_bottom;
-      Guideline defaultMarginBottom = ViewFinder.find(id, rootView);
+      Guideline defaultMarginBottom = ViewBindings.findChildViewById(rootView, id);
       if (defaultMarginBottom == null) {
         break missingId;
       }
 
       id = R.id.default_margin_end;
-      Guideline defaultMarginEnd = ViewFinder.find(id, rootView);
+      Guideline defaultMarginEnd = ViewBindings.findChildViewById(rootView, id);
       if (defaultMarginEnd == null) {
         break missingId;
       }
 
       id = R.id.default_margin_start;
-      Guideline defaultMarginStart = ViewFinder.find(id, rootView);
+      Guideline defaultMarginStart = ViewBindings.findChildViewById(rootView, id);
       if (defaultMarginStart == null) {
         break missingId;
       }
 
       id = R.id.default_margin_top;
-      Guideline defaultMarginTop = ViewFinder.find(id, rootView);
+      Guideline defaultMarginTop = ViewBindings.findChildViewById(rootView, id);
       if (defaultMarginTop == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      AppCompatTextView dialogTitle = ViewFinder.find(id, rootView);
+      AppCompatTextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.drag_icon;
-      View dragIcon = ViewFinder.find(id, rootView);
+      View dragIcon = ViewBindings.findChildViewById(rootView, id);
       if (dragIcon == null) {
         break missingId;
       }
 
       id = R.id.first_name_edit_view;
-      EditText firstNameEditView = ViewFinder.find(id, rootView);
+      EditText firstNameEditView = ViewBindings.findChildViewById(rootView, id);
       if (firstNameEditView == null) {
         break missingId;
       }
 
       id = R.id.last_name_edit_view;
-      EditText lastNameEditView = ViewFinder.find(id, rootView);
+      EditText lastNameEditView = ViewBindings.findChildViewById(rootView, id);
       if (lastNameEditView == null) {
         break missingId;
       }
 
       id = R.id.phone_number_edit_view;
-      EditText phoneNumberEditView = ViewFinder.find(id, rootView);
+      EditText phoneNumberEditView = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberEditView == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_custom. An instance exists only when all six were found, including
@@ -84,37 +84,37 @@ public final class DialogCustomBinding implements ViewBinding {
     // Breaking out of this block on any null skips the return and falls through to the exception.
     missingId: {
       id = R.id.button_cancel;
-      Button buttonCancel = ViewFinder.find(id, rootView);
+      Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.button_container;
-      RelativeLayout buttonContainer = ViewFinder.find(id, rootView);
+      RelativeLayout buttonContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.button_ok;
-      Button buttonOk = ViewFinder.find(id, rootView);
+      Button buttonOk = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = R.id.button_ok2;
-      Button buttonOk2 = ViewFinder.find(id, rootView);
+      Button buttonOk2 = ViewBindings.findChildViewById(rootView, id);
       if (buttonOk2 == null) {
         break missingId;
       }
 
       id = R.id.dialog_header;
-      TextView dialogHeader = ViewFinder.find(id, rootView);
+      TextView dialogHeader = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeader == null) {
         break missingId;
       }
 
       id = R.id.dialog_message;
-      TextView dialogMessage = ViewFinder.find(id, rootView);
+      TextView dialogMessage = ViewBindings.findChildViewById(rootView, id);
       if (dialogMessage == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two views with ids in dialog_email. bind fails rather than leaving either field null.
@@ -65,13 +65,13 @@ public final class DialogEmailBinding implements ViewBinding {
     // If both views are missing, only email_prompt is reported, since it is checked first.
     missingId: {
       id = R.id.email_prompt;
-      TextView emailPrompt = ViewFinder.find(id, rootView);
+      TextView emailPrompt = ViewBindings.findChildViewById(rootView, id);
       if (emailPrompt == null) {
         break missingId;
       }
 
       id = R.id.new_email_view;
-      EditText newEmailView = ViewFinder.find(id, rootView);
+      EditText newEmailView = ViewBindings.findChildViewById(rootView, id);
       if (newEmailView == null) {
         break missingId;
       }

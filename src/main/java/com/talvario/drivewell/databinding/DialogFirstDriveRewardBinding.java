@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_first_drive_reward. butAcknowledge, txtHeader and txtMessage are all non-null
@@ -72,19 +72,19 @@ public final class DialogFirstDriveRewardBinding implements ViewBinding {
     // these that is absent.
     missingId: {
       id = R.id.but_acknowledge;
-      Button butAcknowledge = ViewFinder.find(id, rootView);
+      Button butAcknowledge = ViewBindings.findChildViewById(rootView, id);
       if (butAcknowledge == null) {
         break missingId;
       }
 
       id = R.id.txt_header;
-      TextView txtHeader = ViewFinder.find(id, rootView);
+      TextView txtHeader = ViewBindings.findChildViewById(rootView, id);
       if (txtHeader == null) {
         break missingId;
       }
 
       id = R.id.txt_message;
-      TextView txtMessage = ViewFinder.find(id, rootView);
+      TextView txtMessage = ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }

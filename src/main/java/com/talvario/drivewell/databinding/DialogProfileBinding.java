@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.RoundedImageView;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_profile. All ten children are required, including the four badge slots
@@ -109,13 +109,13 @@ public final class DialogProfileBinding implements ViewBinding {
       // Field names follow the ids as declared, so dialogCloseButton keeps its id unchanged while
       // profile_pic becomes profilePic.
       id = R.id.dialogCloseButton;
-      Button dialogCloseButton = ViewFinder.find(id, rootView);
+      Button dialogCloseButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseButton == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemAchievementsLayout;
-      LinearLayout leaderboardItemAchievementsLayout = ViewFinder.find(id, rootView);
+      LinearLayout leaderboardItemAchievementsLayout = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemAchievementsLayout == null) {
         break missingId;
       }
@@ -123,49 +123,49 @@ public final class DialogProfileBinding implements ViewBinding {
       // Badges are looked up 0 through 3 in order. A layout lacking badges 2 and 3 reports only
       // leaderboardItemBadge2.
       id = R.id.leaderboardItemBadge0;
-      ImageView leaderboardItemBadge0 = ViewFinder.find(id, rootView);
+      ImageView leaderboardItemBadge0 = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemBadge0 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge1;
-      ImageView leaderboardItemBadge1 = ViewFinder.find(id, rootView);
+      ImageView leaderboardItemBadge1 = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemBadge1 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge2;
-      ImageView leaderboardItemBadge2 = ViewFinder.find(id, rootView);
+      ImageView leaderboardItemBadge2 = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemBadge2 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge3;
-      ImageView leaderboardItemBadge3 = ViewFinder.find(id, rootView);
+      ImageView leaderboardItemBadge3 = ViewBindings.findChildViewById(rootView, id);
       if (leaderboardItemBadge3 == null) {
         break missingId;
       }
 
       id = R.id.profile_pic;
-      RoundedImageView profilePic = ViewFinder.find(id, rootView);
+      RoundedImageView profilePic = ViewBindings.findChildViewById(rootView, id);
       if (profilePic == null) {
         break missingId;
       }
 
       id = R.id.score;
-      TextView score = ViewFinder.find(id, rootView);
+      TextView score = ViewBindings.findChildViewById(rootView, id);
       if (score == null) {
         break missingId;
       }
 
       id = R.id.score_label;
-      TextView scoreLabel = ViewFinder.find(id, rootView);
+      TextView scoreLabel = ViewBindings.findChildViewById(rootView, id);
       if (scoreLabel == null) {
         break missingId;
       }
 
       id = R.id.user_name;
-      TextView userName = ViewFinder.find(id, rootView);
+      TextView userName = ViewBindings.findChildViewById(rootView, id);
       if (userName == null) {
         break missingId;
       }

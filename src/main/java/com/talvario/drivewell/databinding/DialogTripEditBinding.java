@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_trip_edit: the note field, the radio group and two radio buttons. All four must
@@ -77,25 +77,25 @@ public final class DialogTripEditBinding implements ViewBinding {
     // each absence fails bind on its own.
     missingId: {
       id = R.id.tripBusinessNoteEditText;
-      EditText tripBusinessNoteEditText = ViewFinder.find(id, rootView);
+      EditText tripBusinessNoteEditText = ViewBindings.findChildViewById(rootView, id);
       if (tripBusinessNoteEditText == null) {
         break missingId;
       }
 
       id = R.id.tripBusinessRadioBusiness;
-      RadioButton tripBusinessRadioBusiness = ViewFinder.find(id, rootView);
+      RadioButton tripBusinessRadioBusiness = ViewBindings.findChildViewById(rootView, id);
       if (tripBusinessRadioBusiness == null) {
         break missingId;
       }
 
       id = R.id.tripBusinessRadioGroup;
-      RadioGroup tripBusinessRadioGroup = ViewFinder.find(id, rootView);
+      RadioGroup tripBusinessRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (tripBusinessRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.tripBusinessRadioPersonal;
-      RadioButton tripBusinessRadioPersonal = ViewFinder.find(id, rootView);
+      RadioButton tripBusinessRadioPersonal = ViewBindings.findChildViewById(rootView, id);
       if (tripBusinessRadioPersonal == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_tutorial_reminder, whose root is a FrameLayout. closeButton and message are both
@@ -66,13 +66,13 @@ public final class DialogTutorialReminderBinding implements ViewBinding {
     // close_button is checked first, so it alone is named when both views are missing.
     missingId: {
       id = R.id.close_button;
-      ImageButton closeButton = ViewFinder.find(id, rootView);
+      ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = ViewFinder.find(id, rootView);
+      TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutils.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_username. newUsernameView and usernamePrompt are non-null whenever an instance
@@ -68,13 +68,13 @@ public final class DialogUsernameBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.new_username_view;
-      EditText newUsernameView = ViewFinder.find(id, rootView);
+      EditText newUsernameView = ViewBindings.findChildViewById(rootView, id);
       if (newUsernameView == null) {
         break missingId;
       }
 
       id = R.id.username_prompt;
-      TextView usernamePrompt = ViewFinder.find(id, rootView);
+      TextView usernamePrompt = ViewBindings.findChildViewById(rootView, id);
       if (usernamePrompt == null) {
         break missingId;
       }

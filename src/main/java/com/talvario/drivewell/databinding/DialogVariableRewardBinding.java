@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_variable_reward under a ScrollView root. It is built only
@@ -66,19 +66,19 @@ public final class DialogVariableRewardBinding {
     // id keeps the last attempted lookup, so a break reports the first missing view in this order.
     missingId: {
       id = R.id.button_continue;
-      TextView buttonContinue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.txt_header;
-      TextView txtHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView txtHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtHeader == null) {
         break missingId;
       }
 
       id = R.id.txt_message;
-      TextView txtMessage = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }

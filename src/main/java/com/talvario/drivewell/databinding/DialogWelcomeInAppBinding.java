@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.dialog_welcome_in_app, rooted at a LinearLayout. It carries both a Button under
@@ -73,25 +73,25 @@ public final class DialogWelcomeInAppBinding {
     // the exception then names.
     missingId: {
       id = R.id.but_acknowledge;
-      Button butAcknowledge = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button butAcknowledge = (Button) ViewBindings.findChildViewById(rootView, id);
       if (butAcknowledge == null) {
         break missingId;
       }
 
       id = R.id.button_continue;
-      TextView buttonContinue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView buttonContinue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
       id = R.id.txt_header;
-      TextView txtHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView txtHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtHeader == null) {
         break missingId;
       }
 
       id = R.id.txt_message;
-      TextView txtMessage = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView txtMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMessage == null) {
         break missingId;
       }

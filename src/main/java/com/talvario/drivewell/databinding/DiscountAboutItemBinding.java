@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.discount_about_item under a FrameLayout root. The seeker bar is exposed as its
@@ -83,19 +83,19 @@ public final class DiscountAboutItemBinding {
     // decides which one is reported when several are missing.
     missingId: {
       id = R.id.discount_about_event_img;
-      ImageView discountAboutEventImg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView discountAboutEventImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (discountAboutEventImg == null) {
         break missingId;
       }
 
       id = R.id.discount_about_event_name;
-      TextView discountAboutEventName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView discountAboutEventName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountAboutEventName == null) {
         break missingId;
       }
 
       id = R.id.discount_about_score_seek_bar;
-      View discountAboutScoreSeekBar = ViewFinder.findChildViewById(id, rootView);
+      View discountAboutScoreSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (discountAboutScoreSeekBar == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class DiscountAboutItemBinding {
 
       id = R.id.divider;
       // This is kept as a plain View with no cast, so any view type under this id is accepted.
-      View divider = ViewFinder.findChildViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.info_icon;
-      ImageView infoIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
       id = R.id.rl_discount_about_item;
-      RelativeLayout rlDiscountAboutItem = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout rlDiscountAboutItem = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlDiscountAboutItem == null) {
         break missingId;
       }

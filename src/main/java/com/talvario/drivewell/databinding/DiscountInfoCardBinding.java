@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.discount_info_card, whose root must be a CardView. Both body and title must be
@@ -61,13 +61,13 @@ public final class DiscountInfoCardBinding {
     int id;
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.drive_container. The root LinearLayout is exposed twice, through getRoot() and as
@@ -159,7 +159,7 @@ public final class DriveContainerBinding {
     // field order, starting with bottom_container.
     missingId: {
       id = R.id.bottom_container;
-      RelativeLayout bottomContainer = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout bottomContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
@@ -170,31 +170,31 @@ public final class DriveContainerBinding {
       LinearLayout driveContainer = (LinearLayout) rootView;
 
       id = R.id.driveDistanceForDurationTextView;
-      TextView driveDistanceForDurationTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView driveDistanceForDurationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (driveDistanceForDurationTextView == null) {
         break missingId;
       }
 
       id = R.id.driveLabelImageView;
-      ImageView driveLabelImageView = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView driveLabelImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (driveLabelImageView == null) {
         break missingId;
       }
 
       id = R.id.driveLeftLayout;
-      LinearLayout driveLeftLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout driveLeftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (driveLeftLayout == null) {
         break missingId;
       }
 
       id = R.id.driveLocationTextView;
-      TextView driveLocationTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView driveLocationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (driveLocationTextView == null) {
         break missingId;
       }
 
       id = R.id.driveNotScoredView;
-      ImageView driveNotScoredView = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView driveNotScoredView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (driveNotScoredView == null) {
         break missingId;
       }
@@ -202,55 +202,55 @@ public final class DriveContainerBinding {
       // All three rating bar ids are required. Removing any one from the layout makes bind throw
       // naming it.
       id = R.id.driveRatingBar;
-      RatingBar driveRatingBar = (RatingBar) ViewFinder.findChildViewById(id, rootView);
+      RatingBar driveRatingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (driveRatingBar == null) {
         break missingId;
       }
 
       id = R.id.driveRatingBarLow;
-      RatingBar driveRatingBarLow = (RatingBar) ViewFinder.findChildViewById(id, rootView);
+      RatingBar driveRatingBarLow = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (driveRatingBarLow == null) {
         break missingId;
       }
 
       id = R.id.driveRatingBarMedium;
-      RatingBar driveRatingBarMedium = (RatingBar) ViewFinder.findChildViewById(id, rootView);
+      RatingBar driveRatingBarMedium = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (driveRatingBarMedium == null) {
         break missingId;
       }
 
       id = R.id.driveStartTimeTextView;
-      TextView driveStartTimeTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView driveStartTimeTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (driveStartTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.driveStatusTextView;
-      TextView driveStatusTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView driveStatusTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (driveStatusTextView == null) {
         break missingId;
       }
 
       id = R.id.driveVehicleName;
-      TextView driveVehicleName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView driveVehicleName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (driveVehicleName == null) {
         break missingId;
       }
 
       id = R.id.label_layout;
-      CardView labelLayout = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView labelLayout = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (labelLayout == null) {
         break missingId;
       }
 
       id = R.id.label_title;
-      TextView labelTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView labelTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTitle == null) {
         break missingId;
       }
 
       id = R.id.low_battery_icon;
-      ImageView lowBatteryIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView lowBatteryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lowBatteryIcon == null) {
         break missingId;
       }
@@ -258,19 +258,19 @@ public final class DriveContainerBinding {
       id = R.id.map;
       // map is bound as an ImageView, so the view under this id must be an ImageView or a
       // subclass, or the cast fails.
-      ImageView map = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView map = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.map_container;
-      RelativeLayout mapContainer = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout mapContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.rating_bar_container;
-      FrameLayout ratingBarContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout ratingBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingBarContainer == null) {
         break missingId;
       }
@@ -278,13 +278,13 @@ public final class DriveContainerBinding {
       // The selection checkbox and trip layout are required as well. There is no optional lookup
       // in this binding, so every variant of drive_container must define all of these ids.
       id = R.id.tripIsSelectedCheckBox;
-      CheckBox tripIsSelectedCheckBox = (CheckBox) ViewFinder.findChildViewById(id, rootView);
+      CheckBox tripIsSelectedCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (tripIsSelectedCheckBox == null) {
         break missingId;
       }
 
       id = R.id.tripLayout;
-      LinearLayout tripLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout tripLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tripLayout == null) {
         break missingId;
       }

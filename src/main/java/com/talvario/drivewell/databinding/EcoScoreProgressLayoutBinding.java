@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.eco_score_progress_layout, rooted at a ConstraintLayout, with a single
@@ -57,7 +57,7 @@ public final class EcoScoreProgressLayoutBinding {
     // With only one required view, the check is inline instead of using a labeled block. A null
     // result throws an exception naming this id.
     int id = R.id.eco_score_progress_tv;
-    AppCompatTextView ecoScoreProgressTv = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+    AppCompatTextView ecoScoreProgressTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (ecoScoreProgressTv == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

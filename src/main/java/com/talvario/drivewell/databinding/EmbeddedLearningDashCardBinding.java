@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five views of the embedded learning dash card layout. An instance exists only once
@@ -82,31 +82,31 @@ public final class EmbeddedLearningDashCardBinding implements ViewBinding {
     // it, so only that first missing view is reported.
     missingId: {
       id = R.id.body_text_1;
-      TextView bodyText1 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView bodyText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText1 == null) {
         break missingId;
       }
 
       id = R.id.body_text_2;
-      TextView bodyText2 = (TextView) ViewFinder.findChild(id, rootView);
+      TextView bodyText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText2 == null) {
         break missingId;
       }
 
       id = R.id.dismiss_button;
-      ImageView dismissButton = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView dismissButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      TextView footer = (TextView) ViewFinder.findChild(id, rootView);
+      TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) ViewFinder.findChild(id, rootView);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }

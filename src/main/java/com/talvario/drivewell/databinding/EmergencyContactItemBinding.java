@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one emergency contact item: the name text and its remove button, both required.
@@ -66,13 +66,13 @@ public final class EmergencyContactItemBinding implements ViewBinding {
     // contact_name is checked before remove_mark.
     missingId: {
       id = R.id.contact_name;
-      TextView contactName = (TextView) ViewFinder.findChild(id, rootView);
+      TextView contactName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
       id = R.id.remove_mark;
-      ImageButton removeMark = (ImageButton) ViewFinder.findChild(id, rootView);
+      ImageButton removeMark = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (removeMark == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the engagement banner: icon, body text and title text, each required by bind.
@@ -72,19 +72,19 @@ public final class EngagementBannerBinding implements ViewBinding {
     // earliest in that order.
     missingId: {
       id = R.id.banner_icon;
-      ImageView bannerIcon = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView bannerIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bannerIcon == null) {
         break missingId;
       }
 
       id = R.id.banner_text;
-      TextView bannerText = (TextView) ViewFinder.findChild(id, rootView);
+      TextView bannerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerText == null) {
         break missingId;
       }
 
       id = R.id.banner_title_text;
-      TextView bannerTitleText = (TextView) ViewFinder.findChild(id, rootView);
+      TextView bannerTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bannerTitleText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the error summary box. enrollErrorSummaryLayout and getRoot() return the same
@@ -75,13 +75,13 @@ public final class ErrorSummaryBoxBinding implements ViewBinding {
 
       // Only the two text views are looked up, and errorSummaryTextView is checked first.
       id = R.id.errorSummaryTextView;
-      TextView errorSummaryTextView = (TextView) ViewFinder.findChild(id, rootView);
+      TextView errorSummaryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorSummaryTextView == null) {
         break missingId;
       }
 
       id = R.id.summaryHeaderText;
-      TextView summaryHeaderText = (TextView) ViewFinder.findChild(id, rootView);
+      TextView summaryHeaderText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryHeaderText == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the invite-user dialog, whose only required child is the username EditText.
@@ -60,7 +60,7 @@ public final class FamilyManagementInviteUserDialogBinding implements ViewBindin
     // With a single lookup, a failure here always reports edit_username.
     missingId: {
       id = R.id.edit_username;
-      EditText editUsername = (EditText) ViewFinder.findChild(id, rootView);
+      EditText editUsername = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editUsername == null) {
         break missingId;
       }

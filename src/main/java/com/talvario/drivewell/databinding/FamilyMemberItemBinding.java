@@ -19,7 +19,7 @@ import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.ClickableLinearLayout;
 import com.talvario.drivewell.widgets.RoundedImageView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one family member row: seventeen required child views under a FrameLayout root.
@@ -138,11 +138,11 @@ public final class FamilyMemberItemBinding implements ViewBinding {
   public static FamilyMemberItemBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so a missing one can be named in the exception.
     int id;
-    // Each lookup sets id before calling ViewFinder, so a break always reports the view just
+    // Each lookup sets id before calling ViewBindings, so a break always reports the view just
     // searched. When several views are missing, only the first in this order is named.
     missingId: {
       id = R.id.but_toggle_sharing;
-      Button butToggleSharing = (Button) ViewFinder.findChild(id, rootView);
+      Button butToggleSharing = (Button) ViewBindings.findChildViewById(rootView, id);
       if (butToggleSharing == null) {
         break missingId;
       }
@@ -151,31 +151,31 @@ public final class FamilyMemberItemBinding implements ViewBinding {
       // The cast applies to a non-null result. A view with this id of another type throws
       // ClassCastException, not the missing-view exception.
       ConstraintLayout cnstMemberItemSlidingContainer =
-          (ConstraintLayout) ViewFinder.findChild(id, rootView);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (cnstMemberItemSlidingContainer == null) {
         break missingId;
       }
 
       id = R.id.frm_member_icon_container;
-      FrameLayout frmMemberIconContainer = (FrameLayout) ViewFinder.findChild(id, rootView);
+      FrameLayout frmMemberIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmMemberIconContainer == null) {
         break missingId;
       }
 
       id = R.id.img_delete_icon;
-      ImageView imgDeleteIcon = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView imgDeleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgDeleteIcon == null) {
         break missingId;
       }
 
       id = R.id.img_member_name_abv;
-      TextView imgMemberNameAbv = (TextView) ViewFinder.findChild(id, rootView);
+      TextView imgMemberNameAbv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imgMemberNameAbv == null) {
         break missingId;
       }
 
       id = R.id.invite_drivers_button;
-      Button inviteDriversButton = (Button) ViewFinder.findChild(id, rootView);
+      Button inviteDriversButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (inviteDriversButton == null) {
         break missingId;
       }
@@ -184,69 +184,69 @@ public final class FamilyMemberItemBinding implements ViewBinding {
       // The view with this id must be a ClickableLinearLayout or a subclass; a plain LinearLayout
       // fails the cast.
       ClickableLinearLayout linDeleteContainer =
-          (ClickableLinearLayout) ViewFinder.findChild(id, rootView);
+          (ClickableLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linDeleteContainer == null) {
         break missingId;
       }
 
       id = R.id.lin_sharing_item_container;
-      LinearLayout linSharingItemContainer = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout linSharingItemContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linSharingItemContainer == null) {
         break missingId;
       }
 
       id = R.id.navigate_arrow;
-      ImageView navigateArrow = (ImageView) ViewFinder.findChild(id, rootView);
+      ImageView navigateArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navigateArrow == null) {
         break missingId;
       }
 
       id = R.id.rel_user_item_container;
-      RelativeLayout relUserItemContainer = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      RelativeLayout relUserItemContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relUserItemContainer == null) {
         break missingId;
       }
 
       id = R.id.rimg_profile_photo;
       // As above, the view with this id must be a RoundedImageView.
-      RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewFinder.findChild(id, rootView);
+      RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (rimgProfilePhoto == null) {
         break missingId;
       }
 
       id = R.id.txt_admin_label;
-      TextView txtAdminLabel = (TextView) ViewFinder.findChild(id, rootView);
+      TextView txtAdminLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtAdminLabel == null) {
         break missingId;
       }
 
       id = R.id.txt_last_location;
-      TextView txtLastLocation = (TextView) ViewFinder.findChild(id, rootView);
+      TextView txtLastLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLastLocation == null) {
         break missingId;
       }
 
       id = R.id.txt_member_score;
-      TextView txtMemberScore = (TextView) ViewFinder.findChild(id, rootView);
+      TextView txtMemberScore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMemberScore == null) {
         break missingId;
       }
 
       id = R.id.txt_member_username;
-      TextView txtMemberUsername = (TextView) ViewFinder.findChild(id, rootView);
+      TextView txtMemberUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMemberUsername == null) {
         break missingId;
       }
 
       id = R.id.txt_remove_member;
-      TextView txtRemoveMember = (TextView) ViewFinder.findChild(id, rootView);
+      TextView txtRemoveMember = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRemoveMember == null) {
         break missingId;
       }
 
       id = R.id.view_divider;
       // No cast here: the divider may be any View type, so only its absence can fail.
-      View viewDivider = ViewFinder.findChild(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a family member's location row: username and last-location text views under a
@@ -66,13 +66,13 @@ public final class FamilyMemberLocationItemBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.txt_last_location;
-      TextView txtLastLocation = (TextView) ViewFinder.findChild(id, rootView);
+      TextView txtLastLocation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLastLocation == null) {
         break missingId;
       }
 
       id = R.id.txt_username;
-      TextView txtUsername = (TextView) ViewFinder.findChild(id, rootView);
+      TextView txtUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtUsername == null) {
         break missingId;
       }

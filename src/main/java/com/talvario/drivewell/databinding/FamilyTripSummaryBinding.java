@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles for family_trip_summary, whose root must be a LinearLayout. driveContainer is not
@@ -155,98 +155,98 @@ public final class FamilyTripSummaryBinding implements ViewBinding {
             // assigned.
             LinearLayout driveContainer = (LinearLayout) rootView;
 
-            id = R.ViewIds.driveDistanceForDurationTextView;
-            TextView driveDistanceForDurationTextView = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveDistanceForDurationTextView;
+            TextView driveDistanceForDurationTextView = ViewBindings.findChildViewById(rootView, id);
             if (driveDistanceForDurationTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveLabelImageView;
-            ImageView driveLabelImageView = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveLabelImageView;
+            ImageView driveLabelImageView = ViewBindings.findChildViewById(rootView, id);
             if (driveLabelImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveLeftLayout;
-            LinearLayout driveLeftLayout = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveLeftLayout;
+            LinearLayout driveLeftLayout = ViewBindings.findChildViewById(rootView, id);
             if (driveLeftLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveLocationTextView;
-            TextView driveLocationTextView = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveLocationTextView;
+            TextView driveLocationTextView = ViewBindings.findChildViewById(rootView, id);
             if (driveLocationTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveNotScoredView;
-            ImageView driveNotScoredView = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveNotScoredView;
+            ImageView driveNotScoredView = ViewBindings.findChildViewById(rootView, id);
             if (driveNotScoredView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveRatingBar;
-            RatingBar driveRatingBar = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveRatingBar;
+            RatingBar driveRatingBar = ViewBindings.findChildViewById(rootView, id);
             if (driveRatingBar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveRatingBarLow;
-            RatingBar driveRatingBarLow = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveRatingBarLow;
+            RatingBar driveRatingBarLow = ViewBindings.findChildViewById(rootView, id);
             if (driveRatingBarLow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveRatingBarMedium;
-            RatingBar driveRatingBarMedium = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveRatingBarMedium;
+            RatingBar driveRatingBarMedium = ViewBindings.findChildViewById(rootView, id);
             if (driveRatingBarMedium == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveStartTimeTextView;
-            TextView driveStartTimeTextView = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveStartTimeTextView;
+            TextView driveStartTimeTextView = ViewBindings.findChildViewById(rootView, id);
             if (driveStartTimeTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveStatusTextView;
-            TextView driveStatusTextView = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveStatusTextView;
+            TextView driveStatusTextView = ViewBindings.findChildViewById(rootView, id);
             if (driveStatusTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.driveVehicleName;
-            TextView driveVehicleName = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.driveVehicleName;
+            TextView driveVehicleName = ViewBindings.findChildViewById(rootView, id);
             if (driveVehicleName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.low_battery_icon;
-            ImageView lowBatteryIcon = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.low_battery_icon;
+            ImageView lowBatteryIcon = ViewBindings.findChildViewById(rootView, id);
             if (lowBatteryIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.map;
-            ImageView map = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.map;
+            ImageView map = ViewBindings.findChildViewById(rootView, id);
             if (map == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.map_container;
-            RelativeLayout mapContainer = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.map_container;
+            RelativeLayout mapContainer = ViewBindings.findChildViewById(rootView, id);
             if (mapContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.rating_bar_container;
-            FrameLayout ratingBarContainer = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.rating_bar_container;
+            FrameLayout ratingBarContainer = ViewBindings.findChildViewById(rootView, id);
             if (ratingBarContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tripIsSelectedCheckBox;
-            CheckBox tripIsSelectedCheckBox = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.tripIsSelectedCheckBox;
+            CheckBox tripIsSelectedCheckBox = ViewBindings.findChildViewById(rootView, id);
             if (tripIsSelectedCheckBox == null) {
                 break missingId;
             }

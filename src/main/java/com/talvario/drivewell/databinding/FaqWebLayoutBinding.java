@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds faq_web_layout: a ConstraintLayout root holding a DwWebView and an included contact-us
@@ -62,8 +62,8 @@ public final class FaqWebLayoutBinding implements ViewBinding {
         int id;
         // Breaking out lands on the throw below, with id naming the lookup that failed.
         missingId: {
-            id = R.ViewIds.contactUs;
-            View contactUs = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.contactUs;
+            View contactUs = ViewBindings.findChildViewById(rootView, id);
             if (contactUs == null) {
                 break missingId;
             }
@@ -71,8 +71,8 @@ public final class FaqWebLayoutBinding implements ViewBinding {
             // Any exception from that nested bind is therefore raised ahead of a missing web view.
             ContactUsViewBinding binding_contactUs = ContactUsViewBinding.bind(contactUs);
 
-            id = R.ViewIds.faqWebView;
-            DwWebView faqWebView = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.faqWebView;
+            DwWebView faqWebView = ViewBindings.findChildViewById(rootView, id);
             if (faqWebView == null) {
                 break missingId;
             }

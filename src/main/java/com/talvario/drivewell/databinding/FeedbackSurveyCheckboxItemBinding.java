@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds feedback_survey_checkbox_item: a FrameLayout root with one required CheckBox.
@@ -60,8 +60,8 @@ public final class FeedbackSurveyCheckboxItemBinding implements ViewBinding {
         int id;
         // With a single lookup, the only ID the throw below can ever report is the checkbox's.
         missingId: {
-            id = R.ViewIds.checkbox;
-            CheckBox checkbox = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.checkbox;
+            CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
             if (checkbox == null) {
                 break missingId;
             }

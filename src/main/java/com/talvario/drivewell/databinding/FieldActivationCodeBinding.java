@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds field_activation_code: a RelativeLayout root with an input field, an icon and two plain
@@ -85,14 +85,14 @@ public final class FieldActivationCodeBinding implements ViewBinding {
         int id;
         // A break jumps past the return to the throw, with id still set to the failing lookup.
         missingId: {
-            id = R.ViewIds.activationCodeEditText;
-            EditText activationCodeEditText = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.activationCodeEditText;
+            EditText activationCodeEditText = ViewBindings.findChildViewById(rootView, id);
             if (activationCodeEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.activationCodeImageView;
-            ImageView activationCodeImageView = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.activationCodeImageView;
+            ImageView activationCodeImageView = ViewBindings.findChildViewById(rootView, id);
             if (activationCodeImageView == null) {
                 break missingId;
             }
@@ -102,14 +102,14 @@ public final class FieldActivationCodeBinding implements ViewBinding {
             // this point, midway through the checks.
             RelativeLayout activationCodeLayout = (RelativeLayout) rootView;
 
-            id = R.ViewIds.activationCodeLine;
-            View activationCodeLine = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.activationCodeLine;
+            View activationCodeLine = ViewBindings.findChildViewById(rootView, id);
             if (activationCodeLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.registerTokenBelowLine;
-            View registerTokenBelowLine = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.registerTokenBelowLine;
+            View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, id);
             if (registerTokenBelowLine == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds field_contract_number, whose root must be a RelativeLayout. contractLayout is that root
@@ -85,20 +85,20 @@ public final class FieldContractNumberBinding implements ViewBinding {
         // Breaking out skips the return and reaches the throw, with id holding the ID that was not
         // found.
         missingId: {
-            id = R.ViewIds.contract_divider;
-            View contractDivider = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.contract_divider;
+            View contractDivider = ViewBindings.findChildViewById(rootView, id);
             if (contractDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contract_edit_text;
-            EditText contractEditText = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.contract_edit_text;
+            EditText contractEditText = ViewBindings.findChildViewById(rootView, id);
             if (contractEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contract_icon;
-            ImageView contractIcon = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.contract_icon;
+            ImageView contractIcon = ViewBindings.findChildViewById(rootView, id);
             if (contractIcon == null) {
                 break missingId;
             }
@@ -107,8 +107,8 @@ public final class FieldContractNumberBinding implements ViewBinding {
             // ClassCastException, after the first three children have been found.
             RelativeLayout contractLayout = (RelativeLayout) rootView;
 
-            id = R.ViewIds.registerTokenBelowLine;
-            View registerTokenBelowLine = ViewFinder.findChildViewById(id, rootView);
+            id = R.id.registerTokenBelowLine;
+            View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, id);
             if (registerTokenBelowLine == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the child views of the field_dialog layout. Every field is set once in the private
@@ -82,7 +82,7 @@ public final class FieldDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.registerDialogImageView;
-      ImageView registerDialogImageView = (ImageView) ViewFinder.findView(R.id.registerDialogImageView, rootView);
+      ImageView registerDialogImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerDialogImageView);
       if (registerDialogImageView == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class FieldDialogBinding implements ViewBinding {
       RelativeLayout registerDialogLayout = (RelativeLayout) rootView;
 
       id = R.id.registerDialogLine;
-      View registerDialogLine = ViewFinder.findView(R.id.registerDialogLine, rootView);
+      View registerDialogLine = ViewBindings.findChildViewById(rootView, R.id.registerDialogLine);
       if (registerDialogLine == null) {
         break missingId;
       }
 
       id = R.id.registerDialogSelectionTv;
-      TextView registerDialogSelectionTv = (TextView) ViewFinder.findView(R.id.registerDialogSelectionTv, rootView);
+      TextView registerDialogSelectionTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.registerDialogSelectionTv);
       if (registerDialogSelectionTv == null) {
         break missingId;
       }
 
       id = R.id.registerDialogTitleTv;
-      TextView registerDialogTitleTv = (TextView) ViewFinder.findView(R.id.registerDialogTitleTv, rootView);
+      TextView registerDialogTitleTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.registerDialogTitleTv);
       if (registerDialogTitleTv == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the field_dob layout. The private constructor is only reached from bind, after every
@@ -82,13 +82,13 @@ public final class FieldDobBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.registerDOBEditText;
-      EditText registerDOBEditText = (EditText) ViewFinder.findView(R.id.registerDOBEditText, rootView);
+      EditText registerDOBEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.registerDOBEditText);
       if (registerDOBEditText == null) {
         break missingId;
       }
 
       id = R.id.registerDOBImageView;
-      ImageView registerDOBImageView = (ImageView) ViewFinder.findView(R.id.registerDOBImageView, rootView);
+      ImageView registerDOBImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerDOBImageView);
       if (registerDOBImageView == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class FieldDobBinding implements ViewBinding {
       RelativeLayout registerDOBLayout = (RelativeLayout) rootView;
 
       id = R.id.registerDOBLine;
-      View registerDOBLine = ViewFinder.findView(R.id.registerDOBLine, rootView);
+      View registerDOBLine = ViewBindings.findChildViewById(rootView, R.id.registerDOBLine);
       if (registerDOBLine == null) {
         break missingId;
       }
 
       id = R.id.registerTokenBelowLine;
-      View registerTokenBelowLine = ViewFinder.findView(R.id.registerTokenBelowLine, rootView);
+      View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, R.id.registerTokenBelowLine);
       if (registerTokenBelowLine == null) {
         break missingId;
       }

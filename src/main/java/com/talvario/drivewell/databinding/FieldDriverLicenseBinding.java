@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for field_driver_license with a RelativeLayout root. Instances come only from bind, so
@@ -83,13 +83,13 @@ public final class FieldDriverLicenseBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.registerDriverLicenseEditText;
-      EditText registerDriverLicenseEditText = (EditText) ViewFinder.findView(R.id.registerDriverLicenseEditText, rootView);
+      EditText registerDriverLicenseEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.registerDriverLicenseEditText);
       if (registerDriverLicenseEditText == null) {
         break missingId;
       }
 
       id = R.id.registerDriverLicenseImageView;
-      ImageView registerDriverLicenseImageView = (ImageView) ViewFinder.findView(R.id.registerDriverLicenseImageView, rootView);
+      ImageView registerDriverLicenseImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerDriverLicenseImageView);
       if (registerDriverLicenseImageView == null) {
         break missingId;
       }
@@ -99,14 +99,14 @@ public final class FieldDriverLicenseBinding implements ViewBinding {
       RelativeLayout registerDriverLicenseLayout = (RelativeLayout) rootView;
 
       id = R.id.registerDriverLicenseLine;
-      View registerDriverLicenseLine = ViewFinder.findView(R.id.registerDriverLicenseLine, rootView);
+      View registerDriverLicenseLine = ViewBindings.findChildViewById(rootView, R.id.registerDriverLicenseLine);
       if (registerDriverLicenseLine == null) {
         break missingId;
       }
 
       // Looked up within rootView, so this id must exist inside this layout's own tree.
       id = R.id.registerTokenBelowLine;
-      View registerTokenBelowLine = ViewFinder.findView(R.id.registerTokenBelowLine, rootView);
+      View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, R.id.registerTokenBelowLine);
       if (registerTokenBelowLine == null) {
         break missingId;
       }

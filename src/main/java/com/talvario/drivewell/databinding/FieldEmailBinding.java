@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the field_email layout. All five views are fixed at construction, and only bind
@@ -82,13 +82,13 @@ public final class FieldEmailBinding implements ViewBinding {
     // view.
     missingId: {
       id = R.id.registerEmailEditText;
-      EditText registerEmailEditText = (EditText) ViewFinder.findView(R.id.registerEmailEditText, rootView);
+      EditText registerEmailEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.registerEmailEditText);
       if (registerEmailEditText == null) {
         break missingId;
       }
 
       id = R.id.registerEmailImageView;
-      ImageView registerEmailImageView = (ImageView) ViewFinder.findView(R.id.registerEmailImageView, rootView);
+      ImageView registerEmailImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerEmailImageView);
       if (registerEmailImageView == null) {
         break missingId;
       }
@@ -97,13 +97,13 @@ public final class FieldEmailBinding implements ViewBinding {
       RelativeLayout registerEmailLayout = (RelativeLayout) rootView;
 
       id = R.id.registerEmailLine;
-      View registerEmailLine = ViewFinder.findView(R.id.registerEmailLine, rootView);
+      View registerEmailLine = ViewBindings.findChildViewById(rootView, R.id.registerEmailLine);
       if (registerEmailLine == null) {
         break missingId;
       }
 
       id = R.id.registerTokenBelowLine;
-      View registerTokenBelowLine = ViewFinder.findView(R.id.registerTokenBelowLine, rootView);
+      View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, R.id.registerTokenBelowLine);
       if (registerTokenBelowLine == null) {
         break missingId;
       }

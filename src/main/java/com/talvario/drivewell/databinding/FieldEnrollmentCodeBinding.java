@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for field_enrollment_code. bind is the only path to the private constructor, so a
@@ -83,13 +83,13 @@ public final class FieldEnrollmentCodeBinding implements ViewBinding {
     // Binding stops at the first absent id in lookup order, and later views are not checked.
     missingId: {
       id = R.id.registerEnrollmentCodeEditText;
-      EditText registerEnrollmentCodeEditText = (EditText) ViewFinder.findView(R.id.registerEnrollmentCodeEditText, rootView);
+      EditText registerEnrollmentCodeEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.registerEnrollmentCodeEditText);
       if (registerEnrollmentCodeEditText == null) {
         break missingId;
       }
 
       id = R.id.registerEnrollmentCodeImageView;
-      ImageView registerEnrollmentCodeImageView = (ImageView) ViewFinder.findView(R.id.registerEnrollmentCodeImageView, rootView);
+      ImageView registerEnrollmentCodeImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerEnrollmentCodeImageView);
       if (registerEnrollmentCodeImageView == null) {
         break missingId;
       }
@@ -99,13 +99,13 @@ public final class FieldEnrollmentCodeBinding implements ViewBinding {
       RelativeLayout registerEnrollmentCodeLayout = (RelativeLayout) rootView;
 
       id = R.id.registerEnrollmentCodeLine;
-      View registerEnrollmentCodeLine = ViewFinder.findView(R.id.registerEnrollmentCodeLine, rootView);
+      View registerEnrollmentCodeLine = ViewBindings.findChildViewById(rootView, R.id.registerEnrollmentCodeLine);
       if (registerEnrollmentCodeLine == null) {
         break missingId;
       }
 
       id = R.id.registerTokenBelowLine;
-      View registerTokenBelowLine = ViewFinder.findView(R.id.registerTokenBelowLine, rootView);
+      View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, R.id.registerTokenBelowLine);
       if (registerTokenBelowLine == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the field_groupid layout. Fields are final and set only by the private constructor,
@@ -82,13 +82,13 @@ public final class FieldGroupidBinding implements ViewBinding {
     // the message below.
     missingId: {
       id = R.id.registerGroupIdEditText;
-      EditText registerGroupIdEditText = (EditText) ViewFinder.findView(R.id.registerGroupIdEditText, rootView);
+      EditText registerGroupIdEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.registerGroupIdEditText);
       if (registerGroupIdEditText == null) {
         break missingId;
       }
 
       id = R.id.registerGroupIdImageView;
-      ImageView registerGroupIdImageView = (ImageView) ViewFinder.findView(R.id.registerGroupIdImageView, rootView);
+      ImageView registerGroupIdImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerGroupIdImageView);
       if (registerGroupIdImageView == null) {
         break missingId;
       }
@@ -97,14 +97,14 @@ public final class FieldGroupidBinding implements ViewBinding {
       RelativeLayout registerGroupIdLayout = (RelativeLayout) rootView;
 
       id = R.id.registerGroupIdLine;
-      View registerGroupIdLine = ViewFinder.findView(R.id.registerGroupIdLine, rootView);
+      View registerGroupIdLine = ViewBindings.findChildViewById(rootView, R.id.registerGroupIdLine);
       if (registerGroupIdLine == null) {
         break missingId;
       }
 
       // Looked up last, so it is reported only when every earlier view was found.
       id = R.id.registerTokenBelowLine;
-      View registerTokenBelowLine = ViewFinder.findView(R.id.registerTokenBelowLine, rootView);
+      View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, R.id.registerTokenBelowLine);
       if (registerTokenBelowLine == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for field_id with a RelativeLayout root. bind confirms every public view before
@@ -80,13 +80,13 @@ public final class FieldIdBinding implements ViewBinding {
     // The first null lookup leaves this block. id then names that view and the method throws.
     missingId: {
       id = R.id.registerIDEditText;
-      EditText registerIDEditText = (EditText) ViewFinder.findView(R.id.registerIDEditText, rootView);
+      EditText registerIDEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.registerIDEditText);
       if (registerIDEditText == null) {
         break missingId;
       }
 
       id = R.id.registerIDImageView;
-      ImageView registerIDImageView = (ImageView) ViewFinder.findView(R.id.registerIDImageView, rootView);
+      ImageView registerIDImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerIDImageView);
       if (registerIDImageView == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class FieldIdBinding implements ViewBinding {
       RelativeLayout registerIDLayout = (RelativeLayout) rootView;
 
       id = R.id.registerIDLine;
-      View registerIDLine = ViewFinder.findView(R.id.registerIDLine, rootView);
+      View registerIDLine = ViewBindings.findChildViewById(rootView, R.id.registerIDLine);
       if (registerIDLine == null) {
         break missingId;
       }
 
       id = R.id.registerTokenBelowLine;
-      View registerTokenBelowLine = ViewFinder.findView(R.id.registerTokenBelowLine, rootView);
+      View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, R.id.registerTokenBelowLine);
       if (registerTokenBelowLine == null) {
         break missingId;
       }

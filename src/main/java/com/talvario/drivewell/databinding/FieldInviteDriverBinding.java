@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for field_invite_driver. Unlike the register field bindings, its root is a LinearLayout
@@ -72,19 +72,19 @@ public final class FieldInviteDriverBinding implements ViewBinding {
     // the one reported.
     missingId: {
       id = R.id.icon_phone;
-      ImageView iconPhone = (ImageView) ViewFinder.findView(R.id.icon_phone, rootView);
+      ImageView iconPhone = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_phone);
       if (iconPhone == null) {
         break missingId;
       }
 
       id = R.id.mobile_field;
-      EditText mobileField = (EditText) ViewFinder.findView(R.id.mobile_field, rootView);
+      EditText mobileField = (EditText) ViewBindings.findChildViewById(rootView, R.id.mobile_field);
       if (mobileField == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewFinder.findView(R.id.name, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, R.id.name);
       if (name == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for field_local_chapter. The private constructor is reached only after bind finds every
@@ -84,13 +84,13 @@ public final class FieldLocalChapterBinding implements ViewBinding {
     // first.
     missingId: {
       id = R.id.registerLocalChapterEditText;
-      EditText registerLocalChapterEditText = (EditText) ViewFinder.findView(R.id.registerLocalChapterEditText, rootView);
+      EditText registerLocalChapterEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.registerLocalChapterEditText);
       if (registerLocalChapterEditText == null) {
         break missingId;
       }
 
       id = R.id.registerLocalChapterImageView;
-      ImageView registerLocalChapterImageView = (ImageView) ViewFinder.findView(R.id.registerLocalChapterImageView, rootView);
+      ImageView registerLocalChapterImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerLocalChapterImageView);
       if (registerLocalChapterImageView == null) {
         break missingId;
       }
@@ -100,13 +100,13 @@ public final class FieldLocalChapterBinding implements ViewBinding {
       RelativeLayout registerLocalChapterLayout = (RelativeLayout) rootView;
 
       id = R.id.registerLocalChapterLine;
-      View registerLocalChapterLine = ViewFinder.findView(R.id.registerLocalChapterLine, rootView);
+      View registerLocalChapterLine = ViewBindings.findChildViewById(rootView, R.id.registerLocalChapterLine);
       if (registerLocalChapterLine == null) {
         break missingId;
       }
 
       id = R.id.registerTokenBelowLine;
-      View registerTokenBelowLine = ViewFinder.findView(R.id.registerTokenBelowLine, rootView);
+      View registerTokenBelowLine = ViewBindings.findChildViewById(rootView, R.id.registerTokenBelowLine);
       if (registerTokenBelowLine == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the field_name layout; every reference is non-null once
@@ -50,25 +50,25 @@ public final class FieldNameBinding {
      */
     public static FieldNameBinding bind(View view) {
         // i is reassigned before every lookup so the exception below names the id that failed.
-        int i = R.ViewIds.registerFirstNameEditText;
-        EditText editText = (EditText) ViewFinder.findChildViewById(i, view);
+        int i = R.id.registerFirstNameEditText;
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
         if (editText != null) {
-            i = R.ViewIds.registerNameImageView;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, view);
+            i = R.id.registerNameImageView;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 // The root view doubles as the name layout
                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                i = R.ViewIds.registerNameLine;
-                View nameLine = ViewFinder.findChildViewById(i, view);
+                i = R.id.registerNameLine;
+                View nameLine = ViewBindings.findChildViewById(view, i);
                 if (nameLine != null) {
-                    i = R.ViewIds.registerNamePrimaryEditText;
-                    EditText editText2 = (EditText) ViewFinder.findChildViewById(i, view);
+                    i = R.id.registerNamePrimaryEditText;
+                    EditText editText2 = (EditText) ViewBindings.findChildViewById(view, i);
                     if (editText2 != null) {
-                        i = R.ViewIds.registerNameSecondaryEditText;
-                        EditText editText3 = (EditText) ViewFinder.findChildViewById(i, view);
+                        i = R.id.registerNameSecondaryEditText;
+                        EditText editText3 = (EditText) ViewBindings.findChildViewById(view, i);
                         if (editText3 != null) {
-                            i = R.ViewIds.registerTokenBelowLine;
-                            View belowLine = ViewFinder.findChildViewById(i, view);
+                            i = R.id.registerTokenBelowLine;
+                            View belowLine = ViewBindings.findChildViewById(view, i);
                             if (belowLine != null) {
                                 // The same root object fills both rootView and registerNameLayout.
                                 return new FieldNameBinding(relativeLayout, editText, imageView, relativeLayout, nameLine, editText2, editText3, belowLine);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the field_phone layout; all are non-null once bind
@@ -44,19 +44,19 @@ public final class FieldPhoneBinding {
      */
     public static FieldPhoneBinding bind(View view) {
         // Each id goes into i before its lookup, so the error message reports the failing id.
-        int i = R.ViewIds.registerPhoneEditText;
-        EditText editText = (EditText) ViewFinder.findChildViewById(i, view);
+        int i = R.id.registerPhoneEditText;
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
         if (editText != null) {
-            i = R.ViewIds.registerPhoneImageView;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, view);
+            i = R.id.registerPhoneImageView;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 // The root view doubles as the phone layout
                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                i = R.ViewIds.registerPhoneLine;
-                View phoneLine = ViewFinder.findChildViewById(i, view);
+                i = R.id.registerPhoneLine;
+                View phoneLine = ViewBindings.findChildViewById(view, i);
                 if (phoneLine != null) {
-                    i = R.ViewIds.registerTokenBelowLine;
-                    View belowLine = ViewFinder.findChildViewById(i, view);
+                    i = R.id.registerTokenBelowLine;
+                    View belowLine = ViewBindings.findChildViewById(view, i);
                     if (belowLine != null) {
                         // rootView and registerPhoneLayout end up as one and the same object.
                         return new FieldPhoneBinding(relativeLayout, editText, imageView, relativeLayout, phoneLine, belowLine);

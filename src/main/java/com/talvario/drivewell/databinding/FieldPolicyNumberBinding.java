@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the field_policy_number layout, all checked non-null by
@@ -44,19 +44,19 @@ public final class FieldPolicyNumberBinding {
      */
     public static FieldPolicyNumberBinding bind(View view) {
         // i is updated before each lookup so the thrown message can name the missing view.
-        int i = R.ViewIds.registerPolicyNumberEditText;
-        EditText editText = (EditText) ViewFinder.findChildViewById(i, view);
+        int i = R.id.registerPolicyNumberEditText;
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
         if (editText != null) {
-            i = R.ViewIds.registerPolicyNumberImageView;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, view);
+            i = R.id.registerPolicyNumberImageView;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 // The root view doubles as the policy number layout
                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                i = R.ViewIds.registerPolicyNumberLine;
-                View policyNumberLine = ViewFinder.findChildViewById(i, view);
+                i = R.id.registerPolicyNumberLine;
+                View policyNumberLine = ViewBindings.findChildViewById(view, i);
                 if (policyNumberLine != null) {
-                    i = R.ViewIds.registerTokenBelowLine;
-                    View belowLine = ViewFinder.findChildViewById(i, view);
+                    i = R.id.registerTokenBelowLine;
+                    View belowLine = ViewBindings.findChildViewById(view, i);
                     if (belowLine != null) {
                         // The root is passed twice: as rootView and as registerPolicyNumberLayout.
                         return new FieldPolicyNumberBinding(relativeLayout, editText, imageView, relativeLayout, policyNumberLine, belowLine);

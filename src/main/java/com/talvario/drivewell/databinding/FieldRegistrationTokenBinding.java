@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the field_registration_token layout; bind guarantees each
@@ -44,17 +44,17 @@ public final class FieldRegistrationTokenBinding {
      */
     public static FieldRegistrationTokenBinding bind(View view) {
         // Assigning i before each lookup lets the failure message name the exact missing view.
-        int i = R.ViewIds.registerTokenAboveLine;
-        View aboveLine = ViewFinder.findChildViewById(i, view);
+        int i = R.id.registerTokenAboveLine;
+        View aboveLine = ViewBindings.findChildViewById(view, i);
         if (aboveLine != null) {
-            i = R.ViewIds.registerTokenBelowLine;
-            View belowLine = ViewFinder.findChildViewById(i, view);
+            i = R.id.registerTokenBelowLine;
+            View belowLine = ViewBindings.findChildViewById(view, i);
             if (belowLine != null) {
-                i = R.ViewIds.registerTokenEditText;
-                EditText editText = (EditText) ViewFinder.findChildViewById(i, view);
+                i = R.id.registerTokenEditText;
+                EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
                 if (editText != null) {
-                    i = R.ViewIds.registerTokenImageView;
-                    ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, view);
+                    i = R.id.registerTokenImageView;
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                     if (imageView != null) {
                         // The root view doubles as the token layout
                         RelativeLayout relativeLayout = (RelativeLayout) view;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the field_tos_acceptance layout; all three children are
@@ -40,14 +40,14 @@ public final class FieldTosAcceptanceBinding {
      */
     public static FieldTosAcceptanceBinding bind(View view) {
         // i is set before each lookup so the exception names whichever view was missing.
-        int i = R.ViewIds.chk_tos_accept;
-        CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(i, view);
+        int i = R.id.chk_tos_accept;
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, i);
         if (checkBox != null) {
-            i = R.ViewIds.frm_checkbox_container;
-            FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(i, view);
+            i = R.id.frm_checkbox_container;
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, i);
             if (frameLayout != null) {
-                i = R.ViewIds.txt_tos_acceptance_desc;
-                TextView textView = (TextView) ViewFinder.findChildViewById(i, view);
+                i = R.id.txt_tos_acceptance_desc;
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView != null) {
                     // Throws ClassCastException if the root is not a ConstraintLayout.
                     return new FieldTosAcceptanceBinding((ConstraintLayout) view, checkBox, frameLayout, textView);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the field_username layout; bind makes sure none is null.
@@ -43,19 +43,19 @@ public final class FieldUsernameBinding {
      */
     public static FieldUsernameBinding bind(View view) {
         // Setting i before every lookup keeps the error message pointed at the failing id.
-        int i = R.ViewIds.registerTokenBelowLine;
-        View belowLine = ViewFinder.findChildViewById(i, view);
+        int i = R.id.registerTokenBelowLine;
+        View belowLine = ViewBindings.findChildViewById(view, i);
         if (belowLine != null) {
-            i = R.ViewIds.registerUsernameEditText;
-            EditText editText = (EditText) ViewFinder.findChildViewById(i, view);
+            i = R.id.registerUsernameEditText;
+            EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
             if (editText != null) {
-                i = R.ViewIds.registerUsernameImageView;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, view);
+                i = R.id.registerUsernameImageView;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     // The root view doubles as the username layout
                     RelativeLayout relativeLayout = (RelativeLayout) view;
-                    i = R.ViewIds.registerUsernameLine;
-                    View usernameLine = ViewFinder.findChildViewById(i, view);
+                    i = R.id.registerUsernameLine;
+                    View usernameLine = ViewBindings.findChildViewById(view, i);
                     if (usernameLine != null) {
                         // rootView and registerUsernameLayout receive the same root object.
                         return new FieldUsernameBinding(relativeLayout, belowLine, editText, imageView, relativeLayout, usernameLine);

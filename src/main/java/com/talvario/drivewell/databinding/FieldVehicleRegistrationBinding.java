@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the field_vehicle_registration layout, each confirmed
@@ -41,16 +41,16 @@ public final class FieldVehicleRegistrationBinding {
      */
     public static FieldVehicleRegistrationBinding bind(View view) {
         // i is updated ahead of each lookup so the failure names the right view.
-        int i = R.ViewIds.registerVehicleRegistrationEditText;
-        EditText editText = (EditText) ViewFinder.findChildViewById(i, view);
+        int i = R.id.registerVehicleRegistrationEditText;
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
         if (editText != null) {
-            i = R.ViewIds.registerVehicleRegistrationImageView;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, view);
+            i = R.id.registerVehicleRegistrationImageView;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView != null) {
                 // The root view doubles as the vehicle registration layout
                 RelativeLayout relativeLayout = (RelativeLayout) view;
-                i = R.ViewIds.registerVehicleRegistrationLine;
-                View registrationLine = ViewFinder.findChildViewById(i, view);
+                i = R.id.registerVehicleRegistrationLine;
+                View registrationLine = ViewBindings.findChildViewById(view, i);
                 if (registrationLine != null) {
                     // The root fills both rootView and registerVehicleRegistrationLayout.
                     return new FieldVehicleRegistrationBinding(relativeLayout, editText, imageView, relativeLayout, registrationLine);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the field_zip layout; all are non-null after bind.
@@ -43,19 +43,19 @@ public final class FieldZipBinding {
      */
     public static FieldZipBinding bind(View view) {
         // i is set before each lookup so the message names the absent view.
-        int i = R.ViewIds.edittext_zipcode;
-        EditText editText = (EditText) ViewFinder.findChildViewById(i, view);
+        int i = R.id.edittext_zipcode;
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, i);
         if (editText != null) {
-            i = R.ViewIds.registerTokenBelowLine;
-            View belowLine = ViewFinder.findChildViewById(i, view);
+            i = R.id.registerTokenBelowLine;
+            View belowLine = ViewBindings.findChildViewById(view, i);
             if (belowLine != null) {
-                i = R.ViewIds.registerZipImageView;
-                ImageView imageView = (ImageView) ViewFinder.findChildViewById(i, view);
+                i = R.id.registerZipImageView;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
                 if (imageView != null) {
                     // The root view doubles as the zip layout
                     RelativeLayout relativeLayout = (RelativeLayout) view;
-                    i = R.ViewIds.registerZipLine;
-                    View zipLine = ViewFinder.findChildViewById(i, view);
+                    i = R.id.registerZipLine;
+                    View zipLine = ViewBindings.findChildViewById(view, i);
                     if (zipLine != null) {
                         // The root is stored both as rootView and as registerZipLayout.
                         return new FieldZipBinding(relativeLayout, editText, belowLine, imageView, relativeLayout, zipLine);

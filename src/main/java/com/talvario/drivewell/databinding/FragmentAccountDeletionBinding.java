@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of fragment_account_deletion. The constructor is private,
@@ -74,14 +74,14 @@ public final class FragmentAccountDeletionBinding {
         // Each step sets resourceId before its lookup, so a break leaves it naming the first view
         // that came back null.
         missingId: {
-            resourceId = R.ViewIds.requestAccountDeletionButton;
-            Button requestAccountDeletionButton = (Button) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.requestAccountDeletionButton;
+            Button requestAccountDeletionButton = (Button) ViewBindings.findChildViewById(rootView, resourceId);
             if (requestAccountDeletionButton == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.requestAccountDeletionDetailTextView;
-            TextView requestAccountDeletionDetailTextView = (TextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.requestAccountDeletionDetailTextView;
+            TextView requestAccountDeletionDetailTextView = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (requestAccountDeletionDetailTextView == null){
                 break missingId;
             }

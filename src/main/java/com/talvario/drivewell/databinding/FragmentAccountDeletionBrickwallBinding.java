@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_account_deletion_brickwall: a ScrollView root with a header and a
@@ -74,14 +74,14 @@ public final class FragmentAccountDeletionBrickwallBinding {
         // Lookups run in field order and stop at the first null. If both views are absent, the
         // message names the header.
         missingId: {
-            resourceId = R.ViewIds.account_deletion_confirmation_header;
-            TextView accountDeletionConfirmationHeader = (TextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.account_deletion_confirmation_header;
+            TextView accountDeletionConfirmationHeader = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (accountDeletionConfirmationHeader == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.account_deletion_confirmation_sub_header;
-            TextView accountDeletionConfirmationSubHeader = (TextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.account_deletion_confirmation_sub_header;
+            TextView accountDeletionConfirmationSubHeader = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (accountDeletionConfirmationSubHeader == null){
                 break missingId;
             }

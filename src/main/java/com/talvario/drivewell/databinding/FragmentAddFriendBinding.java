@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_add_friend with a RelativeLayout root. All four child views are required.
@@ -84,28 +84,28 @@ public final class FragmentAddFriendBinding {
         // add_friend_listview, progress_bar. The first null ends the block, and the exception
         // reports only that ID, even if later views are absent too.
         missingId: {
-            resourceId = R.ViewIds.add_by_username;
-            TextView addByUsername = (TextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.add_by_username;
+            TextView addByUsername = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (addByUsername == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.add_friend_empty_message;
-            TextView addFriendEmptyMessage = (TextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.add_friend_empty_message;
+            TextView addFriendEmptyMessage = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (addFriendEmptyMessage == null){
                 break missingId;
             }
 
             // A view found under this ID but of another type fails this cast with
             // ClassCastException, not with the missing-view exception.
-            resourceId = R.ViewIds.add_friend_listview;
-            ListView addFriendListview = (ListView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.add_friend_listview;
+            ListView addFriendListview = (ListView) ViewBindings.findChildViewById(rootView, resourceId);
             if (addFriendListview == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.progress_bar;
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, resourceId);
             if (progressBar == null){
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_add_vehicle. The scroll field is the root ScrollView itself, so scroll and
@@ -87,20 +87,20 @@ public final class FragmentAddVehicleBinding {
         int resourceId;
 
         missingId: {
-            resourceId = R.ViewIds.add_vehicle_title;
-            TextView addVehicleTitle = (TextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.add_vehicle_title;
+            TextView addVehicleTitle = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (addVehicleTitle == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.button;
-            Button button = (Button) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.button;
+            Button button = (Button) ViewBindings.findChildViewById(rootView, resourceId);
             if (button == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.intro_header_body;
-            TextView introHeaderBody = (TextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.intro_header_body;
+            TextView introHeaderBody = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (introHeaderBody == null){
                 break missingId;
             }
@@ -110,8 +110,8 @@ public final class FragmentAddVehicleBinding {
             // throws ClassCastException before vehicle_detail_header is checked.
             ScrollView scroll = (ScrollView) rootView;
 
-            resourceId = R.ViewIds.vehicle_detail_header;
-            TextView vehicleDetailHeader = (TextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.vehicle_detail_header;
+            TextView vehicleDetailHeader = (TextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (vehicleDetailHeader == null){
                 break missingId;
             }

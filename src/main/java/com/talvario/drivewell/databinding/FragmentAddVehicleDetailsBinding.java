@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_add_vehicle_details: a ConstraintLayout root with the add_vehicle_items
@@ -78,22 +78,22 @@ public final class FragmentAddVehicleDetailsBinding {
         // Checks add_vehicle_items, divider_bottom and divider_top in that order. Only the first
         // absent one is reported.
         missingId: {
-            resourceId = R.ViewIds.add_vehicle_items;
-            LinearLayout addVehicleItems = (LinearLayout) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.add_vehicle_items;
+            LinearLayout addVehicleItems = (LinearLayout) ViewBindings.findChildViewById(rootView, resourceId);
             if (addVehicleItems == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.divider_bottom;
+            resourceId = R.id.divider_bottom;
             // Dividers are kept as plain View with no cast, so any view type under these IDs is
             // accepted. Only absence fails.
-            View dividerBottom = ViewFinder.findView(resourceId, rootView);
+            View dividerBottom = ViewBindings.findChildViewById(rootView, resourceId);
             if (dividerBottom == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.divider_top;
-            View dividerTop = ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.divider_top;
+            View dividerTop = ViewBindings.findChildViewById(rootView, resourceId);
             if (dividerTop == null){
                 break missingId;
             }

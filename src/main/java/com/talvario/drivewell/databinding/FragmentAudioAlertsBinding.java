@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_audio_alerts: a ScrollView root and fourteen required child views. Every
@@ -156,90 +156,90 @@ public final class FragmentAudioAlertsBinding {
         // unchecked. A new view needs a step here, a field, a constructor parameter and an
         // argument below, all in the same order.
         missingId: {
-            resourceId = R.ViewIds.fragment_audio_alert_desc;
-            AppCompatTextView fragmentAudioAlertDesc = (AppCompatTextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_desc;
+            AppCompatTextView fragmentAudioAlertDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertDesc == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_dummy_line_one;
+            resourceId = R.id.fragment_audio_alert_dummy_line_one;
             // The dummy lines, the dummy view and the height view are kept as plain View with no
             // cast, so any view type under these IDs passes.
-            View fragmentAudioAlertDummyLineOne = ViewFinder.findView(resourceId, rootView);
+            View fragmentAudioAlertDummyLineOne = ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertDummyLineOne == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_dummy_line_two;
-            View fragmentAudioAlertDummyLineTwo = ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_dummy_line_two;
+            View fragmentAudioAlertDummyLineTwo = ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertDummyLineTwo == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_dummy_view;
-            View fragmentAudioAlertDummyView = ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_dummy_view;
+            View fragmentAudioAlertDummyView = ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertDummyView == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_hb_toggle_desc;
-            AppCompatTextView fragmentAudioAlertHbToggleDesc = (AppCompatTextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_hb_toggle_desc;
+            AppCompatTextView fragmentAudioAlertHbToggleDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertHbToggleDesc == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_hb_toggle_dummy_height_view;
-            View fragmentAudioAlertHbToggleDummyHeightView = ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_hb_toggle_dummy_height_view;
+            View fragmentAudioAlertHbToggleDummyHeightView = ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertHbToggleDummyHeightView == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_hb_toggle_text;
-            AppCompatTextView fragmentAudioAlertHbToggleText = (AppCompatTextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_hb_toggle_text;
+            AppCompatTextView fragmentAudioAlertHbToggleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertHbToggleText == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_play_audio_layout;
-            LinearLayout fragmentAudioAlertPlayAudioLayout = (LinearLayout) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_play_audio_layout;
+            LinearLayout fragmentAudioAlertPlayAudioLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertPlayAudioLayout == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_play_audio_text;
-            AppCompatTextView fragmentAudioAlertPlayAudioText = (AppCompatTextView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_play_audio_text;
+            AppCompatTextView fragmentAudioAlertPlayAudioText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertPlayAudioText == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_play_img;
-            AppCompatImageView fragmentAudioAlertPlayImg = (AppCompatImageView) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.fragment_audio_alert_play_img;
+            AppCompatImageView fragmentAudioAlertPlayImg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertPlayImg == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.fragment_audio_alert_toggle;
+            resourceId = R.id.fragment_audio_alert_toggle;
             // A view of a type that is not a SwitchCompat under this ID throws ClassCastException
             // rather than the missing-view exception.
-            SwitchCompat fragmentAudioAlertToggle = (SwitchCompat) ViewFinder.findView(resourceId, rootView);
+            SwitchCompat fragmentAudioAlertToggle = (SwitchCompat) ViewBindings.findChildViewById(rootView, resourceId);
             if (fragmentAudioAlertToggle == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.hard_braking_toggle_layout;
-            Group hardBrakingToggleLayout = (Group) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.hard_braking_toggle_layout;
+            Group hardBrakingToggleLayout = (Group) ViewBindings.findChildViewById(rootView, resourceId);
             if (hardBrakingToggleLayout == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.margin_end;
-            Guideline marginEnd = (Guideline) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.margin_end;
+            Guideline marginEnd = (Guideline) ViewBindings.findChildViewById(rootView, resourceId);
             if (marginEnd == null){
                 break missingId;
             }
 
-            resourceId = R.ViewIds.margin_start;
-            Guideline marginStart = (Guideline) ViewFinder.findView(resourceId, rootView);
+            resourceId = R.id.margin_start;
+            Guideline marginStart = (Guideline) ViewBindings.findChildViewById(rootView, resourceId);
             if (marginStart == null){
                 break missingId;
             }

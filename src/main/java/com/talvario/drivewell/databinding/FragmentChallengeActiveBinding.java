@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_challenge_active layout. Only bind creates an
@@ -140,91 +140,91 @@ public final class FragmentChallengeActiveBinding implements ViewBinding {
     // first one is reported.
     missingId: {
       id = R.id.achievements_list;
-      RecyclerView achievementsList = ViewFinder.findChildViewById(id, rootView);
+      RecyclerView achievementsList = ViewBindings.findChildViewById(rootView, id);
       if (achievementsList == null) {
         break missingId;
       }
 
       id = R.id.active_challenge_top_image;
-      ImageView activeChallengeTopImage = ViewFinder.findChildViewById(id, rootView);
+      ImageView activeChallengeTopImage = ViewBindings.findChildViewById(rootView, id);
       if (activeChallengeTopImage == null) {
         break missingId;
       }
 
       id = R.id.details_text;
-      TextView detailsText = ViewFinder.findChildViewById(id, rootView);
+      TextView detailsText = ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = R.id.info_container;
-      FrameLayout infoContainer = ViewFinder.findChildViewById(id, rootView);
+      FrameLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
 
       id = R.id.join_status_btn;
-      RelativeLayout joinStatusBtn = ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout joinStatusBtn = ViewBindings.findChildViewById(rootView, id);
       if (joinStatusBtn == null) {
         break missingId;
       }
 
       id = R.id.joined_status_text;
-      TextView joinedStatusText = ViewFinder.findChildViewById(id, rootView);
+      TextView joinedStatusText = ViewBindings.findChildViewById(rootView, id);
       if (joinedStatusText == null) {
         break missingId;
       }
 
       id = R.id.leave_button_loading;
-      ProgressBar leaveButtonLoading = ViewFinder.findChildViewById(id, rootView);
+      ProgressBar leaveButtonLoading = ViewBindings.findChildViewById(rootView, id);
       if (leaveButtonLoading == null) {
         break missingId;
       }
 
       id = R.id.leave_button_text;
-      TextView leaveButtonText = ViewFinder.findChildViewById(id, rootView);
+      TextView leaveButtonText = ViewBindings.findChildViewById(rootView, id);
       if (leaveButtonText == null) {
         break missingId;
       }
 
       id = R.id.leave_challenge_button;
-      RelativeLayout leaveChallengeButton = ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout leaveChallengeButton = ViewBindings.findChildViewById(rootView, id);
       if (leaveChallengeButton == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      LinearProgressIndicator loading = ViewFinder.findChildViewById(id, rootView);
+      LinearProgressIndicator loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.num_days_left_text;
-      TextView numDaysLeftText = ViewFinder.findChildViewById(id, rootView);
+      TextView numDaysLeftText = ViewBindings.findChildViewById(rootView, id);
       if (numDaysLeftText == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ScrollView scrollView = ViewFinder.findChildViewById(id, rootView);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLoading;
-      ProgressBar standardButtonLoading = ViewFinder.findChildViewById(id, rootView);
+      ProgressBar standardButtonLoading = ViewBindings.findChildViewById(rootView, id);
       if (standardButtonLoading == null) {
         break missingId;
       }
 
       id = R.id.standardButtonText;
-      TextView standardButtonText = ViewFinder.findChildViewById(id, rootView);
+      TextView standardButtonText = ViewBindings.findChildViewById(rootView, id);
       if (standardButtonText == null) {
         break missingId;
       }
 
       id = R.id.topSection;
-      LinearLayout topSection = ViewFinder.findChildViewById(id, rootView);
+      LinearLayout topSection = ViewBindings.findChildViewById(rootView, id);
       if (topSection == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_challenges_all. The layout root is itself the swipe-to-refresh container,
@@ -93,37 +93,37 @@ public final class FragmentChallengesAllBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.challenges_list;
-      RecyclerView challengesList = ViewFinder.findChildViewById(id, rootView);
+      RecyclerView challengesList = ViewBindings.findChildViewById(rootView, id);
       if (challengesList == null) {
         break missingId;
       }
 
       id = R.id.no_challenge_image;
-      ImageView noChallengeImage = ViewFinder.findChildViewById(id, rootView);
+      ImageView noChallengeImage = ViewBindings.findChildViewById(rootView, id);
       if (noChallengeImage == null) {
         break missingId;
       }
 
       id = R.id.no_challenge_subtitle;
-      TextView noChallengeSubtitle = ViewFinder.findChildViewById(id, rootView);
+      TextView noChallengeSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (noChallengeSubtitle == null) {
         break missingId;
       }
 
       id = R.id.no_challenge_title;
-      TextView noChallengeTitle = ViewFinder.findChildViewById(id, rootView);
+      TextView noChallengeTitle = ViewBindings.findChildViewById(rootView, id);
       if (noChallengeTitle == null) {
         break missingId;
       }
 
       id = R.id.no_challenge_view;
-      LinearLayout noChallengeView = ViewFinder.findChildViewById(id, rootView);
+      LinearLayout noChallengeView = ViewBindings.findChildViewById(rootView, id);
       if (noChallengeView == null) {
         break missingId;
       }
 
       id = R.id.scroll_view_container;
-      ScrollView scrollViewContainer = ViewFinder.findChildViewById(id, rootView);
+      ScrollView scrollViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewContainer == null) {
         break missingId;
       }

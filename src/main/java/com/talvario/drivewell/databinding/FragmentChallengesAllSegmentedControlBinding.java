@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_challenges_all_segmented_control. The group and its three radio buttons are
@@ -93,7 +93,7 @@ public final class FragmentChallengesAllSegmentedControlBinding implements ViewB
     int id;
     missingId: {
       id = R.id.container;
-      FrameLayout container = ViewFinder.findChildViewById(id, rootView);
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -101,37 +101,37 @@ public final class FragmentChallengesAllSegmentedControlBinding implements ViewB
       // The view under this ID must be a LinearProgressIndicator or a subclass.
       // fragment_challenge_active uses the same ID name for the same type.
       id = R.id.loading;
-      LinearProgressIndicator loading = ViewFinder.findChildViewById(id, rootView);
+      LinearProgressIndicator loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.segmented_control_active;
-      RadioButton segmentedControlActive = ViewFinder.findChildViewById(id, rootView);
+      RadioButton segmentedControlActive = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControlActive == null) {
         break missingId;
       }
 
       id = R.id.segmented_control_future;
-      RadioButton segmentedControlFuture = ViewFinder.findChildViewById(id, rootView);
+      RadioButton segmentedControlFuture = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControlFuture == null) {
         break missingId;
       }
 
       id = R.id.segmented_control_group;
-      RadioGroup segmentedControlGroup = ViewFinder.findChildViewById(id, rootView);
+      RadioGroup segmentedControlGroup = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControlGroup == null) {
         break missingId;
       }
 
       id = R.id.segmented_control_layout;
-      FrameLayout segmentedControlLayout = ViewFinder.findChildViewById(id, rootView);
+      FrameLayout segmentedControlLayout = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControlLayout == null) {
         break missingId;
       }
 
       id = R.id.segmented_control_past;
-      RadioButton segmentedControlPast = ViewFinder.findChildViewById(id, rootView);
+      RadioButton segmentedControlPast = ViewBindings.findChildViewById(rootView, id);
       if (segmentedControlPast == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.PreImeEditText;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_contact_us_by_email. Here contactUsEmailLayout is the root itself. The
@@ -75,19 +75,19 @@ public final class FragmentContactUsByEmailBinding implements ViewBinding {
     // Only the three child views can be reported missing. The root is never looked up by ID.
     missingId: {
       id = R.id.contactUsEmailBody;
-      TextView contactUsEmailBody = ViewFinder.findChildViewById(id, rootView);
+      TextView contactUsEmailBody = ViewBindings.findChildViewById(rootView, id);
       if (contactUsEmailBody == null) {
         break missingId;
       }
 
       id = R.id.contactUsEmailEditText;
-      PreImeEditText contactUsEmailEditText = ViewFinder.findChildViewById(id, rootView);
+      PreImeEditText contactUsEmailEditText = ViewBindings.findChildViewById(rootView, id);
       if (contactUsEmailEditText == null) {
         break missingId;
       }
 
       id = R.id.contactUsEmailHeader;
-      TextView contactUsEmailHeader = ViewFinder.findChildViewById(id, rootView);
+      TextView contactUsEmailHeader = ViewBindings.findChildViewById(rootView, id);
       if (contactUsEmailHeader == null) {
         break missingId;
       }

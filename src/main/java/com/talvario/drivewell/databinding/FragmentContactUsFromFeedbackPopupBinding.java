@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.PreImeEditText;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_contact_us_from_feedback_popup. The root is a ScrollView and
@@ -74,19 +74,19 @@ public final class FragmentContactUsFromFeedbackPopupBinding implements ViewBind
     // Lookups stop at the first null. id then holds the ID that went into the error message.
     missingId: {
       id = R.id.contactUsEmailBody;
-      TextView contactUsEmailBody = ViewFinder.findChildViewById(id, rootView);
+      TextView contactUsEmailBody = ViewBindings.findChildViewById(rootView, id);
       if (contactUsEmailBody == null) {
         break missingId;
       }
 
       id = R.id.contactUsEmailEditText;
-      PreImeEditText contactUsEmailEditText = ViewFinder.findChildViewById(id, rootView);
+      PreImeEditText contactUsEmailEditText = ViewBindings.findChildViewById(rootView, id);
       if (contactUsEmailEditText == null) {
         break missingId;
       }
 
       id = R.id.contactUsEmailLayout;
-      RelativeLayout contactUsEmailLayout = ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout contactUsEmailLayout = ViewBindings.findChildViewById(rootView, id);
       if (contactUsEmailLayout == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_contacts_permission. Only bind creates an instance, after all five child
@@ -85,31 +85,31 @@ public final class FragmentContactsPermissionBinding implements ViewBinding {
     // missing.
     missingId: {
       id = R.id.contacts_icon;
-      ImageView contactsIcon = ViewFinder.findChildViewById(id, rootView);
+      ImageView contactsIcon = ViewBindings.findChildViewById(rootView, id);
       if (contactsIcon == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewFinder.findChildViewById(id, rootView);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.open_settings_button;
-      Button openSettingsButton = ViewFinder.findChildViewById(id, rootView);
+      Button openSettingsButton = ViewBindings.findChildViewById(rootView, id);
       if (openSettingsButton == null) {
         break missingId;
       }
 
       id = R.id.skip_button;
-      TextView skipButton = ViewFinder.findChildViewById(id, rootView);
+      TextView skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.findChildViewById(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

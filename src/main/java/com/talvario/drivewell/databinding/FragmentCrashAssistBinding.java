@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_crash_assist. The root is a NestedScrollView holding a ListView, and bind
@@ -71,19 +71,19 @@ public final class FragmentCrashAssistBinding implements ViewBinding {
     // Checked in this order. The first ID that is not found is the one reported.
     missingId: {
       id = R.id.crash_assist_card;
-      LinearLayout crashAssistCard = ViewFinder.findChildViewById(id, rootView);
+      LinearLayout crashAssistCard = ViewBindings.findChildViewById(rootView, id);
       if (crashAssistCard == null) {
         break missingId;
       }
 
       id = R.id.crash_assist_tab;
-      LinearLayout crashAssistTab = ViewFinder.findChildViewById(id, rootView);
+      LinearLayout crashAssistTab = ViewBindings.findChildViewById(rootView, id);
       if (crashAssistTab == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListView list = ViewFinder.findChildViewById(id, rootView);
+      ListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_crash_detected_response_no, whose root must be a ScrollView. Only
@@ -78,25 +78,25 @@ public final class FragmentCrashDetectedResponseNoBinding {
     // also absent.
     missingId: {
       id = R.id.crash_no_icon;
-      ImageView crashNoIcon = ViewFinder.find(R.id.crash_no_icon, rootView);
+      ImageView crashNoIcon = ViewBindings.findChildViewById(rootView, R.id.crash_no_icon);
       if (crashNoIcon == null) {
         break missingId;
       }
 
       id = R.id.crash_no_one;
-      TextView crashNoOne = ViewFinder.find(R.id.crash_no_one, rootView);
+      TextView crashNoOne = ViewBindings.findChildViewById(rootView, R.id.crash_no_one);
       if (crashNoOne == null) {
         break missingId;
       }
 
       id = R.id.crash_no_two;
-      TextView crashNoTwo = ViewFinder.find(R.id.crash_no_two, rootView);
+      TextView crashNoTwo = ViewBindings.findChildViewById(rootView, R.id.crash_no_two);
       if (crashNoTwo == null) {
         break missingId;
       }
 
       id = R.id.got_it_button;
-      Button gotItButton = ViewFinder.find(R.id.got_it_button, rootView);
+      Button gotItButton = ViewBindings.findChildViewById(rootView, R.id.got_it_button);
       if (gotItButton == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_crash_detected_response_no_new. The root must be a LinearLayout, and the
@@ -82,25 +82,25 @@ public final class FragmentCrashDetectedResponseNoNewBinding {
     // absent one.
     missingId: {
       id = R.id.crash_no_icon;
-      ImageView crashNoIcon = ViewFinder.find(R.id.crash_no_icon, rootView);
+      ImageView crashNoIcon = ViewBindings.findChildViewById(rootView, R.id.crash_no_icon);
       if (crashNoIcon == null) {
         break missingId;
       }
 
       id = R.id.crash_no_one;
-      TextView crashNoOne = ViewFinder.find(R.id.crash_no_one, rootView);
+      TextView crashNoOne = ViewBindings.findChildViewById(rootView, R.id.crash_no_one);
       if (crashNoOne == null) {
         break missingId;
       }
 
       id = R.id.crash_no_two;
-      TextView crashNoTwo = ViewFinder.find(R.id.crash_no_two, rootView);
+      TextView crashNoTwo = ViewBindings.findChildViewById(rootView, R.id.crash_no_two);
       if (crashNoTwo == null) {
         break missingId;
       }
 
       id = R.id.got_it_button;
-      Button gotItButton = ViewFinder.find(R.id.got_it_button, rootView);
+      Button gotItButton = ViewBindings.findChildViewById(rootView, R.id.got_it_button);
       if (gotItButton == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class FragmentCrashDetectedResponseNoNewBinding {
       // scroll_view is the one id this binding needs beyond the ScrollView-rooted variant. A
       // layout without it fails here.
       id = R.id.scroll_view;
-      ScrollView scrollView = ViewFinder.find(R.id.scroll_view, rootView);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }

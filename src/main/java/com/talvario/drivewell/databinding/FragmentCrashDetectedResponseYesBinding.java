@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_crash_detected_response_yes with a ScrollView root. All nineteen views are
@@ -143,109 +143,109 @@ public final class FragmentCrashDetectedResponseYesBinding {
     // error names whichever absent id comes first in this order, not the first on screen.
     missingId: {
       id = R.id.camera_icon;
-      ImageView cameraIcon = ViewFinder.find(R.id.camera_icon, rootView);
+      ImageView cameraIcon = ViewBindings.findChildViewById(rootView, R.id.camera_icon);
       if (cameraIcon == null) {
         break missingId;
       }
 
       id = R.id.divider_four;
-      View dividerFour = ViewFinder.find(R.id.divider_four, rootView);
+      View dividerFour = ViewBindings.findChildViewById(rootView, R.id.divider_four);
       if (dividerFour == null) {
         break missingId;
       }
 
       id = R.id.divider_one;
-      View dividerOne = ViewFinder.find(R.id.divider_one, rootView);
+      View dividerOne = ViewBindings.findChildViewById(rootView, R.id.divider_one);
       if (dividerOne == null) {
         break missingId;
       }
 
       id = R.id.divider_three;
-      View dividerThree = ViewFinder.find(R.id.divider_three, rootView);
+      View dividerThree = ViewBindings.findChildViewById(rootView, R.id.divider_three);
       if (dividerThree == null) {
         break missingId;
       }
 
       id = R.id.divider_two;
-      View dividerTwo = ViewFinder.find(R.id.divider_two, rootView);
+      View dividerTwo = ViewBindings.findChildViewById(rootView, R.id.divider_two);
       if (dividerTwo == null) {
         break missingId;
       }
 
       id = R.id.got_it_button;
-      Button gotItButton = ViewFinder.find(R.id.got_it_button, rootView);
+      Button gotItButton = ViewBindings.findChildViewById(rootView, R.id.got_it_button);
       if (gotItButton == null) {
         break missingId;
       }
 
       id = R.id.heading;
-      TextView heading = ViewFinder.find(R.id.heading, rootView);
+      TextView heading = ViewBindings.findChildViewById(rootView, R.id.heading);
       if (heading == null) {
         break missingId;
       }
 
       id = R.id.license_icon;
-      ImageView licenseIcon = ViewFinder.find(R.id.license_icon, rootView);
+      ImageView licenseIcon = ViewBindings.findChildViewById(rootView, R.id.license_icon);
       if (licenseIcon == null) {
         break missingId;
       }
 
       id = R.id.tip_one;
-      TextView tipOne = ViewFinder.find(R.id.tip_one, rootView);
+      TextView tipOne = ViewBindings.findChildViewById(rootView, R.id.tip_one);
       if (tipOne == null) {
         break missingId;
       }
 
       id = R.id.tip_three;
-      TextView tipThree = ViewFinder.find(R.id.tip_three, rootView);
+      TextView tipThree = ViewBindings.findChildViewById(rootView, R.id.tip_three);
       if (tipThree == null) {
         break missingId;
       }
 
       id = R.id.tip_two_five;
-      TextView tipTwoFive = ViewFinder.find(R.id.tip_two_five, rootView);
+      TextView tipTwoFive = ViewBindings.findChildViewById(rootView, R.id.tip_two_five);
       if (tipTwoFive == null) {
         break missingId;
       }
 
       id = R.id.tip_two_four;
-      TextView tipTwoFour = ViewFinder.find(R.id.tip_two_four, rootView);
+      TextView tipTwoFour = ViewBindings.findChildViewById(rootView, R.id.tip_two_four);
       if (tipTwoFour == null) {
         break missingId;
       }
 
       id = R.id.tip_two_one;
-      TextView tipTwoOne = ViewFinder.find(R.id.tip_two_one, rootView);
+      TextView tipTwoOne = ViewBindings.findChildViewById(rootView, R.id.tip_two_one);
       if (tipTwoOne == null) {
         break missingId;
       }
 
       id = R.id.tip_two_six;
-      TextView tipTwoSix = ViewFinder.find(R.id.tip_two_six, rootView);
+      TextView tipTwoSix = ViewBindings.findChildViewById(rootView, R.id.tip_two_six);
       if (tipTwoSix == null) {
         break missingId;
       }
 
       id = R.id.tip_two_three;
-      TextView tipTwoThree = ViewFinder.find(R.id.tip_two_three, rootView);
+      TextView tipTwoThree = ViewBindings.findChildViewById(rootView, R.id.tip_two_three);
       if (tipTwoThree == null) {
         break missingId;
       }
 
       id = R.id.tip_two_two;
-      TextView tipTwoTwo = ViewFinder.find(R.id.tip_two_two, rootView);
+      TextView tipTwoTwo = ViewBindings.findChildViewById(rootView, R.id.tip_two_two);
       if (tipTwoTwo == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.find(R.id.title, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.warning_icon;
-      ImageView warningIcon = ViewFinder.find(R.id.warning_icon, rootView);
+      ImageView warningIcon = ViewBindings.findChildViewById(rootView, R.id.warning_icon);
       if (warningIcon == null) {
         break missingId;
       }

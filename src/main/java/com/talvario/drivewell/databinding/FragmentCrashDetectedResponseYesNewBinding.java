@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_crash_detected_response_yes_new with a LinearLayout root and the ScrollView
@@ -96,49 +96,49 @@ public final class FragmentCrashDetectedResponseYesNewBinding {
     // Only the first absent id in that order is reported.
     missingId: {
       id = R.id.got_it_button;
-      Button gotItButton = ViewFinder.find(R.id.got_it_button, rootView);
+      Button gotItButton = ViewBindings.findChildViewById(rootView, R.id.got_it_button);
       if (gotItButton == null) {
         break missingId;
       }
 
       id = R.id.list_item_one;
-      LinearLayout listItemOne = ViewFinder.find(R.id.list_item_one, rootView);
+      LinearLayout listItemOne = ViewBindings.findChildViewById(rootView, R.id.list_item_one);
       if (listItemOne == null) {
         break missingId;
       }
 
       id = R.id.list_item_three;
-      LinearLayout listItemThree = ViewFinder.find(R.id.list_item_three, rootView);
+      LinearLayout listItemThree = ViewBindings.findChildViewById(rootView, R.id.list_item_three);
       if (listItemThree == null) {
         break missingId;
       }
 
       id = R.id.list_item_two;
-      LinearLayout listItemTwo = ViewFinder.find(R.id.list_item_two, rootView);
+      LinearLayout listItemTwo = ViewBindings.findChildViewById(rootView, R.id.list_item_two);
       if (listItemTwo == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = ViewFinder.find(R.id.scroll_view, rootView);
+      ScrollView scrollView = ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = ViewFinder.find(R.id.sub_title, rootView);
+      TextView subTitle = ViewBindings.findChildViewById(rootView, R.id.sub_title);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.tip_one_description;
-      TextView tipOneDescription = ViewFinder.find(R.id.tip_one_description, rootView);
+      TextView tipOneDescription = ViewBindings.findChildViewById(rootView, R.id.tip_one_description);
       if (tipOneDescription == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.find(R.id.title, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

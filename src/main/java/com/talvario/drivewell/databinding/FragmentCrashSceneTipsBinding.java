@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_crash_scene_tips with a LinearLayout root. The RecyclerView is only located
@@ -70,19 +70,19 @@ public final class FragmentCrashSceneTipsBinding {
     // The first absent view ends the block, and only its id is reported.
     missingId: {
       id = R.id.crash_scene_tips_item;
-      RecyclerView crashSceneTipsItem = ViewFinder.find(R.id.crash_scene_tips_item, rootView);
+      RecyclerView crashSceneTipsItem = ViewBindings.findChildViewById(rootView, R.id.crash_scene_tips_item);
       if (crashSceneTipsItem == null) {
         break missingId;
       }
 
       id = R.id.done_button;
-      Button doneButton = ViewFinder.find(R.id.done_button, rootView);
+      Button doneButton = ViewBindings.findChildViewById(rootView, R.id.done_button);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewFinder.find(R.id.title, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_create_family_notice, whose root must be a ConstraintLayout. All four views
@@ -79,25 +79,25 @@ public final class FragmentCreateFamilyNoticeBinding {
     // Lookups stop at the first absent view, so only that id appears in the exception.
     missingId: {
       id = R.id.but_create_family;
-      Button butCreateFamily = ViewFinder.find(R.id.but_create_family, rootView);
+      Button butCreateFamily = ViewBindings.findChildViewById(rootView, R.id.but_create_family);
       if (butCreateFamily == null) {
         break missingId;
       }
 
       id = R.id.but_not_create_button;
-      TextView butNotCreateButton = ViewFinder.find(R.id.but_not_create_button, rootView);
+      TextView butNotCreateButton = ViewBindings.findChildViewById(rootView, R.id.but_not_create_button);
       if (butNotCreateButton == null) {
         break missingId;
       }
 
       id = R.id.img_family;
-      ImageView imgFamily = ViewFinder.find(R.id.img_family, rootView);
+      ImageView imgFamily = ViewBindings.findChildViewById(rootView, R.id.img_family);
       if (imgFamily == null) {
         break missingId;
       }
 
       id = R.id.txt_header;
-      TextView txtHeader = ViewFinder.find(R.id.txt_header, rootView);
+      TextView txtHeader = ViewBindings.findChildViewById(rootView, R.id.txt_header);
       if (txtHeader == null) {
         break missingId;
       }

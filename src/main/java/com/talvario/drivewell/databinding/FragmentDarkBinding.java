@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_dark with a RelativeLayout root. Its ids are camelCase, such as
@@ -68,19 +68,19 @@ public final class FragmentDarkBinding {
     // The first absent view ends the block, and only its id is named in the exception.
     missingId: {
       id = R.id.darkEmailUs;
-      Button darkEmailUs = ViewFinder.find(R.id.darkEmailUs, rootView);
+      Button darkEmailUs = ViewBindings.findChildViewById(rootView, R.id.darkEmailUs);
       if (darkEmailUs == null) {
         break missingId;
       }
 
       id = R.id.darkSignOut;
-      Button darkSignOut = ViewFinder.find(R.id.darkSignOut, rootView);
+      Button darkSignOut = ViewBindings.findChildViewById(rootView, R.id.darkSignOut);
       if (darkSignOut == null) {
         break missingId;
       }
 
       id = R.id.termsLink;
-      TextView termsLink = ViewFinder.find(R.id.termsLink, rootView);
+      TextView termsLink = ViewBindings.findChildViewById(rootView, R.id.termsLink);
       if (termsLink == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_dashboard_powered_by. It exists only if poweredByImage was found and the
@@ -59,7 +59,7 @@ public final class FragmentDashboardPoweredByBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.poweredByImage;
-      ImageView poweredByImage = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView poweredByImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       // A null lookup falls through to the error below, which names poweredByImage.
       if (poweredByImage == null) {
         break missingId;

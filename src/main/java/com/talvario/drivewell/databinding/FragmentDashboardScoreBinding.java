@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_dashboard_score, also created as the dashScoreLayout include of the
@@ -127,49 +127,49 @@ public final class FragmentDashboardScoreBinding implements ViewBinding {
     // speedo_label are both absent, the message names only scored_trips_label.
     missingId: {
       id = R.id.end_guide_line;
-      Guideline endGuideLine = (Guideline) ViewFinder.findView(id, rootView);
+      Guideline endGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideLine == null) {
         break missingId;
       }
 
       id = R.id.scored_distance_container;
-      LinearLayout scoredDistanceContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout scoredDistanceContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scoredDistanceContainer == null) {
         break missingId;
       }
 
       id = R.id.scored_distance_label;
-      TextView scoredDistanceLabel = (TextView) ViewFinder.findView(id, rootView);
+      TextView scoredDistanceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scoredDistanceLabel == null) {
         break missingId;
       }
 
       id = R.id.scored_distance_value;
-      TextView scoredDistanceValue = (TextView) ViewFinder.findView(id, rootView);
+      TextView scoredDistanceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scoredDistanceValue == null) {
         break missingId;
       }
 
       id = R.id.scored_trips_container;
-      LinearLayout scoredTripsContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout scoredTripsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (scoredTripsContainer == null) {
         break missingId;
       }
 
       id = R.id.scored_trips_label;
-      TextView scoredTripsLabel = (TextView) ViewFinder.findView(id, rootView);
+      TextView scoredTripsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scoredTripsLabel == null) {
         break missingId;
       }
 
       id = R.id.scored_trips_value;
-      TextView scoredTripsValue = (TextView) ViewFinder.findView(id, rootView);
+      TextView scoredTripsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scoredTripsValue == null) {
         break missingId;
       }
 
       id = R.id.speedoGaugeImageView;
-      ImageView speedoGaugeImageView = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView speedoGaugeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speedoGaugeImageView == null) {
         break missingId;
       }
@@ -177,37 +177,37 @@ public final class FragmentDashboardScoreBinding implements ViewBinding {
       id = R.id.speedoInfoButton;
       // A view with this id that is not a Button throws ClassCastException, not the missing-view
       // error.
-      Button speedoInfoButton = (Button) ViewFinder.findView(id, rootView);
+      Button speedoInfoButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (speedoInfoButton == null) {
         break missingId;
       }
 
       id = R.id.speedo_label;
-      TextView speedoLabel = (TextView) ViewFinder.findView(id, rootView);
+      TextView speedoLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speedoLabel == null) {
         break missingId;
       }
 
       id = R.id.speedoScoreImageView;
-      ImageView speedoScoreImageView = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView speedoScoreImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (speedoScoreImageView == null) {
         break missingId;
       }
 
       id = R.id.speedoScoreTextView;
-      TextView speedoScoreTextView = (TextView) ViewFinder.findView(id, rootView);
+      TextView speedoScoreTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (speedoScoreTextView == null) {
         break missingId;
       }
 
       id = R.id.speedometer_container;
-      RelativeLayout speedometerContainer = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout speedometerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (speedometerContainer == null) {
         break missingId;
       }
 
       id = R.id.start_guide_line;
-      Guideline startGuideLine = (Guideline) ViewFinder.findView(id, rootView);
+      Guideline startGuideLine = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideLine == null) {
         break missingId;
       }

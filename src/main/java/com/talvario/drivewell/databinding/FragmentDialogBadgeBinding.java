@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_dialog_badge. All nine views must be present, and the root must be a
@@ -102,55 +102,55 @@ public final class FragmentDialogBadgeBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.bottom_layout;
-      View bottomLayout = ViewFinder.findView(id, rootView);
+      View bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      Button closeButton = (Button) ViewFinder.findView(id, rootView);
+      Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_badge_image;
-      ImageView dialogBadgeImage = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView dialogBadgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogBadgeImage == null) {
         break missingId;
       }
 
       id = R.id.message_dialog;
-      TextView messageDialog = (TextView) ViewFinder.findView(id, rootView);
+      TextView messageDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageDialog == null) {
         break missingId;
       }
 
       id = R.id.screenshot_area;
-      LinearLayout screenshotArea = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout screenshotArea = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (screenshotArea == null) {
         break missingId;
       }
 
       id = R.id.share_button;
-      ImageView shareButton = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView shareButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.share_layout;
-      RelativeLayout shareLayout = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout shareLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (shareLayout == null) {
         break missingId;
       }
 
       id = R.id.summaryDialog;
-      TextView summaryDialog = (TextView) ViewFinder.findView(id, rootView);
+      TextView summaryDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (summaryDialog == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

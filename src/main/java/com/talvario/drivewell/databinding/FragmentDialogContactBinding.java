@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_dialog_contact, each looked up once in bind. Every field is
@@ -127,80 +127,80 @@ public final class FragmentDialogContactBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = R.ViewIds.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_button;
-      Button closeButton = (Button) ViewFinder.find(id, rootView);
+      id = R.id.close_button;
+      Button closeButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customEmailEditText;
-      EditText customEmailEditText = (EditText) ViewFinder.find(id, rootView);
+      id = R.id.customEmailEditText;
+      EditText customEmailEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (customEmailEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_badge_image;
-      ImageView dialogBadgeImage = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.dialog_badge_image;
+      ImageView dialogBadgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogBadgeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.emailLayout;
-      LinearLayout emailLayout = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.emailLayout;
+      LinearLayout emailLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enterValidEmail;
-      TextView enterValidEmail = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.enterValidEmail;
+      TextView enterValidEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (enterValidEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.errorLayout;
-      RelativeLayout errorLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      id = R.id.errorLayout;
+      RelativeLayout errorLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inviteEmailImageView;
-      ImageView inviteEmailImageView = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.inviteEmailImageView;
+      ImageView inviteEmailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (inviteEmailImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message_dialog;
-      TextView messageDialog = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.message_dialog;
+      TextView messageDialog = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registerEmailLayout;
-      RelativeLayout registerEmailLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      id = R.id.registerEmailLayout;
+      RelativeLayout registerEmailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerEmailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_email_button;
-      Button sendEmailButton = (Button) ViewFinder.find(id, rootView);
+      id = R.id.send_email_button;
+      Button sendEmailButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (sendEmailButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.warningArrow;
-      ImageView warningArrow = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.warningArrow;
+      ImageView warningArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (warningArrow == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_dialog_web_view, found once in bind and never null
@@ -113,64 +113,64 @@ public final class FragmentDialogWebViewBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = R.ViewIds.dialogCloseButton;
-      ImageView dialogCloseButton = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.dialogCloseButton;
+      ImageView dialogCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogCloseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogEmailEditText;
-      EditText dialogEmailEditText = (EditText) ViewFinder.find(id, rootView);
+      id = R.id.dialogEmailEditText;
+      EditText dialogEmailEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (dialogEmailEditText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogEmailImageView;
-      ImageView dialogEmailImageView = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.dialogEmailImageView;
+      ImageView dialogEmailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogEmailImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogEmailLayout;
-      RelativeLayout dialogEmailLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      id = R.id.dialogEmailLayout;
+      RelativeLayout dialogEmailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dialogEmailLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_prompt;
-      TextView dialogPrompt = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.dialog_prompt;
+      TextView dialogPrompt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogPrompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialogWebView;
+      id = R.id.dialogWebView;
       // The view with this ID must be a DwWebView or a subclass, otherwise the cast throws
       // ClassCastException.
-      DwWebView dialogWebView = (DwWebView) ViewFinder.find(id, rootView);
+      DwWebView dialogWebView = (DwWebView) ViewBindings.findChildViewById(rootView, id);
       if (dialogWebView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lm_email_button;
-      RelativeLayout lmEmailButton = (RelativeLayout) ViewFinder.find(id, rootView);
+      id = R.id.lm_email_button;
+      RelativeLayout lmEmailButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (lmEmailButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lm_email_input;
-      LinearLayout lmEmailInput = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.lm_email_input;
+      LinearLayout lmEmailInput = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lmEmailInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.standardButtonLoading;
-      ProgressBar standardButtonLoading = (ProgressBar) ViewFinder.find(id, rootView);
+      id = R.id.standardButtonLoading;
+      ProgressBar standardButtonLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (standardButtonLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.standardButtonText;
-      TextView standardButtonText = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.standardButtonText;
+      TextView standardButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (standardButtonText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_discount_about, including a nested binding for the included
@@ -84,22 +84,22 @@ public final class FragmentDiscountAboutBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = R.ViewIds.about_discount_recyclerview;
-      RecyclerView aboutDiscountRecyclerview = (RecyclerView) ViewFinder.find(id, rootView);
+      id = R.id.about_discount_recyclerview;
+      RecyclerView aboutDiscountRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (aboutDiscountRecyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.about_discount_text;
-      TextView aboutDiscountText = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.about_discount_text;
+      TextView aboutDiscountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutDiscountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_card_container;
+      id = R.id.discount_card_container;
       // Fetched as a plain View because it is the root of an included layout; the nested binding
       // does the typed lookups.
-      View discountCardContainer = ViewFinder.find(id, rootView);
+      View discountCardContainer = ViewBindings.findChildViewById(rootView, id);
       if (discountCardContainer == null) {
         break missingId;
       }
@@ -112,14 +112,14 @@ public final class FragmentDiscountAboutBinding {
       // discountNscroll and getRoot() are the same view.
       NestedScrollView discountNscroll = (NestedScrollView) rootView;
 
-      id = R.ViewIds.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.find(id, rootView);
+      id = R.id.loading_progress_bar;
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_layout;
-      LinearLayout rootLayout = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.root_layout;
+      LinearLayout rootLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }

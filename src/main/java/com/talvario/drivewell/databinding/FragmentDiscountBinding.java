@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_discount, with two nested DiscountInfoCardBinding instances
@@ -66,10 +66,10 @@ public final class FragmentDiscountBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = R.ViewIds.about_discount;
+      id = R.id.about_discount;
       // Fetched as a plain View, since it is an included layout's root bound by its own binding
       // class.
-      View aboutDiscount = ViewFinder.find(id, rootView);
+      View aboutDiscount = ViewBindings.findChildViewById(rootView, id);
       if (aboutDiscount == null) {
         break missingId;
       }
@@ -77,14 +77,14 @@ public final class FragmentDiscountBinding {
       // projected_discount card.
       DiscountInfoCardBinding binding_aboutDiscount = DiscountInfoCardBinding.bind(aboutDiscount);
 
-      id = R.ViewIds.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.find(id, rootView);
+      id = R.id.loading_progress_bar;
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.projected_discount;
-      View projectedDiscount = ViewFinder.find(id, rootView);
+      id = R.id.projected_discount;
+      View projectedDiscount = ViewBindings.findChildViewById(rootView, id);
       if (projectedDiscount == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_discount_card. It is also bound as a child of
@@ -127,82 +127,82 @@ public final class FragmentDiscountCardBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = R.ViewIds.about_button;
-      Button aboutButton = (Button) ViewFinder.find(id, rootView);
+      id = R.id.about_button;
+      Button aboutButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (aboutButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_saving;
-      TextView currentSaving = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.current_saving;
+      TextView currentSaving = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (currentSaving == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_saving_container;
-      LinearLayout currentSavingContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.current_saving_container;
+      LinearLayout currentSavingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentSavingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_update_text;
-      TextView dailyUpdateText = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.daily_update_text;
+      TextView dailyUpdateText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyUpdateText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount;
-      TextView discount = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.discount;
+      TextView discount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_card_header;
-      RelativeLayout discountCardHeader = (RelativeLayout) ViewFinder.find(id, rootView);
+      id = R.id.discount_card_header;
+      RelativeLayout discountCardHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (discountCardHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_card_title;
-      TextView discountCardTitle = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.discount_card_title;
+      TextView discountCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountCardTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_container;
-      LinearLayout discountContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.discount_container;
+      LinearLayout discountContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (discountContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.discount_state;
-      TextView discountState = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.discount_state;
+      TextView discountState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (discountState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.info_icon;
-      ImageView infoIcon = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.info_icon;
+      ImageView infoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.find(id, rootView);
+      id = R.id.loading_progress_bar;
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.projected_discount_text;
-      TextView projectedDiscountText = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.projected_discount_text;
+      TextView projectedDiscountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (projectedDiscountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar;
+      id = R.id.seekbar;
       // Taken as a plain View because it is an included layout's root. SeekerBarBinding does the
       // typed lookups inside it.
-      View seekbar = ViewFinder.find(id, rootView);
+      View seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }

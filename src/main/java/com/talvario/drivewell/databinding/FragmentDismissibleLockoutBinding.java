@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.fragment_dismissible_lockout, each found once in bind and non-null
@@ -92,38 +92,38 @@ public final class FragmentDismissibleLockoutBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = R.ViewIds.details;
-      TextView details = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.details;
+      TextView details = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dismiss_button;
-      ImageButton dismissButton = (ImageButton) ViewFinder.find(id, rootView);
+      id = R.id.dismiss_button;
+      ImageButton dismissButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fix_button;
-      Button fixButton = (Button) ViewFinder.find(id, rootView);
+      id = R.id.fix_button;
+      Button fixButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fixButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.steps;
-      TextView steps = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.steps;
+      TextView steps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (steps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.steps_layout;
-      LinearLayout stepsLayout = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.steps_layout;
+      LinearLayout stepsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stepsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_dismissible_lockout_hig. Every field is set once by bind, and a
@@ -94,43 +94,43 @@ public final class FragmentDismissibleLockoutHigBinding implements ViewBinding {
     // holds the first view that was not found.
     missingId: {
       id = R.id.details;
-      TextView details = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView details = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.dismiss_button;
-      ImageButton dismissButton = (ImageButton) ViewFinder.findChildViewById(id, rootView);
+      ImageButton dismissButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.fix_button;
-      Button fixButton = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button fixButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fixButton == null) {
         break missingId;
       }
 
       id = R.id.hig_lockout_icon;
-      ImageView higLockoutIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView higLockoutIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (higLockoutIcon == null) {
         break missingId;
       }
 
       id = R.id.steps;
-      TextView steps = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView steps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (steps == null) {
         break missingId;
       }
 
       id = R.id.steps_layout;
-      LinearLayout stepsLayout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout stepsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (stepsLayout == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_driving_tips with a RelativeLayout root. tipHeader is a second RelativeLayout
@@ -86,19 +86,19 @@ public final class FragmentDrivingTipsBinding implements ViewBinding {
     // named in the exception.
     missingId: {
       id = R.id.image_holder;
-      ImageView imageHolder = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView imageHolder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageHolder == null) {
         break missingId;
       }
 
       id = R.id.tip_body_text;
-      TextView tipBodyText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tipBodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipBodyText == null) {
         break missingId;
       }
 
       id = R.id.tip_bottom;
-      TextView tipBottom = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tipBottom = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipBottom == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class FragmentDrivingTipsBinding implements ViewBinding {
       id = R.id.tip_header;
       // A view with this id that is not a RelativeLayout fails with ClassCastException rather than
       // with the missing-view exception.
-      RelativeLayout tipHeader = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      RelativeLayout tipHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tipHeader == null) {
         break missingId;
       }
 
       id = R.id.tip_main_title;
-      TextView tipMainTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tipMainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipMainTitle == null) {
         break missingId;
       }
 
       id = R.id.tip_top_title;
-      TextView tipTopTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tipTopTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tipTopTitle == null) {
         break missingId;
       }

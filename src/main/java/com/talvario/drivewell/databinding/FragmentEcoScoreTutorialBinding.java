@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_eco_score_tutorial. The four Guideline fields are ConstraintLayout guides that
@@ -95,25 +95,25 @@ public final class FragmentEcoScoreTutorialBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.default_margin_bottom;
-      Guideline defaultMarginBottom = (Guideline) ViewFinder.findChildViewById(id, rootView);
+      Guideline defaultMarginBottom = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (defaultMarginBottom == null) {
         break missingId;
       }
 
       id = R.id.default_margin_end;
-      Guideline defaultMarginEnd = (Guideline) ViewFinder.findChildViewById(id, rootView);
+      Guideline defaultMarginEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (defaultMarginEnd == null) {
         break missingId;
       }
 
       id = R.id.default_margin_start;
-      Guideline defaultMarginStart = (Guideline) ViewFinder.findChildViewById(id, rootView);
+      Guideline defaultMarginStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (defaultMarginStart == null) {
         break missingId;
       }
 
       id = R.id.default_margin_top;
-      Guideline defaultMarginTop = (Guideline) ViewFinder.findChildViewById(id, rootView);
+      Guideline defaultMarginTop = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (defaultMarginTop == null) {
         break missingId;
       }
@@ -121,7 +121,7 @@ public final class FragmentEcoScoreTutorialBinding implements ViewBinding {
       id = R.id.eco_score_drag_icon;
       // This view is typed as a plain View with no cast, so any view class under this id binds,
       // and callers get only View methods.
-      View ecoScoreDragIcon = ViewFinder.findChildViewById(id, rootView);
+      View ecoScoreDragIcon = ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDragIcon == null) {
         break missingId;
       }
@@ -129,19 +129,19 @@ public final class FragmentEcoScoreTutorialBinding implements ViewBinding {
       id = R.id.eco_score_tutorials_desc;
       // A view of another class under this id throws ClassCastException, which the missingId block
       // does not handle.
-      AppCompatTextView ecoScoreTutorialsDesc = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreTutorialsDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreTutorialsDesc == null) {
         break missingId;
       }
 
       id = R.id.eco_score_tutorials_icon;
-      AppCompatImageView ecoScoreTutorialsIcon = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView ecoScoreTutorialsIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreTutorialsIcon == null) {
         break missingId;
       }
 
       id = R.id.eco_score_tutorials_title;
-      AppCompatTextView ecoScoreTutorialsTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreTutorialsTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreTutorialsTitle == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_ecoscore_dashboard_card: sixteen views looked up by id, plus
@@ -156,37 +156,37 @@ public final class FragmentEcoscoreDashboardCardBinding implements ViewBinding {
       ConstraintLayout ecoScoreDashboardCardParent = (ConstraintLayout) rootView;
 
       id = R.id.eco_score_dashboard_desc;
-      AppCompatTextView ecoScoreDashboardDesc = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreDashboardDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardDesc == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_driving_quality_average_tv;
-      AppCompatTextView ecoScoreDashboardDrivingQualityAverageTv = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreDashboardDrivingQualityAverageTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardDrivingQualityAverageTv == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_driving_quality_great_tv;
-      AppCompatTextView ecoScoreDashboardDrivingQualityGreatTv = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreDashboardDrivingQualityGreatTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardDrivingQualityGreatTv == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_driving_quality_poor_tv;
-      AppCompatTextView ecoScoreDashboardDrivingQualityPoorTv = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreDashboardDrivingQualityPoorTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardDrivingQualityPoorTv == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_guideline_one;
-      Guideline ecoScoreDashboardGuidelineOne = (Guideline) ViewFinder.findChildViewById(id, rootView);
+      Guideline ecoScoreDashboardGuidelineOne = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardGuidelineOne == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_guideline_two;
-      Guideline ecoScoreDashboardGuidelineTwo = (Guideline) ViewFinder.findChildViewById(id, rootView);
+      Guideline ecoScoreDashboardGuidelineTwo = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardGuidelineTwo == null) {
         break missingId;
       }
@@ -194,49 +194,49 @@ public final class FragmentEcoscoreDashboardCardBinding implements ViewBinding {
       id = R.id.eco_score_dashboard_header_splitter;
       // Splitters and dividers are kept as plain View, so their class in XML can change without
       // affecting this cast-free lookup.
-      View ecoScoreDashboardHeaderSplitter = ViewFinder.findChildViewById(id, rootView);
+      View ecoScoreDashboardHeaderSplitter = ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardHeaderSplitter == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_header_splitter_two;
-      View ecoScoreDashboardHeaderSplitterTwo = ViewFinder.findChildViewById(id, rootView);
+      View ecoScoreDashboardHeaderSplitterTwo = ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardHeaderSplitterTwo == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_progress_image;
-      AppCompatImageView ecoScoreDashboardProgressImage = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView ecoScoreDashboardProgressImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardProgressImage == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_score;
-      AppCompatTextView ecoScoreDashboardScore = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreDashboardScore = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardScore == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_title;
-      AppCompatTextView ecoScoreDashboardTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreDashboardTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardTitle == null) {
         break missingId;
       }
 
       id = R.id.eco_score_dashboard_view_all;
-      AppCompatTextView ecoScoreDashboardViewAll = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView ecoScoreDashboardViewAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreDashboardViewAll == null) {
         break missingId;
       }
 
       id = R.id.eco_score_progress_divider_one;
-      View ecoScoreProgressDividerOne = ViewFinder.findChildViewById(id, rootView);
+      View ecoScoreProgressDividerOne = ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreProgressDividerOne == null) {
         break missingId;
       }
 
       id = R.id.eco_score_progress_divider_two;
-      View ecoScoreProgressDividerTwo = ViewFinder.findChildViewById(id, rootView);
+      View ecoScoreProgressDividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreProgressDividerTwo == null) {
         break missingId;
       }
@@ -244,7 +244,7 @@ public final class FragmentEcoscoreDashboardCardBinding implements ViewBinding {
       id = R.id.eco_score_progress_group;
       // A view with this id that is not a Group fails with ClassCastException, not with the
       // missing-view message.
-      Group ecoScoreProgressGroup = (Group) ViewFinder.findChildViewById(id, rootView);
+      Group ecoScoreProgressGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreProgressGroup == null) {
         break missingId;
       }
@@ -252,7 +252,7 @@ public final class FragmentEcoscoreDashboardCardBinding implements ViewBinding {
       id = R.id.eco_score_seek_bar;
       // This is the last lookup. When every view is present, no break is taken and the constructor
       // below runs.
-      AppCompatSeekBar ecoScoreSeekBar = (AppCompatSeekBar) ViewFinder.findChildViewById(id, rootView);
+      AppCompatSeekBar ecoScoreSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (ecoScoreSeekBar == null) {
         break missingId;
       }

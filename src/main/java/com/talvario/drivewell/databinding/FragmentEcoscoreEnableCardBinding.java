@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_ecoscore_enable_card. Only bind creates instances, so
@@ -74,13 +74,13 @@ public final class FragmentEcoscoreEnableCardBinding implements ViewBinding {
     // id is updated before each lookup, so after a break it names the first missing view.
     missingId: {
       id = R.id.card_desc;
-      TextView cardDesc = (TextView) ViewFinder.find(R.id.card_desc, rootView);
+      TextView cardDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.card_desc);
       if (cardDesc == null) {
         break missingId;
       }
 
       id = R.id.card_title;
-      TextView cardTitle = (TextView) ViewFinder.find(R.id.card_title, rootView);
+      TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.card_title);
       if (cardTitle == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class FragmentEcoscoreEnableCardBinding implements ViewBinding {
       LinearLayout ecoScoreEnableCard = (LinearLayout) rootView;
 
       id = R.id.get_started_btn;
-      TextView getStartedBtn = (TextView) ViewFinder.find(R.id.get_started_btn, rootView);
+      TextView getStartedBtn = (TextView) ViewBindings.findChildViewById(rootView, R.id.get_started_btn);
       if (getStartedBtn == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_edit_profile. Only bind creates instances, so all seven
@@ -87,37 +87,37 @@ public final class FragmentEditProfileBinding implements ViewBinding {
     // later views are not checked.
     missingId: {
       id = R.id.errorSummaryLayout;
-      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewFinder.find(R.id.errorSummaryLayout, rootView);
+      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.errorSummaryLayout);
       if (errorSummaryLayout == null) {
         break missingId;
       }
 
       id = R.id.profileContainerLayout;
-      LinearLayout profileContainerLayout = (LinearLayout) ViewFinder.find(R.id.profileContainerLayout, rootView);
+      LinearLayout profileContainerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.profileContainerLayout);
       if (profileContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.saveProfileLayout;
-      RelativeLayout saveProfileLayout = (RelativeLayout) ViewFinder.find(R.id.saveProfileLayout, rootView);
+      RelativeLayout saveProfileLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.saveProfileLayout);
       if (saveProfileLayout == null) {
         break missingId;
       }
 
       id = R.id.saveProfileProgress;
-      ProgressBar saveProfileProgress = (ProgressBar) ViewFinder.find(R.id.saveProfileProgress, rootView);
+      ProgressBar saveProfileProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.saveProfileProgress);
       if (saveProfileProgress == null) {
         break missingId;
       }
 
       id = R.id.saveProfileText;
-      TextView saveProfileText = (TextView) ViewFinder.find(R.id.saveProfileText, rootView);
+      TextView saveProfileText = (TextView) ViewBindings.findChildViewById(rootView, R.id.saveProfileText);
       if (saveProfileText == null) {
         break missingId;
       }
 
       id = R.id.successMessage;
-      TextView successMessage = (TextView) ViewFinder.find(R.id.successMessage, rootView);
+      TextView successMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.successMessage);
       if (successMessage == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_edit_vehicle, rooted at a ConstraintLayout. Only bind
@@ -98,50 +98,50 @@ public final class FragmentEditVehicleBinding implements ViewBinding {
     missingId: {
       id = R.id.borderBottom;
       // Kept as a plain View, so any view type with this ID is accepted and no cast can fail here.
-      View borderBottom = ViewFinder.find(R.id.borderBottom, rootView);
+      View borderBottom = ViewBindings.findChildViewById(rootView, R.id.borderBottom);
       if (borderBottom == null) {
         break missingId;
       }
 
       id = R.id.borderTop;
-      View borderTop = ViewFinder.find(R.id.borderTop, rootView);
+      View borderTop = ViewBindings.findChildViewById(rootView, R.id.borderTop);
       if (borderTop == null) {
         break missingId;
       }
 
       id = R.id.editVehicleInput;
-      LinearLayout editVehicleInput = (LinearLayout) ViewFinder.find(R.id.editVehicleInput, rootView);
+      LinearLayout editVehicleInput = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.editVehicleInput);
       if (editVehicleInput == null) {
         break missingId;
       }
 
       id = R.id.saveVehicleLoading;
-      ProgressBar saveVehicleLoading = (ProgressBar) ViewFinder.find(R.id.saveVehicleLoading, rootView);
+      ProgressBar saveVehicleLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.saveVehicleLoading);
       if (saveVehicleLoading == null) {
         break missingId;
       }
 
       id = R.id.saveVehicleText;
-      TextView saveVehicleText = (TextView) ViewFinder.find(R.id.saveVehicleText, rootView);
+      TextView saveVehicleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.saveVehicleText);
       if (saveVehicleText == null) {
         break missingId;
       }
 
       id = R.id.vehicleDetailEntry;
       // The cast throws ClassCastException if this ID belongs to a view that is not an EditText.
-      EditText vehicleDetailEntry = (EditText) ViewFinder.find(R.id.vehicleDetailEntry, rootView);
+      EditText vehicleDetailEntry = (EditText) ViewBindings.findChildViewById(rootView, R.id.vehicleDetailEntry);
       if (vehicleDetailEntry == null) {
         break missingId;
       }
 
       id = R.id.vehicleInputLabel;
-      TextView vehicleInputLabel = (TextView) ViewFinder.find(R.id.vehicleInputLabel, rootView);
+      TextView vehicleInputLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.vehicleInputLabel);
       if (vehicleInputLabel == null) {
         break missingId;
       }
 
       id = R.id.vehicleSaveButton;
-      RelativeLayout vehicleSaveButton = (RelativeLayout) ViewFinder.find(R.id.vehicleSaveButton, rootView);
+      RelativeLayout vehicleSaveButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.vehicleSaveButton);
       if (vehicleSaveButton == null) {
         break missingId;
       }

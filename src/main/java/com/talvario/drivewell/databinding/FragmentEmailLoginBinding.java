@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_email_login. The root and two of the fields are
@@ -69,19 +69,19 @@ public final class FragmentEmailLoginBinding implements ViewBinding {
     // Checks run in field order. The first null lookup breaks out with id naming that view.
     missingId: {
       id = R.id.errorSummaryLayout;
-      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewFinder.find(R.id.errorSummaryLayout, rootView);
+      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.errorSummaryLayout);
       if (errorSummaryLayout == null) {
         break missingId;
       }
 
       id = R.id.login_button;
-      RelativeLayout loginButton = (RelativeLayout) ViewFinder.find(R.id.login_button, rootView);
+      RelativeLayout loginButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.login_button);
       if (loginButton == null) {
         break missingId;
       }
 
       id = R.id.loginButtonText;
-      TextView loginButtonText = (TextView) ViewFinder.find(R.id.loginButtonText, rootView);
+      TextView loginButtonText = (TextView) ViewBindings.findChildViewById(rootView, R.id.loginButtonText);
       if (loginButtonText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.common.ui.theme.DWLinearProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_emergency_contact, rooted at a FrameLayout. Fields are
@@ -85,7 +85,7 @@ public final class FragmentEmergencyContactBinding implements ViewBinding {
     // not found.
     missingId: {
       id = R.id.button1;
-      Button button1 = (Button) ViewFinder.find(R.id.button1, rootView);
+      Button button1 = (Button) ViewBindings.findChildViewById(rootView, R.id.button1);
       if (button1 == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class FragmentEmergencyContactBinding implements ViewBinding {
       id = R.id.button2;
       // Typed as TextView, so a Button or any other TextView subclass with this ID passes the
       // cast.
-      TextView button2 = (TextView) ViewFinder.find(R.id.button2, rootView);
+      TextView button2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.button2);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.contacts_icon;
-      ImageView contactsIcon = (ImageView) ViewFinder.find(R.id.contacts_icon, rootView);
+      ImageView contactsIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.contacts_icon);
       if (contactsIcon == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.find(R.id.description, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
@@ -113,13 +113,13 @@ public final class FragmentEmergencyContactBinding implements ViewBinding {
       id = R.id.loading;
       // The view with this ID must be a DWLinearProgressIndicator, or the cast throws
       // ClassCastException.
-      DWLinearProgressIndicator loading = (DWLinearProgressIndicator) ViewFinder.find(R.id.loading, rootView);
+      DWLinearProgressIndicator loading = (DWLinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.loading);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.common.ui.theme.DWLinearProgressIndicator;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_emergency_contact_list, rooted at a FrameLayout. Only
@@ -95,50 +95,50 @@ public final class FragmentEmergencyContactListBinding implements ViewBinding {
     // The first null lookup breaks out with id still naming it. Views after it are not looked up.
     missingId: {
       id = R.id.add_contact_button;
-      TextView addContactButton = (TextView) ViewFinder.find(R.id.add_contact_button, rootView);
+      TextView addContactButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_contact_button);
       if (addContactButton == null) {
         break missingId;
       }
 
       id = R.id.contact_list;
       // Typed as RecyclerView, so a view of another class under this ID makes the cast throw.
-      RecyclerView contactList = (RecyclerView) ViewFinder.find(R.id.contact_list, rootView);
+      RecyclerView contactList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.contact_list);
       if (contactList == null) {
         break missingId;
       }
 
       id = R.id.contact_max_limit;
-      TextView contactMaxLimit = (TextView) ViewFinder.find(R.id.contact_max_limit, rootView);
+      TextView contactMaxLimit = (TextView) ViewBindings.findChildViewById(rootView, R.id.contact_max_limit);
       if (contactMaxLimit == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.find(R.id.description, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      DWLinearProgressIndicator loading = (DWLinearProgressIndicator) ViewFinder.find(R.id.loading, rootView);
+      DWLinearProgressIndicator loading = (DWLinearProgressIndicator) ViewBindings.findChildViewById(rootView, R.id.loading);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.send_text_button;
-      Button sendTextButton = (Button) ViewFinder.find(R.id.send_text_button, rootView);
+      Button sendTextButton = (Button) ViewBindings.findChildViewById(rootView, R.id.send_text_button);
       if (sendTextButton == null) {
         break missingId;
       }
 
       id = R.id.skip_button;
-      TextView skipButton = (TextView) ViewFinder.find(R.id.skip_button, rootView);
+      TextView skipButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.skip_button);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

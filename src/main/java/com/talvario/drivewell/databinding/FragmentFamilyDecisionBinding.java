@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of fragment_family_decision, rooted at a ConstraintLayout. Only bind
@@ -75,25 +75,25 @@ public final class FragmentFamilyDecisionBinding implements ViewBinding {
     // Each ID is recorded before its lookup, so a break reports the first missing view.
     missingId: {
       id = R.id.but_create_family;
-      Button butCreateFamily = (Button) ViewFinder.find(R.id.but_create_family, rootView);
+      Button butCreateFamily = (Button) ViewBindings.findChildViewById(rootView, R.id.but_create_family);
       if (butCreateFamily == null) {
         break missingId;
       }
 
       id = R.id.but_join_group;
-      Button butJoinGroup = (Button) ViewFinder.find(R.id.but_join_group, rootView);
+      Button butJoinGroup = (Button) ViewBindings.findChildViewById(rootView, R.id.but_join_group);
       if (butJoinGroup == null) {
         break missingId;
       }
 
       id = R.id.img_family_decision_main;
-      ImageView imgFamilyDecisionMain = (ImageView) ViewFinder.find(R.id.img_family_decision_main, rootView);
+      ImageView imgFamilyDecisionMain = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_family_decision_main);
       if (imgFamilyDecisionMain == null) {
         break missingId;
       }
 
       id = R.id.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.find(R.id.loading_progress_bar, rootView);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_progress_bar);
       if (loadingProgressBar == null) {
         break missingId;
       }

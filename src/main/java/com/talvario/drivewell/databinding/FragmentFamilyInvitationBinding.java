@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.RoundedImageView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_family_invitation. Each field is checked
@@ -69,31 +69,31 @@ public final class FragmentFamilyInvitationBinding {
         // Views are looked up in this fixed order, and the first absent one stops binding. If
         // several are missing, only the first one's id appears in the error.
         int id = R.id.but_join_group;
-        Button butJoinGroup = (Button) ViewFinder.find(id, rootView);
+        Button butJoinGroup = (Button) ViewBindings.findChildViewById(rootView, id);
         if (butJoinGroup == null) return bindMissing(rootView, id);
 
         id = R.id.but_txt_ignore_invitation;
-        TextView butTxtIgnoreInvitation = (TextView) ViewFinder.find(id, rootView);
+        TextView butTxtIgnoreInvitation = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (butTxtIgnoreInvitation == null) return bindMissing(rootView, id);
 
         id = R.id.frm_inviter_picture_frm;
-        FrameLayout frmInviterPictureFrm = (FrameLayout) ViewFinder.find(id, rootView);
+        FrameLayout frmInviterPictureFrm = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frmInviterPictureFrm == null) return bindMissing(rootView, id);
 
         id = R.id.rimg_profile_photo;
-        RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewFinder.find(id, rootView);
+        RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
         if (rimgProfilePhoto == null) return bindMissing(rootView, id);
 
         id = R.id.txt_invitation_description;
-        TextView txtInvitationDescription = (TextView) ViewFinder.find(id, rootView);
+        TextView txtInvitationDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtInvitationDescription == null) return bindMissing(rootView, id);
 
         id = R.id.txt_invitation_greeting;
-        TextView txtInvitationGreeting = (TextView) ViewFinder.find(id, rootView);
+        TextView txtInvitationGreeting = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtInvitationGreeting == null) return bindMissing(rootView, id);
 
         id = R.id.txt_member_name_abv;
-        TextView txtMemberNameAbv = (TextView) ViewFinder.find(id, rootView);
+        TextView txtMemberNameAbv = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtMemberNameAbv == null) return bindMissing(rootView, id);
 
         // The root itself must be a RelativeLayout. Any other root type throws ClassCastException

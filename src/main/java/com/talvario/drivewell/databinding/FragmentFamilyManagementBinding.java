@@ -15,7 +15,7 @@ import androidx.leanback.widget.VerticalGridView;
 import com.talvario.drivewell.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_family_management. Construction only succeeds
@@ -66,29 +66,29 @@ public final class FragmentFamilyManagementBinding {
         // The first id in this order that finds no view is the one reported. Later lookups are not
         // attempted.
         int id = R.id.family_list_container;
-        FrameLayout familyListContainer = (FrameLayout) ViewFinder.find(id, rootView);
+        FrameLayout familyListContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (familyListContainer == null) return bindMissing(rootView, id);
 
         id = R.id.frm_family_map_container;
-        FrameLayout frmFamilyMapContainer = (FrameLayout) ViewFinder.find(id, rootView);
+        FrameLayout frmFamilyMapContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frmFamilyMapContainer == null) return bindMissing(rootView, id);
 
         id = R.id.img_add_member;
         // A view with this id that is not a FloatingActionButton throws ClassCastException instead
         // of reaching bindMissing.
-        FloatingActionButton imgAddMember = (FloatingActionButton) ViewFinder.find(id, rootView);
+        FloatingActionButton imgAddMember = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
         if (imgAddMember == null) return bindMissing(rootView, id);
 
         id = R.id.listLayout;
-        LinearLayout listLayout = (LinearLayout) ViewFinder.find(id, rootView);
+        LinearLayout listLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (listLayout == null) return bindMissing(rootView, id);
 
         id = R.id.prg_loading;
-        ProgressBar prgLoading = (ProgressBar) ViewFinder.find(id, rootView);
+        ProgressBar prgLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (prgLoading == null) return bindMissing(rootView, id);
 
         id = R.id.vgv_family_members;
-        VerticalGridView vgvFamilyMembers = (VerticalGridView) ViewFinder.find(id, rootView);
+        VerticalGridView vgvFamilyMembers = (VerticalGridView) ViewBindings.findChildViewById(rootView, id);
         if (vgvFamilyMembers == null) return bindMissing(rootView, id);
 
         // The root must be a RelativeLayout, or this cast throws ClassCastException.

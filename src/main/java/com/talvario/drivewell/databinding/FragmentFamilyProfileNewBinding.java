@@ -17,7 +17,7 @@ import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.RoundedImageView;
 import com.google.android.material.tabs.TabLayout;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_family_profile_new. It has the same ids and
@@ -105,63 +105,63 @@ public final class FragmentFamilyProfileNewBinding {
         // Views are resolved in this order and the first absent one throws. The error therefore
         // names only the earliest missing id, never all of them.
         int id = R.id.frm_profile_indicator_container;
-        FrameLayout frmProfileIndicatorContainer = (FrameLayout) ViewFinder.find(id, rootView);
+        FrameLayout frmProfileIndicatorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frmProfileIndicatorContainer == null) return bindMissing(rootView, id);
 
         id = R.id.lin_header;
-        LinearLayout linHeader = (LinearLayout) ViewFinder.find(id, rootView);
+        LinearLayout linHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linHeader == null) return bindMissing(rootView, id);
 
         id = R.id.prg_loading;
-        ProgressBar prgLoading = (ProgressBar) ViewFinder.find(id, rootView);
+        ProgressBar prgLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (prgLoading == null) return bindMissing(rootView, id);
 
         id = R.id.rel_score_header;
         // rel_score_header is bound as a LinearLayout despite its name. Changing its type in the
         // layout requires changing this cast, or it throws ClassCastException.
-        LinearLayout relScoreHeader = (LinearLayout) ViewFinder.find(id, rootView);
+        LinearLayout relScoreHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (relScoreHeader == null) return bindMissing(rootView, id);
 
         id = R.id.rimg_profile_photo;
-        RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewFinder.find(id, rootView);
+        RoundedImageView rimgProfilePhoto = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
         if (rimgProfilePhoto == null) return bindMissing(rootView, id);
 
         id = R.id.tbl_family_profile_tabs;
-        TabLayout tblFamilyProfileTabs = (TabLayout) ViewFinder.find(id, rootView);
+        TabLayout tblFamilyProfileTabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
         if (tblFamilyProfileTabs == null) return bindMissing(rootView, id);
 
         id = R.id.txt_overall_score;
-        TextView txtOverallScore = (TextView) ViewFinder.find(id, rootView);
+        TextView txtOverallScore = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtOverallScore == null) return bindMissing(rootView, id);
 
         id = R.id.txt_overall_score_label;
-        TextView txtOverallScoreLabel = (TextView) ViewFinder.find(id, rootView);
+        TextView txtOverallScoreLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtOverallScoreLabel == null) return bindMissing(rootView, id);
 
         id = R.id.txt_profile_abv;
-        TextView txtProfileAbv = (TextView) ViewFinder.find(id, rootView);
+        TextView txtProfileAbv = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtProfileAbv == null) return bindMissing(rootView, id);
 
         id = R.id.txt_scored_mile_label;
-        TextView txtScoredMileLabel = (TextView) ViewFinder.find(id, rootView);
+        TextView txtScoredMileLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtScoredMileLabel == null) return bindMissing(rootView, id);
 
         id = R.id.txt_scored_miles;
-        TextView txtScoredMiles = (TextView) ViewFinder.find(id, rootView);
+        TextView txtScoredMiles = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtScoredMiles == null) return bindMissing(rootView, id);
 
         id = R.id.txt_scored_trips;
-        TextView txtScoredTrips = (TextView) ViewFinder.find(id, rootView);
+        TextView txtScoredTrips = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtScoredTrips == null) return bindMissing(rootView, id);
 
         id = R.id.txt_scored_trips_label;
-        TextView txtScoredTripsLabel = (TextView) ViewFinder.find(id, rootView);
+        TextView txtScoredTripsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtScoredTripsLabel == null) return bindMissing(rootView, id);
 
         id = R.id.vp_family_profile_pages;
         // This must be a ViewPager2. A plain ViewPager under this id throws ClassCastException
         // rather than being reported as missing.
-        ViewPager2 vpFamilyProfilePages = (ViewPager2) ViewFinder.find(id, rootView);
+        ViewPager2 vpFamilyProfilePages = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
         if (vpFamilyProfilePages == null) return bindMissing(rootView, id);
 
         // The root must be a RelativeLayout, or this cast throws ClassCastException.

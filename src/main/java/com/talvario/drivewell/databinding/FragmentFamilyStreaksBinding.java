@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_family_streaks. All four views must exist, so no
@@ -56,19 +56,19 @@ public final class FragmentFamilyStreaksBinding {
         // Lookups stop at the first missing id in this order, and only that id is named in the
         // thrown NullPointerException.
         int id = R.id.frm_no_data_notice_container;
-        FrameLayout frmNoDataNoticeContainer = (FrameLayout) ViewFinder.find(id, rootView);
+        FrameLayout frmNoDataNoticeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (frmNoDataNoticeContainer == null) return bindMissing(rootView, id);
 
         id = R.id.loading_progress_bar;
-        ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.find(id, rootView);
+        ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (loadingProgressBar == null) return bindMissing(rootView, id);
 
         id = R.id.streaks_list;
-        RecyclerView streaksList = (RecyclerView) ViewFinder.find(id, rootView);
+        RecyclerView streaksList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (streaksList == null) return bindMissing(rootView, id);
 
         id = R.id.txt_no_data_notice;
-        TextView txtNoDataNotice = (TextView) ViewFinder.find(id, rootView);
+        TextView txtNoDataNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (txtNoDataNotice == null) return bindMissing(rootView, id);
 
         // The root must be a RelativeLayout, or this cast throws ClassCastException after all

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.GraphListView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the fragment_family_trends layout, found once in bind so
@@ -68,25 +68,25 @@ public final class FragmentFamilyTrendsBinding {
     int id;
     missingId: {
       id = R.id.frm_no_data_notice_container;
-      FrameLayout frmNoDataNoticeContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout frmNoDataNoticeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmNoDataNoticeContainer == null) {
         break missingId;
       }
 
       id = R.id.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.trends_list;
-      GraphListView trendsList = (GraphListView) ViewFinder.find(id, rootView);
+      GraphListView trendsList = (GraphListView) ViewBindings.findChildViewById(rootView, id);
       if (trendsList == null) {
         break missingId;
       }
 
       id = R.id.txt_no_data_notice;
-      TextView txtNoDataNotice = (TextView) ViewFinder.find(id, rootView);
+      TextView txtNoDataNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoDataNotice == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_familymember_trips; every listed view must exist or bind
@@ -78,7 +78,7 @@ public final class FragmentFamilymemberTripsBinding {
     int id;
     missingId: {
       id = R.id.frm_no_data_notice_container;
-      FrameLayout frmNoDataNoticeContainer = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout frmNoDataNoticeContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frmNoDataNoticeContainer == null) {
         break missingId;
       }
@@ -88,31 +88,31 @@ public final class FragmentFamilymemberTripsBinding {
       ConstraintLayout relativeLayout = (ConstraintLayout) rootView;
 
       id = R.id.tripList;
-      RecyclerView tripList = (RecyclerView) ViewFinder.find(id, rootView);
+      RecyclerView tripList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (tripList == null) {
         break missingId;
       }
 
       id = R.id.tripListLabelHint;
-      TextView tripListLabelHint = (TextView) ViewFinder.find(id, rootView);
+      TextView tripListLabelHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tripListLabelHint == null) {
         break missingId;
       }
 
       id = R.id.tripListLoading;
-      ProgressBar tripListLoading = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar tripListLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (tripListLoading == null) {
         break missingId;
       }
 
       id = R.id.trip_placeholder;
-      ImageView tripPlaceholder = (ImageView) ViewFinder.find(id, rootView);
+      ImageView tripPlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tripPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.txt_no_data_notice;
-      TextView txtNoDataNotice = (TextView) ViewFinder.find(id, rootView);
+      TextView txtNoDataNotice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtNoDataNotice == null) {
         break missingId;
       }

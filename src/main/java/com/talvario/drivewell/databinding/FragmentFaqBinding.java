@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_faq, including a nested binding for the contactUs view.
@@ -50,7 +50,7 @@ public final class FragmentFaqBinding {
       id = R.id.contactUs;
       // Kept as a plain View because it is handed to ContactUsViewBinding rather than stored
       // directly.
-      View contactUs = ViewFinder.find(id, rootView);
+      View contactUs = ViewBindings.findChildViewById(rootView, id);
       if (contactUs == null) {
         break missingId;
       }
@@ -59,7 +59,7 @@ public final class FragmentFaqBinding {
       ContactUsViewBinding binding_contactUs = ContactUsViewBinding.bind(contactUs);
 
       id = R.id.more_list;
-      ListView moreList = (ListView) ViewFinder.find(id, rootView);
+      ListView moreList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (moreList == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.PreImeEditText;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_feedback_survey; seven child lookups plus the root, all
@@ -80,13 +80,13 @@ public final class FragmentFeedbackSurveyBinding {
     int id;
     missingId: {
       id = R.id.feedbackEditText;
-      PreImeEditText feedbackEditText = (PreImeEditText) ViewFinder.find(id, rootView);
+      PreImeEditText feedbackEditText = (PreImeEditText) ViewBindings.findChildViewById(rootView, id);
       if (feedbackEditText == null) {
         break missingId;
       }
 
       id = R.id.feedback_scrollView;
-      ScrollView feedbackScrollView = (ScrollView) ViewFinder.find(id, rootView);
+      ScrollView feedbackScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (feedbackScrollView == null) {
         break missingId;
       }
@@ -96,31 +96,31 @@ public final class FragmentFeedbackSurveyBinding {
       LinearLayout fragmentFeedback = (LinearLayout) rootView;
 
       id = R.id.options_list;
-      RecyclerView optionsList = (RecyclerView) ViewFinder.find(id, rootView);
+      RecyclerView optionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (optionsList == null) {
         break missingId;
       }
 
       id = R.id.sub_header;
-      TextView subHeader = (TextView) ViewFinder.find(id, rootView);
+      TextView subHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subHeader == null) {
         break missingId;
       }
 
       id = R.id.submitButton;
-      Button submitButton = (Button) ViewFinder.find(id, rootView);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.top_part;
-      LinearLayout topPart = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout topPart = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (topPart == null) {
         break missingId;
       }

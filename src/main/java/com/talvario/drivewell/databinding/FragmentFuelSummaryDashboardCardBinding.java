@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_fuel_summary_dashboard_card. Ten child lookups and the root
@@ -94,7 +94,7 @@ public final class FragmentFuelSummaryDashboardCardBinding {
     int id;
     missingId: {
       id = R.id.fuel_savings_cost;
-      AppCompatTextView fuelSavingsCost = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView fuelSavingsCost = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelSavingsCost == null) {
         break missingId;
       }
@@ -102,44 +102,44 @@ public final class FragmentFuelSummaryDashboardCardBinding {
       id = R.id.fuel_savings_cost_month_tv;
       // A view here that is not an AppCompatTextView throws ClassCastException instead of the
       // missing-view message.
-      AppCompatTextView fuelSavingsCostMonthTv = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView fuelSavingsCostMonthTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelSavingsCostMonthTv == null) {
         break missingId;
       }
 
       id = R.id.fuel_savings_value;
-      AppCompatTextView fuelSavingsValue = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView fuelSavingsValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelSavingsValue == null) {
         break missingId;
       }
 
       id = R.id.fuel_savings_value_month_tv;
-      AppCompatTextView fuelSavingsValueMonthTv = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView fuelSavingsValueMonthTv = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelSavingsValueMonthTv == null) {
         break missingId;
       }
 
       id = R.id.fuel_summary_dashboard_desc;
-      AppCompatTextView fuelSummaryDashboardDesc = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView fuelSummaryDashboardDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelSummaryDashboardDesc == null) {
         break missingId;
       }
 
       id = R.id.fuel_summary_dashboard_header_splitter;
       // With no cast, only absence can fail this step.
-      View fuelSummaryDashboardHeaderSplitter = ViewFinder.find(id, rootView);
+      View fuelSummaryDashboardHeaderSplitter = ViewBindings.findChildViewById(rootView, id);
       if (fuelSummaryDashboardHeaderSplitter == null) {
         break missingId;
       }
 
       id = R.id.fuel_summary_dashboard_header_splitter_three;
-      View fuelSummaryDashboardHeaderSplitterThree = ViewFinder.find(id, rootView);
+      View fuelSummaryDashboardHeaderSplitterThree = ViewBindings.findChildViewById(rootView, id);
       if (fuelSummaryDashboardHeaderSplitterThree == null) {
         break missingId;
       }
 
       id = R.id.fuel_summary_dashboard_header_splitter_two;
-      View fuelSummaryDashboardHeaderSplitterTwo = ViewFinder.find(id, rootView);
+      View fuelSummaryDashboardHeaderSplitterTwo = ViewBindings.findChildViewById(rootView, id);
       if (fuelSummaryDashboardHeaderSplitterTwo == null) {
         break missingId;
       }
@@ -149,13 +149,13 @@ public final class FragmentFuelSummaryDashboardCardBinding {
       ConstraintLayout fuelSummaryDashboardParent = (ConstraintLayout) rootView;
 
       id = R.id.fuel_summary_dashboard_title;
-      AppCompatTextView fuelSummaryDashboardTitle = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView fuelSummaryDashboardTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelSummaryDashboardTitle == null) {
         break missingId;
       }
 
       id = R.id.fuel_summary_dashboard_view_all;
-      AppCompatTextView fuelSummaryDashboardViewAll = (AppCompatTextView) ViewFinder.find(id, rootView);
+      AppCompatTextView fuelSummaryDashboardViewAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (fuelSummaryDashboardViewAll == null) {
         break missingId;
       }

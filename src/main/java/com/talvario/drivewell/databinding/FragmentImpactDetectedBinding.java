@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.talvario.drivewell.R;
 import com.google.android.gms.maps.MapView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for fragment_impact_detected. Twelve child lookups and the root are all
@@ -105,73 +105,73 @@ public final class FragmentImpactDetectedBinding {
     int id;
     missingId: {
       id = R.id.confirm_button;
-      Button confirmButton = (Button) ViewFinder.find(id, rootView);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.date_time;
-      TextView dateTime = (TextView) ViewFinder.find(id, rootView);
+      TextView dateTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateTime == null) {
         break missingId;
       }
 
       id = R.id.decline_button;
-      Button declineButton = (Button) ViewFinder.find(id, rootView);
+      Button declineButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (declineButton == null) {
         break missingId;
       }
 
       id = R.id.details_layout;
-      LinearLayout detailsLayout = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.icon_guide;
-      Guideline iconGuide = (Guideline) ViewFinder.find(id, rootView);
+      Guideline iconGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (iconGuide == null) {
         break missingId;
       }
 
       id = R.id.impact_id;
-      TextView impactId = (TextView) ViewFinder.find(id, rootView);
+      TextView impactId = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (impactId == null) {
         break missingId;
       }
 
       id = R.id.location;
-      TextView location = (TextView) ViewFinder.find(id, rootView);
+      TextView location = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = R.id.map;
-      MapView map = (MapView) ViewFinder.find(id, rootView);
+      MapView map = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (map == null) {
         break missingId;
       }
 
       id = R.id.map_container;
-      CardView mapContainer = (CardView) ViewFinder.find(id, rootView);
+      CardView mapContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (mapContainer == null) {
         break missingId;
       }
 
       id = R.id.map_guide;
-      Guideline mapGuide = (Guideline) ViewFinder.find(id, rootView);
+      Guideline mapGuide = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (mapGuide == null) {
         break missingId;
       }
 
       id = R.id.prompt;
-      TextView prompt = (TextView) ViewFinder.find(id, rootView);
+      TextView prompt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prompt == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  A view binding for R.layout.fragment_impact_detected_new.
@@ -165,71 +165,71 @@ public final class FragmentImpactDetectedNewBinding {
     missingId: {
       // id is set before each required lookup, so after a break it names the view that was
       // missing.
-      id = R.ViewIds.confirm_button;
-      Button confirmButton = (Button) ViewFinder.find(R.ViewIds.confirm_button, rootView);
+      id = R.id.confirm_button;
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, R.id.confirm_button);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.countdown_timer;
-      TextView countdownTimer = (TextView) ViewFinder.find(R.ViewIds.countdown_timer, rootView);
+      id = R.id.countdown_timer;
+      TextView countdownTimer = (TextView) ViewBindings.findChildViewById(rootView, R.id.countdown_timer);
       if (countdownTimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.decline_button;
-      Button declineButton = (Button) ViewFinder.find(R.ViewIds.decline_button, rootView);
+      id = R.id.decline_button;
+      Button declineButton = (Button) ViewBindings.findChildViewById(rootView, R.id.decline_button);
       if (declineButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_layout;
-      LinearLayout detailsLayout = (LinearLayout) ViewFinder.find(R.ViewIds.details_layout, rootView);
+      id = R.id.details_layout;
+      LinearLayout detailsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.details_layout);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.heading;
-      TextView heading = (TextView) ViewFinder.find(R.ViewIds.heading, rootView);
+      id = R.id.heading;
+      TextView heading = (TextView) ViewBindings.findChildViewById(rootView, R.id.heading);
       if (heading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
-      ImageView icon = (ImageView) ViewFinder.find(R.ViewIds.icon, rootView);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.impact_id;
-      TextView impactId = (TextView) ViewFinder.find(R.ViewIds.impact_id, rootView);
+      id = R.id.impact_id;
+      TextView impactId = (TextView) ViewBindings.findChildViewById(rootView, R.id.impact_id);
       if (impactId == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout2;
-      LinearLayout linearLayout2 = (LinearLayout) ViewFinder.find(R.ViewIds.linearLayout2, rootView);
+      id = R.id.linearLayout2;
+      LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.linearLayout2);
       if (linearLayout2 == null) {
         break missingId;
       }
 
       // Optional view: may be absent, so no null check.
-      Guideline mapGuide = (Guideline) ViewFinder.find(R.ViewIds.map_guide, rootView);
+      Guideline mapGuide = (Guideline) ViewBindings.findChildViewById(rootView, R.id.map_guide);
 
-      id = R.ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.find(R.ViewIds.progressBar, rootView);
+      id = R.id.progressBar;
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.prompt;
-      TextView prompt = (TextView) ViewFinder.find(R.ViewIds.prompt, rootView);
+      id = R.id.prompt;
+      TextView prompt = (TextView) ViewBindings.findChildViewById(rootView, R.id.prompt);
       if (prompt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.find(R.ViewIds.scroll_view, rootView);
+      id = R.id.scroll_view;
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }
@@ -238,14 +238,14 @@ public final class FragmentImpactDetectedNewBinding {
       // RelativeLayout.
       RelativeLayout scrollview = (RelativeLayout) rootView;
 
-      id = R.ViewIds.seconds;
-      TextView seconds = (TextView) ViewFinder.find(R.ViewIds.seconds, rootView);
+      id = R.id.seconds;
+      TextView seconds = (TextView) ViewBindings.findChildViewById(rootView, R.id.seconds);
       if (seconds == null) {
         break missingId;
       }
 
       // Optional view: may be absent, so no null check.
-      RelativeLayout timerLayout = (RelativeLayout) ViewFinder.find(R.ViewIds.timer_layout, rootView);
+      RelativeLayout timerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.timer_layout);
 
       return new FragmentImpactDetectedNewBinding((RelativeLayout) rootView, confirmButton,
           countdownTimer, declineButton, detailsLayout, heading, icon, impactId, linearLayout2,

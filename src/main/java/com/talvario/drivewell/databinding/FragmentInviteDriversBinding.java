@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  A view binding for R.layout.fragment_invite_drivers.
@@ -108,50 +108,50 @@ public final class FragmentInviteDriversBinding {
     missingId: {
       // Each id assignment must stay ahead of its lookup so the exception below reports the right
       // view.
-      id = R.ViewIds.connected_layout;
-      LinearLayout connectedLayout = (LinearLayout) ViewFinder.find(R.ViewIds.connected_layout, rootView);
+      id = R.id.connected_layout;
+      LinearLayout connectedLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.connected_layout);
       if (connectedLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connected_title;
-      TextView connectedTitle = (TextView) ViewFinder.find(R.ViewIds.connected_title, rootView);
+      id = R.id.connected_title;
+      TextView connectedTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.connected_title);
       if (connectedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continue_button;
-      Button continueButton = (Button) ViewFinder.find(R.ViewIds.continue_button, rootView);
+      id = R.id.continue_button;
+      Button continueButton = (Button) ViewBindings.findChildViewById(rootView, R.id.continue_button);
       if (continueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details;
-      TextView details = (TextView) ViewFinder.find(R.ViewIds.details, rootView);
+      id = R.id.details;
+      TextView details = (TextView) ViewBindings.findChildViewById(rootView, R.id.details);
       if (details == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invitation_layout;
-      LinearLayout invitationLayout = (LinearLayout) ViewFinder.find(R.ViewIds.invitation_layout, rootView);
+      id = R.id.invitation_layout;
+      LinearLayout invitationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.invitation_layout);
       if (invitationLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.root_linear_layout;
-      LinearLayout rootLinearLayout = (LinearLayout) ViewFinder.find(R.ViewIds.root_linear_layout, rootView);
+      id = R.id.root_linear_layout;
+      LinearLayout rootLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.root_linear_layout);
       if (rootLinearLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skip_button;
-      Button skipButton = (Button) ViewFinder.find(R.ViewIds.skip_button, rootView);
+      id = R.id.skip_button;
+      Button skipButton = (Button) ViewBindings.findChildViewById(rootView, R.id.skip_button);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewFinder.find(R.ViewIds.title, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

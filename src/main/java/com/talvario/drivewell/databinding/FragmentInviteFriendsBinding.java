@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  A view binding for R.layout.fragment_invite_friends.
@@ -87,32 +87,32 @@ public final class FragmentInviteFriendsBinding {
     int id;
     missingId: {
       // Update id before each lookup, because the failure path reads it after the break.
-      id = R.ViewIds.clear_icon;
-      ImageView clearIcon = (ImageView) ViewFinder.find(R.ViewIds.clear_icon, rootView);
+      id = R.id.clear_icon;
+      ImageView clearIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.clear_icon);
       if (clearIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.email_input;
-      EditText emailInput = (EditText) ViewFinder.find(R.ViewIds.email_input, rootView);
+      id = R.id.email_input;
+      EditText emailInput = (EditText) ViewBindings.findChildViewById(rootView, R.id.email_input);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_friends_description;
-      TextView inviteFriendsDescription = (TextView) ViewFinder.find(R.ViewIds.invite_friends_description, rootView);
+      id = R.id.invite_friends_description;
+      TextView inviteFriendsDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.invite_friends_description);
       if (inviteFriendsDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.send_invites_button;
-      Button sendInvitesButton = (Button) ViewFinder.find(R.ViewIds.send_invites_button, rootView);
+      id = R.id.send_invites_button;
+      Button sendInvitesButton = (Button) ViewBindings.findChildViewById(rootView, R.id.send_invites_button);
       if (sendInvitesButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.to_text;
-      TextView toText = (TextView) ViewFinder.find(R.ViewIds.to_text, rootView);
+      id = R.id.to_text;
+      TextView toText = (TextView) ViewBindings.findChildViewById(rootView, R.id.to_text);
       if (toText == null) {
         break missingId;
       }

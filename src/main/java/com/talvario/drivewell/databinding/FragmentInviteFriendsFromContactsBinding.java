@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  A view binding for R.layout.fragment_invite_friends_from_contacts.
@@ -118,38 +118,38 @@ public final class FragmentInviteFriendsFromContactsBinding {
   public static FragmentInviteFriendsFromContactsBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.contactsHeader;
-      LinearLayout contactsHeader = (LinearLayout) ViewFinder.find(R.ViewIds.contactsHeader, rootView);
+      id = R.id.contactsHeader;
+      LinearLayout contactsHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contactsHeader);
       if (contactsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactsList;
-      ListView contactsList = (ListView) ViewFinder.find(R.ViewIds.contactsList, rootView);
+      id = R.id.contactsList;
+      ListView contactsList = (ListView) ViewBindings.findChildViewById(rootView, R.id.contactsList);
       if (contactsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactsLoading;
-      ProgressBar contactsLoading = (ProgressBar) ViewFinder.find(R.ViewIds.contactsLoading, rootView);
+      id = R.id.contactsLoading;
+      ProgressBar contactsLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.contactsLoading);
       if (contactsLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactsNoContactsFoundLayout;
-      LinearLayout contactsNoContactsFoundLayout = (LinearLayout) ViewFinder.find(R.ViewIds.contactsNoContactsFoundLayout, rootView);
+      id = R.id.contactsNoContactsFoundLayout;
+      LinearLayout contactsNoContactsFoundLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.contactsNoContactsFoundLayout);
       if (contactsNoContactsFoundLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactsPseudoResult;
-      RelativeLayout contactsPseudoResult = (RelativeLayout) ViewFinder.find(R.ViewIds.contactsPseudoResult, rootView);
+      id = R.id.contactsPseudoResult;
+      RelativeLayout contactsPseudoResult = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.contactsPseudoResult);
       if (contactsPseudoResult == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contactsSearchEditText;
-      EditText contactsSearchEditText = (EditText) ViewFinder.find(R.ViewIds.contactsSearchEditText, rootView);
+      id = R.id.contactsSearchEditText;
+      EditText contactsSearchEditText = (EditText) ViewBindings.findChildViewById(rootView, R.id.contactsSearchEditText);
       if (contactsSearchEditText == null) {
         break missingId;
       }
@@ -158,14 +158,14 @@ public final class FragmentInviteFriendsFromContactsBinding {
       // cast still throws if the root is not a RelativeLayout.
       RelativeLayout driveListLayout = (RelativeLayout) rootView;
 
-      id = R.ViewIds.noContactFoundText;
-      TextView noContactFoundText = (TextView) ViewFinder.find(R.ViewIds.noContactFoundText, rootView);
+      id = R.id.noContactFoundText;
+      TextView noContactFoundText = (TextView) ViewBindings.findChildViewById(rootView, R.id.noContactFoundText);
       if (noContactFoundText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suggestedEmailAddress;
-      TextView suggestedEmailAddress = (TextView) ViewFinder.find(R.ViewIds.suggestedEmailAddress, rootView);
+      id = R.id.suggestedEmailAddress;
+      TextView suggestedEmailAddress = (TextView) ViewBindings.findChildViewById(rootView, R.id.suggestedEmailAddress);
       if (suggestedEmailAddress == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  A view binding for R.layout.fragment_invite_member.
@@ -53,8 +53,8 @@ public final class FragmentInviteMemberBinding {
   public static FragmentInviteMemberBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.layout_invite_by_code_full_screen;
-      View layoutInviteByCodeFullScreen = ViewFinder.find(R.ViewIds.layout_invite_by_code_full_screen, rootView);
+      id = R.id.layout_invite_by_code_full_screen;
+      View layoutInviteByCodeFullScreen = ViewBindings.findChildViewById(rootView, R.id.layout_invite_by_code_full_screen);
       if (layoutInviteByCodeFullScreen == null) {
         break missingId;
       }

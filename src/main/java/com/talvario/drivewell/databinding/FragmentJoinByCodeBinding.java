@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  A view binding for R.layout.fragment_join_by_code.
@@ -86,27 +86,27 @@ public final class FragmentJoinByCodeBinding {
   public static FragmentJoinByCodeBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.but_join_group;
-      Button butJoinGroup = (Button) ViewFinder.find(R.ViewIds.but_join_group, rootView);
+      id = R.id.but_join_group;
+      Button butJoinGroup = (Button) ViewBindings.findChildViewById(rootView, R.id.but_join_group);
       if (butJoinGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_invitation_code;
-      EditText editInvitationCode = (EditText) ViewFinder.find(R.ViewIds.edit_invitation_code, rootView);
+      id = R.id.edit_invitation_code;
+      EditText editInvitationCode = (EditText) ViewBindings.findChildViewById(rootView, R.id.edit_invitation_code);
       if (editInvitationCode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filler;
+      id = R.id.filler;
       // Kept as a plain View with no cast, so any view type carrying this ID is accepted.
-      View filler = ViewFinder.find(R.ViewIds.filler, rootView);
+      View filler = ViewBindings.findChildViewById(rootView, R.id.filler);
       if (filler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) ViewFinder.find(R.ViewIds.image, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }
@@ -115,8 +115,8 @@ public final class FragmentJoinByCodeBinding {
       // ScrollView.
       ScrollView top = (ScrollView) rootView;
 
-      id = R.ViewIds.txt_join_desc;
-      TextView txtJoinDesc = (TextView) ViewFinder.find(R.ViewIds.txt_join_desc, rootView);
+      id = R.id.txt_join_desc;
+      TextView txtJoinDesc = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_join_desc);
       if (txtJoinDesc == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  A view binding for R.layout.fragment_leaderboard.
@@ -65,15 +65,15 @@ public final class FragmentLeaderboardBinding {
   public static FragmentLeaderboardBinding bind(View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.header_leaderboard;
-      View headerLeaderboard = ViewFinder.find(R.ViewIds.header_leaderboard, rootView);
+      id = R.id.header_leaderboard;
+      View headerLeaderboard = ViewBindings.findChildViewById(rootView, R.id.header_leaderboard);
       if (headerLeaderboard == null) {
         break missingId;
       }
       VariableLeaderboardItemBinding binding_headerLeaderboard = VariableLeaderboardItemBinding.bind(headerLeaderboard);
 
-      id = R.ViewIds.leaderboardFooterContainer;
-      FrameLayout leaderboardFooterContainer = (FrameLayout) ViewFinder.find(R.ViewIds.leaderboardFooterContainer, rootView);
+      id = R.id.leaderboardFooterContainer;
+      FrameLayout leaderboardFooterContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.leaderboardFooterContainer);
       if (leaderboardFooterContainer == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_link_tag_scan_cdm. Each field is assigned once and is never null.
@@ -90,37 +90,37 @@ public final class FragmentLinkTagScanCdmBinding implements ViewBinding {
     missingId: {
       View view = rootView;
       id = R.id.cdm_tag_link_instructions;
-      TextView cdmTagLinkInstructions = (TextView) ViewFinder.find(id, view);
+      TextView cdmTagLinkInstructions = (TextView) ViewBindings.findChildViewById(view, id);
       if (cdmTagLinkInstructions == null) {
         break missingId;
       }
 
       id = R.id.lin_cdm_association;
-      LinearLayout linCdmAssociation = (LinearLayout) ViewFinder.find(id, view);
+      LinearLayout linCdmAssociation = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (linCdmAssociation == null) {
         break missingId;
       }
 
       id = R.id.link_tag_progress_bar;
-      ProgressBar linkTagProgressBar = (ProgressBar) ViewFinder.find(id, view);
+      ProgressBar linkTagProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (linkTagProgressBar == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLayout;
-      RelativeLayout standardButtonLayout = (RelativeLayout) ViewFinder.find(id, view);
+      RelativeLayout standardButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (standardButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLoading;
-      ProgressBar standardButtonLoading = (ProgressBar) ViewFinder.find(id, view);
+      ProgressBar standardButtonLoading = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (standardButtonLoading == null) {
         break missingId;
       }
 
       id = R.id.standardButtonText;
-      TextView standardButtonText = (TextView) ViewFinder.find(id, view);
+      TextView standardButtonText = (TextView) ViewBindings.findChildViewById(view, id);
       if (standardButtonText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_link_tag_success, with a ScrollView as the root.
@@ -85,31 +85,31 @@ public final class FragmentLinkTagSuccessBinding implements ViewBinding {
     missingId: {
       View view = rootView;
       id = R.id.another;
-      TextView another = (TextView) ViewFinder.find(id, view);
+      TextView another = (TextView) ViewBindings.findChildViewById(view, id);
       if (another == null) {
         break missingId;
       }
 
       id = R.id.button;
-      Button button = (Button) ViewFinder.find(id, view);
+      Button button = (Button) ViewBindings.findChildViewById(view, id);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.intro_header_title;
-      TextView introHeaderTitle = (TextView) ViewFinder.find(id, view);
+      TextView introHeaderTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (introHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.layout;
-      ConstraintLayout layout = (ConstraintLayout) ViewFinder.find(id, view);
+      ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.subheader;
-      TextView subheader = (TextView) ViewFinder.find(id, view);
+      TextView subheader = (TextView) ViewBindings.findChildViewById(view, id);
       if (subheader == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_login_auth_pin. loginRequestPinScroll and the root are the same
@@ -96,13 +96,13 @@ public final class FragmentLoginAuthPinBinding implements ViewBinding {
     missingId: {
       View view = rootView;
       id = R.id.errorSummaryLayout;
-      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewFinder.find(id, view);
+      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (errorSummaryLayout == null) {
         break missingId;
       }
 
       id = R.id.loginPinEditText;
-      EditText loginPinEditText = (EditText) ViewFinder.find(id, view);
+      EditText loginPinEditText = (EditText) ViewBindings.findChildViewById(view, id);
       if (loginPinEditText == null) {
         break missingId;
       }
@@ -113,25 +113,25 @@ public final class FragmentLoginAuthPinBinding implements ViewBinding {
       ScrollView loginRequestPinScroll = (ScrollView) view;
 
       id = R.id.pinLoginBody;
-      TextView pinLoginBody = (TextView) ViewFinder.find(id, view);
+      TextView pinLoginBody = (TextView) ViewBindings.findChildViewById(view, id);
       if (pinLoginBody == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLayout;
-      RelativeLayout standardButtonLayout = (RelativeLayout) ViewFinder.find(id, view);
+      RelativeLayout standardButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (standardButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLoading;
-      ProgressBar standardButtonLoading = (ProgressBar) ViewFinder.find(id, view);
+      ProgressBar standardButtonLoading = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (standardButtonLoading == null) {
         break missingId;
       }
 
       id = R.id.standardButtonText;
-      TextView standardButtonText = (TextView) ViewFinder.find(id, view);
+      TextView standardButtonText = (TextView) ViewBindings.findChildViewById(view, id);
       if (standardButtonText == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_login_request_pin_mobile. The root ScrollView doubles as
@@ -120,19 +120,19 @@ public final class FragmentLoginRequestPinMobileBinding implements ViewBinding {
     missingId: {
       View view = rootView;
       id = R.id.errorSummaryLayout;
-      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewFinder.find(id, view);
+      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (errorSummaryLayout == null) {
         break missingId;
       }
 
       id = R.id.header_bold;
-      TextView headerBold = (TextView) ViewFinder.find(id, view);
+      TextView headerBold = (TextView) ViewBindings.findChildViewById(view, id);
       if (headerBold == null) {
         break missingId;
       }
 
       id = R.id.loginEmailEditText;
-      EditText loginEmailEditText = (EditText) ViewFinder.find(id, view);
+      EditText loginEmailEditText = (EditText) ViewBindings.findChildViewById(view, id);
       if (loginEmailEditText == null) {
         break missingId;
       }
@@ -142,13 +142,13 @@ public final class FragmentLoginRequestPinMobileBinding implements ViewBinding {
       ScrollView loginRequestPinScroll = (ScrollView) view;
 
       id = R.id.needAssistanceText;
-      TextView needAssistanceText = (TextView) ViewFinder.find(id, view);
+      TextView needAssistanceText = (TextView) ViewBindings.findChildViewById(view, id);
       if (needAssistanceText == null) {
         break missingId;
       }
 
       id = R.id.request_pin_title;
-      TextView requestPinTitle = (TextView) ViewFinder.find(id, view);
+      TextView requestPinTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (requestPinTitle == null) {
         break missingId;
       }
@@ -156,37 +156,37 @@ public final class FragmentLoginRequestPinMobileBinding implements ViewBinding {
       // This result is kept as a plain View with no cast. Any view type with this id passes, and
       // only its absence fails.
       id = R.id.smsComplianceDummyView;
-      View smsComplianceDummyView = ViewFinder.find(id, view);
+      View smsComplianceDummyView = ViewBindings.findChildViewById(view, id);
       if (smsComplianceDummyView == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLayout;
-      RelativeLayout standardButtonLayout = (RelativeLayout) ViewFinder.find(id, view);
+      RelativeLayout standardButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (standardButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLoading;
-      ProgressBar standardButtonLoading = (ProgressBar) ViewFinder.find(id, view);
+      ProgressBar standardButtonLoading = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (standardButtonLoading == null) {
         break missingId;
       }
 
       id = R.id.standardButtonText;
-      TextView standardButtonText = (TextView) ViewFinder.find(id, view);
+      TextView standardButtonText = (TextView) ViewBindings.findChildViewById(view, id);
       if (standardButtonText == null) {
         break missingId;
       }
 
       id = R.id.tosAcceptanceField;
-      LinearLayout tosAcceptanceField = (LinearLayout) ViewFinder.find(id, view);
+      LinearLayout tosAcceptanceField = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (tosAcceptanceField == null) {
         break missingId;
       }
 
       id = R.id.tv_login_body;
-      TextView tvLoginBody = (TextView) ViewFinder.find(id, view);
+      TextView tvLoginBody = (TextView) ViewBindings.findChildViewById(view, id);
       if (tvLoginBody == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of fragment_manual_record so callers need no further
@@ -84,31 +84,31 @@ public final class FragmentManualRecordBinding {
     int id;
     missingId: {
       id = R.id.isServiceRunning;
-      TextView isServiceRunning = (TextView) ViewFinder.find(R.id.isServiceRunning, rootView);
+      TextView isServiceRunning = (TextView) ViewBindings.findChildViewById(rootView, R.id.isServiceRunning);
       if (isServiceRunning == null) {
         break missingId;
       }
 
       id = R.id.isTripRecording;
-      TextView isTripRecording = (TextView) ViewFinder.find(R.id.isTripRecording, rootView);
+      TextView isTripRecording = (TextView) ViewBindings.findChildViewById(rootView, R.id.isTripRecording);
       if (isTripRecording == null) {
         break missingId;
       }
 
       id = R.id.manual_spinner;
-      Spinner manualSpinner = (Spinner) ViewFinder.find(R.id.manual_spinner, rootView);
+      Spinner manualSpinner = (Spinner) ViewBindings.findChildViewById(rootView, R.id.manual_spinner);
       if (manualSpinner == null) {
         break missingId;
       }
 
       id = R.id.startStopButton;
-      Button startStopButton = (Button) ViewFinder.find(R.id.startStopButton, rootView);
+      Button startStopButton = (Button) ViewBindings.findChildViewById(rootView, R.id.startStopButton);
       if (startStopButton == null) {
         break missingId;
       }
 
       id = R.id.startStopServiceButton;
-      Button startStopServiceButton = (Button) ViewFinder.find(R.id.startStopServiceButton, rootView);
+      Button startStopServiceButton = (Button) ViewBindings.findChildViewById(rootView, R.id.startStopServiceButton);
       if (startStopServiceButton == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_manual_record_new. bind either returns an instance with all nine views
@@ -110,57 +110,57 @@ public final class FragmentManualRecordNewBinding {
     int id;
     missingId: {
       id = R.id.manual_start_trip_recording;
-      AppCompatButton manualStartTripRecording = (AppCompatButton) ViewFinder.find(R.id.manual_start_trip_recording, rootView);
+      AppCompatButton manualStartTripRecording = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.manual_start_trip_recording);
       if (manualStartTripRecording == null) {
         break missingId;
       }
 
       id = R.id.manual_stop_trip_recording;
-      AppCompatButton manualStopTripRecording = (AppCompatButton) ViewFinder.find(R.id.manual_stop_trip_recording, rootView);
+      AppCompatButton manualStopTripRecording = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.manual_stop_trip_recording);
       if (manualStopTripRecording == null) {
         break missingId;
       }
 
       id = R.id.manual_trip_center_view;
       // Kept as a plain View, so any widget type with this ID is accepted.
-      View manualTripCenterView = ViewFinder.find(R.id.manual_trip_center_view, rootView);
+      View manualTripCenterView = ViewBindings.findChildViewById(rootView, R.id.manual_trip_center_view);
       if (manualTripCenterView == null) {
         break missingId;
       }
 
       id = R.id.manual_trip_external_drive_detector_chk;
-      AppCompatCheckBox manualTripExternalDriveDetectorChk = (AppCompatCheckBox) ViewFinder.find(R.id.manual_trip_external_drive_detector_chk, rootView);
+      AppCompatCheckBox manualTripExternalDriveDetectorChk = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, R.id.manual_trip_external_drive_detector_chk);
       if (manualTripExternalDriveDetectorChk == null) {
         break missingId;
       }
 
       id = R.id.manual_trip_recording_label;
-      AppCompatTextView manualTripRecordingLabel = (AppCompatTextView) ViewFinder.find(R.id.manual_trip_recording_label, rootView);
+      AppCompatTextView manualTripRecordingLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.manual_trip_recording_label);
       if (manualTripRecordingLabel == null) {
         break missingId;
       }
 
       id = R.id.manual_trip_recording_value;
-      AppCompatTextView manualTripRecordingValue = (AppCompatTextView) ViewFinder.find(R.id.manual_trip_recording_value, rootView);
+      AppCompatTextView manualTripRecordingValue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.manual_trip_recording_value);
       if (manualTripRecordingValue == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.find(R.id.progress_bar, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_bg;
       // Plain View as well: only its presence is checked, not its class.
-      View progressBg = ViewFinder.find(R.id.progress_bg, rootView);
+      View progressBg = ViewBindings.findChildViewById(rootView, R.id.progress_bg);
       if (progressBg == null) {
         break missingId;
       }
 
       id = R.id.progress_group;
-      Group progressGroup = (Group) ViewFinder.find(R.id.progress_group, rootView);
+      Group progressGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.progress_group);
       if (progressGroup == null) {
         break missingId;
       }

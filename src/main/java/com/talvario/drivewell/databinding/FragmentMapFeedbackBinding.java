@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_map_feedback. The root RelativeLayout is exposed twice: through getRoot and
@@ -121,55 +121,55 @@ public final class FragmentMapFeedbackBinding {
     int id;
     missingId: {
       id = R.id.event_description;
-      TextView eventDescription = (TextView) ViewFinder.find(R.id.event_description, rootView);
+      TextView eventDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.event_description);
       if (eventDescription == null) {
         break missingId;
       }
 
       id = R.id.event_description_container;
-      RelativeLayout eventDescriptionContainer = (RelativeLayout) ViewFinder.find(R.id.event_description_container, rootView);
+      RelativeLayout eventDescriptionContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.event_description_container);
       if (eventDescriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.event_feedback_container;
-      RelativeLayout eventFeedbackContainer = (RelativeLayout) ViewFinder.find(R.id.event_feedback_container, rootView);
+      RelativeLayout eventFeedbackContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.event_feedback_container);
       if (eventFeedbackContainer == null) {
         break missingId;
       }
 
       id = R.id.expected_speed_limit;
-      TextView expectedSpeedLimit = (TextView) ViewFinder.find(R.id.expected_speed_limit, rootView);
+      TextView expectedSpeedLimit = (TextView) ViewBindings.findChildViewById(rootView, R.id.expected_speed_limit);
       if (expectedSpeedLimit == null) {
         break missingId;
       }
 
       id = R.id.expected_speed_limit_edit;
-      EditText expectedSpeedLimitEdit = (EditText) ViewFinder.find(R.id.expected_speed_limit_edit, rootView);
+      EditText expectedSpeedLimitEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.expected_speed_limit_edit);
       if (expectedSpeedLimitEdit == null) {
         break missingId;
       }
 
       id = R.id.expected_speed_limit_units;
-      TextView expectedSpeedLimitUnits = (TextView) ViewFinder.find(R.id.expected_speed_limit_units, rootView);
+      TextView expectedSpeedLimitUnits = (TextView) ViewBindings.findChildViewById(rootView, R.id.expected_speed_limit_units);
       if (expectedSpeedLimitUnits == null) {
         break missingId;
       }
 
       id = R.id.feedback_comment;
-      EditText feedbackComment = (EditText) ViewFinder.find(R.id.feedback_comment, rootView);
+      EditText feedbackComment = (EditText) ViewBindings.findChildViewById(rootView, R.id.feedback_comment);
       if (feedbackComment == null) {
         break missingId;
       }
 
       id = R.id.feedback_done;
-      TextView feedbackDone = (TextView) ViewFinder.find(R.id.feedback_done, rootView);
+      TextView feedbackDone = (TextView) ViewBindings.findChildViewById(rootView, R.id.feedback_done);
       if (feedbackDone == null) {
         break missingId;
       }
 
       id = R.id.feedback_links;
-      LinearLayout feedbackLinks = (LinearLayout) ViewFinder.find(R.id.feedback_links, rootView);
+      LinearLayout feedbackLinks = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.feedback_links);
       if (feedbackLinks == null) {
         break missingId;
       }
@@ -181,19 +181,19 @@ public final class FragmentMapFeedbackBinding {
       RelativeLayout feedbackOverall = (RelativeLayout) rootView;
 
       id = R.id.feedback_support;
-      TextView feedbackSupport = (TextView) ViewFinder.find(R.id.feedback_support, rootView);
+      TextView feedbackSupport = (TextView) ViewBindings.findChildViewById(rootView, R.id.feedback_support);
       if (feedbackSupport == null) {
         break missingId;
       }
 
       id = R.id.feedback_top;
-      RelativeLayout feedbackTop = (RelativeLayout) ViewFinder.find(R.id.feedback_top, rootView);
+      RelativeLayout feedbackTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.feedback_top);
       if (feedbackTop == null) {
         break missingId;
       }
 
       id = R.id.speed_feedback_container;
-      RelativeLayout speedFeedbackContainer = (RelativeLayout) ViewFinder.find(R.id.speed_feedback_container, rootView);
+      RelativeLayout speedFeedbackContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.speed_feedback_container);
       if (speedFeedbackContainer == null) {
         break missingId;
       }

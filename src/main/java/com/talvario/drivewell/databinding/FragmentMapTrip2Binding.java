@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_map_trip2. Most fields are views from this layout. mapTripSummary and
@@ -189,97 +189,97 @@ public final class FragmentMapTrip2Binding {
     int id;
     missingId: {
       id = R.id.category_rating;
-      RatingBar categoryRating = (RatingBar) ViewFinder.find(R.id.category_rating, rootView);
+      RatingBar categoryRating = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.category_rating);
       if (categoryRating == null) {
         break missingId;
       }
 
       id = R.id.category_rating_container;
-      FrameLayout categoryRatingContainer = (FrameLayout) ViewFinder.find(R.id.category_rating_container, rootView);
+      FrameLayout categoryRatingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.category_rating_container);
       if (categoryRatingContainer == null) {
         break missingId;
       }
 
       id = R.id.category_rating_low;
-      RatingBar categoryRatingLow = (RatingBar) ViewFinder.find(R.id.category_rating_low, rootView);
+      RatingBar categoryRatingLow = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.category_rating_low);
       if (categoryRatingLow == null) {
         break missingId;
       }
 
       id = R.id.category_rating_medium;
-      RatingBar categoryRatingMedium = (RatingBar) ViewFinder.find(R.id.category_rating_medium, rootView);
+      RatingBar categoryRatingMedium = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.category_rating_medium);
       if (categoryRatingMedium == null) {
         break missingId;
       }
 
       id = R.id.centerMapButton;
-      RelativeLayout centerMapButton = (RelativeLayout) ViewFinder.find(R.id.centerMapButton, rootView);
+      RelativeLayout centerMapButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.centerMapButton);
       if (centerMapButton == null) {
         break missingId;
       }
 
       id = R.id.driveEventInfo;
-      LinearLayout driveEventInfo = (LinearLayout) ViewFinder.find(R.id.driveEventInfo, rootView);
+      LinearLayout driveEventInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.driveEventInfo);
       if (driveEventInfo == null) {
         break missingId;
       }
 
       id = R.id.driveEventInfoContainer;
-      CardView driveEventInfoContainer = (CardView) ViewFinder.find(R.id.driveEventInfoContainer, rootView);
+      CardView driveEventInfoContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.driveEventInfoContainer);
       if (driveEventInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.driveRatingBarHigh;
-      RatingBar driveRatingBarHigh = (RatingBar) ViewFinder.find(R.id.driveRatingBarHigh, rootView);
+      RatingBar driveRatingBarHigh = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.driveRatingBarHigh);
       if (driveRatingBarHigh == null) {
         break missingId;
       }
 
       id = R.id.driveRatingLow;
-      RatingBar driveRatingLow = (RatingBar) ViewFinder.find(R.id.driveRatingLow, rootView);
+      RatingBar driveRatingLow = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.driveRatingLow);
       if (driveRatingLow == null) {
         break missingId;
       }
 
       id = R.id.driveRatingMedium;
-      RatingBar driveRatingMedium = (RatingBar) ViewFinder.find(R.id.driveRatingMedium, rootView);
+      RatingBar driveRatingMedium = (RatingBar) ViewBindings.findChildViewById(rootView, R.id.driveRatingMedium);
       if (driveRatingMedium == null) {
         break missingId;
       }
 
       id = R.id.event_description;
-      TextView eventDescription = (TextView) ViewFinder.find(R.id.event_description, rootView);
+      TextView eventDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.event_description);
       if (eventDescription == null) {
         break missingId;
       }
 
       id = R.id.event_name;
-      TextView eventName = (TextView) ViewFinder.find(R.id.event_name, rootView);
+      TextView eventName = (TextView) ViewBindings.findChildViewById(rootView, R.id.event_name);
       if (eventName == null) {
         break missingId;
       }
 
       id = R.id.event_number;
-      TextView eventNumber = (TextView) ViewFinder.find(R.id.event_number, rootView);
+      TextView eventNumber = (TextView) ViewBindings.findChildViewById(rootView, R.id.event_number);
       if (eventNumber == null) {
         break missingId;
       }
 
       id = R.id.mapFooterAnimated;
-      CardView mapFooterAnimated = (CardView) ViewFinder.find(R.id.mapFooterAnimated, rootView);
+      CardView mapFooterAnimated = (CardView) ViewBindings.findChildViewById(rootView, R.id.mapFooterAnimated);
       if (mapFooterAnimated == null) {
         break missingId;
       }
 
       id = R.id.mapFooterPointer2;
-      ImageView mapFooterPointer2 = (ImageView) ViewFinder.find(R.id.mapFooterPointer2, rootView);
+      ImageView mapFooterPointer2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mapFooterPointer2);
       if (mapFooterPointer2 == null) {
         break missingId;
       }
 
       id = R.id.mapScoreBreakdown;
-      RelativeLayout mapScoreBreakdown = (RelativeLayout) ViewFinder.find(R.id.mapScoreBreakdown, rootView);
+      RelativeLayout mapScoreBreakdown = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.mapScoreBreakdown);
       if (mapScoreBreakdown == null) {
         break missingId;
       }
@@ -287,7 +287,7 @@ public final class FragmentMapTrip2Binding {
       id = R.id.mapTripSummary;
       // The included layout's root is found by the ID on its include and kept as a plain View
       // until the nested bind below.
-      View mapTripSummary = ViewFinder.find(R.id.mapTripSummary, rootView);
+      View mapTripSummary = ViewBindings.findChildViewById(rootView, R.id.mapTripSummary);
       if (mapTripSummary == null) {
         break missingId;
       }
@@ -297,26 +297,26 @@ public final class FragmentMapTrip2Binding {
       TripSummaryNewBinding binding_mapTripSummary = TripSummaryNewBinding.bind(mapTripSummary);
 
       id = R.id.mapTripSummaryContainer;
-      CardView mapTripSummaryContainer = (CardView) ViewFinder.find(R.id.mapTripSummaryContainer, rootView);
+      CardView mapTripSummaryContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.mapTripSummaryContainer);
       if (mapTripSummaryContainer == null) {
         break missingId;
       }
 
       id = R.id.next_marker_arrow;
-      ImageView nextMarkerArrow = (ImageView) ViewFinder.find(R.id.next_marker_arrow, rootView);
+      ImageView nextMarkerArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.next_marker_arrow);
       if (nextMarkerArrow == null) {
         break missingId;
       }
 
       id = R.id.prev_marker_arrow;
-      ImageView prevMarkerArrow = (ImageView) ViewFinder.find(R.id.prev_marker_arrow, rootView);
+      ImageView prevMarkerArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.prev_marker_arrow);
       if (prevMarkerArrow == null) {
         break missingId;
       }
 
       id = R.id.scoreBreakdown;
       // Same pattern as mapTripSummary: only the root of the include is checked here.
-      View scoreBreakdown = ViewFinder.find(R.id.scoreBreakdown, rootView);
+      View scoreBreakdown = ViewBindings.findChildViewById(rootView, R.id.scoreBreakdown);
       if (scoreBreakdown == null) {
         break missingId;
       }
@@ -325,38 +325,38 @@ public final class FragmentMapTrip2Binding {
       ScoreBreakdownBinding binding_scoreBreakdown = ScoreBreakdownBinding.bind(scoreBreakdown);
 
       id = R.id.score_container;
-      RelativeLayout scoreContainer = (RelativeLayout) ViewFinder.find(R.id.score_container, rootView);
+      RelativeLayout scoreContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.score_container);
       if (scoreContainer == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
-      FrameLayout transparentOverlay = (FrameLayout) ViewFinder.find(R.id.transparent_overlay, rootView);
+      FrameLayout transparentOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.transparent_overlay);
       if (transparentOverlay == null) {
         break missingId;
       }
 
       id = R.id.trip_score;
-      RelativeLayout tripScore = (RelativeLayout) ViewFinder.find(R.id.trip_score, rootView);
+      RelativeLayout tripScore = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.trip_score);
       if (tripScore == null) {
         break missingId;
       }
 
       id = R.id.trip_score_label;
-      TextView tripScoreLabel = (TextView) ViewFinder.find(R.id.trip_score_label, rootView);
+      TextView tripScoreLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.trip_score_label);
       if (tripScoreLabel == null) {
         break missingId;
       }
 
       id = R.id.vw_divider;
       // Plain View fields only need to exist, so any widget type with this ID is accepted.
-      View vwDivider = ViewFinder.find(R.id.vw_divider, rootView);
+      View vwDivider = ViewBindings.findChildViewById(rootView, R.id.vw_divider);
       if (vwDivider == null) {
         break missingId;
       }
 
       id = R.id.vw_tip_transparency;
-      View vwTipTransparency = ViewFinder.find(R.id.vw_tip_transparency, rootView);
+      View vwTipTransparency = ViewBindings.findChildViewById(rootView, R.id.vw_tip_transparency);
       if (vwTipTransparency == null) {
         break missingId;
       }

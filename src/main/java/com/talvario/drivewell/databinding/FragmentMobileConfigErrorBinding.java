@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_mobile_config_error layout. Instances come only from
@@ -76,25 +76,25 @@ public final class FragmentMobileConfigErrorBinding {
     int id;
     missingId: {
       id = R.id.but_cancel_fetch_config;
-      TextView butCancelFetchConfig = (TextView) ViewFinder.find(id, rootView);
+      TextView butCancelFetchConfig = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (butCancelFetchConfig == null) {
         break missingId;
       }
 
       id = R.id.but_retry_fetch_config;
-      Button butRetryFetchConfig = (Button) ViewFinder.find(id, rootView);
+      Button butRetryFetchConfig = (Button) ViewBindings.findChildViewById(rootView, id);
       if (butRetryFetchConfig == null) {
         break missingId;
       }
 
       id = R.id.txt_loading_desc;
-      TextView txtLoadingDesc = (TextView) ViewFinder.find(id, rootView);
+      TextView txtLoadingDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtLoadingDesc == null) {
         break missingId;
       }
 
       id = R.id.vw_loading_indicator;
-      LinearLayout vwLoadingIndicator = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout vwLoadingIndicator = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vwLoadingIndicator == null) {
         break missingId;
       }

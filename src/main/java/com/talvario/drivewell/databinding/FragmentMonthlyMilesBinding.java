@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single RecyclerView of fragment_monthly_miles plus its LinearLayout root. An instance
@@ -59,7 +59,7 @@ public final class FragmentMonthlyMilesBinding {
     int id;
     missingId: {
       id = R.id.monthly_miles_list;
-      RecyclerView monthlyMilesList = (RecyclerView) ViewFinder.find(id, rootView);
+      RecyclerView monthlyMilesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (monthlyMilesList == null) {
         break missingId;
       }

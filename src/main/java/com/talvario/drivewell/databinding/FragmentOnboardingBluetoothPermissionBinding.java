@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_onboarding_bluetooth_permission with a ScrollView root. All four child
@@ -77,25 +77,25 @@ public final class FragmentOnboardingBluetoothPermissionBinding {
     // the only id named in the exception.
     missingId: {
       id = R.id.details;
-      TextView details = (TextView) ViewFinder.find(id, rootView);
+      TextView details = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.permission_continue;
-      Button permissionContinue = (Button) ViewFinder.find(id, rootView);
+      Button permissionContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (permissionContinue == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

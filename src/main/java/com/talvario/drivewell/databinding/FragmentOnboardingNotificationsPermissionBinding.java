@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_onboarding_notifications_permission: details, a dismiss ImageButton, icon,
@@ -80,7 +80,7 @@ public final class FragmentOnboardingNotificationsPermissionBinding {
     int id;
     missingId: {
       id = R.id.details;
-      TextView details = (TextView) ViewFinder.find(id, rootView);
+      TextView details = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class FragmentOnboardingNotificationsPermissionBinding {
       id = R.id.dismiss_button;
       // A view with this id that is not an ImageButton throws ClassCastException instead of being
       // reported as missing.
-      ImageButton dismissButton = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton dismissButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.permission_continue;
-      Button permissionContinue = (Button) ViewFinder.find(id, rootView);
+      Button permissionContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (permissionContinue == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

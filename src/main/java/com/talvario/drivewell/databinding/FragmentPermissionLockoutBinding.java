@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Group;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_permission_lockout under a ScrollView root. It holds five step texts, each
@@ -138,85 +138,85 @@ public final class FragmentPermissionLockoutBinding {
     // precedes step_one). Only the first missing id is reported.
     missingId: {
       id = R.id.details;
-      TextView details = (TextView) ViewFinder.find(id, rootView);
+      TextView details = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.dismiss_button;
-      ImageButton dismissButton = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton dismissButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.fix_button;
-      Button fixButton = (Button) ViewFinder.find(id, rootView);
+      Button fixButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (fixButton == null) {
         break missingId;
       }
 
       id = R.id.step_five;
-      TextView stepFive = (TextView) ViewFinder.find(id, rootView);
+      TextView stepFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepFive == null) {
         break missingId;
       }
 
       id = R.id.step_five_mark;
-      TextView stepFiveMark = (TextView) ViewFinder.find(id, rootView);
+      TextView stepFiveMark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepFiveMark == null) {
         break missingId;
       }
 
       id = R.id.step_four;
-      TextView stepFour = (TextView) ViewFinder.find(id, rootView);
+      TextView stepFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepFour == null) {
         break missingId;
       }
 
       id = R.id.step_four_mark;
-      TextView stepFourMark = (TextView) ViewFinder.find(id, rootView);
+      TextView stepFourMark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepFourMark == null) {
         break missingId;
       }
 
       id = R.id.step_one;
-      TextView stepOne = (TextView) ViewFinder.find(id, rootView);
+      TextView stepOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepOne == null) {
         break missingId;
       }
 
       id = R.id.step_one_mark;
-      TextView stepOneMark = (TextView) ViewFinder.find(id, rootView);
+      TextView stepOneMark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepOneMark == null) {
         break missingId;
       }
 
       id = R.id.step_three;
-      TextView stepThree = (TextView) ViewFinder.find(id, rootView);
+      TextView stepThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepThree == null) {
         break missingId;
       }
 
       id = R.id.step_three_mark;
-      TextView stepThreeMark = (TextView) ViewFinder.find(id, rootView);
+      TextView stepThreeMark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepThreeMark == null) {
         break missingId;
       }
 
       id = R.id.step_two;
-      TextView stepTwo = (TextView) ViewFinder.find(id, rootView);
+      TextView stepTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepTwo == null) {
         break missingId;
       }
 
       id = R.id.step_two_mark;
-      TextView stepTwoMark = (TextView) ViewFinder.find(id, rootView);
+      TextView stepTwoMark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepTwoMark == null) {
         break missingId;
       }
 
       id = R.id.steps;
-      TextView steps = (TextView) ViewFinder.find(id, rootView);
+      TextView steps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (steps == null) {
         break missingId;
       }
@@ -224,19 +224,19 @@ public final class FragmentPermissionLockoutBinding {
       id = R.id.steps_group;
       // Each id must resolve to a Group instance; a view of another type throws ClassCastException
       // rather than a missing-view error.
-      Group stepsGroup = (Group) ViewFinder.find(id, rootView);
+      Group stepsGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (stepsGroup == null) {
         break missingId;
       }
 
       id = R.id.steps_group_precise_location;
-      Group stepsGroupPreciseLocation = (Group) ViewFinder.find(id, rootView);
+      Group stepsGroupPreciseLocation = (Group) ViewBindings.findChildViewById(rootView, id);
       if (stepsGroupPreciseLocation == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_policyholder. registerScrollView is the root itself, so it and getRoot()
@@ -69,13 +69,13 @@ public final class FragmentPolicyholderBinding {
     int id;
     missingId: {
       id = R.id.errorSummaryLayout;
-      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout errorSummaryLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (errorSummaryLayout == null) {
         break missingId;
       }
 
       id = R.id.register_button;
-      Button registerButton = (Button) ViewFinder.find(id, rootView);
+      Button registerButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (registerButton == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.fragment_profile, whose root is a NestedScrollView. Every
@@ -71,19 +71,19 @@ public final class FragmentProfileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.fragment_profile;
-      LinearLayout fragmentProfile = ViewFinder.findView(R.id.fragment_profile, rootView);
+      LinearLayout fragmentProfile = ViewBindings.findChildViewById(rootView, R.id.fragment_profile);
       if (fragmentProfile == null) {
         break missingId;
       }
 
       id = R.id.profileContainerLayout;
-      LinearLayout profileContainerLayout = ViewFinder.findView(R.id.profileContainerLayout, rootView);
+      LinearLayout profileContainerLayout = ViewBindings.findChildViewById(rootView, R.id.profileContainerLayout);
       if (profileContainerLayout == null) {
         break missingId;
       }
 
       id = R.id.profile_header;
-      View profileHeader = ViewFinder.findView(R.id.profile_header, rootView);
+      View profileHeader = ViewBindings.findChildViewById(rootView, R.id.profile_header);
       if (profileHeader == null) {
         break missingId;
       }

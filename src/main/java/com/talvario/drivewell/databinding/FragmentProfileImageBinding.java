@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.RoundedImageView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_profile_image: the optional-photo text and the rounded photo view inside
@@ -71,13 +71,13 @@ public final class FragmentProfileImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.registerOptionalProfilePhotoTextView;
-      TextView registerOptionalProfilePhotoTextView = ViewFinder.findView(R.id.registerOptionalProfilePhotoTextView, rootView);
+      TextView registerOptionalProfilePhotoTextView = ViewBindings.findChildViewById(rootView, R.id.registerOptionalProfilePhotoTextView);
       if (registerOptionalProfilePhotoTextView == null) {
         break missingId;
       }
 
       id = R.id.registerProfilePhotoImageView;
-      RoundedImageView registerProfilePhotoImageView = ViewFinder.findView(R.id.registerProfilePhotoImageView, rootView);
+      RoundedImageView registerProfilePhotoImageView = ViewBindings.findChildViewById(rootView, R.id.registerProfilePhotoImageView);
       if (registerProfilePhotoImageView == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.input_phone_number.InputPhoneNumberView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_profile_international_phone_number: a header, extra-info text and an
@@ -75,7 +75,7 @@ public final class FragmentProfileInternationalPhoneNumberBinding implements Vie
     int id;
     missingId: {
       id = R.id.profileAddInfo;
-      TextView profileAddInfo = ViewFinder.findView(R.id.profileAddInfo, rootView);
+      TextView profileAddInfo = ViewBindings.findChildViewById(rootView, R.id.profileAddInfo);
       if (profileAddInfo == null) {
         break missingId;
       }
@@ -85,13 +85,13 @@ public final class FragmentProfileInternationalPhoneNumberBinding implements Vie
       RelativeLayout profileRow = (RelativeLayout) rootView;
 
       id = R.id.profileRowHeader;
-      TextView profileRowHeader = ViewFinder.findView(R.id.profileRowHeader, rootView);
+      TextView profileRowHeader = ViewBindings.findChildViewById(rootView, R.id.profileRowHeader);
       if (profileRowHeader == null) {
         break missingId;
       }
 
       id = R.id.view_input_phone;
-      InputPhoneNumberView viewInputPhone = ViewFinder.findView(R.id.view_input_phone, rootView);
+      InputPhoneNumberView viewInputPhone = ViewBindings.findChildViewById(rootView, R.id.view_input_phone);
       if (viewInputPhone == null) {
         break missingId;
       }

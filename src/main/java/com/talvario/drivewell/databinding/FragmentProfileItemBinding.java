@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_profile_item: a ConstraintLayout row with a field label, a value, and a
@@ -82,7 +82,7 @@ public final class FragmentProfileItemBinding implements ViewBinding {
     // missing, the message names profile_next.
     missingId: {
       id = R.id.profile_field;
-      TextView profileField = ViewFinder.findView(R.id.profile_field, rootView);
+      TextView profileField = ViewBindings.findChildViewById(rootView, R.id.profile_field);
       if (profileField == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class FragmentProfileItemBinding implements ViewBinding {
       ConstraintLayout profileItem = (ConstraintLayout) rootView;
 
       id = R.id.profile_next;
-      ImageView profileNext = ViewFinder.findView(R.id.profile_next, rootView);
+      ImageView profileNext = ViewBindings.findChildViewById(rootView, R.id.profile_next);
       if (profileNext == null) {
         break missingId;
       }
 
       id = R.id.profile_next_parent;
-      LinearLayout profileNextParent = ViewFinder.findView(R.id.profile_next_parent, rootView);
+      LinearLayout profileNextParent = ViewBindings.findChildViewById(rootView, R.id.profile_next_parent);
       if (profileNextParent == null) {
         break missingId;
       }
 
       id = R.id.profile_value;
-      TextView profileValue = ViewFinder.findView(R.id.profile_value, rootView);
+      TextView profileValue = ViewBindings.findChildViewById(rootView, R.id.profile_value);
       if (profileValue == null) {
         break missingId;
       }

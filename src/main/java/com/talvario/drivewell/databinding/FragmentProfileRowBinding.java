@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_profile_row: a header, an editable value and extra-info text in a
@@ -74,7 +74,7 @@ public final class FragmentProfileRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.profileAddInfo;
-      TextView profileAddInfo = ViewFinder.findView(R.id.profileAddInfo, rootView);
+      TextView profileAddInfo = ViewBindings.findChildViewById(rootView, R.id.profileAddInfo);
       if (profileAddInfo == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class FragmentProfileRowBinding implements ViewBinding {
       RelativeLayout profileRow = (RelativeLayout) rootView;
 
       id = R.id.profileRowEditText;
-      EditText profileRowEditText = ViewFinder.findView(R.id.profileRowEditText, rootView);
+      EditText profileRowEditText = ViewBindings.findChildViewById(rootView, R.id.profileRowEditText);
       if (profileRowEditText == null) {
         break missingId;
       }
 
       id = R.id.profileRowHeader;
-      TextView profileRowHeader = ViewFinder.findView(R.id.profileRowHeader, rootView);
+      TextView profileRowHeader = ViewBindings.findChildViewById(rootView, R.id.profileRowHeader);
       if (profileRowHeader == null) {
         break missingId;
       }

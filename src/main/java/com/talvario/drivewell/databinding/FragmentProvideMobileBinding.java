@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_provide_mobile. It uses the same IDs and field names as
@@ -91,13 +91,13 @@ public final class FragmentProvideMobileBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.emailEditText;
-      EditText emailEditText = ViewFinder.findView(R.id.emailEditText, rootView);
+      EditText emailEditText = ViewBindings.findChildViewById(rootView, R.id.emailEditText);
       if (emailEditText == null) {
         break missingId;
       }
 
       id = R.id.errorSummaryLayout;
-      RelativeLayout errorSummaryLayout = ViewFinder.findView(R.id.errorSummaryLayout, rootView);
+      RelativeLayout errorSummaryLayout = ViewBindings.findChildViewById(rootView, R.id.errorSummaryLayout);
       if (errorSummaryLayout == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class FragmentProvideMobileBinding implements ViewBinding {
       ScrollView loginRequestPinScroll = (ScrollView) rootView;
 
       id = R.id.skipButton;
-      TextView skipButton = ViewFinder.findView(R.id.skipButton, rootView);
+      TextView skipButton = ViewBindings.findChildViewById(rootView, R.id.skipButton);
       if (skipButton == null) {
         break missingId;
       }
@@ -115,19 +115,19 @@ public final class FragmentProvideMobileBinding implements ViewBinding {
       // The button's layout, progress bar and label are checked separately, in that order. The
       // first one absent is the one named.
       id = R.id.standardButtonLayout;
-      RelativeLayout standardButtonLayout = ViewFinder.findView(R.id.standardButtonLayout, rootView);
+      RelativeLayout standardButtonLayout = ViewBindings.findChildViewById(rootView, R.id.standardButtonLayout);
       if (standardButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLoading;
-      ProgressBar standardButtonLoading = ViewFinder.findView(R.id.standardButtonLoading, rootView);
+      ProgressBar standardButtonLoading = ViewBindings.findChildViewById(rootView, R.id.standardButtonLoading);
       if (standardButtonLoading == null) {
         break missingId;
       }
 
       id = R.id.standardButtonText;
-      TextView standardButtonText = ViewFinder.findView(R.id.standardButtonText, rootView);
+      TextView standardButtonText = ViewBindings.findChildViewById(rootView, R.id.standardButtonText);
       if (standardButtonText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.fragment_rating_with_emojis: a header, three rating ImageButtons and a cancel
@@ -85,19 +85,19 @@ public final class FragmentRatingWithEmojisBinding implements ViewBinding {
     // Every view here is a child lookup; none of the fields aliases the root.
     missingId: {
       id = R.id.button_container;
-      RelativeLayout buttonContainer = ViewFinder.findView(R.id.button_container, rootView);
+      RelativeLayout buttonContainer = ViewBindings.findChildViewById(rootView, R.id.button_container);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.cancel_button;
-      ImageButton cancelButton = ViewFinder.findView(R.id.cancel_button, rootView);
+      ImageButton cancelButton = ViewBindings.findChildViewById(rootView, R.id.cancel_button);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_header;
-      TextView dialogHeader = ViewFinder.findView(R.id.dialog_header, rootView);
+      TextView dialogHeader = ViewBindings.findChildViewById(rootView, R.id.dialog_header);
       if (dialogHeader == null) {
         break missingId;
       }
@@ -105,19 +105,19 @@ public final class FragmentRatingWithEmojisBinding implements ViewBinding {
       // The rating buttons are checked in the order One, Three, Two. If Two and Three are both
       // absent, the message names ratingOptionThree.
       id = R.id.ratingOptionOne;
-      ImageButton ratingOptionOne = ViewFinder.findView(R.id.ratingOptionOne, rootView);
+      ImageButton ratingOptionOne = ViewBindings.findChildViewById(rootView, R.id.ratingOptionOne);
       if (ratingOptionOne == null) {
         break missingId;
       }
 
       id = R.id.ratingOptionThree;
-      ImageButton ratingOptionThree = ViewFinder.findView(R.id.ratingOptionThree, rootView);
+      ImageButton ratingOptionThree = ViewBindings.findChildViewById(rootView, R.id.ratingOptionThree);
       if (ratingOptionThree == null) {
         break missingId;
       }
 
       id = R.id.ratingOptionTwo;
-      ImageButton ratingOptionTwo = ViewFinder.findView(R.id.ratingOptionTwo, rootView);
+      ImageButton ratingOptionTwo = ViewBindings.findChildViewById(rootView, R.id.ratingOptionTwo);
       if (ratingOptionTwo == null) {
         break missingId;
       }

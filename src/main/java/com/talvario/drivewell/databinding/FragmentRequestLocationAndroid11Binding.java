@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_request_location_android_11 layout. bind refuses a
@@ -86,61 +86,61 @@ public final class FragmentRequestLocationAndroid11Binding {
             // id is set before each lookup so that, after a break, it names the view that was
             // missing. Only the first missing view in this order is reported.
             id = R.id.details;
-            TextView details = (TextView) ViewFinder.find(R.id.details, rootView);
+            TextView details = (TextView) ViewBindings.findChildViewById(rootView, R.id.details);
             if (details == null) {
                 break missingId;
             }
 
             id = R.id.gps_permission_continue;
-            Button gpsPermissionContinue = (Button) ViewFinder.find(R.id.gps_permission_continue, rootView);
+            Button gpsPermissionContinue = (Button) ViewBindings.findChildViewById(rootView, R.id.gps_permission_continue);
             if (gpsPermissionContinue == null) {
                 break missingId;
             }
 
             id = R.id.more_info;
-            TextView moreInfo = (TextView) ViewFinder.find(R.id.more_info, rootView);
+            TextView moreInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.more_info);
             if (moreInfo == null) {
                 break missingId;
             }
 
             id = R.id.request_preview_img;
-            ImageView requestPreviewImg = (ImageView) ViewFinder.find(R.id.request_preview_img, rootView);
+            ImageView requestPreviewImg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.request_preview_img);
             if (requestPreviewImg == null) {
                 break missingId;
             }
 
             id = R.id.step_one;
-            TextView stepOne = (TextView) ViewFinder.find(R.id.step_one, rootView);
+            TextView stepOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_one);
             if (stepOne == null) {
                 break missingId;
             }
 
             id = R.id.step_one_mark;
-            TextView stepOneMark = (TextView) ViewFinder.find(R.id.step_one_mark, rootView);
+            TextView stepOneMark = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_one_mark);
             if (stepOneMark == null) {
                 break missingId;
             }
 
             id = R.id.step_two;
-            TextView stepTwo = (TextView) ViewFinder.find(R.id.step_two, rootView);
+            TextView stepTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_two);
             if (stepTwo == null) {
                 break missingId;
             }
 
             id = R.id.step_two_mark;
-            TextView stepTwoMark = (TextView) ViewFinder.find(R.id.step_two_mark, rootView);
+            TextView stepTwoMark = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_two_mark);
             if (stepTwoMark == null) {
                 break missingId;
             }
 
             id = R.id.steps;
-            TextView steps = (TextView) ViewFinder.find(R.id.steps, rootView);
+            TextView steps = (TextView) ViewBindings.findChildViewById(rootView, R.id.steps);
             if (steps == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewFinder.find(R.id.title, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

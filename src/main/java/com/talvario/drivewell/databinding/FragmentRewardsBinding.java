@@ -12,7 +12,7 @@ import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 import com.google.android.material.tabs.TabLayout;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_rewards layout. All five fields are non-null once
@@ -69,31 +69,31 @@ public final class FragmentRewardsBinding {
         // in the exception below.
         missingId: {
             id = R.id.rewards_general_terms;
-            TextView rewardsGeneralTerms = (TextView) ViewFinder.find(R.id.rewards_general_terms, rootView);
+            TextView rewardsGeneralTerms = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_general_terms);
             if (rewardsGeneralTerms == null) {
                 break missingId;
             }
 
             id = R.id.rewards_list;
-            RecyclerView rewardsList = (RecyclerView) ViewFinder.find(R.id.rewards_list, rootView);
+            RecyclerView rewardsList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.rewards_list);
             if (rewardsList == null) {
                 break missingId;
             }
 
             id = R.id.rewards_list_layout;
-            LinearLayout rewardsListLayout = (LinearLayout) ViewFinder.find(R.id.rewards_list_layout, rootView);
+            LinearLayout rewardsListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.rewards_list_layout);
             if (rewardsListLayout == null) {
                 break missingId;
             }
 
             id = R.id.rewards_tabs;
-            TabLayout rewardsTabs = (TabLayout) ViewFinder.find(R.id.rewards_tabs, rootView);
+            TabLayout rewardsTabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.rewards_tabs);
             if (rewardsTabs == null) {
                 break missingId;
             }
 
             id = R.id.webView;
-            DwWebView webView = (DwWebView) ViewFinder.find(R.id.webView, rootView);
+            DwWebView webView = (DwWebView) ViewBindings.findChildViewById(rootView, R.id.webView);
             if (webView == null) {
                 break missingId;
             }

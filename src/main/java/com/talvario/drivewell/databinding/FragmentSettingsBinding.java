@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.SwitchWithText;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the fragment_settings layout, whose root must be a ScrollView.
@@ -335,61 +335,61 @@ public final class FragmentSettingsBinding {
     // The labeled block lets any failed lookup jump straight to the error path with `id` still
     // naming that view. Only a full pass reaches the return inside the block.
     missingId: {
-      id = R.ViewIds.aboutDeviceIdValue;
+      id = R.id.aboutDeviceIdValue;
       // The cast to each declared type is checked by Java. If the layout has a view of another
       // class under this id, the result is a ClassCastException, not the missing-view message
       // below.
-      TextView aboutDeviceIdValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView aboutDeviceIdValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutDeviceIdValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aboutDriveDetectorValue;
-      TextView aboutDriveDetectorValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.aboutDriveDetectorValue;
+      TextView aboutDriveDetectorValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutDriveDetectorValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aboutServerURLHeader;
-      TextView aboutServerURLHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.aboutServerURLHeader;
+      TextView aboutServerURLHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutServerURLHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aboutServerURLValue;
-      TextView aboutServerURLValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.aboutServerURLValue;
+      TextView aboutServerURLValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutServerURLValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aboutUserIdValue;
-      TextView aboutUserIdValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.aboutUserIdValue;
+      TextView aboutUserIdValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutUserIdValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.aboutVersionValue;
-      TextView aboutVersionValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.aboutVersionValue;
+      TextView aboutVersionValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutVersionValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accountManagementBlock;
-      LinearLayout accountManagementBlock = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.accountManagementBlock;
+      LinearLayout accountManagementBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (accountManagementBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.accountManagementHeader;
-      TextView accountManagementHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.accountManagementHeader;
+      TextView accountManagementHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (accountManagementHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.account_settings_item;
+      id = R.id.account_settings_item;
       // An included row is looked up as a plain View. Only its nested binding is kept; the raw
       // view is not stored.
-      View accountSettingsItem = ViewFinder.findChildViewById(id, rootView);
+      View accountSettingsItem = ViewBindings.findChildViewById(rootView, id);
       if (accountSettingsItem == null) {
         break missingId;
       }
@@ -397,281 +397,281 @@ public final class FragmentSettingsBinding {
       // raised inside it therefore comes ahead of any missing view further down the list.
       ItemSimpleSettingsBinding binding_accountSettingsItem = ItemSimpleSettingsBinding.bind(accountSettingsItem);
 
-      id = R.ViewIds.audio_alerts_layout;
-      View audioAlertsLayout = ViewFinder.findChildViewById(id, rootView);
+      id = R.id.audio_alerts_layout;
+      View audioAlertsLayout = ViewBindings.findChildViewById(rootView, id);
       if (audioAlertsLayout == null) {
         break missingId;
       }
       ItemSimpleSettingsBinding binding_audioAlertsLayout = ItemSimpleSettingsBinding.bind(audioAlertsLayout);
 
-      id = R.ViewIds.deregisterButton;
-      Button deregisterButton = (Button) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.deregisterButton;
+      Button deregisterButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (deregisterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.deviceInfo;
-      ConstraintLayout deviceInfo = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.deviceInfo;
+      ConstraintLayout deviceInfo = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (deviceInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_five;
+      id = R.id.divider_five;
       // Divider field names are camelCase forms of the snake_case ids, for example divider_five
       // becomes dividerFive. Use the id form when renaming in the layout.
-      View dividerFive = ViewFinder.findChildViewById(id, rootView);
+      View dividerFive = ViewBindings.findChildViewById(rootView, id);
       if (dividerFive == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_four;
-      View dividerFour = ViewFinder.findChildViewById(id, rootView);
+      id = R.id.divider_four;
+      View dividerFour = ViewBindings.findChildViewById(rootView, id);
       if (dividerFour == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_one;
-      View dividerOne = ViewFinder.findChildViewById(id, rootView);
+      id = R.id.divider_one;
+      View dividerOne = ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_three;
-      View dividerThree = ViewFinder.findChildViewById(id, rootView);
+      id = R.id.divider_three;
+      View dividerThree = ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_two;
-      View dividerTwo = ViewFinder.findChildViewById(id, rootView);
+      id = R.id.divider_two;
+      View dividerTwo = ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driveDetectorSubHeader;
-      TextView driveDetectorSubHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.driveDetectorSubHeader;
+      TextView driveDetectorSubHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (driveDetectorSubHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driveDetectorValueContainer;
-      RelativeLayout driveDetectorValueContainer = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.driveDetectorValueContainer;
+      RelativeLayout driveDetectorValueContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (driveDetectorValueContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.editDriveDetectorButton;
-      Button editDriveDetectorButton = (Button) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.editDriveDetectorButton;
+      Button editDriveDetectorButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (editDriveDetectorButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       // A Guideline is only found here if the layout declares it with this id. It is bound like
       // any other view and counts as required.
-      Guideline guideline = (Guideline) ViewFinder.findChildViewById(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerPreferences;
-      TextView headerPreferences = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.headerPreferences;
+      TextView headerPreferences = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerPreferences == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manage_consents_item;
-      View manageConsentsItem = ViewFinder.findChildViewById(id, rootView);
+      id = R.id.manage_consents_item;
+      View manageConsentsItem = ViewBindings.findChildViewById(rootView, id);
       if (manageConsentsItem == null) {
         break missingId;
       }
       ItemSimpleSettingsBinding binding_manageConsentsItem = ItemSimpleSettingsBinding.bind(manageConsentsItem);
 
-      id = R.ViewIds.notification_permission_banner_view;
-      TextView notificationPermissionBannerView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.notification_permission_banner_view;
+      TextView notificationPermissionBannerView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationPermissionBannerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notificationsTitle;
-      TextView notificationsTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.notificationsTitle;
+      TextView notificationsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notificationsTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notifyMeWhenResultReady;
-      RelativeLayout notifyMeWhenResultReady = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.notifyMeWhenResultReady;
+      RelativeLayout notifyMeWhenResultReady = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (notifyMeWhenResultReady == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notifyMeWhenResultReadyText;
-      TextView notifyMeWhenResultReadyText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.notifyMeWhenResultReadyText;
+      TextView notifyMeWhenResultReadyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (notifyMeWhenResultReadyText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsCrashAssist;
-      SwitchCompat settingsCrashAssist = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsCrashAssist;
+      SwitchCompat settingsCrashAssist = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsCrashAssist == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsCrashAssistKey;
-      TextView settingsCrashAssistKey = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsCrashAssistKey;
+      TextView settingsCrashAssistKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsCrashAssistKey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsCrashAssistLayout;
-      RelativeLayout settingsCrashAssistLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsCrashAssistLayout;
+      RelativeLayout settingsCrashAssistLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsCrashAssistLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsForegroundService;
-      SwitchCompat settingsForegroundService = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsForegroundService;
+      SwitchCompat settingsForegroundService = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsForegroundService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsForegroundServiceKey;
-      TextView settingsForegroundServiceKey = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsForegroundServiceKey;
+      TextView settingsForegroundServiceKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsForegroundServiceKey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsForegroundServiceLayout;
-      RelativeLayout settingsForegroundServiceLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsForegroundServiceLayout;
+      RelativeLayout settingsForegroundServiceLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsForegroundServiceLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsHeader;
-      TextView settingsHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsHeader;
+      TextView settingsHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsNotifyNewFriendRequests;
-      SwitchCompat settingsNotifyNewFriendRequests = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsNotifyNewFriendRequests;
+      SwitchCompat settingsNotifyNewFriendRequests = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsNotifyNewFriendRequests == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsNotifyNewFriendRequestsLayout;
-      RelativeLayout settingsNotifyNewFriendRequestsLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsNotifyNewFriendRequestsLayout;
+      RelativeLayout settingsNotifyNewFriendRequestsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsNotifyNewFriendRequestsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsNotifyNewResults;
-      SwitchCompat settingsNotifyNewResults = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsNotifyNewResults;
+      SwitchCompat settingsNotifyNewResults = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsNotifyNewResults == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsRecordBicycle;
-      SwitchCompat settingsRecordBicycle = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsRecordBicycle;
+      SwitchCompat settingsRecordBicycle = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsRecordBicycle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsRecordBicycleLayout;
-      RelativeLayout settingsRecordBicycleLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsRecordBicycleLayout;
+      RelativeLayout settingsRecordBicycleLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsRecordBicycleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsSdkHeader;
-      TextView settingsSdkHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsSdkHeader;
+      TextView settingsSdkHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsSdkHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsSdkValue;
-      TextView settingsSdkValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsSdkValue;
+      TextView settingsSdkValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsSdkValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsSuspend;
+      id = R.id.settingsSuspend;
       // Spinner adapter and selection are not set up by the binding. Only the reference is taken.
-      Spinner settingsSuspend = (Spinner) ViewFinder.findChildViewById(id, rootView);
+      Spinner settingsSuspend = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (settingsSuspend == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsSuspendContainer;
-      RelativeLayout settingsSuspendContainer = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsSuspendContainer;
+      RelativeLayout settingsSuspendContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsSuspendContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsSuspendModeLayout;
-      RelativeLayout settingsSuspendModeLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsSuspendModeLayout;
+      RelativeLayout settingsSuspendModeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsSuspendModeLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsSuspendTextView;
-      TextView settingsSuspendTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsSuspendTextView;
+      TextView settingsSuspendTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsSuspendTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsUnits;
+      id = R.id.settingsUnits;
       // SwitchWithText is an app widget class, so the layout must declare that class under this id
       // for the cast to succeed.
-      SwitchWithText settingsUnits = (SwitchWithText) ViewFinder.findChildViewById(id, rootView);
+      SwitchWithText settingsUnits = (SwitchWithText) ViewBindings.findChildViewById(rootView, id);
       if (settingsUnits == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsUnitsLayout;
-      RelativeLayout settingsUnitsLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsUnitsLayout;
+      RelativeLayout settingsUnitsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsUnitsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsWiFiOnlyAbout;
-      ImageView settingsWiFiOnlyAbout = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsWiFiOnlyAbout;
+      ImageView settingsWiFiOnlyAbout = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (settingsWiFiOnlyAbout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsWiFiOnlyKey;
-      TextView settingsWiFiOnlyKey = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsWiFiOnlyKey;
+      TextView settingsWiFiOnlyKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (settingsWiFiOnlyKey == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsWiFiOnlyLayout;
-      RelativeLayout settingsWiFiOnlyLayout = (RelativeLayout) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsWiFiOnlyLayout;
+      RelativeLayout settingsWiFiOnlyLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsWiFiOnlyLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.settingsWifiOnly;
-      SwitchCompat settingsWifiOnly = (SwitchCompat) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.settingsWifiOnly;
+      SwitchCompat settingsWifiOnly = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsWifiOnly == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sub_divider;
-      View subDivider = ViewFinder.findChildViewById(id, rootView);
+      id = R.id.sub_divider;
+      View subDivider = ViewBindings.findChildViewById(rootView, id);
       if (subDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.suspendTextView;
-      TextView suspendTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.suspendTextView;
+      TextView suspendTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (suspendTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.userIdKey;
-      TextView userIdKey = (TextView) ViewFinder.findChildViewById(id, rootView);
+      id = R.id.userIdKey;
+      TextView userIdKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userIdKey == null) {
         break missingId;
       }

@@ -11,9 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the three required views of fragment_shared_preferences. An instance exists only after
@@ -74,20 +73,20 @@ public final class FragmentSharedPreferencesBinding {
     int id;
     // id is set before each lookup, so a break leaves it naming the first view not found.
     missingId: {
-      id = ViewIds.shared_preferences_list;
-      ListView sharedPreferencesList = (ListView) ViewFinder.find(id, rootView);
+      id = R.id.shared_preferences_list;
+      ListView sharedPreferencesList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (sharedPreferencesList == null) {
         break missingId;
       }
 
-      id = ViewIds.shared_preferences_list_header;
-      TextView sharedPreferencesListHeader = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.shared_preferences_list_header;
+      TextView sharedPreferencesListHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sharedPreferencesListHeader == null) {
         break missingId;
       }
 
-      id = ViewIds.shared_preferences_list_layout;
-      LinearLayout sharedPreferencesListLayout = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.shared_preferences_list_layout;
+      LinearLayout sharedPreferencesListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sharedPreferencesListLayout == null) {
         break missingId;
       }

@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_streaks. Three views are looked up by ID and one is the root itself.
@@ -76,14 +75,14 @@ public final class FragmentStreaksBinding {
     int id;
     // Lookups run in field order. Only the first missing ID is reported.
     missingId: {
-      id = ViewIds.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.find(id, rootView);
+      id = R.id.loading_progress_bar;
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
-      id = ViewIds.streaks_list;
-      RecyclerView streaksList = (RecyclerView) ViewFinder.find(id, rootView);
+      id = R.id.streaks_list;
+      RecyclerView streaksList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (streaksList == null) {
         break missingId;
       }
@@ -92,8 +91,8 @@ public final class FragmentStreaksBinding {
       // same object that getRootLayout returns.
       FrameLayout swipeRefreshLayout = (FrameLayout) rootView;
 
-      id = ViewIds.txt_empty;
-      TextView txtEmpty = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.txt_empty;
+      TextView txtEmpty = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtEmpty == null) {
         break missingId;
       }

@@ -13,9 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_support. All fifteen child views are required, and one missing view fails the
@@ -132,96 +131,96 @@ public final class FragmentSupportBinding {
     // message below reports. The order of these fifteen checks decides which ID is named when
     // several are absent.
     missingId: {
-      id = ViewIds.contactUs;
-      LinearLayout contactUs = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.contactUs;
+      LinearLayout contactUs = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contactUs == null) {
         break missingId;
       }
 
-      id = ViewIds.contactUsDescription;
-      TextView contactUsDescription = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.contactUsDescription;
+      TextView contactUsDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactUsDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.contactUsTitle;
-      TextView contactUsTitle = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.contactUsTitle;
+      TextView contactUsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contactUsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.contactUsView;
+      id = R.id.contactUsView;
       // Kept as a plain View with no cast, so any widget type under this ID is accepted. Only its
       // absence fails the bind.
-      View contactUsView = ViewFinder.find(id, rootView);
+      View contactUsView = ViewBindings.findChildViewById(rootView, id);
       if (contactUsView == null) {
         break missingId;
       }
 
-      id = ViewIds.contestInfoButton;
+      id = R.id.contestInfoButton;
       // Each cast runs before its null check. A view of the wrong type under a listed ID throws
       // ClassCastException instead of the missing-view error.
-      LinearLayout contestInfoButton = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout contestInfoButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contestInfoButton == null) {
         break missingId;
       }
 
-      id = ViewIds.emailUsButton;
-      Button emailUsButton = (Button) ViewFinder.find(id, rootView);
+      id = R.id.emailUsButton;
+      Button emailUsButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (emailUsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.faqButton;
-      TextView faqButton = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.faqButton;
+      TextView faqButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (faqButton == null) {
         break missingId;
       }
 
-      id = ViewIds.faq_navigate_arrow;
-      ImageView faqNavigateArrow = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.faq_navigate_arrow;
+      ImageView faqNavigateArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (faqNavigateArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.info_navigate_arrow;
-      ImageView infoNavigateArrow = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.info_navigate_arrow;
+      ImageView infoNavigateArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoNavigateArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.poweredByLogo;
-      ImageView poweredByLogo = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.poweredByLogo;
+      ImageView poweredByLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (poweredByLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.rateAppButton;
-      LinearLayout rateAppButton = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.rateAppButton;
+      LinearLayout rateAppButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rateAppButton == null) {
         break missingId;
       }
 
-      id = ViewIds.rateApp_navigate_arrow;
-      ImageView rateAppNavigateArrow = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.rateApp_navigate_arrow;
+      ImageView rateAppNavigateArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rateAppNavigateArrow == null) {
         break missingId;
       }
 
-      id = ViewIds.supportAppLogo;
-      ImageView supportAppLogo = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.supportAppLogo;
+      ImageView supportAppLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (supportAppLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.termsButton;
-      LinearLayout termsButton = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.termsButton;
+      LinearLayout termsButton = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (termsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.terms_navigate_arrow;
-      ImageView termsNavigateArrow = (ImageView) ViewFinder.find(id, rootView);
+      id = R.id.terms_navigate_arrow;
+      ImageView termsNavigateArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (termsNavigateArrow == null) {
         break missingId;
       }

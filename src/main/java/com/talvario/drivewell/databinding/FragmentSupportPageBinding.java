@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_support_page. supportPageHeader is the only view that is looked up.
@@ -68,8 +67,8 @@ public final class FragmentSupportPageBinding {
     DwWebView supportPageHeader;
     // With only one required lookup, the error is thrown directly rather than through a labeled
     // block.
-    int id = ViewIds.supportPageHeader;
-    supportPageHeader = (DwWebView) ViewFinder.find(id, rootView);
+    int id = R.id.supportPageHeader;
+    supportPageHeader = (DwWebView) ViewBindings.findChildViewById(rootView, id);
     if (supportPageHeader == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

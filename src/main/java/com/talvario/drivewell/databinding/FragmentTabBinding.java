@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.app.NoSwipeOnTabPressViewPager;
 import com.google.android.material.tabs.TabLayout;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tab. It needs both the tab strip and the pager to be present under the root.
@@ -68,15 +67,15 @@ public final class FragmentTabBinding {
     // id tracks the current lookup. A break reports tabs or viewpager, whichever is checked first
     // and missing.
     missingId: {
-      id = ViewIds.tabs;
-      TabLayout tabs = (TabLayout) ViewFinder.find(id, rootView);
+      id = R.id.tabs;
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = ViewIds.viewpager;
+      id = R.id.viewpager;
       // A view of another type under viewpager throws ClassCastException before the null check.
-      NoSwipeOnTabPressViewPager viewpager = (NoSwipeOnTabPressViewPager) ViewFinder.find(id, rootView);
+      NoSwipeOnTabPressViewPager viewpager = (NoSwipeOnTabPressViewPager) ViewBindings.findChildViewById(rootView, id);
       if (viewpager == null) {
         break missingId;
       }

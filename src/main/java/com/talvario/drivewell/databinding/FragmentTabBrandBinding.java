@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.app.NoSwipeOnTabPressViewPager;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tab_brand. It holds only the pager and has no tab strip.
@@ -62,8 +61,8 @@ public final class FragmentTabBrandBinding {
     NoSwipeOnTabPressViewPager viewpager;
     // The single lookup needs no labeled block. A missing pager throws right away with its
     // resource name.
-    int id = ViewIds.viewpager;
-    viewpager = (NoSwipeOnTabPressViewPager) ViewFinder.find(id, rootView);
+    int id = R.id.viewpager;
+    viewpager = (NoSwipeOnTabPressViewPager) ViewBindings.findChildViewById(rootView, id);
     if (viewpager == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

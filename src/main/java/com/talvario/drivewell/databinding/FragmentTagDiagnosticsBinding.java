@@ -12,9 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tag_diagnostics. driveListLayout is the root, and the other three views must be
@@ -83,20 +82,20 @@ public final class FragmentTagDiagnosticsBinding {
       // here.
       RelativeLayout driveListLayout = (RelativeLayout) rootView;
 
-      id = ViewIds.tagList;
-      ListView tagList = (ListView) ViewFinder.find(id, rootView);
+      id = R.id.tagList;
+      ListView tagList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (tagList == null) {
         break missingId;
       }
 
-      id = ViewIds.tagListLoading;
-      ProgressBar tagListLoading = (ProgressBar) ViewFinder.find(id, rootView);
+      id = R.id.tagListLoading;
+      ProgressBar tagListLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (tagListLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.tagListNoTagsFoundLayout;
-      LinearLayout tagListNoTagsFoundLayout = (LinearLayout) ViewFinder.find(id, rootView);
+      id = R.id.tagListNoTagsFoundLayout;
+      LinearLayout tagListNoTagsFoundLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagListNoTagsFoundLayout == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tag_error_state. All six child views are required, and the root is a ScrollView.
@@ -86,40 +85,40 @@ public final class FragmentTagErrorStateBinding {
     // Checks run in field order, and id always names the lookup in progress. The message below
     // therefore reports the first absent view.
     missingId: {
-      id = ViewIds.button1;
-      Button button1 = (Button) ViewFinder.find(id, rootView);
+      id = R.id.button1;
+      Button button1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
-      id = ViewIds.button2;
-      Button button2 = (Button) ViewFinder.find(id, rootView);
+      id = R.id.button2;
+      Button button2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
-      id = ViewIds.description;
-      TextView description = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = ViewIds.info_image;
+      id = R.id.info_image;
       // Looked up as DwWebView. Any other view type under info_image throws ClassCastException
       // rather than the missing-view error.
-      DwWebView infoImage = (DwWebView) ViewFinder.find(id, rootView);
+      DwWebView infoImage = (DwWebView) ViewBindings.findChildViewById(rootView, id);
       if (infoImage == null) {
         break missingId;
       }
 
-      id = ViewIds.info_text;
-      TextView infoText = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.info_text;
+      TextView infoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (infoText == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

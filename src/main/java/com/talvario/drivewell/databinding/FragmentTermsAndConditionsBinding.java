@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of fragment_terms_and_conditions. Every field is non-null
@@ -75,25 +75,25 @@ public final class FragmentTermsAndConditionsBinding {
     int id;
     missingId: {
       id = R.id.agreeOnTermsCheckBox;
-      CheckBox agreeOnTermsCheckBox = (CheckBox) ViewFinder.find(R.id.agreeOnTermsCheckBox, rootView);
+      CheckBox agreeOnTermsCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.agreeOnTermsCheckBox);
       if (agreeOnTermsCheckBox == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) ViewFinder.find(R.id.loading, rootView);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.termsContinueButton;
-      Button termsContinueButton = (Button) ViewFinder.find(R.id.termsContinueButton, rootView);
+      Button termsContinueButton = (Button) ViewBindings.findChildViewById(rootView, R.id.termsContinueButton);
       if (termsContinueButton == null) {
         break missingId;
       }
 
       id = R.id.termsHeader;
-      View termsHeader = ViewFinder.find(R.id.termsHeader, rootView);
+      View termsHeader = ViewBindings.findChildViewById(rootView, R.id.termsHeader);
       if (termsHeader == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class FragmentTermsAndConditionsBinding {
       TermsHeaderBinding binding_termsHeader = TermsHeaderBinding.bind(termsHeader);
 
       id = R.id.terms_scroll_view;
-      ScrollView termsScrollView = (ScrollView) ViewFinder.find(R.id.terms_scroll_view, rootView);
+      ScrollView termsScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.terms_scroll_view);
       if (termsScrollView == null) {
         break missingId;
       }
 
       id = R.id.termsWebView;
-      DwWebView termsWebView = (DwWebView) ViewFinder.find(R.id.termsWebView, rootView);
+      DwWebView termsWebView = (DwWebView) ViewBindings.findChildViewById(rootView, R.id.termsWebView);
       if (termsWebView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Exposes the single web view of fragment_terms_and_conditions_view, rooted at a NestedScrollView.
@@ -53,7 +53,7 @@ public final class FragmentTermsAndConditionsViewBinding {
     int id;
     missingId: {
       id = R.id.termsWebView;
-      DwWebView termsWebView = (DwWebView) ViewFinder.find(R.id.termsWebView, rootView);
+      DwWebView termsWebView = (DwWebView) ViewBindings.findChildViewById(rootView, R.id.termsWebView);
       if (termsWebView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.GraphListView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a FrameLayout. The public rootView field is a separate LinearLayout found by
@@ -81,20 +81,20 @@ public final class FragmentTrendsBinding {
     int id;
     missingId: {
       id = R.id.cumulative_switch_layout;
-      FrameLayout cumulativeSwitchLayout = (FrameLayout) ViewFinder.find(R.id.cumulative_switch_layout, rootView);
+      FrameLayout cumulativeSwitchLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.cumulative_switch_layout);
       if (cumulativeSwitchLayout == null) {
         break missingId;
       }
 
       id = R.id.loading_progress_bar;
-      ProgressBar loadingProgressBar = (ProgressBar) ViewFinder.find(R.id.loading_progress_bar, rootView);
+      ProgressBar loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loading_progress_bar);
       if (loadingProgressBar == null) {
         break missingId;
       }
 
       id = R.id.root_view;
       // Named rootView2 because rootView is the parameter.
-      LinearLayout rootView2 = (LinearLayout) ViewFinder.find(R.id.root_view, rootView);
+      LinearLayout rootView2 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.root_view);
       if (rootView2 == null) {
         break missingId;
       }
@@ -105,7 +105,7 @@ public final class FragmentTrendsBinding {
       // swipeRefreshLayout comes from the root cast, not a lookup, so it cannot be missing. A
       // non-FrameLayout root throws ClassCastException instead.
       id = R.id.trends_cumulative_switch;
-      View trendsCumulativeSwitch = ViewFinder.find(R.id.trends_cumulative_switch, rootView);
+      View trendsCumulativeSwitch = ViewBindings.findChildViewById(rootView, R.id.trends_cumulative_switch);
       if (trendsCumulativeSwitch == null) {
         break missingId;
       }
@@ -114,13 +114,13 @@ public final class FragmentTrendsBinding {
       GroupSwitchBinding binding_trendsCumulativeSwitch = GroupSwitchBinding.bind(trendsCumulativeSwitch);
 
       id = R.id.trends_list;
-      GraphListView trendsList = (GraphListView) ViewFinder.find(R.id.trends_list, rootView);
+      GraphListView trendsList = (GraphListView) ViewBindings.findChildViewById(rootView, R.id.trends_list);
       if (trendsList == null) {
         break missingId;
       }
 
       id = R.id.txt_empty;
-      TextView txtEmpty = (TextView) ViewFinder.find(R.id.txt_empty, rootView);
+      TextView txtEmpty = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_empty);
       if (txtEmpty == null) {
         break missingId;
       }

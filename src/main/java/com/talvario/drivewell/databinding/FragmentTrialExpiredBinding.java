@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_trial_expired. callToActionButton is typed as a TextView, so any TextView
@@ -65,25 +65,25 @@ public final class FragmentTrialExpiredBinding {
     int id;
     missingId: {
       id = R.id.body_text;
-      TextView bodyText = (TextView) ViewFinder.find(R.id.body_text, rootView);
+      TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, R.id.body_text);
       if (bodyText == null) {
         break missingId;
       }
 
       id = R.id.callToActionButton;
-      TextView callToActionButton = (TextView) ViewFinder.find(R.id.callToActionButton, rootView);
+      TextView callToActionButton = (TextView) ViewBindings.findChildViewById(rootView, R.id.callToActionButton);
       if (callToActionButton == null) {
         break missingId;
       }
 
       id = R.id.emailUsButton;
-      Button emailUsButton = (Button) ViewFinder.find(R.id.emailUsButton, rootView);
+      Button emailUsButton = (Button) ViewBindings.findChildViewById(rootView, R.id.emailUsButton);
       if (emailUsButton == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextView titleText = (TextView) ViewFinder.find(R.id.title_text, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
       if (titleText == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_trip_feedback_dialog. mapTripFeedbackDialog and the root are the same
@@ -77,13 +77,13 @@ public final class FragmentTripFeedbackDialogBinding {
     int id;
     missingId: {
       id = R.id.event_feedback_container;
-      RelativeLayout eventFeedbackContainer = (RelativeLayout) ViewFinder.find(R.id.event_feedback_container, rootView);
+      RelativeLayout eventFeedbackContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.event_feedback_container);
       if (eventFeedbackContainer == null) {
         break missingId;
       }
 
       id = R.id.expected_speed_limit;
-      TextView expectedSpeedLimit = (TextView) ViewFinder.find(R.id.expected_speed_limit, rootView);
+      TextView expectedSpeedLimit = (TextView) ViewBindings.findChildViewById(rootView, R.id.expected_speed_limit);
       if (expectedSpeedLimit == null) {
         break missingId;
       }
@@ -91,19 +91,19 @@ public final class FragmentTripFeedbackDialogBinding {
       id = R.id.expected_speed_limit_edit;
       // The edit field must be an EditText. Another view type with this id throws
       // ClassCastException rather than being reported missing.
-      EditText expectedSpeedLimitEdit = (EditText) ViewFinder.find(R.id.expected_speed_limit_edit, rootView);
+      EditText expectedSpeedLimitEdit = (EditText) ViewBindings.findChildViewById(rootView, R.id.expected_speed_limit_edit);
       if (expectedSpeedLimitEdit == null) {
         break missingId;
       }
 
       id = R.id.expected_speed_limit_units;
-      TextView expectedSpeedLimitUnits = (TextView) ViewFinder.find(R.id.expected_speed_limit_units, rootView);
+      TextView expectedSpeedLimitUnits = (TextView) ViewBindings.findChildViewById(rootView, R.id.expected_speed_limit_units);
       if (expectedSpeedLimitUnits == null) {
         break missingId;
       }
 
       id = R.id.feedback_comment;
-      EditText feedbackComment = (EditText) ViewFinder.find(R.id.feedback_comment, rootView);
+      EditText feedbackComment = (EditText) ViewBindings.findChildViewById(rootView, R.id.feedback_comment);
       if (feedbackComment == null) {
         break missingId;
       }
@@ -114,7 +114,7 @@ public final class FragmentTripFeedbackDialogBinding {
       // mapTripFeedbackDialog comes from the root cast, not a lookup, so it cannot be missing.
       // Only a non-LinearLayout root fails, with ClassCastException.
       id = R.id.speed_feedback_container;
-      RelativeLayout speedFeedbackContainer = (RelativeLayout) ViewFinder.find(R.id.speed_feedback_container, rootView);
+      RelativeLayout speedFeedbackContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.speed_feedback_container);
       if (speedFeedbackContainer == null) {
         break missingId;
       }

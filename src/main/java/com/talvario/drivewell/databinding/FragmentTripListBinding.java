@@ -14,7 +14,7 @@ import androidx.cardview.widget.CardView;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_trip_list. All nine child views plus the included summary view are required; none
@@ -88,7 +88,7 @@ public final class FragmentTripListBinding {
     int id;
     missingId: {
       id = R.id.notRecordingStatus;
-      TextView notRecordingStatus = (TextView) ViewFinder.find(R.id.notRecordingStatus, rootView);
+      TextView notRecordingStatus = (TextView) ViewBindings.findChildViewById(rootView, R.id.notRecordingStatus);
       if (notRecordingStatus == null) {
         break missingId;
       }
@@ -96,7 +96,7 @@ public final class FragmentTripListBinding {
       id = R.id.notRecordingStatusContainer;
       // CardView is the androidx class, so the layout must use that class for this cast to
       // succeed.
-      CardView notRecordingStatusContainer = (CardView) ViewFinder.find(R.id.notRecordingStatusContainer, rootView);
+      CardView notRecordingStatusContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.notRecordingStatusContainer);
       if (notRecordingStatusContainer == null) {
         break missingId;
       }
@@ -104,44 +104,44 @@ public final class FragmentTripListBinding {
       id = R.id.summary_view;
       // The include is fetched as a plain View and bound by SummaryViewBinding, which can throw
       // for views missing inside it.
-      View summaryView = ViewFinder.find(R.id.summary_view, rootView);
+      View summaryView = ViewBindings.findChildViewById(rootView, R.id.summary_view);
       if (summaryView == null) {
         break missingId;
       }
       SummaryViewBinding binding_summaryView = SummaryViewBinding.bind(summaryView);
 
       id = R.id.tripList;
-      ListView tripList = (ListView) ViewFinder.find(R.id.tripList, rootView);
+      ListView tripList = (ListView) ViewBindings.findChildViewById(rootView, R.id.tripList);
       if (tripList == null) {
         break missingId;
       }
 
       id = R.id.tripListLabelHint;
-      TextView tripListLabelHint = (TextView) ViewFinder.find(R.id.tripListLabelHint, rootView);
+      TextView tripListLabelHint = (TextView) ViewBindings.findChildViewById(rootView, R.id.tripListLabelHint);
       if (tripListLabelHint == null) {
         break missingId;
       }
 
       id = R.id.tripListLoading;
-      ProgressBar tripListLoading = (ProgressBar) ViewFinder.find(R.id.tripListLoading, rootView);
+      ProgressBar tripListLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.tripListLoading);
       if (tripListLoading == null) {
         break missingId;
       }
 
       id = R.id.trip_recording_info_icon;
-      ImageView tripRecordingInfoIcon = (ImageView) ViewFinder.find(R.id.trip_recording_info_icon, rootView);
+      ImageView tripRecordingInfoIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.trip_recording_info_icon);
       if (tripRecordingInfoIcon == null) {
         break missingId;
       }
 
       id = R.id.waitingToRecordIcon;
-      ImageView waitingToRecordIcon = (ImageView) ViewFinder.find(R.id.waitingToRecordIcon, rootView);
+      ImageView waitingToRecordIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.waitingToRecordIcon);
       if (waitingToRecordIcon == null) {
         break missingId;
       }
 
       id = R.id.weekly_summary_metrics_list;
-      ExpandableListView weeklySummaryMetricsList = (ExpandableListView) ViewFinder.find(R.id.weekly_summary_metrics_list, rootView);
+      ExpandableListView weeklySummaryMetricsList = (ExpandableListView) ViewBindings.findChildViewById(rootView, R.id.weekly_summary_metrics_list);
       if (weeklySummaryMetricsList == null) {
         break missingId;
       }

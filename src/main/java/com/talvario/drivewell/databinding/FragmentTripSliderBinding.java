@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_trip_slider, whose only required child is the ViewPager map_trip_slider.
@@ -54,7 +54,7 @@ public final class FragmentTripSliderBinding {
     int id;
     missingId: {
       id = R.id.map_trip_slider;
-      ViewPager mapTripSlider = (ViewPager) ViewFinder.find(R.id.map_trip_slider, rootView);
+      ViewPager mapTripSlider = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.map_trip_slider);
       if (mapTripSlider == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_tutorial_screen. rootLayout and the root returned by getRoot are the same
@@ -66,7 +66,7 @@ public final class FragmentTutorialScreenBinding {
     int id;
     missingId: {
       id = R.id.bottom_content_constraint_layout;
-      ConstraintLayout bottomContentConstraintLayout = (ConstraintLayout) ViewFinder.find(R.id.bottom_content_constraint_layout, rootView);
+      ConstraintLayout bottomContentConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.bottom_content_constraint_layout);
       if (bottomContentConstraintLayout == null) {
         break missingId;
       }
@@ -77,13 +77,13 @@ public final class FragmentTutorialScreenBinding {
       // id still reads bottom_content_constraint_layout until here, which is harmless since the
       // root cast cannot yield null.
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) ViewFinder.find(R.id.scroll_view, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.top_content_constraint_layout;
-      ConstraintLayout topContentConstraintLayout = (ConstraintLayout) ViewFinder.find(R.id.top_content_constraint_layout, rootView);
+      ConstraintLayout topContentConstraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.top_content_constraint_layout);
       if (topContentConstraintLayout == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout described in {@code R.layout.fragment_user_consent}.
@@ -227,7 +227,7 @@ public final class FragmentUserConsentBinding implements ViewBinding {
       id = R.id.consent_progress_bar;
       // A view found under this ID but of another type fails this cast with ClassCastException
       // rather than with the missing-view error.
-      ProgressBar consentProgressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.consent_progress_bar, rootView);
+      ProgressBar consentProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.consent_progress_bar);
       if (consentProgressBar == null) {
         break missingId;
       }
@@ -235,7 +235,7 @@ public final class FragmentUserConsentBinding implements ViewBinding {
       id = R.id.consent_progress_bg;
       // There is no cast here because the field is a plain View, so any view type with this ID is
       // accepted.
-      View consentProgressBg = ViewFinder.findChildViewById(R.id.consent_progress_bg, rootView);
+      View consentProgressBg = ViewBindings.findChildViewById(rootView, R.id.consent_progress_bg);
       if (consentProgressBg == null) {
         break missingId;
       }
@@ -243,85 +243,85 @@ public final class FragmentUserConsentBinding implements ViewBinding {
       id = R.id.consent_progress_group;
       // Group, Barrier and Guideline are ConstraintLayout helpers that draw nothing. They are
       // still required: bind() fails if any of them is absent under its ID.
-      Group consentProgressGroup = (Group) ViewFinder.findChildViewById(R.id.consent_progress_group, rootView);
+      Group consentProgressGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.consent_progress_group);
       if (consentProgressGroup == null) {
         break missingId;
       }
 
       id = R.id.default_margin_bottom;
-      Guideline defaultMarginBottom = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_bottom, rootView);
+      Guideline defaultMarginBottom = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_bottom);
       if (defaultMarginBottom == null) {
         break missingId;
       }
 
       id = R.id.default_margin_end;
-      Guideline defaultMarginEnd = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_end, rootView);
+      Guideline defaultMarginEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_end);
       if (defaultMarginEnd == null) {
         break missingId;
       }
 
       id = R.id.default_margin_start;
-      Guideline defaultMarginStart = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_start, rootView);
+      Guideline defaultMarginStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_start);
       if (defaultMarginStart == null) {
         break missingId;
       }
 
       id = R.id.default_margin_top;
-      Guideline defaultMarginTop = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_top, rootView);
+      Guideline defaultMarginTop = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_top);
       if (defaultMarginTop == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_click_label;
-      AppCompatTextView fragmentUserConsentClickLabel = (AppCompatTextView) ViewFinder.findChildViewById(R.id.fragment_user_consent_click_label, rootView);
+      AppCompatTextView fragmentUserConsentClickLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_click_label);
       if (fragmentUserConsentClickLabel == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_continue_btn;
-      AppCompatButton fragmentUserConsentContinueBtn = (AppCompatButton) ViewFinder.findChildViewById(R.id.fragment_user_consent_continue_btn, rootView);
+      AppCompatButton fragmentUserConsentContinueBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_continue_btn);
       if (fragmentUserConsentContinueBtn == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_desc_label;
-      AppCompatTextView fragmentUserConsentDescLabel = (AppCompatTextView) ViewFinder.findChildViewById(R.id.fragment_user_consent_desc_label, rootView);
+      AppCompatTextView fragmentUserConsentDescLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_desc_label);
       if (fragmentUserConsentDescLabel == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_list;
-      RecyclerView fragmentUserConsentList = (RecyclerView) ViewFinder.findChildViewById(R.id.fragment_user_consent_list, rootView);
+      RecyclerView fragmentUserConsentList = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_list);
       if (fragmentUserConsentList == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_list_barrier;
-      Barrier fragmentUserConsentListBarrier = (Barrier) ViewFinder.findChildViewById(R.id.fragment_user_consent_list_barrier, rootView);
+      Barrier fragmentUserConsentListBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_list_barrier);
       if (fragmentUserConsentListBarrier == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_lockout_barrier;
-      Barrier fragmentUserConsentLockoutBarrier = (Barrier) ViewFinder.findChildViewById(R.id.fragment_user_consent_lockout_barrier, rootView);
+      Barrier fragmentUserConsentLockoutBarrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_lockout_barrier);
       if (fragmentUserConsentLockoutBarrier == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_lockout_label;
-      AppCompatTextView fragmentUserConsentLockoutLabel = (AppCompatTextView) ViewFinder.findChildViewById(R.id.fragment_user_consent_lockout_label, rootView);
+      AppCompatTextView fragmentUserConsentLockoutLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_lockout_label);
       if (fragmentUserConsentLockoutLabel == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_settings_desc_label;
-      AppCompatTextView fragmentUserConsentSettingsDescLabel = (AppCompatTextView) ViewFinder.findChildViewById(R.id.fragment_user_consent_settings_desc_label, rootView);
+      AppCompatTextView fragmentUserConsentSettingsDescLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_settings_desc_label);
       if (fragmentUserConsentSettingsDescLabel == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_consent_welcome_label;
-      AppCompatTextView fragmentUserConsentWelcomeLabel = (AppCompatTextView) ViewFinder.findChildViewById(R.id.fragment_user_consent_welcome_label, rootView);
+      AppCompatTextView fragmentUserConsentWelcomeLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.fragment_user_consent_welcome_label);
       if (fragmentUserConsentWelcomeLabel == null) {
         break missingId;
       }
@@ -329,19 +329,19 @@ public final class FragmentUserConsentBinding implements ViewBinding {
       // registration_consent and settings_consent are looked up independently, and both must exist
       // in the layout for bind() to succeed.
       id = R.id.registration_consent;
-      Group registrationConsent = (Group) ViewFinder.findChildViewById(R.id.registration_consent, rootView);
+      Group registrationConsent = (Group) ViewBindings.findChildViewById(rootView, R.id.registration_consent);
       if (registrationConsent == null) {
         break missingId;
       }
 
       id = R.id.settings_consent;
-      Group settingsConsent = (Group) ViewFinder.findChildViewById(R.id.settings_consent, rootView);
+      Group settingsConsent = (Group) ViewBindings.findChildViewById(rootView, R.id.settings_consent);
       if (settingsConsent == null) {
         break missingId;
       }
 
       id = R.id.sign_out_button;
-      AppCompatButton signOutButton = (AppCompatButton) ViewFinder.findChildViewById(R.id.sign_out_button, rootView);
+      AppCompatButton signOutButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.sign_out_button);
       if (signOutButton == null) {
         break missingId;
       }

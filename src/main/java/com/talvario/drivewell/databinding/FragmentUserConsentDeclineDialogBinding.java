@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout described in {@code R.layout.fragment_user_consent_decline_dialog}.
@@ -132,25 +132,25 @@ public final class FragmentUserConsentDeclineDialogBinding implements ViewBindin
     // order checked below.
     missingId: {
       id = R.id.default_margin_bottom;
-      Guideline defaultMarginBottom = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_bottom, rootView);
+      Guideline defaultMarginBottom = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_bottom);
       if (defaultMarginBottom == null) {
         break missingId;
       }
 
       id = R.id.default_margin_end;
-      Guideline defaultMarginEnd = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_end, rootView);
+      Guideline defaultMarginEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_end);
       if (defaultMarginEnd == null) {
         break missingId;
       }
 
       id = R.id.default_margin_start;
-      Guideline defaultMarginStart = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_start, rootView);
+      Guideline defaultMarginStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_start);
       if (defaultMarginStart == null) {
         break missingId;
       }
 
       id = R.id.default_margin_top;
-      Guideline defaultMarginTop = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_top, rootView);
+      Guideline defaultMarginTop = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_top);
       if (defaultMarginTop == null) {
         break missingId;
       }
@@ -158,25 +158,25 @@ public final class FragmentUserConsentDeclineDialogBinding implements ViewBindin
       id = R.id.done_button;
       // A view with this ID of a type other than AppCompatButton throws ClassCastException here
       // instead of taking the missing-view path.
-      AppCompatButton doneButton = (AppCompatButton) ViewFinder.findChildViewById(R.id.done_button, rootView);
+      AppCompatButton doneButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.done_button);
       if (doneButton == null) {
         break missingId;
       }
 
       id = R.id.user_consent_decline_close_btn;
-      AppCompatButton userConsentDeclineCloseBtn = (AppCompatButton) ViewFinder.findChildViewById(R.id.user_consent_decline_close_btn, rootView);
+      AppCompatButton userConsentDeclineCloseBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.user_consent_decline_close_btn);
       if (userConsentDeclineCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.user_consent_decline_desc;
-      AppCompatTextView userConsentDeclineDesc = (AppCompatTextView) ViewFinder.findChildViewById(R.id.user_consent_decline_desc, rootView);
+      AppCompatTextView userConsentDeclineDesc = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.user_consent_decline_desc);
       if (userConsentDeclineDesc == null) {
         break missingId;
       }
 
       id = R.id.user_consent_decline_title_label;
-      AppCompatTextView userConsentDeclineTitleLabel = (AppCompatTextView) ViewFinder.findChildViewById(R.id.user_consent_decline_title_label, rootView);
+      AppCompatTextView userConsentDeclineTitleLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.user_consent_decline_title_label);
       if (userConsentDeclineTitleLabel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout described in {@code R.layout.fragment_user_consent_description_dialog}.
@@ -125,25 +125,25 @@ public final class FragmentUserConsentDescriptionDialogBinding implements ViewBi
     // found.
     missingId: {
       id = R.id.default_margin_bottom;
-      Guideline defaultMarginBottom = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_bottom, rootView);
+      Guideline defaultMarginBottom = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_bottom);
       if (defaultMarginBottom == null) {
         break missingId;
       }
 
       id = R.id.default_margin_end;
-      Guideline defaultMarginEnd = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_end, rootView);
+      Guideline defaultMarginEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_end);
       if (defaultMarginEnd == null) {
         break missingId;
       }
 
       id = R.id.default_margin_start;
-      Guideline defaultMarginStart = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_start, rootView);
+      Guideline defaultMarginStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_start);
       if (defaultMarginStart == null) {
         break missingId;
       }
 
       id = R.id.default_margin_top;
-      Guideline defaultMarginTop = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_top, rootView);
+      Guideline defaultMarginTop = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_top);
       if (defaultMarginTop == null) {
         break missingId;
       }
@@ -151,19 +151,19 @@ public final class FragmentUserConsentDescriptionDialogBinding implements ViewBi
       id = R.id.user_consent_description_body;
       // A view with this ID but of another type fails this cast with ClassCastException, not the
       // missing-view error.
-      AppCompatTextView userConsentDescriptionBody = (AppCompatTextView) ViewFinder.findChildViewById(R.id.user_consent_description_body, rootView);
+      AppCompatTextView userConsentDescriptionBody = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.user_consent_description_body);
       if (userConsentDescriptionBody == null) {
         break missingId;
       }
 
       id = R.id.user_consent_description_close_btn;
-      AppCompatButton userConsentDescriptionCloseBtn = (AppCompatButton) ViewFinder.findChildViewById(R.id.user_consent_description_close_btn, rootView);
+      AppCompatButton userConsentDescriptionCloseBtn = (AppCompatButton) ViewBindings.findChildViewById(rootView, R.id.user_consent_description_close_btn);
       if (userConsentDescriptionCloseBtn == null) {
         break missingId;
       }
 
       id = R.id.user_consent_description_title_label;
-      AppCompatTextView userConsentDescriptionTitleLabel = (AppCompatTextView) ViewFinder.findChildViewById(R.id.user_consent_description_title_label, rootView);
+      AppCompatTextView userConsentDescriptionTitleLabel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.user_consent_description_title_label);
       if (userConsentDescriptionTitleLabel == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding class for the layout described in {@code R.layout.fragment_vehicle_detail}.
@@ -174,19 +174,19 @@ public final class FragmentVehicleDetailBinding implements ViewBinding {
     // found, in the order below.
     missingId: {
       id = R.id.button;
-      Button button = (Button) ViewFinder.findChildViewById(R.id.button, rootView);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button);
       if (button == null) {
         break missingId;
       }
 
       id = R.id.button_edit_vehicle;
-      Button buttonEditVehicle = (Button) ViewFinder.findChildViewById(R.id.button_edit_vehicle, rootView);
+      Button buttonEditVehicle = (Button) ViewBindings.findChildViewById(rootView, R.id.button_edit_vehicle);
       if (buttonEditVehicle == null) {
         break missingId;
       }
 
       id = R.id.buttons;
-      FrameLayout buttons = (FrameLayout) ViewFinder.findChildViewById(R.id.buttons, rootView);
+      FrameLayout buttons = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.buttons);
       if (buttons == null) {
         break missingId;
       }
@@ -194,7 +194,7 @@ public final class FragmentVehicleDetailBinding implements ViewBinding {
       id = R.id.last_connected;
       // Included rows are looked up as plain View with no cast. Only the row's root has to exist
       // under this ID before it is wrapped.
-      View lastConnected = ViewFinder.findChildViewById(R.id.last_connected, rootView);
+      View lastConnected = ViewBindings.findChildViewById(rootView, R.id.last_connected);
       if (lastConnected == null) {
         break missingId;
       }
@@ -204,48 +204,48 @@ public final class FragmentVehicleDetailBinding implements ViewBinding {
       FragmentVehicleDetailRowBinding binding_lastConnected = FragmentVehicleDetailRowBinding.bind(lastConnected);
 
       id = R.id.lin_vehicle_section;
-      LinearLayout linVehicleSection = (LinearLayout) ViewFinder.findChildViewById(R.id.lin_vehicle_section, rootView);
+      LinearLayout linVehicleSection = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.lin_vehicle_section);
       if (linVehicleSection == null) {
         break missingId;
       }
 
       id = R.id.mac;
-      View mac = ViewFinder.findChildViewById(R.id.mac, rootView);
+      View mac = ViewBindings.findChildViewById(rootView, R.id.mac);
       if (mac == null) {
         break missingId;
       }
       FragmentVehicleDetailRowBinding binding_mac = FragmentVehicleDetailRowBinding.bind(mac);
 
       id = R.id.make;
-      View make = ViewFinder.findChildViewById(R.id.make, rootView);
+      View make = ViewBindings.findChildViewById(rootView, R.id.make);
       if (make == null) {
         break missingId;
       }
       FragmentVehicleDetailRowBinding binding_make = FragmentVehicleDetailRowBinding.bind(make);
 
       id = R.id.model;
-      View model = ViewFinder.findChildViewById(R.id.model, rootView);
+      View model = ViewBindings.findChildViewById(rootView, R.id.model);
       if (model == null) {
         break missingId;
       }
       FragmentVehicleDetailRowBinding binding_model = FragmentVehicleDetailRowBinding.bind(model);
 
       id = R.id.nickname;
-      View nickname = ViewFinder.findChildViewById(R.id.nickname, rootView);
+      View nickname = ViewBindings.findChildViewById(rootView, R.id.nickname);
       if (nickname == null) {
         break missingId;
       }
       FragmentVehicleDetailRowBinding binding_nickname = FragmentVehicleDetailRowBinding.bind(nickname);
 
       id = R.id.registration;
-      View registration = ViewFinder.findChildViewById(R.id.registration, rootView);
+      View registration = ViewBindings.findChildViewById(rootView, R.id.registration);
       if (registration == null) {
         break missingId;
       }
       FragmentVehicleDetailRowBinding binding_registration = FragmentVehicleDetailRowBinding.bind(registration);
 
       id = R.id.status;
-      View status = ViewFinder.findChildViewById(R.id.status, rootView);
+      View status = ViewBindings.findChildViewById(rootView, R.id.status);
       if (status == null) {
         break missingId;
       }
@@ -254,20 +254,20 @@ public final class FragmentVehicleDetailBinding implements ViewBinding {
       // The ID here is camel-case, tagLayout, unlike the snake_case IDs around it. The field name
       // matches it as written.
       id = R.id.tagLayout;
-      LinearLayout tagLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.tagLayout, rootView);
+      LinearLayout tagLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.tagLayout);
       if (tagLayout == null) {
         break missingId;
       }
 
       id = R.id.version;
-      View version = ViewFinder.findChildViewById(R.id.version, rootView);
+      View version = ViewBindings.findChildViewById(rootView, R.id.version);
       if (version == null) {
         break missingId;
       }
       FragmentVehicleDetailRowBinding binding_version = FragmentVehicleDetailRowBinding.bind(version);
 
       id = R.id.vin;
-      View vin = ViewFinder.findChildViewById(R.id.vin, rootView);
+      View vin = ViewBindings.findChildViewById(rootView, R.id.vin);
       if (vin == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the fragment_vehicle_detail_row layout. bind throws before constructing, so a
@@ -42,19 +42,19 @@ public final class FragmentVehicleDetailRowBinding {
     missingId: {
       TextView body;
       id = R.id.body;
-      body = (TextView) ViewFinder.find(R.id.body, view);
+      body = (TextView) ViewBindings.findChildViewById(view, R.id.body);
       if (body != null) {
         View borderBottom;
         id = R.id.borderBottom;
-        borderBottom = ViewFinder.find(R.id.borderBottom, view);
+        borderBottom = ViewBindings.findChildViewById(view, R.id.borderBottom);
         if (borderBottom != null) {
           ImageView navigationImage;
           id = R.id.navigationImage;
-          navigationImage = (ImageView) ViewFinder.find(R.id.navigationImage, view);
+          navigationImage = (ImageView) ViewBindings.findChildViewById(view, R.id.navigationImage);
           if (navigationImage != null) {
             TextView title;
             id = R.id.title;
-            title = (TextView) ViewFinder.find(R.id.title, view);
+            title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
             if (title != null) {
               // The root is cast to LinearLayout. Any other root type fails here with
               // ClassCastException, not the missing-view error.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the 15 child views of fragment_vehicle_selection plus the FrameLayout root. bind throws
@@ -84,63 +84,63 @@ public final class FragmentVehicleSelectionBinding {
     missingId: {
       ImageView carView;
       id = R.id.car_view;
-      carView = (ImageView) ViewFinder.find(R.id.car_view, view);
+      carView = (ImageView) ViewBindings.findChildViewById(view, R.id.car_view);
       if (carView != null) {
         View dividerTop;
         id = R.id.divider_top;
-        dividerTop = ViewFinder.find(R.id.divider_top, view);
+        dividerTop = ViewBindings.findChildViewById(view, R.id.divider_top);
         if (dividerTop != null) {
           TextView doLaterTextview;
           id = R.id.do_later_textview;
-          doLaterTextview = (TextView) ViewFinder.find(R.id.do_later_textview, view);
+          doLaterTextview = (TextView) ViewBindings.findChildViewById(view, R.id.do_later_textview);
           if (doLaterTextview != null) {
             Button doneButton;
             id = R.id.done_button;
-            doneButton = (Button) ViewFinder.find(R.id.done_button, view);
+            doneButton = (Button) ViewBindings.findChildViewById(view, R.id.done_button);
             if (doneButton != null) {
               View fuelTypeDivider;
               id = R.id.fuel_type_divider;
-              fuelTypeDivider = ViewFinder.find(R.id.fuel_type_divider, view);
+              fuelTypeDivider = ViewBindings.findChildViewById(view, R.id.fuel_type_divider);
               if (fuelTypeDivider != null) {
                 TextView fuelTypeNavigateArrow;
                 id = R.id.fuel_type_navigate_arrow;
-                fuelTypeNavigateArrow = (TextView) ViewFinder.find(R.id.fuel_type_navigate_arrow, view);
+                fuelTypeNavigateArrow = (TextView) ViewBindings.findChildViewById(view, R.id.fuel_type_navigate_arrow);
                 if (fuelTypeNavigateArrow != null) {
                   RelativeLayout fuelTypeRow;
                   id = R.id.fuel_type_row;
-                  fuelTypeRow = (RelativeLayout) ViewFinder.find(R.id.fuel_type_row, view);
+                  fuelTypeRow = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.fuel_type_row);
                   if (fuelTypeRow != null) {
                     TextView fuelTypeTitle;
                     id = R.id.fuel_type_title;
-                    fuelTypeTitle = (TextView) ViewFinder.find(R.id.fuel_type_title, view);
+                    fuelTypeTitle = (TextView) ViewBindings.findChildViewById(view, R.id.fuel_type_title);
                     if (fuelTypeTitle != null) {
                       ProgressBar loadingProgressBar;
                       id = R.id.loading_progress_bar;
-                      loadingProgressBar = (ProgressBar) ViewFinder.find(R.id.loading_progress_bar, view);
+                      loadingProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading_progress_bar);
                       if (loadingProgressBar != null) {
                         TextView selectionDescription;
                         id = R.id.selection_description;
-                        selectionDescription = (TextView) ViewFinder.find(R.id.selection_description, view);
+                        selectionDescription = (TextView) ViewBindings.findChildViewById(view, R.id.selection_description);
                         if (selectionDescription != null) {
                           TextView selectionTitle;
                           id = R.id.selection_title;
-                          selectionTitle = (TextView) ViewFinder.find(R.id.selection_title, view);
+                          selectionTitle = (TextView) ViewBindings.findChildViewById(view, R.id.selection_title);
                           if (selectionTitle != null) {
                             RelativeLayout vehicleClassRow;
                             id = R.id.vehicle_class_row;
-                            vehicleClassRow = (RelativeLayout) ViewFinder.find(R.id.vehicle_class_row, view);
+                            vehicleClassRow = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.vehicle_class_row);
                             if (vehicleClassRow != null) {
                               TextView vehicleClassTitle;
                               id = R.id.vehicle_class_title;
-                              vehicleClassTitle = (TextView) ViewFinder.find(R.id.vehicle_class_title, view);
+                              vehicleClassTitle = (TextView) ViewBindings.findChildViewById(view, R.id.vehicle_class_title);
                               if (vehicleClassTitle != null) {
                                 View vehicleRowDivider;
                                 id = R.id.vehicle_row_divider;
-                                vehicleRowDivider = ViewFinder.find(R.id.vehicle_row_divider, view);
+                                vehicleRowDivider = ViewBindings.findChildViewById(view, R.id.vehicle_row_divider);
                                 if (vehicleRowDivider != null) {
                                   TextView vehicleTypeNavigateArrow;
                                   id = R.id.vehicle_type_navigate_arrow;
-                                  vehicleTypeNavigateArrow = (TextView) ViewFinder.find(R.id.vehicle_type_navigate_arrow, view);
+                                  vehicleTypeNavigateArrow = (TextView) ViewBindings.findChildViewById(view, R.id.vehicle_type_navigate_arrow);
                                   if (vehicleTypeNavigateArrow != null) {
                                     // Arguments must follow the constructor's parameter order.
                                     // Neighbouring parameters share types (TextView, View,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_vehicles: 13 child views under a RelativeLayout root. All fields are final and
@@ -76,57 +76,57 @@ public final class FragmentVehiclesBinding {
     missingId: {
       Button addVehicleButton;
       id = R.id.addVehicleButton;
-      addVehicleButton = (Button) ViewFinder.find(R.id.addVehicleButton, view);
+      addVehicleButton = (Button) ViewBindings.findChildViewById(view, R.id.addVehicleButton);
       if (addVehicleButton != null) {
         TextView enableTagHelp;
         id = R.id.enableTagHelp;
-        enableTagHelp = (TextView) ViewFinder.find(R.id.enableTagHelp, view);
+        enableTagHelp = (TextView) ViewBindings.findChildViewById(view, R.id.enableTagHelp);
         if (enableTagHelp != null) {
           TextView enableTagSkip;
           id = R.id.enableTagSkip;
-          enableTagSkip = (TextView) ViewFinder.find(R.id.enableTagSkip, view);
+          enableTagSkip = (TextView) ViewBindings.findChildViewById(view, R.id.enableTagSkip);
           if (enableTagSkip != null) {
             LinearLayout footer;
             id = R.id.footer;
-            footer = (LinearLayout) ViewFinder.find(R.id.footer, view);
+            footer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer);
             if (footer != null) {
               LinearLayout header;
               id = R.id.header;
-              header = (LinearLayout) ViewFinder.find(R.id.header, view);
+              header = (LinearLayout) ViewBindings.findChildViewById(view, R.id.header);
               if (header != null) {
                 TextView introHeaderBody;
                 id = R.id.intro_header_body;
-                introHeaderBody = (TextView) ViewFinder.find(R.id.intro_header_body, view);
+                introHeaderBody = (TextView) ViewBindings.findChildViewById(view, R.id.intro_header_body);
                 if (introHeaderBody != null) {
                   TextView introHeaderTitle;
                   id = R.id.intro_header_title;
-                  introHeaderTitle = (TextView) ViewFinder.find(R.id.intro_header_title, view);
+                  introHeaderTitle = (TextView) ViewBindings.findChildViewById(view, R.id.intro_header_title);
                   if (introHeaderTitle != null) {
                     ProgressBar loading;
                     id = R.id.loading;
-                    loading = (ProgressBar) ViewFinder.find(R.id.loading, view);
+                    loading = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loading);
                     if (loading != null) {
                       ListView vehiclesList;
                       id = R.id.vehiclesList;
-                      vehiclesList = (ListView) ViewFinder.find(R.id.vehiclesList, view);
+                      vehiclesList = (ListView) ViewBindings.findChildViewById(view, R.id.vehiclesList);
                       if (vehiclesList != null) {
                         TextView vehiclesListEmpty;
                         id = R.id.vehiclesList_empty;
                         // The resource name is vehiclesList_empty while the field is
                         // vehiclesListEmpty. Search the layout by the id, not the field name.
-                        vehiclesListEmpty = (TextView) ViewFinder.find(R.id.vehiclesList_empty, view);
+                        vehiclesListEmpty = (TextView) ViewBindings.findChildViewById(view, R.id.vehiclesList_empty);
                         if (vehiclesListEmpty != null) {
                           TextView vehiclesListHeader;
                           id = R.id.vehicles_list_header;
-                          vehiclesListHeader = (TextView) ViewFinder.find(R.id.vehicles_list_header, view);
+                          vehiclesListHeader = (TextView) ViewBindings.findChildViewById(view, R.id.vehicles_list_header);
                           if (vehiclesListHeader != null) {
                             LinearLayout vehiclesListLayout;
                             id = R.id.vehicles_list_layout;
-                            vehiclesListLayout = (LinearLayout) ViewFinder.find(R.id.vehicles_list_layout, view);
+                            vehiclesListLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.vehicles_list_layout);
                             if (vehiclesListLayout != null) {
                               LinearLayout vehiclesListParent;
                               id = R.id.vehiclesListParent;
-                              vehiclesListParent = (LinearLayout) ViewFinder.find(R.id.vehiclesListParent, view);
+                              vehiclesListParent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.vehiclesListParent);
                               if (vehiclesListParent != null) {
                                 // The root is cast to RelativeLayout. A different root type throws
                                 // ClassCastException, not the missing-view NullPointerException.

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_webview. webView is cast to DwWebView, so the layout element must be that class
@@ -54,27 +54,27 @@ public final class FragmentWebviewBinding {
     missingId: {
       ImageButton backNav;
       id = R.id.backNav;
-      backNav = (ImageButton) ViewFinder.find(R.id.backNav, view);
+      backNav = (ImageButton) ViewBindings.findChildViewById(view, R.id.backNav);
       if (backNav != null) {
         ImageButton forwardNav;
         id = R.id.forwardNav;
-        forwardNav = (ImageButton) ViewFinder.find(R.id.forwardNav, view);
+        forwardNav = (ImageButton) ViewBindings.findChildViewById(view, R.id.forwardNav);
         if (forwardNav != null) {
           ProgressBar loadingSpinner;
           id = R.id.loadingSpinner;
-          loadingSpinner = (ProgressBar) ViewFinder.find(R.id.loadingSpinner, view);
+          loadingSpinner = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loadingSpinner);
           if (loadingSpinner != null) {
             LinearLayout navButtonsLayout;
             id = R.id.navButtonsLayout;
-            navButtonsLayout = (LinearLayout) ViewFinder.find(R.id.navButtonsLayout, view);
+            navButtonsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.navButtonsLayout);
             if (navButtonsLayout != null) {
               ImageButton reload;
               id = R.id.reload;
-              reload = (ImageButton) ViewFinder.find(R.id.reload, view);
+              reload = (ImageButton) ViewBindings.findChildViewById(view, R.id.reload);
               if (reload != null) {
                 DwWebView webView;
                 id = R.id.webView;
-                webView = (DwWebView) ViewFinder.find(R.id.webView, view);
+                webView = (DwWebView) ViewBindings.findChildViewById(view, R.id.webView);
                 if (webView != null) {
                   return new FragmentWebviewBinding((ConstraintLayout) view, backNav, forwardNav, loadingSpinner, navButtonsLayout, reload, webView);
                 }

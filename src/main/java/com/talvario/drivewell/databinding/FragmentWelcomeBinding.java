@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_welcome: login, register and welcomeVersionTextView under a LinearLayout root.
@@ -38,15 +38,15 @@ public final class FragmentWelcomeBinding {
     missingId: {
       Button login;
       id = R.id.login;
-      login = (Button) ViewFinder.find(R.id.login, view);
+      login = (Button) ViewBindings.findChildViewById(view, R.id.login);
       if (login != null) {
         Button register;
         id = R.id.register;
-        register = (Button) ViewFinder.find(R.id.register, view);
+        register = (Button) ViewBindings.findChildViewById(view, R.id.register);
         if (register != null) {
           TextView welcomeVersionTextView;
           id = R.id.welcomeVersionTextView;
-          welcomeVersionTextView = (TextView) ViewFinder.find(R.id.welcomeVersionTextView, view);
+          welcomeVersionTextView = (TextView) ViewBindings.findChildViewById(view, R.id.welcomeVersionTextView);
           if (welcomeVersionTextView != null) {
             return new FragmentWelcomeBinding((LinearLayout) view, login, register, welcomeVersionTextView);
           }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fuel_type_items. The root must be a ConstraintLayout, or bind fails with
@@ -41,15 +41,15 @@ public final class FuelTypeItemsBinding {
     missingId: {
       LinearLayout fuelInfo;
       id = R.id.fuel_info;
-      fuelInfo = (LinearLayout) ViewFinder.find(R.id.fuel_info, view);
+      fuelInfo = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fuel_info);
       if (fuelInfo != null) {
         TextView fuelType;
         id = R.id.fuel_type;
-        fuelType = (TextView) ViewFinder.find(R.id.fuel_type, view);
+        fuelType = (TextView) ViewBindings.findChildViewById(view, R.id.fuel_type);
         if (fuelType != null) {
           ImageView tick;
           id = R.id.tick;
-          tick = (ImageView) ViewFinder.find(R.id.tick, view);
+          tick = (ImageView) ViewBindings.findChildViewById(view, R.id.tick);
           if (tick != null) {
             return new FuelTypeItemsBinding((ConstraintLayout) view, fuelInfo, fuelType, tick);
           }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fuel_type_list, whose only required child is the RecyclerView fuelTypeList.
@@ -30,7 +30,7 @@ public final class FuelTypeListBinding {
     missingId: {
       RecyclerView fuelTypeList;
       id = R.id.fuel_type_list;
-      fuelTypeList = (RecyclerView) ViewFinder.find(R.id.fuel_type_list, view);
+      fuelTypeList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.fuel_type_list);
       if (fuelTypeList != null) {
         return new FuelTypeListBinding((ConstraintLayout) view, fuelTypeList);
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout res/layout/generic_web_view.xml.
@@ -72,19 +72,19 @@ public final class GenericWebViewBinding implements ViewBinding {
     // missing view by resource name.
     missingId: {
       id = R.id.crashRequirementsWebView;
-      DwWebView crashRequirementsWebView = (DwWebView) ViewFinder.findChildViewById(id, rootView);
+      DwWebView crashRequirementsWebView = (DwWebView) ViewBindings.findChildViewById(rootView, id);
       if (crashRequirementsWebView == null) {
         break missingId;
       }
 
       id = R.id.errorText;
-      TextView errorText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView errorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) ViewFinder.findChildViewById(id, rootView);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout res/layout/gps_all_permissions_fragment.xml.
@@ -102,7 +102,7 @@ public final class GpsAllPermissionsFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_bar_spacing;
-      LinearLayout actionBarSpacing = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout actionBarSpacing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBarSpacing == null) {
         break missingId;
       }
@@ -112,44 +112,44 @@ public final class GpsAllPermissionsFragmentBinding implements ViewBinding {
       RelativeLayout allPermissionsLayout = (RelativeLayout) rootView;
 
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.gps_permission_continue;
-      Button gpsPermissionContinue = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button gpsPermissionContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionContinue == null) {
         break missingId;
       }
 
       id = R.id.gps_permission_description;
-      TextView gpsPermissionDescription = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView gpsPermissionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionDescription == null) {
         break missingId;
       }
 
       id = R.id.gps_permission_layout_continue;
       LinearLayout gpsPermissionLayoutContinue =
-          (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionLayoutContinue == null) {
         break missingId;
       }
 
       id = R.id.gps_permission_title;
-      TextView gpsPermissionTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView gpsPermissionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionTitle == null) {
         break missingId;
       }
 
       id = R.id.gps_permission_why;
-      TextView gpsPermissionWhy = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView gpsPermissionWhy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionWhy == null) {
         break missingId;
       }
 
       id = R.id.step;
-      TextView step = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView step = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (step == null) {
         break missingId;
       }

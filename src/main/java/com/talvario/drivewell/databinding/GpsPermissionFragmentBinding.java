@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout res/layout/gps_permission_fragment.xml.
@@ -74,25 +74,25 @@ public final class GpsPermissionFragmentBinding implements ViewBinding {
     // and the remaining views are not looked up.
     missingId: {
       id = R.id.gps_permission_continue;
-      Button gpsPermissionContinue = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button gpsPermissionContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionContinue == null) {
         break missingId;
       }
 
       id = R.id.gps_permission_description;
-      TextView gpsPermissionDescription = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView gpsPermissionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionDescription == null) {
         break missingId;
       }
 
       id = R.id.gps_permission_where_to;
-      TextView gpsPermissionWhereTo = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView gpsPermissionWhereTo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionWhereTo == null) {
         break missingId;
       }
 
       id = R.id.gps_permission_why;
-      TextView gpsPermissionWhy = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView gpsPermissionWhy = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gpsPermissionWhy == null) {
         break missingId;
       }

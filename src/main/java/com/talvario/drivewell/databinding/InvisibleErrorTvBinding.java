@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout res/layout/invisible_error_tv.xml.
@@ -60,7 +60,7 @@ public final class InvisibleErrorTvBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.zipInvisibleErrorTv;
-      TextView zipInvisibleErrorTv = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView zipInvisibleErrorTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zipInvisibleErrorTv == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout res/layout/invite_by_code_full_screen.xml.
@@ -84,31 +84,31 @@ public final class InviteByCodeFullScreenBinding implements ViewBinding {
     // null is named in the exception.
     missingId: {
       id = R.id.but_share_send_code;
-      Button butShareSendCode = (Button) ViewFinder.findChildViewById(id, rootView);
+      Button butShareSendCode = (Button) ViewBindings.findChildViewById(rootView, id);
       if (butShareSendCode == null) {
         break missingId;
       }
 
       id = R.id.img_invite_member;
-      ImageView imgInviteMember = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView imgInviteMember = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgInviteMember == null) {
         break missingId;
       }
 
       id = R.id.txt_invitation_code;
-      TextView txtInvitationCode = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView txtInvitationCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInvitationCode == null) {
         break missingId;
       }
 
       id = R.id.txt_invitation_info;
-      TextView txtInvitationInfo = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView txtInvitationInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInvitationInfo == null) {
         break missingId;
       }
 
       id = R.id.txt_invite_members_header;
-      TextView txtInviteMembersHeader = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView txtInviteMembersHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtInviteMembersHeader == null) {
         break missingId;
       }

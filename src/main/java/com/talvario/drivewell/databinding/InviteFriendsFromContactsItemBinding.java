@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout res/layout/invite_friends_from_contacts_item.xml.
@@ -63,7 +63,7 @@ public final class InviteFriendsFromContactsItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.invite_friends_username;
-      TextView inviteFriendsUsername = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView inviteFriendsUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsUsername == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout res/layout/item_country.xml.
@@ -79,13 +79,13 @@ public final class ItemCountryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.countryCode;
-      TextView countryCode = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView countryCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
       id = R.id.countryName;
-      TextView countryName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView countryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryName == null) {
         break missingId;
       }
@@ -93,19 +93,19 @@ public final class ItemCountryBinding implements ViewBinding {
       id = R.id.dividerLong;
       // dividerLong and dividerShort are kept as plain View without a cast, so any view type with
       // these IDs satisfies the binding.
-      View dividerLong = ViewFinder.findChildViewById(id, rootView);
+      View dividerLong = ViewBindings.findChildViewById(rootView, id);
       if (dividerLong == null) {
         break missingId;
       }
 
       id = R.id.dividerShort;
-      View dividerShort = ViewFinder.findChildViewById(id, rootView);
+      View dividerShort = ViewBindings.findChildViewById(rootView, id);
       if (dividerShort == null) {
         break missingId;
       }
 
       id = R.id.groupName;
-      TextView groupName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView groupName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (groupName == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A view binding for the layout res/layout/item_current_country.xml.
@@ -64,13 +64,13 @@ public final class ItemCurrentCountryBinding implements ViewBinding {
       // The same countryCode and countryName IDs are found in ItemCountryBinding as well. Each
       // lookup searches only under this binding's own rootView.
       id = R.id.countryCode;
-      TextView countryCode = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView countryCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryCode == null) {
         break missingId;
       }
 
       id = R.id.countryName;
-      TextView countryName = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView countryName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (countryName == null) {
         break missingId;
       }

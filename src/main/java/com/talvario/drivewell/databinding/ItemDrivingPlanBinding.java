@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to every view in the item_driving_plan layout. Once bind returns, each
@@ -67,26 +67,26 @@ public final class ItemDrivingPlanBinding {
     // below then names exactly that view. Keep each assignment before its find.
     int id;
     missingId: {
-      id = R.ViewIds.button_select;
-      Button buttonSelect = (Button) ViewFinder.find(R.ViewIds.button_select, view);
+      id = R.id.button_select;
+      Button buttonSelect = (Button) ViewBindings.findChildViewById(view, R.id.button_select);
       if (buttonSelect != null) {
-        id = R.ViewIds.description;
-        TextView description = (TextView) ViewFinder.find(R.ViewIds.description, view);
+        id = R.id.description;
+        TextView description = (TextView) ViewBindings.findChildViewById(view, R.id.description);
         if (description != null) {
-          id = R.ViewIds.miles_month;
-          TextView milesMonth = (TextView) ViewFinder.find(R.ViewIds.miles_month, view);
+          id = R.id.miles_month;
+          TextView milesMonth = (TextView) ViewBindings.findChildViewById(view, R.id.miles_month);
           if (milesMonth != null) {
-            id = R.ViewIds.miles_year;
-            TextView milesYear = (TextView) ViewFinder.find(R.ViewIds.miles_year, view);
+            id = R.id.miles_year;
+            TextView milesYear = (TextView) ViewBindings.findChildViewById(view, R.id.miles_year);
             if (milesYear != null) {
-              id = R.ViewIds.plan_features;
-              TextView planFeatures = (TextView) ViewFinder.find(R.ViewIds.plan_features, view);
+              id = R.id.plan_features;
+              TextView planFeatures = (TextView) ViewBindings.findChildViewById(view, R.id.plan_features);
               if (planFeatures != null) {
-                id = R.ViewIds.plan_title;
-                TextView planTitle = (TextView) ViewFinder.find(R.ViewIds.plan_title, view);
+                id = R.id.plan_title;
+                TextView planTitle = (TextView) ViewBindings.findChildViewById(view, R.id.plan_title);
                 if (planTitle != null) {
-                  id = R.ViewIds.value_year;
-                  TextView valueYear = (TextView) ViewFinder.find(R.ViewIds.value_year, view);
+                  id = R.id.value_year;
+                  TextView valueYear = (TextView) ViewBindings.findChildViewById(view, R.id.value_year);
                   if (valueYear != null) {
                     // The root itself must be a LinearLayout. Any other root type fails here with
                     // ClassCastException, not the missing-view error.

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_info_bucket. getRoot() and tripsContainer return the same LinearLayout, so a
@@ -59,17 +59,17 @@ public final class ItemInfoBucketBinding {
     // Lookups run in field order and stop at the first null. The exception reports only that first
     // missing ID, even if later ones are missing too.
     missingId: {
-      id = R.ViewIds.distance;
-      TextView distance = (TextView) ViewFinder.find(R.ViewIds.distance, view);
+      id = R.id.distance;
+      TextView distance = (TextView) ViewBindings.findChildViewById(view, R.id.distance);
       if (distance != null) {
-        id = R.ViewIds.my_trips_count;
-        ImageView myTripsCount = (ImageView) ViewFinder.find(R.ViewIds.my_trips_count, view);
+        id = R.id.my_trips_count;
+        ImageView myTripsCount = (ImageView) ViewBindings.findChildViewById(view, R.id.my_trips_count);
         if (myTripsCount != null) {
-          id = R.ViewIds.period;
-          TextView period = (TextView) ViewFinder.find(R.ViewIds.period, view);
+          id = R.id.period;
+          TextView period = (TextView) ViewBindings.findChildViewById(view, R.id.period);
           if (period != null) {
-            id = R.ViewIds.savings;
-            TextView savings = (TextView) ViewFinder.find(R.ViewIds.savings, view);
+            id = R.id.savings;
+            TextView savings = (TextView) ViewBindings.findChildViewById(view, R.id.savings);
             if (savings != null) {
               // The root view itself is the trips container.
               LinearLayout tripsContainer = (LinearLayout) view;

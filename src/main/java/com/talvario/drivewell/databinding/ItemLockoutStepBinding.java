@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_lockout_step. The root must be a ConstraintLayout holding a TextView step and a
@@ -44,11 +44,11 @@ public final class ItemLockoutStepBinding {
     int id;
     missingId: {
       // If both views are missing, only step is named, because it is checked first.
-      id = R.ViewIds.step;
-      TextView step = (TextView) ViewFinder.find(R.ViewIds.step, view);
+      id = R.id.step;
+      TextView step = (TextView) ViewBindings.findChildViewById(view, R.id.step);
       if (step != null) {
-        id = R.ViewIds.step_marker;
-        TextView stepMarker = (TextView) ViewFinder.find(R.ViewIds.step_marker, view);
+        id = R.id.step_marker;
+        TextView stepMarker = (TextView) ViewBindings.findChildViewById(view, R.id.step_marker);
         if (stepMarker != null) {
           return new ItemLockoutStepBinding((ConstraintLayout) view, step, stepMarker);
         }

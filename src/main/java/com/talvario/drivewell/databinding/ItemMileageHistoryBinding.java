@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_mileage_history. rootView and contentRoot refer to the same FrameLayout object.
@@ -75,36 +75,36 @@ public final class ItemMileageHistoryBinding {
   public static ItemMileageHistoryBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.average_container;
+      id = R.id.average_container;
       // Lookup order decides which missing ID is reported: the first null in this chain wins, and
       // later views are not checked.
-      LinearLayout averageContainer = (LinearLayout) ViewFinder.find(R.ViewIds.average_container, view);
+      LinearLayout averageContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.average_container);
       if (averageContainer != null) {
-        id = R.ViewIds.average_dash_line;
-        ImageView averageDashLine = (ImageView) ViewFinder.find(R.ViewIds.average_dash_line, view);
+        id = R.id.average_dash_line;
+        ImageView averageDashLine = (ImageView) ViewBindings.findChildViewById(view, R.id.average_dash_line);
         if (averageDashLine != null) {
-          id = R.ViewIds.average_text_view;
-          TextView averageTextView = (TextView) ViewFinder.find(R.ViewIds.average_text_view, view);
+          id = R.id.average_text_view;
+          TextView averageTextView = (TextView) ViewBindings.findChildViewById(view, R.id.average_text_view);
           if (averageTextView != null) {
-            id = R.ViewIds.average_value;
-            TextView averageValue = (TextView) ViewFinder.find(R.ViewIds.average_value, view);
+            id = R.id.average_value;
+            TextView averageValue = (TextView) ViewBindings.findChildViewById(view, R.id.average_value);
             if (averageValue != null) {
               // contentRoot comes from casting the root, not from a lookup. id is not updated for
               // it, so it never appears in the missing-view message. A non-FrameLayout root throws
               // ClassCastException here, before divider is looked up.
               FrameLayout contentRoot = (FrameLayout) view;
-              id = R.ViewIds.divider;
+              id = R.id.divider;
               // divider has no cast, so any view type carrying this ID satisfies the binding.
-              View divider = ViewFinder.find(R.ViewIds.divider, view);
+              View divider = ViewBindings.findChildViewById(view, R.id.divider);
               if (divider != null) {
-                id = R.ViewIds.earned_savings_text;
-                TextView earnedSavingsText = (TextView) ViewFinder.find(R.ViewIds.earned_savings_text, view);
+                id = R.id.earned_savings_text;
+                TextView earnedSavingsText = (TextView) ViewBindings.findChildViewById(view, R.id.earned_savings_text);
                 if (earnedSavingsText != null) {
-                  id = R.ViewIds.mileage_content_container;
-                  LinearLayout mileageContentContainer = (LinearLayout) ViewFinder.find(R.ViewIds.mileage_content_container, view);
+                  id = R.id.mileage_content_container;
+                  LinearLayout mileageContentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.mileage_content_container);
                   if (mileageContentContainer != null) {
-                    id = R.ViewIds.no_driving_plans_text_view;
-                    TextView noDrivingPlansTextView = (TextView) ViewFinder.find(R.ViewIds.no_driving_plans_text_view, view);
+                    id = R.id.no_driving_plans_text_view;
+                    TextView noDrivingPlansTextView = (TextView) ViewBindings.findChildViewById(view, R.id.no_driving_plans_text_view);
                     if (noDrivingPlansTextView != null) {
                       return new ItemMileageHistoryBinding((FrameLayout) view, averageContainer,
                           averageDashLine, averageTextView, averageValue, contentRoot, divider,

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_mileage_topup: a ConstraintLayout root with eleven required children, two of
@@ -87,43 +87,43 @@ public final class ItemMileageTopupBinding {
     missingId: {
       // Each id assignment comes before its lookup, so the error below names the view that was
       // absent. When several are missing, the earliest in this chain is the only one reported.
-      id = R.ViewIds.days_remaining_label;
-      TextView daysRemainingLabel = (TextView) ViewFinder.find(R.ViewIds.days_remaining_label, view);
+      id = R.id.days_remaining_label;
+      TextView daysRemainingLabel = (TextView) ViewBindings.findChildViewById(view, R.id.days_remaining_label);
       if (daysRemainingLabel != null) {
-        id = R.ViewIds.days_remaining_value;
-        TextView daysRemainingValue = (TextView) ViewFinder.find(R.ViewIds.days_remaining_value, view);
+        id = R.id.days_remaining_value;
+        TextView daysRemainingValue = (TextView) ViewBindings.findChildViewById(view, R.id.days_remaining_value);
         if (daysRemainingValue != null) {
-          id = R.ViewIds.distance_remaining_label;
-          TextView distanceRemainingLabel = (TextView) ViewFinder.find(R.ViewIds.distance_remaining_label, view);
+          id = R.id.distance_remaining_label;
+          TextView distanceRemainingLabel = (TextView) ViewBindings.findChildViewById(view, R.id.distance_remaining_label);
           if (distanceRemainingLabel != null) {
-            id = R.ViewIds.distance_remaining_value;
-            TextView distanceRemainingValue = (TextView) ViewFinder.find(R.ViewIds.distance_remaining_value, view);
+            id = R.id.distance_remaining_value;
+            TextView distanceRemainingValue = (TextView) ViewBindings.findChildViewById(view, R.id.distance_remaining_value);
             if (distanceRemainingValue != null) {
-              id = R.ViewIds.item_empty_text_view;
-              TextView itemEmptyTextView = (TextView) ViewFinder.find(R.ViewIds.item_empty_text_view, view);
+              id = R.id.item_empty_text_view;
+              TextView itemEmptyTextView = (TextView) ViewBindings.findChildViewById(view, R.id.item_empty_text_view);
               if (itemEmptyTextView != null) {
-                id = R.ViewIds.last_top_up_label;
-                TextView lastTopUpLabel = (TextView) ViewFinder.find(R.ViewIds.last_top_up_label, view);
+                id = R.id.last_top_up_label;
+                TextView lastTopUpLabel = (TextView) ViewBindings.findChildViewById(view, R.id.last_top_up_label);
                 if (lastTopUpLabel != null) {
-                  id = R.ViewIds.last_top_up_value;
-                  TextView lastTopUpValue = (TextView) ViewFinder.find(R.ViewIds.last_top_up_value, view);
+                  id = R.id.last_top_up_value;
+                  TextView lastTopUpValue = (TextView) ViewBindings.findChildViewById(view, R.id.last_top_up_value);
                   if (lastTopUpValue != null) {
-                    id = R.ViewIds.mileage_top_up_card_title;
-                    TextView mileageTopUpCardTitle = (TextView) ViewFinder.find(R.ViewIds.mileage_top_up_card_title, view);
+                    id = R.id.mileage_top_up_card_title;
+                    TextView mileageTopUpCardTitle = (TextView) ViewBindings.findChildViewById(view, R.id.mileage_top_up_card_title);
                     if (mileageTopUpCardTitle != null) {
-                      id = R.ViewIds.separator;
+                      id = R.id.separator;
                       // separator has no cast, so any view type with this ID is accepted without a
                       // ClassCastException.
-                      View separator = ViewFinder.find(R.ViewIds.separator, view);
+                      View separator = ViewBindings.findChildViewById(view, R.id.separator);
                       if (separator != null) {
-                        id = R.ViewIds.vertical_divider_33;
+                        id = R.id.vertical_divider_33;
                         // Guidelines are found and cast like the other children. A view with this
                         // ID that is not a Guideline throws ClassCastException rather than the
                         // missing-view error.
-                        Guideline verticalDivider33 = (Guideline) ViewFinder.find(R.ViewIds.vertical_divider_33, view);
+                        Guideline verticalDivider33 = (Guideline) ViewBindings.findChildViewById(view, R.id.vertical_divider_33);
                         if (verticalDivider33 != null) {
-                          id = R.ViewIds.vertical_divider_67;
-                          Guideline verticalDivider67 = (Guideline) ViewFinder.find(R.ViewIds.vertical_divider_67, view);
+                          id = R.id.vertical_divider_67;
+                          Guideline verticalDivider67 = (Guideline) ViewBindings.findChildViewById(view, R.id.vertical_divider_67);
                           if (verticalDivider67 != null) {
                             // The root cast runs only after all eleven lookups pass. A wrong root
                             // type is therefore noticed only when every child exists.

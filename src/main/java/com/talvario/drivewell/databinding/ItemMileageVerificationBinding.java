@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_mileage_verification: a LinearLayout root with fourteen required children of
@@ -100,56 +100,56 @@ public final class ItemMileageVerificationBinding {
     missingId: {
       // IDs are checked in field order, and id is reassigned before each lookup. When several
       // views are missing, only the first in this chain is reported.
-      id = R.ViewIds.days_remaining;
-      TextView daysRemaining = (TextView) ViewFinder.find(R.ViewIds.days_remaining, view);
+      id = R.id.days_remaining;
+      TextView daysRemaining = (TextView) ViewBindings.findChildViewById(view, R.id.days_remaining);
       if (daysRemaining != null) {
-        id = R.ViewIds.days_remaining_value;
-        TextView daysRemainingValue = (TextView) ViewFinder.find(R.ViewIds.days_remaining_value, view);
+        id = R.id.days_remaining_value;
+        TextView daysRemainingValue = (TextView) ViewBindings.findChildViewById(view, R.id.days_remaining_value);
         if (daysRemainingValue != null) {
-          id = R.ViewIds.divider_bottom;
+          id = R.id.divider_bottom;
           // dividerBottom and dividerTop have no cast, so their view type in the layout can change
           // without breaking bind.
-          View dividerBottom = ViewFinder.find(R.ViewIds.divider_bottom, view);
+          View dividerBottom = ViewBindings.findChildViewById(view, R.id.divider_bottom);
           if (dividerBottom != null) {
-            id = R.ViewIds.divider_top;
-            View dividerTop = ViewFinder.find(R.ViewIds.divider_top, view);
+            id = R.id.divider_top;
+            View dividerTop = ViewBindings.findChildViewById(view, R.id.divider_top);
             if (dividerTop != null) {
-              id = R.ViewIds.earned_savings;
-              TextView earnedSavings = (TextView) ViewFinder.find(R.ViewIds.earned_savings, view);
+              id = R.id.earned_savings;
+              TextView earnedSavings = (TextView) ViewBindings.findChildViewById(view, R.id.earned_savings);
               if (earnedSavings != null) {
-                id = R.ViewIds.earned_savings_dates;
-                TextView earnedSavingsDates = (TextView) ViewFinder.find(R.ViewIds.earned_savings_dates, view);
+                id = R.id.earned_savings_dates;
+                TextView earnedSavingsDates = (TextView) ViewBindings.findChildViewById(view, R.id.earned_savings_dates);
                 if (earnedSavingsDates != null) {
-                  id = R.ViewIds.item_verification_card_title;
-                  TextView itemVerificationCardTitle = (TextView) ViewFinder.find(R.ViewIds.item_verification_card_title, view);
+                  id = R.id.item_verification_card_title;
+                  TextView itemVerificationCardTitle = (TextView) ViewBindings.findChildViewById(view, R.id.item_verification_card_title);
                   if (itemVerificationCardTitle != null) {
-                    id = R.ViewIds.label_parent;
+                    id = R.id.label_parent;
                     // label_parent and label_parent1 are distinct IDs bound to distinct fields;
                     // both must be present.
-                    LinearLayout labelParent = (LinearLayout) ViewFinder.find(R.ViewIds.label_parent, view);
+                    LinearLayout labelParent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.label_parent);
                     if (labelParent != null) {
-                      id = R.ViewIds.label_parent1;
-                      LinearLayout labelParent1 = (LinearLayout) ViewFinder.find(R.ViewIds.label_parent1, view);
+                      id = R.id.label_parent1;
+                      LinearLayout labelParent1 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.label_parent1);
                       if (labelParent1 != null) {
-                        id = R.ViewIds.linearLayout;
+                        id = R.id.linearLayout;
                         // This field's type comes from the cast to ConstraintLayout, not from its
                         // name. A view with this ID of another type throws ClassCastException, not
                         // the missing-view error.
-                        ConstraintLayout linearLayout = (ConstraintLayout) ViewFinder.find(R.ViewIds.linearLayout, view);
+                        ConstraintLayout linearLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
                         if (linearLayout != null) {
-                          id = R.ViewIds.mileage_progress_bar;
+                          id = R.id.mileage_progress_bar;
                           // mileage_progress_bar must be a FrameLayout, or the cast throws
                           // ClassCastException.
-                          FrameLayout mileageProgressBar = (FrameLayout) ViewFinder.find(R.ViewIds.mileage_progress_bar, view);
+                          FrameLayout mileageProgressBar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.mileage_progress_bar);
                           if (mileageProgressBar != null) {
-                            id = R.ViewIds.no_drives;
-                            TextView noDrives = (TextView) ViewFinder.find(R.ViewIds.no_drives, view);
+                            id = R.id.no_drives;
+                            TextView noDrives = (TextView) ViewBindings.findChildViewById(view, R.id.no_drives);
                             if (noDrives != null) {
-                              id = R.ViewIds.progress;
-                              TextView progress = (TextView) ViewFinder.find(R.ViewIds.progress, view);
+                              id = R.id.progress;
+                              TextView progress = (TextView) ViewBindings.findChildViewById(view, R.id.progress);
                               if (progress != null) {
-                                id = R.ViewIds.trial_kms;
-                                TextView trialKms = (TextView) ViewFinder.find(R.ViewIds.trial_kms, view);
+                                id = R.id.trial_kms;
+                                TextView trialKms = (TextView) ViewBindings.findChildViewById(view, R.id.trial_kms);
                                 if (trialKms != null) {
                                   // The root cast to LinearLayout runs only after all fourteen
                                   // lookups succeed. A wrong root type surfaces only when every

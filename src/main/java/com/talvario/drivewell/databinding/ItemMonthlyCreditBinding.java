@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the item_monthly_credit layout. Every field is non-null
@@ -130,67 +130,67 @@ public final class ItemMonthlyCreditBinding implements ViewBinding {
       // id is set before each lookup so that the exception below names exactly this view if it is
       // absent.
       id = R.id.days_remaining;
-      TextView daysRemaining = ViewFinder.findChildViewById(R.id.days_remaining, rootView);
+      TextView daysRemaining = ViewBindings.findChildViewById(rootView, R.id.days_remaining);
       if (daysRemaining == null) {
         break missingId;
       }
 
       id = R.id.days_remaining_value;
-      TextView daysRemainingValue = ViewFinder.findChildViewById(R.id.days_remaining_value, rootView);
+      TextView daysRemainingValue = ViewBindings.findChildViewById(rootView, R.id.days_remaining_value);
       if (daysRemainingValue == null) {
         break missingId;
       }
 
       id = R.id.distance_drive;
-      TextView distanceDrive = ViewFinder.findChildViewById(R.id.distance_drive, rootView);
+      TextView distanceDrive = ViewBindings.findChildViewById(rootView, R.id.distance_drive);
       if (distanceDrive == null) {
         break missingId;
       }
 
       id = R.id.distance_driven_value;
-      TextView distanceDrivenValue = ViewFinder.findChildViewById(R.id.distance_driven_value, rootView);
+      TextView distanceDrivenValue = ViewBindings.findChildViewById(rootView, R.id.distance_driven_value);
       if (distanceDrivenValue == null) {
         break missingId;
       }
 
       id = R.id.divider_bottom;
-      View dividerBottom = ViewFinder.findChildViewById(R.id.divider_bottom, rootView);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.divider_top;
-      View dividerTop = ViewFinder.findChildViewById(R.id.divider_top, rootView);
+      View dividerTop = ViewBindings.findChildViewById(rootView, R.id.divider_top);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.earned_savings;
-      TextView earnedSavings = ViewFinder.findChildViewById(R.id.earned_savings, rootView);
+      TextView earnedSavings = ViewBindings.findChildViewById(rootView, R.id.earned_savings);
       if (earnedSavings == null) {
         break missingId;
       }
 
       id = R.id.earned_savings_dates;
-      TextView earnedSavingsDates = ViewFinder.findChildViewById(R.id.earned_savings_dates, rootView);
+      TextView earnedSavingsDates = ViewBindings.findChildViewById(rootView, R.id.earned_savings_dates);
       if (earnedSavingsDates == null) {
         break missingId;
       }
 
       id = R.id.item_credit_card_title;
-      TextView itemCreditCardTitle = ViewFinder.findChildViewById(R.id.item_credit_card_title, rootView);
+      TextView itemCreditCardTitle = ViewBindings.findChildViewById(rootView, R.id.item_credit_card_title);
       if (itemCreditCardTitle == null) {
         break missingId;
       }
 
       id = R.id.label_parent;
-      LinearLayout labelParent = ViewFinder.findChildViewById(R.id.label_parent, rootView);
+      LinearLayout labelParent = ViewBindings.findChildViewById(rootView, R.id.label_parent);
       if (labelParent == null) {
         break missingId;
       }
 
       id = R.id.values_parent;
-      LinearLayout valuesParent = ViewFinder.findChildViewById(R.id.values_parent, rootView);
+      LinearLayout valuesParent = ViewBindings.findChildViewById(rootView, R.id.values_parent);
       if (valuesParent == null) {
         break missingId;
       }

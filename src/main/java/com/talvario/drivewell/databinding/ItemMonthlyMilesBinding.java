@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.MonthlyMilesView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the item_monthly_miles views. bind either fills all four or throws.
@@ -76,25 +76,25 @@ public final class ItemMonthlyMilesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.monthly_miles_view;
-      MonthlyMilesView monthlyMilesView = ViewFinder.findChildViewById(R.id.monthly_miles_view, rootView);
+      MonthlyMilesView monthlyMilesView = ViewBindings.findChildViewById(rootView, R.id.monthly_miles_view);
       if (monthlyMilesView == null) {
         break missingId;
       }
 
       id = R.id.txt_date;
-      TextView txtDate = ViewFinder.findChildViewById(R.id.txt_date, rootView);
+      TextView txtDate = ViewBindings.findChildViewById(rootView, R.id.txt_date);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txt_title;
-      TextView txtTitle = ViewFinder.findChildViewById(R.id.txt_title, rootView);
+      TextView txtTitle = ViewBindings.findChildViewById(rootView, R.id.txt_title);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewFinder.findChildViewById(R.id.view, rootView);
+      View view = ViewBindings.findChildViewById(rootView, R.id.view);
       if (view == null) {
         break missingId;
       }

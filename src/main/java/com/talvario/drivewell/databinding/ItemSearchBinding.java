@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_search, whose root is a CardView holding the search field and its icon.
@@ -66,13 +66,13 @@ public final class ItemSearchBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.search;
-      EditText search = ViewFinder.findChildViewById(R.id.search, rootView);
+      EditText search = ViewBindings.findChildViewById(rootView, R.id.search);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.searchIcon;
-      ImageView searchIcon = ViewFinder.findChildViewById(R.id.searchIcon, rootView);
+      ImageView searchIcon = ViewBindings.findChildViewById(rootView, R.id.searchIcon);
       if (searchIcon == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_simple_settings: a LinearLayout root with a text view and a next-pointer image.
@@ -69,13 +69,13 @@ public final class ItemSimpleSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.settings_item_next_pointer;
-      ImageView settingsItemNextPointer = ViewFinder.findChildViewById(R.id.settings_item_next_pointer, rootView);
+      ImageView settingsItemNextPointer = ViewBindings.findChildViewById(rootView, R.id.settings_item_next_pointer);
       if (settingsItemNextPointer == null) {
         break missingId;
       }
 
       id = R.id.settings_item_text_view;
-      TextView settingsItemTextView = ViewFinder.findChildViewById(R.id.settings_item_text_view, rootView);
+      TextView settingsItemTextView = ViewBindings.findChildViewById(rootView, R.id.settings_item_text_view);
       if (settingsItemTextView == null) {
         break missingId;
       }

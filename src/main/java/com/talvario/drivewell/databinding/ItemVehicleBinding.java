@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for item_vehicle: a divider, an image and two text views under a ConstraintLayout root.
@@ -78,25 +78,25 @@ public final class ItemVehicleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ViewFinder.findChildViewById(R.id.divider, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.vehicle_image;
-      ImageView vehicleImage = ViewFinder.findChildViewById(R.id.vehicle_image, rootView);
+      ImageView vehicleImage = ViewBindings.findChildViewById(rootView, R.id.vehicle_image);
       if (vehicleImage == null) {
         break missingId;
       }
 
       id = R.id.vehicle_score;
-      TextView vehicleScore = ViewFinder.findChildViewById(R.id.vehicle_score, rootView);
+      TextView vehicleScore = ViewBindings.findChildViewById(rootView, R.id.vehicle_score);
       if (vehicleScore == null) {
         break missingId;
       }
 
       id = R.id.vehicle_title;
-      TextView vehicleTitle = ViewFinder.findChildViewById(R.id.vehicle_title, rootView);
+      TextView vehicleTitle = ViewBindings.findChildViewById(rootView, R.id.vehicle_title);
       if (vehicleTitle == null) {
         break missingId;
       }

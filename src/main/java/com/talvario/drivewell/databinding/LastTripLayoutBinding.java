@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for last_trip_layout. The root LinearLayout is also exposed as lastTripParentLayout.
@@ -91,7 +91,7 @@ public final class LastTripLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty_trip_container;
-      LinearLayout emptyTripContainer = ViewFinder.findChildViewById(R.id.empty_trip_container, rootView);
+      LinearLayout emptyTripContainer = ViewBindings.findChildViewById(rootView, R.id.empty_trip_container);
       if (emptyTripContainer == null) {
         break missingId;
       }
@@ -101,31 +101,31 @@ public final class LastTripLayoutBinding implements ViewBinding {
       LinearLayout lastTripParentLayout = (LinearLayout) rootView;
 
       id = R.id.latest_trip_header;
-      RelativeLayout latestTripHeader = ViewFinder.findChildViewById(R.id.latest_trip_header, rootView);
+      RelativeLayout latestTripHeader = ViewBindings.findChildViewById(rootView, R.id.latest_trip_header);
       if (latestTripHeader == null) {
         break missingId;
       }
 
       id = R.id.latest_trip_title;
-      TextView latestTripTitle = ViewFinder.findChildViewById(R.id.latest_trip_title, rootView);
+      TextView latestTripTitle = ViewBindings.findChildViewById(rootView, R.id.latest_trip_title);
       if (latestTripTitle == null) {
         break missingId;
       }
 
       id = R.id.navigate_arrow;
-      TextView navigateArrow = ViewFinder.findChildViewById(R.id.navigate_arrow, rootView);
+      TextView navigateArrow = ViewBindings.findChildViewById(rootView, R.id.navigate_arrow);
       if (navigateArrow == null) {
         break missingId;
       }
 
       id = R.id.no_trips_yet;
-      TextView noTripsYet = ViewFinder.findChildViewById(R.id.no_trips_yet, rootView);
+      TextView noTripsYet = ViewBindings.findChildViewById(rootView, R.id.no_trips_yet);
       if (noTripsYet == null) {
         break missingId;
       }
 
       id = R.id.trip_card_rating_bar;
-      RatingBar tripCardRatingBar = ViewFinder.findChildViewById(R.id.trip_card_rating_bar, rootView);
+      RatingBar tripCardRatingBar = ViewBindings.findChildViewById(rootView, R.id.trip_card_rating_bar);
       if (tripCardRatingBar == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for latest_trip_card_distraction. The footer is exposed as a nested binding rather than
@@ -93,14 +93,14 @@ public final class LatestTripCardDistractionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.empty_trip_container;
-      RelativeLayout emptyTripContainer = ViewFinder.findChildViewById(R.id.empty_trip_container, rootView);
+      RelativeLayout emptyTripContainer = ViewBindings.findChildViewById(rootView, R.id.empty_trip_container);
       if (emptyTripContainer == null) {
         break missingId;
       }
 
       id = R.id.latest_trip_card_footer_id;
       // Found first as a plain View so that a missing footer is reported with this layout's id.
-      View latestTripCardFooterId = ViewFinder.findChildViewById(R.id.latest_trip_card_footer_id, rootView);
+      View latestTripCardFooterId = ViewBindings.findChildViewById(rootView, R.id.latest_trip_card_footer_id);
       if (latestTripCardFooterId == null) {
         break missingId;
       }
@@ -110,31 +110,31 @@ public final class LatestTripCardDistractionBinding implements ViewBinding {
       LatestTripCardFooterBinding binding_latestTripCardFooterId = LatestTripCardFooterBinding.bind(latestTripCardFooterId);
 
       id = R.id.latest_trip_header;
-      RelativeLayout latestTripHeader = ViewFinder.findChildViewById(R.id.latest_trip_header, rootView);
+      RelativeLayout latestTripHeader = ViewBindings.findChildViewById(rootView, R.id.latest_trip_header);
       if (latestTripHeader == null) {
         break missingId;
       }
 
       id = R.id.latest_trip_title;
-      TextView latestTripTitle = ViewFinder.findChildViewById(R.id.latest_trip_title, rootView);
+      TextView latestTripTitle = ViewBindings.findChildViewById(rootView, R.id.latest_trip_title);
       if (latestTripTitle == null) {
         break missingId;
       }
 
       id = R.id.navigate_arrow;
-      TextView navigateArrow = ViewFinder.findChildViewById(R.id.navigate_arrow, rootView);
+      TextView navigateArrow = ViewBindings.findChildViewById(rootView, R.id.navigate_arrow);
       if (navigateArrow == null) {
         break missingId;
       }
 
       id = R.id.no_trips_yet;
-      TextView noTripsYet = ViewFinder.findChildViewById(R.id.no_trips_yet, rootView);
+      TextView noTripsYet = ViewBindings.findChildViewById(rootView, R.id.no_trips_yet);
       if (noTripsYet == null) {
         break missingId;
       }
 
       id = R.id.trip_card;
-      CardView tripCard = ViewFinder.findChildViewById(R.id.trip_card, rootView);
+      CardView tripCard = ViewBindings.findChildViewById(rootView, R.id.trip_card);
       if (tripCard == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for latest_trip_card_footer. It is also used as the nested footer inside
@@ -97,43 +97,43 @@ public final class LatestTripCardFooterBinding implements ViewBinding {
       // The barrier is looked up first, so it is the one reported when several children are
       // missing.
       id = R.id.barrier;
-      Barrier barrier = ViewFinder.findChildViewById(R.id.barrier, rootView);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, R.id.barrier);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.distraction_count_highlight;
-      TextView distractionCountHighlight = ViewFinder.findChildViewById(R.id.distraction_count_highlight, rootView);
+      TextView distractionCountHighlight = ViewBindings.findChildViewById(rootView, R.id.distraction_count_highlight);
       if (distractionCountHighlight == null) {
         break missingId;
       }
 
       id = R.id.distraction_details_count_text;
-      TextView distractionDetailsCountText = ViewFinder.findChildViewById(R.id.distraction_details_count_text, rootView);
+      TextView distractionDetailsCountText = ViewBindings.findChildViewById(rootView, R.id.distraction_details_count_text);
       if (distractionDetailsCountText == null) {
         break missingId;
       }
 
       id = R.id.distraction_details_time_text;
-      TextView distractionDetailsTimeText = ViewFinder.findChildViewById(R.id.distraction_details_time_text, rootView);
+      TextView distractionDetailsTimeText = ViewBindings.findChildViewById(rootView, R.id.distraction_details_time_text);
       if (distractionDetailsTimeText == null) {
         break missingId;
       }
 
       id = R.id.distraction_time_highlight;
-      TextView distractionTimeHighlight = ViewFinder.findChildViewById(R.id.distraction_time_highlight, rootView);
+      TextView distractionTimeHighlight = ViewBindings.findChildViewById(rootView, R.id.distraction_time_highlight);
       if (distractionTimeHighlight == null) {
         break missingId;
       }
 
       id = R.id.half_guideline;
-      Guideline halfGuideline = ViewFinder.findChildViewById(R.id.half_guideline, rootView);
+      Guideline halfGuideline = ViewBindings.findChildViewById(rootView, R.id.half_guideline);
       if (halfGuideline == null) {
         break missingId;
       }
 
       id = R.id.phone_distraction_explanation_text_view;
-      TextView phoneDistractionExplanationTextView = ViewFinder.findChildViewById(R.id.phone_distraction_explanation_text_view, rootView);
+      TextView phoneDistractionExplanationTextView = ViewBindings.findChildViewById(rootView, R.id.phone_distraction_explanation_text_view);
       if (phoneDistractionExplanationTextView == null) {
         break missingId;
       }

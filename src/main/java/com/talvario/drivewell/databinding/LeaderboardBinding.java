@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the leaderboard layout. Its LinearLayout root also serves as leaderboardContainer.
@@ -90,13 +90,13 @@ public final class LeaderboardBinding implements ViewBinding {
     // first missing view is reported.
     missingId: {
       id = R.id.leaderboard;
-      ExpandableListView leaderboard = (ExpandableListView) ViewFinder.findChildViewById(R.id.leaderboard, rootView);
+      ExpandableListView leaderboard = (ExpandableListView) ViewBindings.findChildViewById(rootView, R.id.leaderboard);
       if (leaderboard == null) {
         break missingId;
       }
 
       id = R.id.leaderboard_blank_view;
-      TextView leaderboardBlankView = (TextView) ViewFinder.findChildViewById(R.id.leaderboard_blank_view, rootView);
+      TextView leaderboardBlankView = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboard_blank_view);
       if (leaderboardBlankView == null) {
         break missingId;
       }
@@ -106,25 +106,25 @@ public final class LeaderboardBinding implements ViewBinding {
       LinearLayout leaderboardContainer = (LinearLayout) rootView;
 
       id = R.id.leaderboard_labels;
-      ConstraintLayout leaderboardLabels = (ConstraintLayout) ViewFinder.findChildViewById(R.id.leaderboard_labels, rootView);
+      ConstraintLayout leaderboardLabels = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.leaderboard_labels);
       if (leaderboardLabels == null) {
         break missingId;
       }
 
       id = R.id.leaderboardNameTitle;
-      TextView leaderboardNameTitle = (TextView) ViewFinder.findChildViewById(R.id.leaderboardNameTitle, rootView);
+      TextView leaderboardNameTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardNameTitle);
       if (leaderboardNameTitle == null) {
         break missingId;
       }
 
       id = R.id.leaderboardRankTitle;
-      TextView leaderboardRankTitle = (TextView) ViewFinder.findChildViewById(R.id.leaderboardRankTitle, rootView);
+      TextView leaderboardRankTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardRankTitle);
       if (leaderboardRankTitle == null) {
         break missingId;
       }
 
       id = R.id.leaderboardScoreTitle;
-      TextView leaderboardScoreTitle = (TextView) ViewFinder.findChildViewById(R.id.leaderboardScoreTitle, rootView);
+      TextView leaderboardScoreTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardScoreTitle);
       if (leaderboardScoreTitle == null) {
         break missingId;
       }

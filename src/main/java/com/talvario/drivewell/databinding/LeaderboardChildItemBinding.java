@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.RoundedImageView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for leaderboard_child_item with a LinearLayout root. All nine child views are required,
@@ -99,13 +99,13 @@ public final class LeaderboardChildItemBinding implements ViewBinding {
     missingId: {
       id = R.id.divider;
       // divider is kept as a plain View with no cast, so any view class with this id is accepted.
-      View divider = ViewFinder.findChildViewById(R.id.divider, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemAchievementsLayout;
-      LinearLayout leaderboardItemAchievementsLayout = (LinearLayout) ViewFinder.findChildViewById(R.id.leaderboardItemAchievementsLayout, rootView);
+      LinearLayout leaderboardItemAchievementsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemAchievementsLayout);
       if (leaderboardItemAchievementsLayout == null) {
         break missingId;
       }
@@ -113,25 +113,25 @@ public final class LeaderboardChildItemBinding implements ViewBinding {
       // The four badge ImageViews are looked up separately under fixed ids 0 to 3. Removing any
       // one of them from the layout makes bind throw.
       id = R.id.leaderboardItemBadge0;
-      ImageView leaderboardItemBadge0 = (ImageView) ViewFinder.findChildViewById(R.id.leaderboardItemBadge0, rootView);
+      ImageView leaderboardItemBadge0 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemBadge0);
       if (leaderboardItemBadge0 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge1;
-      ImageView leaderboardItemBadge1 = (ImageView) ViewFinder.findChildViewById(R.id.leaderboardItemBadge1, rootView);
+      ImageView leaderboardItemBadge1 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemBadge1);
       if (leaderboardItemBadge1 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge2;
-      ImageView leaderboardItemBadge2 = (ImageView) ViewFinder.findChildViewById(R.id.leaderboardItemBadge2, rootView);
+      ImageView leaderboardItemBadge2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemBadge2);
       if (leaderboardItemBadge2 == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemBadge3;
-      ImageView leaderboardItemBadge3 = (ImageView) ViewFinder.findChildViewById(R.id.leaderboardItemBadge3, rootView);
+      ImageView leaderboardItemBadge3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemBadge3);
       if (leaderboardItemBadge3 == null) {
         break missingId;
       }
@@ -139,19 +139,19 @@ public final class LeaderboardChildItemBinding implements ViewBinding {
       id = R.id.leaderboardItemPhoto;
       // The cast requires RoundedImageView. A plain ImageView with this id throws
       // ClassCastException rather than the missing-view exception.
-      RoundedImageView leaderboardItemPhoto = (RoundedImageView) ViewFinder.findChildViewById(R.id.leaderboardItemPhoto, rootView);
+      RoundedImageView leaderboardItemPhoto = (RoundedImageView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemPhoto);
       if (leaderboardItemPhoto == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemUsername;
-      TextView leaderboardItemUsername = (TextView) ViewFinder.findChildViewById(R.id.leaderboardItemUsername, rootView);
+      TextView leaderboardItemUsername = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemUsername);
       if (leaderboardItemUsername == null) {
         break missingId;
       }
 
       id = R.id.lin_achievements_container;
-      LinearLayout linAchievementsContainer = (LinearLayout) ViewFinder.findChildViewById(R.id.lin_achievements_container, rootView);
+      LinearLayout linAchievementsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.lin_achievements_container);
       if (linAchievementsContainer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for leaderboard_item with a FrameLayout root. It holds the rank, name, score, miles and
@@ -94,50 +94,50 @@ public final class LeaderboardItemBinding implements ViewBinding {
     missingId: {
       id = R.id.divider;
       // divider is an untyped View, so any view class passes.
-      View divider = ViewFinder.findChildViewById(R.id.divider, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
       // empty_view is required like every other child, and a layout without it makes bind throw.
-      TextView emptyView = (TextView) ViewFinder.findChildViewById(R.id.empty_view, rootView);
+      TextView emptyView = (TextView) ViewBindings.findChildViewById(rootView, R.id.empty_view);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItem;
-      ConstraintLayout leaderboardItem = (ConstraintLayout) ViewFinder.findChildViewById(R.id.leaderboardItem, rootView);
+      ConstraintLayout leaderboardItem = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.leaderboardItem);
       if (leaderboardItem == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemDescription;
-      TextView leaderboardItemDescription = (TextView) ViewFinder.findChildViewById(R.id.leaderboardItemDescription, rootView);
+      TextView leaderboardItemDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemDescription);
       if (leaderboardItemDescription == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemMiles;
-      TextView leaderboardItemMiles = (TextView) ViewFinder.findChildViewById(R.id.leaderboardItemMiles, rootView);
+      TextView leaderboardItemMiles = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemMiles);
       if (leaderboardItemMiles == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemName;
-      TextView leaderboardItemName = (TextView) ViewFinder.findChildViewById(R.id.leaderboardItemName, rootView);
+      TextView leaderboardItemName = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemName);
       if (leaderboardItemName == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemRank;
-      TextView leaderboardItemRank = (TextView) ViewFinder.findChildViewById(R.id.leaderboardItemRank, rootView);
+      TextView leaderboardItemRank = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemRank);
       if (leaderboardItemRank == null) {
         break missingId;
       }
 
       id = R.id.leaderboardItemScore;
-      TextView leaderboardItemScore = (TextView) ViewFinder.findChildViewById(R.id.leaderboardItemScore, rootView);
+      TextView leaderboardItemScore = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardItemScore);
       if (leaderboardItemScore == null) {
         break missingId;
       }

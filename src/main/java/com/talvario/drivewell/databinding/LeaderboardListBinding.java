@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is the parent passed to inflate, not a view created from the layout, so its type is
@@ -53,7 +53,7 @@ public final class LeaderboardListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.leaderboard_list;
-      ListView leaderboardList = (ListView) ViewFinder.findChildViewById(R.id.leaderboard_list, rootView);
+      ListView leaderboardList = (ListView) ViewBindings.findChildViewById(rootView, R.id.leaderboard_list);
       if (leaderboardList == null) {
         break missingId;
       }

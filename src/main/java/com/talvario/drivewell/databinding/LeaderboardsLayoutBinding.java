@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.RecyclerViewWholeChild;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for leaderboards_layout with a FrameLayout root. All four child views are required.
@@ -74,13 +74,13 @@ public final class LeaderboardsLayoutBinding implements ViewBinding {
       id = R.id.dash_leaderboard_list;
       // The cast requires RecyclerViewWholeChild. A different view class under this id throws
       // ClassCastException instead of the missing-view exception.
-      RecyclerViewWholeChild dashLeaderboardList = (RecyclerViewWholeChild) ViewFinder.findChildViewById(R.id.dash_leaderboard_list, rootView);
+      RecyclerViewWholeChild dashLeaderboardList = (RecyclerViewWholeChild) ViewBindings.findChildViewById(rootView, R.id.dash_leaderboard_list);
       if (dashLeaderboardList == null) {
         break missingId;
       }
 
       id = R.id.leaderboard_title;
-      TextView leaderboardTitle = (TextView) ViewFinder.findChildViewById(R.id.leaderboard_title, rootView);
+      TextView leaderboardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboard_title);
       if (leaderboardTitle == null) {
         break missingId;
       }
@@ -88,14 +88,14 @@ public final class LeaderboardsLayoutBinding implements ViewBinding {
       // navigate_arrow is also used in layout_distraction_card. Each binding passes its own root
       // to the lookup, so the shared id does not mix the two up.
       id = R.id.navigate_arrow;
-      TextView navigateArrow = (TextView) ViewFinder.findChildViewById(R.id.navigate_arrow, rootView);
+      TextView navigateArrow = (TextView) ViewBindings.findChildViewById(rootView, R.id.navigate_arrow);
       if (navigateArrow == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
       // transparentOverlay stays an untyped View, so any view class with this id is accepted.
-      View transparentOverlay = ViewFinder.findChildViewById(R.id.transparent_overlay, rootView);
+      View transparentOverlay = ViewBindings.findChildViewById(rootView, R.id.transparent_overlay);
       if (transparentOverlay == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for location_permission_educational_dialog. The root must be a LinearLayout, and all
@@ -75,25 +75,25 @@ public final class LocationPermissionEducationalDialogBinding implements ViewBin
     // only that id reaches the exception.
     missingId: {
       id = R.id.no_thanks_text;
-      TextView noThanksText = (TextView) ViewFinder.findChildViewById(R.id.no_thanks_text, rootView);
+      TextView noThanksText = (TextView) ViewBindings.findChildViewById(rootView, R.id.no_thanks_text);
       if (noThanksText == null) {
         break missingId;
       }
 
       id = R.id.ok_text;
-      TextView okText = (TextView) ViewFinder.findChildViewById(R.id.ok_text, rootView);
+      TextView okText = (TextView) ViewBindings.findChildViewById(rootView, R.id.ok_text);
       if (okText == null) {
         break missingId;
       }
 
       id = R.id.popup_content;
-      TextView popupContent = (TextView) ViewFinder.findChildViewById(R.id.popup_content, rootView);
+      TextView popupContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.popup_content);
       if (popupContent == null) {
         break missingId;
       }
 
       id = R.id.popup_title;
-      TextView popupTitle = (TextView) ViewFinder.findChildViewById(R.id.popup_title, rootView);
+      TextView popupTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.popup_title);
       if (popupTitle == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.InfoWindowTipView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for map_marker_info_window. The root RelativeLayout is exposed twice, through getRoot()
@@ -83,19 +83,19 @@ public final class MapMarkerInfoWindowBinding implements ViewBinding {
     missingId: {
       id = R.id.infowindow_content;
       // infowindow_content is a nested RelativeLayout found by id.
-      RelativeLayout infowindowContent = (RelativeLayout) ViewFinder.findChildViewById(R.id.infowindow_content, rootView);
+      RelativeLayout infowindowContent = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.infowindow_content);
       if (infowindowContent == null) {
         break missingId;
       }
 
       id = R.id.infowindow_description;
-      TextView infowindowDescription = (TextView) ViewFinder.findChildViewById(R.id.infowindow_description, rootView);
+      TextView infowindowDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.infowindow_description);
       if (infowindowDescription == null) {
         break missingId;
       }
 
       id = R.id.infowindow_feedback;
-      TextView infowindowFeedback = (TextView) ViewFinder.findChildViewById(R.id.infowindow_feedback, rootView);
+      TextView infowindowFeedback = (TextView) ViewBindings.findChildViewById(rootView, R.id.infowindow_feedback);
       if (infowindowFeedback == null) {
         break missingId;
       }
@@ -103,13 +103,13 @@ public final class MapMarkerInfoWindowBinding implements ViewBinding {
       id = R.id.infowindow_tipview;
       // The cast requires InfoWindowTipView. Another view class with this id throws
       // ClassCastException, not the missing-view exception.
-      InfoWindowTipView infowindowTipview = (InfoWindowTipView) ViewFinder.findChildViewById(R.id.infowindow_tipview, rootView);
+      InfoWindowTipView infowindowTipview = (InfoWindowTipView) ViewBindings.findChildViewById(rootView, R.id.infowindow_tipview);
       if (infowindowTipview == null) {
         break missingId;
       }
 
       id = R.id.infowindow_title;
-      TextView infowindowTitle = (TextView) ViewFinder.findChildViewById(R.id.infowindow_title, rootView);
+      TextView infowindowTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.infowindow_title);
       if (infowindowTitle == null) {
         break missingId;
       }

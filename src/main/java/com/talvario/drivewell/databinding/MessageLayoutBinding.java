@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.message_layout under a RelativeLayout root; every field is set once
@@ -50,13 +50,13 @@ public final class MessageLayoutBinding implements ViewBinding {
     // in that case.
     missingId: {
       id = R.id.dash_message_webview;
-      DwWebView dashMessageWebview = (DwWebView) ViewFinder.find(R.id.dash_message_webview, rootView);
+      DwWebView dashMessageWebview = (DwWebView) ViewBindings.findChildViewById(rootView, R.id.dash_message_webview);
       if (dashMessageWebview == null) {
         break missingId;
       }
 
       id = R.id.weekly_card_container;
-      LinearLayout weeklyCardContainer = (LinearLayout) ViewFinder.find(R.id.weekly_card_container, rootView);
+      LinearLayout weeklyCardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.weekly_card_container);
       if (weeklyCardContainer == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.metric_change_combo_box; the root must be a ConstraintLayout holding an ImageView
@@ -55,19 +55,19 @@ public final class MetricChangeComboBoxBinding implements ViewBinding {
     // are not checked.
     missingId: {
       id = R.id.expanded_change_icon;
-      ImageView expandedChangeIcon = (ImageView) ViewFinder.find(R.id.expanded_change_icon, rootView);
+      ImageView expandedChangeIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.expanded_change_icon);
       if (expandedChangeIcon == null) {
         break missingId;
       }
 
       id = R.id.expanded_change_text;
-      TextView expandedChangeText = (TextView) ViewFinder.find(R.id.expanded_change_text, rootView);
+      TextView expandedChangeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.expanded_change_text);
       if (expandedChangeText == null) {
         break missingId;
       }
 
       id = R.id.expanded_change_value;
-      TextView expandedChangeValue = (TextView) ViewFinder.find(R.id.expanded_change_value, rootView);
+      TextView expandedChangeValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.expanded_change_value);
       if (expandedChangeValue == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.indicator.CirclePageIndicator;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.mileage_verification_card; the root must be a FrameLayout and all seven child ids
@@ -76,13 +76,13 @@ public final class MileageVerificationCardBinding implements ViewBinding {
       id = R.id.divider_top;
       // There is no cast here, so any view type under divider_top passes; only its presence is
       // checked.
-      View dividerTop = ViewFinder.find(R.id.divider_top, rootView);
+      View dividerTop = ViewBindings.findChildViewById(rootView, R.id.divider_top);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.empty_message_credit;
-      TextView emptyMessageCredit = (TextView) ViewFinder.find(R.id.empty_message_credit, rootView);
+      TextView emptyMessageCredit = (TextView) ViewBindings.findChildViewById(rootView, R.id.empty_message_credit);
       if (emptyMessageCredit == null) {
         break missingId;
       }
@@ -90,31 +90,31 @@ public final class MileageVerificationCardBinding implements ViewBinding {
       id = R.id.mileage_page_indicator;
       // The indicator and the ViewPager below are bound as separate fields; this binding does not
       // connect one to the other.
-      CirclePageIndicator mileagePageIndicator = (CirclePageIndicator) ViewFinder.find(R.id.mileage_page_indicator, rootView);
+      CirclePageIndicator mileagePageIndicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView, R.id.mileage_page_indicator);
       if (mileagePageIndicator == null) {
         break missingId;
       }
 
       id = R.id.mileage_verification_card_title;
-      TextView mileageVerificationCardTitle = (TextView) ViewFinder.find(R.id.mileage_verification_card_title, rootView);
+      TextView mileageVerificationCardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.mileage_verification_card_title);
       if (mileageVerificationCardTitle == null) {
         break missingId;
       }
 
       id = R.id.mileage_verification_content;
-      ViewPager mileageVerificationContent = (ViewPager) ViewFinder.find(R.id.mileage_verification_content, rootView);
+      ViewPager mileageVerificationContent = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.mileage_verification_content);
       if (mileageVerificationContent == null) {
         break missingId;
       }
 
       id = R.id.no_data_view_group_verification;
-      LinearLayout noDataViewGroupVerification = (LinearLayout) ViewFinder.find(R.id.no_data_view_group_verification, rootView);
+      LinearLayout noDataViewGroupVerification = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.no_data_view_group_verification);
       if (noDataViewGroupVerification == null) {
         break missingId;
       }
 
       id = R.id.verification_card_view_pager_group;
-      LinearLayout verificationCardViewPagerGroup = (LinearLayout) ViewFinder.find(R.id.verification_card_view_pager_group, rootView);
+      LinearLayout verificationCardViewPagerGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.verification_card_view_pager_group);
       if (verificationCardViewPagerGroup == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.MonthlyMilesView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.monthly_miles_card under a ConstraintLayout root; each of the seven child fields
@@ -72,37 +72,37 @@ public final class MonthlyMilesCardBinding implements ViewBinding {
     // reports only one missing id.
     missingId: {
       id = R.id.monthly_miles_view;
-      MonthlyMilesView monthlyMilesView = (MonthlyMilesView) ViewFinder.find(R.id.monthly_miles_view, rootView);
+      MonthlyMilesView monthlyMilesView = (MonthlyMilesView) ViewBindings.findChildViewById(rootView, R.id.monthly_miles_view);
       if (monthlyMilesView == null) {
         break missingId;
       }
 
       id = R.id.txt_date;
-      TextView txtDate = (TextView) ViewFinder.find(R.id.txt_date, rootView);
+      TextView txtDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_date);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txt_miles_left;
-      TextView txtMilesLeft = (TextView) ViewFinder.find(R.id.txt_miles_left, rootView);
+      TextView txtMilesLeft = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_miles_left);
       if (txtMilesLeft == null) {
         break missingId;
       }
 
       id = R.id.txt_miles_left_value;
-      TextView txtMilesLeftValue = (TextView) ViewFinder.find(R.id.txt_miles_left_value, rootView);
+      TextView txtMilesLeftValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_miles_left_value);
       if (txtMilesLeftValue == null) {
         break missingId;
       }
 
       id = R.id.txt_miles_used;
-      TextView txtMilesUsed = (TextView) ViewFinder.find(R.id.txt_miles_used, rootView);
+      TextView txtMilesUsed = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_miles_used);
       if (txtMilesUsed == null) {
         break missingId;
       }
 
       id = R.id.txt_miles_used_value;
-      TextView txtMilesUsedValue = (TextView) ViewFinder.find(R.id.txt_miles_used_value, rootView);
+      TextView txtMilesUsedValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_miles_used_value);
       if (txtMilesUsedValue == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class MonthlyMilesCardBinding implements ViewBinding {
       id = R.id.view;
       // The id is literally named view and the result is kept as a plain View with no cast, so any
       // view type under R.id.view passes.
-      View view = ViewFinder.find(R.id.view, rootView);
+      View view = ViewBindings.findChildViewById(rootView, R.id.view);
       if (view == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.more_item; the root is a LinearLayout, and moreLayout is a separate LinearLayout
@@ -72,43 +72,43 @@ public final class MoreItemBinding implements ViewBinding {
       id = R.id.divider_bottom;
       // Both dividers are kept as plain View with no cast, so only their presence is checked, not
       // their type.
-      View dividerBottom = ViewFinder.find(R.id.divider_bottom, rootView);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, R.id.divider_bottom);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.divider_top;
-      View dividerTop = ViewFinder.find(R.id.divider_top, rootView);
+      View dividerTop = ViewBindings.findChildViewById(rootView, R.id.divider_top);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.more_layout;
-      LinearLayout moreLayout = (LinearLayout) ViewFinder.find(R.id.more_layout, rootView);
+      LinearLayout moreLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.more_layout);
       if (moreLayout == null) {
         break missingId;
       }
 
       id = R.id.more_navigate_arrow;
-      ImageView moreNavigateArrow = (ImageView) ViewFinder.find(R.id.more_navigate_arrow, rootView);
+      ImageView moreNavigateArrow = (ImageView) ViewBindings.findChildViewById(rootView, R.id.more_navigate_arrow);
       if (moreNavigateArrow == null) {
         break missingId;
       }
 
       id = R.id.row_icon;
-      ImageView rowIcon = (ImageView) ViewFinder.find(R.id.row_icon, rootView);
+      ImageView rowIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.row_icon);
       if (rowIcon == null) {
         break missingId;
       }
 
       id = R.id.row_name;
-      TextView rowName = (TextView) ViewFinder.find(R.id.row_name, rootView);
+      TextView rowName = (TextView) ViewBindings.findChildViewById(rootView, R.id.row_name);
       if (rowName == null) {
         break missingId;
       }
 
       id = R.id.section_name;
-      TextView sectionName = (TextView) ViewFinder.find(R.id.section_name, rootView);
+      TextView sectionName = (TextView) ViewBindings.findChildViewById(rootView, R.id.section_name);
       if (sectionName == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.onboarding_lockout_fragment under a ScrollView root: a title and details, two
@@ -137,97 +137,97 @@ public final class OnboardingLockoutFragmentBinding implements ViewBinding {
     // only the earliest is reported.
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ViewFinder.find(R.id.barrier, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, R.id.barrier);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.details;
-      TextView details = (TextView) ViewFinder.find(R.id.details, rootView);
+      TextView details = (TextView) ViewBindings.findChildViewById(rootView, R.id.details);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.dismiss_button;
-      ImageButton dismissButton = (ImageButton) ViewFinder.find(R.id.dismiss_button, rootView);
+      ImageButton dismissButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.dismiss_button);
       if (dismissButton == null) {
         break missingId;
       }
 
       id = R.id.fix_button;
-      Button fixButton = (Button) ViewFinder.find(R.id.fix_button, rootView);
+      Button fixButton = (Button) ViewBindings.findChildViewById(rootView, R.id.fix_button);
       if (fixButton == null) {
         break missingId;
       }
 
       id = R.id.hig_lockout_icon;
-      ImageView higLockoutIcon = (ImageView) ViewFinder.find(R.id.hig_lockout_icon, rootView);
+      ImageView higLockoutIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.hig_lockout_icon);
       if (higLockoutIcon == null) {
         break missingId;
       }
 
       id = R.id.step_five;
-      TextView stepFive = (TextView) ViewFinder.find(R.id.step_five, rootView);
+      TextView stepFive = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_five);
       if (stepFive == null) {
         break missingId;
       }
 
       id = R.id.step_five_mark;
-      TextView stepFiveMark = (TextView) ViewFinder.find(R.id.step_five_mark, rootView);
+      TextView stepFiveMark = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_five_mark);
       if (stepFiveMark == null) {
         break missingId;
       }
 
       id = R.id.step_four;
-      TextView stepFour = (TextView) ViewFinder.find(R.id.step_four, rootView);
+      TextView stepFour = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_four);
       if (stepFour == null) {
         break missingId;
       }
 
       id = R.id.step_four_mark;
-      TextView stepFourMark = (TextView) ViewFinder.find(R.id.step_four_mark, rootView);
+      TextView stepFourMark = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_four_mark);
       if (stepFourMark == null) {
         break missingId;
       }
 
       id = R.id.step_one;
-      TextView stepOne = (TextView) ViewFinder.find(R.id.step_one, rootView);
+      TextView stepOne = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_one);
       if (stepOne == null) {
         break missingId;
       }
 
       id = R.id.step_one_mark;
-      TextView stepOneMark = (TextView) ViewFinder.find(R.id.step_one_mark, rootView);
+      TextView stepOneMark = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_one_mark);
       if (stepOneMark == null) {
         break missingId;
       }
 
       id = R.id.step_three;
-      TextView stepThree = (TextView) ViewFinder.find(R.id.step_three, rootView);
+      TextView stepThree = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_three);
       if (stepThree == null) {
         break missingId;
       }
 
       id = R.id.step_three_mark;
-      TextView stepThreeMark = (TextView) ViewFinder.find(R.id.step_three_mark, rootView);
+      TextView stepThreeMark = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_three_mark);
       if (stepThreeMark == null) {
         break missingId;
       }
 
       id = R.id.step_two;
-      TextView stepTwo = (TextView) ViewFinder.find(R.id.step_two, rootView);
+      TextView stepTwo = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_two);
       if (stepTwo == null) {
         break missingId;
       }
 
       id = R.id.step_two_mark;
-      TextView stepTwoMark = (TextView) ViewFinder.find(R.id.step_two_mark, rootView);
+      TextView stepTwoMark = (TextView) ViewBindings.findChildViewById(rootView, R.id.step_two_mark);
       if (stepTwoMark == null) {
         break missingId;
       }
 
       id = R.id.steps;
-      TextView steps = (TextView) ViewFinder.find(R.id.steps, rootView);
+      TextView steps = (TextView) ViewBindings.findChildViewById(rootView, R.id.steps);
       if (steps == null) {
         break missingId;
       }
@@ -235,19 +235,19 @@ public final class OnboardingLockoutFragmentBinding implements ViewBinding {
       id = R.id.steps_group;
       // Groups are looked up like any other view; if one is absent from the layout, bind throws
       // here even though it draws nothing.
-      Group stepsGroup = (Group) ViewFinder.find(R.id.steps_group, rootView);
+      Group stepsGroup = (Group) ViewBindings.findChildViewById(rootView, R.id.steps_group);
       if (stepsGroup == null) {
         break missingId;
       }
 
       id = R.id.steps_group_precise_location;
-      Group stepsGroupPreciseLocation = (Group) ViewFinder.find(R.id.steps_group_precise_location, rootView);
+      Group stepsGroupPreciseLocation = (Group) ViewBindings.findChildViewById(rootView, R.id.steps_group_precise_location);
       if (stepsGroupPreciseLocation == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.onboarding_permissions_fragment, whose root must be a
@@ -128,43 +128,43 @@ public final class OnboardingPermissionsFragmentBinding implements ViewBinding {
       // id is set before each lookup so that after a break it still holds the ID whose lookup
       // returned null.
       id = R.id.action_bar_spacing;
-      LinearLayout actionBarSpacing = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout actionBarSpacing = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionBarSpacing == null) {
         break missingId;
       }
 
       id = R.id.barrier;
-      Barrier barrier = (Barrier) ViewFinder.find(id, rootView);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) ViewFinder.find(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.details;
-      TextView details = (TextView) ViewFinder.find(id, rootView);
+      TextView details = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (details == null) {
         break missingId;
       }
 
       id = R.id.more_info;
-      TextView moreInfo = (TextView) ViewFinder.find(id, rootView);
+      TextView moreInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (moreInfo == null) {
         break missingId;
       }
 
       id = R.id.permission_continue;
-      Button permissionContinue = (Button) ViewFinder.find(id, rootView);
+      Button permissionContinue = (Button) ViewBindings.findChildViewById(rootView, id);
       if (permissionContinue == null) {
         break missingId;
       }
 
       id = R.id.permission_icon;
-      ImageView permissionIcon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView permissionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (permissionIcon == null) {
         break missingId;
       }
@@ -172,43 +172,43 @@ public final class OnboardingPermissionsFragmentBinding implements ViewBinding {
       // The Barrier and Group helpers are required just like the visible views, so a layout
       // without them fails here too.
       id = R.id.step_group;
-      Group stepGroup = (Group) ViewFinder.find(id, rootView);
+      Group stepGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (stepGroup == null) {
         break missingId;
       }
 
       id = R.id.step_one;
-      TextView stepOne = (TextView) ViewFinder.find(id, rootView);
+      TextView stepOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepOne == null) {
         break missingId;
       }
 
       id = R.id.step_one_mark;
-      TextView stepOneMark = (TextView) ViewFinder.find(id, rootView);
+      TextView stepOneMark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepOneMark == null) {
         break missingId;
       }
 
       id = R.id.step_two;
-      TextView stepTwo = (TextView) ViewFinder.find(id, rootView);
+      TextView stepTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepTwo == null) {
         break missingId;
       }
 
       id = R.id.step_two_mark;
-      TextView stepTwoMark = (TextView) ViewFinder.find(id, rootView);
+      TextView stepTwoMark = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepTwoMark == null) {
         break missingId;
       }
 
       id = R.id.steps;
-      TextView steps = (TextView) ViewFinder.find(id, rootView);
+      TextView steps = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (steps == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.policyholder_base, rooted in a RelativeLayout. The activation code,
@@ -102,55 +102,55 @@ public final class PolicyholderBaseBinding implements ViewBinding {
       // Lookup order decides which ID is reported when several are absent. Moving a block changes
       // the error message, not whether binding fails.
       id = R.id.activationCodeEditText;
-      EditText activationCodeEditText = (EditText) ViewFinder.find(id, rootView);
+      EditText activationCodeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (activationCodeEditText == null) {
         break missingId;
       }
 
       id = R.id.activationCodeImageView;
-      ImageView activationCodeImageView = (ImageView) ViewFinder.find(id, rootView);
+      ImageView activationCodeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (activationCodeImageView == null) {
         break missingId;
       }
 
       id = R.id.activationCodeLayout;
-      RelativeLayout activationCodeLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout activationCodeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (activationCodeLayout == null) {
         break missingId;
       }
 
       id = R.id.registerEmailEditText;
-      EditText registerEmailEditText = (EditText) ViewFinder.find(id, rootView);
+      EditText registerEmailEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (registerEmailEditText == null) {
         break missingId;
       }
 
       id = R.id.registerEmailImageView;
-      ImageView registerEmailImageView = (ImageView) ViewFinder.find(id, rootView);
+      ImageView registerEmailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registerEmailImageView == null) {
         break missingId;
       }
 
       id = R.id.registerEmailLayout;
-      RelativeLayout registerEmailLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout registerEmailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerEmailLayout == null) {
         break missingId;
       }
 
       id = R.id.registerPolicyEditText;
-      EditText registerPolicyEditText = (EditText) ViewFinder.find(id, rootView);
+      EditText registerPolicyEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (registerPolicyEditText == null) {
         break missingId;
       }
 
       id = R.id.registerPolicyNumberImageView;
-      ImageView registerPolicyNumberImageView = (ImageView) ViewFinder.find(id, rootView);
+      ImageView registerPolicyNumberImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registerPolicyNumberImageView == null) {
         break missingId;
       }
 
       id = R.id.registerPolicyNumberLayout;
-      RelativeLayout registerPolicyNumberLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout registerPolicyNumberLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerPolicyNumberLayout == null) {
         break missingId;
       }

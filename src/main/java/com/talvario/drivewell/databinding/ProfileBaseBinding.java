@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.profile_base, rooted in a RelativeLayout, with an EditText, an
@@ -86,37 +86,37 @@ public final class ProfileBaseBinding implements ViewBinding {
     missingId: {
       // id must be updated before each find so a break reports this view and not the previous one.
       id = R.id.registerEmailEditText;
-      EditText registerEmailEditText = (EditText) ViewFinder.find(id, rootView);
+      EditText registerEmailEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (registerEmailEditText == null) {
         break missingId;
       }
 
       id = R.id.registerEmailImageView;
-      ImageView registerEmailImageView = (ImageView) ViewFinder.find(id, rootView);
+      ImageView registerEmailImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registerEmailImageView == null) {
         break missingId;
       }
 
       id = R.id.registerEmailLayout;
-      RelativeLayout registerEmailLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout registerEmailLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerEmailLayout == null) {
         break missingId;
       }
 
       id = R.id.registerPasscodeEditText;
-      EditText registerPasscodeEditText = (EditText) ViewFinder.find(id, rootView);
+      EditText registerPasscodeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (registerPasscodeEditText == null) {
         break missingId;
       }
 
       id = R.id.registerPasscodeImageView;
-      ImageView registerPasscodeImageView = (ImageView) ViewFinder.find(id, rootView);
+      ImageView registerPasscodeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (registerPasscodeImageView == null) {
         break missingId;
       }
 
       id = R.id.registerPasscodeLayout;
-      RelativeLayout registerPasscodeLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout registerPasscodeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (registerPasscodeLayout == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.RoundedImageView;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.profile_header: a RelativeLayout root holding editCrayon and
@@ -65,7 +65,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edit_crayon;
-      AppCompatImageView editCrayon = (AppCompatImageView) ViewFinder.find(id, rootView);
+      AppCompatImageView editCrayon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (editCrayon == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
       id = R.id.profile_pic;
       // The layout must declare this view as RoundedImageView or a subclass. A plain ImageView
       // here throws ClassCastException rather than the missing-view error.
-      RoundedImageView profilePic = (RoundedImageView) ViewFinder.find(id, rootView);
+      RoundedImageView profilePic = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (profilePic == null) {
         break missingId;
       }

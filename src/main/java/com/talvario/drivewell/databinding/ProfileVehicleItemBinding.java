@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.profile_vehicle_item: a LinearLayout root with nickname and tag
@@ -66,13 +66,13 @@ public final class ProfileVehicleItemBinding implements ViewBinding {
     missingId: {
       // id is set ahead of each find so that a null result can be reported by name below.
       id = R.id.profileVehicleNicknameValue;
-      TextView profileVehicleNicknameValue = (TextView) ViewFinder.find(id, rootView);
+      TextView profileVehicleNicknameValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileVehicleNicknameValue == null) {
         break missingId;
       }
 
       id = R.id.profileVehicleTagValue;
-      TextView profileVehicleTagValue = (TextView) ViewFinder.find(id, rootView);
+      TextView profileVehicleTagValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileVehicleTagValue == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.quadrant_achievements, rooted in a LinearLayout. achievementsLayout
@@ -75,19 +75,19 @@ public final class QuadrantAchievementsBinding implements ViewBinding {
       // Only the three child views are looked up, so only their IDs can appear in the error
       // message.
       id = R.id.achievementBodyText;
-      TextView achievementBodyText = (TextView) ViewFinder.find(id, rootView);
+      TextView achievementBodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (achievementBodyText == null) {
         break missingId;
       }
 
       id = R.id.achievementImageView;
-      ImageView achievementImageView = (ImageView) ViewFinder.find(id, rootView);
+      ImageView achievementImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (achievementImageView == null) {
         break missingId;
       }
 
       id = R.id.achievementTitle;
-      TextView achievementTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView achievementTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (achievementTitle == null) {
         break missingId;
       }

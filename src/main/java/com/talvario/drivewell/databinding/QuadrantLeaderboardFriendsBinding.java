@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewlookup.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to R.layout.quadrant_leaderboard_friends, rooted in a LinearLayout. rankingLayout
@@ -73,13 +73,13 @@ public final class QuadrantLeaderboardFriendsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.leaderboardRelativeLayout;
-      RelativeLayout leaderboardRelativeLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout leaderboardRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.leaderboardTitle;
-      TextView leaderboardTitle = (TextView) ViewFinder.find(id, rootView);
+      TextView leaderboardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardTitle == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class QuadrantLeaderboardFriendsBinding implements ViewBinding {
       // The resource ID is spelled leaderbordRankTextView. Renaming it in the layout alone makes
       // this lookup fail, and binding throws.
       id = R.id.leaderbordRankTextView;
-      TextView leaderbordRankTextView = (TextView) ViewFinder.find(id, rootView);
+      TextView leaderbordRankTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderbordRankTextView == null) {
         break missingId;
       }

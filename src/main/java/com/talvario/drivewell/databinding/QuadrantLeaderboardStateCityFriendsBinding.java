@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the quadrant_leaderboard_state_city_friends layout. The root must be a
@@ -103,7 +103,7 @@ public final class QuadrantLeaderboardStateCityFriendsBinding implements ViewBin
     int id;
     missingId: {
       id = R.id.dashLeaderboardRow1;
-      View dashLeaderboardRow1 = ViewFinder.find(R.id.dashLeaderboardRow1, rootView);
+      View dashLeaderboardRow1 = ViewBindings.findChildViewById(rootView, R.id.dashLeaderboardRow1);
       if (dashLeaderboardRow1 == null) {
         break missingId;
       }
@@ -112,39 +112,39 @@ public final class QuadrantLeaderboardStateCityFriendsBinding implements ViewBin
       QuadrantLeaderboardStateCityFriendsRowBinding binding_dashLeaderboardRow1 = QuadrantLeaderboardStateCityFriendsRowBinding.bind(dashLeaderboardRow1);
 
       id = R.id.dashLeaderboardRow2;
-      View dashLeaderboardRow2 = ViewFinder.find(R.id.dashLeaderboardRow2, rootView);
+      View dashLeaderboardRow2 = ViewBindings.findChildViewById(rootView, R.id.dashLeaderboardRow2);
       if (dashLeaderboardRow2 == null) {
         break missingId;
       }
       QuadrantLeaderboardStateCityFriendsRowBinding binding_dashLeaderboardRow2 = QuadrantLeaderboardStateCityFriendsRowBinding.bind(dashLeaderboardRow2);
 
       id = R.id.dashLeaderboardRow3;
-      View dashLeaderboardRow3 = ViewFinder.find(R.id.dashLeaderboardRow3, rootView);
+      View dashLeaderboardRow3 = ViewBindings.findChildViewById(rootView, R.id.dashLeaderboardRow3);
       if (dashLeaderboardRow3 == null) {
         break missingId;
       }
       QuadrantLeaderboardStateCityFriendsRowBinding binding_dashLeaderboardRow3 = QuadrantLeaderboardStateCityFriendsRowBinding.bind(dashLeaderboardRow3);
 
       id = R.id.leaderboardRelativeLayout;
-      RelativeLayout leaderboardRelativeLayout = (RelativeLayout) ViewFinder.find(R.id.leaderboardRelativeLayout, rootView);
+      RelativeLayout leaderboardRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.leaderboardRelativeLayout);
       if (leaderboardRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.leaderboardRowsContainer;
-      LinearLayout leaderboardRowsContainer = (LinearLayout) ViewFinder.find(R.id.leaderboardRowsContainer, rootView);
+      LinearLayout leaderboardRowsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.leaderboardRowsContainer);
       if (leaderboardRowsContainer == null) {
         break missingId;
       }
 
       id = R.id.leaderboardTitle;
-      TextView leaderboardTitle = (TextView) ViewFinder.find(R.id.leaderboardTitle, rootView);
+      TextView leaderboardTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderboardTitle);
       if (leaderboardTitle == null) {
         break missingId;
       }
 
       id = R.id.leaderbordRankTextView;
-      TextView leaderbordRankTextView = (TextView) ViewFinder.find(R.id.leaderbordRankTextView, rootView);
+      TextView leaderbordRankTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.leaderbordRankTextView);
       if (leaderbordRankTextView == null) {
         break missingId;
       }

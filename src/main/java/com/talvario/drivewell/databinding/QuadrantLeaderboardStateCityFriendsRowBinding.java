@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds one leaderboard row: an icon and two text views under a LinearLayout root. The parent
@@ -77,19 +77,19 @@ public final class QuadrantLeaderboardStateCityFriendsRowBinding implements View
     int id;
     missingId: {
       id = R.id.dashLeaderboardQuadrantIcon;
-      ImageView dashLeaderboardQuadrantIcon = (ImageView) ViewFinder.find(R.id.dashLeaderboardQuadrantIcon, rootView);
+      ImageView dashLeaderboardQuadrantIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.dashLeaderboardQuadrantIcon);
       if (dashLeaderboardQuadrantIcon == null) {
         break missingId;
       }
 
       id = R.id.dashLeaderboardQuadrantRank;
-      TextView dashLeaderboardQuadrantRank = (TextView) ViewFinder.find(R.id.dashLeaderboardQuadrantRank, rootView);
+      TextView dashLeaderboardQuadrantRank = (TextView) ViewBindings.findChildViewById(rootView, R.id.dashLeaderboardQuadrantRank);
       if (dashLeaderboardQuadrantRank == null) {
         break missingId;
       }
 
       id = R.id.dashLeaderboardQuadrantWhat;
-      TextView dashLeaderboardQuadrantWhat = (TextView) ViewFinder.find(R.id.dashLeaderboardQuadrantWhat, rootView);
+      TextView dashLeaderboardQuadrantWhat = (TextView) ViewBindings.findChildViewById(rootView, R.id.dashLeaderboardQuadrantWhat);
       if (dashLeaderboardQuadrantWhat == null) {
         break missingId;
       }

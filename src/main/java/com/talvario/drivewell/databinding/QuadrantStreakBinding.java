@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the quadrant_streak layout. The root LinearLayout is exposed twice, as the root and as
@@ -98,13 +98,13 @@ public final class QuadrantStreakBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.streakBar;
-      ImageView streakBar = (ImageView) ViewFinder.find(R.id.streakBar, rootView);
+      ImageView streakBar = (ImageView) ViewBindings.findChildViewById(rootView, R.id.streakBar);
       if (streakBar == null) {
         break missingId;
       }
 
       id = R.id.streakBottom;
-      TextView streakBottom = (TextView) ViewFinder.find(R.id.streakBottom, rootView);
+      TextView streakBottom = (TextView) ViewBindings.findChildViewById(rootView, R.id.streakBottom);
       if (streakBottom == null) {
         break missingId;
       }
@@ -112,25 +112,25 @@ public final class QuadrantStreakBinding implements ViewBinding {
       // The resource ids mix snake_case and camelCase, unlike the field names. A renamed id in the
       // layout must be renamed here too.
       id = R.id.streak_content;
-      TextView streakContent = (TextView) ViewFinder.find(R.id.streak_content, rootView);
+      TextView streakContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.streak_content);
       if (streakContent == null) {
         break missingId;
       }
 
       id = R.id.streakLayout;
-      RelativeLayout streakLayout = (RelativeLayout) ViewFinder.find(R.id.streakLayout, rootView);
+      RelativeLayout streakLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.streakLayout);
       if (streakLayout == null) {
         break missingId;
       }
 
       id = R.id.streak_subtitle;
-      TextView streakSubtitle = (TextView) ViewFinder.find(R.id.streak_subtitle, rootView);
+      TextView streakSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.streak_subtitle);
       if (streakSubtitle == null) {
         break missingId;
       }
 
       id = R.id.streakTop;
-      TextView streakTop = (TextView) ViewFinder.find(R.id.streakTop, rootView);
+      TextView streakTop = (TextView) ViewBindings.findChildViewById(rootView, R.id.streakTop);
       if (streakTop == null) {
         break missingId;
       }
@@ -140,7 +140,7 @@ public final class QuadrantStreakBinding implements ViewBinding {
       LinearLayout undistractionsLayout = (LinearLayout) rootView;
 
       id = R.id.undistractionsTitle;
-      TextView undistractionsTitle = (TextView) ViewFinder.find(R.id.undistractionsTitle, rootView);
+      TextView undistractionsTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.undistractionsTitle);
       if (undistractionsTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the quadrant_tickets layout. dashboardTicketsLayout is the root LinearLayout itself, not a
@@ -88,25 +88,25 @@ public final class QuadrantTicketsBinding implements ViewBinding {
 
       // Field names drop the underscores, so tickets_bot_text_gray_1 maps to ticketsBotTextGray1.
       id = R.id.tickets_bot_text_gray_1;
-      TextView ticketsBotTextGray1 = (TextView) ViewFinder.find(R.id.tickets_bot_text_gray_1, rootView);
+      TextView ticketsBotTextGray1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets_bot_text_gray_1);
       if (ticketsBotTextGray1 == null) {
         break missingId;
       }
 
       id = R.id.tickets_bot_text_gray_2;
-      TextView ticketsBotTextGray2 = (TextView) ViewFinder.find(R.id.tickets_bot_text_gray_2, rootView);
+      TextView ticketsBotTextGray2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets_bot_text_gray_2);
       if (ticketsBotTextGray2 == null) {
         break missingId;
       }
 
       id = R.id.ticketsTitle;
-      TextView ticketsTitle = (TextView) ViewFinder.find(R.id.ticketsTitle, rootView);
+      TextView ticketsTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.ticketsTitle);
       if (ticketsTitle == null) {
         break missingId;
       }
 
       id = R.id.tickets_top_text_teal;
-      TextView ticketsTopTextTeal = (TextView) ViewFinder.find(R.id.tickets_top_text_teal, rootView);
+      TextView ticketsTopTextTeal = (TextView) ViewBindings.findChildViewById(rootView, R.id.tickets_top_text_teal);
       if (ticketsTopTextTeal == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rating_invite_dialog layout, with a header, body and two buttons inside a LinearLayout
@@ -83,31 +83,31 @@ public final class RatingInviteDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.button_container;
-      LinearLayout buttonContainer = (LinearLayout) ViewFinder.find(R.id.button_container, rootView);
+      LinearLayout buttonContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.button_container);
       if (buttonContainer == null) {
         break missingId;
       }
 
       id = R.id.dialog_body;
-      TextView dialogBody = (TextView) ViewFinder.find(R.id.dialog_body, rootView);
+      TextView dialogBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_body);
       if (dialogBody == null) {
         break missingId;
       }
 
       id = R.id.dialog_header;
-      TextView dialogHeader = (TextView) ViewFinder.find(R.id.dialog_header, rootView);
+      TextView dialogHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.dialog_header);
       if (dialogHeader == null) {
         break missingId;
       }
 
       id = R.id.no_thanks;
-      Button noThanks = (Button) ViewFinder.find(R.id.no_thanks, rootView);
+      Button noThanks = (Button) ViewBindings.findChildViewById(rootView, R.id.no_thanks);
       if (noThanks == null) {
         break missingId;
       }
 
       id = R.id.rate_now;
-      Button rateNow = (Button) ViewFinder.find(R.id.rate_now, rootView);
+      Button rateNow = (Button) ViewBindings.findChildViewById(rootView, R.id.rate_now);
       if (rateNow == null) {
         break missingId;
       }

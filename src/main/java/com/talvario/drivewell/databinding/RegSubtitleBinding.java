@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the reg_subtitle layout. The RelativeLayout root is exposed as both rootView and
@@ -64,7 +64,7 @@ public final class RegSubtitleBinding implements ViewBinding {
       RelativeLayout registerEmailLayout = (RelativeLayout) rootView;
 
       id = R.id.tvRegSubtitle;
-      TextView tvRegSubtitle = (TextView) ViewFinder.find(R.id.tvRegSubtitle, rootView);
+      TextView tvRegSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRegSubtitle);
       if (tvRegSubtitle == null) {
         break missingId;
       }

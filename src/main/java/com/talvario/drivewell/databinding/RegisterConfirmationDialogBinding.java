@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the register_confirmation_dialog layout: four text views under a LinearLayout root.
@@ -74,25 +74,25 @@ public final class RegisterConfirmationDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.popup_message;
-      TextView popupMessage = (TextView) ViewFinder.find(R.id.popup_message, rootView);
+      TextView popupMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.popup_message);
       if (popupMessage == null) {
         break missingId;
       }
 
       id = R.id.popup_title;
-      TextView popupTitle = (TextView) ViewFinder.find(R.id.popup_title, rootView);
+      TextView popupTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.popup_title);
       if (popupTitle == null) {
         break missingId;
       }
 
       id = R.id.popup_update;
-      TextView popupUpdate = (TextView) ViewFinder.find(R.id.popup_update, rootView);
+      TextView popupUpdate = (TextView) ViewBindings.findChildViewById(rootView, R.id.popup_update);
       if (popupUpdate == null) {
         break missingId;
       }
 
       id = R.id.popup_yes;
-      TextView popupYes = (TextView) ViewFinder.find(R.id.popup_yes, rootView);
+      TextView popupYes = (TextView) ViewBindings.findChildViewById(rootView, R.id.popup_yes);
       if (popupYes == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the register_header layout. registerSkip is a RelativeLayout child holding the skip image,
@@ -82,25 +82,25 @@ public final class RegisterHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.registerSkip;
-      RelativeLayout registerSkip = (RelativeLayout) ViewFinder.find(R.id.registerSkip, rootView);
+      RelativeLayout registerSkip = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.registerSkip);
       if (registerSkip == null) {
         break missingId;
       }
 
       id = R.id.registerSkipBody;
-      TextView registerSkipBody = (TextView) ViewFinder.find(R.id.registerSkipBody, rootView);
+      TextView registerSkipBody = (TextView) ViewBindings.findChildViewById(rootView, R.id.registerSkipBody);
       if (registerSkipBody == null) {
         break missingId;
       }
 
       id = R.id.registerSkipImage;
-      ImageView registerSkipImage = (ImageView) ViewFinder.find(R.id.registerSkipImage, rootView);
+      ImageView registerSkipImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.registerSkipImage);
       if (registerSkipImage == null) {
         break missingId;
       }
 
       id = R.id.registerSkipTitle;
-      TextView registerSkipTitle = (TextView) ViewFinder.find(R.id.registerSkipTitle, rootView);
+      TextView registerSkipTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.registerSkipTitle);
       if (registerSkipTitle == null) {
         break missingId;
       }
@@ -108,7 +108,7 @@ public final class RegisterHeaderBinding implements ViewBinding {
       // This id is snake_case while the others here are camelCase, and the field is
       // registerSubtitle.
       id = R.id.register_subtitle;
-      TextView registerSubtitle = (TextView) ViewFinder.find(R.id.register_subtitle, rootView);
+      TextView registerSubtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.register_subtitle);
       if (registerSubtitle == null) {
         break missingId;
       }

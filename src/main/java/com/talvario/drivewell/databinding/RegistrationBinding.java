@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the registration layout, whose root is a ScrollView. Only
@@ -98,34 +98,34 @@ public final class RegistrationBinding {
     public static RegistrationBinding bind(@NonNull View rootView) {
         // id always holds the ID of the view being looked up, so a failure reports the first
         // missing view in this order, not a later one.
-        int id = R.ViewIds.errorSummaryLayout;
-        RelativeLayout errorSummaryLayout = (RelativeLayout) ViewFinder.findView(R.ViewIds.errorSummaryLayout, rootView);
+        int id = R.id.errorSummaryLayout;
+        RelativeLayout errorSummaryLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.errorSummaryLayout);
         if (errorSummaryLayout != null) {
-            id = R.ViewIds.register_button;
-            RelativeLayout registerButton = (RelativeLayout) ViewFinder.findView(R.ViewIds.register_button, rootView);
+            id = R.id.register_button;
+            RelativeLayout registerButton = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.register_button);
             if (registerButton != null) {
-                id = R.ViewIds.register_button_footer;
-                LinearLayout registerButtonFooter = (LinearLayout) ViewFinder.findView(R.ViewIds.register_button_footer, rootView);
+                id = R.id.register_button_footer;
+                LinearLayout registerButtonFooter = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.register_button_footer);
                 if (registerButtonFooter != null) {
-                    id = R.ViewIds.register_button_header;
-                    LinearLayout registerButtonHeader = (LinearLayout) ViewFinder.findView(R.ViewIds.register_button_header, rootView);
+                    id = R.id.register_button_header;
+                    LinearLayout registerButtonHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.register_button_header);
                     if (registerButtonHeader != null) {
-                        id = R.ViewIds.registerLayout;
-                        LinearLayout registerLayout = (LinearLayout) ViewFinder.findView(R.ViewIds.registerLayout, rootView);
+                        id = R.id.registerLayout;
+                        LinearLayout registerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.registerLayout);
                         if (registerLayout != null) {
-                            id = R.ViewIds.registerTopLevelLayout;
-                            RelativeLayout registerTopLevelLayout = (RelativeLayout) ViewFinder.findView(R.ViewIds.registerTopLevelLayout, rootView);
+                            id = R.id.registerTopLevelLayout;
+                            RelativeLayout registerTopLevelLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.registerTopLevelLayout);
                             if (registerTopLevelLayout != null) {
                                 // The root itself serves as registrationLayout, so no lookup is
                                 // made and id is not advanced. A root that is not a ScrollView
                                 // fails here with a ClassCastException, not the missing-view
                                 // error.
                                 ScrollView registrationLayout = (ScrollView) rootView;
-                                id = R.ViewIds.standardButtonLoading;
-                                ProgressBar standardButtonLoading = (ProgressBar) ViewFinder.findView(R.ViewIds.standardButtonLoading, rootView);
+                                id = R.id.standardButtonLoading;
+                                ProgressBar standardButtonLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.standardButtonLoading);
                                 if (standardButtonLoading != null) {
-                                    id = R.ViewIds.standardButtonText;
-                                    TextView standardButtonText = (TextView) ViewFinder.findView(R.ViewIds.standardButtonText, rootView);
+                                    id = R.id.standardButtonText;
+                                    TextView standardButtonText = (TextView) ViewBindings.findChildViewById(rootView, R.id.standardButtonText);
                                     if (standardButtonText != null) {
                                         return new RegistrationBinding((ScrollView) rootView, errorSummaryLayout, registerButton, registerButtonFooter, registerButtonHeader, registerLayout, registerTopLevelLayout, registrationLayout, standardButtonLoading, standardButtonText);
                                     }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the registration header layout. Its root also serves as topRegisterLayout, so both fields
@@ -55,8 +55,8 @@ public final class RegistrationHeaderBinding {
 
     @NonNull
     public static RegistrationHeaderBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.include_layout;
-        View includeLayout = ViewFinder.findView(R.ViewIds.include_layout, rootView);
+        int id = R.id.include_layout;
+        View includeLayout = ViewBindings.findChildViewById(rootView, R.id.include_layout);
         if (includeLayout != null) {
             // The included view is bound by RegisterHeaderBinding, which raises its own error for
             // any view missing inside it. Here, id only covers the include itself.

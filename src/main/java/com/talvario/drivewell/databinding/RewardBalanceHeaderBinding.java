@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the reward balance header, rooted in a LinearLayout. An instance exists only
@@ -74,20 +74,20 @@ public final class RewardBalanceHeaderBinding {
     public static RewardBalanceHeaderBinding bind(@NonNull View rootView) {
         // Lookups run in a fixed order and id is advanced just before each one, so the error names
         // the first view that was not found.
-        int id = R.ViewIds.rewards_point_balance;
-        TextView rewardsPointBalance = (TextView) ViewFinder.findView(R.ViewIds.rewards_point_balance, rootView);
+        int id = R.id.rewards_point_balance;
+        TextView rewardsPointBalance = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_point_balance);
         if (rewardsPointBalance != null) {
-            id = R.ViewIds.rewards_point_balance_header;
-            TextView rewardsPointBalanceHeader = (TextView) ViewFinder.findView(R.ViewIds.rewards_point_balance_header, rootView);
+            id = R.id.rewards_point_balance_header;
+            TextView rewardsPointBalanceHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_point_balance_header);
             if (rewardsPointBalanceHeader != null) {
-                id = R.ViewIds.rewards_selected_image;
-                ImageView rewardsSelectedImage = (ImageView) ViewFinder.findView(R.ViewIds.rewards_selected_image, rootView);
+                id = R.id.rewards_selected_image;
+                ImageView rewardsSelectedImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.rewards_selected_image);
                 if (rewardsSelectedImage != null) {
-                    id = R.ViewIds.rewards_selected_title;
-                    TextView rewardsSelectedTitle = (TextView) ViewFinder.findView(R.ViewIds.rewards_selected_title, rootView);
+                    id = R.id.rewards_selected_title;
+                    TextView rewardsSelectedTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_selected_title);
                     if (rewardsSelectedTitle != null) {
-                        id = R.ViewIds.rewards_selected_type;
-                        TextView rewardsSelectedType = (TextView) ViewFinder.findView(R.ViewIds.rewards_selected_type, rootView);
+                        id = R.id.rewards_selected_type;
+                        TextView rewardsSelectedType = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_selected_type);
                         if (rewardsSelectedType != null) {
                             // Each cast throws a ClassCastException if the layout declares a view
                             // of another type under that ID.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a reward item: an image plus a separate disabled image, both required, under a
@@ -59,11 +59,11 @@ public final class RewardItemBinding {
     @NonNull
     public static RewardItemBinding bind(@NonNull View rootView) {
         // If disabled is missing, image is never looked up and the error names disabled.
-        int id = R.ViewIds.disabled;
-        ImageView disabled = (ImageView) ViewFinder.findView(R.ViewIds.disabled, rootView);
+        int id = R.id.disabled;
+        ImageView disabled = (ImageView) ViewBindings.findChildViewById(rootView, R.id.disabled);
         if (disabled != null) {
-            id = R.ViewIds.image;
-            ImageView image = (ImageView) ViewFinder.findView(R.ViewIds.image, rootView);
+            id = R.id.image;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
             if (image != null) {
                 return new RewardItemBinding((RelativeLayout) rootView, disabled, image);
             }

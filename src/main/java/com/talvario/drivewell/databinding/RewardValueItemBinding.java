@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a reward value row of one Button and one TextView under a RelativeLayout root. Both are
@@ -60,11 +60,11 @@ public final class RewardValueItemBinding {
     @NonNull
     public static RewardValueItemBinding bind(@NonNull View rootView) {
         // button is checked before text, so when both are missing the message names button.
-        int id = R.ViewIds.button;
-        Button button = (Button) ViewFinder.findView(R.ViewIds.button, rootView);
+        int id = R.id.button;
+        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button);
         if (button != null) {
-            id = R.ViewIds.text;
-            TextView text = (TextView) ViewFinder.findView(R.ViewIds.text, rootView);
+            id = R.id.text;
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id.text);
             if (text != null) {
                 return new RewardValueItemBinding((RelativeLayout) rootView, button, text);
             }

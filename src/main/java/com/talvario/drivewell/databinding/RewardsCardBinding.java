@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.ClickableLinearLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rewards card, rooted in a ClickableLinearLayout, with two nested bindings: one for the
@@ -71,29 +71,29 @@ public final class RewardsCardBinding {
 
     @NonNull
     public static RewardsCardBinding bind(@NonNull View rootView) {
-        int id = R.ViewIds.but_rewards_go;
-        Button butRewardsGo = (Button) ViewFinder.findView(R.ViewIds.but_rewards_go, rootView);
+        int id = R.id.but_rewards_go;
+        Button butRewardsGo = (Button) ViewBindings.findChildViewById(rootView, R.id.but_rewards_go);
         if (butRewardsGo != null) {
-            id = R.ViewIds.frm_rewards_top;
-            FrameLayout frmRewardsTop = (FrameLayout) ViewFinder.findView(R.ViewIds.frm_rewards_top, rootView);
+            id = R.id.frm_rewards_top;
+            FrameLayout frmRewardsTop = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.frm_rewards_top);
             if (frmRewardsTop != null) {
-                id = R.ViewIds.layout_no_rewards;
-                View layoutNoRewards = ViewFinder.findView(R.ViewIds.layout_no_rewards, rootView);
+                id = R.id.layout_no_rewards;
+                View layoutNoRewards = ViewBindings.findChildViewById(rootView, R.id.layout_no_rewards);
                 if (layoutNoRewards != null) {
                     // This nested bind runs before layout_rewards is looked up. A view missing
                     // inside it throws from RewardsCardNoRewardBinding with that inner ID, not
                     // from here.
                     RewardsCardNoRewardBinding layout_no_reward = RewardsCardNoRewardBinding.bind(layoutNoRewards);
 
-                    id = R.ViewIds.layout_rewards;
-                    View layoutRewards = ViewFinder.findView(R.ViewIds.layout_rewards, rootView);
+                    id = R.id.layout_rewards;
+                    View layoutRewards = ViewBindings.findChildViewById(rootView, R.id.layout_rewards);
                     if (layoutRewards != null) {
                         // The same applies to this nested binding: its failure names an ID inside
                         // layout_rewards, not layout_rewards itself.
                         RewardsNewCardRewardsBinding layout_rewards = RewardsNewCardRewardsBinding.bind(layoutRewards);
 
-                        id = R.ViewIds.txt_rewards_info;
-                        TextView txtRewardsInfo = (TextView) ViewFinder.findView(R.ViewIds.txt_rewards_info, rootView);
+                        id = R.id.txt_rewards_info;
+                        TextView txtRewardsInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_rewards_info);
                         if (txtRewardsInfo != null) {
                             // The root must be a ClickableLinearLayout, or this cast throws a
                             // ClassCastException even after all lookups have succeeded.

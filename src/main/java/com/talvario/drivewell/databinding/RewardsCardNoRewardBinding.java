@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the no-rewards panel, rooted in a ConstraintLayout. divider is kept as a plain View, so
@@ -62,14 +62,14 @@ public final class RewardsCardNoRewardBinding {
     public static RewardsCardNoRewardBinding bind(@NonNull View rootView) {
         // Lookups run in the order divider, message, header, and id names the first of these that
         // is absent.
-        int id = R.ViewIds.divider;
-        View divider = ViewFinder.findView(R.ViewIds.divider, rootView);
+        int id = R.id.divider;
+        View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
         if (divider != null) {
-            id = R.ViewIds.message;
-            TextView message = (TextView) ViewFinder.findView(R.ViewIds.message, rootView);
+            id = R.id.message;
+            TextView message = (TextView) ViewBindings.findChildViewById(rootView, R.id.message);
             if (message != null) {
-                id = R.ViewIds.txt_no_reward_header;
-                TextView txtNoRewardHeader = (TextView) ViewFinder.findView(R.ViewIds.txt_no_reward_header, rootView);
+                id = R.id.txt_no_reward_header;
+                TextView txtNoRewardHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_no_reward_header);
                 if (txtNoRewardHeader != null) {
                     // RewardsCardBinding binds its layout_no_rewards view through this method, so
                     // that view must be a ConstraintLayout.

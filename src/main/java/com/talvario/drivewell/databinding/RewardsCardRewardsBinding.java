@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the rewards panel: an image, header, value, divider and balance text, under a
@@ -73,20 +73,20 @@ public final class RewardsCardRewardsBinding {
     public static RewardsCardRewardsBinding bind(@NonNull View rootView) {
         // id tracks each lookup in turn. For example, with img_rewards and your_balance both
         // missing, the message names img_rewards only.
-        int id = R.ViewIds.img_rewards;
-        ImageView imgRewards = (ImageView) ViewFinder.findView(R.ViewIds.img_rewards, rootView);
+        int id = R.id.img_rewards;
+        ImageView imgRewards = (ImageView) ViewBindings.findChildViewById(rootView, R.id.img_rewards);
         if (imgRewards != null) {
-            id = R.ViewIds.txt_reward_header;
-            TextView txtRewardHeader = (TextView) ViewFinder.findView(R.ViewIds.txt_reward_header, rootView);
+            id = R.id.txt_reward_header;
+            TextView txtRewardHeader = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_reward_header);
             if (txtRewardHeader != null) {
-                id = R.ViewIds.txt_reward_value;
-                TextView txtRewardValue = (TextView) ViewFinder.findView(R.ViewIds.txt_reward_value, rootView);
+                id = R.id.txt_reward_value;
+                TextView txtRewardValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_reward_value);
                 if (txtRewardValue != null) {
-                    id = R.ViewIds.vw_divider;
-                    View vwDivider = ViewFinder.findView(R.ViewIds.vw_divider, rootView);
+                    id = R.id.vw_divider;
+                    View vwDivider = ViewBindings.findChildViewById(rootView, R.id.vw_divider);
                     if (vwDivider != null) {
-                        id = R.ViewIds.your_balance;
-                        TextView yourBalance = (TextView) ViewFinder.findView(R.ViewIds.your_balance, rootView);
+                        id = R.id.your_balance;
+                        TextView yourBalance = (TextView) ViewBindings.findChildViewById(rootView, R.id.your_balance);
                         if (yourBalance != null) {
                             // Every lookup has passed by this point, yet a root that is not a
                             // ConstraintLayout still fails with a ClassCastException.

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the reward confirmation dialog: a loading indicator, the selected reward's image, and four
@@ -81,25 +81,25 @@ public final class RewardsDialogConfirmBinding {
     public static RewardsDialogConfirmBinding bind(@NonNull View rootView) {
         // The progress bar is looked up first, so a layout without it fails before any text view
         // is checked.
-        int id = R.ViewIds.rewards_loading;
-        ProgressBar rewardsLoading = (ProgressBar) ViewFinder.findView(R.ViewIds.rewards_loading, rootView);
+        int id = R.id.rewards_loading;
+        ProgressBar rewardsLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.rewards_loading);
         if (rewardsLoading != null) {
-            id = R.ViewIds.rewards_selected_image;
+            id = R.id.rewards_selected_image;
             // RewardBalanceHeaderBinding looks up the same ID, so renaming it changes what both
             // bindings expect. Here the lookup is made from this dialog's root.
-            ImageView rewardsSelectedImage = (ImageView) ViewFinder.findView(R.ViewIds.rewards_selected_image, rootView);
+            ImageView rewardsSelectedImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.rewards_selected_image);
             if (rewardsSelectedImage != null) {
-                id = R.ViewIds.rewards_selected_info;
-                TextView rewardsSelectedInfo = (TextView) ViewFinder.findView(R.ViewIds.rewards_selected_info, rootView);
+                id = R.id.rewards_selected_info;
+                TextView rewardsSelectedInfo = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_selected_info);
                 if (rewardsSelectedInfo != null) {
-                    id = R.ViewIds.rewards_selected_new_balance;
-                    TextView rewardsSelectedNewBalance = (TextView) ViewFinder.findView(R.ViewIds.rewards_selected_new_balance, rootView);
+                    id = R.id.rewards_selected_new_balance;
+                    TextView rewardsSelectedNewBalance = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_selected_new_balance);
                     if (rewardsSelectedNewBalance != null) {
-                        id = R.ViewIds.rewards_selected_restrictions;
-                        TextView rewardsSelectedRestrictions = (TextView) ViewFinder.findView(R.ViewIds.rewards_selected_restrictions, rootView);
+                        id = R.id.rewards_selected_restrictions;
+                        TextView rewardsSelectedRestrictions = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_selected_restrictions);
                         if (rewardsSelectedRestrictions != null) {
-                            id = R.ViewIds.rewards_selected_value_selected;
-                            TextView rewardsSelectedValueSelected = (TextView) ViewFinder.findView(R.ViewIds.rewards_selected_value_selected, rootView);
+                            id = R.id.rewards_selected_value_selected;
+                            TextView rewardsSelectedValueSelected = (TextView) ViewBindings.findChildViewById(rootView, R.id.rewards_selected_value_selected);
                             if (rewardsSelectedValueSelected != null) {
                                 return new RewardsDialogConfirmBinding((RelativeLayout) rootView, rewardsLoading, rewardsSelectedImage, rewardsSelectedInfo, rewardsSelectedNewBalance, rewardsSelectedRestrictions, rewardsSelectedValueSelected);
                             }

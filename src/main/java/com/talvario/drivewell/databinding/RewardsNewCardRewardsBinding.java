@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.rewards_new_card_rewards. Every field is set once through bind and
@@ -102,55 +102,55 @@ public final class RewardsNewCardRewardsBinding implements ViewBinding {
     // so only one missing view is reported even when several are absent.
     missingId: {
       id = R.id.guideline;
-      Guideline guideline = (Guideline) ViewFinder.find(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.rewards_details;
-      ConstraintLayout rewardsDetails = (ConstraintLayout) ViewFinder.find(id, rootView);
+      ConstraintLayout rewardsDetails = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (rewardsDetails == null) {
         break missingId;
       }
 
       id = R.id.rewards_placeholder;
-      TextView rewardsPlaceholder = (TextView) ViewFinder.find(id, rootView);
+      TextView rewardsPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rewardsPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.text_reward;
-      TextView textReward = (TextView) ViewFinder.find(id, rootView);
+      TextView textReward = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textReward == null) {
         break missingId;
       }
 
       id = R.id.txt_reward_header;
-      RelativeLayout txtRewardHeader = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout txtRewardHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (txtRewardHeader == null) {
         break missingId;
       }
 
       id = R.id.txt_reward_value;
-      TextView txtRewardValue = (TextView) ViewFinder.find(id, rootView);
+      TextView txtRewardValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtRewardValue == null) {
         break missingId;
       }
 
       id = R.id.txt_view_details;
-      TextView txtViewDetails = (TextView) ViewFinder.find(id, rootView);
+      TextView txtViewDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewDetails == null) {
         break missingId;
       }
 
       id = R.id.vw_divider;
-      View vwDivider = ViewFinder.find(id, rootView);
+      View vwDivider = ViewBindings.findChildViewById(rootView, id);
       if (vwDivider == null) {
         break missingId;
       }
 
       id = R.id.your_balance;
-      TextView yourBalance = (TextView) ViewFinder.find(id, rootView);
+      TextView yourBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (yourBalance == null) {
         break missingId;
       }

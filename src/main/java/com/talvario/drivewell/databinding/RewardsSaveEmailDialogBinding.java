@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.rewards_save_email_dialog. Both child views must exist under the root, which must
@@ -67,13 +67,13 @@ public final class RewardsSaveEmailDialogBinding implements ViewBinding {
     // rewards_email.
     missingId: {
       id = R.id.rewards_email;
-      EditText rewardsEmail = (EditText) ViewFinder.find(id, rootView);
+      EditText rewardsEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (rewardsEmail == null) {
         break missingId;
       }
 
       id = R.id.rewards_loading;
-      ProgressBar rewardsLoading = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar rewardsLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (rewardsLoading == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.safety_reminder_screen. Its root must be a LinearLayout holding the progress bar,
@@ -73,13 +73,13 @@ public final class SafetyReminderScreenBinding implements ViewBinding {
     // reported and the rest are not looked up.
     missingId: {
       id = R.id.loading;
-      ProgressBar loading = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar loading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
       id = R.id.safetyReminderContinueButton;
-      Button safetyReminderContinueButton = (Button) ViewFinder.find(id, rootView);
+      Button safetyReminderContinueButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (safetyReminderContinueButton == null) {
         break missingId;
       }
@@ -87,7 +87,7 @@ public final class SafetyReminderScreenBinding implements ViewBinding {
       id = R.id.safetyReminderWebView;
       // The found view must be a DwWebView. A different class under this id throws
       // ClassCastException here instead of the missing-view error.
-      DwWebView safetyReminderWebView = (DwWebView) ViewFinder.find(id, rootView);
+      DwWebView safetyReminderWebView = (DwWebView) ViewBindings.findChildViewById(rootView, id);
       if (safetyReminderWebView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.score_breakdown: five detail rows, each wrapped in its own
@@ -90,35 +90,35 @@ public final class ScoreBreakdownBinding implements ViewBinding {
       id = R.id.scoreBreakdown1;
       // Found as a plain View because ScoreBreakdownDetailBinding.bind does its own cast, and that
       // cast requires a ConstraintLayout root for the row.
-      View scoreBreakdown1 = ViewFinder.find(id, rootView);
+      View scoreBreakdown1 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdown1 == null) {
         break missingId;
       }
       ScoreBreakdownDetailBinding binding_scoreBreakdown1 = ScoreBreakdownDetailBinding.bind(scoreBreakdown1);
 
       id = R.id.scoreBreakdown2;
-      View scoreBreakdown2 = ViewFinder.find(id, rootView);
+      View scoreBreakdown2 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdown2 == null) {
         break missingId;
       }
       ScoreBreakdownDetailBinding binding_scoreBreakdown2 = ScoreBreakdownDetailBinding.bind(scoreBreakdown2);
 
       id = R.id.scoreBreakdown3;
-      View scoreBreakdown3 = ViewFinder.find(id, rootView);
+      View scoreBreakdown3 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdown3 == null) {
         break missingId;
       }
       ScoreBreakdownDetailBinding binding_scoreBreakdown3 = ScoreBreakdownDetailBinding.bind(scoreBreakdown3);
 
       id = R.id.scoreBreakdown4;
-      View scoreBreakdown4 = ViewFinder.find(id, rootView);
+      View scoreBreakdown4 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdown4 == null) {
         break missingId;
       }
       ScoreBreakdownDetailBinding binding_scoreBreakdown4 = ScoreBreakdownDetailBinding.bind(scoreBreakdown4);
 
       id = R.id.scoreBreakdown5;
-      View scoreBreakdown5 = ViewFinder.find(id, rootView);
+      View scoreBreakdown5 = ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdown5 == null) {
         break missingId;
       }

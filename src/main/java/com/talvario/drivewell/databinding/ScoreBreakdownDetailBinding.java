@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.score_breakdown_detail and is used once per row by ScoreBreakdownBinding. The
@@ -91,31 +91,31 @@ public final class ScoreBreakdownDetailBinding implements ViewBinding {
     // first absent id ends the block and is the one reported.
     missingId: {
       id = R.id.scoreBreakdownRatingKey;
-      TextView scoreBreakdownRatingKey = (TextView) ViewFinder.find(id, rootView);
+      TextView scoreBreakdownRatingKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdownRatingKey == null) {
         break missingId;
       }
 
       id = R.id.scoreBreakdownValueRatingBar;
-      RatingBar scoreBreakdownValueRatingBar = (RatingBar) ViewFinder.find(id, rootView);
+      RatingBar scoreBreakdownValueRatingBar = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdownValueRatingBar == null) {
         break missingId;
       }
 
       id = R.id.scoreBreakdownValueRatingBarLow;
-      RatingBar scoreBreakdownValueRatingBarLow = (RatingBar) ViewFinder.find(id, rootView);
+      RatingBar scoreBreakdownValueRatingBarLow = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdownValueRatingBarLow == null) {
         break missingId;
       }
 
       id = R.id.scoreBreakdownValueRatingBarMedium;
-      RatingBar scoreBreakdownValueRatingBarMedium = (RatingBar) ViewFinder.find(id, rootView);
+      RatingBar scoreBreakdownValueRatingBarMedium = (RatingBar) ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdownValueRatingBarMedium == null) {
         break missingId;
       }
 
       id = R.id.scoreBreakdownValueTextView;
-      TextView scoreBreakdownValueTextView = (TextView) ViewFinder.find(id, rootView);
+      TextView scoreBreakdownValueTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (scoreBreakdownValueTextView == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class ScoreBreakdownDetailBinding implements ViewBinding {
       id = R.id.tripScoreRating;
       // tripScoreRating must be a FrameLayout. A different container type throws
       // ClassCastException, not the missing-view error.
-      FrameLayout tripScoreRating = (FrameLayout) ViewFinder.find(id, rootView);
+      FrameLayout tripScoreRating = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tripScoreRating == null) {
         break missingId;
       }

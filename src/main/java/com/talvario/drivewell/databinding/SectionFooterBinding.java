@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.section_footer. registerEmailLayout is the root itself, so only tvSectionFooter
@@ -67,7 +67,7 @@ public final class SectionFooterBinding implements ViewBinding {
     // Single lookup, so a missing tvSectionFooter is the only way to reach the throw below.
     missingId: {
       id = R.id.tvSectionFooter;
-      TextView tvSectionFooter = (TextView) ViewFinder.find(id, rootView);
+      TextView tvSectionFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionFooter == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.section_header. sectionHeaderLayout and rootView are the same RelativeLayout.
@@ -65,7 +65,7 @@ public final class SectionHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvSectionHeader;
-      TextView tvSectionHeader = (TextView) ViewFinder.find(id, rootView);
+      TextView tvSectionHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSectionHeader == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.features.discount.ui.common.CmtSeekBar;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.seeker_bar. seekbarContainer is the root ConstraintLayout; the other three views
@@ -75,13 +75,13 @@ public final class SeekerBarBinding implements ViewBinding {
       id = R.id.cmt_seekbar;
       // Must be a CmtSeekBar. Another view class under this id throws ClassCastException rather
       // than the missing-view error.
-      CmtSeekBar cmtSeekbar = (CmtSeekBar) ViewFinder.find(id, rootView);
+      CmtSeekBar cmtSeekbar = (CmtSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (cmtSeekbar == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.find(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -92,7 +92,7 @@ public final class SeekerBarBinding implements ViewBinding {
 
       // Checked last, so a missing seekbar_img is reported only when both earlier views exist.
       id = R.id.seekbar_img;
-      ImageView seekbarImg = (ImageView) ViewFinder.find(id, rootView);
+      ImageView seekbarImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (seekbarImg == null) {
         break missingId;
       }

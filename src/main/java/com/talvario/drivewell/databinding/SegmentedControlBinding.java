@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.segmented_control: a FrameLayout root holding the radio group and its day and
@@ -70,13 +70,13 @@ public final class SegmentedControlBinding implements ViewBinding {
     // that they sit inside that group.
     missingId: {
       id = R.id.day_radio_button;
-      RadioButton dayRadioButton = (RadioButton) ViewFinder.find(id, rootView);
+      RadioButton dayRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (dayRadioButton == null) {
         break missingId;
       }
 
       id = R.id.radio_group_days;
-      RadioGroup radioGroupDays = (RadioGroup) ViewFinder.find(id, rootView);
+      RadioGroup radioGroupDays = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroupDays == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class SegmentedControlBinding implements ViewBinding {
       // Reported only when day_radio_button and radio_group_days were both found. An earlier miss
       // takes precedence.
       id = R.id.week_radio_button;
-      RadioButton weekRadioButton = (RadioButton) ViewFinder.find(id, rootView);
+      RadioButton weekRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (weekRadioButton == null) {
         break missingId;
       }

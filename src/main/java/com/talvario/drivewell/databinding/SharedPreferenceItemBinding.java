@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the shared_preference_item layout; once built, every field refers to a view
@@ -65,13 +65,13 @@ public final class SharedPreferenceItemBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that a break reports the view that was missing.
       id = R.id.shared_preference_key;
-      TextView sharedPreferenceKey = (TextView) ViewFinder.find(id ,rootView);
+      TextView sharedPreferenceKey = (TextView) ViewBindings.findChildViewById(rootView ,id);
       if (sharedPreferenceKey == null) {
         break missingId;
       }
 
       id = R.id.shared_preference_value;
-      Switch sharedPreferenceValue = (Switch) ViewFinder.find(R.id.shared_preference_value, rootView);
+      Switch sharedPreferenceValue = (Switch) ViewBindings.findChildViewById(rootView, R.id.shared_preference_value);
       if (sharedPreferenceValue == null) {
         break missingId;
       }

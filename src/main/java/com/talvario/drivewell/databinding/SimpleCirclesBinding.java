@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.indicator.CirclePageIndicator;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the indicator and pager of the simple_circles layout; both must be present.
@@ -63,14 +63,14 @@ public final class SimpleCirclesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.indicator;
-      CirclePageIndicator indicator = (CirclePageIndicator) ViewFinder.find(id ,rootView);
+      CirclePageIndicator indicator = (CirclePageIndicator) ViewBindings.findChildViewById(rootView ,id);
       if (indicator == null) {
         break missingId;
       }
 
       // Keep id equal to the constant looked up below, or the error names the wrong view.
       id = R.id.pager;
-      ViewPager pager = (ViewPager) ViewFinder.find(R.id.pager, rootView);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, R.id.pager);
       if (pager == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the ten views of the small_profile_card layout; bind fails unless all are found, so no
@@ -102,38 +102,38 @@ public final class SmallProfileCardBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.avatar;
-      ImageView avatar = (ImageView) ViewFinder.find(id ,rootView);
+      ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView ,id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.avatar_container;
-      CardView avatarContainer = (CardView) ViewFinder.find(R.id.avatar_container, rootView);
+      CardView avatarContainer = (CardView) ViewBindings.findChildViewById(rootView, R.id.avatar_container);
       if (avatarContainer == null) {
         break missingId;
       }
 
       id = R.id.background;
-      ImageView background = (ImageView) ViewFinder.find(R.id.background, rootView);
+      ImageView background = (ImageView) ViewBindings.findChildViewById(rootView, R.id.background);
       if (background == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // No cast here, so any view type is accepted under this id.
-      View divider = ViewFinder.find(R.id.divider, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, R.id.divider);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.frame;
-      ImageView frame = (ImageView) ViewFinder.find(R.id.frame, rootView);
+      ImageView frame = (ImageView) ViewBindings.findChildViewById(rootView, R.id.frame);
       if (frame == null) {
         break missingId;
       }
 
       id = R.id.point_card_view;
-      CardView pointCardView = (CardView) ViewFinder.find(R.id.point_card_view, rootView);
+      CardView pointCardView = (CardView) ViewBindings.findChildViewById(rootView, R.id.point_card_view);
       if (pointCardView == null) {
         break missingId;
       }
@@ -141,25 +141,25 @@ public final class SmallProfileCardBinding implements ViewBinding {
       id = R.id.point_container;
       // Each cast fails with ClassCastException if the layout uses a different widget type for
       // that id.
-      ConstraintLayout pointContainer = (ConstraintLayout) ViewFinder.find(R.id.point_container, rootView);
+      ConstraintLayout pointContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.point_container);
       if (pointContainer == null) {
         break missingId;
       }
 
       id = R.id.point_icon;
-      ImageView pointIcon = (ImageView) ViewFinder.find(R.id.point_icon, rootView);
+      ImageView pointIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.point_icon);
       if (pointIcon == null) {
         break missingId;
       }
 
       id = R.id.point_value;
-      TextView pointValue = (TextView) ViewFinder.find(R.id.point_value, rootView);
+      TextView pointValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.point_value);
       if (pointValue == null) {
         break missingId;
       }
 
       id = R.id.username;
-      TextView username = (TextView) ViewFinder.find(R.id.username, rootView);
+      TextView username = (TextView) ViewBindings.findChildViewById(rootView, R.id.username);
       if (username == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the img_powered and logo views of splash_layout; its root must be a FrameLayout.
@@ -62,14 +62,14 @@ public final class SplashLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.img_powered;
-      ImageView imgPowered = (ImageView) ViewFinder.find(id ,rootView);
+      ImageView imgPowered = (ImageView) ViewBindings.findChildViewById(rootView ,id);
       if (imgPowered == null) {
         break missingId;
       }
 
       // Set before the lookup so a missing logo is the id reported below.
       id = R.id.logo;
-      ImageView logo = (ImageView) ViewFinder.find(R.id.logo, rootView);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.logo);
       if (logo == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the sso_login_auth_lockout views; the root must be a ScrollView and all five children
@@ -81,32 +81,32 @@ public final class SsoLoginAuthLockoutBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.fix_button;
-      Button fixButton = (Button) ViewFinder.find(id ,rootView);
+      Button fixButton = (Button) ViewBindings.findChildViewById(rootView ,id);
       if (fixButton == null) {
         break missingId;
       }
 
       id = R.id.hig_lockout_icon;
-      ImageView higLockoutIcon = (ImageView) ViewFinder.find(R.id.hig_lockout_icon, rootView);
+      ImageView higLockoutIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.hig_lockout_icon);
       if (higLockoutIcon == null) {
         break missingId;
       }
 
       id = R.id.steps;
       // Anything other than a DwWebView under this id fails the cast with ClassCastException.
-      DwWebView steps = (DwWebView) ViewFinder.find(R.id.steps, rootView);
+      DwWebView steps = (DwWebView) ViewBindings.findChildViewById(rootView, R.id.steps);
       if (steps == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewFinder.find(R.id.subtitle, rootView);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.subtitle);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the standings_item row, with bar image, rank and title; the root must be a LinearLayout.
@@ -68,20 +68,20 @@ public final class StandingsItemBinding implements ViewBinding {
     // The order here decides which missing id is reported when several are absent.
     missingId: {
       id = R.id.standingBar;
-      ImageView standingBar = (ImageView) ViewFinder.find(id ,rootView);
+      ImageView standingBar = (ImageView) ViewBindings.findChildViewById(rootView ,id);
       if (standingBar == null) {
         break missingId;
       }
 
       // Update id together with the lookup constant, or a failure names the previous view.
       id = R.id.standingRank;
-      TextView standingRank = (TextView) ViewFinder.find(R.id.standingRank, rootView);
+      TextView standingRank = (TextView) ViewBindings.findChildViewById(rootView, R.id.standingRank);
       if (standingRank == null) {
         break missingId;
       }
 
       id = R.id.standingTitle;
-      TextView standingTitle = (TextView) ViewFinder.find(R.id.standingTitle, rootView);
+      TextView standingTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.standingTitle);
       if (standingTitle == null) {
         break missingId;
       }

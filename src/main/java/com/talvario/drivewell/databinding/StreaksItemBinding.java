@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the fourteen child views of the streaks_item layout, with parallel best and current
@@ -125,50 +125,50 @@ public final class StreaksItemBinding implements ViewBinding {
       id = R.id.best_container;
       // A found view of the wrong type fails this cast with ClassCastException rather than the
       // missing-view error.
-      LinearLayout bestContainer = (LinearLayout) ViewFinder.find(id ,rootView);
+      LinearLayout bestContainer = (LinearLayout) ViewBindings.findChildViewById(rootView ,id);
       if (bestContainer == null) {
         break missingId;
       }
 
       id = R.id.best_label;
-      TextView bestLabel = (TextView) ViewFinder.find(R.id.best_label, rootView);
+      TextView bestLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.best_label);
       if (bestLabel == null) {
         break missingId;
       }
 
       id = R.id.current_container;
-      LinearLayout currentContainer = (LinearLayout) ViewFinder.find(R.id.current_container, rootView);
+      LinearLayout currentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.current_container);
       if (currentContainer == null) {
         break missingId;
       }
 
       id = R.id.current_label;
-      TextView currentLabel = (TextView) ViewFinder.find(R.id.current_label, rootView);
+      TextView currentLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.current_label);
       if (currentLabel == null) {
         break missingId;
       }
 
       id = R.id.num_trips_best;
-      TextView numTripsBest = (TextView) ViewFinder.find(R.id.num_trips_best, rootView);
+      TextView numTripsBest = (TextView) ViewBindings.findChildViewById(rootView, R.id.num_trips_best);
       if (numTripsBest == null) {
         break missingId;
       }
 
       id = R.id.num_trips_current;
-      TextView numTripsCurrent = (TextView) ViewFinder.find(R.id.num_trips_current, rootView);
+      TextView numTripsCurrent = (TextView) ViewBindings.findChildViewById(rootView, R.id.num_trips_current);
       if (numTripsCurrent == null) {
         break missingId;
       }
 
       id = R.id.streak_image;
       // AppCompatImageView is required here; a plain ImageView under this id would fail the cast.
-      AppCompatImageView streakImage = (AppCompatImageView) ViewFinder.find(R.id.streak_image, rootView);
+      AppCompatImageView streakImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.streak_image);
       if (streakImage == null) {
         break missingId;
       }
 
       id = R.id.streak_name;
-      TextView streakName = (TextView) ViewFinder.find(R.id.streak_name, rootView);
+      TextView streakName = (TextView) ViewBindings.findChildViewById(rootView, R.id.streak_name);
       if (streakName == null) {
         break missingId;
       }
@@ -176,39 +176,39 @@ public final class StreaksItemBinding implements ViewBinding {
       id = R.id.streaks_total_current_label;
       // Keep this constant and the id assigned above identical, or the error message names a
       // different view.
-      TextView streaksTotalCurrentLabel = (TextView) ViewFinder.find(R.id.streaks_total_current_label,
-          rootView);
+      TextView streaksTotalCurrentLabel = (TextView) ViewBindings.findChildViewById(rootView,
+          R.id.streaks_total_current_label);
       if (streaksTotalCurrentLabel == null) {
         break missingId;
       }
 
       id = R.id.streaks_total_label;
-      TextView streaksTotalLabel = (TextView) ViewFinder.find(R.id.streaks_total_label, rootView);
+      TextView streaksTotalLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.streaks_total_label);
       if (streaksTotalLabel == null) {
         break missingId;
       }
 
       id = R.id.time_frame_best;
-      TextView timeFrameBest = (TextView) ViewFinder.find(R.id.time_frame_best, rootView);
+      TextView timeFrameBest = (TextView) ViewBindings.findChildViewById(rootView, R.id.time_frame_best);
       if (timeFrameBest == null) {
         break missingId;
       }
 
       id = R.id.time_frame_current;
-      TextView timeFrameCurrent = (TextView) ViewFinder.find(R.id.time_frame_current, rootView);
+      TextView timeFrameCurrent = (TextView) ViewBindings.findChildViewById(rootView, R.id.time_frame_current);
       if (timeFrameCurrent == null) {
         break missingId;
       }
 
       id = R.id.total_distance_time_best;
-      TextView totalDistanceTimeBest = (TextView) ViewFinder.find(R.id.total_distance_time_best, rootView);
+      TextView totalDistanceTimeBest = (TextView) ViewBindings.findChildViewById(rootView, R.id.total_distance_time_best);
       if (totalDistanceTimeBest == null) {
         break missingId;
       }
 
       id = R.id.total_distance_time_current;
-      TextView totalDistanceTimeCurrent = (TextView) ViewFinder.find(R.id.total_distance_time_current,
-          rootView);
+      TextView totalDistanceTimeCurrent = (TextView) ViewBindings.findChildViewById(rootView,
+          R.id.total_distance_time_current);
       if (totalDistanceTimeCurrent == null) {
         break missingId;
       }

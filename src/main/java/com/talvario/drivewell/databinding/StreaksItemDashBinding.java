@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the streaks_item_dash layout, a subset of the streaks_item views without the containers,
@@ -86,25 +86,25 @@ public final class StreaksItemDashBinding implements ViewBinding {
     // Lookups stop at the first null, leaving id set to that view's constant for the error below.
     missingId: {
       id = R.id.best_label;
-      TextView bestLabel = (TextView) ViewFinder.find(id ,rootView);
+      TextView bestLabel = (TextView) ViewBindings.findChildViewById(rootView ,id);
       if (bestLabel == null) {
         break missingId;
       }
 
       id = R.id.current_label;
-      TextView currentLabel = (TextView) ViewFinder.find(R.id.current_label, rootView);
+      TextView currentLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.current_label);
       if (currentLabel == null) {
         break missingId;
       }
 
       id = R.id.num_trips_best;
-      TextView numTripsBest = (TextView) ViewFinder.find(R.id.num_trips_best, rootView);
+      TextView numTripsBest = (TextView) ViewBindings.findChildViewById(rootView, R.id.num_trips_best);
       if (numTripsBest == null) {
         break missingId;
       }
 
       id = R.id.num_trips_current;
-      TextView numTripsCurrent = (TextView) ViewFinder.find(R.id.num_trips_current, rootView);
+      TextView numTripsCurrent = (TextView) ViewBindings.findChildViewById(rootView, R.id.num_trips_current);
       if (numTripsCurrent == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class StreaksItemDashBinding implements ViewBinding {
       id = R.id.streak_image;
       // The cast requires an AppCompatImageView; a plain ImageView here would throw
       // ClassCastException.
-      AppCompatImageView streakImage = (AppCompatImageView) ViewFinder.find(R.id.streak_image, rootView);
+      AppCompatImageView streakImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.streak_image);
       if (streakImage == null) {
         break missingId;
       }
 
       id = R.id.streak_name;
-      TextView streakName = (TextView) ViewFinder.find(R.id.streak_name, rootView);
+      TextView streakName = (TextView) ViewBindings.findChildViewById(rootView, R.id.streak_name);
       if (streakName == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.streaks_layout. Every field is set once in the
@@ -75,25 +75,25 @@ public final class StreaksLayoutBinding implements ViewBinding {
     // in the exception below.
     missingId: {
       id = R.id.card_title;
-      TextView cardTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;
       }
 
       id = R.id.navigate_arrow;
-      TextView navigateArrow = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView navigateArrow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navigateArrow == null) {
         break missingId;
       }
 
       id = R.id.streaks_list;
-      RecyclerView streaksList = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView streaksList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (streaksList == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
-      View transparentOverlay = ViewFinder.findChildViewById(id, rootView);
+      View transparentOverlay = ViewBindings.findChildViewById(rootView, id);
       if (transparentOverlay == null) {
         break missingId;
       }

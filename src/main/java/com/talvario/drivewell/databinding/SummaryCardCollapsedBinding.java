@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.summary_card_collapsed, whose only required child is metricsRecycler.
@@ -57,7 +57,7 @@ public final class SummaryCardCollapsedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.metrics_recycler;
-      RecyclerView metricsRecycler = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView metricsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (metricsRecycler == null) {
         break missingId;
       }

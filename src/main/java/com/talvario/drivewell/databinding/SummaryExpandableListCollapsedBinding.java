@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.summary_expandable_list_collapsed: three TextViews and two ImageViews under
@@ -77,7 +77,7 @@ public final class SummaryExpandableListCollapsedBinding implements ViewBinding 
     // Each check breaks out on the first null, so no later view is looked up once one is missing.
     missingId: {
       id = R.id.distraction_type;
-      TextView distractionType = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView distractionType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distractionType == null) {
         break missingId;
       }
@@ -85,25 +85,25 @@ public final class SummaryExpandableListCollapsedBinding implements ViewBinding 
       id = R.id.group_indicator_custom;
       // A view with this id that is not an ImageView throws ClassCastException rather than being
       // reported as missing.
-      ImageView groupIndicatorCustom = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView groupIndicatorCustom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (groupIndicatorCustom == null) {
         break missingId;
       }
 
       id = R.id.metric_change;
-      TextView metricChange = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView metricChange = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (metricChange == null) {
         break missingId;
       }
 
       id = R.id.metric_value;
-      TextView metricValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView metricValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (metricValue == null) {
         break missingId;
       }
 
       id = R.id.trend_icon;
-      ImageView trendIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView trendIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trendIcon == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.github.mikephil.charting.charts.BarChart;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.summary_expandable_list_expanded. Besides its direct views, it holds
@@ -101,7 +101,7 @@ public final class SummaryExpandableListExpandedBinding implements ViewBinding {
       id = R.id.change_details_combo_box;
       // Looked up as a plain View because its children are reached through the nested binding
       // built below.
-      View changeDetailsComboBox = ViewFinder.findChildViewById(id, rootView);
+      View changeDetailsComboBox = ViewBindings.findChildViewById(rootView, id);
       if (changeDetailsComboBox == null) {
         break missingId;
       }
@@ -111,25 +111,25 @@ public final class SummaryExpandableListExpandedBinding implements ViewBinding {
 
       id = R.id.chart;
       // The view with this id must be a BarChart, or the cast throws ClassCastException.
-      BarChart chart = (BarChart) ViewFinder.findChildViewById(id, rootView);
+      BarChart chart = (BarChart) ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       id = R.id.constraint_layout;
-      ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.daily_details;
-      TextView dailyDetails = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dailyDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dailyDetails == null) {
         break missingId;
       }
 
       id = R.id.distraction_help_text;
-      TextView distractionHelpText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView distractionHelpText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distractionHelpText == null) {
         break missingId;
       }
@@ -137,31 +137,31 @@ public final class SummaryExpandableListExpandedBinding implements ViewBinding {
       id = R.id.divider_bottom;
       // The four dividers are kept as plain View, so any view type passes and only their presence
       // is required.
-      View dividerBottom = ViewFinder.findChildViewById(id, rootView);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = R.id.divider_middle;
-      View dividerMiddle = ViewFinder.findChildViewById(id, rootView);
+      View dividerMiddle = ViewBindings.findChildViewById(rootView, id);
       if (dividerMiddle == null) {
         break missingId;
       }
 
       id = R.id.divider_top;
-      View dividerTop = ViewFinder.findChildViewById(id, rootView);
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = R.id.nav_divider;
-      View navDivider = ViewFinder.findChildViewById(id, rootView);
+      View navDivider = ViewBindings.findChildViewById(rootView, id);
       if (navDivider == null) {
         break missingId;
       }
 
       id = R.id.navigation_link;
-      TextView navigationLink = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView navigationLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (navigationLink == null) {
         break missingId;
       }

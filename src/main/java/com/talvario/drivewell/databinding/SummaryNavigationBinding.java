@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.summary_navigation under a ConstraintLayout root. daysSegmentedControl is a
@@ -87,19 +87,19 @@ public final class SummaryNavigationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.calendar_icon;
-      ImageView calendarIcon = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView calendarIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (calendarIcon == null) {
         break missingId;
       }
 
       id = R.id.date_label;
-      TextView dateLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dateLabel == null) {
         break missingId;
       }
 
       id = R.id.day_label;
-      TextView dayLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView dayLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dayLabel == null) {
         break missingId;
       }
@@ -107,7 +107,7 @@ public final class SummaryNavigationBinding implements ViewBinding {
       id = R.id.days_segmented_control;
       // Fetched as a plain View and wrapped below. The nested binding, not this class, exposes its
       // children.
-      View daysSegmentedControl = ViewFinder.findChildViewById(id, rootView);
+      View daysSegmentedControl = ViewBindings.findChildViewById(rootView, id);
       if (daysSegmentedControl == null) {
         break missingId;
       }
@@ -116,13 +116,13 @@ public final class SummaryNavigationBinding implements ViewBinding {
       SegmentedControlBinding binding_daysSegmentedControl = SegmentedControlBinding.bind(daysSegmentedControl);
 
       id = R.id.nav_day_after;
-      ImageView navDayAfter = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView navDayAfter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navDayAfter == null) {
         break missingId;
       }
 
       id = R.id.nav_day_before;
-      ImageView navDayBefore = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView navDayBefore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navDayBefore == null) {
         break missingId;
       }
@@ -130,7 +130,7 @@ public final class SummaryNavigationBinding implements ViewBinding {
       id = R.id.navigation_group;
       // A ConstraintLayout Group applies its visibility to the views it references. It still must
       // be present and of that type for the binding to be built.
-      Group navigationGroup = (Group) ViewFinder.findChildViewById(id, rootView);
+      Group navigationGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (navigationGroup == null) {
         break missingId;
       }

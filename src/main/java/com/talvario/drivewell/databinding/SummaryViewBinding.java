@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.summary_view: a CalendarView plus the navigation bar bound through
@@ -61,7 +61,7 @@ public final class SummaryViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.calendar_view;
-      CalendarView calendarView = (CalendarView) ViewFinder.findChildViewById(id, rootView);
+      CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class SummaryViewBinding implements ViewBinding {
       id = R.id.summary_navigation;
       // This view becomes the root passed to SummaryNavigationBinding.bind. It must therefore
       // itself be a ConstraintLayout that holds the navigation ids.
-      View summaryNavigation = ViewFinder.findChildViewById(id, rootView);
+      View summaryNavigation = ViewBindings.findChildViewById(rootView, id);
       if (summaryNavigation == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of R.layout.tag_diagnostic_item_layout: eleven TextViews under a
@@ -108,67 +108,67 @@ public final class TagDiagnosticItemLayoutBinding implements ViewBinding {
       // These layout ids are camelCase, so the R.id names match the field names exactly, unlike
       // the snake_case ids of the other layouts.
       id = R.id.tagBattery;
-      TextView tagBattery = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagBattery = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagBattery == null) {
         break missingId;
       }
 
       id = R.id.tagBatteryKey;
-      TextView tagBatteryKey = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagBatteryKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagBatteryKey == null) {
         break missingId;
       }
 
       id = R.id.tagBlacklistState;
-      TextView tagBlacklistState = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagBlacklistState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagBlacklistState == null) {
         break missingId;
       }
 
       id = R.id.tagBlacklistStateKey;
-      TextView tagBlacklistStateKey = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagBlacklistStateKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagBlacklistStateKey == null) {
         break missingId;
       }
 
       id = R.id.tagConnections;
-      TextView tagConnections = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagConnections = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagConnections == null) {
         break missingId;
       }
 
       id = R.id.tagConnectionsKey;
-      TextView tagConnectionsKey = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagConnectionsKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagConnectionsKey == null) {
         break missingId;
       }
 
       id = R.id.tagMac;
-      TextView tagMac = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagMac = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagMac == null) {
         break missingId;
       }
 
       id = R.id.tagTime;
-      TextView tagTime = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTime == null) {
         break missingId;
       }
 
       id = R.id.tagTrips;
-      TextView tagTrips = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagTrips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTrips == null) {
         break missingId;
       }
 
       id = R.id.tagTripsKey;
-      TextView tagTripsKey = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagTripsKey = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagTripsKey == null) {
         break missingId;
       }
 
       id = R.id.tagVersion;
-      TextView tagVersion = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tagVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagVersion == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.terms_header: a LinearLayout root holding termsHeaderTextView.
@@ -58,7 +58,7 @@ public final class TermsHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.termsHeaderTextView;
-      TextView termsHeaderTextView = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView termsHeaderTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsHeaderTextView == null) {
         break missingId;
       }

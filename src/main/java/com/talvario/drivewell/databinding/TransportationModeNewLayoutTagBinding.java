@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds direct references to the views of transportation_mode_new_layout_tag. Instances come only
@@ -89,68 +89,68 @@ public final class TransportationModeNewLayoutTagBinding {
       id = R.id.cancel_trip_label;
       // If the view with this id is of another type, this cast throws ClassCastException rather
       // than the missing-view error.
-      Button cancelTripLabel = (Button) ViewFinder.find(id, view);
+      Button cancelTripLabel = (Button) ViewBindings.findChildViewById(view, id);
       if (cancelTripLabel == null) {
         break missingId;
       }
 
       id = R.id.cancel_trips_label;
-      ImageView cancelTripsLabel = (ImageView) ViewFinder.find(id, view);
+      ImageView cancelTripsLabel = (ImageView) ViewBindings.findChildViewById(view, id);
       if (cancelTripsLabel == null) {
         break missingId;
       }
 
       id = R.id.driver_divider;
       // Kept as a plain View, so any widget type under this id is accepted.
-      View driverDivider = ViewFinder.find(id, view);
+      View driverDivider = ViewBindings.findChildViewById(view, id);
       if (driverDivider == null) {
         break missingId;
       }
 
       id = R.id.non_driver_divider;
-      View nonDriverDivider = ViewFinder.find(id, view);
+      View nonDriverDivider = ViewBindings.findChildViewById(view, id);
       if (nonDriverDivider == null) {
         break missingId;
       }
 
       id = R.id.trans_mode_grid;
-      GridView transModeGrid = (GridView) ViewFinder.find(id, view);
+      GridView transModeGrid = (GridView) ViewBindings.findChildViewById(view, id);
       if (transModeGrid == null) {
         break missingId;
       }
 
       id = R.id.trans_mode_grid_not_driving;
-      GridView transModeGridNotDriving = (GridView) ViewFinder.find(id, view);
+      GridView transModeGridNotDriving = (GridView) ViewBindings.findChildViewById(view, id);
       if (transModeGridNotDriving == null) {
         break missingId;
       }
 
       id = R.id.transportationModeLayout;
-      RelativeLayout transportationModeLayout = (RelativeLayout) ViewFinder.find(id, view);
+      RelativeLayout transportationModeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (transportationModeLayout == null) {
         break missingId;
       }
 
       id = R.id.travelModeText;
-      TextView travelModeText = (TextView) ViewFinder.find(id, view);
+      TextView travelModeText = (TextView) ViewBindings.findChildViewById(view, id);
       if (travelModeText == null) {
         break missingId;
       }
 
       id = R.id.trip_label_definition;
-      TextView tripLabelDefinition = (TextView) ViewFinder.find(id, view);
+      TextView tripLabelDefinition = (TextView) ViewBindings.findChildViewById(view, id);
       if (tripLabelDefinition == null) {
         break missingId;
       }
 
       id = R.id.trip_label_driving_text;
-      TextView tripLabelDrivingText = (TextView) ViewFinder.find(id, view);
+      TextView tripLabelDrivingText = (TextView) ViewBindings.findChildViewById(view, id);
       if (tripLabelDrivingText == null) {
         break missingId;
       }
 
       id = R.id.trip_label_not_driving_text;
-      TextView tripLabelNotDrivingText = (TextView) ViewFinder.find(id, view);
+      TextView tripLabelNotDrivingText = (TextView) ViewBindings.findChildViewById(view, id);
       if (tripLabelNotDrivingText == null) {
         break missingId;
       }

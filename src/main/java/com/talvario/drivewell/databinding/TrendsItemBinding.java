@@ -15,7 +15,7 @@ import com.talvario.drivewell.R;
 import com.github.mikephil.charting.charts.LineChart;
 import com.robinhood.ticker.TickerView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for trends_item. bind is the only path to the constructor, so all nine references are
@@ -70,51 +70,51 @@ public final class TrendsItemBinding {
       id = R.id.date;
       // Cast to AppCompatTextView, so a plain TextView under this id fails with
       // ClassCastException.
-      AppCompatTextView date = (AppCompatTextView) ViewFinder.find(id, view);
+      AppCompatTextView date = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.graph_title;
-      AppCompatTextView graphTitle = (AppCompatTextView) ViewFinder.find(id, view);
+      AppCompatTextView graphTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
       if (graphTitle == null) {
         break missingId;
       }
 
       id = R.id.guideline;
       // A missing guideline id fails bind just as a missing visible widget would.
-      Guideline guideline = (Guideline) ViewFinder.find(id, view);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.imageLabelContainer;
-      RelativeLayout imageLabelContainer = (RelativeLayout) ViewFinder.find(id, view);
+      RelativeLayout imageLabelContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (imageLabelContainer == null) {
         break missingId;
       }
 
       id = R.id.linechart;
       // The layout must declare LineChart here and TickerView under score, or the casts fail.
-      LineChart linechart = (LineChart) ViewFinder.find(id, view);
+      LineChart linechart = (LineChart) ViewBindings.findChildViewById(view, id);
       if (linechart == null) {
         break missingId;
       }
 
       id = R.id.score;
-      TickerView score = (TickerView) ViewFinder.find(id, view);
+      TickerView score = (TickerView) ViewBindings.findChildViewById(view, id);
       if (score == null) {
         break missingId;
       }
 
       id = R.id.score_layout;
-      ConstraintLayout scoreLayout = (ConstraintLayout) ViewFinder.find(id, view);
+      ConstraintLayout scoreLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (scoreLayout == null) {
         break missingId;
       }
 
       id = R.id.vertical_guideline;
-      Guideline verticalGuideline = (Guideline) ViewFinder.find(id, view);
+      Guideline verticalGuideline = (Guideline) ViewBindings.findChildViewById(view, id);
       if (verticalGuideline == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.GraphListView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for trends_layout, whose root is a FrameLayout. All seven children are required.
@@ -65,25 +65,25 @@ public final class TrendsLayoutBinding {
     int id;
     missingId: {
       id = R.id.blank_graph;
-      LinearLayout blankGraph = (LinearLayout) ViewFinder.find(id, view);
+      LinearLayout blankGraph = (LinearLayout) ViewBindings.findChildViewById(view, id);
       if (blankGraph == null) {
         break missingId;
       }
 
       id = R.id.blank_graph_icon;
-      ImageView blankGraphIcon = (ImageView) ViewFinder.find(id, view);
+      ImageView blankGraphIcon = (ImageView) ViewBindings.findChildViewById(view, id);
       if (blankGraphIcon == null) {
         break missingId;
       }
 
       id = R.id.blank_graph_trend_name;
-      TextView blankGraphTrendName = (TextView) ViewFinder.find(id, view);
+      TextView blankGraphTrendName = (TextView) ViewBindings.findChildViewById(view, id);
       if (blankGraphTrendName == null) {
         break missingId;
       }
 
       id = R.id.card_title;
-      TextView cardTitle = (TextView) ViewFinder.find(id, view);
+      TextView cardTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (cardTitle == null) {
         break missingId;
       }
@@ -91,21 +91,21 @@ public final class TrendsLayoutBinding {
       id = R.id.navigate_arrow;
       // navigate_arrow is bound as a TextView, so the layout element must be a TextView or a
       // subclass of it.
-      TextView navigateArrow = (TextView) ViewFinder.find(id, view);
+      TextView navigateArrow = (TextView) ViewBindings.findChildViewById(view, id);
       if (navigateArrow == null) {
         break missingId;
       }
 
       id = R.id.overall_trend;
       // overall_trend must be a GraphListView or a subclass of it.
-      GraphListView overallTrend = (GraphListView) ViewFinder.find(id, view);
+      GraphListView overallTrend = (GraphListView) ViewBindings.findChildViewById(view, id);
       if (overallTrend == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
       // Left as View, so the overlay element may be any widget type.
-      View transparentOverlay = ViewFinder.find(id, view);
+      View transparentOverlay = ViewBindings.findChildViewById(view, id);
       if (transparentOverlay == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for trip_label_definitions_popup. The root is a LinearLayout, and all six children are
@@ -59,19 +59,19 @@ public final class TripLabelDefinitionsPopupBinding {
       id = R.id.trip_label_definition_cancel_button;
       // The cancel control is bound as an ImageView, not a Button, so the layout must declare an
       // ImageView or a subclass.
-      ImageView tripLabelDefinitionCancelButton = (ImageView) ViewFinder.find(id, view);
+      ImageView tripLabelDefinitionCancelButton = (ImageView) ViewBindings.findChildViewById(view, id);
       if (tripLabelDefinitionCancelButton == null) {
         break missingId;
       }
 
       id = R.id.trip_label_definition_title;
-      TextView tripLabelDefinitionTitle = (TextView) ViewFinder.find(id, view);
+      TextView tripLabelDefinitionTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tripLabelDefinitionTitle == null) {
         break missingId;
       }
 
       id = R.id.trip_label_driving_title;
-      TextView tripLabelDrivingTitle = (TextView) ViewFinder.find(id, view);
+      TextView tripLabelDrivingTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tripLabelDrivingTitle == null) {
         break missingId;
       }
@@ -79,19 +79,19 @@ public final class TripLabelDefinitionsPopupBinding {
       id = R.id.trip_label_motorcyle_description_text;
       // Every text field here is a TextView or a subclass, so a change of widget type in the
       // layout must be mirrored in these casts.
-      TextView tripLabelMotorcyleDescriptionText = (TextView) ViewFinder.find(id, view);
+      TextView tripLabelMotorcyleDescriptionText = (TextView) ViewBindings.findChildViewById(view, id);
       if (tripLabelMotorcyleDescriptionText == null) {
         break missingId;
       }
 
       id = R.id.trip_label_motorcyle_text;
-      TextView tripLabelMotorcyleText = (TextView) ViewFinder.find(id, view);
+      TextView tripLabelMotorcyleText = (TextView) ViewBindings.findChildViewById(view, id);
       if (tripLabelMotorcyleText == null) {
         break missingId;
       }
 
       id = R.id.trip_label_not_driving_title;
-      TextView tripLabelNotDrivingTitle = (TextView) ViewFinder.find(id, view);
+      TextView tripLabelNotDrivingTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (tripLabelNotDrivingTitle == null) {
         break missingId;
       }

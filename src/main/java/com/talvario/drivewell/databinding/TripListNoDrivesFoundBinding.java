@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for trip_list_no_drives_found, whose root ScrollView is also exposed as
@@ -51,25 +51,25 @@ public final class TripListNoDrivesFoundBinding {
     int id;
     missingId: {
       id = R.id.imageView1;
-      ImageView imageView1 = (ImageView) ViewFinder.find(id, view);
+      ImageView imageView1 = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageView1 == null) {
         break missingId;
       }
 
       id = R.id.noTripsText1;
-      TextView noTripsText1 = (TextView) ViewFinder.find(id, view);
+      TextView noTripsText1 = (TextView) ViewBindings.findChildViewById(view, id);
       if (noTripsText1 == null) {
         break missingId;
       }
 
       id = R.id.noTripsText2;
-      TextView noTripsText2 = (TextView) ViewFinder.find(id, view);
+      TextView noTripsText2 = (TextView) ViewBindings.findChildViewById(view, id);
       if (noTripsText2 == null) {
         break missingId;
       }
 
       id = R.id.noTripsText3;
-      TextView noTripsText3 = (TextView) ViewFinder.find(id, view);
+      TextView noTripsText3 = (TextView) ViewBindings.findChildViewById(view, id);
       if (noTripsText3 == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for trip_metrics_dialog: a LinearLayout root and four required TextViews.
@@ -49,25 +49,25 @@ public final class TripMetricsDialogBinding {
     int id;
     missingId: {
       id = R.id.dashTripMetricsIntro;
-      TextView dashTripMetricsIntro = (TextView) ViewFinder.find(id, view);
+      TextView dashTripMetricsIntro = (TextView) ViewBindings.findChildViewById(view, id);
       if (dashTripMetricsIntro == null) {
         break missingId;
       }
 
       id = R.id.dashTripMetricsKeys;
-      TextView dashTripMetricsKeys = (TextView) ViewFinder.find(id, view);
+      TextView dashTripMetricsKeys = (TextView) ViewBindings.findChildViewById(view, id);
       if (dashTripMetricsKeys == null) {
         break missingId;
       }
 
       id = R.id.dashTripMetricsOuttro;
-      TextView dashTripMetricsOuttro = (TextView) ViewFinder.find(id, view);
+      TextView dashTripMetricsOuttro = (TextView) ViewBindings.findChildViewById(view, id);
       if (dashTripMetricsOuttro == null) {
         break missingId;
       }
 
       id = R.id.dashTripMetricsValues;
-      TextView dashTripMetricsValues = (TextView) ViewFinder.find(id, view);
+      TextView dashTripMetricsValues = (TextView) ViewBindings.findChildViewById(view, id);
       if (dashTripMetricsValues == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.talvario.drivewell.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for trip_summary2. drive_container is an included layout exposed as its own
@@ -37,7 +37,7 @@ public final class TripSummary2Binding {
     int id;
     missingId: {
       id = R.id.drive_container;
-      View driveContainer = ViewFinder.find(id, view);
+      View driveContainer = ViewBindings.findChildViewById(view, id);
       if (driveContainer == null) {
         break missingId;
       }
@@ -46,7 +46,7 @@ public final class TripSummary2Binding {
       DriveContainerBinding binding_driveContainer = DriveContainerBinding.bind(driveContainer);
 
       id = R.id.trip_card;
-      CardView tripCard = (CardView) ViewFinder.find(id, view);
+      CardView tripCard = (CardView) ViewBindings.findChildViewById(view, id);
       if (tripCard == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.trip_summary. Each field is set once in the constructor and is never
@@ -80,31 +80,31 @@ public final class TripSummaryBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so after a break it names the first view that was not found.
       id = R.id.driveDistanceForDurationTextView;
-      TextView driveDistanceForDurationTextView = (TextView) ViewFinder.findChildViewById(R.id.driveDistanceForDurationTextView, rootView);
+      TextView driveDistanceForDurationTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.driveDistanceForDurationTextView);
       if (driveDistanceForDurationTextView == null) {
         break missingId;
       }
 
       id = R.id.driveLocationTextView;
-      TextView driveLocationTextView = (TextView) ViewFinder.findChildViewById(R.id.driveLocationTextView, rootView);
+      TextView driveLocationTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.driveLocationTextView);
       if (driveLocationTextView == null) {
         break missingId;
       }
 
       id = R.id.driveVehicleName;
-      TextView driveVehicleName = (TextView) ViewFinder.findChildViewById(R.id.driveVehicleName, rootView);
+      TextView driveVehicleName = (TextView) ViewBindings.findChildViewById(rootView, R.id.driveVehicleName);
       if (driveVehicleName == null) {
         break missingId;
       }
 
       id = R.id.mapNavigationLeft;
-      ImageView mapNavigationLeft = (ImageView) ViewFinder.findChildViewById(R.id.mapNavigationLeft, rootView);
+      ImageView mapNavigationLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mapNavigationLeft);
       if (mapNavigationLeft == null) {
         break missingId;
       }
 
       id = R.id.mapNavigationRight;
-      ImageView mapNavigationRight = (ImageView) ViewFinder.findChildViewById(R.id.mapNavigationRight, rootView);
+      ImageView mapNavigationRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mapNavigationRight);
       if (mapNavigationRight == null) {
         break missingId;
       }

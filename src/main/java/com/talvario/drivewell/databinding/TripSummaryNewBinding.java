@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.trip_summary_new. All seven child views are required, and an
@@ -91,43 +91,43 @@ public final class TripSummaryNewBinding implements ViewBinding {
       id = R.id.driveDistanceForDurationTextView;
       // A view with this ID that is not a TextView throws ClassCastException rather than being
       // reported as missing.
-      TextView driveDistanceForDurationTextView = (TextView) ViewFinder.findChildViewById(R.id.driveDistanceForDurationTextView, rootView);
+      TextView driveDistanceForDurationTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.driveDistanceForDurationTextView);
       if (driveDistanceForDurationTextView == null) {
         break missingId;
       }
 
       id = R.id.mapNavigationLeft;
-      ImageView mapNavigationLeft = (ImageView) ViewFinder.findChildViewById(R.id.mapNavigationLeft, rootView);
+      ImageView mapNavigationLeft = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mapNavigationLeft);
       if (mapNavigationLeft == null) {
         break missingId;
       }
 
       id = R.id.mapNavigationRight;
-      ImageView mapNavigationRight = (ImageView) ViewFinder.findChildViewById(R.id.mapNavigationRight, rootView);
+      ImageView mapNavigationRight = (ImageView) ViewBindings.findChildViewById(rootView, R.id.mapNavigationRight);
       if (mapNavigationRight == null) {
         break missingId;
       }
 
       id = R.id.txt_end_city;
-      TextView txtEndCity = (TextView) ViewFinder.findChildViewById(R.id.txt_end_city, rootView);
+      TextView txtEndCity = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_end_city);
       if (txtEndCity == null) {
         break missingId;
       }
 
       id = R.id.txt_end_time;
-      TextView txtEndTime = (TextView) ViewFinder.findChildViewById(R.id.txt_end_time, rootView);
+      TextView txtEndTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_end_time);
       if (txtEndTime == null) {
         break missingId;
       }
 
       id = R.id.txt_start_city;
-      TextView txtStartCity = (TextView) ViewFinder.findChildViewById(R.id.txt_start_city, rootView);
+      TextView txtStartCity = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_start_city);
       if (txtStartCity == null) {
         break missingId;
       }
 
       id = R.id.txt_start_time;
-      TextView txtStartTime = (TextView) ViewFinder.findChildViewById(R.id.txt_start_time, rootView);
+      TextView txtStartTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.txt_start_time);
       if (txtStartTime == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.tutorial_bullet_list_item: a ConstraintLayout root with a required detail text
@@ -65,13 +65,13 @@ public final class TutorialBulletListItemBinding implements ViewBinding {
     missingId: {
       // detail is checked before image, so if both are absent the message names detail.
       id = R.id.detail;
-      TextView detail = (TextView) ViewFinder.findChildViewById(R.id.detail, rootView);
+      TextView detail = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail);
       if (detail == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(R.id.image, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * constraintLayout and rootView always refer to the same object, the inflated root, so changes
@@ -74,13 +74,13 @@ public final class TutorialImageListItemBinding implements ViewBinding {
     missingId: {
       // id tracks the lookup in progress, so the exception names the first absent view.
       id = R.id.detail;
-      TextView detail = (TextView) ViewFinder.findChildViewById(R.id.detail, rootView);
+      TextView detail = (TextView) ViewBindings.findChildViewById(rootView, R.id.detail);
       if (detail == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildViewById(R.id.image, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image);
       if (image == null) {
         break missingId;
       }

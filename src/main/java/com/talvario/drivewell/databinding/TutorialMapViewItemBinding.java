@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.google.android.gms.maps.MapView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * mapContainer and rootView are the same CardView. mapView is the only child that is looked up.
@@ -66,7 +66,7 @@ public final class TutorialMapViewItemBinding implements ViewBinding {
     missingId: {
       id = R.id.map_view;
       // A view with ID map_view that is not a MapView throws ClassCastException.
-      MapView mapView = (MapView) ViewFinder.findChildViewById(R.id.map_view, rootView);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, R.id.map_view);
       if (mapView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.tutorial_ordered_list_item: a LinearLayout root with one required TextView.
@@ -58,7 +58,7 @@ public final class TutorialOrderedListItemBinding implements ViewBinding {
     missingId: {
       // With a single lookup, any missing-view error always names text.
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildViewById(R.id.text, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, R.id.text);
       if (text == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.update_driving_plan_card. Both the title and the select button are required, and
@@ -66,14 +66,14 @@ public final class UpdateDrivingPlanCardBinding implements ViewBinding {
       // The title is checked before the button, so if both are absent the exception names
       // driving_plan_title.
       id = R.id.driving_plan_title;
-      TextView drivingPlanTitle = (TextView) ViewFinder.findChildViewById(R.id.driving_plan_title, rootView);
+      TextView drivingPlanTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.driving_plan_title);
       if (drivingPlanTitle == null) {
         break missingId;
       }
 
       id = R.id.select_plan;
       // A view with ID select_plan that is not a Button throws ClassCastException.
-      Button selectPlan = (Button) ViewFinder.findChildViewById(R.id.select_plan, rootView);
+      Button selectPlan = (Button) ViewBindings.findChildViewById(rootView, R.id.select_plan);
       if (selectPlan == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.user_consent_item. Both Guidelines are part of the required set, so a layout
@@ -86,13 +86,13 @@ public final class UserConsentItemBinding implements ViewBinding {
       // Checks run in this order: the two guidelines, accept, radio group, reject, then title. The
       // first absent one in this order is the one reported.
       id = R.id.default_margin_end;
-      Guideline defaultMarginEnd = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_end, rootView);
+      Guideline defaultMarginEnd = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_end);
       if (defaultMarginEnd == null) {
         break missingId;
       }
 
       id = R.id.default_margin_start;
-      Guideline defaultMarginStart = (Guideline) ViewFinder.findChildViewById(R.id.default_margin_start, rootView);
+      Guideline defaultMarginStart = (Guideline) ViewBindings.findChildViewById(rootView, R.id.default_margin_start);
       if (defaultMarginStart == null) {
         break missingId;
       }
@@ -100,26 +100,26 @@ public final class UserConsentItemBinding implements ViewBinding {
       id = R.id.user_consent_accept;
       // A view with this ID that is not an AppCompatRadioButton throws ClassCastException instead
       // of a missing-view error.
-      AppCompatRadioButton userConsentAccept = (AppCompatRadioButton) ViewFinder.findChildViewById(R.id.user_consent_accept, rootView);
+      AppCompatRadioButton userConsentAccept = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, R.id.user_consent_accept);
       if (userConsentAccept == null) {
         break missingId;
       }
 
       id = R.id.user_consent_radio_group;
       // A view with this ID that is not a RadioGroup throws ClassCastException.
-      RadioGroup userConsentRadioGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.user_consent_radio_group, rootView);
+      RadioGroup userConsentRadioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.user_consent_radio_group);
       if (userConsentRadioGroup == null) {
         break missingId;
       }
 
       id = R.id.user_consent_reject;
-      AppCompatRadioButton userConsentReject = (AppCompatRadioButton) ViewFinder.findChildViewById(R.id.user_consent_reject, rootView);
+      AppCompatRadioButton userConsentReject = (AppCompatRadioButton) ViewBindings.findChildViewById(rootView, R.id.user_consent_reject);
       if (userConsentReject == null) {
         break missingId;
       }
 
       id = R.id.user_consent_title;
-      AppCompatTextView userConsentTitle = (AppCompatTextView) ViewFinder.findChildViewById(R.id.user_consent_title, rootView);
+      AppCompatTextView userConsentTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.user_consent_title);
       if (userConsentTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.user_consent_item_header: a ConstraintLayout root with one required title view.
@@ -60,7 +60,7 @@ public final class UserConsentItemHeaderBinding implements ViewBinding {
       // This is the only lookup, so any missing-view error always names consent_item_header_title.
       id = R.id.consent_item_header_title;
       // A view with this ID that is not an AppCompatTextView throws ClassCastException.
-      AppCompatTextView consentItemHeaderTitle = (AppCompatTextView) ViewFinder.findChildViewById(R.id.consent_item_header_title, rootView);
+      AppCompatTextView consentItemHeaderTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, R.id.consent_item_header_title);
       if (consentItemHeaderTitle == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds R.layout.username_item. The button, progress bar and both texts are all required, and an
@@ -76,7 +76,7 @@ public final class UsernameItemBinding implements ViewBinding {
       // id is set before each lookup, so a break leaves it naming the first absent view in this
       // order: button, progress bar, added text, username.
       id = R.id.add_friend_button;
-      ImageView addFriendButton = (ImageView) ViewFinder.findChildViewById(R.id.add_friend_button, rootView);
+      ImageView addFriendButton = (ImageView) ViewBindings.findChildViewById(rootView, R.id.add_friend_button);
       if (addFriendButton == null) {
         break missingId;
       }
@@ -84,19 +84,19 @@ public final class UsernameItemBinding implements ViewBinding {
       id = R.id.progress_bar;
       // A view with ID progress_bar that is not a ProgressBar throws ClassCastException rather
       // than being reported as missing.
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(R.id.progress_bar, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progress_bar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.user_added_text;
-      TextView userAddedText = (TextView) ViewFinder.findChildViewById(R.id.user_added_text, rootView);
+      TextView userAddedText = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_added_text);
       if (userAddedText == null) {
         break missingId;
       }
 
       id = R.id.username;
-      TextView username = (TextView) ViewFinder.findChildViewById(R.id.username, rootView);
+      TextView username = (TextView) ViewBindings.findChildViewById(rootView, R.id.username);
       if (username == null) {
         break missingId;
       }

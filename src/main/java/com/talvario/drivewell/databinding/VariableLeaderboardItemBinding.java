@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of the variable_leaderboard_item layout. Every field is set
@@ -89,31 +89,31 @@ public final class VariableLeaderboardItemBinding {
     missingId: {
       id = R.id.leaderboard_name;
       // Each cast throws ClassCastException if the view with this id is of another type.
-      TextView leaderboardName = (TextView) ViewFinder.find(id, rootView);
+      TextView leaderboardName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardName == null) {
         break missingId;
       }
 
       id = R.id.leaderboard_name_container;
-      LinearLayout leaderboardNameContainer = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout leaderboardNameContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardNameContainer == null) {
         break missingId;
       }
 
       id = R.id.leaderboard_progress;
-      SeekBar leaderboardProgress = (SeekBar) ViewFinder.find(id, rootView);
+      SeekBar leaderboardProgress = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (leaderboardProgress == null) {
         break missingId;
       }
 
       id = R.id.navigate;
-      ImageView navigate = (ImageView) ViewFinder.find(id, rootView);
+      ImageView navigate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navigate == null) {
         break missingId;
       }
 
       id = R.id.user_ranking;
-      TextView userRanking = (TextView) ViewFinder.find(id, rootView);
+      TextView userRanking = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userRanking == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vehicle_details_items. bind accepts only a LinearLayout root; any other root type
@@ -74,25 +74,25 @@ public final class VehicleDetailsItemsBinding {
       // Lookup order is description, tick, title, vehicle_info. The first one that is absent names
       // the exception.
       id = R.id.description;
-      TextView description = (TextView) ViewFinder.find(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.tick;
-      ImageView tick = (ImageView) ViewFinder.find(id, rootView);
+      ImageView tick = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tick == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.vehicle_info;
-      LinearLayout vehicleInfo = (LinearLayout) ViewFinder.find(id, rootView);
+      LinearLayout vehicleInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vehicleInfo == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vehicle_item, with a LinearLayout root. Field types here must match the view types
@@ -86,32 +86,32 @@ public final class VehicleItemBinding {
     int id;
     missingId: {
       id = R.id.body;
-      TextView body = (TextView) ViewFinder.find(id, rootView);
+      TextView body = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (body == null) {
         break missingId;
       }
 
       id = R.id.body_prefix;
-      TextView bodyPrefix = (TextView) ViewFinder.find(id, rootView);
+      TextView bodyPrefix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyPrefix == null) {
         break missingId;
       }
 
       // This id is camelCase, unlike its neighbours, and must match the layout's name exactly.
       id = R.id.editButton;
-      ImageButton editButton = (ImageButton) ViewFinder.find(id, rootView);
+      ImageButton editButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.link_button;
-      Button linkButton = (Button) ViewFinder.find(id, rootView);
+      Button linkButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (linkButton == null) {
         break missingId;
       }
 
       id = R.id.more_navigate_arrow;
-      ImageView moreNavigateArrow = (ImageView) ViewFinder.find(id, rootView);
+      ImageView moreNavigateArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (moreNavigateArrow == null) {
         break missingId;
       }
@@ -119,7 +119,7 @@ public final class VehicleItemBinding {
       // title is checked last. If it is absent along with an earlier view, the earlier id is the
       // one reported.
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.find(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

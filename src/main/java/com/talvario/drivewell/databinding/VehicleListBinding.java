@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vehicle_list. Its single child reference is the RecyclerView; bind requires a
@@ -58,7 +58,7 @@ public final class VehicleListBinding {
     missingId: {
       id = R.id.vehicle_list;
       // Throws ClassCastException if this id belongs to a view that is not a RecyclerView.
-      RecyclerView vehicleList = (RecyclerView) ViewFinder.find(id, rootView);
+      RecyclerView vehicleList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleList == null) {
         break missingId;
       }

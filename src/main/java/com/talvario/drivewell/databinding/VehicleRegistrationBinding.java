@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vehicle_registration: four EditText fields under a LinearLayout root. The numeric
@@ -76,25 +76,25 @@ public final class VehicleRegistrationBinding {
       // is reported.
       id = R.id.enableTagRegistrationField1;
       // Throws ClassCastException if the layout gives this id to anything other than an EditText.
-      EditText enableTagRegistrationField1 = (EditText) ViewFinder.find(id, rootView);
+      EditText enableTagRegistrationField1 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (enableTagRegistrationField1 == null) {
         break missingId;
       }
 
       id = R.id.enableTagRegistrationField2;
-      EditText enableTagRegistrationField2 = (EditText) ViewFinder.find(id, rootView);
+      EditText enableTagRegistrationField2 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (enableTagRegistrationField2 == null) {
         break missingId;
       }
 
       id = R.id.enableTagRegistrationField3;
-      EditText enableTagRegistrationField3 = (EditText) ViewFinder.find(id, rootView);
+      EditText enableTagRegistrationField3 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (enableTagRegistrationField3 == null) {
         break missingId;
       }
 
       id = R.id.enableTagRegistrationField4;
-      EditText enableTagRegistrationField4 = (EditText) ViewFinder.find(id, rootView);
+      EditText enableTagRegistrationField4 = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (enableTagRegistrationField4 == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vehicle_tag_item with a RelativeLayout root. bind throws ClassCastException for any
@@ -88,39 +88,39 @@ public final class VehicleTagItemBinding {
       // Checked in order: tagConnectedImageView, tagMac, tagVehicle, tagVehicleButtonLayout,
       // tagVehicleLinkButton, tagVehicleLinkLoading. The first missing view stops the lookups.
       id = R.id.tagConnectedImageView;
-      ImageView tagConnectedImageView = (ImageView) ViewFinder.find(id, rootView);
+      ImageView tagConnectedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (tagConnectedImageView == null) {
         break missingId;
       }
 
       id = R.id.tagMac;
-      TextView tagMac = (TextView) ViewFinder.find(id, rootView);
+      TextView tagMac = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagMac == null) {
         break missingId;
       }
 
       id = R.id.tagVehicle;
-      TextView tagVehicle = (TextView) ViewFinder.find(id, rootView);
+      TextView tagVehicle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagVehicle == null) {
         break missingId;
       }
 
       id = R.id.tagVehicleButtonLayout;
       // Throws ClassCastException if this id is not on a RelativeLayout.
-      RelativeLayout tagVehicleButtonLayout = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout tagVehicleButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tagVehicleButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.tagVehicleLinkButton;
-      TextView tagVehicleLinkButton = (TextView) ViewFinder.find(id, rootView);
+      TextView tagVehicleLinkButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tagVehicleLinkButton == null) {
         break missingId;
       }
 
       id = R.id.tagVehicleLinkLoading;
       // Must be a ProgressBar or subclass, or the cast throws ClassCastException.
-      ProgressBar tagVehicleLinkLoading = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar tagVehicleLinkLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (tagVehicleLinkLoading == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vehicle_tag_link_dialog: one EditText inside a LinearLayout root.
@@ -58,7 +58,7 @@ public final class VehicleTagLinkDialogBinding {
     missingId: {
       id = R.id.tagLinkDialogEditText;
       // Throws ClassCastException if this id is on a view that is not an EditText.
-      EditText tagLinkDialogEditText = (EditText) ViewFinder.find(id, rootView);
+      EditText tagLinkDialogEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tagLinkDialogEditText == null) {
         break missingId;
       }

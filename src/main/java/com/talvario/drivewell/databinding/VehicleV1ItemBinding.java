@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vehicle_v1_item. The root must be a LinearLayout; vehicleNicknameRegistration and
@@ -89,19 +89,19 @@ public final class VehicleV1ItemBinding {
       // Checked in the order the fields are declared. The first missing view ends the lookups, so
       // later ones go unchecked.
       id = R.id.vehicleEditLoading;
-      ProgressBar vehicleEditLoading = (ProgressBar) ViewFinder.find(id, rootView);
+      ProgressBar vehicleEditLoading = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (vehicleEditLoading == null) {
         break missingId;
       }
 
       id = R.id.vehicleMac;
-      TextView vehicleMac = (TextView) ViewFinder.find(id, rootView);
+      TextView vehicleMac = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleMac == null) {
         break missingId;
       }
 
       id = R.id.vehicleNickname;
-      TextView vehicleNickname = (TextView) ViewFinder.find(id, rootView);
+      TextView vehicleNickname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleNickname == null) {
         break missingId;
       }
@@ -109,26 +109,26 @@ public final class VehicleV1ItemBinding {
       id = R.id.vehicleNicknameRegistration;
       // Throws ClassCastException if this id is not on a RelativeLayout; the same applies to
       // vehicleTitle.
-      RelativeLayout vehicleNicknameRegistration = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout vehicleNicknameRegistration = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (vehicleNicknameRegistration == null) {
         break missingId;
       }
 
       id = R.id.vehicleRegistration;
-      TextView vehicleRegistration = (TextView) ViewFinder.find(id, rootView);
+      TextView vehicleRegistration = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleRegistration == null) {
         break missingId;
       }
 
       id = R.id.vehicleTitle;
-      RelativeLayout vehicleTitle = (RelativeLayout) ViewFinder.find(id, rootView);
+      RelativeLayout vehicleTitle = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (vehicleTitle == null) {
         break missingId;
       }
 
       id = R.id.vehicleVIN;
       // vehicleVIN is checked last, so it is reported only when every other view is present.
-      TextView vehicleVIN = (TextView) ViewFinder.find(id, rootView);
+      TextView vehicleVIN = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (vehicleVIN == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for view_distraction_summary: four TextViews and one ImageView under a ConstraintLayout
@@ -79,32 +79,32 @@ public final class ViewDistractionSummaryBinding {
       // Lookup order is feedback, metric_value, trend_icon, trend_text, week_distraction. The
       // first absent view decides the message.
       id = R.id.feedback;
-      TextView feedback = (TextView) ViewFinder.find(id, rootView);
+      TextView feedback = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (feedback == null) {
         break missingId;
       }
 
       id = R.id.metric_value;
-      TextView metricValue = (TextView) ViewFinder.find(id, rootView);
+      TextView metricValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (metricValue == null) {
         break missingId;
       }
 
       id = R.id.trend_icon;
       // trend_icon must be an ImageView, or the cast throws ClassCastException.
-      ImageView trendIcon = (ImageView) ViewFinder.find(id, rootView);
+      ImageView trendIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (trendIcon == null) {
         break missingId;
       }
 
       id = R.id.trend_text;
-      TextView trendText = (TextView) ViewFinder.find(id, rootView);
+      TextView trendText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (trendText == null) {
         break missingId;
       }
 
       id = R.id.week_distraction;
-      TextView weekDistraction = (TextView) ViewFinder.find(id, rootView);
+      TextView weekDistraction = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (weekDistraction == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the children of the view_drive_event_info layout. Every field is
@@ -81,70 +81,70 @@ public final class ViewDriveEventInfoBinding {
             id = R.id.category_rating;
             // A child that exists but is not a RatingBar fails here with ClassCastException rather
             // than with the missing-id message.
-            categoryRating = (RatingBar) ViewFinder.findChildViewById(id, rootView);
+            categoryRating = (RatingBar) ViewBindings.findChildViewById(rootView, id);
             if (categoryRating == null) {
                 break missingId;
             }
 
             FrameLayout categoryRatingContainer;
             id = R.id.category_rating_container;
-            categoryRatingContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            categoryRatingContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (categoryRatingContainer == null) {
                 break missingId;
             }
 
             RatingBar categoryRatingLow;
             id = R.id.category_rating_low;
-            categoryRatingLow = (RatingBar) ViewFinder.findChildViewById(id, rootView);
+            categoryRatingLow = (RatingBar) ViewBindings.findChildViewById(rootView, id);
             if (categoryRatingLow == null) {
                 break missingId;
             }
 
             RatingBar categoryRatingMedium;
             id = R.id.category_rating_medium;
-            categoryRatingMedium = (RatingBar) ViewFinder.findChildViewById(id, rootView);
+            categoryRatingMedium = (RatingBar) ViewBindings.findChildViewById(rootView, id);
             if (categoryRatingMedium == null) {
                 break missingId;
             }
 
             LinearLayout driveEventInfo;
             id = R.id.driveEventInfo;
-            driveEventInfo = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            driveEventInfo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (driveEventInfo == null) {
                 break missingId;
             }
 
             TextView eventDescription;
             id = R.id.event_description;
-            eventDescription = (TextView) ViewFinder.findChildViewById(id, rootView);
+            eventDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eventDescription == null) {
                 break missingId;
             }
 
             TextView eventName;
             id = R.id.event_name;
-            eventName = (TextView) ViewFinder.findChildViewById(id, rootView);
+            eventName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eventName == null) {
                 break missingId;
             }
 
             TextView eventNumber;
             id = R.id.event_number;
-            eventNumber = (TextView) ViewFinder.findChildViewById(id, rootView);
+            eventNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (eventNumber == null) {
                 break missingId;
             }
 
             ImageView nextMarkerArrow;
             id = R.id.next_marker_arrow;
-            nextMarkerArrow = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            nextMarkerArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (nextMarkerArrow == null) {
                 break missingId;
             }
 
             ImageView prevMarkerArrow;
             id = R.id.prev_marker_arrow;
-            prevMarkerArrow = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            prevMarkerArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (prevMarkerArrow == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of view_family_card_content. All three are non-null after bind
@@ -50,14 +50,14 @@ public final class ViewFamilyCardContentBinding {
         missingId: {
             Button butViewFamily;
             id = R.id.but_view_family;
-            butViewFamily = (Button) ViewFinder.findChildViewById(id, rootView);
+            butViewFamily = (Button) ViewBindings.findChildViewById(rootView, id);
             if (butViewFamily == null) {
                 break missingId;
             }
 
             HorizontalGridView hrzgFamilyIcons;
             id = R.id.hrzg_family_icons;
-            hrzgFamilyIcons = (HorizontalGridView) ViewFinder.findChildViewById(id, rootView);
+            hrzgFamilyIcons = (HorizontalGridView) ViewBindings.findChildViewById(rootView, id);
             if (hrzgFamilyIcons == null) {
                 break missingId;
             }
@@ -65,7 +65,7 @@ public final class ViewFamilyCardContentBinding {
             View hrzgFamilyIconsTransparentView;
             id = R.id.hrzg_family_icons_transparent_view;
             // There is no cast here, so any view type carrying this id satisfies the field.
-            hrzgFamilyIconsTransparentView = ViewFinder.findChildViewById(id, rootView);
+            hrzgFamilyIconsTransparentView = ViewBindings.findChildViewById(rootView, id);
             if (hrzgFamilyIconsTransparentView == null) {
                 break missingId;
             }

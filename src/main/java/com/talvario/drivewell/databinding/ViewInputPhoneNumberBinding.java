@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of view_input_phone_number. Every field is non-null once bind
@@ -57,28 +57,28 @@ public final class ViewInputPhoneNumberBinding {
         missingId: {
             AppCompatEditText phoneNumber;
             id = R.id.phoneNumber;
-            phoneNumber = (AppCompatEditText) ViewFinder.findChildViewById(id, rootView);
+            phoneNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (phoneNumber == null) {
                 break missingId;
             }
 
             AppCompatTextView phoneNumberCode;
             id = R.id.phoneNumberCode;
-            phoneNumberCode = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            phoneNumberCode = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (phoneNumberCode == null) {
                 break missingId;
             }
 
             AppCompatTextView phoneNumberCountry;
             id = R.id.phoneNumberCountry;
-            phoneNumberCountry = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+            phoneNumberCountry = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (phoneNumberCountry == null) {
                 break missingId;
             }
 
             AppCompatImageView phoneNumberIcon;
             id = R.id.phoneNumberIcon;
-            phoneNumberIcon = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+            phoneNumberIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (phoneNumberIcon == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the children of view_reward_progress. All are non-null after a successful
@@ -58,35 +58,35 @@ public final class ViewRewardProgressBinding {
         missingId: {
             TextView progress;
             id = R.id.progress;
-            progress = (TextView) ViewFinder.findChildViewById(id, rootView);
+            progress = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             FrameLayout progressContainer;
             id = R.id.progressContainer;
-            progressContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            progressContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressContainer == null) {
                 break missingId;
             }
 
             ImageView rewardCar;
             id = R.id.reward_car;
-            rewardCar = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            rewardCar = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (rewardCar == null) {
                 break missingId;
             }
 
             LinearLayout rewardContainer;
             id = R.id.reward_container;
-            rewardContainer = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+            rewardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rewardContainer == null) {
                 break missingId;
             }
 
             FrameLayout thresholdsContainer;
             id = R.id.thresholds_container;
-            thresholdsContainer = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+            thresholdsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (thresholdsContainer == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to the single child of view_trip_list_hint.
@@ -37,7 +37,7 @@ public final class ViewTripListHintBinding {
      */
     public static ViewTripListHintBinding bind(View rootView) {
         int id = R.id.summaryTripListLabelHint;
-        TextView summaryTripListLabelHint = (TextView) ViewFinder.findChildViewById(id, rootView);
+        TextView summaryTripListLabelHint = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (summaryTripListLabelHint == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the eight children of weekly_duration_layout: two dividers, plus an image,
@@ -71,56 +71,56 @@ public final class WeeklyDurationLayoutBinding {
             // Both dividers are held as plain View with no cast, so their widget type in the
             // layout can change freely. The other children must match their declared classes or
             // throw ClassCastException.
-            bottomDivider = ViewFinder.findChildViewById(id, rootView);
+            bottomDivider = ViewBindings.findChildViewById(rootView, id);
             if (bottomDivider == null) {
                 break missingId;
             }
 
             TextView currentWeekDetails;
             id = R.id.current_week_details;
-            currentWeekDetails = (TextView) ViewFinder.findChildViewById(id, rootView);
+            currentWeekDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currentWeekDetails == null) {
                 break missingId;
             }
 
             ImageView currentWeekImg;
             id = R.id.current_week_img;
-            currentWeekImg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            currentWeekImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (currentWeekImg == null) {
                 break missingId;
             }
 
             TextView currentWeekValue;
             id = R.id.current_week_value;
-            currentWeekValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+            currentWeekValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currentWeekValue == null) {
                 break missingId;
             }
 
             View durationDivider;
             id = R.id.duration_divider;
-            durationDivider = ViewFinder.findChildViewById(id, rootView);
+            durationDivider = ViewBindings.findChildViewById(rootView, id);
             if (durationDivider == null) {
                 break missingId;
             }
 
             TextView previousWeekDetails;
             id = R.id.previous_week_details;
-            previousWeekDetails = (TextView) ViewFinder.findChildViewById(id, rootView);
+            previousWeekDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (previousWeekDetails == null) {
                 break missingId;
             }
 
             ImageView previousWeekImg;
             id = R.id.previous_week_img;
-            previousWeekImg = (ImageView) ViewFinder.findChildViewById(id, rootView);
+            previousWeekImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (previousWeekImg == null) {
                 break missingId;
             }
 
             TextView previousWeekValue;
             id = R.id.previous_week_value;
-            previousWeekValue = (TextView) ViewFinder.findChildViewById(id, rootView);
+            previousWeekValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (previousWeekValue == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The root is a CardView. summaryCardCollapsed is a nested binding over an included layout, not a
@@ -49,7 +49,7 @@ public final class WeeklySummaryCardBinding {
             // The included layout's root is found by its include id and then handed to
             // SummaryCardCollapsedBinding.bind. Anything that bind throws leaves this method
             // before title_divider is checked.
-            View viewsummaryCardCollapsed = ViewFinder.findChildViewById(id, rootView);
+            View viewsummaryCardCollapsed = ViewBindings.findChildViewById(rootView, id);
             if (viewsummaryCardCollapsed == null) {
                 break missingId;
             }
@@ -57,14 +57,14 @@ public final class WeeklySummaryCardBinding {
 
             View titleDivider;
             id = R.id.title_divider;
-            titleDivider = ViewFinder.findChildViewById(id, rootView);
+            titleDivider = ViewBindings.findChildViewById(rootView, id);
             if (titleDivider == null) {
                 break missingId;
             }
 
             TextView weeklySummaryCardTitle;
             id = R.id.weekly_summary_card_title;
-            weeklySummaryCardTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+            weeklySummaryCardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (weeklySummaryCardTitle == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.talvario.drivewell.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed reference to the single label of zero_trip_message.
@@ -37,7 +37,7 @@ public final class ZeroTripMessageBinding {
      */
     public static ZeroTripMessageBinding bind(View rootView) {
         int id = R.id.daily_summary_zero_trips_label;
-        TextView dailySummaryZeroTripsLabel = (TextView) ViewFinder.findChildViewById(id, rootView);
+        TextView dailySummaryZeroTripsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (dailySummaryZeroTripsLabel == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,7 @@ import java.security.spec.AlgorithmParameterSpec
 import java.util.Collections
 import java.util.Date
 import java.util.Enumeration
+import java.util.Locale
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
@@ -56,6 +57,7 @@ class CoreAuthTest {
     private lateinit var base: String
     private lateinit var components: SdkComponents
     private lateinit var auth: AuthenticationManager
+    private lateinit var initializer: CoreAsyncInitializerImpl
 
     @Before
     fun setUp() {
@@ -70,12 +72,13 @@ class CoreAuthTest {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
             android.provider.Settings.Secure.ANDROID_ID, "5f0c2b9a1d3e4f67")
         base = "http://127.0.0.1:${StubServer.start(0)}/"
-        val initializer = CoreAsyncInitializerImpl()
+        initializer = CoreAsyncInitializerImpl()
         components = BackoffDelay.createFactory().create(RuntimeEnvironment.getApplication(),
             CmtCoreConfiguration("test-key", base), initializer)
-        runBlocking { initializer.start(components) }
         auth = components.authenticationManager
     }
+
+    private fun start() = runBlocking { initializer.start(components) }
 
     @After
     fun tearDown() {
@@ -110,6 +113,7 @@ class CoreAuthTest {
 
     @Test
     fun registerRequestPinLoginAndRefresh() = runBlocking {
+        start()
         val email = UserIdentifier.Email("ann@example.com")
         auth.register(email, "reg-1")
         val registered = loggedIn()
@@ -137,6 +141,7 @@ class CoreAuthTest {
 
     @Test
     fun serverErrorCodesMapToAuthErrors() = runBlocking {
+        start()
         try {
             auth.requestPin(UserIdentifier.PhoneNumber("+15550100"))
             fail("unknown account accepted")
@@ -146,6 +151,7 @@ class CoreAuthTest {
 
     @Test
     fun staleSessionIsClearedOn401AndNoSessionFailsBeforeSending() = runBlocking {
+        start()
         try {
             profileCall()
             fail("sent without a session")
@@ -160,6 +166,35 @@ class CoreAuthTest {
             assertEquals(401, e.httpErrorCode)
         }
         withTimeout(5000) { while (components.sessionManager.loadSession() != null) delay(20) }
+    }
+
+    @Test
+    fun requestsCarryTheCoreHeaders() = runBlocking {
+        start()
+        auth.register(UserIdentifier.Email("cy@example.com"), "reg-3")
+        loggedIn()
+        var sent: Request? = null
+        components.okHttpClient.newBuilder().addNetworkInterceptor { sent = it.request(); it.proceed(it.request()) }.build()
+            .newCall(Request.Builder().url(base + "mobile/v3/get_profile").build()).execute().use { assertEquals(200, it.code) }
+        val deviceId = components.appInfoManager.deviceId()
+        // SHA-256 of the ANDROID_ID and package name, kept once derived.
+        assertEquals(64, deviceId.length)
+        assertEquals(deviceId, components.appInfoManager.deviceId())
+        assertEquals("test-key", sent!!.header("X-Cmt-Api-Key"))
+        assertEquals(deviceId, sent!!.header("X-Cmt-Deviceid"))
+        assertEquals(Locale.getDefault().toLanguageTag(), sent!!.header("X-Cmt-Locale"))
+        assertTrue(sent!!.header("X-Cmt-Version")!!.contains("/android/"))
+    }
+
+    @Test
+    fun legacySessionIsMigratedOnStart() = runBlocking {
+        val legacy = RuntimeEnvironment.getApplication().getSharedPreferences("CMT_prefs", android.content.Context.MODE_PRIVATE)
+        legacy.edit().putString("session_id", "old-session").putString("user_id", "old-user")
+            .putLong("short_user_id", 4242).commit()
+        start()
+        assertEquals("old-session", sessionId())
+        assertEquals("old-user", loggedIn().userId)
+        assertEquals(null, legacy.getString("session_id", null))
     }
 
     @Test

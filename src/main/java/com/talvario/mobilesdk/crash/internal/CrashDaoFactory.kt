@@ -8,7 +8,7 @@ import javax.inject.Provider
 /**
  * Each get() asks the provider for the database again before taking its DAO.
  */
-class CrashDaoFactory(private val databaseProvider: Provider<CrashDatabase>) :
+internal class CrashDaoFactory(private val databaseProvider: Provider<CrashDatabase>) :
     Factory<RoadsideServiceDao> {
 
     companion object {

@@ -9,7 +9,7 @@ import javax.inject.Provider
  * Dagger factory. Each get() first resolves a CrashDatabase from databaseProvider, then returns
  * the CrashDao that CrashModule gives for it.
  */
-public class CrashEventDaoProvider(
+internal class CrashEventDaoProvider(
     private val databaseProvider: Provider<CrashDatabase>
 ) : Factory<CrashDao> {
     public override fun get(): CrashDao = provideCrashEventDao(
@@ -22,6 +22,6 @@ public class CrashEventDaoProvider(
 
         @JvmStatic
         public fun provideCrashEventDao(database: CrashDatabase): CrashDao =
-            Preconditions.checkNotNullFromProvides(CrashModule.provideCrashEventDao(database))
+            Preconditions.checkNotNullFromProvides(CrashModule.provideCrashDao(database))
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
  * Triage state per crash lives only in this map. The mutex serializes both calls so each
  * read-check-write on the map is atomic.
  */
-class CrashFirstCrashTriageManager(
+internal class CrashFirstCrashTriageManager(
     crashRepository: CrashDataSource,
     crashTriageRepository: CrashEscalationController,
     crashManager: CrashManager

@@ -13,17 +13,17 @@ internal class CrashLocationRepositoryImpl(
     private val idProvider: CmtIdProvider,
     private val dispatchers: Dispatchers
 ) : CrashLocationReporter {
-    override suspend fun uploadCrashLocation(internalCrash: InternalCrash, latLng: LatLng) {
+    override suspend fun reportLocation(internalCrash: InternalCrash, latLng: LatLng) {
         withContext(dispatchers.default) {
             // Waits for the first emitted session info and passes it to requireSessionInfo before
             // any network call.
             idProvider.getSessionInfo().first().let { idProvider.requireSessionInfo(it) }
-            // A crash without correlationId2 gets a new random UUID on every call, so repeated
+            // A crash without correlationId gets a new random UUID on every call, so repeated
             // uploads share no id.
-            val correlationId = internalCrash.correlationId2 ?: UUID.randomUUID().toString()
+            val correlationId = internalCrash.correlationId ?: UUID.randomUUID().toString()
             crashAssistService.updateAccident(
                 correlationId,
-                internalCrash.crashId2,
+                internalCrash.crashId,
                 LatLngApiModel(latLng.latitude, latLng.longitude)
             )
         }

@@ -39,7 +39,7 @@ internal object CrashModule {
         return database.roadsideDao()
     }
 
-    fun provideRoadsideServiceForCrashDao(database: CrashDatabase): RoadsideServiceForCrashDao {
+    fun provideRoadsideServiceForCrashDao(database: CrashDatabase): PollingConfigDao {
         return database.roadsideServiceForCrashDao()
     }
 

@@ -19,7 +19,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
 
     private final androidx.room.RoomDatabase database;
 
-    private final androidx.room.f_2 insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
     private final androidx.room.SharedSQLiteStatement deleteAdapter;
 
@@ -28,7 +28,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
      */
     public CrashPollingConfigurationDaoImpl(final androidx.room.RoomDatabase __db) {
         this.database = __db;
-        this.insertionAdapter = new androidx.room.f_2<CrashPollingConfigurationEntity>(__db) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<CrashPollingConfigurationEntity>(__db) {
             @Override
             public String createQuery() {
                 // With INSERT OR REPLACE, a row that clashes on a unique key overwrites the stored
@@ -70,13 +70,13 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
     @Override
     public Object insertAll(final List<CrashPollingConfigurationEntity> metrics,
             final Continuation<? super kotlin.Unit> $completion) {
-        return androidx.room.d_2.h(database, new SuspendCallAdapter(4, this, metrics), $completion);
+        return androidx.room.RoomDatabaseKt.withTransaction(database, new SuspendCallAdapter(4, this, metrics), $completion);
     }
 
     @Override
     public Object replaceAll(final List<CrashPollingConfigurationEntity> metrics,
             final Continuation<? super kotlin.Unit> $completion) {
-        return androidx.room.d_2.d(this.database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
                 // All rows go in under one transaction, so a failure partway through leaves none
@@ -97,7 +97,7 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
 
     @Override
     public Object deleteAll(final Continuation<? super kotlin.Unit> $completion) {
-        return androidx.room.d_2.d(database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
                 // The statement is acquired outside the transaction and released in the outer
@@ -122,25 +122,25 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
     @Override
     public kotlinx.coroutines.flow.Flow observeConfigurations(final String state) {
         final String _sql = "SELECT * FROM crashPollingConfiguration WHERE state=?";
-        final androidx.room.x_2 _statement = androidx.room.x_2.d(1, _sql);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, state);
-        return androidx.room.d_2.a(database, false, new String[]{"crashPollingConfiguration"}, new Callable<CrashPollingConfigurationEntity>() {
+        return androidx.room.CoroutinesRoom.createFlow(database, false, new String[]{"crashPollingConfiguration"}, new Callable<CrashPollingConfigurationEntity>() {
             @Override
             protected void finalize() {
                 // The bound statement is released only when this callable is collected, not after
                 // each call, because every run of call() reuses it.
-                _statement.i();
+                _statement.release();
             }
 
             @Override
             public CrashPollingConfigurationEntity call() {
-                final Cursor _cursor = h4.e_2.u(database, _statement, false);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
                     // Columns are located by name, so the SELECT * column order does not matter.
-                    final int _cursorIndexOfState = com.bumptech.glide.d_2.v(_cursor, "state");
-                    final int _cursorIndexOfIntervalInMillis = com.bumptech.glide.d_2.v(_cursor, "intervalInMillis");
-                    final int _cursorIndexOfMaxTimeInMillis = com.bumptech.glide.d_2.v(_cursor, "maxTimeInMillis");
+                    final int _cursorIndexOfState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+                    final int _cursorIndexOfIntervalInMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "intervalInMillis");
+                    final int _cursorIndexOfMaxTimeInMillis = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "maxTimeInMillis");
                     final CrashPollingConfigurationEntity _result;
                     // Only the first matching row is read. Extra rows are ignored, and no match
                     // yields null.

@@ -9,7 +9,7 @@ import javax.inject.Provider
  * Dagger factory for CrashPollingConfigurationDao. Each get() first resolves the CrashDatabase,
  * then asks CrashModule for the DAO.
  */
-public class CrashPollingDaoProvider(
+internal class CrashPollingDaoProvider(
     private val databaseProvider: Provider<CrashDatabase>
 ) : Factory<CrashPollingConfigurationDao> {
     public override fun get(): CrashPollingConfigurationDao = provideCrashPollingDao(
@@ -24,6 +24,6 @@ public class CrashPollingDaoProvider(
         // time.
         @JvmStatic
         public fun provideCrashPollingDao(database: CrashDatabase): CrashPollingConfigurationDao =
-            Preconditions.checkNotNullFromProvides(CrashModule.provideCrashPollingDao(database))
+            Preconditions.checkNotNullFromProvides(CrashModule.providePollingConfigurationDao(database))
     }
 }

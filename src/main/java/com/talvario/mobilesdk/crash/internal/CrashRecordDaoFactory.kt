@@ -8,7 +8,7 @@ import javax.inject.Provider
 /**
  * Each get() asks the provider for the database again before taking its request DAO.
  */
-class CrashRecordDaoFactory(private val databaseProvider: Provider<CrashDatabase>) :
+internal class CrashRecordDaoFactory(private val databaseProvider: Provider<CrashDatabase>) :
     Factory<RoadsideServiceRequestDao> {
 
     companion object {

@@ -9,7 +9,7 @@ import javax.inject.Provider
  * Dagger factory for the PollingConfigDao that CrashModule.provideCrashSessionDao builds from the
  * resolved CrashDatabase.
  */
-public class CrashSessionDaoProvider(
+internal class CrashSessionDaoProvider(
     private val databaseProvider: Provider<CrashDatabase>
 ) : Factory<PollingConfigDao> {
     public override fun get(): PollingConfigDao = provideCrashSessionDao(
@@ -23,6 +23,6 @@ public class CrashSessionDaoProvider(
         // Fails with an exception when CrashModule returns null.
         @JvmStatic
         public fun provideCrashSessionDao(database: CrashDatabase): PollingConfigDao =
-            Preconditions.checkNotNullFromProvides(CrashModule.provideCrashSessionDao(database))
+            Preconditions.checkNotNullFromProvides(CrashModule.provideRoadsideServiceForCrashDao(database))
     }
 }

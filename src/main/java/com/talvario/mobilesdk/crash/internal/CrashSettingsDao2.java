@@ -117,7 +117,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     private Object superUpdateOtherSettingInTransaction(boolean enabled, Continuation continuation) {
         // Goes to the interface's DefaultImpls body, not to this class's override, which wraps the
-        // call in d_2.h.
+        // call in withTransaction.
         return CrashSettingsDao.DefaultImpls.updateOtherSettingInTransaction(this, enabled, continuation);
     }
 
@@ -134,7 +134,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     @Override
     public Object initializeDefaults(final Continuation<? super Unit> continuation) {
-        return androidx.room.d_2.d(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The statement is acquired before the transaction starts. The outer finally
@@ -161,7 +161,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
     @Override
     public Object insertSettings(final CrashSettingsEntity settings,
             Continuation<? super Unit> continuation) {
-        return androidx.room.d_2.d(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 // The insert runs in a transaction. An exception skips setTransactionSuccessful,
@@ -181,7 +181,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
     @Override
     public Object setEnabledForDevice(final boolean isEnabled,
             Continuation<? super Unit> continuation) {
-        return androidx.room.d_2.d(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SqlStatement _stmt = updateDeviceStatement.acquire();
@@ -207,7 +207,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
     @Override
     public Object setEnabledForAccount(final boolean isEnabled,
             Continuation<? super Unit> continuation) {
-        return androidx.room.d_2.d(this.database, new Callable<Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
                 SqlStatement _stmt = updateAccountStatement.acquire();
@@ -234,19 +234,19 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
             Continuation<? super Unit> continuation) {
         // The third argument is the only difference from updateSettingInTransaction: 1 here, 0
         // there. Keep the two values distinct.
-        return androidx.room.d_2.h(database, new SettingsTransactionBlock(this, enabled, 1), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(database, new SettingsTransactionBlock(this, enabled, 1), continuation);
     }
 
     @Override
     public Object updateSettingInTransaction(boolean enabled,
             Continuation<? super Unit> continuation) {
-        return androidx.room.d_2.h(database, new SettingsTransactionBlock(this, enabled, 0), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(database, new SettingsTransactionBlock(this, enabled, 0), continuation);
     }
 
     @Override
     public Flow get() {
-        final RoomSQLiteQuery roomQuery = RoomSQLiteQuery.d(0, "SELECT * FROM crashSettings");
-        return androidx.room.d_2.a(this.database, false, new String[]{"crashSettings"},
+        final RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire("SELECT * FROM crashSettings", 0);
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"crashSettings"},
                 new Callable<CrashSettingsEntity>() {
                     @Override
                     public CrashSettingsEntity call() {
@@ -254,10 +254,10 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
                         // is done in finalize below.
                         final Cursor _cursor = DbUtil.query(database, roomQuery, false);
                         try {
-                            final int _cursorIndexOfId = com.bumptech.glide.d_2.v(_cursor, "id");
-                            final int _cursorIndexOfIsEnabledForAccount = com.bumptech.glide.d_2.v(_cursor,
+                            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                            final int _cursorIndexOfIsEnabledForAccount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "isEnabledForAccount");
-                            final int _cursorIndexOfIsEnabledForDevice = com.bumptech.glide.d_2.v(_cursor,
+                            final int _cursorIndexOfIsEnabledForDevice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
                                     "isEnabledForDevice");
                             final CrashSettingsEntity _result;
                             // Only the first row is mapped and any further rows are ignored. An
@@ -305,15 +305,15 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     @Override
     public CrashSettingsEntity getSettings() {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(0, "SELECT * FROM crashSettings");
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM crashSettings", 0);
         // Blocking read. Room's assertNotSuspendingTransaction guards against calling it inside a
         // suspending transaction.
         this.database.assertNotSuspendingTransaction();
         Cursor _cursor = DbUtil.query(this.database, _statement, false);
         try {
-            final int _cursorIndexOfId = com.bumptech.glide.d_2.v(_cursor, "id");
-            final int _cursorIndexOfIsEnabledForAccount = com.bumptech.glide.d_2.v(_cursor, "isEnabledForAccount");
-            final int _cursorIndexOfIsEnabledForDevice = com.bumptech.glide.d_2.v(_cursor, "isEnabledForDevice");
+            final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfIsEnabledForAccount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabledForAccount");
+            final int _cursorIndexOfIsEnabledForDevice = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabledForDevice");
             final CrashSettingsEntity _result;
             // Same mapping as the flow: first row only, null when the table is empty.
             if (_cursor.moveToFirst()) {

@@ -10,7 +10,7 @@ public enum CrashState {
     SERVICES("SERVICES"),
     CLOSED("CLOSED");
 
-    private static final kotlin.enums.EnumEntries entries = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String label;
 
     CrashState(String label) {

@@ -11,6 +11,6 @@ internal class InitAwaitEmsService(private val initializer: CrashStateRepository
         .loadCrashState()
         .roadsideServiceManager
         .services.emsService
-    override suspend fun requestEms(type: String, params: Map<String, Any?>?) =
+    override suspend fun requestEms(type: String, params: Map<String, Any>) =
         delegate().requestEms(type, params)
 }

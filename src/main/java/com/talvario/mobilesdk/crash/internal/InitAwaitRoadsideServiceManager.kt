@@ -2,7 +2,6 @@ package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServices
-import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideService
 import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceRequest
 import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceType
 import com.talvario.mobilesdk.util.tminternal.util.proxyFlow
@@ -24,7 +23,7 @@ internal class InitAwaitRoadsideServiceManager(
     awaitDelegate().requests
   }
 
-  override fun availableServices(category: String): Flow<List<RoadsideService>?> = proxyFlow {
+  override fun availableServices(category: String): Flow<List<RoadsideServiceType>?> = proxyFlow {
     awaitDelegate().availableServices(category)
   }
 

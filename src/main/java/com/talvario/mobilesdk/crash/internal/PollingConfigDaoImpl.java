@@ -33,9 +33,9 @@ public final class PollingConfigDaoImpl implements PollingConfigDao {
         // back with the longest interval first. Columns are read by position, so the SELECT must
         // keep crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt in that
         // order.
-        final androidx.room.x_2 _statement = androidx.room.x_2.d(0, "SELECT crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt FROM crash INNER JOIN crashPollingConfiguration ON crash.crashEscalationStateEntity = crashPollingConfiguration.state ORDER BY intervalInMillis DESC");
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(0, "SELECT crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt FROM crash INNER JOIN crashPollingConfiguration ON crash.crashEscalationStateEntity = crashPollingConfiguration.state ORDER BY intervalInMillis DESC");
         // Both joined tables are observed, so a change to either one re-runs the query.
-        return androidx.room.d_2.a(this.database, true, new String[]{"crash", "crashPollingConfiguration"}, new Callable<List<CurrentCrashPollingDataModel>>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.database, true, new String[]{"crash", "crashPollingConfiguration"}, new Callable<List<CurrentCrashPollingDataModel>>() {
             @Override
             public List<CurrentCrashPollingDataModel> call() {
                 // The read runs inside one transaction, so the join sees a consistent snapshot of
@@ -44,7 +44,7 @@ public final class PollingConfigDaoImpl implements PollingConfigDao {
 
                 List _result;
                 try {
-                    Cursor _cursor = h4.e_2.u(database, _statement, false);
+                    Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                     try {
                         _result = new ArrayList(_cursor.getCount());
                         while (_cursor.moveToNext()) {
@@ -99,7 +99,7 @@ public final class PollingConfigDaoImpl implements PollingConfigDao {
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 import com.talvario.mobilesdk.crash.internal.database.model.RoadsideServiceEntity
 import kotlinx.coroutines.flow.Flow
 
-interface RoadsideDao {
+internal interface RoadsideDao {
 
     fun getAvailableServices(): Flow<List<RoadsideServiceEntity>>
 

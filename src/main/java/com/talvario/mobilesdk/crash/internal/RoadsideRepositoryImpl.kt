@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.crash.api.roadside.error.RoadsideServiceNotAvailableError
+import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceRequest
 import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceType
 import com.talvario.mobilesdk.internalcoreapi.tminternal.idprovider.CmtIdProvider
 import com.talvario.mobilesdk.util.tminternal.util.Dispatchers
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-class RoadsideRepositoryImpl(
+internal class RoadsideRepositoryImpl(
     private val roadsideService: RoadsideServiceApi,
     private val roadsideDao: RoadsideDao,
     private val roadsideForCrashDao: RoadsideServiceDao,
@@ -29,19 +30,19 @@ class RoadsideRepositoryImpl(
             // whatever the collector's context.
             return roadsideForCrashDao.getServicesForCrash(crashId)
                 .distinctUntilChanged()
-                .map { list -> list.map { it.nameValue.toServiceType() } }
+                .map { list -> list.map { it.toRoadsideServiceType() } }
                 .flowOn(dispatchers.default)
         }
         return roadsideDao.getAvailableServices()
             .distinctUntilChanged()
-            .map { list -> list.map { it.nameValue.toServiceType() } }
+            .map { list -> list.map { RoadsideServiceMapper2.toServiceType(it) } }
             .flowOn(dispatchers.default)
     }
 
-    override fun getRequests(): Flow<List<Request>> =
+    override fun getRequests(): Flow<List<RoadsideServiceRequest>> =
         roadsideServiceRequestDao.observeAll()
             .distinctUntilChanged()
-            .map { list -> list.map { it.toRequest() } }
+            .map { list -> list.map { RoadsideServiceMapper2.toRequest(it) } }
             .flowOn(dispatchers.default)
 
     override suspend fun refreshAvailableServices() {
@@ -51,7 +52,7 @@ class RoadsideRepositoryImpl(
             val sessionInfo = idProvider.sessionInfo.first()
             idProvider.requireSessionInfo(sessionInfo)
             val response = roadsideService.getServices()
-            roadsideDao.insertAll(response.services.toAvailableEntities())
+            roadsideDao.insertAll(RoadsideServiceMapper2.toAvailableEntities(response.services))
         }
     }
 
@@ -61,7 +62,7 @@ class RoadsideRepositoryImpl(
             idProvider.requireSessionInfo(sessionInfo)
 
             val response = roadsideService.getServiceRequests()
-            roadsideServiceRequestDao.replaceAll(response.requests.map { it.toEntity() })
+            roadsideServiceRequestDao.replaceAll(response.requests.map { RoadsideServiceMapper2.toRequestEntity(it) })
         }
     }
 
@@ -81,9 +82,9 @@ class RoadsideRepositoryImpl(
             // This uses the same emptiness test as availableServices, so the crash-specific call
             // is made only when availability was checked against that crash's list.
             if (!crashId.isNullOrEmpty()) {
-                roadsideService.requestServiceWithCrashPrediction(type.name, crashId)
+                roadsideService.requestServiceWithCrashPrediction(type.name, crashId, extras.mapValues { it.value.toString() })
             } else {
-                roadsideService.requestService(type.name)
+                roadsideService.requestService(type.name, extras.mapValues { it.value.toString() })
             }
         }
     }

@@ -24,7 +24,7 @@ internal interface RoadsideServiceDao {
     /**
      * Deletes all services from the database.
      */
-    @Query("DELETE FROM $RS_FOR_CRASH_TABLE")
+    @Query("DELETE FROM ${RoadsideServiceForCrashEntity.TABLE_NAME}")
     suspend fun deleteAll()
 
     /**
@@ -33,7 +33,7 @@ internal interface RoadsideServiceDao {
      * @param crashId The crash ID.
      * @return A flow of a list of services.
      */
-    @Query("SELECT * FROM $RS_FOR_CRASH_TABLE WHERE crashId = :crashId ORDER BY CASE WHEN isPrimary = 1 THEN 0 ELSE 1 END, isActive DESC")
+    @Query("SELECT * FROM ${RoadsideServiceForCrashEntity.TABLE_NAME} WHERE crashId = :crashId ORDER BY CASE WHEN isPrimary = 1 THEN 0 ELSE 1 END, isActive DESC")
     fun getServicesForCrash(crashId: String): Flow<List<RoadsideServiceForCrashEntity>>
 
     /**

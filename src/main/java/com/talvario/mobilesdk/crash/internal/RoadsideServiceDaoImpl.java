@@ -82,13 +82,13 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
     public final Object insertAll(List<RoadsideServiceEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Defers to RoadsideDao's default insertAll through the static entry point below, not
         // straight to the insertion adapter.
-        return androidx.room.d_2.h(this.__db, new SuspendCallAdapter(5, this, entities), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, new SuspendCallAdapter(5, this, entities), continuation);
     }
 
     @Override
     public final Object replaceAll(final List<RoadsideServiceEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Only inserts with OR REPLACE. Rows whose ids are not in the list stay in the table.
-        return androidx.room.d_2.d(this.__db, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
             public final kotlin.Unit call() {
                 // The whole list commits together or not at all.
@@ -112,7 +112,7 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
 
     @Override
     public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.d_2.d(this.__db, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
             public final kotlin.Unit call() {
                 // Acquired outside the transaction and released in the outer finally. That way the
@@ -143,17 +143,17 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
     public final Flow getAvailableServices() {
         // GROUP BY name yields one row per name. For duplicate names, SQLite does not fix which
         // row's id is returned.
-        final androidx.room.x_2 _statement = androidx.room.x_2.d(0, "SELECT * FROM roadside_available_services GROUP BY name");
-        return androidx.room.d_2.a(this.__db, false, new String[]{"roadside_available_services"}, new Callable<List<RoadsideServiceEntity>>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(0, "SELECT * FROM roadside_available_services GROUP BY name");
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"roadside_available_services"}, new Callable<List<RoadsideServiceEntity>>() {
             @Override
             public final List<RoadsideServiceEntity> call() {
                 // Closed in the finally below, even when a row fails to map.
-                Cursor _cursor = h4.e_2.u(RoadsideServiceDaoImpl.this.__db, _statement, false);
+                Cursor _cursor = androidx.room.util.DBUtil.query(RoadsideServiceDaoImpl.this.__db, _statement, false, null);
 
                 List<RoadsideServiceEntity> result;
                 try {
-                    int _cursorIndexOfId = com.bumptech.glide.d_2.v(_cursor, "id");
-                    int _cursorIndexOfName = com.bumptech.glide.d_2.v(_cursor, "name");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     ArrayList<RoadsideServiceEntity> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -186,7 +186,7 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
 
             @Override
             public final void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }

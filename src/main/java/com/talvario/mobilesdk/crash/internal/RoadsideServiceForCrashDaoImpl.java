@@ -83,13 +83,13 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
     public final Object insertAll(List<RoadsideServiceForCrashEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Defers to RoadsideServiceDao's default insertAll through the static entry point, not
         // straight to the insertion adapter.
-        return androidx.room.d_2.h(this.__db, new SuspendCallAdapter(6, this, entities), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, new SuspendCallAdapter(6, this, entities), continuation);
     }
 
     @Override
     public final Object replaceAll(final List<RoadsideServiceForCrashEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Only upserts. Rows absent from the list, including those of other crashes, remain.
-        return androidx.room.d_2.d(this.__db, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
             public final kotlin.Unit call() {
                 RoadsideServiceForCrashDaoImpl.this.__db.beginTransaction();
@@ -112,7 +112,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
 
     @Override
     public final Object deleteAll(Continuation<? super kotlin.Unit> continuation) {
-        return androidx.room.d_2.d(this.__db, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
             public final kotlin.Unit call() {
                 // Released in the outer finally, so the shared statement is returned even if
@@ -142,19 +142,19 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
     @Override
     public final Flow getServicesForCrash(String crashId) {
         // No GROUP BY here, so repeated names for one crash come back as separate rows.
-        final androidx.room.x_2 _statement = androidx.room.x_2.d(1, "SELECT * FROM roadside_available_services_for_crash WHERE crashId = ?");
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(1, "SELECT * FROM roadside_available_services_for_crash WHERE crashId = ?");
         // Bound once when the Flow is built. Each Flow stays tied to that single crashId.
         _statement.bindString(1, crashId);
-        return androidx.room.d_2.a(this.__db, false, new String[]{"roadside_available_services_for_crash"}, new Callable<List<RoadsideServiceForCrashEntity>>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"roadside_available_services_for_crash"}, new Callable<List<RoadsideServiceForCrashEntity>>() {
             @Override
             public final List<RoadsideServiceForCrashEntity> call() {
-                Cursor _cursor = h4.e_2.u(RoadsideServiceForCrashDaoImpl.this.__db, _statement, false);
+                Cursor _cursor = androidx.room.util.DBUtil.query(RoadsideServiceForCrashDaoImpl.this.__db, _statement, false, null);
 
                 List<RoadsideServiceForCrashEntity> result;
                 try {
-                    int _cursorIndexOfId = com.bumptech.glide.d_2.v(_cursor, "id");
-                    int _cursorIndexOfName = com.bumptech.glide.d_2.v(_cursor, "name");
-                    int _cursorIndexOfCrashId = com.bumptech.glide.d_2.v(_cursor, "crashId");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    int _cursorIndexOfCrashId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "crashId");
                     ArrayList<RoadsideServiceForCrashEntity> _result = new ArrayList<>(_cursor.getCount());
 
                     while (_cursor.moveToNext()) {
@@ -188,7 +188,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
 
             @Override
             public final void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }

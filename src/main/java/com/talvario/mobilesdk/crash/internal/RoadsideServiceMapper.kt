@@ -11,7 +11,7 @@ private const val AVAILABLE_STATUS = "available"
 /**
  * If two types share a label, associateBy keeps the last one.
  */
-private val requestTypeByName = RoadsideRequestType.values().associateBy { requestType ->
+private val requestTypeByName = RoadsideServiceDataType.values().associateBy { requestType ->
     requestType.label
 }
 
@@ -22,8 +22,8 @@ internal fun RoadsideServiceApiModel.toEntity(crashId: String): RoadsideServiceF
     return RoadsideServiceForCrashEntity(
         id = UNSET_ID.toLong(),
         crashId = crashId,
-        requestType = checkNotNull(requestTypeByName[requestType]) {
-            "Unexpected request type: $requestType"
+        name = checkNotNull(requestTypeByName[serviceType]) {
+            "Unexpected request type: $serviceType"
         }
     )
 }
@@ -36,5 +36,5 @@ internal fun List<RoadsideServiceApiModel>.toEntities(crashId: String): List<Roa
 }
 
 internal fun RoadsideServiceForCrashEntity.toRoadsideServiceType(): RoadsideServiceType {
-    return requestType.toApiServiceType()
+    return RoadsideServiceMapper2.run { name.toApiServiceType() }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Maps roadside data between backend models, stored entities and public types. Unknown type labels
  * throw IllegalStateException rather than being dropped.
  */
-object RoadsideServiceMapper2 {
+internal object RoadsideServiceMapper2 {
 
     /**
      * Resolves a backend type label to its [RoadsideServiceDataType], or null if unknown
@@ -36,12 +36,12 @@ object RoadsideServiceMapper2 {
      */
     fun toRequestEntity(model: RoadsideServiceRequestsApiModel): RoadsideServiceRequestEntity =
         RoadsideServiceRequestEntity(
-            idValue = model.idValue,
-            typeValue = checkNotNull(REQUEST_TYPE_LOOKUP(model.typeValue)) {
-                "Unexpected request type: ${model.typeValue}"
+            id = model.id,
+            type = checkNotNull(REQUEST_TYPE_LOOKUP(model.type)) {
+                "Unexpected request type: ${model.type}"
             },
-            crashIdValue = model.crashNotificationId,
-            extrasValue = JSONObject(model.extrasMap).toString()
+            crashId = model.crashId,
+            extras = JSONObject(model.extras).toString()
         )
 
     /**
@@ -51,8 +51,8 @@ object RoadsideServiceMapper2 {
      */
     fun toServiceEntity(model: RoadsideServiceApiModel): RoadsideServiceEntity = RoadsideServiceEntity(
         DEFAULT_ID.toLong(),
-        type = checkNotNull(REQUEST_TYPE_LOOKUP(model.type)) {
-            "Unexpected request type: ${model.type}"
+        name = checkNotNull(REQUEST_TYPE_LOOKUP(model.serviceType)) {
+            "Unexpected request type: ${model.serviceType}"
         }
     )
 
@@ -61,17 +61,17 @@ object RoadsideServiceMapper2 {
      */
     fun toRequest(entity: RoadsideServiceRequestEntity): RoadsideServiceRequest =
         RoadsideServiceRequest(
-            id = entity.idValue,
-            serviceType = entity.typeValue.toApiServiceType(),
-            crashId = entity.crashIdValue,
-            extras = JSONObject(entity.extrasValue).toMap()
+            id = entity.id,
+            serviceType = entity.type.toApiServiceType(),
+            crashId = entity.crashId,
+            extras = JSONObject(entity.extras).toMap()
         )
 
     /**
      * Maps a stored service to its public service type
      */
     fun toServiceType(entity: RoadsideServiceEntity): RoadsideServiceType =
-        entity.type.toApiServiceType()
+        entity.name.toApiServiceType()
 
     /**
      * The when has no else branch, so adding a RoadsideServiceDataType value will not compile

@@ -19,7 +19,7 @@ import kotlin.coroutines.Continuation;
 public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceRequestDao {
     private final androidx.room.RoomDatabase database;
 
-    private final androidx.room.f_2 insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter insertionAdapter;
 
     private final androidx.room.SharedSQLiteStatement deleteAdapter;
 
@@ -34,7 +34,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
     public RoadsideServiceRequestDaoImpl(final androidx.room.RoomDatabase database) {
 
         this.database = database;
-        this.insertionAdapter = new androidx.room.f_2(database) {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter(database) {
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object value) {
                 bind(statement, (RoadsideServiceRequestEntity) value);
@@ -107,12 +107,12 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
 
     @Override
     public Object replaceAll(final List<RoadsideServiceRequestEntity> entities, final Continuation<? super kotlin.Unit> p1) {
-        return androidx.room.d_2.h(this.database, new SuspendCallAdapter(3, this, entities), p1);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, new SuspendCallAdapter(3, this, entities), p1);
     }
 
     @Override
     public Object insertAll(final List<RoadsideServiceRequestEntity> entities, final Continuation<? super kotlin.Unit> p1) {
-        return androidx.room.d_2.d(this.database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
                 // The whole list goes in under one transaction, so a failure on any entity rolls
@@ -135,7 +135,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
 
     @Override
     public Object deleteAll(final Continuation<? super kotlin.Unit> p1) {
-        return androidx.room.d_2.d(this.database, new Callable<kotlin.Unit>() {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
                 // The statement is borrowed from the adapter and is given back in the outer
@@ -162,23 +162,23 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
     @Override
     public kotlinx.coroutines.flow.Flow observeAll() {
         // Takes no bind arguments and reads every row.
-        final androidx.room.x_2 _statement = androidx.room.x_2.d(0, "SELECT * FROM roadside_service_requests");
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(0, "SELECT * FROM roadside_service_requests");
 
         // The table array names what this query observes; a query that reads another table would
         // need that table added here.
-        return androidx.room.d_2.a(this.database, false, new String[]{"roadside_service_requests"}, new Callable<List<RoadsideServiceRequestEntity>>() {
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"roadside_service_requests"}, new Callable<List<RoadsideServiceRequestEntity>>() {
             @Override
             public List<RoadsideServiceRequestEntity> call() {
-                Cursor _cursor = h4.e_2.u(RoadsideServiceRequestDaoImpl.this.database, _statement, false);
+                Cursor _cursor = androidx.room.util.DBUtil.query(RoadsideServiceRequestDaoImpl.this.database, _statement, false, null);
 
                 List _result;
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter.
-                    int _cursorIndexOfId = com.bumptech.glide.d_2.v(_cursor, "id");
-                    int _cursorIndexOfType = com.bumptech.glide.d_2.v(_cursor, "type");
-                    int _cursorIndexOfCrashId = com.bumptech.glide.d_2.v(_cursor, "crashId");
-                    int _cursorIndexOfExtras = com.bumptech.glide.d_2.v(_cursor, "extras");
+                    int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    int _cursorIndexOfType = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    int _cursorIndexOfCrashId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "crashId");
+                    int _cursorIndexOfExtras = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "extras");
 
                     // Sized to the row count so the list does not need to grow.
                     _result = new ArrayList(_cursor.getCount());
@@ -231,7 +231,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
             protected void finalize() {
                 // _statement.i() runs only when this callable is garbage-collected, so the
                 // statement lives as long as the flow holds the callable.
-                _statement.i();
+                _statement.release();
             }
         });
     }

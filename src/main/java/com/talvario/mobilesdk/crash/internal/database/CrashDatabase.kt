@@ -14,13 +14,13 @@ import com.talvario.mobilesdk.crash.internal.RoadsideServiceRequestDao
  * together through VERSION.
  */
 internal abstract class CrashDatabase : RoomDatabase() {
-    internal abstract fun pollingConfigurationDao(): CrashSettingsDao
+    internal abstract fun pollingConfigurationDao(): CrashPollingConfigurationDao
     internal abstract fun crashDao(): CrashDao
-    internal abstract fun roadsideServiceRequestDao(): RoadsideDao
-    internal abstract fun roadsideServiceForCrashDao(): RoadsideServiceDao
-    internal abstract fun roadsideServiceDao(): RoadsideServiceRequestDao
-    internal abstract fun crashSettingsDao(): CrashPollingConfigurationDao
-    internal abstract fun roadsideDao(): PollingConfigDao
+    internal abstract fun roadsideServiceRequestDao(): RoadsideServiceRequestDao
+    internal abstract fun roadsideServiceForCrashDao(): PollingConfigDao
+    internal abstract fun roadsideServiceDao(): RoadsideServiceDao
+    internal abstract fun crashSettingsDao(): CrashSettingsDao
+    internal abstract fun roadsideDao(): RoadsideDao
 
     internal companion object {
         /**

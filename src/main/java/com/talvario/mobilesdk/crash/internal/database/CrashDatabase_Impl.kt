@@ -338,17 +338,17 @@ internal class CrashDatabase_Impl : CrashDatabase() {
     return _autoMigrations
   }
 
-  public override fun pollingConfigurationDao(): CrashSettingsDao = _crashSettingsDao.value
+  public override fun pollingConfigurationDao(): CrashPollingConfigurationDao = _crashPollingConfigurationDao.value
 
   public override fun crashDao(): CrashDao = _crashDao.value
 
-  public override fun roadsideServiceRequestDao(): RoadsideDao = _roadsideDao.value
+  public override fun roadsideServiceRequestDao(): RoadsideServiceRequestDao = _roadsideServiceDao.value
 
-  public override fun roadsideServiceForCrashDao(): RoadsideServiceDao = _roadsideServiceForCrashDao.value
+  public override fun roadsideServiceForCrashDao(): PollingConfigDao = _pollingConfigDao.value
 
-  public override fun roadsideServiceDao(): RoadsideServiceRequestDao = _roadsideServiceDao.value
+  public override fun roadsideServiceDao(): RoadsideServiceDao = _roadsideServiceForCrashDao.value
 
-  public override fun crashSettingsDao(): CrashPollingConfigurationDao = _crashPollingConfigurationDao.value
+  public override fun crashSettingsDao(): CrashSettingsDao = _crashSettingsDao.value
 
-  public override fun roadsideDao(): PollingConfigDao = _pollingConfigDao.value
+  public override fun roadsideDao(): RoadsideDao = _roadsideDao.value
 }

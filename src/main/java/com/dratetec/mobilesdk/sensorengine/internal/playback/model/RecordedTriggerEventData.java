@@ -1,8 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal.playback.model;
 
-import sensor.TriggerEvent;
-
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import app.sensor.TriggerEvent;
 
 /**
  * Immutable recorded trigger event, tagged PayloadType.TRIGGER for the Payload base. Equality and
@@ -24,7 +22,7 @@ public final class RecordedTriggerEventData extends Payload implements TriggerEv
      * overflow. sensorType carries over as is.
      */
     @Override
-    public final Payload shiftTimestamp(final long bootTimestampNanos, final long wallClockTimestampNanos) {
+    public final Payload shiftBy(final long bootTimestampNanos, final long wallClockTimestampNanos) {
         return new RecordedTriggerEventData(timestampNanos + wallClockTimestampNanos, sensorType);
     }
 
@@ -71,6 +69,6 @@ public final class RecordedTriggerEventData extends Payload implements TriggerEv
         sb.append("RecordedTriggerEventData(timestampNanos=");
         sb.append(timestampNanos);
         sb.append(", sensorType=");
-        return a_2.p(sb, sensorType, ')');
+        return sb.append(sensorType).append(')').toString();
     }
 }

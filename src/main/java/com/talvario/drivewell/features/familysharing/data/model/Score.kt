@@ -1,6 +1,7 @@
 package com.talvario.drivewell.features.familysharing.data.model
 
 import java.util.Date
+import com.talvario.drivewell.types.ScoreHistory
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,0 +1,9 @@
+package com.talvario.sdk
+
+/**
+ * Starts and stops the anomaly listener.
+ */
+interface AnomalyListenerAccessor {
+    fun start()
+    fun stop()
+}

@@ -1,0 +1,9 @@
+package com.talvario.sdk.internal.countrymonitor
+
+/**
+ * Works out which country the phone is in, and whether trips may be recorded there.
+ */
+interface CountryMonitor {
+    fun detectCurrentCountry()
+    fun isValidCountry(): Boolean
+}

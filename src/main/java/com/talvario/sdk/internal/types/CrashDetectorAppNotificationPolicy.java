@@ -1,0 +1,10 @@
+package com.talvario.sdk.internal.types;
+
+/**
+ * When the app is told of a detected crash: never, or only once the backend has verified it. The
+ * constant names are the values the server configuration sends.
+ */
+public enum CrashDetectorAppNotificationPolicy {
+    never,
+    backend_verified_only
+}

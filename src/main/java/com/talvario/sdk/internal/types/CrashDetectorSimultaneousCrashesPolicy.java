@@ -1,0 +1,10 @@
+package com.talvario.sdk.internal.types;
+
+/**
+ * What happens to phone impacts in tag mode: they are suppressed, or tag impacts take precedence
+ * over them. The constant names are the values the server configuration sends.
+ */
+public enum CrashDetectorSimultaneousCrashesPolicy {
+    suppress_phone_impacts,
+    tag_impacts_preempt_phone_impacts
+}

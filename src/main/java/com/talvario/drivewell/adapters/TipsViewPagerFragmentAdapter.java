@@ -2,9 +2,9 @@ package com.talvario.drivewell.adapters;
 
 import android.content.Context;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.d1_2;
-import androidx.fragment.app.m1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.indicator.TipsTutorialFragment;
@@ -16,7 +16,7 @@ import com.talvario.sdk.CLog;
 /**
  * One tutorial fragment per driving tip; the page count comes from the current tip list.
  */
-public class TipsViewPagerFragmentAdapter extends m1_2 {
+public class TipsViewPagerFragmentAdapter extends FragmentStatePagerAdapter {
     public static String TAG = "TipsViewPagerFragmentAdapter";
 
     protected static final String[] CONTENT = new String[] {"This", "Is", "A", "Test" };
@@ -92,7 +92,7 @@ public class TipsViewPagerFragmentAdapter extends m1_2 {
     }
 
     @Override
-    public c0_2 getItem(int position) {
+    public Fragment getItem(int position) {
         if (position < getCount()) { // Defense to server providing less tips than requested
             // Pages are mirrored in right-to-left layouts: with 3 tips, page 0 shows tip 2 and
             // page 2 shows tip 0. The top title then uses the mirrored index.

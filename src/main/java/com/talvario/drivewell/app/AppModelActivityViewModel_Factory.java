@@ -2,8 +2,8 @@ package com.talvario.drivewell.app;
 
 import com.talvario.drivewell.features.crashAssist.data.service.CrashFlowFragmentManager;
 
-import ec.Provider;
-import pb.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the provider again and builds a new view model, since nothing is cached here.

@@ -1,7 +1,7 @@
 package com.talvario.drivewell.app;
 
 import ld.l_2;
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory, so create() always returns the one shared instance.

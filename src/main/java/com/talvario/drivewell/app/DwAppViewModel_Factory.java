@@ -1,6 +1,6 @@
 package com.talvario.drivewell.app;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state. Each get() builds a new DwAppViewModel, and create() returns one shared factory.

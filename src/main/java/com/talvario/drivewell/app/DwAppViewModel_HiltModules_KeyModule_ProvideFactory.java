@@ -1,7 +1,7 @@
 package com.talvario.drivewell.app;
 
-import ld.Preconditions;
-import pb.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * get() and provide() return the same key string.

@@ -3,13 +3,13 @@ package com.talvario.drivewell.app;
 import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataStoreManager;
 import com.talvario.drivewell.features.ecoscore.data.local.EcoScoreDataStoreManager;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds MoreViewModel from two providers. get() calls each provider on every request, so the
  * providers decide how instances are shared.
  */
-public final class MoreViewModel_Factory implements factory.Factory<MoreViewModel> {
+public final class MoreViewModel_Factory implements dagger.internal.Factory<MoreViewModel> {
   private final Provider<EcoScoreDataStoreManager> ecoScoreDataStoreManagerProvider;
 
   private final Provider<CrashAssistDataStoreManager> crashAssistDataStoreManagerProvider;

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.app;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-public final class MoreViewModel_HiltModules_KeyModule_ProvideFactory implements factory.Factory<String> {
+public final class MoreViewModel_HiltModules_KeyModule_ProvideFactory implements dagger.internal.Factory<String> {
   @Override
   public String get() {
     return provide();

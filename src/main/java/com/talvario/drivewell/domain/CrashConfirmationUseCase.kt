@@ -8,11 +8,11 @@ class CrashConfirmationUseCase(private val crashSDKService: CrashSDKService) {
         const val TAG = "CrashConfirmationUseCase"
     }
 
-    suspend fun sendCrashCancellation(crashId: String, listener: ((Boolean, String?) -> Unit)? = null) {
+    suspend fun sendCrashCancellation(crashId: String, listener: ((Boolean, Throwable?) -> Unit)? = null) {
         confirmCrash(crashId, confirmed = false, listener)
     }
 
-    suspend fun sendCrashConfirmation(crashId: String, listener: ((Boolean, String?) -> Unit)? = null) {
+    suspend fun sendCrashConfirmation(crashId: String, listener: ((Boolean, Throwable?) -> Unit)? = null) {
         confirmCrash(crashId, confirmed = true, listener)
     }
 
@@ -20,7 +20,7 @@ class CrashConfirmationUseCase(private val crashSDKService: CrashSDKService) {
      * Cancellation sends confirmed = false and confirmation sends true. The optional listener is
      * passed through unchanged to receive the success flag and message.
      */
-    private suspend fun confirmCrash(crashId: String, confirmed: Boolean, listener: ((Boolean, String?) -> Unit)? = null) {
+    private suspend fun confirmCrash(crashId: String, confirmed: Boolean, listener: ((Boolean, Throwable?) -> Unit)? = null) {
         crashSDKService.sendCrashResponse(crashId, confirmed, listener)
     }
 }

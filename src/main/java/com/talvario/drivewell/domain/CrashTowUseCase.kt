@@ -9,7 +9,7 @@ class CrashTowUseCase(
     private val crashSDKService: CrashSDKService,
     private val dispatcherProvider: DispatcherProvider
 ) {
-    suspend fun requestTow(crashId: String, listener: ((Boolean, String?) -> Unit)? = null) {
+    suspend fun requestTow(crashId: String, listener: ((Boolean, Throwable?) -> Unit)? = null) {
         // Starts a new scope on the io dispatcher and returns without waiting. The outcome reaches
         // the caller only through listener.
         CoroutineScope(dispatcherProvider.io).launch {

@@ -57,11 +57,11 @@ public class CustomDialog extends DialogFragment {
         // five view ids, or the setText and setVisibility calls below fail.
         Dialog mDialog = new Dialog(mContext);
         mDialog.setContentView(R.layout.dialog_custom);
-        TextView headerText = mDialog.findViewById(R.ViewIds.dialog_header);
-        TextView messageText = mDialog.findViewById(R.ViewIds.dialog_message);
-        Button singleButtonDialogOkButton = mDialog.findViewById(R.ViewIds.button_ok);
-        Button doubleButtonDialogOkButton = mDialog.findViewById(R.ViewIds.button_ok2);
-        Button doubleButtonDialogCancelButton = mDialog.findViewById(R.ViewIds.button_cancel);
+        TextView headerText = mDialog.findViewById(R.id.dialog_header);
+        TextView messageText = mDialog.findViewById(R.id.dialog_message);
+        Button singleButtonDialogOkButton = mDialog.findViewById(R.id.button_ok);
+        Button doubleButtonDialogOkButton = mDialog.findViewById(R.id.button_ok2);
+        Button doubleButtonDialogCancelButton = mDialog.findViewById(R.id.button_cancel);
 
         headerText.setText(mTitle);
         messageText.setText(mContent);

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.talvario.drivewell.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Ring gauge. A grey full circle sits under an arc for the used share, drawn clockwise from the
@@ -76,24 +76,24 @@ public class MonthlyMilesView extends View {
         progressPaint.setAntiAlias(true);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(STROKE_WIDTH);
-        progressPaint.setColor(ColorResolver.resolve(context, R.color.dw_city_text));
+        progressPaint.setColor(ContextCompat.getColor(context, R.color.dw_city_text));
 
         backgroundPaint.setAntiAlias(true);
         backgroundPaint.setStyle(Paint.Style.STROKE);
         backgroundPaint.setStrokeWidth(STROKE_WIDTH);
-        backgroundPaint.setColor(ColorResolver.resolve(context, R.color.light_gray_6));
+        backgroundPaint.setColor(ContextCompat.getColor(context, R.color.light_gray_6));
 
         mainTextPaint.setAntiAlias(true);
         mainTextPaint.setStyle(Paint.Style.FILL);
-        mainTextPaint.setColor(ColorResolver.resolve(context, R.color.dw_city_text));
+        mainTextPaint.setColor(ContextCompat.getColor(context, R.color.dw_city_text));
 
         bottomFirstTextPaint.setAntiAlias(true);
         bottomFirstTextPaint.setStyle(Paint.Style.FILL);
-        bottomFirstTextPaint.setColor(ColorResolver.resolve(context, R.color.body_text));
+        bottomFirstTextPaint.setColor(ContextCompat.getColor(context, R.color.body_text));
 
         bottomSecondTextPaint.setAntiAlias(true);
         bottomSecondTextPaint.setStyle(Paint.Style.FILL);
-        bottomSecondTextPaint.setColor(ColorResolver.resolve(context, R.color.body_text));
+        bottomSecondTextPaint.setColor(ContextCompat.getColor(context, R.color.body_text));
 
         float textZizeMainPixel =
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_MAIN,
@@ -187,7 +187,7 @@ public class MonthlyMilesView extends View {
 
         // check limit to see if color needs to be changed
         if (getPercentageUsed() <= LIMIT) {
-            int color = ColorResolver.resolve(getContext(), R.color.monthly_miles_increased_budget_color);
+            int color = ContextCompat.getColor(getContext(), R.color.monthly_miles_increased_budget_color);
             mainTextPaint.setColor(color);
             progressPaint.setColor(color);
         }

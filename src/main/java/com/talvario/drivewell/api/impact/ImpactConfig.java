@@ -7,7 +7,7 @@ import com.talvario.drivewell.app.configuration.CrashAssistOptInOutConfig;
 
 import java.util.ArrayList;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed fields stay null when their key is absent, so their getters may return null. Check before
@@ -17,53 +17,53 @@ import wa.b_2;
 @Deprecated
 public class ImpactConfig {
 
-    @b_2("enabled")
+    @SerializedName("enabled")
     private Boolean enabled;
 
-    @b_2("min_intensity")
+    @SerializedName("min_intensity")
     private Integer intensityThreshold;
 
     /**
      * A primitive, so it is false rather than null when absent.
      */
-    @b_2("show_impact_id")
+    @SerializedName("show_impact_id")
     private boolean showImpactId = false;
 
-    @b_2("notifications_enabled")
+    @SerializedName("notifications_enabled")
     private Boolean notificationsEnabled;
 
-    @b_2("more_menu_enabled")
+    @SerializedName("more_menu_enabled")
     private Boolean isMoreMenuEnabled;
 
-    @b_2("demo_mode")
+    @SerializedName("demo_mode")
     private Boolean isDemoModeEnabled;
 
-    @b_2("crash_assist_callback_timer_value")
+    @SerializedName("crash_assist_callback_timer_value")
     private Integer crashAssistCallbackTimerValue;
 
-    @b_2("crash_assist_opt_in_out_settings")
+    @SerializedName("crash_assist_opt_in_out_settings")
     private CrashAssistOptInOutConfig crashAssistOptInOutSettings;
 
-    @b_2("crash_assist_contact")
+    @SerializedName("crash_assist_contact")
     private UserContactsService.ContactInfo contactInfo;
 
 
-    @b_2("is_timer_layout_enabled")
+    @SerializedName("is_timer_layout_enabled")
     private Boolean isTimerLayoutEnabled;
 
-    @b_2("enable_crash_assist_requirements_more_menu")
+    @SerializedName("enable_crash_assist_requirements_more_menu")
     private Boolean isMoreMenuCrashAssistRequirementsEnabled;
 
-    @b_2("enable_crash_assist_dashboard_card")
+    @SerializedName("enable_crash_assist_dashboard_card")
     private Boolean enableCrashAssistDashCard;
 
-    @b_2("expiration_mins")
+    @SerializedName("expiration_mins")
     private Integer expiration;
 
     /**
      * Starts as an empty list, so retries are off unless intervals are supplied.
      */
-    @b_2("retry_intervals_mins")
+    @SerializedName("retry_intervals_mins")
     private ArrayList<Integer> retryIntervalList = new ArrayList<>();
 
     /**

@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talvario.drivewell.R;
 
-import textstyle.ViewSpacingHelper;
+import androidx.core.widget.TextViewCompat;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Single-line, centered bucket label. Every constructor ends in setup(), so a bucket looks the
@@ -37,19 +37,19 @@ public class RewardBucketView extends AppCompatTextView {
     }
 
     public void setup() {
-        Typeface sfProTextRegularItalic = FontLoader.loadFont(getContext(), R.font.sf_pro_text_regular_italic);
+        Typeface sfProTextRegularItalic = ResourcesCompat.getFont(getContext(), R.font.sf_pro_text_regular_italic);
         int margin = getResources().getDimensionPixelSize(R.dimen.reward_bucket_margin_start);
         setTextSize(12f);
         setTypeface(sfProTextRegularItalic);
         setGravity(Gravity.CENTER);
-        setTextColor(ColorResolver.resolveColor(getContext(), R.color.tertiary_text_color));
-        setBackgroundColor(ColorResolver.resolveColor(getContext(), R.color.green));
+        setTextColor(ContextCompat.getColor(getContext(), R.color.tertiary_text_color));
+        setBackgroundColor(ContextCompat.getColor(getContext(), R.color.green));
         setIncludeFontPadding(false);
         // Side padding reuses the reward_bucket_margin_start dimension. Vertical padding is zero,
         // and font padding is already off above.
         setPadding(margin, 0, margin, 0);
         setMaxLines(1);
         // The spacing arguments are multiples of 4: 8, 12, 2 and 2.
-        ViewSpacingHelper.applyTextSizing(this, Math.round(4 * 2f), Math.round(4 * 3f), Math.round(4 * 0.5f), Math.round(4 * 0.5f));
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, Math.round(4 * 2f), Math.round(4 * 3f), Math.round(4 * 0.5f), Math.round(4 * 0.5f));
     }
 }

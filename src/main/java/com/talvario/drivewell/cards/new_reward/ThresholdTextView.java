@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talvario.drivewell.R;
 
-import textstyle.ViewSpacingHelper;
+import androidx.core.widget.TextViewCompat;
 
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 
-import fonts.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Range label shown above a bucket: white, centered, and at most two lines.
@@ -36,16 +36,16 @@ public class ThresholdTextView extends AppCompatTextView {
     }
 
     private void setup() {
-        Typeface sfProTextRegular = FontLoader.loadFont(getContext(), R.font.sf_pro_text_regular);
+        Typeface sfProTextRegular = ResourcesCompat.getFont(getContext(), R.font.sf_pro_text_regular);
 
-        setTextColor(ColorResolver.resolveColor(getContext(), android.R.color.white));
+        setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
         setTextSize(12f);
         setTypeface(sfProTextRegular);
         setGravity(Gravity.CENTER);
         setIncludeFontPadding(false);
         setMaxLines(2);
         // Same spacing as the buckets: 8, 12, 2 and 2.
-        ViewSpacingHelper.applyTextSizing(this, Math.round(4 * 2f), Math.round(4 * 3f), Math.round(4 * 0.5f), Math.round(4 * 0.5f));
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, Math.round(4 * 2f), Math.round(4 * 3f), Math.round(4 * 0.5f), Math.round(4 * 0.5f));
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.h_2
 import androidx.compose.foundation.layout.n0_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.runtime.d_2
-import androidx.compose.runtime.j_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.l_2
 import androidx.compose.ui.node.g_2
@@ -17,7 +17,7 @@ import com.talvario.drivewell.R
  */
 object `ComposableSingletons$CardTitleWithNavigationKt` {
 
-    internal var lambda_1: (j_2, Int) -> Unit = androidx.compose.runtime.internal.a_2(579368970, { composer: j_2, changed: Int ->
+    internal var lambda_1: (Composer, Int) -> Unit = androidx.compose.runtime.internal.a_2(579368970, { composer: Composer, changed: Int ->
         // Skip only when nothing changed and the composer allows skipping
         if (changed and 0b1011 != 0b0010 || !(composer as n_2).z()) {
             // Column with default arrangement and alignment

@@ -3,7 +3,7 @@ package com.talvario.drivewell.common.ui.theme
 import androidx.compose.foundation.layout.h_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.runtime.d_2
-import androidx.compose.runtime.j_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.graphics.vector.c0_2
 import androidx.compose.ui.l_2
@@ -16,7 +16,7 @@ import com.talvario.drivewell.R
  */
 object `ComposableSingletons$CheckboxWithTextKt` {
 
-    internal var lambda_1: (j_2, Int) -> Unit = androidx.compose.runtime.internal.a_2(-1141080092, { composer: j_2, changed: Int ->
+    internal var lambda_1: (Composer, Int) -> Unit = androidx.compose.runtime.internal.a_2(-1141080092, { composer: Composer, changed: Int ->
         // Skip only when nothing changed and the composer allows skipping
         if (changed and 0b1011 != 0b0010 || !(composer as n_2).z()) {
             // Column with default arrangement and alignment

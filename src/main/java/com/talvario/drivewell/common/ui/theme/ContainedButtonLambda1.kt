@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.h_2
 import androidx.compose.foundation.layout.n0_2
 import androidx.compose.foundation.layout.o_2
 import androidx.compose.runtime.d_2
-import androidx.compose.runtime.j_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.n_2
 import androidx.compose.ui.graphics.vector.c0_2
 import androidx.compose.ui.l_2
@@ -17,9 +17,9 @@ import com.talvario.drivewell.R
  * Stateless object that implements the composable function type directly, so one instance serves
  * every caller.
  */
-internal object ContainedButtonLambda1 : (j_2, Int) -> Unit {
+internal object ContainedButtonLambda1 : (Composer, Int) -> Unit {
 
-    override fun invoke(composer: j_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         // Skip only when nothing changed and the composer allows skipping
         if (changed and 0b1011 != 0b0010 || !(composer as n_2).z()) {
             // This modifier is built from default_margin and is materialized below in place of the

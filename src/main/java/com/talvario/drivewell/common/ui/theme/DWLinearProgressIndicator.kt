@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.talvario.drivewell.R
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import r1.b_2
+import androidx.core.content.ContextCompat
 
 class DWLinearProgressIndicator @JvmOverloads constructor(
   context: Context,
@@ -25,11 +25,11 @@ class DWLinearProgressIndicator @JvmOverloads constructor(
       id = View.generateViewId()
       visibility = View.GONE
       setIndicatorColor(
-        b_2.a(context, R.color.loading_indicator_color1),
-        b_2.a(context, R.color.loading_indicator_color2),
-        b_2.a(context, R.color.loading_indicator_color3)
+        ContextCompat.getColor(context, R.color.loading_indicator_color1),
+        ContextCompat.getColor(context, R.color.loading_indicator_color2),
+        ContextCompat.getColor(context, R.color.loading_indicator_color3)
       )
-      setTrackColor(b_2.a(context, R.color.dw_city_text))
+      setTrackColor(ContextCompat.getColor(context, R.color.dw_city_text))
       isIndeterminate = true
       indeterminateAnimationType = LinearProgressIndicator.INDETERMINATE_ANIMATION_TYPE_CONTIGUOUS
       layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)

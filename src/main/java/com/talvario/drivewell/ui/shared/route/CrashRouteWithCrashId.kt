@@ -3,11 +3,12 @@ package com.talvario.drivewell.ui.shared.route
 import android.os.Bundle
 import com.talvario.drivewell.common.navigation.Route
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 abstract class CrashRouteWithCrashId(
-    @URLEncodedName(value = CRASH_ID_NAV_ARG_ID)
+    @SerialName(value = CRASH_ID_NAV_ARG_ID)
     @OptIn(ExperimentalSerializationApi::class)
     private val crashId: String,
     final override val factory: Route.Factory<*>,
@@ -25,7 +26,7 @@ abstract class CrashRouteWithCrashId(
     override fun pathToNavigate(): String = super.pathToNavigate()
         .replace(CRASH_ID_NAV_ARG_ID, crashId)
 
-    internal abstract class FactoryWithCrashId<T : CrashRouteWithCrashId>(pathPrefix: String) : Factory<T>() {
+    abstract class FactoryWithCrashId<T : CrashRouteWithCrashId>(pathPrefix: String) : Factory<T>() {
         // Every path ends in the placeholder segment that pathToNavigate replaces.
         final override val path: String = "$pathPrefix/$CRASH_ID_NAV_ARG_ID"
     }

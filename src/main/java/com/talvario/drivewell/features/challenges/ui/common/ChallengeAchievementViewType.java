@@ -7,9 +7,9 @@ public enum ChallengeAchievementViewType {
     /**
      * Built once at class load, listing HORIZONTAL then VERTICAL in declaration order.
      */
-    private static final jc.a_2 $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static jc.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -10,6 +10,6 @@ class AddContactToDeviceRoute: Route(Companion) {
      */
     companion object: Factory<AddContactToDeviceRoute>(){
         private const val routePath = "AddContactToDevice"
-        override fun getPath() = routePath
+        override val path: String get() = routePath
     }
 }

@@ -4,7 +4,7 @@ import com.talvario.drivewell.common.navigation.Route
 import kotlinx.serialization.Serializable
 
 @Serializable
-class CrashAssistRequirementsRoute : Route<CrashAssistRequirementsRoute>(Companion) {
+class CrashAssistRequirementsRoute : Route(Companion) {
     /**
      * The companion is passed to the Route constructor and supplies this route's path.
      */

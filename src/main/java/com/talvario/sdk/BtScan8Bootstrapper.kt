@@ -89,7 +89,7 @@ internal class BtScan8Bootstrapper(
                         else
                             (it == TagConnectionState.DISCONNECTED)
                     },
-                    sdkConfiguration.getEffectiveConfig().map { it.getActiveDriveDetector() },
+                    sdkConfiguration.effectiveConfig.map { it.getActiveDriveDetector() },
                 ) { authState, tagConnected, tagConnectionAllowed, detectorType ->
                     val tagEnabled = detectorType == DriveDetectorType.TAG || detectorType == DriveDetectorType.EXTERNAL_WITH_TAG
                     (authState is AuthenticationState.LoggedIn) && tagEnabled && !tagConnected && tagConnectionAllowed

@@ -9,6 +9,6 @@ data class CustomAnalyticsEvent(val event: String): AppAnalyticsScreen, java.io.
     /**
      * The event string doubles as the category, so the two never differ.
      */
-    override val category: String
-        get() = event
+    override fun getCategory(): String
+        = event
 }

@@ -27,7 +27,7 @@ internal class ConfigBasedFgsModeSource(
     // UAA takes precedence over UDD, which takes precedence over the legacy mode
     override val fgsMode: Flow<FgsMode> =
         combine(
-            sdkConfiguration.getEffectiveConfig()
+            sdkConfiguration.effectiveConfig
                 .map { it.isUddEnabled() }
                 .distinctUntilChanged(),
             uaaRepository.isEnabled()

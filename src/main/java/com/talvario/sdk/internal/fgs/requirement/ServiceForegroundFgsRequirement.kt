@@ -18,7 +18,7 @@ internal class ServiceForegroundFgsRequirement(
      * Config updates that leave this flag unchanged emit nothing, so collectors see only actual
      * changes.
      */
-    private val requiredFlow = sdkConfiguration.getEffectiveConfig().map {
+    private val requiredFlow = sdkConfiguration.effectiveConfig.map {
         it.getServiceForeground()
     }.distinctUntilChanged()
 

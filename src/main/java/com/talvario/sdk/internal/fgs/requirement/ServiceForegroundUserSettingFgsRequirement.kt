@@ -18,7 +18,7 @@ internal class ServiceForegroundUserSettingFgsRequirement(
      * Emits only when the user-setting flag changes, so unrelated config updates do not re-trigger
      * collectors.
      */
-    private val requiredFlow = sdkConfiguration.getEffectiveConfig().map {
+    private val requiredFlow = sdkConfiguration.effectiveConfig.map {
         it.getServiceForegroundUserSetting()
     }.distinctUntilChanged()
 

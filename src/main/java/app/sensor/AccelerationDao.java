@@ -28,12 +28,12 @@ public final class AccelerationDao implements UserAccelerationDataDao {
 
     @Override
     public final Object removeAll(List list, Continuation continuation) {
-        return androidx.room.d_2.d(this.database, new DaoTask(9, this, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(9, this, list), continuation);
     }
 
     @Override
     public final Object deleteOlderThan(long j, long j2, Continuation continuation) {
-        return androidx.room.d_2.d(this.database, new RangeDeleteTask(j, j2, 6, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(j, j2, 6, this), continuation);
     }
 
     @Override
@@ -41,10 +41,10 @@ public final class AccelerationDao implements UserAccelerationDataDao {
         // j is bound as the LIMIT and j2 as the exclusive time bound: j=100, j2=5000 returns at
         // most 100 rows with time_unix_epoch below 5000. With no ORDER BY, SQLite decides which
         // rows those are.
-        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM UserAccelerationData WHERE time_unix_epoch < ? LIMIT ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM UserAccelerationData WHERE time_unix_epoch < ? LIMIT ?", 2);
         query.bindLong(1, j2);
         query.bindLong(2, j);
-        return androidx.room.d_2.c(this.database, new CancellationSignal(), new DaoTask(13, this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new DaoTask(13, this, query), continuation);
     }
 
     @Override

@@ -31,20 +31,19 @@ public final class AccelerometerDao implements AccelerometerQueries {
     @Override
     public final Object deleteItems(List items, Continuation continuation) {
         IndexedCallable callable = new IndexedCallable(26, this, items);
-        return androidx.room.d_2.d(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object getOlderThan(long limit, long time, Continuation continuation) {
-        androidx.room.x_2 query = androidx.room.x_2.d(2,
-                "SELECT * FROM AccelerometerData WHERE time_unix_epoch < ? LIMIT ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM AccelerometerData WHERE time_unix_epoch < ? LIMIT ?", 2);
         // Time binds to the first placeholder and limit to the second, which is the reverse of the
         // parameter order.
         query.bindLong(1, time);
         query.bindLong(2, limit);
         CancellationSignal signal = new CancellationSignal();
         QueryCallable callable = new QueryCallable(this, query, 0);
-        return androidx.room.d_2.c(database, signal, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
@@ -67,15 +66,15 @@ public final class AccelerometerDao implements AccelerometerQueries {
     @Override
     public final Object deleteRange(long from, long to, Continuation continuation) {
         RangeCallable callable = new RangeCallable(from, to, 14, this);
-        return androidx.room.d_2.d(database, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
     public final Object getMinId(Continuation continuation) {
         // On an empty table SQL min() yields NULL, so the result can be absent.
-        androidx.room.x_2 query = androidx.room.x_2.d(0, "SELECT min(id) FROM AccelerometerData");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT min(id) FROM AccelerometerData", 0);
         CancellationSignal signal = new CancellationSignal();
         QueryCallable callable = new QueryCallable(this, query, 1);
-        return androidx.room.d_2.c(database, signal, callable, continuation);
+        return androidx.room.CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 }

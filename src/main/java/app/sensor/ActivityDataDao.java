@@ -48,14 +48,15 @@ public final class ActivityDataDao implements ActivityDataStore {
     public Object getOlderThan(long limit, long timestamp, Continuation continuation) {
         // Returns rows strictly older than the cutoff, at most limit of them. With no ORDER BY,
         // the query does not fix which rows come back when more match.
-        androidx.room.x_2 statement = androidx.room.x_2.d(2, "SELECT * FROM ActivityData WHERE time_unix_epoch < ? LIMIT ?");
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM ActivityData WHERE time_unix_epoch < ? LIMIT ?", 2);
         // Placeholder 1 takes the cutoff and 2 the limit, the reverse of the parameter order.
         // Swapping either pair silently changes the result.
         statement.bindLong(1, timestamp);
         statement.bindLong(2, limit);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return androidx.room.d_2.c(
+        return androidx.room.CoroutinesRoom.execute(
                 this.database,
+                false,
                 cancellationSignal,
                 new SensorDataReader(this, statement),
                 continuation
@@ -64,11 +65,11 @@ public final class ActivityDataDao implements ActivityDataStore {
 
     @Override
     public Object insertAll(List list, Continuation continuation) {
-        return androidx.room.d_2.d(this.database, new DaoTask(1, this, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(1, this, list), continuation);
     }
 
     @Override
     public Object deleteBetween(long fromTime, long toTime, Continuation continuation) {
-        return androidx.room.d_2.d(this.database, new RangeDeleteTask(fromTime, toTime, 1, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(fromTime, toTime, 1, this), continuation);
     }
 }

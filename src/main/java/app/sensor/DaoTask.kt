@@ -1,10 +1,9 @@
 package app.sensor
 
-import androidx.room.x_2
-import app.core.VoidResult
+import androidx.room.RoomSQLiteQuery
 import app.work.DatabaseHolder
-import app.work.QueryHelper
-import com.bumptech.glide.d_2
+import androidx.room.util.DBUtil
+import androidx.room.util.CursorUtil
 import com.google.gson.c_2
 import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData
@@ -56,7 +55,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     // The return value is fixed here, but the commit happens in endTransaction in
                     // the finally block. If that call throws, the caller gets the exception
                     // instead of VoidResult.INSTANCE.
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -70,27 +69,27 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.adapter.a(instance as List<EventData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
             }
-            // Same DAO as kind 0, but here instance must be an x_2, not a list.
+            // Same DAO as kind 0, but here instance must be a RoomSQLiteQuery, not a list.
             2 -> {
                 val dao = target as EventDataDaoImpl
                 val database = dao.database
-                val statement = instance as x_2
+                val statement = instance as RoomSQLiteQuery
                 // Reads run without an explicit transaction. The cursor is closed and the
                 // statement's i is called in finally, in that order, both on a normal return and
                 // when row mapping throws.
-                val cursor = QueryHelper.query(database, statement, false)
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
                     // Column positions are looked up once by name before the loop and reused for
                     // every row.
-                    val typeIdx = d_2.v(cursor, "type")
-                    val valuesIdx = d_2.v(cursor, "values")
-                    val timeUnixEpochIdx = d_2.v(cursor, "time_unix_epoch")
-                    val idIdx = d_2.v(cursor, "id")
+                    val typeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                    val valuesIdx = CursorUtil.getColumnIndexOrThrow(cursor, "values")
+                    val timeUnixEpochIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     // Capacity is preset to the row count, and one item is added per moveToNext.
                     // An empty result gives an empty list, never null.
                     val result = ArrayList<EventData>(cursor.count)
@@ -115,7 +114,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     cursor.close()
                     // Runs after cursor.close in the same finally, whether the loop returned or
                     // threw.
-                    statement.i()
+                    statement.release()
                 }
             }
             3 -> {
@@ -131,7 +130,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     val adapter = wrapper.Data as RecordInsertAdapter
                     adapter.insert(instance as CollectOnlyPeriod)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -143,7 +142,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.deleteAdapter.a(instance as List<GeofenceData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -153,14 +152,14 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val database = wrapper.database as SensorEngineDatabase_Impl
                 // Same holder and database cast as kind 3, but this branch reads instead of
                 // writing.
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val startTimeIdx = d_2.v(cursor, "start_time")
-                    val encodedStartIdx = d_2.v(cursor, "encoded_start_time")
-                    val endTimeIdx = d_2.v(cursor, "end_time")
-                    val encodedEndIdx = d_2.v(cursor, "encoded_end_time")
-                    val idIdx = d_2.v(cursor, "id")
+                    val startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "start_time")
+                    val encodedStartIdx = CursorUtil.getColumnIndexOrThrow(cursor, "encoded_start_time")
+                    val endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "end_time")
+                    val encodedEndIdx = CursorUtil.getColumnIndexOrThrow(cursor, "encoded_end_time")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     // Only the first row is used. An empty result returns null and any further
                     // rows are ignored, so the query alone decides which period comes back.
                     return if (cursor.moveToFirst()) {
@@ -174,34 +173,34 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     } else null
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             6 -> {
                 val dao = target as GeofenceDataDaoImpl
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val geofenceIdIdx = d_2.v(cursor, "geofence_id")
-                    val radiusIdx = d_2.v(cursor, "radius")
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val batteryIdx = d_2.v(cursor, "battery_level")
-                    val exitReasonIdx = d_2.v(cursor, "exit_reason")
-                    val distanceIdx = d_2.v(cursor, "exit_distance")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val typeIdx = d_2.v(cursor, "type")
-                    val idIdx = d_2.v(cursor, "id")
-                    val centerLatIdx = d_2.v(cursor, "geofence_center_latitude")
-                    val centerLonIdx = d_2.v(cursor, "geofence_center_longitude")
-                    val centerAccIdx = d_2.v(cursor, "geofence_center_horizontal_accuracy")
-                    val centerSpeedIdx = d_2.v(cursor, "geofence_center_speed")
-                    val centerSrcIdx = d_2.v(cursor, "geofence_center_source")
-                    val triggerLatIdx = d_2.v(cursor, "geofence_trigger_latitude")
-                    val triggerLonIdx = d_2.v(cursor, "geofence_trigger_longitude")
-                    val triggerAccIdx = d_2.v(cursor, "geofence_trigger_horizontal_accuracy")
-                    val triggerSpeedIdx = d_2.v(cursor, "geofence_trigger_speed")
-                    val triggerSrcIdx = d_2.v(cursor, "geofence_trigger_source")
+                    val geofenceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_id")
+                    val radiusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "radius")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val batteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
+                    val exitReasonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "exit_reason")
+                    val distanceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "exit_distance")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val typeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val centerLatIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_latitude")
+                    val centerLonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_longitude")
+                    val centerAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_horizontal_accuracy")
+                    val centerSpeedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_speed")
+                    val centerSrcIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_source")
+                    val triggerLatIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_latitude")
+                    val triggerLonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_longitude")
+                    val triggerAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_horizontal_accuracy")
+                    val triggerSpeedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_speed")
+                    val triggerSrcIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_source")
                     // Nineteen positions are resolved once per query. Ten are the two five-column
                     // location groups handled below.
                     val result = ArrayList<GeofenceData>(cursor.count)
@@ -247,7 +246,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             7 -> {
@@ -257,7 +256,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.deleteAdapter.a(instance as List<SignificantMotionData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -269,7 +268,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.adapter.a(instance as List<InfractionData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -281,7 +280,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.deleteAdapter.a(instance as List<UserAccelerationData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -293,7 +292,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.adapter.a(instance as List<LocationData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -301,14 +300,14 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             11 -> {
                 val dao = target as SignificantMotionDataDao
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val reportedTimeIdx = d_2.v(cursor, "reported_time")
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val batteryIdx = d_2.v(cursor, "battery_level")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val reportedTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "reported_time")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val batteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<SignificantMotionData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val reportedTime = cursor.getLong(reportedTimeIdx)
@@ -324,21 +323,21 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             12 -> {
                 val dao = target as InfractionDataDao
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val timeZoneIdx = d_2.v(cursor, "time_zone")
-                    val typeIdx = d_2.v(cursor, "type")
-                    val valueIdx = d_2.v(cursor, "value")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val timeZoneIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
+                    val typeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "type")
+                    val valueIdx = CursorUtil.getColumnIndexOrThrow(cursor, "value")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<InfractionData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -356,21 +355,21 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             13 -> {
                 val dao = target as AccelerationDao
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val accelXIdx = d_2.v(cursor, "accel_x")
-                    val accelYIdx = d_2.v(cursor, "accel_y")
-                    val accelZIdx = d_2.v(cursor, "accel_z")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val accelXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_x")
+                    val accelYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_y")
+                    val accelZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_z")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<UserAccelerationData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -385,33 +384,33 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             14 -> {
                 val dao = target as LocationDataDao
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val altitudeIdx = d_2.v(cursor, "altitude")
-                    val batteryIdx = d_2.v(cursor, "battery_level")
-                    val courseIdx = d_2.v(cursor, "course")
-                    val hAccIdx = d_2.v(cursor, "horizontal_accuracy")
-                    val latIdx = d_2.v(cursor, "latitude")
-                    val lonIdx = d_2.v(cursor, "longitude")
-                    val poweredIdx = d_2.v(cursor, "powered")
-                    val speedIdx = d_2.v(cursor, "speed")
-                    val sourceIdx = d_2.v(cursor, "source")
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val timeZoneIdx = d_2.v(cursor, "time_zone")
-                    val vAccIdx = d_2.v(cursor, "vertical_accuracy")
-                    val wifiIdx = d_2.v(cursor, "wifi_state")
-                    val audioIdx = d_2.v(cursor, "audio_context")
-                    val networkIdx = d_2.v(cursor, "network")
-                    val trackingCfgIdx = d_2.v(cursor, "tracking_config_version")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val altitudeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "altitude")
+                    val batteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
+                    val courseIdx = CursorUtil.getColumnIndexOrThrow(cursor, "course")
+                    val hAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "horizontal_accuracy")
+                    val latIdx = CursorUtil.getColumnIndexOrThrow(cursor, "latitude")
+                    val lonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "longitude")
+                    val poweredIdx = CursorUtil.getColumnIndexOrThrow(cursor, "powered")
+                    val speedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "speed")
+                    val sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val timeZoneIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
+                    val vAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vertical_accuracy")
+                    val wifiIdx = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_state")
+                    val audioIdx = CursorUtil.getColumnIndexOrThrow(cursor, "audio_context")
+                    val networkIdx = CursorUtil.getColumnIndexOrThrow(cursor, "network")
+                    val trackingCfgIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<LocationData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val altitude = cursor.getDouble(altitudeIdx)
@@ -443,7 +442,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             15 -> {
@@ -453,7 +452,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.deleteAdapter.a(instance as List<GravityData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -465,7 +464,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.updateAdapter.a(instance as List<StateData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -473,18 +472,18 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             17 -> {
                 val dao = target as GravityDataDao
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
                     // Uses the same column names as the kind 13 acceleration read, but rows map to
                     // GravityData through GravityDataDao. The two codes differ only in DAO and
                     // result type.
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val accelXIdx = d_2.v(cursor, "accel_x")
-                    val accelYIdx = d_2.v(cursor, "accel_y")
-                    val accelZIdx = d_2.v(cursor, "accel_z")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val accelXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_x")
+                    val accelYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_y")
+                    val accelZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_z")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<GravityData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -499,7 +498,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             18 -> {
@@ -509,7 +508,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.updateAdapter.a(instance as List<Heartbeat>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -517,18 +516,18 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             19 -> {
                 val dao = target as StateDataDao2
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val batteryIdx = d_2.v(cursor, "battery_level")
-                    val geofenceHAccIdx = d_2.v(cursor, "geofence_horizontal_accuracy")
-                    val geofenceLatIdx = d_2.v(cursor, "geofence_latitude")
-                    val geofenceLonIdx = d_2.v(cursor, "geofence_longitude")
-                    val geofenceRadiusIdx = d_2.v(cursor, "geofence_radius")
-                    val reasonIdx = d_2.v(cursor, "reason")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val idIdx = d_2.v(cursor, "id")
+                    val batteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
+                    val geofenceHAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_horizontal_accuracy")
+                    val geofenceLatIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_latitude")
+                    val geofenceLonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_longitude")
+                    val geofenceRadiusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_radius")
+                    val reasonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<StateData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val battery = cursor.getFloat(batteryIdx)
@@ -547,7 +546,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             20 -> {
@@ -557,7 +556,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.updateAdapter.a(instance as List<QuaternionData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -569,7 +568,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.updateAdapter.a(instance as List<MagnetometerData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -577,16 +576,16 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             22 -> {
                 val dao = target as QuaternionDao
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val qwIdx = d_2.v(cursor, "q_w")
-                    val qxIdx = d_2.v(cursor, "q_x")
-                    val qyIdx = d_2.v(cursor, "q_y")
-                    val qzIdx = d_2.v(cursor, "q_z")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val qwIdx = CursorUtil.getColumnIndexOrThrow(cursor, "q_w")
+                    val qxIdx = CursorUtil.getColumnIndexOrThrow(cursor, "q_x")
+                    val qyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "q_y")
+                    val qzIdx = CursorUtil.getColumnIndexOrThrow(cursor, "q_z")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<QuaternionData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -604,26 +603,26 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             23 -> {
                 val dao = target as SensorBatchDao
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val accuracyIdx = d_2.v(cursor, "accuracy")
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val biasXIdx = d_2.v(cursor, "bias_x")
-                    val biasYIdx = d_2.v(cursor, "bias_y")
-                    val biasZIdx = d_2.v(cursor, "bias_z")
-                    val magXIdx = d_2.v(cursor, "mag_x")
-                    val magYIdx = d_2.v(cursor, "mag_y")
-                    val magZIdx = d_2.v(cursor, "mag_z")
-                    val computedIdx = d_2.v(cursor, "computed_bias")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val accuracyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val biasXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "bias_x")
+                    val biasYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "bias_y")
+                    val biasZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "bias_z")
+                    val magXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mag_x")
+                    val magYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mag_y")
+                    val magZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mag_z")
+                    val computedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "computed_bias")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<MagnetometerData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val accuracy = cursor.getInt(accuracyIdx)
@@ -645,7 +644,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             24 -> {
@@ -655,7 +654,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.deleteAdapter.a(instance as List<GyroscopeData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -663,15 +662,15 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             25 -> {
                 val dao = target as GyroscopeDao2
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val gyroXIdx = d_2.v(cursor, "gyro_x")
-                    val gyroYIdx = d_2.v(cursor, "gyro_y")
-                    val gyroZIdx = d_2.v(cursor, "gyro_z")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val gyroXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gyro_x")
+                    val gyroYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gyro_y")
+                    val gyroZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gyro_z")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<GyroscopeData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -686,7 +685,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
             26 -> {
@@ -698,7 +697,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     // only if the call returns normally.
                     dao.queryAdapter.a(instance as List<AccelerometerData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -710,7 +709,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     dao.updateAdapter.a(instance as List<PressureData>)
                     database.setTransactionSuccessful()
-                    return VoidResult.INSTANCE
+                    return Unit
                 } finally {
                     database.endTransaction()
                 }
@@ -720,13 +719,13 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 // run as a pressure read rather than rejected.
                 val dao = target as PressureDaoImpl
                 val database = dao.database
-                val statement = instance as x_2
-                val cursor = QueryHelper.query(database, statement, false)
+                val statement = instance as RoomSQLiteQuery
+                val cursor = DBUtil.query(database, statement, false, null)
                 try {
-                    val timeIdx = d_2.v(cursor, "time_unix_epoch")
-                    val pressureIdx = d_2.v(cursor, "pressure")
-                    val trackingStateIdx = d_2.v(cursor, "tracking_state")
-                    val idIdx = d_2.v(cursor, "id")
+                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val pressureIdx = CursorUtil.getColumnIndexOrThrow(cursor, "pressure")
+                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<PressureData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -739,7 +738,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     return result
                 } finally {
                     cursor.close()
-                    statement.i()
+                    statement.release()
                 }
             }
         }

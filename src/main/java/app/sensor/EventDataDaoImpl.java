@@ -3,7 +3,7 @@ package app.sensor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.d_2;
+import androidx.room.CoroutinesRoom;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
@@ -37,14 +37,14 @@ public final class EventDataDaoImpl implements EventDataDao {
   @Override
   public Object deleteOlderThan(final long unixEpochNowMs, final long unixEpochYesterdayMs,
       final Continuation<? super Unit> $completion) {
-    return d_2.d(database, new RangeDeleteTask(unixEpochNowMs, unixEpochYesterdayMs, 0, this),
+    return CoroutinesRoom.execute(database, true, new RangeDeleteTask(unixEpochNowMs, unixEpochYesterdayMs, 0, this),
         $completion);
   }
 
   @Override
   public Object delete(final List<EventData> datapointsIds,
       final Continuation<? super Unit> $completion) {
-    return d_2.d(database, new DaoTask(0, this, datapointsIds), $completion);
+    return CoroutinesRoom.execute(database, true, new DaoTask(0, this, datapointsIds), $completion);
   }
 
   @Override
@@ -61,7 +61,7 @@ public final class EventDataDaoImpl implements EventDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, maxRows);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d_2.c(database, _cancellationSignal, new DaoTask(2, this, _statement),
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoTask(2, this, _statement),
         $completion);
   }
 

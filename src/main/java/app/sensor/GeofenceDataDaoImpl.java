@@ -3,7 +3,7 @@ package app.sensor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.d_2;
+import androidx.room.CoroutinesRoom;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
@@ -50,14 +50,14 @@ public final class GeofenceDataDaoImpl implements GeofenceDataStore {
   @Override
   public Object deleteOlderThan(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
       final Continuation<? super Unit> $completion) {
-    return d_2.d(database, new RangeDeleteTask(lowerBoundUnixTimeMs,
+    return CoroutinesRoom.execute(database, true, new RangeDeleteTask(lowerBoundUnixTimeMs,
         upperBoundUnixTimeMs, 3, this), $completion);
   }
 
   @Override
   public Object delete(final List<GeofenceData> geofencesIds,
       final Continuation<? super Unit> $completion) {
-    return d_2.d(database, new DaoTask(4, this, geofencesIds),
+    return CoroutinesRoom.execute(database, true, new DaoTask(4, this, geofencesIds),
         $completion);
   }
 
@@ -75,6 +75,6 @@ public final class GeofenceDataDaoImpl implements GeofenceDataStore {
     _argIndex = 2;
     _statement.bindLong(_argIndex, maxRows);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d_2.c(database, _cancellationSignal, new DaoTask(6, this, _statement), $completion);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoTask(6, this, _statement), $completion);
   }
 }

@@ -3,7 +3,7 @@ package app.sensor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.d_2;
+import androidx.room.CoroutinesRoom;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData;
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl;
@@ -35,14 +35,14 @@ public final class GravityDataDaoImpl implements GravityDataDao {
   @Override
   public Object deleteOlderThan(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
       final Continuation<? super Unit> $completion) {
-    return d_2.d(database, new RangeDeleteTask(lowerBoundUnixTimeMs,
+    return CoroutinesRoom.execute(database, true, new RangeDeleteTask(lowerBoundUnixTimeMs,
         upperBoundUnixTimeMs, 8, this), $completion);
   }
 
   @Override
   public Object delete(final List<GravityData> accelerationData,
       final Continuation<? super Unit> $completion) {
-    return d_2.d(database, new DaoTask(15, this, accelerationData), $completion);
+    return CoroutinesRoom.execute(database, true, new DaoTask(15, this, accelerationData), $completion);
   }
 
   @Override
@@ -58,7 +58,7 @@ public final class GravityDataDaoImpl implements GravityDataDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, maxRows);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return d_2.c(database, _cancellationSignal, new DaoTask(17, this, _statement), $completion);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoTask(17, this, _statement), $completion);
   }
 
   @Override

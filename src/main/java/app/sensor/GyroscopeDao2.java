@@ -28,22 +28,22 @@ public final class GyroscopeDao2 implements GyroscopeDao {
 
     @Override
     public final Object removeAll(List list, Continuation continuation) {
-        return androidx.room.d_2.d(this.database, new DaoTask(24, this, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(24, this, list), continuation);
     }
 
     @Override
     public final Object deleteBefore(long j, long j2, Continuation continuation) {
-        return androidx.room.d_2.d(this.database, new RangeDeleteTask(j, j2, 13, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(j, j2, 13, this), continuation);
     }
 
     @Override
     public final Object getRecentBefore(long j, long j2, Continuation continuation) {
         // j is bound as the LIMIT and j2 as the exclusive time bound: j=50, j2=9000 returns at
         // most 50 rows older than 9000. With no ORDER BY, SQLite decides which rows those are.
-        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM GyroscopeData WHERE time_unix_epoch < ? LIMIT ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GyroscopeData WHERE time_unix_epoch < ? LIMIT ?", 2);
         query.bindLong(1, j2);
         query.bindLong(2, j);
-        return androidx.room.d_2.c(this.database, new CancellationSignal(), new DaoTask(25, this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new DaoTask(25, this, query), continuation);
     }
 
     @Override

@@ -38,12 +38,12 @@ public final class HeartbeatDao implements HeartbeatDao2 {
 
     @Override
     public Object deleteByIds(List list, Continuation continuation) {
-        return androidx.room.d_2.d(this.__insertAdapter, new DaoTask(18, this, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new DaoTask(18, this, list), continuation);
     }
 
     @Override
     public Object deleteAll(Continuation continuation) {
-        return androidx.room.d_2.d(this.__insertAdapter, new TaskCallable(1, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new TaskCallable(1, this), continuation);
     }
 
     @Override
@@ -63,22 +63,22 @@ public final class HeartbeatDao implements HeartbeatDao2 {
 
     @Override
     public Object deleteBefore(long j, long j2, Continuation continuation) {
-        return androidx.room.d_2.d(this.__insertAdapter, new RangeDeleteTask(j, j2, 10, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new RangeDeleteTask(j, j2, 10, this), continuation);
     }
 
     @Override
     public Object getRecentBefore(long j, long j2, Continuation continuation) {
         // Same argument order as the other DAOs: j is the LIMIT and j2 the time_unix_epoch cutoff.
-        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM HeartbeatData WHERE time_unix_epoch < ? LIMIT ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData WHERE time_unix_epoch < ? LIMIT ?", 2);
         query.bindLong(1, j2);
         query.bindLong(2, j);
-        return androidx.room.d_2.c(this.__insertAdapter, new CancellationSignal(), new HeartbeatLoader(this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, false, new CancellationSignal(), new HeartbeatLoader(this, query), continuation);
     }
 
     @Override
     public Object getAll(Continuation continuation) {
         // Loads every row with no limit, so the result grows with the table.
-        androidx.room.x_2 query = androidx.room.x_2.d(0, "SELECT * FROM HeartbeatData");
-        return androidx.room.d_2.c(this.__insertAdapter, new CancellationSignal(), new HeartbeatDataCallable(this, query), continuation);
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData", 0);
+        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, false, new CancellationSignal(), new HeartbeatDataCallable(this, query), continuation);
     }
 }

@@ -22,7 +22,7 @@ class HeartbeatDataCallable(
     override fun call(): List<HeartbeatData> {
         val db: SensorEngineDatabase_Impl = heartbeatDao.database
         // Passing false means the cursor is used directly and is not copied into memory first.
-        val cursor: Cursor = DBUtil.query(db, roomQuery, false)
+        val cursor: Cursor = DBUtil.query(db, roomQuery, false, null)
         try {
             // Column indices are looked up once, before any row is read. If a named column is
             // missing, IllegalArgumentException is thrown before the loop, so the query must

@@ -1,8 +1,8 @@
 package app.sensor
 
 import androidx.room.RoomSQLiteQuery
-import app.work.DbUtil
-import com.bumptech.glide.d_2
+import androidx.room.util.DBUtil
+import androidx.room.util.CursorUtil
 import com.google.gson.reflect.TypeToken
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl
@@ -24,60 +24,60 @@ internal class HeartbeatLoader(
         val database: SensorEngineDatabase_Impl = dao.database
 
         // The cursor must be closed by this method. The finally block below is its only owner.
-        val _cursor = DbUtil.query(database, query, false)
+        val _cursor = DBUtil.query(database, query, false, null)
 
         // Column positions are resolved once, before the loop, rather than once per row. The names
         // must match the stored table's columns exactly.
         try {
             // Each result here is only ever used as a column position for the cursor getters
             // below.
-            val _cursorIndexOfAppVersion = d_2.v(_cursor, "app_version")
-            val _cursorIndexOfBar = d_2.v(_cursor, "bar")
-            val _cursorIndexOfBatteryLevel = d_2.v(_cursor, "battery_level")
-            val _cursorIndexOfReason = d_2.v(_cursor, "reason")
-            val _cursorIndexOfPowered = d_2.v(_cursor, "powered")
-            val _cursorIndexOfLowPowerMode = d_2.v(_cursor, "low_power_mode")
-            val _cursorIndexOfAppUsagePerm = d_2.v(_cursor, "app_usage_perm")
-            val _cursorIndexOfActivityPerm = d_2.v(_cursor, "activity_perm")
-            val _cursorIndexOfBluetoothPerm = d_2.v(_cursor, "bluetooth_perm")
-            val _cursorIndexOfGpsLoc = d_2.v(_cursor, "gps_loc")
-            val _cursorIndexOfUserNotify = d_2.v(_cursor, "user_notify")
-            val _cursorIndexOfPhoneCallPerm = d_2.v(_cursor, "phone_call_perm")
-            val _cursorIndexOfSmsPerm = d_2.v(_cursor, "sms_perm")
-            val _cursorIndexOfWifiLoc = d_2.v(_cursor, "wifi_loc")
-            val _cursorIndexOfPushEnabled = d_2.v(_cursor, "push_enabled")
-            val _cursorIndexOfSdkVersion = d_2.v(_cursor, "sdk_version")
-            val _cursorIndexOfTimeUnixEpoch = d_2.v(_cursor, "time_unix_epoch")
-            val _cursorIndexOfTimeZone = d_2.v(_cursor, "time_zone")
-            val _cursorIndexOfTrackingState = d_2.v(_cursor, "tracking_state")
-            val _cursorIndexOfTrackingConfigVersion = d_2.v(_cursor, "tracking_config_version")
-            val _cursorIndexOfPushId = d_2.v(_cursor, "push_id")
-            val _cursorIndexOfPushName = d_2.v(_cursor, "push_name")
+            val _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version")
+            val _cursorIndexOfBar = CursorUtil.getColumnIndexOrThrow(_cursor, "bar")
+            val _cursorIndexOfBatteryLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "battery_level")
+            val _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason")
+            val _cursorIndexOfPowered = CursorUtil.getColumnIndexOrThrow(_cursor, "powered")
+            val _cursorIndexOfLowPowerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "low_power_mode")
+            val _cursorIndexOfAppUsagePerm = CursorUtil.getColumnIndexOrThrow(_cursor, "app_usage_perm")
+            val _cursorIndexOfActivityPerm = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_perm")
+            val _cursorIndexOfBluetoothPerm = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_perm")
+            val _cursorIndexOfGpsLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_loc")
+            val _cursorIndexOfUserNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "user_notify")
+            val _cursorIndexOfPhoneCallPerm = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_call_perm")
+            val _cursorIndexOfSmsPerm = CursorUtil.getColumnIndexOrThrow(_cursor, "sms_perm")
+            val _cursorIndexOfWifiLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi_loc")
+            val _cursorIndexOfPushEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "push_enabled")
+            val _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version")
+            val _cursorIndexOfTimeUnixEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+            val _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone")
+            val _cursorIndexOfTrackingState = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_state")
+            val _cursorIndexOfTrackingConfigVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_config_version")
+            val _cursorIndexOfPushId = CursorUtil.getColumnIndexOrThrow(_cursor, "push_id")
+            val _cursorIndexOfPushName = CursorUtil.getColumnIndexOrThrow(_cursor, "push_name")
             val _cursorIndexOfPushNotificationConfigId =
-                d_2.v(_cursor, "push_notification_config_id")
-            val _cursorIndexOfOsVersion = d_2.v(_cursor, "os_version")
-            val _cursorIndexOfDeviceModel = d_2.v(_cursor, "device_model")
-            val _cursorIndexOfDeviceType = d_2.v(_cursor, "device_type")
-            val _cursorIndexOfId = d_2.v(_cursor, "id")
-            val _cursorIndexOfGpsCrashEnabled = d_2.v(_cursor, "gps_crash_enabled")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "push_notification_config_id")
+            val _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "os_version")
+            val _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "device_model")
+            val _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "device_type")
+            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfGpsCrashEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_crash_enabled")
             val _cursorIndexOfEnhancedTripDataEnabled =
-                d_2.v(_cursor, "enhanced_trip_data_enabled")
-            val _cursorIndexOfNoLocationDataEnabled = d_2.v(_cursor, "no_location_data_enabled")
-            val _cursorIndexOfHardBrakeAlertEnabled = d_2.v(_cursor, "hard_brake_alert_enabled")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "enhanced_trip_data_enabled")
+            val _cursorIndexOfNoLocationDataEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "no_location_data_enabled")
+            val _cursorIndexOfHardBrakeAlertEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "hard_brake_alert_enabled")
             val _cursorIndexOfBatteryOptimizationDisabled =
-                d_2.v(_cursor, "battery_optimization_disabled")
-            val _cursorIndexOfAutoPermRemoval = d_2.v(_cursor, "auto_perm_removal")
-            val _cursorIndexOfSdkMode = d_2.v(_cursor, "sdk_mode")
-            val _cursorIndexOfStandbyState = d_2.v(_cursor, "standby_state")
-            val _cursorIndexOfLocationAccuracy = d_2.v(_cursor, "location_accuracy")
-            val _cursorIndexOfVersions = d_2.v(_cursor, "versions")
-            val _cursorIndexOfPipelineConfig = d_2.v(_cursor, "pipeline_config")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "battery_optimization_disabled")
+            val _cursorIndexOfAutoPermRemoval = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_perm_removal")
+            val _cursorIndexOfSdkMode = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_mode")
+            val _cursorIndexOfStandbyState = CursorUtil.getColumnIndexOrThrow(_cursor, "standby_state")
+            val _cursorIndexOfLocationAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "location_accuracy")
+            val _cursorIndexOfVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "versions")
+            val _cursorIndexOfPipelineConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "pipeline_config")
             val _cursorIndexOfFeJavaSensorCollection =
-                d_2.v(_cursor, "fe_java_sensor_collection")
-            val _cursorIndexOfExtDriveDetector = d_2.v(_cursor, "ext_drive_detector")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "fe_java_sensor_collection")
+            val _cursorIndexOfExtDriveDetector = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_drive_detector")
             val _cursorIndexOfSensorflowConfigSha256 =
-                d_2.v(_cursor, "sensorflow_config_sha256")
-            val _cursorIndexOfPowerSavingOn = d_2.v(_cursor, "power_saving_on")
+                CursorUtil.getColumnIndexOrThrow(_cursor, "sensorflow_config_sha256")
+            val _cursorIndexOfPowerSavingOn = CursorUtil.getColumnIndexOrThrow(_cursor, "power_saving_on")
             // Presized to the row count. A query matching no rows yields an empty list, never
             // null.
             val result = ArrayList<HeartbeatData>(_cursor.count)

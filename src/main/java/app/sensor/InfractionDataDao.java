@@ -33,17 +33,17 @@ public final class InfractionDataDao implements InfractionDao {
 
     @Override
     public final Object insertList(final List list, Continuation continuation) {
-        return androidx.room.d_2.d(this._db, new DaoTask(8, this, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this._db, true, new DaoTask(8, this, list), continuation);
     }
 
     @Override
     public final Object getBetween(long limit, long before, Continuation continuation) {
         // Placeholder order is time first, then limit. That is the reverse of the parameter order,
         // so the bind indexes must stay as written.
-        final androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM InfractionData WHERE time_unix_epoch < ? LIMIT ?");
+        final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM InfractionData WHERE time_unix_epoch < ? LIMIT ?", 2);
         query.bindLong(1, before);
         query.bindLong(2, limit);
-        return androidx.room.d_2.c(this._db, new CancellationSignal(), new DaoTask(12, this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this._db, false, new CancellationSignal(), new DaoTask(12, this, query), continuation);
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class InfractionDataDao implements InfractionDao {
 
     @Override
     public final Object deleteBetween(long start, long end, Continuation continuation) {
-        return androidx.room.d_2.d(this._db, new RangeDeleteTask(start, end, 5, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this._db, true, new RangeDeleteTask(start, end, 5, this), continuation);
     }
 }

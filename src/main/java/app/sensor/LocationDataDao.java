@@ -45,13 +45,14 @@ public final class LocationDataDao implements LocationStore {
     public Object getOlderThan(long limit, long timestamp, Continuation continuation) {
         // Returns rows strictly before the cutoff, at most limit of them. With no ORDER BY, the
         // database chooses among extra matches.
-        androidx.room.x_2 statement = androidx.room.x_2.d(2, "SELECT * FROM LocationData WHERE time_unix_epoch < ? LIMIT ?");
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM LocationData WHERE time_unix_epoch < ? LIMIT ?", 2);
         // Placeholder 1 takes the cutoff and 2 the limit, the reverse of the parameter order.
         statement.bindLong(1, timestamp);
         statement.bindLong(2, limit);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return androidx.room.d_2.c(
+        return androidx.room.CoroutinesRoom.execute(
                 this.database,
+                false,
                 cancellationSignal,
                 new DaoTask(14, this, statement),
                 continuation
@@ -60,11 +61,11 @@ public final class LocationDataDao implements LocationStore {
 
     @Override
     public Object insertAll(List list, Continuation continuation) {
-        return androidx.room.d_2.d(this.database, new DaoTask(10, this, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(10, this, list), continuation);
     }
 
     @Override
     public Object deleteBetween(long fromTime, long toTime, Continuation continuation) {
-        return androidx.room.d_2.d(this.database, new RangeDeleteTask(fromTime, toTime, 7, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(fromTime, toTime, 7, this), continuation);
     }
 }

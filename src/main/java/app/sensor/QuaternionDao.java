@@ -51,24 +51,24 @@ public final class QuaternionDao implements QuaternionBuffer {
 
     @Override
     public Object deleteByIds(final List<QuaternionData> samples, Continuation<? super Unit> $completion) {
-        return androidx.room.d_2.d(this.database, new DaoTask(20, this, samples), $completion);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(20, this, samples), $completion);
     }
 
     @Override
     public Object deleteBefore(final long startTimeSnippet, final long endTimeSnippet, Continuation<? super Unit> $completion) {
-        return androidx.room.d_2.d(this.database, new RangeDeleteTask(startTimeSnippet, endTimeSnippet, 11, this), $completion);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(startTimeSnippet, endTimeSnippet, 11, this), $completion);
     }
 
     @Override
     public Object getRecentBefore(long limit, long startTimeSnippet, Continuation<? super List<QuaternionData>> $completion) {
         // The cutoff is strict, so a row stamped exactly at startTimeSnippet is excluded. There is
         // no ORDER BY, so which rows fill the limit is not fixed.
-        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM QuaternionData WHERE time_unix_epoch < ? LIMIT ?");
-        androidx.room.x_2 statement = query;
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM QuaternionData WHERE time_unix_epoch < ? LIMIT ?", 2);
+        androidx.room.RoomSQLiteQuery statement = query;
         // Bind order matches the placeholders: the time cutoff first, then the limit.
         statement.bindLong(1, startTimeSnippet);
         statement.bindLong(2, limit);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return androidx.room.d_2.c(this.database, cancellationSignal, new DaoTask(22, this, statement), $completion);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new DaoTask(22, this, statement), $completion);
     }
 }

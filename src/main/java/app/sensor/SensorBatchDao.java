@@ -31,17 +31,17 @@ public final class SensorBatchDao implements MagnetometerDao {
 
     @Override
     public Object deleteByIds(List list, Continuation continuation) {
-        return androidx.room.d_2.d(this.__insertAdapter, new DaoTask(21, this, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new DaoTask(21, this, list), continuation);
     }
 
     @Override
     public Object getRecentBefore(long j, long j2, Continuation continuation) {
         // j caps the row count and j2 is the time cutoff: (20, t) yields at most 20 rows older
         // than t.
-        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM MagnetometerData WHERE time_unix_epoch < ? LIMIT ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM MagnetometerData WHERE time_unix_epoch < ? LIMIT ?", 2);
         query.bindLong(1, j2);
         query.bindLong(2, j);
-        return androidx.room.d_2.c(this.__insertAdapter, new CancellationSignal(), new DaoTask(23, this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, false, new CancellationSignal(), new DaoTask(23, this, query), continuation);
     }
 
     @Override
@@ -61,6 +61,6 @@ public final class SensorBatchDao implements MagnetometerDao {
 
     @Override
     public Object deleteBefore(long j, long j2, Continuation continuation) {
-        return androidx.room.d_2.d(this.__insertAdapter, new RangeDeleteTask(j, j2, 12, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new RangeDeleteTask(j, j2, 12, this), continuation);
     }
 }

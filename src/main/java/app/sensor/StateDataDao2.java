@@ -41,24 +41,24 @@ public final class StateDataDao2 implements StateDataDao {
   public Object getBetween(final long limit, final long before,
       final Continuation arg2) {
     final String sql = "SELECT * FROM StateData WHERE time_unix_epoch < ? LIMIT ?";
-    final androidx.room.x_2 _statement = androidx.room.x_2.d(2, sql);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, before);
     _argIndex = 2;
     _statement.bindLong(_argIndex, limit);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return androidx.room.d_2.c(__db, _cancellationSignal, new DaoTask(19, this, _statement), arg2);
+    return androidx.room.CoroutinesRoom.execute(__db, false, _cancellationSignal, new DaoTask(19, this, _statement), arg2);
   }
 
   @Override
   public Object deleteBetween(final long from, final long to,
       final Continuation arg2) {
-    return androidx.room.d_2.d(__db, new RangeDeleteTask(from, to, 9, this), arg2);
+    return androidx.room.CoroutinesRoom.execute(__db, true, new RangeDeleteTask(from, to, 9, this), arg2);
   }
 
   @Override
   public Object insertAll(final List stateData,
       final Continuation arg2) {
-    return androidx.room.d_2.d(__db, new DaoTask(16, this, stateData), arg2);
+    return androidx.room.CoroutinesRoom.execute(__db, true, new DaoTask(16, this, stateData), arg2);
   }
 }

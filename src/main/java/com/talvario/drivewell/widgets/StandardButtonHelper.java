@@ -34,7 +34,7 @@ public class StandardButtonHelper {
     }
 
     public void setBackground(int resId) {
-        mLayout.setBackground(r1.a_2.b(mLayout.getContext(), resId));
+        mLayout.setBackground(androidx.core.content.ContextCompat.getDrawable(mLayout.getContext(), resId));
     }
 
     public void setEnabled(boolean enabled) {

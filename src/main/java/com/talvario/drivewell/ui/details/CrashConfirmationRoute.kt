@@ -9,9 +9,9 @@ import kotlinx.serialization.Serializable
 data class CrashConfirmationRoute(
     val crashId: String,
 ) : CrashRouteWithCrashId(crashId, Companion) {
-    override fun getArgumentsBundle(): Bundle {
+    override val argumentsBundle: Bundle get() {
         // Adds to the parent's bundle rather than replacing it, so the base arguments are kept.
-        return super.getArgumentsBundle().apply {
+        return super.argumentsBundle.apply {
             putAll(bundleOf("testing" to "testing"))
         }
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 internal interface CrashDao {
     fun observeAll(): Flow<List<CrashEntity>>
 
-    fun observeIds(): Flow<List<String>>
+    fun observeIds(): Flow<List<CrashEntity>>
 
     suspend fun findById(id: String): CrashEntity?
 

@@ -31,7 +31,7 @@ internal class CrashDaoImpl(
      * paths.
      */
     private val confirmationConverter = EnumNameLookup()
-    private val escalationStateConverter = CrashEscalationStateEntityConverter()
+    private val escalationStateConverter = CrashConfirmationCodec()
     private val dateTimeConverter = ZonedDateTimeConverter()
 
     /**
@@ -52,45 +52,45 @@ internal class CrashDaoImpl(
                 statement: SupportSQLiteStatement,
                 value: CrashEntity,
             ) {
-                statement.bindString(index = 1, value.crashIdValue)
-                val _tmp: String? = value.confirmedValue?.value
+                statement.bindString(1, value.crashId)
+                val _tmp: String? = value.confirmed?.value
                 if (_tmp == null) {
                     statement.bindNull(2)
                 } else {
-                    statement.bindString(index = 2, _tmp)
+                    statement.bindString(2, _tmp)
                 }
                 // The escalation state is stored by label and read back through
                 // escalationStateConverter.fromValue. A label that fromValue cannot map makes
                 // every query over that row throw.
-                statement.bindString(index = 3, value.crashEscalationStateEntityValue.label)
+                statement.bindString(3, value.crashEscalationStateEntity.label)
                 // The read paths throw when time or accidentStateUpdatedAt decode to null. A null
                 // written here leaves a row that findById and both flows cannot load;
                 // pushExpiresAt alone may be null.
-                val _tmp_1: Long? = dateTimeConverter.toTimestamp(value.timeValue)
+                val _tmp_1: Long? = dateTimeConverter.toTimestamp(value.time)
                 if (_tmp_1 == null) {
                     statement.bindNull(4)
                 } else {
                     statement.bindLong(4, _tmp_1)
                 }
-                val _tmp_2: Long? = dateTimeConverter.toTimestamp(value.pushExpiresAtValue)
+                val _tmp_2: Long? = dateTimeConverter.toTimestamp(value.pushExpiresAt)
                 if (_tmp_2 == null) {
                     statement.bindNull(5)
                 } else {
                     statement.bindLong(5, _tmp_2)
                 }
-                if (value.correlationIdValue == null) {
+                if (value.correlationId == null) {
                     statement.bindNull(6)
                 } else {
-                    statement.bindString(index = 6, value.correlationIdValue)
+                    statement.bindString(6, value.correlationId)
                 }
-                val _tmp_3: Long? = dateTimeConverter.toTimestamp(value.accidentStateUpdatedAtValue)
+                val _tmp_3: Long? = dateTimeConverter.toTimestamp(value.accidentStateUpdatedAt)
                 if (_tmp_3 == null) {
                     statement.bindNull(7)
                 } else {
                     statement.bindLong(7, _tmp_3)
                 }
-                statement.bindString(index = 8, value.extrasValue)
-                val _tmp_4: LatLngEntity2? = value.latLngValue
+                statement.bindString(8, value.extras)
+                val _tmp_4: LatLngEntity2? = value.latLng
                 if (_tmp_4 != null) {
                     statement.bindDouble(9, _tmp_4.latitude)
                     statement.bindDouble(10, _tmp_4.longitude)
@@ -116,7 +116,7 @@ internal class CrashDaoImpl(
      * withTransaction makes every write done by the interface default commit together. If it
      * throws partway, none of its changes are kept.
      */
-    override suspend fun upsertAll(entities: List<CrashEntity>) {
+    override suspend fun replaceAll(entities: List<CrashEntity>) {
         return database.withTransaction { upsertDefault(entities) }
     }
 
@@ -138,9 +138,11 @@ internal class CrashDaoImpl(
         }
     }
 
+    override suspend fun insertCrashes(crashes: List<CrashEntity>) = insertAll(crashes)
+
     // Runs the interface's default implementation inside the transaction.
     private suspend fun upsertDefault(entities: List<CrashEntity>) {
-        return super.upsertAll(entities)
+        return super.replaceAll(entities)
     }
 
     /**
@@ -187,7 +189,7 @@ internal class CrashDaoImpl(
                             // whose confirmed value was written as NULL reads back only if
                             // findByName(null) returns an entry. Otherwise the whole read fails
                             // with IllegalStateException.
-                            val confirmationEntity: CrashConfirmationEntity? =
+                            val confirmationEntity: DriverConfirmationStatus? =
                                 confirmationConverter.findByName(name = _tmpConfirmed)
                             // An exception thrown inside call() reaches the collector and ends the
                             // flow. One unreadable row stops all further emissions.
@@ -196,7 +198,7 @@ internal class CrashDaoImpl(
                             }
                             val _tmpEscalationStateString: String
                             _tmpEscalationStateString = _stmt.getString(_columnIndexOfCrashEscalationStateEntity)
-                            val _tmpCrashEscalationState: CrashEscalationStateEntity? =
+                            val _tmpCrashEscalationState: CrashState? =
                                 escalationStateConverter.fromValue(_tmpEscalationStateString)
                             if (_tmpCrashEscalationState == null) {
                                 error("Expected NON-NULL 'com.talvario.mobilesdk.crash.internal.database.model.CrashEscalationStateEntity', but it was NULL.")
@@ -248,23 +250,23 @@ internal class CrashDaoImpl(
                                 _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
                                 _tmpLatLng =
                                     LatLngEntity2(
-                                        latitude = _tmpLatitude,
-                                        longitude = _tmpLongitude,
+                                        _tmpLatitude,
+                                        _tmpLongitude,
                                     )
                             } else {
                                 _tmpLatLng = null
                             }
                             _item =
                                 CrashEntity(
-                                    crashIdValue = _tmpCrashId,
-                                    confirmedValue = confirmationEntity,
-                                    latLngValue = _tmpLatLng,
-                                    crashEscalationStateEntityValue = _tmpCrashEscalationState,
-                                    timeValue = _tmpDateTimeConverterTime,
-                                    pushExpiresAtValue = _tmpPushExpiresAt,
-                                    correlationIdValue = _tmpCorrelationId,
-                                    accidentStateUpdatedAtValue = _tmpAccidentStateUpdatedAt,
-                                    extrasValue = _tmpExtras,
+                                    crashId = _tmpCrashId,
+                                    confirmed = confirmationEntity,
+                                    latLng = _tmpLatLng,
+                                    crashEscalationStateEntity = _tmpCrashEscalationState,
+                                    time = _tmpDateTimeConverterTime,
+                                    pushExpiresAt = _tmpPushExpiresAt,
+                                    correlationId = _tmpCorrelationId,
+                                    accidentStateUpdatedAt = _tmpAccidentStateUpdatedAt,
+                                    extras = _tmpExtras,
                                 )
                             _result.add(_item)
                         }
@@ -310,7 +312,7 @@ internal class CrashDaoImpl(
         val _sql: String = "SELECT * FROM crash WHERE crashId = ?"
         val _statement: RoomSQLiteQuery = acquire(_sql, 1)
         var _argIndex: Int = 1
-        _statement.bindString(index = _argIndex, crashId)
+        _statement.bindString(_argIndex, crashId)
         // The signal lets cancelling the calling coroutine abort the running query.
         val _cancellationSignal: CancellationSignal? = CancellationSignal()
         return execute(database, false, _cancellationSignal) {
@@ -338,14 +340,14 @@ internal class CrashDaoImpl(
                     } else {
                         _tmpConfirmed = _stmt.getString(_columnIndexOfConfirmed)
                     }
-                    val confirmationEntity: CrashConfirmationEntity? =
+                    val confirmationEntity: DriverConfirmationStatus? =
                         confirmationConverter.findByName(name = _tmpConfirmed)
                     if (confirmationEntity == null) {
                         error("Expected NON-NULL 'com.talvario.mobilesdk.crash.internal.database.model.CrashConfirmationEntity', but it was NULL.")
                     }
                     val _tmpEscalationStateString: String
                     _tmpEscalationStateString = _stmt.getString(_columnIndexOfCrashEscalationStateEntity)
-                    val _tmpCrashEscalationState: CrashEscalationStateEntity? =
+                    val _tmpCrashEscalationState: CrashState? =
                         escalationStateConverter.fromValue(_tmpEscalationStateString)
                     if (_tmpCrashEscalationState == null) {
                         error("Expected NON-NULL 'com.talvario.mobilesdk.crash.internal.database.model.CrashEscalationStateEntity', but it was NULL.")
@@ -397,23 +399,23 @@ internal class CrashDaoImpl(
                         _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
                         _tmpLatLng =
                             LatLngEntity2(
-                                latitude = _tmpLatitude,
-                                longitude = _tmpLongitude,
+                                _tmpLatitude,
+                                _tmpLongitude,
                             )
                     } else {
                         _tmpLatLng = null
                     }
                     _result =
                         CrashEntity(
-                            crashIdValue = _tmpCrashId,
-                            confirmedValue = confirmationEntity,
-                            latLngValue = _tmpLatLng,
-                            crashEscalationStateEntityValue = _tmpCrashEscalationState,
-                            timeValue = _tmpDateTimeConverterTime,
-                            pushExpiresAtValue = _tmpPushExpiresAt,
-                            correlationIdValue = _tmpCorrelationId,
-                            accidentStateUpdatedAtValue = _tmpAccidentStateUpdatedAt,
-                            extrasValue = _tmpExtras,
+                            crashId = _tmpCrashId,
+                            confirmed = confirmationEntity,
+                            latLng = _tmpLatLng,
+                            crashEscalationStateEntity = _tmpCrashEscalationState,
+                            time = _tmpDateTimeConverterTime,
+                            pushExpiresAt = _tmpPushExpiresAt,
+                            correlationId = _tmpCorrelationId,
+                            accidentStateUpdatedAt = _tmpAccidentStateUpdatedAt,
+                            extras = _tmpExtras,
                         )
                 } else {
                     _result = null
@@ -466,14 +468,14 @@ internal class CrashDaoImpl(
                             } else {
                                 _tmpConfirmed = _stmt.getString(_columnIndexOfConfirmed)
                             }
-                            val confirmationEntity: CrashConfirmationEntity? =
+                            val confirmationEntity: DriverConfirmationStatus? =
                                 confirmationConverter.findByName(name = _tmpConfirmed)
                             if (confirmationEntity == null) {
                                 error("Expected NON-NULL 'com.talvario.mobilesdk.crash.internal.database.model.CrashConfirmationEntity', but it was NULL.")
                             }
                             val _tmpEscalationStateString: String
                             _tmpEscalationStateString = _stmt.getString(_columnIndexOfCrashEscalationStateEntity)
-                            val _tmpCrashEscalationState: CrashEscalationStateEntity? =
+                            val _tmpCrashEscalationState: CrashState? =
                                 escalationStateConverter.fromValue(_tmpEscalationStateString)
                             if (_tmpCrashEscalationState == null) {
                                 error("Expected NON-NULL 'com.talvario.mobilesdk.crash.internal.database.model.CrashEscalationStateEntity', but it was NULL.")
@@ -525,23 +527,23 @@ internal class CrashDaoImpl(
                                 _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
                                 _tmpLatLng =
                                     LatLngEntity2(
-                                        latitude = _tmpLatitude,
-                                        longitude = _tmpLongitude,
+                                        _tmpLatitude,
+                                        _tmpLongitude,
                                     )
                             } else {
                                 _tmpLatLng = null
                             }
                             _item =
                                 CrashEntity(
-                                    crashIdValue = _tmpCrashId,
-                                    confirmedValue = confirmationEntity,
-                                    latLngValue = _tmpLatLng,
-                                    crashEscalationStateEntityValue = _tmpCrashEscalationState,
-                                    timeValue = _tmpDateTimeConverterTime,
-                                    pushExpiresAtValue = _tmpPushExpiresAt,
-                                    correlationIdValue = _tmpCorrelationId,
-                                    accidentStateUpdatedAtValue = _tmpAccidentStateUpdatedAt,
-                                    extrasValue = _tmpExtras,
+                                    crashId = _tmpCrashId,
+                                    confirmed = confirmationEntity,
+                                    latLng = _tmpLatLng,
+                                    crashEscalationStateEntity = _tmpCrashEscalationState,
+                                    time = _tmpDateTimeConverterTime,
+                                    pushExpiresAt = _tmpPushExpiresAt,
+                                    correlationId = _tmpCorrelationId,
+                                    accidentStateUpdatedAt = _tmpAccidentStateUpdatedAt,
+                                    extras = _tmpExtras,
                                 )
                             _result.add(_item)
                         }

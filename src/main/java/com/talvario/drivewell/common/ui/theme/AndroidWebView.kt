@@ -83,7 +83,7 @@ fun AndroidWebView(
                         // The base implementation cancels the load, so the page does not continue
                         // after this error.
                         super.onReceivedSslError(view, handler, error)
-                        onWebViewLoadingError.invoke(error?.description)
+                        onWebViewLoadingError.invoke(error?.description())
                     }
 
                     // This runs only for navigations started inside the page. The

@@ -67,7 +67,7 @@ fun ContainedButton(
                     maxLines = 1,
                     style = TextStyle(
                         fontSize = dimensionResource(R.dimen.default_text_size).toSp(),
-                        fontWeight = FontWeight.f
+                        fontWeight = FontWeight.SemiBold
                     )
                 )
             }

@@ -4,7 +4,7 @@ import com.talvario.drivewell.common.navigation.Route
 import kotlinx.serialization.Serializable
 
 @Serializable
-class AddEmergencyContactsRoute : Route<AddEmergencyContactsRoute>(Companion) {
+class AddEmergencyContactsRoute : Route(Companion) {
     /**
      * This companion is the factory handed to the Route constructor and supplies the navigation
      * path.

@@ -23,8 +23,8 @@ data class PNCVerificationRoute(
   /**
    * The key is the placeholder name without braces, matching the declared navigation argument.
    */
-  override fun getArgumentsBundle(): Bundle =
-    super.getArgumentsBundle().apply {
+  override val argumentsBundle: Bundle get() =
+    super.argumentsBundle.apply {
       putAll(
         bundleOf(
           "PNC_MOBILE_ARG_KEY" to mobileNumber,

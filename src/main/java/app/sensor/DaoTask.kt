@@ -2,9 +2,9 @@ package app.sensor
 
 import androidx.room.RoomSQLiteQuery
 import app.work.DatabaseHolder
-import androidx.room.util.DBUtil
-import androidx.room.util.CursorUtil
-import com.google.gson.c_2
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
@@ -82,14 +82,14 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 // Reads run without an explicit transaction. The cursor is closed and the
                 // statement's i is called in finally, in that order, both on a normal return and
                 // when row mapping throws.
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
                     // Column positions are looked up once by name before the loop and reused for
                     // every row.
-                    val typeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val valuesIdx = CursorUtil.getColumnIndexOrThrow(cursor, "values")
-                    val timeUnixEpochIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val typeIdx = getColumnIndexOrThrow(cursor, "type")
+                    val valuesIdx = getColumnIndexOrThrow(cursor, "values")
+                    val timeUnixEpochIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     // Capacity is preset to the row count, and one item is added per moveToNext.
                     // An empty result gives an empty list, never null.
                     val result = ArrayList<EventData>(cursor.count)
@@ -101,7 +101,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                         // The values column text is converted into a JsonObject for each row. Any
                         // exception here leaves the loop while the finally block still runs, and
                         // no partial list is returned.
-                        val jsonObject = (gson.value as c_2).d(JsonObject::class.java, valuesJson) as JsonObject
+                        val jsonObject = (gson.value as Gson).fromJson(valuesJson, JsonObject::class.java) as JsonObject
                         val timeUnixEpoch = cursor.getLong(timeUnixEpochIdx)
                         val item = EventData(type, jsonObject, timeUnixEpoch)
                         // The row id is applied after construction through d rather than passed to
@@ -153,13 +153,13 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 // Same holder and database cast as kind 3, but this branch reads instead of
                 // writing.
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val startTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "start_time")
-                    val encodedStartIdx = CursorUtil.getColumnIndexOrThrow(cursor, "encoded_start_time")
-                    val endTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "end_time")
-                    val encodedEndIdx = CursorUtil.getColumnIndexOrThrow(cursor, "encoded_end_time")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val startTimeIdx = getColumnIndexOrThrow(cursor, "start_time")
+                    val encodedStartIdx = getColumnIndexOrThrow(cursor, "encoded_start_time")
+                    val endTimeIdx = getColumnIndexOrThrow(cursor, "end_time")
+                    val encodedEndIdx = getColumnIndexOrThrow(cursor, "encoded_end_time")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     // Only the first row is used. An empty result returns null and any further
                     // rows are ignored, so the query alone decides which period comes back.
                     return if (cursor.moveToFirst()) {
@@ -180,27 +180,27 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as GeofenceDataDaoImpl
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val geofenceIdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_id")
-                    val radiusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "radius")
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val batteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-                    val exitReasonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "exit_reason")
-                    val distanceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "exit_distance")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val typeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                    val centerLatIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_latitude")
-                    val centerLonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_longitude")
-                    val centerAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_horizontal_accuracy")
-                    val centerSpeedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_speed")
-                    val centerSrcIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_center_source")
-                    val triggerLatIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_latitude")
-                    val triggerLonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_longitude")
-                    val triggerAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_horizontal_accuracy")
-                    val triggerSpeedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_speed")
-                    val triggerSrcIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_trigger_source")
+                    val geofenceIdIdx = getColumnIndexOrThrow(cursor, "geofence_id")
+                    val radiusIdx = getColumnIndexOrThrow(cursor, "radius")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val batteryIdx = getColumnIndexOrThrow(cursor, "battery_level")
+                    val exitReasonIdx = getColumnIndexOrThrow(cursor, "exit_reason")
+                    val distanceIdx = getColumnIndexOrThrow(cursor, "exit_distance")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val typeIdx = getColumnIndexOrThrow(cursor, "type")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
+                    val centerLatIdx = getColumnIndexOrThrow(cursor, "geofence_center_latitude")
+                    val centerLonIdx = getColumnIndexOrThrow(cursor, "geofence_center_longitude")
+                    val centerAccIdx = getColumnIndexOrThrow(cursor, "geofence_center_horizontal_accuracy")
+                    val centerSpeedIdx = getColumnIndexOrThrow(cursor, "geofence_center_speed")
+                    val centerSrcIdx = getColumnIndexOrThrow(cursor, "geofence_center_source")
+                    val triggerLatIdx = getColumnIndexOrThrow(cursor, "geofence_trigger_latitude")
+                    val triggerLonIdx = getColumnIndexOrThrow(cursor, "geofence_trigger_longitude")
+                    val triggerAccIdx = getColumnIndexOrThrow(cursor, "geofence_trigger_horizontal_accuracy")
+                    val triggerSpeedIdx = getColumnIndexOrThrow(cursor, "geofence_trigger_speed")
+                    val triggerSrcIdx = getColumnIndexOrThrow(cursor, "geofence_trigger_source")
                     // Nineteen positions are resolved once per query. Ten are the two five-column
                     // location groups handled below.
                     val result = ArrayList<GeofenceData>(cursor.count)
@@ -301,13 +301,13 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as SignificantMotionDataDao
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val reportedTimeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "reported_time")
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val batteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val reportedTimeIdx = getColumnIndexOrThrow(cursor, "reported_time")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val batteryIdx = getColumnIndexOrThrow(cursor, "battery_level")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<SignificantMotionData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val reportedTime = cursor.getLong(reportedTimeIdx)
@@ -330,14 +330,14 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as InfractionDataDao
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val timeZoneIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
-                    val typeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-                    val valueIdx = CursorUtil.getColumnIndexOrThrow(cursor, "value")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val timeZoneIdx = getColumnIndexOrThrow(cursor, "time_zone")
+                    val typeIdx = getColumnIndexOrThrow(cursor, "type")
+                    val valueIdx = getColumnIndexOrThrow(cursor, "value")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<InfractionData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -362,14 +362,14 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as AccelerationDao
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val accelXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_x")
-                    val accelYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_y")
-                    val accelZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_z")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val accelXIdx = getColumnIndexOrThrow(cursor, "accel_x")
+                    val accelYIdx = getColumnIndexOrThrow(cursor, "accel_y")
+                    val accelZIdx = getColumnIndexOrThrow(cursor, "accel_z")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<UserAccelerationData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -391,26 +391,26 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as LocationDataDao
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val altitudeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "altitude")
-                    val batteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-                    val courseIdx = CursorUtil.getColumnIndexOrThrow(cursor, "course")
-                    val hAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "horizontal_accuracy")
-                    val latIdx = CursorUtil.getColumnIndexOrThrow(cursor, "latitude")
-                    val lonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "longitude")
-                    val poweredIdx = CursorUtil.getColumnIndexOrThrow(cursor, "powered")
-                    val speedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "speed")
-                    val sourceIdx = CursorUtil.getColumnIndexOrThrow(cursor, "source")
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val timeZoneIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
-                    val vAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "vertical_accuracy")
-                    val wifiIdx = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_state")
-                    val audioIdx = CursorUtil.getColumnIndexOrThrow(cursor, "audio_context")
-                    val networkIdx = CursorUtil.getColumnIndexOrThrow(cursor, "network")
-                    val trackingCfgIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val altitudeIdx = getColumnIndexOrThrow(cursor, "altitude")
+                    val batteryIdx = getColumnIndexOrThrow(cursor, "battery_level")
+                    val courseIdx = getColumnIndexOrThrow(cursor, "course")
+                    val hAccIdx = getColumnIndexOrThrow(cursor, "horizontal_accuracy")
+                    val latIdx = getColumnIndexOrThrow(cursor, "latitude")
+                    val lonIdx = getColumnIndexOrThrow(cursor, "longitude")
+                    val poweredIdx = getColumnIndexOrThrow(cursor, "powered")
+                    val speedIdx = getColumnIndexOrThrow(cursor, "speed")
+                    val sourceIdx = getColumnIndexOrThrow(cursor, "source")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val timeZoneIdx = getColumnIndexOrThrow(cursor, "time_zone")
+                    val vAccIdx = getColumnIndexOrThrow(cursor, "vertical_accuracy")
+                    val wifiIdx = getColumnIndexOrThrow(cursor, "wifi_state")
+                    val audioIdx = getColumnIndexOrThrow(cursor, "audio_context")
+                    val networkIdx = getColumnIndexOrThrow(cursor, "network")
+                    val trackingCfgIdx = getColumnIndexOrThrow(cursor, "tracking_config_version")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<LocationData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val altitude = cursor.getDouble(altitudeIdx)
@@ -473,17 +473,17 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as GravityDataDao
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
                     // Uses the same column names as the kind 13 acceleration read, but rows map to
                     // GravityData through GravityDataDao. The two codes differ only in DAO and
                     // result type.
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val accelXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_x")
-                    val accelYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_y")
-                    val accelZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accel_z")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val accelXIdx = getColumnIndexOrThrow(cursor, "accel_x")
+                    val accelYIdx = getColumnIndexOrThrow(cursor, "accel_y")
+                    val accelZIdx = getColumnIndexOrThrow(cursor, "accel_z")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<GravityData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -517,17 +517,17 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as StateDataDao2
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val batteryIdx = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-                    val geofenceHAccIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_horizontal_accuracy")
-                    val geofenceLatIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_latitude")
-                    val geofenceLonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_longitude")
-                    val geofenceRadiusIdx = CursorUtil.getColumnIndexOrThrow(cursor, "geofence_radius")
-                    val reasonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val batteryIdx = getColumnIndexOrThrow(cursor, "battery_level")
+                    val geofenceHAccIdx = getColumnIndexOrThrow(cursor, "geofence_horizontal_accuracy")
+                    val geofenceLatIdx = getColumnIndexOrThrow(cursor, "geofence_latitude")
+                    val geofenceLonIdx = getColumnIndexOrThrow(cursor, "geofence_longitude")
+                    val geofenceRadiusIdx = getColumnIndexOrThrow(cursor, "geofence_radius")
+                    val reasonIdx = getColumnIndexOrThrow(cursor, "reason")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<StateData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val battery = cursor.getFloat(batteryIdx)
@@ -577,15 +577,15 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as QuaternionDao
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val qwIdx = CursorUtil.getColumnIndexOrThrow(cursor, "q_w")
-                    val qxIdx = CursorUtil.getColumnIndexOrThrow(cursor, "q_x")
-                    val qyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "q_y")
-                    val qzIdx = CursorUtil.getColumnIndexOrThrow(cursor, "q_z")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val qwIdx = getColumnIndexOrThrow(cursor, "q_w")
+                    val qxIdx = getColumnIndexOrThrow(cursor, "q_x")
+                    val qyIdx = getColumnIndexOrThrow(cursor, "q_y")
+                    val qzIdx = getColumnIndexOrThrow(cursor, "q_z")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<QuaternionData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -610,19 +610,19 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as SensorBatchDao
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val accuracyIdx = CursorUtil.getColumnIndexOrThrow(cursor, "accuracy")
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val biasXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "bias_x")
-                    val biasYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "bias_y")
-                    val biasZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "bias_z")
-                    val magXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mag_x")
-                    val magYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mag_y")
-                    val magZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "mag_z")
-                    val computedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "computed_bias")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val accuracyIdx = getColumnIndexOrThrow(cursor, "accuracy")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val biasXIdx = getColumnIndexOrThrow(cursor, "bias_x")
+                    val biasYIdx = getColumnIndexOrThrow(cursor, "bias_y")
+                    val biasZIdx = getColumnIndexOrThrow(cursor, "bias_z")
+                    val magXIdx = getColumnIndexOrThrow(cursor, "mag_x")
+                    val magYIdx = getColumnIndexOrThrow(cursor, "mag_y")
+                    val magZIdx = getColumnIndexOrThrow(cursor, "mag_z")
+                    val computedIdx = getColumnIndexOrThrow(cursor, "computed_bias")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<MagnetometerData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val accuracy = cursor.getInt(accuracyIdx)
@@ -663,14 +663,14 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as GyroscopeDao2
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val gyroXIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gyro_x")
-                    val gyroYIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gyro_y")
-                    val gyroZIdx = CursorUtil.getColumnIndexOrThrow(cursor, "gyro_z")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val gyroXIdx = getColumnIndexOrThrow(cursor, "gyro_x")
+                    val gyroYIdx = getColumnIndexOrThrow(cursor, "gyro_y")
+                    val gyroZIdx = getColumnIndexOrThrow(cursor, "gyro_z")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<GyroscopeData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)
@@ -720,12 +720,12 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val dao = target as PressureDaoImpl
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
-                val cursor = DBUtil.query(database, statement, false, null)
+                val cursor = query(database, statement, false, null)
                 try {
-                    val timeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-                    val pressureIdx = CursorUtil.getColumnIndexOrThrow(cursor, "pressure")
-                    val trackingStateIdx = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
-                    val idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                    val timeIdx = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+                    val pressureIdx = getColumnIndexOrThrow(cursor, "pressure")
+                    val trackingStateIdx = getColumnIndexOrThrow(cursor, "tracking_state")
+                    val idIdx = getColumnIndexOrThrow(cursor, "id")
                     val result = ArrayList<PressureData>(cursor.count)
                     while (cursor.moveToNext()) {
                         val time = cursor.getLong(timeIdx)

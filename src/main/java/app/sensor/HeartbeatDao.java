@@ -18,10 +18,10 @@ public final class HeartbeatDao implements HeartbeatDao2 {
     public final LazyProvider converter;
     public final SessionRequest2 deleteAdapter;
     /**
-     * Despite its name, this holds the database; every query and transaction below goes through
+     * Holds the database; every query and transaction below goes through
      * it.
      */
-    public final SensorEngineDatabase_Impl __insertAdapter;
+    public final SensorEngineDatabase_Impl database;
     public final HeartbeatDataInsertAdapter __updateAdapter;
     public final DeleteQuery secondClearAdapter;
 
@@ -29,7 +29,7 @@ public final class HeartbeatDao implements HeartbeatDao2 {
         // Assigned before the insert adapter receives this, so it is already set if the adapter
         // reads it.
         this.converter = new LazyProvider();
-        this.__insertAdapter = sensorEngineDatabase_Impl;
+        this.database = sensorEngineDatabase_Impl;
         this.__updateAdapter = new HeartbeatDataInsertAdapter(this, sensorEngineDatabase_Impl);
         this.deleteAdapter = new SessionRequest2(sensorEngineDatabase_Impl, 8);
         this.clearAdapter = new DeleteQuery(sensorEngineDatabase_Impl, 10);
@@ -38,19 +38,19 @@ public final class HeartbeatDao implements HeartbeatDao2 {
 
     @Override
     public Object deleteByIds(List list, Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new DaoTask(18, this, list), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(18, this, list), continuation);
     }
 
     @Override
     public Object deleteAll(Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new TaskCallable(1, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new TaskCallable(1, this), continuation);
     }
 
     @Override
     public void insertAll(HeartbeatData... heartbeatDataArr) {
         // Blocking insert. The rows commit together, or none do if insert throws before
         // setTransactionSuccessful.
-        androidx.room.RoomDatabase database = this.__insertAdapter;
+        androidx.room.RoomDatabase database = this.database;
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
@@ -63,7 +63,7 @@ public final class HeartbeatDao implements HeartbeatDao2 {
 
     @Override
     public Object deleteBefore(long j, long j2, Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new RangeDeleteTask(j, j2, 10, this), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(j, j2, 10, this), continuation);
     }
 
     @Override
@@ -72,13 +72,13 @@ public final class HeartbeatDao implements HeartbeatDao2 {
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData WHERE time_unix_epoch < ? LIMIT ?", 2);
         query.bindLong(1, j2);
         query.bindLong(2, j);
-        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, false, new CancellationSignal(), new HeartbeatLoader(this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new HeartbeatLoader(this, query), continuation);
     }
 
     @Override
     public Object getAll(Continuation continuation) {
         // Loads every row with no limit, so the result grows with the table.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData", 0);
-        return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, false, new CancellationSignal(), new HeartbeatDataCallable(this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new HeartbeatDataCallable(this, query), continuation);
     }
 }

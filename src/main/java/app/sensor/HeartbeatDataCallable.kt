@@ -2,8 +2,8 @@ package app.sensor
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.google.gson.reflect.TypeToken
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl
@@ -14,7 +14,7 @@ import java.util.concurrent.Callable
  * Reads every row returned by roomQuery into a HeartbeatData. It can be called only once, because
  * roomQuery is released at the end of the first call.
  */
-class HeartbeatDataCallable(
+internal class HeartbeatDataCallable(
     private val heartbeatDao: HeartbeatDao,
     private val roomQuery: RoomSQLiteQuery
 ) : Callable<List<HeartbeatData>> {
@@ -22,55 +22,55 @@ class HeartbeatDataCallable(
     override fun call(): List<HeartbeatData> {
         val db: SensorEngineDatabase_Impl = heartbeatDao.database
         // Passing false means the cursor is used directly and is not copied into memory first.
-        val cursor: Cursor = DBUtil.query(db, roomQuery, false, null)
+        val cursor: Cursor = query(db, roomQuery, false, null)
         try {
             // Column indices are looked up once, before any row is read. If a named column is
             // missing, IllegalArgumentException is thrown before the loop, so the query must
             // select every column listed here.
-            val colAppVersion = CursorUtil.getColumnIndexOrThrow(cursor, "app_version")
-            val colBar = CursorUtil.getColumnIndexOrThrow(cursor, "bar")
-            val colBatteryLevel = CursorUtil.getColumnIndexOrThrow(cursor, "battery_level")
-            val colReason = CursorUtil.getColumnIndexOrThrow(cursor, "reason")
-            val colPowered = CursorUtil.getColumnIndexOrThrow(cursor, "powered")
-            val colLowPowerMode = CursorUtil.getColumnIndexOrThrow(cursor, "low_power_mode")
-            val colAppUsagePerm = CursorUtil.getColumnIndexOrThrow(cursor, "app_usage_perm")
-            val colActivityPerm = CursorUtil.getColumnIndexOrThrow(cursor, "activity_perm")
-            val colBluetoothPerm = CursorUtil.getColumnIndexOrThrow(cursor, "bluetooth_perm")
-            val colGpsLoc = CursorUtil.getColumnIndexOrThrow(cursor, "gps_loc")
-            val colUserNotify = CursorUtil.getColumnIndexOrThrow(cursor, "user_notify")
-            val colPhoneCallPerm = CursorUtil.getColumnIndexOrThrow(cursor, "phone_call_perm")
-            val colSmsPerm = CursorUtil.getColumnIndexOrThrow(cursor, "sms_perm")
-            val colWifiLoc = CursorUtil.getColumnIndexOrThrow(cursor, "wifi_loc")
-            val colPushEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "push_enabled")
-            val colSdkVersion = CursorUtil.getColumnIndexOrThrow(cursor, "sdk_version")
-            val colTimeUnixEpoch = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch")
-            val colTimeZone = CursorUtil.getColumnIndexOrThrow(cursor, "time_zone")
-            val colTrackingState = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state")
+            val colAppVersion = getColumnIndexOrThrow(cursor, "app_version")
+            val colBar = getColumnIndexOrThrow(cursor, "bar")
+            val colBatteryLevel = getColumnIndexOrThrow(cursor, "battery_level")
+            val colReason = getColumnIndexOrThrow(cursor, "reason")
+            val colPowered = getColumnIndexOrThrow(cursor, "powered")
+            val colLowPowerMode = getColumnIndexOrThrow(cursor, "low_power_mode")
+            val colAppUsagePerm = getColumnIndexOrThrow(cursor, "app_usage_perm")
+            val colActivityPerm = getColumnIndexOrThrow(cursor, "activity_perm")
+            val colBluetoothPerm = getColumnIndexOrThrow(cursor, "bluetooth_perm")
+            val colGpsLoc = getColumnIndexOrThrow(cursor, "gps_loc")
+            val colUserNotify = getColumnIndexOrThrow(cursor, "user_notify")
+            val colPhoneCallPerm = getColumnIndexOrThrow(cursor, "phone_call_perm")
+            val colSmsPerm = getColumnIndexOrThrow(cursor, "sms_perm")
+            val colWifiLoc = getColumnIndexOrThrow(cursor, "wifi_loc")
+            val colPushEnabled = getColumnIndexOrThrow(cursor, "push_enabled")
+            val colSdkVersion = getColumnIndexOrThrow(cursor, "sdk_version")
+            val colTimeUnixEpoch = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+            val colTimeZone = getColumnIndexOrThrow(cursor, "time_zone")
+            val colTrackingState = getColumnIndexOrThrow(cursor, "tracking_state")
             val colTrackingConfigVersion =
-                CursorUtil.getColumnIndexOrThrow(cursor, "tracking_config_version")
-            val colPushId = CursorUtil.getColumnIndexOrThrow(cursor, "push_id")
-            val colPushName = CursorUtil.getColumnIndexOrThrow(cursor, "push_name")
+                getColumnIndexOrThrow(cursor, "tracking_config_version")
+            val colPushId = getColumnIndexOrThrow(cursor, "push_id")
+            val colPushName = getColumnIndexOrThrow(cursor, "push_name")
             val colPushNotificationConfigId =
-                CursorUtil.getColumnIndexOrThrow(cursor, "push_notification_config_id")
-            val colOsVersion = CursorUtil.getColumnIndexOrThrow(cursor, "os_version")
-            val colDeviceModel = CursorUtil.getColumnIndexOrThrow(cursor, "device_model")
-            val colDeviceType = CursorUtil.getColumnIndexOrThrow(cursor, "device_type")
-            val colId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val colGpsCrashEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "gps_crash_enabled")
-            val colEnhancedTripDataEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "enhanced_trip_data_enabled")
-            val colNoLocationDataEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "no_location_data_enabled")
-            val colHardBrakeAlertEnabled = CursorUtil.getColumnIndexOrThrow(cursor, "hard_brake_alert_enabled")
-            val colBatteryOptimizationDisabled = CursorUtil.getColumnIndexOrThrow(cursor, "battery_optimization_disabled")
-            val colAutoPermRemoval = CursorUtil.getColumnIndexOrThrow(cursor, "auto_perm_removal")
-            val colSdkMode = CursorUtil.getColumnIndexOrThrow(cursor, "sdk_mode")
-            val colStandbyState = CursorUtil.getColumnIndexOrThrow(cursor, "standby_state")
-            val colLocationAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "location_accuracy")
-            val colVersions = CursorUtil.getColumnIndexOrThrow(cursor, "versions")
-            val colPipelineConfig = CursorUtil.getColumnIndexOrThrow(cursor, "pipeline_config")
-            val colFeJavaSensorCollection = CursorUtil.getColumnIndexOrThrow(cursor, "fe_java_sensor_collection")
-            val colExtDriveDetector = CursorUtil.getColumnIndexOrThrow(cursor, "ext_drive_detector")
-            val colSensorflowConfigSha256 = CursorUtil.getColumnIndexOrThrow(cursor, "sensorflow_config_sha256")
-            val colPowerSavingOn = CursorUtil.getColumnIndexOrThrow(cursor, "power_saving_on")
+                getColumnIndexOrThrow(cursor, "push_notification_config_id")
+            val colOsVersion = getColumnIndexOrThrow(cursor, "os_version")
+            val colDeviceModel = getColumnIndexOrThrow(cursor, "device_model")
+            val colDeviceType = getColumnIndexOrThrow(cursor, "device_type")
+            val colId = getColumnIndexOrThrow(cursor, "id")
+            val colGpsCrashEnabled = getColumnIndexOrThrow(cursor, "gps_crash_enabled")
+            val colEnhancedTripDataEnabled = getColumnIndexOrThrow(cursor, "enhanced_trip_data_enabled")
+            val colNoLocationDataEnabled = getColumnIndexOrThrow(cursor, "no_location_data_enabled")
+            val colHardBrakeAlertEnabled = getColumnIndexOrThrow(cursor, "hard_brake_alert_enabled")
+            val colBatteryOptimizationDisabled = getColumnIndexOrThrow(cursor, "battery_optimization_disabled")
+            val colAutoPermRemoval = getColumnIndexOrThrow(cursor, "auto_perm_removal")
+            val colSdkMode = getColumnIndexOrThrow(cursor, "sdk_mode")
+            val colStandbyState = getColumnIndexOrThrow(cursor, "standby_state")
+            val colLocationAccuracy = getColumnIndexOrThrow(cursor, "location_accuracy")
+            val colVersions = getColumnIndexOrThrow(cursor, "versions")
+            val colPipelineConfig = getColumnIndexOrThrow(cursor, "pipeline_config")
+            val colFeJavaSensorCollection = getColumnIndexOrThrow(cursor, "fe_java_sensor_collection")
+            val colExtDriveDetector = getColumnIndexOrThrow(cursor, "ext_drive_detector")
+            val colSensorflowConfigSha256 = getColumnIndexOrThrow(cursor, "sensorflow_config_sha256")
+            val colPowerSavingOn = getColumnIndexOrThrow(cursor, "power_saving_on")
             // The list is presized to the row count. An empty result gives an empty list, never
             // null.
             val result = ArrayList<HeartbeatData>(cursor.count)
@@ -124,7 +124,7 @@ class HeartbeatDataCallable(
                         sdkMode = cursor.getString(colSdkMode),
                         standbyState = cursor.getInt(colStandbyState),
                         locationAccuracy = cursor.getInt(colLocationAccuracy),
-                        versions = LazyKtGsonKtGson.gson.fromJson(
+                        versions = LazyProvider.lazyDefault.value.fromJson(
                             cursor.getString(colVersions),
                             object : TypeToken<Map<String, String>>(){}.type
                         ),

@@ -1,8 +1,8 @@
 package app.sensor
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import androidx.room.util.CursorUtil
+import androidx.room.util.query
+import androidx.room.util.getColumnIndexOrThrow
 import com.google.gson.reflect.TypeToken
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl
@@ -24,60 +24,60 @@ internal class HeartbeatLoader(
         val database: SensorEngineDatabase_Impl = dao.database
 
         // The cursor must be closed by this method. The finally block below is its only owner.
-        val _cursor = DBUtil.query(database, query, false, null)
+        val _cursor = query(database, query, false, null)
 
         // Column positions are resolved once, before the loop, rather than once per row. The names
         // must match the stored table's columns exactly.
         try {
             // Each result here is only ever used as a column position for the cursor getters
             // below.
-            val _cursorIndexOfAppVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "app_version")
-            val _cursorIndexOfBar = CursorUtil.getColumnIndexOrThrow(_cursor, "bar")
-            val _cursorIndexOfBatteryLevel = CursorUtil.getColumnIndexOrThrow(_cursor, "battery_level")
-            val _cursorIndexOfReason = CursorUtil.getColumnIndexOrThrow(_cursor, "reason")
-            val _cursorIndexOfPowered = CursorUtil.getColumnIndexOrThrow(_cursor, "powered")
-            val _cursorIndexOfLowPowerMode = CursorUtil.getColumnIndexOrThrow(_cursor, "low_power_mode")
-            val _cursorIndexOfAppUsagePerm = CursorUtil.getColumnIndexOrThrow(_cursor, "app_usage_perm")
-            val _cursorIndexOfActivityPerm = CursorUtil.getColumnIndexOrThrow(_cursor, "activity_perm")
-            val _cursorIndexOfBluetoothPerm = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_perm")
-            val _cursorIndexOfGpsLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_loc")
-            val _cursorIndexOfUserNotify = CursorUtil.getColumnIndexOrThrow(_cursor, "user_notify")
-            val _cursorIndexOfPhoneCallPerm = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_call_perm")
-            val _cursorIndexOfSmsPerm = CursorUtil.getColumnIndexOrThrow(_cursor, "sms_perm")
-            val _cursorIndexOfWifiLoc = CursorUtil.getColumnIndexOrThrow(_cursor, "wifi_loc")
-            val _cursorIndexOfPushEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "push_enabled")
-            val _cursorIndexOfSdkVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_version")
-            val _cursorIndexOfTimeUnixEpoch = CursorUtil.getColumnIndexOrThrow(_cursor, "time_unix_epoch")
-            val _cursorIndexOfTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "time_zone")
-            val _cursorIndexOfTrackingState = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_state")
-            val _cursorIndexOfTrackingConfigVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "tracking_config_version")
-            val _cursorIndexOfPushId = CursorUtil.getColumnIndexOrThrow(_cursor, "push_id")
-            val _cursorIndexOfPushName = CursorUtil.getColumnIndexOrThrow(_cursor, "push_name")
+            val _cursorIndexOfAppVersion = getColumnIndexOrThrow(_cursor, "app_version")
+            val _cursorIndexOfBar = getColumnIndexOrThrow(_cursor, "bar")
+            val _cursorIndexOfBatteryLevel = getColumnIndexOrThrow(_cursor, "battery_level")
+            val _cursorIndexOfReason = getColumnIndexOrThrow(_cursor, "reason")
+            val _cursorIndexOfPowered = getColumnIndexOrThrow(_cursor, "powered")
+            val _cursorIndexOfLowPowerMode = getColumnIndexOrThrow(_cursor, "low_power_mode")
+            val _cursorIndexOfAppUsagePerm = getColumnIndexOrThrow(_cursor, "app_usage_perm")
+            val _cursorIndexOfActivityPerm = getColumnIndexOrThrow(_cursor, "activity_perm")
+            val _cursorIndexOfBluetoothPerm = getColumnIndexOrThrow(_cursor, "bluetooth_perm")
+            val _cursorIndexOfGpsLoc = getColumnIndexOrThrow(_cursor, "gps_loc")
+            val _cursorIndexOfUserNotify = getColumnIndexOrThrow(_cursor, "user_notify")
+            val _cursorIndexOfPhoneCallPerm = getColumnIndexOrThrow(_cursor, "phone_call_perm")
+            val _cursorIndexOfSmsPerm = getColumnIndexOrThrow(_cursor, "sms_perm")
+            val _cursorIndexOfWifiLoc = getColumnIndexOrThrow(_cursor, "wifi_loc")
+            val _cursorIndexOfPushEnabled = getColumnIndexOrThrow(_cursor, "push_enabled")
+            val _cursorIndexOfSdkVersion = getColumnIndexOrThrow(_cursor, "sdk_version")
+            val _cursorIndexOfTimeUnixEpoch = getColumnIndexOrThrow(_cursor, "time_unix_epoch")
+            val _cursorIndexOfTimeZone = getColumnIndexOrThrow(_cursor, "time_zone")
+            val _cursorIndexOfTrackingState = getColumnIndexOrThrow(_cursor, "tracking_state")
+            val _cursorIndexOfTrackingConfigVersion = getColumnIndexOrThrow(_cursor, "tracking_config_version")
+            val _cursorIndexOfPushId = getColumnIndexOrThrow(_cursor, "push_id")
+            val _cursorIndexOfPushName = getColumnIndexOrThrow(_cursor, "push_name")
             val _cursorIndexOfPushNotificationConfigId =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "push_notification_config_id")
-            val _cursorIndexOfOsVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "os_version")
-            val _cursorIndexOfDeviceModel = CursorUtil.getColumnIndexOrThrow(_cursor, "device_model")
-            val _cursorIndexOfDeviceType = CursorUtil.getColumnIndexOrThrow(_cursor, "device_type")
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfGpsCrashEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "gps_crash_enabled")
+                getColumnIndexOrThrow(_cursor, "push_notification_config_id")
+            val _cursorIndexOfOsVersion = getColumnIndexOrThrow(_cursor, "os_version")
+            val _cursorIndexOfDeviceModel = getColumnIndexOrThrow(_cursor, "device_model")
+            val _cursorIndexOfDeviceType = getColumnIndexOrThrow(_cursor, "device_type")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfGpsCrashEnabled = getColumnIndexOrThrow(_cursor, "gps_crash_enabled")
             val _cursorIndexOfEnhancedTripDataEnabled =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "enhanced_trip_data_enabled")
-            val _cursorIndexOfNoLocationDataEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "no_location_data_enabled")
-            val _cursorIndexOfHardBrakeAlertEnabled = CursorUtil.getColumnIndexOrThrow(_cursor, "hard_brake_alert_enabled")
+                getColumnIndexOrThrow(_cursor, "enhanced_trip_data_enabled")
+            val _cursorIndexOfNoLocationDataEnabled = getColumnIndexOrThrow(_cursor, "no_location_data_enabled")
+            val _cursorIndexOfHardBrakeAlertEnabled = getColumnIndexOrThrow(_cursor, "hard_brake_alert_enabled")
             val _cursorIndexOfBatteryOptimizationDisabled =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "battery_optimization_disabled")
-            val _cursorIndexOfAutoPermRemoval = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_perm_removal")
-            val _cursorIndexOfSdkMode = CursorUtil.getColumnIndexOrThrow(_cursor, "sdk_mode")
-            val _cursorIndexOfStandbyState = CursorUtil.getColumnIndexOrThrow(_cursor, "standby_state")
-            val _cursorIndexOfLocationAccuracy = CursorUtil.getColumnIndexOrThrow(_cursor, "location_accuracy")
-            val _cursorIndexOfVersions = CursorUtil.getColumnIndexOrThrow(_cursor, "versions")
-            val _cursorIndexOfPipelineConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "pipeline_config")
+                getColumnIndexOrThrow(_cursor, "battery_optimization_disabled")
+            val _cursorIndexOfAutoPermRemoval = getColumnIndexOrThrow(_cursor, "auto_perm_removal")
+            val _cursorIndexOfSdkMode = getColumnIndexOrThrow(_cursor, "sdk_mode")
+            val _cursorIndexOfStandbyState = getColumnIndexOrThrow(_cursor, "standby_state")
+            val _cursorIndexOfLocationAccuracy = getColumnIndexOrThrow(_cursor, "location_accuracy")
+            val _cursorIndexOfVersions = getColumnIndexOrThrow(_cursor, "versions")
+            val _cursorIndexOfPipelineConfig = getColumnIndexOrThrow(_cursor, "pipeline_config")
             val _cursorIndexOfFeJavaSensorCollection =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "fe_java_sensor_collection")
-            val _cursorIndexOfExtDriveDetector = CursorUtil.getColumnIndexOrThrow(_cursor, "ext_drive_detector")
+                getColumnIndexOrThrow(_cursor, "fe_java_sensor_collection")
+            val _cursorIndexOfExtDriveDetector = getColumnIndexOrThrow(_cursor, "ext_drive_detector")
             val _cursorIndexOfSensorflowConfigSha256 =
-                CursorUtil.getColumnIndexOrThrow(_cursor, "sensorflow_config_sha256")
-            val _cursorIndexOfPowerSavingOn = CursorUtil.getColumnIndexOrThrow(_cursor, "power_saving_on")
+                getColumnIndexOrThrow(_cursor, "sensorflow_config_sha256")
+            val _cursorIndexOfPowerSavingOn = getColumnIndexOrThrow(_cursor, "power_saving_on")
             // Presized to the row count. A query matching no rows yields an empty list, never
             // null.
             val result = ArrayList<HeartbeatData>(_cursor.count)

@@ -7,5 +7,5 @@ public final class LazyProvider {
     /**
      * Static and shared by all callers. Created on first getValue, not at class load.
      */
-    public static final kotlin.Lazy lazyDefault = kotlin.LazyKt.lazy(com.dratetec.mobilesdk.sensorengine.internal.DefaultValueFactory.INSTANCE);
+    public static final kotlin.Lazy<com.google.gson.Gson> lazyDefault = kotlin.LazyKt.lazy(com.dratetec.mobilesdk.sensorengine.internal.DefaultValueFactory.INSTANCE);
 }

@@ -10,5 +10,5 @@ data class ContactEmergencyDialogRoute(val crashId: String) :
      * The companion, named ContactEmergencyDialog, is handed to the base class as this route's
      * factory.
      */
-    companion object : FactoryWithCrashId<ContactEmergencyDialogRoute>(name = "ContactEmergencyDialog")
+    companion object : FactoryWithCrashId<ContactEmergencyDialogRoute>("ContactEmergencyDialog")
 }

@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.core.internal;
 
 import com.talvario.mobilesdk.core.internal.database.model.InstallIdEntity;
+import com.talvario.mobilesdk.crash.internal.CrashDao;
 import com.talvario.mobilesdk.crash.internal.CrashDaoImpl;
 import com.talvario.mobilesdk.crash.internal.CrashPollingConfigurationDaoImpl;
 import com.talvario.mobilesdk.crash.internal.RoadsideServiceDaoImpl;
@@ -33,15 +34,15 @@ public final class SuspendCallAdapter implements kotlin.jvm.functions.Function1 
         // constructor.
         switch (this.caseIndex) {
             case 0:
-                return InstallIdDaoImpl.insertInstallId((InstallIdDaoImpl) this.receiver, (InstallIdEntity) this.argument, (Continuation) scope);
+                return InstallIdDao.DefaultImpls.upsert((InstallIdDaoImpl) this.receiver, (InstallIdEntity) this.argument, (Continuation) scope);
             case 1:
-                return InstallIdDaoImpl2.doInsert((InstallIdDaoImpl2) this.receiver, (InstallIdEntity) this.argument, (Continuation) scope);
+                return InstallIdDao.DefaultImpls.upsert((InstallIdDaoImpl) this.receiver, (InstallIdEntity) this.argument, (Continuation) scope);
             case 2:
-                return CrashDaoImpl.insertDefault((CrashDaoImpl) this.receiver, (List) this.argument, (Continuation) scope);
+                return CrashDao.DefaultImpls.replaceAll((CrashDaoImpl) this.receiver, (List) this.argument, (Continuation) scope);
             case 3:
                 return RoadsideServiceRequestDaoImpl.insertDelegate((RoadsideServiceRequestDaoImpl) this.receiver, (List) this.argument, (Continuation) scope);
             case 4:
-                return CrashPollingConfigurationDaoImpl.invokeReplaceAll((CrashPollingConfigurationDaoImpl) this.receiver, (List) this.argument, (Continuation) scope);
+                return CrashPollingConfigurationDaoImpl.insertAllDefault((CrashPollingConfigurationDaoImpl) this.receiver, (List) this.argument, (Continuation) scope);
             case 5:
                 return RoadsideServiceDaoImpl.insertAllDefaults((RoadsideServiceDaoImpl) this.receiver, (List) this.argument, (Continuation) scope);
             // Any caseIndex other than 0 to 5, including negative values, lands here.

@@ -41,9 +41,9 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
                     final CrashPollingConfigurationEntity entity) {
                 // Bind positions are 1-based and must follow the column order in the INSERT text
                 // above.
-                statement.bindString(1, entity.getStateValue());
-                statement.bindLong(2, entity.getIntervalInMillisValue());
-                statement.bindLong(3, entity.getMaxTimeInMillisValue());
+                statement.bindString(1, entity.getState());
+                statement.bindLong(2, entity.getIntervalInMillis());
+                statement.bindLong(3, entity.getMaxTimeInMillis());
             }
         };
         this.deleteAdapter = new androidx.room.SharedSQLiteStatement(__db) {
@@ -64,17 +64,17 @@ public final class CrashPollingConfigurationDaoImpl implements CrashPollingConfi
     private Object runDefaultInsertAll(List list, Continuation continuation) {
         // This calls the interface's default body directly. Calling this.insertAll would go back
         // through the override below.
-        return CrashPollingConfigurationDao.DefaultImpls.insertAll(this, list, continuation);
+        return CrashPollingConfigurationDao.DefaultImpls.replaceAll(this, list, continuation);
     }
 
     @Override
-    public Object insertAll(final List<CrashPollingConfigurationEntity> metrics,
+    public Object replaceAll(final List<CrashPollingConfigurationEntity> metrics,
             final Continuation<? super kotlin.Unit> $completion) {
         return androidx.room.RoomDatabaseKt.withTransaction(database, new SuspendCallAdapter(4, this, metrics), $completion);
     }
 
     @Override
-    public Object replaceAll(final List<CrashPollingConfigurationEntity> metrics,
+    public Object insertAll(final List<CrashPollingConfigurationEntity> metrics,
             final Continuation<? super kotlin.Unit> $completion) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<kotlin.Unit>() {
             @Override

@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.talvario.mobilesdk.crash.internal.database.model.CrashSettingsEntity;
 
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.Collections;
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.concurrent.Callable;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.Unit;
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the crashSettings table. Reads map only the first row, and the update statements
@@ -46,18 +46,18 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, CrashSettingsEntity entity) {
+            public void bind(SupportSQLiteStatement statement, CrashSettingsEntity entity) {
                 // The bind order must match the placeholders: 1 is id, 2 is the account flag, 3 is
                 // the device flag.
-                statement.bindLong(1, entity.getIdValue());
+                statement.bindLong(1, entity.getId());
 
                 // A nullable Boolean is stored as 1, 0 or SQL NULL, so null stays distinct from
                 // false. For example, true binds 1 and null binds NULL.
                 Integer _tmp;
-                if (entity.getIsEnabledForAccountValue() == null) {
+                if (entity.isEnabledForAccount() == null) {
                     _tmp = null;
                 } else {
-                    _tmp = entity.getIsEnabledForAccountValue() ? 1 : 0;
+                    _tmp = entity.isEnabledForAccount() ? 1 : 0;
                 }
 
                 if (_tmp == null) {
@@ -67,10 +67,10 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
                 }
 
                 Integer _tmp_1;
-                if (entity.getIsEnabledForDeviceValue() == null) {
+                if (entity.isEnabledForDevice() == null) {
                     _tmp_1 = null;
                 } else {
-                    _tmp_1 = entity.getIsEnabledForDeviceValue() ? 1 : 0;
+                    _tmp_1 = entity.isEnabledForDevice() ? 1 : 0;
                 }
 
                 if (_tmp_1 == null) {
@@ -118,11 +118,11 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
     private Object superUpdateOtherSettingInTransaction(boolean enabled, Continuation continuation) {
         // Goes to the interface's DefaultImpls body, not to this class's override, which wraps the
         // call in withTransaction.
-        return CrashSettingsDao.DefaultImpls.updateOtherSettingInTransaction(this, enabled, continuation);
+        return CrashSettingsDao.DefaultImpls.updateEnabledForAccount(this, enabled, continuation);
     }
 
     private Object superUpdateSettingInTransaction(boolean enabled, Continuation continuation) {
-        return CrashSettingsDao.DefaultImpls.updateSettingInTransaction(this, enabled, continuation);
+        return CrashSettingsDao.DefaultImpls.updateEnabledForDevice(this, enabled, continuation);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
             public Unit call() {
                 // The statement is acquired before the transaction starts. The outer finally
                 // returns it to the shared pool even if beginTransaction or the delete throws.
-                SqlStatement _stmt = deleteAllStatement.acquire();
+                SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
                 try {
                     database.beginTransaction();
                     try {
@@ -184,7 +184,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = updateDeviceStatement.acquire();
+                SupportSQLiteStatement _stmt = updateDeviceStatement.acquire();
                 // True binds 1 and false binds 0. This matches the nonzero-is-true decoding in
                 // get() and getSettings().
                 _stmt.bindLong(1, isEnabled ? 1L : 0L);
@@ -210,7 +210,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SqlStatement _stmt = updateAccountStatement.acquire();
+                SupportSQLiteStatement _stmt = updateAccountStatement.acquire();
                 // Same 1/0 encoding as setEnabledForDevice, applied to the account column.
                 _stmt.bindLong(1, isEnabled ? 1L : 0L);
                 try {
@@ -230,17 +230,17 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
     }
 
     @Override
-    public Object updateOtherSettingInTransaction(boolean enabled,
+    public Object updateEnabledForAccount(boolean enabled,
             Continuation<? super Unit> continuation) {
         // The third argument is the only difference from updateSettingInTransaction: 1 here, 0
         // there. Keep the two values distinct.
-        return androidx.room.RoomDatabaseKt.withTransaction(database, new SettingsTransactionBlock(this, enabled, 1), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(database, new CrashStateInvoker(this, enabled, 1), continuation);
     }
 
     @Override
-    public Object updateSettingInTransaction(boolean enabled,
+    public Object updateEnabledForDevice(boolean enabled,
             Continuation<? super Unit> continuation) {
-        return androidx.room.RoomDatabaseKt.withTransaction(database, new SettingsTransactionBlock(this, enabled, 0), continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(database, new CrashStateInvoker(this, enabled, 0), continuation);
     }
 
     @Override
@@ -252,7 +252,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
                     public CrashSettingsEntity call() {
                         // call() reuses roomQuery on every run and never releases it; the release
                         // is done in finalize below.
-                        final Cursor _cursor = DbUtil.query(database, roomQuery, false);
+                        final Cursor _cursor = DBUtil.query(database, roomQuery, false, null);
                         try {
                             final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                             final int _cursorIndexOfIsEnabledForAccount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor,
@@ -309,7 +309,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
         // Blocking read. Room's assertNotSuspendingTransaction guards against calling it inside a
         // suspending transaction.
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = DbUtil.query(this.database, _statement, false);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final int _cursorIndexOfIsEnabledForAccount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isEnabledForAccount");

@@ -25,12 +25,12 @@ public final class CrashStateInvoker implements kotlin.jvm.functions.Function1 {
             case 0 -> {
                 boolean enabled = this.flag;
                 Continuation continuation = (Continuation)object;
-                return CrashSettingsDao2.updateEnabledForDevice(this.target, enabled, continuation);
+                return CrashSettingsDao2.accessSuperUpdateSettingInTransaction(this.target, enabled, continuation);
             }
             default -> {
                 boolean enabled = this.flag;
                 Continuation continuation = (Continuation)object;
-                return CrashSettingsDao2.updateEnabledForAccount(this.target, enabled, continuation);
+                return CrashSettingsDao2.accessSuperUpdateOtherSettingInTransaction(this.target, enabled, continuation);
             }
         }
     }

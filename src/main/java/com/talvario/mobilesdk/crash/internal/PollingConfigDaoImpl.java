@@ -33,7 +33,7 @@ public final class PollingConfigDaoImpl implements PollingConfigDao {
         // back with the longest interval first. Columns are read by position, so the SELECT must
         // keep crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt in that
         // order.
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(0, "SELECT crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt FROM crash INNER JOIN crashPollingConfiguration ON crash.crashEscalationStateEntity = crashPollingConfiguration.state ORDER BY intervalInMillis DESC");
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT crashId, state, intervalInMillis, maxTimeInMillis, accidentStateUpdatedAt FROM crash INNER JOIN crashPollingConfiguration ON crash.crashEscalationStateEntity = crashPollingConfiguration.state ORDER BY intervalInMillis DESC", 0);
         // Both joined tables are observed, so a change to either one re-runs the query.
         return androidx.room.CoroutinesRoom.createFlow(this.database, true, new String[]{"crash", "crashPollingConfiguration"}, new Callable<List<CurrentCrashPollingDataModel>>() {
             @Override

@@ -41,14 +41,14 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
 
             @Override
             public final void bind(SupportSQLiteStatement statement, RoadsideServiceEntity entity) {
-                statement.bindLong(1, entity.getIdValue());
+                statement.bindLong(1, entity.getId());
                 // A null name, or a name whose code is null, is stored as NULL.
                 // getAvailableServices throws on a row whose name fromCode cannot turn into a
                 // non-null type.
                 RoadsideServiceDataType name = entity.getName();
                 String tmp;
                 if (name != null) {
-                    tmp = name.getCode();
+                    tmp = name.getLabel();
                 } else {
                     tmp = null;
                 }
@@ -75,18 +75,18 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
     }
 
     private Object insertAllWithDefaults(List list, Continuation continuation) {
-        return RoadsideDao.DefaultImpls.insertAll(this, list, continuation);
+        return RoadsideDao.DefaultImpls.replaceAllAvailableService(this, list, continuation);
     }
 
     @Override
-    public final Object insertAll(List<RoadsideServiceEntity> entities, Continuation<? super kotlin.Unit> continuation) {
+    public final Object replaceAllAvailableService(List<RoadsideServiceEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Defers to RoadsideDao's default insertAll through the static entry point below, not
         // straight to the insertion adapter.
         return androidx.room.RoomDatabaseKt.withTransaction(this.__db, new SuspendCallAdapter(5, this, entities), continuation);
     }
 
     @Override
-    public final Object replaceAll(final List<RoadsideServiceEntity> entities, Continuation<? super kotlin.Unit> continuation) {
+    public final Object insertAll(final List<RoadsideServiceEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Only inserts with OR REPLACE. Rows whose ids are not in the list stay in the table.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
@@ -143,7 +143,7 @@ public final class RoadsideServiceDaoImpl implements RoadsideDao {
     public final Flow getAvailableServices() {
         // GROUP BY name yields one row per name. For duplicate names, SQLite does not fix which
         // row's id is returned.
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(0, "SELECT * FROM roadside_available_services GROUP BY name");
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM roadside_available_services GROUP BY name", 0);
         return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"roadside_available_services"}, new Callable<List<RoadsideServiceEntity>>() {
             @Override
             public final List<RoadsideServiceEntity> call() {

@@ -41,13 +41,13 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
 
             @Override
             public final void bind(SupportSQLiteStatement statement, RoadsideServiceForCrashEntity entity) {
-                statement.bindLong(1, entity.getIdValue());
+                statement.bindLong(1, entity.getId());
                 // A null name or null code stores NULL. getServicesForCrash then throws on that
                 // row.
                 RoadsideServiceDataType name = entity.getName();
                 String tmp;
                 if (name != null) {
-                    tmp = name.getCode();
+                    tmp = name.getLabel();
                 } else {
                     tmp = null;
                 }
@@ -58,7 +58,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
                 }
 
                 // crashId is bound without a null branch, so it must not be null.
-                statement.bindString(3, entity.getCrashIdValue());
+                statement.bindString(3, entity.getCrashId());
             }
         };
         this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -76,18 +76,18 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
     }
 
     private Object insertAllWithDefaults(List list, Continuation continuation) {
-        return RoadsideServiceDao.DefaultImpls.insertAll(this, list, continuation);
+        return RoadsideServiceDao.DefaultImpls.replaceAll(this, list, continuation);
     }
 
     @Override
-    public final Object insertAll(List<RoadsideServiceForCrashEntity> entities, Continuation<? super kotlin.Unit> continuation) {
+    public final Object replaceAll(List<RoadsideServiceForCrashEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Defers to RoadsideServiceDao's default insertAll through the static entry point, not
         // straight to the insertion adapter.
         return androidx.room.RoomDatabaseKt.withTransaction(this.__db, new SuspendCallAdapter(6, this, entities), continuation);
     }
 
     @Override
-    public final Object replaceAll(final List<RoadsideServiceForCrashEntity> entities, Continuation<? super kotlin.Unit> continuation) {
+    public final Object insertAll(final List<RoadsideServiceForCrashEntity> entities, Continuation<? super kotlin.Unit> continuation) {
         // Only upserts. Rows absent from the list, including those of other crashes, remain.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new Callable<kotlin.Unit>() {
             @Override
@@ -142,7 +142,7 @@ public final class RoadsideServiceForCrashDaoImpl implements RoadsideServiceDao 
     @Override
     public final Flow getServicesForCrash(String crashId) {
         // No GROUP BY here, so repeated names for one crash come back as separate rows.
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(1, "SELECT * FROM roadside_available_services_for_crash WHERE crashId = ?");
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM roadside_available_services_for_crash WHERE crashId = ?", 1);
         // Bound once when the Flow is built. Each Flow stays tied to that single crashId.
         _statement.bindString(1, crashId);
         return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"roadside_available_services_for_crash"}, new Callable<List<RoadsideServiceForCrashEntity>>() {

@@ -10,7 +10,6 @@ internal interface RoadsideServiceRequestDao {
 
     suspend fun deleteAll()
 
-    suspend fun updateAll(entities: List<RoadsideServiceRequestEntity>)
 
     /** Deletes all stored requests, then inserts [entities]. */
     suspend fun replaceAll(entities: List<RoadsideServiceRequestEntity>) {

@@ -50,8 +50,8 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
             public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, RoadsideServiceRequestEntity value) {
                 // id and extras are bound with no null check, so every entity must carry non-null
                 // values for both.
-                statement.bindString(1, value.getIdValue());
-                RoadsideServiceDataType type = value.getTypeValue();
+                statement.bindString(1, value.getId());
+                RoadsideServiceDataType type = value.getType();
                 String _tmp;
                 // A null type is stored as SQL NULL. observeAll throws for any row whose type the
                 // converter cannot turn back into a value.
@@ -67,13 +67,13 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                 }
 
                 // crashId may be null and is then stored as SQL NULL.
-                if (value.getCrashIdValue() == null) {
+                if (value.getCrashId() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.getCrashIdValue());
+                    statement.bindString(3, value.getCrashId());
                 }
 
-                statement.bindString(4, value.getExtrasValue());
+                statement.bindString(4, value.getExtras());
             }
         };
         // Clears the whole table; there is no delete for a single row.
@@ -162,7 +162,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
     @Override
     public kotlinx.coroutines.flow.Flow observeAll() {
         // Takes no bind arguments and reads every row.
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.d(0, "SELECT * FROM roadside_service_requests");
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM roadside_service_requests", 0);
 
         // The table array names what this query observes; a query that reads another table would
         // need that table added here.
@@ -194,7 +194,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
                         RoadsideServiceDataType _tmpValue;
                         // If the converter returns null for a row's label, the whole read fails
                         // with IllegalStateException instead of skipping that row.
-                        _tmpValue = RoadsideServiceRequestDaoImpl.this.typeConverter.getValue(_tmpType);
+                        _tmpValue = RoadsideServiceRequestDaoImpl.this.typeConverter.fromCode(_tmpType);
                         boolean _isNullValue = false;
                         if (_tmpValue == null) {
                             _isNullValue = true;

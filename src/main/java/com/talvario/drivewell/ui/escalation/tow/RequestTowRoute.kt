@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Suppress("SpellCheckingInspection")
 @Serializable
-data class RequestTowRoute(override val crashId: String) :
+data class RequestTowRoute(val crashId: String) :
     CrashRouteWithCrashId(crashId, RequestTowRoute) {
 
     /**
@@ -13,5 +13,5 @@ data class RequestTowRoute(override val crashId: String) :
      * route name "RequestTow".
      */
     companion object :
-        FactoryWithCrashId<RequestTowRoute>(route = "RequestTow")
+        FactoryWithCrashId<RequestTowRoute>("RequestTow")
 }

@@ -58,7 +58,7 @@ fun CrashAssistanceScreenCard(
         Column {
             CardTitleWithNavigation(
                 cardTitle,
-                navigationTitle = navigationText,
+                navigationText = navigationText,
                 navigate = { navigate() }
             )
 

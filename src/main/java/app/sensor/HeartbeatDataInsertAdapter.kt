@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase_Impl
 
-class HeartbeatDataInsertAdapter(
+internal class HeartbeatDataInsertAdapter(
     private val dataSource: HeartbeatDao,
     database: SensorEngineDatabase_Impl
 ) : EntityInsertionAdapter<HeartbeatData>(database) {

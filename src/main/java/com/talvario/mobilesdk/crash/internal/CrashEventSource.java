@@ -4,5 +4,5 @@ public interface CrashEventSource {
     /**
      * Entry point for observing crash events. The return type comes from kotlinx.coroutines.flow.
      */
-    kotlinx.coroutines.flow.Flow observeEvents();
+    kotlinx.coroutines.flow.Flow<CurrentCrashPollingDataModel> observeEvents();
 }

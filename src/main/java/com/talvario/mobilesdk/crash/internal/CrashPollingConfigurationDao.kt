@@ -16,5 +16,5 @@ internal interface CrashPollingConfigurationDao {
         insertAll(configurations)
     }
 
-    fun observeConfigurations(state: String): Flow<List<CrashPollingConfigurationEntity>>
+    fun observeConfigurations(state: String): Flow<CrashPollingConfigurationEntity?>
 }

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 
 // The API reports durations in seconds; the entity stores milliseconds.
 internal fun CrashPollingConfigurationApiModel.toEntity() = CrashPollingConfigurationEntity(
-    state = this.stateValue,
-    interval = TimeUnit.SECONDS.toMillis(this.intervalMillis),
-    maxDuration = TimeUnit.SECONDS.toMillis(this.max),
+    state = this.state,
+    intervalInMillis = TimeUnit.SECONDS.toMillis(this.interval),
+    maxTimeInMillis = TimeUnit.SECONDS.toMillis(this.max),
 )

@@ -27,6 +27,6 @@ internal class CrashPollingConfigurationRepositoryImpl(
      */
     override suspend fun refresh() {
         val config = crashSettingsService.getMobileSettings()
-        crashPollingDao.insertAll(config.configurations.map { it.toEntity() })
+        crashPollingDao.insertAll(config.crashPollingConfigurations.map { it.toEntity() })
     }
 }

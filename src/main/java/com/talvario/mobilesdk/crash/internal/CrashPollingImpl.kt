@@ -42,7 +42,7 @@ internal class CrashPollingImpl(
                 if (it != null) {
                     // Polling stops at accident time plus maxTimeInMillis, e.g. an accident at
                     // 10:00 with 600000 gives 10:10.
-                    val maxTime = it.accidentTime.plus(it.maxTimeInMillis, ChronoUnit.MILLIS).toInstant()
+                    val maxTime = it.accidentStateUpdatedAt.plus(it.maxTimeInMillis, ChronoUnit.MILLIS).toInstant()
                     poll(it.intervalInMillis, maxTime)
                 } else {
                     emptyFlow()

@@ -5,5 +5,5 @@ public interface PollingConfigDao {
     /**
      * Returns a flow instead of suspending; each collector observes the data.
      */
-    Flow observePollingConfigs();
+    Flow<java.util.List<CurrentCrashPollingDataModel>> observePollingConfigs();
 }

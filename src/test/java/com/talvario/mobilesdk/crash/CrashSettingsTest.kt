@@ -7,14 +7,12 @@ import com.talvario.mobilesdk.core.internal.BackoffDelay
 import com.talvario.mobilesdk.core.internal.CoreAsyncInitializerImpl
 import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
 import com.talvario.mobilesdk.crash.internal.CrashSettingsApi
-import com.talvario.mobilesdk.crash.internal.CrashSettingsDao
+import com.talvario.mobilesdk.crash.internal.CrashModule
 import com.talvario.mobilesdk.crash.internal.CrashSettingsManagerImpl
 import com.talvario.mobilesdk.crash.internal.CrashSettingsRepositoryImpl
-import com.talvario.mobilesdk.crash.internal.database.model.CrashSettingsEntity
 import com.talvario.mobilesdk.util.tminternal.util.DispatchersImpl
 import com.talvario.stubserver.StubServer
 import java.security.Security
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -30,20 +28,11 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
  * Crash settings refresh against the stand-in: the account flag comes from driver-settings over
- * the core's authenticated client, the device flag is set locally. The Room table is replaced by
- * an in-memory row.
+ * the core's authenticated client, the device flag is set locally in the crash database as CrashModule
+ * builds it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrashSettingsTest {
-    private class MemoryDao : CrashSettingsDao {
-        val row = MutableStateFlow<CrashSettingsEntity?>(null)
-        override fun get() = row
-        override val settings get() = row.value
-        override suspend fun insertSettings(settings: CrashSettingsEntity) { row.value = settings }
-        override suspend fun setEnabledForAccount(enabled: Boolean) { row.value = row.value!!.copy(isEnabledForAccount = enabled) }
-        override suspend fun setEnabledForDevice(enabled: Boolean) { row.value = row.value!!.copy(isEnabledForDevice = enabled) }
-    }
-
     @After
     fun tearDown() {
         StubServer.stop()
@@ -64,7 +53,8 @@ class CrashSettingsTest {
         val api = Retrofit.Builder().baseUrl(base).client(core.okHttpClient)
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build().create(CrashSettingsApi::class.java)
-        val settings = CrashSettingsManagerImpl(CrashSettingsRepositoryImpl(MemoryDao(), api, core.cmtIdProvider, DispatchersImpl()))
+        val settings = CrashSettingsManagerImpl(CrashSettingsRepositoryImpl(CrashModule.provideCrashSettingsDao(
+            CrashModule.provideCrashDatabase(RuntimeEnvironment.getApplication())), api, core.cmtIdProvider, DispatchersImpl()))
         // Nothing stored yet: the account is unknown and the device counts as enabled.
         assertEquals(CrashDetectionStatus(null, true), settings.crashDetectionStatus.first())
 

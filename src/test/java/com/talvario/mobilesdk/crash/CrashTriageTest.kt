@@ -8,6 +8,8 @@ import com.talvario.mobilesdk.core.internal.BackoffDelay
 import com.talvario.mobilesdk.core.internal.CoreAsyncInitializerImpl
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.CrashConfirmation
 import com.talvario.mobilesdk.crash.internal.CrashAssistApi
+import com.talvario.mobilesdk.crash.internal.CrashModule
+import com.talvario.mobilesdk.crash.internal.CrashRepositoryImpl
 import com.talvario.mobilesdk.crash.internal.CrashTriageRepositoryImpl
 import com.talvario.mobilesdk.crash.internal.toCrashInfo
 import com.talvario.mobilesdk.crash.internal.toEntity
@@ -32,7 +34,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
- * A crash the stand-in reports is read from accidents, mapped to the stored form, and the driver's
+ * A crash the stand-in reports is read from accidents, stored in the crash database and read
+ * back, and the driver's
  * answers are sent back through the triage repository over the core's authenticated client.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -64,7 +67,12 @@ class CrashTriageTest {
         val api = Retrofit.Builder().baseUrl(base).client(core.okHttpClient)
             .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
             .build().create(CrashAssistApi::class.java)
-        val crash = api.getAccidents("c-1").accidents.single().toEntity().toCrashInfo()
+        // The accident is stored in the crash database as CrashModule builds it, and read back.
+        val database = CrashModule.provideCrashDatabase(RuntimeEnvironment.getApplication())
+        val crashes = CrashRepositoryImpl(api, database.crashDao(), database.roadsideServiceDao(), core.cmtIdProvider, DispatchersImpl())
+        crashes.refresh()
+        assertEquals(1, crashes.getCrashes().first().size)
+        val crash = database.crashDao().observeIds().first().single().toCrashInfo()
         assertEquals(CrashConfirmation.UNSET, crash.confirmed)
 
         val triage = CrashTriageRepositoryImpl(api, ClocksImpl(), core.cmtIdProvider, DispatchersImpl())

@@ -1,0 +1,51 @@
+package com.talvario.sdk;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Hands remote actions from push messages to the callback registered under the action's name.
+ * There is one dispatcher for the process.
+ */
+public class RemoteActionDispatcher {
+
+    private static final String TAG = "RemoteActionDispatcher";
+
+    private static RemoteActionDispatcher instance;
+
+    private final CoreEnv env;
+
+    private final Map<String, RemoteActionCallback> callbacks = new ConcurrentHashMap<>();
+
+    private RemoteActionDispatcher(CoreEnv env) {
+        this.env = env;
+    }
+
+    public static synchronized RemoteActionDispatcher get(CoreEnv env) {
+        if (instance == null) {
+            instance = new RemoteActionDispatcher(env);
+        }
+        return instance;
+    }
+
+    /**
+     * A later registration under the same name replaces the earlier one.
+     */
+    public void registerCallback(String actionName, RemoteActionCallback callback) {
+        callbacks.put(actionName, callback);
+    }
+
+    /**
+     * Runs the callback registered for the action's name. Returns false when none is registered.
+     */
+    public boolean processAction(RemoteAction action) {
+        RemoteActionCallback callback = callbacks.get(action.getName());
+        if (callback == null) {
+            CLog.w(TAG, "no handler for remote action " + action.getName());
+            return false;
+        }
+        CLog.i(TAG, "processing remote action " + action.getName());
+        callback.onRemoteAction(action);
+        return true;
+    }
+}

@@ -13,7 +13,7 @@ public final class ActivityTypeLogger implements PriorityListener {
     // The first sighting of a type is logged as a warning, repeats only at debug level.
     @Override
     public final void setPriority(int i) {
-        Map map = androidx.compose.ui.graphics.vector.c0_2.t("type", String.valueOf(i));
+        Map map = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("type", String.valueOf(i)));
         // A repeated type makes add return false, which routes it to debug.
         if (seenTypes.add(Integer.valueOf(i))) {
             SharedLogger.INSTANCE.logger.w(ActivityTypeLogger.class.getSimpleName(), "getDetectedActivityType: unknown activity type", map, null);

@@ -26,7 +26,7 @@ public final class ConfigHolder implements DataListener, ConfigProvider2 {
         // An early read is logged as a warning and answered with DEFAULT, never null. The field
         // itself stays null.
         if (config == null) {
-            Map metadata = kotlin.collections.b0_2.I();
+            Map metadata = kotlin.collections.MapsKt.emptyMap();
             SharedLogger.INSTANCE.logger.warn(ConfigHolder.class.getSimpleName(), "Unexpected config read", metadata, null);
             config = DEFAULT;
         }

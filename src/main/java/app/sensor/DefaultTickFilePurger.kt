@@ -8,7 +8,7 @@ class DefaultTickFilePurger(
   private val tickFileManager: TickFileManager,
   private val timeProvider: VirtualTimeProvider,
   private val filterEngineTimeProvider: ElapsedTimeProvider,
-) : TickFilePurger {
+) : TickFilePurger2 {
 
   override suspend fun purge(scope: TickFilePurgeScope) {
     // Housekeeping ranges depend on the filter engine clock, so that scope is skipped until the
@@ -44,7 +44,7 @@ class DefaultTickFilePurger(
       range = TimeRange.EMPTY
       beforeAndAfterTimestamps = TimeRange.EMPTY
     }
-    tickFileManager.run(
+    tickFileManager.collectTickFiles(
       TickFilePurgeBlock(
         beforeFilter = range,
         afterFilter = beforeAndAfterTimestamps,

@@ -1,21 +1,21 @@
 package app.sensor;
 
-import kotlinx.coroutines.w;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Each getter returns the coroutine dispatcher for one scheduling role.
  */
 public interface DispatcherProvider2 {
 
-    w getMainDispatcher();
+    CoroutineDispatcher getMainDispatcher();
 
-    w getMainImmediateDispatcher();
+    CoroutineDispatcher getMainImmediateDispatcher();
 
-    w getDefaultDispatcher();
+    CoroutineDispatcher getDefaultDispatcher();
 
-    w getIoDispatcher();
+    CoroutineDispatcher getIoDispatcher();
 
-    w getUnconfinedDispatcher();
+    CoroutineDispatcher getUnconfinedDispatcher();
 
-    w getSerialDispatcher();
+    CoroutineDispatcher getSerialDispatcher();
 }

@@ -18,7 +18,7 @@ class EventBus(private val filterEngine: FilterEngineBridge) : SensorEngineExter
             SharedLogger.e(
                 "TickExternalDiagnosticsSink",
                 "Failed to process external diagnostic event",
-                exception = e
+                throwable = e
             )
         }
     }

@@ -8,7 +8,7 @@ import com.talvario.FilterEngine.FilterEngineIF
  * Delegates every call to [filterEngine].
  */
 class FilterEngineAdapter(
-    private val filterEngine: FilterEngineIF,
+    val filterEngine: FilterEngineIF,
 ) : FilterEngineBridge {
     /**
      * Maps onto configureOneCmt with the arguments in exactly the same order. Most are Booleans,

@@ -19,8 +19,8 @@ internal class FilterEngineAdapter2(
   /**
    * Always reports true and never queries the engine.
    */
-  override val isRunning: Boolean
-    get() = true
+  override fun isRunning(): Boolean
+    = true
 
   override fun allowClockJumps(allow: Boolean) {
     engine.filterEngine.allowClockJumps(allow)

@@ -17,7 +17,7 @@ class FilterEngineDelegate(
     context: Context,
     val host: FallbackHandler?,
     val logger: FilterEngineLogger
-) : FilterEngineInterface2, FilterEngineProvider2 {
+) : FilterEngineBridge, FilterEngineProvider2 {
     /**
      * getDir creates the directory if it is absent, named with the "app_" prefix and private to
      * the app.
@@ -33,7 +33,7 @@ class FilterEngineDelegate(
      * directories and logger are set before a loader receives this. With Kotlin's default lazy, a
      * loader that throws is retried on the next access.
      */
-    val lazyEngine: FilterEngineInterface2 by lazy(FilterEngineLoader(this))
+    val lazyEngine: FilterEngineBridge by lazy(FilterEngineLoader(this))
     /**
      * A separate lazy, so fetching the FilterEngineIF does not load lazyEngine and the reverse.
      */

@@ -8,12 +8,12 @@ public final class FilterEngineLoader {
       // initialization; the failure is only logged.
       try {
          System.loadLibrary("filterengine");
-         Map attributes = kotlin.collections.b0_2.I();
+         Map attributes = kotlin.collections.MapsKt.emptyMap();
          SdkLog log = SdkLog.INSTANCE;
          String tag = FilterEngine.class.getSimpleName();
          log.logger.d(tag, "Filter Engine loaded", attributes, null);
       } catch (Throwable e) {
-         Map attributes = kotlin.collections.b0_2.I();
+         Map attributes = kotlin.collections.MapsKt.emptyMap();
          SdkLog log = SdkLog.INSTANCE;
          String tag = FilterEngine.class.getSimpleName();
          log.logger.e(tag, "Loading Filter Engine failed", attributes, e);

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.TimeUnit
 
 class FilterProcessor(
-    val filterEngine: FilterEngineInterface2,
+    val filterEngine: FilterEngineBridge,
     val configProvider: ConfigProvider2,
     coroutineScope: CoroutineScope
 ) : SensorDataPipeline(coroutineScope) {

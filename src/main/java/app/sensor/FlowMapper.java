@@ -1,7 +1,7 @@
 package app.sensor;
 
 import app.alerts.AudioAlert;
-import app.base.VoidResult;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -48,106 +48,106 @@ public final class FlowMapper implements kotlinx.coroutines.flow.Flow {
 
                 // Suspension is passed through unchanged; any other completion is reported as
                 // VoidResult. Every branch follows this rule.
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 1:
                 mapped = new LocationUpdateMapper(collector, (LocationFlowProvider) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 2:
                 mapped = new ProcessingCollector(collector, (SensorDataPipeline) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 3:
                 mapped = new BatteryChangedFlow(collector, (PowerAwareStateFlowSource) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 4:
                 mapped = new DeviceIdleMapper(collector, (DozeStateObserver) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 5:
                 mapped = new PhoneCallStateMapper(collector, (PhoneSensorFlows) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 6:
                 mapped = new ActivityTransitionEmitter(collector, (RecognitionSource) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 7:
                 mapped = new SensorEventMapper(collector, (AudioAlert) argument);
                 // Kind 7 needs upstream to be a TransformingFlow.
                 result = ((TransformingFlow) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 8:
                 mapped = new AudioModeInfractionMapper(collector, (ThrottledConfigFlow) argument);
                 // Kinds 8, 15, 18 and 19 need upstream to be the internal h_2 flow type.
                 result = ((kotlinx.coroutines.flow.internal.h_2) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 9:
                 mapped = new SignificantMotionMapper(collector, (SensorCollector2) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 10:
                 mapped = new ActivityTupleCollector(collector, (RecognitionRateLimiter) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 11:
                 mapped = new ImpactDataFilter(collector, (SensorEngine2) argument);
                 // Kind 11 needs an r0_2 upstream; kind 21 needs an f_2 upstream.
                 result = ((kotlinx.coroutines.flow.r0_2) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 12:
                 mapped = new AudioTupleMapper(collector, (AudioFlowTimeoutSource) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 13:
                 mapped = new StringFilterCollector(collector, (List) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 14:
                 mapped = new AndroidAutoConnectedMapper(collector, (BatteryFlowSource) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 15:
                 mapped = new WifiInfoMapper(collector, (WifiInfoTupleCollector) argument);
                 result = ((kotlinx.coroutines.flow.internal.h_2) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 16:
                 mapped = new BooleanToIntCollector(collector, (DisplayStateFlowSource) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 17:
                 // Kinds 0, 17 and 20 all take an EventStreamRepository but use different mappers,
@@ -155,7 +155,7 @@ public final class FlowMapper implements kotlinx.coroutines.flow.Flow {
                 mapped = new RecordedLocationMapper3(collector, (EventStreamRepository) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 18:
                 // Kinds 16 and 18 both take a DisplayStateFlowSource, but only 18 needs the
@@ -163,31 +163,31 @@ public final class FlowMapper implements kotlinx.coroutines.flow.Flow {
                 mapped = new ScreenUnlockInfractionEmitter(collector, (DisplayStateFlowSource) argument);
                 result = ((kotlinx.coroutines.flow.internal.h_2) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 19:
                 mapped = new PhoneCallInfractionMapper(collector, (CrashSettingsDao) argument);
                 result = ((kotlinx.coroutines.flow.internal.h_2) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 20:
                 mapped = new RecordedLocationMapper2(collector, (EventStreamRepository) argument);
                 result = ((TransformingFlow3) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 21:
                 mapped = new TripSessionMapper(collector, (DrivingConfigFlow) argument);
                 result = ((kotlinx.coroutines.flow.Flow) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             case 22:
                 mapped = new ActivityRecognitionMapper(collector, (BatteryAwareRecognitionFlow) argument);
                 result = upstream.collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
 
             // Any unlisted kind ends here, so an out-of-range value fails only on the
             // LocationTripSource or TransformingFlow3 cast.
@@ -195,7 +195,7 @@ public final class FlowMapper implements kotlinx.coroutines.flow.Flow {
                 mapped = new LocationTupleMapper(collector, (LocationTripSource) argument);
                 result = ((TransformingFlow3) upstream).collect(mapped, continuation);
 
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : VoidResult.INSTANCE;
+                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
         }
     }
 }

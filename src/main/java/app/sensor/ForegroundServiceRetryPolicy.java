@@ -28,12 +28,12 @@ public final class ForegroundServiceRetryPolicy implements Toggle {
         int attempt = this.attemptCounter.getAndIncrement();
         if (attempt < 3) {
             ServiceControl serviceControl = (ServiceControl) this.serviceControlProvider.get();
-            Map attempts = androidx.compose.ui.graphics.vector.c0_2.t("attempts", String.valueOf(attempt));
+            Map attempts = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("attempts", String.valueOf(attempt)));
             SharedLogger.INSTANCE.delegate.w(ForegroundServiceRetryPolicy.class.getSimpleName(), "Failed to start foreground service, will retry.", attempts, null);
             serviceControl.setEnabled(false);
             return;
         }
-        Map finalAttempts = androidx.compose.ui.graphics.vector.c0_2.t("attempts", String.valueOf(attempt));
+        Map finalAttempts = kotlin.collections.MapsKt.mapOf(kotlin.TuplesKt.to("attempts", String.valueOf(attempt)));
         SharedLogger.INSTANCE.delegate.e(ForegroundServiceRetryPolicy.class.getSimpleName(), "Failed to start foreground service at final attempt.", finalAttempts, null);
     }
 }

@@ -20,13 +20,13 @@ public final class GeofencePlanterCollector implements kotlinx.coroutines.flow.F
                 String types = (String) value;
                 // The string value is not used; every emission triggers exactly one replant.
                 this.owner.triggerReplant();
-                return fc.r_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 LocationFix location = (LocationFix) value;
                 Object emit = this.owner.eventFlow.emit(location, continuation);
                 // Pass the suspension marker through; otherwise report unit whatever emit
                 // returned.
-                return emit != CoroutineSingletons.COROUTINE_SUSPENDED ? fc.r_2.a : emit;
+                return emit != CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : emit;
         }
     }
 }

@@ -10,10 +10,10 @@ public final class HandlerProvider2 implements HandlerProvider3 {
      * The handlers below are built on first getValue and reused after that. The initializers
      * receive this provider, and they only run once construction has finished.
      */
-    public final kotlin.Lazy mainHandlerLazy = kotlin.a_2.b(com.dratetec.mobilesdk.sensorengine.internal.SensorEngineThreadProvider.INSTANCE);
-    public final kotlin.Lazy mainHandler = kotlin.a_2.b(new com.dratetec.mobilesdk.sensorengine.internal.MainHandlerInitializer(this));
-    public final kotlin.Lazy workerHandlerLazy = kotlin.a_2.b(com.dratetec.mobilesdk.sensorengine.internal.WorkerThreadProvider.INSTANCE);
-    public final kotlin.Lazy workerHandler = kotlin.a_2.b(new com.dratetec.mobilesdk.sensorengine.internal.LooperHandlerProvider(this));
+    public final kotlin.Lazy mainHandlerLazy = kotlin.LazyKt.lazy(com.dratetec.mobilesdk.sensorengine.internal.SensorEngineThreadProvider.INSTANCE);
+    public final kotlin.Lazy mainHandler = kotlin.LazyKt.lazy(new com.dratetec.mobilesdk.sensorengine.internal.MainHandlerInitializer(this));
+    public final kotlin.Lazy workerHandlerLazy = kotlin.LazyKt.lazy(com.dratetec.mobilesdk.sensorengine.internal.WorkerThreadProvider.INSTANCE);
+    public final kotlin.Lazy workerHandler = kotlin.LazyKt.lazy(new com.dratetec.mobilesdk.sensorengine.internal.LooperHandlerProvider(this));
 
     /**
      * Returns the main Handler.

@@ -23,7 +23,7 @@ public final class HeartbeatCollector implements kotlinx.coroutines.flow.FlowCol
         Object result;
         HeartbeatCollector2 heartbeatCollector2 = this.heartbeat;
         boolean enabled = heartbeatCollector2.enabled;
-        fc.r_2 unit = fc.r_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // The flag is read once per emission, so a change takes effect from the next trigger.
         if (enabled) {
             result = HeartbeatCollector2.collect(heartbeatCollector2, trigger, continuation);
@@ -33,7 +33,7 @@ public final class HeartbeatCollector implements kotlinx.coroutines.flow.FlowCol
                 return result;
             }
         } else {
-            Map metadata = kotlin.collections.b0_2.I();
+            Map metadata = kotlin.collections.MapsKt.emptyMap();
             SharedLogger analyticsLogger = SharedLogger.INSTANCE;
             String tag = SensorUtils2.simpleNameOf(this.scope, analyticsLogger);
             analyticsLogger.loggers.debug(tag, "Heartbeat collection is off, not creating heartbeat", metadata, null);

@@ -20,10 +20,10 @@ public final class HeartbeatScheduler implements Controller {
     }
 
     @Override
-    public final void cancel() {
+    public final void deactivate() {
         // Cancels by name, then logs under this class's simple name.
-        this.workManager.a("DailyHeartbeat");
-        Map attributes = kotlin.collections.b0_2.I();
+        this.workManager.cancelUniqueWork("DailyHeartbeat");
+        Map attributes = kotlin.collections.MapsKt.emptyMap();
         SharedLogger logger = SharedLogger.INSTANCE;
         String simpleName =  HeartbeatScheduler.class.getSimpleName();
         logger.delegate.i(simpleName,  "Scheduled daily heartbeats cancelled", attributes, null);
@@ -33,17 +33,17 @@ public final class HeartbeatScheduler implements Controller {
     }
 
     @Override
-    public final void schedule() {
+    public final void activate() {
         // Periodic work every 4 hours with exponential backoff starting at 1 minute
         Class workerClass = DailyHeartbeatWorker.class;
-        androidx.work.v_2 requestBuilder = (androidx.work.v_2) new androidx.work.v_2(workerClass, 4L, TimeUnit.HOURS)
-                .j(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES);
-        androidx.work.w workRequest = (androidx.work.w) requestBuilder.d();
+        androidx.work.PeriodicWorkRequest.Builder requestBuilder = (androidx.work.PeriodicWorkRequest.Builder) new androidx.work.PeriodicWorkRequest.Builder(workerClass, 4L, TimeUnit.HOURS)
+                .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1L, TimeUnit.MINUTES);
+        androidx.work.PeriodicWorkRequest workRequest = (androidx.work.PeriodicWorkRequest) requestBuilder.build();
         // Under KEEP, existing work with this name is left in place. A changed interval or backoff
         // takes effect only after cancel.
-        this.workManager.c("DailyHeartbeat", ExistingPeriodicWorkPolicy.KEEP, workRequest);
+        this.workManager.enqueueUniquePeriodicWork("DailyHeartbeat", ExistingPeriodicWorkPolicy.KEEP, workRequest);
 
-        Map attributes = kotlin.collections.b0_2.I();
+        Map attributes = kotlin.collections.MapsKt.emptyMap();
         SharedLogger logger = SharedLogger.INSTANCE;
         String simpleName =  HeartbeatScheduler.class.getSimpleName();
         logger.delegate.i(simpleName,  "Daily heartbeats scheduled", attributes, null);

@@ -23,15 +23,15 @@ internal class HeartbeatUploadScheduler(
      */
     private val mutex = Mutex()
 
-    override suspend fun scheduleUploadSuspend() {
+    override suspend fun start() {
         mutex.withLock {
             enqueueUploadWork()
         }
     }
 
-    override suspend fun cancelUploadWork() {
+    override suspend fun stop() {
         mutex.withLock {
-            workManager.a("HeartbeatUploadWorker")
+            workManager.cancelUniqueWork("HeartbeatUploadWorker")
         }
     }
 
@@ -45,19 +45,19 @@ internal class HeartbeatUploadScheduler(
             .build()
         val workRequest = OneTimeWorkRequestBuilder<HeartbeatUploadWorker>()
             .setConstraints(constraints)
-            .l(5, TimeUnit.SECONDS)
+            .setInitialDelay(5, TimeUnit.SECONDS)
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES)
-            .d()
-        val data = mapOf("workRequest" to workRequest.a.toString())
+            .build()
+        val data = mapOf("workRequest" to workRequest.id.toString())
         SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "Enqueue heartbeat upload worker work request.",
-            data = data
+            metadata = data
         )
 
         // APPEND_OR_REPLACE chains the new request after pending work with the same name, and
         // replaces that work if it failed or was cancelled.
-        workManager.d(
+        workManager.enqueueUniqueWork(
             "HeartbeatUploadWorker",
             ExistingWorkPolicy.APPEND_OR_REPLACE,
             workRequest

@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.sync.Mutex
@@ -23,7 +24,7 @@ class HeartbeatUploadWorker2(
          */
         private suspend fun uploadHeartbeats(
             worker: HeartbeatUploadWorker2,
-            heartbeats: List<Heartbeat>
+            heartbeats: List<HeartbeatData>
         ) {
             val tags = mapOf(
                 "numHeartbeats" to heartbeats.size.toString()
@@ -32,7 +33,7 @@ class HeartbeatUploadWorker2(
             SharedLogger.d(tag, "Uploading heartbeats.", tags)
 
             try {
-                worker.heartbeatUploaderService(heartbeats)
+                worker.heartbeatUploaderService.write(heartbeats)
                 worker.heartbeatRepository.saveHeartbeats(heartbeats)
             } catch (e: SocketTimeoutException) {
                 SharedLogger.w(tag, "Retryable heartbeat upload failure.", heartbeatTags, e)
@@ -65,7 +66,7 @@ class HeartbeatUploadWorker2(
     override suspend fun run() {
         withContext(dispatcherProvider.getIoDispatcher()) {
             uploadMutex.withLock {
-                uploadHeartbeats(this@HeartbeatUploadWorker2, heartbeatRepository.getHeartbeats())
+                uploadHeartbeats(this@HeartbeatUploadWorker2, heartbeatRepository.loadHeartbeats())
             }
         }
     }

@@ -34,15 +34,15 @@ public final class MappingFlow2 implements Flow {
                 IntentTupleMapper MappingCollector = new IntentTupleMapper(collector, this.transform);
                 outcome = this.sourceFlow.collect(MappingCollector, continuation);
                 // COROUTINE_SUSPENDED must pass through unchanged so the caller resumes later.
-                // Otherwise fc.r_2.a is returned and the source's own result is dropped.
-                return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : fc.r_2.a;
+                // Otherwise kotlin.Unit.INSTANCE is returned and the source's own result is dropped.
+                return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlin.Unit.INSTANCE;
 
 
             case 1:
                 IntentFlowMapper MappingCollector2 = new IntentFlowMapper(collector, this.transform);
 
                 outcome = this.sourceFlow.collect(MappingCollector2, continuation);
-                return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : fc.r_2.a;
+                return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlin.Unit.INSTANCE;
 
 
             default:
@@ -53,7 +53,7 @@ public final class MappingFlow2 implements Flow {
                 // source flow
                 outcome = this.sourceFlow.collect(FilteringCollector, continuation);
 
-                return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : fc.r_2.a;
+                return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : kotlin.Unit.INSTANCE;
 
 
         }

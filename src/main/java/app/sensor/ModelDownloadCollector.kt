@@ -32,9 +32,9 @@ internal class ModelDownloadCollector(
                 // Both workers get the same input data.
                 val inputData = workDataOf(
                     "Id" to downloadRequest.id,
-                    "ModelType" to downloadRequest.modelDescriptor.modelType,
-                    "ModelName" to downloadRequest.modelDescriptor.modelName,
-                    "ModelVersion" to downloadRequest.modelDescriptor.modelVersion,
+                    "ModelType" to downloadRequest.modelDescriptor.first,
+                    "ModelName" to downloadRequest.modelDescriptor.second,
+                    "ModelVersion" to downloadRequest.modelDescriptor.third,
                     "FileName" to downloadRequest.fileName,
                     "DestinationDirectory" to downloadRequest.destinationDirectory
                 )
@@ -61,7 +61,7 @@ internal class ModelDownloadCollector(
                         )
                         .build()
 
-                Log.i(
+                SharedLogger.info(
                     ModelDownloadCoordinator::class.java.simpleName,
                     "Model download enqueued",
                     mapOf(
@@ -83,8 +83,8 @@ internal class ModelDownloadCollector(
                 val id = (value as Number).toInt()
                 // This name must be built exactly like the one at enqueue, or the id will not
                 // match the same chain.
-                downloader.workManager.a("com.dratetec.mobilesdk.sensorengine.internal.modeldownload.Request-$id")
-                Log.i(
+                downloader.workManager.cancelUniqueWork("com.dratetec.mobilesdk.sensorengine.internal.modeldownload.Request-$id")
+                SharedLogger.info(
                     ModelDownloadCoordinator::class.java.simpleName,
                     "Cancelled model download",
                     mapOf("id" to id.toString())

@@ -7,7 +7,7 @@ import kotlinx.coroutines.coroutineScope
 
 class ModelDownloadCoordinator(
     private val modelDownloadTriggers: FlowSource<ApiTriggeredConfig>,
-    private val workManager: WorkManager
+    val workManager: WorkManager
 ) : MobileSdkComponent {
 
     /**

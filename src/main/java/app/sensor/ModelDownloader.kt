@@ -41,7 +41,7 @@ public class ModelDownloader(
                 // A wrong delegate type throws ClassCastException here. It is handled like any
                 // other download failure.
                 val model = ((modelApi.value as Provider).get() as ModelsApiClient)
-                    .downloadModel(descriptor.modelType, descriptor.modelName, descriptor.modelVersion)
+                    .downloadModel(descriptor.first, descriptor.second, descriptor.third)
                 SharedLogger.loggers.i(
                     tag = this::class.java.simpleName,
                     message = "Finished model download",

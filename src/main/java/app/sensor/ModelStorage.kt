@@ -7,14 +7,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.ListFilesSuspend
 import java.io.File
 import kotlinx.coroutines.withContext
 
-class ModelStorage(private val context: Context, private val name: String, val dispatcher: DispatcherProvider2) : FileStore {
+class ModelStorage(val context: Context, val name: String, val dispatcher: DispatcherProvider2) : FileStore {
     /**
      * Lazy, so the directory is resolved on first access rather than at construction.
      */
     private val directory = lazy(CacheDirLambda(this))
 
-    override val rootDirectory: File
-        get() = directory.value
+    override fun getRootDirectory(): File
+        = directory.value
 
     /**
      * Both lookups run on serialDispatcher instead of the caller's context.

@@ -23,6 +23,7 @@ internal class PriorityJobRunner : TaskExecutor {
       // no new low priority job can register meanwhile.
       if (pendingLowPriorityJobs.isNotEmpty()) {
         SharedLogger.info(
+          javaClass.simpleName,
           "Running high priority job, cancelling low priority jobs",
           mapOf("lowPriorityJobs" to pendingLowPriorityJobs.toString())
         )

@@ -21,7 +21,7 @@ class SensorCollector2(
      * Observes the trigger sensor under this collector's id. Failures go to CollectionErrorHandler
      * with this instance.
      */
-    override fun on(config: BaseComponent): Flow<BaseEvent2> {
+    override fun handleEvent(config: BaseComponent): Flow<BaseEvent2> {
         val dataAsFlow = triggerSensorWrapper.observe(
             collectorId = collectorId
         )

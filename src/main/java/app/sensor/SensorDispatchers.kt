@@ -20,12 +20,12 @@ class SensorDispatchers(handlerProvider: HandlerProvider3) : DispatcherProvider2
     /**
      * Dispatcher backed by the SDK handler.
      */
-    override fun getSdkDispatcher(): CoroutineDispatcher = sdkDispatcher
+    override fun getMainImmediateDispatcher(): CoroutineDispatcher = sdkDispatcher
 
     /**
      * Dispatcher backed by the sensor flow handler.
      */
-    override fun getSensorFlowDispatcher(): CoroutineDispatcher = sensorFlowDispatcher
+    override fun getSerialDispatcher(): CoroutineDispatcher = sensorFlowDispatcher
 
     /**
      * Dispatcher for I/O work.
@@ -39,5 +39,5 @@ class SensorDispatchers(handlerProvider: HandlerProvider3) : DispatcherProvider2
     /**
      * Same as [getIoDispatcher].
      */
-    override fun getBackgroundDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    override fun getUnconfinedDispatcher(): CoroutineDispatcher = Dispatchers.IO
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.sync.withLock
  */
 public class SensorEngineController(
     private val currentConfigProvider: ConfigProvider2,
-    private val filterEngineInterface: FilterEngineInterface2,
+    private val filterEngineInterface: FilterEngineBridge,
     private val recordingStateManager: StateSource2,
     private val timeSource: SuspendAction3,
     private val wakeupGeofencePlanter: Collector,

@@ -19,7 +19,7 @@ object SensorFilterUtils {
   fun combineHash(
     cur: Int,
     h: String,
-  ) = androidx.privacysandbox.ads.adservices.java.internal.a_2.f(cur, 31, h)
+  ) = cur * 31 + h.hashCode()
 
   @JvmStatic
   fun applyNoLoDrivingFilter(
@@ -60,23 +60,23 @@ object SensorFilterUtils {
   ): Set<BaseComponent> {
     var result = configs
 
-    // Only the first HertzConfiguration's rate is kept, but every HertzConfiguration is removed.
-    val gyroscope = result.asSequence().filterIsInstance<HertzConfiguration>().firstOrNull()
+    // Only the first QuaternionGameRotationConfiguration's rate is kept, but every QuaternionGameRotationConfiguration is removed.
+    val gyroscope = result.asSequence().filterIsInstance<QuaternionGameRotationConfiguration>().firstOrNull()
     if (gyroscope != null && !sensorChecker.supportsGyroscopeQuaternions()) {
       // Replace the gyroscope-based configuration with a rotation configuration at the same rate
-      val nonGyroscopeCollectors = result.filter { it !is HertzConfiguration }
+      val nonGyroscopeCollectors = result.filter { it !is QuaternionGameRotationConfiguration }
       result = (nonGyroscopeCollectors + QuaternionRotationConfiguration(gyroscope.hertz)).toSet()
     }
 
     // Configurations that depend on further sensor checks
-    val badAccelerometerCollector = result.asSequence().filterIsInstance<FusedMotionConfiguration>().firstOrNull()
+    val badAccelerometerCollector = result.asSequence().filterIsInstance<UserAccelerationConfiguration>().firstOrNull()
     // This lookup runs after the gyroscope swap, so a QuaternionRotationConfiguration added above
     // is also checked for support.
     val badEventCollector = result.asSequence().filterIsInstance<QuaternionRotationConfiguration>().firstOrNull()
     var sensorsRemoved = false
 
     if (badAccelerometerCollector != null && !sensorChecker.supportsFusedMotion()) {
-      result = result.asSequence().filterNot { it is FusedMotionConfiguration }.toSet()
+      result = result.asSequence().filterNot { it is UserAccelerationConfiguration }.toSet()
       sensorsRemoved = true
     }
 
@@ -95,7 +95,7 @@ object SensorFilterUtils {
       // Get new value for hertz
       val hertz =
         when {
-          // The removed FusedMotionConfiguration's rate takes precedence over the quaternion one.
+          // The removed UserAccelerationConfiguration's rate takes precedence over the quaternion one.
           // For example, a removed 50 Hz quaternion configuration alone yields 50 Hz accelerometer
           // and gyroscope configurations.
           badAccelerometerCollector != null -> badAccelerometerCollector.hertz
@@ -147,7 +147,7 @@ object SensorFilterUtils {
   ) {
     if (result.isFailure) {
       // Records a metric instead of logging an error. A successful result records nothing.
-      MetricsRecorder.delegate.recordMetric("Channel send failed (source=$logSource, closed=${result.isClosed})")
+      MetricsRecorder.logMessage("Channel send failed (source=$logSource, closed=${result.isClosed})")
     }
   }
 }

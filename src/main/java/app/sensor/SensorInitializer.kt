@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 import kotlinx.coroutines.withContext
 
 internal class SensorInitializer(
-  val filterEngine: FilterEngineInterface2,
+  val filterEngine: FilterEngineBridge,
   val initConfiguration: EngineConfiguration,
   val sdkConfiguration: SensorEngineSdkConfiguration,
   val statusReporter: StatusReporter,

@@ -52,7 +52,7 @@ object SensorUtils2 {
         }
     }
 
-    fun simpleNameOf(scope: CoroutineScope, logger: SharedLogger): String? {
+    fun simpleNameOf(scope: CoroutineScope, logger: SharedLogger): String {
         val simpleName = scope.javaClass.simpleName
         return simpleName
     }

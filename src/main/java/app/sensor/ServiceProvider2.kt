@@ -148,7 +148,7 @@ internal class ServiceProvider2(
                 val dispatcherProvider = source.get() as DispatcherProvider2
                 // CoroutineContext.plus replaces elements with the same key, so elements added
                 // later override earlier ones with that key.
-                val context = dispatcherProvider.dispatcher().plus(kotlinx.coroutines.c0_2.f())
+                val context = dispatcherProvider.getMainImmediateDispatcher().plus(kotlinx.coroutines.c0_2.f())
                 kotlinx.coroutines.c0_2.c(context.plus(ScopeExceptionHandler(kotlinx.coroutines.x_2.a, 0)))
             }
 

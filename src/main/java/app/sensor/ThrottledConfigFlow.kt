@@ -18,7 +18,7 @@ internal class ThrottledConfigFlow(
      * The config must be an AudioModeConfiguration; any other BaseComponent fails the cast with
      * ClassCastException.
      */
-    override fun createFlow(config: BaseComponent): Flow<Any> {
+    override fun handleEvent(config: BaseComponent): Flow<Any> {
         val audioModeConfig = config as AudioModeConfiguration
 
         // One second, i.e. 1000 ms, is the interval passed to the sensor source.

@@ -1,6 +1,5 @@
 package app.sensor
 
-import app.sensor.pc.TickFileProcessor
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.io.File
@@ -10,7 +9,7 @@ class TickFileCollector(
     private val tickFileSource: FileStore,
     private val tickFileAggregator: FileUploader,
     private val tickFileCollectOnlyFilter: FileFilter
-): SuspendRunner {
+): TickFileManager {
 
     // Serializes all access to the tick file stores.
     private val lock = Mutex()
@@ -19,8 +18,8 @@ class TickFileCollector(
         lock.withLock {
             val sortedFiles = listSortedTickFiles()
 
-            val filteredFiles = tickFileCollectOnlyFilter.filterFiles(files = sortedFiles)
-            tickFileAggregator.uploadFiles(files = filteredFiles, tickFileSink = tickFileSink)
+            val filteredFiles = tickFileCollectOnlyFilter.filterFiles(sortedFiles)
+            tickFileAggregator.uploadFiles(filteredFiles, tickFileSink)
         }
     }
 
@@ -28,14 +27,14 @@ class TickFileCollector(
      * The processor runs while the lock is held, and Mutex is not reentrant, so it must not call
      * back into these methods.
      */
-    override suspend fun processTickFiles(processor: TickFileProcessor) =
+    override suspend fun <R> processTickFiles(processor: suspend (List<File>) -> R): R =
         lock.withLock {
             val unsortedFiles = tickFileSink.listFiles()
             val sortedFiles = unsortedFiles.sortedBy(this::readTimestamp)
             processor(sortedFiles)
         }
 
-    override suspend fun collectTickFiles(processor: TickFileProcessor) =
+    override suspend fun <R> collectTickFiles(processor: suspend (List<File>) -> R): R =
         lock.withLock {
             val sourceFiles = tickFileSource.listFiles()
             val sinkFiles = tickFileSink.listFiles()

@@ -15,11 +15,11 @@ import java.util.concurrent.TimeUnit
 internal class TickFilePurgeScheduler(
   private val workManager: WorkManager,
 ) : Lifecycle {
-  override fun start() {
-    workManager.a("TickFilePurgeWorker")
+  override fun stop() {
+    workManager.cancelUniqueWork("TickFilePurgeWorker")
   }
 
-  override fun stop() {
+  override fun start() {
     val workRequest = PeriodicWorkRequest
       .Builder(
         TickFilePurgeWorker::class.java,
@@ -36,8 +36,8 @@ internal class TickFilePurgeScheduler(
     SharedLogger.info(
       tag = javaClass.simpleName,
       message = "Enqueuing tick purge worker",
-      params = mapOf(
-        "workRequest" to workRequest.a.toString(),
+      metadata = mapOf(
+        "workRequest" to workRequest.workSpec.toString(),
       ),
     )
     // KEEP leaves an already scheduled purge in place, so repeated calls don't reset its 12-hour

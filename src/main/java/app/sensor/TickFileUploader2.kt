@@ -11,7 +11,7 @@ import kotlin.coroutines.cancellation.CancellationException
 
 class TickFileUploader2(
     private val dispatcherProvider: DispatcherProvider2,
-    private val tickFileManager: SuspendRunner,
+    private val tickFileManager: TickFileManager,
     private val uploader: FileUploader2,
     private val networkErrorExtractor: SensorEngineNetworkErrorExtractor
 ) : UploadScheduler3 {
@@ -25,7 +25,7 @@ class TickFileUploader2(
     override suspend fun uploadNow() = withContext(dispatcherProvider.getMainDispatcher()) {
         mutex.withLock {
             try {
-                val pendingFiles = tickFileManager.getPendingFiles()
+                val pendingFiles = tickFileManager.processTickFiles { it }
 
                 if (pendingFiles.isEmpty()) {
                     SharedLogger.d(TAG, "No pending tick files to upload", emptyMap())
@@ -57,7 +57,7 @@ class TickFileUploader2(
                 file.delete()
                 uploaded += TickFileIo.nameOf(file)
             } catch (e: Throwable) {
-                handleThrowable(e, null)
+                SensorFilterUtils.handleCancellation(e, null)
 
                 val httpCode = networkErrorExtractor.extract(e).httpCode
 

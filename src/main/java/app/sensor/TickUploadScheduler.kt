@@ -33,22 +33,22 @@ class TickUploadScheduler(
         private val uploadIntervalMillis = TimeUnit.HOURS.toMillis(1)
     }
 
-    override suspend fun schedule() {
+    override suspend fun runFirst() {
         mutex.withLock {
             enqueueWork()
         }
     }
 
-    override suspend fun cancel() {
+    override suspend fun runSecond() {
         mutex.withLock {
             uploadJob?.cancel()
             uploadJob = null
             // Uses the same unique work name that enqueueWork enqueues under.
-            workManager.a("TickUploadWorker")
+            workManager.cancelUniqueWork("TickUploadWorker")
         }
     }
 
-    override suspend fun reschedule() {
+    override suspend fun runThird() {
         mutex.withLock {
             uploadJob?.cancel()
             uploadJob = null
@@ -56,7 +56,7 @@ class TickUploadScheduler(
         }
     }
 
-    override suspend fun schedulePeriodic() {
+    override suspend fun runFourth() {
         mutex.withLock {
             // Cancels any earlier loop first, so at most one periodic loop runs per scheduler.
             uploadJob?.cancel()
@@ -87,7 +87,7 @@ class TickUploadScheduler(
         SharedLogger.loggers.i(
             TickUploadScheduler::class.java.simpleName,
             "enqueue tick upload worker",
-            mapOf("workRequest" to workRequest.a.toString()),
+            mapOf("workRequest" to workRequest.workSpec.toString()),
             null
         )
 

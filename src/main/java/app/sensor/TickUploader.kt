@@ -2,6 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.DriverIdMissingException
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
 import kotlinx.coroutines.flow.first
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -14,15 +15,15 @@ class TickUploader(
 
    override suspend fun uploadFile(file: File) {
       tickFileApi.uploadFile(
-         driverId = fetchDriverId(),
-         fileName = file.name,
-         filePart = file.asRequestBody("application/json; charset=utf-8".toMediaType())
+         fetchDriverId(),
+         file.name,
+         file.asRequestBody("application/json; charset=utf-8".toMediaType())
       )
    }
 
    private suspend fun fetchDriverId(): String {
       // Only the first emitted session is used. A null session or driverId throws
       // DriverIdMissingException before any upload.
-      return idProvider.getSessionInfo().first()?.driverId ?: throw DriverIdMissingException()
+      return (idProvider.getSessionInfo().first() as SessionInfo?)?.driverId ?: throw DriverIdMissingException()
    }
 }

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Locat
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
 class TuplePusher(
-  val filterEngine: FilterEngineInterface2,
+  val filterEngine: FilterEngineBridge,
   val tupleNameResolver: TupleSerializer,
 ) : TupleSink2 {
 

@@ -5,10 +5,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.TickFilePurgeRunner
 import com.dratetec.mobilesdk.sensorengine.internal.UploadTrigger
 
 internal class UploadCoordinator(
-    val allTickFilesUploader: TickFilesUploader,
-    val tickProcessor: TickFileProcessor,
+    val allTickFilesUploader: UploadScheduler3,
+    val tickProcessor: TickFilePurger2,
     private val coroutineRunner: PriorityJobRunner,
-) : UploadControl {
+) : UploadScheduler4 {
 
     /**
      * Start and uploadNow hand their work to executeAsync. stopScheduling goes through execute
@@ -17,7 +17,7 @@ internal class UploadCoordinator(
     override suspend fun startScheduling() {
         coroutineRunner.executeAsync(
             TickFilePurgeRunner(
-                uploadScheduler = this@UploadCoordinator,
+                this@UploadCoordinator,
             ),
         )
     }
@@ -25,7 +25,7 @@ internal class UploadCoordinator(
     override suspend fun stopScheduling() {
         coroutineRunner.execute(
             TickFilePurgeLambda(
-                uploadScheduler = this@UploadCoordinator,
+                this@UploadCoordinator,
             ),
         )
     }
@@ -33,7 +33,7 @@ internal class UploadCoordinator(
     override suspend fun uploadNow() {
         coroutineRunner.executeAsync(
             UploadTrigger(
-                uploadScheduler = this@UploadCoordinator,
+                this@UploadCoordinator,
             ),
         )
     }

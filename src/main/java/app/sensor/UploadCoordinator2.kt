@@ -22,7 +22,7 @@ class UploadCoordinator2(
 ) : SuspendTask2 {
 
   override suspend fun execute() {
-    withContext(dispatcherProvider.dispatcher()) {
+    withContext(dispatcherProvider.getMainImmediateDispatcher()) {
       // Suspends for as long as driving states are collected, on the provided dispatcher.
       recordingManager.drivingStateCollector { onDrivingStateChanged(it) }
     }
@@ -36,7 +36,7 @@ class UploadCoordinator2(
       when (transition.stateConfigParams.stateTransition.uploaderSchedulerTrigger) {
         UploaderSchedulerTrigger.START_DRIVING -> {
           uploaderScheduler.resume()
-          tickUploadScheduler.onDrivingStarted()
+          tickUploadScheduler.runFourth()
         }
         UploaderSchedulerTrigger.END_DRIVING -> {
           // The delay is inside the try, so a cancellation while waiting goes to the catch below
@@ -51,7 +51,7 @@ class UploadCoordinator2(
           tickFileRotator.rotate()
           uploaderScheduler.pause()
           heartbeatUploadScheduler.start()
-          tickUploadScheduler.onDrivingEnded()
+          tickUploadScheduler.runThird()
         }
         else -> {}
       }

@@ -103,7 +103,7 @@ class UploadScheduler(
         SharedLogger.debug(
                 UploadScheduler::class.java.simpleName,
                 "enqueue upload worker",
-                meta = logParams
+                metadata = logParams
             )
 
         // APPEND_OR_REPLACE queues a new request behind pending work of the same name, or replaces

@@ -525,7 +525,7 @@ public class AccountManager extends AbstractManager {
         CLog.v("AccountManager", "set profile start saving profile " + profile);
         SharedPreferences.Editor edit = Sp.get().edit();
         if (profile.effectiveDate != null) {
-            this.model.getTripManager().setEffectiveDate(profile.effectiveDate);
+            this.model.getTripManager().setPolicyEffectiveDate(profile.effectiveDate);
         }
         edit.putString("com.talvario.drivewell.PROFILE_JSON", this.model.getGson().toJson(profile, new TypeToken<Profile>() {
         }.getType()));

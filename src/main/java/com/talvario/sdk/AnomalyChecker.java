@@ -398,7 +398,7 @@ public class AnomalyChecker {
 
             }
         };
-        env.getLocalBroadcastManager().b(receiver, intentFilter);
+        env.getLocalBroadcastManager().registerReceiver(receiver, intentFilter);
     }
 
     @Deprecated
@@ -575,14 +575,14 @@ public class AnomalyChecker {
                     // is still recorded.
                     if (!env.getInternalConfiguration().isNoLoEnabled()) {
                         notificationManager.display(ServiceNotificationType.GPS_PERMISSION, -1);
-                        env.getLocalBroadcastManager().c(new Intent("com.talvario.action.ACTION_BACKGROUND_GPS_PERMISSION_MISSING"));
+                        env.getLocalBroadcastManager().sendBroadcast(new Intent("com.talvario.action.ACTION_BACKGROUND_GPS_PERMISSION_MISSING"));
                     }
                     deviceEvent = DeviceEvent.GPS_BACKGROUND_PERMISSION_MISSING;
                     break;
                 default:
                     if (!env.getInternalConfiguration().isNoLoEnabled()) {
                         notificationManager.display(ServiceNotificationType.GPS_PERMISSION, -1);
-                        env.getLocalBroadcastManager().c(new Intent("com.talvario.action.ACTION_GPS_PERMISSIONS_MISSING"));
+                        env.getLocalBroadcastManager().sendBroadcast(new Intent("com.talvario.action.ACTION_GPS_PERMISSIONS_MISSING"));
                     }
                     deviceEvent = DeviceEvent.GPS_PERMISSION_MISSING;
             }
@@ -761,7 +761,7 @@ public class AnomalyChecker {
             deviceEventsManager.record(ignoringBatteryOptimizations ? DeviceEvent.IGNORE_BATTERY_OPTIMIZATION_ON : DeviceEvent.IGNORE_BATTERY_OPTIMIZATION_OFF);
             Intent intent = new Intent("com.talvario.action.ACTION_IGNORE_BATTERY_OPTIMIZATION_CHANGED");
             intent.putExtra("com.talvario.extra.EXTRA_IGNORE_BATTERY_OPTIMIZATION_VALUE", ignoringBatteryOptimizations);
-            env.getLocalBroadcastManager().c(intent);
+            env.getLocalBroadcastManager().sendBroadcast(intent);
             lastBatteryOptimizationIgnored = ignoringBatteryOptimizations;
         }
     }

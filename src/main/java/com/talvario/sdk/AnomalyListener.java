@@ -156,7 +156,7 @@ class AnomalyListener {
                             BtScanBootstrapper.get().restartIfElapsed(BtScanRestart.WIFI_LOST);
 
                             Intent wifiIntent = new Intent("com.talvario.bgtripdetector.action.ACTION_WIFI");
-                            coreEnv.getLocalBroadcastManager().c(wifiIntent);
+                            coreEnv.getLocalBroadcastManager().sendBroadcast(wifiIntent);
                             // Updated only for a reported loss, so the 2-minute window is measured
                             // from the last reported loss, not from the last ignored one.
                             lastWifiLossMillis = absTime;
@@ -387,7 +387,7 @@ class AnomalyListener {
      * Every handler that changes a reported device state ends by sending this SDK-local broadcast.
      */
     private void notifyListeners() {
-        coreEnv.getLocalBroadcastManager().c(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
+        coreEnv.getLocalBroadcastManager().sendBroadcast(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
     }
 
     // listen to anomalies such as network changes, location provider changes, power connections, etc.
@@ -438,7 +438,7 @@ class AnomalyListener {
         filter.addAction("com.talvario.action.ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED");
         filter.addAction("com.talvario.action.ACTION_BLUETOOTH_PERMISSION_CHANGED");
         filter.addAction("com.talvario.action.ACTION_IGNORE_BATTERY_OPTIMIZATION_CHANGED");
-        coreEnv.getLocalBroadcastManager().b(localReceiver, filter);
+        coreEnv.getLocalBroadcastManager().registerReceiver(localReceiver, filter);
         CLog.d(TAG,"Registered LocalBroadcastReceiver");
     }
 
@@ -516,7 +516,7 @@ class AnomalyListener {
     public synchronized void stop() {
         if(started) {
             coreEnv.getContext().unregisterReceiver(systemReceiver);
-            coreEnv.getLocalBroadcastManager().d(localReceiver);
+            coreEnv.getLocalBroadcastManager().unregisterReceiver(localReceiver);
             started=false;
             CLog.i(TAG,"Unregistered AnomalyListener");
         }

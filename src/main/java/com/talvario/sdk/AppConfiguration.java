@@ -301,7 +301,7 @@ public class AppConfiguration implements Configuration {
      * The default is stored as the enum's serial name, so a server value for this key must use the
      * same text form.
      */
-    protected static final String PREF_PHONE_ONLY_DRIVE_DETECTOR_TYPE_DEFAULT = PhoneOnlyDriveDetectorType.UNIFIED.getSerialName();
+    protected static final String PREF_PHONE_ONLY_DRIVE_DETECTOR_TYPE_DEFAULT = PhoneOnlyDriveDetectorType.UNIFIED.name();
     protected static final String PREF_PHONE_ONLY_DRIVE_DETECTOR_TYPE_KEY = "phone_only_drive_detector_type";
 
     protected static final Boolean PREF_USE_TRANSPORT_LE_FOR_CONNECT_GATT_DEFAULT = PREF_FILTERENGINE_CLOCK_JUMP_CONTROL_ENABLED_DEFAULT;
@@ -1582,7 +1582,7 @@ public class AppConfiguration implements Configuration {
 
     private void broadcastConfigurationChanged() {
         Intent broadcastIntent = new Intent("com.talvario.action.CONFIGURATION_CHANGED");
-        LocalBroadcastManager.a(appContext).c(broadcastIntent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(broadcastIntent);
     }
 
     private void putComponentName(final ComponentName componentName, final String key, SharedPreferences.Editor editor) {

@@ -9,7 +9,6 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AuthStateChange;
@@ -340,7 +339,7 @@ public class AppModel implements Model {
 
     @Override
     public void toast(String tag, final String text, final int duration) {
-        c0_2.v("toast: ", text, tag);
+        CLog.i(tag, "toast: " + text);
 
         if (configuration.canShowToasts()) {
             Toast.makeText(getContext(), text, duration).show();

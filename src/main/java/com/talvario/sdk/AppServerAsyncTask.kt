@@ -51,17 +51,17 @@ import okhttp3.Response
 abstract class AppServerAsyncTask<S, T : AppServerResponse>(
     private val method: HttpMethod,
     private val path: String,
-    private var postData: S?,
+    @JvmField protected var postData: S?,
     private val postDataType: Type?,
     private val responseType: Type?,
     private val callback: QueuedNetworkCallback<T>?,
-    private val tag: String?,
+    @JvmField internal val tag: String?,
     private val model: Model
 ) : AsyncTask<Void?, Int, T>() {
     private val configuration: Configuration = model.configuration
 
     // state for debugging single threaded sequences
-    private val requestId: Int = nextRequestId()
+    @JvmField protected val requestId: Int = nextRequestId()
     private val cacheControl: CacheControl
     private var parameters: MutableMap<String, String>? = null
     private val gson: Gson
@@ -69,7 +69,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
      * Clearing this before the request is sent skips the request; clearing it later only skips
      * onPostExecuteCallback.
      */
-    internal var active = true
+    @JvmField internal var active = true
 
     enum class HttpMethod {
         GET, POST
@@ -161,33 +161,33 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
         builder.url(path)
         val apiKey = configuration.apiKey
         if ("" != apiKey) {
-            builder.a(
+            builder.addHeader(
                 "X-Cmt-Api-Key",
                 apiKey
             )
         }
         val deviceId = configuration.deviceID
         if (deviceId != null) {
-            builder.a(
+            builder.addHeader(
                 "X-Cmt-Deviceid",
                 deviceId
             )
         }
         val appVersion = configuration.appVersion
         if (appVersion != null) {
-            builder.a(
+            builder.addHeader(
                 "X-Cmt-Version", StringBuilder()
                     .append(appVersion)
                     .append("/android/")
                     .append(configuration.sdkVersion).toString()
             )
         }
-        builder.a(
+        builder.addHeader(
             "X-Cmt-Locale", Locale.getDefault().toString()
         )
         val sessionId = provider.sessionId
         if (sessionId != null) {
-            builder.a("X-Cmt-Session-id", sessionId)
+            builder.addHeader("X-Cmt-Session-id", sessionId)
         }
         if (postData != null) {
             val body: RequestBody = postBody!!.toRequestBody(jsonMediaType)
@@ -258,7 +258,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
                                     + " set error result=" + result.errorResult)
                         )
                     } catch (e: JsonParseException) {
-                        CLog.v(logTag, "" + requestId + " failed to parse error " + res.body!!.d())
+                        CLog.v(logTag, "" + requestId + " failed to parse error " + res.body!!.charStream())
                         result.errorResult = null
                     }
                 }
@@ -412,7 +412,7 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
         if (active) {
             onPostExecuteCallback(response)
         }
-        (model as? AppModel)?.getTaskScheduler()?.onTaskComplete(tag, response.httpCode == -1)
+        (model as? AppModel)?.getTaskScheduler()?.taskEnded(tag, response.httpCode == -1)
         CLog.v(logTag, "" + requestId + " onPostExecute end")
     }
 
@@ -461,17 +461,17 @@ abstract class AppServerAsyncTask<S, T : AppServerResponse>(
             || setVehicleTagRequestType == postDataType
         ) {
             val gsonBuilder = GsonBuilder()
-            gsonBuilder.b(DateDeserializer(), Date::class.java)
-            gsonBuilder.b(DateSerializer(), Date::class.java)
-            gsonBuilder.b(TimeZoneDeserializer(), TimeZone::class.java)
-            gsonBuilder.b(TimeZoneSerializer(), TimeZone::class.java)
-            gsonBuilder.b(ProfileSerializer(), Profile::class.java)
-            gsonBuilder.b(
-                AppServerErrorCodeDeserializer(),
-                AppServerErrorCode::class.java
+            gsonBuilder.registerTypeAdapter(Date::class.java, DateDeserializer())
+            gsonBuilder.registerTypeAdapter(Date::class.java, DateSerializer())
+            gsonBuilder.registerTypeAdapter(TimeZone::class.java, TimeZoneDeserializer())
+            gsonBuilder.registerTypeAdapter(TimeZone::class.java, TimeZoneSerializer())
+            gsonBuilder.registerTypeAdapter(Profile::class.java, ProfileSerializer())
+            gsonBuilder.registerTypeAdapter(
+                AppServerErrorCode::class.java,
+                AppServerErrorCodeDeserializer()
             )
-            gsonBuilder.g = true
-            gsonBuilder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES
+            gsonBuilder.serializeNulls()
+            gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             val alternateGson = gsonBuilder.create()
             CLog.v(
                 tag, "" + requestId

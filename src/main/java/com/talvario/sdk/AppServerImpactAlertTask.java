@@ -1,6 +1,5 @@
 package com.talvario.sdk;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
 
 import com.talvario.sdk.internal.types.ImpactAlert;
 import com.talvario.sdk.internal.types.ImpactAlertPhone;
@@ -71,8 +70,8 @@ class AppServerImpactAlertTask extends AppServerTask<ImpactAlert,JSONObject> {
 		InternalConfiguration internalConfiguration = SdkComponentImpl.getInstance().getInternalConfiguration();
 		if(payload.ticks != null && internalConfiguration.isImpactAlertReportTicksMode()){
 			final int lastParenthesPos = json.lastIndexOf('}');
-			return a_2.t(new StringBuilder()
-				.append(json.substring(0, lastParenthesPos)).append(", \"ticks\": "), payload.ticks, " }");
+			return new StringBuilder()
+				.append(json.substring(0, lastParenthesPos)).append(", \"ticks\": ").append(payload.ticks).append(" }").toString();
 		}
 		return json;
 	}

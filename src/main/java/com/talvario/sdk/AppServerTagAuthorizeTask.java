@@ -2,7 +2,6 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.internal.types.TagAuthorizationRequest;
@@ -29,7 +28,7 @@ class AppServerTagAuthorizeTask extends AppServerTask<TagAuthorizationRequest, T
 
 	@Override
 	public NetworkResultStatus handleResult(final TagAuthorizationResponse result) {
-		c0_2.x(new StringBuilder("handleResult response OK request="), getRequest().tagMacAddress, "AppServerTagAuthorizationTask");
+		CLog.i("AppServerTagAuthorizationTask", new StringBuilder("handleResult response OK request=").append(getRequest().tagMacAddress).toString());
 		return NetworkResultStatus.SUCCESS;
 	}
 

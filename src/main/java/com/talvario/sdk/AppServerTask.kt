@@ -25,12 +25,12 @@ import java.util.Locale
 import java.util.zip.GZIPOutputStream
 
 import okhttp3.OkHttpClient
-import okhttp3.c0_2
-import okhttp3.g0_2
-import okhttp3.internal.connection.i
-import okhttp3.j0_2
-import okhttp3.p
-import okhttp3.s_2
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Response
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.HttpUrl
 import okhttp3.MediaType
 
 /**
@@ -320,29 +320,28 @@ abstract class AppServerTask<S, T>(
         val client = httpClient
 
         var responseText: String
-        var response: j0_2? = null
+        var response: Response? = null
         var sessionId: String?
 
         val config = env.configuration
 
-        val requestBuilder = c0_2()
-        val urlBuilder = s_2()
-        urlBuilder.e(null, url.toString())
-        requestBuilder.a = urlBuilder.b()
+        val requestBuilder = Request.Builder()
+        val urlBuilder: HttpUrl.Builder = url.toString().toHttpUrl().newBuilder()
+        requestBuilder.url(urlBuilder.build())
 
         // Headers required by cmt server
-        requestBuilder.a("X-Cmt-Api-Key", config.apiKey)
-        requestBuilder.a("X-Cmt-Deviceid", config.deviceID)
+        requestBuilder.addHeader("X-Cmt-Api-Key", config.apiKey)
+        requestBuilder.addHeader("X-Cmt-Deviceid", config.deviceID)
 
         // Build and set version header
         var version = config.appVersion + "/android/" + config.sdkVersion
-        requestBuilder.a("X-Cmt-Version", version)
-        requestBuilder.a("X-Cmt-Locale", Locale.getDefault().toString())
+        requestBuilder.addHeader("X-Cmt-Version", version)
+        requestBuilder.addHeader("X-Cmt-Locale", Locale.getDefault().toString())
 
         // Get session ID, but only include it in the HTTP header if it exists
         sessionId = env.secretsProvider.sessionId
         if (sessionId != null) {
-            requestBuilder.a("X-Cmt-Session-id", sessionId)
+            requestBuilder.addHeader("X-Cmt-Session-id", sessionId)
         } else {
             CLog.i(
                 tag,
@@ -367,29 +366,29 @@ abstract class AppServerTask<S, T>(
                     // after this, or the compressed body would be cut short.
                     gzipStream.close()
                     val requestBody =
-                        g0_2.a(
-                            byteArrayOutputStream.size(),
+                        byteArrayOutputStream.toByteArray().toRequestBody(
                             JSON_MEDIA_TYPE,
-                            byteArrayOutputStream.toByteArray()
+                            0,
+                            byteArrayOutputStream.size()
                         )
-                    requestBuilder.e(
+                    requestBuilder.method(
                         "POST",
                         requestBody
                     )
-                    requestBuilder.d(
+                    requestBuilder.header(
                         "Content-Encoding",
                         "gzip"
                     )
                 } else {
                     // send POST data uncompressed
-                    requestBuilder.e(
+                    requestBuilder.method(
                         "POST",
-                        g0_2.b(requestBodyText, JSON_MEDIA_TYPE)
+                        requestBodyText.toRequestBody(JSON_MEDIA_TYPE)
                     )
                 }
             }
             // Build the request object
-            val request = requestBuilder.b()
+            val request = requestBuilder.build()
 
             // log the request headers we are about to send
             if (env.internalConfiguration.isFullHttpHeaderLoggingEnabled) {
@@ -412,17 +411,17 @@ abstract class AppServerTask<S, T>(
                 CLog.w(tag, "HTTP Request does not have an API Key Header")
             }
 
-            response = i(client, request).f()
+            response = client.newCall(request).execute()
 
-            val responseBody = response.g
+            val responseBody = response.body!!
             // httpCode is stored before the body is read, so code reflects the server's answer
             // even if reading the body then throws.
-            httpCode = response.d
+            httpCode = response.code
             CLog.d(tag, "doHttpRequest code: $httpCode")
 
             val buffer = CharArray(4096)
             val responseText2 = StringBuilder()
-            val bodyReader = responseBody.d()
+            val bodyReader = responseBody.charStream()
             // Only a negative count ends the read. A read of zero chars loops again.
             while (true) {
                 val numBytes = bodyReader.read(buffer)
@@ -436,15 +435,15 @@ abstract class AppServerTask<S, T>(
             responseText = responseText2.toString()
             val responseSize = responseText.length.toLong()
 
-            if (!response.i()) {
+            if (!response.isSuccessful) {
                 // A 4xx body is parsed for a server error code before handleNetworkError runs. The
                 // task then returns CLIENT_ERROR, which makeRequest does not retry.
                 if (httpCode >= 400 && httpCode < 500) {
                     // Client errors will be passed to the handleNetworkError function to deal with
                     CLog.i(
                         getTag(), "CLIENT_ERROR response "
-                                + response.c + " "
-                                + responseBody.p()
+                                + response.message + " "
+                                + responseBody.string()
                     )
                     val exception: NetworkException =
                         readErrorException(
@@ -458,7 +457,7 @@ abstract class AppServerTask<S, T>(
                         responseBody = this.responseBody
                     )
 
-                    response.g?.close()
+                    response.body?.close()
                     return NetworkResultStatus.CLIENT_ERROR
                 }
                 // Any other failing code becomes NETWORK_FAILURE, which makeRequest may retry.
@@ -507,7 +506,7 @@ abstract class AppServerTask<S, T>(
                     httpCode, method, url, requestBodyText,
                     responseBody = this.responseBody
                 )
-                response.g?.close()
+                response.body?.close()
                 return NetworkResultStatus.LOCAL_FAILURE
             }
         } catch (e: Throwable) {
@@ -515,7 +514,7 @@ abstract class AppServerTask<S, T>(
                 httpCode, method, url, requestBodyText,
                 responseBody = this.responseBody
             )
-            response?.g?.close()
+            response?.body?.close()
             throw e
         }
     }
@@ -604,10 +603,9 @@ abstract class AppServerTask<S, T>(
      * Reads X-Cmt-Timestamp from the response. A missing header or one that is not a Long leaves
      * the clock unchanged.
      */
-    private fun updateClock(result: j0_2) {
+    private fun updateClock(result: Response) {
         val tsStr =
-            j0_2.e(
-                result,
+            result.header(
                 "X-Cmt-Timestamp"
             )
         if (tsStr == null) {
@@ -642,7 +640,7 @@ abstract class AppServerTask<S, T>(
     }
 
     companion object {
-        private val JSON_MEDIA_TYPE: MediaType = p.i("application/json; charset=utf-8")
+        private val JSON_MEDIA_TYPE: MediaType = "application/json; charset=utf-8".toMediaType()
 
         // Shared HTTP client, built once and reused by all tasks
         private var sharedHttpClient: OkHttpClient? = null
@@ -671,9 +669,9 @@ abstract class AppServerTask<S, T>(
                 if (sharedHttpClient == null) {
                     val clientBuilder =
                         SdkComponentImpl.instance
-                            .getBaseOkHttpClient().a()
-                    clientBuilder.b(TaggingSocketFactory())
-                    sharedHttpClient = OkHttpClient(clientBuilder)
+                            .getBaseOkHttpClient().newBuilder()
+                    clientBuilder.socketFactory(TaggingSocketFactory())
+                    sharedHttpClient = clientBuilder.build()
                     AppServerTask.sharedHttpClient = sharedHttpClient
                 }
                 sharedHttpClient

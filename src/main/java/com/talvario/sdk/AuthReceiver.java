@@ -39,12 +39,12 @@ public class AuthReceiver extends BroadcastReceiver {
                         Syncher.get(ctx).scheduleWork(true);
                         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(ctx);
                         if (PermissionUtils.hasMinimalLocationPermission(ctx)) {
-                            lbm.c(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
+                            lbm.sendBroadcast(new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED"));
                             CLog.i("AuthReceiver", "broadcasting ACTION_LOCATION_PERMISSION_CHANGED");
                         }
 
                         if (PermissionUtils.hasUserActivityPermissions(ctx)) {
-                            lbm.c(new Intent("com.talvario.action.ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED"));
+                            lbm.sendBroadcast(new Intent("com.talvario.action.ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED"));
                             CLog.i("AuthReceiver", "broadcasting ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED");
                         }
                     } else {

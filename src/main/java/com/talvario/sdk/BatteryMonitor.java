@@ -13,7 +13,7 @@ import kotlin.Lazy;
  * Thin wrapper that forwards every call to the BatteryMonitorInterface it was built with.
  */
 public class BatteryMonitor {
-    private static final Lazy instance = kotlin.a_2.b(BatteryMonitor::getDefault);
+    private static final Lazy instance = kotlin.LazyKt.lazy(BatteryMonitor::getDefault);
 
     private final BatteryMonitorInterface monitor;
 
@@ -33,7 +33,6 @@ public class BatteryMonitor {
      * @deprecated
      *             Use {@link BatteryMonitor#get()} instead.
      */
-    @fc.c_2
     @Deprecated
     public static synchronized BatteryMonitor get(@NonNull Context ctx) {
         // Returns the same as get().

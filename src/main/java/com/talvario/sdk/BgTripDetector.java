@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.cms.types.DetectedActivityType;
@@ -281,7 +280,7 @@ class BgTripDetector {
         filter.addAction("com.talvario.action.START_STOP_CHANGE");
         filter.addAction("com.talvario.action.ACTION_BT_AUTO");
         filter.addAction("com.talvario.bgtripdetector.action.ACTION_WIFI");
-        env.getLocalBroadcastManager().b(configReceiver, filter);
+        env.getLocalBroadcastManager().registerReceiver(configReceiver, filter);
     }
 
     private final BroadcastReceiver configReceiver = new BroadcastReceiver() {
@@ -1113,7 +1112,7 @@ class BgTripDetector {
                 && request.timestampMs - lastGeoExitMs > TimeUnit.MINUTES.toMillis(2)) {
             lastGeoExitMs = request.timestampMs;
 
-            c0_2.v("geoExit ", trigger, request.tag);
+            CLog.i(request.tag, "geoExit " + trigger);
 
             driveStartDetector.clearPhantomState(trigger);
 
@@ -1205,7 +1204,7 @@ class BgTripDetector {
                 PhoneOnlySuppressReason suppress = driveStartDetector.getBtAutoSuppressReason();
                 if (suppress == null) {
                     // auto driving - assume confident
-                    c0_2.x(new StringBuilder("BtAuto: connected "), event.mac, request.tag);
+                    CLog.i(request.tag, new StringBuilder("BtAuto: connected ").append(event.mac).toString());
                     launchMainService(request, DetectorBelief.DR, PhoneOnlyStartReason.BT_AUTO);
                 } else {
                     CLog.i(request.tag, "BtAuto: suppress " + suppress);

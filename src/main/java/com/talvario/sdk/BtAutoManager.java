@@ -65,7 +65,7 @@ class BtAutoManager {
                 }
             }
         };
-        env.getLocalBroadcastManager().b(receiver, intentFilter);
+        env.getLocalBroadcastManager().registerReceiver(receiver, intentFilter);
     }
 
     /**
@@ -178,7 +178,7 @@ class BtAutoManager {
 
     private void broadcastEvent(BtAutoEvent event) {
         Intent intent = event.toIntent("com.talvario.action.ACTION_BT_AUTO");
-        env.getLocalBroadcastManager().c(intent);
+        env.getLocalBroadcastManager().sendBroadcast(intent);
         lastEvent = event;
     }
 

@@ -132,7 +132,7 @@ internal class BtScan8Bootstrapper(
     private suspend fun startStopSvrScan(enable: Boolean) {
         if (!enable) {
             CLog.i("BtScan8Bootstrapper", "Svr scanner work cancel")
-            tagEnv.svrTagHandler.stop()
+            tagEnv.svrTagHandler.clearSeenTags()
             btReactivePlanter.stopListening(BtScanType.SVR)
             btScan8WorkScheduler.cancelScannerWork(BtScanType.SVR)
             btScan8ConnectionUtility.stopScan(BtScanType.SVR)
@@ -150,8 +150,8 @@ internal class BtScan8Bootstrapper(
      * sequence.
      */
     private var _tagScanning = false
-    override val isTagScanning: Boolean
-        get() = _tagScanning
+    override fun isTagScanning(): Boolean
+        = _tagScanning
     private suspend fun startStopTagScan(enable: Boolean) {
         if (!enable) {
             CLog.i("BtScan8Bootstrapper", "Tag scanner work cancel")

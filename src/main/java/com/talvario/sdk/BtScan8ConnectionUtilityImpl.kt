@@ -36,7 +36,7 @@ internal class BtScan8ConnectionUtilityImpl(
      * Start time per scan type in elapsed-realtime ms. 0 means stopped, and only a positive value
      * can suppress a restart.
      */
-    private val scanStartTimes = EnumIndexedArray<Long>(BtScanType::class.java)
+    private val scanStartTimes = EnumIndexedArray<BtScanType>(BtScanType::class.java)
     /**
      * Serializes start and stop so the restart check, the start call and the recorded time are not
      * interleaved between callers.

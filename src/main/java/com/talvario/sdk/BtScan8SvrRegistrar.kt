@@ -11,8 +11,8 @@ internal class BtScan8SvrRegistrar(
     /**
      * Selects the SVR scan type for the shared registrar logic.
      */
-    override val scanType: BtScanType
-        get() = BtScanType.SVR
+    override fun getScanType(): BtScanType
+        = BtScanType.SVR
     override fun tag() = "BtScan8SvrRegistrar"
 
     companion object {

@@ -12,8 +12,8 @@ internal class BtScan8TagRegistrar(
     /**
      * Selects the TAG scan type used by the base registrar.
      */
-    override val scanType: BtScanType
-        get() = BtScanType.TAG
+    override fun getScanType(): BtScanType
+        = BtScanType.TAG
 
     companion object {
         /**

@@ -1,5 +1,6 @@
 package com.talvario.sdk;
 
+import com.talvario.sdk.bluetooth.BtScanVersion;
 import com.talvario.sdk.internal.types.BtScanRestart;
 
 import io.reactivex.Observer;
@@ -43,7 +44,7 @@ public interface BtScanBootstrapper {
      */
     BtScanRegistrar getSvrRegistrar();
 
-    void subscribeToScanStartEvent(Observer scanStartEventObserver);
+    void subscribeToScanStartEvent(Observer<BtScanVersion> scanStartEventObserver);
 
     void beginLinkingTag();
 

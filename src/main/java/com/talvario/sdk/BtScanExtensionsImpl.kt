@@ -10,10 +10,10 @@ internal class BtScanExtensionsImpl(val context: Context) : BtScanExtensions {
      */
     private val serviceBeaconEnabled = lazy { TagUtils.isServiceBeaconEnabled(context) }
 
-    override fun getBt5ScanUuids(callerTag: String): List<ByteArray> = TagController.getBt5ScanUuids(
+    override fun getBt5ScanUuids(callerTag: String): List<ByteArray> = TagController.buildManufactureData(
         context,
         callerTag
-    )
+    ) as List<ByteArray>
 
     override val bt5SvrScanUuids: List<ByteArray>
         get() = ArrayList<ByteArray>().apply {

@@ -3,7 +3,6 @@ package com.talvario.sdk;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 import androidx.work.ListenableWorker;
@@ -32,7 +31,7 @@ public class ConfigFetchWorker extends Worker {
         CLog.i(TAG, "doWork singleshot = " + singleShot + " with Work id = " + getId());
         ConfigFetcher fetcher = ConfigFetcher.getInstance(getApplicationContext());
         ConfigFetchResult result = fetcher.fetchConfig();
-        c0_2.x(new StringBuilder("Config fetch result: "), result.toString(), TAG);
+        CLog.i(TAG, new StringBuilder("Config fetch result: ").append(result.toString()).toString());
         if (result.retry) {
             return ListenableWorker.Result.retry();
         } else {

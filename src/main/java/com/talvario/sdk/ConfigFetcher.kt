@@ -101,7 +101,7 @@ internal class ConfigFetcher(
                     // again below, because editor e is applied later.
                     clearCachedConfig()
 
-                    this.configuration.setServerConfiguration(configuration)
+                    this.configuration.setServerConfiguration(configuration as HashMap<String, String>)
                     cacheRawConfig(body)
                 } else {
                     CLog.v(TAG, "config unchanged")
@@ -118,7 +118,7 @@ internal class ConfigFetcher(
                     .restart(BtScanRestart.CONFIG_CHANGE)
 
                 val intent = Intent("com.talvario.action.CONFIGURATION_CHANGED")
-                LocalBroadcastManager.a(context).c(intent)
+                LocalBroadcastManager.getInstance(context).sendBroadcast(intent)
             }
 
             // The restart flag and last-fetch time are written only on success, so failures leave
@@ -225,12 +225,12 @@ internal class ConfigFetcher(
 
         workRequestBuilder.addTag(WORKER_CONFIG_FETCHER)
 
-        val hashM: HashMap<String?, Any?> = HashMap()
+        val hashM: HashMap<String, Any?> = HashMap()
         // Workers read this key to tell recurring fetches from one-time ones.
         hashM.put(CONFIG_FETCH_IS_REPEATING_KEY, true)
 
-        val data = Data(hashM)
-        Data.e(data)
+        val data = Data.Builder().putAll(hashM).build()
+        data.toByteArray()
         workRequestBuilder.setInputData(data)
 
         // Runs only with a connected network.
@@ -265,11 +265,11 @@ internal class ConfigFetcher(
 
         workRequestBuilder.addTag(WORKER_ONE_TIME_CONFIG_FETCHER)
 
-        val hashM: HashMap<String?, Any?> = HashMap()
+        val hashM: HashMap<String, Any?> = HashMap()
         hashM.put(CONFIG_FETCH_IS_REPEATING_KEY, false)
 
-        val data = Data(hashM)
-        Data.e(data)
+        val data = Data.Builder().putAll(hashM).build()
+        data.toByteArray()
         workRequestBuilder.setInputData(data)
 
         val constraints = Constraints(

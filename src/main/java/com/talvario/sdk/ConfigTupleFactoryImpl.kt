@@ -56,7 +56,7 @@ class ConfigTupleFactoryImpl(
             )
             // Effective config entries are added after the defaults. A key named config_version or
             // config_tag here overrides the preference value.
-            sdkConfiguration.getEffectiveConfig().value.forEach { key, value ->
+            (sdkConfiguration.getEffectiveConfig().value as Map<String, Any>).forEach { key, value ->
                 put(key, value)
             }
         }

@@ -19,7 +19,6 @@ import java.util.List;
  * Resolves every service on each call from the held context or SdkComponentImpl. Nothing is cached
  * here.
  */
-@fc.c_2
 @Deprecated
 public class DefaultCoreEnv implements CoreEnv {
 
@@ -36,14 +35,12 @@ public class DefaultCoreEnv implements CoreEnv {
         return CircuitBreaker.get(SdkComponentImpl.getInstance().getInternalConfiguration());
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public Configuration getConfiguration() {
         return AppConfiguration.getConfiguration(context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public ConnectionManager getConnectionManager() {
@@ -59,28 +56,24 @@ public class DefaultCoreEnv implements CoreEnv {
         return context;
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public DeviceEventsManager getEventsManager() {
         return DeviceEventsManager.getInstance(this.context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public FilterEngineInterface getFilterEngine() {
         return Fe.get(this.context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public FeTimeLogger getFilterEngineTimeLogger() {
         return Fe.getTimeLogger(this.context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public InternalConfiguration getInternalConfiguration() {
@@ -88,42 +81,36 @@ public class DefaultCoreEnv implements CoreEnv {
     }
 
 
-    @fc.c_2
     @Deprecated
     @Override
     public LocalBroadcastManager getLocalBroadcastManager() {
-        return LocalBroadcastManager.a(this.context);
+        return LocalBroadcastManager.getInstance(this.context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public List<NonStartReasons> getNonStartReasons() {
         return ServiceUtils.getNonStartReasons(context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public SharedPreferences getPersistedSp() {
         return Sp.getPersisted(context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public SecretsProvider getSecretsProvider() {
         return UserManager.get(this.context).getSecretsProvider();
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public SharedPreferences getSp() {
         return Sp.get(this.context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public TupleWriter getTupleWriter() {
@@ -132,14 +119,12 @@ public class DefaultCoreEnv implements CoreEnv {
         return SdkComponentImpl.getInstance().getTupleWriter();
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public UserManager getUserManager() {
         return UserManager.get(this.context);
     }
 
-    @fc.c_2
     @Deprecated
     @Override
     public boolean isTripRecordingEnabled() {

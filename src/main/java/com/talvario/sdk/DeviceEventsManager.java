@@ -20,7 +20,7 @@ public class DeviceEventsManager {
     /**
      * getInstance returns this field's value, independent of any context argument.
      */
-    private static final Lazy instance = kotlin.a_2.b(new ManagerSupplier(1));
+    private static final Lazy instance = kotlin.LazyKt.lazy(new ManagerSupplier(1));
     private final DeviceEventsManagerInterface eventsManagerInterface;
 
     public DeviceEventsManager(DeviceEventsManagerInterface internalManager) {

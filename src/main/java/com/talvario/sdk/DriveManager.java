@@ -5,7 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.sdk.internal.tuplewriter.TupleWriter;
 import com.talvario.sdk.internal.types.LocationSource;
@@ -179,12 +178,11 @@ class DriveManager {
     public RawModeTuple filterEngineRawMode(String driveId) {
         float filterengineRawModeTripPercentage = internalConfiguration.getRawModeTripPercentage();
         RawModeTuple rawModeTuple = computeRawMode(filterengineRawModeTripPercentage, driveId);
-        c0_2.x(
+        CLog.i(TAG,
                 new StringBuilder("filterEngineRawMode:").append(rawModeTuple.getRawMode())
                         .append(", filterengineRawModeTripPercentage:").append(filterengineRawModeTripPercentage)
-                        .append(", driveId:"),
-                driveId,
-                TAG);
+                        .append(", driveId:")
+                .append(driveId).toString());
 
         return rawModeTuple;
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
 import com.talvario.sdk.internal.types.TagStatus;
@@ -82,9 +81,9 @@ public final class ExternalTripManager {
             // The detector is captured when the request is queued, so a configuration change
             // afterwards does not affect requests already waiting.
             this.detector = ExternalTripManager.this.configuration.getActiveDriveDetector();
-            // externalTripCallback must not be null. Reading its id here would throw while the
+            // externalTripCallback must not be null. Reading its hash code here would throw while the
             // request is built, before anything is queued.
-            this.logTag = "ExtTrip-" + externalTripCallback.id;
+            this.logTag = "ExtTrip-" + externalTripCallback.hashCode();
         }
     }
 
@@ -92,7 +91,7 @@ public final class ExternalTripManager {
         this.configuration = AppConfiguration.getConfiguration(context);
         this.internalConfiguration = SdkComponentImpl.getInstance().getInternalConfiguration();
         this.userManager = UserManager.get(context);
-        this.localBroadcastManager = LocalBroadcastManager.a(context);
+        this.localBroadcastManager = LocalBroadcastManager.getInstance(context);
         this.tagStatusManager = TagStatusManager.get(new DefaultCoreEnv(context));
         new Thread(new TripProcessorLoop(), "ExternalTripProcessor").start();
         this.telematicsController = SdkComponentImpl.getInstance().getTelematicsController();
@@ -162,13 +161,13 @@ public final class ExternalTripManager {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override // android.content.BroadcastReceiver
             public void onReceive(Context context, Intent intent) {
-                localBroadcastManager.d(this);
+                localBroadcastManager.unregisterReceiver(this);
                 countDownLatch.countDown();
             }
         };
         // Registered before the start command so that a state change broadcast while start runs is
         // not missed. Any RECORDING_STATE_CHANGE releases the wait; the level is not checked here.
-        this.localBroadcastManager.b(broadcastReceiver, intentFilter);
+        this.localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
         // Tag status goes with the start only for EXTERNAL_WITH_TAG. It stays null for
         // EXTERNAL_ONLY, or when no status is available.
         if (tripRequest.detector != DriveDetectorType.EXTERNAL_WITH_TAG) {
@@ -189,7 +188,7 @@ public final class ExternalTripManager {
             CLog.e(tripRequest.logTag, "startTripInternal", e);
         }
         if (tripRequest.driveId != null) {
-            c0_2.x(new StringBuilder("startTripInternal: trip started with manually provided drive ID="), tripRequest.driveId, "ExternalTripManager");
+            CLog.i("ExternalTripManager", new StringBuilder("startTripInternal: trip started with manually provided drive ID=").append(tripRequest.driveId).toString());
         } else {
             CLog.i("ExternalTripManager", "startTripInternal: trip started with auto-generated drive ID (no manual ID provided)");
         }
@@ -211,7 +210,7 @@ public final class ExternalTripManager {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override // android.content.BroadcastReceiver
             public void onReceive(Context context, Intent intent) {
-                localBroadcastManager.d(this);
+                localBroadcastManager.unregisterReceiver(this);
                 RecordingLevel recordingLevel = (RecordingLevel) intent.getParcelableExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA");
                 // A level other than LOW is logged as an error but still releases the wait.
                 if (recordingLevel == RecordingLevel.LOW) {
@@ -222,7 +221,7 @@ public final class ExternalTripManager {
                 countDownLatch.countDown();
             }
         };
-        this.localBroadcastManager.b(broadcastReceiver, intentFilter);
+        this.localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
         this.telematicsController.stop(TelematicsCommand.Stop.ExternalStop.INSTANCE);
         try {
             ConcurrentUtils.timedAwait(countDownLatch, tripRequest.logTag, "stopTripInternal", 30L, TimeUnit.SECONDS, false);
@@ -244,7 +243,7 @@ public final class ExternalTripManager {
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override // android.content.BroadcastReceiver
             public void onReceive(Context context, Intent intent) {
-                localBroadcastManager.d(this);
+                localBroadcastManager.unregisterReceiver(this);
                 RecordingLevel recordingLevel = (RecordingLevel) intent.getParcelableExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA");
                 if (recordingLevel == RecordingLevel.LOW) {
                     CLog.i(tripRequest.logTag, "stopTripThenStartTrip: trip stopped");
@@ -254,7 +253,7 @@ public final class ExternalTripManager {
                 countDownLatch.countDown();
             }
         };
-        this.localBroadcastManager.b(broadcastReceiver, intentFilter);
+        this.localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter);
         this.telematicsController.stop(TelematicsCommand.Stop.ExternalStop.INSTANCE);
         try {
             ConcurrentUtils.timedAwait(countDownLatch, tripRequest.logTag, "stopTripThenStartTrip", 30L, TimeUnit.SECONDS, false);

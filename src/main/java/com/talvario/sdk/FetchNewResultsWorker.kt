@@ -1,6 +1,7 @@
 package com.talvario.sdk
 
 import android.content.Context
+import android.database.DatabaseUtils
 import android.util.Log
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
@@ -66,14 +67,14 @@ class FetchNewResultsWorker(context: Context, parameters: WorkerParameters) : Wo
         if (UserManager.get(applicationContext).isAuthenticated) {
             val getDriveList = GetDriveListTask(applicationContext)
             if (getDriveList.makeRequest() == NetworkResultStatus.SUCCESS) {
-                val driveList: TripListResponse = getDriveList.response
-                model.tripManager.saveDrives(
+                val driveList: TripListResponse = getDriveList.response!!
+                model.tripManager.recordDriveList(
                     driveList.drives,
                     driveList.processingSequence,
                     TAG
                 )
 
-                model.tripManager.geocodeManager.processPending()
+                model.tripManager.geocodeManager.geocodePending()
                 val internalCoreEnv = DefaultCoreEnv(applicationContext)
                 val refreshAwsTokens = AppServerAwsTokensTask(internalCoreEnv)
                 // Tokens are requested only when none are cached. If that request fails, the whole
@@ -84,7 +85,7 @@ class FetchNewResultsWorker(context: Context, parameters: WorkerParameters) : Wo
                 }
                 CLog.i(
                     TAG,
-                    "Downloaded new results response: " + model.tripManager.tripDb.count()
+                    "Downloaded new results response: " + DatabaseUtils.queryNumEntries(model.tripManager.database, "trips")
                 )
                 return Result.success()
             }
@@ -102,7 +103,7 @@ class FetchNewResultsWorker(context: Context, parameters: WorkerParameters) : Wo
         }
     }
 
-    class GetDriveListTask(context: Context?) :
+    class GetDriveListTask(context: Context) :
         AppServerTask<Void, TripListResponse>(
             context,
             null,
@@ -111,10 +112,10 @@ class FetchNewResultsWorker(context: Context, parameters: WorkerParameters) : Wo
             TAG
         ) {
 
-        override val tag: String
-            get() = TAG
-        override val path: String
-            get() = "/mobile/v3/get_drive_list"
+        override fun getTag(): String =
+            TAG
+        override fun getPath(): String =
+            "/mobile/v3/get_drive_list"
 
         init {
             // The stored sequence number is sent as a string.
@@ -130,7 +131,7 @@ class FetchNewResultsWorker(context: Context, parameters: WorkerParameters) : Wo
         }
 
         // Any parsed response counts as success; doWork reads it back through response.
-        override fun handleResult(response: TripListResponse): NetworkResultStatus {
+        override fun handleResult(response: TripListResponse?): NetworkResultStatus {
             CLog.v(TAG, "handleResult")
             return NetworkResultStatus.SUCCESS
         }

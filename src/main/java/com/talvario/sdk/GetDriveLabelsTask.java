@@ -29,7 +29,7 @@ class GetDriveLabelsTask extends AppServerAsyncTask<Void, TripLabelsResponse> {
         // the old sequence again. It is stored before the labels are applied.
         if (tripLabelsResponse.isSuccess) {
             setSequenceNumber("com.talvario.drivewell.DRIVE_LABEL_SEQUENCE", tripLabelsResponse.labelSequence);
-            this.model.getTripManager().updateDriveLabels(tripLabelsResponse.driveLabels);
+            this.model.getTripManager().applyTripLabels(tripLabelsResponse.driveLabels);
         }
         CLog.v("GetDriveLabelsTask", this.requestId + " doInBackgroundEndCallback end");
     }

@@ -39,8 +39,8 @@ class GetDriveListTask extends AppServerAsyncTask<Void, TripListResponse> {
             // The stored sequence advances only on success. After a failure, the same
             // processing_sequence is sent again.
             setSequenceNumber("com.talvario.drivewell.DRIVE_LIST_SEQUENCE", tripListResponse.processingSequence);
-            this.tripsChanged = this.model.getTripManager().updateDriveList(tripListResponse.drives, tripListResponse.processingSequence, "GetDriveListTask");
-            this.missingDownloads = this.model.getTripManager().hasMissingDownloads();
+            this.tripsChanged = this.model.getTripManager().recordDriveList(tripListResponse.drives, tripListResponse.processingSequence, "GetDriveListTask");
+            this.missingDownloads = this.model.getTripManager().getDriveSyncManager().isDownloadNeeded();
             if (this.tripsChanged) {
                 CLog.v("GetDriveListTask", this.requestId + " recorded changed trips");
                 // The bus event is posted only while authenticated, even when trips changed.
@@ -63,7 +63,7 @@ class GetDriveListTask extends AppServerAsyncTask<Void, TripListResponse> {
                 // Cached AWS tokens are used if present. Otherwise they are fetched once, and if
                 // that fails, downloads wait for a later run.
                 if (AwsTokens.get() != null || appServerAwsTokensTask.makeRequest() == NetworkResultStatus.SUCCESS) {
-                    this.model.getTripManager().getTripDownloader().downloadPending();
+                    this.model.getTripManager().getDriveSyncManager().refresh();
                 }
             } else {
                 CLog.v("GetDriveListTask", this.requestId + " nothing new to download");

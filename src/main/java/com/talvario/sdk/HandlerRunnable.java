@@ -17,10 +17,10 @@ public final class HandlerRunnable implements Runnable {
     public final void run() {
         switch (this.$r8$classId) {
             case 0:
-                SvrTagHandler.triggerLocationRequest((SvrTagHandler) this.f$0);
+                ((SvrTagHandler) this.f$0).triggerLocationRequest();
                 return;
             default:
-                VehicleTagLinker.ChallengeLinker.reportChallengeFailure((VehicleTagLinker.ChallengeLinker) this.f$0);
+                ((VehicleTagLinker.ChallengeLinker) this.f$0).reportChallengeFailure();
                 return;
         }
     }

@@ -205,7 +205,7 @@ class ImpactManager2 {
 
     private void sendNotifyListenerBroadcast() {
         Intent broadcast = new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER");
-        coreEnv.getLocalBroadcastManager().c(broadcast);
+        coreEnv.getLocalBroadcastManager().sendBroadcast(broadcast);
     }
 
     private long elapsedMillis() {
@@ -360,7 +360,7 @@ class ImpactManager2 {
 
         Intent broadcast = new Intent("com.talvario.action.ACTION_IMPACT_DETECTED");
         broadcast.putExtra("com.talvario.extra.EXTRA_IMPACT_JSON", responseBody);
-        coreEnv.getLocalBroadcastManager().c(broadcast);
+        coreEnv.getLocalBroadcastManager().sendBroadcast(broadcast);
     }
 
     private boolean isBackendVerified(JSONObject response) {

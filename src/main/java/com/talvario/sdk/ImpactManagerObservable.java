@@ -158,8 +158,8 @@ class ImpactManagerObservable {
         phoneOnlyImpactSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 
-    public void subscribeToPhoneOnlyImpact(Observer subscriber) {
-        CLog.v(TAG, "subscribeToPhoneOnlyImpact " + subscriber);
+    public void subscribeToTagImpacts(Observer subscriber) {
+        CLog.v(TAG, "subscribeToTagImpacts " + subscriber);
         tagImpactSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 

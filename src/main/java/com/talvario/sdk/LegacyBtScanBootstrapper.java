@@ -40,12 +40,12 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
             }
         });
         registerReceiver();
-        this.scanStartSubject = new io.reactivex.subjects.c_2();
+        this.scanStartSubject = io.reactivex.subjects.PublishSubject.create();
     }
 
     private final CoreEnv coreEnv;
     private long lastToggleMillis = 0;
-    private final io.reactivex.subjects.c_2 scanStartSubject;
+    private final io.reactivex.subjects.PublishSubject scanStartSubject;
     private final TagEnv tagEnv;
     private final NonStartManagerInterface nonStartManager;
     private boolean uiInForeground = false;
@@ -316,11 +316,11 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
                 if (canScan && shouldTagScan) {
                     CLog.di(TAG, "startStopBtScanTag", "Starting Tag Scans");
                     // The controller is told scanning is enabled before the registrar starts.
-                    tagEnv.getTagController().setScanningEnabled(true);
+                    tagEnv.getTagController().setEnabled(true);
                     getTagRegistrar().start(msgNum);
                     notifyScanStart(BtScanVersion.MOCK);
                 } else {
-                    tagEnv.getTagController().setScanningEnabled(false);
+                    tagEnv.getTagController().setEnabled(false);
                     if (hasTagRegistrar()) {
                         CLog.di(TAG, "startStopBtScanTag", "Stopping Tag Scans");
                         getTagRegistrar().stop(msgNum, hasPermissions);
@@ -385,7 +385,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
 
     @Override
     public void subscribeToScanStartEvent(final Observer scanStartCallback) {
-        scanStartSubject.e(scanStartCallback);
+        scanStartSubject.subscribe(scanStartCallback);
     }
 
     private void notifyScanStart(final BtScanVersion btScanVersion) {

@@ -246,7 +246,7 @@ internal class LiveTracker(
             val tripNum = cursor.getInt(5)
             CLog.v(TAG, "end lat=$endLat lon=$endLon")
 
-            val inDrive = tripRecordingStateRepository.isInDrive()
+            val inDrive = tripRecordingStateRepository.isInDrive
             val location: LiveTrackingLocation
             // The live location wins during a drive, or when the stored end point is 0,0. Without
             // a live location the stored point is used even if it is 0,0.
@@ -281,7 +281,7 @@ internal class LiveTracker(
             return
         }
 
-        val inDrive = tripRecordingStateRepository.isInDrive()
+        val inDrive = tripRecordingStateRepository.isInDrive
         val macAddress = LiveTracker.normalizeMacAddress(tagMacAddress)
         // Number of pings the push asks for, e.g. frequency 30 and count 300 give 10. A frequency
         // of 0 or less gives 1.

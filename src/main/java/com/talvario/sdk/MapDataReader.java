@@ -45,13 +45,13 @@ public class MapDataReader {
 
     public MapDataReader(Context context) {
         final GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new DateDeserializer(), Date.class);
-        gsonBuilder.b(new DateSerializer(), Date.class);
-        gsonBuilder.b(new TimeZoneDeserializer(), TimeZone.class);
-        gsonBuilder.b(new TimeZoneSerializer(), TimeZone.class);
-        gsonBuilder.b(new MapEventDeserializer(), MapEvent.class);
+        gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+        gsonBuilder.registerTypeAdapter(Date.class, new DateSerializer());
+        gsonBuilder.registerTypeAdapter(TimeZone.class, new TimeZoneDeserializer());
+        gsonBuilder.registerTypeAdapter(TimeZone.class, new TimeZoneSerializer());
+        gsonBuilder.registerTypeAdapter(MapEvent.class, new MapEventDeserializer());
         // JSON field names are matched in lower_case_with_underscores form.
-        gsonBuilder.c = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES);
         gson = gsonBuilder.create();
 
         this.context = context;

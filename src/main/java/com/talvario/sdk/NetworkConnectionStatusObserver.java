@@ -36,9 +36,9 @@ public class NetworkConnectionStatusObserver {
 
     private final ConnectivityManager connectivityManager;
 
-    private final BehaviorSubject<WiFiConnectionStatus> wifiStatusSubject = new BehaviorSubject<>();
+    private final BehaviorSubject<WiFiConnectionStatus> wifiStatusSubject = BehaviorSubject.create();
 
-    private final BehaviorSubject<CellularConnectionStatus> cellularStatusSubject = new BehaviorSubject<>();
+    private final BehaviorSubject<CellularConnectionStatus> cellularStatusSubject = BehaviorSubject.create();
 
     private static NetworkConnectionStatusObserver instance;
 
@@ -82,7 +82,7 @@ public class NetworkConnectionStatusObserver {
             CLog.w("NetObs", "onNextCellular " + e);
         }
 
-        if (!newStatus.equals(cellularStatusSubject.j())) {
+        if (!newStatus.equals(cellularStatusSubject.getValue())) {
             CLog.v("NetObs", "onNextCellular changed " + newStatus);
             cellularStatusSubject.onNext(newStatus);
         } else {
@@ -121,7 +121,7 @@ public class NetworkConnectionStatusObserver {
             newStatus = error;
         }
 
-        if (!newStatus.equals(wifiStatusSubject.j())) {
+        if (!newStatus.equals(wifiStatusSubject.getValue())) {
             CLog.v("NetObs", "onNextWiFi " + newStatus + " state=" + wifiRadioState);
             wifiStatusSubject.onNext(newStatus);
         } else {
@@ -143,12 +143,12 @@ public class NetworkConnectionStatusObserver {
 
     public synchronized CellularConnectionStatus getCellularStatus() {
         ensureStarted();
-        return cellularStatusSubject.j();
+        return cellularStatusSubject.getValue();
     }
 
     public synchronized WiFiConnectionStatus getWiFiStatus() {
         ensureStarted();
-        return wifiStatusSubject.j();
+        return wifiStatusSubject.getValue();
     }
 
     /**
@@ -161,12 +161,12 @@ public class NetworkConnectionStatusObserver {
 
     public synchronized void subscribeToCellularChanges(Observer cellularStatusObserver) {
         ensureStarted();
-        cellularStatusSubject.b(AndroidSchedulers.mainThread()).e(cellularStatusObserver);
+        cellularStatusSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(cellularStatusObserver);
     }
 
     public synchronized void subscribeToWiFiChanges(Observer wifiStatusObserver) {
         ensureStarted();
-        wifiStatusSubject.b(AndroidSchedulers.mainThread()).e(wifiStatusObserver);
+        wifiStatusSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(wifiStatusObserver);
     }
 
     /**

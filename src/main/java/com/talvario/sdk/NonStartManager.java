@@ -3,7 +3,6 @@ package com.talvario.sdk;
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
 import com.talvario.sdk.types.NonStartReasons;
 
-import fc.c_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +15,7 @@ import kotlin.Lazy;
  */
 public class NonStartManager {
 
-    private static final Lazy<NonStartManager> instanceHolder = kotlin.a_2.b(new ManagerSupplier(2));
+    private static final Lazy<NonStartManager> instanceHolder = kotlin.LazyKt.lazy(new ManagerSupplier(2));
 
     private final NonStartManagerInterface managerInterface;
 
@@ -37,7 +36,6 @@ public class NonStartManager {
         return createDefault();
     }
 
-    @c_2
     @Deprecated
     public static synchronized NonStartManager get(CoreEnv coreEnv) {
         // The CoreEnv argument is ignored.

@@ -184,7 +184,7 @@ public abstract class NotificationHelper {
      */
     private void showNotification(String ticker, PendingIntent pendingIntent, int noteId, NotificationCompat.Action notificationAction, MessageUUID messageUUID) {
         NotificationCompat.Builder noteBuilder = buildNotification(ticker, pendingIntent, notificationAction, messageUUID);
-        Notification note = noteBuilder.a();
+        Notification note = noteBuilder.build();
         // The notification is removed once the user taps it.
         note.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -215,9 +215,9 @@ public abstract class NotificationHelper {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        TaskStackBuilder stackBuilder = new TaskStackBuilder(appContext);
-        stackBuilder.a(intent);
-        return stackBuilder.d(0);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(appContext);
+        stackBuilder.addNextIntent(intent);
+        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**

@@ -29,7 +29,13 @@ class OkHttpClientProvider {
                 final String tag = "";
                 int taskCount = -1;
                 final OkHttpClient httpClient = getHttpClient(context, tag, taskCount);
-                if (httpClient.k != null) httpClient.k.d();
+                if (httpClient.cache() != null) {
+                    try {
+                        httpClient.cache().evictAll();
+                    } catch (java.io.IOException e) {
+                        CLog.e("OkHttpClientProvider", "clearHttpCache", e);
+                    }
+                }
             }
         }
     }
@@ -47,31 +53,31 @@ class OkHttpClientProvider {
                     File cacheDir = context.getDir("okhttp_cache", Context.MODE_PRIVATE);
                     // 10 * 1024 * 1024 = 10,485,760 bytes.
                     Cache cache = new Cache(cacheDir, 10 * 1024 * 1024); // 10MB
-                    cache.a.p();
+                    cache.initialize();
 
-                    OkHttpClient.Builder clientBuilder = SdkComponentImpl.getInstance().getBaseOkHttpClient().a();
+                    OkHttpClient.Builder clientBuilder = SdkComponentImpl.getInstance().getBaseOkHttpClient().newBuilder();
                     clientBuilder.socketFactory(new TaggingSocketFactory());
-                    clientBuilder.k = cache;
-                    cachedClient = new OkHttpClient(clientBuilder);
+                    clientBuilder.cache(cache);
+                    cachedClient = clientBuilder.build();
                 } catch (Exception e) {
                     cachedClient = new OkHttpClient(); // no cache
                     CLog.e("OkHttpClientProvider", "getHttpClient", e);
                 }
             } else {
                 if (taskCount % 20 == 0 && taskCount > 0) {
-                    Cache cache = cachedClient.k;
+                    Cache cache = cachedClient.cache();
                     if (cache != null) {
                         int hitCount;
                         synchronized (cache) {
-                            hitCount = cache.c;
+                            hitCount = cache.hitCount();
                         }
                         int requestCount;
                         synchronized (cache) {
-                            requestCount = cache.d;
+                            requestCount = cache.requestCount();
                         }
                         int networkCount;
                         synchronized (cache) {
-                            networkCount = cache.d;
+                            networkCount = cache.networkCount();
                         }
                         CLog.i("OkHttpClientProvider", "cache taskCount=" + taskCount + " hitCount="
                                 + hitCount + " requestCount=" + requestCount + " networkCount=" + networkCount);

@@ -79,6 +79,8 @@ public class PassThruRequester {
     public static class SynchronousResponse {
         public int httpCode;
         public String response;
+        /** True when the answer came from the HTTP cache without asking the server. */
+        public boolean isCached;
 
         public SynchronousResponse(int httpCode, String response) {
             this.httpCode = httpCode;
@@ -227,7 +229,9 @@ public class PassThruRequester {
             ResponseBody responseBody = response.body();
             String text = responseBody == null ? null : responseBody.string();
             CLog.v(TAG, method + " " + request.url() + " -> " + response.code());
-            return new SynchronousResponse(response.code(), text);
+            SynchronousResponse result = new SynchronousResponse(response.code(), text);
+            result.isCached = response.cacheResponse() != null && response.networkResponse() == null;
+            return result;
         }
     }
 
@@ -249,10 +253,34 @@ public class PassThruRequester {
 
     public <T> void get(String url, Map<String, String> params, Map<String, String> headers, Gson gson,
                         Type responseType, Observer<T> observer) {
-        request(REQUEST_METHOD.GET, url, params, headers, null, true)
+        get(url, params, headers, gson, responseType, observer, null, true);
+    }
+
+    /**
+     * GETs the path and delivers the parsed answer to the observer on observeOn (null: the main
+     * thread). With useCache false the answer must come from the server.
+     */
+    public <T> void get(String url, Map<String, String> params, Map<String, String> headers, Gson gson,
+                        Type responseType, Observer<T> observer, Scheduler observeOn, boolean useCache) {
+        request(REQUEST_METHOD.GET, url, params, headers, null, useCache)
                 .subscribeOn(Schedulers.io())
                 .subscribe(createResponseObserver(this, url, responseType, gson == null ? this.gson : gson,
-                        observer, AndroidSchedulers.mainThread()));
+                        observer, observeOn == null ? AndroidSchedulers.mainThread() : observeOn));
+    }
+
+    /**
+     * The GET as an Observable of the answer body (see request).
+     */
+    public Observable<String> get(String url, Map<String, String> params, Map<String, String> headers, boolean useCache) {
+        return request(REQUEST_METHOD.GET, url, params, headers, null, useCache);
+    }
+
+    /**
+     * The POST of a ready body as an Observable of the answer body (see request); never answered
+     * from the cache.
+     */
+    public Observable<String> post(String url, Map<String, String> params, Map<String, String> headers, String body) {
+        return request(REQUEST_METHOD.POST, url, params, headers, body, false);
     }
 
     /**
@@ -260,15 +288,27 @@ public class PassThruRequester {
      * thread.
      */
     public <S, T> void post(String url, S request, Type requestType, Type responseType, Observer<T> observer) {
-        String body = request instanceof String ? (String) request : gson.toJson(request, requestType);
+        post(url, null, request, requestType, null, null, responseType, observer, null);
+    }
+
+    /**
+     * POSTs the request object as JSON (with gson, null: the requester's) and delivers the parsed
+     * answer to the observer on observeOn (null: the main thread).
+     */
+    public <S, T> void post(String url, Map<String, String> params, S request, Type requestType,
+                            Map<String, String> headers, Gson gson, Type responseType, Observer<T> observer,
+                            Scheduler observeOn) {
+        Gson g = gson == null ? this.gson : gson;
+        String body = request instanceof String ? (String) request : g.toJson(request, requestType);
         Observable.just(body)
-                .subscribe(new PostObserver(this, url, null, null, responseType, gson, observer,
-                        AndroidSchedulers.mainThread()));
+                .subscribe(new PostObserver(this, url, headers, params, responseType, g, observer,
+                        observeOn == null ? AndroidSchedulers.mainThread() : observeOn));
     }
 
     /**
      * Runs the request on the calling thread and reports to the emitter: the body when the status
-     * is the method's success code, otherwise an error. A disposed emitter gets nothing.
+     * is the method's success code or another 2xx, otherwise an error. A disposed emitter gets
+     * nothing.
      */
     static void executeRequest(PassThruRequester requester, REQUEST_METHOD method, ObservableEmitter<String> emitter,
                                String url, Map<String, String> headers, Map<String, String> params, String body)
@@ -284,7 +324,7 @@ public class PassThruRequester {
             CLog.w(TAG, method + " to [" + url + "] discarded due to observer disposed");
             return;
         }
-        if (response.httpCode == method.getSuccessHttpResponseCode()) {
+        if (response.httpCode == method.getSuccessHttpResponseCode() || response.httpCode / 100 == 2) {
             emitter.onNext(response.response == null ? "" : response.response);
             emitter.onComplete();
         } else {

@@ -17,7 +17,7 @@ import android.os.Message;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.q0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.tuple.StartStopTuple;
@@ -68,13 +68,13 @@ class PassiveManager {
         @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
         public void onEnterBackground() {
             Intent intent = new Intent("com.talvario.action.ACTION_APP_LIFECYCLE_BACKGROUND");
-            broadcaster.c(intent);
+            broadcaster.sendBroadcast(intent);
         }
 
         @OnLifecycleEvent(Lifecycle.Event.ON_START)
         public void onEnterForeground() {
             Intent intent = new Intent("com.talvario.action.ACTION_APP_LIFECYCLE_FOREGROUND");
-            broadcaster.c(intent);
+            broadcaster.sendBroadcast(intent);
         }
     }
 
@@ -171,7 +171,7 @@ class PassiveManager {
                     lastFusedTime = millis;
                     Intent intent = new Intent("com.talvario.action.ACTION_LOCATION_RECEIVED");
                     intent.putExtra(LocationManager.KEY_LOCATION_CHANGED, location);
-                    broadcaster.c(intent);
+                    broadcaster.sendBroadcast(intent);
                 }
             } else {
                 CLog.i(TAG, "Dropping questionable location sample " + location);
@@ -252,13 +252,13 @@ class PassiveManager {
             // Guarded so repeated add messages never register a second observer.
             if (lifecycleObserver == null) {
                 this.lifecycleObserver = new AppLifecycleObserver(broadcaster);
-                q0_2.h.f.a(lifecycleObserver);
+                ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
             }
         }
 
         private void unregisterLifecycleObserver() {
             if (lifecycleObserver != null) {
-                q0_2.h.f.d(lifecycleObserver);
+                ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
                 lifecycleObserver = null;
             }
         }
@@ -510,7 +510,7 @@ class PassiveManager {
                         // The two receivers are registered in different ways. Each must be
                         // unregistered the same way it was registered, as MSG_UNREGISTER_RECEIVERS
                         // does.
-                        broadcaster.b(foregroundReceiver, filter);
+                        broadcaster.registerReceiver(foregroundReceiver, filter);
                     }
 
                     if (powerReceiver == null) {
@@ -541,7 +541,7 @@ class PassiveManager {
                 case MSG_UNREGISTER_RECEIVERS: {
                     setEvent("UNREGISTER_RECEIVERS");
                     if (foregroundReceiver != null) {
-                        broadcaster.d(foregroundReceiver);
+                        broadcaster.unregisterReceiver(foregroundReceiver);
                         foregroundReceiver = null;
                     }
                     if (powerReceiver != null) {
@@ -572,19 +572,19 @@ class PassiveManager {
             if (checkLocationPermissionChanged()) {
                 CLog.i(TAG, "broadcasting ACTION_LOCATION_PERMISSION_CHANGED");
                 Intent intent = new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED");
-                broadcaster.c(intent);
+                broadcaster.sendBroadcast(intent);
             }
             if (checkActivityRecognitionPermissionChanged()) {
                 CLog.i(TAG, "broadcasting ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED");
                 Intent intent = new Intent("com.talvario.action.ACTION_ACTIVITY_RECOGNITION_PERMISSION_CHANGED");
-                broadcaster.c(intent);
+                broadcaster.sendBroadcast(intent);
             }
             // Bluetooth scan permission is checked only from API 31. On older devices, no
             // Bluetooth change is ever broadcast.
             if (Build.VERSION.SDK_INT >= 31 && checkBluetoothPermissionChanged()) {
                 CLog.i(TAG, "broadcasting ACTION_BLUETOOTH_PERMISSION_CHANGED");
                 Intent intent = new Intent("com.talvario.action.ACTION_BLUETOOTH_PERMISSION_CHANGED");
-                broadcaster.c(intent);
+                broadcaster.sendBroadcast(intent);
             }
         }
     }
@@ -640,7 +640,7 @@ class PassiveManager {
             // context. Later calls ignore their argument and return the first instance.
             Context applicationContext = context.getApplicationContext();
             instance = new PassiveManager(applicationContext,
-                    LocalBroadcastManager.a(applicationContext),
+                    LocalBroadcastManager.getInstance(applicationContext),
                     AppConfiguration.getConfiguration(applicationContext),
                     SdkComponentImpl.getInstance().getInternalConfiguration(),
                     new CmsProvider(applicationContext)

@@ -309,7 +309,7 @@ class PhoneOnlyStopDetector extends BaseTagComponent {
         }
         // The listener is told before the trip is cleared. phantom and manualStart are read first
         // because trip becomes null below.
-        stopListener.onAutoStop(lastTrip, stopReason);
+        stopListener.stopTrip(lastTrip, stopReason);
         wifiSuppressor.stopTrip();
         // Clearing this keeps the next trip from inheriting a running traffic monitor.
         trafficMonitorStartTs = -1;

@@ -97,7 +97,7 @@ abstract class PushMessageIntentService : FirebaseMessagingService() {
             onCmtMessageReceived(pushMsg, message.data, message.collapseKey)
         } else {
             // The message is something we weren't expecting
-            CLog.w(TAG, "unexpected message: collapseKey=" + pushMsg?.collapseKey
+            CLog.w(TAG, "unexpected message: collapseKey=" + message.collapseKey
                 + " targetView=" + pushMsg?.targetView
                 + "customText=" + pushMsg?.customText
                 + " message=" + message

@@ -71,9 +71,9 @@ public class PushNotificationActionReceiver extends BroadcastReceiver {
                 mainActivityIntent.putExtras(bundle);
             }
 
-            TaskStackBuilder taskStackBuilder = new TaskStackBuilder(appContext);
-            taskStackBuilder.a(mainActivityIntent);
-            taskStackBuilder.e();
+            TaskStackBuilder taskStackBuilder = TaskStackBuilder.create(appContext);
+            taskStackBuilder.addNextIntent(mainActivityIntent);
+            taskStackBuilder.startActivities();
         }
     }
 }

@@ -225,7 +225,7 @@ class S3Downloader extends AbstractManager {
                     netFailureCount++;
                 // The trip is refreshed after every attempt, whether the download succeeded or
                 // failed.
-                model.getTripManager().refreshTrip(driveID, mapDataReader, true);
+                model.getTripManager().cacheTripPolyline(driveID, mapDataReader, true);
             }
             else
                 setDriveHash(driveID, "MISSING");

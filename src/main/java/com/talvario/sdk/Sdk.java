@@ -59,7 +59,7 @@ public class Sdk {
             CmtLocationManager.get(env);
             SdkComponentImpl.getInstance().getCountryMonitor();
 
-            Sp sp= Sp.getPersisted(appContext);
+            android.content.SharedPreferences sp= Sp.getPersisted(appContext);
             // Defaults to true, so a missing flag counts as a first install. Writing false means
             // APP_INSTALLED is recorded once per persisted storage.
             firstInstall = sp.getBoolean("SDK_FIRST_INSTALL", true);

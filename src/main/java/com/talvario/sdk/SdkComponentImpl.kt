@@ -67,6 +67,6 @@ object SdkComponentImpl {
         // Warm up the providers
         instance.secretsProvider
         instance.userManager
-        instance.deviceIdProvider.getDeviceId()
+        instance.deviceIdProvider.deviceId
     }
 }

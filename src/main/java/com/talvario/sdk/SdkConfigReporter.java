@@ -50,8 +50,8 @@ class SdkConfigReporter {
                     env,
                     SdkComponentImpl.getInstance().getBatteryMonitor(),
                     new CmsProvider(env.getContext()),
-                    BtPersistentScanState.get(),
-                    SensorFlowInfoProvider.get(),
+                    SdkComponentImpl.getInstance().getBtPersistentScanState(),
+                    SdkComponentImpl.getInstance().getSensorFlowInfoProvider(),
                     SdkComponentImpl.getInstance().getCrashSettings(),
                     SdkComponentImpl.getInstance().getFgsStateRepository()
             );

@@ -85,7 +85,7 @@ public class SelfAuthenticator {
             // onSuccess is called.
             if (status == 200) {
                 Intent intent = new Intent("com.talvario.action.CONFIGURATION_CHANGED");
-                env.getLocalBroadcastManager().c(intent);
+                env.getLocalBroadcastManager().sendBroadcast(intent);
 
                 callback.onSuccess();
             } else {

@@ -27,7 +27,7 @@ class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabel
     @Override
     public void doInBackgroundStartCallback() {
         // With no modified labels, postData is never built and the task marks itself inactive.
-        List driveLabels = model.getTripManager().getModifiedDriveLabels();
+        List driveLabels = model.getTripManager().getDirtyLabels();
         if (driveLabels.size() == 0) {
             // nothing to do
             active = false;
@@ -52,11 +52,11 @@ class SetDriveLabelsTask extends AppServerAsyncTask<TripLabelsRequest, TripLabel
             // Marks sent exactly the labels carried in the request, read at start, not a fresh
             // query.
             List labelsSet = ((TripLabelsRequest)postData).driveLabels;
-            model.getTripManager().onDriveLabelsSent(labelsSet);
+            model.getTripManager().clearChangedDriveLabels(labelsSet);
 
             List labelsRead = response.driveLabels;
             // The server's labels are applied after the sent ones are marked.
-            model.getTripManager().updateDriveLabels(labelsRead);
+            model.getTripManager().applyTripLabels(labelsRead);
         } 
         CLog.v(TAG, requestId + " doInBackgroundEndCallback end");
     }

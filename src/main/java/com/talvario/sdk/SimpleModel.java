@@ -8,8 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AppServerErrorCode;
 import com.talvario.sdk.types.AppServerErrorCodeDeserializer;
@@ -65,14 +63,14 @@ public class SimpleModel implements Model {
         // AppServerErrorCode. Field names become snake case, so a field userId maps to the JSON
         // key user_id.
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.b(new DateDeserializer(), Date.class);
-        gsonBuilder.b(new DateSerializer(), Date.class);
-        gsonBuilder.b(new TimeZoneDeserializer(), TimeZone.class);
-        gsonBuilder.b(new TimeZoneSerializer(), TimeZone.class);
-        gsonBuilder.b(new AppServerErrorCodeDeserializer(), AppServerErrorCode.class);
+        gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+        gsonBuilder.registerTypeAdapter(Date.class, new DateSerializer());
+        gsonBuilder.registerTypeAdapter(TimeZone.class, new TimeZoneDeserializer());
+        gsonBuilder.registerTypeAdapter(TimeZone.class, new TimeZoneSerializer());
+        gsonBuilder.registerTypeAdapter(AppServerErrorCode.class, new AppServerErrorCodeDeserializer());
         FieldNamingPolicy policy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
         Objects.requireNonNull(policy);
-        gsonBuilder.c = policy;
+        gsonBuilder.setFieldNamingPolicy(policy);
         return gsonBuilder.create();
     }
 
@@ -186,7 +184,7 @@ public class SimpleModel implements Model {
 
     @Override
     public void toast(String tag, String msg, int duration) {
-        c0_2.v("toast: ", msg, tag);
+        CLog.i(tag, "toast: " + msg);
         // The toast is shown on the calling thread rather than through mainHandler, so callers
         // must be on a thread with a Looper.
         Toast.makeText(context, msg, duration).show();

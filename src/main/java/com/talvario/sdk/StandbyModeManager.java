@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.talvario.sdk.internal.standby.StandbyModeManagerInterface;
 
-import fc.c_2;
 import kotlin.Lazy;
 
 /**
@@ -18,7 +17,7 @@ public class StandbyModeManager {
     /**
      * Shared instance, created on the first get() and then reused for the life of the process.
      */
-    private static final Lazy lazyInstance = kotlin.a_2.b(new ManagerSupplier(3));
+    private static final Lazy lazyInstance = kotlin.LazyKt.lazy(new ManagerSupplier(3));
 
     public StandbyModeManager(StandbyModeManagerInterface manager) {
         this.manager = manager;
@@ -37,7 +36,6 @@ public class StandbyModeManager {
        return buildFromSdk();
     }
 
-    @c_2
     @Deprecated
     public static synchronized StandbyModeManager get(Context context)    {
         return StandbyModeManager.get();

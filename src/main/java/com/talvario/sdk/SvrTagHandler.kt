@@ -81,7 +81,7 @@ internal class SvrTagHandler(private val coreEnv: CoreEnv, private val cmsProvid
         }
     }
 
-    internal fun triggerLocationRequest() {
+    fun triggerLocationRequest() {
         startLocationRequest()
     }
 

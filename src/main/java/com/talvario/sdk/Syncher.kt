@@ -213,16 +213,16 @@ internal class Syncher
    *
    * @return true if the post was successful or rejected by the server; false otherwise.
    */
-  private fun postTask(task: AppServerTask): Boolean {
+  private fun postTask(task: AppServerTask<*, *>): Boolean {
     val result = task.makeRequest()
     return if (result === NetworkResultStatus.SUCCESS) {
-      CLog.v(TAG, task.tag + " OK")
+      CLog.v(TAG, task.getTag() + " OK")
       true
     } else if (task.code >= 400 && task.code < 500) {
-      CLog.w(TAG, task.tag + " post rejected code=" + task.code)
+      CLog.w(TAG, task.getTag() + " post rejected code=" + task.code)
       true
     } else {
-      CLog.v(TAG, task.tag + " post failed code=" + task.code)
+      CLog.v(TAG, task.getTag() + " post failed code=" + task.code)
       false
     }
   }
@@ -277,7 +277,7 @@ internal class Syncher
 
       // Events are cleared only after the server accepted them. On any failure they stay pending
       // and are included in the next post.
-      if (task.isSuccess) {
+      if (task.isSuccess()) {
         // Since success was received with these events included, we can remove them from pending
         deviceEventsManager.onMessageSent(deviceEvents)
 
@@ -333,7 +333,7 @@ internal class Syncher
 
     // Counts only summaries still waiting for upload, not every pending summary.
     var waitingForUpload = 0
-    val pendingSummaries: Array<TripSummary> = driveDb.pendingDriveSummaries
+    val pendingSummaries: List<TripSummary> = driveDb.pendingDriveSummaries
     for (summary in pendingSummaries) {
       if (summary.tripState === TripState.WAITING_FOR_UPLOAD) {
         waitingForUpload++
@@ -365,9 +365,9 @@ internal class Syncher
             waitingForUpload,
             logUploader.getPendingFileCount(),
             DeviceTuple(cmsProvider),
-            nonStartManager.nonStartReasons,
+            nonStartManager.getNonStartReasons(),
             locationPermissionState,
-            deviceInfoProvider.getConfigReport(),
+            deviceInfoProvider.buildConfigTuple(),
             deviceEvents
     )
 
@@ -492,7 +492,7 @@ internal class Syncher
               env,
               ConfigFetcher.getInstance(context),
               CLogUploader(env),
-              DriveDb[context],
+              DriveDb.get(context),
               SdkComponentImpl.instance.nonStartManager,
               SdkConfigReporter.getInstance(env),
               CmsProvider(context),

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.util.Base64;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.internal.types.TagAuthorizationRequest;
@@ -16,7 +15,7 @@ import com.talvario.sdk.util.StringUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
-import io.reactivex.internal.operators.observable.b_2;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -209,7 +208,7 @@ class TagAuthorizer {
         // stored.
         if (key != null) {
             storeSessionKey(key);
-            c0_2.x(new StringBuilder("Finished installing session key "), key.hash_b64, logTag);
+            CLog.i(logTag, new StringBuilder("Finished installing session key ").append(key.hash_b64).toString());
         } else {
             CLog.w(logTag, "Finished installSessionKey. SessionKey is null");
         }
@@ -253,7 +252,7 @@ class TagAuthorizer {
         // authorizeTag runs when the subscriber subscribes. It blocks on BLE reads, a one-second
         // sleep and a network request.
         ObservableOnSubscribe emitterAction = this::authorizeTag;
-        new b_2(0, emitterAction).g(Schedulers.c).b(ConcurrentUtils.getScheduler()).e(subscriber);
+        Observable.create(emitterAction).subscribeOn(Schedulers.io()).observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 
 

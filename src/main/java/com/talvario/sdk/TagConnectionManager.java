@@ -16,6 +16,7 @@ import com.talvario.sdk.bluetooth.CmtBluetoothGattCallback;
 import com.talvario.sdk.internal.NonStartFilter;
 import com.talvario.sdk.internal.engine.FilterEngineInterface;
 import com.talvario.sdk.internal.nonstart.NonStartManagerInterface;
+import com.talvario.sdk.types.NonStartReasons;
 import com.talvario.sdk.internal.tag.FirmwareUpdate;
 import com.talvario.sdk.internal.tag.TagConnectionFlow;
 import com.talvario.sdk.internal.tag.TagMuleManager;
@@ -60,7 +61,7 @@ import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
-class TagConnectionManager {
+public class TagConnectionManager {
 
     private static final String LOGTAG = "TagConnectionManager";
 
@@ -1456,7 +1457,7 @@ class TagConnectionManager {
             removeMessages(MSG_KEEP_ALIVE_PERIODIC);
 
             // drop the connection while a non-start condition other than background restriction is active
-            List<String> nonStartReasons =
+            List<NonStartReasons> nonStartReasons =
                     NonStartFilter.filterNotBackgroundRestricted(nonStartManager.getNonStartReasons());
 
             if (!nonStartReasons.isEmpty()) {

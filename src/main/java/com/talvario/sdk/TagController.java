@@ -48,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-class TagController extends BaseTagComponent implements BeaconTagListener {
+public class TagController extends BaseTagComponent implements BeaconTagListener {
 
     private static final String TAG = "TagController";
 
@@ -57,7 +57,7 @@ class TagController extends BaseTagComponent implements BeaconTagListener {
     private final Object connectionLock = new Object();
 
     private @Nullable TagConnectionManager tagConnectionManager;  // guarded by connectionLock
-    private final io.reactivex.subjects.c_2 notifyStatusSubject = new io.reactivex.subjects.c_2();
+    private final io.reactivex.subjects.PublishSubject notifyStatusSubject = io.reactivex.subjects.PublishSubject.create();
 
     private NonConnectableTag notConnectableTag = null;
     private NonConnectableTag wrongCompanyTag = null;
@@ -340,7 +340,7 @@ class TagController extends BaseTagComponent implements BeaconTagListener {
                     }
                 }
             };
-            coreEnv.getLocalBroadcastManager().b(locationReceiver, iF);
+            coreEnv.getLocalBroadcastManager().registerReceiver(locationReceiver, iF);
         }
 
         private void startTrip(@Nullable String tag, BtScanVersion btScanVersion) {
@@ -548,7 +548,7 @@ class TagController extends BaseTagComponent implements BeaconTagListener {
         public void unregisterLocationReceiver() {
             Objects.toString(locationReceiver);
             if (locationReceiver != null) {
-                coreEnv.getLocalBroadcastManager().d(locationReceiver);
+                coreEnv.getLocalBroadcastManager().unregisterReceiver(locationReceiver);
                 locationReceiver = null;
             }
         }
@@ -679,7 +679,7 @@ class TagController extends BaseTagComponent implements BeaconTagListener {
         }
 
         private void broadcastConnectionChanged(boolean connected, String mac) {
-            coreEnv.getLocalBroadcastManager().c(buildConnectionIntent(connected, mac));
+            coreEnv.getLocalBroadcastManager().sendBroadcast(buildConnectionIntent(connected, mac));
         }
 
         private Intent buildConnectionIntent(boolean connected, String mac) {

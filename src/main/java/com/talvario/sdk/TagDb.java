@@ -23,7 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-class TagDb extends SQLiteOpenHelper {
+public class TagDb extends SQLiteOpenHelper {
 
     private static TagDb instance = null;
     private final SessionKeyCipher cipher;
@@ -682,6 +682,24 @@ class TagDb extends SQLiteOpenHelper {
         }
 
         return result;
+    }
+
+    /**
+     * Adds a session key and keeps two per tag: removed (when not null) is dropped, the key that
+     * stays becomes the primary (older) one and the new key the secondary.
+     */
+    synchronized public void updateSessionKeys(String mac, TagSessionKey key, TagSessionKey removed) {
+        TagSessionKey kept = null;
+        for (Object k : getTagSessionKeys(mac)) {
+            if (!k.equals(removed) && !k.equals(key)) {
+                kept = (TagSessionKey) k;
+            }
+        }
+        if (kept == null) {
+            saveTagSessionKeys(mac, key, null);
+        } else {
+            saveTagSessionKeys(mac, kept, key);
+        }
     }
 
     /**

@@ -17,7 +17,7 @@ import com.talvario.sdk.util.TagUtils
  * Every member delegates to a helper or singleton and hands over the stored context, so this class
  * keeps no state of its own.
  */
-class TagEnvImpl(private val context: Context) : TagEnv {
+internal class TagEnvImpl(private val context: Context) : TagEnv {
 
     /**
      * With persistent scanning on, only the connect permission is checked. Otherwise the decision
@@ -35,7 +35,7 @@ class TagEnvImpl(private val context: Context) : TagEnv {
     override fun getBluetoothManager(): BluetoothManager? = TagUtils.getManager(context)
 
     override fun getBtPersistentScanState(): BtPersistentScanState =
-        BtPersistentScanState.get()
+        SdkComponentImpl.instance.btPersistentScanState
 
     override fun getCmtBluetoothAdapter(): CmtBluetoothAdapter? =
         TagUtils.getCmtBluetoothAdapter(context)

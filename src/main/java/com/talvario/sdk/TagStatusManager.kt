@@ -12,7 +12,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
-import c2.b_2
+import androidx.core.util.Pair
 import com.talvario.sdk.internal.tag.MuleConnectionDecision
 import com.talvario.sdk.internal.tag.MuleDelayReason
 import com.talvario.sdk.internal.tag.TagMuleManager
@@ -56,10 +56,10 @@ class TagStatusManager(
     private var tagStatus: TagStatus? = null
     private var connectedTag: TagStatusSummary? = null
     // mac address -> (elapsed realtime, wall-clock time) at which the tag was first seen
-    private val firstSeenTimes = HashMap<String, b_2>()
+    private val firstSeenTimes = HashMap<String, Pair<Long, Long>>()
     private val lastConnectDelay: Long = -1L
     private var summaryLoaded = false
-    private val registerTagSubject = io.reactivex.subjects.c_2<RegisterTagConnection>()
+    private val registerTagSubject = io.reactivex.subjects.PublishSubject.create<RegisterTagConnection>()
 
     init {
         if (this.isWhiteListEnabled && getTagWhitelist().isEmpty()) {
@@ -115,7 +115,7 @@ class TagStatusManager(
                 return true
             }
         }
-        val connectableTagCompanyIds = env.internalConfiguration.getConnectableTagCompanyIds()
+        val connectableTagCompanyIds = env.internalConfiguration.connectableTagCompanyIds
 
         if (connectableTagCompanyIds.isEmpty()) {
             return true
@@ -184,7 +184,7 @@ class TagStatusManager(
     }
 
     fun getTagWhitelist(): Set<String> {
-        return whitelistManager.tagWhitelist
+        return whitelistManager.getTagWhitelist()
     }
 
     /**
@@ -197,10 +197,10 @@ class TagStatusManager(
         } else {
             val companyIdTask: AppServerGetTagCompanyIdTask = createCompanyIdTask(env, macAddress)
             if (companyIdTask.makeRequest() === NetworkResultStatus.SUCCESS) {
-                val companyId = (companyIdTask.getResponse() as TagCompanyIdResponse).tagCompanyId
+                val companyId = (companyIdTask.response as TagCompanyIdResponse).tagCompanyId
                 CLog.d(TAG, "queryIfConnectable received=$companyId mac=$macAddress")
                 tagDb.setCompanyId(macAddress, companyId)
-                val connectableTagCompanyIds = env.internalConfiguration.getConnectableTagCompanyIds()
+                val connectableTagCompanyIds = env.internalConfiguration.connectableTagCompanyIds
                 if (connectableTagCompanyIds.isEmpty()) {
                     return true
                 } else {
@@ -252,17 +252,17 @@ class TagStatusManager(
         } else {
             val task = AppServerTagConnectionTask(env, request)
             val result = task.makeRequest()
-            return if (task.isSuccess) {
+            return if (task.isSuccess()) {
                 CLog.i(TAG, "registerTag: saved server response")
-                tagDb.saveServerResponse(macAddress, true, task.getResponse())
+                tagDb.saveServerResponse(macAddress, true, task.response)
                 registerTagSubject.onNext(
-                    RegisterTagConnection(request, task.getResponse())
+                    RegisterTagConnection(request, task.response)
                 )
                 ListenableWorker.Result.success()
-            } else if (task.getCode() in 400..499) {
+            } else if (task.code in 400..499) {
                 CLog.w(
                     TAG,
-                    "registerTag: server rejected request $macAddress httpCode=" + task.getCode()
+                    "registerTag: server rejected request $macAddress httpCode=" + task.code
                 )
                 // Server state is dropped so that a rejected request is not sent again.
                 tagDb.clearServerState(macAddress)
@@ -287,10 +287,10 @@ class TagStatusManager(
     }
 
     val isWhiteListEnabled: Boolean
-        get() = whitelistManager.isWhiteListEnabled
+        get() = whitelistManager.isWhiteListEnabled()
 
     fun setTagWhitelist(set: Set<String>) {
-        whitelistManager.tagWhitelist = set
+        whitelistManager.setTagWhitelist(set)
     }
 
     fun setWhiteListEnabled(z: Boolean) {
@@ -301,7 +301,7 @@ class TagStatusManager(
         observer: Observer<RegisterTagConnection>,
         scheduler: Scheduler
     ) {
-        registerTagSubject.b(scheduler).e(observer)
+        registerTagSubject.observeOn(scheduler).subscribe(observer)
     }
 
     fun clearFirstSeenTimes() {
@@ -317,7 +317,7 @@ class TagStatusManager(
             this.connectedTag = null
             tagStatus = null
         }
-        tagDb.clearConnectedTag()
+        tagDb.clearConnectedTags()
         scanLogger.reset()
         CLog.v(TAG, "clearConnectedTag ")
     }
@@ -442,7 +442,7 @@ class TagStatusManager(
     private fun getFirstSeenTime(str: String): Long {
         val seenTimes = firstSeenTimes[str]
         if (seenTimes != null) {
-            return seenTimes.a as Long
+            return seenTimes.first as Long
         }
         CLog.v(TAG, "getFirstSeenTime: firstSeenTime not found")
         return 0L
@@ -509,7 +509,7 @@ class TagStatusManager(
     fun getLastSeenTime(str: String): Long {
         val seenTimes = firstSeenTimes[str]
         return if (seenTimes != null) {
-            seenTimes.b as Long
+            seenTimes.second as Long
         } else 0L
     }
 
@@ -679,7 +679,7 @@ class TagStatusManager(
     }
 
     private fun storeFirstSeen(mac: String, firstSeenTime: Long, firstSeenWallClockTime: Long) {
-        firstSeenTimes[mac] = b_2(firstSeenTime, firstSeenWallClockTime)
+        firstSeenTimes[mac] = Pair(firstSeenTime, firstSeenWallClockTime)
     }
 
     /**
@@ -700,10 +700,10 @@ class TagStatusManager(
      */
     fun scheduleRegisterTagConnection(tagConnectionRequest: TagConnectionRequest) {
         tagDb.saveServerRequest(tagConnectionRequest)
-        val inputData = Data(mapOf(
+        val inputData = Data.Builder().putAll(mapOf(
             RegisterTagConnectionWorker.TAG_MAC_ADDRESS_KEY to tagConnectionRequest.tagMacAddress
-        ))
-        Data.e(inputData)
+        )).build()
+        Data.toByteArrayInternalV1(inputData)
         val workManager = WorkManagerImpl.getInstance(env.context)
         val workRequest = OneTimeWorkRequest.Builder(RegisterTagConnectionWorker::class.java)
             .setConstraints(
@@ -713,12 +713,12 @@ class TagStatusManager(
                 )
             )
             .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 30, TimeUnit.SECONDS)
-            .b(RegisterTagConnectionWorker::class.java.canonicalName!!)
+            .addTag(RegisterTagConnectionWorker::class.java.canonicalName!!)
             .setInputData(inputData)
-            .d()
+            .build()
         // The unique name is per MAC and uses REPLACE, so a newer request for the same tag
         // replaces pending work. Requests for different tags run independently.
-        workManager.d(
+        workManager.enqueueUniqueWork(
             "register_tag_connection_" + tagConnectionRequest.tagMacAddress,
             ExistingWorkPolicy.REPLACE,
             workRequest
@@ -757,7 +757,7 @@ class TagStatusManager(
         private val tagMacAddress: String?
 
         init {
-            tagMacAddress = workerParams.b.d(TAG_MAC_ADDRESS_KEY)
+            tagMacAddress = workerParams.inputData.getString(TAG_MAC_ADDRESS_KEY)
         }
 
         /**
@@ -799,7 +799,6 @@ class TagStatusManager(
 
         @JvmStatic
         @Synchronized
-        @JvmStatic
         @Deprecated("")
         fun get(env: CoreEnv): TagStatusManager {
             return TagStatusManager.get()
@@ -808,7 +807,6 @@ class TagStatusManager(
         @JvmStatic
         @Synchronized
         @Deprecated("use variant with no parameters")
-        @JvmStatic
         fun get(context: Context?): TagStatusManager {
             return get()
         }

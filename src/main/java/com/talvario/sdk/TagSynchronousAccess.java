@@ -2,7 +2,6 @@ package com.talvario.sdk;
 
 import android.bluetooth.BluetoothGattCharacteristic;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.bluetooth.CmtBluetoothGatt;
@@ -20,7 +19,7 @@ import java.util.concurrent.TimeUnit;
  * read, 2 for a write and 0 when idle. notifyState is 2 while awaiting one notification and 3
  * during a log transfer.
  */
-class TagSynchronousAccess {
+public class TagSynchronousAccess {
     private byte[] challenge;
     private CmtBluetoothGatt gatt;
     private int resultCode;
@@ -178,7 +177,7 @@ class TagSynchronousAccess {
         // The log shows the flags as passed in, not the value stored.
         StringBuilder append = GeneralUtils.newBuilderWithIntAndSuffix(authFlags, "Encryption flags ", ": Tag auth ").append(isTagAuthorizationRequired() ? "required" : "not required").append(": Connection ").append(isTagAuthorized() ? "authorized" : "not authorized.").append(" Challenge=");
         byte[] bArr = this.challenge;
-        c0_2.x(append, bArr == null ? "null" : StringUtils.getShortenedString(StringUtils.getHex(bArr)), "TagSynchronousAccess");
+        CLog.i("TagSynchronousAccess", append.append(bArr == null ? "null" : StringUtils.getShortenedString(StringUtils.getHex(bArr))).toString());
         this.sessionKeyStore.setChallenge(this.challenge);
     }
 

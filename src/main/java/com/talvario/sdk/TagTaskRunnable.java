@@ -1,12 +1,9 @@
 package com.talvario.sdk;
 
-import com.talvario.sdk.bluetooth.CmtBluetoothGatt;
-import com.talvario.sdk.internal.types.SetVehicleTagRequest;
-import com.talvario.sdk.tuple.Location;
-
 /**
  * The id picks the call to run. f$0 is cast to the receiver type for that id and f$1 to its
- * argument, so a mismatched pair throws ClassCastException when run.
+ * argument, so a mismatched pair throws ClassCastException when run. TagScanner posts id 1 (a
+ * scan match) and id 5 (the connected tag).
  */
 public final class TagTaskRunnable implements Runnable {
     public final /* synthetic */ int $r8$classId;
@@ -22,24 +19,12 @@ public final class TagTaskRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.$r8$classId) {
-            case 0:
-                CmtLocationManager$LocationBroadcastReceiver.forwardLocation((CmtLocationManager$LocationBroadcastReceiver) this.f$0, (Location) this.f$1);
-                return;
             case 1:
-                TagScanner.LeScanResultHandler.forwardTag((TagScanner.LeScanResultHandler) this.f$0, (String) this.f$1);
+                TagScanner.LeScanResultHandler.invokeNotifyTag((TagScanner.LeScanResultHandler) this.f$0, (String) this.f$1);
                 return;
-            case 2:
-                VehicleTagLinker$LinkResponseObserver.checkAuthorizeCompleteFor((VehicleTagLinker$LinkResponseObserver) this.f$0, (SetVehicleTagRequest) this.f$1);
-                return;
-            case 3:
-                VehicleTagLinker.GattConnectionCallback.onServicesReady((VehicleTagLinker.GattConnectionCallback) this.f$0, (CmtBluetoothGatt) this.f$1);
-                return;
-            case 4:
-                VehicleTagLinker.ChallengeLinker.linkWithChallenge((VehicleTagLinker.ChallengeLinker) this.f$0, (String) this.f$1);
-                return;
-            // Any id other than 0 to 4 forwards through TagScanner.forwardTag.
+            // Any id other than 1 forwards through TagScanner.invokeNotifyTag.
             default:
-                TagScanner.forwardTag((TagScanner) this.f$0, (String) this.f$1);
+                TagScanner.invokeNotifyTag((TagScanner) this.f$0, (String) this.f$1);
                 return;
         }
     }

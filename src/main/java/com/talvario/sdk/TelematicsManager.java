@@ -12,7 +12,6 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.os.PowerManager;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.sdk.cms.CmsProvider;
 import com.talvario.sdk.cms.VeracodeKt;
@@ -425,15 +424,14 @@ public class TelematicsManager {
                 }
             });
 
-            c0_2.x(new StringBuilder("onLooperPrepared app_version=")
+            CLog.i(TAG, new StringBuilder("onLooperPrepared app_version=")
                     .append(env.getConfiguration().getAppVersion())
                     .append(" sdk_version=").append(env.getConfiguration().getSdkVersion())
                     .append(" userid=").append(env.getUserManager().getUserID())
                     .append(" deviceid=").append(StringUtils.getShortenedString(env.getConfiguration().getDeviceID()))
                     .append(" isPasscoded=").append(passcoded)
                     .append(" standby=").append(standbyModeManager.isInStandby())
-                    .append(" "),
-                    authenticated ? "AUTH" : "NOAUTH", TAG);
+                    .append(" ").append(authenticated ? "AUTH" : "NOAUTH").toString());
 
             // A freshly started service gets at least 60 s before its first shutdown check.
             scheduleServiceShutdown(60000);
@@ -461,24 +459,23 @@ public class TelematicsManager {
             DriveDetectorType driveDetector = env.getConfiguration().getActiveDriveDetector();
             boolean isDetectionActive = env.getUserManager().isDriveDetectionActive();
             PhoneOnlyDriveDetectorType phoneOnlyType = env.getInternalConfiguration().getPhoneOnlyDriveDetectorType();
-            c0_2.x(new StringBuilder("reinitializeDrivingDetector detector=").append(driveDetector)
+            CLog.i(TAG, new StringBuilder("reinitializeDrivingDetector detector=").append(driveDetector)
                     .append(" isDetectionActive=").append(isDetectionActive)
                     .append(" inDrive=").append(state instanceof TelematicsManagerState.Recording)
-                    .append(" "),
-                    authenticated ? "AUTH" : "NOAUTH", TAG);
+                    .append(" ").append(authenticated ? "AUTH" : "NOAUTH").toString());
 
             if (isDetectionActive) {
                 if (driveDetector == DriveDetectorType.TAG ||
                         driveDetector == DriveDetectorType.EXTERNAL_WITH_TAG) {
                     tripDetector.setEnabled(false);
-                    tagController.setActive(true);
+                    tagController.setEnabled(true);
                 } else if (driveDetector == DriveDetectorType.PHONE_ONLY) {
                     boolean active = (phoneOnlyType == PhoneOnlyDriveDetectorType.LEGACY);
                     tripDetector.setEnabled(active);
-                    tagController.setActive(false);
+                    tagController.setEnabled(false);
                 } else {
                     tripDetector.setEnabled(false);
-                    tagController.setActive(false);
+                    tagController.setEnabled(false);
                 }
             } else {
                 if (state instanceof TelematicsManagerState.Recording) {
@@ -486,7 +483,7 @@ public class TelematicsManager {
                     sendStopCommand(DriveStartStopMethod.FORCED);
                 }
                 tripDetector.setEnabled(false);
-                tagController.setActive(false);
+                tagController.setEnabled(false);
             }
         }
 
@@ -857,7 +854,7 @@ public class TelematicsManager {
 
 
         private void stopSelf(String reason) {
-            c0_2.v("stopSelf: ", reason, TAG);
+            CLog.i(TAG, "stopSelf: " + reason);
             destroyHandler();
         }
 
@@ -963,10 +960,8 @@ public class TelematicsManager {
                     // logged.
                     RecordingDrive onGoingTrip = tripRecorder.getCurrentDrive();
                     if (onGoingTrip != null) {
-                        c0_2.x(new StringBuilder("ACTION_TAG_SENSED: currently recording trip with ")
-                                        .append(onGoingTrip.tagMacAddress),
-                                tagMacAddress.equals(onGoingTrip.tagMacAddress) ? "" : " but sensed ".concat(tagMacAddress),
-                                TAG);
+                        CLog.i(TAG, new StringBuilder("ACTION_TAG_SENSED: currently recording trip with ")
+                                        .append(onGoingTrip.tagMacAddress).append(tagMacAddress.equals(onGoingTrip.tagMacAddress) ? "" : " but sensed ".concat(tagMacAddress)).toString());
                         return;
                     } else {
                         // we have no trip for the sensed tag, start a timeout which
@@ -1037,7 +1032,7 @@ public class TelematicsManager {
                             env.getContext().sendBroadcast(intent);
                             return;
                         } else {
-                            c0_2.v("ACTION_START_STOP_CHANGE: did not find existing trip for ", traceStr, TAG);
+                            CLog.i(TAG, "ACTION_START_STOP_CHANGE: did not find existing trip for " + traceStr);
                             // fall-through to start code below
                         }
                     }
@@ -1318,7 +1313,7 @@ public class TelematicsManager {
                             tripDetector.notifyAutoStart(startReason, explicitNoLo);
                             // The detector decides whether its start conditions are met; only then
                             // is a start queued.
-                            if (tripDetector.isAutoStartRequested()) {
+                            if (tripDetector.isEnabled()) {
                                 sendAutoStartCommand(startReason, explicitNoLo);
                             }
                             delayUntilShutdown = 30000;

@@ -117,7 +117,7 @@ public class TelematicsServiceManager extends AbstractManager {
      */
     private void pollDriveList() {
         CLog.v(TAG, "pollDriveList");
-        long mostRecentDriveTimestamp = model.getTripManager().getChangeTimestamp();
+        long mostRecentDriveTimestamp = model.getTripManager().getStoredLatestMMEndTime();
         List<TripSummary> pendingDriveSummaries = DriveDb.get(context).getPendingDriveSummaries();
         if (pendingDriveSummaries != null && pendingDriveSummaries.size() > 0) {
             long now = new Date().getTime();
@@ -168,7 +168,7 @@ public class TelematicsServiceManager extends AbstractManager {
             // the bus event goes out.
             boolean bgDeletesAfterUpload = InternalConfiguration.get().isDeleteTripAfterUpload();
             if (!bgDeletesAfterUpload) {
-                model.getTripManager().updateTripList(changedDriveSummaries, -1, TAG);
+                model.getTripManager().recordDriveList(changedDriveSummaries, -1, TAG);
             }
 
             BusProvider.getInstance().post(TripListChange.LOCAL);
@@ -183,7 +183,7 @@ public class TelematicsServiceManager extends AbstractManager {
         filter.addAction("com.talvario.action.LOCAL_TRIP_LIST_CHANGED");
         filter.addAction("action.ACTION_BATTERY_STATUS");
         BroadcastReceiver receiver = createReceiver();
-        LocalBroadcastManager.a(context).b(receiver, filter);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
         CLog.v(TAG, "registered receiver");
         // Kept so that unregisterReceiver removes this same instance.
         this.receiver = receiver;
@@ -194,7 +194,7 @@ public class TelematicsServiceManager extends AbstractManager {
     private void unregisterReceiver() {
         // Unregistering twice, or before registering, is a logged no-op.
         if (receiverRegistered) {
-            LocalBroadcastManager.a(context).d(receiver);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             receiverRegistered = false;
             CLog.v(TAG, "unregistered receiver");
         } else {

@@ -87,7 +87,7 @@ constructor(private val coreEnv: CoreEnv, private val tickFileUploadManager: Sen
      * Any failure is rethrown as FilterEngineException, which propagates out of handleMessage on
      * the handler thread.
      */
-    private fun rotateFile(): String {
+    private fun rotateFile(): String? {
         return try {
             tickFileUploadManager!!.rotate()
         } catch (e: Exception) {
@@ -100,8 +100,8 @@ constructor(private val coreEnv: CoreEnv, private val tickFileUploadManager: Sen
     fun cancelTickUpload(trigger: String) {
         val workManager = WorkManagerImpl.getInstance(coreEnv.context)
         CLog.i(TAG, "cancelling any existing Worker, trigger=$trigger")
-        workManager.a("TickUploader-UNMETERED")
-        workManager.a("TickUploader-CONNECTED")
+        workManager.cancelUniqueWork("TickUploader-UNMETERED")
+        workManager.cancelUniqueWork("TickUploader-CONNECTED")
     }
 
     /**
@@ -268,7 +268,7 @@ constructor(private val coreEnv: CoreEnv, private val tickFileUploadManager: Sen
         val callback = message.callback
         val filename = rotateFile()
         CLog.v(TAG, "closeFile $filename")
-        if (tuple!!.isPhantom) {
+        if (tuple!!.isPhantom()) {
             CLog.i(TAG, "Postponing upload of phantom $tuple")
             callback!!.finished(false)
             return

@@ -39,7 +39,6 @@ import com.google.gson.reflect.TypeToken;
 
 import com.squareup.otto.Subscribe;
 
-import io.reactivex.internal.operators.observable.f_2;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -169,10 +168,10 @@ public class TripManager extends AbstractManager {
                   return parseSummary((String) o);
                }
             };
-            new f_2(opd, savedJson, 2)
-               .b(io.reactivex.schedulers.Schedulers.c)
-               .g(io.reactivex.schedulers.Schedulers.c)
-               .e(new OnNextObserver() {
+            opd.map(savedJson)
+               .observeOn(io.reactivex.schedulers.Schedulers.io())
+               .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+               .subscribe(new OnNextObserver() {
                   @Override
                   public void onNext(Object o) {
                      onNext((UserSummaryResponse) o);

@@ -115,7 +115,7 @@ internal class TupleWriterImpl(
 
         try {
             val locationJson = GsonHelper.gson.toJson(location)
-            tupleSink.pushLocationAsJSON(locationJson, location.isGPS)
+            tupleSink.pushLocationAsJSON(locationJson, location.isGPS())
         } catch (e: Exception) {
             CLog.e("TupleWriter", "Error recording location=$location", e)
         }
@@ -166,7 +166,7 @@ internal class TupleWriterImpl(
             // User activity tuples serialize the wrapped object, not the wrapper.
             when (tuple) {
                 is UserActivityTuple -> json = GsonHelper.gson.toJson(tuple.userActivity, TypeToken.get(tuple.userActivity.javaClass).type)
-                is UserActivityTransitionTuple -> json = GsonHelper.gson.toJson(tuple.userActivityTransition, TypeToken.get(tuple.userActivityTransition.javaClass).type)
+                is UserActivityTransitionTuple -> json = GsonHelper.gson.toJson(tuple, TypeToken.get(tuple.javaClass).type)
                 else -> {
                     if (tuple.isSerializingNulls) {
                         val builder = GsonHelper.builder

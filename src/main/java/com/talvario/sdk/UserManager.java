@@ -13,7 +13,6 @@ import com.talvario.sdk.types.RequestPinRequest;
 import java.lang.reflect.Type;
 
 import io.reactivex.Observer;
-import session.SessionCallback;
 
 /***
  * UserManager handles authentication and the user's profile.
@@ -194,7 +193,7 @@ public class UserManager {
      * @param sessionId session token
      * @param listener session callback
      */
-    public void refreshSessionId(String sessionId, SessionCallback listener) {
+    public void refreshSessionId(String sessionId, Observer listener) {
         userManagerInterface.refreshSessionId(sessionId, listener);
     }
 

@@ -11,10 +11,10 @@ object UserManagerHelper {
      */
     @JvmStatic
     fun setSessionAndProfile(response: AuthPinResponse<CoreProfile>) {
-        // Activates the session first, then stores the profile, both on one InternalAuthHelper.
-        InternalAuthHelper.get().run {
-            activateSession(response.sessionId, response.userID, response.profile.shortUserId)
-            setProfile(response.profile)
+        // Activates the session first, then stores the profile, both through the SDK component.
+        SdkComponentImpl.instance.run {
+            sessionActivatorHelper.activateSession(response.sessionId, response.userID, response.profile.shortUserId)
+            profileSetter.set(response.profile)
         }
     }
 }

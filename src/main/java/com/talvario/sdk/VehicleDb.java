@@ -25,6 +25,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
@@ -241,7 +242,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 
 	@Deprecated
 	public void getVehicleLocations(Observer observer) {
-		requester.get("/mobile/v3/get_tag_locations", VehicleLocations.class, observer, false);
+		requester.get("/mobile/v3/get_tag_locations", null, null, null, VehicleLocations.class, observer, null, false);
 	}
 
 	/**
@@ -263,9 +264,9 @@ public class VehicleDb extends SQLiteOpenHelper {
 	 * here.
 	 */
 	public void linkVehicleToTag(final SetVehicleTagRequest request, Observer observer) {
-		com.google.gson.d_2 builder = GsonHelper.getBuilder();
-		builder.g = true;
-		requester.post("/mobile/v3/set_vehicle_tag_v2", builder.a(), request, SetVehicleTagRequest.class, null, null, SetVehicleTagResponse.class, new AppServerResponseObserver<SetVehicleTagResponse>(observer) {
+		com.google.gson.GsonBuilder builder = GsonHelper.getBuilder();
+		builder.serializeNulls();
+		requester.post("/mobile/v3/set_vehicle_tag_v2", null, request, SetVehicleTagRequest.class, null, builder.create(), SetVehicleTagResponse.class, new AppServerResponseObserver<SetVehicleTagResponse>(observer) {
 			@Override
 			public void onError(Throwable t) {
 				CLog.i("VehicleDb","Tag linking FAILED: " + request + " " + t);
@@ -437,7 +438,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 		};
 		// loadVehicles runs inside the subscribe callback, so the query happens on whatever
 		// scheduler the chain subscribes on, not on the caller's thread.
-		new io.reactivex.internal.operators.observable.b_2(0, source).g(Schedulers.c).b(AndroidSchedulers.a()).e(observer);
+		Observable.create(source).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
 	}
 
 	/**

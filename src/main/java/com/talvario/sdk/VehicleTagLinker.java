@@ -598,7 +598,7 @@ public class VehicleTagLinker {
             this.linker = linker;
         }
 
-        private void reportChallengeFailure() {
+        void reportChallengeFailure() {
             linker.metaDataStore.setRejectionReason(TagReasonForRejection.ERROR_RECEIVING_CHALLENGE_FROM_TAG, macAddress);
             linker.notifyLinkingFailed(VehicleTagLinkingError.ERROR_READ_FROM_TAG_FAILED);
         }
@@ -1390,7 +1390,7 @@ public class VehicleTagLinker {
         if (tagAuthorizer != null && tagAccess != null) {
             // Completion and error lead to the same check. Whether linking succeeds depends on
             // tagAccess.isTagActivated, not on the outcome of authorize.
-            tagAuthorizer.authorize(new Observer<Void>() {
+            tagAuthorizer.subscribeToAuthorization(new Observer<Void>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                 }

@@ -93,7 +93,7 @@ internal class BtReactivePlanterImpl(
                 addAction("com.talvario.action.ACTION_BT_AUTO")
                 addAction("com.talvario.action.ACTION_TAG_CONNECTION_CHANGED")
             }.let {
-                localBroadcastManager.b(localReceiver, it)
+                localBroadcastManager.registerReceiver(localReceiver, it)
             }
 
             // System broadcasts go through the context, while the custom actions above use
@@ -120,7 +120,7 @@ internal class BtReactivePlanterImpl(
         // Receivers are removed only when the last type goes. Removing a type that was never added
         // is harmless.
         if (scanTypes.isEmpty() && listening) {
-            localBroadcastManager.d(localReceiver)
+            localBroadcastManager.unregisterReceiver(localReceiver)
             context.unregisterReceiver(globalReceiver)
 
             listening = false

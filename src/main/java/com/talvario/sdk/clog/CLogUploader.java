@@ -12,13 +12,10 @@ import java.io.IOException;
 import java.util.HashMap;
 
 import okhttp3.OkHttpClient;
-import okhttp3.c0_2;
 import okhttp3.Request;
-import okhttp3.e0_2;
-import okhttp3.internal.connection.i;
-import okhttp3.j0_2;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import okhttp3.MediaType;
-import okhttp3.z_2;
 
 /**
  * Uploads the ".bz2" log files in logDir one at a time. initClient must run before uploadFile, and
@@ -98,8 +95,8 @@ public class CLogUploader {
    }
 
    public void initClient() {
-      z_2 clientBuilder = SdkComponentImpl.getInstance().getBaseOkHttpClient().a();
-      clientBuilder.b(new TaggingSocketFactory());
+      OkHttpClient.Builder clientBuilder = SdkComponentImpl.getInstance().getBaseOkHttpClient().newBuilder();
+      clientBuilder.socketFactory(new TaggingSocketFactory());
       this.httpClient = new OkHttpClient(clientBuilder);
       this.requestBuilder = new PassThruRequester.CmtRequestBuilder(this.baseUrl, this.env.getConfiguration(), this.env.getSecretsProvider());
    }
@@ -124,24 +121,24 @@ public class CLogUploader {
          throw new IllegalStateException("OkHttpClient not initialized");
       }
 
-      j0_2 response = null;
-      c0_2 request = builder.getRequestBuilder("VTrack/log", params, null);
+      Response response = null;
+      Request.Builder request = builder.getRequestBuilder("VTrack/log", params, null);
       // The compressed file is sent as-is, so the header declares bzip2 encoding.
-      request.a("Content-Encoding", "bzip2");
+      request.addHeader("Content-Encoding", "bzip2");
       MediaType mediaType = PassThruRequester.TEXT_MEDIA_TYPE;
-      request.e("POST", new e0_2(mediaType, file, 0));
-      Request builtRequest = request.b();
+      request.method("POST", RequestBody.create(mediaType, file));
+      Request builtRequest = request.build();
       CLog.v("CLogUploader", "attempting POST to " + builtRequest);
       try {
          OkHttpClient client = this.httpClient;
-         response = new i(client, builtRequest).f();
-         if (response.i()) {
+         response = client.newCall(builtRequest).execute();
+         if (response.isSuccessful()) {
             CLog.d("CLogUploader", "Sent and now deleting " + file.getName());
             file.delete();
             return true;
          }
 
-         int code = response.d;
+         int code = response.code();
          // A 4xx is treated as final, so the file is deleted and the batch goes on rather than
          // resending it.
          if (code >= 400 && code < 500) {

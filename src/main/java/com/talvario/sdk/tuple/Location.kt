@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.RestrictTo
 import androidx.annotation.VisibleForTesting
+import androidx.core.location.LocationCompat
 import com.talvario.sdk.CLog
 import com.talvario.sdk.Clock
 import com.talvario.sdk.internal.types.LocationSource
@@ -66,7 +67,7 @@ data class Location @RestrictTo(RestrictTo.Scope.LIBRARY) internal constructor(
             if (l.hasSpeed() && !l.speed.toDouble().isNaN()) l.speed else INVALID_SPEED,
             if (l.hasBearing() && !l.bearing.toDouble().isNaN()) l.bearing else INVALID_BEARING,
             getSaneTime(l.time),
-            if (isMockCompat(l)) true else null,
+            if (LocationCompat.isMock(l)) true else null,
             when (l.provider) {
                 LocationManager.GPS_PROVIDER -> LocationSource.GPS
                 // Any other provider, including a null one, maps to NETLOC.

@@ -148,11 +148,10 @@ data class StartStopTuple(
      */
     val ts = Clock.now()
     /**
-     * Level alone picks the key: start factories use HIGH and stop factories use LOW. The backing
-     * field is transient, so Gson skips it by default.
+     * Level alone picks the key: start factories use HIGH and stop factories use LOW. It has no
+     * backing field, so Gson does not write it.
      */
-    @Transient
-    override val deviceLogKey: String = if (RecordingLevel.HIGH == level) "cmt_drive_start" else "cmt_drive_stop"
+    override fun getDeviceLogKey(): String = if (RecordingLevel.HIGH == level) "cmt_drive_start" else "cmt_drive_stop"
 
     init {
         // A null drive id is stored as an empty string. batteryDrainRate and count are reset here
@@ -178,6 +177,6 @@ data class StartStopTuple(
         // The event carries only the method, so UDD starts and phone-only automatic starts both
         // report AUTOMATIC.
         eventData.addProperty("reason", method.toString())
-        return JsonEntryEvent(deviceLogKey, eventData)
+        return JsonEntryEvent(getDeviceLogKey(), eventData)
     }
 }

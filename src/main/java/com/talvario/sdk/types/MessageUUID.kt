@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 /**
  *  Internal class for holding the UUID specified in UMP map with arbitrary data.
  */
-internal class MessageUUID {
+class MessageUUID {
     /**
      * Any failed require or requireNotNull here throws IllegalArgumentException, which newInstance
      * turns into null.

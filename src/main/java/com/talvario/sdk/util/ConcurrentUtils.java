@@ -15,7 +15,6 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Scheduler;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.android.schedulers.HandlerScheduler;
 
 public class ConcurrentUtils {
     /**
@@ -231,7 +230,7 @@ public class ConcurrentUtils {
             // Fails immediately instead of building a Handler on a null looper.
             if (looper == null)
                 throw new NullPointerException("looper == null");
-            return new HandlerScheduler(new Handler(looper));
+            return AndroidSchedulers.from(looper);
         } else {
             // returns the main loop scheduler
             return AndroidSchedulers.mainThread();

@@ -6,8 +6,8 @@ import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFileP
 
 internal class TickFilePurgeLambda(
     private val owner: UploadCoordinator
-) {
-    suspend operator fun invoke() {
+) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // Purges with scope ALL, so every tick file is removed, not a subset.
         owner.tickProcessor.purge(TickFilePurgeScope.ALL)
     }

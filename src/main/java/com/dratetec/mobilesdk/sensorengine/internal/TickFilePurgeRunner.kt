@@ -4,8 +4,8 @@ import app.sensor.UploadCoordinator
 
 import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFilePurgeScope
 
-internal class TickFilePurgeRunner(private val owner: UploadCoordinator) {
-    suspend operator fun invoke() {
+internal class TickFilePurgeRunner(private val owner: UploadCoordinator) : suspend () -> Unit {
+    override suspend operator fun invoke() {
         // Always purges with the HOUSEKEEPING scope and suspends until the purge finishes.
         owner.tickProcessor.purge(
             TickFilePurgeScope.HOUSEKEEPING

@@ -19,8 +19,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import java.util.Locale;
 
-import s1.i;
-import s1.n_2;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Phone number entry showing a country ISO code and a "+" dialling code in front of the national
@@ -84,8 +83,7 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
 
     private void showDropDownForView(TextView view, boolean showDropDown) {
         if (showDropDown) {
-            ThreadLocal threadLocal = n_2.a;
-            view.setCompoundDrawablesWithIntrinsicBounds(null, null, i.a(getResources(), R.drawable.ic_arrow_drop_down, getContext().getTheme()), null);
+            view.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_arrow_drop_down, getContext().getTheme()), null);
             view.setCompoundDrawablePadding(getResources().getDimensionPixelSize(R.dimen.country_picker_dropdown_padding));
             TypedValue outValue = new TypedValue();
             getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, outValue, true);
@@ -148,8 +146,8 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
         boolean isValid = false;
         try {
             PhoneNumber numberProto = new PhoneNumber();
-            phoneUtil.r(number, country.iso2, true, numberProto);
-            isValid = phoneUtil.k(numberProto);
+            phoneUtil.parseAndKeepRawInput(number, country.iso2, numberProto);
+            isValid = phoneUtil.isValidNumber(numberProto);
         } catch (NumberParseException e) {
         }
         return isValid;
@@ -164,7 +162,7 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
         final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         final PhoneNumber example = phoneUtil.getExampleNumberForType(country.iso2.toUpperCase(), PhoneNumberUtil.PhoneNumberType.MOBILE);
 
-        String exampleCC = String.valueOf(example.b());
+        String exampleCC = String.valueOf(example.getCountryCode());
         String exampleNN = String.valueOf(example.getNationalNumber());
 
         int plusLength = 1;
@@ -185,8 +183,8 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
      */
     public void setPhoneNumber(String phoneNumber) throws NumberParseException {
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-        PhoneNumber p = util.q("+" + phoneNumber, "");
-        setCountry(util.getRegionCodeForCountryCode(p.b()));
+        PhoneNumber p = util.parse("+" + phoneNumber, "");
+        setCountry(util.getRegionCodeForCountryCode(p.getCountryCode()));
         this.phoneNumber.setText(String.valueOf(p.getNationalNumber()));
     }
 
@@ -196,7 +194,7 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
      */
     public void setPhoneNumberAfterSelectingCode(String phoneNumber) throws NumberParseException {
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
-        PhoneNumber p = util.q("+" + phoneNumber, "");
+        PhoneNumber p = util.parse("+" + phoneNumber, "");
         setCountry(getCountry());
         this.phoneNumber.setText(String.valueOf(p.getNationalNumber()));
     }

@@ -24,7 +24,7 @@ internal object ApiLoggingModule {
         apiLoggerFactory: CmtApiLoggerFactory,
     ): CrashTriageManager = CrashTriageManagerLogger(
         delegate = delegate,
-        logger = apiLoggerFactory.create("API.CrashTriageManager"),
+        apiLogger = apiLoggerFactory.create("API.CrashTriageManager"),
     )
 
     @Logged
@@ -34,7 +34,7 @@ internal object ApiLoggingModule {
         @Global scope: CoroutineScope,
     ): CrashManager = LoggedCrashManager(
         delegate = delegate,
-        logger = apiLoggerFactory.create("API.CrashManager"),
+        apiLogger = apiLoggerFactory.create("API.CrashManager"),
         scope = scope,
     )
 
@@ -43,9 +43,9 @@ internal object ApiLoggingModule {
         delegate: CrashSettingsManager,
         apiLoggerFactory: CmtApiLoggerFactory,
         @Global scope: CoroutineScope,
-    ): CrashSettingsManager = CrashSettingsManagerLogger(
+    ): CrashSettingsManager = LoggedCrashSettingsManager(
         delegate = delegate,
-        logger = apiLoggerFactory.create("API.CrashSettingsManager"),
+        apiLogger = apiLoggerFactory.create("API.CrashSettingsManager"),
         scope = scope,
     )
 
@@ -59,19 +59,19 @@ internal object ApiLoggingModule {
         apiLoggerFactory: CmtApiLoggerFactory,
     ): RoadsideServiceManager {
 
-        // Each call builds a new TowServiceLogger with its own factory logger. Wrapped instances
+        // Each call builds a new LoggedTowService with its own factory logger. Wrapped instances
         // are not cached.
         val wrapTowService = { original: TowService ->
-            TowServiceLogger(
+            LoggedTowService(
                 delegate = original,
-                logger = apiLoggerFactory.create("API.TowService")
+                apiLogger = apiLoggerFactory.create("API.TowService")
             )
         }
 
         val wrapEmsService = { original: EmsService ->
             EmsServiceLogger(
                 delegate = original,
-                logger = apiLoggerFactory.create("API.EmsService")
+                apiLogger = apiLoggerFactory.create("API.EmsService")
             )
         }
 
@@ -80,15 +80,15 @@ internal object ApiLoggingModule {
         val wrapRoadsideServices = { original: RoadsideServices ->
             RoadsideServicesLogger(
                 delegate = original,
-                wrapEmsService = wrapEmsService,
-                wrapTowService = wrapTowService,
+                emsServiceLogger = wrapEmsService,
+                towServiceLogger = wrapTowService,
             )
         }
 
         return RoadsideServiceManagerLogger(
             delegate = delegate,
-            logger = apiLoggerFactory.create("API.RoadsideServiceManager"),
-            wrapRoadsideService = wrapRoadsideServices,
+            apiLogger = apiLoggerFactory.create("API.RoadsideServiceManager"),
+            servicesLogger = wrapRoadsideServices,
         )
     }
 }

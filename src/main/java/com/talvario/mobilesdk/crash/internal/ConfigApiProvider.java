@@ -6,7 +6,7 @@ import javax.inject.Provider;
 import retrofit2.Retrofit;
 
 /**
- * Creates a CrashSettingsService through createCrashRecordApi from the injected Retrofit on every
+ * Creates a CrashSettingsApi through createCrashRecordApi from the injected Retrofit on every
  * get().
  */
 public final class ConfigApiProvider implements Factory {
@@ -17,7 +17,7 @@ public final class ConfigApiProvider implements Factory {
   }
 
   @Override
-  public CrashSettingsService get() {
+  public CrashSettingsApi get() {
     return provideConfigApi((Retrofit) retrofitProvider.get());
   }
 
@@ -25,9 +25,9 @@ public final class ConfigApiProvider implements Factory {
     return new ConfigApiProvider(retrofitProvider);
   }
 
-  public static CrashSettingsService provideConfigApi(Retrofit retrofit) {
+  public static CrashSettingsApi provideConfigApi(Retrofit retrofit) {
     // A null service is rejected by the check below, so it is never injected.
-    CrashSettingsService service = ApiServiceFactory.INSTANCE.createCrashRecordApi(retrofit);
+    CrashSettingsApi service = ApiServiceFactory.INSTANCE.createCrashRecordApi(retrofit);
     Preconditions.checkNotNull(service);
     return service;
   }

@@ -6,20 +6,20 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class CrashAsyncInitializerImpl : CrashAsyncInitializer {
+class CrashAsyncInitializerImpl : CrashStateRepository {
 
-    private val initState = MutableStateFlow<CrashComponent?>(null)
+    private val initState = MutableStateFlow<CrashComponent2?>(null)
 
     /**
      * If initialization fails, initState stays null and callers suspend until a later call
      * succeeds.
      */
-    override suspend fun loadCrashState(): CrashComponent {
+    override suspend fun loadCrashState(): CrashComponent2 {
         // Suspends until initialization has published a component
         return initState.filterNotNull().first()
     }
 
-    override suspend fun initializeCrash(crashComponent: CrashComponentImpl) {
+    override suspend fun saveCrashEvent(crashComponent: CrashComponent) {
         try {
             CrashLoggerImpl.d(TAG, "Async initialization started")
             doInitializeCrash(crashComponent)
@@ -32,23 +32,23 @@ class CrashAsyncInitializerImpl : CrashAsyncInitializer {
         }
     }
 
-    private suspend fun createCrashComponent(crashComponent: CrashComponentImpl): CrashComponent {
-        return CrashComponentFactoryHolder.factory.create(
-            crashInitializer = crashComponent.crashInitializer,
-            config = crashComponent.config,
-            idProvider = crashComponent.idProvider,
-            pushDispatcher = crashComponent.pushDispatcher,
-            apiLoggerFactory = crashComponent.apiLoggerFactory,
-            networkErrorExtractor = crashComponent.networkErrorExtractor,
-            appContext = crashComponent.context,
-            okHttpClient = crashComponent.okHttpClient
+    private suspend fun createCrashComponent(crashComponent: CrashComponent): CrashComponent2 {
+        return CrashComponentFactoryHolder.create().create(
+            crashComponent.crashConfiguration,
+            crashComponent.idProvider,
+            crashComponent.pushDispatcher,
+            crashComponent.apiLoggerFactory,
+            crashComponent.networkErrorExtractor,
+            crashComponent.sensorEngineImpactManager,
+            crashComponent.context,
+            crashComponent.okHttpClient
         )
     }
 
     /**
      * Initialize Crash subsystem.
      */
-    private suspend fun doInitializeCrash(crashComponent: CrashComponentImpl) {
+    private suspend fun doInitializeCrash(crashComponent: CrashComponent) {
         while (true) {
             val existing = initState.value
             // A second initializeCrash call fails here; initializeCrash logs the
@@ -65,7 +65,7 @@ class CrashAsyncInitializerImpl : CrashAsyncInitializer {
         }
     }
 
-    private suspend fun CrashComponent.doInitWork() {
+    private suspend fun CrashComponent2.doInitWork() {
         // Start background services
         with(coroutineScope) {
             launch {
@@ -74,15 +74,15 @@ class CrashAsyncInitializerImpl : CrashAsyncInitializer {
             }
             launch {
                 val crashSettingsRefresherImpl = crashSettingsRefresher
-                (crashSettingsRefresherImpl as CrashSettingsRefresherImpl).syncSettings()
+                (crashSettingsRefresherImpl as CrashSettingsUpdaterImpl).syncSettings()
             }
             launch {
                 val crashEventLoggerImpl = crashEventLogger
-                (crashEventLoggerImpl as CrashEventLoggerImpl).execute()
+                (crashEventLoggerImpl as CrashPollingConfigurationUpdaterImpl).execute()
             }
             launch {
                 val crashNetworkClientImpl = crashNetworkClient
-                (crashNetworkClientImpl as CrashNetworkClientImpl).runAsync()
+                (crashNetworkClientImpl as PushObserverImpl).runAsync()
             }
             launch {
                 val impactSessionManagerImpl = impactSessionManager
@@ -90,16 +90,16 @@ class CrashAsyncInitializerImpl : CrashAsyncInitializer {
             }
             launchWithDefaultErrorHandling {
                 val crashSettingsStoreImpl = crashSettingsStore
-                (crashSettingsStoreImpl as CrashSettingsStoreImpl).observeSessionInfo()
+                (crashSettingsStoreImpl as DailyRefreshScheduler).run()
             }
             launchWithDefaultErrorHandling { crashTriageRepository.perform() }
             launchWithDefaultErrorHandling {
                 val crashLifecycleObserverImpl = crashLifecycleObserver
-                (crashLifecycleObserverImpl as CrashLifecycleObserverImpl).clear()
+                (crashLifecycleObserverImpl as CrashLocationReporterImpl).clear()
             }
             // Runs synchronously, so an exception here skips publishing and is logged by
             // initializeCrash.
-            crashNotificationManager.start()
+            crashNotificationManager.onEvent()
         }
     }
 

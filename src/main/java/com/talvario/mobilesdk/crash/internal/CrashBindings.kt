@@ -44,7 +44,7 @@ internal abstract class CrashBindings {
     abstract fun bindAsyncRefreshAction(pushObserverImpl: PushObserverImpl): AsyncRefreshAction
 
     @Binds
-    abstract fun bindCrashSettingsUpdater(crashSettingsUpdaterImpl: CrashSettingsUpdaterImpl): CrashSettingsUpdater
+    abstract fun bindCrashSettingsUpdater(crashSettingsUpdaterImpl: CrashSettingsUpdaterImpl): CrashSettingsRefresher2
 
     /**
      * CrashSettingsManagerImpl is also bound to CrashSettingsManager; whether both share one
@@ -60,8 +60,8 @@ internal abstract class CrashBindings {
          * each request calls get() again.
          */
         @Provides
-        internal fun provideCrashTriageManager(
-            @CrashFirstCrashTriageManager crashFirstCrashTriageManager: Provider<CrashTriageManager>
+        fun provideCrashTriageManager(
+            crashFirstCrashTriageManager: Provider<CrashTriageManager>
         ): CrashTriageManager {
             return crashFirstCrashTriageManager.get()
         }

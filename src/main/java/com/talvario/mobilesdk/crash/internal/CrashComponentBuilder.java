@@ -26,14 +26,14 @@ public final class CrashComponentBuilder {
     /**
      * Each call returns a new factory. Components built through separate factories share nothing.
      */
-    public static CrashComponent.Factory builder() {
+    public static CrashComponent.CrashComponentFactory builder() {
         return new ComponentFactoryImpl();
     }
 
     /**
      * The private constructor means builder() is the only way to obtain a factory.
      */
-    public static final class ComponentFactoryImpl implements CrashComponent.Factory {
+    public static final class ComponentFactoryImpl implements CrashComponent.CrashComponentFactory {
         private ComponentFactoryImpl() {}
 
         @Override
@@ -98,17 +98,17 @@ public final class CrashComponentBuilder {
 
             // Needs roadsideProvider and loggerProvider from the lines above. Moving this line
             // earlier would pass null.
-            crashManagerProvider = dagger.internal.DoubleCheck.provider(new LoggedCrashManagerFactory(
+            crashManagerProvider = dagger.internal.DoubleCheck.provider(new CrashManagerProvider3(
                             roadsideProvider,
                             loggerProvider,
-                            CoroutineDispatcherProvider.obtain()
+                            CoroutineDispatcherProvider.create()
                             ));
             // Must be set before crashSettingsManagerProvider below, which consumes it.
             triageHelper = new CrashEscalationSchedulerFactory(settingsProvider);
             crashSettingsManagerProvider = dagger.internal.DoubleCheck.provider(new CrashSettingsManagerProvider(
                             triageHelper,
                             loggerProvider,
-                            CoroutineDispatcherProvider.obtain()
+                            CoroutineDispatcherProvider.create()
                             ));
         }
 
@@ -199,11 +199,11 @@ public final class CrashComponentBuilder {
 
         /**
          * Creates a new holder for the RoadsideServices.
-         * @return A new [InitAwaitRoadsideServices] instance built from the EMS and tow service holders.
+         * @return A new [RoadsideServicesImpl2] instance built from the EMS and tow service holders.
          */
-        private InitAwaitRoadsideServices createRoadsideServicesHolder() {
+        private RoadsideServicesImpl2 createRoadsideServicesHolder() {
             // Builds fresh EMS and tow holders on every call, both over the same crashContext.
-            return new InitAwaitRoadsideServices(createEmsServiceHolder(), createTowServiceHolder());
+            return new RoadsideServicesImpl2(createEmsServiceHolder(), createTowServiceHolder());
         }
 
         /**
@@ -224,7 +224,7 @@ public final class CrashComponentBuilder {
          */
         @Override
         public CrashManager getCrashManager() {
-            // The supplier's get() has no type, so this cast depends on LoggedCrashManagerFactory
+            // The supplier's get() has no type, so this cast depends on CrashManagerProvider3
             // producing a CrashManager.
             return (CrashManager) crashManagerProvider.get();
         }

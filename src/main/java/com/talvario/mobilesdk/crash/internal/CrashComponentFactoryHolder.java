@@ -24,7 +24,7 @@ import java.security.SecureRandom;
 import java.util.Objects;
 
 /**
- * Static entry point for building the crash AppComponent. It holds no state and cannot be
+ * Static entry point for building the crash CrashComponent2. It holds no state and cannot be
  * instantiated.
  */
 public final class CrashComponentFactoryHolder {
@@ -36,11 +36,11 @@ public final class CrashComponentFactoryHolder {
      * Returns a new factory on every call. The factory holds no state, so any two instances behave
      * the same.
      */
-    public static AppComponent.CrashComponentFactory create() {
+    public static CrashComponent2.CrashComponentFactory create() {
         return new CrashComponentFactoryImpl();
     }
 
-    public static final class CrashComponentFactoryImpl implements AppComponent.CrashComponentFactory {
+    public static final class CrashComponentFactoryImpl implements CrashComponent2.CrashComponentFactory {
 
         private CrashComponentFactoryImpl() {
         }
@@ -50,7 +50,7 @@ public final class CrashComponentFactoryHolder {
          * provider is wired, so a half-built component is never returned.
          */
         @Override
-        public AppComponent create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
+        public CrashComponent2 create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
             Objects.requireNonNull(configuration);
             Objects.requireNonNull(idProvider);
             Objects.requireNonNull(pushDispatcher);
@@ -68,7 +68,7 @@ public final class CrashComponentFactoryHolder {
      * call. getCrashTriageManager is the one getter that reads only a provider field set up in
      * initialize. A caller that needs one shared instance must keep the result it gets.
      */
-    public static final class CrashComponentImpl implements AppComponent {
+    public static final class CrashComponentImpl implements CrashComponent2 {
         private final CrashComponentImpl component = this;
 
         private final CmtIdProvider idProvider;
@@ -132,7 +132,7 @@ public final class CrashComponentFactoryHolder {
          * Order matters here. Each provider object receives the field values passed to its
          * constructor at that moment, so a field must be assigned before any line that passes it
          * on. For example, moving retrofitProvider below dataStoreProvider would give
-         * CrashAssistApiFactory a null.
+         * ApiServiceProvider a null.
          */
         private void initialize(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
             this.configurationProvider = dagger.internal.InstanceFactory.create(configuration);
@@ -140,31 +140,31 @@ public final class CrashComponentFactoryHolder {
             // The logger, Retrofit, API, database and triage-manager providers go through
             // dagger.internal.DoubleCheck.b. The DAO, repository and CrashManagerProvider2 providers are stored exactly
             // as constructed.
-            this.crashLoggerProvider = dagger.internal.DoubleCheck.provider(CrashLoggerFactory.create());
-            this.retrofitProvider = dagger.internal.DoubleCheck.provider(new RetrofitFactory(this.configurationProvider, this.okHttpClientProvider, this.crashLoggerProvider));
-            this.dataStoreProvider = dagger.internal.DoubleCheck.provider(new CrashAssistApiFactory(this.retrofitProvider));
+            this.crashLoggerProvider = dagger.internal.DoubleCheck.provider(CrashLoggerProvider.create());
+            this.retrofitProvider = dagger.internal.DoubleCheck.provider(new RetrofitProvider(this.configurationProvider, this.okHttpClientProvider, this.crashLoggerProvider));
+            this.dataStoreProvider = dagger.internal.DoubleCheck.provider(new ApiServiceProvider(this.retrofitProvider));
             this.appContextProvider = dagger.internal.InstanceFactory.create(context);
-            this.databaseProvider = dagger.internal.DoubleCheck.provider(new CrashDatabaseFactory(this.appContextProvider));
+            this.databaseProvider = dagger.internal.DoubleCheck.provider(new CrashDatabaseProvider(this.appContextProvider));
             this.crashEventDaoProvider = new CrashEventDaoProvider(this.databaseProvider);
             this.crashDaoProvider = new CrashDaoFactory(this.databaseProvider);
             this.cmtIdProviderProvider = dagger.internal.InstanceFactory.create(idProvider);
-            this.crashRepositoryProvider = new CrashRepositoryFactory(this.dataStoreProvider, this.crashEventDaoProvider, this.crashDaoProvider, this.cmtIdProviderProvider, UtilModule_ProvideDispatchersFactory.create());
-            this.crashTriageRepositoryProvider = new CrashTriageRepositoryFactory(this.dataStoreProvider, UtilModule_ProvideClocksFactory.create(), this.cmtIdProviderProvider, UtilModule_ProvideDispatchersFactory.create());
+            this.crashRepositoryProvider = new CrashReporterProvider(this.dataStoreProvider, this.crashEventDaoProvider, this.crashDaoProvider, this.cmtIdProviderProvider, UtilModule_ProvideDispatchersFactory.create());
+            this.crashTriageRepositoryProvider = new CrashCountdownTimerFactory(this.dataStoreProvider, UtilModule_ProvideClocksFactory.create(), this.cmtIdProviderProvider, UtilModule_ProvideDispatchersFactory.create());
             // crashManagerProvider needs crashRepositoryProvider, and the triage manager needs
             // both of them plus crashTriageRepositoryProvider. These lines therefore have to stay
             // below those assignments.
             this.crashManagerProvider = new CrashManagerProvider2(this.crashRepositoryProvider);
-            this.crashTriageManagerImplProvider = dagger.internal.DoubleCheck.provider(new CrashTriageManagerImplFactory(this.crashRepositoryProvider, this.crashTriageRepositoryProvider, this.crashManagerProvider));
+            this.crashTriageManagerImplProvider = dagger.internal.DoubleCheck.provider(new CrashStateMachineFactory(this.crashRepositoryProvider, this.crashTriageRepositoryProvider, this.crashManagerProvider));
             this.crashTriageManagerProvider = dagger.internal.DoubleCheck.provider(new CrashTriageManagerProvider(this.crashTriageManagerImplProvider));
             // This field yields the object that the settings and polling-configuration
-            // repositories cast to ConfigApi.
+            // repositories cast to CrashSettingsApi.
             this.crashTriageDaoProvider = dagger.internal.DoubleCheck.provider(new ConfigApiProvider(this.retrofitProvider));
-            this.roadsideApiProvider = dagger.internal.DoubleCheck.provider(new RoadsideServiceApiFactory(this.retrofitProvider));
-            this.settingsApiProvider = dagger.internal.DoubleCheck.provider(new ImpactAlertApiFactory(this.retrofitProvider));
+            this.roadsideApiProvider = dagger.internal.DoubleCheck.provider(new WorkerApiProvider(this.retrofitProvider));
+            this.settingsApiProvider = dagger.internal.DoubleCheck.provider(new UploadApiProvider(this.retrofitProvider));
         }
 
-        private ImpactSettingsManagerImpl createSettingsManager() {
-            return new ImpactSettingsManagerImpl(createCrashEventRepository());
+        private CrashSettingsManagerImpl createSettingsManager() {
+            return new CrashSettingsManagerImpl(createCrashEventRepository());
         }
 
         /**
@@ -173,7 +173,7 @@ public final class CrashComponentFactoryHolder {
          * separate repository.
          */
         private CrashSettingsRepositoryImpl createCrashEventRepository() {
-            return new CrashSettingsRepositoryImpl(CrashSettingsDaoProvider.provideCrashSettingsDao((CrashDatabase) this.databaseProvider.get()), (ConfigApi) this.crashTriageDaoProvider.get(), this.idProvider, UtilModule_ProvideDispatchersFactory.provideDispatchers());
+            return new CrashSettingsRepositoryImpl(CrashSettingsDaoProvider.provideCrashSettingsDao((CrashDatabase) this.databaseProvider.get()), (CrashSettingsApi) this.crashTriageDaoProvider.get(), this.idProvider, UtilModule_ProvideDispatchersFactory.provideDispatchers());
         }
 
         private CrashSettingsUpdaterImpl createUploadWorker() {
@@ -216,7 +216,7 @@ public final class CrashComponentFactoryHolder {
             return new EmsServiceImpl(new CrashRepositoryManager(createCrashRepository()), createRoadsideRepository());
         }
 
-        private CrashStateStore createTriageHelper() {
+        private LocationClientSource createTriageHelper() {
             return CrashStateStoreProvider.provideCrashStateStore(this.context);
         }
 
@@ -233,11 +233,11 @@ public final class CrashComponentFactoryHolder {
         }
 
         private CrashIdFilter createPolicyStore() {
-            return CrashStoreProvider2.createStoreFor(this.context);
+            return CrashStoreProvider2.newInstance(this.context);
         }
 
         private PushObserverImpl createRoadsideHelper() {
-            return new PushObserverImpl(this.pushDispatcher, new CrashRepositoryManager(createCrashRepository()), new ImpactSettingsManagerImpl(createCrashEventRepository()));
+            return new PushObserverImpl(this.pushDispatcher, new CrashRepositoryManager(createCrashRepository()), new CrashSettingsManagerImpl(createCrashEventRepository()));
         }
 
         private RoadsideDao createTaskScheduler() {
@@ -283,7 +283,7 @@ public final class CrashComponentFactoryHolder {
             return workManager;
         }
 
-        private CrashEventDao createCrashEventDao() {
+        private CrashDao createCrashEventDao() {
             return CrashEventDaoProvider.provideCrashEventDao((CrashDatabase) this.databaseProvider.get());
         }
 
@@ -291,7 +291,7 @@ public final class CrashComponentFactoryHolder {
             // The store from CrashStoreProvider2 and the CrashStateStore inside
             // createNotificationHelper are each created separately from this.context. This path
             // uses CrashRetryConfiguration, while the impact path uses CrashRetryConfiguration3.
-            return new CrashLocationReporterImpl(createCrashRepository(), UtilModule_ProvideClocksFactory.provideClocks(), ProcessLifecycleProvider.provideLifecycle(), CrashStoreProvider2.createStoreFor(this.context), createNotificationHelper(), createCrashLocationRepository(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new CrashRetryConfiguration());
+            return new CrashLocationReporterImpl(createCrashRepository(), UtilModule_ProvideClocksFactory.provideClocks(), ProcessLifecycleProvider.provideLifecycle(), CrashStoreProvider2.newInstance(this.context), createNotificationHelper(), createCrashLocationRepository(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new CrashRetryConfiguration());
         }
 
         private CrashLocationRepositoryImpl createCrashLocationRepository() {
@@ -307,7 +307,7 @@ public final class CrashComponentFactoryHolder {
         }
 
         private CrashPollingConfigurationRepositoryImpl createCrashPollingConfigurationRepository() {
-            return new CrashPollingConfigurationRepositoryImpl(CrashPollingDaoProvider.provideCrashPollingDao((CrashDatabase) this.databaseProvider.get()), (ConfigApi) this.crashTriageDaoProvider.get(), UtilModule_ProvideDispatchersFactory.provideDispatchers());
+            return new CrashPollingConfigurationRepositoryImpl(CrashPollingDaoProvider.provideCrashPollingDao((CrashDatabase) this.databaseProvider.get()), (CrashSettingsApi) this.crashTriageDaoProvider.get(), UtilModule_ProvideDispatchersFactory.provideDispatchers());
         }
 
         private CrashPollingConfigurationUpdaterImpl createCrashPollingConfigurationUpdater() {
@@ -344,11 +344,11 @@ public final class CrashComponentFactoryHolder {
 
         /**
          * getCrashSettingsManager and getInternalCrashSettings return separate
-         * ImpactSettingsManagerImpl instances, each over its own repository.
+         * CrashSettingsManagerImpl instances, each over its own repository.
          */
         @Override
         public CrashSettingsManager getCrashSettingsManager() {
-            return new ImpactSettingsManagerImpl(createCrashEventRepository());
+            return new CrashSettingsManagerImpl(createCrashEventRepository());
         }
 
         /**
@@ -362,7 +362,7 @@ public final class CrashComponentFactoryHolder {
 
         @Override
         public InternalCrashSettings getInternalCrashSettings() {
-            return new ImpactSettingsManagerImpl(createCrashEventRepository());
+            return new CrashSettingsManagerImpl(createCrashEventRepository());
         }
 
         /**
@@ -379,22 +379,22 @@ public final class CrashComponentFactoryHolder {
         }
 
         @Override
-        public ImpactSessionManager getImpactSessionManager() {
+        public SuspendTask getImpactSessionManager() {
             return createTriageManager();
         }
 
         @Override
-        public PushObserver getCrashNetworkClient() {
+        public AsyncRefreshAction getCrashNetworkClient() {
             return createRoadsideHelper();
         }
 
         @Override
-        public CrashDatabaseManager getCrashNotificationManager() {
+        public CrashEventListener getCrashNotificationManager() {
             return CrashDatabaseManagerProvider.provideCrashDatabaseManager(this.context);
         }
 
         @Override
-        public CrashSettingsUpdater getCrashSettingsRefresher() {
+        public CrashSettingsRefresher2 getCrashSettingsRefresher() {
             return createUploadWorker();
         }
 
@@ -404,7 +404,7 @@ public final class CrashComponentFactoryHolder {
         }
 
         @Override
-        public CrashPollingConfigurationUpdater getCrashEventLogger() {
+        public SuspendableCrashTask getCrashEventLogger() {
             return createCrashPollingConfigurationUpdater();
         }
 

@@ -23,6 +23,6 @@ public class CrashDatabaseManagerProvider(
         // through.
         @JvmStatic
         public fun provideCrashDatabaseManager(context: Context): CrashEventListener =
-            Preconditions.checkNotNullFromProvides(CrashModule.provideCrashDatabaseManager(context))
+            Preconditions.checkNotNullFromProvides(CrashModule.createContextProvider(context))
     }
 }

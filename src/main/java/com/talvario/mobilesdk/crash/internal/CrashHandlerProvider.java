@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 /**
- * Builds a new ImpactFlowSource on every get() from a CrashManager and a
+ * Builds a new EmsServiceImpl on every get() from a CrashManager and a
  * RoadsideServiceRepository. Nothing is cached here.
  */
 public final class CrashHandlerProvider implements Factory {
@@ -19,7 +19,7 @@ public final class CrashHandlerProvider implements Factory {
   }
 
   @Override
-  public ImpactFlowSource get() {
+  public EmsServiceImpl get() {
     // The casts fix each provider's expected type. A provider bound to another type throws
     // ClassCastException here.
     return provideCrashHandler((CrashManager) managerProvider.get(),
@@ -31,8 +31,8 @@ public final class CrashHandlerProvider implements Factory {
     return new CrashHandlerProvider(managerProvider, repositoryProvider);
   }
 
-  public static ImpactFlowSource provideCrashHandler(CrashManager manager,
+  public static EmsServiceImpl provideCrashHandler(CrashManager manager,
       RoadsideServiceRepository repository) {
-    return new ImpactFlowSource(manager, repository);
+    return new EmsServiceImpl(manager, repository);
   }
 }

@@ -83,9 +83,10 @@ internal object CrashInitializer {
         CrashLoggerImpl.attachLogger(cmtLogger)
         // resultFormatter returns an empty string, so the returned component is not written to the
         // API log.
-        return cmtApiLoggerFactory.create("API.1CmtCrash").logged(
-            methodName = "initCrash",
-            resultFormatter = { "" },
+        return logged(
+            cmtApiLoggerFactory.create("API.1CmtCrash"),
+            name = "initCrash",
+            valueFormatter = { "" },
         ) {
             // This overload does not check or set initialized. Calling it directly skips the
             // once-only guard.
@@ -131,7 +132,7 @@ internal object CrashInitializer {
     ): CrashComponent {
         // The same repository instance goes into the component and is later used to save it.
         val crashStateRepository: CrashStateRepository = CrashAsyncInitializerImpl()
-        val crashComponent = CrashComponentBuilder.builder().build(
+        val crashComponent = CrashComponentBuilder.builder().create(
             crashStateRepository,
             cmtCrashConfiguration,
             cmtIdProvider,

@@ -34,7 +34,7 @@ internal class CrashLocationReporterImpl(
     private val retryConfiguration: CrashRetryConfiguration
 ) : ClearableStore {
 
-    override suspend fun run() {
+    override suspend fun clear() {
         // collectLatest cancels every per-crash loop from the previous list whenever a new list
         // arrives, then starts fresh loops for all crashes in the new list.
         crashRepository.observeCrashes().collectLatest { crashes ->
@@ -49,7 +49,7 @@ internal class CrashLocationReporterImpl(
     }
 
     private fun isInForeground(): Boolean =
-        lifecycle.b().isForegroundState()
+        lifecycle.lifecycle.currentState.isForegroundState()
 
     private fun hasLocationPermission(): Boolean =
         permissionChecker.isCrashIdValid(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -97,19 +97,19 @@ internal class CrashLocationReporterImpl(
 
     private suspend fun upload(crash: InternalCrash, location: LatLng): Boolean {
         return try {
-            retryConfiguration.errorPredicate.retryWith {
+            retryWith<Unit>(retryConfiguration.errorPredicate) {
                 crashLocationRepository.reportLocation(crash, location)
             }
             // A failed refresh after a successful report returns false, so the same location is
             // reported again on the next pass.
-            retryConfiguration.errorPredicate.retryWith {
+            retryWith<Unit>(retryConfiguration.errorPredicate) {
                 crashRepository.refresh()
             }
             true
         } catch (e: Throwable) {
             // Catching Throwable also catches coroutine cancellation, so it goes through
             // propagateCancellation before being logged as a failure.
-            propagateCancellation(e)
+            e.propagateCancellation()
             CrashLoggerImpl.w(logTag, "Crash location upload failed", e = e)
             false
         }

@@ -20,7 +20,7 @@ internal class CrashPollingConfigurationUpdaterImpl(
         idProvider.sessionInfo.collectLatest { sessionInfo: CmtSessionInfo? ->
             if (sessionInfo != null) {
                 // A null session, meaning logged out, skips the refresh entirely.
-                retryWith(retryConfiguration.errorPredicate) {
+                retryWith<Unit>(retryConfiguration.errorPredicate) {
                     crashPollingConfigurationRepository.refresh()
                 }
             }

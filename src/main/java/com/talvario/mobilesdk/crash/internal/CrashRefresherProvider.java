@@ -26,7 +26,7 @@ public final class CrashRefresherProvider implements dagger.internal.Factory {
     @Override
     public CrashPollingConfigurationRepositoryImpl get() {
         final CrashPollingConfigurationDao repository = (CrashPollingConfigurationDao) repositorySource.get();
-        final CrashSettingsService stateProvider = (CrashSettingsService) stateSource.get();
+        final CrashSettingsApi stateProvider = (CrashSettingsApi) stateSource.get();
         final Dispatchers dispatchers = (Dispatchers) dispatchersSource.get();
         final CrashPollingConfigurationRepositoryImpl result = provideRefresher(repository, stateProvider, dispatchers);
         return result;
@@ -38,7 +38,7 @@ public final class CrashRefresherProvider implements dagger.internal.Factory {
     }
 
     public static CrashPollingConfigurationRepositoryImpl provideRefresher(
-            CrashPollingConfigurationDao repository, CrashSettingsService stateProvider,
+            CrashPollingConfigurationDao repository, CrashSettingsApi stateProvider,
             Dispatchers dispatchers) {
         return new CrashPollingConfigurationRepositoryImpl(repository, stateProvider,
                 dispatchers);

@@ -35,7 +35,7 @@ public final class CrashReporterProvider implements Factory {
     // The casts fix the expected type of each provider. A provider bound to another type fails
     // here with ClassCastException, not later inside the repository.
     return provideCrashReporter((CrashAssistApi) uploadApiProvider.get(),
-        (AuthUserProfileExposer) settingsProvider.get(), (RoadsideServiceDao) storageProvider.get(),
+        (CrashDao) settingsProvider.get(), (RoadsideServiceDao) storageProvider.get(),
         (CmtIdProvider) idProviderProvider.get(), (Dispatchers) dispatchersProvider.get());
   }
 
@@ -51,7 +51,7 @@ public final class CrashReporterProvider implements Factory {
    * provider, dispatchers.
    */
   public static CrashRepositoryImpl provideCrashReporter(CrashAssistApi uploadApi,
-      AuthUserProfileExposer settings, RoadsideServiceDao storage, CmtIdProvider idProvider,
+      CrashDao settings, RoadsideServiceDao storage, CmtIdProvider idProvider,
       Dispatchers dispatchers) {
     return new CrashRepositoryImpl(uploadApi, settings, storage, idProvider, dispatchers);
   }

@@ -8,6 +8,6 @@ public final class CrashRetryConfiguration2 extends RetryConfiguration {
      * Every instance passes the same fixed values to RetryConfiguration.
      */
     public CrashRetryConfiguration2() {
-        super(0L, 0.0d, 0L, 0L, 15, null);
+        super(java.util.concurrent.TimeUnit.SECONDS.toMillis(com.talvario.mobilesdk.util.tminternal.util.RetryConfigurationKt.DEFAULT_INITIAL_DELAY_SECONDS), com.talvario.mobilesdk.util.tminternal.util.RetryConfigurationKt.DEFAULT_FACTOR, Long.MAX_VALUE, Long.MAX_VALUE);
     }
 }

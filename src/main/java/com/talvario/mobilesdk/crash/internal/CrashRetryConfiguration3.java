@@ -7,6 +7,6 @@ import java.util.concurrent.TimeUnit;
 public final class CrashRetryConfiguration3 extends RetryConfiguration {
     public CrashRetryConfiguration3() {
         // Max delay 128 s is passed as 128000 ms, the same figure as RetryConstants2.
-        super(0L, 0.0D, 20L, TimeUnit.SECONDS.toMillis(128L), 3, null);
+        super(java.util.concurrent.TimeUnit.SECONDS.toMillis(com.talvario.mobilesdk.util.tminternal.util.RetryConfigurationKt.DEFAULT_INITIAL_DELAY_SECONDS), com.talvario.mobilesdk.util.tminternal.util.RetryConfigurationKt.DEFAULT_FACTOR, 20L, TimeUnit.SECONDS.toMillis(128L));
     }
 }

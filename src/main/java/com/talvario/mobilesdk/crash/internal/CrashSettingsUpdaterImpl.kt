@@ -6,17 +6,17 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal class CrashSettingsUpdaterImpl(
     private val idProvider: CmtIdProvider,
-    private val crashSettingsRepository: CrashDetectionController,
+    private val crashSettingsRepository: CrashSettingsRepository,
     private val retryConfiguration: DefaultRetryConfiguration
 ) : CrashSettingsRefresher2 {
     // Refreshes the crash settings whenever a session becomes available.
-    override suspend fun run() {
+    override suspend fun syncSettings() {
         // collectLatest cancels a refresh still retrying when a new session arrives, so only the
         // newest session is refreshed.
         idProvider.sessionInfo.collectLatest { sessionInfo ->
             if (sessionInfo != null) {
                 // Errors matching errorPredicate are retried; a null session skips refreshing.
-                retryConfiguration.errorPredicate.retryWith {
+                retryWith<Unit>(retryConfiguration.errorPredicate) {
                     crashSettingsRepository.refresh()
                 }
             }

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.crash.internal;
 
 /**
- * Supplies a new CurrentLocationFetcher on each get(), built from a CrashStateStore despite the
+ * Supplies a new CurrentLocationFetcher on each get(), built from a LocationClientSource despite the
  * class name.
  */
 public final class CrashStoreProvider implements dagger.internal.Factory {
@@ -16,12 +16,12 @@ public final class CrashStoreProvider implements dagger.internal.Factory {
         return new CrashStoreProvider(dataProvider);
     }
 
-    public static CurrentLocationFetcher newInstance(CrashStateStore dataStore) {
+    public static CurrentLocationFetcher newInstance(LocationClientSource dataStore) {
         return new CurrentLocationFetcher(dataStore);
     }
 
     @Override
     public CurrentLocationFetcher get() {
-        return newInstance((CrashStateStore) dataProvider.get());
+        return newInstance((LocationClientSource) dataProvider.get());
     }
 }

@@ -23,7 +23,7 @@ public final class CrashTriageManagerProvider implements dagger.internal.Factory
      * implementation is left to the binding.
      */
     public static CrashTriageManager bindCrashTriageManager(javax.inject.Provider crashTriageManagerImpl) {
-        CrashTriageManager bindCrashTriageManager = CrashBindings.Companion.bindCrashTriageManager(crashTriageManagerImpl);
+        CrashTriageManager bindCrashTriageManager = CrashBindings.Companion.provideCrashTriageManager(crashTriageManagerImpl);
         dagger.internal.Preconditions.checkNotNullFromProvides(bindCrashTriageManager);
         return bindCrashTriageManager;
     }

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.crash.internal;
 
 /**
- * Each get wraps the resolved CrashDetectionController in a new CrashSettingsRefresher. Nothing is
+ * Each get wraps the resolved CrashSettingsRepository in a new CrashSettingsRefresher. Nothing is
  * cached here.
  */
 public final class CrashTriageRepoProvider implements dagger.internal.Factory {
@@ -13,14 +13,14 @@ public final class CrashTriageRepoProvider implements dagger.internal.Factory {
 
     @Override
     public CrashSettingsRefresher get() {
-        return newInstance((CrashDetectionController) provider.get());
+        return newInstance((CrashSettingsRepository) provider.get());
     }
 
     public static CrashTriageRepoProvider create(javax.inject.Provider provider) {
         return new CrashTriageRepoProvider(provider);
     }
 
-    public static CrashSettingsRefresher newInstance(CrashDetectionController triageController) {
+    public static CrashSettingsRefresher newInstance(CrashSettingsRepository triageController) {
         return new CrashSettingsRefresher(triageController);
     }
 }

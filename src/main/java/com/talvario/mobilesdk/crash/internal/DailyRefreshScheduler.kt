@@ -21,7 +21,7 @@ class DailyRefreshScheduler(
  private val workManager: WorkManager,
  private val secureRandom: SecureRandom,
 ) : CrashSyncTask {
- override suspend fun observeSessionInfo() {
+ override suspend fun run() {
   // distinctUntilChanged means a repeated equal session value neither reschedules nor re-cancels;
   // only a change between sessions, or to or from null, takes effect.
   idProvider.sessionInfo.distinctUntilChanged().collect { sessionInfo ->

@@ -7,6 +7,6 @@ import com.talvario.mobilesdk.util.tminternal.util.RetryConfiguration;
  */
 public final class DefaultRetryConfiguration extends RetryConfiguration {
     public DefaultRetryConfiguration() {
-        super(0L, 0.0d, 0L, 0L, 15, null);
+        super(java.util.concurrent.TimeUnit.SECONDS.toMillis(com.talvario.mobilesdk.util.tminternal.util.RetryConfigurationKt.DEFAULT_INITIAL_DELAY_SECONDS), com.talvario.mobilesdk.util.tminternal.util.RetryConfigurationKt.DEFAULT_FACTOR, Long.MAX_VALUE, Long.MAX_VALUE);
     }
 }

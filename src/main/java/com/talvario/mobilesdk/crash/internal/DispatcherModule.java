@@ -10,6 +10,6 @@ public final class DispatcherModule {
 
   @Global
   public final kotlinx.coroutines.CoroutineScope provideGlobalDispatcher() {
-    return kotlinx.coroutines.x0_2.a;
+    return kotlinx.coroutines.GlobalScope.INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactManager;
 
 /**
- * Every get() builds a new ImpactProcessor from the four providers.
+ * Every get() builds a new ImpactReporter from the four providers.
  */
 public final class ImpactProcessorFactory implements dagger.internal.Factory {
     private final javax.inject.Provider impactManagerProvider;
@@ -20,14 +20,14 @@ public final class ImpactProcessorFactory implements dagger.internal.Factory {
     }
 
     @Override
-    public final ImpactProcessor get() {
+    public final ImpactReporter get() {
         // Each provider's result is cast to the type the constructor expects, in this order. A
         // miswired provider throws ClassCastException here rather than at injection.
         SensorEngineImpactManager impactManager = (SensorEngineImpactManager) this.impactManagerProvider.get();
-        ImpactAlertSender alertSender = (ImpactAlertSender) this.alertSenderProvider.get();
+        ImpactDataHandler alertSender = (ImpactDataHandler) this.alertSenderProvider.get();
         CrashManager crashManager = (CrashManager) this.crashManagerProvider.get();
         CrashRetryConfiguration3 retryConfiguration = (CrashRetryConfiguration3) this.retryConfigurationProvider.get();
-        return new ImpactProcessor(impactManager, alertSender, crashManager, retryConfiguration);
+        return new ImpactReporter(impactManager, alertSender, crashManager, retryConfiguration);
     }
 
     public static ImpactProcessorFactory create(javax.inject.Provider impactManagerProvider, javax.inject.Provider alertSenderProvider, javax.inject.Provider crashManagerProvider, javax.inject.Provider retryConfigurationProvider) {
@@ -37,7 +37,7 @@ public final class ImpactProcessorFactory implements dagger.internal.Factory {
     /**
      * Builds the processor directly from ready dependencies, skipping the providers.
      */
-    public static ImpactProcessor newInstance(SensorEngineImpactManager impactManager, ImpactAlertSender alertSender, CrashManager crashManager, CrashRetryConfiguration3 retryConfiguration) {
-        return new ImpactProcessor(impactManager, alertSender, crashManager, retryConfiguration);
+    public static ImpactReporter newInstance(SensorEngineImpactManager impactManager, ImpactDataHandler alertSender, CrashManager crashManager, CrashRetryConfiguration3 retryConfiguration) {
+        return new ImpactReporter(impactManager, alertSender, crashManager, retryConfiguration);
     }
 }

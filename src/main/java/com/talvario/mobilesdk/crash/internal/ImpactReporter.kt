@@ -15,7 +15,7 @@ internal class ImpactReporter(
     private val impactManager: SensorEngineImpactManager,
     private val impactUploader: ImpactDataHandler,
     private val crashManager: CrashManager,
-    private val retryConfiguration: CrashRetryConfiguration
+    private val retryConfiguration: CrashRetryConfiguration3
 ) : SuspendTask {
     @OptIn(ExperimentalCoroutinesApi::class)
     override suspend fun runTask() {
@@ -36,7 +36,7 @@ internal class ImpactReporter(
                     impactUploader.onImpact(value)
                     // Refresh runs only if onImpact returned normally; errorPredicate decides
                     // which failures are retried.
-                    retryWith(retryConfiguration.errorPredicate) {
+                    retryWith<Unit>(retryConfiguration.errorPredicate) {
                         crashManager.refresh()
                     }
                 }

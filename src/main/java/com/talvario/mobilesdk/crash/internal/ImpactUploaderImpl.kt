@@ -15,10 +15,10 @@ internal class ImpactUploaderImpl(
     private val idProvider: CmtIdProvider,
     private val timeProvider: TimeProvider,
     private val networkErrorExtractor: CmtNetworkErrorExtractor,
-    private val retryConfiguration: CrashRetryConfiguration,
+    private val retryConfiguration: CrashRetryConfiguration3,
 ) : ImpactDataHandler {
     override suspend fun onImpact(item: SensorEngineImpactData) {
-        retryWith(
+        retryWith<Unit>(
             predicate = retryConfiguration.errorPredicate,
         ) {
             try {
@@ -42,9 +42,9 @@ internal class ImpactUploaderImpl(
                         idProvider.requireSessionInfo(sessionState)
                     }
                 impactService.postImpactAlert(
-                    correlationId = UUID.randomUUID().toString(),
+                    UUID.randomUUID().toString(),
                     session.driverId,
-                    impact = data.copy(milliseconds = milliseconds),
+                    data.copy(impactTimeDelta = milliseconds),
                 )
             } catch (e: Throwable) {
                 val networkError = networkErrorExtractor.extract(e)

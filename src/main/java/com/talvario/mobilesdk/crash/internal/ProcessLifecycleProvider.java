@@ -19,7 +19,7 @@ public final class ProcessLifecycleProvider implements dagger.internal.Factory {
     }
 
     public static androidx.lifecycle.LifecycleOwner provideLifecycle() {
-        androidx.lifecycle.b0_2 result = androidx.lifecycle.q0_2.h.f;
+        androidx.lifecycle.LifecycleOwner result = androidx.lifecycle.ProcessLifecycleOwner.get();
         dagger.internal.Preconditions.checkNotNullFromProvides(result);
         return result;
     }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import okhttp3.OkHttpClient;
 import javax.inject.Provider;
 import retrofit2.Retrofit;
-import serial.SerialFormat;
+import kotlinx.serialization.json.Json;
 
 /**
  * Factory that builds a Retrofit from the configuration, HTTP client and serial format. It asks
@@ -30,7 +30,7 @@ public final class RetrofitProvider implements Factory {
   @Override
   public Retrofit get() {
     return provideRetrofit((CmtCrashConfiguration) configurationProvider.get(),
-        (OkHttpClient) okHttpClientProvider.get(), (SerialFormat) dataProvider.get());
+        (OkHttpClient) okHttpClientProvider.get(), (Json) dataProvider.get());
   }
 
   public static RetrofitProvider create(
@@ -40,7 +40,7 @@ public final class RetrofitProvider implements Factory {
   }
 
   public static Retrofit provideRetrofit(CmtCrashConfiguration configuration, OkHttpClient okHttpClient,
-      SerialFormat data) {
+      Json data) {
     // A null Retrofit from the module is rejected by the check below, so it fails here and is
     // never handed to callers.
     Retrofit retrofit = CrashNetworkModule.INSTANCE.createRetrofit(configuration, okHttpClient, data);

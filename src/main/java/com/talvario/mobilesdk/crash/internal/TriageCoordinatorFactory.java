@@ -27,7 +27,7 @@ public final class TriageCoordinatorFactory implements dagger.internal.Factory {
     public CrashSettingsUpdaterImpl get() {
         return newInstance(
                 (CmtIdProvider) this.idProviderSource.get(),
-                (CrashDetectionController) this.crashDetectionControllerProvider.get(),
+                (CrashSettingsRepository) this.crashDetectionControllerProvider.get(),
                 (DefaultRetryConfiguration) this.retryConfigProvider.get()
         );
     }
@@ -36,7 +36,7 @@ public final class TriageCoordinatorFactory implements dagger.internal.Factory {
         return new TriageCoordinatorFactory(idProviderSource, crashDetectionControllerProvider, retryConfigProvider);
     }
 
-    public static CrashSettingsUpdaterImpl newInstance(CmtIdProvider idProviderSource, CrashDetectionController crashDetectionController, DefaultRetryConfiguration retryConfigProvider) {
+    public static CrashSettingsUpdaterImpl newInstance(CmtIdProvider idProviderSource, CrashSettingsRepository crashDetectionController, DefaultRetryConfiguration retryConfigProvider) {
         return new CrashSettingsUpdaterImpl(idProviderSource, crashDetectionController, retryConfigProvider);
     }
 

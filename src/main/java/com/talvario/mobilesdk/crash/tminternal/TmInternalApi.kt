@@ -53,7 +53,7 @@ object TmInternalApi {
     /**
      * Looked up on every access, so it follows the current component.
      */
-    val internalCrashSettings: InternalCrashSettings
+    internal val internalCrashSettings: InternalCrashSettings
         get() = initializedCrash.internalCrashSettings
 
     /**

@@ -12,6 +12,12 @@ import java.util.List;
 public class UserActivity {
     public final List<DetectedUserActivity> activities;
     public final long ts;
+    /** The most confident activity (the first of equals), UNKNOWN when there is none. */
+    public final DetectedActivityType maxType;
+    /** The confidence of maxType, 0 when there is no activity. */
+    public final float maxConfidence;
+    /** The confidence of IN_VEHICLE, 0 when it is not among the activities. */
+    public final float inVehicleConfidence;
 
     public UserActivity(List<DetectedUserActivity> activities) {
         this(activities, Clock.now());
@@ -20,6 +26,23 @@ public class UserActivity {
     public UserActivity(List<DetectedUserActivity> activities, long ts) {
         this.activities = activities == null ? new ArrayList<>() : activities;
         this.ts = ts;
+        DetectedActivityType max = DetectedActivityType.UNKNOWN;
+        int maxConf = 0;
+        int inVehicle = 0;
+        boolean first = true;
+        for (DetectedUserActivity activity : this.activities) {
+            if (first || activity.confidence > maxConf) {
+                max = activity.type;
+                maxConf = activity.confidence;
+                first = false;
+            }
+            if (activity.type == DetectedActivityType.IN_VEHICLE) {
+                inVehicle = Math.max(inVehicle, activity.confidence);
+            }
+        }
+        this.maxType = max;
+        this.maxConfidence = maxConf;
+        this.inVehicleConfidence = inVehicle;
     }
 
     /**

@@ -192,7 +192,7 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
         CLog.v("BatteryMonitor", "sending intent: batteryOk=" + batteryOk);
         Intent intent = new Intent("action.ACTION_BATTERY_STATUS");
         intent.putExtra("extra.EXTRA_IS_RECORDING_ACTIVE", batteryOk);
-        LocalBroadcastManager.a(appContext).c(intent);
+        LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     @Override
@@ -289,11 +289,11 @@ public class BatteryMonitorImpl implements BatteryMonitorInterface {
 
                 Intent intent = new Intent("action.ACTION_BATTERY_STATUS");
                 intent.putExtra("extra.EXTRA_IS_RECORDING_ACTIVE", batteryOkToRecordDrive);
-                LocalBroadcastManager.a(appContext).c(intent);
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
                 lastRecordingOk = batteryOkToRecordDrive;
 
                 // tell the listener that the notification state has changed
-                LocalBroadcastManager.a(appContext).c(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
+                LocalBroadcastManager.getInstance(appContext).sendBroadcast(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.datastore.core.DataStore;
 
-import dd.b_2;
+import kotlinx.serialization.json.Json;
 
 import javax.inject.Provider;
 
@@ -40,7 +40,7 @@ public final class CmtConfigurationModule_Companion_ProvideDrivewellSdkConfigura
         return new CmtConfigurationModule_Companion_ProvideDrivewellSdkConfigurationFactory(dataStoreProvider, jsonProvider, preferencesProvider, scopeProvider);
     }
 
-    public static DrivewellSdkConfiguration provideDrivewellSdkConfiguration(DataStore dataStore, b_2 json, SharedPreferences sharedPreferences, CoroutineScope coroutineScope) {
+    public static DrivewellSdkConfiguration provideDrivewellSdkConfiguration(DataStore dataStore, Json json, SharedPreferences sharedPreferences, CoroutineScope coroutineScope) {
         DrivewellSdkConfiguration configuration = CmtConfigurationModule.Companion.provideDrivewellSdkConfiguration(dataStore, json, sharedPreferences, coroutineScope);
         // The configuration is passed to Preconditions.checkNotNullFromProvides, then returned unchanged.
         Preconditions.checkNotNullFromProvides(configuration);
@@ -50,6 +50,6 @@ public final class CmtConfigurationModule_Companion_ProvideDrivewellSdkConfigura
     @Override
     public DrivewellSdkConfiguration get() {
         // Every get() resolves all four providers again and makes a fresh companion call.
-        return provideDrivewellSdkConfiguration((DataStore) this.dataStoreProvider.get(), (b_2) this.jsonProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (CoroutineScope) this.scopeProvider.get());
+        return provideDrivewellSdkConfiguration((DataStore) this.dataStoreProvider.get(), (Json) this.jsonProvider.get(), (SharedPreferences) this.preferencesProvider.get(), (CoroutineScope) this.scopeProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.config;
 
-import dd.b_2;
+import kotlinx.serialization.json.Json;
 
 import dagger.internal.Preconditions;
 
@@ -27,15 +27,15 @@ public final class CmtConfigurationModule_Companion_ProvideJsonFactory implement
         return JsonFactoryInstanceHolder.getInstance();
     }
 
-    public static b_2 provideJson() {
-        b_2 json = CmtConfigurationModule.Companion.provideJson();
+    public static Json provideJson() {
+        Json json = CmtConfigurationModule.Companion.provideJson();
         Preconditions.checkNotNullFromProvides(json);
         return json;
     }
 
     @Override
-    public b_2 get() {
-        // Each get() asks the companion for a b_2 again; nothing is cached here.
+    public Json get() {
+        // Each get() asks the companion for a Json again; nothing is cached here.
         return provideJson();
     }
 }

@@ -33,13 +33,13 @@ public final class FeEventListener_Factory implements Factory {
      * The gson parameter is written fully qualified because Factory alone already names the pb type
      * imported in this file.
      */
-    public static FeEventListener newInstance(InternalConfiguration internalConfiguration, Configuration configuration, com.google.gson.c_2 gson, ImpactManagerAccessor impactManagerAccessor) {
+    public static FeEventListener newInstance(InternalConfiguration internalConfiguration, Configuration configuration, com.google.gson.Gson gson, ImpactManagerAccessor impactManagerAccessor) {
         return new FeEventListener(internalConfiguration, configuration, gson, impactManagerAccessor);
     }
 
     @Override
     public FeEventListener get() {
         // A new FeEventListener per call, built from freshly resolved providers.
-        return newInstance((InternalConfiguration) this.internalConfigurationProvider.get(), (Configuration) this.configurationProvider.get(), (com.google.gson.c_2) this.gsonProvider.get(), (ImpactManagerAccessor) this.accessorProvider.get());
+        return newInstance((InternalConfiguration) this.internalConfigurationProvider.get(), (Configuration) this.configurationProvider.get(), (com.google.gson.Gson) this.gsonProvider.get(), (ImpactManagerAccessor) this.accessorProvider.get());
     }
 }

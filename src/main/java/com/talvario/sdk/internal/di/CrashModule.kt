@@ -37,7 +37,7 @@ internal interface CrashModule {
         @CrashSettingsGson
         fun provideGson(): Gson {
             // turns on one of the builder's boolean options directly
-            return GsonBuilder().apply { g = true }.create()
+            return GsonBuilder().apply { serializeNulls() }.create()
         }
 
         /**
@@ -58,7 +58,7 @@ internal interface CrashModule {
          * the graph does not order this after provideCmtCrash.
          */
         fun provideCrashManager(): CrashManager {
-            return CmtCrash.crashManager
+            return CmtCrash.getCrashManager()
         }
 
         fun provideInternalCrashSettings(

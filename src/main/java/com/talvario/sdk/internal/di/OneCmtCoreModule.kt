@@ -63,10 +63,9 @@ internal interface OneCmtCoreModule {
                         endpoint,
                         baseOkHttpClient,
                         CmtCertificatePinningConfig(
-                            useNewEndpointList = false
                         )
                     ),
-                    cmtLogDelegate = CLogProxy()
+                    logger = CLogProxy()
                 )
 
                 // The same base client passed in here is also exposed under @BaseOkHttpClient.
@@ -75,8 +74,8 @@ internal interface OneCmtCoreModule {
                     // Records this SDK's version under the "c-sdk" key in the shared SdkVersions
                     // registry.
                     tmInternalApi.sdkVersions.addSdkVersion(
-                        key = "c-sdk",
-                        version = configuration.sdkVersion
+                        "c-sdk",
+                        configuration.sdkVersion
                     )
                     // Because apply is inline, this return exits provideCmtCore itself, not just
                     // the lambda.

@@ -116,7 +116,7 @@ import dagger.Provides
 import javax.inject.Provider
 
 @Module
-interface SdkModule {
+internal interface SdkModule {
     @Binds
     fun getDoNotDisturbMonitor(impl: DoNotDisturbMonitorImpl): DoNotDisturbMonitor
 

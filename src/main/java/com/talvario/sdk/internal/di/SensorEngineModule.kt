@@ -41,7 +41,7 @@ import dagger.Provides
  * instead of the whole engine.
  */
 @Module
-interface SensorEngineModule {
+internal interface SensorEngineModule {
     @Binds
     fun bindSensorEngineLogger(impl: SensorEngineOneCmtCoreLogger): SensorEngineLogger
 

@@ -63,7 +63,7 @@ internal class FgsAssemblyImpl(
 
         // Set before the propagator is launched below, so its run() starts with this manager as
         // its source.
-        cmtFgsStatePropagator.source = cmtFgsManager
+        cmtFgsStatePropagator.setSource(cmtFgsManager)
 
         // Returns only after all five tasks finish. Because each task suppresses its own errors,
         // one failing task never cancels the others.

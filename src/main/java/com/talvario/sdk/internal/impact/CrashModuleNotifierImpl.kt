@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.util.tminternal.util.retryWith
 import com.talvario.sdk.CLog
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.j_2
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 internal class CrashModuleNotifierImpl(
@@ -18,7 +18,7 @@ internal class CrashModuleNotifierImpl(
     override fun runIn(scope: CoroutineScope) {
         // Triggers are handled one at a time; those arriving during a refresh wait their turn.
         scope.launch {
-            j_2.u(crashModuleTriggers.crashModuleImpacts).collect { crashModuleImpactTrigger ->
+            crashModuleTriggers.crashModuleImpacts.distinctUntilChanged().collect { crashModuleImpactTrigger ->
                 // The impact itself is ignored; every trigger refreshes the crash module
                 notifyCrashModule()
             }
@@ -31,7 +31,7 @@ internal class CrashModuleNotifierImpl(
      */
     private suspend fun notifyCrashModule() {
         try {
-            retryWith(impactReporterRetryConfiguration.errorPredicate) {
+            retryWith<Unit>(impactReporterRetryConfiguration.errorPredicate) {
                 crashManager.refresh()
             }
         } catch (e: ServerError) {

@@ -35,11 +35,11 @@ internal class NonStartManagerImpl(
             nonStartReasonsSet.add(NonStartReasons.USER_DRIVE_DETECTION_DISABLED)
         }
 
-        if (locationEnv.isAirplaneModeOn) {
+        if (locationEnv.isAirplaneModeOn()) {
             nonStartReasonsSet.add(NonStartReasons.AIRPLANE_MODE)
         }
 
-        if (!countryMonitor.isValidCountry) {
+        if (!countryMonitor.isValidCountry()) {
             nonStartReasonsSet.add(NonStartReasons.INVALID_COUNTRY)
         }
 

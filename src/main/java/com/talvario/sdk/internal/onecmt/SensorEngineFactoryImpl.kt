@@ -37,10 +37,10 @@ class SensorEngineFactoryImpl(
         // engine's requests go through that authenticated client.
         return SensorEngineImpl(
             context = context,
-            okHttpClient = okHttpClient,
+            httpClient = okHttpClient,
             idProvider = idProvider,
             logger = logger,
-            sensorEngineConfiguration = null,
+            configuration = null,
             networkErrorExtractor = networkErrorExtractor,
             sdkVersions = sdkVersions,
             sdkConfiguration = sdkConfiguration,

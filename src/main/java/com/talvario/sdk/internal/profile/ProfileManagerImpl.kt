@@ -25,36 +25,36 @@ internal class ProfileManagerImpl(
     private val crashSettings: CrashSettings
 ) : ProfileManager {
 
-    override val userEmail: String?
-        get() = coreProfileDataStore.getUserEmail()
+    override fun getUserEmail(): String? =
+        coreProfileDataStore.getUserEmail()
 
-    override val daysRemainingInTrial: Int
-        get() = daysRemainingInTrialCalculator.calculate()
+    override fun getDaysRemainingInTrial(): Int =
+        daysRemainingInTrialCalculator.calculate()
 
-    override val isAfterStartRecordingDate: Boolean
-        get() = startRecordingDateCalculator.hasStartRecordingDatePassed()
+    override fun isAfterStartRecordingDate(): Boolean =
+        startRecordingDateCalculator.hasStartRecordingDatePassed()
 
     /**
      * Drive detection needs all four conditions: an active user, permission from both server and
      * client, and recording eligibility.
      */
-    override val isDriveDetectionActive: Boolean
-        get() = isUserActive
+    override fun isDriveDetectionActive(): Boolean =
+        isUserActive()
                 && config.isDriveDetectionAllowedByServer
                 && config.isDriveDetectionAllowedByClient
-                && isUserRecordingEligible
+                && isUserRecordingEligible()
 
     /**
      * Zero days remaining already counts as inactive. With no expiration set, only the start
      * recording date decides.
      */
-    override val isUserActive: Boolean get() = daysRemainingInTrial > 0 && isAfterStartRecordingDate
+    override fun isUserActive(): Boolean = getDaysRemainingInTrial() > 0 && isAfterStartRecordingDate()
 
     /**
      * Eligibility from either UBI or crash settings is enough.
      */
-    override val isUserRecordingEligible: Boolean
-        get() = ubiEligibilityRepository.isEligible() || crashSettings.isEligible()
+    override fun isUserRecordingEligible(): Boolean =
+        ubiEligibilityRepository.isEligible() || crashSettings.isEligible()
 
     /**
      * Returns false without sending a request when unauthenticated. True means only that the

@@ -150,7 +150,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
         // Unlike setStandbyMinutes(0), this does not cancel the alarm.
         deviceEventsManager.record(createDeviceEventTuple(DeviceEvent.STANDBY_OFF, "automatic", null));
         notificationManager.forceCancel(ServiceNotificationType.STANDBY_MODE);
-        localBroadcastManager.c(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
+        localBroadcastManager.sendBroadcast(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
     }
 
     @Override
@@ -200,7 +200,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
         // Runs on both paths, including a zero-minute call when not in standby.
         bgTripReceiver.bootstrap(TAG, context);
 
-        localBroadcastManager.c(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
+        localBroadcastManager.sendBroadcast(new Intent("com.talvario.action.ACTION_NOTIFY_LISTENER"));
     }
 
 

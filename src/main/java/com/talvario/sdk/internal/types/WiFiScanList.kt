@@ -28,13 +28,13 @@ public data class WiFiScanList(val wifiList: List<WiFiScan>, val totalNearbyAp: 
                 // connectedBssid is true only when wifiInfo exists and its non-null BSSID equals
                 // this one.
                 WiFiScan(
-                    bssid = it.BSSID,
-                    level = it.level,
-                    ssid = it.getSsidCompat(),
-                    frequency = it.frequency,
-                    microSinceBoot = 0,
-                    connectedBssid = wifiInfo?.run { BSSID != null && BSSID == it.BSSID } == true,
-                    connected = connected
+                    it.BSSID,
+                    it.level,
+                    it.getSsidCompat(),
+                    it.frequency,
+                    0,
+                    wifiInfo?.run { bssid != null && bssid == it.BSSID } == true,
+                    connected
                 )
             },
         totalNearbyAp = scanResults.size,

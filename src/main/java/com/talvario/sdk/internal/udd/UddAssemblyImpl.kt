@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 
-class UddAssemblyImpl(
+internal class UddAssemblyImpl(
     private val config: CmtDriveDetectorSdkConfiguration,
     private val diagnosticEventReporter: DiagnosticEventReporter,
     private val suspendedMode: SuspendedMode,

@@ -1,10 +1,10 @@
 package com.talvario.sdk.internal.user
 
-import app.sensor.TransformingFlow3
 import com.talvario.mobilesdk.core.api.auth.AuthenticationManager
 import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -20,7 +20,7 @@ internal class OneCmtAuthStateChangeNotifierImpl(
      */
     override fun runIn(scope: CoroutineScope) {
         // Broadcast the short user id (0 when logged out) whenever it changes
-        TransformingFlow3(authenticationManager.state, 26)
+        authenticationManager.state.drop(1)
             .map { authState ->
                 if (authState is AuthenticationState.LoggedIn) {
                     authState.shortUserId

@@ -13,8 +13,6 @@ import java.lang.reflect.Type;
 
 import io.reactivex.Observer;
 
-import session.SessionCallback;
-
 /**
  * The generic overloads take a runtime Type for the response because T is erased. Observer is a
  * raw type, so result types are not checked at compile time.
@@ -40,7 +38,7 @@ public interface UserManagerInterface {
 
     boolean preregister(CoreProfile coreProfile, Observer observer);
 
-    void refreshSessionId(String sessionId, SessionCallback sessionCallback);
+    void refreshSessionId(String sessionId, Observer sessionCallback);
 
     <T extends CoreProfile> void register(Type profileType, T profile, Type responseType, Observer observer);
 

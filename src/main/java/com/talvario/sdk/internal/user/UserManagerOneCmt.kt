@@ -14,7 +14,8 @@ import com.talvario.sdk.internal.profile.ProfileSetter
 import com.talvario.sdk.internal.types.DateDeserializer
 import com.talvario.sdk.internal.util.currentValue
 import com.talvario.sdk.security.SecretsProvider
-import com.talvario.sdk.security.sessionId
+import com.talvario.sdk.security.requireSessionId
+import com.talvario.sdk.types.AppServerResponse
 import com.talvario.sdk.types.AppServerResponseObserver
 import com.talvario.sdk.types.AuthPinRequest
 import com.talvario.sdk.types.AuthPinResponse
@@ -45,8 +46,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 
 import io.reactivex.Observer
-
-import zb.a_2
 
 internal class UserManagerOneCmt(
     private val authManager: AuthenticationManager,
@@ -94,10 +93,10 @@ internal class UserManagerOneCmt(
      */
     override fun authenticatePin(
         request: AuthPinRequest,
-        observer: Observer
+        observer: Observer<*>
     ): Boolean {
         // Returns false without calling the observer, so the caller must handle this case itself.
-        if (isAuthenticated) {
+        if (isAuthenticated()) {
             CLog.w(TAG, "authenticatePin called when the user is already authenticated")
             return false
         }
@@ -106,15 +105,16 @@ internal class UserManagerOneCmt(
         // caller and never reaches the observer.
         val userIdentifier = request.toUserIdentifier()
 
-        scope.observe(
-            observer = observer.withErrorConverter(errorConverter),
+        observe(
+            scope,
+            observer = (observer as Observer<Any>).withErrorConverter(errorConverter),
             dispatchers = dispatchers,
             defaultPolicy(),
         ) {
             // The profile read is started before login so that a profile emitted while login runs
             // is not missed; first() then takes the first value seen.
             val userProfile = async {
-                authUserProfileManager.authUserProfile.first()
+                authUserProfileManager.authUserProfile.first() as AuthUserProfile
             }
             authManager.login(userIdentifier, request.authCode)
             // Suspends until the state becomes LoggedIn. If login throws, this is never reached
@@ -124,7 +124,7 @@ internal class UserManagerOneCmt(
             profileSetter.set(profile)
             AuthPinResponse(
                 loggedIn.userId,
-                loggedIn.sessionId(),
+                loggedIn.requireSessionId(),
                 false,
                 profile,
             ).also { it.initToSuccess() }
@@ -141,22 +141,22 @@ internal class UserManagerOneCmt(
     override fun <T : CoreProfile> authenticatePin(
         request: AuthPinRequest,
         responseType: Type,
-        observer: Observer,
+        observer: Observer<*>,
     ) {
         CLog.v(TAG, "authenticatePin $request")
         passThruRequester.post(
             "/mobile/v3/login_step2", null, request,
             AuthPinRequest::class.java, null, null, responseType,
-            observer.hook { fullResponse ->
+            hook(observer as Observer<AuthPinResponse<T>>) { fullResponse ->
                 runBlocking {
                     // requireNotNull throws IllegalArgumentException if the response lacks
                     // sessionId, userID or profile. The session is activated before the profile is
                     // stored, and runBlocking holds the callback thread until both finish.
                     sessionActivator.activateSession(
-                        sessionId = requireNotNull(fullResponse.sessionId),
-                        userId = requireNotNull(fullResponse.userID),
-                        shortUserId = requireNotNull(fullResponse.profile).shortUserId,
-                        attributes = emptyMap(),
+                        requireNotNull(fullResponse.sessionId),
+                        requireNotNull(fullResponse.userID),
+                        requireNotNull(fullResponse.profile).shortUserId,
+                        emptyMap<String, Any>(),
                     )
                     profileSetter.set(fullResponse.profile)
                 }
@@ -165,8 +165,8 @@ internal class UserManagerOneCmt(
         )
     }
 
-    override fun deauthorize(observer: Observer): Boolean {
-        if (!isAuthenticated) {
+    override fun deauthorize(observer: Observer<*>): Boolean {
+        if (!isAuthenticated()) {
             CLog.w(TAG, "deauthorize called when user already not authenticated")
             return false
         }
@@ -178,7 +178,7 @@ internal class UserManagerOneCmt(
             null,
             null,
             DeauthorizeDeviceResponse::class.java,
-            object : AppServerResponseObserver<DeauthorizeDeviceResponse>(observer) {
+            object : AppServerResponseObserver<DeauthorizeDeviceResponse>(observer as Observer<DeauthorizeDeviceResponse>) {
                 override fun onError(ex: Throwable) {
                     if (ex is NetworkException) {
                         val httpCode = ex.httpCode
@@ -224,8 +224,8 @@ internal class UserManagerOneCmt(
      */
     override fun getUserID(): Long = getSecretsProvider().userID
 
-    override val isAuthenticated: Boolean
-        get() = authState is AuthenticationState.LoggedIn
+    override fun isAuthenticated(): Boolean =
+        authState is AuthenticationState.LoggedIn
 
     override fun onNotAuthorizedResponse() {
         CLog.w(TAG, "Received NOT_AUTHORIZED response from server. Deauthorizing user")
@@ -237,11 +237,11 @@ internal class UserManagerOneCmt(
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: Observer
+        observer: Observer<*>
     ) {
         passThruRequester.post(
             "/mobile/v3/preregister", null, profile, requestType, null, null, responseType,
-            observer.hook { fullResponse ->
+            hook(observer as Observer<PreregisterResponse<T>>) { fullResponse ->
                 fullResponse.profile?.let {
                     profileSetter.set(it)
                 }
@@ -250,7 +250,7 @@ internal class UserManagerOneCmt(
         )
     }
 
-    override fun refreshSessionId(authCode: String, responseObserver: a_2) {
+    override fun refreshSessionId(authCode: String, responseObserver: Observer<*>) {
         // Always fails
         throw NullPointerException()
     }
@@ -259,19 +259,19 @@ internal class UserManagerOneCmt(
         requestType: Type,
         profile: T,
         responseType: Type,
-        observer: Observer
+        observer: Observer<*>
     ) {
         passThruRequester.post(
             "/mobile/v3/register", null, profile, requestType, null, null, responseType,
-            observer.hook { fullResponse ->
+            hook(observer as Observer<RegisterResponse<T>>) { fullResponse ->
                 runBlocking {
                     // Same rules as login_step2: a missing sessionId, userID or profile throws,
                     // and the session is activated before the profile is stored.
                     sessionActivator.activateSession(
-                        sessionId = requireNotNull(fullResponse.sessionId),
-                        userId = requireNotNull(fullResponse.userID),
-                        shortUserId = requireNotNull(fullResponse.profile).shortUserId,
-                        attributes = emptyMap(),
+                        requireNotNull(fullResponse.sessionId),
+                        requireNotNull(fullResponse.userID),
+                        requireNotNull(fullResponse.profile).shortUserId,
+                        emptyMap<String, Any>(),
                     )
                     profileSetter.set(fullResponse.profile)
                 }
@@ -282,9 +282,9 @@ internal class UserManagerOneCmt(
 
     override fun preregister(
         profile: CoreProfile,
-        observer: Observer
+        observer: Observer<*>
     ): Boolean {
-        if (isAuthenticated) {
+        if (isAuthenticated()) {
             CLog.w(TAG, "preregister called when the user is already authenticated")
             return false
         }
@@ -295,16 +295,16 @@ internal class UserManagerOneCmt(
             CoreProfile::class.java,
             profile,
             profileType,
-            AppServerResponseObserver(observer)
+            AppServerResponseObserver(observer as Observer<AppServerResponse>)
         )
         return true
     }
 
     override fun register(
         profile: CoreProfile,
-        observer: Observer
+        observer: Observer<*>
     ): Boolean {
-        if (isAuthenticated) {
+        if (isAuthenticated()) {
             CLog.w(TAG, "register called when the user is already authenticated")
             return false
         }
@@ -314,21 +314,22 @@ internal class UserManagerOneCmt(
             CoreProfile::class.java,
             profile,
             profileType,
-            AppServerResponseObserver(observer)
+            AppServerResponseObserver(observer as Observer<AppServerResponse>)
         )
         return true
     }
 
-    override fun requestPin(request: RequestPinRequest, observer: Observer): Boolean {
-        if (isAuthenticated) {
+    override fun requestPin(request: RequestPinRequest, observer: Observer<*>): Boolean {
+        if (isAuthenticated()) {
             CLog.w(TAG, "requestPin called when the user is already authenticated")
             return false
         }
 
         val userIdentifier = request.toUserIdentifier()
 
-        scope.observe(
-            observer = observer.withErrorConverter(errorConverter),
+        observe(
+            scope,
+            observer = (observer as Observer<Any>).withErrorConverter(errorConverter),
             dispatchers = dispatchers,
             defaultPolicy(),
         ) {
@@ -353,8 +354,8 @@ internal class UserManagerOneCmt(
         throwDeprecated()
     }
 
-    override fun subscribe(observer: Observer) {
-        getSecretsProvider().subscribe(observer)
+    override fun subscribe(observer: Observer<*>) {
+        getSecretsProvider().subscribe(observer as Observer<Long>)
     }
 
     private fun AuthUserProfile.toCoreProfile(): CoreProfile =

@@ -22,7 +22,7 @@ public final class ForegroundServiceDeviceEventReporter_Factory_Impl implements 
      * Builds the same wrapper as create(ForegroundServiceDeviceEventReporter_Factory) below. Only
      * the declared return type differs, and each call wraps a new instance.
      */
-    public static Provider<ForegroundServiceDeviceEventReporter.Factory> createFactoryProvider(ForegroundServiceDeviceEventReporter_Factory foregroundServiceDeviceEventReporter_Factory) {
+    public static dagger.internal.Provider<ForegroundServiceDeviceEventReporter.Factory> createFactoryProvider(ForegroundServiceDeviceEventReporter_Factory foregroundServiceDeviceEventReporter_Factory) {
         return InstanceFactory.create(new ForegroundServiceDeviceEventReporter_Factory_Impl(foregroundServiceDeviceEventReporter_Factory));
     }
 

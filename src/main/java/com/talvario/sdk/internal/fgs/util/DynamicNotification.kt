@@ -3,7 +3,7 @@ package com.talvario.sdk.internal.fgs.util
 import com.talvario.mobilesdk.core.tminternal.logging.LogIt
 import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager
 import com.talvario.sdk.internal.config.SdkConfiguration
-import com.talvario.sdk.internal.config.activeIdleNotificationDelay
+import com.talvario.sdk.internal.config.getActiveIdleNotificationDelay
 import com.talvario.sdk.internal.config.isDuplicateServiceNotificationSkipped
 import com.talvario.sdk.internal.fgs.FgsModule
 import com.talvario.sdk.internal.fgs.servicestate.ServiceStateSource
@@ -59,7 +59,7 @@ internal class DynamicNotification @AssistedInject constructor(
 
     private fun Flow<ServiceNotificationExtractor.NotificationData>.filterDuplicates(): Flow<ServiceNotificationExtractor.NotificationData> {
         // distinctUntilChanged keeps unrelated config changes from restarting the filter.
-        return sdkConfiguration.effectiveConfig.map { it.isDuplicateServiceNotificationSkipped }.distinctUntilChanged().flatMapLatest { isDuplicateServiceNotificationSkipped ->
+        return sdkConfiguration.effectiveConfig.map { it.isDuplicateServiceNotificationSkipped() }.distinctUntilChanged().flatMapLatest { isDuplicateServiceNotificationSkipped ->
             if (isDuplicateServiceNotificationSkipped) {
                 (fgsStateRepository.isRunning.filter { !it }.map { }.onStart { emit(Unit) }).flatMapLatest {
                     LogIt.i(TAG, "Resetting duplicate notification filter.")
@@ -117,7 +117,7 @@ internal class DynamicNotification @AssistedInject constructor(
         // delay.
         return debounceSuspend { serviceState ->
             if (serviceState == ACTIVE_IDLE) {
-                sdkConfiguration.effectiveConfig.first().activeIdleNotificationDelay
+                sdkConfiguration.effectiveConfig.first().getActiveIdleNotificationDelay()
             } else {
                 Duration.ZERO
             }

@@ -2,8 +2,6 @@ package com.talvario.sdk.internal.fgs.util;
 
 import com.talvario.mobilesdk.fgs.tminternal.notification.CmtNotificationManager;
 
-import javax.inject.Provider;
-
 import dagger.internal.InstanceFactory;
 import dagger.internal.Provider;
 
@@ -19,13 +17,13 @@ public final class DynamicNotification_Factory_Impl implements DynamicNotificati
     }
 
     public static Provider create(DynamicNotification_Factory dynamicNotification_Factory) {
-        // Both create methods wrap the same adapter through InstanceFactory.a and differ only in declared
+        // Both create methods wrap the same adapter through InstanceFactory.create and differ only in declared
         // return type.
-        return InstanceFactory.a(new DynamicNotification_Factory_Impl(dynamicNotification_Factory));
+        return InstanceFactory.create(new DynamicNotification_Factory_Impl(dynamicNotification_Factory));
     }
 
     public static Provider createFactoryProvider(DynamicNotification_Factory dynamicNotification_Factory) {
-        return InstanceFactory.a(new DynamicNotification_Factory_Impl(dynamicNotification_Factory));
+        return InstanceFactory.create(new DynamicNotification_Factory_Impl(dynamicNotification_Factory));
     }
 
     @Override

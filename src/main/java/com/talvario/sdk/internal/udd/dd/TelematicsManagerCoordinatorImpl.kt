@@ -41,7 +41,7 @@ internal class TelematicsManagerCoordinatorImpl(
                 )
                 if (shouldRecord) {
                     LogIt.i(TAG, "Starting recording.")
-                    telematicsController.start(TelematicsCommand.Start.UddStart(startTrigger = reason))
+                    telematicsController.start(TelematicsCommand.Start.UddStart(trigger = reason))
                 } else {
                     // NonCancellable lets the stop finish even if the collecting coroutine is
                     // cancelled while stopping. The start call has no such guard.
@@ -52,7 +52,7 @@ internal class TelematicsManagerCoordinatorImpl(
                                 "phantom" to it.phantom.toString()
                             )
                         )
-                        telematicsController.stop(TelematicsCommand.Stop.UddStop(stopTrigger = reason, phantom = it.phantom))
+                        telematicsController.stop(TelematicsCommand.Stop.UddStop(trigger = reason, isPhantom = it.phantom))
                     }
                 }
             }

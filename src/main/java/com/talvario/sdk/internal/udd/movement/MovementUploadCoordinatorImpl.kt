@@ -35,7 +35,7 @@ class MovementUploadCoordinatorImpl(
         // Each restart skips states again until a new drive starts, so a drive that ended while
         // disabled never triggers an upload. Mapping to a Boolean means only a Driving to
         // non-Driving transition requests an upload, not every state change.
-        driveDetector.getState()
+        driveDetector.state
             // Skip states until the first drive starts, so only the end of a drive triggers an upload
             .dropWhile { it !is DriveDetector.State.On.Driving }
             .map { it is DriveDetector.State.On.Driving }

@@ -34,7 +34,7 @@ internal class DriveDetectorControllerImpl(
         try {
             combine(
                 recordingEligibilityRepository.isRecordingPermitted(),
-                configuration.effectiveConfig.map { it.isUddEnabled },
+                configuration.effectiveConfig.map { it.isUddEnabled() },
                 uaaRepositoryImpl.isEnabled(),
                 ::createDetectionParams,
             ).distinctUntilChanged().collectLatest(::applyDetectionParams)

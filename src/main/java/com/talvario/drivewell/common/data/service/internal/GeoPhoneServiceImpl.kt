@@ -22,7 +22,7 @@ internal class GeoPhoneServiceImpl internal constructor(
 
     private fun String.toCountry(): Country {
         val isoCapitalized = uppercase()
-        val countryCapitalized = localeForCountryIso().displayCountry
+        val countryCapitalized = localeForCountryIso(this).displayCountry
         val dialling =
             PhoneNumberUtil.getInstance().getCountryCodeForRegion(uppercase())
         return Country(isoCapitalized, countryCapitalized, dialling)

@@ -27,18 +27,18 @@ internal class DailyRefreshWorker(context: Context, params: WorkerParameters) :
             CrashLoggerImpl.i(REFRESH_LOG_TAG, "Refresh running")
             // A component that is not an InitAwaitDailyRefresh makes this cast throw, which ends
             // up in the Throwable handler as a failure.
-            val initAwaitDailyRefresh = ComponentHolder.component as InitAwaitDailyRefresh
-            initAwaitDailyRefresh.runRefresh()
+            val initAwaitDailyRefresh = ComponentHolder.crashTimer as InitAwaitDailyRefresh
+            initAwaitDailyRefresh.run()
             return@supervisorScope Result.success()
         } catch (cancellationError: CancellationException) {
-            CrashLoggerImpl.i(REFRESH_LOG_TAG, "Refresh cancellation error", throwable = cancellationError)
+            CrashLoggerImpl.i(REFRESH_LOG_TAG, "Refresh cancellation error", e = cancellationError)
 
             // Pass the error to the coroutine library to handle it appropriately:
-            propagateCancellation(cancellationError)
+            cancellationError.propagateCancellation()
             // Reached only if propagateCancellation returns normally.
             Result.failure()
         } catch (throwable: Throwable) {
-            CrashLoggerImpl.e(REFRESH_LOG_TAG, "Refresh error", throwable = throwable)
+            CrashLoggerImpl.e(REFRESH_LOG_TAG, "Refresh error", e = throwable)
             // Failure rather than retry, so WorkManager does not rerun this attempt with backoff.
             Result.failure()
         }

@@ -15,7 +15,7 @@ import app.splash.ModeDispatcher
  * walking and running), delivered through a pending intent.
  */
 internal class ActivityTransitionManager(
-    private val context: Context,
+    internal val context: Context,
     private val permissionChecker: StringPredicate,
     private val activityRecognitionClient: ActivityRecognitionClient
 ) : Lifecycle3 {

@@ -25,7 +25,7 @@ internal class ActivityTransitionManager2(
     val activityClient: ActivityRecognitionClient,
     val dispatcherProvider: DispatcherProvider2,
     val sdkConfiguration: SensorEngineSdkConfiguration,
-    val recordingManager: InternalRecordingManager,
+    val recordingManager: SensorStateSource,
     val stateHolder: SampleRateConfiguration,
 ) : ShutdownAction {
 

@@ -7,7 +7,7 @@ internal class BatteryFlowSource(
     val batteryInfo: LocationQuality,
 ) : StateHolder2() {
 
-    override fun batteryFlow(
+    override fun handleEvent(
         config: BaseComponent
     ) =
         sensors.combine(

@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class BooleanMappingCollector(
     private val collector: FlowCollector<Boolean>
-) : FlowCollector<ImpactResponse> {
+) : FlowCollector<ConfiguredState> {
     /**
      * Only the settings enabled flag of each response goes downstream.
      */
-    override suspend fun emit(value: ImpactResponse) {
+    override suspend fun emit(value: ConfiguredState) {
         collector.emit(value.data.settings.enabled)
     }
 }

@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.coordinator.StateTransition
  * @property [stateName] The name of the State.
  * @property [collectorConfigurations] set of configurations required by the collectors of this state
  * @property [processorConfigurations] set of configurations required by the processors of this state
- * @property [stateConfigParams] [ImpactRequest] with the parameters of this state.
+ * @property [stateConfigParams] [StateConfigParams] with the parameters of this state.
  * @property [isDriving] whether this is a driving state
  * @property [isWakeful] whether this state is wakeful
  * @property [isForeground] whether this state runs in the foreground
@@ -19,7 +19,7 @@ internal class ConfiguredState(
     val stateName: String,
     val collectorConfigurations: Set<BaseComponent>,
     val processorConfigurations: Set<BaseTask>,
-    val stateConfigParams: ImpactRequest,
+    val stateConfigParams: StateConfigParams,
     val isDriving: Boolean,
     val isWakeful: Boolean,
     val isForeground: Boolean,

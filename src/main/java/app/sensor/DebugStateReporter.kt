@@ -4,7 +4,7 @@ package app.sensor
  * Collects recording state updates from [recordingManager].
  */
 internal class DebugStateReporter(
-    val recordingManager: InternalRecordingManager,
+    val recordingManager: SensorStateSource,
     val debugInfoPublisher: EventTracker
 ) : AsyncStarter {
 

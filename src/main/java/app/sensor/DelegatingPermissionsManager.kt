@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEng
 
 class DelegatingPermissionsManager(
     private val delegate: SensorEnginePermissionsManager,
-    private val dispatcherProvider: DispatcherProvider
+    private val dispatcherProvider: DispatcherProvider2
 ) : SensorEnginePermissionsManager by delegate {
     /**
      * Every other member forwards straight to delegate. Only this one runs through runWithContext

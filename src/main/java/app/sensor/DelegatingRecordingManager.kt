@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.Flow
  * a job object and handed to DispatchUtils.
  */
 class DelegatingRecordingManager(
-    private val delegate: SensorEngineRecordingManager,
+    internal val delegate: SensorEngineRecordingManager,
     private val scope: DispatcherProvider2,
 ) : SensorEngineRecordingManager {
 

@@ -2,6 +2,7 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticEvent
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticsSink
+import kotlinx.coroutines.withContext
 
 class DiagnosticsSinkWrapper(
     private val delegate : SensorEngineExternalDiagnosticsSink,
@@ -9,11 +10,11 @@ class DiagnosticsSinkWrapper(
 ) : SensorEngineExternalDiagnosticsSink {
 
     /**
-     * Every event is forwarded through ioWithContext with the given provider, and the caller
+     * Every event is forwarded on the given provider's IO dispatcher, and the caller
      * suspends until the delegate returns.
      */
     override suspend fun pushEvent(event: SensorEngineExternalDiagnosticEvent) {
-        ioWithContext(scope) {
+        withContext(scope.ioDispatcher) {
             delegate.pushEvent(event)
         }
     }

@@ -4,7 +4,6 @@ import android.os.PowerManager;
 
 import com.dratetec.mobilesdk.sensorengine.internal.DeviceIdleModeFlow;
 
-import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 
 public final class DozeStateObserver implements DozeStateSource {
@@ -18,13 +17,13 @@ public final class DozeStateObserver implements DozeStateSource {
    }
 
    @Override
-   public final Flow observeDozeState() {
+   public final Flow observe() {
       // Listens only for the DeviceIdleMode system broadcast.
-      FilterSettings[] actions = new FilterSettings[]{SystemBroadcastAction.DeviceIdleMode};
+      NamedSetting[] actions = new NamedSetting[]{SystemBroadcastAction.DeviceIdleMode};
       Flow broadcasts = this.flowCombiner.combine(actions);
       // Broadcasts are mapped through FlowMapper with this observer. DeviceIdleModeFlow also
       // receives this observer, which holds the PowerManager.
-      Flow dozeState = kotlinx.coroutines.flow.j_2.u(new kotlinx.coroutines.flow.q_2((Flow)(FlowMapper)(new FlowMapper(broadcasts, this, 4)), new DeviceIdleModeFlow(this, (Continuation)null)));
+      Flow dozeState = kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(kotlinx.coroutines.flow.FlowKt.onStart((Flow)(FlowMapper)(new FlowMapper(broadcasts, this, 4)), new DeviceIdleModeFlow(this)));
       return dozeState;
    }
 }

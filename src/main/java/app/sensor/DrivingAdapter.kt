@@ -45,7 +45,7 @@ internal class DrivingAdapter : PermissionProvider, SessionLookup, TupleSerializ
      * Needs the ConfigProvider2 and SensorChecker constructor. AAOS_DRIVING is driving but neither
      * wakeful nor foreground.
      */
-    override fun findSession(params: ImpactRequest): ConfiguredState {
+    override fun findSession(params: StateConfigParams): ConfiguredState {
 
         val config = (first as ConfigProvider2).currentConfig()
 

@@ -13,10 +13,10 @@ import kotlinx.coroutines.flow.scan
 
 class DrivingConfigFlow(
     private val drivingState: DataSource,
-    private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: Timing,
-    private val preferences: SharedPreferences,
-    private val settings: ConfirmationState,
+    internal val timeProvider: TimeProvider2,
+    internal val filterEngineTimeProvider: Timing,
+    internal val preferences: SharedPreferences,
+    internal val settings: ConfirmationState,
 ) : StateHolder2() {
 
     @OptIn(ExperimentalCoroutinesApi::class)

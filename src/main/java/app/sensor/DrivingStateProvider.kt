@@ -10,7 +10,7 @@ internal class DrivingStateProvider(
      * Builds the UBI_DRIVING state. Trip recording adds the MotionEvent2 collector and raises the
      * PabloConfiguration rate from 9.0 to 50.0.
      */
-    override fun findSession(params: ImpactRequest): ConfiguredState {
+    override fun findSession(params: StateConfigParams): ConfiguredState {
 
         val config = currentConfigProvider.currentConfig()
 

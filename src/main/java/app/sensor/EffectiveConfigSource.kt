@@ -11,6 +11,8 @@ import kotlinx.coroutines.flow.stateIn
  */
 class EffectiveConfigSource(sdkConfiguration: SensorEngineSdkConfiguration) : EffectiveConfigSource2 {
 
-    override val effectiveConfig: StateFlow<Map<String, Any?>> =
-        sdkConfiguration.effectiveConfig.stateIn(GlobalScope, kotlinx.coroutines.flow.x0_2.a, emptyMap())
+    private val effectiveConfig: StateFlow<Map<String, Any?>> =
+        sdkConfiguration.effectiveConfig.stateIn(GlobalScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, emptyMap())
+
+    override fun getEffectiveConfig(): StateFlow<Map<String, Any?>> = effectiveConfig
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 /** Runs the filter-engine rotation on the serial dispatcher. */
 internal class FilterRotator(
   private val dispatcherProvider: DispatcherProvider2,
-  private val filterEngineInterface: FilterEngineBridge,
+  internal val filterEngineInterface: FilterEngineBridge,
   private val filterEngineManager: SuspendRunner,
 ) : TokenRotator {
   /**

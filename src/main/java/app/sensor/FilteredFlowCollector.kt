@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class FilteredFlowCollector(
     private val downstream: FlowCollector<Any>,
     private val filter: HeartbeatTrigger2
-) : FlowCollector<ImpactResponse> {
+) : FlowCollector<ConfiguredState> {
     /**
      * The received state itself is ignored; only the current value of filter decides whether
      * anything is emitted.
      */
-    override suspend fun emit(value: ImpactResponse) {
+    override suspend fun emit(value: ConfiguredState) {
         val validated = filter.latestValue()
         if (validated != null) {
             downstream.emit(validated)

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class FlowMapCollector(
     val upstream: FlowCollector<Boolean?>
-) : FlowCollector<ImpactResponse> {
-    override suspend fun emit(value: ImpactResponse) {
+) : FlowCollector<ConfiguredState> {
+    override suspend fun emit(value: ConfiguredState) {
         upstream.emit(value.payload.state.enabled)
     }
 }

@@ -15,7 +15,7 @@ import kotlin.time.Duration.Companion.minutes
 
 class HeartbeatTrigger2(
     flowCombiner: FlowCombiner,
-    recordingManager: InternalRecordingManager,
+    recordingManager: SensorStateSource,
     private val dispatcherProvider: DispatcherProvider2,
     private val permissionChangeChecker: EngineProvider,
     private val fallbackHandler: FallbackHandler,
@@ -25,7 +25,7 @@ class HeartbeatTrigger2(
      * merge would otherwise receive null. With no replay, emissions made while nothing collects
      * are lost.
      */
-    private val triggerFlow = MutableSharedFlow<HeartbeatTrigger>()
+    internal val triggerFlow = MutableSharedFlow<HeartbeatTrigger>()
     private fun mapIntentToHeartbeat(intent: Intent) : HeartbeatTrigger?{
         // Any failure is logged and turned into null, so mapNotNull drops it and the merged flow
         // keeps running. Actions other than the two below also yield null.

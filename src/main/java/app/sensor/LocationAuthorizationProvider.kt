@@ -15,7 +15,7 @@ class LocationAuthorizationProvider(
     private val permissionChecker: StringPredicate,
     private val locationManager: LocationManager,
 ) : SensorConfigProvider {
-    override fun getLocationAuthorization(): Sample {
+    override fun getSample(): Sample {
         // Location services and the GPS provider must both be on. Otherwise the system-disabled
         // state wins before any permission check.
         val isSystemEnabled =

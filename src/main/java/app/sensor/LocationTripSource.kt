@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 
 class LocationTripSource(
-    private val sessionSource: SessionSource,
+    internal val sessionSource: SessionSource,
     private val locationProvider: SensorDataRepository,
-    private val timeProvider: TimeProvider2,
+    internal val timeProvider: TimeProvider2,
 ) : StateHolder2() {
     override fun handleEvent(config: BaseComponent): Flow<Any?> {
         // Any config other than LocationTupleConfiguration throws ClassCastException here.

@@ -6,9 +6,9 @@ import kotlinx.coroutines.sync.withLock
 class MetricsCollector (private val ticker: TimedFlowSource3, private val metricsSink: EventLogger, private val aggregator: CounterAggregator):DelayedAction,
     TimedStringStore {
 
-    private val counts = mutableMapOf<String, Int>()
-    private val timestamps = mutableMapOf<String, List<Long>>()
-    private val mutex = Mutex()
+    internal val counts = mutableMapOf<String, Int>()
+    internal val timestamps = mutableMapOf<String, List<Long>>()
+    internal val mutex = Mutex()
 
 
     override suspend fun putWithTime(key: String, time: Long) {

@@ -4,11 +4,11 @@ package app.sensor
  * SensorEngine metrics reporting.
  */
 internal object MetricsRecorder : EventSink2 {
-    val metrics = DelegateWrapper<MetricsReporter>()
+    val metrics = DelegateWrapper(0)
 
     override fun logEvent(recorder: TimedStringStore) {
         // Calls the delegate directly, while the other methods go through the wrapper.
-        metrics.delegate.logEvent(recorder)
+        (metrics.delegate as MetricsReporter).logEvent(recorder)
     }
 
     override fun logTimed(metricName: String, elapsedTimeMillis: Long) {

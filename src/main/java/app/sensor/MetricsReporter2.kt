@@ -11,15 +11,16 @@ internal class MetricsReporter2 : EventLogger2 {
      * The block is launched on scope, so callers return before any sink receives the metric.
      */
     override fun logMessage(metricName: String) {
-        scope.launch(block = PerSinkDispatcher(
-            this,
-            metricName,
-            null
-        ))
+        scope.launch {
+            PerSinkDispatcher(
+                this@MetricsReporter2,
+                metricName
+            ).dispatch()
+        }
     }
 
     override fun logTimed(metricName: String, msDuration: Long) {
-        scope.launch(block = ListenerBroadcastLambda(this, metricName, msDuration, null))
+        scope.launch(block = ListenerBroadcastLambda(this, metricName, msDuration))
     }
 
     override fun logEvent(recorder: TimedStringStore) {
@@ -30,5 +31,5 @@ internal class MetricsReporter2 : EventLogger2 {
     /**
      * This scope has no parent here, so launched work is not cancelled along with any caller.
      */
-    val scope = CoroutineScope(kotlinx.coroutines.k0_2.a)
+    val scope = CoroutineScope(kotlinx.coroutines.Dispatchers.Default)
 }

@@ -1,33 +1,22 @@
 package app.sensor
 
-import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
-import com.dratetec.mobilesdk.sensorengine.internal.ServiceStarter
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 class ModelDownloadCoordinator(
-    private val modelDownloadTriggers: FlowSource<ApiTriggeredConfig>,
+    internal val modelDownloadTriggers: FlowSource2,
     val workManager: WorkManager
-) : MobileSdkComponent {
+) : AwaitableFlag {
 
     /**
-     * Each trigger cancels work under the tag and then enqueues a new request. With KEEP, a
-     * request with the same name that is still pending is left in place.
+     * Collects the download requests (action 0: enqueue) and the cancel requests (action 1:
+     * cancel that id's work) until the calling scope ends.
      */
     override suspend fun runSuspend() = coroutineScope {
-        modelDownloadTriggers.collectWithStrategy(
-            FilterLatest(this) {
-                // This string must match the one given to ServiceStarter, or the cancel misses
-                // that work.
-                workManager.cancelAllWorkByTag("com.dratetec.mobilesdk.sensorengine.internal.modeldownload.Request")
-            },
-            ServiceStarter(
-                InternalWorkRequest.triggerModelDownloading(),
-                workManager,
-                "com.dratetec.mobilesdk.sensorengine.internal.modeldownload.Request",
-                ExistingWorkPolicy.KEEP, PowerAware.BATTERY_CHANGED_FLAG
-            ),
-        )
+        launch { modelDownloadTriggers.stateFlow.collect(ModelDownloadCollector(this@ModelDownloadCoordinator, 0)) }
+        launch { modelDownloadTriggers.eventFlow.collect(ModelDownloadCollector(this@ModelDownloadCoordinator, 1)) }
+        Unit
     }
 
     /**

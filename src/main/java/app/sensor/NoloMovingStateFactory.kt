@@ -1,14 +1,14 @@
 package app.sensor
 
 /**
- * Builds the NOLO_MOVING [ImpactResponse] with its collectors and transitioners.
+ * Builds the NOLO_MOVING [ConfiguredState] with its collectors and transitioners.
  */
 internal class NoloMovingStateFactory(
     private val currentConfigProvider: ConfigProvider4,
     private val sensorChecker: SensorChecker,
     private val sdkConfiguration: EffectiveConfigSource2
 ) : SessionLookup {
-    override fun findSession(params: ImpactRequest): ImpactResponse {
+    override fun findSession(params: StateConfigParams): ConfiguredState {
         // The profile is read once, so both configuration filters see the same snapshot.
         val profile = currentConfigProvider.getProfile()
         val collectorRunner = EngineUtils.filterByConfig(
@@ -56,15 +56,15 @@ internal class NoloMovingStateFactory(
             )
         )
 
-        return ImpactResponse(
+        return ConfiguredState(
             stateName = "NOLO_MOVING",
-            subscribers = availableCollectors,
-            transitioners = transitionerRunners,
-            liveRequest = params,
-            shouldIntercept = false,
-            replaceActiveDiffState = true,
-            replaceActiveProbeTimer = true,
-            eventMapper = this::nextState
+            collectorConfigurations = availableCollectors,
+            processorConfigurations = transitionerRunners,
+            stateConfigParams = params,
+            isDriving = false,
+            isWakeful = true,
+            isForeground = true,
+            nextState = this::nextState
         )
     }
 }

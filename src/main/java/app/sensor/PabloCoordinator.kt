@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.flow
  */
 class PabloCoordinator(
     sdkConfiguration: SensorEngineSdkConfiguration,
-    private val pabloFactory: PabloSessionFactory,
-    private val pabloDelegateFactory: PabloDelegateFactory,
+    internal val pabloFactory: PabloSessionFactory,
+    internal val pabloDelegateFactory: PabloDelegateFactory,
     coroutineScope: CoroutineScope,
 ) : SensorDataPipeline<PabloCollectorUiState>(coroutineScope) {
 
@@ -27,7 +27,7 @@ class PabloCoordinator(
      * combine emits nothing until all three inputs have produced a value, then recombines on any
      * change. Results equal to the previous one are dropped.
      */
-    private val configFlow = combine(
+    internal val configFlow = combine(
         sourceStateFlow,
         TransformingFlow3(sdkConfiguration.effectiveConfig, 8),
         TransformingFlow3(sdkConfiguration.effectiveConfig, 25),

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.onStart
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class PowerAwareStateFlowSource(
     private val sensorSource: FlowCombiner,
-    private val powerManager: PowerManager,
-    private val filterEngineTimeProvider: MicrosValue,
+    internal val powerManager: PowerManager,
+    internal val filterEngineTimeProvider: MicrosValue,
     private val stateSink: IntentFactory
 ) : StateHolder2() {
     override fun handleEvent(event: BaseComponent): Flow<Any?> {

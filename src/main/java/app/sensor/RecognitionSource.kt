@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 
 class RecognitionSource(
     private val recognitionClient: TimedFlowQuery,
-    private val stateFlow: DrivingAdapter,
+    internal val stateFlow: DrivingAdapter,
 ) : StateHolder2() {
 
     override fun handleEvent(config: BaseComponent): Flow<Any?> {

@@ -5,20 +5,20 @@ import com.dratetec.mobilesdk.sensorengine.internal.RotateAndUploadBlock
 import com.dratetec.mobilesdk.sensorengine.internal.SensorDatabaseProvider
 import kotlinx.coroutines.withContext
 
-class RecordingController2(private val recordingStateManager: StateSource2, lazyProvider: dagger.internal.Provider?, private val timeProvider: TimeProvider2, internal val dispatcherProvider: DispatcherProvider2, internal val uploaderScheduler: LifecycleActions,
+class RecordingController2(internal val recordingStateManager: StateSource2, lazyProvider: dagger.internal.Provider?, internal val timeProvider: TimeProvider2, internal val dispatcherProvider: DispatcherProvider2, internal val uploaderScheduler: LifecycleActions,
     internal val tickUploadScheduler: PeriodicTaskRunner,
-    private val tickFileManager: SuspendRunner,
+    internal val tickFileManager: TickFileManager,
     internal val tickFileRotator: TokenRotator,
 ) : ResetAction {
     /**
      * The sink provider is built lazily, on first access.
      */
-    private val lazyUploadSink = lazy(SensorDatabaseProvider(lazyProvider))
+    internal val lazyUploadSink = lazy(SensorDatabaseProvider(lazyProvider))
     /**
      * Read once from recordingStateManager when the controller is constructed.
      */
     internal var recordingState = recordingStateManager.state
-    private val trackedKeys = SensorUtils2.DATA_TYPE_NAMES + SensorUtils2.LOCATION_DATA_NAMES
+    internal val trackedKeys = SensorUtils2.DATA_TYPE_NAMES + SensorUtils2.LOCATION_DATA_NAMES
 
     // Rotates the tick file, runs the rotate-and-upload block on the serial dispatcher, then runs the second upload step.
     internal suspend fun rotateAndUpload() {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.r_2
 class SensorCollector2(
     private val batteryInfo: LocationQuality,
     private val triggerSensorWrapper: StateFlowSource,
-    private val timeProvider: TimeProvider2,
+    internal val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: Timing
 ) : StateHolder2() {
 

@@ -15,7 +15,7 @@ class SensorConfigResolver(
     override suspend fun resolve(request: ModelDownloadRequest): ModelDownloadResult =
         fetchResult().resolve(request)
 
-    private suspend fun fetchResult(): ConfigResolver {
+    internal suspend fun fetchResult(): ConfigResolver {
         val snapshot = source.getSnapshot()
 
         return snapshot.configResolver

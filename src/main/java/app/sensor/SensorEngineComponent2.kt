@@ -36,7 +36,7 @@ internal class SensorEngineComponent2(
     private val networkErrorExtractor: SensorEngineNetworkErrorExtractor,
     private val sdkVersions: SensorEngineSdkVersions,
     private val sdkConfiguration: SensorEngineSdkConfiguration,
-    private val core: SensorEngineCore,
+    internal val core: SensorEngineInitializer,
 ) : SensorEngineApi {
 
     /**

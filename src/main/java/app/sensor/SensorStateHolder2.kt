@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
 internal class SensorStateHolder2(
-    private val sdkConfiguration: SensorEngineSdkConfiguration,
+    internal val sdkConfiguration: SensorEngineSdkConfiguration,
     private val dispatcherProvider: DispatcherProvider2,
     sensorChecker: SensorChecker,
 ) : StateSource {
@@ -21,8 +21,8 @@ internal class SensorStateHolder2(
      */
     private val _stateFlow = MutableStateFlow(
         NoLoState(
-            hasAccelerometer = sensorAvailable,
-            isLocationServiceEnabled = false,
+            sensorAvailable,
+            false,
         ),
     )
 

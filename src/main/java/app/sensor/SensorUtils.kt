@@ -30,7 +30,7 @@ public object SensorUtils {
     /**
      * Null until assigned; it is a mutable global, so every reader sees the latest assignment.
      */
-    public var sharedInstance: SensorEngineComponent2? = null
+    internal var sharedInstance: SensorEngineComponent2? = null
 
     /**
      * Combines an existing hash value with an additional Long value.
@@ -80,7 +80,7 @@ public object SensorUtils {
             .fallbackToDestructiveMigration()
             .addMigrations(*itemListSource.getItems().toTypedArray())
             .build()
-            .apply { runBlocking(DatabaseSuspendLambda(this, null)) }
+            .apply { runBlocking { DatabaseSuspendLambda(this@apply) } }
     }
 
     /**
@@ -137,7 +137,7 @@ public object SensorUtils {
         // 0.0. When the flag is off, the same set instance is returned.
         return if (configuration.useSensorFlow) {
             this
-                .filterNot { it is MotionEvent2 || it is GyroscopeConfiguration || it is PressureConfiguration || it is MagnetometerConfiguration || it is ExtraSensorConfiguration || it is UserAccelerationConfiguration }
+                .filterNot { it is MotionEvent2 || it is GyroscopeConfiguration || it is PressureConfiguration || it is MagnetometerConfiguration || it is GravityConfiguration || it is UserAccelerationConfiguration }
                 .plus(
                     listOf(
                         MotionEvent2(
@@ -149,7 +149,7 @@ public object SensorUtils {
                         GyroscopeConfiguration(100.0),
                         PressureConfiguration(),
                         MagnetometerConfiguration(),
-                        ExtraSensorConfiguration(),
+                        GravityConfiguration(),
                         UserAccelerationConfiguration(),
                     )
                 ).toMutableSet()

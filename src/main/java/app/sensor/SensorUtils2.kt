@@ -1,35 +1,34 @@
 package app.sensor
 
 import android.content.SharedPreferences
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 object SensorUtils2 {
-    val SMALL_POOL: ServiceFactory4<AccelerometerChunkProcessor> =
-        ServiceFactory4<AccelerometerChunkProcessor>(14)
-    val MEDIUM_POOL: ServiceFactory4<AccelerometerChunkProcessor> =
-        ServiceFactory4<AccelerometerChunkProcessor>(19)
-    val LARGE_POOL: ServiceFactory4<AccelerometerChunkProcessor> =
-        ServiceFactory4<AccelerometerChunkProcessor>(28)
-    val QUEUE_POOL: SingletonProvider<LinkedBlockingQueue<AccelerometerChunk>> =
-        SingletonProvider<LinkedBlockingQueue<AccelerometerChunk>>(4)
+    val SMALL_POOL: ServiceFactory4 =
+        ServiceFactory4(14)
+    val MEDIUM_POOL: ServiceFactory4 =
+        ServiceFactory4(19)
+    val LARGE_POOL: ServiceFactory4 =
+        ServiceFactory4(28)
+    val QUEUE_POOL: SingletonProvider =
+        SingletonProvider(4)
 
-    fun hashDouble(value: Double, seed: Int): Int {
-        return a_2.b(value, seed, 31)
+    @JvmStatic fun hashDouble(value: Double, seed: Int): Int {
+        return (value.hashCode() + seed) * 31
     }
 
 
-    fun hashBoolean(seed: Int, flag: Boolean): Int {
-        return a_2.g(seed, 31, flag)
+    @JvmStatic fun hashBoolean(seed: Int, flag: Boolean): Int {
+        return seed * 31 + flag.hashCode()
     }
 
     // Waits the initial delay, then runs the action once (no interval) or repeatedly forever.
     suspend fun delayThenInvoke(
         initialDelayMillis: Long,
         intervalMillis: Long,
-        action: AudioAlert
+        action: suspend () -> Unit
     ) {
         // A zero or negative initial delay starts the action without suspending first.
         if (initialDelayMillis > 0L) {
@@ -52,7 +51,7 @@ object SensorUtils2 {
         }
     }
 
-    fun simpleNameOf(scope: CoroutineScope, logger: SharedLogger): String {
+    @JvmStatic fun simpleNameOf(scope: CoroutineScope, logger: SharedLogger): String {
         val simpleName = scope.javaClass.simpleName
         return simpleName
     }
@@ -80,7 +79,7 @@ object SensorUtils2 {
     /**
      * Both the long and the short coordinate key spellings are listed.
      */
-    val LOCATION_KEYS: Array<String?> = arrayOf<String?>("latitude", "longitude", "lat", "lng")
+    @JvmField val LOCATION_KEYS: Array<String?> = arrayOf<String?>("latitude", "longitude", "lat", "lng")
 
     fun saveSessionTripCount(preferences: SharedPreferences, count: Int) {
         // Edits are serialized with other holders of FallbackHandler.lock; apply() updates memory

@@ -39,8 +39,8 @@ internal class SensorWrapperSet : ComponentRegistry {
             publisher = recorderSink
         ),
         locationManager = locationManagerSpyFactory.create(
-            delegate = delegate.getSessionProvider(),
-            publisher = recorderSink
+            delegate.getSessionProvider(),
+            recorderSink
         ),
         activityRecognition = activityRecognitionSpyFactory.create(
             delegate = delegate.getSettingsStore(),
@@ -55,12 +55,12 @@ internal class SensorWrapperSet : ComponentRegistry {
             publisher = recorderSink
         ),
         phoneWrapper = phoneSpyFactory.create(
-            delegate = delegate.getScheduler(),
-            publisher = recorderSink
+            delegate.getScheduler(),
+            recorderSink
         ),
         displayWrapper = displaySpyFactory.createResult(
-            delegate = delegate.getTelemetry(),
-            publisher = recorderSink
+            delegate.getTelemetry(),
+            recorderSink
         ),
         screenStateWrapper = screenStateSpyFactory.map(delegate.getLocationSource()),
         audioStateWrapper = audioStateSpyFactory.create(

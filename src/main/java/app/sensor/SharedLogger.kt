@@ -72,16 +72,16 @@ object SharedLogger : LoggerBinding {
     @JvmField val dispatcher: SharedLogger = this
 
     /** The level-named forms take any metadata values and log them as text. */
-    fun debug(tag: String, message: String, metadata: Map<String, *> = emptyMap<String, String>(), error: Throwable? = null) =
+    fun debug(tag: String, message: String, metadata: Map<String, Any?> = emptyMap<String, String>(), error: Throwable? = null) =
         d(tag, message, metadata.asText(), error)
 
-    fun info(tag: String, message: String, metadata: Map<String, *> = emptyMap<String, String>(), error: Throwable? = null) =
+    fun info(tag: String, message: String, metadata: Map<String, Any?> = emptyMap<String, String>(), error: Throwable? = null) =
         i(tag, message, metadata.asText(), error)
 
-    fun warn(tag: String, message: String, metadata: Map<String, *> = emptyMap<String, String>(), error: Throwable? = null) =
+    fun warn(tag: String, message: String, metadata: Map<String, Any?> = emptyMap<String, String>(), error: Throwable? = null) =
         w(tag, message, metadata.asText(), error)
 
-    fun error(tag: String, message: String, metadata: Map<String, *> = emptyMap<String, String>(), error: Throwable? = null) =
+    fun error(tag: String, message: String, metadata: Map<String, Any?> = emptyMap<String, String>(), error: Throwable? = null) =
         e(tag, message, metadata.asText(), error)
 
     private fun Map<String, *>.asText(): Map<String, String> = mapValues { it.value.toString() }

@@ -24,8 +24,8 @@ public final class SingletonProvider implements Factory {
                 return NumericTypeAdapter.STRICT_ADAPTER;
             case 3:
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.g = true;
-                return gsonBuilder.a();
+                gsonBuilder.serializeNulls();
+                return gsonBuilder.create();
             default:
                 return new ManualStateHolder();
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.l0_2
 import kotlinx.coroutines.flow.n_2
 
 class TupleProcessor(
-    private val filterEngine: FilterEngineBridge,
+    internal val filterEngine: FilterEngineBridge,
     private val tupleSink: TupleSink2,
     private val delayUntilStartConfig: DelayUntilStartConfig,
     private val filterEngineRawModeSelector: EnableContinuation,

@@ -59,9 +59,9 @@ class UbiCooldownStateFactory(
                 SessionState(0.0f, 30, 180L, false),
                 DefaultSingleton.Instance,
                 PabloConfiguration(
-                samplingRateInHz = if (isTripRecording) 50.0 else 9.0,
-                isGpsSamplingRateEnabled = true,
-                isFilteringEnabled = true
+                if (isTripRecording) 50.0 else 9.0,
+                true,
+                true
                 ),
                 DefaultLocationPolicy,
                 DefaultSensorConfig,

@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.UploadChunkSizeConfiguration
+import app.sensor.SensorUtils.toIntegerOrNull
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,10 +14,10 @@ class UploadChunkSizeMapper(private val downstream: FlowCollector<UploadChunkSiz
         // trip-context files, and 100 for events.
         val batchConfig =
             UploadChunkSizeConfiguration(
-                uploadChunkSizeIMUFile = value["b_upload_batch_size_imu"].toIntegerOrNull() ?: 10000,
-                uploadChunkSizeOtherFile = value["b_upload_batch_size_other"].toIntegerOrNull() ?: 10000,
-                uploadChunkSizeTripContextFile = value["b_upload_batch_size_trip_context"].toIntegerOrNull() ?: 10000,
-                uploadChunkSizeEventsFile = value["b_upload_batch_size_events"].toIntegerOrNull() ?: 100,
+                value["b_upload_batch_size_imu"].toIntegerOrNull() ?: 10000,
+                value["b_upload_batch_size_other"].toIntegerOrNull() ?: 10000,
+                value["b_upload_batch_size_trip_context"].toIntegerOrNull() ?: 10000,
+                value["b_upload_batch_size_events"].toIntegerOrNull() ?: 100,
             )
         // Every incoming map emits exactly one configuration, even when the map is empty.
         downstream.emit(batchConfig)

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.mapLatest
 import java.util.Locale
 
 class WifiScanCollector(
-    private val wifiTupleUtil: WifiState,
+    internal val wifiTupleUtil: WifiState,
     private val recordingManager: SensorStateSource
 ) : DelegatedFlowBuilder<WifiScanListTupleConfiguration, WifiScanListTuple>() {
 
@@ -74,7 +74,7 @@ class WifiScanCollector(
     override fun handleEvent(config: WifiScanListTupleConfiguration): Flow<WifiScanListTuple> =
         RecordingStateFlow(
             recordingManager
-                .observeState(logTag = "WifiScanListTupleCollector")
+                .observeState("WifiScanListTupleCollector")
                 .distinctUntilChangedBy(LocationEventExtractor.EXTRACTOR),
             1
         ).mapLatest {

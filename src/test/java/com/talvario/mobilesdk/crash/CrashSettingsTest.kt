@@ -1,70 +1,57 @@
 package com.talvario.mobilesdk.crash
 
-import com.talvario.mobilesdk.core.CoreAuthTest
-import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
-import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
-import com.talvario.mobilesdk.core.internal.BackoffDelay
-import com.talvario.mobilesdk.core.internal.CoreAsyncInitializerImpl
 import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
-import com.talvario.mobilesdk.crash.internal.CrashSettingsApi
-import com.talvario.mobilesdk.crash.internal.CrashModule
-import com.talvario.mobilesdk.crash.internal.CrashSettingsManagerImpl
-import com.talvario.mobilesdk.crash.internal.CrashSettingsRepositoryImpl
-import com.talvario.mobilesdk.util.tminternal.util.DispatchersImpl
+import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushMessage
 import com.talvario.stubserver.StubServer
-import java.security.Security
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
- * Crash settings refresh against the stand-in: the account flag comes from driver-settings over
- * the core's authenticated client, the device flag is set locally in the crash database as CrashModule
- * builds it.
+ * Crash settings through the crash component: its start-up sync reads the account flag from
+ * driver-settings, an eligibility push makes it read the flag again, and the device flag is set
+ * locally in the crash database.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrashSettingsTest {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
     @After
     fun tearDown() {
+        scope.cancel()
         StubServer.stop()
     }
 
     @Test
+    @Suppress("UNCHECKED_CAST")
     fun refreshTurnsDetectionOnAndOff() = runBlocking {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
-            android.provider.Settings.Secure.ANDROID_ID, "5f0c2b9a1d3e4f67")
-        val base = "http://127.0.0.1:${StubServer.start(0)}/"
-        val initializer = CoreAsyncInitializerImpl()
-        val core = BackoffDelay.createFactory().create(RuntimeEnvironment.getApplication(),
-            CmtCoreConfiguration("test-key", base), initializer)
-        initializer.start(core)
-        core.authenticationManager.register(UserIdentifier.Email("bob@example.com"), "reg-2")
-
-        val api = Retrofit.Builder().baseUrl(base).client(core.okHttpClient)
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-            .build().create(CrashSettingsApi::class.java)
-        val settings = CrashSettingsManagerImpl(CrashSettingsRepositoryImpl(CrashModule.provideCrashSettingsDao(
-            CrashModule.provideCrashDatabase(RuntimeEnvironment.getApplication())), api, core.cmtIdProvider, DispatchersImpl()))
-        // Nothing stored yet: the account is unknown and the device counts as enabled.
-        assertEquals(CrashDetectionStatus(null, true), settings.crashDetectionStatus.first())
-
-        StubServer.driverCrashEligible = true
-        settings.refresh()
-        assertEquals(CrashDetectionStatus(true, true), settings.crashDetectionStatus.first())
+        val pushes = MutableSharedFlow<CmtPushMessage>(replay = 1)
+        val settings = CrashTriageTest.startCrash("bob@example.com", "reg-2", scope, pushes = pushes).crashSettingsManager
+        val status = settings.crashDetectionStatus as Flow<CrashDetectionStatus>
+        // The stand-in starts with the driver eligible: the start-up sync turns detection on.
+        withTimeout(10_000) { status.first { it == CrashDetectionStatus(true, true) } }
 
         StubServer.driverCrashEligible = false
-        settings.refresh()
+        pushes.emit(CmtPushMessage("p-1", buildJsonObject {
+            put("payload", buildJsonObject { put("tm_type", "CRASH_ASSIST.DRIVER_INELIGIBLE") })
+        }))
+        withTimeout(10_000) { status.first { it == CrashDetectionStatus(false, true) } }
+
+        // The device flag is local: the shared status follows the crash database.
         settings.enableDevice(false)
-        assertEquals(CrashDetectionStatus(false, false), settings.crashDetectionStatus.first())
+        assertEquals(CrashDetectionStatus(false, false), withTimeout(5_000) { status.first { !it.isEnabledForDevice } })
     }
 }

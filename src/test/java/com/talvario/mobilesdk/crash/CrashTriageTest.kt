@@ -1,85 +1,98 @@
 package com.talvario.mobilesdk.crash
 
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactData
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactManager
 import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
-import com.talvario.mobilesdk.core.api.auth.model.AuthenticationState
 import com.talvario.mobilesdk.core.api.auth.model.UserIdentifier
 import com.talvario.mobilesdk.core.internal.BackoffDelay
 import com.talvario.mobilesdk.core.internal.CoreAsyncInitializerImpl
+import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.CrashConfirmation
-import com.talvario.mobilesdk.crash.internal.CrashAssistApi
-import com.talvario.mobilesdk.crash.internal.CrashModule
-import com.talvario.mobilesdk.crash.internal.CrashRepositoryImpl
-import com.talvario.mobilesdk.crash.internal.CrashTriageRepositoryImpl
-import com.talvario.mobilesdk.crash.internal.toCrashInfo
-import com.talvario.mobilesdk.crash.internal.toEntity
-import com.talvario.mobilesdk.util.tminternal.util.ClocksImpl
-import com.talvario.mobilesdk.util.tminternal.util.DispatchersImpl
+import com.talvario.mobilesdk.crash.api.crashmanagement.model.EscalationState
+import com.talvario.mobilesdk.crash.internal.CrashComponent
+import com.talvario.mobilesdk.crash.internal.CrashInitializer
+import com.talvario.mobilesdk.crash.tminternal.CmtCrashConfiguration
+import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher
+import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushMessage
 import com.talvario.stubserver.StubServer
 import java.security.Security
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
 /**
- * A crash the stand-in reports is read from accidents, stored in the crash database and read
- * back, and the driver's
- * answers are sent back through the triage repository over the core's authenticated client.
+ * The crash component as the crash initializer builds it, over the core's authenticated client and
+ * the stand-in: an impact from the sensor engine is sent, the accident the stand-in opens is stored
+ * in the crash database, and the driver's answers are sent back.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrashTriageTest {
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
     @After
     fun tearDown() {
+        scope.cancel()
         StubServer.stop()
     }
 
     @Test
-    fun crashIsReadTriagedAndSent() = runBlocking {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
-            android.provider.Settings.Secure.ANDROID_ID, "5f0c2b9a1d3e4f67")
-        val base = "http://127.0.0.1:${StubServer.start(0)}/"
-        val initializer = CoreAsyncInitializerImpl()
-        val core = BackoffDelay.createFactory().create(RuntimeEnvironment.getApplication(),
-            CmtCoreConfiguration("test-key", base), initializer)
-        initializer.start(core)
-        core.authenticationManager.register(UserIdentifier.Email("dee@example.com"), "reg-4")
-        val user = withTimeout(5000) { core.authenticationManager.state.first { it is AuthenticationState.LoggedIn } }
-            as AuthenticationState.LoggedIn
-        // The stand-in opens an accident for an impact alert.
-        core.okHttpClient.newCall(Request.Builder()
-            .url(base + "impact-alert-proxy/v1/companies/1/drivers/${user.userId}/impact-alerts")
-            .post("""{"phone_impact_id":"imp-1","phone_ts":1700000000}""".toRequestBody("application/json".toMediaType()))
-            .build()).execute().use { assertEquals(true, it.isSuccessful) }
+    @Suppress("UNCHECKED_CAST")
+    fun impactIsSentStoredTriagedAndSent() = runBlocking {
+        val impacts = MutableSharedFlow<Flow<SensorEngineImpactData>>(replay = 1)
+        val crash = startCrash("dee@example.com", "reg-4", scope, impacts = impacts)
+        val now = System.currentTimeMillis()
+        impacts.emit(flowOf(SensorEngineImpactData(1, 42L, 3.5, 120L, now / 1000 - 2, now - 2000, now,
+            "[]", "1", "default", "1", "phone")))
 
-        val api = Retrofit.Builder().baseUrl(base).client(core.okHttpClient)
-            .addConverterFactory(Json { ignoreUnknownKeys = true }.asConverterFactory("application/json".toMediaType()))
-            .build().create(CrashAssistApi::class.java)
-        // The accident is stored in the crash database as CrashModule builds it, and read back.
-        val database = CrashModule.provideCrashDatabase(RuntimeEnvironment.getApplication())
-        val crashes = CrashRepositoryImpl(api, database.crashDao(), database.roadsideServiceDao(), core.cmtIdProvider, DispatchersImpl())
-        crashes.refresh()
-        assertEquals(1, crashes.getCrashes().first().size)
-        val crash = database.crashDao().observeIds().first().single().toCrashInfo()
-        assertEquals(CrashConfirmation.UNSET, crash.confirmed)
+        val crashes = crash.crashManager.crashes as Flow<List<Crash>>
+        val stored = withTimeout(20_000) { crashes.first { it.isNotEmpty() } }.single()
+        assertEquals(CrashConfirmation.UNSET, stored.confirmed)
+        val alert = synchronized(StubServer::class.java) { StubServer.impactAlerts.single() }
+        assertEquals(42, ((alert["impact"] as Map<*, *>)["phone_impact_id"] as Number).toInt())
 
-        val triage = CrashTriageRepositoryImpl(api, ClocksImpl(), core.cmtIdProvider, DispatchersImpl())
-        triage.startEscalation(crash, true)
-        triage.stopEscalation(crash, true)
-        val sent = api.getAccidents("c-2").accidents.single().toEntity().toCrashInfo()
-        assertEquals(CrashConfirmation.CONFIRMED, sent.confirmed)
-        assertEquals("EMS_PENDING", api.getAccidents("c-3").accidents.single().escalationState)
+        crash.crashTriageManager.confirmCrash(stored.crashId, true)
+        crash.crashTriageManager.requestHelp(stored.crashId, true)
+        val sent = withTimeout(5_000) { crashes.first { it.single().escalationState == EscalationState.EMS_PENDING } }
+        assertEquals(CrashConfirmation.CONFIRMED, sent.single().confirmed)
+    }
+
+    companion object {
+        /**
+         * Starts the core against a fresh stand-in, registers a driver and builds the crash
+         * component through CrashInitializer on [scope] (the overload the guarded one runs). WorkManager
+         * is left to App Startup, so here the daily settings refresh is not scheduled (logged).
+         */
+        fun startCrash(email: String, registration: String, scope: CoroutineScope,
+                       impacts: Flow<Flow<SensorEngineImpactData>> = MutableSharedFlow(),
+                       pushes: Flow<CmtPushMessage> = MutableSharedFlow()): CrashComponent = runBlocking {
+            if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
+            val app = RuntimeEnvironment.getApplication()
+            android.provider.Settings.Secure.putString(app.contentResolver,
+                android.provider.Settings.Secure.ANDROID_ID, "5f0c2b9a1d3e4f67")
+            val base = "http://127.0.0.1:${StubServer.start(0)}/"
+            val initializer = CoreAsyncInitializerImpl()
+            val core = BackoffDelay.createFactory().create(app, CmtCoreConfiguration("test-key", base), initializer)
+            initializer.start(core)
+            core.authenticationManager.register(UserIdentifier.Email(email), registration)
+            CrashInitializer.initCrash(CmtCrashConfiguration(base), core.cmtIdProvider,
+                object : CmtPushDispatcher { override val pushMessages = pushes },
+                core.cmtApiLoggerFactory, core.cmtNetworkErrorExtractor,
+                object : SensorEngineImpactManager { override val impactSequences = impacts },
+                app, core.okHttpClient, scope)
+        }
     }
 }

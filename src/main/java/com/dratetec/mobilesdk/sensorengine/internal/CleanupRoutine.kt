@@ -40,7 +40,7 @@ internal class CleanupRoutine(
             // 1002. A 2 ms session keeps margin 0.
             val dur = lastActiveSession.endTime - lastActiveSession.startTime
             val edgeMargin = if (dur > 2L) 2L else 0L
-            controller.tickFileManager.cleanup(
+            controller.tickFileManager.collectTickFiles(
                 TickFileCleaner(
                     lastActiveSession.startTime + edgeMargin,
                     lastActiveSession.endTime,

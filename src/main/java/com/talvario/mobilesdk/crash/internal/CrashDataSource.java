@@ -7,7 +7,7 @@ import kotlin.Unit;
  * Crash records exposed as flows, plus suspending save and refresh calls.
  */
 public interface CrashDataSource {
-  Flow observeCrashes();
+  Flow<java.util.List<InternalCrash>> observeCrashes();
 
   Flow getCrashes();
 

@@ -27,7 +27,7 @@ internal class RecordedLocationData(
     override val verticalAccuracyMeters: Float,
     override val speedAccuracyMetersPerSecond: Float,
     override val bearingAccuracyDegrees: Float,
-    private val streamId: RecordedLocationStream?
+    internal val streamId: RecordedLocationStream?
 ) : Payload(PayloadType.LOCATION), LocationFix {
 
     fun getStreamId() = streamId

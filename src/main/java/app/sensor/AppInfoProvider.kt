@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 internal class AppInfoProvider(
     private val context: Context,
     private val packageManager: PackageManager,
-    private val buildMaster: BuildMaster
+    private val buildMaster: BuildInfo
 ) : IntSettings {
 
     /**
@@ -16,7 +16,7 @@ internal class AppInfoProvider(
         val packageName = context.packageName
         // On Tiramisu and later the flags-object overload is used. Older releases use the
         // int-flags overload.
-        if (buildMaster.isTiramisuPlus) {
+        if (buildMaster.isAndroid13OrLater()) {
             packageManager.getApplicationInfo(
                 packageName,
                 PackageManager.ApplicationInfoFlags.of(0)
@@ -39,5 +39,5 @@ internal class AppInfoProvider(
      * Returns -1 when compileSdkVersion cannot be read.
      */
     override val fourthValue: Int
-        get() = if (buildMaster.isCompileSdkAvailable) appInfo.compileSdkVersion else -1
+        get() = if (buildMaster.isAndroid12OrLater()) appInfo.compileSdkVersion else -1
 }

@@ -8,8 +8,8 @@ internal class BooleanFlagMapper(private val downstream: FlowCollector<Boolean?>
         // Emits true only when wakeup_always_foreground is false. A missing or unparsed value for
         // either key counts as true.
         downstream.emit(
-            !(remoteConfig["wakeup_always_foreground"].toBooleanNullable() ?: true)
-                    and (remoteConfig["wakeup_activity_recognition"].toBooleanNullable() ?: true)
+            !(BooleanConverter.toBooleanOrNull(remoteConfig["wakeup_always_foreground"]) ?: true)
+                    and (BooleanConverter.toBooleanOrNull(remoteConfig["wakeup_activity_recognition"]) ?: true)
         )
     }
 

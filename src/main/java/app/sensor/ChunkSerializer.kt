@@ -6,11 +6,12 @@ import com.google.gson.GsonBuilder
 import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
 import java.util.zip.GZIPOutputStream
-import org.msgpack.core.buffer.MessageBuffer
+import org.msgpack.core.MessagePack
+import org.msgpack.core.buffer.OutputStreamBufferOutput
 
 internal class ChunkSerializer(
-  private val eventDataPackerFactory: MsgPackAdapterFactory,
-  private val defaultPackerFactory: MsgPackAdapterFactory,
+  private val eventDataPackerFactory: NumericTypeAdapterFactory,
+  private val defaultPackerFactory: NumericTypeAdapterFactory,
 ) : UploadChunkSerializer {
   /**
    * serializeNulls keeps null fields as explicit JSON nulls in the tree, so they still reach the
@@ -36,11 +37,9 @@ internal class ChunkSerializer(
       BufferedOutputStream(stream).use { it ->
         GZIPOutputStream(it, false).use {
           // Packer writing into the gzip stream through an 8 KiB buffer
-          val packerConfig = xd.b_2.b
-          val bufferOutput = org.msgpack.core.buffer.d_2()
-          bufferOutput.a = it
-          bufferOutput.b = MessageBuffer.allocate(8192)
-          xd.c_2(bufferOutput, packerConfig)
+          val packerConfig = MessagePack.DEFAULT_PACKER_CONFIG
+          val bufferOutput = OutputStreamBufferOutput(it, 8192)
+          packerConfig.newPacker(bufferOutput)
             .use { packer ->
               val jsonTree = gson.toJsonTree(chunk, UploadChunk::class.java)
               val adapter = adapterFactory.createProcessor(packer)

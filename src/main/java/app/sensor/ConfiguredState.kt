@@ -1,7 +1,6 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
-import com.dratetec.mobilesdk.sensorengine.internal.coordinator.StateTransition
 
 /**
  * Structure that defines the configuration of a state.

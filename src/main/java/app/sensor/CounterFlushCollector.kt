@@ -15,9 +15,9 @@ class CounterFlushCollector(private val aggregator: MetricsCollector) : FlowColl
         val timestamps = aggregator.timestamps
         // If both buffers are empty, nothing is written, so no empty entries are produced.
         if (counts.isNotEmpty() || timestamps.isNotEmpty()) {
-            val payload = aggregator.aggregation.compute(timestamps)
+            val payload = aggregator.aggregator.aggregate(timestamps)
             val combined = counts + payload
-            aggregator.writer.write(timestamp, combined)
+            aggregator.metricsSink.logEvent(timestamp, combined)
             // Buffers are cleared only after the write returns. If the write throws, the data
             // stays for the next flush.
             counts.clear()

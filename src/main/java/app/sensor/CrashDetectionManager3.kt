@@ -8,8 +8,8 @@ class CrashDetectionManager3(
     val dispatcherProvider: DispatcherProvider2
 ) : SensorEngineCrashManager {
 
-    override val crashPrediction
-        get() = delegate.crashPrediction
+    override fun getCrashPrediction()
+        = delegate.crashPrediction
 
     /**
      * The enable call is handed to runWithContext with dispatcherProvider, while crashPrediction

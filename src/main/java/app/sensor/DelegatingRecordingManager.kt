@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Read-only flows pass straight through from delegate, while each suspending command is wrapped in
- * a job object and handed to DispatchUtils.
+ * a job object and handed to runWithContext.
  */
 class DelegatingRecordingManager(
     internal val delegate: SensorEngineRecordingManager,
@@ -22,8 +22,8 @@ class DelegatingRecordingManager(
     /**
      * Returned from delegate unchanged, with no re-dispatch or extra buffering.
      */
-    override val enhancedTripRecordingState: Flow<Any?>
-        get() = delegate.enhancedTripRecordingState
+    override fun getEnhancedTripRecordingState(): Flow<Any?>
+        = delegate.enhancedTripRecordingState
 
     override fun isDriving(): Flow<Any?> {
         return delegate.isDriving()
@@ -31,25 +31,25 @@ class DelegatingRecordingManager(
 
     /**
      * Each command captures this manager and its argument in a job, which
-     * DispatchUtils.runWithContext runs against scope.
+     * runWithContext runs against scope.
      */
     override suspend fun enableEnhancedTripRecording(enable: Boolean) {
-        DispatchUtils.runWithContext(this, scope, EnhancedTripRecordingJob(this, enable))
+        runWithContext(this, scope, EnhancedTripRecordingJob(this, enable))
     }
 
     override suspend fun enableHeartbeat(enable: Boolean) {
-        DispatchUtils.runWithContext(this, scope, EnableHeartbeatLambda(this, enable))
+        runWithContext(this, scope, EnableHeartbeatLambda(this, enable))
     }
 
     override suspend fun forceUpload() {
-        DispatchUtils.runWithContext(this, scope, ForceUploadLambda(this))
+        runWithContext(this, scope, ForceUploadLambda(this))
     }
 
     override suspend fun generateHeartbeatForPush(data: SensorEngineHeartbeatPushData) {
-        DispatchUtils.runWithContext(this, scope, HeartbeatPushLambda(this, data))
+        runWithContext(this, scope, HeartbeatPushLambda(this, data))
     }
 
     override suspend fun updateRecordingState(state: SensorEngineRecordingState) {
-        DispatchUtils.runWithContext(this, scope, RecordingStateUpdater(this, state))
+        runWithContext(this, scope, RecordingStateUpdater(this, state))
     }
 }

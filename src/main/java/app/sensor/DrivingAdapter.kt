@@ -30,7 +30,7 @@ internal class DrivingAdapter : PermissionProvider, SessionLookup, TupleSerializ
      * the result is UNKNOWN without any permission check. Fine location wins when both permissions
      * are granted.
      */
-    override fun getLocationPermission(): LocationPermissionLevel {
+    override fun getPermission(): LocationPermissionLevel {
         val permissionChecker = second as StringPredicate
         return if ((first as BuildInfo).supportsLocation())
             when {

@@ -17,7 +17,7 @@ class FilterEngineManagerImpl(
         filterEngineInterface.allowClockJumps(v)
     }
 
-    override suspend fun closeFile(): Any? {
+    override suspend fun closeFile(): String {
         return filterEngineInterface.closeFile()
     }
 
@@ -62,7 +62,7 @@ class FilterEngineManagerImpl(
         filterEngineInterface.pushRawTagPacket(serverTimestamp, tag)
     }
 
-    override suspend fun pushRawTagStatus(data: ByteArray): Any? {
+    override suspend fun pushRawTagStatus(data: ByteArray): Int {
         return filterEngineInterface.pushRawTagStatus(data)
     }
 
@@ -70,7 +70,7 @@ class FilterEngineManagerImpl(
         filterEngineInterface.pushServerTimestamp(ts)
     }
 
-    override suspend fun retrieveTicksHistory(startTime: Int, count: Int): Any? {
+    override suspend fun retrieveTicksHistory(startTime: Int, count: Int): String {
         return filterEngineInterface.retrieveTicksHistory(startTime, count)
     }
 
@@ -105,7 +105,7 @@ class FilterEngineManagerImpl(
         filterEngineInterface.tagDisconnected()
     }
 
-    override suspend fun updateTicksHistory(keepMinutes: Int): Any? {
+    override suspend fun updateTicksHistory(keepMinutes: Int): String {
         return filterEngineInterface.updateTicksHistory(keepMinutes)
     }
 }

@@ -3,6 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.PeriodicEmitLambda
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /** Emits GPS state. */
 internal class GpsStateFlowSource(
@@ -11,9 +12,9 @@ internal class GpsStateFlowSource(
     /**
      * Built once per instance, so every getFlow() call returns the same flow.
      */
-    private val gpsStates = kotlinx.coroutines.flow.j_2.u(
-        kotlinx.coroutines.flow.r0_2(PeriodicEmitLambda(this, null))
-    )
+    private val gpsStates = kotlinx.coroutines.flow.flow {
+        PeriodicEmitLambda(this@GpsStateFlowSource).invoke(this)
+    }.distinctUntilChanged()
 
     override fun getFlow(): Flow<Any?> = gpsStates
 

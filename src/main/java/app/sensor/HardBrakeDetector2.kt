@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.HardBrakeEventEmitter
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeEvent
 import kotlinx.coroutines.CoroutineScope
@@ -29,7 +28,7 @@ internal class HardBrakeDetector2(val coroutineScope: CoroutineScope) :
 
   override fun flow(): StateFlow<Boolean?> = alertSettings
 
-  override fun getHardBrakeEvent(): Flow<SensorEngineHardBrakeEvent> = hardBrakeEvents
+  override val hardBrakeEvent: Flow<SensorEngineHardBrakeEvent> get() = hardBrakeEvents
 
   override fun reportHardBrakeAlertSetting(isHardBrakeAlertEnabled: Boolean) {
     // Reporting the same value again emits nothing new.
@@ -39,6 +38,6 @@ internal class HardBrakeDetector2(val coroutineScope: CoroutineScope) :
   override fun onHardBrake(event: SensorEngineHardBrakeEvent) {
     // The emission runs in a coroutine of coroutineScope, so onHardBrake returns without waiting
     // for subscribers. If the scope is cancelled, the event is not delivered.
-    coroutineScope.launch(block = HardBrakeEventEmitter(this, event))
+    coroutineScope.launch { hardBrakeEventFlow.emit(event) }
   }
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatDa
 class HeartbeatFeaturesProvider(
   val crashDetectionEnabler: FlowHolder,
   val etStateProvider: TrackingConstants,
-  val noLoStateProvider: CountSource,
+  val noLoStateProvider: CountProvider,
   val hardBrakeAlertSetting: FlowSource,
 ) : HeartbeatFeaturesSource {
 
@@ -15,7 +15,7 @@ class HeartbeatFeaturesProvider(
     return HeartbeatData.HeartbeatOnPhoneFeatures(
       if (crashDetectionEnabler.flow().value) 1 else 0,
       etStateProvider.getTrackingMode(),
-      noLoStateProvider.getCount(),
+      noLoStateProvider.count(),
       hardBrakeAlertSetting.flow().value?.let { if (it) 1 else 0 } ?: -1,
     )
   }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 
 class ImpactDataProvider(
     private val sensorSource: TokenProvider?,
-    private val timeProvider: TimeProvider,
+    private val timeProvider: TimeProvider2,
     private val sdkConfiguration: SensorEngineSdkConfiguration,
     private val sdkVersions: SensorEngineSdkVersions
 ) : ImpactFlowSource {
@@ -34,7 +34,7 @@ class ImpactDataProvider(
     private suspend fun fetchImpactData(params: ImpactData): SensorEngineImpactData {
         // Current time is truncated to whole seconds before subtracting secondsAgo. For example,
         // 125_900 ms gives 125 s, and secondsAgo 3 gives 122.
-        val timestampSeconds = TimeUnit.MILLISECONDS.toSeconds(timeProvider.currentTimeMillis()) - params.secondsAgo
+        val timestampSeconds = TimeUnit.MILLISECONDS.toSeconds(timeProvider.now) - params.secondsAgo
 
         // Embedded sensorflow config, or an empty JSON object when it is missing
         val effectiveConfig = sdkConfiguration.getEffectiveConfig().first()
@@ -51,7 +51,7 @@ class ImpactDataProvider(
             params.durationMillis,
             timestampSeconds,
             params.phoneTimestamp,
-            timeProvider.currentTimeMillis(),
+            timeProvider.now,
             "",
             params.phoneImpactAlgorithmVersion,
             configJson,

@@ -6,5 +6,5 @@ public interface JsonFieldWriter {
     /**
      * Writes under fieldName and may throw IOException from the writer.
      */
-    public void writeField(com.google.gson.h_2 writer, String fieldName) throws IOException;
+    public void writeField(com.google.gson.JsonElement writer, String fieldName) throws IOException;
 }

@@ -10,10 +10,10 @@ import kotlinx.coroutines.channels.ProducerScope
  * Location listener that forwards location updates to [channel] and logs state changes of the watched location
  * providers.
  */
-internal class LoggingLocationListener(private val channel: ProducerScope<AndroidLocation2>, private val enabledProviders: ArrayList<String>) : LocationListener {
+internal class LoggingLocationListener(private val channel: ProducerScope<AndroidLocation>, private val enabledProviders: ArrayList<String>) : LocationListener {
   override fun onProviderEnabled(provider: String) {
     if (enabledProviders.contains(provider)) {
-      SharedLogger.debug("onProviderEnabled() Location Provider enabled", mapOf("provider" to provider))
+      SharedLogger.debug(LoggingLocationListener::class.java.simpleName, "onProviderEnabled() Location Provider enabled", mapOf("provider" to provider))
     }
   }
 
@@ -21,14 +21,14 @@ internal class LoggingLocationListener(private val channel: ProducerScope<Androi
     // A watched provider being disabled is logged as a permission warning tagged with
     // LocationSource2.
     if (enabledProviders.contains(provider)) {
-      SharedLogger.warn("Permission unauthorized", hashMapOf("collector" to LocationSource2::class.java.simpleName))
+      SharedLogger.warn(LoggingLocationListener::class.java.simpleName, "Permission unauthorized", hashMapOf("collector" to LocationSource2::class.java.simpleName))
     }
   }
 
   override fun onLocationChanged(location: Location) {
     // trySend never suspends; if the channel is full or closed, the location is dropped and only
     // the failure is logged.
-    channel.trySend(AndroidLocation2(location)).logChannelSendFailure("LocationProvider.locationManagerFlow")
+    SensorFilterUtils.logChannelSendFailure(channel.trySend(AndroidLocation(location)), "LocationProvider.locationManagerFlow")
   }
 
   override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
@@ -37,6 +37,7 @@ internal class LoggingLocationListener(private val channel: ProducerScope<Androi
       // Only non-available statuses are logged, so a return to AVAILABLE leaves no record.
       if (status != LocationProvider.AVAILABLE) {
         SharedLogger.debug(
+          LoggingLocationListener::class.java.simpleName,
           "onStatusChanged() Provider Status Changed",
           mapOf(
             "provider" to provider.toString(),

@@ -6,26 +6,26 @@ import com.dratetec.mobilesdk.sensorengine.internal.SensorSamplingJob
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
 import app.delegate2.TaggedDelegate
 import javax.inject.Provider
-import kotlinx.coroutines.r1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Downloads models and saves them under the app's cache directory.
  *
  * @property context The context whose cache directory receives the downloaded models.
- * @property modelApi Delegate providing the [ModelsApiClient] used for fetching models from the server.
+ * @property modelApi Delegate providing the [ModelDownloadApi] used for fetching models from the server.
  * @property sensorFlowWrapper The sensor flow wrapper.
  * @property dispatcherProvider Provides the dispatcher used for the follow-up job after client errors.
  * @property networkErrorExtractor Extracts network error details from download failures.
  */
-public class ModelDownloader(
+internal class ModelDownloader(
     public val context: Context,
     public val modelApi: TaggedDelegate,
     public val sensorFlowWrapper: SensorSink,
     public val dispatcherProvider: DispatcherProvider2,
     public val networkErrorExtractor: SensorEngineNetworkErrorExtractor,
 ) : ConfigResolver {
-    override suspend fun download(creation: ModelDownloadRequest): Model {
+    override suspend fun resolve(creation: ModelDownloadRequest): TempDirectoryResult {
         val callSiteInfo =
             mapOf("filename" to creation.modelDescriptor.toString(), "id" to creation.id.toString())
         // The return inside this block exits download directly. A failure while saving in
@@ -40,7 +40,7 @@ public class ModelDownloader(
                 val descriptor = creation.modelDescriptor
                 // A wrong delegate type throws ClassCastException here. It is handled like any
                 // other download failure.
-                val model = ((modelApi.value as Provider).get() as ModelsApiClient)
+                val model = ((modelApi.value as Provider).get() as ModelDownloadApi)
                     .downloadModel(descriptor.first, descriptor.second, descriptor.third)
                 SharedLogger.loggers.i(
                     tag = this::class.java.simpleName,
@@ -51,10 +51,10 @@ public class ModelDownloader(
 
                 // Example: cacheDir "/c" and destinationDirectory "m" give "/c/m".
                 val path = context.cacheDir.absolutePath.plus("/${creation.destinationDirectory}")
-                return withContext(r1_2.a, ModelCacheSaver(this, model, path, creation, callSiteInfo, null))
+                return withContext(Dispatchers.IO, ModelCacheSaver(this, model, path, creation, callSiteInfo))
             }
             .getOrElse {
-                rethrowIfCancelled(it, null)
+                SensorFilterUtils.handleCancellation(it, null)
                 SharedLogger.loggers.e(
                     tag = this::class.java.simpleName,
                     message = "Failed model download",
@@ -63,14 +63,14 @@ public class ModelDownloader(
                 )
                 val networkError = networkErrorExtractor.extract(it)
                 // Only HTTP codes in clientErrors run SensorSamplingJob for this id on the IO
-                // dispatcher. The method waits for that job before returning CLIENT_ERROR. An
-                // exception from the job propagates out of download. Every other failure returns
-                // OTHER_ERROR.
+                // dispatcher. The method waits for that job before returning Failure (not retried).
+                // An exception from the job propagates out of resolve. Every other failure returns
+                // Retry.
                 if (networkError.httpCode in HttpStatusRanges.clientErrors) {
-                    withContext(dispatcherProvider.ioDispatcher, SensorSamplingJob(this, creation.id, null))
-                    return DownloadFailure.CLIENT_ERROR
+                    withContext(dispatcherProvider.ioDispatcher) { SensorSamplingJob(this@ModelDownloader, creation.id).run() }
+                    return TempDirectoryResult.Failure
                 }
-                return DownloadFailure.OTHER_ERROR
+                return TempDirectoryResult.Retry
             }
     }
 }

@@ -2,7 +2,7 @@ package app.sensor;
 
 import java.io.IOException;
 
-import app.sensor.JsonWriter;
+import org.msgpack.core.MessagePacker;
 
 /**
  * Two behaviours chosen by kind. Kind 0 changes only number writing and kind 1 changes only string
@@ -16,21 +16,21 @@ public final class NumericTypeAdapter extends BaseMsgPackAdapter {
 
     public static final NumericTypeAdapterFactory STRICT_ADAPTER = new NumericTypeAdapterFactory(1);
 
-    public NumericTypeAdapter(JsonWriter writer, int kind) {
+    public NumericTypeAdapter(MessagePacker writer, int kind) {
         super(writer);
         this.kind = kind;
     }
 
     @Override
-    public void writeString(JsonWriter out, String value) throws IOException {
+    public void writeString(MessagePacker out, String value) throws IOException {
         switch (kind) {
             case 1:
                 // Only the exact string "NaN" becomes a double NaN. Any other spelling stays a
                 // string.
                 if (value.equals("NaN")) {
-                    out.writeDouble(Double.NaN);
+                    out.packDouble(Double.NaN);
                 } else {
-                    out.writeString(value);
+                    out.packString(value);
                 }
                 break;
             default:
@@ -39,15 +39,15 @@ public final class NumericTypeAdapter extends BaseMsgPackAdapter {
     }
 
     @Override
-    public void writeNumber(JsonWriter out, String name, com.google.gson.k_2 value) throws IOException {
+    public void writeNumber(MessagePacker out, String name, com.google.gson.JsonPrimitive value) throws IOException {
         switch (kind) {
             case 0:
                 // Names in LOCATION_KEYS are written as doubles and every other number through
                 // writeLong. Non-location values therefore lose any fractional part.
-                if (kotlin.collections.m_2.y(SensorUtils2.LOCATION_KEYS, name)) {
-                    out.writeDouble(value.b());
+                if (kotlin.collections.ArraysKt.contains(SensorUtils2.LOCATION_KEYS, name)) {
+                    out.packDouble(value.getAsDouble());
                 } else {
-                    out.writeLong(value.i());
+                    out.packLong(value.getAsLong());
                 }
                 break;
             default:

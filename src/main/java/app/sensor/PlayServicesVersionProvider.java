@@ -23,7 +23,7 @@ public final class PlayServicesVersionProvider implements VersionProvider {
             int versionCode = packageInfo.versionCode;
             return versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Map metadata = kotlin.collections.b0_2.I();
+            Map metadata = kotlin.collections.MapsKt.emptyMap();
             SharedLogger logger = SharedLogger.INSTANCE;
 
             String tag = PlayServicesVersionProvider.class.getSimpleName();

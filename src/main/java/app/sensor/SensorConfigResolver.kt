@@ -12,7 +12,7 @@ class SensorConfigResolver(
      * The snapshot is read on every call, so a replaced snapshot's resolver serves the next
      * request.
      */
-    override suspend fun resolve(request: ModelDownloadRequest): ModelDownloadResult =
+    override suspend fun resolve(request: ModelDownloadRequest): TempDirectoryResult =
         fetchResult().resolve(request)
 
     internal suspend fun fetchResult(): ConfigResolver {

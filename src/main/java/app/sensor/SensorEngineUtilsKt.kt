@@ -1,6 +1,5 @@
 package app.sensor
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 import com.dratetec.mobilesdk.sensorengine.internal.ExponentialBackoffDelay
 import com.dratetec.mobilesdk.sensorengine.internal.SafeSuspendRunner
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineEnhancedTripRecordingState
@@ -9,7 +8,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
-import kotlin.jvm.functions.Function1
 
 val SHORT_DELAY = ServiceFactory4(5)
 
@@ -22,7 +20,7 @@ val NO_DELAY = SingletonProvider(0)
 /**
  * Combines this hash value with [component] using a factor of 31.
  */
-fun Int.combineHash(component: Int): Int = a_2.d(this, component, 31)
+fun Int.combineHash(component: Int): Int = this * 31 + component
 
 /**
  * Converts this timing's microsecond value to milliseconds.
@@ -36,7 +34,7 @@ fun Timing.microsToMillis(): Long = TimeUnit.MICROSECONDS.toMillis(durationMilli
  * @param factor The exponential factor to apply.
  * @param maxDelay The maximum delay allowed.
  */
-fun exponentialBackoff(
+internal fun exponentialBackoff(
   initialDelayMillis: Long,
   factor: Double,
   maxDelay: Long,
@@ -47,7 +45,7 @@ fun exponentialBackoff(
   require(factor >= 1.0) { "Invalid factor $factor" }
   require(maxDelay > 0) { "Invalid maxDelay $maxDelay" }
   return ExponentialBackoffDelay(
-    initialDelayMillis = initialDelayMillis,
+    baseDelay = initialDelayMillis,
     factor = factor,
     maxDelay = maxDelay,
   )
@@ -71,9 +69,9 @@ suspend fun limitTime(timeoutMillis: Long, block: suspend CoroutineScope.() -> U
 }
 
 suspend fun runWithContext(
-  parameter: Any?,
+  parameter: Any,
   dispatcherProvider: DispatcherProvider2,
-  setToMonitoringAudioStateTask: Function1
+  setToMonitoringAudioStateTask: suspend () -> Unit
 ) {
   // withContext returns only after the runner completes, so this call stays suspended for the
   // whole task.
@@ -87,7 +85,7 @@ fun isTripRecordingEnabled(sensorEngineDatabase: StateConfigParams): Boolean {
   val config: SensorEngineEnhancedTripRecordingState =
     sensorEngineDatabase
       .configuredMode
-      .javaSideFeSensorCollection
+      .modeConfigParams
       .enhancedTripRecordingState
   // Both flags must hold: a mode that is available but not enabled for this device reports false.
   return config.isAvailable && config.isEnabledForDevice

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class SystemBroadcastAction extends BroadcastAction {
+public final class SystemBroadcastAction extends NamedSetting {
     /**
      * Intents match these action strings exactly, so any change to the text stops delivery.
      */

@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import rb.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.Scheduler;
 
@@ -182,7 +182,7 @@ public class PassThroughManager {
                     T response;
                     try {
                         // convert string to desired response object
-                        response = (T) mGson.d(endpoint.getResponseClass(), responseString);
+                        response = (T) mGson.fromJson(responseString, endpoint.getResponseClass());
                         // Keeps the original text alongside the parsed fields.
                         response.rawBody = responseString;
                         CLog.d(TAG, "Received: " + responseString);
@@ -202,7 +202,7 @@ public class PassThroughManager {
 
             // Every event gets its own new observable, and finalObserver is passed to each one.
             private void onErrorExternal(final Throwable e){
-                new io.reactivex.internal.operators.observable.b_2(0, new ObservableOnSubscribe() {
+                Observable.create(new ObservableOnSubscribe() {
                     @Override
                     public void subscribe(ObservableEmitter emitter) {
                         // If the subscription has already been disposed, the event is logged and
@@ -213,11 +213,11 @@ public class PassThroughManager {
                             CLog.d(TAG, "Error from [" + endpoint.getPath() + "] discarded due to observer disposed ");
                         }
                     }
-                }).g(AndroidSchedulers.mainThread()).e(finalObserver);
+                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(finalObserver);
             }
 
             private void onNextExternal(final T response){
-                new io.reactivex.internal.operators.observable.b_2(0, new ObservableOnSubscribe() {
+                Observable.create(new ObservableOnSubscribe() {
                     @Override
                     public void subscribe(ObservableEmitter emitter) {
                         if (!emitter.isDisposed()) {
@@ -226,7 +226,7 @@ public class PassThroughManager {
                             CLog.d(TAG, "Response to [" + endpoint.getPath() + "] discarded due to observer disposed ");
                         }
                     }
-                }).g(AndroidSchedulers.mainThread()).e(finalObserver);
+                }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(finalObserver);
             }
 
             @Override
@@ -234,7 +234,7 @@ public class PassThroughManager {
                 // Completion is suppressed after a parse error, so finalObserver does not see both
                 // an error and a completion from this wrapper.
                 if (!_wasErrorP){
-                    new io.reactivex.internal.operators.observable.b_2(0, new ObservableOnSubscribe() {
+                    Observable.create(new ObservableOnSubscribe() {
                         @Override
                         public void subscribe(ObservableEmitter emitter) {
                             if (!emitter.isDisposed()) {
@@ -243,7 +243,7 @@ public class PassThroughManager {
                                 CLog.d(TAG, "onComplete from [" + endpoint.getPath() + "] discarded due to observer disposed ");
                             }
                         }
-                    }).g(AndroidSchedulers.mainThread()).e(finalObserver);
+                    }).subscribeOn(AndroidSchedulers.mainThread()).subscribe(finalObserver);
                 }
             }
 
@@ -296,12 +296,12 @@ public class PassThroughManager {
 
         //Build the observable PassThrough result chain and execute
         Observable mPassThruObservable = mPTRequestor.get(requestHandler.getPath(), queryParams, headers, true);
-        Scheduler requestActionScheduler = Schedulers.c;  // schedule API requests on predetermined separate thread
+        Scheduler requestActionScheduler = Schedulers.io();  // schedule API requests on predetermined separate thread
 
         mPassThruObservable
-                .b(requestActionScheduler)
-                .g(requestActionScheduler)
-                .e(getPassthroughResultObserver(requestHandler, finalObserver));
+                .observeOn(requestActionScheduler)
+                .subscribeOn(requestActionScheduler)
+                .subscribe(getPassthroughResultObserver(requestHandler, finalObserver));
     }
 
     /**
@@ -311,12 +311,12 @@ public class PassThroughManager {
     public void postAppServerData(String endPointPath, String postBodyAsString, HashMap<String, String> queryParams, HashMap<String, String> headers, Observer finalObserver) {
         //Build the observable PassThrough result chain and execute
         Observable mPassThruObservable = mPTRequestor.post(endPointPath, queryParams, headers, postBodyAsString);
-        Scheduler requestActionScheduler = Schedulers.c;  // schedule API requests on predetermined separate thread
+        Scheduler requestActionScheduler = Schedulers.io();  // schedule API requests on predetermined separate thread
 
         mPassThruObservable
-                .g(requestActionScheduler)
-                .b(AndroidSchedulers.mainThread()) // the finalObserver callback occurs on the UI thread
-                .e(finalObserver);
+                .subscribeOn(requestActionScheduler)
+                .observeOn(AndroidSchedulers.mainThread()) // the finalObserver callback occurs on the UI thread
+                .subscribe(finalObserver);
     }
 
     public <T extends AppServerResponseV2> void postAppServerData(Class responseClass, String postBodyAsString, HashMap<String, String> queryParams, HashMap<String, String> headers, Observer finalObserver) {
@@ -327,12 +327,12 @@ public class PassThroughManager {
 
         //Build the observable PassThrough result chain and execute
         Observable mPassThruObservable = mPTRequestor.post(requestHandler.getPath(), queryParams, headers, postBodyAsString);
-        Scheduler requestActionScheduler = Schedulers.c;  // schedule API requests on predetermined separate thread
+        Scheduler requestActionScheduler = Schedulers.io();  // schedule API requests on predetermined separate thread
 
         mPassThruObservable
-                .b(requestActionScheduler)
-                .g(requestActionScheduler)
-                .e(getPassthroughResultObserver(requestHandler, finalObserver));
+                .observeOn(requestActionScheduler)
+                .subscribeOn(requestActionScheduler)
+                .subscribe(getPassthroughResultObserver(requestHandler, finalObserver));
 
     }
 }

@@ -17,7 +17,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
-import com.google.gson.i
+import com.google.gson.JsonNull
 
 import java.io.IOException
 import java.lang.reflect.Type
@@ -84,22 +84,22 @@ open class GroupManager {
         @JvmStatic
         fun getGson(): Gson {
             val gsonBuilder = GsonBuilder()
-            gsonBuilder.b(DateDeserializer(), Date::class.java)
-            gsonBuilder.b(DateSerializer(), Date::class.java)
-            gsonBuilder.b(TimeZoneDeserializer(), TimeZone::class.java)
-            gsonBuilder.b(TimeZoneSerializer(), TimeZone::class.java)
-            gsonBuilder.b(AppServerErrorCodeDeserializer(), AppServerErrorCode::class.java)
+            gsonBuilder.registerTypeAdapter(Date::class.java, DateDeserializer())
+            gsonBuilder.registerTypeAdapter(Date::class.java, DateSerializer())
+            gsonBuilder.registerTypeAdapter(TimeZone::class.java, TimeZoneDeserializer())
+            gsonBuilder.registerTypeAdapter(TimeZone::class.java, TimeZoneSerializer())
+            gsonBuilder.registerTypeAdapter(AppServerErrorCode::class.java, AppServerErrorCodeDeserializer())
             gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             // Server value that is treated as the driver mode
             val isCarClassification = "ISCAR"
-            gsonBuilder.b(
+            gsonBuilder.registerTypeAdapter(UserTransportationMode::class.java,
                 JsonDeserializer<UserTransportationMode> { json: JsonElement, _: Type?, _: JsonDeserializationContext? ->
-                    if (json is i) {
+                    if (json is JsonNull) {
                         return@JsonDeserializer UserTransportationMode.DRIVER
                     }
                     // Matching ignores case. For example, "isCar" becomes "ISCAR" and maps to
                     // DRIVER, while any other value must equal a constant name once uppercased.
-                    val transportationModeStr = json.h().asString.uppercase(Locale.getDefault())
+                    val transportationModeStr = json.asJsonPrimitive.asString.uppercase(Locale.getDefault())
                     if (isCarClassification == transportationModeStr) {
                         return@JsonDeserializer UserTransportationMode.DRIVER
                     }
@@ -111,8 +111,7 @@ open class GroupManager {
                     // Unrecognised modes become OTHER, so an unexpected server value does not fail
                     // the whole parse.
                     UserTransportationMode.OTHER
-                },
-                UserTransportationMode::class.java
+                }
             )
             return gsonBuilder.create()
         }

@@ -212,10 +212,10 @@ class GroupNetworkManager {
         observer: Observer<in T?>
     ) {
         // The request itself is synchronous; it is run off the ui thread so it does not block it
-        io.reactivex.internal.operators.observable.b_2<T>(0) { subscriber: ObservableEmitter<in T?> ->
+        io.reactivex.Observable.create<T?> { subscriber: ObservableEmitter<T?> ->
             try {
                 // Uses the default 30-minute lifetime with request caching on.
-                subscriber.onNext(getLinkedGroupObject<T>(url, type))
+                subscriber.onNext(getLinkedGroupObject<T>(url, type) as T)
                 subscriber.onComplete()
             } catch (e: Exception) {
                 // Failures, including GroupException and the sharing exceptions, reach the
@@ -223,9 +223,9 @@ class GroupNetworkManager {
                 subscriber.onError(e)
             }
         }
-            .g(Schedulers.c)
-            .b(AndroidSchedulers.mainThread())
-            .e(observer)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(observer)
     }
 
     /**

@@ -209,7 +209,7 @@ class CurrentLocationUtils(private val context: Context) {
                 }
 
                 // If loading fails, no marker is added and the camera is not moved.
-                override fun onBitmapFailed(errorDrawable: Drawable?) {
+                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                     CLog.e(TAG, "Failed to load pin$locAvailable")
                 }
 
@@ -219,7 +219,7 @@ class CurrentLocationUtils(private val context: Context) {
             }
             // The photo is resized square, so drawPin can cut a circle using its width as the
             // diameter.
-            Picasso.with(context)
+            Picasso.get()
                 .load(imageUrl)
                 .placeholder(R.drawable.photo_default)
                 .resize(size, size)

@@ -3,7 +3,7 @@ package com.talvario.sdk.clog
 import com.talvario.sdk.util.GsonHelper
 import com.google.gson.JsonObject
 
-internal class JsonEntryEvent(val type: String, data: JsonObject?) {
+class JsonEntryEvent(val type: String, data: JsonObject?) {
     var data: JsonObject? = data
     /**
      * Transient, so Gson leaves this flag out of the JSON.

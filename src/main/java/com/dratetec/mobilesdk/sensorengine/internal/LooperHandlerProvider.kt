@@ -2,6 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.HandlerProvider2
 import android.os.Handler
+import android.os.HandlerThread
 
 /**
  * Provides the [Handler] associated with the [android.os.HandlerThread] owned by [threadHolder].
@@ -14,5 +15,5 @@ internal class LooperHandlerProvider(
      * Each call builds a new Handler on the same looper; reading the Lazy value creates the worker
      * handler on first use.
      */
-    override fun invoke(): Handler = Handler(threadHolder.workerHandlerLazy.value.looper)
+    override fun invoke(): Handler = Handler((threadHolder.workerHandlerLazy.value as HandlerThread).looper)
 }

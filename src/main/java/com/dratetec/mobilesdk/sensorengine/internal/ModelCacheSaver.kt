@@ -6,21 +6,20 @@ import app.sensor.SensorUtils2
 import app.sensor.SharedLogger
 import app.sensor.TempDirectorySuccess
 import kotlinx.coroutines.CoroutineScope
-import okhttp3.l0_2
-import streams.StreamCopier
+import okhttp3.ResponseBody
 import java.io.File
 import java.io.FileOutputStream
 
 internal class ModelCacheSaver(
     private val source: ModelDownloader,
-    private val httpClient: l0_2,
+    private val httpClient: ResponseBody,
     private val directory: String,
     private val descriptor: ModelDownloadRequest,
     private val callSiteInfo: Map<String, Any?>,
-) {
-    suspend fun run(scope: CoroutineScope): TempDirectorySuccess {
+) : suspend (CoroutineScope) -> TempDirectorySuccess {
+    override suspend fun invoke(scope: CoroutineScope): TempDirectorySuccess {
         // The stream is opened before the directory exists and is closed by use below.
-        val input = httpClient.o().i0()
+        val input = httpClient.source().inputStream()
         val dir = File(directory)
         if (!dir.exists()) {
             dir.mkdirs()
@@ -28,7 +27,7 @@ internal class ModelCacheSaver(
         // Any existing file with the same name is overwritten.
         input.use { stream ->
             FileOutputStream(File(directory, descriptor.fileName)).use { fos ->
-                StreamCopier.copy(stream, fos)
+                stream.copyTo(fos)
             }
         }
         // The success log and result happen only if the copy did not throw.

@@ -7,9 +7,9 @@ import kotlinx.coroutines.CoroutineScope
 class SafeSuspendRunner(
     private val block: suspend () -> Unit,
     private val tag: Any,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun run(scope: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             block()
         } catch (throwable: Throwable) {

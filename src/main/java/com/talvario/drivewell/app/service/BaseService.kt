@@ -29,7 +29,7 @@ open class BaseService {
         body: String? = null,
         typeToken: TypeToken<T>,
         allowCache: Boolean = true,
-    ): Flow<CommonResult<T>> =
+    ): Flow<CommonResult<T, ServerErrorResponse.ApiV1>> =
         flow {
 
             // An empty URL fails before any network call or cache clearing.
@@ -137,7 +137,7 @@ open class BaseService {
                             detail = ServerErrorResponse.ApiV1.Detail(
                                 description = exception.message,
                             ),
-                            exception = exception,
+                            sdkException = exception,
                         )
                     )
                 )

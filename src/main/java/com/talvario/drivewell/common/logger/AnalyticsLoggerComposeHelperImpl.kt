@@ -41,7 +41,7 @@ class AnalyticsLoggerComposeHelperImpl(
                         action = action,
                         label = label.category,
                         value = value,
-                        userSessionId = getUserSessionId(context)
+                        sessionId = getUserSessionId(context)
                     )
                 )
             )
@@ -64,7 +64,7 @@ class AnalyticsLoggerComposeHelperImpl(
                         if (popupAppear) "popup_appear" else "popup_dismiss",
                         popUpName.category,
                         value = value,
-                        userSessionId = getUserSessionId(context)
+                        sessionId = getUserSessionId(context)
                     )
                 )
             )
@@ -86,7 +86,7 @@ class AnalyticsLoggerComposeHelperImpl(
                         action = if (screenAppear) "screen_appear" else "screen_disappear",
                         label = screenName.category,
                         value = value,
-                        userSessionId = getUserSessionId(context)
+                        sessionId = getUserSessionId(context)
                     )
                 )
             )

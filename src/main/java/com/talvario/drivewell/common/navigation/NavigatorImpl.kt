@@ -42,7 +42,7 @@ class NavigatorImpl(
         scope.launch {
             _navigationEvent.send(
                 NavigationEvent.BackNavigation(
-                    arguments = result,
+                    result = result,
                 ),
             )
         }
@@ -56,9 +56,9 @@ class NavigatorImpl(
         scope.launch {
             _navigationEvent.send(
                 NavigationEvent.BackNavigation(
-                    targetRoute = route,
-                    arguments = result,
-                    backEnabled = inclusive,
+                    route = route,
+                    result = result,
+                    inclusive = inclusive,
                 ),
             )
         }
@@ -74,7 +74,7 @@ class NavigatorImpl(
         scope.launch {
             _navigationEvent.send(
                 NavigationEvent.ScreenNavigation(
-                    targetRoute = route,
+                    route = route,
                     popBackIfPossible = popBackIfPossible,
                     skipIfAlreadyCurrentRoute = skipIfAlreadyCurrentRoute,
                     popUpTo = popUpTo,

@@ -4,7 +4,7 @@ import com.talvario.sdk.CLog
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
-private const val TAG = "ApiResultUtils"
+@PublishedApi internal const val TAG = "ApiResultUtils"
 
 /**
  * Converts this string to requested [T] data model.

@@ -25,14 +25,14 @@ fun Context.getDrawable(name: String?): Int? {
 fun <T> T.popBackStack(empty: Boolean = false, action: (() -> Unit)? = null) where T: FragmentActivity {
     if (empty) {
         // 1 pops inclusively
-        supportFragmentManager.Q(1, null)
+        supportFragmentManager.popBackStack(null, 1)
     } else {
-        supportFragmentManager.P()
+        supportFragmentManager.popBackStack()
     }
-    // finish() is only reached when no action is given and D() returns 0; a given action replaces
+    // finish() is only reached when no action is given and backStackEntryCount is 0; a given action replaces
     // that check.
     action?.invoke() ?: run {
-        if (supportFragmentManager.D() == 0) {
+        if (supportFragmentManager.backStackEntryCount == 0) {
             finish()
         }
     }
@@ -41,14 +41,14 @@ fun <T> T.popBackStack(empty: Boolean = false, action: (() -> Unit)? = null) whe
 fun <T> T.popBackStackUntil(tag: String, isInclusive: Boolean, action: (() -> Unit)? = null) where T: FragmentActivity {
     if (isInclusive) {
         // 1 pops inclusively
-        supportFragmentManager.Q(1, tag)
+        supportFragmentManager.popBackStack(tag, 1)
     } else {
-        supportFragmentManager.Q(0, tag)
+        supportFragmentManager.popBackStack(tag, 0)
     }
-    // finish() is only reached when no action is given and D() returns 0; a given action replaces
+    // finish() is only reached when no action is given and backStackEntryCount is 0; a given action replaces
     // that check.
     action?.invoke() ?: run {
-        if (supportFragmentManager.D() == 0) {
+        if (supportFragmentManager.backStackEntryCount == 0) {
             finish()
         }
     }

@@ -1,6 +1,7 @@
 package com.talvario.drivewell.common.util
 
 import com.talvario.sdk.CLog
+import com.talvario.sdk.util.GsonHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type

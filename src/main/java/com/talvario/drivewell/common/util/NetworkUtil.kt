@@ -21,7 +21,7 @@ fun Throwable.asApiV1ErrorDomain(): CommonResult.Error<ServerErrorResponse.ApiV1
 fun Throwable.asApiV3ErrorDomain(): CommonResult.Error<ServerErrorResponse.ApiV3> =
     CommonResult.Error(
         ServerErrorResponse.ApiV3(
-            message = this.message,
+            errorMessage = this.message,
         ),
     )
 

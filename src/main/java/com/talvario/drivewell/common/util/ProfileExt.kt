@@ -5,7 +5,7 @@ import com.talvario.sdk.types.Profile
 
 /**
  * Copies the SDK profile into the domain model field by field. Two names differ: user_state
- * becomes userState, and opaqueUserId becomes aspId. A field added to CmtProfile has to be mapped
+ * becomes userState, and username becomes userName. A field added to CmtProfile has to be mapped
  * here as well, or it will not be filled from the SDK profile.
  */
 fun Profile.toCmtProfileDomain(): CmtProfile =
@@ -14,7 +14,7 @@ fun Profile.toCmtProfileDomain(): CmtProfile =
         accountId = this.accountId,
         firstName = this.firstName,
         lastName = this.lastName,
-        username = this.username,
+        userName = this.username,
         mobile = this.mobile,
         gender = this.gender,
         ageRange = this.ageRange,
@@ -32,7 +32,7 @@ fun Profile.toCmtProfileDomain(): CmtProfile =
         twScoring = this.twScoring,
         allowTagLinkingSkip = this.allowTagLinkingSkip,
         birthDate = this.birthDate,
-        aspId = this.opaqueUserId,
+        opaqueUserId = this.opaqueUserId,
         driverLicense = this.driverLicense,
         customerKey = this.customerKey,
         activationCode = this.activationCode,

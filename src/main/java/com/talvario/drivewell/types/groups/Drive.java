@@ -10,7 +10,7 @@ import com.talvario.sdk.types.UserTransportationMode;
 import com.talvario.sdk.util.GsonHelper;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class Drive implements SerializableToJSON {
     @com.google.gson.annotations.SerializedName("score")
     public Float score;
 
-    b_2 mGeocodeStatus = new b_2();
+    BehaviorSubject mGeocodeStatus = BehaviorSubject.create();
 
     /**
      * Matches enum constant names ignoring case, so a lower-case label finds an upper-case
@@ -253,7 +253,7 @@ public class Drive implements SerializableToJSON {
 
     @Override
     public String toJSONString() {
-        return GsonHelper.getGson().m(this, getClass());
+        return GsonHelper.getGson().toJson(this, getClass());
     }
 
     //return the transportation mode label in the form of UserTransportationMode

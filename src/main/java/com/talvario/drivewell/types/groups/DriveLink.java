@@ -135,10 +135,10 @@ public class DriveLink implements SerializableToJSON {
             }
         };
 
-        new io.reactivex.internal.operators.observable.b_2(0, o1)
-          .b(io.reactivex.android.schedulers.AndroidSchedulers.a())
-          .g(Schedulers.b)
-          .e(posterObserver);
+        io.reactivex.Observable.create(o1)
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribeOn(Schedulers.computation())
+          .subscribe(posterObserver);
     }
 
 
@@ -165,7 +165,7 @@ public class DriveLink implements SerializableToJSON {
                     new TypeToken<ResultSegment<DriveLink>>() {}.getType();
 
     @Override public String toJSONString() {
-        return GsonHelper.getGson().m(this, this.getClass());
+        return GsonHelper.getGson().toJson(this, this.getClass());
     }
 
     @Override public String toString() {

@@ -1,6 +1,6 @@
 package com.talvario.sdk.internal.phoneonly
 
-internal data class WiFiSpeedStreak private constructor(
+internal data class WiFiSpeedStreak(
     val bssid: BSSID,
     val startTime: Long,
     val streakType: WiFiSpeedStreakType,

@@ -14,6 +14,7 @@ public enum BtScanRestart {
     GPS_ENABLED_CHANGE,
     PASSIVE_BURST,
     PING_SCAN,
+    POWER_CONNECTED,
     SCAN_RESULT,
     SCREEN_ON,
     SERVICE_START,

@@ -7,8 +7,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import app.sensor.CompositeKey
-import app.sensor.DownloadOutcome
-import app.sensor.DownloadResult
+import app.sensor.TempDirectoryResult
 import app.sensor.ModelDownloadRequest
 import app.sensor.TempDirectorySuccess
 import com.dratetec.mobilesdk.sensorengine.internal.ModelDownloadJob
@@ -36,11 +35,11 @@ internal class ModelDownloadWorker(context: Context, params: WorkerParameters) :
 
         // On success the temp directory goes out under "DownloadTempDirectory", the key
         // ModelSaveWorker.parseSaveInput requires. Renaming either side breaks that handoff.
-        fun toWorkResult(result: DownloadResult): ListenableWorker.Result = when (result) {
+        fun toWorkResult(result: TempDirectoryResult): ListenableWorker.Result = when (result) {
             is TempDirectorySuccess ->
                 ListenableWorker.Result.success(workDataOf("DownloadTempDirectory" to result.tempDirectory))
-            DownloadOutcome.Retry -> ListenableWorker.Result.retry()
-            DownloadOutcome.Failure -> ListenableWorker.Result.failure()
+            TempDirectoryResult.Retry -> ListenableWorker.Result.retry()
+            TempDirectoryResult.Failure -> ListenableWorker.Result.failure()
         }
     }
 }

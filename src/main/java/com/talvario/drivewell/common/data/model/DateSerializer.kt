@@ -20,7 +20,7 @@ object DateSerializer : KSerializer<Date?> {
      */
     override fun serialize(encoder: Encoder, value: Date?) {
         value?.let {
-            DateTimeUtils.toISO8601String(it)?.let { it1 -> encoder.encodeString(it1) }
+            with(DateTimeUtils) { it.toISO8601String() }?.let { it1 -> encoder.encodeString(it1) }
         }
     }
 
@@ -28,6 +28,6 @@ object DateSerializer : KSerializer<Date?> {
      * Yields null whenever toISO8601 returns null for the decoded string.
      */
     override fun deserialize(decoder: Decoder): Date? {
-        return DateTimeUtils.toISO8601(decoder.decodeString())?.toDate()
+        return with(DateTimeUtils) { decoder.decodeString().toISO8601() }?.toDate()
     }
 }

@@ -13,11 +13,11 @@ import kotlinx.coroutines.flow.flowOf
 fun ProfileManager.hasMobileIfProfileAvailable(
     otherwise: Boolean = false
 ): Flow<Boolean> =
-    profileAvailable
+    (profileAvailable as Flow<Boolean>)
         .catch { e ->
             CLog.e("ProfileManagerUtil", "hasMobileIfProfileAvailable: ", e)
         }.flatMapLatest {
             // When the profile is unavailable this emits otherwise. Each new availability value
             // cancels the previous inner flow. An upstream error is logged and ends the flow.
-            if (it) hasMobile else flowOf(otherwise)
+            if (it) hasMobile as Flow<Boolean> else flowOf(otherwise)
         }

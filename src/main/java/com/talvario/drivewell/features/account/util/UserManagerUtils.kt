@@ -5,9 +5,10 @@ import com.talvario.drivewell.features.account.data.service.AuthenticationManage
 import com.talvario.sdk.AccountManager
 import com.talvario.sdk.CLog
 import com.talvario.sdk.UserManager
+import com.talvario.sdk.types.Callback
 import com.talvario.sdk.types.Profile
-import io.reactivex.rxjava3.core.Observer
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.channels.awaitClose
@@ -24,7 +25,7 @@ fun AuthenticationManager.isLoggedIn(): Flow<Boolean> {
 fun UserManager.profileAsFlow(): Flow<Profile?> = callbackFlow {
     var disposable: Disposable? = null
 
-    getProfile(Profile::class.java, object : Observer<Profile> {
+    getProfile<Profile>(Profile::class.java, object : Observer<Profile> {
         override fun onComplete() {
             // Source completion only disposes the subscription and does not close the channel, so
             // the flow ends only when the collector cancels.
@@ -88,9 +89,9 @@ fun AccountManager.profileAsFlow(): Flow<Profile?> = callbackFlow {
     // synchronously by that call.
     withContext(Dispatchers.Main) {
         try {
-            this@profileAsFlow.loadProfile { profile ->
+            this@profileAsFlow.loadProfile(object : Callback<Profile>() { override fun post(profile: Profile?) {
                 trySendBlocking(profile)
-            }
+            } })
         } catch (e: Exception) {
             // Handle any exceptions that might occur during profile loading
             CLog.e("UserManagerUtils", "profileAsFlow: ", e)

@@ -6,7 +6,7 @@ import com.talvario.drivewell.features.alertCards.data.repository.AlertCardRepos
 import com.talvario.sdk.CLog
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -22,7 +22,7 @@ class GetTagPropertiesUseCase(
     ): Flow<TagProperties> {
         // The fetched result is handed over to the returned flow through this deferred
         val tagResult = CompletableDeferred<TagProperties>()
-        withContext(k0_2.b + CoroutineExceptionHandler { _, exception ->
+        withContext(Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
             exception.printStackTrace()
             CLog.e("GetTagPropertiesUseCase", "Unable to get tag properties $exception")
         }) {

@@ -5,7 +5,7 @@ import com.talvario.drivewell.features.userConsent.data.repository.ConsentReposi
 import com.talvario.sdk.CLog
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -30,7 +30,7 @@ class GetLocalConsentsUseCase(
             consentList.complete(emptyList())
         }
 
-        withContext(k0_2.b + coroutineExceptionHandler) {
+        withContext(Dispatchers.IO + coroutineExceptionHandler) {
             // complete keeps only the first value, and any later call is ignored.
             consentList.complete(userConsentRepository.getConsentsLocal())
         }

@@ -7,7 +7,7 @@ import com.talvario.drivewell.features.userConsent.data.repository.ConsentReposi
 import com.talvario.sdk.CLog
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -40,7 +40,7 @@ class GetUserConsentUseCase(
         }
 
 
-        withContext(k0_2.b + coroutineExceptionHandler) {
+        withContext(Dispatchers.IO + coroutineExceptionHandler) {
 
             //Copy in local consents
             localConsentList.addAll(userConsentRepository.getConsentsLocal())

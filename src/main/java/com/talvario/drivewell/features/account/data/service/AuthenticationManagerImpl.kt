@@ -4,7 +4,7 @@ import com.talvario.drivewell.common.di.qualifier.SharingScope
 import com.talvario.drivewell.features.account.data.model.AuthState
 import com.talvario.sdk.CLog
 import com.talvario.sdk.UserManager
-import providers.FriendsObserver
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 
 internal class AuthenticationManagerImpl(
     @SharingScope private val scope: CoroutineScope,
-    private val userManager: FriendsObserver<UserManager>
+    private val userManager: Lazy<UserManager>
 ) : AuthenticationManager {
 
     companion object{

@@ -33,14 +33,14 @@ class UserProfileServiceImpl (
         // Clear profile when user logs out
         scope.launch {
             authenticationManager.runOnAuthStateChange(
-                onLoggedIn = { profileManager.refreshProfile() },
-                onLoggedOut = { profileManager.resetProfile() }
+                loggedIn = { profileManager.refreshProfile() },
+                loggedOut = { profileManager.resetProfile() }
             )
         }
 
         scope.launch {
             lifecycle.eventsAsFlowFiltered(
-                coroutineContext = dispatcherProvider.main,
+                main = dispatcherProvider.main,
                 Lifecycle.Event.ON_RESUME
             ).collect {
 

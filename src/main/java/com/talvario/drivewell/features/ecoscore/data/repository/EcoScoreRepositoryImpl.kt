@@ -137,13 +137,13 @@ class EcoScoreRepositoryImpl : EcoScoreRepository {
         val vehicleList = ecoScoreDataStoreManager.getVehicleList()
         // An empty stored string means no list was ever saved. Gson would turn "" into null, so an
         // empty VehicleList is returned instead.
-        if (vehicleList.first().isEmpty()) {
+        if (vehicleList.first().isNullOrEmpty()) {
             return VehicleList(listOf())
         }
 
         // The first emission of the stored flow is read again here, so a value saved between the
         // two reads is what gets parsed.
-        return vehicleList.map { jsonStringToVehicleList(it) }.first()
+        return vehicleList.map { jsonStringToVehicleList(it.orEmpty()) }.first()
     }
 
     internal fun jsonStringToVehicleList(jsonString: String): VehicleList {
@@ -259,7 +259,7 @@ class EcoScoreRepositoryImpl : EcoScoreRepository {
     }
 
     override suspend fun getEcoScoreLastExecutedDate(): String {
-        return ecoScoreDataStoreManager.getEcoScoreExecutedDate()
+        return ecoScoreDataStoreManager.getEcoScoreExecutedDate() ?: ""
     }
 
     override suspend fun saveEcoScoreLastExecutedDate(date: LocalDate) {

@@ -7,7 +7,7 @@ import com.google.firebase.messaging.RemoteMessage
 internal class FCMPushMessageReaderServiceImpl : FCMPushMessageReaderService {
     override fun isSilentPush(message: RemoteMessage): Boolean {
         // A message counts as silent exactly when the SDK finds a remote action in it.
-        return getRemoteAction(message) != null
+        return message.getRemoteAction() != null
     }
 
     companion object {

@@ -1,0 +1,15 @@
+package app.sensor;
+
+import android.os.Handler;
+
+/**
+ * The two handlers the engine runs its work on.
+ */
+public interface HandlerProvider3 {
+
+    /** Handler of the engine's main ("sdk") thread. */
+    Handler getMainHandler();
+
+    /** Handler of the engine's worker thread, where sensor flow work runs. */
+    Handler getWorkerHandler();
+}

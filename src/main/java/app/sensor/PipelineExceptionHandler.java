@@ -2,7 +2,7 @@ package app.sensor;
 
 import java.util.Map;
 
-public final class PipelineExceptionHandler extends kotlin.coroutines.a_2 implements kotlinx.coroutines.y_2 {
+public final class PipelineExceptionHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements kotlinx.coroutines.CoroutineExceptionHandler {
     public final int kind;
 
     public PipelineExceptionHandler(kotlin.coroutines.CoroutineContext.Key key, int kind) {
@@ -18,7 +18,7 @@ public final class PipelineExceptionHandler extends kotlin.coroutines.a_2 implem
         // Only kind 0 logs; every other kind returns without any action.
         switch (this.kind) {
             case 0:
-                Map map = kotlin.collections.b0_2.I();
+                Map map = kotlin.collections.MapsKt.emptyMap();
                 // The log tag comes from SensorFilterUtils rather than this class.
                 String simpleName = SensorFilterUtils.class.getSimpleName();
                 SharedLogger.INSTANCE.logger.e(simpleName, "Pipeline error occurred", map, exception);

@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
+import app.sensor.SensorUtils.toIntegerOrNull
 import java.security.SecureRandom
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import kotlinx.coroutines.flow.FlowCollector
 
-class TupleRouter(
+internal class TupleRouter(
     private val downstream: FlowCollector<BaseData>,
     private val tupleChannel: kotlinx.coroutines.channels.Channel<BaseData>
 ) : FlowCollector<BaseData> {

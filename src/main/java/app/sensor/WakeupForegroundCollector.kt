@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.sensor.BooleanConverter.toBooleanOrNull
 import kotlinx.coroutines.flow.FlowCollector
 
 class WakeupForegroundCollector(private val downstream: FlowCollector<Boolean?>) : FlowCollector<Map<String, Any?>> {

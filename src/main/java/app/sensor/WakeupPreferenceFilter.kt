@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.sensor.SensorUtils.toBooleanOrNull
 import kotlinx.coroutines.flow.FlowCollector
 
 class WakeupPreferenceFilter(private val downstream: FlowCollector<Boolean>) : FlowCollector<Map<String, Any>> {

@@ -16,7 +16,7 @@ import com.talvario.sdk.types.CompetitionMode;
 import com.talvario.sdk.types.Delay;
 import com.talvario.sdk.types.Device;
 import com.talvario.sdk.types.DriveDetectorType;
-import com.talvario.sdk.types.LoginRegisterResponse;
+import com.talvario.sdk.types.CoreProfile;
 import com.talvario.sdk.types.PreactivateRequest;
 import com.talvario.sdk.types.PreactivateResponse;
 import com.talvario.sdk.types.Profile;
@@ -299,12 +299,12 @@ public class AccountManager extends AbstractManager {
         }
     }
 
-    private void logAuthenticated(LoginRegisterResponse loginRegisterResponse) {
+    private void logAuthenticated(CoreProfile profile) {
         StringBuilder sb = new StringBuilder();
         sb.append("User authenticated userId=");
         // Logs "0" when the response carries no profile. The AUTHENTICATED event is posted either
         // way.
-        sb.append(loginRegisterResponse.profile != null ? Long.valueOf(loginRegisterResponse.profile.shortUserId) : "0");
+        sb.append(profile != null ? Long.valueOf(profile.shortUserId) : "0");
         CLog.i("AccountManager", sb.toString());
         BusProvider.getInstance().post(AuthStateChange.AUTHENTICATED);
     }
@@ -356,7 +356,7 @@ public class AccountManager extends AbstractManager {
     public void onAuthPinResponse(AuthPinResponse<Profile> authPinResponse) {
         CLog.v("AccountManager", "onAuthPinResponse " + authPinResponse);
         if (authPinResponse.isSuccess) {
-            logAuthenticated(authPinResponse);
+            logAuthenticated(authPinResponse.profile);
         }
     }
 
@@ -394,7 +394,7 @@ public class AccountManager extends AbstractManager {
     public void onRegisterResponse(RegisterResponse<Profile> registerResponse) {
         CLog.v("AccountManager", "onRegisterResponse " + registerResponse);
         if (registerResponse.isSuccess) {
-            logAuthenticated(registerResponse);
+            logAuthenticated(registerResponse.profile);
         }
     }
 

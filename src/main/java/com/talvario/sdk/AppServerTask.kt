@@ -112,7 +112,7 @@ abstract class AppServerTask<S, T>(
      */
     abstract fun handleNetworkError(e: NetworkException)
 
-    fun deserializeResponse(s: String): T {
+    open fun deserializeResponse(s: String): T {
         return GsonHelper.gson.fromJson(s, responseType)
     }
 
@@ -156,7 +156,7 @@ abstract class AppServerTask<S, T>(
          */
         get() = requestBody
 
-    fun getRequestAttempts(): Int {
+    open fun getRequestAttempts(): Int {
         return if (env.circuitBreaker.isCircuitClosed)
             3
         else

@@ -14,6 +14,8 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.talvario.sdk.internal.di.SdkComponent;
+import com.talvario.sdk.internal.user.UserManagerInterface;
 import com.talvario.sdk.internal.types.BtScanRestart;
 import com.talvario.sdk.internal.types.EnqueuedWorkRequest;
 
@@ -67,9 +69,9 @@ public class BatteryChargingWorker extends Worker {
         try {
             CoreEnv env = new DefaultCoreEnv(getApplicationContext());
 
-            SdkComponentImpl sdkComponent = SdkComponentImpl.getInstance();
+            SdkComponent sdkComponent = SdkComponentImpl.getInstance();
 
-            UserManager um = sdkComponent.getUserManager();
+            UserManagerInterface um = sdkComponent.getUserManager();
             // Not treated as an error: returning success keeps this run from being reported as
             // failed.
             if (!um.isAuthenticated()) {

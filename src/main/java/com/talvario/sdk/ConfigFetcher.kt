@@ -44,7 +44,7 @@ internal class ConfigFetcher(
      * Returns a result whose first value is true only for non-4xx failures. The second value is
      * null on any failure, otherwise whether the config changed.
      */
-    internal fun fetchConfig(): ConfigFetchResult {
+    fun fetchConfig(): ConfigFetchResult {
         val task = AppServerGetConfigTask(context)
         val result = task.makeRequest()
 
@@ -136,7 +136,7 @@ internal class ConfigFetcher(
         return remoteProperties
     }
 
-    internal fun clearRestartFlag() {
+    fun clearRestartFlag() {
         val sp = Sp.get(context)
         sp.edit().remove("RESTART_FLAG").apply()
     }
@@ -193,7 +193,7 @@ internal class ConfigFetcher(
         sp.edit().remove("configuration_fetch_last_ms").apply()
     }
 
-    internal fun scheduleConfigFetch(
+    fun scheduleConfigFetch(
         isRepeating: Boolean,
         clearCachedConfig: Boolean
     ): EnqueuedWorkRequest {
@@ -319,7 +319,8 @@ internal class ConfigFetcher(
         val CONFIG_FETCH_IS_REPEATING_KEY: String = "CONFIG_FETCH_IS_REPEATING_KEY"
 
         @Synchronized
-        internal fun getInstance(context: Context): ConfigFetcher {
+        @JvmStatic
+        fun getInstance(context: Context): ConfigFetcher {
             var instance = instance
             if (instance == null) {
                 // Holds the application context, so no Activity is kept alive by the singleton.

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.talvario.sdk.internal.deviceevents.DeviceEventsManagerInterface;
+import com.talvario.sdk.internal.di.SdkComponent;
 import com.talvario.sdk.tuple.DeviceEvent;
 import com.talvario.sdk.tuple.DeviceEventTuple;
 
@@ -33,7 +34,7 @@ public class DeviceEventsManager {
      */
     private static DeviceEventsManager createFromComponent() {
         Sdk.throwIfNotInitialized();
-        SdkComponentImpl component = SdkComponentImpl.getInstance();
+        SdkComponent component = SdkComponentImpl.getInstance();
         DeviceEventsManagerInterface deviceEventsManagerInterface = component.getDeviceEventsManager();
         return new DeviceEventsManager(deviceEventsManagerInterface);
     }

@@ -296,7 +296,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
             // SVR tag state is cleared whenever SVR scanning cannot run, before the registrars are
             // started or stopped.
             if (!svrEnabled || !canScan) {
-                tagEnv.getSvrTagHandler().reset();
+                tagEnv.getSvrTagHandler().clearSeenTags();
             }
 
             try {

@@ -122,7 +122,8 @@ class SdkConfigReporter {
                 btPersistentScanState.isBtPersistentScanEnabled(),
                 configHash,
                 csfVersion,
-                csfEnabled
+                csfEnabled,
+                Clock.now()
         );
     }
 

@@ -804,7 +804,7 @@ public class TagController extends BaseTagComponent implements BeaconTagListener
             } else if (impactData.getImpact() == null) {
                 CLog.w(TAG, "Received impact message with null impact data, dropping");
             } else {
-                tripReporter.reportImpact(new TagTripAndImpactData(trip.trip.copy(), impactData.getImpact()));
+                tripReporter.onReceiveTagImpact(new TagTripAndImpactData(trip.trip.copy(), impactData.getImpact()));
             }
         }
 

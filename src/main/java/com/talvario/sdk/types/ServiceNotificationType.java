@@ -19,7 +19,9 @@ public enum ServiceNotificationType implements Parcelable {
     BACKGROUND_RESTRICTED,
     SUSPENDED_POWER_SAVE,
     SUSPENDED_LOW_BATTERY,
-    STANDBY_MODE;
+    STANDBY_MODE,
+    BTLE_TAG_IMPACT_ALERT,
+    PANIC_BUTTON;
 
     /**
      * Whether a repeat within the suppression window is dropped. The notification manager only

@@ -1211,7 +1211,7 @@ public final class DaggerSdkComponent {
             // Obtained from the shared SensorEngine, so building the crash module also builds the
             // SensorEngine if that has not happened yet.
             sensorEngineImpactManagerProvider = SensorEngineModule_Companion_ProvideSensorEngineSensorSensorEngineImpactManagerFactory.create(sensorEngineProvider);
-            cmtCrashFactoryImplProvider = CmtCrashFactoryImpl_Factory.create(cmtIdProviderProvider, CmtPushDispatcherAdapter_Factory.create(),
+            cmtCrashFactoryImplProvider = CmtCrashFactoryImpl_Factory.create(cmtIdProviderProvider, (Provider) CmtPushDispatcherAdapter_Factory.create(),
                     cmtApiLoggerFactoryAdapterProvider, cmtNetworkErrorExtractorProvider, cmtLoggerProvider,
                     sensorEngineImpactManagerProvider, contextProvider, okHttpClientProvider, serviceConfigurationProvider);
             cmtCrashConfigurationFactoryImplProvider = CmtCrashConfigurationFactoryImpl_Factory.create(serviceConfigurationProvider);

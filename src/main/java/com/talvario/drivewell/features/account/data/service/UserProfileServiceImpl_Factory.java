@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.account.data.service;
 
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 import com.talvario.drivewell.common.util.DispatcherProvider;
 
@@ -21,7 +21,7 @@ public final class UserProfileServiceImpl_Factory implements Factory<UserProfile
 
   private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private final Provider<LifecycleOwner> lifecycleProvider;
+  private final Provider<Lifecycle> lifecycleProvider;
 
   private final Provider<CoroutineScope> scopeProvider;
 
@@ -31,7 +31,7 @@ public final class UserProfileServiceImpl_Factory implements Factory<UserProfile
    */
   public UserProfileServiceImpl_Factory(Provider<AuthenticationManager> authenticationManagerProvider,
       Provider<ProfileManager> profileManagerProvider,
-      Provider<DispatcherProvider> dispatcherProvider, Provider<LifecycleOwner> lifecycleProvider,
+      Provider<DispatcherProvider> dispatcherProvider, Provider<Lifecycle> lifecycleProvider,
       Provider<CoroutineScope> scopeProvider) {
     this.authenticationManagerProvider = authenticationManagerProvider;
     this.profileManagerProvider = profileManagerProvider;
@@ -50,13 +50,13 @@ public final class UserProfileServiceImpl_Factory implements Factory<UserProfile
   public static UserProfileServiceImpl_Factory create(
       Provider<AuthenticationManager> authenticationManagerProvider,
       Provider<ProfileManager> profileManagerProvider,
-      Provider<DispatcherProvider> dispatcherProvider, Provider<LifecycleOwner> lifecycleProvider,
+      Provider<DispatcherProvider> dispatcherProvider, Provider<Lifecycle> lifecycleProvider,
       Provider<CoroutineScope> scopeProvider) {
     return new UserProfileServiceImpl_Factory(authenticationManagerProvider, profileManagerProvider, dispatcherProvider, lifecycleProvider, scopeProvider);
   }
 
   public static UserProfileServiceImpl newInstance(AuthenticationManager authenticationManager,
-      ProfileManager profileManager, DispatcherProvider dispatcherProvider, LifecycleOwner lifecycle,
+      ProfileManager profileManager, DispatcherProvider dispatcherProvider, Lifecycle lifecycle,
       CoroutineScope scope) {
     return new UserProfileServiceImpl(authenticationManager, profileManager, dispatcherProvider, lifecycle, scope);
   }

@@ -2,7 +2,7 @@ package com.talvario.drivewell.features.sms.data.service;
 
 import android.content.Context;
 
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 import com.talvario.drivewell.common.util.DispatcherProvider;
 
@@ -37,7 +37,7 @@ public final class DWSmsRetrieverImpl_Factory implements Factory {
         return new DWSmsRetrieverImpl_Factory(provider, provider2, provider3, provider4, provider5);
     }
 
-    public static DWSmsRetrieverImpl newInstance(Context context, SmsRetrieverClient smsRetrieverClient, CoroutineScope coroutineScope, LifecycleOwner lifecycle, DispatcherProvider dispatcherProvider) {
+    public static DWSmsRetrieverImpl newInstance(Context context, SmsRetrieverClient smsRetrieverClient, CoroutineScope coroutineScope, Lifecycle lifecycle, DispatcherProvider dispatcherProvider) {
         return new DWSmsRetrieverImpl(context, smsRetrieverClient, coroutineScope, lifecycle, dispatcherProvider);
     }
 
@@ -45,6 +45,6 @@ public final class DWSmsRetrieverImpl_Factory implements Factory {
     public DWSmsRetrieverImpl get() {
         // Each call resolves all five providers and builds a new DWSmsRetrieverImpl. Any provider
         // yielding the wrong type fails at its cast.
-        return newInstance((Context) this.contextProvider.get(), (SmsRetrieverClient) this.smsRetrieverClientProvider.get(), (CoroutineScope) this.scopeProvider.get(), (LifecycleOwner) this.lifecycleProvider.get(), (DispatcherProvider) this.dispatcherProvider.get());
+        return newInstance((Context) this.contextProvider.get(), (SmsRetrieverClient) this.smsRetrieverClientProvider.get(), (CoroutineScope) this.scopeProvider.get(), (Lifecycle) this.lifecycleProvider.get(), (DispatcherProvider) this.dispatcherProvider.get());
     }
 }

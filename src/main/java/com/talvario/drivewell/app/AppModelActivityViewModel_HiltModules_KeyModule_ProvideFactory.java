@@ -1,6 +1,6 @@
 package com.talvario.drivewell.app;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 
 /**
@@ -18,7 +18,7 @@ public final class AppModelActivityViewModel_HiltModules_KeyModule_ProvideFactor
 
   public static String provide() {
     String key = AppModelActivityViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

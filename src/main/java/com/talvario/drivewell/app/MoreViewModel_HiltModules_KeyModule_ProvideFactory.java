@@ -14,7 +14,7 @@ public final class MoreViewModel_HiltModules_KeyModule_ProvideFactory implements
 
   public static String provide() {
     String key = MoreViewModel_HiltModules.KeyModule.provide();
-    Preconditions.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

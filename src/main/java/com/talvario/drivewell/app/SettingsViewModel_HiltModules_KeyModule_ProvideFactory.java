@@ -22,7 +22,7 @@ public final class SettingsViewModel_HiltModules_KeyModule_ProvideFactory implem
 
   public static String provide() {
     String key = SettingsViewModel_HiltModules.KeyModule.provide();
-    Preconditions.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -257,7 +257,7 @@ class UserContactsService(
             )
         }
 
-        addContactProfilePhoto(intent, context)
+        intent.addContactProfilePhoto(context)
 
         return intent
     }

@@ -5,14 +5,13 @@ import com.talvario.drivewell.common.navigation.Route
 import com.talvario.drivewell.ui.shared.route.CrashMainRoute
 
 /**
- * Restarts navigation with CrashMainRoute as the default route, and never pops until the route.
+ * Restarts navigation from route: the back stack above CrashMainRoute is cleared (CrashMainRoute
+ * too when clearStack is set). Navigator has no animation option, so animate has no effect.
  */
 fun Navigator.restartFrom(route: Route, clearStack: Boolean = false, animate: Boolean = true) {
     this.navigateTo(
         route = route,
-        clearStack = clearStack,
-        animate = animate,
-        defaultRoute = CrashMainRoute(),
-        popUntilRoute = false,
+        popUpToInclusive = clearStack,
+        popUpTo = CrashMainRoute(),
     )
 }

@@ -1,15 +1,16 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.os.Handler
+import android.os.HandlerThread
 
-import sensor.HandlerThreadHolder
+import app.sensor.HandlerProvider2 as HandlerThreadHolder
 
 internal class HandlerProvider2(val threadHolder: HandlerThreadHolder) :
     () -> Handler {
 
     override fun invoke(): Handler {
         // Each call creates a new Handler on the holder's main handler looper.
-        return Handler(threadHolder.mainHandlerLazy.value.looper)
+        return Handler((threadHolder.mainHandlerLazy.value as HandlerThread).looper)
 
     }
 }

@@ -13,7 +13,7 @@ import dagger.Lazy
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.filterIsInstance
 
 /**
  * A service that listens to the crash flow states and launches the appropriate crash destination.
@@ -29,13 +29,13 @@ class CrashFlowLauncherServiceImpl(
     override suspend fun run() {
         // Only true values pass, so logging out never withdraws the earlier emission, and combine
         // keeps using it.
-        val loggedInEnabled = authManager.get().isLoggedIn.filter { it }.distinctUntilChanged()
+        val loggedInEnabled = authManager.get().isLoggedIn().filter { it }.distinctUntilChanged()
         val configEnabled =
-            configProvider.getConfig().filter { it.enabled == true }.distinctUntilChanged()
+            configProvider.config.filter { it.enabled == true }.distinctUntilChanged()
         // Null is dropped, so clearing the active crash does not replace the last crash that
         // combine holds.
         val activeCrash =
-            crashFlowManager.get().getActiveCrash().filterNotNull().distinctUntilChanged()
+            crashFlowManager.get().getActiveCrash().filterIsInstance<Crash>().distinctUntilChanged()
 
         // Nothing is emitted until all three inputs have emitted once. After that, any input
         // change re-emits with the latest values, and a null route leaves navigation untouched.

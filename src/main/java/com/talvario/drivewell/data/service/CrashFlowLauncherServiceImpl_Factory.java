@@ -39,9 +39,9 @@ public final class CrashFlowLauncherServiceImpl_Factory implements Factory {
 
     @Override
     public CrashFlowLauncherServiceImpl get() {
-        // The auth and crash flow managers go through DoubleCheck.a. The navigator, config and route
+        // The auth and crash flow managers go through DoubleCheck.lazy. The navigator, config and route
         // factory come from get() and are cast, so a wrong type throws ClassCastException here.
         // Each call builds a new service.
-        return newInstance(DoubleCheck.a(this.authManagerProvider), DoubleCheck.a(this.crashFlowManagerProvider), (Navigator) this.navigatorProvider.get(), (ConfigProvider) this.configProvider.get(), (CrashRouteFactory) this.crashRouteFactoryProvider.get());
+        return newInstance(DoubleCheck.lazy(this.authManagerProvider), DoubleCheck.lazy(this.crashFlowManagerProvider), (Navigator) this.navigatorProvider.get(), (ConfigProvider) this.configProvider.get(), (CrashRouteFactory) this.crashRouteFactoryProvider.get());
     }
 }

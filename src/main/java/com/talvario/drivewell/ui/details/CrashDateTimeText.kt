@@ -31,10 +31,9 @@ fun CrashDateTimeText(
     // string get it depends on that function.
     Text(
         modifier = modifier.fillMaxWidth().padding(horizontal = dimensionResource(id = R.dimen.default_margin)),
-        text = getFormattedCrashDateTimeString(
-            crashDateTime = crashDateTime,
-            crashDateTimeText = crashDateTimeText,
-            colorResource(id = R.color.secondary_color)
+        text = crashDateTime.getFormattedCrashDateTimeString(
+            stringWithPlaceholders = crashDateTimeText,
+            formattedTextColor = colorResource(id = R.color.secondary_color)
         ),
         style = TextStyle(
             fontSize = dimensionResource(id = R.dimen.big_text_size).toSp(),
@@ -47,7 +46,7 @@ fun CrashDateTimeText(
 @Composable
 private fun CrashDateTimeTextPreview() {
     MaterialTheme { CrashDateTimeText(
-            crashDateTime = CrashDateTimeDisplayData(),
+            crashDateTime = CrashDateTimeDisplayData(date = "", time = ""),
             crashDateTimeText = "Tonight"
         )
     }

@@ -35,9 +35,8 @@ fun CrashLocationText(
     // getFormattedLocationText, which fills it.
     Text(
         modifier = modifier.fillMaxWidth().padding(horizontal = dimensionResource(id = R.dimen.default_margin)),
-        text = getFormattedLocationText(
-            address = crashLocationAddress,
-            formatString = stringResource(id = R.string.impact_detected_location_format)
+        text = crashLocationAddress.getFormattedLocationText(
+            stringWithPlaceholders = stringResource(id = R.string.impact_detected_location_format)
         ),
         style = TextStyle(
             fontSize = dimensionResource(id = R.dimen.big_text_size).toSp(),

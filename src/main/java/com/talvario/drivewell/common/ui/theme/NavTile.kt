@@ -90,7 +90,7 @@ private fun NavTilePreview() {
         NavTile(
             navTileData = NavTileData(
                 title = "Title",
-                route = Route.APP_VERSION,
+                route = null,
                 iconResId = R.drawable.dash_labeleddrive_multi
             ),
             navigate = {}

@@ -2,21 +2,21 @@ package com.talvario.drivewell.features.alertCards.ui;
 
 import com.talvario.drivewell.features.alertCards.domain.GetTagPropertiesUseCase;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a fresh AlertCardViewModel on every get(); nothing is cached here.
  */
-public final class AlertCardViewModel_Factory implements c_2 {
-    private final a_2 getTagPropertiesUseCaseProvider;
+public final class AlertCardViewModel_Factory implements Factory {
+    private final Provider getTagPropertiesUseCaseProvider;
 
-    public AlertCardViewModel_Factory(a_2 provider) {
+    public AlertCardViewModel_Factory(Provider provider) {
         this.getTagPropertiesUseCaseProvider = provider;
     }
 
-    public static AlertCardViewModel_Factory create(a_2 provider) {
+    public static AlertCardViewModel_Factory create(Provider provider) {
         return new AlertCardViewModel_Factory(provider);
     }
 

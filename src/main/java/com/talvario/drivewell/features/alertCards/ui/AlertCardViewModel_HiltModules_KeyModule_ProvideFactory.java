@@ -1,10 +1,10 @@
 package com.talvario.drivewell.features.alertCards.ui;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class AlertCardViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class AlertCardViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
 
     /**
      * The holder delays creating the shared, stateless instance until create() first runs, and JVM
@@ -23,7 +23,7 @@ public final class AlertCardViewModel_HiltModules_KeyModule_ProvideFactory imple
 
     public static String provide() {
         String key = AlertCardViewModel_HiltModules.KeyModule.provide();
-        l_2.j(key);
+        Preconditions.checkNotNullFromProvides(key);
         return key;
     }
 

@@ -135,6 +135,6 @@ class FaqAdapter(
 
     init {
         // The application context keeps Picasso from holding a reference to the Activity.
-        mPicasso = Picasso.with(context.applicationContext)
+        mPicasso = Picasso.get()
     }
 }

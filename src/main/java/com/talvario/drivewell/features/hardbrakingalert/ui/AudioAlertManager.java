@@ -1,15 +1,16 @@
 package com.talvario.drivewell.features.hardbrakingalert.ui;
 
-import alerts.AudioAlert;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface AudioAlertManager {
 
-    void playAudioAlert(AudioAlert audioAlert);
+    void playAudioAlert(Function1<? super Boolean, Unit> audioAlert);
 
     /**
      * Returns void, so implementations must deliver the label some other way.
      */
     void stopAudioAlert();
 
-    void getDevicePlaybackLabel(AudioAlert audioAlert);
+    void getDevicePlaybackLabel(Function1<? super String, Unit> audioAlert);
 }

@@ -19,8 +19,7 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.asFlow
 
-import carconnection.AutomotiveConnectionState
-import carconnection.PhoneConnectionState
+import androidx.car.app.connection.CarConnection
 
 import com.talvario.drivewell.R
 import com.talvario.drivewell.common.util.VersionUtils
@@ -62,11 +61,7 @@ class AudioAlertManagerImpl(val context: Context) : AudioAlertManager {
     }
 
     /* Car connection type, depending on whether this is an automotive device */
-    private val carConnectionState: Flow<Int?> = (if (context.packageManager.hasSystemFeature(
-            PackageManager.FEATURE_AUTOMOTIVE
-        )
-    ) AutomotiveConnectionState()
-    else PhoneConnectionState(context)).asFlow()
+    private val carConnectionState: Flow<Int?> = CarConnection(context).type.asFlow()
 
 
     private lateinit var focusRequest: AudioFocusRequest

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.talvario.drivewell.R
-import com.talvario.drivewell.common.ui.theme.CircularProgressIndicator
+import androidx.compose.material3.CircularProgressIndicator
 import com.talvario.drivewell.common.util.toSp
 
 import kotlin.math.max

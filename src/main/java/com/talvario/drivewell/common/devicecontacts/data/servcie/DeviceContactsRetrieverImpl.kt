@@ -14,7 +14,7 @@ import com.talvario.sdk.CLog
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-import r1.f_2
+import androidx.core.content.ContextCompat
 
 /**
  * Implementation of the DeviceContactsRetriever
@@ -126,7 +126,7 @@ class DeviceContactsRetrieverImpl(private val context: Context) : DeviceContacts
 
         val uri = Uri.withAppendedPath(
             ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
-            Uri.encode(contactInfo.getPhoneNumber())
+            Uri.encode(contactInfo.phoneNumber)
         )
 
         return context.contentResolver.query(
@@ -172,7 +172,7 @@ class DeviceContactsRetrieverImpl(private val context: Context) : DeviceContacts
     }
 
     private fun readPermissionGranted(): Boolean =
-        f_2.a(
+        ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.READ_CONTACTS
         ) == 0

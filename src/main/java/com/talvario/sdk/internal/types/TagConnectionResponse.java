@@ -1,0 +1,59 @@
+package com.talvario.sdk.internal.types;
+
+import java.util.List;
+
+/**
+ * The server's answer to register_tag_connection: instructions to write to the tag, log ranges
+ * to read again, a new session key, and the firmware the tag should run (with the image, its CRC
+ * and CMAC, base64).
+ */
+public class TagConnectionResponse {
+
+    private List<TagInstruction> instructions;
+    private List<LogChunkDesc> missingLogChunks;
+    private TagSessionKey sessionKey;
+    private String desiredFirmwareVersion;
+    private String firmwareImage;
+    private String firmwareCrc;
+    private String firmwareCmac;
+    private int desiredFirmwareDeliberateAbortCount;
+
+    public List<TagInstruction> getInstructions() {
+        return instructions;
+    }
+
+    public List<LogChunkDesc> getMissingLogChunks() {
+        return missingLogChunks;
+    }
+
+    public TagSessionKey getSessionKey() {
+        return sessionKey;
+    }
+
+    public String getDesiredFirmwareVersion() {
+        return desiredFirmwareVersion;
+    }
+
+    public String getFirmwareImage() {
+        return firmwareImage;
+    }
+
+    public String getFirmwareCrc() {
+        return firmwareCrc;
+    }
+
+    public String getFirmwareCmac() {
+        return firmwareCmac;
+    }
+
+    public int getDesiredFirmwareDeliberateAbortCount() {
+        return desiredFirmwareDeliberateAbortCount;
+    }
+
+    @Override
+    public String toString() {
+        return "TagConnectionResponse{instructions=" + (instructions == null ? 0 : instructions.size())
+                + ", missingLogChunks=" + missingLogChunks + ", sessionKey=" + sessionKey
+                + ", desiredFirmwareVersion=" + desiredFirmwareVersion + "}";
+    }
+}

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.ClickableLinearLayout;
-import com.talvario.drivewell.widgets.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -1,8 +1,10 @@
 package app.sensor
 
 /**
- * Storage contract shared by the sensor data DAOs: bulk insert, a limited read of the rows taken
- * before a time, and a delete of the rows taken within a time range.
+ * Storage contract shared by the sensor data DAOs: a limited read of the rows taken before a time,
+ * a delete of the given rows by their ids (insertAll, run on the rows read once they are
+ * uploaded; each DAO passes the list to its delete adapter), and a delete of the rows taken within
+ * a time range.
  */
 interface BaseDataDao<T> {
     suspend fun insertAll(items: List<@JvmSuppressWildcards T>)

@@ -10,13 +10,13 @@ import kotlin.coroutines.Continuation;
 public interface EventDataDao extends BaseDataDao<EventData> {
 
     @Override
-    Object deleteOlderThan(long unixEpochNowMs, long unixEpochYesterdayMs, Continuation<? super Unit> $completion);
+    Object deleteBetween(long unixEpochNowMs, long unixEpochYesterdayMs, Continuation<? super Unit> $completion);
 
     @Override
-    Object delete(List<EventData> batchOfItemIds, Continuation<? super Unit> $completion);
+    Object insertAll(List<EventData> batchOfItemIds, Continuation<? super Unit> $completion);
 
     @Override
-    Object getBefore(long maxRows, long cutOffTimestampMillis, Continuation<? super List<EventData>> $completion);
+    Object getOlderThan(long maxRows, long cutOffTimestampMillis, Continuation<? super List<EventData>> $completion);
 
     /**
      * Unlike the suspending overrides, this insert blocks, and it cannot run inside a suspending

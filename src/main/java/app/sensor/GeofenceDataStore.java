@@ -12,10 +12,10 @@ public interface GeofenceDataStore extends BaseDataDao<GeofenceData> {
     Object deleteBetween(long start, long end, Continuation<? super Unit> continuation);
 
     @Override
-    Object insertList(List<GeofenceData> list, Continuation<? super Unit> continuation);
+    Object insertAll(List<GeofenceData> list, Continuation<? super Unit> continuation);
 
     @Override
-    Object getBetween(long limit, long before, Continuation<? super List<GeofenceData>> continuation);
+    Object getOlderThan(long limit, long before, Continuation<? super List<GeofenceData>> continuation);
 
     /**
      * Only member here that takes no continuation; it accepts any number of geofences, including

@@ -15,7 +15,8 @@ public interface  GyroscopeDao extends BaseDataDao<GyroscopeData> {
     @Override
     Object deleteBetween(long startTimeSnippet, long endTimeSnippet, Continuation<? super Unit> $completion);
 
-    Object deleteByIds(List<GyroscopeData> samples, Continuation<? super Unit> $completion);
+    @Override
+    Object insertAll(List<GyroscopeData> samples, Continuation<? super Unit> $completion);
 
     @Override
     Object getOlderThan(long limit, long startTimeSnippet, Continuation<? super List<GyroscopeData>> $completion);

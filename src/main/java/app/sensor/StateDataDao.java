@@ -18,7 +18,7 @@ public interface StateDataDao extends BaseDataDao<StateData> {
     Object insertAll(List<StateData> stateData, Continuation<? super kotlin.Unit> continuation);
 
     @Override
-    Object getBetween(long startTime, long endTime, Continuation<? super List<StateData>> continuation);
+    Object getOlderThan(long startTime, long endTime, Continuation<? super List<StateData>> continuation);
 
     /**
      * Inserts state data samples.

@@ -13,31 +13,31 @@ import kotlin.coroutines.Continuation;
  * DAO for UserAccelerationData rows. The numbers passed to the adapters select their variant and
  * must stay paired with this table.
  */
-public final class AccelerationDao implements UserAccelerationDataDao {
+public final class AccelerationDao implements UserAccelerationDao {
     public final SensorEngineDatabase_Impl database;
-    public final RecordInsertAdapter insertAdapter;
-    public final SessionRequest2 deleteAdapter;
+    public final EntityInsertAdapter insertAdapter;
+    public final EntityDeleteAdapter deleteAdapter;
     public final DeleteQuery updateAdapter;
 
     public AccelerationDao(SensorEngineDatabase_Impl sensorEngineDatabase) {
         this.database = sensorEngineDatabase;
-        this.insertAdapter = new RecordInsertAdapter(sensorEngineDatabase, 4);
-        this.deleteAdapter = new SessionRequest2(sensorEngineDatabase, 5);
+        this.insertAdapter = new EntityInsertAdapter(sensorEngineDatabase, 4);
+        this.deleteAdapter = new EntityDeleteAdapter(sensorEngineDatabase, 5);
         this.updateAdapter = new DeleteQuery(sensorEngineDatabase, 7);
     }
 
     @Override
-    public final Object removeAll(List list, Continuation continuation) {
+    public final Object insertAll(List list, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(9, this, list), continuation);
     }
 
     @Override
-    public final Object deleteOlderThan(long j, long j2, Continuation continuation) {
+    public final Object deleteBetween(long j, long j2, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(j, j2, 6, this), continuation);
     }
 
     @Override
-    public final Object getRecentData(long j, long j2, Continuation continuation) {
+    public final Object getOlderThan(long j, long j2, Continuation continuation) {
         // j is bound as the LIMIT and j2 as the exclusive time bound: j=100, j2=5000 returns at
         // most 100 rows with time_unix_epoch below 5000. With no ORDER BY, SQLite decides which
         // rows those are.
@@ -48,7 +48,7 @@ public final class AccelerationDao implements UserAccelerationDataDao {
     }
 
     @Override
-    public final void insertAll(UserAccelerationData... userAccelerationDataArr) {
+    public final void insert(UserAccelerationData... userAccelerationDataArr) {
         // Blocking call, so it must not run inside a suspending transaction; the assertion rejects
         // that.
         this.database.assertNotSuspendingTransaction();

@@ -15,22 +15,22 @@ import kotlin.coroutines.Continuation;
  * Room-backed accelerometer queries, where every suspending call runs through the database passed
  * to the constructor.
  */
-public final class AccelerometerDao implements AccelerometerQueries {
+public final class AccelerometerDao implements AccelerometerBuffer {
     public final SensorEngineDatabase_Impl database;
-    public final InsertAdapter insertAdapter;
-    public final EntityAdapter entityAdapter;
-    public final QueryStatement statement;
+    public final EntityInsertAdapter insertAdapter;
+    public final EntityDeleteAdapter entityAdapter;
+    public final DeleteQuery statement;
 
     public AccelerometerDao(SensorEngineDatabase_Impl database) {
         this.database = database;
-        insertAdapter = new InsertAdapter(database, 11);
-        entityAdapter = new EntityAdapter(database, 13);
-        statement = new QueryStatement(database, 16);
+        insertAdapter = new EntityInsertAdapter(database, 11);
+        entityAdapter = new EntityDeleteAdapter(database, 13);
+        statement = new DeleteQuery(database, 16);
     }
 
     @Override
-    public final Object deleteItems(List items, Continuation continuation) {
-        IndexedCallable callable = new IndexedCallable(26, this, items);
+    public final Object insertAll(List items, Continuation continuation) {
+        DaoTask callable = new DaoTask(26, this, items);
         return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
@@ -42,12 +42,12 @@ public final class AccelerometerDao implements AccelerometerQueries {
         query.bindLong(1, time);
         query.bindLong(2, limit);
         CancellationSignal signal = new CancellationSignal();
-        QueryCallable callable = new QueryCallable(this, query, 0);
+        AccelerometerDataQuery callable = new AccelerometerDataQuery(this, query, 0);
         return androidx.room.CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 
     @Override
-    public final void insert(AccelerometerData... items) {
+    public final void addSamples(AccelerometerData... items) {
         RoomDatabase db = this.database;
         // This insert blocks, and it refuses to run inside a suspending transaction on the same
         // database.
@@ -64,17 +64,17 @@ public final class AccelerometerDao implements AccelerometerQueries {
     }
 
     @Override
-    public final Object deleteRange(long from, long to, Continuation continuation) {
-        RangeCallable callable = new RangeCallable(from, to, 14, this);
+    public final Object deleteBetween(long from, long to, Continuation continuation) {
+        RangeDeleteTask callable = new RangeDeleteTask(from, to, 14, this);
         return androidx.room.CoroutinesRoom.execute(database, true, callable, continuation);
     }
 
     @Override
-    public final Object getMinId(Continuation continuation) {
+    public final Object countSamples(Continuation continuation) {
         // On an empty table SQL min() yields NULL, so the result can be absent.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT min(id) FROM AccelerometerData", 0);
         CancellationSignal signal = new CancellationSignal();
-        QueryCallable callable = new QueryCallable(this, query, 1);
+        AccelerometerDataQuery callable = new AccelerometerDataQuery(this, query, 1);
         return androidx.room.CoroutinesRoom.execute(database, false, signal, callable, continuation);
     }
 }

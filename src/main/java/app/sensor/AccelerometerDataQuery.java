@@ -4,7 +4,8 @@ import android.database.Cursor;
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData;
 
-import database.DatabaseQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -12,9 +13,9 @@ import java.util.concurrent.Callable;
 public final class AccelerometerDataQuery implements Callable {
     public final int kind;
     public final AccelerometerDao accelDataDao;
-    public final androidx.room.x_2 query;
+    public final androidx.room.RoomSQLiteQuery query;
 
-    public AccelerometerDataQuery(AccelerometerDao accelerometerDao, androidx.room.x_2 query, int kind) {
+    public AccelerometerDataQuery(AccelerometerDao accelerometerDao, androidx.room.RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.accelDataDao = accelerometerDao;
         this.query = query;
@@ -26,15 +27,15 @@ public final class AccelerometerDataQuery implements Callable {
         // column 0.
         switch (this.kind) {
             case 0:
-                Cursor cursor = DatabaseQueries.query(this.accelDataDao.database, this.query, false);
+                Cursor cursor = DBUtil.query(this.accelDataDao.database, this.query, false, null);
                 try {
                     // Columns are located by name, so their order in the query doesn't matter.
-                    int timeIndex = com.bumptech.glide.d_2.v(cursor, "time_unix_epoch");
-                    int xIndex = com.bumptech.glide.d_2.v(cursor, "accel_x");
-                    int yIndex = com.bumptech.glide.d_2.v(cursor, "accel_y");
-                    int zIndex = com.bumptech.glide.d_2.v(cursor, "accel_z");
-                    int trackingStateIndex = com.bumptech.glide.d_2.v(cursor, "tracking_state");
-                    int idIndex = com.bumptech.glide.d_2.v(cursor, "id");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time_unix_epoch");
+                    int xIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accel_x");
+                    int yIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accel_y");
+                    int zIndex = CursorUtil.getColumnIndexOrThrow(cursor, "accel_z");
+                    int trackingStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tracking_state");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                     // Presized to the row count; with no rows the result is an empty list, never
                     // null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
@@ -43,19 +44,19 @@ public final class AccelerometerDataQuery implements Callable {
                     }
                     return arrayList;
                 } finally {
-                    // Runs even if reading throws, so the cursor is always closed and query.i()
+                    // Runs even if reading throws, so the cursor is always closed and query.release()
                     // always called.
                     cursor.close();
-                    this.query.i();
+                    this.query.release();
                 }
             default:
-                Cursor countCursor = DatabaseQueries.query(this.accelDataDao.database, this.query, false);
+                Cursor countCursor = DBUtil.query(this.accelDataDao.database, this.query, false, null);
                 try {
                     // When there is no row the result is 0 rather than null, boxed as a Long.
                     return Long.valueOf(countCursor.moveToFirst() ? countCursor.getLong(0) : 0L);
                 } finally {
                     countCursor.close();
-                    this.query.i();
+                    this.query.release();
                 }
         }
     }

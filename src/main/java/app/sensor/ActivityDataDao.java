@@ -17,13 +17,13 @@ public final class ActivityDataDao implements ActivityDataStore {
     public final DataConverters converters = new DataConverters();
     public final SensorEngineDatabase_Impl database;
     public final RecordInsertAdapter insertAdapter;
-    public final SessionRequest2 sessionRequest;
+    public final EntityDeleteAdapter sessionRequest;
     public final DeleteQuery deleteQuery;
 
     public ActivityDataDao(SensorEngineDatabase_Impl database) {
         this.database = database;
         this.insertAdapter = new RecordInsertAdapter(this, database, 1);
-        this.sessionRequest = new SessionRequest2(database, 1);
+        this.sessionRequest = new EntityDeleteAdapter(database, 1);
         this.deleteQuery = new DeleteQuery(database, 1);
     }
 

@@ -1,6 +1,6 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.ActivityEventListener;
+import com.dratetec.mobilesdk.sensorengine.internal.WakeupReason;
 
 /**
  * Offers activity events both as a flow and through the listener set with setListener.
@@ -8,5 +8,5 @@ import com.dratetec.mobilesdk.sensorengine.internal.ActivityEventListener;
 public interface ActivityListener {
     kotlinx.coroutines.flow.Flow getFlow();
 
-    void setListener(ActivityEventListener listener);
+    void setListener(WakeupReason listener);
 }

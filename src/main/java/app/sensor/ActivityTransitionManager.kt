@@ -8,7 +8,6 @@ import com.google.android.gms.location.ActivityTransition
 import com.google.android.gms.location.ActivityTransitionRequest
 import com.google.android.gms.location.DetectedActivity
 import com.dratetec.mobilesdk.sensorengine.internal.ForegroundStartPendingIntent
-import app.splash.ModeDispatcher
 
 /**
  * Registers for activity transition updates (entering and leaving a vehicle, a bicycle, standing still,
@@ -48,7 +47,7 @@ internal class ActivityTransitionManager(
         // Without the permission no removal is attempted and nothing is logged.
         if (permissionChecker.test(Manifest.permission.ACTIVITY_RECOGNITION)) {
             try {
-                (activityRecognitionClient as com.google.android.gms.internal.location.d_2).d(pendingIntent)
+                activityRecognitionClient.removeActivityTransitionUpdates(pendingIntent)
             } catch (e: Throwable) {
                 SharedLogger.delegate.e(javaClass.simpleName, "Failed to cancel activity transition updates", emptyMap(), e)
             }
@@ -75,8 +74,8 @@ internal class ActivityTransitionManager(
             ),
         )
 
-        (activityRecognitionClient as com.google.android.gms.internal.location.d_2)
+        activityRecognitionClient
             .requestActivityTransitionUpdates(request, pendingIntent)
-            .l(ModeDispatcher(1, this))
+            .addOnFailureListener { e -> SharedLogger.delegate.e(javaClass.simpleName, "Activity transition updates request failed", emptyMap(), e) }
     }
 }

@@ -56,10 +56,10 @@ public final class CollectOnlyPeriod {
     @Override
     public final String toString() {
         // Prints as CollectOnlyPeriodData, not under the class name.
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.p(new StringBuilder("CollectOnlyPeriodData(startTime=")
+        return new StringBuilder("CollectOnlyPeriodData(startTime=")
                 .append(this.startTime).append(", encodedStartTime=")
                 .append(this.encodedStartTime).append(", endTime=")
                 .append(this.endTime).append(", encodedEndTime=")
-                .append(this.encodedEndTime).append(", id="), this.id, ')');
+                .append(this.encodedEndTime).append(", id=").append(this.id).append(')').toString();
     }
 }

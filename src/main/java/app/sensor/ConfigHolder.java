@@ -1,28 +1,28 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.PipelineMode;
+import com.dratetec.mobilesdk.sensorengine.internal.Xp;
 import com.dratetec.mobilesdk.sensorengine.internal.SinkMode;
 
 import java.util.Map;
 
-public final class ConfigHolder implements DataListener, ConfigProvider2 {
+public final class ConfigHolder implements DataListener, ConfigProvider4 {
     /**
      * Returned when getProfile is called before any snapshot has arrived.
      */
-    public static final ConfigSnapshot DEFAULT =
-            new ConfigSnapshot(PipelineMode.BASIC, false, false, false, SinkMode.Buffer, false,false, -1);
+    public static final RecordingConfiguration DEFAULT =
+            new RecordingConfiguration(Xp.B, false, false, false, SinkMode.DISABLED, false,false, -1);
 
-    public ConfigSnapshot config;
+    public RecordingConfiguration config;
 
     @Override
-    public final void onData(ConfigSnapshot config) {
+    public final void onData(RecordingConfiguration config) {
         this.config = config;
     }
 
     @Override
-    public final ConfigSnapshot getProfile() {
+    public final RecordingConfiguration getProfile() {
         // Read the field once so the null check and the return see the same snapshot.
-        ConfigSnapshot config = this.config;
+        RecordingConfiguration config = this.config;
         // An early read is logged as a warning and answered with DEFAULT, never null. The field
         // itself stays null.
         if (config == null) {

@@ -1,8 +1,8 @@
 package app.sensor;
 
 /**
- * Supplies the current ProcessExitDetail2 configuration on demand.
+ * Supplies the current ProcessExitDetail configuration on demand.
  */
 public interface ConfigProvider3 {
-    ProcessExitDetail2 getConfig();
+    ProcessExitDetail getConfig();
 }

@@ -4,5 +4,5 @@ package app.sensor;
  * Supplies the current ConfigSnapshot; ConfigTupleBuilder and HeartbeatInfoProvider2 receive one.
  */
 public interface ConfigProvider4 {
-    ConfigSnapshot getProfile();
+    RecordingConfiguration getProfile();
 }

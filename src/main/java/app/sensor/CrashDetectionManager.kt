@@ -13,7 +13,7 @@ class CrashDetectionManager(
      * Reads the crash manager from a fresh snapshot on every call; no reference is kept.
      */
     suspend fun awaitCrashManager(): SensorEngineCrashManager =
-        engine.snapshot().managers.crashManager
+        engine.getSnapshot().managers.crashManager
 
     override suspend fun enableCrashDetection(enabled: Boolean) {
         awaitCrashManager().enableCrashDetection(enabled)
@@ -22,10 +22,11 @@ class CrashDetectionManager(
     /**
      * Built once at construction, with this manager handed to the fetcher.
      */
-    override val crashPrediction: Flow<Any?> = kotlinx.coroutines.flow.r0_2(
+    private val crashPrediction: Flow<Any?> = kotlinx.coroutines.flow.flow(
         FlowTransformCollector(
-            source = CrashPredictionFetcher(this, null),
-            transform = null
-        )
+            CrashPredictionFetcher(this)::fetch
+        )::collect
     )
+
+    override fun getCrashPrediction(): Flow<Any?> = crashPrediction
 }

@@ -1,16 +1,18 @@
 package app.sensor
 
 import androidx.room.RoomSQLiteQuery
-import app.work.DatabaseHolder
 import androidx.room.util.query
 import androidx.room.util.getColumnIndexOrThrow
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.EventData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GeofenceLocation
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.MagnetometerData
@@ -50,7 +52,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                     // field that receives the list. Kinds 0, 4, 7, 9, 15 and 24 use deleteAdapter.
                     // Kinds 1, 8 and 10 use adapter. Kinds 16, 18, 20, 21 and 27 use
                     // updateAdapter, and kind 26 uses queryAdapter.
-                    dao.deleteAdapter.a(instance as List<EventData>)
+                    dao.deleteAdapter.deleteAll(instance as List<EventData>)
                     database.setTransactionSuccessful()
                     // The return value is fixed here, but the commit happens in endTransaction in
                     // the finally block. If that call throws, the caller gets the exception
@@ -61,13 +63,13 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             1 -> {
-                // Event lists reach this branch through EventInsertDao, not the EventDataDaoImpl
+                // Activity lists reach this branch through ActivityDataDao, not the EventDataDaoImpl
                 // used by kinds 0 and 2.
-                val dao = target as EventInsertDao
+                val dao = target as ActivityDataDao
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.adapter.a(instance as List<EventData>)
+                    dao.sessionRequest.deleteAll(instance as List<ActivityRecognitionData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -106,7 +108,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                         val item = EventData(type, jsonObject, timeUnixEpoch)
                         // The row id is applied after construction through d rather than passed to
                         // the constructor.
-                        item.d(cursor.getLong(idIdx))
+                        item.id = cursor.getLong(idIdx)
                         result.add(item)
                     }
                     return result
@@ -118,8 +120,8 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             3 -> {
-                val wrapper = target as DatabaseHolder
-                // This branch reaches the database through a DatabaseHolder rather than a DAO, and
+                val wrapper = target as CollectOnlyPeriodDao
+                // This branch reaches the database through the CollectOnlyPeriodDao, and
                 // casts it to SensorEngineDatabase_Impl. A holder around any other database type
                 // fails here, before the transaction opens.
                 val database = wrapper.database as SensorEngineDatabase_Impl
@@ -127,7 +129,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     // The adapter is taken from the holder's Data field inside the transaction.
                     // Unlike the other writes, it takes a single CollectOnlyPeriod, not a list.
-                    val adapter = wrapper.Data as RecordInsertAdapter
+                    val adapter = wrapper.Data as EntityInsertAdapter
                     adapter.insert(instance as CollectOnlyPeriod)
                     database.setTransactionSuccessful()
                     return Unit
@@ -140,7 +142,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.deleteAdapter.a(instance as List<GeofenceData>)
+                    dao.deleteAdapter.deleteAll(instance as List<GeofenceData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -148,7 +150,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             5 -> {
-                val wrapper = target as DatabaseHolder
+                val wrapper = target as CollectOnlyPeriodDao
                 val database = wrapper.database as SensorEngineDatabase_Impl
                 // Same holder and database cast as kind 3, but this branch reads instead of
                 // writing.
@@ -254,7 +256,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.deleteAdapter.a(instance as List<SignificantMotionData>)
+                    dao.deleteAdapter.deleteAll(instance as List<SignificantMotionData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -263,10 +265,10 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             }
             8 -> {
                 val dao = target as InfractionDataDao
-                val database = dao.database
+                val database = dao._db
                 database.beginTransaction()
                 try {
-                    dao.adapter.a(instance as List<InfractionData>)
+                    dao.__updateAdapterOfEntityA.deleteAll(instance as List<InfractionData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -278,7 +280,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.deleteAdapter.a(instance as List<UserAccelerationData>)
+                    dao.deleteAdapter.deleteAll(instance as List<UserAccelerationData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -290,7 +292,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.adapter.a(instance as List<LocationData>)
+                    dao.sessionRequest.deleteAll(instance as List<LocationData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -328,7 +330,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             }
             12 -> {
                 val dao = target as InfractionDataDao
-                val database = dao.database
+                val database = dao._db
                 val statement = instance as RoomSQLiteQuery
                 val cursor = query(database, statement, false, null)
                 try {
@@ -348,8 +350,8 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                         // applied afterwards through a and d, so the constructor call alone does
                         // not carry them.
                         val item = InfractionData(type, 0L, timeZone, value, 97, time)
-                        item.a(cursor.getString(trackingStateIdx))
-                        item.d(cursor.getLong(idIdx))
+                        item.trackingState = cursor.getString(trackingStateIdx)
+                        item.id = cursor.getLong(idIdx)
                         result.add(item)
                     }
                     return result
@@ -446,11 +448,11 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             15 -> {
-                val dao = target as GravityDataDao
+                val dao = target as GravityDataDaoImpl
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.deleteAdapter.a(instance as List<GravityData>)
+                    dao.deleteAdapter.deleteAll(instance as List<GravityData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -459,10 +461,10 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             }
             16 -> {
                 val dao = target as StateDataDao2
-                val database = dao.database
+                val database = dao.__db
                 database.beginTransaction()
                 try {
-                    dao.updateAdapter.a(instance as List<StateData>)
+                    dao.rowAdapter.deleteAll(instance as List<StateData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -470,7 +472,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             17 -> {
-                val dao = target as GravityDataDao
+                val dao = target as GravityDataDaoImpl
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
                 val cursor = query(database, statement, false, null)
@@ -506,7 +508,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.updateAdapter.a(instance as List<Heartbeat>)
+                    dao.deleteAdapter.deleteAll(instance as List<HeartbeatData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -515,7 +517,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             }
             19 -> {
                 val dao = target as StateDataDao2
-                val database = dao.database
+                val database = dao.__db
                 val statement = instance as RoomSQLiteQuery
                 val cursor = query(database, statement, false, null)
                 try {
@@ -554,7 +556,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.updateAdapter.a(instance as List<QuaternionData>)
+                    dao.updateAdapter.deleteAll(instance as List<QuaternionData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -563,10 +565,10 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             }
             21 -> {
                 val dao = target as SensorBatchDao
-                val database = dao.database
+                val database = dao.__insertAdapter
                 database.beginTransaction()
                 try {
-                    dao.updateAdapter.a(instance as List<MagnetometerData>)
+                    dao.queryAdapter.deleteAll(instance as List<MagnetometerData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -608,7 +610,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             }
             23 -> {
                 val dao = target as SensorBatchDao
-                val database = dao.database
+                val database = dao.__insertAdapter
                 val statement = instance as RoomSQLiteQuery
                 val cursor = query(database, statement, false, null)
                 try {
@@ -652,7 +654,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 val database = dao.database
                 database.beginTransaction()
                 try {
-                    dao.deleteAdapter.a(instance as List<GyroscopeData>)
+                    dao.deleteAdapter.deleteAll(instance as List<GyroscopeData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -695,7 +697,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 try {
                     // The list goes to queryAdapter inside the same transaction, where it commits
                     // only if the call returns normally.
-                    dao.queryAdapter.a(instance as List<AccelerometerData>)
+                    dao.entityAdapter.deleteAll(instance as List<AccelerometerData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -703,11 +705,11 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             27 -> {
-                val dao = target as PressureDaoImpl
-                val database = dao.database
+                val dao = target as FullyDrawnReporter
+                val database = dao.__db
                 database.beginTransaction()
                 try {
-                    dao.updateAdapter.a(instance as List<PressureData>)
+                    dao.__updateAdapter.deleteAll(instance as List<PressureData>)
                     database.setTransactionSuccessful()
                     return Unit
                 } finally {
@@ -717,8 +719,8 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
             else -> {
                 // Reached for any kind outside 0..27, not only 28. An unexpected code is therefore
                 // run as a pressure read rather than rejected.
-                val dao = target as PressureDaoImpl
-                val database = dao.database
+                val dao = target as FullyDrawnReporter
+                val database = dao.__db
                 val statement = instance as RoomSQLiteQuery
                 val cursor = query(database, statement, false, null)
                 try {

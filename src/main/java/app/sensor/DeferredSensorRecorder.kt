@@ -1,14 +1,17 @@
 package app.sensor
 
 import android.net.Uri
-import com.dratetec.mobilesdk.sensorengine.internal.FlowTransformCollector
 import com.dratetec.mobilesdk.sensorengine.internal.GetRecordingErrorsLambda
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingStatusLambda
 import com.dratetec.mobilesdk.sensorengine.internal.SensorRecordingStarter
 import com.dratetec.mobilesdk.sensorengine.internal.SensorRecordingStopper
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorder
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorderStatus
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 class DeferredSensorRecorder(
     private val starter: SensorEngineStarter
@@ -23,21 +26,11 @@ class DeferredSensorRecorder(
             Channel.BUFFERED
         )
 
-    override val recordingStatus: Flow<Int?> =
-        kotlinx.coroutines.flow.r0_2(
-            FlowTransformCollector(
-                RecordingStatusLambda(this, null),
-                null
-            )
-        )
+    override val recordingStatus: Flow<SensorEngineSensorRecorderStatus> =
+        flow { emitAll(RecordingStatusLambda(this@DeferredSensorRecorder)()) }
 
-    override val recordingErrors: Flow<List<String>> =
-        kotlinx.coroutines.flow.r0_2(
-            FlowTransformCollector(
-                GetRecordingErrorsLambda(this, null),
-                null
-            )
-        )
+    override val recordingErrors: Flow<Throwable> =
+        flow { emitAll(GetRecordingErrorsLambda(this@DeferredSensorRecorder)) }
 
     override fun startRecording(
         recordingDirectoryLocation: Uri
@@ -49,8 +42,7 @@ class DeferredSensorRecorder(
             commandChannel.trySend(
                 SensorRecordingStarter(
                     this,
-                    recordingDirectoryLocation,
-                    null
+                    recordingDirectoryLocation
                 )
             )
         )
@@ -60,7 +52,7 @@ class DeferredSensorRecorder(
         SensorFilterUtils.logTrySendFailure(
             "InitAwaitSensorRecorder.stopRecording",
             commandChannel.trySend(
-                SensorRecordingStopper(this, null)
+                SensorRecordingStopper(this)
             )
         )
     }
@@ -71,7 +63,7 @@ class DeferredSensorRecorder(
      */
     override suspend fun execute() {
         val commandFlow =
-            kotlinx.coroutines.flow.j_2.q(commandChannel)
+            commandChannel.consumeAsFlow()
 
         // Runs the queued commands one after another.
         commandFlow.collect { command ->
@@ -89,11 +81,11 @@ class DeferredSensorRecorder(
             recorder: DeferredSensorRecorder
         ): SensorEngineSensorRecorder {
             val components =
-                recorder.starter.await()
+                recorder.starter.getSnapshot()
 
             return components
-                .getManagers()
-                .getSensorRecorder()
+                .managers
+                .sensorRecorder
         }
     }
 }

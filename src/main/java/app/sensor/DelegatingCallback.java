@@ -76,7 +76,7 @@ public final class DelegatingCallback implements tasks.CompletionListener, react
     }
 
     @Override
-    public void subscribe(reactive.ValueEmitter emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
         // Kinds 1 and 2 are explicit; every other kind takes the geocoding path.
         switch (this.kind) {
             case 1:
@@ -216,7 +216,7 @@ public final class DelegatingCallback implements tasks.CompletionListener, react
     @Override
     public final void onFailure(Exception exc) {
         tasks.PendingTask task = (tasks.PendingTask) this.first;
-        kotlinx.coroutines.channels.m_2 channel = (kotlinx.coroutines.channels.m_2) this.second;
+        kotlinx.coroutines.channels.SendChannel channel = (kotlinx.coroutines.channels.SendChannel) this.second;
         Map map = kotlin.collections.b0_2.K(new Pair("reason", "addOnFailureListener"));
         // The log tag comes from the failed task's class, not from this class.
         String simpleName = task.getClass().getSimpleName();

@@ -43,7 +43,7 @@ class EntityDeleteAdapter(
                 }
                 1 -> {
                     val data = any as ActivityRecognitionData
-                    bindLong(1, data.id)
+                    bindLong(1, data.activityRecognitionId)
                 }
                 2 -> {
                     val data = any as GeofenceData
@@ -99,43 +99,43 @@ class EntityDeleteAdapter(
                 }
                 else -> {
                     // Full work spec row; parameter 28 repeats the id for the WHERE clause
-                    val data = any as h4.n_2
-                    val id = data.a
+                    val data = any as androidx.work.impl.model.WorkSpec
+                    val id = data.id
                     if (id == null) {
                         bindNull(1)
                     } else {
                         bindString(1, id)
                     }
-                    bindLong(2, rc.a_2.x(data.b).toLong())
-                    val workerClassName = data.c
+                    bindLong(2, androidx.work.impl.model.WorkTypeConverters.stateToInt(data.state).toLong())
+                    val workerClassName = data.workerClassName
                     if (workerClassName == null) {
                         bindNull(3)
                     } else {
                         bindString(3, workerClassName)
                     }
-                    val inputMergerClassName = data.d
+                    val inputMergerClassName = data.inputMergerClassName
                     if (inputMergerClassName == null) {
                         bindNull(4)
                     } else {
                         bindString(4, inputMergerClassName)
                     }
-                    val input = androidx.work.f_2.e(data.e)
+                    val input = androidx.work.Data.toByteArrayInternalV1(data.input)
                     if (input == null) {
                         bindNull(5)
                     } else {
                         bindBlob(5, input)
                     }
-                    val output = androidx.work.f_2.e(data.f)
+                    val output = androidx.work.Data.toByteArrayInternalV1(data.output)
                     if (output == null) {
                         bindNull(6)
                     } else {
                         bindBlob(6, output)
                     }
-                    bindLong(7, data.g)
-                    bindLong(8, data.h)
-                    bindLong(9, data.i)
-                    bindLong(10, data.k.toLong())
-                    val backoffPolicy = data.l
+                    bindLong(7, data.initialDelay)
+                    bindLong(8, data.intervalDuration)
+                    bindLong(9, data.flexDuration)
+                    bindLong(10, data.runAttemptCount.toLong())
+                    val backoffPolicy = data.backoffPolicy
                     // Stored codes are EXPONENTIAL = 0 and LINEAR = 1. Changing them reinterprets
                     // rows already written.
                     val backoffValue = when (backoffPolicy) {
@@ -143,15 +143,15 @@ class EntityDeleteAdapter(
                         BackoffPolicy.LINEAR -> 1L
                     }
                     bindLong(11, backoffValue)
-                    bindLong(12, data.m)
-                    bindLong(13, data.n)
-                    bindLong(14, data.o)
-                    bindLong(15, data.p)
-                    val runInForeground = data.q
+                    bindLong(12, data.backoffDelayDuration)
+                    bindLong(13, data.lastEnqueueTime)
+                    bindLong(14, data.minimumRetentionDuration)
+                    bindLong(15, data.scheduleRequestedAt)
+                    val runInForeground = data.expedited
                     // Booleans are stored as integers 0 or 1.
                     val intValue = if (runInForeground) 1 else 0
                     bindLong(16, intValue.toLong())
-                    val outOfQuotaPolicy = data.r
+                    val outOfQuotaPolicy = data.outOfQuotaPolicy
                     // RUN_AS_NON_EXPEDITED_WORK_REQUEST = 0 and DROP_WORK_REQUEST = 1. The when is
                     // exhaustive, so a new enum value stops compilation until it is mapped.
                     val outOfQuotaValue = when (outOfQuotaPolicy) {
@@ -159,43 +159,43 @@ class EntityDeleteAdapter(
                         OutOfQuotaPolicy.DROP_WORK_REQUEST -> 1L
                     }
                     bindLong(17, outOfQuotaValue)
-                    bindLong(18, data.s.toLong())
-                    bindLong(19, data.t.toLong())
+                    bindLong(18, data.periodCount.toLong())
+                    bindLong(19, data.generation.toLong())
                     // With no constraints, all eight columns 20–27 are bound NULL, so parameter 28
                     // keeps its position.
-                    val constraints = data.j
+                    val constraints = data.constraints
                     if (constraints != null) {
-                        bindLong(20, rc.a_2.r(constraints.a).toLong())
-                        val requiresCharging = constraints.b
+                        bindLong(20, androidx.work.impl.model.WorkTypeConverters.networkTypeToInt(constraints.requiredNetworkType).toLong())
+                        val requiresCharging = constraints.requiresCharging()
                         if (requiresCharging) {
                             // longEnabled is assigned on both paths before it is bound.
                             longEnabled = 1L
                         } else longEnabled = 0L
                         bindLong(21, longEnabled)
-                        val requiresDeviceIdle = constraints.c
+                        val requiresDeviceIdle = constraints.requiresDeviceIdle()
                         val longEnabled1 = if (requiresDeviceIdle) {
                             1L
                         } else {
                             0L
                         }
                         bindLong(22, longEnabled1)
-                        val requiresBatteryNotLow = constraints.d
+                        val requiresBatteryNotLow = constraints.requiresBatteryNotLow()
                         val longEnabled2 = if (requiresBatteryNotLow) {
                             1L
                         } else {
                             0L
                         }
                         bindLong(23, longEnabled2)
-                        val requiresStorageNotLow = constraints.e
+                        val requiresStorageNotLow = constraints.requiresStorageNotLow()
                         val longEnabled3 = if (requiresStorageNotLow) {
                             1L
                         } else {
                             0L
                         }
                         bindLong(24, longEnabled3)
-                        bindLong(25, constraints.f)
-                        bindLong(26, constraints.g)
-                        val blob = rc.a_2.w(constraints.h)
+                        bindLong(25, constraints.contentTriggerUpdateDelayMillis)
+                        bindLong(26, constraints.contentTriggerMaxDelayMillis)
+                        val blob = androidx.work.impl.model.WorkTypeConverters.setOfTriggersToByteArray(constraints.contentUriTriggers)
                         bindBlob(27, blob)
                     } else {
                         bindNull(20)
@@ -207,9 +207,9 @@ class EntityDeleteAdapter(
                         bindNull(26)
                         bindNull(27)
                     }
-                    // This is bound from the same data.a as parameter 1, so the row keeps its id.
+                    // This is bound from the same data.id as parameter 1, so the row keeps its id.
                     // A null id binds NULL, and `id` = NULL matches no row in SQL.
-                    val workerClassName1 = data.a  // primary key for the WHERE clause
+                    val workerClassName1 = data.id  // primary key for the WHERE clause
                     if (workerClassName1 == null) {
                         bindNull(28)
                     } else {

@@ -22,7 +22,7 @@ public final class EventDataDaoImpl implements EventDataDao {
 
   public final RecordInsertAdapter insertionAdapter;
 
-  public final SessionRequest2 deleteAdapter;
+  public final EntityDeleteAdapter deleteAdapter;
 
   public final DeleteQuery updateAdapter;
 
@@ -30,30 +30,30 @@ public final class EventDataDaoImpl implements EventDataDao {
   public EventDataDaoImpl(final SensorEngineDatabase_Impl database) {
     this.database = database;
     this.insertionAdapter = new RecordInsertAdapter(this, database, 0);
-    this.deleteAdapter = new SessionRequest2(database, 0);
+    this.deleteAdapter = new EntityDeleteAdapter(database, 0);
     this.updateAdapter = new DeleteQuery(database, 0);
   }
 
   @Override
-  public Object deleteOlderThan(final long unixEpochNowMs, final long unixEpochYesterdayMs,
+  public Object deleteBetween(final long unixEpochNowMs, final long unixEpochYesterdayMs,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new RangeDeleteTask(unixEpochNowMs, unixEpochYesterdayMs, 0, this),
         $completion);
   }
 
   @Override
-  public Object delete(final List<EventData> datapointsIds,
+  public Object insertAll(final List<EventData> datapointsIds,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(database, true, new DaoTask(0, this, datapointsIds), $completion);
+    return CoroutinesRoom.execute(database, true, new DaoTask(0, this, datapointsIds), (Continuation) $completion);
   }
 
   @Override
-  public Object getBefore(final long maxRows, final long cutOffTimestampMillis,
+  public Object getOlderThan(final long maxRows, final long cutOffTimestampMillis,
       final Continuation<? super List<EventData>> $completion) {
     // The strict "<" leaves out rows stamped exactly at the cutoff. In SQLite a negative LIMIT
     // means no limit, and a LIMIT of zero returns no rows.
     final String _sql = "SELECT * FROM EventData WHERE time_unix_epoch < ? LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Bind indices start at 1 and follow the placeholder order: the cutoff goes first, then the
     // row limit.
@@ -62,7 +62,7 @@ public final class EventDataDaoImpl implements EventDataDao {
     _statement.bindLong(_argIndex, maxRows);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoTask(2, this, _statement),
-        $completion);
+        (Continuation) $completion);
   }
 
   @Override

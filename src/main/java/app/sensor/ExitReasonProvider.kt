@@ -3,7 +3,6 @@ package app.sensor
 import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.content.Context
-import compat.ExitInfoCompat
 
 /**
  * Reads this package's recorded process exits and reports only one of them as a ProcessExitDetail.
@@ -12,13 +11,13 @@ class ExitReasonProvider(
     private val context: Context,
     private val activityManager: ActivityManager,
     fallbackHandler: FallbackHandler
-) : ConfigProvider<ProcessExitDetail> {
+) : ConfigProvider3 {
     /**
      * Returns null when no exit record exists; otherwise only the first entry of the list is kept.
      */
     override fun getConfig(): ProcessExitDetail? {
         val pkg = context.packageName
-        return ExitInfoCompat.getHistoricalProcessExitReasons(activityManager, pkg).map {
+        return activityManager.getHistoricalProcessExitReasons(pkg, 0, 0).map {
             // Reason codes outside this list become "UNKNOWN", and a null description becomes an
             // empty string.
             ProcessExitDetail(reason = when (it.reason) {

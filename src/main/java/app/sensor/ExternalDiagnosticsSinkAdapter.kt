@@ -12,7 +12,7 @@ class ExternalDiagnosticsSinkAdapter(
      * reach whichever sink the session holds now.
      */
     private suspend fun resolveSink(): SensorEngineExternalDiagnosticsSink {
-        return sessionProvider.getSnapshot().getManagers().externalDiagnosticsSink
+        return sessionProvider.getSnapshot().managers.externalDiagnosticsSink
     }
 
     override suspend fun pushEvent(event: SensorEngineExternalDiagnosticEvent) {

@@ -5,8 +5,8 @@ import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.EngineEventListener
 import com.talvario.FilterEngine.FilterEngineIF
 import com.talvario.FilterEngine.FilterEngineLogger
-import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineIFLoader
-import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineLoader
+import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineFactory
+import com.dratetec.mobilesdk.sensorengine.internal.FilterEngineInitLambda
 import java.io.File
 
 /**
@@ -15,7 +15,7 @@ import java.io.File
  */
 class FilterEngineDelegate(
     context: Context,
-    val host: FallbackHandler?,
+    val host: () -> Any,
     val logger: FilterEngineLogger
 ) : FilterEngineBridge, FilterEngineProvider2 {
     /**
@@ -33,11 +33,11 @@ class FilterEngineDelegate(
      * directories and logger are set before a loader receives this. With Kotlin's default lazy, a
      * loader that throws is retried on the next access.
      */
-    val lazyEngine: FilterEngineBridge by lazy(FilterEngineLoader(this))
+    val lazyEngine: FilterEngineBridge by lazy(FilterEngineInitLambda(this))
     /**
      * A separate lazy, so fetching the FilterEngineIF does not load lazyEngine and the reverse.
      */
-    val lazyFilterEngine: FilterEngineIF by lazy(FilterEngineIFLoader(this))
+    val lazyFilterEngine: FilterEngineIF by lazy(FilterEngineFactory(this))
 
     override fun isRunning(): Boolean {
         return lazyEngine.isRunning()

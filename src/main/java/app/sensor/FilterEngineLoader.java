@@ -1,5 +1,7 @@
 package app.sensor;
 
+import com.talvario.FilterEngine.FilterEngine;
+
 import java.util.Map;
 
 public final class FilterEngineLoader {
@@ -9,12 +11,12 @@ public final class FilterEngineLoader {
       try {
          System.loadLibrary("filterengine");
          Map attributes = kotlin.collections.MapsKt.emptyMap();
-         SdkLog log = SdkLog.INSTANCE;
+         SharedLogger log = SharedLogger.INSTANCE;
          String tag = FilterEngine.class.getSimpleName();
          log.logger.d(tag, "Filter Engine loaded", attributes, null);
       } catch (Throwable e) {
          Map attributes = kotlin.collections.MapsKt.emptyMap();
-         SdkLog log = SdkLog.INSTANCE;
+         SharedLogger log = SharedLogger.INSTANCE;
          String tag = FilterEngine.class.getSimpleName();
          log.logger.e(tag, "Loading Filter Engine failed", attributes, e);
       }

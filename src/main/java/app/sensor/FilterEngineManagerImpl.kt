@@ -32,7 +32,7 @@ class FilterEngineManagerImpl(
         val rate = configuration.defaultSampleRate
         // The bridge takes an enable flag, so reTripDisabled is negated. It is read on every
         // configure call, so a profile change takes effect only on the next configure.
-        val reTrip = !currentConfigProvider.getProfile().reTripDisabled
+        val reTrip = !currentConfigProvider.getProfile().externalDetector
         // Arguments are positional. Reordering them passes values into the wrong parameters, and
         // for same-typed values the compiler cannot catch it.
         filterEngineInterface.configure(gy, mg, pr, gv, qt, rw, jt, rate, reTrip)

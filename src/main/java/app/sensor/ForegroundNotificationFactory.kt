@@ -5,14 +5,16 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import androidx.core.app.NotificationCompat.Builder
-import org.dormevel.safetrip.R
+import com.talvario.drivewell.R
 
 class ForegroundNotificationFactory(
     private val context: Context,
     private val notificationConfiguration: NotificationConfiguration
 ) : FlowProvider {
 
-    override val notification: Builder
+    override fun getFlow(): Builder = notification
+
+    val notification: Builder
         get() {
             val launchIntent = context.packageManager
                 .getLaunchIntentForPackage(context.applicationInfo.packageName)
@@ -20,12 +22,12 @@ class ForegroundNotificationFactory(
             // The builder starts with an empty channel id. The real id is chosen only after the
             // extender has run.
             val builder = Builder(context, "")
-            builder.contentIntent = PendingIntent.getActivity(
+            builder.setContentIntent(PendingIntent.getActivity(
                 context,
                 0,
                 launchIntent,
                 PendingIntent.FLAG_IMMUTABLE
-            )
+            ))
 
             notificationConfiguration.notificationExtender.extend(builder)
 
@@ -46,7 +48,7 @@ class ForegroundNotificationFactory(
             // The channel is created on every access, before the builder is pointed at it.
             notificationManager.createNotificationChannel(channel)
 
-            builder.channelId = channelId
+            builder.setChannelId(channelId)
 
             // The default icon is applied only when no resource icon was set.
             if ((notification.smallIcon?.resId ?: 0) == 0) {
@@ -54,7 +56,7 @@ class ForegroundNotificationFactory(
             }
 
             // This overrides any priority the extender set.
-            builder.priority = 1
+            builder.setPriority(1)
 
             return builder
         }

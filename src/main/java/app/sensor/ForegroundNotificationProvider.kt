@@ -4,30 +4,22 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.content.res.AssetFileDescriptor
-import android.content.res.Resources
 import android.os.Binder
 import android.os.Process
 import dagger.internal.Preconditions
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineNotificationConfiguration
-import instantapp.InstantAppDetector
-import loader.Loader
-import loader.LoaderFactory
-import loader.LoaderRegistry
-import loader.RawResourceOpener
-import loader.ResourceLoader
+import com.google.android.gms.common.wrappers.InstantApps
 import androidx.core.app.NotificationCompat.Extender
-import org.dormevel.safetrip.R
-import resource.TypedResourceLoader
+import com.talvario.drivewell.R
 
 /**
- * Serves as a notification extender factory, a loader factory and a raw resource opener. The kind
- * chosen at construction decides which loader build returns.
+ * Serves as the notification extender factory. (The loader-factory and raw-resource-opener roles
+ * R8 had merged in here belong to the image library, which is not in this build.)
  */
 class ForegroundNotificationProvider :
-	NotificationExtenderFactory, LoaderFactory, RawResourceOpener {
+	NotificationExtenderFactory {
 
-	// Selects which loader [build] creates and how the context is stored.
+	// Selects how the context is stored.
 	private val kind: Int
 	private val context: Context
 
@@ -54,9 +46,7 @@ class ForegroundNotificationProvider :
 		}
 	}
 
-	override fun dataClass(): Class<*> = AssetFileDescriptor::class.java
-
-	override fun createExtender(
+	override fun create(
 		channelId: String,
 		sensorEngineNotificationConfiguration: SensorEngineNotificationConfiguration?
 	): Extender {
@@ -115,10 +105,10 @@ class ForegroundNotificationProvider :
 				// Zero and negative ids are not valid resources, so a warning is logged and the
 				// default icon is used.
 				if (foregroundNotificationIconId <= 0) {
-					Logger.delegate.w(
+					SharedLogger.delegate.w(
 						ForegroundNotificationProvider::class.java.simpleName,
 						"Notification icon id cannot be 0",
-						emptyMap<String, Any>(),
+						emptyMap<String, String>(),
 						null
 					)
 					R.drawable.ic_foreground
@@ -133,17 +123,6 @@ class ForegroundNotificationProvider :
 			notificationDescription = actualForegroundNotificationDescription,
 			notificationIconId = actualForegroundNotificationIconId
 		)
-	}
-
-	/**
-	 * Returns the AssetFileDescriptor declared by dataClass. The theme is not used. close expects
-	 * the same type.
-	 */
-	override fun open(resources: Resources, id: Int, theme: Resources.Theme?): Any =
-		resources.openRawResourceFd(id)
-
-	override fun close(data: Any) {
-		(data as AssetFileDescriptor).close()
 	}
 
 	@Throws(PackageManager.NameNotFoundException::class)
@@ -162,27 +141,12 @@ class ForegroundNotificationProvider :
 		val callingUid = Binder.getCallingUid()
 		val myUid = Process.myUid()
 		if (callingUid == myUid) {
-			return InstantAppDetector.isInstantApp(context)
+			return InstantApps.isInstantApp(context)
 		}
 		val nameForUid = context.packageManager.getNameForUid(Binder.getCallingUid())
 		if (nameForUid != null) {
 			return context.packageManager.isInstantApp(nameForUid)
 		}
 		return false
-	}
-
-	/**
-	 * Kind 3 uses this object as the raw opener. Kind 4 builds a typed loader. Any other kind gets
-	 * the registry's Int to AssetFileDescriptor loader.
-	 */
-	override fun build(registry: LoaderRegistry): Loader {
-		return when (kind) {
-			3 -> ResourceLoader(context, this)
-			4 -> TypedResourceLoader(context, 2)
-			else -> {
-				val loader = registry.build(Int::class.javaObjectType, AssetFileDescriptor::class.java)
-				ResourceLoader(context, loader)
-			}
-		}
 	}
 }

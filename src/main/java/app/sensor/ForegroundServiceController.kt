@@ -20,9 +20,9 @@ internal class ForegroundServiceController(
         // The flag makes the b call run only once until start() clears it. The c call runs on
         // every setEnabled.
         if (!started.getAndSet(true)) {
-            broadcastManager.b(starterReceiver, IntentFilter("com.dratetec.mobilesdk.sensorengine.ACTION_START_FOREGROUND"))
+            broadcastManager.registerReceiver(starterReceiver, IntentFilter("com.dratetec.mobilesdk.sensorengine.ACTION_START_FOREGROUND"))
         }
-        broadcastManager.c(Intent("com.dratetec.mobilesdk.sensorengine.ACTION_START_FOREGROUND").setClass(context, RecordingServiceStarterReceiver::class.java))
+        broadcastManager.sendBroadcast(Intent("com.dratetec.mobilesdk.sensorengine.ACTION_START_FOREGROUND").setClass(context, RecordingServiceStarterReceiver::class.java))
     }
 
     override fun stop() {}
@@ -33,7 +33,7 @@ internal class ForegroundServiceController(
      */
     override fun start() {
         SharedLogger.d(ForegroundServiceController::class.java.simpleName, "Direct stop foreground", emptyMap(), null)
-        broadcastManager.d(starterReceiver)
+        broadcastManager.unregisterReceiver(starterReceiver)
         started.set(false)
         serviceStarter.pause()
     }

@@ -17,9 +17,9 @@ public final class ForegroundServiceLauncher implements TimedTask {
     public final void start() {
         // getAndSet takes the old job and empties the slot in one step, so a concurrent schedule
         // is neither lost nor handled twice.
-        kotlinx.coroutines.f1_2 previousJob = (kotlinx.coroutines.f1_2) this.pendingJob.getAndSet(null);
+        kotlinx.coroutines.Job previousJob = (kotlinx.coroutines.Job) this.pendingJob.getAndSet(null);
         if (previousJob != null) {
-            previousJob.a(null);
+            previousJob.cancel(null);
         }
     }
 
@@ -27,11 +27,11 @@ public final class ForegroundServiceLauncher implements TimedTask {
     public final void schedule(long delay, int attempt) {
         // Each call replaces the pending job, and any previous job is passed to a(null). At most
         // one job stays referenced.
-        DelayedThrowRunner delayedThrowRunner = new DelayedThrowRunner(delay, this, attempt, null);
-        kotlinx.coroutines.Job job = kotlinx.coroutines.c0_2.z(kotlinx.coroutines.x0_2.a, null, null, delayedThrowRunner, 3);
-        kotlinx.coroutines.f1_2 previousJob = (kotlinx.coroutines.f1_2) this.pendingJob.getAndSet(job);
+        DelayedThrowRunner delayedThrowRunner = new DelayedThrowRunner(delay, this, attempt);
+        kotlinx.coroutines.Job job = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, delayedThrowRunner);
+        kotlinx.coroutines.Job previousJob = (kotlinx.coroutines.Job) this.pendingJob.getAndSet(job);
         if (previousJob != null) {
-            previousJob.a(null);
+            previousJob.cancel(null);
         }
     }
 }

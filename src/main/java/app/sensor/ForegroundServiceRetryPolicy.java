@@ -1,15 +1,15 @@
 package app.sensor;
 
-import di.LazyDependency;
+import javax.inject.Provider;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ForegroundServiceRetryPolicy implements Toggle {
-    public final LazyDependency serviceControlProvider;
+    public final Provider serviceControlProvider;
     public final AtomicInteger attemptCounter;
 
-    public ForegroundServiceRetryPolicy(LazyDependency serviceControlProvider) {
+    public ForegroundServiceRetryPolicy(Provider serviceControlProvider) {
         this.serviceControlProvider = serviceControlProvider;
         this.attemptCounter = new AtomicInteger();
     }

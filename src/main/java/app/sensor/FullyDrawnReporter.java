@@ -16,33 +16,33 @@ import kotlin.coroutines.Continuation;
 public final class FullyDrawnReporter implements PressureDao {
     public final DeleteQuery deleteAdapter;
     public final SensorEngineDatabase_Impl __db;
-    public final RecordInsertAdapter __insertAdapter;
-    public final SessionRequest2 __updateAdapter;
+    public final EntityInsertAdapter __insertAdapter;
+    public final EntityDeleteAdapter __updateAdapter;
 
     public FullyDrawnReporter(SensorEngineDatabase_Impl sensorEngineDatabase_Impl) {
         this.__db = sensorEngineDatabase_Impl;
-        this.__insertAdapter = new RecordInsertAdapter(sensorEngineDatabase_Impl, 12);
-        this.__updateAdapter = new SessionRequest2(sensorEngineDatabase_Impl, 14);
+        this.__insertAdapter = new EntityInsertAdapter(sensorEngineDatabase_Impl, 12);
+        this.__updateAdapter = new EntityDeleteAdapter(sensorEngineDatabase_Impl, 14);
         this.deleteAdapter = new DeleteQuery(sensorEngineDatabase_Impl, 17);
     }
 
     @Override
-    public Object deleteByIds(List list, Continuation continuation) {
-        return androidx.room.d_2.d(this.__db, new DaoTask(27, this, list), continuation);
+    public Object insertAll(List list, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new DaoTask(27, this, list), continuation);
     }
 
     @Override
-    public Object getRecentBefore(long j, long j2, Continuation continuation) {
+    public Object getOlderThan(long j, long j2, Continuation continuation) {
         // The first argument is the row limit and the second the time cutoff. getRecentBefore(50,
         // t) returns at most 50 rows with time_unix_epoch below t.
-        androidx.room.x_2 query = androidx.room.x_2.d(2, "SELECT * FROM PressureData WHERE time_unix_epoch < ? LIMIT ?");
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM PressureData WHERE time_unix_epoch < ? LIMIT ?", 2);
         query.bindLong(1, j2);
         query.bindLong(2, j);
-        return androidx.room.d_2.c(this.__db, new CancellationSignal(), new DaoTask(28, this, query), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.__db, false, new CancellationSignal(), new DaoTask(28, this, query), continuation);
     }
 
     @Override
-    public void insertAll(PressureData... pressureDataArr) {
+    public void addSamples(PressureData... pressureDataArr) {
         // This insert blocks and must not run inside a suspending transaction. If insert throws,
         // setTransactionSuccessful is skipped and endTransaction rolls back the whole batch.
         this.__db.assertNotSuspendingTransaction();
@@ -56,7 +56,7 @@ public final class FullyDrawnReporter implements PressureDao {
     }
 
     @Override
-    public Object deleteBefore(long j, long j2, Continuation continuation) {
-        return androidx.room.d_2.d(this.__db, new RangeDeleteTask(j, j2, 15, this), continuation);
+    public Object deleteBetween(long j, long j2, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.__db, true, new RangeDeleteTask(j, j2, 15, this), continuation);
     }
 }

@@ -20,7 +20,7 @@ public final class GeofenceDataDaoImpl implements GeofenceDataStore {
 
   public final EntityInsertAdapter insertionAdapter;
 
-  public final SessionRequest2 deleteAdapter;
+  public final EntityDeleteAdapter deleteAdapter;
 
   public final DeleteQuery updateAdapter;
 
@@ -28,7 +28,7 @@ public final class GeofenceDataDaoImpl implements GeofenceDataStore {
     this.database = database;
     // The adapters are built once and bound to the same database instance as the queries.
     this.insertionAdapter = new EntityInsertAdapter(database, 1);
-    this.deleteAdapter = new SessionRequest2(database, 2);
+    this.deleteAdapter = new EntityDeleteAdapter(database, 2);
     this.updateAdapter = new DeleteQuery(database, 4);
   }
 
@@ -48,26 +48,26 @@ public final class GeofenceDataDaoImpl implements GeofenceDataStore {
   }
 
   @Override
-  public Object deleteOlderThan(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
+  public Object deleteBetween(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new RangeDeleteTask(lowerBoundUnixTimeMs,
         upperBoundUnixTimeMs, 3, this), $completion);
   }
 
   @Override
-  public Object delete(final List<GeofenceData> geofencesIds,
+  public Object insertAll(final List<GeofenceData> geofencesIds,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new DaoTask(4, this, geofencesIds),
-        $completion);
+        (Continuation) $completion);
   }
 
   @Override
-  public Object getBefore(final long maxRows, final long cutOffTimestampMillis,
+  public Object getOlderThan(final long maxRows, final long cutOffTimestampMillis,
       final Continuation<? super List<GeofenceData>> $completion) {
     // Rows at exactly cutOffTimestampMillis are left out. A negative maxRows removes the SQLite
     // limit.
     final String _sql = "SELECT * FROM GeofenceData WHERE time_unix_epoch < ? LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Placeholders are 1-based: index 1 is the cutoff and index 2 is the LIMIT. Swapping them
     // would bind the limit as a timestamp.
@@ -75,6 +75,6 @@ public final class GeofenceDataDaoImpl implements GeofenceDataStore {
     _argIndex = 2;
     _statement.bindLong(_argIndex, maxRows);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoTask(6, this, _statement), $completion);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoTask(6, this, _statement), (Continuation) $completion);
   }
 }

@@ -14,9 +14,9 @@ internal class GooglePlayServicesStateWatcher(
 					StateLogCollector(5)
 				)
 		} catch (e: Throwable) {
-			e.handleCancellation(null)
+			SensorFilterUtils.handleCancellation(e, null)
 
-			Log.loggers.error(
+			SharedLogger.loggers.error(
 				this::class.java.simpleName,
 				"Error in GooglePlayServicesStateWatcher",
 				emptyMap(),

@@ -20,7 +20,7 @@ public final class GravityDataDaoImpl implements GravityDataDao {
 
   public final EntityInsertAdapter insertionAdapter;
 
-  public final SessionRequest2 deleteAdapter;
+  public final EntityDeleteAdapter deleteAdapter;
 
   public final DeleteQuery updateAdapter;
 
@@ -28,37 +28,37 @@ public final class GravityDataDaoImpl implements GravityDataDao {
   public GravityDataDaoImpl(final SensorEngineDatabase_Impl database) {
     this.database = database;
     this.insertionAdapter = new EntityInsertAdapter(database, 6);
-    this.deleteAdapter = new SessionRequest2(database, 7);
+    this.deleteAdapter = new EntityDeleteAdapter(database, 7);
     this.updateAdapter = new DeleteQuery(database, 9);
   }
 
   @Override
-  public Object deleteOlderThan(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
+  public Object deleteBetween(final long lowerBoundUnixTimeMs, final long upperBoundUnixTimeMs,
       final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new RangeDeleteTask(lowerBoundUnixTimeMs,
         upperBoundUnixTimeMs, 8, this), $completion);
   }
 
   @Override
-  public Object delete(final List<GravityData> accelerationData,
+  public Object insertAll(final List<GravityData> accelerationData,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.execute(database, true, new DaoTask(15, this, accelerationData), $completion);
+    return CoroutinesRoom.execute(database, true, new DaoTask(15, this, accelerationData), (Continuation) $completion);
   }
 
   @Override
-  public Object getBefore(final long maxRows, final long cutOffTimestampMillis,
+  public Object getOlderThan(final long maxRows, final long cutOffTimestampMillis,
       final Continuation<? super List<GravityData>> $completion) {
     // The strict "<" excludes rows stamped exactly at the cutoff. A maxRows of zero yields
     // nothing, and a negative one lifts the SQLite limit.
     final String _sql = "SELECT * FROM GravityData WHERE time_unix_epoch < ? LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // Binding is 1-based and follows placeholder order: first the timestamp, then the LIMIT.
     _statement.bindLong(_argIndex, cutOffTimestampMillis);
     _argIndex = 2;
     _statement.bindLong(_argIndex, maxRows);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoTask(17, this, _statement), $completion);
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new DaoTask(17, this, _statement), (Continuation) $completion);
   }
 
   @Override

@@ -15,29 +15,29 @@ import kotlin.coroutines.Continuation;
  */
 public final class GyroscopeDao2 implements GyroscopeDao {
     public final SensorEngineDatabase_Impl database;
-    public final RecordInsertAdapter insertAdapter;
-    public final SessionRequest2 deleteAdapter;
+    public final EntityInsertAdapter insertAdapter;
+    public final EntityDeleteAdapter deleteAdapter;
     public final DeleteQuery updateAdapter;
 
     public GyroscopeDao2(SensorEngineDatabase_Impl database) {
         this.database = database;
-        this.insertAdapter = new RecordInsertAdapter(database, 10);
-        this.deleteAdapter = new SessionRequest2(database, 12);
+        this.insertAdapter = new EntityInsertAdapter(database, 10);
+        this.deleteAdapter = new EntityDeleteAdapter(database, 12);
         this.updateAdapter = new DeleteQuery(database, 15);
     }
 
     @Override
-    public final Object removeAll(List list, Continuation continuation) {
+    public final Object insertAll(List list, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(24, this, list), continuation);
     }
 
     @Override
-    public final Object deleteBefore(long j, long j2, Continuation continuation) {
+    public final Object deleteBetween(long j, long j2, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(j, j2, 13, this), continuation);
     }
 
     @Override
-    public final Object getRecentBefore(long j, long j2, Continuation continuation) {
+    public final Object getOlderThan(long j, long j2, Continuation continuation) {
         // j is bound as the LIMIT and j2 as the exclusive time bound: j=50, j2=9000 returns at
         // most 50 rows older than 9000. With no ORDER BY, SQLite decides which rows those are.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GyroscopeData WHERE time_unix_epoch < ? LIMIT ?", 2);
@@ -47,7 +47,7 @@ public final class GyroscopeDao2 implements GyroscopeDao {
     }
 
     @Override
-    public final void insertAll(GyroscopeData... gyroscopeDataArr) {
+    public final void addSamples(GyroscopeData... gyroscopeDataArr) {
         // Blocking call that must not run inside a suspending transaction.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();

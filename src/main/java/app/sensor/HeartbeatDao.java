@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
 public final class HeartbeatDao implements HeartbeatDao2 {
     public final DeleteQuery clearAdapter;
     public final LazyProvider converter;
-    public final SessionRequest2 deleteAdapter;
+    public final EntityDeleteAdapter deleteAdapter;
     /**
      * Holds the database; every query and transaction below goes through
      * it.
@@ -31,13 +31,13 @@ public final class HeartbeatDao implements HeartbeatDao2 {
         this.converter = new LazyProvider();
         this.database = sensorEngineDatabase_Impl;
         this.__updateAdapter = new HeartbeatDataInsertAdapter(this, sensorEngineDatabase_Impl);
-        this.deleteAdapter = new SessionRequest2(sensorEngineDatabase_Impl, 8);
+        this.deleteAdapter = new EntityDeleteAdapter(sensorEngineDatabase_Impl, 8);
         this.clearAdapter = new DeleteQuery(sensorEngineDatabase_Impl, 10);
         this.secondClearAdapter = new DeleteQuery(sensorEngineDatabase_Impl, 12);
     }
 
     @Override
-    public Object deleteByIds(List list, Continuation continuation) {
+    public Object insertAll(List list, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(18, this, list), continuation);
     }
 
@@ -47,7 +47,7 @@ public final class HeartbeatDao implements HeartbeatDao2 {
     }
 
     @Override
-    public void insertAll(HeartbeatData... heartbeatDataArr) {
+    public void insert(HeartbeatData... heartbeatDataArr) {
         // Blocking insert. The rows commit together, or none do if insert throws before
         // setTransactionSuccessful.
         androidx.room.RoomDatabase database = this.database;
@@ -62,12 +62,12 @@ public final class HeartbeatDao implements HeartbeatDao2 {
     }
 
     @Override
-    public Object deleteBefore(long j, long j2, Continuation continuation) {
+    public Object deleteBetween(long j, long j2, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(j, j2, 10, this), continuation);
     }
 
     @Override
-    public Object getRecentBefore(long j, long j2, Continuation continuation) {
+    public Object getOlderThan(long j, long j2, Continuation continuation) {
         // Same argument order as the other DAOs: j is the LIMIT and j2 the time_unix_epoch cutoff.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM HeartbeatData WHERE time_unix_epoch < ? LIMIT ?", 2);
         query.bindLong(1, j2);

@@ -15,9 +15,9 @@ public final class InfractionDataDao implements InfractionDao {
 
     public final SensorEngineDatabase_Impl _db;
 
-    public final RecordInsertAdapter __insertionAdapterOfEntityA;
+    public final EntityInsertAdapter __insertionAdapterOfEntityA;
 
-    public final SessionRequest2 __updateAdapterOfEntityA;
+    public final EntityDeleteAdapter __updateAdapterOfEntityA;
 
     public final DeleteQuery __deletionAdapterOfEntityA;
 
@@ -26,18 +26,18 @@ public final class InfractionDataDao implements InfractionDao {
      */
     public InfractionDataDao(SensorEngineDatabase_Impl sensorEngineDatabase_Impl) {
         this._db = sensorEngineDatabase_Impl;
-        this.__insertionAdapterOfEntityA = new RecordInsertAdapter(sensorEngineDatabase_Impl, 3);
-        this.__updateAdapterOfEntityA = new SessionRequest2(sensorEngineDatabase_Impl, 4);
+        this.__insertionAdapterOfEntityA = new EntityInsertAdapter(sensorEngineDatabase_Impl, 3);
+        this.__updateAdapterOfEntityA = new EntityDeleteAdapter(sensorEngineDatabase_Impl, 4);
         this.__deletionAdapterOfEntityA = new DeleteQuery(sensorEngineDatabase_Impl, 6);
     }
 
     @Override
-    public final Object insertList(final List list, Continuation continuation) {
+    public final Object deleteItems(final List list, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this._db, true, new DaoTask(8, this, list), continuation);
     }
 
     @Override
-    public final Object getBetween(long limit, long before, Continuation continuation) {
+    public final Object getOlderThan(long limit, long before, Continuation continuation) {
         // Placeholder order is time first, then limit. That is the reverse of the parameter order,
         // so the bind indexes must stay as written.
         final androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM InfractionData WHERE time_unix_epoch < ? LIMIT ?", 2);
@@ -47,7 +47,7 @@ public final class InfractionDataDao implements InfractionDao {
     }
 
     @Override
-    public final void insertInfractions(InfractionData... infractions) {
+    public final void insert(InfractionData... infractions) {
         RoomDatabase db = this._db;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
@@ -60,7 +60,7 @@ public final class InfractionDataDao implements InfractionDao {
     }
 
     @Override
-    public final Object deleteBetween(long start, long end, Continuation continuation) {
+    public final Object deleteRange(long start, long end, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this._db, true, new RangeDeleteTask(start, end, 5, this), continuation);
     }
 }

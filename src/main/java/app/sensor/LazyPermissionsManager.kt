@@ -13,9 +13,9 @@ class LazyPermissionsManager(
 ) : SensorEnginePermissionsManager {
 
     // Follows the engine's permissions manager once the engine is available.
-    override val missingPermissions = flow { emitAll(awaitPermissionsManager().missingPermissions) }
+    override fun getMissingPermissions() = flow { emitAll(awaitPermissionsManager().missingPermissions) }
 
-    suspend fun awaitPermissionsManager(): SensorEnginePermissionsManager = sensorEngine.awaitComponents().engine.permissionsManager
+    suspend fun awaitPermissionsManager(): SensorEnginePermissionsManager = sensorEngine.getSnapshot().managers.permissionsManager
 
     /**
      * Suspends until the engine is ready, so this can wait indefinitely if it never initializes.

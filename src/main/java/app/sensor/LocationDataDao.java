@@ -14,14 +14,14 @@ import kotlin.coroutines.Continuation;
  */
 public final class LocationDataDao implements LocationStore {
     public final SensorEngineDatabase_Impl database;
-    public final LocationInsertAdapter insertAdapter;
-    public final SessionRequest2 sessionRequest;
+    public final EntityInsertAdapter insertAdapter;
+    public final EntityDeleteAdapter sessionRequest;
     public final DeleteQuery deleteQuery;
 
     public LocationDataDao(SensorEngineDatabase_Impl database) {
         this.database = database;
-        this.insertAdapter = new LocationInsertAdapter(database, 5);
-        this.sessionRequest = new SessionRequest2(database, 6);
+        this.insertAdapter = new EntityInsertAdapter(database, 5);
+        this.sessionRequest = new EntityDeleteAdapter(database, 6);
         this.deleteQuery = new DeleteQuery(database, 8);
     }
 

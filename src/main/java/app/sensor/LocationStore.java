@@ -19,7 +19,7 @@ public interface LocationStore extends BaseDataDao<LocationData> {
    Object insertAll(List<LocationData> items, Continuation<? super Unit> continuation);
 
    @Override
-   Object getBetween(long from, long to, Continuation<? super List<LocationData>> continuation);
+   Object getOlderThan(long from, long to, Continuation<? super List<LocationData>> continuation);
 
    /**
     * Non-suspending varargs counterpart of insertAll.

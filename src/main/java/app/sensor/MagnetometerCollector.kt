@@ -11,10 +11,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Magnetomete
 internal class MagnetometerCollector(
     private val sensorProvider: FlowFactory,
     private val collector: InitialValue,
-    private val timeProvider: TimeProvider2,
+    override val timeProvider: TimeProvider2,
 ) : SensorCollector() {
 
-  private val sensorType = Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED
+  override val sensorType = Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED
 
   override fun InitialValue.createData(
       event: SensorEvent,
@@ -23,25 +23,21 @@ internal class MagnetometerCollector(
     val uncalibratedVector = event.values
 
     return MagnetometerData(
-        sensorAccuracy = event.accuracy,
-        gmtTightEventUTCNanos = event.timestamp,
-        uncorrectedX = uncalibratedVector[3],
-        uncorrectedY = uncalibratedVector[4],
-        uncorrectedZ = uncalibratedVector[5],
-        calibratedX = uncalibratedVector[0],
-        calibratedY = uncalibratedVector[1],
-        calibratedZ = uncalibratedVector[2],
-        batteryLevel = -1,
-        batteryHealth = "UNKNOWN",
-        gmtBroadcastCollectorUTC = 0L,
+        accuracy = event.accuracy,
+        timestamp = event.timestamp,
+        xBias = uncalibratedVector[3],
+        yBias = uncalibratedVector[4],
+        zBias = uncalibratedVector[5],
+        xUncalibrated = uncalibratedVector[0],
+        yUncalibrated = uncalibratedVector[1],
+        zUncalibrated = uncalibratedVector[2],
+        computedBias = -1,
+        trackingState = "UNKNOWN",
+        id = 0L,
     )
   }
 
-  override fun getSensorManager(): FlowFactory = sensorProvider
+  override val sensorManager: FlowFactory get() = sensorProvider
 
-  override fun getRecordingConfig(): InitialValue = this.collector
-
-  override fun getSensorType(): Int = sensorType
-
-  override fun getTimeProvider(): TimeProvider2 = timeProvider
+  override val recordingConfig: InitialValue get() = this.collector
 }

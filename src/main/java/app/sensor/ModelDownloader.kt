@@ -40,7 +40,7 @@ internal class ModelDownloader(
                 val descriptor = creation.modelDescriptor
                 // A wrong delegate type throws ClassCastException here. It is handled like any
                 // other download failure.
-                val model = ((modelApi.value as Provider).get() as ModelDownloadApi)
+                val model = ((modelApi.value as Provider<*>).get() as ModelDownloadApi)
                     .downloadModel(descriptor.first, descriptor.second, descriptor.third)
                 SharedLogger.loggers.i(
                     tag = this::class.java.simpleName,

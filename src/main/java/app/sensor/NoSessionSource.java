@@ -5,7 +5,7 @@ package app.sensor;
  */
 public final class NoSessionSource implements SessionSource {
     @Override
-    public ApplicationStartInfoSnapshot session() {
+    public ApplicationStartInfo session() {
         return null;
     }
 }

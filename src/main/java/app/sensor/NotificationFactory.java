@@ -15,7 +15,7 @@ public final class NotificationFactory implements NotificationBuilder {
     public final NotificationConfiguration buildNotification(SensorEngineNotificationConfiguration action) {
         // The notification is built even when action is null. Only the id depends on the null
         // check.
-        Extender notification = this.helper.createNotification("tmo_foreground_service", action);
+        Extender notification = this.helper.create("tmo_foreground_service", action);
         int id;
         if (action != null) {
             Number configuredId = action.getId();
@@ -23,7 +23,7 @@ public final class NotificationFactory implements NotificationBuilder {
             // replaced with 100, so the returned id is always positive.
             id = configuredId != null ? configuredId.intValue() : 100;
             if (id <= 0) {
-                HashMap metadata = kotlin.collections.b0_2.K(new Pair[]{new Pair<>("id", String.valueOf(id))});
+                HashMap metadata = kotlin.collections.MapsKt.hashMapOf(new Pair[]{new Pair<>("id", String.valueOf(id))});
                 SharedLogger.INSTANCE.logger.warn(NotificationFactory.class.getSimpleName(), "Invalid notification id", metadata, null);
                 id = 100;
             }

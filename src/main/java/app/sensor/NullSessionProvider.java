@@ -2,7 +2,7 @@ package app.sensor;
 
 public final class NullSessionProvider implements ConfigProvider3 {
     @Override
-    public final ProcessExitDetail2 getConfig() {
+    public final ProcessExitDetail getConfig() {
         // Always returns null, so callers must handle a missing config.
         return null;
     }

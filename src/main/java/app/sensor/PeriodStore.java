@@ -7,8 +7,8 @@ import kotlin.coroutines.Continuation;
  * everything.
  */
 public interface PeriodStore {
-    Object deleteRange(long startTime, long endTime, Continuation<? super fc.r_2> cont);
+    Object deleteRange(long startTime, long endTime, Continuation<? super kotlin.Unit> cont);
     Object loadPeriod(Continuation<? super CollectOnlyPeriod> cont);
-    Object savePeriod(CollectOnlyPeriod period, Continuation<? super fc.r_2> cont);
-    Object clear(Continuation<? super fc.r_2> cont);
+    Object savePeriod(CollectOnlyPeriod period, Continuation<? super kotlin.Unit> cont);
+    Object clear(Continuation<? super kotlin.Unit> cont);
 }

@@ -14,13 +14,13 @@ import kotlin.coroutines.Continuation;
  */
 public interface PressureDao extends BaseDataDao<PressureData> {
     @Override
-    Object deleteBefore(long startTimeSnippet, long endTimeSnippet, Continuation<? super Unit> $completion);
+    Object deleteBetween(long startTimeSnippet, long endTimeSnippet, Continuation<? super Unit> $completion);
 
     @Override
-    Object deleteByIds(List<PressureData> samples, Continuation<? super Unit> $completion);
+    Object insertAll(List<PressureData> samples, Continuation<? super Unit> $completion);
 
     @Override
-    Object getRecentBefore(long limit, long startTimeSnippet, Continuation<? super List<PressureData>> $completion);
+    Object getOlderThan(long limit, long startTimeSnippet, Continuation<? super List<PressureData>> $completion);
 
     void addSamples(PressureData... samples);
 }

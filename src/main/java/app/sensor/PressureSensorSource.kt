@@ -8,13 +8,13 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PressureDat
 internal class PressureSensorSource(
     private val sensorProvider: FlowFactory,
     private val converter: InitialValue,
-    private val timeProvider: TimeProvider2
+    override val timeProvider: TimeProvider2
 ) : SensorCollector() {
 
     /**
      * Fixed to the barometer; getSensorType always returns this value.
      */
-    private val sensorType: Int = Sensor.TYPE_PRESSURE
+    override val sensorType: Int = Sensor.TYPE_PRESSURE
 
     override fun InitialValue.createData(event: SensorEvent): BaseData? {
         // Only values[0] is read, the pressure reading for this sensor type; the timestamp is the
@@ -22,21 +22,12 @@ internal class PressureSensorSource(
         return PressureData(event.timestamp, event.values[0], "UNKNOWN", 0L)
     }
 
-    override fun getRecordingConfig(): InitialValue {
-        return converter
-    }
+    override val recordingConfig: InitialValue
+        get() = converter
 
-    override fun getSensorManager(): FlowFactory {
-        return sensorProvider
-    }
+    override val sensorManager: FlowFactory
+        get() = sensorProvider
 
-    override fun getSensorType(): Int {
-        return sensorType
-    }
-
-    override fun getTimeProvider(): TimeProvider2 {
-        return timeProvider
-    }
 
 
 }

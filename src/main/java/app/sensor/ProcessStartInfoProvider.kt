@@ -3,12 +3,12 @@ package app.sensor
 import android.app.ActivityManager
 import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils
 
-class ProcessStartInfoProvider(private val activityManager: ActivityManager) : SessionSource {
+internal class ProcessStartInfoProvider(private val activityManager: ActivityManager) : SessionSource {
 
-    override fun session(): ApplicationStartInfoSnapshot? {
+    override fun session(): ApplicationStartInfo? {
         val historicalProcessStartReasons = ProcessReasons.getHistoricalProcessStartReasons(activityManager)
         // Only the first entry is used. An empty history returns null.
-        var startinfo = historicalProcessStartReasons.firstOrNull()
+        var startinfo = historicalProcessStartReasons.firstOrNull() as android.app.ApplicationStartInfo?
         return startinfo?.let {
             // Codes outside 0..11 fall through to concatInt with "UNKNOWN: ".
             val reason = when (it.reason) {
@@ -36,9 +36,9 @@ class ProcessStartInfoProvider(private val activityManager: ActivityManager) : S
                 else -> GeneralUtils.concatInt(it.startType,"UNKNOWN: ")
             }
 
-            ApplicationStartInfoSnapshot(
+            ApplicationStartInfo(
                 reason = reason,
-                startType = startType,
+                type = startType,
                 intentAction = it.intent?.action,
                 wasForceStopped = it.wasForceStopped()
             )

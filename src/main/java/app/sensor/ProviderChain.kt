@@ -1,8 +1,10 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.SaveResult
+
 class ProviderChain(val provider: SensorEngineInitializer) : SensorClassifier {
 
-    override suspend fun classify(state: FlowState): Any? {
+    override suspend fun classify(state: FlowState): SaveResult {
         val classifier = loadProvider()
         return classifier.classify(state)
     }

@@ -17,11 +17,11 @@ public interface QuaternionBuffer extends BaseDataDao<QuaternionData> {
     void addSamples(QuaternionData... samples);
 
     @Override
-    Object insertAll(List<QuaternionData> items, Continuation<? super fc.r_2> continuation);
+    Object insertAll(List<QuaternionData> items, Continuation<? super kotlin.Unit> continuation);
 
     @Override
     Object getOlderThan(long minEventTime, long maxDataPoints, Continuation<? super List<QuaternionData>> continuation);
 
     @Override
-    Object deleteBetween(long start, long end, Continuation<? super fc.r_2> continuation);
+    Object deleteBetween(long start, long end, Continuation<? super kotlin.Unit> continuation);
 }

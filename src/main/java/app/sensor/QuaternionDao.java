@@ -19,16 +19,16 @@ public final class QuaternionDao implements QuaternionBuffer {
 
     public final SensorEngineDatabase_Impl database;
 
-    public final RecordInsertAdapter insertionAdapter;
+    public final EntityInsertAdapter insertionAdapter;
 
-    public final SessionRequest2 updateAdapter;
+    public final EntityDeleteAdapter updateAdapter;
 
     public final DeleteQuery deletionAdapter;
 
     public QuaternionDao(SensorEngineDatabase_Impl database) {
         this.database = database;
-        this.insertionAdapter = new RecordInsertAdapter(database, 8);
-        this.updateAdapter = new SessionRequest2(database, 10);
+        this.insertionAdapter = new EntityInsertAdapter(database, 8);
+        this.updateAdapter = new EntityDeleteAdapter(database, 10);
         this.deletionAdapter = new DeleteQuery(database, 13);
     }
 
@@ -50,17 +50,17 @@ public final class QuaternionDao implements QuaternionBuffer {
         }
 
     @Override
-    public Object deleteByIds(final List<QuaternionData> samples, Continuation<? super Unit> $completion) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(20, this, samples), $completion);
+    public Object insertAll(final List<QuaternionData> samples, Continuation<? super Unit> $completion) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new DaoTask(20, this, samples), (Continuation) $completion);
     }
 
     @Override
-    public Object deleteBefore(final long startTimeSnippet, final long endTimeSnippet, Continuation<? super Unit> $completion) {
+    public Object deleteBetween(final long startTimeSnippet, final long endTimeSnippet, Continuation<? super Unit> $completion) {
         return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(startTimeSnippet, endTimeSnippet, 11, this), $completion);
     }
 
     @Override
-    public Object getRecentBefore(long limit, long startTimeSnippet, Continuation<? super List<QuaternionData>> $completion) {
+    public Object getOlderThan(long limit, long startTimeSnippet, Continuation<? super List<QuaternionData>> $completion) {
         // The cutoff is strict, so a row stamped exactly at startTimeSnippet is excluded. There is
         // no ORDER BY, so which rows fill the limit is not fixed.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM QuaternionData WHERE time_unix_epoch < ? LIMIT ?", 2);
@@ -69,6 +69,6 @@ public final class QuaternionDao implements QuaternionBuffer {
         statement.bindLong(1, startTimeSnippet);
         statement.bindLong(2, limit);
         CancellationSignal cancellationSignal = new CancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new DaoTask(22, this, statement), $completion);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new DaoTask(22, this, statement), (Continuation) $completion);
     }
 }

@@ -4,7 +4,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
 
 import java.util.concurrent.Callable;
 
-import app.work.DatabaseHolder;
 
 /**
  * Deletes the rows between fromTime and toTime through one of sixteen DAO kinds. owner must be the
@@ -27,7 +26,7 @@ public final class RangeDeleteTask implements Callable {
     }
 
     /**
-     * On success every branch returns fc.r_2.a. An exception from the delete propagates only after
+     * On success every branch returns kotlin.Unit.INSTANCE. An exception from the delete propagates only after
      * the transaction is ended and the statement released.
      */
     @Override
@@ -56,7 +55,7 @@ public final class RangeDeleteTask implements Callable {
                         runDatabase.setTransactionSuccessful();
                         // result is assigned only inside the inner try, and return is reached only
                         // when nothing escaped, so it is always set there.
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         // The transaction is closed on every path, including a failed delete.
                         runDatabase.endTransaction();
@@ -69,10 +68,10 @@ public final class RangeDeleteTask implements Callable {
                 return result;
 
             case 1:
-                // Selector 1: owner must be an ActivityDataDao; its deleteStatement is used.
+                // Selector 1: owner must be an ActivityDataDao; its deleteQuery is used.
                 ActivityDataDao eventDataDao = (ActivityDataDao) this.owner;
                 androidx.room.RoomDatabase database = eventDataDao.database;
-                androidx.room.SharedSQLiteStatement statement = eventDataDao.deleteStatement;
+                androidx.room.SharedSQLiteStatement statement = eventDataDao.deleteQuery;
                 androidx.sqlite.db.SupportSQLiteStatement statement1 = statement.acquire();
 
                 statement1.bindLong(1, fromTime);
@@ -83,7 +82,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         statement1.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        Object eventsDeleted = fc.r_2.a;
+                        Object eventsDeleted = kotlin.Unit.INSTANCE;
                         result = eventsDeleted;
                     } finally {
                         database.endTransaction();
@@ -95,10 +94,10 @@ public final class RangeDeleteTask implements Callable {
                 return result;
 
             case 2:
-                // Selector 2: owner must be a DatabaseHolder whose database is a
+                // Selector 2: owner must be a CollectOnlyPeriodDao whose database is a
                 // SensorEngineDatabase_Impl and whose deleteStatement is a DeleteQuery. Either
                 // cast fails otherwise.
-                DatabaseHolder databaseHolder = (DatabaseHolder) this.owner;
+                CollectOnlyPeriodDao databaseHolder = (CollectOnlyPeriodDao) this.owner;
                 androidx.room.RoomDatabase runDatabase2 = (SensorEngineDatabase_Impl) databaseHolder.database;
                 DeleteQuery queryStatement = (DeleteQuery) databaseHolder.deleteStatement;
                 androidx.sqlite.db.SupportSQLiteStatement deleteQuery2 = queryStatement.acquire();
@@ -110,7 +109,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         deleteQuery2.executeUpdateDelete();
                         runDatabase2.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase2.endTransaction();
                     }
@@ -136,7 +135,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         deleteQuery3.executeUpdateDelete();
                         runDatabase3.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase3.endTransaction();
                     }
@@ -167,7 +166,7 @@ public final class RangeDeleteTask implements Callable {
 
                         runDatabase4.setTransactionSuccessful();
 
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase4.endTransaction();
                     }
@@ -179,8 +178,8 @@ public final class RangeDeleteTask implements Callable {
             case 5:
                 // Selector 5: owner must be an InfractionDataDao.
                 InfractionDataDao infractionDataDao = (InfractionDataDao) this.owner;
-                androidx.room.RoomDatabase runDatabase5 = infractionDataDao.database;
-                androidx.room.SharedSQLiteStatement queryStatement6 = infractionDataDao.deleteStatement;
+                androidx.room.RoomDatabase runDatabase5 = infractionDataDao._db;
+                androidx.room.SharedSQLiteStatement queryStatement6 = infractionDataDao.__deletionAdapterOfEntityA;
 
                 androidx.sqlite.db.SupportSQLiteStatement queryStatement7 = queryStatement6.acquire();
                 queryStatement7.bindLong(1, fromTime);
@@ -190,7 +189,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         queryStatement7.executeUpdateDelete();
                         runDatabase5.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase5.endTransaction();
                     }
@@ -217,7 +216,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         queryStatement9.executeUpdateDelete();
                         runDatabase6.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase6.endTransaction();
                     }
@@ -232,7 +231,7 @@ public final class RangeDeleteTask implements Callable {
                 LocationDataDao locationDataDao = (LocationDataDao) this.owner;
 
                 androidx.room.RoomDatabase runDatabase7 = locationDataDao.database;
-                androidx.room.SharedSQLiteStatement queryStatement10 = locationDataDao.deleteStatement;
+                androidx.room.SharedSQLiteStatement queryStatement10 = locationDataDao.deleteQuery;
 
                 androidx.sqlite.db.SupportSQLiteStatement queryStatement11 = queryStatement10.acquire();
                 queryStatement11.bindLong(1, fromTime);
@@ -246,7 +245,7 @@ public final class RangeDeleteTask implements Callable {
 
                         runDatabase7.setTransactionSuccessful();
 
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase7.endTransaction();
                     }
@@ -269,7 +268,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         queryStatement13.executeUpdateDelete();
                         runDatabase8.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase8.endTransaction();
                     }
@@ -280,11 +279,11 @@ public final class RangeDeleteTask implements Callable {
 
                 return result;
             case 9:
-                // Selector 9: owner must be a StateDataDao2; its clearStatement is bound with the
+                // Selector 9: owner must be a StateDataDao2; its sharedStatement is bound with the
                 // same two bounds.
                 StateDataDao2 stateDataDao2 = (StateDataDao2) this.owner;
-                androidx.room.RoomDatabase runDatabase9 = stateDataDao2.database;
-                androidx.room.SharedSQLiteStatement queryStatement14 = stateDataDao2.clearStatement;
+                androidx.room.RoomDatabase runDatabase9 = stateDataDao2.__db;
+                androidx.room.SharedSQLiteStatement queryStatement14 = stateDataDao2.sharedStatement;
                 androidx.sqlite.db.SupportSQLiteStatement queryStatement15 = queryStatement14.acquire();
                 queryStatement15.bindLong(1, fromTime);
                 queryStatement15.bindLong(2, this.toTime);
@@ -294,7 +293,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         queryStatement15.executeUpdateDelete();
                         runDatabase9.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase9.endTransaction();
                     }
@@ -305,10 +304,10 @@ public final class RangeDeleteTask implements Callable {
 
                 return result;
             case 10:
-                // Selector 10: owner must be a HeartbeatDao; its deleteAdapter is used.
+                // Selector 10: owner must be a HeartbeatDao; its secondClearAdapter is used.
                 HeartbeatDao heartbeatDao = (HeartbeatDao) this.owner;
                 androidx.room.RoomDatabase runDatabase10 = heartbeatDao.database;
-                androidx.room.SharedSQLiteStatement queryStatement16 = heartbeatDao.deleteAdapter;
+                androidx.room.SharedSQLiteStatement queryStatement16 = heartbeatDao.secondClearAdapter;
                 androidx.sqlite.db.SupportSQLiteStatement queryStatement17 = queryStatement16.acquire();
                 queryStatement17.bindLong(1, fromTime);
                 queryStatement17.bindLong(2, toTime);
@@ -317,7 +316,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         queryStatement17.executeUpdateDelete();
                         runDatabase10.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase10.endTransaction();
                     }
@@ -343,7 +342,7 @@ public final class RangeDeleteTask implements Callable {
 
                         runDatabase11.setTransactionSuccessful();
 
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase11.endTransaction();
                     }
@@ -355,7 +354,7 @@ public final class RangeDeleteTask implements Callable {
             case 12:
                 // Selector 12: owner is cast to SensorBatchDao twice, and both casts refer to the
                 // same object.
-                androidx.room.RoomDatabase runDatabase12 = ((SensorBatchDao) this.owner).database;
+                androidx.room.RoomDatabase runDatabase12 = ((SensorBatchDao) this.owner).__insertAdapter;
                 androidx.room.SharedSQLiteStatement queryStatement20 = ((SensorBatchDao) this.owner).deleteAdapter;
                 androidx.sqlite.db.SupportSQLiteStatement queryStatement21 = queryStatement20.acquire();
                 queryStatement21.bindLong(1, fromTime);
@@ -365,7 +364,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         queryStatement21.executeUpdateDelete();
                         runDatabase12.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase12.endTransaction();
                     }
@@ -391,7 +390,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         queryStatement23.executeUpdateDelete();
                         database7.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         database7.endTransaction();
                     }
@@ -404,7 +403,7 @@ public final class RangeDeleteTask implements Callable {
             case 14:
                 // Selector 14: owner must be an AccelerometerDao.
                 androidx.room.RoomDatabase runDatabase14 = ((AccelerometerDao) this.owner).database;
-                androidx.room.SharedSQLiteStatement queryStatement24 = ((AccelerometerDao) this.owner).deleteAdapter;
+                androidx.room.SharedSQLiteStatement queryStatement24 = ((AccelerometerDao) this.owner).statement;
                 androidx.sqlite.db.SupportSQLiteStatement queryStatement25 = queryStatement24.acquire();
                 queryStatement25.bindLong(1, fromTime);
                 queryStatement25.bindLong(2, toTime);
@@ -413,7 +412,7 @@ public final class RangeDeleteTask implements Callable {
                     try {
                         queryStatement25.executeUpdateDelete();
                         runDatabase14.setTransactionSuccessful();
-                        result = fc.r_2.a;
+                        result = kotlin.Unit.INSTANCE;
                     } finally {
                         runDatabase14.endTransaction();
                     }
@@ -425,9 +424,9 @@ public final class RangeDeleteTask implements Callable {
                 return result;
 
         default:
-        // Covers selector 15 and any unlisted value, so owner must then be a SampleDataDao.
-        SampleDataDao sampleDataDao = (SampleDataDao) this.owner;
-        androidx.room.RoomDatabase runDatabase15 = sampleDataDao.database;
+        // Covers selector 15 and any unlisted value, so owner must then be the PressureData DAO, FullyDrawnReporter.
+        FullyDrawnReporter sampleDataDao = (FullyDrawnReporter) this.owner;
+        androidx.room.RoomDatabase runDatabase15 = sampleDataDao.__db;
         androidx.room.SharedSQLiteStatement queryStatement26 = sampleDataDao.deleteAdapter;
         androidx.sqlite.db.SupportSQLiteStatement queryStatement27 = queryStatement26.acquire();
         queryStatement27.bindLong(1, fromTime);
@@ -437,7 +436,7 @@ public final class RangeDeleteTask implements Callable {
             try {
                 queryStatement27.executeUpdateDelete();
                 runDatabase15.setTransactionSuccessful();
-                result = fc.r_2.a;
+                result = kotlin.Unit.INSTANCE;
             } finally {
                 runDatabase15.endTransaction();
             }

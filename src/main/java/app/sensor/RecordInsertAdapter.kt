@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
         private val dao: BaseDataDao<*>,
         db: SensorEngineDatabase_Impl,
         private val kind: Int,
-    ) : androidx.room.f_2<Any>(db, 0) {
+    ) : androidx.room.EntityInsertionAdapter<Any>(db) {
 
         /**
          * Kind 0 writes to the EventData table, and any other kind writes to ActivityData. OR
@@ -36,7 +36,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
                     val data = entity as EventData
                     statement.bindString(1, data.type)
                     // Values are stored as JSON text produced by the DAO's converter.
-                    statement.bindString(2, (dao as EventDataDaoImpl).jsonConverter.toJson(data.values))
+                    statement.bindString(2, (dao as EventDataDaoImpl).converters.toJson(data.values))
                     statement.bindLong(3, data.time)
                     statement.bindLong(4, data.id)
                 }
@@ -44,7 +44,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabas
                 else -> {
                     val data = entity as ActivityRecognitionData
                     statement.bindString(1, data.trackingConfigVersion)
-                    statement.bindString(2, (dao as ActivityDataDao).jsonConverter.toJson(data.predictions))
+                    statement.bindString(2, (dao as ActivityDataDao).converters.toJson(data.predictions))
                     statement.bindLong(3, data.timeUnixEpoch)
                     statement.bindString(4, data.trackingState)
                     statement.bindDouble(5, data.batteryLevel.toDouble())

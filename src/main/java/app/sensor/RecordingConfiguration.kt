@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.PipelineConfig
+import com.dratetec.mobilesdk.sensorengine.internal.Xp
 import com.dratetec.mobilesdk.sensorengine.internal.SinkMode
 
 /**
@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.SinkMode
  * factories a place to attach.
  */
 data class RecordingConfiguration(
-    val pipelineConfig: PipelineConfig,
+    val pipelineConfig: Xp,
     val javaSideFeSensorCollection: Boolean,
     val externalDetector: Boolean,
     val useSensorFlow: Boolean,

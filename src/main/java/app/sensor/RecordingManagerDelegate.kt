@@ -14,7 +14,7 @@ class RecordingManagerDelegate(private val delegate: SensorEngineInitializer) :
    * Resolved on every call instead of cached, so the engine is only initialized on first use.
    */
   private suspend fun resolveRecordingManager(): SensorEngineRecordingManager {
-    return delegate.getEngine().managers.recordingManager
+    return delegate.getSnapshot().managers.recordingManager
   }
 
   override suspend fun enableEnhancedTripRecording(enable: Boolean) {
@@ -37,12 +37,12 @@ class RecordingManagerDelegate(private val delegate: SensorEngineInitializer) :
    * Cold flow: the engine is resolved when collection starts, and again for every new collector,
    * not when this delegate is built.
    */
-  override val enhancedTripRecordingState: Flow<Boolean> = flow {
-    resolveRecordingManager().enhancedTripRecordingState.collect(this::emit)
+  override fun getEnhancedTripRecordingState(): Flow<Boolean> = flow {
+    (resolveRecordingManager().enhancedTripRecordingState as Flow<Boolean>).collect(this::emit)
   }
 
-  override val isDriving: Flow<Boolean> = flow {
-    resolveRecordingManager().isDriving.collect(this::emit)
+  override fun isDriving(): Flow<Boolean> = flow {
+    (resolveRecordingManager().isDriving() as Flow<Boolean>).collect(this::emit)
   }
 
   override suspend fun updateRecordingState(recordingState: SensorEngineRecordingState) {

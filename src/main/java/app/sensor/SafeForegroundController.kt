@@ -15,13 +15,13 @@ import com.dratetec.mobilesdk.sensorengine.internal.ProcessImportance
  * @param unsafeServiceManager underlying service manager
  */
 internal class SafeForegroundController(
-    private val buildMaster: BuildMaster,
+    private val buildMaster: BuildInfo,
     private val foregroundState: ProcessImportanceProvider,
-    private val startPolicy: StartPolicy,
-    private val pendingStarter: PendingForegroundStarter,
-    private val foregroundCleaner: ForegroundCleaner,
-    private val unsafeServiceManager: ServiceManager,
-) : ServiceManager {
+    private val startPolicy: Dimensions,
+    private val pendingStarter: Lifecycle3,
+    private val foregroundCleaner: Lifecycle3,
+    private val unsafeServiceManager: ServiceControl,
+) : ServiceControl {
 
     /**
      * Ends by running stop(), so after the wrapped manager starts, any pending start is cancelled
@@ -51,7 +51,7 @@ internal class SafeForegroundController(
     override fun setEnabled(immediate: Boolean) {
         // Safe below SDK 31, while the process is in the foreground, or when the start policy reports 1
         val safeToStart = isBackgroundRestrictionDevice()
-                || foregroundState.getImportance() in listOf(ProcessImportance.FOREGROUND, ProcessImportance.FOREGROUND_SERVICE)
+                || foregroundState.getSettings() in listOf(ProcessImportance.FOREGROUND, ProcessImportance.FOREGROUND_SERVICE)
                 || startPolicy.getHeight() == 1
 
         val safeParams = mapOf(
@@ -61,7 +61,7 @@ internal class SafeForegroundController(
         SharedLogger.delegate.debug(Companion.TAG, "Safe start foreground", safeParams, null)
 
         if (immediate || safeToStart) {
-            unsafeServiceManager.setEnabled(immediate = false)
+            unsafeServiceManager.setEnabled(false)
         } else {
             // Deferred path: the pending starter and cleaner are set the opposite way from stop().
             pendingStarter.start()
@@ -73,7 +73,7 @@ internal class SafeForegroundController(
      * True only when the build master reports a version below SDK 31.
      */
     private fun isBackgroundRestrictionDevice(): Boolean =
-        !buildMaster.isAtLeastSdk31()
+        !buildMaster.isAndroid12OrLater()
 
     companion object {
         private val TAG = SafeForegroundController::class.java.simpleName

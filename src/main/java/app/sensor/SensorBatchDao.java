@@ -19,23 +19,23 @@ public final class SensorBatchDao implements MagnetometerDao {
      * Despite its name, this holds the database; the adapter with insert() is __updateAdapter.
      */
     public final SensorEngineDatabase_Impl __insertAdapter;
-    public final RecordInsertAdapter __updateAdapter;
-    public final SessionRequest2 queryAdapter;
+    public final EntityInsertAdapter __updateAdapter;
+    public final EntityDeleteAdapter queryAdapter;
 
     public SensorBatchDao(SensorEngineDatabase_Impl sensorEngineDatabase_Impl) {
         this.__insertAdapter = sensorEngineDatabase_Impl;
-        this.__updateAdapter = new RecordInsertAdapter(sensorEngineDatabase_Impl, 9);
-        this.queryAdapter = new SessionRequest2(sensorEngineDatabase_Impl, 11);
+        this.__updateAdapter = new EntityInsertAdapter(sensorEngineDatabase_Impl, 9);
+        this.queryAdapter = new EntityDeleteAdapter(sensorEngineDatabase_Impl, 11);
         this.deleteAdapter = new DeleteQuery(sensorEngineDatabase_Impl, 14);
     }
 
     @Override
-    public Object deleteByIds(List list, Continuation continuation) {
+    public Object insertAll(List list, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new DaoTask(21, this, list), continuation);
     }
 
     @Override
-    public Object getRecentBefore(long j, long j2, Continuation continuation) {
+    public Object getOlderThan(long j, long j2, Continuation continuation) {
         // j caps the row count and j2 is the time cutoff: (20, t) yields at most 20 rows older
         // than t.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM MagnetometerData WHERE time_unix_epoch < ? LIMIT ?", 2);
@@ -45,7 +45,7 @@ public final class SensorBatchDao implements MagnetometerDao {
     }
 
     @Override
-    public void insertAll(MagnetometerData... magnetometerDataArr) {
+    public void insert(MagnetometerData... magnetometerDataArr) {
         androidx.room.RoomDatabase database = this.__insertAdapter;
         // Blocking call. A throw before setTransactionSuccessful makes endTransaction roll back
         // the whole array.
@@ -60,7 +60,7 @@ public final class SensorBatchDao implements MagnetometerDao {
     }
 
     @Override
-    public Object deleteBefore(long j, long j2, Continuation continuation) {
+    public Object deleteBetween(long j, long j2, Continuation continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__insertAdapter, true, new RangeDeleteTask(j, j2, 12, this), continuation);
     }
 }

@@ -3,15 +3,17 @@ package app.sensor
 import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.CollectorFailureHandler
 import com.dratetec.mobilesdk.sensorengine.internal.HardwareStartDataLambda
-import com.dratetec.mobilesdk.sensorengine.internal.RegistrationFailedException
-import com.dratetec.mobilesdk.sensorengine.internal.SensorCollectFlow
+import com.dratetec.mobilesdk.sensorengine.internal.NullSensorException
+import com.dratetec.mobilesdk.sensorengine.internal.SensorRegistrationFailedException
 import com.dratetec.mobilesdk.sensorengine.internal.SensorEventListenerLambda
-import com.dratetec.mobilesdk.sensorengine.internal.SensorUnavailableException
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorStopData
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.q_2
-import kotlinx.coroutines.flow.r0_2
-import kotlinx.coroutines.flow.r_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Subclasses supply the sensor type, the sensor manager and how each SensorEvent becomes BaseData.
@@ -26,26 +28,28 @@ abstract class SensorCollector : StateHolder2() {
 	 */
 	override fun handleEvent(event: BaseComponent): Flow<Any?> {
 		event as AccelerationConfiguration
-		return r_2(
-			q_2(
-				TransformingFlow3(
-					sensorManager.create(sensorType, event, SensorEventListenerLambda(this)),
-					27
-				),
-				HardwareStartDataLambda(this, null)
-			),
-			CollectorFailureHandler(this, null)
-		)
+		// Events the listener could not turn into data come through as null and are skipped; the
+		// start record goes first, and a failure is reported and ends the flow with a failure record.
+		@Suppress("UNCHECKED_CAST")
+		return sensorManager.create<Any?>(sensorType, event, SensorEventListenerLambda(this) as (Any?) -> Any?)
+			.filterNotNull()
+			.onStart { HardwareStartDataLambda(this@SensorCollector)(this) }
+			.catch { cause -> with(CollectorFailureHandler(this@SensorCollector)) { this@catch.invoke(cause) } }
 	}
 
-	abstract fun createData(recordingConfig: InitialValue, event: SensorEvent): BaseData
+	internal abstract fun InitialValue.createData(event: SensorEvent): BaseData?
 
 	abstract val sensorType: Int
 
-	override fun asStateFlow(): r0_2<Any> {
-		return r0_2(
-			SensorCollectFlow(this, null)
-		)
+	/**
+	 * Without a configuration the collector emits its stop record, then stays silent until the
+	 * collection is cancelled.
+	 */
+	override fun asStateFlow(): Flow<Any?> {
+		return flow {
+			emit(CollectorStopData(this@SensorCollector::class))
+			awaitCancellation()
+		}
 	}
 
 	companion object {
@@ -60,18 +64,18 @@ abstract class SensorCollector : StateHolder2() {
 			val commonLoggingData = hashMapOf("collector" to name)
 
 			when (exception) {
-				is SensorUnavailableException -> {
+				is NullSensorException -> {
 					commonLoggingData["reason"] = "Hardware Sensor is null"
-					Log.loggers.warn(name, "Collector unsupported", commonLoggingData, exception)
+					SharedLogger.loggers.warn(name, "Collector unsupported", commonLoggingData, exception)
 				}
 
-				is RegistrationFailedException -> {
+				is SensorRegistrationFailedException -> {
 					commonLoggingData["reason"] = "Register listener returned false"
-					Log.loggers.error(name, "Collector unsupported", commonLoggingData, exception)
+					SharedLogger.loggers.error(name, "Collector unsupported", commonLoggingData, exception)
 				}
 
 				else -> {
-					Log.loggers.error(name, "Collector failure", commonLoggingData, exception)
+					SharedLogger.loggers.error(name, "Collector failure", commonLoggingData, exception)
 				}
 			}
 		}

@@ -4,7 +4,7 @@ package app.sensor
  * [ConfigResolver] that resolves each request through the resolver held by the
  * current snapshot of a [SensorEngineInitializer].
  */
-class SensorConfigResolver(
+internal class SensorConfigResolver(
     private val source: SensorEngineInitializer
 ) : ConfigResolver {
 

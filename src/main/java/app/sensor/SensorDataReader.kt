@@ -1,24 +1,24 @@
 package app.sensor
 
 import androidx.room.RoomSQLiteQuery
-import com.bumptech.glide.d_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.ActivityRecognitionData
-import app.work.e_2
+import androidx.room.util.query
 import java.util.concurrent.Callable
 
-class SensorDataReader(val dao: ActivityDataDao, val query: RoomSQLiteQuery) :
+internal class SensorDataReader(val dao: ActivityDataDao, val query: RoomSQLiteQuery) :
     Callable<List<ActivityRecognitionData?>>
 {
     override fun call(): List<ActivityRecognitionData?> {
-        val cursor = e_2.u(dao.database, query, false)
+        val cursor = query(dao.database, query, false, null)
         try {
             // Column positions are looked up by name once, before the row loop.
-            val cursorIndex = d_2.v(cursor, "tracking_config_version")
-            val predictionsIndex = d_2.v(cursor, "predictions")
-            val timeUnixEpochIndex = d_2.v(cursor, "time_unix_epoch")
-            val trackingStateIndex = d_2.v(cursor, "tracking_state")
-            val batteryLevelIndex = d_2.v(cursor, "battery_level")
-            val idIndex = d_2.v(cursor, "id")
+            val cursorIndex = getColumnIndexOrThrow(cursor, "tracking_config_version")
+            val predictionsIndex = getColumnIndexOrThrow(cursor, "predictions")
+            val timeUnixEpochIndex = getColumnIndexOrThrow(cursor, "time_unix_epoch")
+            val trackingStateIndex = getColumnIndexOrThrow(cursor, "tracking_state")
+            val batteryLevelIndex = getColumnIndexOrThrow(cursor, "battery_level")
+            val idIndex = getColumnIndexOrThrow(cursor, "id")
             // Sized to the row count, so adding rows never grows the backing array.
             val result = ArrayList<ActivityRecognitionData?>(cursor.count)
             while(cursor.moveToNext()) {
@@ -27,7 +27,7 @@ class SensorDataReader(val dao: ActivityDataDao, val query: RoomSQLiteQuery) :
                 val predictionString = cursor.getString(predictionsIndex)
                 // The predictions column stores a string, which the DAO's converter turns into the
                 // predictions list.
-                val predictions = dao.jsonObjectConverter.predictionsListFromString(predictionString)
+                val predictions = dao.converters.predictionsListFromString(predictionString)
                 val timeUnixEpoch: Long = cursor.getLong(timeUnixEpochIndex)
                 val trackingState = cursor.getString(trackingStateIndex)
                 val batterylevel = cursor.getFloat(batteryLevelIndex)
@@ -47,7 +47,7 @@ class SensorDataReader(val dao: ActivityDataDao, val query: RoomSQLiteQuery) :
             return result
         } finally {
             cursor.close()
-            query.i()
+            query.release()
         }
     }
 

@@ -7,9 +7,9 @@ public interface SensorDataRepository {
     // Streams all available sensor data.
     public kotlinx.coroutines.flow.Flow observeAll();
     // Streams sensor data that match the given conditions.
-    public kotlinx.coroutines.flow.Flow observeByQuery(SensorConfig2 filterConditions);
+    public kotlinx.coroutines.flow.Flow observeByQuery(BaseComponent filterConditions);
     /**
      * Takes the same condition type as observeByQuery.
      */
-    public kotlinx.coroutines.flow.Flow observeRange(SensorConfig2 rangeConditions);
+    public kotlinx.coroutines.flow.Flow observeRange(BaseComponent rangeConditions);
 }

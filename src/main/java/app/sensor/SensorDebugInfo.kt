@@ -1,9 +1,8 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.DebugEventsGetter
-import com.dratetec.mobilesdk.sensorengine.internal.DebugInfoContinuation
-import com.dratetec.mobilesdk.sensorengine.internal.FlowTransformCollector
 import com.dratetec.mobilesdk.sensorengine.tminternal.DebugInfo
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 internal class SensorDebugInfo(
@@ -14,13 +13,13 @@ internal class SensorDebugInfo(
      * Both are cold flows, so each collector starts its own collection.
      */
     override val state =
-        flow(FlowTransformCollector(DebugInfoContinuation(this, null), null))
-    override val events = flow(FlowTransformCollector(DebugEventsGetter(this, null), null))
+        flow { emitAll(loadState().state) }
+    override val events = flow { emitAll(DebugEventsGetter(this@SensorDebugInfo).run()) }
 
     /**
-     * Suspends until source.awaitReal() returns, then reads stateDebug.
+     * Suspends until source.getSnapshot() returns, then reads its debugInfo.
      */
-    suspend fun loadState(): Any? {
-        return source.awaitReal().stateDebug
+    suspend fun loadState(): DebugInfo {
+        return source.getSnapshot().debugInfo
     }
 }

@@ -2,7 +2,6 @@ package app.sensor
 
 import android.content.Context
 
-import com.google.firebase.messaging.s_2
 import com.dratetec.mobilesdk.sensorengine.tminternal.DebugInfo
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineNotificationConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector
@@ -15,7 +14,19 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEn
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions
 
+import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
 import javax.inject.Provider
+
+import android.os.PowerManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.android.gms.location.ActivityRecognition
+import com.google.android.gms.location.LocationServices
+import com.talvario.FilterEngine.FilterEngine
+import com.talvario.FilterEngine.FilterEngineLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 
 
@@ -43,23 +54,23 @@ internal class SensorEngineComponent2(
      * Providers kept as fields back the getters. Per the class rule, the first get() creates the
      * object and later calls return the cached one.
      */
-    private val playbackProvider: Provider<*>
-    private val recorderProvider: Provider<*>
+    internal val playbackProvider: Provider<*>
+    internal val recorderProvider: Provider<*>
     private val filterEngineProvider: Provider<*>
     private val filterEngineSettingsProvider: Provider<*>
-    private val hardBrakeProvider: Provider<*>
+    internal val hardBrakeProvider: Provider<*>
     private val manualStateProvider: Provider<*>
     private val buildMasterProvider: Provider<*>
     private val notificationSourceProvider: Provider<*>
     private val notificationPresenterProvider: Provider<*>
     private val sdkConfigSourceProvider: Provider<*>
     private val sharedResourceProvider: Provider<*>
-    private val coreFlowProvider: Provider<*>
+    internal val coreFlowProvider: Provider<*>
     /**
      * Created empty and filled at the end of init, after the service manager graph that reads
      * through it has been built.
      */
-    private val serviceManagerDelegate: Provider<Any>
+    private val serviceManagerDelegate: DelegateFactory<Any>
     private val serviceManagerClientProvider: Provider<*>
     private val standaloneResourceProvider: Provider<*>
 
@@ -70,116 +81,113 @@ internal class SensorEngineComponent2(
     init {
         // Fixed values are wrapped in Provider so they can feed factories alongside the
         // lazily created components.
-        val coreInstance = Provider.of(core)
-        playbackProvider = Provider.of(IndexedFactory(coreInstance, 29))
-        recorderProvider = Provider.of(KeyedFactory(coreInstance, 4))
-        val contextInstance = Provider.of(context)
+        val coreInstance = InstanceFactory.create(core)
+        playbackProvider = DoubleCheck.provider(Provider { SensorPlaybackController(coreInstance.get()) }) // SystemServiceProvider2, default case (29)
+        recorderProvider = DoubleCheck.provider(Provider { DeferredSensorRecorder(coreInstance.get()) }) // ServiceProvider case 4
+        val contextInstance = InstanceFactory.create(context)
         // Local providers that are not kept as fields are reachable only through the factories
         // that capture them.
-        val filterEngineInput = Provider.of(SharedFactories.FILTER_ENGINE_INPUT)
-        filterEngineProvider = Provider.of(PairFactory(contextInstance, filterEngineInput, 10))
-        filterEngineSettingsProvider = Provider.of(ConstantFactories.FILTER_ENGINE_SETTINGS)
-        hardBrakeProvider = Provider.of(KeyedFactory(coreInstance, 1))
-        manualStateProvider = Provider.of(StatelessFactories.MANUAL_STATE)
-        buildMasterProvider = Provider.of(ConstantFactories.BUILD_MASTER)
-        // A null configuration becomes Provider.EMPTY rather than a provider holding null.
+        val filterEngineInput = DoubleCheck.provider(Provider { FilterEngineLoggerAdapter() }) // BackoffDelay case 11
+        filterEngineProvider = DoubleCheck.provider(Provider { FilterEngineDelegate(contextInstance.get(), { FilterEngine() }, filterEngineInput.get() as FilterEngineLogger) }) // ComponentFactory2 case 10; its engine factory makes the native FilterEngine
+        filterEngineSettingsProvider = DoubleCheck.provider(Provider { ConfigHolder() }) // BackoffDelay case 18
+        hardBrakeProvider = DoubleCheck.provider(Provider { HardBrakeDetectorImpl2(coreInstance.get()) }) // ServiceProvider case 1
+        manualStateProvider = DoubleCheck.provider(SingletonProvider(4))
+        buildMasterProvider = DoubleCheck.provider(Provider { DeviceInfo2() }) // BackoffDelay case 25
+        // A null configuration becomes the shared null instance factory.
         val configurationInstance =
-            if (configuration == null) Provider.EMPTY else Provider(configuration)
-        // contextFactory itself is not wrapped in Provider. Only the wrapping result in
+            if (configuration == null) InstanceFactory.createNullable<SensorEngineNotificationConfiguration?>(null) else InstanceFactory.createNullable(configuration)
+        // contextFactory itself is not wrapped in DoubleCheck. Only the wrapping result in
         // notificationInput is cached.
-        val contextFactory = KeyedFactory(contextInstance, 2)
-        val notificationInput = Provider.of(WrappingFactory(contextFactory, 1))
-        notificationSourceProvider = Provider.of(PairFactory(configurationInstance, notificationInput, 0))
+        val contextFactory = Provider { ForegroundNotificationProvider(contextInstance.get(), 0) } // ServiceProvider case 2
+        val notificationInput = DoubleCheck.provider(Provider { NotificationFactory(contextFactory.get()) }) // case 1 of the (absent) factory over ServiceProvider's output
+        notificationSourceProvider = DoubleCheck.provider(Provider { (notificationInput.get() as NotificationFactory).buildNotification(configurationInstance.get()) }) // ComponentFactory2 case 0
         notificationPresenterProvider =
-            Provider.of(PairFactory(contextInstance, notificationSourceProvider, 9))
-        val sdkConfigurationInstance = Provider.of(sdkConfiguration)
-        sdkConfigSourceProvider = Provider.of(IndexedFactory(sdkConfigurationInstance, 23))
-        val resourceInput = Provider.of(SharedFactories.RESOURCE_INPUT)
-        sharedResourceProvider = Provider.of(SingleInputFactory(resourceInput, 21))
-        coreFlowProvider = Provider.of(IndexedFactory(coreInstance, 7))
-        // These factories are not wrapped in Provider and go straight to the service
+            DoubleCheck.provider(Provider { ForegroundNotificationFactory(contextInstance.get(), notificationSourceProvider.get() as NotificationConfiguration) }) // ComponentFactory2 case 9
+        val sdkConfigurationInstance = InstanceFactory.create(sdkConfiguration)
+        sdkConfigSourceProvider = DoubleCheck.provider(Provider { EffectiveConfigSource(sdkConfigurationInstance.get()) }) // SystemServiceProvider2 case 23
+        val resourceInput = DoubleCheck.provider(Provider { CoroutineScope(Dispatchers.Default) }) // BackoffDelay case 2
+        sharedResourceProvider = DoubleCheck.provider(Provider { RecordingStateHolder(resourceInput.get() as CoroutineScope) }) // ServiceProvider2 case 21
+        coreFlowProvider = DoubleCheck.provider(Provider { WakeupHandler(coreInstance.get()) }) // SystemServiceProvider2 case 7
+        // These factories are not wrapped in DoubleCheck and go straight to the service
         // manager factory. firstContextDependency is shared by contextTriple and contextQuad.
-        val contextDependency = IndexedFactory(contextInstance, 28)
-        val contextPair = DualInputFactory(contextDependency, contextInstance, 19)
-        val firstContextDependency = IndexedFactory(contextInstance, 11)
-        val secondContextDependency = IndexedFactory(contextInstance, 24)
-        val contextTriple = TripleInputFactory(contextInstance, firstContextDependency, secondContextDependency, 4)
-        val thirdContextDependency = IndexedFactory(contextInstance, 0)
-        val fourthContextDependency = IndexedFactory(contextInstance, 25)
+        val contextDependency = Provider { contextInstance.get().getSystemService("power") as PowerManager? ?: throw IllegalStateException("Attempted to pull system service power and received null") } // SystemServiceProvider2 case 28
+        val contextPair = Provider { PowerSaveStatus(contextDependency.get(), contextInstance.get()) } // ServiceProviderFactory case 19
+        val firstContextDependency = Provider { PermissionChecker2(contextInstance.get()) } // SystemServiceProvider2 case 11
+        val secondContextDependency = Provider { ActivityRecognition.getClient(contextInstance.get()) } // SystemServiceProvider2 case 24
+        val contextTriple = Provider { ActivityTransitionManager(contextInstance.get(), firstContextDependency.get(), secondContextDependency.get()) } // ComponentFactory3 case 4
+        val thirdContextDependency = Provider { PlayServicesLocationProvider(contextInstance.get()) } // SystemServiceProvider2 case 0
+        val fourthContextDependency = Provider { LocationServices.getGeofencingClient(contextInstance.get()) } // SystemServiceProvider2 case 25
         val contextQuad =
-            QuadInputFactory(contextInstance, firstContextDependency, thirdContextDependency, fourthContextDependency)
+            Provider { GeofenceManager2(contextInstance.get(), firstContextDependency.get(), thirdContextDependency.get(), fourthContextDependency.get()) } // ServiceFactory3 case 7
         // Placeholder that closes a cycle: the service manager needs clientTriple, which needs the
         // client provider, which needs the service manager through this delegate.
-        serviceManagerDelegate = Provider()
-        val deferredServiceInput = Provider.of(DeferredInputFactory(19, serviceManagerDelegate))
-        serviceManagerClientProvider = Provider.of(PairFactory(contextInstance, deferredServiceInput, 1))
-        val clientDependency = IndexedFactory(contextInstance, 27)
-        val clientTriple = Provider.of(
-            TripleInputFactory(contextInstance, serviceManagerClientProvider, clientDependency, 6)
+        serviceManagerDelegate = DelegateFactory()
+        val deferredServiceInput = DoubleCheck.provider(Provider { ForegroundServiceRetryPolicy(serviceManagerDelegate) }) // ProviderFactory3 case 19
+        serviceManagerClientProvider = DoubleCheck.provider(Provider { ServiceLifecycleController(contextInstance.get(), deferredServiceInput.get() as Toggle) }) // ComponentFactory2 case 1
+        val clientDependency = Provider { LocalBroadcastManager.getInstance(contextInstance.get()) } // SystemServiceProvider2 case 27
+        val clientTriple = DoubleCheck.provider(
+            Provider { ForegroundServiceController(contextInstance.get(), serviceManagerClientProvider.get() as Lifecycle2, clientDependency.get()) } // ComponentFactory3 case 6
         )
-        val serviceManager = Provider.of(
-            ServiceManagerFactory(buildMasterProvider, contextPair, contextTriple, contextQuad, clientTriple)
+        val serviceManager = DoubleCheck.provider(
+            Provider { SafeForegroundController(buildMasterProvider.get() as BuildInfo, ProcessImportanceProvider(), contextPair.get(), contextTriple.get(), contextQuad.get(), clientTriple.get() as ServiceControl) } // ComponentFactory case 0
         )
-        // The service manager reaches itself through the deferred provider, so the delegate is set once afterwards
-        if (serviceManagerDelegate.delegate != null) {
-            throw IllegalStateException()
-        }
+        // The service manager reaches itself through the deferred provider, so the delegate is set once afterwards (setDelegate throws IllegalStateException if it is already set)
         // The cast to Provider<Any> is unchecked (suppressed for the class) and lets the
         // typed singleton fill the untyped slot.
-        serviceManagerDelegate.delegate = serviceManager as Provider<Any>
-        standaloneResourceProvider = Provider.of(IndexedStatelessFactory(29))
+        DelegateFactory.setDelegate(serviceManagerDelegate, serviceManager as javax.inject.Provider<Any>)
+        standaloneResourceProvider = DoubleCheck.provider(Provider { ForegroundServiceLauncher(InitialValue(11)) }) // BackoffDelay, default case (29)
     }
 
     /**
      * Each getter casts the provider's result, so a wiring mismatch fails with an exception at the
      * first call rather than at construction.
      */
-    override fun getBuildMaster(): BuildMaster = buildMasterProvider.get() as BuildMaster
+    override fun getBuildInfo(): BuildInfo = buildMasterProvider.get() as BuildInfo
 
     /**
      * The same cached playback object also serves as SensorEngineSensorPlayback in
-     * getSensorEngineFacade().
+     * getManagerRegistry().
      */
-    override fun getPlaybackSource(): PlaybackSource = playbackProvider.get() as PlaybackSource
+    override fun getSuspendStep(): SuspendStep = playbackProvider.get() as SuspendStep
 
-    override fun getNotificationSource(): NotificationSource = notificationSourceProvider.get() as NotificationSource
+    override fun getNotificationConfiguration(): NotificationConfiguration = notificationSourceProvider.get() as NotificationConfiguration
 
-    override fun getCore(): CoreApi = core
+    override fun getSensorEngineStarter(): SensorEngineStarter = core
 
-    override fun getFilterEngine(): FilterEngine = filterEngineProvider.get() as FilterEngine
+    override fun getFilterEngineBridge(): FilterEngineBridge = filterEngineProvider.get() as FilterEngineBridge
 
-    override fun getSensorEngineSdkConfiguration(): SensorEngineSdkConfiguration = sdkConfiguration
+    override fun getSdkConfiguration(): SensorEngineSdkConfiguration = sdkConfiguration
 
     /**
      * Builds new helpers on every call; only the build master comes from the cached provider.
      */
-    override fun getForegroundEligibility(): ForegroundEligibility {
+    override fun getServiceIdResolver(): ServiceIdResolver {
         val context = this.context
-        val contextHelper = ContextHelper(context)
-        val buildMaster = buildMasterProvider.get() as BuildMaster
+        val contextHelper = PermissionChecker2(context)
+        val buildMaster = buildMasterProvider.get() as BuildInfo
         val importanceProvider = ProcessImportanceProvider()
         val packageManager = context.packageManager
-        val packageInfoReader = PackageInfoReader(packageManager, context)
-        return s_2(contextHelper, buildMaster, importanceProvider, packageInfoReader)
+        val packageInfoReader = ServiceInfoResolver(packageManager, context)
+        return ForegroundEligibility(contextHelper, buildMaster, importanceProvider, packageInfoReader)
     }
 
     /**
      * These wrappers are created new on every call around the same core, so two calls return
      * distinct objects.
      */
-    override fun getCoreAccessor(): CoreAccessor = CoreAccessorImpl(core)
+    override fun getSuspendRunnable(): SuspendRunnable = UploadTaskRunner(core)
 
-    override fun getCoreStatusReader(): CoreStatusReader = CoreStatusReaderImpl(core)
+    override fun getUploadScheduler(): UploadScheduler4 = UploadScheduler2(core)
 
-    override fun getCoreSettingsAccess(): CoreSettingsAccess = CoreSettingsAccessImpl(core)
+    override fun getConfigResolver(): ConfigResolver = SensorConfigResolver(core)
 
-    override fun getCoreEventSource(): CoreEventSource = CoreEventSourceImpl(core)
+    override fun getUploadManager(): UploadManager = RetryingUploader(core)
 
-    override fun getCoreFlowSource(): CoreFlowSource = coreFlowProvider.get() as CoreFlowSource
+    override fun getStartStopControl(): StartStopControl = coreFlowProvider.get() as StartStopControl
 
-    override fun getCoreStateSource(): CoreStateSource = CoreStateSourceImpl(core)
+    override fun getSensorClassifier(): SensorClassifier = ProviderChain(core)
 
-    override fun getCoreSessionSource(): CoreSessionSource = CoreSessionSourceImpl(core)
+    override fun getSyncAction(): SyncAction = ResultProvider(core)
 
     override fun getContext(): Context = context
 
@@ -189,90 +197,90 @@ internal class SensorEngineComponent2(
      */
     override fun getFilterEngineManager(): SensorEngineFilterEngineManager =
         FilterEngineManagerImpl(
-            filterEngineProvider.get() as FilterEngine,
-            filterEngineSettingsProvider.get() as FilterEngineSettings,
+            filterEngineProvider.get() as FilterEngineBridge,
+            filterEngineSettingsProvider.get() as ConfigProvider4,
         )
 
     override fun getSdkVersions(): SensorEngineSdkVersions = sdkVersions
 
-    override fun getDebugInfo(): DebugInfo = CoreDebugInfo(core)
+    override fun getDebugInfo(): DebugInfo = SensorDebugInfo(core)
 
-    override fun getFilterEngineSettings(): FilterEngineSettings =
-        filterEngineSettingsProvider.get() as FilterEngineSettings
+    override fun getConfigProvider(): ConfigProvider4 =
+        filterEngineSettingsProvider.get() as ConfigProvider4
 
     override fun getHttpClient(): OkHttpClient = httpClient
 
     /**
-     * The same cached object serves as both FilterEngine and FilterEngineState.
+     * The same cached object serves as both FilterEngineBridge and FilterEngineProvider2.
      */
-    override fun getFilterEngineState(): FilterEngineState = filterEngineProvider.get() as FilterEngineState
+    override fun getFilterEngineProvider(): FilterEngineProvider2 = filterEngineProvider.get() as FilterEngineProvider2
 
     /**
      * Reads through the deferred provider, which forwards to the service manager singleton set at
      * the end of init.
      */
-    override fun getServiceManager(): ServiceManager = serviceManagerDelegate.get() as ServiceManager
+    override fun getServiceControl(): ServiceControl = serviceManagerDelegate.get() as ServiceControl
 
-    override fun getNotificationPresenter(): NotificationPresenter =
-        notificationPresenterProvider.get() as NotificationPresenter
+    override fun getFlowProvider(): FlowProvider =
+        notificationPresenterProvider.get() as FlowProvider
 
-    override fun getSensorEngineIdProvider(): SensorEngineIdProvider = idProvider
+    override fun getIdProvider(): SensorEngineIdProvider = idProvider
 
-    override fun getSdkConfigSource(): SdkConfigSource = sdkConfigSourceProvider.get() as SdkConfigSource
+    override fun getEffectiveConfigSource(): EffectiveConfigSource2 = sdkConfigSourceProvider.get() as EffectiveConfigSource2
 
     /**
-     * The same cached object serves as both CoreFlowSource and CoreFlowState.
+     * The same cached object serves as both StartStopControl and SuspendTask.
      */
-    override fun getCoreFlowState(): CoreFlowState = coreFlowProvider.get() as CoreFlowState
+    override fun getSuspendTask(): SuspendTask = coreFlowProvider.get() as SuspendTask
 
     /**
      * Mixes new per-call wrappers around core with the cached playback, recorder, hard-brake and
-     * manual-state objects, the same ones their source getters return.
+     * manual-state objects, the same ones their own getters return.
      */
-    override fun getSensorEngineFacade(): SensorEngineFacade {
+    override fun getManagerRegistry(): ManagerRegistry {
         val core = this.core
-        return SensorEngineFacadeImpl(
-            CoreLifecycle(core),
-            CoreListeners(core),
-            CoreIdentity(core),
+        return SensorEngineFacade(
+            CrashDetectionManager(core),
+            LazyPermissionsManager(core),
+            RecordingManagerDelegate(core),
             playbackProvider.get() as SensorEngineSensorPlayback,
             recorderProvider.get() as SensorEngineSensorRecorder,
             FilterEngineManagerImpl(
-                filterEngineProvider.get() as FilterEngine,
-                filterEngineSettingsProvider.get() as FilterEngineSettings,
+                filterEngineProvider.get() as FilterEngineBridge,
+                filterEngineSettingsProvider.get() as ConfigProvider4,
             ),
-            CoreDiagnostics(core),
-            CoreOptions(core),
+            SensorFlowManagerProvider(core),
+            DelegatingTickFileUploadManager(core),
             hardBrakeProvider.get() as SensorEngineHardBrakeDetector,
             manualStateProvider.get() as SensorEngineManualStateManager,
-            CoreUploads(core),
-            CoreHeartbeats(core),
+            ImpactManagerImpl(core),
+            ExternalDiagnosticsSinkAdapter(core),
             core,
         )
     }
 
-    override fun getRecorderSource(): RecorderSource = recorderProvider.get() as RecorderSource
+    override fun getSuspendTask3(): SuspendTask3 = recorderProvider.get() as SuspendTask3
 
-    override fun getManualStateSource(): ManualStateSource = manualStateProvider.get() as ManualStateSource
+    override fun getFlowSource(): FlowSource4 = manualStateProvider.get() as FlowSource4
 
-    override fun getServiceManagerClient(): ServiceManagerClient =
-        serviceManagerClientProvider.get() as ServiceManagerClient
+    override fun getLifecycle(): Lifecycle2 =
+        serviceManagerClientProvider.get() as Lifecycle2
 
-    override fun getSharedResourceHolder(): SharedResourceHolder =
-        sharedResourceProvider.get() as SharedResourceHolder
+    override fun getActivityListener(): ActivityListener =
+        sharedResourceProvider.get() as ActivityListener
 
-    override fun getDefaultsSource(): DefaultsSource = DefaultsSourceImpl(0)
+    override fun getResettable(): Resettable = DefaultsSourceImpl(0)
 
-    override fun getStandaloneResource(): StandaloneResource =
-        standaloneResourceProvider.get() as StandaloneResource
+    override fun getTimedTask(): TimedTask =
+        standaloneResourceProvider.get() as TimedTask
 
     override fun getNetworkErrorExtractor(): SensorEngineNetworkErrorExtractor = networkErrorExtractor
 
-    override fun getHardBrakeSource(): HardBrakeSource = hardBrakeProvider.get() as HardBrakeSource
+    override fun getSuspendCallback(): SuspendCallback = hardBrakeProvider.get() as SuspendCallback
 
     /**
-     * The same cached settings object is returned by getFilterEngineSettings().
+     * The same cached settings object is returned by getConfigProvider().
      */
-    override fun getFilterSettingsSource(): FilterSettingsSource =
-        filterEngineSettingsProvider.get() as FilterSettingsSource
+    override fun getDataListener(): DataListener =
+        filterEngineSettingsProvider.get() as DataListener
 }

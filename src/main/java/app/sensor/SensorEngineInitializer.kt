@@ -4,6 +4,9 @@ import com.dratetec.mobilesdk.sensorengine.internal.EngineStartupBlock
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineMode
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 
 class SensorEngineInitializer : SensorEngineStarter {
 
@@ -11,7 +14,7 @@ class SensorEngineInitializer : SensorEngineStarter {
      * Null until publishEngine stores an engine. Publishing requires it to still be null, so it is
      * set at most once.
      */
-    val initState = MutableStateFlow<SensorEngineHandle?>(null)
+    val initState = MutableStateFlow<SensorEngineComponents?>(null)
 
     override suspend fun start(
         api: SensorEngineApi,
@@ -24,7 +27,7 @@ class SensorEngineInitializer : SensorEngineStarter {
             publishEngine(api, configuration)
             SharedLogger.i("SensorEngineAsyncInit", "Async initialization complete")
         } catch (e: Throwable) {
-            e.handleCancellation(null)
+            SensorFilterUtils.handleCancellation(e, null)
             SharedLogger.e("SensorEngineAsyncInit", "Async initialization failed", throwable = e)
         }
     }
@@ -33,27 +36,27 @@ class SensorEngineInitializer : SensorEngineStarter {
         api: SensorEngineApi,
         configuration: SensorEngineConfiguration
     ): SensorEngineComponents {
-        // api.facade() must be a SensorEngineFacade, or this cast throws ClassCastException before
+        // api.managerRegistry must be a SensorEngineFacade, or this cast throws ClassCastException before
         // any engine exists.
         val engine = SensorEngineComponents(
-            IndexedFactory(19),
+            ServiceFactory4(19),
             api.context.applicationContext,
-            api.httpClient(),
-            api.idProvider(),
+            api.httpClient,
+            api.idProvider,
             configuration,
-            api.networkErrorExtractor(),
+            api.networkErrorExtractor,
             api.sdkVersions,
-            api.sdkConfiguration(),
-            (api.facade() as SensorEngineFacade).manualStateManager,
-            api.emsService(),
-            api.serviceControl(),
-            api.activityListener(),
-            api.effectiveConfig(),
-            api.configProvider(),
-            api.dataListener(),
+            api.sdkConfiguration,
+            (api.managerRegistry as SensorEngineFacade).manualStateManager,
+            api.serviceIdResolver,
+            api.serviceControl,
+            api.activityListener,
+            api.effectiveConfigSource,
+            api.configProvider,
+            api.dataListener,
             api.filterEngineManager,
-            api.filterEngineProvider(),
-            api.filterEngine(),
+            api.filterEngineProvider,
+            api.filterEngineBridge,
         )
 
         val tmMode = configuration.sensorEngineMode
@@ -63,14 +66,14 @@ class SensorEngineInitializer : SensorEngineStarter {
         }
         // The exit and start entries are added only when their readers return a value, and the
         // intent action only when it is non-null, so any of these keys may be absent.
-        val engineParams = buildMap<String, String?> {
+        val engineParams = buildMap<String, String> {
             put("sensor_engine_mode", modeDetail)
-            (engine.processExitInfoProvider.get() as ProcessExitInfoReader).lastExitInfo()?.let { info ->
+            (engine.processExitInfoProvider.get() as ConfigProvider3).getConfig()?.let { info ->
                 put("last_process_exit_reason", info.reason)
                 put("last_process_exit_description", info.description)
                 put("last_process_exit_timestamp", info.timestamp.toString())
             }
-            (engine.appStartInfoProvider.get() as AppStartInfoReader).lastStartInfo()?.let { info ->
+            (engine.appStartInfoProvider.get() as SessionSource).session()?.let { info ->
                 put("application_start_reason", info.reason)
                 put("application_start_type", info.type)
                 info.intentAction?.let { put("application_start_intent_action", it) }
@@ -86,23 +89,23 @@ class SensorEngineInitializer : SensorEngineStarter {
 
         // The startup block receives the engine before the recorder is registered and the ICM
         // detector runs.
-        kotlinx.coroutines.c0_2.z(kotlinx.coroutines.x0_2.a, null, null, EngineStartupBlock(engine, null), 3)
+        kotlinx.coroutines.GlobalScope.launch(block = EngineStartupBlock(engine))
 
         // Each provider's result is cast to a fixed type, so a provider of another type throws
         // here.
-        MetricsReporter.recorderRegistry.recorders.add(engine.recorderProvider.get() as MetricsRecorder)
-        (engine.icmDetectorProvider.get() as IcmDetector).runNow()
+        MetricsReporter.recorderRegistry.recorders.add(engine.recorderProvider.get() as TimedStringStore)
+        (engine.icmDetectorProvider.get() as AwaitableFlag).runNow()
 
-        val versions = engine.versionsProvider.get() as AppVersionInfo
-        val availability = engine.availabilityProvider.get() as SensorAvailability
+        val versions = engine.versionsProvider.get() as IntSettings
+        val availability = engine.availabilityProvider.get() as AvailabilityCheck
         SharedLogger.i(
             "SensorEngineAsyncInit",
             "Logging application info",
             mapOf(
-                "target_sdk" to versions.targetSdk.toString(),
-                "compile_sdk" to versions.compileSdk.toString(),
-                "min_sdk" to versions.minSdk.toString(),
-                "app_info_flags" to versions.applicationInfoFlags.toString(),
+                "target_sdk" to versions.firstValue.toString(),
+                "compile_sdk" to versions.fourthValue.toString(),
+                "min_sdk" to versions.thirdValue.toString(),
+                "app_info_flags" to versions.secondValue.toString(),
                 "high_sampling_rate_sensors_available" to availability.isAvailable().toString(),
             ),
         )
@@ -124,6 +127,6 @@ class SensorEngineInitializer : SensorEngineStarter {
         } while (!initState.compareAndSet(current, engine))
     }
 
-    override suspend fun getSnapshot(): Any? =
-        kotlinx.coroutines.flow.j_2.x(StateFlowOperator(initState, 27))
+    override suspend fun getSnapshot(): SensorEngineComponents =
+        initState.filterNotNull().first()
 }

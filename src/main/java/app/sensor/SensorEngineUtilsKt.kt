@@ -1,3 +1,5 @@
+@file:JvmName("SensorEngineUtilsKt")
+
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.ExponentialBackoffDelay
@@ -81,12 +83,12 @@ suspend fun runWithContext(
   )
 }
 
-fun isTripRecordingEnabled(sensorEngineDatabase: StateConfigParams): Boolean {
+internal fun isTripRecordingEnabled(sensorEngineDatabase: StateConfigParams): Boolean {
   val config: SensorEngineEnhancedTripRecordingState =
     sensorEngineDatabase
       .configuredMode
       .modeConfigParams
       .enhancedTripRecordingState
-  // Both flags must hold: a mode that is available but not enabled for this device reports false.
-  return config.isAvailable && config.isEnabledForDevice
+  // Both flags must hold: recording that is available but not requested reports false.
+  return config.motionSensorRecordingAvailable && config.isRecordingRequested
 }

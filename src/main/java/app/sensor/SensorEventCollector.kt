@@ -3,17 +3,18 @@ package app.sensor
 import android.hardware.Sensor
 import android.hardware.SensorEvent
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.QuaternionData
 
-class SensorEventCollector(private val sensorProvider: FlowFactory, private val eventMapper: InitialValue?, override val timeProvider: TimeProvider2) : SensorCollector() {
+class SensorEventCollector(private val sensorProvider: FlowFactory, private val eventMapper: InitialValue, override val timeProvider: TimeProvider2) : SensorCollector() {
     /**
      * This collector only listens for game rotation vector events.
      */
     override val sensorType: Int get() = Sensor.TYPE_GAME_ROTATION_VECTOR
     override val sensorManager: FlowFactory get() = sensorProvider
-    override val recordingConfig: InitialValue? get() = eventMapper
+    override val recordingConfig: InitialValue get() = eventMapper
 
     override fun InitialValue.createData(event: SensorEvent): BaseData {
-        // Conversion goes through InitialValue.toBaseData, tagged with this collector's class.
-        return InitialValue.toBaseData(event, SensorEventCollector::class)
+        // A game rotation vector event holds the quaternion as x, y, z, then w in values[3].
+        return QuaternionData(event.timestamp, event.values[3], event.values[0], event.values[1], event.values[2], "UNKNOWN", 0L)
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorPlayback
 
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
@@ -36,11 +37,11 @@ class SensorPlaybackController(
     }
 
     /**
-     * Suspends in snapshot() until the initializer produces one.
+     * Suspends in getSnapshot() until the initializer produces one.
      */
     private suspend fun awaitSensorPlayback(): SensorEngineSensorPlayback {
-        val snapshot = initializer.snapshot()
-        return snapshot.managers.getSensorPlayback()
+        val snapshot = initializer.getSnapshot()
+        return snapshot.managers.sensorPlayback
     }
 
     override fun startPlayback(uri: Uri) {
@@ -60,7 +61,7 @@ class SensorPlaybackController(
     // Processes queued playback commands one after another.
     override suspend fun run(): Any? {
         // collect suspends until the flow completes, so run returns only after that.
-        kotlinx.coroutines.flow.j_2.q(playbackChannel).collect(StateLogCollector.RETRY_COLLECTOR)
-        return fc.r_2.a
+        playbackChannel.consumeAsFlow().collect(StateLogCollector.RETRY_COLLECTOR)
+        return Unit
     }
 }

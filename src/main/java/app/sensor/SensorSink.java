@@ -25,34 +25,34 @@ public interface SensorSink {
      */
     Object isRecording(Continuation<? super Boolean> continuation);
 
-    Object onAccelerometer(AccelerometerData accelerometerData, Continuation<? super fc.r_2> continuation);
+    Object onAccelerometer(AccelerometerData accelerometerData, Continuation<? super kotlin.Unit> continuation);
 
-    Object onGyroscope(GyroscopeData gyroscopeData, Continuation<? super fc.r_2> continuation);
+    Object onGyroscope(GyroscopeData gyroscopeData, Continuation<? super kotlin.Unit> continuation);
 
-    Object onLocation(LocationTuple locationTuple, Continuation<? super fc.r_2> continuation);
+    Object onLocation(LocationTuple locationTuple, Continuation<? super kotlin.Unit> continuation);
 
-    Object onLogLevel(SensorFlowLogLevel sensorFlowLogLevel, Continuation<? super fc.r_2> continuation);
+    Object onLogLevel(SensorFlowLogLevel sensorFlowLogLevel, Continuation<? super kotlin.Unit> continuation);
 
-    Object onMagnetometer(MagnetometerData magnetometerData, Continuation<? super fc.r_2> continuation);
+    Object onMagnetometer(MagnetometerData magnetometerData, Continuation<? super kotlin.Unit> continuation);
 
-    Object onPressure(PressureData pressureData, Continuation<? super fc.r_2> continuation);
+    Object onPressure(PressureData pressureData, Continuation<? super kotlin.Unit> continuation);
 
-    Object onQuaternion(QuaternionData quaternionData, Continuation<? super fc.r_2> continuation);
+    Object onQuaternion(QuaternionData quaternionData, Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Receives the set of sensor types as one call, not one call per type.
      */
-    Object onSensorTypes(Set<? extends SensorFlowSensorType> set, Continuation<? super fc.r_2> continuation);
+    Object onSensorTypes(Set<? extends SensorFlowSensorType> set, Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Takes an integer status together with a boolean flag.
      */
-    Object onStatus(int i, boolean z, Continuation<? super fc.r_2> continuation);
+    Object onStatus(int i, boolean z, Continuation<? super kotlin.Unit> continuation);
 
-    Object onUserAcceleration(UserAccelerationData userAccelerationData, Continuation<? super fc.r_2> continuation);
+    Object onUserAcceleration(UserAccelerationData userAccelerationData, Continuation<? super kotlin.Unit> continuation);
 
     /**
      * Receives values keyed by string; the value types are not fixed here.
      */
-    Object onValues(Map<String, ? extends Object> map, Continuation<? super fc.r_2> continuation);
+    Object onValues(Map<String, ? extends Object> map, Continuation<? super kotlin.Unit> continuation);
 }

@@ -38,7 +38,7 @@ public object SensorUtils {
      * @param v The Long value to be incorporated into the hash.
      * @return A new hash value.
      */
-    public fun Int.combineHash(v: Long): Int = 31 * this + v.hashCode()
+    @JvmStatic public fun Int.combineHash(v: Long): Int = 31 * this + v.hashCode()
 
     /**
      * Extracts the pipeline configuration from a properties map.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.dratetec.mobilesdk.sensorengine.internal.FailureState
 import com.dratetec.mobilesdk.sensorengine.internal.ServiceState
-import service.ServiceStarter
+import androidx.core.content.ContextCompat
 
 class ServiceLifecycleController(private val context: Context, private val serviceStartRetry: Toggle) : Lifecycle2 {
     private var shouldRun: Boolean = false
@@ -68,7 +68,7 @@ class ServiceLifecycleController(private val context: Context, private val servi
 
         if (failureState == FailureState.None) {
             try {
-                ServiceStarter.start(context, serviceIntent)
+                ContextCompat.startForegroundService(context, serviceIntent)
                 serviceState = ServiceState.Starting
             } catch (t: Throwable) {
                 failureState = FailureState.Failed

@@ -2,21 +2,23 @@ package app.sensor
 
 import com.google.gson.Gson
 import com.dratetec.mobilesdk.sensorengine.internal.MissingDeviceIdException
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
 import kotlinx.coroutines.flow.first
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class SessionEventPoster(
-    private val apiProvider: provider.ApiProvider,
+internal class SessionEventPoster(
+    private val apiProvider: dagger.Lazy<HeartbeatApi>,
     private val idProvider: SensorEngineIdProvider,
     private val gson: Gson,
 ) : HeartbeatSink {
 
-    override suspend fun postEvents(events: List<Any>) {
+    override suspend fun write(events: List<HeartbeatData>) {
         // Only the first emitted session info is used. A null info or device id throws before
         // anything is serialised or sent.
-        val deviceId = idProvider.getSessionInfo().first()?.deviceId ?: throw MissingDeviceIdException()
+        val deviceId = (idProvider.getSessionInfo().first() as SessionInfo?)?.deviceId ?: throw MissingDeviceIdException()
 
         // The whole list is sent as one JSON array in a single request.
         val jsonData = gson.toJson(events)

@@ -1,8 +1,8 @@
 package app.sensor;
 
 /**
- * Supplies an ApplicationStartInfoSnapshot for the current session.
+ * Supplies an ApplicationStartInfo for the current session.
  */
 public interface SessionSource {
-    ApplicationStartInfoSnapshot session();
+    ApplicationStartInfo session();
 }

@@ -1,10 +1,10 @@
 package app.sensor;
 
-import com.dratetec.mobilesdk.sensorengine.internal.EngineSettings;
+import com.dratetec.mobilesdk.sensorengine.internal.ProcessImportance;
 
 /**
  * Gives read access to the current EngineSettings.
  */
 public interface SettingsHolder {
-    EngineSettings getSettings();
+    ProcessImportance getSettings();
 }

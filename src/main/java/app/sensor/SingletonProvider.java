@@ -4,7 +4,7 @@ import com.google.gson.GsonBuilder;
 
 import dagger.internal.Factory;
 
-public final class SingletonProvider implements Factory {
+public final class SingletonProvider implements Factory<Object> {
     public final int id;
 
     public SingletonProvider(int i){

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * Passed into SessionLookup.findSession and carried on the resulting ConfiguredState.
  */
-data class StateConfigParams(
+internal data class StateConfigParams(
     val stateTransition: StateTransition,
     val configuredMode: ConfiguredMode,
     val locationRequest: LocationRequestState,

@@ -12,15 +12,15 @@ import kotlin.coroutines.Continuation;
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
 public final class StateDataDao2 implements StateDataDao {
   public final SensorEngineDatabase_Impl __db;
-  public final RowInserter insertAdapter;
-  public final RowAdapter rowAdapter;
-  public final SharedStatement sharedStatement;
+  public final EntityInsertAdapter insertAdapter;
+  public final EntityDeleteAdapter rowAdapter;
+  public final DeleteQuery sharedStatement;
 
   public StateDataDao2(SensorEngineDatabase_Impl __db) {
     this.__db = __db;
-    insertAdapter = new RowInserter(__db, 7);
-    rowAdapter = new RowAdapter(__db, 9);
-    sharedStatement = new SharedStatement(__db, 11);
+    insertAdapter = new EntityInsertAdapter(__db, 7);
+    rowAdapter = new EntityDeleteAdapter(__db, 9);
+    sharedStatement = new DeleteQuery(__db, 11);
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class StateDataDao2 implements StateDataDao {
   }
 
   @Override
-  public Object getBetween(final long limit, final long before,
+  public Object getOlderThan(final long limit, final long before,
       final Continuation arg2) {
     final String sql = "SELECT * FROM StateData WHERE time_unix_epoch < ? LIMIT ?";
     final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(sql, 2);

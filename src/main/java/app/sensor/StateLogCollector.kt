@@ -36,7 +36,7 @@ class StateLogCollector(private val discriminator: Int) : FlowCollector<Any?> {
             4 -> (value as suspend () -> Unit).invoke()
             else -> {
                 val metadata = mapOf("state" to (value as ServiceError).state)
-                SharedLogger.i(app.sensor.PlayServicesStateWatcher::class.java.simpleName, "Google Play Services state changed", metadata, null)
+                SharedLogger.i(GooglePlayServicesStateWatcher::class.java.simpleName, "Google Play Services state changed", metadata, null)
             }
         }
     }

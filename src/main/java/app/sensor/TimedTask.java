@@ -9,7 +9,7 @@ public interface TimedTask {
      * Interface fields are implicitly static and final, so every implementation shares this one
      * logger.
      */
-    static final Logger logger = Logger.DEFAULT;
+    static final SharedLogger logger = SharedLogger.INSTANCE;
 
     void start();
 

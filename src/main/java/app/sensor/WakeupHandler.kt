@@ -15,19 +15,19 @@ internal class WakeupHandler(private val initializer: SensorEngineStarter) : Sta
      */
     private val channel = Channel<suspend () -> Unit>(Channel.BUFFERED)
 
-    private suspend fun awaitInit() = initializer.getSnapshot().eventHandler()
+    private suspend fun awaitInit(): StartStopControl = initializer.getSnapshot().eventHandler()
 
     override fun start() {
         SensorFilterUtils.logTrySendFailure(
             "InitAwaitWakeupGeofenceBreakHandler.onGeofenceBreak",
-            channel.trySend { awaitInit().onActivateWake() }
+            channel.trySend { awaitInit().start() }
         )
     }
 
     override fun stop() {
         SensorFilterUtils.logTrySendFailure(
             "InitAwaitWakeupGeofenceBreakHandler.onBootCompleted",
-            channel.trySend { awaitInit().onDeactivateWake() }
+            channel.trySend { awaitInit().stop() }
         )
     }
 

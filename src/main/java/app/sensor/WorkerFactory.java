@@ -7,10 +7,10 @@ import javax.inject.Provider;
  */
 public final class WorkerFactory implements Factory {
     public final int index;
-    public final SimpleProvider provider;
+    public final Provider provider;
     public final Provider scopeProvider;
 
-    public WorkerFactory(SimpleProvider provider, Provider scopeProvider, int baseIndex) {
+    public WorkerFactory(Provider provider, Provider scopeProvider, int baseIndex) {
         index = baseIndex;
         this.provider = provider;
         this.scopeProvider = scopeProvider;

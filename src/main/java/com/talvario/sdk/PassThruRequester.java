@@ -343,6 +343,7 @@ public class PassThruRequester {
         return new Observer<String>() {
             @Override
             public void onSubscribe(Disposable d) {
+                downstream.onSubscribe(d);
             }
 
             @Override

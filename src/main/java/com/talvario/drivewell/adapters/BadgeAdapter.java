@@ -128,7 +128,7 @@ public class BadgeAdapter extends BaseAdapter {
         }
 
         if (badge.isAchieved()) {
-            Picasso picasso = Picasso.with(mActivity.getApplicationContext());
+            Picasso picasso = Picasso.get();
             RequestCreator requestCreator = picasso.load(badge.achievedUrl);
             requestCreator.d = true;
             requestCreator.into(holder.badgeImage);

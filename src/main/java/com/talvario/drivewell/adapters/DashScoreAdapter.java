@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.DwApp;
 import com.talvario.drivewell.types.UserSummary;
-import com.talvario.drivewell.types.groups.Score;
+import com.talvario.drivewell.features.familysharing.data.model.Score;
 import com.talvario.drivewell.util.Utils;
 import com.talvario.sdk.Model;
 import com.talvario.sdk.types.Team;
 
-import compat.ColorResolver;
-import compat.FriendsObserver;
+import androidx.core.content.ContextCompat;
+
 
 /**
  * Binds the dashboard speedometer card for the user, a team or a cumulative score. All views come
@@ -123,8 +123,8 @@ public class DashScoreAdapter implements DashScoreAdapterIF{
      */
     private void setDifferentGaugeAndScoreTextColorForTeam() {
         if (mActivity.getResources().getBoolean(R.bool.useDifferentSpeedometerColorsForTeam)) {
-            mGauge.setImageDrawable(FriendsObserver.getDrawable(mContext, R.drawable.gauge_team));
-            mSpeedoScoreTextView.setTextColor(ColorResolver.getColor(mActivity, R.color.group_switch_checked));
+            mGauge.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gauge_team));
+            mSpeedoScoreTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.group_switch_checked));
         }
     }
 
@@ -179,8 +179,8 @@ public class DashScoreAdapter implements DashScoreAdapterIF{
         // again and the team gauge drawable is replaced.
         isTeamToggleChecked = false;
         mSpeedo.setImageResource(R.drawable.speedo);
-        mGauge.setImageDrawable(FriendsObserver.getDrawable(mContext, R.drawable.gauge));
-        mSpeedoScoreTextView.setTextColor(ColorResolver.getColor(mActivity, R.color.score_color));
+        mGauge.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gauge));
+        mSpeedoScoreTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.score_color));
 
         if (userSummary == null) {
             setEmptySpeedoCard();
@@ -257,10 +257,10 @@ public class DashScoreAdapter implements DashScoreAdapterIF{
         boolean differentColorForTeam = mActivity.getResources()
                 .getBoolean(R.bool.useDifferentSpeedometerColorsForTeam);
         if (!sameColor && !b) {
-            mSpeedoScoreTextView.setTextColor(ColorResolver.getColor(mActivity, R.color.tool_bar));
+            mSpeedoScoreTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.tool_bar));
         } else {
             if (!differentColorForTeam && !isTeamToggleChecked) {
-                mSpeedoScoreTextView.setTextColor(ColorResolver.getColor(mActivity, R.color.score_color));
+                mSpeedoScoreTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.score_color));
             }
         }
     }
@@ -311,11 +311,11 @@ public class DashScoreAdapter implements DashScoreAdapterIF{
         }
     }
 
-    public void set(final com.talvario.drivewell.types.groups.Score score) {
+    public void set(final com.talvario.drivewell.features.familysharing.data.model.Score score) {
         mSpeedo.setImageResource(R.drawable.speedo);
-        mGauge.setImageDrawable(FriendsObserver.getDrawable(mContext, R.drawable.gauge));
+        mGauge.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gauge));
 
-        mSpeedoScoreTextView.setTextColor(ColorResolver.getColor(mActivity, R.color.score_color));
+        mSpeedoScoreTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.score_color));
 
         if (score == null) {
             setEmptySpeedoCard();

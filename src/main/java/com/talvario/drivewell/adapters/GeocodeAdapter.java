@@ -17,7 +17,7 @@ import com.talvario.sdk.types.UserTransportationMode;
 
 import java.text.DateFormat;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Builds the localized distance, duration and from/to/in texts for trip list items.
@@ -178,7 +178,7 @@ public class GeocodeAdapter {
         // makes it start at 0.
         int start = mInLength;
         int end = start + atText.length();
-        ss.setSpan(new ForegroundColorSpan(ColorResolver.getColor(mContext, textColor)), start, end, flags);
+        ss.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, textColor)), start, end, flags);
         ss.setSpan(new StyleSpan(Typeface.BOLD), start, end, flags);
         return ss;
     }
@@ -205,10 +205,10 @@ public class GeocodeAdapter {
         sb.append(toText);
         int toEnd = 1 + toText.length() + toStart;
         //Set colors/bold.
-        ForegroundColorSpan location1 = new ForegroundColorSpan(ColorResolver.getColor(mContext, color));
+        ForegroundColorSpan location1 = new ForegroundColorSpan(ContextCompat.getColor(mContext, color));
         // Each span range needs its own span object; reusing one would move it instead of adding a
         // second range.
-        ForegroundColorSpan location2 = new ForegroundColorSpan(ColorResolver.getColor(mContext, color));
+        ForegroundColorSpan location2 = new ForegroundColorSpan(ContextCompat.getColor(mContext, color));
         StyleSpan bold1 = new StyleSpan(Typeface.BOLD);
         StyleSpan bold2 = new StyleSpan(Typeface.BOLD);
 

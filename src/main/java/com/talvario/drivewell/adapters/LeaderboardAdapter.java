@@ -25,11 +25,11 @@ import com.talvario.drivewell.types.Leaderboard.TopUser;
 import com.talvario.drivewell.util.AchievementsBadgesUtils;
 import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.drivewell.widgets.BadgeDialog;
-import com.talvario.drivewell.widgets.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.talvario.sdk.bus.BusProvider;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -99,7 +99,7 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
     public void fillBadge(final int i, List<Badge> badges, ImageView badge) {
         if (badges == null || badges.size() <= i || badges.get(i) == null) {
             // placeholder when there is no badge at this position
-            RequestCreator creator = Picasso.with(mApp).load(R.drawable.achievement_no_data);
+            RequestCreator creator = Picasso.get().load(R.drawable.achievement_no_data);
             creator.f(TAG);
             creator.into(badge);
             badge.setOnClickListener(null);
@@ -108,7 +108,7 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
             // Runs before b.achievedUrl is read, so whatever fill sets on the badge is what gets
             // loaded.
             MarketingMaterialsManager.get(mApp).fill(b);
-            RequestCreator creator = Picasso.with(mApp).load(b.achievedUrl);
+            RequestCreator creator = Picasso.get().load(b.achievedUrl);
             creator.f(TAG);
             creator.d = true;
             creator.into(badge);
@@ -172,12 +172,12 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
         if (mIsPhotoEnabled) {
             // A null photoUrl loads the default drawable directly instead of requesting a URL.
             if (user.photoUrl != null) {
-                RequestCreator creator = Picasso.with(mApp).load(user.photoUrl);
+                RequestCreator creator = Picasso.get().load(user.photoUrl);
                 creator.f(TAG);
                 creator.e(R.drawable.photo_default);
                 creator.into(holder.photo);
             } else {
-                RequestCreator creator = Picasso.with(mApp).load(R.drawable.photo_default);
+                RequestCreator creator = Picasso.get().load(R.drawable.photo_default);
                 creator.f(TAG);
                 creator.into(holder.photo);
             }
@@ -276,10 +276,10 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
 
         // highlight rows of expanded users
         if(expandedUsers.contains(user)) {
-            convertView.setBackgroundColor(ColorResolver.getColor(mApp, R.color.bg_leaderboard_child_item));
+            convertView.setBackgroundColor(ContextCompat.getColor(mApp, R.color.bg_leaderboard_child_item));
             convertView.findViewById(R.id.divider).setVisibility(View.GONE);
         } else {
-            convertView.setBackgroundColor(ColorResolver.getColor(mApp, R.color.white));
+            convertView.setBackgroundColor(ContextCompat.getColor(mApp, R.color.white));
             convertView.findViewById(R.id.divider).setVisibility(View.VISIBLE);
         }
 
@@ -287,9 +287,9 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
         // the layout defines.
         if(mApp.getResources().getBoolean(R.bool.highlightCurrentUserInLeaderboard)){
             // set text color based on whether the row belongs to the current user
-            int color1 = ColorResolver.getColor(mApp, R.color.app_black);
-            int color2 = ColorResolver.getColor(mApp, R.color.highlighted_text);
-            int color3 = ColorResolver.getColor(mApp, R.color.not_you_color); // text color of the location in the leaderboard item that do not belong to the mobile phone user
+            int color1 = ContextCompat.getColor(mApp, R.color.app_black);
+            int color2 = ContextCompat.getColor(mApp, R.color.highlighted_text);
+            int color3 = ContextCompat.getColor(mApp, R.color.not_you_color); // text color of the location in the leaderboard item that do not belong to the mobile phone user
 
 
             // set color for text area

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.adapters;
 
-import a6.BarData;
+import com.github.mikephil.charting.data.BarData;
 import a6.BarDataSet;
 import a6.DataSet;
 
@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import c6.Highlight;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.pojo.TripMetric;
@@ -40,9 +40,9 @@ import com.github.mikephil.charting.components.XAxis$XAxisPosition;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 
-import f6.OnChartValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-import h6.ViewPortHandler;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,9 +59,9 @@ import org.joda.time.DateTime;
 import r1.ColorResolver;
 import r1.DrawableLoader;
 
-import z5.AxisBase;
-import z5.XAxis;
-import z5.YAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Adapter whose groups mix three kinds of object: MetricsGroup cards, ProcessedTripSummary rows,

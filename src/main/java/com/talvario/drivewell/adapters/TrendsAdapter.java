@@ -13,7 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
-import androidx.constraintlayout.widget.f_2;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.types.DateScore;
@@ -30,7 +30,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.ChartTouchListener$ChartGesture;
 import com.robinhood.ticker.TickerView;
 
-import f6.d_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import z5.a_2;
+import com.github.mikephil.charting.components.AxisBase;
 
 /**
  * One card per ScoreHistory, each with a line chart of score against date, the most recent score
@@ -263,7 +263,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
             title = title.split(":")[0];  // Remove the ":" after e.g. "Speeding:"
             rowView.findViewById(R.id.imageLabelContainer).setVisibility(View.VISIBLE);
             Guideline guideline = rowView.findViewById(R.id.vertical_guideline);
-            f_2 params = (f_2) guideline.getLayoutParams();
+            LayoutParams params = (LayoutParams) guideline.getLayoutParams();
             params.c = 0.05f; // 5% position
             guideline.setLayoutParams(params);
             trendLayoutHolder.score.setVisibility(View.GONE);
@@ -281,7 +281,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         if (context.getResources().getBoolean(R.bool.isTrendsScoreTextColorEnabled)) {
             textColor = R.color.ticker_text_color;
         }
-        trendLayoutHolder.score.setTextColor(r1.b_2.a(context, textColor));
+        trendLayoutHolder.score.setTextColor(androidx.core.content.ContextCompat.a(context, textColor));
 
         int gravityAlignment;
 
@@ -304,7 +304,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         final g_2 set1 = new g_2(yValues);
 
-        set1.i(r1.b_2.a(context, color));
+        set1.i(androidx.core.content.ContextCompat.a(context, color));
         // Transparent circle color
         if (set1.C == null) {
             set1.C = new ArrayList<>();
@@ -318,7 +318,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         // Circle Styling
         set1.m = h6.f_2.c(9.0f);
         set1.A = true;
-        set1.x = r1.b_2.a(context, done);
+        set1.x = androidx.core.content.ContextCompat.a(context, done);
 
         set1.z = h6.f_2.c(3.0f);
         set1.e = true;
@@ -352,7 +352,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         // Set listener and update score text.
 
-        trendLayoutHolder.chart.setOnChartGestureListener(new f6.c_2() {
+        trendLayoutHolder.chart.setOnChartGestureListener(new com.github.mikephil.charting.listener.OnChartGestureListener() {
             @Override
             public void onChartGestureStart(MotionEvent me, ChartTouchListener$ChartGesture
                     lastPerformedGesture) {
@@ -387,7 +387,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
             @Override
             public void onChartLongPressed(MotionEvent me) {
-                c6.c_2 h = holder.chart.b(me.getX(), me.getY());
+                com.github.mikephil.charting.highlight.Highlight h = holder.chart.b(me.getX(), me.getY());
                 holder.chart.d(h, true);
                 CLog.d(TAG, "long press: " + me.getX() + " " + me.getY());
             }
@@ -420,9 +420,9 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
             }
         });
 
-        trendLayoutHolder.chart.setOnChartValueSelectedListener(new d_2() {
+        trendLayoutHolder.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, c6.c_2 h) {
+            public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
                 holder.score.setText(roundedScore(e.a()) + "");
                 if (dateFloatLongMap.containsKey(e.c)) {
                     holder.date.setText("" + formatter.format(new Date(dateFloatLongMap.get(e.c))));
@@ -441,7 +441,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         // mobile_config is an integer.
         int yAxisMin = ConfigUtils.getConfigValue(context.getString(R.string.mobile_config_key_trend_chart_score_min), context.getResources().getInteger(R.integer.trendsYaxisMin));
-        final z5.h_2 xAxis = trendLayoutHolder.chart.getXAxis();
+        final com.github.mikephil.charting.components.XAxis xAxis = trendLayoutHolder.chart.getXAxis();
         if (showMonthsAsLabels) {
             // Month mode always asks for seven labels. Repeats within a month are blanked by
             // MonthXAxisFormatter.
@@ -467,7 +467,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         xAxis.e = (context.getColor(R.color.chart_x_axis_color));
 
-        final z5.i leftAxis = trendLayoutHolder.chart.getAxisLeft();
+        final com.github.mikephil.charting.components.YAxis leftAxis = trendLayoutHolder.chart.getAxisLeft();
         leftAxis.p = (true);
         leftAxis.g = (context.getColor(R.color.chart_grid_color));
         leftAxis.v = (true);
@@ -491,7 +491,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
             trendLayoutHolder.chart.setTouchEnabled(false);
         }
 
-        z5.i rightAxis = trendLayoutHolder.chart.getAxisRight();
+        com.github.mikephil.charting.components.YAxis rightAxis = trendLayoutHolder.chart.getAxisRight();
         rightAxis.a = (false);
 
         trendLayoutHolder.chart.getLegend().a = false;
@@ -521,7 +521,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         private DateTime visitedDate;
 
         @Override
-        public String getFormattedValue(float dateInMillisUTC, a_2 axis) {
+        public String getFormattedValue(float dateInMillisUTC, AxisBase axis) {
             // The last printed date is kept on the formatter instance between calls. A label that
             // repeats the previous one comes back empty, so each day or month is shown once.
             DateTime dateInMillisUTC_UTC = new DateTime((long) dateInMillisUTC).toDateTime(DateTimeZone.UTC);

@@ -93,7 +93,7 @@ class TutorialListAdapter(
                 }
                 if (it.type() == TutorialViewType.IMAGE) {
                     if (!it.value().isNullOrEmpty()) {
-                        Picasso.with(itemView.context)
+                        Picasso.get()
                             .load(it.value())
                             .into(imageView)
                     }

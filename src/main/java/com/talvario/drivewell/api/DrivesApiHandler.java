@@ -53,12 +53,12 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import rb.s_2;
+import io.reactivex.Scheduler;
 
-import sb.DaggerBase;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import tb.DisposableBag;
-import tb.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class DrivesApiHandler {
     public static final String TAG = "DrivesApiHandler";
@@ -108,7 +108,7 @@ public class DrivesApiHandler {
     private boolean mShouldPurgeDatabase = true;
     private transient boolean releaseLock = false;
     private boolean mIsReverseGeoCodingEnabled = true;
-    private DisposableBag mCompositeDisposable;
+    private CompositeDisposable mCompositeDisposable;
 
     @SuppressLint("CheckResult")
     private DrivesApiHandler() {
@@ -122,7 +122,7 @@ public class DrivesApiHandler {
             mFailedDriveUrlMap = new Hashtable<>();
         }
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new DisposableBag();
+            mCompositeDisposable = new CompositeDisposable();
         }
         if (mAllDriveIdsHashSetPurge == null) {
             mAllDriveIdsHashSetPurge = new HashSet<>();
@@ -133,7 +133,7 @@ public class DrivesApiHandler {
 
         // Register the bus subscriber on the main thread
         new io.reactivex.internal.operators.completable.a_2(1, () -> initBusOnMainThread())
-                .v(DaggerBase.a())
+                .v(AndroidSchedulers.a())
                 .s(() -> Log.i(TAG, "Bus successfully initialized"),
                         (t) -> CLog.e(TAG, "Unable to initialize Bus in Drives Handler"));
     }
@@ -408,7 +408,7 @@ public class DrivesApiHandler {
         try {
             synchronized (reverseGeoLock) {
                 new io.reactivex.internal.operators.completable.a_2(1, () -> handleMigrationReverseGeoCoding())
-                        .v(bc.f_2.c)
+                        .v(io.reactivex.schedulers.Schedulers.c)
                         .s(() -> {
                             handleGeoCodeRefreshComplete(localeChanged);
                         }, (t) -> CLog.e(TAG, " Error when refreshing all reverse geocodes. Was Locale change initiated " + localeChanged));
@@ -615,9 +615,9 @@ public class DrivesApiHandler {
                                 // no SDK list to compare with.
                                 mShouldPurgeDatabase = false;
                                 getInstance().performTripPurge();
-                            }).v(bc.f_2.c);
+                            }).v(io.reactivex.schedulers.Schedulers.c);
                     final TimeUnit unit = TimeUnit.SECONDS;
-                    final s_2 scheduler = bc.f_2.b;
+                    final Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
                     xb.c_2.b(unit, "unit is null");
                     xb.c_2.b(scheduler, "scheduler is null");
                     new io.reactivex.internal.operators.completable.b_2(purgeTask, scheduler)
@@ -646,7 +646,7 @@ public class DrivesApiHandler {
         CLog.i(TAG, "Requesting drive for " + driveUrl);
 
         addToCompositeDisposable(mPassThruRequestor.request(PassThruRequester.REQUEST_METHOD.GET, driveUrl, null, null, null, true)
-                .g(bc.f_2.c)
+                .g(io.reactivex.schedulers.Schedulers.c)
                 .d(this::handleDriveDetailsResponse, (error) -> handleDriveFetchError(driveUrl, (Throwable) error), xb.c_2.b));
 
     }
@@ -733,9 +733,9 @@ public class DrivesApiHandler {
         }
     }
 
-    private void addToCompositeDisposable(final b_2 disposable) {
+    private void addToCompositeDisposable(final Disposable disposable) {
         if (mCompositeDisposable == null) {
-            mCompositeDisposable = new DisposableBag();
+            mCompositeDisposable = new CompositeDisposable();
         }
         if (disposable != null) {
             mCompositeDisposable.b(disposable);
@@ -747,7 +747,7 @@ public class DrivesApiHandler {
         if (mDbAccessLayer != null && mAllDriveIdsHashSetPurge != null && mAllDriveIdsHashSetPurge.size() <= 0) {
             // Collect the ids of all local drives, then purge those missing from the SDK trip list
             final rb.f_2 allTripsAsFlowable = mDbAccessLayer.getAllTripsAsFlowable();
-            final s_2 scheduler = bc.f_2.c;
+            final Scheduler scheduler = io.reactivex.schedulers.Schedulers.c;
             xb.c_2.b(scheduler, "scheduler is null");
             final rb.f_2 allTripsOnScheduler = new FlowableSubscribeOn(allTripsAsFlowable, scheduler,
                     !(allTripsAsFlowable instanceof FlowableCreate));

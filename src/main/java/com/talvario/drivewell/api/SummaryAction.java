@@ -6,7 +6,7 @@ import com.talvario.sdk.CLog;
  * Completion hook by kind: 0 does nothing, 1 finishes a drives request, others log bus
  * registration.
  */
-public final class SummaryAction implements vb.a_2 {
+public final class SummaryAction implements io.reactivex.functions.Action {
     public final int kind;
 
     public SummaryAction(int i) {

@@ -6,7 +6,7 @@ import com.talvario.sdk.CLog;
  * Error hook by kind: 0 synchronous summary fetch, 1 drives request, 2 summary request, others bus
  * registration.
  */
-public final class SummaryErrorConsumer implements vb.c_2 {
+public final class SummaryErrorConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
 
     public SummaryErrorConsumer(int i) {

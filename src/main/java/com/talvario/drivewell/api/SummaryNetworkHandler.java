@@ -18,8 +18,8 @@ import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.TripList;
 import com.talvario.sdk.types.UserTransportationMode;
 
-import io.reactivex.internal.operators.observable.p;
-import io.reactivex.internal.operators.observable.s_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
 
-import sb.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Fetches per-user trip summaries, caches the raw JSON and notifies subscribers only when a
@@ -77,9 +77,9 @@ public class SummaryNetworkHandler {
 
         // SummaryAction(2) and SummaryErrorConsumer(3) fall to their default branches, which log
         // the outcome of the bus registration.
-        new io.reactivex.internal.operators.completable.a_2(1, (Runnable) this::initBusProvider)
-                .v(b_2.a())
-                .s(new SummaryAction(2), new SummaryErrorConsumer(3));
+        Completable.fromRunnable((Runnable) this::initBusProvider)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SummaryAction(2), new SummaryErrorConsumer(3));
 
         // Assigned after registration is scheduled, which is why notifySubscribers accepts a null
         // list.
@@ -102,27 +102,27 @@ public class SummaryNetworkHandler {
         PassThruRequester.REQUEST_METHOD mReqType = PassThruRequester.REQUEST_METHOD.GET;
         AtomicBoolean flag = new AtomicBoolean(false);
         StringBuilder stringBuilder = new StringBuilder();
-        s_2 responseJsonObservable = mPassThruRequestor.request(
+        Observable<String> responseJsonObservable = mPassThruRequestor.request(
                 mReqType,
                 url,
                 null,
                 null,
                 null,
-                true).g(bc.f_2.c);
+                true).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         // Retries a failed request with a geometric backoff
-        p retryRequestObservable = new p(responseJsonObservable, errors ->
-                ((rb.l_2) errors).i(rb.l_2.c(getDefaultMaxTimeIntervalPower()), (throwable, i) ->i)
-                        .a(retryCount -> {
+        Observable<String> retryRequestObservable = responseJsonObservable.retryWhen(errors ->
+                ((io.reactivex.Observable<Throwable>) errors).zipWith(io.reactivex.Observable.range(1, getDefaultMaxTimeIntervalPower()), (throwable, i) ->i)
+                        .flatMap(retryCount -> {
                             CLog.i(TAG, " Retry time: " + retryCount);
                             // The wait is base^retryCount seconds; with base 2, retry 3 waits 8
                             // seconds.
-                            return rb.l_2.h((long) Math.pow(getDefaultBaseTimeInterval(), (Integer) retryCount), TimeUnit.SECONDS);
-                        },Integer.MAX_VALUE,rb.f_2.a_4)
+                            return io.reactivex.Observable.timer((long) Math.pow(getDefaultBaseTimeInterval(), (Integer) retryCount), TimeUnit.SECONDS);
+                        })
         );
 
         // Runs for every emitted payload; empty payloads change neither the hash, the cache nor
         // the flag.
-        vb.c_2 SetLastModified = payload -> {
+        io.reactivex.functions.Consumer<String> SetLastModified = payload -> {
             String jsonPayload = (String) payload;
             if(!TextUtils.isEmpty(jsonPayload)) {
                 int currentHash;
@@ -151,10 +151,10 @@ public class SummaryNetworkHandler {
 
 
         // Repeats the request with a geometric backoff while the response stays unchanged
-        io.reactivex.internal.operators.observable.o_2 observable = new io.reactivex.internal.operators.observable.o_2(
-                retryRequestObservable,errors ->
-                ((rb.l_2) errors).i(rb.l_2.c(getDefaultMaxTimeIntervalPower()), (err,countRequests) ->countRequests)
-                .a(countObject -> {
+        Observable<String> observable = retryRequestObservable.repeatWhen(
+                errors ->
+                ((io.reactivex.Observable<Object>) errors).zipWith(io.reactivex.Observable.range(1, getDefaultMaxTimeIntervalPower()), (err,countRequests) ->countRequests)
+                .flatMap(countObject -> {
                     Integer count = (Integer) countObject;
                     // Log entry is the planned request time and the next count: now 1000, base 2,
                     // count 3 gives "1008:4".
@@ -164,19 +164,19 @@ public class SummaryNetworkHandler {
                         String metaData=(long)(currentTimestamp+dT)+":"+(count+1);
                         stringBuilder.append( metaData);
                         stringBuilder.append("\t");
-                        return rb.l_2.h((long) Math.pow(getDefaultBaseTimeInterval(), count), TimeUnit.SECONDS);
+                        return io.reactivex.Observable.timer((long) Math.pow(getDefaultBaseTimeInterval(), count), TimeUnit.SECONDS);
                     } else {
                         // Once a changed response clears the flag, the accumulated request log is
                         // written out instead of another delay.
                         CLog.i(TAG, " Logged Times: "+stringBuilder.toString());
-                        return io.reactivex.internal.operators.observable.g_2.a;
+                        return io.reactivex.Observable.<Long>empty();
                     }
-                },Integer.MAX_VALUE,rb.f_2.a_4)
+                })
         );
 
-        observable.d(SetLastModified,
+        observable.subscribe(SetLastModified,
                 new SummaryErrorConsumer(2),
-                xb.c_2.b);
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION);
 
     }
 
@@ -359,7 +359,7 @@ public class SummaryNetworkHandler {
          * Requests only for a usable profile whose id differs from the current one, so reloading
          * the same profile does not refetch.
          */
-        @fb.i
+        @com.squareup.otto.Subscribe
         public void onProfileLoaded(Profile profile) {
             if (profile.isCached() || profile.isSuccess) {
                 if(profile.shortUserId != mShortUserId ){
@@ -370,7 +370,7 @@ public class SummaryNetworkHandler {
             }
         }
 
-        @fb.i
+        @com.squareup.otto.Subscribe
         public void onTransportModeChanged(UserTransportationMode transportationModeChanged) {
             if(mShortUserId!=-1){ // wait until the user id is known
                 CLog.i(TAG,"onTransportModeChanged()");
@@ -380,7 +380,7 @@ public class SummaryNetworkHandler {
             }
         }
 
-        @fb.i
+        @com.squareup.otto.Subscribe
         public void onTripListChanged(TripList vt) {
            // Evaluate whether trip size is actually changed to track the request
             if(mShortUserId==-1 || vt.trips.size()<=0){ // wait until the user id is known
@@ -394,14 +394,14 @@ public class SummaryNetworkHandler {
                 tripListSize = vt.trips.size();
                 requestSummaries(mShortUserId);
             } else if(mApplication.isSummaryCallEnabled()){
-                io.reactivex.internal.operators.completable.a_2 restoreCmplt = new io.reactivex.internal.operators.completable.a_2(1, (Runnable) SummaryNetworkHandler.this::fetchSummaryDataSynchronous);
-                restoreCmplt.v(bc.f_2.c).s(new SummaryAction(0), new SummaryErrorConsumer(0));
+                Completable restoreCmplt = Completable.fromRunnable((Runnable) SummaryNetworkHandler.this::fetchSummaryDataSynchronous);
+                restoreCmplt.subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new SummaryAction(0), new SummaryErrorConsumer(0));
             }
 
         }
 
 
-        @fb.i
+        @com.squareup.otto.Subscribe
         public void onAuthStateChange(AuthStateChange authStateChange) {
             if(authStateChange ==AuthStateChange.DEREGISTERED){
                 resetFlagsOnDeAuth();

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import a9.n_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.interfaces.AddVehicleTextChangedListener;
@@ -22,8 +22,8 @@ import com.talvario.sdk.types.Vehicle;
 import com.talvario.sdk.types.VehicleType;
 import com.talvario.sdk.types.Vehicles;
 
-import rb.Observer;
-import tb.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class AddVehicleFragment extends DwFragment implements AddVehicleTextChan
      */
     public class Subscriber {
 
-        @fb.Subscribe
+        @com.squareup.otto.Subscribe
         public void onUpsertVehicleResponse(UpsertVehicleResponse response) {
             // Events can arrive after the fragment is detached. The handlers below use the
             // activity and the view, so they are skipped then.
@@ -214,10 +214,10 @@ public class AddVehicleFragment extends DwFragment implements AddVehicleTextChan
         // Only the progress message differs here. Both cases go through the same putVehicle call.
         if (getArguments() != null) {
             CLog.i(TAG, "updating vehicle " + vehicle);
-            n_2.f(R.string.updating_vehicle, mFragmentView).g();
+            Snackbar.make(mFragmentView, R.string.updating_vehicle, Snackbar.LENGTH_SHORT).show();
         } else {
             CLog.i(TAG, "adding vehicle " + vehicle);
-            n_2.f(R.string.adding_vehicle, mFragmentView).g();
+            Snackbar.make(mFragmentView, R.string.adding_vehicle, Snackbar.LENGTH_SHORT).show();
         }
         updateVehicle(vehicle);
     }
@@ -364,7 +364,7 @@ public class AddVehicleFragment extends DwFragment implements AddVehicleTextChan
     }
 
     public void onUpsertVehicleFailure(UpsertVehicleResponse response) {
-        n_2.f(R.string.appserver_error_code_8, mFragmentView).g();
+        Snackbar.make(mFragmentView, R.string.appserver_error_code_8, Snackbar.LENGTH_SHORT).show();
         mButton.setEnabled(true);
     }
 
@@ -374,7 +374,7 @@ public class AddVehicleFragment extends DwFragment implements AddVehicleTextChan
 
     public void onUpsertVehicleFailure(Throwable response) {
         CLog.e(TAG, "AddVehicleError " + response.toString());
-        n_2.f(R.string.appserver_error_code_8, mFragmentView).g();
+        Snackbar.make(mFragmentView, R.string.appserver_error_code_8, Snackbar.LENGTH_SHORT).show();
         mButton.setEnabled(true);
     }
 

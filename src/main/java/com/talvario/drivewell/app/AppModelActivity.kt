@@ -15,10 +15,10 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResult
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.a_2
-import androidx.fragment.app.c0_2
-import androidx.fragment.app.y0_2
+import androidx.fragment.app.FragmentManager.OnBackStackChangedListener
+import androidx.fragment.app.Fragment
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.talvario.drivewell.R
@@ -37,7 +37,6 @@ import com.talvario.drivewell.util.TutorialUtils
 import com.talvario.drivewell.util.Utils
 import com.talvario.sdk.CLog
 import com.talvario.sdk.Model
-import result.ResultLauncher
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -53,7 +52,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
 
     var mViewModel: AppModelActivityViewModel? = null
     private var mApplication: DwApplication? = null
-    protected var mCurrentFragment: c0_2? = null
+    private var mCurrentFragment: Fragment? = null
     var mIsForeground = false
 
     private val mBackstackListener = CmtOnBackStackChangedListener()
@@ -61,7 +60,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
     @Inject
     lateinit var tutorialConfigKeysMapper: TutorialConfigKeysMapper
 
-    lateinit var tutorialLauncher: ResultLauncher
+    lateinit var tutorialLauncher: ActivityResultLauncher<Intent>
 
     @Inject
     lateinit var dispatcherProvider: DispatcherProvider
@@ -75,7 +74,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
     @Inject
     lateinit var crashConfigProvider: ConfigProvider<CrashAssistConfig>
 
-    val blankPermissionRequestLauncher = registerForActivityResult(y0_2(3)) { isGranted ->
+    val blankPermissionRequestLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         onNotificationPermissionResult(isGranted)
     }
 
@@ -110,7 +109,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
             showCrashFragment(tripSummaryId)
         } else {
             val appContext = applicationContext
-            startMainActivityForCrash(appContext)
+            appContext.startMainActivityForCrash()
         }
     }
 
@@ -146,7 +145,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
 
     fun canPerformFGProcess(): Boolean {
         // True only while not finishing and M() on the fragment manager returns false.
-        return !isFinishing && !(supportFragmentManager?.M() ?: true)
+        return !isFinishing && !(supportFragmentManager?.isStateSaved() ?: true)
     }
 
     fun getConfigsManager(): ConfigsManager {
@@ -173,7 +172,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
     }
 
     fun hideActionBar() {
-        supportActionBar?.f()
+        supportActionBar?.hide()
     }
 
     fun hideActionbarTitle() {
@@ -186,7 +185,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
         }
     }
 
-    fun isCrashAssistSettingToggleOn(): Boolean {
+    open fun isCrashAssistSettingToggleOn(): Boolean {
         return AppPrefs.get().getBoolean(Utils.getCrashAssistSettingsSPKey(), true)
     }
 
@@ -194,7 +193,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
         return mIsForeground
     }
 
-    fun isMilesPreferred(): Boolean {
+    open fun isMilesPreferred(): Boolean {
         return AppPrefs.get().getBoolean(PREF_SHOW_MILES, false)
     }
 
@@ -218,7 +217,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
 
         // Registered in onCreate, before the activity is started, as the activity result API
         // requires.
-        tutorialLauncher = registerForActivityResult(y0_2(4)){
+        tutorialLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
             result -> run{
                 handleTutorialResult(result);
             }
@@ -240,7 +239,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
         mIsForeground = true
 
         val userContactsService = UserContactsService.create(this, deviceContactsRetriever, imageDownloadService)
-        if(shouldDownloadContactProfile(crashConfigProvider.getConfigSynchronous())) {
+        if(crashConfigProvider.getConfigSynchronous().shouldDownloadContactProfile()) {
             userContactsService.downloadContactProfileImage()
         }
     }
@@ -269,9 +268,9 @@ open class AppModelActivity : Hilt_AppModelActivity() {
             // The flag keeps the listener from finishing the activity if this pop empties the back
             // stack.
             mBackstackListener.setClearing(true)
-            fm?.Q(1, null)
+            fm?.popBackStack(null, 1)
         } else {
-            fm?.P()
+            fm?.popBackStack()
         }
     }
 
@@ -283,7 +282,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
             1
         else
             0
-        supportFragmentManager?.Q(flags, tag)
+        supportFragmentManager?.popBackStack(tag, flags)
     }
 
     fun saveScreenshot(bm: Bitmap): Uri? {
@@ -349,7 +348,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
     }
 
     fun showActionBar() {
-        supportActionBar?.t()
+        supportActionBar?.show()
     }
 
     fun showActionBarTitle() {
@@ -360,7 +359,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
         }
     }
 
-    fun showFragment(tag: String, f: c0_2?) {
+    fun showFragment(tag: String, f: Fragment?) {
         if (isFinishing()) {
             CLog.w(TAG, "showFragment f but isFinishing")
             return
@@ -380,27 +379,27 @@ open class AppModelActivity : Hilt_AppModelActivity() {
 
         val crashDetectedFlowComposeFragmentTag = getDwApplication().getCrashDetectedFlowComposeFragmentTag()
         if (crashDetectedFlowComposeFragmentTag != null) {
-            val entryCount = fm?.D() ?: 0
+            val entryCount = fm?.backStackEntryCount ?: 0
             if (entryCount > 0) {
                 // don't allow adding non crash flow fragment when there's one on the back stack
-                if (fm?.C(entryCount - 1)?.i == crashDetectedFlowComposeFragmentTag) {
+                if (fm?.getBackStackEntryAt(entryCount - 1)?.name == crashDetectedFlowComposeFragmentTag) {
                     // While a crash flow fragment is on top, requests for any other tag are
                     // dropped.
                     if (!crashDetectedFlowComposeFragmentTag.equals(tag)) {
                         return
                     }
-                    if (fm.D() == 1) {
+                    if (fm.backStackEntryCount == 1) {
                         // popping the only entry empties the back stack; keep the listener from finishing the activity
                         mBackstackListener.setClearing(true)
                     }
                     // The crash flow entry on top is popped so the new crash flow fragment
                     // replaces it rather than stacking on it.
-                    fm.P()
+                    fm.popBackStack()
                 }
             }
         }
 
-        val transaction = a_2(fm)
+        val transaction = fm.beginTransaction()
 
         val container = findViewById<View?>(R.id.container)
         if (container == null) {
@@ -409,14 +408,14 @@ open class AppModelActivity : Hilt_AppModelActivity() {
 
         // these fragments start a fresh back stack
         if (tag == "TabFragment" || tag == "WelcomeFragment") {
-            if (fm.D() > 0) {
+            if (fm.backStackEntryCount > 0) {
                 popBackStack(true)
             }
         }
 
-        transaction.f(R.id.container, f, tag)
-        transaction.c(tag)
-        transaction.i(false)
+        transaction.replace(R.id.container, f, tag)
+        transaction.addToBackStack(tag)
+        transaction.commit()
 
         mCurrentFragment = f
 
@@ -452,7 +451,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
         CLog.w(TAG, "showFragment(tag, bundle) not implemented")
     }
 
-    inner class CmtOnBackStackChangedListener : a1_2 {
+    inner class CmtOnBackStackChangedListener : OnBackStackChangedListener {
         @JvmField
         var isClearing = false
         /**
@@ -461,7 +460,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
          */
         override fun onBackStackChanged() {
             val fm = supportFragmentManager
-            if (fm?.D() == 0) {
+            if (fm?.backStackEntryCount == 0) {
                 if (isClearing) {
                     isClearing = false
                 } else {

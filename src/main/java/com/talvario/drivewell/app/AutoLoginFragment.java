@@ -14,9 +14,9 @@ import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.AuthPinResponse;
 import com.talvario.sdk.types.CoreProfile;
 
-import dispatch.g_2;
-import rb.Observer;
-import tb.Disposable;
+import androidx.appcompat.app.AlertDialog;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Signs in from a link by reading the email and auth code from the Uri in the arguments and
@@ -134,7 +134,7 @@ public class AutoLoginFragment extends DwFragment {
         mActivity.getSupportActionBar().f();
     }
 
-    @fb.Subscribe
+    @com.squareup.otto.Subscribe
     public void onAuthPinResponse(AuthPinResponse authPinResponse) {
         CLog.w(TAG, "onAuthPinResponse " + authPinResponse);
         // Only a 200 status counts as success. Any other code shows the error dialog.
@@ -157,17 +157,17 @@ public class AutoLoginFragment extends DwFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            g_2 builder = new g_2(getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 
-            builder.l(R.string.auto_authorization_failed);
-            builder.n(R.string.ok, new DialogInterface.OnClickListener() {
+            builder.setMessage(R.string.auto_authorization_failed);
+            builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     dismiss();
                 }
             });
 
-            return builder.g();
+            return builder.create();
         }
 
         @Override

@@ -23,8 +23,8 @@ import org.joda.time.DateTime;
 import org.joda.time.Days;
 import org.joda.time.Hours;
 
-import notification.NotificationBuilder;
-import notification.NotificationStyle;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationCompat.BigTextStyle;
 
 /**
  * Handles four broadcast actions: boot completed, auto-reset check, impact notification retry and
@@ -141,17 +141,17 @@ public class BootReceiver extends BroadcastReceiver {
     }
 
     private void createNotification(String title, String content, PendingIntent pendingIntent, int notificationId, DwApplication application) {
-        NotificationBuilder builder = new NotificationBuilder(application, "CMT_WARNING_CHANNEL");
-        builder.mNotification.icon = R.drawable.ic_warning_white_48dp;
-        builder.mContentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        builder.mContentText = NotificationBuilder.limitCharSequenceLength(content);
-        NotificationStyle style = new NotificationStyle(0);
+        Builder builder = new Builder(application, "CMT_WARNING_CHANNEL");
+        builder.setSmallIcon(R.drawable.ic_warning_white_48dp);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        BigTextStyle style = new BigTextStyle();
 
-        style.mBigText = NotificationBuilder.limitCharSequenceLength(content);
+        style.bigText(content);
         builder.setStyle(style);
-        builder.mContentIntent = pendingIntent;
+        builder.setContentIntent(pendingIntent);
         // Tapping removes the notification.
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        builder.setAutoCancel(true);
         NotificationManager mNotificationManager = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
         // Each kind uses a fixed id, so a new post replaces the previous one of the same kind.
         mNotificationManager.notify(notificationId, builder.build());

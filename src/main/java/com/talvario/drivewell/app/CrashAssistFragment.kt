@@ -110,7 +110,7 @@ class CrashAssistFragment : Hilt_CrashAssistFragment() {
         learnMoreCrashAssist.visibility = View.VISIBLE
         // The link target is chosen when the view is created. A toggle change while this view
         // exists does not change it.
-        if (!mActivity.isCrashAssistSettingToggleOn) {
+        if (!mActivity.isCrashAssistSettingToggleOn()) {
             learnMoreCrashAssist.setOnClickListener { mActivity.showFragment("SettingsFragment") }
         } else {
             learnMoreCrashAssist.setOnClickListener { mActivity.showFragment(CrashAssistInfoFragment.TAG) }
@@ -175,7 +175,7 @@ class CrashAssistFragment : Hilt_CrashAssistFragment() {
 
     private fun isImpactEnabled(): Boolean {
         val m = impactManager ?: return false
-        return m.isDetectionEnabled
+        return m.isDetectionEnabled()
     }
 
     /**
@@ -258,7 +258,7 @@ class CrashAssistFragment : Hilt_CrashAssistFragment() {
     override fun onResume() {
         super.onResume()
         crashAssistCardManager.onCrashAssistTabResumed()
-        showBanner(TAG, viewBinding?.crashAssistTab)
+        showBanner(Companion.TAG, viewBinding?.crashAssistTab)
         checkForImpact()
     }
 

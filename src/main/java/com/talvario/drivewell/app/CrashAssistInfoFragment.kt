@@ -31,7 +31,7 @@ class CrashAssistInfoFragment : DwFragment() {
         super.onResume()
         setFragmentTitle(mTitleResId)
         // Marks this fragment as current and enables up navigation.
-        mActivity.currentFragment = this
+        mActivity.setCurrentFragment(this)
         mActivity.setDisplayHomeAsUpEnabled(true)
         analyticsLogger.logAnalytics(SCREEN, true)
     }

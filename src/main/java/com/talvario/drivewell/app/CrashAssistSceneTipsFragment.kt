@@ -46,7 +46,7 @@ class CrashAssistSceneTipsFragment : DwFragment() {
             try {
                 jsonObject = JSONObject(it)
             } catch (e: JSONException) {
-                CLog.e(TAG, "Unable to retrieve crash assist tips content for key $key", e)
+                CLog.e(Companion.TAG, "Unable to retrieve crash assist tips content for key $key", e)
             }
         }
         return jsonObject
@@ -86,7 +86,7 @@ class CrashAssistSceneTipsFragment : DwFragment() {
             )
         viewBinding.crashSceneTipsItem.adapter = adapter
         viewBinding.doneButton.setOnClickListener {
-            mActivity.supportFragmentManager.P()
+            mActivity.supportFragmentManager.popBackStack()
         }
     }
 
@@ -110,7 +110,7 @@ class CrashAssistSceneTipsFragment : DwFragment() {
     override fun onResume() {
         super.onResume()
         setFragmentTitle(mTitleResId)
-        mActivity.currentFragment = this
+        mActivity.setCurrentFragment(this)
         mActivity.setDisplayHomeAsUpEnabled(true)
 
         analyticsIdentifier?.let {

@@ -69,7 +69,7 @@ class CrashRequirementsFragment : DwFragment() {
                 mLoading.visibility = View.GONE
                 errorTextView.visibility = View.VISIBLE
                 errorTextView.text = mActivity.getString(R.string.webview_error_loading_url)
-                CLog.e(TAG, "Could not load the Crash Requirements url : " + error.description)
+                CLog.e(Companion.TAG, "Could not load the Crash Requirements url : " + error.description)
             }
         })
 
@@ -93,7 +93,7 @@ class CrashRequirementsFragment : DwFragment() {
                 "text/html; charset=UTF-8", "UTF-8", null
             )
         } else {
-            CLog.e(TAG, "Safe browsing is not enabled")
+            CLog.e(Companion.TAG, "Safe browsing is not enabled")
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app
 
+import com.squareup.otto.Subscribe
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
@@ -160,8 +161,8 @@ import org.joda.time.Days
 import org.joda.time.LocalDate
 import org.json.JSONException
 import org.json.JSONObject
-import rb.l_2
-import tb.b_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 
 open class DashboardFragment : Hilt_DashboardFragment() {
 
@@ -212,7 +213,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     private var tripMeterCard: LinearLayout? = null
 
     @Inject
-    lateinit var userManager: gb.a_2<*>
+    lateinit var userManager: dagger.Lazy<*>
 
     private var viewModel: DashboardViewModel? = null
 
@@ -239,7 +240,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
      */
     private val mHasShownLocationPermissionDialog: Boolean = false
     private val upgradeTagDialogBehavior = androidx.lifecycle.l0_2<Any>()
-    private var fetchVehicleDisposable: b_2? = null
+    private var fetchVehicleDisposable: Disposable? = null
     /**
      * Initial capacity 10; WeightedRunnable's comparator decides the order.
      */
@@ -257,7 +258,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     /**
      * Pending work by key, disposed and cleared in onPause.
      */
-    private val mDashboardDisposables = HashMap<String, b_2>()
+    private val mDashboardDisposables = HashMap<String, Disposable>()
 
     private fun addStyleToVehicleUnlinkedTagBanner(banner: TextView) {
         val text = getMarketingMaterialString("TAG_NOT_CONNECTED_BANNER", mActivity!!.resources.getString(R.string.tag_unliked_state_banner_text), mActivity!!)
@@ -365,7 +366,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     private fun displayVehicleList(result: Vehicles) {
-        CLog.v(TAG, "onVehiclesResponse $result")
+        CLog.v(Companion.TAG, "onVehiclesResponse $result")
         if (!isAdded) {
             return
         }
@@ -425,9 +426,9 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     private fun fetchVehicles() {
-        VehicleDb.get(requireContext()).getVehicles(object : rb.p<Vehicles> {
+        VehicleDb.get(requireContext()).getVehicles(object : io.reactivex.Observer<Vehicles> {
             override fun onError(e: Throwable) {
-                CLog.e(TAG, "onVehiclesResponse ${e.message}")
+                CLog.e(Companion.TAG, "onVehiclesResponse ${e.message}")
             }
 
             override fun onComplete() {
@@ -437,7 +438,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 fetchVehicleDisposable = null
             }
 
-            override fun onSubscribe(d: b_2) {
+            override fun onSubscribe(d: Disposable) {
                 fetchVehicleDisposable = d
             }
 
@@ -459,15 +460,15 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         }
     }
 
-    private fun getCurrentUserScoreResponseObserver(userSummary: UserSummary?): rb.v_2<Score> {
-        return object : rb.v_2<Score> {
+    private fun getCurrentUserScoreResponseObserver(userSummary: UserSummary?): io.reactivex.SingleObserver<Score> {
+        return object : io.reactivex.SingleObserver<Score> {
             override fun onError(e: Throwable) {
                 canCallCurrentUserScoreApi = true
                 setDashSwitchesAndScoreData(userSummary, null)
-                CLog.e(TAG, "onError: Cumulative score API failed: ", e)
+                CLog.e(Companion.TAG, "onError: Cumulative score API failed: ", e)
             }
 
-            override fun onSubscribe(d: b_2) {}
+            override fun onSubscribe(d: Disposable) {}
 
             override fun onSuccess(score: Score) {
                 canCallCurrentUserScoreApi = true
@@ -501,7 +502,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         return CompoundButton.OnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
             if (isChecked) {
                 mDashScoreAdapter!!.setTeam(userSummary.team)
-                mYouFleetToggle!!.setTextColor(r1.b_2.a(mActivity, R.color.fleet_red))
+                mYouFleetToggle!!.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.fleet_red))
                 // The title swap applies only when the resource says the fleet toggle shows scored
                 // miles. With the percent view on, the trips title is left alone.
                 if (mActivity != null && mActivity!!.resources.getBoolean(R.bool.isFleetToggleScoredMiles)) {
@@ -512,7 +513,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 }
             } else {
                 mDashScoreAdapter!!.set(score)
-                mYouFleetToggle!!.setTextColor(r1.b_2.a(mActivity, R.color.main_color))
+                mYouFleetToggle!!.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.main_color))
                 if (mActivity != null && mActivity!!.resources.getBoolean(R.bool.isFleetToggleScoredMiles)) {
                     mFleetDashScoredDistanceTitle!!.setText(R.string.dash_summary_driving_trips)
                     if (!isPercentViewEnabled()) {
@@ -562,7 +563,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                     networkingManager.getLinkedGroupObject(url, Score::class.java, 0L, System.currentTimeMillis()) as Score
                 }
                 // fetch the cumulative score off the main thread and deliver it on the main thread
-                io.reactivex.internal.operators.single.a_2(1, scoreRequest).d(bc.f_2.c).a(sb.b_2.a())
+                io.reactivex.internal.operators.single.a_2(1, scoreRequest).d(io.reactivex.schedulers.Schedulers.c).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                     .b(getCurrentUserScoreResponseObserver(userSummary))
             }
         }
@@ -674,7 +675,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         // empty value falls back to the resource array.
         if (!configList.isEmpty()) {
             val visibleCardIds =
-                com.google.gson.c_2().d(Array<String>::class.java, configList) as Array<String>
+                com.google.gson.Gson().fromJson(configList, Array<String>::class.java) as Array<String>
             return visibleCardIds.filter { mDashboardCardIdMap.containsKey(it) }
                 .map { mDashboardCardIdMap[it]!! }.toTypedArray()
         }
@@ -735,7 +736,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         // && binds tighter than ||. The flow runs for (eco score on and no tag detector) or (tag
         // detector with no vehicle pull pending). In that case runner is not called, so items 6
         // and 7 are not reached through this chain.
-        if (mActivity!!.dwApplication.isEcoScoreFeatureEnabled && activeDriveDetector != DriveDetectorType.TAG
+        if (mActivity!!.getDwApplication().isEcoScoreFeatureEnabled && activeDriveDetector != DriveDetectorType.TAG
             || !shouldPullVehicles() && activeDriveDetector == DriveDetectorType.TAG
         ) {
             if (canPerformFGProcess()) {
@@ -798,7 +799,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     private fun runShowBanner() {
         runShowBanner(RX.Runner {
             if (canPerformFGProcess()) {
-                showBanner(TAG, mFragmentView.findViewById(R.id.engagement_banners))
+                showBanner(Companion.TAG, mFragmentView.findViewById(R.id.engagement_banners))
             }
         })
     }
@@ -840,7 +841,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             if (isTrendsDataAvailable) {
                 mActivity!!.showFragment("TrendsFragment")
             } else {
-                mActivity!!.toast(TAG, getString(R.string.dash_no_trends), 0)
+                mActivity!!.toast(Companion.TAG, getString(R.string.dash_no_trends), 0)
             }
         }
     }
@@ -872,7 +873,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     private fun setupCumulativeScoreSwitch() {
         mCumulativeScoreToggle!!.setTextLeft(mActivity!!.resources.getString(R.string.cumulative_dashboard))
         mCumulativeScoreToggle!!.setTextRight(mActivity!!.resources.getString(R.string.two_week_dashboard))
-        mCumulativeScoreToggle!!.setDrawableSwitch(r1.a_2.b(mActivity, R.drawable.bg_cumulative_score_switch_thumb))
+        mCumulativeScoreToggle!!.setDrawableSwitch(androidx.core.content.ContextCompat.getDrawable(mActivity, R.drawable.bg_cumulative_score_switch_thumb))
         mCumulativeScoreToggle!!.visibility = View.VISIBLE
     }
 
@@ -905,7 +906,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             if (ConfigUtils.isCumulativeScoreSwitchEnabled(mActivity)) {
                 setupCumulativeScoreSwitch()
             }
-            val milesPreferred = mActivity!!.isMilesPreferred
+            val milesPreferred = mActivity!!.isMilesPreferred()
             mScoredDistanceContainer!!.visibility = View.VISIBLE
             mScoredTripsContainer!!.visibility = View.VISIBLE
             if (mIsFleetMilesLayoutEnabled) {
@@ -959,8 +960,8 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 }
             }
             if (!TutorialUtils.suppressAllTutorials(mActivity, profile)) {
-                val observer = l_2.h(1000L, TimeUnit.MILLISECONDS).b(sb.b_2.a())
-                    .d({ TutorialUtils.showTutorial(mActivity, false) }, xb.c_2.d, xb.c_2.b)
+                val observer = Observable.timer(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({ TutorialUtils.showTutorial(mActivity, false) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
                 mDashboardDisposables[TUTORIAL_DISPOSABLE_KEY] = observer
             } else {
                 runner?.run()
@@ -980,7 +981,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     private fun updateAlertBanner() {
         // All four banners are hidden first, so at most one alert banner is visible at a time.
         // alert is non-null here because setAlert assigns it before calling.
-        CLog.i(TAG, "Alert Banner Type: " + alert!!.name)
+        CLog.i(Companion.TAG, "Alert Banner Type: " + alert!!.name)
         mTagUnlinkedBanner!!.visibility = View.GONE
         mTagErrorBanner!!.visibility = View.GONE
         mLowScoreBanner!!.visibility = View.GONE
@@ -1045,17 +1046,17 @@ open class DashboardFragment : Hilt_DashboardFragment() {
 
         val ecoScoreConfig: EcoScoreConfig? = EcoScoreUtils.loadEcoScoreConfig(context)
 
-        if (mActivity!!.dwApplication.isEcoScoreFeatureEnabled) {
+        if (mActivity!!.getDwApplication().isEcoScoreFeatureEnabled) {
             // ecoScoreConfig must be non-null whenever the eco score feature is on. These entries
             // overwrite any eco score cards registered in onCreate.
-            if (ecoScoreConfig!!.emissionsSummary != null && mActivity!!.dwApplication.isEcoScoreEmissionSummaryEnabled) {
+            if (ecoScoreConfig!!.emissionsSummary != null && mActivity!!.getDwApplication().isEcoScoreEmissionSummaryEnabled) {
                 putDashboardCardManager(
                     getString(R.string.card_id_eco_score),
                     EcoScoreDashboardCard()
                 )
             }
 
-            if (ecoScoreConfig.fuelSummary != null && mActivity!!.dwApplication.isEcoScoreFuelSummaryEnabled) {
+            if (ecoScoreConfig.fuelSummary != null && mActivity!!.getDwApplication().isEcoScoreFuelSummaryEnabled) {
                 putDashboardCardManager(
                     getString(R.string.card_id_fuel_summary),
                     FuelSummaryDashboardCard()
@@ -1087,10 +1088,10 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                         if (dashboardCardManager.isTopCard) 0 else top.childCount
                     )
                 } else {
-                    CLog.v(TAG, "Skipped loading dashboard card: $cardID")
+                    CLog.v(Companion.TAG, "Skipped loading dashboard card: $cardID")
                 }
             } else {
-                CLog.w(TAG, "Unregistered dashboard card key: $cardID")
+                CLog.w(Companion.TAG, "Unregistered dashboard card key: $cardID")
             }
         }
     }
@@ -1117,7 +1118,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         }
         if (vehicleList == null) {
             CLog.v(
-                TAG,
+                Companion.TAG,
                 "checkTagLinkingWarning: no information"
             )
             return
@@ -1132,7 +1133,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             }
         }
         CLog.v(
-            TAG,
+            Companion.TAG,
             "checkTagLinkingWarning vehicleCount=$numOfVehicles tagCount=$numOfLinkedVehicles"
         )
         val showTagDialog: Boolean
@@ -1144,7 +1145,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 numOfVehicles > 0 && numOfVehicles != numOfLinkedVehicles && !resources.getBoolean(
                     R.bool.shouldHideVehicleScreenDuringOnboarding
                 )
-            putSharedPreference("ENABLE_TAG_SKIPPED", true, TAG)
+            putSharedPreference("ENABLE_TAG_SKIPPED", true, Companion.TAG)
         } else if (!resources.getBoolean(R.bool.enableAddVehicles)) {
             val value = handleShowBannerDialog(numOfVehicles, numOfLinkedVehicles)
             if (value != null) {
@@ -1167,7 +1168,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                             return
                         }
                         displayTagLinkingWarning(false, false)
-                        putSharedPreference("ENABLE_TAG_SKIPPED", true, TAG)
+                        putSharedPreference("ENABLE_TAG_SKIPPED", true, Companion.TAG)
                     }
                 })
                 return
@@ -1195,7 +1196,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         if (ConfigUtils.isFamilySharingEnabled(mActivity)) {
             if (familySharingManager != null && !FamilyUtils.shouldShowFamilyCard()) {
                 CLog.i(
-                    TAG,
+                    Companion.TAG,
                     "Hiding family card based on sp"
                 )
                 familySharingManager.setEnable(false)
@@ -1229,7 +1230,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     fun displayTagLinkingWarning(showBanner: Boolean, showDialog: Boolean) {
-        CLog.v(TAG, "displayTagLinkingWarning showBanner=$showBanner showDialog=$showDialog")
+        CLog.v(Companion.TAG, "displayTagLinkingWarning showBanner=$showBanner showDialog=$showDialog")
         val banner: TextView = mFragmentView.findViewById(R.id.dashLinkingRequiredTextView)
         val suppressBanner = ConfigUtils.isConfigEnabled(
             mActivity,
@@ -1241,7 +1242,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         // here.
         var continueLaunchItems: Boolean
         if (!showBanner && !showDialog) {
-            CLog.v(TAG, "onLinkedVehicles: not showing warning")
+            CLog.v(Companion.TAG, "onLinkedVehicles: not showing warning")
             banner.visibility = View.GONE
             banner.setOnClickListener(null)
             continueLaunchItems = true
@@ -1283,7 +1284,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         if (continueLaunchItems) {
             runLaunchItems()
         }
-        if (continueLaunchItems && mActivity!!.dwApplication.isEcoScoreFeatureEnabled) {
+        if (continueLaunchItems && mActivity!!.getDwApplication().isEcoScoreFeatureEnabled) {
             checkForVehicleClassScreenFlow()
         }
         mActivity?.onLegacyBannerStateChange(true)
@@ -1311,7 +1312,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
      * back. Negative values give a future day.
      */
     fun formatDate(daysAgo: Int): CharSequence {
-        CLog.v(TAG, "formatDate daysAgo=$daysAgo")
+        CLog.v(Companion.TAG, "formatDate daysAgo=$daysAgo")
         if (daysAgo == 0) {
             return getString(R.string.today)
         }
@@ -1362,11 +1363,11 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     open fun getCrashAssistCardManager(): DashboardCardManager? {
         // The compose card takes precedence. The older crash assist card is used only when that
         // config is not enabled and ImpactManager allows it.
-        if (mActivity!!.crashConfigProvider.configSynchronous.enabled == true) {
+        if (mActivity!!.crashConfigProvider.getConfigSynchronous().enabled == true) {
             return CrashAssistComposeCardManager(caCardNavigator)
         }
         val impactManager = this.impactManager
-        if (impactManager != null && impactManager.isCrashAssistDashCardEnabled) {
+        if (impactManager != null && impactManager.isCrashAssistDashCardEnabled()) {
             return CrashAssistCardManager(true)
         }
         return null
@@ -1407,7 +1408,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             // dashboard_note_card_index position.
             mMessageLayout = mInflater!!.inflate(R.layout.message_layout, null)
             addDashboardNote()
-            CLog.v(TAG, "Created message layout")
+            CLog.v(Companion.TAG, "Created message layout")
         }
         return mMessageLayout
     }
@@ -1636,7 +1637,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         ) {
             RatingDialog.newInstance(mActivity!!).show(mActivity!!.fragmentManager, "RatingDialog")
             // persist that we've already shown the rating dialog for this promo
-            putSharedPreference("PREF_PROMO_CLICKED", false, TAG)
+            putSharedPreference("PREF_PROMO_CLICKED", false, Companion.TAG)
             val editor = mActivity!!.sharedPreferences.edit()
             editor.putLong(PREF_IN_APP_RATING_SHOWN_FROM_PROMO_DATE, Calendar.getInstance().timeInMillis)
             editor.apply()
@@ -1660,7 +1661,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        CLog.v(TAG, "onCreateOptionsMenu")
+        CLog.v(Companion.TAG, "onCreateOptionsMenu")
         super.onCreateOptionsMenu(menu, inflater)
         if (canPerformFGProcess() && resources.getBoolean(R.bool.enableShareMenuDashboard)) {
             inflater.inflate(R.menu.menu_share, menu)
@@ -1798,7 +1799,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             object : OnNextObserver<FriendRequestsResponse>() {
                 override fun onError(e: Throwable) {
                     CLog.e(
-                        TAG,
+                        Companion.TAG,
                         "Error occurred during the GET API /mobile/v3/get_friend_requests_received call ", e
                     )
                 }
@@ -2132,7 +2133,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         // Mirrors the gate in onResume, where bus registration and card resume happen only for an
         // authenticated model.
         if (!mModel.isAuthenticated) {
-            CLog.v(TAG, "not authenticated")
+            CLog.v(Companion.TAG, "not authenticated")
             return
         }
         onDashboardCardsPaused()
@@ -2159,10 +2160,10 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         try {
             super.onResume()
             if (!mModel.isAuthenticated) {
-                CLog.v(TAG, "not authenticated")
+                CLog.v(Companion.TAG, "not authenticated")
                 return
             }
-            if (mActivity!!.dwApplication.isEcoScoreFeatureEnabled) {
+            if (mActivity!!.getDwApplication().isEcoScoreFeatureEnabled) {
                 if (mModel.configuration.activeDriveDetector == DriveDetectorType.TAG) {
                     mActivity!!.vehicleClassViewModel.refreshLocalStoredVehicles()
                     getVehiclesForEcoScoring()
@@ -2212,7 +2213,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 requestRewardBalance()
             }
             showStateBanners()
-            if (mActivity!!.isSafetyReminderEnabled && mActivity!!.isAuthenticated && !mActivity!!.isFirstAuthentication &&
+            if (mActivity!!.isSafetyReminderEnabled() && mActivity!!.isAuthenticated() && !mActivity!!.isFirstAuthentication() &&
                 SafetyReminderController.getInstance().shouldShowSafetyReminder(mActivity)
             ) showSafetyReminderScreen()
             val daysRemaining = mActivity!!.daysRemainingInTrial
@@ -2267,17 +2268,17 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 }
                 // Marked as shown even when no popup text resolves, so the popup is never offered
                 // on a later resume.
-                putSharedPreference(DASH_INTRO_POPUP_SHOWN, true, TAG)
+                putSharedPreference(DASH_INTRO_POPUP_SHOWN, true, Companion.TAG)
             }
 
             // Replaces the previous entry for this key, and onPause disposes it. While a legacy
             // banner is visible, each emission removes engagement banners.
             mDashboardDisposables[LEGACY_BANNER_STATE_DISPOSABLE_KEY] =
-                mActivity!!.observableLegacyBannerState().d({
+                mActivity!!.observableLegacyBannerState().subscribe({
                     if (legacyBannerVisible) {
                         removeBanners()
                     }
-                }, xb.c_2.d, xb.c_2.b)
+                }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING, io.reactivex.internal.functions.Functions.EMPTY_ACTION)
             runShowBanner()
             mModel.serviceManager.loadBatteryState()
             DataCache.get().friendManager.observe(this) { friendManager ->
@@ -2315,14 +2316,14 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 ) as UserSummary
             }
             val userSummarySingle = io.reactivex.internal.operators.single.a_2(1, userSummaryRequest)
-                .d(bc.f_2.c).a(sb.b_2.a())
+                .d(io.reactivex.schedulers.Schedulers.c).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
             userSummarySingle.b(ConsumerSingleObserver<UserSummary>({ userSummary: UserSummary ->
-                CLog.i(TAG, "UserSummary fetch success")
+                CLog.i(Companion.TAG, "UserSummary fetch success")
                 // Success goes through DataCache. The usersummary observer set in
                 // onActivityCreated forwards it to mSubscriber.
                 DataCache.get().post(userSummary)
             }, { e: Throwable ->
-                CLog.e(TAG, " error fetch caching UserSummary updates " + e.message)
+                CLog.e(Companion.TAG, " error fetch caching UserSummary updates " + e.message)
                 // A failed fetch still drives the speedo through onUserSummaryChanged(null).
                 mSubscriber!!.onUserSummaryChanged(null)
             }))
@@ -2409,7 +2410,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                     }
                 } catch (e: JSONException) {
                     CLog.e(
-                        TAG,
+                        Companion.TAG,
                         " Unable to extract dashboard notes settings from mobile config. Using default values",
                         e
                     )
@@ -2490,13 +2491,13 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         }
 
         open fun handleDashboardNoteOperations(userSummary: UserSummary) {
-            CLog.i(TAG, "Using cached version of userSummary: $userSummary")
+            CLog.i(Companion.TAG, "Using cached version of userSummary: $userSummary")
             val dashboardNote = userSummary.dashboardNote
             if (dashboardNote != null) {
                 val contents = dashboardNote.contents
                 if (contents != null && !contents.isEmpty()) {
                     CLog.v(
-                        TAG,
+                        Companion.TAG,
                         "onUserSummaryChanged with dashboard note: " + userSummary.dashboardNote.contents
                     )
                     mMessageLayout = getMessageLayout()
@@ -2511,7 +2512,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                     if (webView.isSafeBrowsingInitialized && enabled) {
                         webView.loadDataWithBaseURL("", data, "text/html; charset=UTF-8", "UTF-8", null)
                     } else {
-                        CLog.e(TAG, "Safe browsing is not enabled")
+                        CLog.e(Companion.TAG, "Safe browsing is not enabled")
                     }
                     mMessageLayout!!.visibility = View.VISIBLE
                     return
@@ -2522,15 +2523,15 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             mMessageLayout?.visibility = View.GONE
         }
 
-        @fb.i
+        @Subscribe
         fun onBatteryStateChanged(batteryState: BatteryState) {
-            CLog.v(TAG, "onBatteryStateChanged $batteryState")
+            CLog.v(Companion.TAG, "onBatteryStateChanged $batteryState")
             mBatteryWarningTextView!!.refresh()
         }
 
-        @fb.i
+        @Subscribe
         fun onBluetoothStateChanged(bluetoothState: Device.BluetoothState) {
-            CLog.v(TAG, "onBluetoothStateChanged $bluetoothState")
+            CLog.v(Companion.TAG, "onBluetoothStateChanged $bluetoothState")
             if (mIsAndroid11) {
                 mActivity!!.handlePermissionLockout()
             } else {
@@ -2539,18 +2540,18 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             mTagConnectionStateTextView!!.refresh()
         }
 
-        @fb.i
+        @Subscribe
         fun onCompetitionModeChange(competitionMode: CompetitionMode?) {
         }
 
-        @fb.i
+        @Subscribe
         fun onLocationProviderChanged(gpsProviderChange: Device.GPSProviderChange) {
-            CLog.v(TAG, "onLocationProviderChanged $gpsProviderChange")
+            CLog.v(Companion.TAG, "onLocationProviderChanged $gpsProviderChange")
             mGpsWarningTextView!!.refresh()
             mModel.accountManager.pushInitialLocationIfNecessary()
         }
 
-        @fb.i
+        @Subscribe
         fun onSuspendEndDate(standbyEndDate: StandbyEndDate) {
             val suspendBanner: TextView? =
                 mFragmentView.findViewById(R.id.dashSuspendTextView)
@@ -2580,13 +2581,13 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onTagStateChanged(tagStateChange: TagStateChange) {
-            CLog.v(TAG, "onTagStateChanged $tagStateChange")
+            CLog.v(Companion.TAG, "onTagStateChanged $tagStateChange")
             mTagConnectionStateTextView!!.refresh()
         }
 
-        @fb.i
+        @Subscribe
         fun onTripListChanged(tripList: TripList) {
             val alertsConfig = AlertsCardRepo.mUserBehaviorAlertsConfig.value as UserBehaviorAlertsConfig
             if (AlertCardUtils.shouldEnableTagUnlikedStatus(mActivity!!)) {
@@ -2598,9 +2599,9 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onUserSummaryChanged(userSummary: UserSummary?) {
-            CLog.v(TAG, "onUserSummaryChanged $userSummary")
+            CLog.v(Companion.TAG, "onUserSummaryChanged $userSummary")
             // Null summaries still reach the speedo update below, so a failed fetch still shows
             // the cached or fetched score.
             if (!canPerformFGProcess()) {
@@ -2650,7 +2651,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                         }
                     }
                 } else {
-                    CLog.w(TAG, "userSummary.tripMetrics is null.  Bypassing app rating dialog")
+                    CLog.w(Companion.TAG, "userSummary.tripMetrics is null.  Bypassing app rating dialog")
                 }
                 handleDashboardNote(userSummary)
                 if (mModel.accountManager.isCompetition) {
@@ -2659,9 +2660,9 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onVehiclesResponse(vehicles: Vehicles) {
-            CLog.v(TAG, "onVehiclesResponse $vehicles")
+            CLog.v(Companion.TAG, "onVehiclesResponse $vehicles")
 
             // Failed responses are dropped before anything is posted. Unlike displayVehicleList,
             // this path does not forward the result to the activity.
@@ -2690,14 +2691,14 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onWiFiStateChanged(wifiState: Device.WiFiState?) {
-            CLog.v(TAG, "onWiFiStateChanged $wifiState")
+            CLog.v(Companion.TAG, "onWiFiStateChanged $wifiState")
         }
 
-        @fb.i
+        @Subscribe
         fun onLocationProviderChanged(netlocProviderChange: Device.NetlocProviderChange?) {
-            CLog.v(TAG, "onLocationProviderChanged $netlocProviderChange")
+            CLog.v(Companion.TAG, "onLocationProviderChanged $netlocProviderChange")
             mGpsWarningTextView!!.refresh()
             mModel.accountManager.pushInitialLocationIfNecessary()
         }
@@ -2715,7 +2716,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             // A change above 5000 rounds down to 0 ms. Equal values need no interval.
             mSleepInterval = if (mStart == mEnd) 0L else (5000 / abs(mStart - mEnd)).toLong()
             CLog.v(
-                TAG,
+                Companion.TAG,
                 "start=" + mStart + " end=" + mEnd + " sleep interval " + mSleepInterval
             )
         }

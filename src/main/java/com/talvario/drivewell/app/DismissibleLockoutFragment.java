@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app;
 
+import com.squareup.otto.Subscribe;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.NotificationManager;
@@ -24,7 +25,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b2.c_2;
+import androidx.core.text.HtmlCompat;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.types.AppAnalyticsScreenDw;
 import com.talvario.drivewell.util.ConfigUtils;
@@ -35,7 +36,7 @@ import com.talvario.sdk.types.Device;
 import com.talvario.sdk.util.BatteryOptimizationUtils;
 import com.talvario.sdk.util.Sp;
 
-import r1.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows lockout views for a few possible user actions preventing SDK from working properly.
@@ -73,7 +74,7 @@ public class DismissibleLockoutFragment extends DwFragment {
      * fragments.
      */
     public class Subscriber {
-        @fb.i
+        @Subscribe
         public void onBluetoothStateChanged(Device.BluetoothState state) {
             CLog.v(TAG, "onBluetoothStateChanged " + state);
             // Only the Bluetooth-disabled lockout depends on adapter state. The other types are
@@ -255,12 +256,12 @@ public class DismissibleLockoutFragment extends DwFragment {
         stepMarkerView.setText(step);
 
         TextView stepView = (TextView) stepLayout.findViewById(R.id.step);
-        stepView.setText(c_2.a(instruction, 0));
+        stepView.setText(HtmlCompat.fromHtml(instruction, 0));
         // The HIG layout shows steps in black at 16sp, and the standard layout keeps the colours
         // and sizes from its XML.
         if(mIsHIGScreenEnabled) {
-            stepMarkerView.setTextColor(b_2.a(requireContext(), R.color.app_black));
-            stepView.setTextColor(b_2.a(requireContext(), R.color.app_black));
+            stepMarkerView.setTextColor(ContextCompat.getColor(requireContext(), R.color.app_black));
+            stepView.setTextColor(ContextCompat.getColor(requireContext(), R.color.app_black));
             stepView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         }
         stepsLinearLayout.addView(stepLayout);
@@ -273,7 +274,7 @@ public class DismissibleLockoutFragment extends DwFragment {
         }
         String appName = getString(R.string.app_name);
         mTitleView.setText(getString(R.string.bluetooth_lockout_title, appName));
-        detailsView.setText(c_2.a(getString(R.string.phone_only_bluetooth_disabled_lockout_detail,
+        detailsView.setText(HtmlCompat.fromHtml(getString(R.string.phone_only_bluetooth_disabled_lockout_detail,
                 appName), 0));
         detailsView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         // This lockout has no steps, so the steps header is hidden and the details text is centred

@@ -33,8 +33,8 @@ import com.talvario.sdk.types.TripState;
 import com.talvario.sdk.types.TripSummary;
 import com.talvario.sdk.types.UserTransportationMode;
 
-import fb.Subscribe;
-import tb.Disposable;
+import com.squareup.otto.Subscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.Map;
@@ -117,7 +117,7 @@ public class DistractionSummaryFragment extends DwFragment {
         // getFormattedString can find it.
         SpannableString phoneDistractionString = getFormattedString(getString(R.string.distraction_details_time_string, new Object[] {phoneDistractionTime}),
                 phoneDistractionTime,
-                r1.b_2.a(mActivity, R.color.metric_color));
+                androidx.core.content.ContextCompat.getColor(mActivity, R.color.metric_color));
         timeText.setText(phoneDistractionString);
 
         // The count both picks the plural form and fills it in.
@@ -125,7 +125,7 @@ public class DistractionSummaryFragment extends DwFragment {
         phoneDistractionString = getFormattedString(getString(R.string.distraction_details_count_string,
                 phoneDistractionLabel),
                 phoneDistractionLabel,
-                r1.b_2.a(mActivity, R.color.metric_color));
+                androidx.core.content.ContextCompat.getColor(mActivity, R.color.metric_color));
         countText.setText(phoneDistractionString);
 
         durationTextViewMain.setText(phoneDistractionTime);
@@ -145,7 +145,7 @@ public class DistractionSummaryFragment extends DwFragment {
         TextView phoneDistractionExplanationTextView =
             mLatestTripCard.findViewById(R.id.phone_distraction_explanation_text_view);
         phoneDistractionExplanationTextView.setText(R.string.distraction_explanation_no_drives);
-        phoneDistractionExplanationTextView.setTextColor(r1.b_2.a(mActivity, R.color.dw_body_text));
+        phoneDistractionExplanationTextView.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.dw_body_text));
         phoneDistractionExplanationTextView.setOnClickListener(null);
     }
 
@@ -197,7 +197,7 @@ public class DistractionSummaryFragment extends DwFragment {
         TextView phoneDistractionExplanationTextView =
             mLatestTripCard.findViewById(R.id.phone_distraction_explanation_text_view);
         phoneDistractionExplanationTextView.setText(R.string.phone_distraction_special_text);
-        phoneDistractionExplanationTextView.setTextColor(r1.b_2.a(mActivity, R.color.phone_metric_help_text_color));
+        phoneDistractionExplanationTextView.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.phone_metric_help_text_color));
 
         String title = mActivity.getString(R.string.metric_info_title,
             SummaryUtils.getWeeklyMetricLabel(mActivity, MetricType.PHONE_DISTRACTION));
@@ -369,10 +369,10 @@ public class DistractionSummaryFragment extends DwFragment {
         // Subscribed in onStart and disposed in onStop. Each metrics update redraws the weekly
         // view; errors are only logged.
         updateDisposable = mDistractionManager.getMetricsUpdates()
-            .b(sb.b_2.a())
-            .d(metricsResponse -> updateViews(),
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(metricsResponse -> updateViews(),
                 e -> CLog.e(TAG, "Unable to update distraction data"),
-                xb.c_2.b);
+                io.reactivex.internal.functions.Functions.EMPTY_ACTION);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app
 
+import com.squareup.otto.Subscribe
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.NotificationChannel
@@ -175,7 +176,7 @@ import kotlin.math.floor
 import org.json.JSONException
 import org.json.JSONObject
 
-import rb.l_2
+import io.reactivex.Observable
 
 open class DwApp : Hilt_DwApp() {
     private var analyticsLogger: AppAnalyticsLogger? = null
@@ -201,7 +202,7 @@ open class DwApp : Hilt_DwApp() {
     @JvmField
     protected var mIsAuthenticated: Boolean = false
     private var mCachedVehicles: MutableList<Vehicle>? = null
-    private var mPicassoCache: com.squareup.picasso.q_2? = null
+    private var mPicassoCache: com.squareup.picasso.LruCache? = null
 
     @JvmField
     val mDialogFragmentTags: HashSet<String> = HashSet()
@@ -232,7 +233,7 @@ open class DwApp : Hilt_DwApp() {
             override fun onComplete() {
             }
         }
-    private val legacyBannerStateSubject = io.reactivex.subjects.c_2<Boolean>()
+    private val legacyBannerStateSubject = io.reactivex.subjects.PublishSubject.create<Boolean>()
 
     @JvmField
     protected var bannerUtils: BannerUtils? = null
@@ -421,7 +422,7 @@ open class DwApp : Hilt_DwApp() {
         UserManager.get(this)
             .getProfile(
                 object : TypeToken<Profile>() {}.type,
-                object : OnNextObserver<Profile> {
+                object : OnNextObserver<Profile>() {
                     override fun onNext(profile: Profile) {
                         DataCache.get().post(profile)
                         onUserProfileRetrieved()
@@ -488,7 +489,7 @@ open class DwApp : Hilt_DwApp() {
     }
 
     open fun onUserAuthenticated() {
-        this.dwApplication.setUserAttributes(UserManager.get(this).userID.toString())
+        this.getDwApplication().setUserAttributes(UserManager.get(this).userID.toString())
         getAnalyticsLogger().mapScreenAnalytics()
 
         // Initialize caches
@@ -509,7 +510,7 @@ open class DwApp : Hilt_DwApp() {
             this,
             Observer { profile: Profile ->
                 initializeAppVersionCounter()
-                this.dwApplication.initializeGroupSharing()
+                this.getDwApplication().initializeGroupSharing()
                 // A session counts as the first one while the registration is younger than the login timeout
                 val registrationDate = profile.registrationDate
                 // Example: with INITIAL_LOGIN_TIMEOUT_SEC at 30 and a registration at time R, any
@@ -600,7 +601,7 @@ open class DwApp : Hilt_DwApp() {
             )
         // A scheduled impact retry notification is cancelled only when detection and retry are
         // both enabled.
-        if (impactManager.isDetectionEnabled && impactManager.isRetryEnabled) {
+        if (impactManager.isDetectionEnabled() && impactManager.isRetryEnabled()) {
             ImpactReceiver.cancelRetryNotification(this)
         }
     }
@@ -610,9 +611,9 @@ open class DwApp : Hilt_DwApp() {
         // false and does nothing.
         if (this.mIsAuthenticated) {
             // Queued analytics are sent before the user attributes are cleared.
-            this.dwApplication.segmentAnalyticsProvider.sendQueuedAnalyticsToServer()
+            this.getDwApplication().segmentAnalyticsProvider.sendQueuedAnalyticsToServer()
 
-            this.dwApplication.clearUserAttributes()
+            this.getDwApplication().clearUserAttributes()
 
             mFirstAuthentication = true
             mFirstAuthenticationToggle = false
@@ -640,11 +641,11 @@ open class DwApp : Hilt_DwApp() {
             clearHttpCache()
 
             if (enabledSummaries()) {
-                this.dwApplication.summaryManager.clearData()
+                this.getDwApplication().summaryManager.clearData()
             }
 
             if (ConfigUtils.isDistractionContentEnabled(application)) {
-                this.dwApplication.distractionManager.clearData()
+                this.getDwApplication().distractionManager.clearData()
             }
 
             CLog.i(TAG, "Requesting to delete cached files")
@@ -672,8 +673,8 @@ open class DwApp : Hilt_DwApp() {
             }
 
             bannerUtils = null
-            clear(appUserPreferences, lifecycle)
-            clear(crashAssistPreferences, lifecycle)
+            appUserPreferences.clear(lifecycle)
+            crashAssistPreferences.clear(lifecycle)
         }
     }
 
@@ -778,7 +779,7 @@ open class DwApp : Hilt_DwApp() {
                 grantResults[0] == PackageManager.PERMISSION_GRANTED
             ) {
                 val intent = Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED")
-                f3.b_2.a(this).c(intent)
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
                 CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_GPS_PERMISSION_GRANTED")
 
                 permGranted = PermissionGranted.FINE_LOCATION
@@ -864,7 +865,7 @@ open class DwApp : Hilt_DwApp() {
      */
     open fun updateTripAdapterWithFilteredList(): Int {
         mTripAdapter.clear()
-        val tripList = this.dwApplication.summaryManager.tripsForVisibleDate
+        val tripList = this.getDwApplication().summaryManager.tripsForVisibleDate
         if (tripList.size > 0) {
             mTripAdapter.addAll(tripList)
         }
@@ -883,9 +884,7 @@ open class DwApp : Hilt_DwApp() {
             defaultViewModelCreationExtras
         )[DwAppViewModel::class]
 
-        synchronized(t7.k_2::class.java) {
-            t7.k_2.a(this)
-        }
+        com.google.android.gms.maps.MapsInitializer.initialize(this)
 
         // The profile is fetched here only when DataCache has no currentProfile holder at all.
         if (DataCache.get().currentProfile == null) {
@@ -956,7 +955,7 @@ open class DwApp : Hilt_DwApp() {
 
     open fun createAllNotificationChannels() {
         if (application is DwApplication) {
-            this.dwApplication.setupNotificationChannels()
+            this.getDwApplication().setupNotificationChannels()
         }
         val notificationManager =
             getSystemService(
@@ -1043,7 +1042,7 @@ open class DwApp : Hilt_DwApp() {
             return
         }
 
-        getNotificationHelper().cancelNotificationsOnAppForegrounding()
+        getNotificationHelper()!!.cancelNotificationsOnAppForegrounding()
         if (resources.getBoolean(R.bool.enableUpdateNotification)) {
             UpdateChecker(this, handler)
         }
@@ -1235,7 +1234,7 @@ open class DwApp : Hilt_DwApp() {
         if (isAuthenticated()) {
             val impactManager =
                 ImpactManager.getInstance(applicationContext)
-            if (impactManager.isDetectionEnabled) {
+            if (impactManager.isDetectionEnabled()) {
                 // Disposed in onPause and subscribed again on each resume while the crash assist
                 // toggle is on.
                 impactDisposable =
@@ -1299,8 +1298,8 @@ open class DwApp : Hilt_DwApp() {
 
     private fun requestSummaryData() {
         if (this.enabledSummaries() || ConfigUtils.isDistractionContentEnabled(this)) {
-            this.dwApplication.initSummaryNetworkHandler()
-            this.dwApplication.summaryNetworkHandler.requestSummaries(UserManager.get(this).userID)
+            this.getDwApplication().initSummaryNetworkHandler()
+            this.getDwApplication().summaryNetworkHandler.requestSummaries(UserManager.get(this).userID)
         }
     }
 
@@ -1447,7 +1446,7 @@ open class DwApp : Hilt_DwApp() {
         return mFirstAuthentication
     }
 
-    open fun observableLegacyBannerState(): l_2<Boolean> {
+    open fun observableLegacyBannerState(): Observable<Boolean> {
         return legacyBannerStateSubject
     }
 
@@ -1758,13 +1757,13 @@ open class DwApp : Hilt_DwApp() {
         val header =
             findViewById<AppBarLayout?>(R.id.profile_card_container)
         val container = findViewById<FrameLayout>(R.id.container)
-        val params = container.layoutParams as o1.d_2
+        val params = container.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams
         val shouldShow = shouldShowProfileCard(tag)
 
         if (profileCard != null) {
             val cardParams =
-                profileCard.layoutParams as f8.a_2
-            cardParams.a = getProfileCardScrollFlags(tag)
+                profileCard.layoutParams as AppBarLayout.LayoutParams
+            cardParams.scrollFlags = getProfileCardScrollFlags(tag)
             profileCard.layoutParams = cardParams
             if (shouldShow) {
                 profileCard.showBackground(this, profile)
@@ -1777,9 +1776,9 @@ open class DwApp : Hilt_DwApp() {
             if (shouldShow) {
                 header.setExpanded(true)
                 header.visibility = View.VISIBLE
-                params.b(AppBarLayout.ScrollingViewBehavior())
+                params.behavior = AppBarLayout.ScrollingViewBehavior()
             } else {
-                params.b(null)
+                params.behavior = null
                 header.setExpanded(false)
                 header.visibility = View.GONE
             }
@@ -1794,7 +1793,7 @@ open class DwApp : Hilt_DwApp() {
     }
 
     open fun isTabFragment(fragmentTag: String?): Boolean {
-        val tabFragmentsConfig = tabOrderConfigProvider.configSynchronous
+        val tabFragmentsConfig = tabOrderConfigProvider.getConfigSynchronous()
         val tabFragments = tabFragmentsConfig.getFragmentsArrayList()
         return tabFragments.contains(fragmentTag)
     }
@@ -1858,7 +1857,7 @@ open class DwApp : Hilt_DwApp() {
         }
         UserManager.get(this)
             .getProfile(
-                object : OnNextObserver<CoreProfile> {
+                object : OnNextObserver<CoreProfile>() {
                     override fun onNext(coreProfile1: CoreProfile) {
                         try {
                             // A body that cannot be parsed lands in the catch. The preference is
@@ -2279,7 +2278,7 @@ open class DwApp : Hilt_DwApp() {
     }
 
     open fun isBetaApiMigrationEnabled(): Boolean {
-        return this.dwApplication.isV1ApiUsed
+        return this.getDwApplication().isV1ApiUsed
     }
 
     override fun isCrashAssistSettingToggleOn(): Boolean {
@@ -2342,7 +2341,7 @@ open class DwApp : Hilt_DwApp() {
     }
 
     open fun enabledSummaries(): Boolean {
-        return this.dwApplication.enabledSummaries()
+        return this.getDwApplication().enabledSummaries()
     }
 
     /**
@@ -2439,7 +2438,7 @@ open class DwApp : Hilt_DwApp() {
             try {
                 if (configValue.isNotEmpty()) {
                     val config: SafetyReminderConfig? =
-                        com.google.gson.c_2().f(configValue, object : TypeToken<SafetyReminderConfig>() {}.type)
+                        com.google.gson.Gson().fromJson(configValue, object : TypeToken<SafetyReminderConfig>() {}.type)
                     if (config != null) {
                         val enabled = config.enabled
                         if (enabled != null) {
@@ -2485,20 +2484,12 @@ open class DwApp : Hilt_DwApp() {
             // 3145728 bytes is 3 × 1024 × 1024. Building again once the singleton exists throws;
             // the catch treats that as already done and leaves mPicassoCache unset, so
             // onTrimMemory has no cache to empty.
-            val cache = com.squareup.picasso.q_2(3145728)
-            val builder = com.squareup.picasso.v_2(this)
-            if (builder.d != null) {
-                throw IllegalStateException("Memory cache already set.")
-            }
-            builder.d = cache
-            builder.f = !model.configuration.isReleaseMode
-            val picasso = builder.a()
-            synchronized(com.squareup.picasso.y_2::class.java) {
-                if (com.squareup.picasso.y_2.l != null) {
-                    throw IllegalStateException("Singleton instance already exists.")
-                }
-                com.squareup.picasso.y_2.l = picasso
-            }
+            val cache = com.squareup.picasso.LruCache(3145728)
+            val builder = com.squareup.picasso.Picasso.Builder(this)
+            builder.memoryCache(cache)
+            builder.loggingEnabled(!model.configuration.isReleaseMode)
+            val picasso = builder.build()
+            com.squareup.picasso.Picasso.setSingletonInstance(picasso)
             mPicassoCache = cache
         } catch (e: IllegalStateException) {
             CLog.v(TAG, "setupPicasso: already done")
@@ -2515,10 +2506,10 @@ open class DwApp : Hilt_DwApp() {
             val badge = badges[index]!!
             MarketingMaterialsManager.get(this).fill(badge)
             if (badge.isAchieved()) {
-                val requestCreator = com.squareup.picasso.y_2.g(this).e(badge.achievedUrl)
-                requestCreator.f(TAG)
-                requestCreator.d = true
-                requestCreator.c(view)
+                val requestCreator = com.squareup.picasso.Picasso.get().load(badge.achievedUrl)
+                requestCreator.tag(TAG)
+                requestCreator.fit()
+                requestCreator.into(view)
             }
             view.setOnClickListener {
                 val fragmentManager = supportFragmentManager
@@ -2538,9 +2529,9 @@ open class DwApp : Hilt_DwApp() {
             }
             return
         }
-        val requestCreator = com.squareup.picasso.y_2.g(this).d(R.drawable.achievement_no_data)
-        requestCreator.f(TAG)
-        requestCreator.c(view)
+        val requestCreator = com.squareup.picasso.Picasso.get().load(R.drawable.achievement_no_data)
+        requestCreator.tag(TAG)
+        requestCreator.into(view)
         // Clears the click listener so a reused view does not keep a previous badge's dialog.
         view.setOnClickListener(null)
     }
@@ -2604,13 +2595,13 @@ open class DwApp : Hilt_DwApp() {
     open fun addOrOverrideCrashlyticsData() {
         if ((applicationContext as DwApplication).isCrashlyticsEnabled) {
             val userId = mUserManager.userID
-            val crashlytics = o9.c_2.a()
+            val crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance()
             if (userId > 0) {
-                crashlytics.c(userId.toString())
+                crashlytics.setUserId(userId.toString())
             }
             if (ConfigUtils.isCrashlyticsDataRestricted(this)) {
-                crashlytics.c("")
-                crashlytics.b("cmt_device_id", "")
+                crashlytics.setUserId("")
+                crashlytics.setCustomKey("cmt_device_id", "")
             }
         }
     }
@@ -2797,7 +2788,7 @@ open class DwApp : Hilt_DwApp() {
 
     override fun getAnalyticsLogger(): AppAnalyticsLogger {
         if (analyticsLogger == null) {
-            analyticsLogger = this.dwApplication.appAnalyticsLogger
+            analyticsLogger = this.getDwApplication().appAnalyticsLogger
         }
         return analyticsLogger!!
     }
@@ -3227,7 +3218,7 @@ open class DwApp : Hilt_DwApp() {
         if (cache != null) {
             // Empty the image memory cache
             synchronized(cache) {
-                cache.b(-1)
+                cache.clear()
             }
         }
         resources.flushLayoutCache()
@@ -3235,7 +3226,7 @@ open class DwApp : Hilt_DwApp() {
     }
 
     inner class Subscriber {
-        @fb.i
+        @Subscribe
         fun onProfileChanged(profile: Profile) {
             // Only cached or successful profiles are posted, but every profile is passed to
             // propagateProfileUpdates.
@@ -3250,7 +3241,7 @@ open class DwApp : Hilt_DwApp() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onVehiclesResponse(vResponse: Vehicles) {
             CLog.v(TAG, "onVehiclesResponse $vResponse")
             // Non-200 responses leave the cached vehicles unchanged.
@@ -3264,7 +3255,7 @@ open class DwApp : Hilt_DwApp() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onRegisterResponse(response: RegisterResponse<CoreProfile>) {
             CLog.v(TAG, "Dark onRegisterResponse $response")
             // Unlike onRegistrationSuccess, this bus path does not upload consent.
@@ -3275,7 +3266,7 @@ open class DwApp : Hilt_DwApp() {
             fetchUserProfileData()
         }
 
-        @fb.i
+        @Subscribe
         fun onAuthPinResponse(authPinResponse: AuthPinResponse<CoreProfile>) {
             CLog.v(TAG, "Dark onAuthPinResponse $authPinResponse")
             val profile = authPinResponse.profile
@@ -3288,7 +3279,7 @@ open class DwApp : Hilt_DwApp() {
             fetchUserProfileData()
         }
 
-        @fb.i
+        @Subscribe
         fun onAuthStateChange(authStateChange: AuthStateChange) {
             CLog.v(TAG, "onAuthStateChange $authStateChange")
             // Every auth state change forces the next trip fetch. Only AUTHENTICATED and
@@ -3307,7 +3298,7 @@ open class DwApp : Hilt_DwApp() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onBluetoothStateChanged(bluetoothState: Device.BluetoothState) {
             CLog.v(TAG, "onBluetoothStateChanged $bluetoothState")
             if (shouldShowLockout()) {
@@ -3315,18 +3306,18 @@ open class DwApp : Hilt_DwApp() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onNewVersionAvailable(newVersion: ComparableVersion?) {
             CLog.i(TAG, "onNewVersionAvailable $newVersion")
 
             val activity: DwApp = getActivity()
-            val builder = q1.i0_2(
+            val builder = androidx.core.app.NotificationCompat.Builder(
                 activity,
                 DwNotificationHelper.fetchNotificationChannelId(),
             )
-            builder.M.icon = R.drawable.noti_bar_lollipop
-            builder.e = q1.i0_2.b(getString(R.string.update_title))
-            builder.f = q1.i0_2.b(
+            builder.setSmallIcon(R.drawable.noti_bar_lollipop)
+            builder.setContentTitle(getString(R.string.update_title))
+            builder.setContentText(
                 String.format(
                     getString(
                         R.string.update_to,
@@ -3340,18 +3331,18 @@ open class DwApp : Hilt_DwApp() {
                 Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$appPackageName"))
             // FLAG_IMMUTABLE and FLAG_UPDATE_CURRENT are separate bits, so adding them gives the
             // same value as or-ing them.
-            builder.g =
+            builder.setContentIntent(
                 PendingIntent.getActivity(
                     activity,
                     0,
                     notificationIntent,
                     PendingIntent.FLAG_IMMUTABLE + PendingIntent.FLAG_UPDATE_CURRENT,
-                )
+                ))
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Reusing UPDATE_NOTIFICATION replaces an earlier update notification instead of
             // adding a second one.
-            notificationManager.notify(UPDATE_NOTIFICATION, builder.a())
+            notificationManager.notify(UPDATE_NOTIFICATION, builder.build())
         }
 
         private fun notifyDrivesApiTripList(
@@ -3364,7 +3355,7 @@ open class DwApp : Hilt_DwApp() {
         private fun notifyDrivesApi(result: MutableList<ProcessedTripSummary>) {
             // Only when the V1 API is used. Both the handler lookup and the notification run on
             // the io scheduler.
-            if (dwApplication.isV1ApiUsed) {
+            if (getDwApplication().isV1ApiUsed) {
                 val disposable =
                     Single.fromCallable { DrivesApiHandler.getInstance() }
                         .subscribeOn(Schedulers.io())
@@ -3386,7 +3377,7 @@ open class DwApp : Hilt_DwApp() {
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onTripListChanged(result: TripList) {
             CLog.v(TAG, "onTripListChanged")
             notifyDrivesApi(result.trips)
@@ -3398,13 +3389,13 @@ open class DwApp : Hilt_DwApp() {
             // With summaries, the adapter is filled from the summary manager's visible date;
             // without them, from the application's filtered list.
             if (enabledSummaries()) {
-                dwApplication.summaryNetworkHandler.forceRefreshProfileId(UserManager.get(this@DwApp).userID)
-                dwApplication.summaryManager.onTripListChanged(result)
+                getDwApplication().summaryNetworkHandler.forceRefreshProfileId(UserManager.get(this@DwApp).userID)
+                getDwApplication().summaryManager.onTripListChanged(result)
                 updateTripAdapterWithFilteredList()
             } else {
                 mTripAdapter.clear()
                 if (result.trips.size > 0) {
-                    val filteredList = dwApplication.getFilteredList(result.trips)
+                    val filteredList = getDwApplication().getFilteredList(result.trips)
                     mTripAdapter.addAll(filteredList)
                 }
 
@@ -3412,7 +3403,7 @@ open class DwApp : Hilt_DwApp() {
                 mTripAdapter.notifyDataSetChanged()
             }
             if (ConfigUtils.isDistractionContentEnabled(getActivity())) {
-                dwApplication.distractionManager.onTripListChanged(result)
+                getDwApplication().distractionManager.onTripListChanged(result)
             }
         }
     }

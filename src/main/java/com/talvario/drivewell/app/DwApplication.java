@@ -60,6 +60,7 @@ import com.talvario.drivewell.util.AppAnalyticsLoggerImp;
 import com.talvario.drivewell.util.BehaviorManager;
 import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.drivewell.util.DataCache;
+import com.talvario.drivewell.util.RX;
 import com.talvario.drivewell.util.SegmentAnalyticsLogger;
 import com.talvario.drivewell.util.Utils;
 import com.talvario.sdk.AppAnalyticsManager;
@@ -77,24 +78,24 @@ import com.talvario.sdk.util.CMTUncaughtExceptionHandler;
 import com.talvario.sdk.util.Sp;
 import com.github.anrwatchdog.ANRWatchDog;
 
-import actions.ActionDefaults;
-import appbase.DaggerBase;
-import broadcast.LocalBroadcaster;
-import callback.Consumer2;
-import crashreport.CrashReporter;
-import errorhooks.ErrorHooks;
+import io.reactivex.internal.functions.Functions;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import io.reactivex.functions.Consumer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import io.reactivex.plugins.RxJavaPlugins;
 import java9.util.concurrent.CompletableFuture;
-import providers.InstanceProvider;
-import reactive.EmissionSource;
-import reactive.StreamObserver;
-import reactive.ValueEmitter;
-import scheduling.SchedulerProvider;
-import subscription.SubscriptionHandle;
-import threading.SchedulerRegistry;
+import dagger.Lazy;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -105,7 +106,7 @@ import org.json.JSONObject;
  * managers in onCreate. It also holds process-wide statics that other classes read once onCreate
  * has assigned them.
  */
-public abstract class DwApplication extends DaggerBase {
+public abstract class DwApplication extends Application {
 
     public static final String APP_PREFS_KEY = "UI_prefs";
     protected static final String SEGMENT_API_MANIFEST_PH_KEY = "com.talvario.segment_api_key";
@@ -129,8 +130,8 @@ public abstract class DwApplication extends DaggerBase {
     boolean mIsAuthenticated = false;
     protected SegmentAnalyticsSetupInfo segmentAnalyticsSetupInfo;
     protected Model mModel;
-    InstanceProvider mModelProvider;
-    protected InstanceProvider mUserManager;
+    Lazy mModelProvider;
+    protected Lazy mUserManager;
     private AnrWatchDogManager mAnrWatchDogManager;
     private DistractionManager mDistractionManager;
     private SummaryManager mSummaryManager;
@@ -207,11 +208,11 @@ public abstract class DwApplication extends DaggerBase {
             }
             ANRWatchDog watchDog = new ANRWatchDog();
             if (mAnrWatchDogManager != null) {
-                watchDog.a = mAnrWatchDogManager;
+                watchDog.setANRListener(mAnrWatchDogManager);
             } else {
-                watchDog.a = ANRWatchDog.j;
+                watchDog.setANRListener(null);
             }
-            watchDog.f = null;
+            watchDog.setReportMainThreadOnly();
             watchDog.start();
         }
     }
@@ -219,13 +220,13 @@ public abstract class DwApplication extends DaggerBase {
     private void initializeCrashlytics() {
 
         if (isCrashlyticsEnabled()) {
-            CrashReporter.getInstance();
+            FirebaseCrashlytics.getInstance();
         }
     }
 
     private void initializeCrashlyticsCustomKeys() {
         if (isCrashlyticsEnabled()) {
-            CrashReporter firebaseCrashlytics = CrashReporter.getInstance();
+            FirebaseCrashlytics firebaseCrashlytics = FirebaseCrashlytics.getInstance();
 
             firebaseCrashlytics.setCustomKey("cmt_device_id", AppConfiguration.getConfiguration(getApplicationContext()).getDeviceID());
             firebaseCrashlytics.setCustomKey("cmt_library_version", AppConfiguration.getConfiguration(getApplicationContext()).getSdkVersion());
@@ -244,18 +245,18 @@ public abstract class DwApplication extends DaggerBase {
         // The fetcher blocks its calling thread until a rewards balance arrives. It throws before
         // any request when the rewards feature is off, so callers see an exception rather than a
         // network call.
-        DataCache.get().registerRewardsBalanceFetcher(DwApplication.class.getSimpleName(), this, new Callable<RewardBalance>() {
+        DataCache.get().registerRewardsBalanceFetcher(DwApplication.class.getSimpleName(), this, new RX.Producer<RewardBalance>() {
             @Override
-            public RewardBalance call() throws Exception {
+            public RewardBalance get() throws InterruptedException, ExecutionException {
                 if (!ConfigUtils.isRewardsEnabled(DwApplication.this)) {
                     throw new IllegalStateException("Trying to call rewards api despite rewards feature is not enabled");
                 }
 
                 final CompletableFuture<RewardBalance> result = new CompletableFuture<>();
 
-                PassThroughManager.get().requestAppServerData(PassThroughManager.EndpointSpec.REWARDS_BALANCE, new StreamObserver<RewardBalance>() {
+                PassThroughManager.get().requestAppServerData(PassThroughManager.EndpointSpec.REWARDS_BALANCE, new Observer<RewardBalance>() {
                     @Override
-                    public void onSubscribe(SubscriptionHandle d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -517,7 +518,7 @@ public abstract class DwApplication extends DaggerBase {
         return mConfigsManager;
     }
 
-    public androidx.fragment.app.c0_2 getCrashDetectedFlowComposeFragment(String tripID) {
+    public androidx.fragment.app.Fragment getCrashDetectedFlowComposeFragment(String tripID) {
         return null;
     }
 
@@ -874,7 +875,7 @@ public abstract class DwApplication extends DaggerBase {
 
         ImpactReceiver impactReceiver = new ImpactReceiver();
         IntentFilter intentFilter = new IntentFilter("com.talvario.action.ACTION_IMPACT_DETECTED");
-        LocalBroadcaster.getInstance(this).registerReceiver(impactReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(impactReceiver, intentFilter);
 
         initializeCrashlytics();
         CMTUncaughtExceptionHandler.install();
@@ -914,7 +915,7 @@ public abstract class DwApplication extends DaggerBase {
         PassThroughManager.create(mModel, this);
 
         // Global Rx error handler.
-        ErrorHooks.errorHandler = throwable -> CLog.e(TAG, "Rx error handler", throwable);
+        RxJavaPlugins.setErrorHandler(throwable -> CLog.e(TAG, "Rx error handler", throwable));
         // A snapshot taken at startup; it is not refreshed when the authentication state changes.
         mIsAuthenticated = getModel().isAuthenticated();
 
@@ -1010,19 +1011,19 @@ public abstract class DwApplication extends DaggerBase {
             }
 
             @Override
-            public SubscriptionHandle fetchConfiguration(Consumer2<ClientConfiguration> success,
-                                                         Consumer2<Throwable> failure) {
+            public Disposable fetchConfiguration(Consumer<ClientConfiguration> success,
+                                                         Consumer<Throwable> failure) {
                 // A null callback is replaced by one that only logs, so the stream always has a
                 // success and a failure handler.
-                final Consumer2<ClientConfiguration> resultSuccess =
+                final Consumer<ClientConfiguration> resultSuccess =
                         success == null ? configuration -> CLog.i("SharedPreferencesConfigProvider",
                                 "Default onSuccess callback for fetchConfiguration for company config") : success;
-                final Consumer2<Throwable> resultFailure =
+                final Consumer<Throwable> resultFailure =
                         failure == null ? throwable -> CLog.e("SharedPreferencesConfigProvider",
                                 "Default onError callback for fetchConfiguration for company config: " + throwable.toString(), throwable) : failure;
-                return new io.reactivex.internal.operators.observable.b_2(0, new EmissionSource<ClientConfiguration>() {
+                return Observable.create(new ObservableOnSubscribe<ClientConfiguration>() {
                     @Override
-                    public void subscribe(ValueEmitter<ClientConfiguration> emitter) {
+                    public void subscribe(ObservableEmitter<ClientConfiguration> emitter) {
                         try {
                             emitter.onNext(fetchConfiguration());
                             emitter.onComplete();
@@ -1035,8 +1036,8 @@ public abstract class DwApplication extends DaggerBase {
                         }
                     }
 
-                }).b(SchedulerProvider.get()).g(SchedulerRegistry.DEFAULT_SCHEDULER)
-                        .d(resultSuccess, resultFailure, ActionDefaults.COMPLETION_ACTION);
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(resultSuccess, resultFailure, Functions.EMPTY_ACTION);
             }
 
         });
@@ -1094,17 +1095,17 @@ public abstract class DwApplication extends DaggerBase {
             }
 
             @Override
-            public SubscriptionHandle fetchConfiguration(Consumer2<ClientConfiguration> success,
-                                                         Consumer2<Throwable> failure) {
-                final Consumer2<ClientConfiguration> resultSuccess =
+            public Disposable fetchConfiguration(Consumer<ClientConfiguration> success,
+                                                         Consumer<Throwable> failure) {
+                final Consumer<ClientConfiguration> resultSuccess =
                         success == null ? configuration -> CLog.i("SharedPreferencesConfigProvider",
                                 "Default onSuccess callback for fetchConfiguration for User config") : success;
-                final Consumer2<Throwable> resultFailure =
+                final Consumer<Throwable> resultFailure =
                         failure == null ? throwable -> CLog.e("SharedPreferencesConfigProvider",
                                 "Default onError callback for fetchConfiguration for User config: " + throwable.toString(), throwable) : failure;
-                return new io.reactivex.internal.operators.observable.b_2(0, new EmissionSource<ClientConfiguration>() {
+                return Observable.create(new ObservableOnSubscribe<ClientConfiguration>() {
                     @Override
-                    public void subscribe(ValueEmitter<ClientConfiguration> emitter) {
+                    public void subscribe(ObservableEmitter<ClientConfiguration> emitter) {
                         try {
                             emitter.onNext(fetchConfiguration());
                             emitter.onComplete();
@@ -1115,8 +1116,8 @@ public abstract class DwApplication extends DaggerBase {
                         }
                     }
 
-                }).b(SchedulerProvider.get()).g(SchedulerRegistry.DEFAULT_SCHEDULER)
-                        .d(resultSuccess, resultFailure, ActionDefaults.COMPLETION_ACTION);
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+                        .subscribe(resultSuccess, resultFailure, Functions.EMPTY_ACTION);
             }
 
 

@@ -60,7 +60,7 @@ import com.talvario.sdk.types.Configuration;
 import com.talvario.sdk.types.Profile;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.reactivex.internal.observers.LambdaObserver;
+import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,14 +73,14 @@ import javax.inject.Inject;
 
 import org.joda.time.DateTime;
 
-import rb.l_2;
+import io.reactivex.Observable;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Base class for all DriveWell fragments.
  */
-public abstract class DwFragment extends Hilt_DwFragment implements androidx.lifecycle.f_2 {
+public abstract class DwFragment extends Hilt_DwFragment implements androidx.lifecycle.DefaultLifecycleObserver {
 
     public static final String PREF_FAST_ANALYTIC_REPORTING = "PREF_FAST_ANALYTIC_REPORTING";
 
@@ -106,7 +106,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
     /**
      * Disposables that are disposed when the fragment's view is destroyed.
      */
-    HashSet<b_2> mDisposableMap = new HashSet<>();
+    HashSet<Disposable> mDisposableMap = new HashSet<>();
     Map<Integer, Bitmap> mIconCache = new HashMap<>();
     protected MarketingMaterialsManager mMarketing;
     protected int mLayoutResId;
@@ -121,7 +121,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
     private UserContactsService contactsService;
     private EngagementBannerConfiguration currentBannerConfig;
     private ViewGroup currentBannerViewGroup;
-    private tb.a_2 bannerCompositeDisposable = new tb.a_2();
+    private io.reactivex.disposables.CompositeDisposable bannerCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     DeviceContactsRetriever deviceContactsRetriever;
     ImageDownloadService imageDownloadService;
     public @Inject
@@ -140,9 +140,9 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
     private void configureRootFragment() {
         mActivity.setDisplayHomeAsUpEnabled(false);
         //Set the tab fragment as current fragment when it exists
-        if (getFragmentManager().B("TabFragment") != null) {
+        if (getFragmentManager().findFragmentByTag("TabFragment") != null) {
             // The fragment tagged "TabFragment" must be a DwFragment, or this cast throws.
-            mActivity.setCurrentFragment((DwFragment) getFragmentManager().B("TabFragment"));
+            mActivity.setCurrentFragment((DwFragment) getFragmentManager().findFragmentByTag("TabFragment"));
         }
     }
 
@@ -203,11 +203,11 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
 
         // The delay resource is read in seconds, as the TimeUnit below shows.
         final int seconds = context.getResources().getInteger(R.integer.default_banner_visibility_delay);
-        final l_2 visibilityObservable = new io.reactivex.internal.operators.observable.l_2(bannerView);
-        final int bufferSize = rb.f_2.a_4;
-        final l_2 visibilityTimercancel = visibilityObservable.a(new io.reactivex.internal.operators.observable.k_2((t, u) -> t, t -> l_2.h(seconds, TimeUnit.SECONDS), 1), bufferSize, bufferSize);
-        final l_2 bannerTimeoutObservable = visibilityTimercancel.g(bc.f_2.c).b(sb.b_2.a());
-        final LambdaObserver<?> bannerVisibilityObserver = bannerTimeoutObservable.d(
+        final Observable visibilityObservable = Observable.just(bannerView);
+        final int bufferSize = Observable.bufferSize();
+        final Observable visibilityTimercancel = visibilityObservable.flatMap(t -> Observable.timer(seconds, TimeUnit.SECONDS), (t, u) -> t, false, bufferSize, bufferSize);
+        final Observable bannerTimeoutObservable = visibilityTimercancel.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        final Disposable bannerVisibilityObserver = bannerTimeoutObservable.subscribe(
                 timedOutItem -> {
                     final View timedOutView = (View) timedOutItem;
                     if (timedOutView == null) {
@@ -227,9 +227,9 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
                     } catch (ClassCastException e) {
                         CLog.e(TAG, "Failed to retrieve banner key from view", e);
                     }
-                }, xb.c_2.d, xb.c_2.b);
+                }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
         // Keeping the observer here lets onPause deal with every pending timer in one place.
-        bannerCompositeDisposable.b(bannerVisibilityObserver);
+        bannerCompositeDisposable.add(bannerVisibilityObserver);
     }
 
     private void setNumPermissionScreens() {
@@ -271,7 +271,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
      * A Disposable will be added to this map so that it could be disposed on onDestroyView()/when screen is destroyed
      * This method shouldn't be used in Dialog Fragment or Bottom Sheet Dialog Fragment since they don't have view pass
      */
-    public void addScreenDisposable(b_2 disposable) {
+    public void addScreenDisposable(Disposable disposable) {
         mDisposableMap.add(disposable);
     }
 
@@ -330,7 +330,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
 
     public void createContactsService() {
         contactsService = UserContactsService.Companion.create(this, deviceContactsRetriever, imageDownloadService);
-        getLifecycle().a(contactsService);
+        getLifecycle().addObserver(contactsService);
     }
 
     public <T> T getArgumentValue(String key) {
@@ -538,10 +538,10 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
         initMoreOptionCardIdMap();
         String configValue = getConfigsManager().getMoreItemOrderConfigValue();
         if (!configValue.isEmpty()) {
-            com.google.gson.c_2 gson = new com.google.gson.c_2();
+            com.google.gson.Gson gson = new com.google.gson.Gson();
             // The config value is read as a list of lists of card ids. The inner lists are
             // flattened in order, and ids that are not in the map are skipped.
-            ArrayList moreItemsOrderList = (ArrayList) gson.d(ArrayList.class, configValue);
+            ArrayList moreItemsOrderList = (ArrayList) gson.fromJson(configValue, ArrayList.class);
             ArrayList nameList = new ArrayList<String>();
             for (int i = 0; i < moreItemsOrderList.size(); i++) {
                 ArrayList<String> cardsIdList = (ArrayList<String>) moreItemsOrderList.get(i);
@@ -591,8 +591,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
         if (dwApp.isFirebaseAnalyticsEnabled() && shownEvent) {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(dwApp);
             String category = screen.getCategory();
-            com.google.android.gms.internal.measurement.d1_2 measurement = firebaseAnalytics.a;
-            measurement.b(new com.google.android.gms.internal.measurement.k1_2(measurement, null, category, null, false));
+            firebaseAnalytics.logEvent(category, null);
         }
     }
 
@@ -642,8 +641,8 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with getLifecycle().d(this) in onDestroy; keep both or neither.
-        getLifecycle().a(this);
+        // Paired with getLifecycle().removeObserver(this) in onDestroy; keep both or neither.
+        getLifecycle().addObserver(this);
 
         setHasOptionsMenu(true);
     }
@@ -668,7 +667,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
 
     @Override
     public void onDestroy() {
-        getLifecycle().d(this);
+        getLifecycle().removeObserver(this);
         super.onDestroy();
     }
 
@@ -683,7 +682,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
 
         // Entries already disposed are skipped. The set is cleared so a recreated view starts
         // empty. Anything added after this call waits until the next onDestroyView.
-        for (b_2 disposable : mDisposableMap) {
+        for (Disposable disposable : mDisposableMap) {
             if (!disposable.isDisposed()) disposable.dispose();
         }
         mDisposableMap.clear();
@@ -720,21 +719,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
         // handled.
         removeBanners();
         // Dispose of pending banner visibility timers
-        if (bannerCompositeDisposable.b) {
-            return;
-        }
-        androidx.collection.h_2 disposables;
-        // The flag is checked once without the lock as a shortcut and again inside it, because it
-        // can change between the two reads. The field is read and set to null while the lock is
-        // held, so only one caller gets the set. tb.a_2.d then runs on that set outside the lock.
-        synchronized (bannerCompositeDisposable) {
-            if (bannerCompositeDisposable.b) {
-                return;
-            }
-            disposables = bannerCompositeDisposable.a;
-            bannerCompositeDisposable.a = null;
-        }
-        tb.a_2.d(disposables);
+        bannerCompositeDisposable.clear();
     }
 
     @Override
@@ -749,7 +734,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
                 for (int i = 0; i < menu.size(); i++) {
                     MenuItem menuItem = menu.getItem(i);
                     if (menuItem != null && menuItem.getIcon() != null) {
-                        menu.getItem(i).getIcon().setTint(r1.b_2.a(getContext(), tintColor));
+                        menu.getItem(i).getIcon().setTint(androidx.core.content.ContextCompat.getColor(getContext(), tintColor));
                     }
                 }
             }
@@ -765,7 +750,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
             && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_GPS_PERMISSION_GRANTED");
             Intent i = new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED");
-            f3.b_2.a(mActivity).c(i);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.a(mActivity).c(i);
         }
     }
 
@@ -847,7 +832,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
 
     public void requestRewardBalance() {
         // use cache so we don't fetch it redundantly
-        DataCache.get().getRewardsData(mActivity, 10000L, new rb.p<RewardBalance>() {
+        DataCache.get().getRewardsData(mActivity, 10000L, new io.reactivex.Observer<RewardBalance>() {
             @Override
             public void onComplete() {
             }
@@ -863,7 +848,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
             }
         });
     }
@@ -1078,19 +1063,19 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
                                                   boolean cancelOnTouchOutside) {
         AcknowledgementDialog dialog = AcknowledgementDialog.newInstance(layoutId, title, message,
                 button, cancelOnTouchOutside);
-        LambdaObserver<?> obsAcknowledge = dialog.onClick().d(o -> {
+        Disposable obsAcknowledge = dialog.onClick().subscribe(o -> {
             if (clickObserver != null) {
                 clickObserver.run();
             }
-        }, xb.c_2.d, xb.c_2.b);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
 
-        LambdaObserver<?> obsDismiss = dialog.onDismiss().d(o -> {
+        Disposable obsDismiss = dialog.onDismiss().subscribe(o -> {
             if (dismissObserver != null) {
                 dismissObserver.run();
             }
             // The subclass hook runs after the caller's dismiss runnable, on every dismiss.
             onAcknowledgeDialogDismissed();
-        }, xb.c_2.d, xb.c_2.b);
+        }, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
 
         // Both subscriptions belong to the view's disposables, so neither callback runs after
         // onDestroyView.
@@ -1099,8 +1084,8 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
         dialog.show(getChildFragmentManager(), "AcknowledgementDialog");
     }
 
-    public <T extends ConfigurableContainer> void subscribeToConfig(Class klass, rb.p<T> observer) {
-        DwApplication.mClientConfigManager.subscribe(klass, new rb.p<T>() {
+    public <T extends ConfigurableContainer> void subscribeToConfig(Class klass, io.reactivex.Observer<T> observer) {
+        DwApplication.mClientConfigManager.subscribe(klass, new io.reactivex.Observer<T>() {
             @Override
             public void onComplete() {
                 observer.onComplete();
@@ -1117,7 +1102,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 // The subscription is tied to the view's lifetime, and all callbacks are forwarded
                 // unchanged to the caller's observer.
                 mDisposableMap.add(d);
@@ -1125,20 +1110,20 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
         });
     }
 
-    public <T extends ConfigurableContainer> void subscribeToConfig(Class klass, vb.c_2 onNext) {
-        b_2 disposable = DwApplication.mClientConfigManager.subscribe(klass, onNext,
+    public <T extends ConfigurableContainer> void subscribeToConfig(Class klass, io.reactivex.functions.Consumer onNext) {
+        Disposable disposable = DwApplication.mClientConfigManager.subscribe(klass, onNext,
                 error -> CLog.e(TAG, error.toString(), (Throwable) error));
         mDisposableMap.add(disposable);
     }
 
-    public <T extends ConfigurableContainer> void subscribeToConfig(Class klass, vb.c_2 onNext, vb.c_2 onError) {
-        b_2 disposable = DwApplication.mClientConfigManager.subscribe(klass, onNext, onError);
+    public <T extends ConfigurableContainer> void subscribeToConfig(Class klass, io.reactivex.functions.Consumer onNext, io.reactivex.functions.Consumer onError) {
+        Disposable disposable = DwApplication.mClientConfigManager.subscribe(klass, onNext, onError);
         // Every subscription made through these overloads is disposed in onDestroyView.
         mDisposableMap.add(disposable);
     }
 
-    public <T extends ConfigurableContainer> void subscribeToConfig(Class klass, vb.c_2 onNext, vb.c_2 onError, vb.a_2 onComplete) {
-        b_2 disposable = DwApplication.mClientConfigManager.subscribe(klass, onNext, onError, onComplete);
+    public <T extends ConfigurableContainer> void subscribeToConfig(Class klass, io.reactivex.functions.Consumer onNext, io.reactivex.functions.Consumer onError, io.reactivex.functions.Action onComplete) {
+        Disposable disposable = DwApplication.mClientConfigManager.subscribe(klass, onNext, onError, onComplete);
         mDisposableMap.add(disposable);
     }
 

@@ -21,10 +21,10 @@ import com.talvario.sdk.PushMessage;
 import com.talvario.sdk.types.MessageUUID;
 import com.google.firebase.messaging.RemoteMessage;
 
-import q1.b0_2;
-import q1.i0_2;
-import q1.u_2;
-import q1.x1;
+import androidx.core.app.NotificationCompat.BigTextStyle;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationCompat.Action;
+import androidx.core.app.TaskStackBuilder;
 
 public class DwNotificationHelper extends NotificationHelper {
     private static final String TAG = "DwNotificationHelper";
@@ -178,7 +178,7 @@ public class DwNotificationHelper extends NotificationHelper {
     }
 
     @Override
-    public void postNotification(PushMessage pm, u_2 action) {
+    public void postNotification(PushMessage pm, Action action) {
         postNotification(pm.customText,
                 getResultIntent(pm),
                 pm.noteId,
@@ -189,12 +189,12 @@ public class DwNotificationHelper extends NotificationHelper {
     }
 
     private void postNotification(String text, PendingIntent pendingIntent,
-                                  int customNoteId, u_2 notificationAction, MessageUUID messageUUID,
+                                  int customNoteId, Action notificationAction, MessageUUID messageUUID,
                                   Integer priority,  String channelId )
     {
-        i0_2 nbc = getNotificationBuilder(text, pendingIntent, notificationAction, messageUUID, priority, channelId);
+        Builder nbc = getNotificationBuilder(text, pendingIntent, notificationAction, messageUUID, priority, channelId);
 
-        Notification note = nbc.a();
+        Notification note = nbc.build();
         // A noteId of 0 means there is no fixed id. A random id is drawn so the post does not
         // replace an earlier one, and it is only logged.
         int id = customNoteId == 0 ? AppModel.random.nextInt() : customNoteId;
@@ -204,38 +204,38 @@ public class DwNotificationHelper extends NotificationHelper {
         CLog.i(TAG, "posted high priority note id=" + id);
     }
 
-    private i0_2 getNotificationBuilder(String text, PendingIntent pendingIntent, u_2 notificationAction, MessageUUID messageUUID, Integer priority,  String channelId){
+    private Builder getNotificationBuilder(String text, PendingIntent pendingIntent, Action notificationAction, MessageUUID messageUUID, Integer priority,  String channelId){
         if( channelId == null ){
             channelId = getNotificationChannelId();
         }
-        i0_2 nbc = new i0_2(getContext(), channelId);
+        Builder nbc = new Builder(getContext(), channelId);
         // content title and small icon
-        nbc.e = i0_2.b(getContentTitle());
-        nbc.M.icon = getIcon();
+        nbc.setContentTitle(getContentTitle());
+        nbc.setSmallIcon(getIcon());
         if (notificationAction != null) {
-            nbc.b.add(notificationAction);
+            nbc.addAction(notificationAction);
         }
         if( priority != null ){
-            nbc.l = priority;
+            nbc.setPriority(priority);
         }
         // Null or empty text sets no text at all.
         if( text != null && !text.isEmpty() ){
             // longer texts also get an expandable big text style
             if( text.length() > 20 ){
-                b0_2 style = new b0_2(0);
-                style.f = i0_2.b(text);
-                nbc.d(style);
+                BigTextStyle style = new BigTextStyle();
+                style.bigText(text);
+                nbc.setStyle(style);
             }
-            nbc.f = i0_2.b(text);
+            nbc.setContentText(text);
         }
         // A delete intent is attached only when there is a message UUID.
         if( messageUUID != null ) {
             PendingIntent deletePendingIntent = getNotificationDeleteIntent(messageUUID);
-            nbc.M.deleteIntent = deletePendingIntent;
+            nbc.setDeleteIntent(deletePendingIntent);
         }
         // content intent, cancelled when tapped
-        nbc.g = pendingIntent;
-        nbc.c(Notification.FLAG_AUTO_CANCEL, true);
+        nbc.setContentIntent(pendingIntent);
+        nbc.setAutoCancel(true);
         return nbc;
     }
 
@@ -244,17 +244,17 @@ public class DwNotificationHelper extends NotificationHelper {
      * context rather than getContext().
      */
     public void postWarningNotification(Context context, String title, String message, PendingIntent pi, int noteId ){
-        i0_2 nbc = new i0_2(context, "CMT_WARNING_CHANNEL");
-        nbc.M.icon = R.drawable.ic_warning_white_48dp;
-        nbc.e = i0_2.b(title);
-        nbc.f = i0_2.b(message);
-        b0_2 nbs = new b0_2(0);
-        nbs.f = i0_2.b(message);
-        nbc.d(nbs);
-        nbc.g = pi;
-        nbc.c(Notification.FLAG_AUTO_CANCEL, true);
+        Builder nbc = new Builder(context, "CMT_WARNING_CHANNEL");
+        nbc.setSmallIcon(R.drawable.ic_warning_white_48dp);
+        nbc.setContentTitle(title);
+        nbc.setContentText(message);
+        BigTextStyle nbs = new BigTextStyle();
+        nbs.bigText(message);
+        nbc.setStyle(nbs);
+        nbc.setContentIntent(pi);
+        nbc.setAutoCancel(true);
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        nm.notify(noteId, nbc.a());
+        nm.notify(noteId, nbc.build());
     }
 
     public void cancelNotification(Context context, int noteId )
@@ -281,8 +281,8 @@ public class DwNotificationHelper extends NotificationHelper {
         long millis = System.currentTimeMillis();
         int uniqueId =(int)millis;
         Context contextCopy = getContext();
-        x1 sb = new x1(contextCopy);
-        sb.a(intent);
-        return sb.d(uniqueId);
+        TaskStackBuilder sb = TaskStackBuilder.create(contextCopy);
+        sb.addNextIntentWithParentStack(intent);
+        return sb.getPendingIntent(uniqueId, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

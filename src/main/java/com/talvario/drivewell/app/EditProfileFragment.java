@@ -33,9 +33,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import fb.i;
-import rb.p;
-import tb.b_2;
+import com.squareup.otto.Subscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Edits the single ProfileItem passed in the arguments. Save stays disabled until the item reports
@@ -67,7 +67,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
     private boolean isEditCountryMode = false;
     private boolean mValidateAllFields = true;
 
-    private b_2 editProfileDisposable = null;
+    private Disposable editProfileDisposable = null;
 
     protected static final String EDIT_PROFILE_ITEM_SELECTED = "EDIT_PROFILE_ITEM_SELECTED";
     protected static final String ARG_PROFILE = "profile";
@@ -167,10 +167,10 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
      */
     private void updateProfile(Profile profile) {
 
-        class UpsertObserver implements p<Profile> {
+        class UpsertObserver implements Observer<Profile> {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 editProfileDisposable = d;
             }
 
@@ -358,7 +358,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
      * Receives profile change events from the bus.
      */
     public class BaseSubscriber {
-        @i
+        @Subscribe
         public void onProfileChanged(Profile profile) {
             handleProfileChange(profile);
         }

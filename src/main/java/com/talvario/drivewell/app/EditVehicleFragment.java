@@ -17,9 +17,9 @@ import com.talvario.sdk.types.Vehicles;
 
 import java.util.Arrays;
 
-import a9.n_2;
-import rb.p;
-import tb.b_2;
+import com.google.android.material.snackbar.Snackbar;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Edits one field of a Vehicle; the field is chosen by the ARG_VEHICLE_EDIT_FIELD string. Save is
@@ -38,7 +38,7 @@ public class EditVehicleFragment extends DwFragment {
     private TextView mVehicleFieldTextView;
     private TextView mVehicleInputLabel;
     private boolean isRequired = false;
-    private b_2 updateVehicleDisposable = null;
+    private Disposable updateVehicleDisposable = null;
     private TextWatcher mTextWatcher;
 
     private void onSaveButtonClicked(View v) {
@@ -54,7 +54,7 @@ public class EditVehicleFragment extends DwFragment {
     }
 
     private void onUpsertVehicleFailure(Throwable t) {
-        n_2.f(R.string.vehicle_edit_fail_toast, mFragmentView).g();
+        Snackbar.make(mFragmentView, R.string.vehicle_edit_fail_toast, Snackbar.LENGTH_SHORT).show();
         CLog.v(TAG, "onUpsertVehicleFailure: " + t);
         mButton.setEnabled(true);
     }
@@ -101,10 +101,10 @@ public class EditVehicleFragment extends DwFragment {
      * and onError re-enables save.
      */
     private void updateVehicle(Vehicle vehicle) {
-        class UpsertObserver implements p<Vehicles> {
+        class UpsertObserver implements Observer<Vehicles> {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 updateVehicleDisposable = d;
             }
 

@@ -14,10 +14,8 @@ import com.talvario.drivewell.features.crashAssist.util.FeedbackSurveyUtils
 import com.talvario.drivewell.types.CustomAnalyticsEvent
 import com.talvario.drivewell.util.FeedbackSurveyUtilsLegacy
 import com.talvario.sdk.CLog
-import fc.c_2
 import org.json.JSONObject
 
-@c_2
 class FeedbackSurveyFragment : DwFragment() {
 
     companion object {
@@ -100,7 +98,7 @@ class FeedbackSurveyFragment : DwFragment() {
     private fun fetchFeedbackContent(): JSONObject? {
         // Fetching, item lists and text resolution all branch on the same flag, so content and its
         // text lookups always come from the same utility set.
-        return if (mActivity.crashConfigProvider.configSynchronous.enabled == true) {
+        return if (mActivity.crashConfigProvider.getConfigSynchronous().enabled == true) {
             FeedbackSurveyUtils.fetchFeedbackContent(mActivity)
         } else {
             FeedbackSurveyUtilsLegacy.fetchFeedbackContent(mActivity)
@@ -108,7 +106,7 @@ class FeedbackSurveyFragment : DwFragment() {
     }
 
     private fun getFeedbackItems(): List<String> {
-        return if (mActivity.crashConfigProvider.configSynchronous.enabled == true) {
+        return if (mActivity.crashConfigProvider.getConfigSynchronous().enabled == true) {
             FeedbackSurveyUtils.getFeedbackItems(mActivity)
         } else {
             FeedbackSurveyUtilsLegacy.getFeedbackItems(mActivity)
@@ -148,11 +146,11 @@ class FeedbackSurveyFragment : DwFragment() {
      */
     private fun incrementFeedShownCount() {
         val currentCount: String = PREF_FEEDBACK_SHOWN_COUNT + "_" + FEEDBACK_MOBILE_CONFIG_KEY
-        val sharedPref: SharedPreferences = mActivity.sharedPreferencesWithContext
+        val sharedPref: SharedPreferences = mActivity.getSharedPreferencesWithContext()
         // When nothing is stored the count reads as 1, so the first pause stores 2 and the next
         // stores 3.
         val shown: Int = sharedPref.getInt(currentCount, 1)
-        val editor: SharedPreferences.Editor? = mActivity.sharedPreferences.edit()
+        val editor: SharedPreferences.Editor? = mActivity.getSharedPreferences().edit()
         editor?.putInt(currentCount, shown + 1)
         editor?.apply()
     }
@@ -215,7 +213,7 @@ class FeedbackSurveyFragment : DwFragment() {
             )
             { dialog, _ ->
                 dialog?.dismiss()
-                mActivity.supportFragmentManager.P()
+                mActivity.supportFragmentManager.popBackStack()
                 // The done event is logged only after the dialog has been dismissed.
                 if (doneButtonAnalytics != null) {
                     analyticsIdentifier?.let {
@@ -235,7 +233,7 @@ class FeedbackSurveyFragment : DwFragment() {
     }
 
     private fun textFromServerContent(textString: String): String? {
-        return if (mActivity.crashConfigProvider.configSynchronous.enabled == true) {
+        return if (mActivity.crashConfigProvider.getConfigSynchronous().enabled == true) {
             FeedbackSurveyUtils.textFromServerContent(mActivity, textString)
         } else {
             FeedbackSurveyUtilsLegacy.textFromServerContent(mActivity, textString)

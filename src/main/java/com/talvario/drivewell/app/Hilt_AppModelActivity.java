@@ -6,23 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.common.collect.ImmutableSet;
 
-import java.util.Objects;
 
-import component.ActivityComponentImpl;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import support.FragmentUtils;
-import viewmodel.ViewModelSetup;
 
 /**
  * Base of AppModelActivity. It injects fields once a context is available and builds view models
  * through a Hilt factory.
  */
-abstract class Hilt_AppModelActivity extends AppCompatActivity
+public abstract class Hilt_AppModelActivity extends AppCompatActivity
     implements GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
@@ -89,20 +83,7 @@ abstract class Hilt_AppModelActivity extends AppCompatActivity
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     ViewModelProvider.Factory defaultFactory = super.getDefaultViewModelProviderFactory();
-    // The cast assumes the entry point is an ActivityComponentImpl, and any other type throws
-    // ClassCastException.
-    ActivityComponentImpl activityComponent = (ActivityComponentImpl)
-        FragmentUtils.getEntryPoint(DefaultViewModelFactories.ActivityEntryPoint.class, this);
-    ImmutableSet viewModelKeys = activityComponent.viewModelKeys();
-    ViewModelSetup setup =
-        new ViewModelSetup(
-            activityComponent.appComponent,
-            activityComponent.singletonComponent);
-    // The default factory is wrapped, not replaced. requireNonNull fails fast if the superclass
-    // returned null.
-    return new HiltViewModelFactory(
-        viewModelKeys,
-        Objects.requireNonNull(defaultFactory),
-        setup);
+    // The activity's component must provide Hilt's ActivityEntryPoint.
+    return DefaultViewModelFactories.getActivityFactory(this, defaultFactory);
   }
 }

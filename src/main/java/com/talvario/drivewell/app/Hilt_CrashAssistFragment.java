@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import support.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base of CrashAssistFragment that wraps its context so Hilt lookups reach this fragment's
@@ -35,8 +34,8 @@ public abstract class Hilt_CrashAssistFragment extends DwFragment {
   private void initializeComponentContext() {
     // Built only once, so the wrapper keeps the context from the first attach.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentUtils.needsContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -46,7 +45,7 @@ public abstract class Hilt_CrashAssistFragment extends DwFragment {
     ContextWrapper wrappedContext = componentContext;
     // The condition holds on first attach or on re-attach to the same activity. It fails if a
     // different activity attaches.
-    com.bumptech.glide.d_2.k(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -63,7 +62,7 @@ public abstract class Hilt_CrashAssistFragment extends DwFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that reaches this fragment's component.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

@@ -7,14 +7,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import support.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base of DashboardFragment that wraps the fragment context so Hilt lookups resolve against this
  * fragment's component.
  */
-abstract class Hilt_DashboardFragment extends DwFragment {
+public abstract class Hilt_DashboardFragment extends DwFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -39,8 +38,8 @@ abstract class Hilt_DashboardFragment extends DwFragment {
   private void initializeComponentContext() {
     // Created once, so later attaches reuse the wrapper from the first context.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentUtils.needsContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,7 +48,7 @@ abstract class Hilt_DashboardFragment extends DwFragment {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Passes only when no wrapper exists yet or the wrapper's activity is the one now attaching.
-    com.bumptech.glide.d_2.k(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -66,7 +65,7 @@ abstract class Hilt_DashboardFragment extends DwFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater lets views built from it reach this fragment's component.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

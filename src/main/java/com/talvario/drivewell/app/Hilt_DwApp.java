@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 /**
  * Base of DwApp. It injects DwApp's fields as soon as the activity has a context.
  */
-abstract class Hilt_DwApp extends TabActivity {
+public abstract class Hilt_DwApp extends TabActivity {
   private boolean injected = false;
 
   public Hilt_DwApp() {

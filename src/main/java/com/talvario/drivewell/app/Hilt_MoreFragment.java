@@ -7,14 +7,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import support.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base of MoreFragment that wraps the fragment context so Hilt lookups resolve against this
  * fragment's component.
  */
-abstract class Hilt_MoreFragment extends DwFragment {
+public abstract class Hilt_MoreFragment extends DwFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -39,8 +38,8 @@ abstract class Hilt_MoreFragment extends DwFragment {
   private void initializeComponentContext() {
     // Built once, so the wrapper keeps the context from the first attach.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentUtils.needsContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,7 +48,7 @@ abstract class Hilt_MoreFragment extends DwFragment {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // The check passes on first attach or when the same activity attaches again.
-    com.bumptech.glide.d_2.k(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -66,7 +65,7 @@ abstract class Hilt_MoreFragment extends DwFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a context that reaches this fragment's component.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

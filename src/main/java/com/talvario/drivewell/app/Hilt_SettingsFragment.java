@@ -7,14 +7,13 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper;
-import support.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Base of SettingsFragment that wraps the fragment context so Hilt lookups resolve against this
  * fragment's component.
  */
-abstract class Hilt_SettingsFragment extends DwFragment {
+public abstract class Hilt_SettingsFragment extends DwFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -39,8 +38,8 @@ abstract class Hilt_SettingsFragment extends DwFragment {
   private void initializeComponentContext() {
     // Created once, so all later calls share the wrapper built from the first context.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentUtils.needsContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,7 +48,7 @@ abstract class Hilt_SettingsFragment extends DwFragment {
     super.onAttach(activity);
     ContextWrapper wrappedContext = componentContext;
     // Holds when no wrapper exists yet or the wrapper's activity matches the one attaching now.
-    com.bumptech.glide.d_2.k(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -66,7 +65,7 @@ abstract class Hilt_SettingsFragment extends DwFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The cloned inflater gives inflated views a context tied to this fragment's component.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override

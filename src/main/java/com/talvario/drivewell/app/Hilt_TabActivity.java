@@ -7,7 +7,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 /**
  * Base of TabActivity. It injects TabActivity's fields once the activity has a context.
  */
-abstract class Hilt_TabActivity extends AppModelActivity {
+public abstract class Hilt_TabActivity extends AppModelActivity {
   private boolean injected = false;
 
   public Hilt_TabActivity() {

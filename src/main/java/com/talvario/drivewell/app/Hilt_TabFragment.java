@@ -6,8 +6,8 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import mb.l_2;
-import sd.a_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Both onAttach overloads funnel into the same one-time context setup and injection, so either
@@ -28,8 +28,8 @@ abstract class Hilt_TabFragment extends DwFragment {
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new l_2(super.getContext(), this);
-            this.disableGetContextFix = a_2.n(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +66,7 @@ abstract class Hilt_TabFragment extends DwFragment {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // Inflation uses a clone of the inflater, so the inflater returned by the superclass is
         // left unchanged.
-        return result.cloneInContext(new l_2(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -75,7 +75,7 @@ abstract class Hilt_TabFragment extends DwFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // Passes on the first attach, when no wrapper exists yet; a later attach must match the
         // activity of the existing wrapper.
-        com.bumptech.glide.d_2.k(contextWrapper == null || mb.i.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }

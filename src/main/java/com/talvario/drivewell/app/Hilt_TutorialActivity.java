@@ -2,7 +2,7 @@ package com.talvario.drivewell.app;
 
 import android.content.Context;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injection is tied to the moment the context becomes available, registered from the constructor.
@@ -16,7 +16,7 @@ public abstract class Hilt_TutorialActivity extends AppModelActivity {
     }
 
     private void _initHiltInternal() {
-        addOnContextAvailableListener(new b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void onContextAvailable(Context context) {
                 Hilt_TutorialActivity.this.inject();

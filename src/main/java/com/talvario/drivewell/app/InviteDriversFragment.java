@@ -41,9 +41,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rb.s_2;
+import io.reactivex.Scheduler;
 
-import sb.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists connected drivers and gives one mobile field per non-connected driver; continuing or
@@ -64,8 +64,8 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
     protected TextView title;
     protected LinearLayout invitationLayout;
     protected List<EditText> mInvitationFields = new ArrayList();
-    private tb.a_2 mCompositeDisposable = new tb.a_2();
-    protected io.reactivex.subjects.c_2 mTextWatcherSubject = new io.reactivex.subjects.c_2();
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+    protected io.reactivex.subjects.PublishSubject mTextWatcherSubject = io.reactivex.subjects.PublishSubject.create();
     boolean mInvitationsDelivered = false;
     Map<EditText,ImageView> mImageTextMap = new HashMap<>();
     protected boolean isFromMoreMenu = false;
@@ -190,7 +190,7 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
     }
 
     public void enableBackNavigation(boolean isRouteFromMoreMenu) {
-        h.a_2 supportActionBar = this.mActivity.getSupportActionBar();
+        androidx.appcompat.app.ActionBar supportActionBar = this.mActivity.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.n(isRouteFromMoreMenu);
             supportActionBar.o(isRouteFromMoreMenu);
@@ -198,7 +198,7 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
     }
 
     @Override
-    public void shouldDisableNavigation(final h.a_2 supportActionBar, boolean invitationsDelivered) {
+    public void shouldDisableNavigation(final androidx.appcompat.app.ActionBar supportActionBar, boolean invitationsDelivered) {
         if (supportActionBar != null) {
             // Once invitations were delivered the screen is left at once.
             supportActionBar.n(false);
@@ -348,14 +348,14 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
 
     @Override
     public void updateBackendWithData(Map<GroupUserProfile,Boolean> changedFieldsMap) {
-        rb.t_2<Integer> updateDataResponse = InviteDriversApiHelper.getInstance().updateUserProfilesMobileField(changedFieldsMap, this.mActivity);
-        rb.t_2<Integer> backgroundData = updateDataResponse.d(bc.f_2.c);
-        rb.t_2<Integer> subscribeData = backgroundData.a(b_2.a());
+        io.reactivex.Single<Integer> updateDataResponse = InviteDriversApiHelper.getInstance().updateUserProfilesMobileField(changedFieldsMap, this.mActivity);
+        io.reactivex.Single<Integer> backgroundData = updateDataResponse.subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        io.reactivex.Single<Integer> subscribeData = backgroundData.observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver<Integer> observer = new ConsumerSingleObserver<>(this::handleBackendUpdateResult, this::logProfileFieldsError);
-        subscribeData.b(observer);
+        subscribeData.subscribe(observer);
         // Added to the composite so onDestroy disposes it and a late response does not reach a
         // destroyed fragment.
-        this.mCompositeDisposable.b(observer);
+        this.mCompositeDisposable.add(observer);
     }
 
     @Override
@@ -425,19 +425,19 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
     }
 
     // Validates the invitation fields whenever their text changes and updates the UI on the main thread
-    public void setupSubscriptions(tb.a_2 compositeDisposable, io.reactivex.subjects.c_2 textWatcherSubjectParam, final List<EditText> invitationFields) {
+    public void setupSubscriptions(io.reactivex.disposables.CompositeDisposable compositeDisposable, io.reactivex.subjects.PublishSubject textWatcherSubjectParam, final List<EditText> invitationFields) {
         // Read once, which fixes whether validation yields a per-field map or a single Boolean for
         // the life of this subscription.
         final boolean showBadEntryDialog = getContext().getResources().getBoolean(R.bool.enableIconsForEmptyFields);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        s_2 scheduler = bc.f_2.b;
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
         xb.c_2.b(unit, "unit is null");
         xb.c_2.b(scheduler, "scheduler is null");
         io.reactivex.internal.operators.observable.s_2 scheduledTextChanges = new io.reactivex.internal.operators.observable.s_2(textWatcherSubjectParam, scheduler);
         io.reactivex.internal.operators.observable.e_2 textChanges = new io.reactivex.internal.operators.observable.e_2(scheduledTextChanges);
         // Held in the composite so onDestroy ends validation; errors are only logged.
         compositeDisposable.b(new io.reactivex.internal.operators.observable.f_2(textChanges, text -> validateEntries(showBadEntryDialog, invitationFields, (String) text), 2)
-                .b(b_2.a())
+                .b(AndroidSchedulers.a())
                 .d(result -> handleValidationResult(showBadEntryDialog, result), error -> logSubscribeError((Throwable) error), xb.c_2.b));
     }
 
@@ -530,7 +530,7 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        tb.a_2 disposableBag = this.mCompositeDisposable;
+        io.reactivex.disposables.CompositeDisposable disposableBag = this.mCompositeDisposable;
         if (disposableBag != null) {
             // Ends both the validation stream and any pending backend update.
             disposableBag.dispose();

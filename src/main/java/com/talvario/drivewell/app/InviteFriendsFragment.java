@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app;
 
+import com.squareup.otto.Subscribe;
 import android.annotation.SuppressLint;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -117,7 +118,7 @@ public class InviteFriendsFragment extends DwFragment {
      * On success the field is cleared and the keyboard hidden. On failure the typed addresses stay
      * so the user can retry.
      */
-    @fb.i
+    @Subscribe
     public void onContactInvited(InviteFriendResponse response) {
         if (response.success) {
             hideSoftKeyboard();

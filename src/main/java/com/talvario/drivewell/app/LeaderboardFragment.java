@@ -22,7 +22,6 @@ import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.sdk.CLog;
 import com.google.android.material.appbar.AppBarLayout;
 
-import f8.b_2;
 
 /**
  * Shows one leaderboard category from the "leaderboard" argument, the current user's own row above
@@ -40,7 +39,7 @@ public class LeaderboardFragment extends DwFragment  {
     private LinearLayout mLeaderboardHeader;
     private View bottomView;
     private AppBarLayout appBarLayout;
-    private b_2 offsetChangedListener;
+    private AppBarLayout.OnOffsetChangedListener offsetChangedListener;
 
     private Leaderboard.Category category;
     private LeaderboardAdapter mLeaderboardAdapter;
@@ -110,11 +109,11 @@ public class LeaderboardFragment extends DwFragment  {
         mLeaderboardItemDescription = (TextView) mFragmentView.findViewById(R.id.leaderboardItemDescription);
         mLeaderboardItemMiles = (TextView) mFragmentView.findViewById(R.id.leaderboardItemMiles);
 
-        mLeaderboardItemRank.setTextColor(r1.b_2.a(mActivity, R.color.clear_white));
-        mLeaderboardItemName.setTextColor(r1.b_2.a(mActivity, R.color.clear_white));
-        mLeaderboardItemScore.setTextColor(r1.b_2.a(mActivity, R.color.clear_white));
-        mLeaderboardItemDescription.setTextColor(r1.b_2.a(mActivity, R.color.clear_white));
-        mLeaderboardItemMiles.setTextColor(r1.b_2.a(mActivity, R.color.clear_white));
+        mLeaderboardItemRank.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.clear_white));
+        mLeaderboardItemName.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.clear_white));
+        mLeaderboardItemScore.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.clear_white));
+        mLeaderboardItemDescription.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.clear_white));
+        mLeaderboardItemMiles.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.clear_white));
 
         mLeaderboardItemRank.setTypeface(null, Typeface.BOLD);
         mLeaderboardItemName.setTypeface(null, Typeface.BOLD);
@@ -205,7 +204,7 @@ public class LeaderboardFragment extends DwFragment  {
      * The view's layout params must be of the cast type, otherwise this throws ClassCastException.
      */
     private void adjustMarginStart(  View view) {
-        ViewGroup.MarginLayoutParams expectedChildLp = (androidx.constraintlayout.widget.f_2) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams expectedChildLp = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) view.getLayoutParams();
         expectedChildLp.setMarginStart((int)mActivity.getResources().getDimensionPixelSize(R.dimen.leaderboard_margin_start));
         view.setLayoutParams(expectedChildLp);
 
@@ -324,15 +323,15 @@ public class LeaderboardFragment extends DwFragment  {
         // The offset listener is attached while started and detached in onStop, so the footer
         // follows scrolling only while the screen is visible.
         if (null != appBarLayout && null != offsetChangedListener) {
-            appBarLayout.a(offsetChangedListener);
+            appBarLayout.addOnOffsetChangedListener(offsetChangedListener);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (null != appBarLayout && null != offsetChangedListener && null != appBarLayout.h) {
-            appBarLayout.h.remove(offsetChangedListener);
+        if (null != appBarLayout && null != offsetChangedListener) {
+            appBarLayout.removeOnOffsetChangedListener(offsetChangedListener);
         }
     }
 }

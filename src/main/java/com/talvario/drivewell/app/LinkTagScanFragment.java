@@ -23,7 +23,6 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.AppAnalyticsScreen;
 import com.talvario.sdk.types.VehicleTagLinkingError;
 
-import text.ConcatUtils;
 
 /**
  * Screen that links a tag to one vehicle through the shared LinkTagScanHandler. As a
@@ -149,14 +148,14 @@ public class LinkTagScanFragment extends DwFragment implements LinkTagScanSubscr
     private void setupLinkTagVideo() {
             Context context = getContext();
             if (context != null && context.getResources().getBoolean(R.bool.showLinkTagVideo)) {
-                DwWebView dwWebView = mActivity.findViewById(R.ViewIds.tag_button_press);
+                DwWebView dwWebView = mActivity.findViewById(R.id.tag_button_press);
                 dwWebView.setVisibility(View.VISIBLE);
                 if (shouldShowImageInsteadOfGif()) {
                     String imageLocation = context.getResources().getString(R.string.activation_tag_image_location);
                     String imagePath = context.getResources().getString(R.string.activation_tag_image_path);
                     dwWebView.setBackgroundColor(Color.TRANSPARENT);
                     // Relative image paths resolve against imageLocation as the base URL.
-                    dwWebView.loadDataWithBaseURL(imageLocation, ConcatUtils.concat("<html><center><img src=\"",
+                    dwWebView.loadDataWithBaseURL(imageLocation, String.join("", "<html><center><img src=\"",
                             imagePath,  "\"></html>"), "text/html", "utf-8", "");
                 }
                 else {
@@ -200,7 +199,7 @@ public class LinkTagScanFragment extends DwFragment implements LinkTagScanSubscr
             mLinkTagScanButton.setOnClickListener(view -> onLinkTagButtonClick(view));
         }
         else {
-            TextView tagLinkInstructions = mActivity.findViewById(R.ViewIds.tag_link_instructions);
+            TextView tagLinkInstructions = mActivity.findViewById(R.id.tag_link_instructions);
             tagLinkInstructions.setText(mActivity.getResources().getString(R.string.tag_link_steps));
             beginTagScanning();
         }
@@ -211,11 +210,11 @@ public class LinkTagScanFragment extends DwFragment implements LinkTagScanSubscr
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mProgressBar = mActivity.findViewById(R.ViewIds.link_tag_progress_bar);
-        mPleaseWaitText = mActivity.findViewById(R.ViewIds.please_wait_tag_connect);
+        mProgressBar = mActivity.findViewById(R.id.link_tag_progress_bar);
+        mPleaseWaitText = mActivity.findViewById(R.id.please_wait_tag_connect);
         mPleaseWaitText.setTypeface(null, Typeface.BOLD); // Make the text bold
 
-        mBtWarningTextView = mFragmentView.findViewById(R.ViewIds.enableTagBluetoothWarning);
+        mBtWarningTextView = mFragmentView.findViewById(R.id.enableTagBluetoothWarning);
         mBtWarningTextView.setActivity(mActivity);
 
         mShouldShowWaitText = mActivity.getResources().getBoolean(R.bool.shouldShowWaitTextOnTagLinkingScreen);
@@ -226,8 +225,8 @@ public class LinkTagScanFragment extends DwFragment implements LinkTagScanSubscr
         mLinkTagScanHandler.subscribeToTagLinkingStatus(this);
 
         // init StdButton with helper class
-        mLinkTagScanButton = new StandardButtonHelper(mFragmentView, R.ViewIds.standardButtonLayout,
-                R.ViewIds.standardButtonText, R.ViewIds.standardButtonLoading);
+        mLinkTagScanButton = new StandardButtonHelper(mFragmentView, R.id.standardButtonLayout,
+                R.id.standardButtonText, R.id.standardButtonLoading);
 
         //Show video on how to connect the tag.
         setupLinkTagVideo();

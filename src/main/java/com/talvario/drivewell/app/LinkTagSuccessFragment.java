@@ -15,9 +15,8 @@ import com.talvario.sdk.VehicleDb;
 import com.talvario.sdk.types.AppAnalyticsScreen;
 import com.talvario.sdk.types.Vehicles;
 
-import disposables.Disposable;
-import observable.Observer;
-import text.ConcatUtils;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 /**
  * Shown after a tag links. On each resume it refreshes the vehicle list so the activity sees the
@@ -105,13 +104,13 @@ public class LinkTagSuccessFragment extends DwFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mFragmentView.findViewById(R.ViewIds.button).setOnClickListener(new View.OnClickListener() {
+        mFragmentView.findViewById(R.id.button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivity.showFragment("DashboardFragment");
             }
         });
-        mFragmentView.findViewById(R.ViewIds.another).setOnClickListener(new View.OnClickListener() {
+        mFragmentView.findViewById(R.id.another).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mActivity.showFragment("VehiclesFragment");
@@ -127,7 +126,7 @@ public class LinkTagSuccessFragment extends DwFragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     public void displaySuccessImage() {
-        DwWebView view = mFragmentView.findViewById(R.ViewIds.link_tag_success);
+        DwWebView view = mFragmentView.findViewById(R.id.link_tag_success);
         view.setBackgroundColor(mActivity.getResources().getColor(R.color.tag_link_success_image_bg));
         // By default a remote URL from marketing material is loaded. If it is missing, only an
         // error is logged and the view stays blank on the configured background.
@@ -150,7 +149,7 @@ public class LinkTagSuccessFragment extends DwFragment {
                 view.setBackgroundColor(Color.TRANSPARENT);
 
                 // Hack applied to ensure that the image being loaded to the webview is of a suitable size.
-                view.loadDataWithBaseURL(imageLocation, ConcatUtils.concat("<style>img{display: inline;height: auto;max-width: 100%;}" +
+                view.loadDataWithBaseURL(imageLocation, String.join("", "<style>img{display: inline;height: auto;max-width: 100%;}" +
                         "</style><html><center><img src=\"", imagePath,  "\"></html>"), "text/html", "utf-8", "");
             }
         }

@@ -33,7 +33,7 @@ import com.talvario.sdk.types.Profile;
 
 import org.joda.time.DateTime;
 
-import tb.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class LoginAuthPinFragment extends DwFragment {
 
@@ -225,8 +225,8 @@ public class LoginAuthPinFragment extends DwFragment {
     }
   }
 
-  private rb.Observer authPinObserver() {
-    return new rb.Observer<AuthPinResponse<CoreProfile>>() {
+  private io.reactivex.Observer authPinObserver() {
+    return new io.reactivex.Observer<AuthPinResponse<CoreProfile>>() {
 
       @Override
       public void onSubscribe(Disposable d) {
@@ -349,7 +349,7 @@ public class LoginAuthPinFragment extends DwFragment {
   public class Subscriber extends BaseSubscriber {
 
     @SuppressWarnings("unused")
-    @fb.Subscribe
+    @com.squareup.otto.Subscribe
     public void onAuthPinResponse(AuthPinResponse resp) {
       CLog.v(TAG, "onAuthPinResponse " + resp);
 

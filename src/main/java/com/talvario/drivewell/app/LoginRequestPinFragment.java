@@ -43,9 +43,9 @@ import com.talvario.sdk.types.RequestPinResponse;
 
 import java.net.HttpURLConnection;
 
-import fb.Subscribe;
-import rb.Observer;
-import tb.Disposable;
+import com.squareup.otto.Subscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Login screen that asks the server to send a PIN to an email address or a mobile number. On

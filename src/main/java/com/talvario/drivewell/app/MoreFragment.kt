@@ -184,7 +184,7 @@ open class MoreFragment : Hilt_MoreFragment() {
 
         // The pref defaults to false. When mActivity is null, the else branch runs.
         if (mActivity != null &&
-            !mActivity.sharedPreferences.getBoolean("PREF_SHOULD_SHOW_INVITE_DRIVERS", false)) {
+            !mActivity.getSharedPreferences().getBoolean("PREF_SHOULD_SHOW_INVITE_DRIVERS", false)) {
             disableMoreItemTag("InviteDriversFragment")
         } else {
             // Computed once and cached in the companion object, so every instance reuses the first
@@ -197,7 +197,7 @@ open class MoreFragment : Hilt_MoreFragment() {
                 disableMoreItemTag("InviteDriversFragment")
             }
         }
-        if (mActivity != null && !mActivity.isSafetyReminderEnabled) {
+        if (mActivity != null && !mActivity.isSafetyReminderEnabled()) {
             disableMoreItemTag("SafetyReminderFragment")
         }
 
@@ -205,7 +205,7 @@ open class MoreFragment : Hilt_MoreFragment() {
             disableMoreItemTag("InviteFriendsFragment")
         }
 
-        if (mActivity != null && !mActivity.dwApplication.isEcoScoreFeatureEnabled) {
+        if (mActivity != null && !mActivity.getDwApplication().isEcoScoreFeatureEnabled) {
             disableMoreItemTag("VehicleClassFragment")
         }
     }
@@ -360,11 +360,11 @@ open class MoreFragment : Hilt_MoreFragment() {
             return true
         }
         return if (!FamilyUtils.areFamilySizeConstraintsEnabled(requireContext())) {
-            CLog.i(TAG, "Family size constraints not enabled.")
+            CLog.i(Companion.TAG, "Family size constraints not enabled.")
             false
         } else {
             CLog.i(
-                TAG,
+                Companion.TAG,
                 "Family size constraints enabled. Size: " + FamilyUtils.getFamilyMemberSize()
             )
             FamilyUtils.getFamilyMemberSize() < mActivity.resources.getInteger(
@@ -567,11 +567,11 @@ open class MoreFragment : Hilt_MoreFragment() {
                 showActivity(item.tag)
             } else if (item.tag == "TrendsFragment" && trendsDataAvailable != true) {
                 if (trendsDataAvailable == false) {
-                    mActivity.toast(TAG, mActivity.getString(R.string.dash_no_trends), 0)
+                    mActivity.toast(Companion.TAG, mActivity.getString(R.string.dash_no_trends), 0)
                 }
             } else if (item.tag == "StreaksFragment" && streaksDataAvailable != true) {
                 if (streaksDataAvailable == false) {
-                    mActivity.toast(TAG, mActivity.getString(R.string.dash_no_streaks), 0)
+                    mActivity.toast(Companion.TAG, mActivity.getString(R.string.dash_no_streaks), 0)
                 }
             } else {
                 handleItemClick(item.tag)
@@ -660,24 +660,24 @@ open class MoreFragment : Hilt_MoreFragment() {
      * onPrepareOptionsMenu.
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        CLog.v(TAG, "onCreateOptionsMenu")
+        CLog.v(Companion.TAG, "onCreateOptionsMenu")
         super.onCreateOptionsMenu(menu, inflater)
 
         if (!shouldShowOptionsMenu()) {
-            CLog.v(TAG, "Not showing manual record")
+            CLog.v(Companion.TAG, "Not showing manual record")
         } else {
-            CLog.v(TAG, "Showing manual record")
+            CLog.v(Companion.TAG, "Showing manual record")
             inflater.inflate(R.menu.menu_manual_record, menu)
-            if (mActivity.sharedPreferences.getBoolean("PREF_FAST_ANALYTIC_REPORTING", false)) {
+            if (mActivity.getSharedPreferences().getBoolean("PREF_FAST_ANALYTIC_REPORTING", false)) {
                 val item = menu.findItem(R.id.menu_realtime_analytics)
                 item.isChecked = true
             }
 
-            if (!mActivity.isSafetyReminderEnabled) {
+            if (!mActivity.isSafetyReminderEnabled()) {
                 menu.findItem(R.id.menu_clear_safety_reminder_flag).isVisible = false
             }
 
-            if (!mActivity.dwApplication.isEcoScoreFeatureEnabled) {
+            if (!mActivity.getDwApplication().isEcoScoreFeatureEnabled) {
                 menu.findItem(R.id.menu_clear_eco_score_fetched_date).isVisible = false
             }
 
@@ -718,7 +718,7 @@ open class MoreFragment : Hilt_MoreFragment() {
                 item.isChecked = !item.isChecked
                 // The new checked state is persisted so it can be restored the next time the menu
                 // is built.
-                putSharedPreference("PREF_FAST_ANALYTIC_REPORTING", item.isChecked, TAG)
+                putSharedPreference("PREF_FAST_ANALYTIC_REPORTING", item.isChecked, Companion.TAG)
                 if (item.isChecked) {
                     (zzbx.zzg(mActivity).zzc().c as zzbx).zzf().zzl(1)
                 } else {
@@ -736,7 +736,7 @@ open class MoreFragment : Hilt_MoreFragment() {
                 editor.putInt("com.talvario.drivewell.DRIVE_LIST_SEQUENCE", 0)
                 editor.putInt("com.talvario.drivewell.DRIVE_LABEL_SEQUENCE", 0)
                 editor.apply()
-                CLog.i(TAG, "reset sequences")
+                CLog.i(Companion.TAG, "reset sequences")
             }
 
             R.id.menu_enable_debug_log -> {
@@ -744,13 +744,13 @@ open class MoreFragment : Hilt_MoreFragment() {
                 // state being left.
                 val enabled = model.configuration!!.isLogcatVerbose
                 model.configuration!!.enableVerboseLogcat(!enabled)
-                toast(TAG, if (enabled) "Disabled verbose logging" else "Enabled verbose logging", 1)
+                toast(Companion.TAG, if (enabled) "Disabled verbose logging" else "Enabled verbose logging", 1)
             }
 
             R.id.menu_enable_toasts -> {
                 val enabled = model.configuration!!.canShowToasts()
                 model.configuration!!.enableToasts(!enabled)
-                toast(TAG, if (enabled) "Disabled toasts" else "Enabled toasts", 1)
+                toast(Companion.TAG, if (enabled) "Disabled toasts" else "Enabled toasts", 1)
             }
 
             R.id.menu_fetch_config -> {
@@ -767,7 +767,7 @@ open class MoreFragment : Hilt_MoreFragment() {
             }
 
             R.id.menu_clear_safety_reminder_flag -> {
-                mActivity.sharedPreferences.edit()
+                mActivity.getSharedPreferences().edit()
                     .putString(
                         "SAFETY_REMINDER_SHOWN_" + UserManager.get(
                             mActivity
@@ -776,7 +776,7 @@ open class MoreFragment : Hilt_MoreFragment() {
             }
 
             R.id.menu_clear_app_rating_flag -> {
-                val editor = mActivity.sharedPreferences.edit()
+                val editor = mActivity.getSharedPreferences().edit()
                 // All three keys are removed together in one apply.
                 editor.remove("RATING_DIALOG_SHOWN_COUNT_IN_DASHBOARD")
                 editor.remove("RATING_DIALOG_SHOWN_DATE_IN_DASHBOARD")
@@ -830,12 +830,12 @@ open class MoreFragment : Hilt_MoreFragment() {
 
     fun isImpactEnabled(): Boolean {
         val mgr = impactManager ?: return false
-        return mgr.isDetectionEnabled
+        return mgr.isDetectionEnabled()
     }
 
     fun isImpactMenuEnabled(): Boolean {
         val mgr = impactManager ?: return false
-        return mgr.isImpactMenuEnabled
+        return mgr.isImpactMenuEnabled()
     }
 
     fun hasImpactToDisplay(): Boolean {
@@ -853,7 +853,7 @@ open class MoreFragment : Hilt_MoreFragment() {
 
     fun isMoreMenuCrashAssistRequirementsEnabled(): Boolean {
         val mgr = impactManager ?: return false
-        return mgr.isMoreMenuCrashAssistRequirementsEnabled
+        return mgr.isMoreMenuCrashAssistRequirementsEnabled()
     }
 
     override fun onResume() {

@@ -129,19 +129,19 @@ class OnboardingBluetoothPermissionFragment : DwFragment(), DefaultLifecycleObse
     }
 
     override fun onDestroy() {
-        super.onDestroy()
+        super<DwFragment>.onDestroy()
         // The action bar is visible only while this screen is in use.
         mActivity?.supportActionBar?.hide()
     }
 
     override fun onPause() {
-        super.onPause()
+        super<DwFragment>.onPause()
         // Paired with the visible=true log in onResume.
         analyticsLogger.logAnalytics(screenAnalyticEvent, false)
     }
 
     override fun onResume() {
-        super.onResume()
+        super<DwFragment>.onResume()
         mActivity?.supportActionBar?.show()
         analyticsLogger.logAnalytics(screenAnalyticEvent, true)
     }

@@ -17,7 +17,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import b2.c_2
+import androidx.core.text.HtmlCompat
 import com.talvario.drivewell.R
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.drivewell.types.OnboardingStep
@@ -26,9 +26,8 @@ import com.talvario.drivewell.util.Utils
 import com.talvario.sdk.CLog
 import com.talvario.sdk.types.AppAnalyticsScreen
 import com.talvario.sdk.types.AppAnalyticsScreenDefault
-import r1.a_2
-import r1.b_2
-import r1.f_2
+
+import androidx.core.content.ContextCompat
 
 class OnboardingLocationPermissionFragment : DwFragment() {
     private var mIsRegistration: Boolean = false
@@ -132,10 +131,10 @@ class OnboardingLocationPermissionFragment : DwFragment() {
         if(!mIsRegistration) {
             mPermissionTitle.setText(R.string.hig_location_lockout_title_android10)
             mContinueButton.setText(R.string.hig_lockout_button_title)
-            mPermissionImage.setImageDrawable(a_2.b(mActivity,R.drawable.ic_permission_alert_icon))
+            mPermissionImage.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.ic_permission_alert_icon))
             // Applied after the alert icon, so when the flag is set it replaces it.
             if(mActivity.resources.getBoolean(R.bool.showAlternativeIconInLockoutScreen)) {
-                mPermissionImage.setImageDrawable(a_2.b(mActivity,R.drawable.ic_location_permission_icon))
+                mPermissionImage.setImageDrawable(ContextCompat.getDrawable(mActivity,R.drawable.ic_location_permission_icon))
             }
             mFragmentView.findViewById<View>(R.id.action_bar_spacing).visibility =
                 View.VISIBLE
@@ -143,10 +142,10 @@ class OnboardingLocationPermissionFragment : DwFragment() {
                 mActivity.showFragment("TabFragment")
             }
         } else {
-            mPermissionTitle.text = c_2.a(resources.getString(R.string.hig_location_onboarding_title_android10, mAppName), 0)
+            mPermissionTitle.text = HtmlCompat.fromHtml(resources.getString(R.string.hig_location_onboarding_title_android10, mAppName), 0)
 
         }
-        mPermissionDescription.text = c_2.a(selectDetailsToDisplay(), 0)
+        mPermissionDescription.text = HtmlCompat.fromHtml(selectDetailsToDisplay(), 0)
         mContinueButton.setOnClickListener {
             Utils.requestFullLocationPermissions(mActivity)
             analyticsLogger.logEvent(SCREEN, AppAnalyticsScreenDw.REQUESTED_LOCATION_PERMISSION_ALWAYS)
@@ -177,12 +176,12 @@ class OnboardingLocationPermissionFragment : DwFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mActivity?.supportActionBar?.t()
+        mActivity?.supportActionBar?.show()
     }
 
     override fun onPause() {
         super.onPause()
-        CLog.v(TAG, "onPause()")
+        CLog.v(Companion.TAG, "onPause()")
         // Runs once per instance. Clearing mFirstDisplayP here changes what the next onResume does
         // in checkForLocationPermission.
         if (mFirstDisplayP) {
@@ -193,8 +192,8 @@ class OnboardingLocationPermissionFragment : DwFragment() {
 
     override fun onResume() {
         super.onResume()
-        CLog.v(TAG, "onResume()")
-        mActivity?.supportActionBar?.f()
+        CLog.v(Companion.TAG, "onResume()")
+        mActivity?.supportActionBar?.hide()
         if(!isAndroid10OrAbove) {
             checkPermissionForAndroid9AndBelow()
         } else {
@@ -205,11 +204,11 @@ class OnboardingLocationPermissionFragment : DwFragment() {
     private fun checkPermissionForAndroid9AndBelow() {
         // Moves on when both permission checks return 0 or the explanation dialog has already been
         // shown. Otherwise the screen stays up.
-        if (((f_2.a(
+        if (((ContextCompat.checkSelfPermission(
                 this.mActivity,
                 "android.permission.ACCESS_COARSE_LOCATION"
             ) == 0 &&
-                    f_2.a(
+                    ContextCompat.checkSelfPermission(
                         this.mActivity,
                         "android.permission.ACCESS_FINE_LOCATION"
                     ) == 0)) || hasShownPermissionDialogForAndroid9
@@ -220,7 +219,7 @@ class OnboardingLocationPermissionFragment : DwFragment() {
             } else {
                 // When the lockout was opened through the activity, this screen does not navigate
                 // to the tabs itself.
-                if (!mActivity.isLockoutShownThroughActivity) {
+                if (!mActivity.isLockoutShownThroughActivity()) {
                     mActivity.showFragment("TabFragment")
                 }
             }
@@ -255,7 +254,7 @@ class OnboardingLocationPermissionFragment : DwFragment() {
                     OnboardingStep.LOCATION))
             }
         } else {
-            if(!mActivity.isLockoutShownThroughActivity)
+            if(!mActivity.isLockoutShownThroughActivity())
                 mActivity.showFragment("TabFragment")
         }
     }
@@ -277,7 +276,7 @@ class OnboardingLocationPermissionFragment : DwFragment() {
             spannable.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(styleSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         } else {
-            CLog.e(TAG, "Word to be highlighted not in the parent string")
+            CLog.e(Companion.TAG, "Word to be highlighted not in the parent string")
 
         }
         return spannable
@@ -285,7 +284,7 @@ class OnboardingLocationPermissionFragment : DwFragment() {
 
     private fun initializeSpanDecorationVariables() {
         // The color value is passed straight to ForegroundColorSpan as a color int.
-        val hexString = b_2.a(mActivity, R.color.app_black)
+        val hexString = ContextCompat.getColor(mActivity, R.color.app_black)
         colorSpan = ForegroundColorSpan(hexString)
         styleSpan = StyleSpan(Typeface.BOLD)
     }

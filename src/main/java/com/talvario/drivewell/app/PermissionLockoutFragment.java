@@ -559,7 +559,7 @@ public class PermissionLockoutFragment extends DwFragment {
         this.mSubscriber = new Subscriber();
         // When the result is true and BLUETOOTH_CONNECT is held, this goes on to the Bluetooth
         // enable request. A false or null-free denial does nothing.
-        checkPermissionLauncher = registerForActivityResult(new androidx.fragment.app.y0_2(3), new ActivityResultCallback<Boolean>() {
+        checkPermissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean bool) {
                 if (bool && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {

@@ -43,10 +43,10 @@ import com.talvario.sdk.types.ProfilePhotoResponse;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import fb.Subscribe;
-import r1.ContextCompat;
-import rb.Observer;
-import tb.Disposable;
+import com.squareup.otto.Subscribe;
+import androidx.core.content.ContextCompat;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import com.talvario.sdk.types.AppServerResponseException;
 import com.talvario.sdk.types.Profile;
 import com.google.gson.reflect.TypeToken;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lets the user enter or confirm an email, writes it into the cached profile and sends it to the
@@ -51,7 +51,7 @@ public class ProvideEmailFragment extends DwFragment {
     /**
      * Set when the setProfile request subscribes and cleared when it completes.
      */
-    private b_2 editProfileDisposable = null;
+    private Disposable editProfileDisposable = null;
 
     public static ProvideEmailFragment newInstance() {
         ProvideEmailFragment f = new ProvideEmailFragment();
@@ -63,7 +63,7 @@ public class ProvideEmailFragment extends DwFragment {
      * Disables back navigation in the action bar
      */
     public void disableBackNavigation() {
-        final h.a_2 actionBar = this.mActivity.getSupportActionBar();
+        final androidx.appcompat.app.ActionBar actionBar = this.mActivity.getSupportActionBar();
         if (actionBar != null) {
             actionBar.n(false);
             actionBar.o(false);
@@ -188,9 +188,9 @@ public class ProvideEmailFragment extends DwFragment {
 
     public void pushProfile(Profile profile) {
         @SuppressWarnings("unchecked")
-        rb.p<Profile> observer = new rb.p<Profile>() {
+        io.reactivex.Observer<Profile> observer = new io.reactivex.Observer<Profile>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 editProfileDisposable = disposable;
             }
 

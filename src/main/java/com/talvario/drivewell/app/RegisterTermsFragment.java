@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app;
 
+import com.squareup.otto.Subscribe;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Html;
@@ -25,7 +26,7 @@ import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.RegisterResponse;
 import com.google.gson.reflect.TypeToken;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows the terms for the user's handle and needs the checkbox ticked before it continues. It then
@@ -40,8 +41,8 @@ public class RegisterTermsFragment extends DwFragment {
     protected DwWebView mTermsWebView;
 
     protected AppAnalyticsScreen SCREEN = AppAnalyticsScreenDw.TERMS_ONBOARDING;
-    private b_2 preRegisterDisposable = null;
-    private b_2 registrationDisposable = null;
+    private Disposable preRegisterDisposable = null;
+    private Disposable registrationDisposable = null;
 
     public static RegisterTermsFragment newInstance() {
         RegisterTermsFragment f = new RegisterTermsFragment();
@@ -112,11 +113,11 @@ public class RegisterTermsFragment extends DwFragment {
         return SCREEN;
     }
 
-    public rb.p getPreRegisterObserver() {
+    public io.reactivex.Observer getPreRegisterObserver() {
         //noinspection unchecked
-        return new rb.p<PreregisterResponse<Profile>>() {
+        return new io.reactivex.Observer<PreregisterResponse<Profile>>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 preRegisterDisposable = disposable;
             }
 
@@ -156,10 +157,10 @@ public class RegisterTermsFragment extends DwFragment {
         };
     }
 
-    public rb.p getRegistrationObserver() {
-        return new rb.p<RegisterResponse<CoreProfile>>() {
+    public io.reactivex.Observer getRegistrationObserver() {
+        return new io.reactivex.Observer<RegisterResponse<CoreProfile>>() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 registrationDisposable = disposable;
             }
 
@@ -247,7 +248,7 @@ public class RegisterTermsFragment extends DwFragment {
             inflater.inflate(R.menu.menu_login, menu);
     }
 
-    @fb.i
+    @Subscribe
     public void onMarketingMaterialsResponse(MarketingMaterials response) {
         // Terms are looked up again when materials arrive fresh with a 200 or come from the cache.
         if (response.httpCode == 200 || response.isCached()) {
@@ -267,7 +268,7 @@ public class RegisterTermsFragment extends DwFragment {
     }
 
 
-    @fb.i
+    @Subscribe
     public void onRegisterResponse(RegisterResponse<Profile> response) {
         CLog.v(TAG, "onRegisterResponse " + response);
         if (response.httpCode == 200) {

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app;
 
+import com.squareup.otto.Subscribe;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -27,7 +28,7 @@ import com.talvario.sdk.types.PreregisterResponse;
 import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.RegisterResponse;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class RegistrationFragment extends DwFragment {
 
@@ -46,8 +47,8 @@ public class RegistrationFragment extends DwFragment {
     public RegistrationHelper registrationHelper;
 
     public StandardButtonHelper mButton;
-    private b_2 preRegisterDisposable = null;
-    protected b_2 registrationDisposable = null;
+    private Disposable preRegisterDisposable = null;
+    protected Disposable registrationDisposable = null;
     Subscriber mSubscriber = new Subscriber();
     public ScrollView mScrollLayout;
     public RelativeLayout mErrorLayout;
@@ -329,10 +330,10 @@ public class RegistrationFragment extends DwFragment {
      * onSubscribe keeps the handle so onPause can dispose an in-flight request. onComplete
      * disposes and clears it; onError leaves it set, and onPause then disposes it.
      */
-    public rb.p getPreRegisterObserver() {
-        return new rb.p() {
+    public io.reactivex.Observer getPreRegisterObserver() {
+        return new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 preRegisterDisposable = d;
             }
 
@@ -357,10 +358,10 @@ public class RegistrationFragment extends DwFragment {
         };
     }
 
-    public rb.p getRegistrationObserver() {
-        return new rb.p() {
+    public io.reactivex.Observer getRegistrationObserver() {
+        return new io.reactivex.Observer() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 registrationDisposable = d;
             }
 
@@ -482,12 +483,12 @@ public class RegistrationFragment extends DwFragment {
      * onPause and forwards to the fragment's handlers, which treat only httpCode 200 as success.
      */
     public class Subscriber extends BaseSubscriber {
-        @fb.i
+        @Subscribe
         public void onPreregisterResponse(PreregisterResponse resp) {
             RegistrationFragment.this.onPreregisterResponse(resp);
         }
 
-        @fb.i
+        @Subscribe
         public void onRegisterResponse(RegisterResponse resp) {
             RegistrationFragment.this.onRegisterResponse(resp);
         }

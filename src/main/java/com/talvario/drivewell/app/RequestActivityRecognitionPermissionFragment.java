@@ -25,7 +25,7 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.AppAnalyticsScreen;
 import com.talvario.sdk.util.PermissionUtils;
 
-import r1.b_2;
+import androidx.core.content.ContextCompat;
 
 public class RequestActivityRecognitionPermissionFragment extends DwFragment {
 
@@ -72,7 +72,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
                     // The step text is filled with the fixed position 2 and the total screen
                     // count.
                     String stepStr = String.format(fmt, MOTION_PERMISSION_SCREEN_POSITION, getNumPermissionScreens());
-                    Spanned styledStep = b2.c_2.a(stepStr, 0);
+                    Spanned styledStep = androidx.core.text.HtmlCompat.fromHtml(stepStr, 0);
 
                     step_mot.setText(styledStep);
                 }
@@ -91,7 +91,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
         // indexOf returns -1 when the phrase is absent, which would make the span range invalid,
         // so styling is skipped and the text shows plain.
         if (startIndex >= 0) {
-            spanString.setSpan(new ForegroundColorSpan(b_2.a(mActivity, colorId)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spanString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mActivity, colorId)), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new StyleSpan(Typeface.BOLD), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             CLog.e(TAG, "Word to be highlighted not in the parent string");
@@ -113,12 +113,12 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
         }
         if (mIsHIGScreenEnabled) {
             title.setText(R.string.hig_activity_lockout_title_android10);
-            description.setText(b2.c_2.a(getPermissionDescription(false), 0));
+            description.setText(androidx.core.text.HtmlCompat.fromHtml(getPermissionDescription(false), 0));
             // The alert icon is set first; the resource flag may swap it for the activity icon.
-            Drawable drawable = r1.a_2.b(requireContext(), R.drawable.ic_permission_alert_icon);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_permission_alert_icon);
             activityPermissionIcon.setImageDrawable(drawable);
             if (getResources().getBoolean(R.bool.showAlternativeIconInLockoutScreen)) {
-                activityPermissionIcon.setImageDrawable(r1.a_2.b(requireContext(), R.drawable.ic_activity_permission_icon));
+                activityPermissionIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_activity_permission_icon));
             }
             mContinueButton.setText(R.string.lockout_button_title);
         } else {
@@ -192,7 +192,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
         mActivity.setActivityPermViewedDuringOnboarding();
         String[] perms = new String[]{Manifest.permission.ACTIVITY_RECOGNITION};
         // The request code identifies this request when its result is delivered.
-        q1.f_2.d(mActivity, perms, ACTIVITY_RECOGNITION_REQUEST_CODE);
+        androidx.core.app.ActivityCompat.d(mActivity, perms, ACTIVITY_RECOGNITION_REQUEST_CODE);
     }
 
     private static void cancelMoreInfoDialog(DialogInterface dialogInterface, int i) {
@@ -210,15 +210,15 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
     }
 
     private void showMoreInfoDialog() {
-        h.g_2 builder = new h.g_2(mActivity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mActivity);
         String title = getString(R.string.activity_permission_dialog_title);
-        ((h.d_2) builder.c).d = title;
+        builder.setTitle(title);
         String message = getPermissionDescription(true);
-        ((h.d_2) builder.c).f = message;
-        builder.o(getString(R.string.ok), RequestActivityRecognitionPermissionFragment::cancelMoreInfoDialog);
+        builder.setMessage(message);
+        builder.setPositiveButton(getString(R.string.ok), RequestActivityRecognitionPermissionFragment::cancelMoreInfoDialog);
         // logs the closing of the info screen when the dialog is dismissed
-        ((h.d_2) builder.c).n = this::handleMoreInfoDialogShown;
-        builder.g().show();
+        builder.setOnDismissListener(this::handleMoreInfoDialogShown);
+        builder.create().show();
         // This marks the info screen as opened; the dismiss listener logs it as closed.
         analyticsLogger.logCustomScreen(AppAnalyticsScreenDw.MOTION_PERMISSION_ADDL_INFO, true, "user_requested", null);
     }
@@ -261,7 +261,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
         // Pre-Android 11 screens get the variant description here; the HIG lockout branch may then
         // replace it.
         if (!mShouldShowAndroid11Features) {
-            description.setText(b2.c_2.a(getPermissionDescription(false), 0));
+            description.setText(androidx.core.text.HtmlCompat.fromHtml(getPermissionDescription(false), 0));
         }
 
         // The button must be bound before configureAndroid10UI, because the HIG lockout branch
@@ -292,7 +292,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
             title = mFragmentView.findViewById(R.id.title);
             description = mFragmentView.findViewById(R.id.details);
             activityPermissionIcon = mFragmentView.findViewById(R.id.permission_icon);
-            Drawable drawable = r1.a_2.b(requireContext(), R.drawable.ic_activity_permission_icon);
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(requireContext(), R.drawable.ic_activity_permission_icon);
             activityPermissionIcon.setImageDrawable(drawable);
         } else {
             title = mFragmentView.findViewById(R.id.activity_permission_title);
@@ -309,7 +309,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
             } else  {
                 titleString = getString(R.string.activity_permission_title, appName);
             }
-            Spanned message = b2.c_2.a(titleString, 0);
+            Spanned message = androidx.core.text.HtmlCompat.fromHtml(titleString, 0);
             title.setText(message);
         }
     }

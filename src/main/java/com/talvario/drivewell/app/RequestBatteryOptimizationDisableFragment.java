@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.types.AppAnalyticsScreenDw;
 import com.talvario.drivewell.types.OnboardingStep;
 import com.talvario.drivewell.util.ConfigUtils;
@@ -29,9 +28,9 @@ import com.talvario.drivewell.util.Utils;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.util.Sp;
 
-import b2.c_2;
-import r1.a_2;
-import r1.b_2;
+import androidx.core.text.HtmlCompat;
+
+import androidx.core.content.ContextCompat;
 
 public class RequestBatteryOptimizationDisableFragment extends DwFragment {
 
@@ -97,11 +96,11 @@ public class RequestBatteryOptimizationDisableFragment extends DwFragment {
         // The spacing view acts as the dismiss control only on a dismissible lockout. During
         // onboarding it stays hidden.
         if (!mIsRegistration && mIsScreenDismissible){
-            LinearLayout actionBarSpacing = mFragmentView.findViewById(ViewIds.action_bar_spacing);
+            LinearLayout actionBarSpacing = mFragmentView.findViewById(R.id.action_bar_spacing);
             actionBarSpacing.setVisibility(View.VISIBLE);
             actionBarSpacing.setOnClickListener(this::dismissLockout);
         }
-        mFragmentView.findViewById(ViewIds.permission_continue).setOnClickListener(this::fixIt);
+        mFragmentView.findViewById(R.id.permission_continue).setOnClickListener(this::fixIt);
 
         // HIG is checked first because only its layout has the views initializeViews assigns in
         // that mode. mPermissionIcon stays null otherwise, so configureHIGCompliantUI must never
@@ -121,17 +120,17 @@ public class RequestBatteryOptimizationDisableFragment extends DwFragment {
     private void configureHIGCompliantUI() {
         if (mIsRegistration){
             mTitle.setText(R.string.hig_battery_optimization_title);
-            mPermissionIcon.setImageDrawable(a_2.b(mActivity, R.drawable.ic_battery_permission_icon));
+            mPermissionIcon.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_battery_permission_icon));
             mContent.setText(configureDetailText());
         } else {
             getString(R.string.app_name);
             mTitle.setText(R.string.hig_battery_optimization_lockout_title);
-            mPermissionIcon.setImageDrawable(a_2.b(mActivity, R.drawable.ic_permission_alert_icon));
+            mPermissionIcon.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_permission_alert_icon));
             if (getResources().getBoolean(R.bool.showAlternativeIconInLockoutScreen)) {
-                mPermissionIcon.setImageDrawable(a_2.b(mActivity, R.drawable.ic_battery_permission_icon));
+                mPermissionIcon.setImageDrawable(ContextCompat.getDrawable(mActivity, R.drawable.ic_battery_permission_icon));
             }
             mContent.setText(configureDetailText());
-            Button continueButton = mFragmentView.findViewById(ViewIds.permission_continue);
+            Button continueButton = mFragmentView.findViewById(R.id.permission_continue);
             continueButton.setText(R.string.hig_lockout_button_title);
         }
     }
@@ -150,7 +149,7 @@ public class RequestBatteryOptimizationDisableFragment extends DwFragment {
         int colorResourceId = isAndroid10 || mIsHIGScreenEnabled ? R.color.app_black : R.color.dodger_blue;
         if (start >= 0) {
             spannableDetails.setSpan(
-                    new ForegroundColorSpan(b_2.a(mActivity, colorResourceId)),
+                    new ForegroundColorSpan(ContextCompat.getColor(mActivity, colorResourceId)),
                     start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             );
             spannableDetails.setSpan(
@@ -203,23 +202,23 @@ public class RequestBatteryOptimizationDisableFragment extends DwFragment {
 
     private void initializeViews () {
         if (mIsHIGScreenEnabled) {
-            mTitle = mFragmentView.findViewById(ViewIds.title);
-            mContent = mFragmentView.findViewById(ViewIds.details);
-            mPermissionIcon = mFragmentView.findViewById(ViewIds.permission_icon);
+            mTitle = mFragmentView.findViewById(R.id.title);
+            mContent = mFragmentView.findViewById(R.id.details);
+            mPermissionIcon = mFragmentView.findViewById(R.id.permission_icon);
         } else {
-            mTitle = mFragmentView.findViewById(ViewIds.battery_optimization_title);
-            mContent = mFragmentView.findViewById(ViewIds.battery_optimization_content);
+            mTitle = mFragmentView.findViewById(R.id.battery_optimization_title);
+            mContent = mFragmentView.findViewById(R.id.battery_optimization_content);
         }
     }
 
     private void configureAndroid10UI() {
-        TextView onboardingSteps = mFragmentView.findViewById(ViewIds.battery_optimization_step_text);
+        TextView onboardingSteps = mFragmentView.findViewById(R.id.battery_optimization_step_text);
         mContent.setText(configureDetailText());
         if (mIsRegistration) {
             onboardingSteps.setVisibility(View.VISIBLE);
             // The position is fixed at 3. The total comes from getNumPermissionScreens().
             String stepText = String.format(getResources().getString(R.string.onboarding_permission_step), SCREEN_POSITION, getNumPermissionScreens());
-            Spanned permissionStepText = c_2.a(stepText, 0);
+            Spanned permissionStepText = HtmlCompat.fromHtml(stepText, 0);
             onboardingSteps.setText(permissionStepText);
         } else {
             // INVISIBLE rather than GONE keeps the step line's space, so the lockout layout does

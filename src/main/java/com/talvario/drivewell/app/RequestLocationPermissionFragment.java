@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.R.ViewIds;
 import com.talvario.drivewell.types.AppAnalyticsScreenDw;
 import com.talvario.drivewell.types.OnboardingStep;
 import com.talvario.drivewell.util.PermissionVariantUtils;
@@ -20,9 +19,7 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.AppAnalyticsScreen;
 import com.talvario.sdk.types.AppAnalyticsScreenDefault;
 
-import dispatch.d_2;
-import dispatch.g_2;
-import r1.f_2;
+import androidx.core.content.ContextCompat;
 
 public class RequestLocationPermissionFragment extends DwFragment {
 
@@ -75,10 +72,10 @@ public class RequestLocationPermissionFragment extends DwFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         mIsRegistration = getArgumentValue(IS_REGISTRATION, Boolean.FALSE);
-        descriptionTextView = mFragmentView.findViewById(ViewIds.gps_permission_description);
-        whyNeedPermission = mFragmentView.findViewById(ViewIds.gps_permission_why);
+        descriptionTextView = mFragmentView.findViewById(R.id.gps_permission_description);
+        whyNeedPermission = mFragmentView.findViewById(R.id.gps_permission_why);
         whyNeedPermission.setOnClickListener(this::showWhyNeedPermission);
-        mContinueButton = mFragmentView.findViewById(ViewIds.gps_permission_continue);
+        mContinueButton = mFragmentView.findViewById(R.id.gps_permission_continue);
         mContinueButton.setOnClickListener(this::showPermissionDialog);
 
         // subtract 2 from our balance
@@ -109,8 +106,8 @@ public class RequestLocationPermissionFragment extends DwFragment {
         analyticsLogger.logAnalytics(SCREEN, true);
         // && binds tighter than ||. The screen is left when both checks compare equal to 0, or
         // once the permission dialog has been shown, even if the request was refused.
-        if (f_2.a(mActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0
-                && f_2.a(mActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || hasShownPermissionDialog) {
+        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0
+                && ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || hasShownPermissionDialog) {
             // Returns here so onboarding never also falls into the lockout exit below.
             if (mIsRegistration) {
                 mActivity.showNextOnboardingScreen(mActivity.getNextOnboardingStep(OnboardingStep.LOCATION));
@@ -142,14 +139,13 @@ public class RequestLocationPermissionFragment extends DwFragment {
     }
 
     private void showWhyNeedPermission(View view) {
-        g_2 builder = new g_2(mActivity);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mActivity);
         String title = getString(R.string.gps_permission_dialog_title);
-        d_2 params = (d_2) builder.c;
-        params.d = title;
-        params.f = getPermissionDescription(true);
-        builder.o(getString(R.string.ok), (dialog, which) -> dialog.cancel());
-        params.n = this::logWhyNeedPermissionDialogDismissed;
-        builder.g().show();
+        builder.setTitle(title);
+        builder.setMessage(getPermissionDescription(true));
+        builder.setPositiveButton(getString(R.string.ok), (dialog, which) -> dialog.cancel());
+        builder.setOnDismissListener(this::logWhyNeedPermissionDialogDismissed);
+        builder.create().show();
         // Logged after the dialog is shown. Its hide comes from
         // logWhyNeedPermissionDialogDismissed.
         analyticsLogger.logCustomScreen(AppAnalyticsScreenDw.LOCATION_PERMISSION_ADDL_INFO, true, "user_requested", null);
@@ -172,13 +168,12 @@ public class RequestLocationPermissionFragment extends DwFragment {
         // dismissAppSettingsDialog.
         if (!isDialogVisible) {
             isDialogVisible = true;
-            g_2 builder = new g_2(mActivity);
-            d_2 params = (d_2) builder.c;
-            params.d = getString(R.string.gps_permission_you_denied);
-            params.f = String.format(getString(R.string.gps_permission_you_denied_description), getString(R.string.app_name));
-            builder.o(getString(R.string.gps_permission_settings), this::openAppSettings);
-            params.m = this::dismissAppSettingsDialog;
-            builder.g().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(mActivity);
+            builder.setTitle(getString(R.string.gps_permission_you_denied));
+            builder.setMessage(String.format(getString(R.string.gps_permission_you_denied_description), getString(R.string.app_name)));
+            builder.setPositiveButton(getString(R.string.gps_permission_settings), this::openAppSettings);
+            builder.setOnCancelListener(this::dismissAppSettingsDialog);
+            builder.create().show();
         }
     }
 

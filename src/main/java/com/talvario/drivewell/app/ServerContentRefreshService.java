@@ -47,12 +47,12 @@ public class ServerContentRefreshService extends WorkManagerBaseConfig {
         data.put(CONTENT_REFRESH_IS_REPEAT_KEY, isPeriodicRequest);
 
         Data inputData = new Data(data);
-        Data.e(inputData);
+        Data.toByteArrayInternalV1(inputData);
         return inputData;
     }
 
     public void refreshNow(final Context ctx) {
-        androidx.work.y_2 workerBuilder = getOneTimeWorkBuilder(PeriodicRefreshWorker.class);
+        OneTimeWorkRequest.Builder workerBuilder = getOneTimeWorkBuilder(PeriodicRefreshWorker.class);
         if (workerBuilder == null) {
             CLog.e(TAG, "workerBuilder is null. Unable to refresh content. RETURNING!!!");
             return;
@@ -60,7 +60,7 @@ public class ServerContentRefreshService extends WorkManagerBaseConfig {
 
         // With KEEP, an immediate refresh requested while one under the same name is still pending
         // is dropped, not queued twice.
-        OneTimeWorkRequest request = (OneTimeWorkRequest) workerBuilder.d();
+        OneTimeWorkRequest request = (OneTimeWorkRequest) workerBuilder.build();
 
         // Enqueue the request.
         WorkManagerImpl.getInstance(ctx).enqueueUniqueWork(
@@ -101,7 +101,7 @@ public class ServerContentRefreshService extends WorkManagerBaseConfig {
         @Override
         public Result doWork() {
             // A missing flag reads as false, so the run is logged as an immediate refresh.
-            boolean isPeriodicRequest = mWorkerParams.b.getBoolean(CONTENT_REFRESH_IS_REPEAT_KEY, false);
+            boolean isPeriodicRequest = mWorkerParams.getInputData().getBoolean(CONTENT_REFRESH_IS_REPEAT_KEY, false);
             if (isPeriodicRequest) {
                 CLog.i(TAG, "doWork: periodic refresh of marketing materials");
             } else {
@@ -110,7 +110,7 @@ public class ServerContentRefreshService extends WorkManagerBaseConfig {
 
             MarketingMaterialsManager mgr = MarketingMaterialsManager.get(getApplicationContext());
             mgr.fetchOnBackgroundThread();
-            return Result.a();
+            return Result.success();
         }
     }
 }

@@ -19,9 +19,9 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 
-import notification.NotificationBuilder;
-import notification.NotificationHelper2;
-import notification.NotificationStyle;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat.BigTextStyle;
 
 /**
  * Maps SDK service states to app notification texts, icons and tap targets, and posts the
@@ -278,18 +278,18 @@ public class ServiceNotificationReceiver extends com.talvario.sdk.ServiceNotific
                     getContext().getString(R.string.trip_recording_suspended_background_restricted),
                     getContext().getString(R.string.app_name));
 
-            NotificationBuilder builder = new NotificationBuilder(getContext(), "CMT_WARNING_CHANNEL");
-            builder.notification.icon = getWarningIconResId();
-            builder.contentTitle = NotificationBuilder.toCharSequence(getContext().getString(R.string.trip_recording_suspended));
-            builder.contentText = NotificationBuilder.toCharSequence(noticeString);
-            NotificationStyle bigTextStyle = new NotificationStyle(0);
-            bigTextStyle.bigText = NotificationBuilder.toCharSequence(noticeString);
+            Builder builder = new Builder(getContext(), "CMT_WARNING_CHANNEL");
+            builder.setSmallIcon(getWarningIconResId());
+            builder.setContentTitle(getContext().getString(R.string.trip_recording_suspended));
+            builder.setContentText(noticeString);
+            BigTextStyle bigTextStyle = new BigTextStyle();
+            bigTextStyle.bigText(noticeString);
             builder.setStyle(bigTextStyle);
-            builder.contentIntent = pendingIntent;
-            builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-            builder.visibility = 0;
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(true);
+            builder.setVisibility(0);
 
-            new NotificationHelper2(getContext()).postNotification(RESTRICTION_NOTIFICATION_ID, builder.build());
+            NotificationManagerCompat.from(getContext()).notify(RESTRICTION_NOTIFICATION_ID, builder.build());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app
 
+import com.squareup.otto.Subscribe
 import android.Manifest
 import android.app.AlertDialog
 import android.app.Dialog
@@ -95,11 +96,11 @@ class SettingsFragment : Hilt_SettingsFragment() {
     private fun configureCrashAssistSettingsToggleLegacy() {
         val im: ImpactManager? = impactManager
         if (im != null) {
-            if (im.isDetectionEnabled) {
-                if (im.isCrashAssistSettingEnabled) {
+            if (im.isDetectionEnabled()) {
+                if (im.isCrashAssistSettingEnabled()) {
                     // The state is set before the listener is attached, so restoring it does not
                     // count as a user toggle.
-                    crashAssistToggle.setChecked(mActivity.isCrashAssistSettingToggleOn)
+                    crashAssistToggle.setChecked(mActivity.isCrashAssistSettingToggleOn())
                     crashAssistToggle.setOnCheckedChangeListener { buttonView, isChecked ->
                         onLegacyCrashAssistToggled(buttonView, isChecked)
                     }
@@ -112,7 +113,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // Visibility depends only on isCrashAssistSettingEnabled. When detection is disabled, the
         // layout can be shown with no listener on the switch.
         crashAssistLayout.visibility =
-            if (im != null && im.isCrashAssistSettingEnabled) View.VISIBLE else View.GONE
+            if (im != null && im.isCrashAssistSettingEnabled()) View.VISIBLE else View.GONE
     }
 
     private fun configureNewOptOutUI() {
@@ -164,7 +165,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
         // The stored value is the negation of !isChecked when isCrashAssistSettingEnabled is true,
         // so it equals isChecked. The listener is only attached in that case.
         mActivity.setCrashAssistSettingToggle(
-            checkToggle(!isChecked, impactManager!!.isCrashAssistSettingEnabled)
+            checkToggle(!isChecked, impactManager!!.isCrashAssistSettingEnabled())
         )
         if (!isChecked) {
             crashAssistToggle.setChecked(false)
@@ -345,7 +346,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun setupCrashAssistSettingsToggleUI() {
-        runInLifecycle(this) { observeNewCrashFlow() }
+        this.runInLifecycle { observeNewCrashFlow() }
     }
 
     private fun shouldPreferMiles(isChecked: Boolean, revertUnitsOrder: Boolean): Boolean {
@@ -534,7 +535,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 ) {
                     if (mStandbyIndex != position) {
                         CLog.v(
-                            TAG,
+                            Companion.TAG,
                             "standby onItemSelected new=" + position + " old=" + mStandbyIndex
                         )
                         mStandbyIndex = position
@@ -687,7 +688,7 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
         // Checked exactly when the miles preference equals revertUnitsOrder. Example:
         // revertUnitsOrder false and miles preferred gives unchecked, and shouldPreferMiles(false,
         // false) returns true, so the preference is kept.
-        cb.setChecked(mActivity.isMilesPreferred == revertUnitsOrder)
+        cb.setChecked(mActivity.isMilesPreferred() == revertUnitsOrder)
         cb.setOnCheckedChangeListener { buttonView, isChecked ->
             mActivity.setShowMilesPreference(shouldPreferMiles(isChecked, revertUnitsOrder))
         }
@@ -736,7 +737,7 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
         mDeregisterButton.setOnClickListener { v -> onDeregisterClicked(v) }
         mDeregisterButton.visibility = if (showSignOutButton) View.VISIBLE else View.GONE
 
-        if (!mActivity.dwApplication.isReleaseMode) {
+        if (!mActivity.getDwApplication().isReleaseMode) {
             // show debug/sdk version info unless release mode
             mFragmentView.findViewById<View>(R.id.driveDetectorSubHeader)
                 .visibility = View.VISIBLE
@@ -817,9 +818,9 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
                             // isAdded only picks the log level. The deregister steps below run
                             // either way.
                             if (isAdded) {
-                                CLog.i(TAG, "Confirmed deregister")
+                                CLog.i(Companion.TAG, "Confirmed deregister")
                             } else {
-                                CLog.w(TAG, "The fragment is not currently added")
+                                CLog.w(Companion.TAG, "The fragment is not currently added")
                             }
                             mDeregisterButton.isEnabled = false
                             mActivity.pushAnalyticsApiService.flushPushes()
@@ -849,9 +850,9 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
         }
     }
 
-    private val mDeauthorizeObserver: rb.p<DeauthorizeDeviceResponse> =
-        object : rb.p<DeauthorizeDeviceResponse> {
-            override fun onSubscribe(d: tb.b) {}
+    private val mDeauthorizeObserver: io.reactivex.Observer<DeauthorizeDeviceResponse> =
+        object : io.reactivex.Observer<DeauthorizeDeviceResponse> {
+            override fun onSubscribe(d: io.reactivex.disposables.Disposable) {}
 
             override fun onNext(response: DeauthorizeDeviceResponse) {
             }
@@ -862,7 +863,7 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
                 val message = if (e.message != null) e.message!! else "Error logging out"
                 mActivity.showDialog(R.string.deregister, R.string.network_error_body, true)
                 mDeregisterButton.setEnabled(true)
-                CLog.e(TAG, message)
+                CLog.e(Companion.TAG, message)
             }
 
             override fun onComplete() {
@@ -918,10 +919,10 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
             button.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     if (!model.isNetworkAvailable()) {
-                        toast(TAG, R.string.network_error_body, Toast.LENGTH_SHORT)
+                        toast(Companion.TAG, R.string.network_error_body, Toast.LENGTH_SHORT)
                         return
                     }
-                    toast(TAG, R.string.driveDetectorEditStart, Toast.LENGTH_SHORT)
+                    toast(Companion.TAG, R.string.driveDetectorEditStart, Toast.LENGTH_SHORT)
 
                     model.accountManager.setTagUser(
                         SetTagUserRequest(mModel.configuration.activeDriveDetector == DriveDetectorType.PHONE_ONLY),
@@ -1022,13 +1023,13 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
 
     private fun logScreenAnalytics(isVisible: Boolean) {
         // Screen analytics are skipped when this fragment is hosted as a tab.
-        if (!mActivity.isTabFragment(TAG)) {
+        if (!mActivity.isTabFragment(Companion.TAG)) {
             analyticsLogger.logAnalytics(SCREEN, isVisible)
         }
     }
 
     inner class Subscriber {
-        @fb.i
+        @Subscribe
         fun onDeauthorizeDeviceResponse(response: DeauthorizeDeviceResponse) {
             if (!response.isSuccess) {
                 mActivity.showDialog(R.string.deregister, R.string.network_error_body, false)
@@ -1036,7 +1037,7 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
             }
         }
 
-        @fb.i
+        @Subscribe
         fun onSuspendEndDate(response: StandbyEndDate) {
             val tv: TextView =
                 mFragmentView.findViewById<TextView>(R.id.settingsSuspendTextView)
@@ -1058,7 +1059,7 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
                 tv.visibility = View.VISIBLE
                 tv.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
-                        mActivity.showFragment(TAG)
+                        mActivity.showFragment(Companion.TAG)
                     }
                 })
             } else {

@@ -16,14 +16,18 @@ import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.Genera
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.UserManager;
 import com.talvario.sdk.types.Profile;
-import com.google.android.gms.internal.measurement.d4_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.splashscreen.SplashScreen;
 import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Entry screen. It shows the splash and prepares client configuration and marketing materials off
  * the main thread. It then opens the main activity, or exits with an error toast.
  */
-public class SplashActivity extends h.k_2 {
+public class SplashActivity extends AppCompatActivity {
     private static final String TAG = "SplashActivity";
 
     /**
@@ -71,22 +75,17 @@ public class SplashActivity extends h.k_2 {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        d4_2 splashHandler;
-        // Build.VERSION_CODES.S is API level 31; below it, a different handler type is used.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            splashHandler = new a2.d_2(this);
-        } else {
-            splashHandler = new d4_2(this);
-        }
-        // Install the splash screen before the rest of onCreate runs
-        splashHandler.s();
+        SplashScreen splashHandler;
+        // Install the splash screen before the rest of onCreate runs (from API level 31 the
+        // platform splash screen is used)
+        splashHandler = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
         CheckClientConfigTask checkClientConfigTask = new CheckClientConfigTask(this);
         checkClientConfigTask.execute();
         // The condition always returns true, so nothing here ever asks to drop the splash. The
         // splash ends only when the activity finishes, in onPostExecute or launchMainActivity.
         if (getResources().getBoolean(R.bool.should_show_only_default_splash_screen_on_android12_and_above)) {
-            splashHandler.v(new a2.e_2() {
+            splashHandler.setKeepOnScreenCondition(new SplashScreen.KeepOnScreenCondition() {
                 @Override
                 public boolean shouldKeepOnScreen() {
                     return true;
@@ -101,7 +100,7 @@ public class SplashActivity extends h.k_2 {
         if (UserManager.get(this).isAuthenticated()) {
             //Fetch initial load for profile before navigating to app
             UserManager.get(this).getProfile(new TypeToken<Profile>() {
-            }.getType(), new rb.p<Profile>() {
+            }.getType(), new Observer<Profile>() {
 
                 @Override
                 public void onNext(Profile response) {
@@ -124,7 +123,7 @@ public class SplashActivity extends h.k_2 {
                 }
 
                 @Override
-                public void onSubscribe(tb.b_2 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override

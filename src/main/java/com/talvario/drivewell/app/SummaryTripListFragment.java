@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app;
 
+import com.squareup.otto.Subscribe;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -899,7 +900,7 @@ public class SummaryTripListFragment extends TripListFragment implements Metrics
 	}
 
 	@Override
-	@fb.i
+	@Subscribe
 	public void onTripListChanged(TripList tripList) {
 		super.onTripListChanged(tripList);
 		mSummaryManager.onTripListChanged(tripList);

@@ -140,7 +140,7 @@ abstract class TabActivity : Hilt_TabActivity(),
      * getWaypoints.
      */
     @Synchronized
-    fun requestStaticMap(requestObserver: rb.p?, tag: String, scoredTrip: ProcessedTripSummary) {
+    fun requestStaticMap(requestObserver: io.reactivex.Observer<Bitmap>?, tag: String, scoredTrip: ProcessedTripSummary) {
         requestStaticMap(object : MapRequest {
             override fun getTag(): String {
                 return tag
@@ -150,7 +150,7 @@ abstract class TabActivity : Hilt_TabActivity(),
                 return scoredTrip.driveId
             }
 
-            override fun getResultObserver(): rb.p? {
+            override fun getResultObserver(): io.reactivex.Observer<Bitmap>? {
                 return requestObserver
             }
 
@@ -169,9 +169,9 @@ abstract class TabActivity : Hilt_TabActivity(),
                 // used.
                 val scoredDrive: MapScoredTrip? = dwRead.getScoredDrive(scoredTrip.driveId)
                 if (scoredDrive != null) {
-                    return if (dwApplication.isV1ApiUsed) {
+                    return if (getDwApplication().isV1ApiUsed) {
                         val joinedDrive: DriveDetailsNew? =
-                            DbAccessLayer(this@TabActivity.dwApplication)
+                            DbAccessLayer(this@TabActivity.getDwApplication())
                                 .getJoinedDriveForId(scoredTrip.driveId)
                         val v1 = MapScoredTripV1(
                             scoredDrive.boundingBox,
@@ -196,7 +196,7 @@ abstract class TabActivity : Hilt_TabActivity(),
      * Same as above, but the Drive already carries its waypoints.
      */
     @Synchronized
-    fun requestStaticMap(requestObserver: rb.p?, tag: String, drive: Drive) {
+    fun requestStaticMap(requestObserver: io.reactivex.Observer<Bitmap>?, tag: String, drive: Drive) {
         requestStaticMap(object : MapRequest {
             override fun getTag(): String {
                 return tag
@@ -206,7 +206,7 @@ abstract class TabActivity : Hilt_TabActivity(),
                 return drive.id
             }
 
-            override fun getResultObserver(): rb.p? {
+            override fun getResultObserver(): io.reactivex.Observer<Bitmap>? {
                 return requestObserver
             }
 
@@ -793,7 +793,7 @@ abstract class TabActivity : Hilt_TabActivity(),
                         // Handed to the observer as its cancel handle. Disposing only sets a flag,
                         // which is checked before each downstream callback. A cancelled request
                         // still finishes rendering and still fills the cache.
-                        val onCancelBridge = object : tb.b_2 {
+                        val onCancelBridge = object : io.reactivex.disposables.Disposable {
                             var _disposed: Boolean = false
 
                             override fun isDisposed(): Boolean {
@@ -1049,7 +1049,7 @@ abstract class TabActivity : Hilt_TabActivity(),
 
         fun getDriveId(): String
 
-        fun getResultObserver(): rb.p?
+        fun getResultObserver(): io.reactivex.Observer<Bitmap>?
 
         fun getStart(): DateTimePosition
 
@@ -1086,9 +1086,9 @@ abstract class TabActivity : Hilt_TabActivity(),
     /**
      * Fetched lazily from the application on first use.
      */
-    fun getAnalyticsLogger(): AppAnalyticsLogger {
+    open fun getAnalyticsLogger(): AppAnalyticsLogger {
         if (analyticsLogger == null) {
-            analyticsLogger = dwApplication.appAnalyticsLogger
+            analyticsLogger = getDwApplication().appAnalyticsLogger
         }
         return analyticsLogger!!
     }
@@ -1175,7 +1175,7 @@ abstract class TabActivity : Hilt_TabActivity(),
         if (intent.hasExtra("com.talvario.drivewell.WARP_TO_FRAGMENT_ACTION")) {
             val dl = DeepLinkHandler(this@TabActivity)
             warpTo = intent.getStringExtra("com.talvario.drivewell.WARP_TO_FRAGMENT_ACTION")
-            mWrapToFragment = dl.getTargetView(warpTo, configsManager.isChallengesFeatureEnabled)
+            mWrapToFragment = dl.getTargetView(warpTo, configsManager.isChallengesFeatureEnabled())
             CLog.v(TAG, "set warpToFragment=" + mWrapToFragment)
         }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.talvario.drivewell.R;
@@ -30,7 +30,6 @@ import io.reactivex.internal.observers.EmptyCompletableObserver;
 import java.util.ArrayList;
 import java.util.List;
 
-import strings.ConcatUtils;
 
 /**
  * Sets up a paged ui for the tab navigation
@@ -96,9 +95,9 @@ public class TabFragment extends Hilt_TabFragment {
 
     private TabLayout getTabLayout() {
         if (getContext() != null && ConfigUtils.isBrandingFeatureEnabled(getContext(), BrandingFeatures.BRANDING)) {
-            return mActivity.findViewById(R.ViewIds.tabs);
+            return mActivity.findViewById(R.id.tabs);
         }
-        return mFragmentView.findViewById(R.ViewIds.tabs);
+        return mFragmentView.findViewById(R.id.tabs);
     }
 
     /**
@@ -123,7 +122,7 @@ public class TabFragment extends Hilt_TabFragment {
         return new SpannableString(TextUtils.isEmpty(configuredTitle) ? getString(R.string.app_name) : configuredTitle);
     }
 
-    public class ViewPagerAdapter extends m1_2 {
+    public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<CharSequence> mFragmentTitleList = new ArrayList<>();
 
@@ -140,12 +139,12 @@ public class TabFragment extends Hilt_TabFragment {
             boolean isBoolean = mActivity.getResources().getBoolean(R.bool.hasToDisplayTabLabel);
 
             return (isBoolean && tabTitles.size() > position && tabTitleMMKeys.size() > position) ?
-                    ConcatUtils.concat(" \n", MarketingMaterialUtilKt.resolveTextOrDefault(mMarketing, tabTitleMMKeys.get(position), tabTitles.get(position))) : " ";
+                    String.join("", " \n", MarketingMaterialUtilKt.resolveTextOrDefault(mMarketing, tabTitleMMKeys.get(position), tabTitles.get(position))) : " ";
 
         }
 
         public SpannableString getImageSpan(int imageID, int position) {
-            Drawable image = r1.a_2.b(mActivity, imageID);
+            Drawable image = androidx.core.content.ContextCompat.getDrawable(mActivity, imageID);
             image.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
 // replace blank spaces with image icon
             SpannableString sb = new SpannableString(getTabLabel(position));
@@ -227,9 +226,9 @@ public class TabFragment extends Hilt_TabFragment {
                     try {
                         // Runs the summary refresh in the background. Its result is not observed
                         // here, and only exceptions thrown while subscribing are caught.
-                        new io.reactivex.internal.operators.completable.a_2(1, new ComponentCallbacksRunnable(dwApp, 0))
-                                .v(bc.f_2.c)
-                                .t(new EmptyCompletableObserver());
+                        io.reactivex.Completable.fromRunnable(new ComponentCallbacksRunnable(dwApp, 0))
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .subscribe(new EmptyCompletableObserver());
                     } catch (Exception exception) {
                         CLog.e(TAG, "Unable to refresh summaries", exception);
                     }
@@ -258,9 +257,9 @@ public class TabFragment extends Hilt_TabFragment {
             if (position != selectedTab && selectedTab == 1) {
                 BusProvider.getInstance().post(new LeaveTripsEvent());
             }
-            TabLayout.Tab tab = tabLayout.g(selectedTab);
-            tab.b(adapter.getImageSpan(tabIcons.get(selectedTab), selectedTab));
-            tabLayout.g(position).b(adapter.getImageSpan(tabIconsSelected.get(position), position));
+            TabLayout.Tab tab = tabLayout.getTabAt(selectedTab);
+            tab.setText(adapter.getImageSpan(tabIcons.get(selectedTab), selectedTab));
+            tabLayout.getTabAt(position).setText(adapter.getImageSpan(tabIconsSelected.get(position), position));
 
             mActivity.setActionBarTitle(adapter.mFragmentTitleList.get(position));
             if (position == 1) {
@@ -370,7 +369,7 @@ public class TabFragment extends Hilt_TabFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewPager = mFragmentView.findViewById(R.ViewIds.viewpager);
+        viewPager = mFragmentView.findViewById(R.id.viewpager);
         getTabItems();
         setupViewPager(viewPager);
         tabLayout = getTabLayout();
@@ -385,7 +384,7 @@ public class TabFragment extends Hilt_TabFragment {
         if (args != null) {
             // Defaults to tab 0. The index must be within the tab count.
             final int indexToShow = args.getInt(TAB_INDEX_TO_SHOW, 0);
-            tabLayout.g(indexToShow).a();
+            tabLayout.getTabAt(indexToShow).select();
         }
     }
 
@@ -443,7 +442,7 @@ public class TabFragment extends Hilt_TabFragment {
         }
 
         if (selectTabOnResume >= 0) {
-            tabLayout.g(selectTabOnResume).a();
+            tabLayout.getTabAt(selectTabOnResume).select();
             selectedTab = selectTabOnResume;
             selectTabOnResume = -1;
         }
@@ -457,7 +456,7 @@ public class TabFragment extends Hilt_TabFragment {
         if (!isVisible()) {
             selectTabOnResume = index;
         } else {
-            tabLayout.g(index).a();
+            tabLayout.getTabAt(index).select();
             selectedTab = index;
         }
     }

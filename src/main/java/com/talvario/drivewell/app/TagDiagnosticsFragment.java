@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app;
 
+import com.squareup.otto.Subscribe;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +57,9 @@ public class TagDiagnosticsFragment extends DwFragment implements AdapterView.On
         super.onActivityCreated(savedInstanceState);
 
         mAdapter = new TagDiagnosticAdapter(mActivity);
-        mLoadingView = mFragmentView.findViewById(R.ViewIds.tagListLoading);
-        mListView = mFragmentView.findViewById(R.ViewIds.tagList);
-        mNoDataView = mFragmentView.findViewById(R.ViewIds.tagListNoTagsFoundLayout);
+        mLoadingView = mFragmentView.findViewById(R.id.tagListLoading);
+        mListView = mFragmentView.findViewById(R.id.tagList);
+        mNoDataView = mFragmentView.findViewById(R.id.tagListNoTagsFoundLayout);
 
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
@@ -75,13 +76,13 @@ public class TagDiagnosticsFragment extends DwFragment implements AdapterView.On
     /**
      * Any tag state change reloads all summaries instead of updating single rows.
      */
-    @fb.i
+    @Subscribe
     public void onTagStateChanged(TagStateChange event) {
         CLog.v(TAG, "onTagStateChanged " + event);
         mModel.getServiceManager().loadTagSummaries();
     }
 
-    @fb.i
+    @Subscribe
     public void onTagSummariesChanged(TagSummaries tagSummaries) {
         CLog.v(TAG, "onTagSummariesChanged " + tagSummaries);
         // Clearing first makes each event replace the whole list. Null or empty tags show the

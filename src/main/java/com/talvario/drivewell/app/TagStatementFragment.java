@@ -52,7 +52,7 @@ public class TagStatementFragment extends DwFragment {
             String url = marketingMaterial.getUrl();
 
             // The web view is looked up in the activity, not in the fragment view.
-            final DwWebView webView = mActivity.findViewById(R.ViewIds.tagStatementWebView);
+            final DwWebView webView = mActivity.findViewById(R.id.tagStatementWebView);
             webView.setWebViewClient(new DwWebViewClient(mActivity));
 
             // check if safe browsing is enabled before loading page

@@ -20,7 +20,7 @@ import com.talvario.sdk.types.AppAnalyticsScreen;
 import com.talvario.sdk.types.AppAnalyticsScreenDefault;
 import com.talvario.sdk.types.Delay;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Arrays;

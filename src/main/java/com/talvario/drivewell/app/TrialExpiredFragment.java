@@ -10,9 +10,9 @@ import com.talvario.sdk.UserManager;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.Profile;
 
-import disposables.Disposable;
-import eventbus.Subscribe;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import com.squareup.otto.Subscribe;
+import io.reactivex.Observer;
 
 /**
  * This screen stays up while the trial is expired. It leaves for the tab screen once a profile

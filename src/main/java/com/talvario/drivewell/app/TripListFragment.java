@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app;
 
+import com.squareup.otto.Subscribe;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -271,7 +272,7 @@ public class TripListFragment extends DwFragment implements AdapterView.OnItemCl
     /**
      * Finishing the action mode triggers onDestroyActionMode, which leaves bulk edit.
      */
-    @fb.i
+    @Subscribe
     public void onLeaveTripsEvent(TabFragment.LeaveTripsEvent event) {
         if (mActionMode != null) {
             mActionMode.finish();
@@ -305,7 +306,7 @@ public class TripListFragment extends DwFragment implements AdapterView.OnItemCl
      * empty list always end with the hint hidden. The other non-empty branch sets the hint itself
      * and returns early.
      */
-    @fb.i
+    @Subscribe
     public void onTripListChanged(TripList tripList) {
         CLog.v(TAG, "onTripListChanged " + tripList);
         boolean hasLabelablePrevTrips = false;
@@ -350,7 +351,7 @@ public class TripListFragment extends DwFragment implements AdapterView.OnItemCl
             // The hint needs more than USER_LABEL_HINT_MIN_TRIP_COUNT trips (3 or more with the
             // default of 2), and the selected trip must be COMPLETE.
             if (tripList.trips.size() > USER_LABEL_HINT_MIN_TRIP_COUNT
-                    && ((ProcessedTripSummary) androidx.compose.ui.graphics.vector.c0_2.f(1, tripList.trips)).tripState == TripState.COMPLETE) {
+                    && ((ProcessedTripSummary) kotlin.collections.CollectionsKt.last(tripList.trips)).tripState == TripState.COMPLETE) {
                 if ((showedRecordingDialogTime == null || showedLabelingDialogTime == null)) {
                     if (showedRecordingDialogTime == null) {
                         mHint.setText(R.string.trip_recording_hint);

@@ -39,7 +39,6 @@ class TutorialActivity : Hilt_TutorialActivity() {
     private lateinit var gson: Gson
 
     private lateinit var tutorialConfig: TutorialConfig
-    lateinit var imageDownloadService: ImageDownloadService
     private lateinit var contactsService: UserContactsService
     private lateinit var analyticsLogger: AppAnalyticsLogger
 
@@ -268,7 +267,7 @@ class TutorialActivity : Hilt_TutorialActivity() {
     }
 
     private fun crashAssistAddContact(action: TutorialAction) {
-        val crashAssistConfig = crashConfigProvider.configSynchronous
+        val crashAssistConfig = crashConfigProvider.getConfigSynchronous()
         // Without a crash-assist contact the user stays on the current screen.
         val contact = getCrashAssistContact(this, crashAssistConfig) ?: return
         // The tutorial advances only once the add-contact callback runs.

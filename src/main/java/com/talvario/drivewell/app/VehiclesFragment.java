@@ -381,7 +381,7 @@ public class VehiclesFragment extends DwFragment {
             mBody.setText(Html.fromHtml(mActivity.getString(R.string.vehicle_intro_body)));
             showIntroText = true;
             if (IS_ADD_VEHICLE_ENABLED) {
-                Boolean useAlternativeText = DwApplication.resolveLocalConfig(null, R.bool.useAlternativeAddVehicleButtonTitle, Boolean.class);
+                Boolean useAlternativeText = (Boolean) DwApplication.resolveLocalConfig(null, R.bool.useAlternativeAddVehicleButtonTitle, Boolean.class);
                 if (useAlternativeText && vehicles.vehicles.size() >= 1)
                     mAddVehicleButton.setText(R.string.add_another_vehicle);
             }
@@ -436,7 +436,7 @@ public class VehiclesFragment extends DwFragment {
             mBody.setText(Html.fromHtml(mActivity.getString(R.string.vehicle_intro_body)));
             showIntroText = true;
             if (IS_ADD_VEHICLE_ENABLED) {
-                Boolean useAlternativeText = DwApplication.resolveLocalConfig(null, R.bool.useAlternativeAddVehicleButtonTitle, Boolean.class);
+                Boolean useAlternativeText = (Boolean) DwApplication.resolveLocalConfig(null, R.bool.useAlternativeAddVehicleButtonTitle, Boolean.class);
                 if (useAlternativeText && vehicles.vehicles.size() >= 1)
                     mAddVehicleButton.setText(R.string.add_another_vehicle);
             }
@@ -565,13 +565,13 @@ public class VehiclesFragment extends DwFragment {
             mHelp.setVisibility(View.GONE);
     }
 
-    private void showVehicleDetail(Vehicle v) {
+    void showVehicleDetail(Vehicle v) {
         Bundle args = new Bundle();
         args.putParcelable("vehicle", v);
         mActivity.showFragment("VehicleDetailFragment", args);
     }
 
-    private void showLinkTagScan(long vid) {
+    void showLinkTagScan(long vid) {
         mActivity.showFragment("LinkTagScanFragment", LinkTagScanFragment.newInstance(vid));
     }
 

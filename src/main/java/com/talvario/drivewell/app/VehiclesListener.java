@@ -18,18 +18,16 @@ public final class VehiclesListener implements VehiclesAdapter.EditVehicleListen
 
     @Override
     public void onEdit(Vehicle vehicle) {
-        // Edit goes through an instance method, while the other two events use static handlers
-        // that take the fragment.
         fragment.updateVehicle(vehicle);
     }
 
     @Override
     public void onLinkTagClick(long id) {
-        VehiclesFragment.onVehicleLinkTagClick(fragment, id);
+        fragment.showLinkTagScan(id);
     }
 
     @Override
     public void onVehicleClick(Vehicle vehicle) {
-        VehiclesFragment.onVehicleDetailsClick(fragment, vehicle);
+        fragment.showVehicleDetail(vehicle);
     }
 }

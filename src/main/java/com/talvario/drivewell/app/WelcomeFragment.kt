@@ -30,7 +30,7 @@ class WelcomeFragment : DwFragment(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        CLog.v(TAG, "onClick")
+        CLog.v(Companion.TAG, "onClick")
         when (v.getId()) {
             R.id.register -> {
                 // A null enable flag counts as disabled. With consent on, the registration target
@@ -96,7 +96,7 @@ class WelcomeFragment : DwFragment(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        CLog.v(TAG, "onPause()")
+        CLog.v(Companion.TAG, "onPause()")
         // Pairs with the true call in onResume, so each visible span is reported as starting and
         // ending.
         analyticsLogger.logAnalytics(SCREEN, false)
@@ -104,7 +104,7 @@ class WelcomeFragment : DwFragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        CLog.v(TAG, "onResume()")
+        CLog.v(Companion.TAG, "onResume()")
 
         // The version is shown in non-release builds or when forced. The view is never hidden
         // again here, so once shown it stays visible.

@@ -117,7 +117,7 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
         val demoModeTextView = mCardView.findViewById<ImageView>(R.id.demo_mode)
         val learnMoreText = mCardView.findViewById<TextView>(R.id.txt_learn_more)
 
-        val isOnStatus = mActivity.isCrashAssistSettingToggleOn
+        val isOnStatus = mActivity.isCrashAssistSettingToggleOn()
 
         val protectionTextView = mCardView.findViewById<TextView>(R.id.you_are_protected)
         val txtCrashAssistDisabled = mCardView.findViewById<ImageView>(R.id.crash_assist_disabled)

@@ -52,7 +52,7 @@ open class DashboardFooterCardManager : DashboardCardManager(R.layout.dashboard_
 
         // Before createView has run, the body is left untouched.
         val footer = cardFooter ?: return
-        footer.text = mMarketing.resolve(GENERIC_BOTTOM_TEXT_KEY)?.html?.let { fromHtmlModeCompact(it) } ?: ""
+        footer.text = mMarketing.resolve(GENERIC_BOTTOM_TEXT_KEY)?.html?.let { it.fromHtmlModeCompact() } ?: ""
     }
 
     override fun createView(): View {

@@ -13,11 +13,11 @@ import com.talvario.drivewell.widgets.DistractionView;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.AppAnalyticsScreenDefault;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class DistractionCardManager extends DashboardCardManager {
 
-    private b_2 disposable;
+    private Disposable disposable;
     private TextView mNavigateIcon;
     private DistractionManager distractionManager;
     private DistractionView distractionView;
@@ -74,7 +74,7 @@ public class DistractionCardManager extends DashboardCardManager {
 
         // Each resume creates a new subscription and overwrites the field, so resume and pause
         // must alternate.
-        disposable = distractionManager.getMetricsUpdates().b(sb.b_2.a())
+        disposable = distractionManager.getMetricsUpdates().b(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .d(this::onDistractionUpdated, DistractionCardManager::onUpdateError, xb.c_2.b);
     }
 

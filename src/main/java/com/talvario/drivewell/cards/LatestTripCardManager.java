@@ -23,7 +23,7 @@ import io.reactivex.internal.operators.observable.l_2;
 
 import java.util.List;
 
-import sb.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class LatestTripCardManager extends DashboardCardManager {
 
@@ -31,7 +31,7 @@ public class LatestTripCardManager extends DashboardCardManager {
     private CardView tripCard;
     private LinearLayout tripParentLayout;
     private TextView mNavigateIcon;
-    private tb.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     public LatestTripCardManager() {
         super(R.layout.last_trip_layout);
@@ -210,7 +210,7 @@ public class LatestTripCardManager extends DashboardCardManager {
     @Override
     public void onDashboardResumed() {
         super.onDashboardResumed();
-        compositeDisposable = new tb.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         mModel.getTripManager().loadTripList();
     }
 
@@ -236,8 +236,8 @@ public class LatestTripCardManager extends DashboardCardManager {
         }
         // Pick the latest driver trip in the background, then show it on the main thread
         compositeDisposable.b(new io.reactivex.internal.operators.observable.f_2(
-                new l_2(tripList).g(bc.f_2.c), list -> findDriverTripSummary((TripList) list), 2)
-                .b(b_2.a())
+                new l_2(tripList).g(io.reactivex.schedulers.Schedulers.c), list -> findDriverTripSummary((TripList) list), 2)
+                .b(AndroidSchedulers.a())
                 .d(summary -> updateView((ProcessedTripSummary) summary),
                         e -> handleTripListError((Throwable) e), xb.c_2.b));
     }

@@ -18,9 +18,9 @@ import com.talvario.drivewell.util.RewardUtils;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.AppAnalyticsScreenDefault;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Card manager for Rewards
@@ -32,7 +32,7 @@ public class RewardsCardManager extends DashboardCardManager {
     protected View mRewardsView = null;
     protected View mNoRewardsView = null;
     protected Button mGoButton;
-    protected b_2 savedDisposable = null;
+    protected Disposable savedDisposable = null;
 
     private RewardCardConfig config;
 
@@ -123,11 +123,11 @@ public class RewardsCardManager extends DashboardCardManager {
         // getRewardBalance reads the reward card config again on each call instead of using this
         // field.
         config = RewardUtils.getRewardCardConfig(mActivity);
-        DataCache.get().getRewardsData(mActivity, 2000L, new p() {
+        DataCache.get().getRewardsData(mActivity, 2000L, new Observer() {
 
             // Disposes any earlier subscription before storing the new one, so only one is held at
             // a time.
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 dispose();
                 savedDisposable = d;
             }

@@ -27,11 +27,11 @@ import java.util.Date;
 import java.util.List;
 
 import rb.k_2;
-import rb.l_2;
-import rb.s_2;
-import rb.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.SingleObserver;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Lists the selectable driving plans, reusing a copy cached in shared preferences the same day.
@@ -65,7 +65,7 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
         }
 
         @Override
-        public void onSubscribe(b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
         }
 
         @Override
@@ -74,9 +74,9 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
     };
 
     private com.google.gson.Gson gson = new com.google.gson.Gson();
-    private v_2 userDrivingPlanSingleObserver = new v_2<UserDrivingPlan>() {
+    private SingleObserver userDrivingPlanSingleObserver = new SingleObserver<UserDrivingPlan>() {
         @Override
-        public void onSubscribe(b_2 disposable) {
+        public void onSubscribe(Disposable disposable) {
 
         }
 
@@ -167,11 +167,11 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
         rb.i<List<DrivingPlan>> drivingPlans = mManager.getDrivingPlans();
 
         // Load on the io scheduler, keep eligible plans, sort them, cache them and deliver on the main thread.
-        s_2 ioScheduler = bc.f_2.c;
+        Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.c;
         xb.c_2.b(ioScheduler, "scheduler is null");
         io.reactivex.internal.operators.maybe.d_2 subscribedPlans = new io.reactivex.internal.operators.maybe.d_2(drivingPlans,
                 ioScheduler, 1);
-        l_2 planItems = new io.reactivex.internal.operators.maybe.f_2(subscribedPlans).a(new ModeDispatcher(22),
+        Observable planItems = new io.reactivex.internal.operators.maybe.f_2(subscribedPlans).a(new ModeDispatcher(22),
                 Integer.MAX_VALUE, rb.f_2.a_4);
         io.reactivex.internal.operators.observable.f_2 eligiblePlans = new io.reactivex.internal.operators.observable.f_2(
                 planItems, new ModeDispatcher(23), 1);
@@ -183,7 +183,7 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
                 sortedPlans);
         io.reactivex.internal.operators.maybe.d_2 cachedPlans = new io.reactivex.internal.operators.maybe.d_2(
                 sortedPlansMaybe, new DispatchingConsumer(2, this), 3);
-        new io.reactivex.internal.operators.maybe.d_2(cachedPlans, sb.b_2.a(), 0).a(plansObserver);
+        new io.reactivex.internal.operators.maybe.d_2(cachedPlans, io.reactivex.android.schedulers.AndroidSchedulers.a(), 0).a(plansObserver);
     }
 
     private static boolean isEligible(DrivingPlan drivingPlan) {
@@ -236,8 +236,8 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
 
     private void selectMonthlyPlan(DrivingPlan drivingPlan) {
         mManager.selectMonthlyDrivingPlan(drivingPlan)
-                .d(bc.f_2.c)
-                .a(sb.b_2.a())
+                .d(io.reactivex.schedulers.Schedulers.c)
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
                 .b(userDrivingPlanSingleObserver);
     }
 
@@ -258,11 +258,11 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
         // This reads back the plan stored by newInstance(UserDrivingPlan) under the same key.
         final UserDrivingPlan currentPlan = (UserDrivingPlan) getArguments().getParcelable(DRIVING_PAN_EXIST_KEY);
         mManager.updateMonthlyDrivingPlan(currentPlan.id, selectedPlanId)
-                .d(bc.f_2.c)
-                .a(sb.b_2.a())
-                .b(new v_2<UserDrivingPlan>() {
+                .d(io.reactivex.schedulers.Schedulers.c)
+                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
+                .b(new SingleObserver<UserDrivingPlan>() {
                     @Override
-                    public void onSubscribe(b_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 

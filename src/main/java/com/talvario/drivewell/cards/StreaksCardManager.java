@@ -22,9 +22,9 @@ import com.talvario.sdk.types.AppAnalyticsScreenDefault;
 
 import java.util.ArrayList;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Dashboard card that lists the configured streaks. It is hidden for tw scoring users and whenever
@@ -44,10 +44,10 @@ public class StreaksCardManager extends DashboardCardManager {
      * Only onNext acts. Errors and completion are ignored, so a failed request leaves the card as
      * it was. Each emitted item must be a Streaks.
      */
-    private p getStreaksResponseHandler() {
-        return new p() {
+    private Observer getStreaksResponseHandler() {
+        return new Observer() {
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
 
             @Override
@@ -155,7 +155,7 @@ public class StreaksCardManager extends DashboardCardManager {
         mRecyclerView.setNestedScrollingEnabled(false);
 
         StreaksItemDecorator decorator = new StreaksItemDecorator(mRecyclerView.getContext(), orientation);
-        Drawable drawable = r1.a_2.b(this.mActivity.getApplicationContext(), R.drawable.horizontal_divider);
+        Drawable drawable = androidx.core.content.ContextCompat.b(this.mActivity.getApplicationContext(), R.drawable.horizontal_divider);
         decorator.setMDivider(drawable);
         mRecyclerView.addItemDecoration(decorator);
 

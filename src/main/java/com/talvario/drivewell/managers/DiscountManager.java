@@ -18,7 +18,7 @@ import io.reactivex.subjects.c_2;
 import org.joda.time.DateTime;
 import org.joda.time.Duration;
 
-import rb.l_2;
+import io.reactivex.Observable;
 
 /**
  * Handles caching and fetching of discounts
@@ -209,7 +209,7 @@ public abstract class DiscountManager {
         mDiscountSubscriber = discountSubscriber;
     }
 
-    public l_2 subscribeToDiscountUpdates() {
+    public Observable subscribeToDiscountUpdates() {
         return responseSubject;
     }
 

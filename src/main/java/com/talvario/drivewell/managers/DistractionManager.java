@@ -7,13 +7,13 @@ import com.talvario.sdk.types.MapEventType;
 import com.talvario.sdk.types.MapScoredTrip;
 import com.talvario.sdk.types.TripList;
 
-import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.PublishSubject;
 
-import rb.l_2;
+import io.reactivex.Observable;
 
 public class DistractionManager extends AbstractEventsManager {
 
-    private c_2 distractionUpdateSubject = new c_2();
+    private PublishSubject<Boolean> distractionUpdateSubject = PublishSubject.create();
 
     public DistractionManager(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class DistractionManager extends AbstractEventsManager {
         return (long) totalDistractedTime;
     }
 
-    public l_2 getMetricsUpdates() {
+    public Observable getMetricsUpdates() {
         return distractionUpdateSubject;
     }
 

@@ -226,7 +226,7 @@ public class EngagementBannerManager {
             // An empty string means no material or URL was resolved, so the icon keeps its layout
             // visibility.
             if (!imageUrl.equals("")) {
-                Picasso imagePicasso = Picasso.with(context);
+                Picasso imagePicasso = Picasso.get();
                 // Picasso.with returns a shared instance, so this turns logging off for every user
                 // of it.
                 imagePicasso.setLoggingEnabled(false);

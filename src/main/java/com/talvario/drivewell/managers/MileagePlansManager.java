@@ -25,7 +25,7 @@ import com.talvario.sdk.util.Sp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import reactive.Observer;
+import io.reactivex.Observer;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps each vehicle's driving plans in memory keyed by short vehicle id, mirrors them to

@@ -252,7 +252,6 @@ public class AppAnalyticsLoggerImp implements AppAnalyticsLogger {
      * @param screen
      * @param element
      */
-    @Override
     public void logTap(AppAnalyticsScreen screen, AppAnalyticsScreenDw element) {
         mAnalyticsManager.logTap(
                 screen,

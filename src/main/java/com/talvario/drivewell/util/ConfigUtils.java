@@ -8,14 +8,13 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import androidx.annotation.StringRes;
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.impact.ImpactManager;
 import com.talvario.drivewell.app.DwApplication;
 import com.talvario.drivewell.app.configuration.MileageConfig;
 import com.talvario.drivewell.app.configuration.TripLabelingTimeLimitConfig;
-import com.talvario.drivewell.common.util.GsonHelper;
+import com.talvario.sdk.util.GsonHelper;
 import com.talvario.drivewell.features.hardbrakingalert.data.model.AudioAlertConfig;
 import com.talvario.drivewell.features.userConsent.data.model.ConsentConfig;
 import com.talvario.drivewell.types.BrandingFeatures;
@@ -67,7 +66,7 @@ public class ConfigUtils {
             return null;
         }
         try {
-            return new com.google.gson.c_2().d(clazz, config);
+            return new com.google.gson.Gson().fromJson(config, clazz);
         } catch (Exception ex) {
             CLog.e(TAG, "Failed to deserialize model " + clazz.getSimpleName() + " from json", ex);
             return null;
@@ -87,7 +86,7 @@ public class ConfigUtils {
     }
 
     public static boolean shouldHideGyroBanner(Context context) {
-        return c0_2.A(context, R.string.mobile_config_show_non_gyro_banner, context, R.bool.showNonGyroBanner);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_show_non_gyro_banner), R.bool.showNonGyroBanner);
     }
 
     /**
@@ -144,31 +143,31 @@ public class ConfigUtils {
     }
 
     public static boolean shouldHideLatestTripCard(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_latest_trip_card, context.getApplicationContext(), R.bool.isHideLatestTripCard);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_hide_latest_trip_card), R.bool.isHideLatestTripCard);
     }
 
     public static boolean shouldSuppressAllEvents(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_trip_events, context.getApplicationContext(), R.bool.suppress_all_events);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_hide_trip_events), R.bool.suppress_all_events);
     }
 
     public static boolean shouldHideTrendsCard(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_trends, context.getApplicationContext(), R.bool.isHideTrends);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_hide_trends), R.bool.isHideTrends);
     }
 
     public static boolean shouldHideScoreText(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_should_hide_score_text, context.getApplicationContext(), R.bool.shouldHideScoreText);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_should_hide_score_text), R.bool.shouldHideScoreText);
     }
 
     public static boolean isCumulativeScoreSwitchEnabled(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_cumulative_score_switch, context.getApplicationContext(), R.bool.enableCumulativeScoreSwitch);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_cumulative_score_switch), R.bool.enableCumulativeScoreSwitch);
     }
 
     public static boolean shouldHideSkipButton(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_skip_button, context, R.bool.hideSkipButton);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_hide_skip_button), R.bool.hideSkipButton);
     }
 
     public static boolean isCrashlyticsDataRestricted(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_restrict_crashlytics_data, context, R.bool.restrictCrashlyticsData);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_restrict_crashlytics_data), R.bool.restrictCrashlyticsData);
     }
 
     /**
@@ -190,17 +189,17 @@ public class ConfigUtils {
     public static DeepLinkConfig loadDeepLinkConfig(Context context) {
         String deepLinkConfigString = getConfigValue(context.getString(R.string.mobile_config_deeplink_other_app), null);
         if (deepLinkConfigString != null) {
-            return new com.google.gson.c_2().d(DeepLinkConfig.class, deepLinkConfigString);
+            return new com.google.gson.Gson().fromJson(deepLinkConfigString, DeepLinkConfig.class);
         }
         return null;
     }
 
     public static boolean isHbaOptOutEnabled(Context context) {
-        return c0_2.A(context, R.string.mobile_config_audio_alert_hba_opt_out, context, R.bool.hbaOptOut);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_audio_alert_hba_opt_out), R.bool.hbaOptOut);
     }
 
     public static boolean isAddVehicleEnabled(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_add_vehicles_enabled, context.getApplicationContext(), R.bool.enableAddVehicles);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_add_vehicles_enabled), R.bool.enableAddVehicles);
     }
 
     /**
@@ -264,11 +263,11 @@ public class ConfigUtils {
     }
 
     public static boolean hideTripDetailsScreen(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_trip_details, context, R.bool.hideTripDetailsScreen);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_hide_trip_details), R.bool.hideTripDetailsScreen);
     }
 
     public static boolean shouldHideDrivingTips(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_tips, context.getApplicationContext(), R.bool.isHideDrivingTips);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_hide_tips), R.bool.isHideDrivingTips);
     }
 
     public static boolean isFriendFeatureEnabled(Context context) {
@@ -288,7 +287,7 @@ public class ConfigUtils {
     }
 
     public static boolean showPrefilledProfileData(Context context) {
-        return c0_2.A(context, R.string.mobile_config_show_prefilled_profile, context, R.bool.showPrefilledData);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_show_prefilled_profile), R.bool.showPrefilledData);
     }
 
     /**
@@ -317,11 +316,11 @@ public class ConfigUtils {
     }
 
     public static boolean shouldHideBadges(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_badges, context.getApplicationContext(), R.bool.isHideBadges);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_hide_badges), R.bool.isHideBadges);
     }
 
     public static boolean shouldHideStreaksCard(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_streaks, context.getApplicationContext(), R.bool.isHideStreaks);
+        return isConfigEnabled(context.getApplicationContext(), context.getString(R.string.mobile_config_key_hide_streaks), R.bool.isHideStreaks);
     }
 
     public static boolean usesComboCard(Context context) {
@@ -347,7 +346,7 @@ public class ConfigUtils {
     }
 
     public static boolean shouldShowSpeedingPopupWithoutSpeedLimit(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_contextual_speeding_map_popups, context, R.bool.showSpeedingContextualPopupWithoutLimitInfo);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_contextual_speeding_map_popups), R.bool.showSpeedingContextualPopupWithoutLimitInfo);
     }
 
     public static boolean isCurrencyFormattingEnabled(Context context) {
@@ -355,7 +354,7 @@ public class ConfigUtils {
     }
 
     public static boolean shouldPrefillContactNumberInInviteDrivers(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_prefill_contact_number, context, R.bool.prefillContactNumberInInviteDrivers);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_prefill_contact_number), R.bool.prefillContactNumberInInviteDrivers);
     }
 
     /**
@@ -386,7 +385,7 @@ public class ConfigUtils {
     }
 
     public static boolean shouldHideNumericScore(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_hide_numeric_score, context, R.bool.hideNumericScore);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_hide_numeric_score), R.bool.hideNumericScore);
     }
 
     public static boolean isISOFormatEnabled(Context context, boolean isDate) {
@@ -442,7 +441,7 @@ public class ConfigUtils {
             try {
                 JSONObject jsonObject = new JSONObject(configJsonString);
                 if (jsonObject.has(itemsToHideConfigKey)) {
-                    return new com.google.gson.c_2().f(jsonObject.getString(itemsToHideConfigKey),
+                    return new com.google.gson.Gson().fromJson(jsonObject.getString(itemsToHideConfigKey),
                             TypeToken.getParameterized(List.class, mClass)
                                     .getType());
                 }
@@ -468,7 +467,7 @@ public class ConfigUtils {
             return defaultValue;
         }
         try {
-            T value = GsonHelper.getGson().f(configJsonString, new TypeToken<T>() {
+            T value = GsonHelper.getGson().fromJson(configJsonString, new TypeToken<T>() {
             }.getType());
             if (null != value) {
                 return value;
@@ -482,11 +481,11 @@ public class ConfigUtils {
     }
 
     public static boolean disableSpeedSegmentHighlight(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_disable_speed_segment_highlight, context, R.bool.disable_speed_segment_highlight);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_disable_speed_segment_highlight), R.bool.disable_speed_segment_highlight);
     }
 
     public static boolean disableDistractionSegmentHighlight(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_disable_phone_segment_highlight, context, R.bool.disable_phone_segment_highlight);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_disable_phone_segment_highlight), R.bool.disable_phone_segment_highlight);
     }
 
     public static String getBrandImagePath(Context context, Profile profile) {
@@ -675,7 +674,7 @@ public class ConfigUtils {
     }
 
     public static boolean enableUnitsInSettings(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_enable_units_settings, context, R.bool.enableUnitsSetting);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_enable_units_settings), R.bool.enableUnitsSetting);
     }
 
     public static boolean shouldHideGyroWarningBanner(Context context) {
@@ -739,7 +738,7 @@ public class ConfigUtils {
 
         DateConversionConfig deserializedConverter = null;
         try {
-            deserializedConverter = new com.google.gson.c_2().f(dateConversionConfig, new TypeToken<DateConversionConfig>() {
+            deserializedConverter = new com.google.gson.Gson().fromJson(dateConversionConfig, new TypeToken<DateConversionConfig>() {
             }.getType());
     } catch (
     Exception ex)
@@ -889,7 +888,7 @@ public class ConfigUtils {
     }
 
     public static boolean isPremiumDistractionEventsDisplayEnabled(Context context) {
-        return c0_2.A(context, R.string.mobile_config_key_premium_distraction_events_display, context, R.bool.premium_distraction_events_display);
+        return isConfigEnabled(context, context.getString(R.string.mobile_config_key_premium_distraction_events_display), R.bool.premium_distraction_events_display);
     }
 
     public static boolean isReverseGeoCodingEnabledV1(Context context) {

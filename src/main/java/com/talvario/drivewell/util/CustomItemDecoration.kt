@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
-import compat.DrawableResolver
+import androidx.core.content.ContextCompat
 
 /**
  * Custom ItemDecoration drawing a divider below each item; the divider is indented by
@@ -18,7 +18,7 @@ class CustomItemDecoration(context: Context, private val dividerPaddingLeft: Int
     /**
      * Must resolve to a drawable; onDrawOver dereferences it with !! for every child.
      */
-    private val divider: Drawable? = DrawableResolver.getDrawable(context, R.drawable.divider) // divider
+    private val divider: Drawable? = ContextCompat.getDrawable(context, R.drawable.divider) // divider
 
     /**
      * Drawn over the children, so the divider paints on top of any item content below a child's

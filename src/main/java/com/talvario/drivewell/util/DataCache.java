@@ -23,7 +23,7 @@ import com.talvario.drivewell.managers.models.GroupUserProfile;
 import com.talvario.drivewell.types.RewardBalance;
 import com.talvario.drivewell.types.UserSummary;
 import com.talvario.drivewell.types.VehicleSpecMap;
-import com.talvario.drivewell.types.groups.Score;
+import com.talvario.drivewell.features.familysharing.data.model.Score;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.Clock;
 import com.talvario.sdk.types.Profile;
@@ -57,7 +57,7 @@ public class DataCache {
      * There is one subject per key. It is created on the first subscribeTo for that key and is
      * never removed from the map.
      */
-    HashMap<String, io.reactivex.subjects.c_2> mDelayedObserverMap = new HashMap<>();
+    HashMap<String, io.reactivex.subjects.PublishSubject> mDelayedObserverMap = new HashMap<>();
     HashMap<String, RX.Producer> mDefaultDataProviderMap = new HashMap<>();
     boolean mObserveOnMainThread = true;
 
@@ -128,7 +128,7 @@ public class DataCache {
     private final MutableLiveData<List<Vehicle>> mVehiclesProvider = new MutableLiveData<>();
     public final LiveData<List<Vehicle>> getVehicles;
 
-    private final io.reactivex.subjects.c_2<ActivityIntentResponse> mActivityResponse = new io.reactivex.subjects.c_2<>();
+    private final io.reactivex.subjects.PublishSubject<ActivityIntentResponse> mActivityResponse = io.reactivex.subjects.PublishSubject.create();
     public final Observable<ActivityIntentResponse> activityResponse;
 
     /**
@@ -444,7 +444,7 @@ public class DataCache {
     public synchronized DataCache post(String key, Object value) {
         CacheEntry newEntry = new CacheEntry(value, getNow());
         mCache.put(key, newEntry);
-        io.reactivex.subjects.c_2 s = mDelayedObserverMap.get(key);
+        io.reactivex.subjects.PublishSubject s = mDelayedObserverMap.get(key);
         if (s != null) {
             s.onNext(newEntry);
         }
@@ -634,16 +634,16 @@ public class DataCache {
 
     private <T> void subscribeTo(String key, long timeToLive, final Observer<Object> o, boolean singleShot) {
         if (!mDelayedObserverMap.containsKey(key)) {
-            mDelayedObserverMap.put(key, new io.reactivex.subjects.c_2<>());
+            mDelayedObserverMap.put(key, io.reactivex.subjects.PublishSubject.create());
         }
 
-        final io.reactivex.subjects.c_2<CacheEntry> subject = mDelayedObserverMap.get(key);
+        final io.reactivex.subjects.PublishSubject<CacheEntry> subject = mDelayedObserverMap.get(key);
         // Used to detect delayed/stale data when a new observer is added
-        vb.e_2 timeFilter = entry -> (timeToLive < 0 || ((((CacheEntry) entry).getCreateTime() >= getNow() - timeToLive)));
+        io.reactivex.functions.Predicate<CacheEntry> timeFilter = entry -> (timeToLive < 0 || ((((CacheEntry) entry).getCreateTime() >= getNow() - timeToLive)));
 
-        new io.reactivex.internal.operators.observable.f_2(subject, timeFilter, 1)
-                .b(mObserveOnMainThread ? AndroidSchedulers.mainThread() : bc.f_2.c)
-                .e(new Observer<CacheEntry>() {
+        subject.filter(timeFilter)
+                .observeOn(mObserveOnMainThread ? AndroidSchedulers.mainThread() : io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<CacheEntry>() {
                     Disposable saved;
 
                     @Override
@@ -753,10 +753,10 @@ public class DataCache {
                 }
             };
 
-            io.reactivex.internal.operators.observable.b_2 async = new io.reactivex.internal.operators.observable.b_2(0, emitter);
-            async.b(mObserveOnMainThread ? AndroidSchedulers.mainThread() : bc.f_2.c)
-                 .g(bc.f_2.c)
-                 .e(o);
+            io.reactivex.Observable<Object> async = io.reactivex.Observable.create(emitter);
+            async.observeOn(mObserveOnMainThread ? AndroidSchedulers.mainThread() : io.reactivex.schedulers.Schedulers.io())
+                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                 .subscribe(o);
         }
     }
 
@@ -768,8 +768,8 @@ public class DataCache {
      */
     public synchronized DataCache removeKey(String key) {
         mCache.remove(key);
-        io.reactivex.subjects.c_2<CacheEntry> s = mDelayedObserverMap.get(key);
-        if (s != null && s.j()) {
+        io.reactivex.subjects.PublishSubject<CacheEntry> s = mDelayedObserverMap.get(key);
+        if (s != null && s.hasObservers()) {
             s.onComplete();
         }
         return this;

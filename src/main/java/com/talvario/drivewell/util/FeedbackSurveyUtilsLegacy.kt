@@ -7,12 +7,12 @@ import com.talvario.drivewell.app.MarketingMaterialsManager
 import com.talvario.drivewell.types.FeedbackConfig
 import com.talvario.drivewell.types.MarketingMaterial
 import com.talvario.sdk.CLog
-import annotations.KeepAnnotation
+import androidx.annotation.Keep
 import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
 
-@KeepAnnotation
+@Keep
 class FeedbackSurveyUtilsLegacy {
 
     companion object {

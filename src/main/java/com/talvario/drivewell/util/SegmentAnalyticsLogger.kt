@@ -63,7 +63,7 @@ open class SegmentAnalyticsLogger(context: Context,
                     "button_tap",
                     label.category,
                     null,
-                    userSessionId = getUserSessionId(context)
+                    sessionId = getUserSessionId(context)
                 )
             )
         )
@@ -79,7 +79,7 @@ open class SegmentAnalyticsLogger(context: Context,
                     "button_tap",
                     label,
                     null,
-                    userSessionId = getUserSessionId(context)
+                    sessionId = getUserSessionId(context)
                 )
             )
         )
@@ -98,7 +98,7 @@ open class SegmentAnalyticsLogger(context: Context,
                     if (isAppear) "screen_appear" else "screen_disappear",
                     analyticsScreen.category,
                     null,
-                    userSessionId = getUserSessionId(context)
+                    sessionId = getUserSessionId(context)
                 )
             )
         )
@@ -127,7 +127,7 @@ open class SegmentAnalyticsLogger(context: Context,
                     action,
                     label,
                     value?.stringValue,
-                    userSessionId = getUserSessionId(context)
+                    sessionId = getUserSessionId(context)
                 )
             )
         )
@@ -146,7 +146,7 @@ open class SegmentAnalyticsLogger(context: Context,
                     action,
                     label.category,
                     value?.stringValue,
-                    userSessionId = getUserSessionId(context)
+                    sessionId = getUserSessionId(context)
                 )
             )
         )

@@ -7,7 +7,7 @@ import com.talvario.drivewell.app.DwApp
 import com.talvario.drivewell.features.trends.data.model.ScoreHistoryResponse
 import com.talvario.drivewell.types.DateScore
 import com.talvario.drivewell.types.ScoreHistory
-import com.talvario.drivewell.types.groups.Score
+import com.talvario.drivewell.features.familysharing.data.model.Score
 import com.talvario.sdk.types.Profile
 
 import java.util.ArrayList

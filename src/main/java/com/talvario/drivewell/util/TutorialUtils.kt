@@ -304,7 +304,7 @@ class TutorialUtils {
       val imageUrls = json.getJSONArray("all_images")
       val imageUrlArr = Array(imageUrls.length()) { imageUrls.getString(it) }
       imageUrlArr.forEach {
-        Picasso.with(context).load(it).fetch()
+        Picasso.get().load(it).fetch()
       }
     }
 
@@ -361,7 +361,7 @@ class TutorialUtils {
     @JvmStatic
     fun suppressAllTutorials(activity: DwApp, p: Profile): Boolean {
       // If the user isn't authenticated, don't play the tutorial
-      if (!activity.isAuthenticated) return true
+      if (!activity.isAuthenticated()) return true
 
       // If the user has an impact, don't play the tutorial
       if (ImpactManager.getInstance(activity).hasImpact()) return true
@@ -449,9 +449,9 @@ class TutorialUtils {
 
     // Checks if the safety reminder screen will be shown
     private fun willShowSafetyReminderScreen(app: DwApp): Boolean {
-      return app.isSafetyReminderEnabled &&
-        app.isAuthenticated &&
-        !app.isFirstAuthentication &&
+      return app.isSafetyReminderEnabled() &&
+        app.isAuthenticated() &&
+        !app.isFirstAuthentication() &&
         SafetyReminderController.getInstance().shouldShowSafetyReminder(app)
     }
 

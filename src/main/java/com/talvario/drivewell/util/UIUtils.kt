@@ -16,7 +16,7 @@ import com.talvario.drivewell.app.DwApp
 import com.talvario.sdk.CLog
 import com.squareup.picasso.Picasso
 
-import j8.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import kotlin.math.max
 
@@ -25,12 +25,12 @@ import kotlin.math.max
  *
  * @param color color to apply when the background is a GradientDrawable
  */
-fun g_2.setBackgroundColor(color: Int){
+fun BottomSheetDialogFragment.setBackgroundColor(color: Int){
     val cStateList = ColorStateList.valueOf(color)
     setBackgroundColor(cStateList)
 }
 
-fun g_2.setBackgroundColor(color: ColorStateList) {
+fun BottomSheetDialogFragment.setBackgroundColor(color: ColorStateList) {
     (view?.parent as FrameLayout?)?.background?.apply {
         if (this is GradientDrawable) {
             // Drawables inflated from the same resource share state, so without mutate() the new
@@ -127,7 +127,7 @@ fun Boolean.visibleState(isInvert: Boolean = false): Int {
 fun loadImageWithPicasso(ctx:Context?, imageUrlPath:String, defaultResId:Int, imageView: ImageView) {
     // A failure is logged and not rethrown, so callers carry on without the image.
     try {
-        Picasso.with(ctx).load(imageUrlPath)
+        Picasso.get().load(imageUrlPath)
                 .apply {
                     // The loaded image appears at once instead of fading in over the placeholder
                     // shown while loading.

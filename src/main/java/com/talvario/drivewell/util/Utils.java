@@ -233,7 +233,7 @@ public class Utils {
         if (context == null) {
             return false;
         }
-        return ContextPermissions.helper.check(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -757,7 +757,7 @@ public class Utils {
      */
     public static void requestBackgroundPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            ActivityPermissions.helper.request(activity, new String[]{ Manifest.permission.ACCESS_BACKGROUND_LOCATION }, 200);
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{ Manifest.permission.ACCESS_BACKGROUND_LOCATION }, 200);
         }
     }
 
@@ -773,7 +773,7 @@ public class Utils {
             requestPermissions = new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION };
         }
 
-        ActivityPermissions.helper.request(activity, requestPermissions, 200);
+        androidx.core.app.ActivityCompat.requestPermissions(activity, requestPermissions, 200);
     }
 
     public static boolean shouldShowEducationalPopup(Activity activity) {

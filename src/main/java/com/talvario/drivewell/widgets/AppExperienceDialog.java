@@ -104,7 +104,7 @@ public class AppExperienceDialog extends BaseDialog {
             ratingOption1 = (ImageButton) dialog.findViewById(R.id.ratingOptionThree); // happy face
             ratingOption3 = (ImageButton) dialog.findViewById(R.id.ratingOptionOne);   // sad face
         }
-        Picasso picasso = Picasso.with(getActivity());
+        Picasso picasso = Picasso.get();
         picasso.j = false;
 
         String happyImageUrl = getImageUrl(HAPPY_RATING_IMAGE_LINK);
@@ -113,17 +113,17 @@ public class AppExperienceDialog extends BaseDialog {
         // Remote images are used only when all three URLs resolve. Otherwise all three fall back
         // to bundled drawables, so the faces never mix sources.
         if (unhappyImageUrl != null && neutralImageUrl != null && happyImageUrl != null) {
-            RequestCreator smileyHappy = Picasso.with(mActivity).load(happyImageUrl);
+            RequestCreator smileyHappy = Picasso.get().load(happyImageUrl);
             smileyHappy.d = true;
             smileyHappy.b.e = true;
             smileyHappy.into(ratingOption1);
 
-            RequestCreator smileyNeutral = Picasso.with(mActivity).load(neutralImageUrl);
+            RequestCreator smileyNeutral = Picasso.get().load(neutralImageUrl);
             smileyNeutral.d = true;
             smileyNeutral.b.e = true;
             smileyNeutral.into(ratingOption2);
 
-            RequestCreator smileySad = Picasso.with(mActivity).load(unhappyImageUrl);
+            RequestCreator smileySad = Picasso.get().load(unhappyImageUrl);
             smileySad.d = true;
             smileySad.b.e = true;
             smileySad.into(ratingOption3);

@@ -144,7 +144,7 @@ public class BadgeDialog extends DialogFragment {
             dialogTitle.setBackgroundResource(R.drawable.badge_dialog_title);
             bottomLayout.setBackgroundResource(R.drawable.badge_dialog_bottom);
             closeButton.setBackgroundResource(R.drawable.badge_dialog_close);
-            Picasso picasso = Picasso.with(getActivity());
+            Picasso picasso = Picasso.get();
             picasso.j = false;
             picasso.load(mUrl).into(dialogBadgeImage);
 

@@ -16,7 +16,7 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.Profile;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import dispatch.ButtonDialog;
 import dispatch.DialogParams;
@@ -140,8 +140,8 @@ public class EmailDialog extends DialogFragment {
         ButtonDialog dialog = (ButtonDialog) getDialog();
         TextView positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         TextView negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        positive.setTextColor(ColorResolver.resolve(app, R.color.main_color));
-        negative.setTextColor(ColorResolver.resolve(app, R.color.main_color));
+        positive.setTextColor(ContextCompat.resolve(app, R.color.main_color));
+        negative.setTextColor(ContextCompat.resolve(app, R.color.main_color));
         // Handle positive button click events
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new EmailDialog$2(this));
     }

@@ -6,16 +6,16 @@ import com.talvario.drivewell.R;
 import com.talvario.sdk.types.AppServerResponseException;
 import com.talvario.sdk.types.CoreProfile;
 
-import rb.p;
-import tb.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the result of the profile update by showing errors on the email field.
  */
-class EmailSubmitObserver implements p<CoreProfile> {
+class EmailSubmitObserver implements Observer<CoreProfile> {
 
     final EditText emailView;
-    b_2 disposable;
+    Disposable disposable;
     final EmailSubmitListener listener;
 
     public EmailSubmitObserver(EmailSubmitListener listener, EditText emailView) {
@@ -25,7 +25,7 @@ class EmailSubmitObserver implements p<CoreProfile> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
         disposable = d;
     }
 

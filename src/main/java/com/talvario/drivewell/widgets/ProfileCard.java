@@ -78,7 +78,7 @@ public class ProfileCard extends ConstraintLayout {
     private void init() {
         // Inflate first: setupViews looks up views from this layout.
         View.inflate(getContext(), R.layout.small_profile_card, this);
-        picasso = Picasso.with(this.getContext());
+        picasso = Picasso.get();
         picasso.setIndicatorsEnabled(false);
         setupViews();
     }
@@ -96,7 +96,7 @@ public class ProfileCard extends ConstraintLayout {
     private void setToolbarColors(Activity activity, Toolbar toolbar, int colorId) {
         final Drawable overflowIcon = toolbar.getOverflowIcon();
         if (overflowIcon != null) {
-            overflowIcon.setTint(r1.b_2.a(activity, colorId));
+            overflowIcon.setTint(androidx.core.content.ContextCompat.a(activity, colorId));
         }
 
         int color = activity.getResources().getColor(colorId);
@@ -168,7 +168,7 @@ public class ProfileCard extends ConstraintLayout {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
             int defaultColor = R.color.tool_bar;
-            toolbar.setBackgroundColor(r1.b_2.a(getContext(), defaultColor));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.a(getContext(), defaultColor));
 
             int defaultTextColor = R.color.dw_tool_bar_text_color;
             setToolbarColors(activity, toolbar, defaultTextColor);
@@ -186,7 +186,7 @@ public class ProfileCard extends ConstraintLayout {
 
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.setBackgroundColor(r1.b_2.a(getContext(), R.color.transparent));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.a(getContext(), R.color.transparent));
         }
 
         final ImageView toolbarBackgroundImageView = (ImageView) activity.findViewById(R.id.toolbar_background);

@@ -23,6 +23,7 @@ import com.talvario.drivewell.R
 import com.talvario.drivewell.app.DwFragment
 import com.talvario.sdk.CLog
 import com.talvario.sdk.types.ProfilePhotoRequest
+import com.makeramen.roundedimageview.RoundedImageView
 import com.squareup.picasso.Picasso
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -385,9 +386,9 @@ class ProfilePhotoHandler(private var mFragment: DwFragment) {
         if (url != null) {
             CLog.v(TAG, "setProfilePhotoImage url")
             // photoInit must have run first, or the visibility change below throws.
-            Picasso.with(mFragment.activity).load(url).into(mProfilePhoto)
+            Picasso.get().load(url).into(mProfilePhoto)
         } else {
-            Picasso.with(mFragment.activity).load(mDefaultPhotoResId).into(mProfilePhoto)
+            Picasso.get().load(mDefaultPhotoResId).into(mProfilePhoto)
         }
         mProfilePhoto!!.visibility = View.VISIBLE
     }

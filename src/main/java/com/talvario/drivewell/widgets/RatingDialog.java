@@ -61,8 +61,8 @@ public class RatingDialog extends DialogFragment {
         TextView positiveButton = alertDialog.f(DialogInterface.BUTTON_POSITIVE);
         TextView negativeButton = alertDialog.f(DialogInterface.BUTTON_NEGATIVE);
 
-        positiveButton.setTextColor(r1.b_2.a(app, R.color.main_color));
-        negativeButton.setTextColor(r1.b_2.a(app, R.color.main_color));
+        positiveButton.setTextColor(androidx.core.content.ContextCompat.a(app, R.color.main_color));
+        negativeButton.setTextColor(androidx.core.content.ContextCompat.a(app, R.color.main_color));
     }
 
     public void showRateDialog() {
@@ -92,7 +92,7 @@ public class RatingDialog extends DialogFragment {
         h.h_2 noticeDialog = builder.g();
         noticeDialog.show();
         // Buttons are looked up after show(), once they exist.
-        noticeDialog.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(r1.b_2.a(app, R.color.main_color));
-        noticeDialog.f(DialogInterface.BUTTON_POSITIVE).setTextColor(r1.b_2.a(app, R.color.main_color));
+        noticeDialog.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(androidx.core.content.ContextCompat.a(app, R.color.main_color));
+        noticeDialog.f(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.a(app, R.color.main_color));
     }
 }

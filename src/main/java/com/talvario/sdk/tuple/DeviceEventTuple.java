@@ -10,7 +10,7 @@ import java.util.Map;
  * read back from the device events table also carry their row id, the end time of the last
  * coalesced repeat and the repeat count.
  */
-public class DeviceEventTuple {
+public class DeviceEventTuple extends WritableTuple {
     private transient final long rowId;
     private final long ts;
     private final DeviceEvent event;
@@ -19,6 +19,7 @@ public class DeviceEventTuple {
     private final Map<String, Object> blob;
 
     public DeviceEventTuple(long rowId, long ts, DeviceEvent event, Long lastEventEndTs, Integer count, Map<String, Object> blob) {
+        super("device_event", false, false);
         this.rowId = rowId;
         this.ts = ts;
         this.event = event;

@@ -14,7 +14,7 @@ class DailyHeartbeatWorker2 {
             SharedLogger.logger.info(worker.javaClass.simpleName, "Daily heartbeat worker started", emptyMap(), null)
             // When SensorUtils.sharedInstance is null, no upload runs and the worker still returns
             // success().
-            SensorUtils.sharedInstance?.let { RetryingUploader(it.core) }?.processUpload(
+            SensorUtils.sharedInstance?.let { RetryingUploader(it.core) }?.upload(
                 HeartbeatReason.TIMER_DAILY, null
             )
             ListenableWorker.Result.success()

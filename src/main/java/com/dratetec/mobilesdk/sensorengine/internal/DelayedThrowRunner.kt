@@ -9,13 +9,13 @@ class DelayedThrowRunner(
     private val delayMillis: Long,
     private val owner: ForegroundServiceLauncher,
     private val errorCode: Int
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Returning Nothing means fail must throw. Cancellation during the delay skips it.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Nothing {
+    override suspend operator fun invoke(scope: CoroutineScope): Nothing {
         delay(delayMillis)
         // never returns normally
-        owner.starter.fail(errorCode)
+        owner.scheduler.fail(errorCode)
     }
 }

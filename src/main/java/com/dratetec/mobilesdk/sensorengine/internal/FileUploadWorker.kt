@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.fileUploadWorker(): ListenableWorker.Result 
             error = null
         )
         // With no shared instance the fetch is skipped and the worker still reports success.
-        SensorUtils.sharedInstance?.let { ResultProvider(it.core).fetchResult() }
+        SensorUtils.sharedInstance?.let { ResultProvider(it.core).sync() }
         ListenableWorker.Result.success()
     } catch (e: Exception) {
         // The shared cancellation handler sees the exception before it is logged as an error.

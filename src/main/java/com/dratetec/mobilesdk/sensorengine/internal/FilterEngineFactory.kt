@@ -8,11 +8,11 @@ internal class FilterEngineFactory(
     private val config: FilterEngineDelegate
 ) : () -> FilterEngineIF {
     /**
-     * The cast throws ClassCastException unless host.create() returns a FilterEngine. Logger and
+     * The cast throws ClassCastException unless host() returns a FilterEngine. Logger and
      * level are set before initialize.
      */
     override fun invoke(): FilterEngineIF =
-        (config.host.create() as FilterEngine)
+        (config.host() as FilterEngine)
             .also {
                 it.setLogger(config.logger)
                 it.setLogLevel(4)

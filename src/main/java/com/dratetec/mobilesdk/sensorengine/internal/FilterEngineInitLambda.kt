@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.FilterEngineAdapter2
 import app.sensor.FilterEngineDelegate
 import app.sensor.SharedLogger
-import core.TickEngine
+import app.sensor.FilterEngineAdapter
 import com.talvario.FilterEngine.FilterEngineIF
 
 /**
@@ -15,9 +15,9 @@ internal class FilterEngineInitLambda(private val owner: FilterEngineDelegate) :
         return try {
             // Any failure from reading the engine, from the cast or from either constructor is
             // caught below.
-            FilterEngineAdapter2(TickEngine(owner.lazyFilterEngine.value as FilterEngineIF))
+            FilterEngineAdapter2(FilterEngineAdapter(owner.lazyFilterEngine as FilterEngineIF))
         } catch (e: Throwable) {
-            SharedLogger.logger.e("FilterEngineWrapper", "Filter Engine initialize failed", cause = e)
+            SharedLogger.logger.e("FilterEngineWrapper", "Filter Engine initialize failed", emptyMap(), e)
             // Rethrows after logging so callers still see the original failure.
             throw e
         }

@@ -15,7 +15,7 @@ internal class ForegroundStartPendingIntent(
         val context = holder.context
         // FLAG_UPDATE_CURRENT lets repeated calls refresh an existing matching intent instead of
         // making a new one.
-        val flags = PendingIntentFlags.mutabilityFlag or
+        val flags = PendingIntentFlags.flagMutability or
                 PendingIntent.FLAG_UPDATE_CURRENT
         val intent = Intent()
             .setAction("com.dratetec.mobilesdk.sensorengine.ACTION_START_FOREGROUND")

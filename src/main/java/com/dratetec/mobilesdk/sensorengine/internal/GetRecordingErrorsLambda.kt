@@ -3,5 +3,5 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.DeferredSensorRecorder
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorder
 
-internal suspend fun GetRecordingErrorsLambda(recorder: DeferredSensorRecorder): Any? =
-    (DeferredSensorRecorder.resolveSensorRecorder(recorder) as SensorEngineSensorRecorder).getRecordingErrors()
+internal suspend fun GetRecordingErrorsLambda(recorder: DeferredSensorRecorder): kotlinx.coroutines.flow.Flow<Throwable> =
+    (DeferredSensorRecorder.resolveSensorRecorder(recorder) as SensorEngineSensorRecorder).recordingErrors

@@ -14,6 +14,6 @@ internal class HardwareStartDataLambda(private val sensor: SensorCollector) {
     collector.emit(
         HardwareSensorCollectorStartData(
             sensor::class,
-            sensor.timeProvider.currentTime()))
+            sensor.timeProvider.getNow()))
   }
 }

@@ -4,6 +4,6 @@ import app.sensor.HardBrakeDetectorImpl2
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector
 
 internal suspend fun ReportHardBrakeSettingLambda(detector: HardBrakeDetectorImpl2, enabled: Boolean) {
-    (HardBrakeDetectorImpl2.resolveHardBrakeDetector(detector) as SensorEngineHardBrakeDetector)
+    (detector.resolveHardBrakeDetector() as SensorEngineHardBrakeDetector)
         .reportHardBrakeAlertSetting(enabled)
 }

@@ -6,6 +6,6 @@ import app.sensor.BuildInfo
 internal object SensorConfigSupplier : () -> BuildInfo {
     override fun invoke(): BuildInfo {
         // Reads the provider on each invocation instead of keeping a BuildInfo.
-        return ApiComponentHolder.apiComponent.buildInfoProvider.get()
+        return ApiComponentHolder.getApiComponent().getBuildInfo()
     }
 }

@@ -16,7 +16,7 @@ internal class SensorEventListenerLambda(
         // so callers must skip null results.
         return try {
             val collector = owner
-            collector.createData(collector.getRecordingConfig(), event)
+            with(collector) { collector.recordingConfig.createData(event) }
         } catch (e: Throwable) {
             SensorCollector.logCollectorError(owner, e)
             null

@@ -8,6 +8,6 @@ internal class SensorPollCoroutine(private val engine: SensorEngineComponent2) {
      * Throws ClassCastException if the provider returns something other than a SuspendCallback.
      */
     suspend operator fun invoke() {
-        (engine.hardBrakeDetector.get() as SuspendCallback).invoke()
+        (engine.hardBrakeProvider.get() as SuspendCallback).call()
     }
 }

@@ -8,6 +8,6 @@ internal class SensorProviderCoroutine(private val engine: SensorEngineComponent
      * Throws ClassCastException unless sensorPlayback yields a SuspendStep.
      */
     suspend operator fun invoke() {
-        (engine.sensorPlayback.get() as SuspendStep).run()
+        (engine.playbackProvider.get() as SuspendStep).run()
     }
 }

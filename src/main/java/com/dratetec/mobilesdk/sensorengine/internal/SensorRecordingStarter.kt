@@ -6,11 +6,11 @@ import app.sensor.DeferredSensorRecorder
 internal class SensorRecordingStarter(
     private val recorder: DeferredSensorRecorder,
     private val uri: Uri,
-) {
+) : suspend () -> Unit {
     /**
      * The recorder is resolved on every start call, not cached here.
      */
-    suspend fun start() {
-        recorder.resolveSensorRecorder().startRecording(uri)
+    override suspend fun invoke() {
+        DeferredSensorRecorder.resolveSensorRecorder(recorder).startRecording(uri)
     }
 }

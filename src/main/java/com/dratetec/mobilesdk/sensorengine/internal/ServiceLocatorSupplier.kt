@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.NotificationConfiguration
-import core.apiComponent
+import app.sensor.ApiComponentHolder
 
 object ServiceLocatorSupplier : Function0<NotificationConfiguration> {
 
@@ -9,5 +9,5 @@ object ServiceLocatorSupplier : Function0<NotificationConfiguration> {
      * Reads the holder on every call, so later replacements are returned.
      */
     override operator fun invoke(): NotificationConfiguration =
-        apiComponent.notificationConfigHolder.get()
+        ApiComponentHolder.getApiComponent().getNotificationConfiguration()
 }

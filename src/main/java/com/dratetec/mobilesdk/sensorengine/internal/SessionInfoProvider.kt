@@ -8,5 +8,5 @@ internal object SessionInfoProvider : () -> Lifecycle2 {
     /**
      * Reads from the global component on every call; nothing is cached here.
      */
-    override fun invoke(): Lifecycle2 = ApiComponentHolder.getApiComponent().lifecycleProvider.get()
+    override fun invoke(): Lifecycle2 = ApiComponentHolder.getApiComponent().getLifecycle()
 }

@@ -1,16 +1,16 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import sensor.LimitTimeContinuation
+import app.sensor.RecordingStateHolder
 import kotlinx.coroutines.delay
 
-class StatusPollingCoroutine(private val owner: LimitTimeContinuation) {
+internal class StatusPollingCoroutine(private val owner: RecordingStateHolder) {
     suspend fun run() {
         try {
-            owner.statusFlow.emit(1)
+            owner.triggerFlow.emit(1)
             delay(5_000)
         } finally {
             // Runs whether the delay finishes, is cancelled or throws.
-            owner.statusFlow.emit(-1)
+            owner.triggerFlow.emit(-1)
         }
     }
 }

@@ -8,6 +8,6 @@ import app.sensor.SuspendTask3
  */
 internal class ThreadLocalCheckLambda(private val owner: SensorEngineComponent2) {
     suspend fun invoke() {
-        (owner.sensorRecorder.get() as SuspendTask3).execute()
+        (owner.recorderProvider.get() as SuspendTask3).execute()
     }
 }

@@ -18,7 +18,7 @@ class TickPurgeWorkerJob() {
             // success().
             SensorUtils.sharedInstance?.let { 
                 val uploadWorker = UploadScheduler2(it.core)
-                uploadWorker.execute()
+                uploadWorker.startScheduling()
                 ListenableWorker.Result.success()
             } ?: ListenableWorker.Result.success()
         } catch (e: CancellationException) {

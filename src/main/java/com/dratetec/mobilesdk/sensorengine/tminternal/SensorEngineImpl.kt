@@ -27,7 +27,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions
 import app.sensor.SharedLogger
 import app.sensor.ApiComponentHolder
-import engine.FallbackHandler
+import app.sensor.FallbackHandler
 import app.sensor.ProcessFlags
 import app.sensor.SensorEngineApi
 import app.sensor.SensorEngineComponent2
@@ -64,7 +64,7 @@ public class SensorEngineImpl(
      */
     override fun getCrashManager(): SensorEngineCrashManager = crashManagerLazy.value
     private val crashManagerLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).crashManager
+        (apiComponent.managerRegistry as SensorEngineFacade).crashManager
     }
 
     /**
@@ -72,7 +72,7 @@ public class SensorEngineImpl(
      */
     override fun getPermissionsManager(): SensorEnginePermissionsManager = permissionsManagerLazy.value
     private val permissionsManagerLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).permissionsManager
+        (apiComponent.managerRegistry as SensorEngineFacade).permissionsManager
     }
 
     /**
@@ -80,7 +80,7 @@ public class SensorEngineImpl(
      */
     override fun getRecordingManager(): SensorEngineRecordingManager = recordingManagerLazy.value
     private val recordingManagerLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).recordingManager
+        (apiComponent.managerRegistry as SensorEngineFacade).recordingManager
     }
 
     /**
@@ -88,7 +88,7 @@ public class SensorEngineImpl(
      */
     override fun getSensorPlayback(): SensorEngineSensorPlayback = sensorPlaybackLazy.value
     private val sensorPlaybackLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).sensorPlayback
+        (apiComponent.managerRegistry as SensorEngineFacade).sensorPlayback
     }
 
     /**
@@ -96,7 +96,7 @@ public class SensorEngineImpl(
      */
     override fun getSensorRecorder(): SensorEngineSensorRecorder = sensorRecorderLazy.value
     private val sensorRecorderLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).sensorRecorder
+        (apiComponent.managerRegistry as SensorEngineFacade).sensorRecorder
     }
 
     /**
@@ -104,7 +104,7 @@ public class SensorEngineImpl(
      */
     override fun getFilterEngineManager(): SensorEngineFilterEngineManager = filterEngineManagerLazy.value
     private val filterEngineManagerLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).filterEngineManager
+        (apiComponent.managerRegistry as SensorEngineFacade).filterEngineManager
     }
 
     /**
@@ -112,7 +112,7 @@ public class SensorEngineImpl(
      */
     override fun getSensorFlowManager(): SensorEngineSensorFlowManager = sensorFlowManagerLazy.value
     private val sensorFlowManagerLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).sensorFlowManager
+        (apiComponent.managerRegistry as SensorEngineFacade).sensorFlowManager
     }
 
     /**
@@ -120,7 +120,7 @@ public class SensorEngineImpl(
      */
     override fun getTickFileUploadManager(): SensorEngineTickFileUploadManager = tickFileUploadManagerLazy.value
     private val tickFileUploadManagerLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).tickFileUploadManager
+        (apiComponent.managerRegistry as SensorEngineFacade).tickFileUploadManager
     }
 
     /**
@@ -128,7 +128,7 @@ public class SensorEngineImpl(
      */
     override fun getHardBrakeDetector(): SensorEngineHardBrakeDetector = hardBrakeDetectorLazy.value
     private val hardBrakeDetectorLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).hardBrakeDetector
+        (apiComponent.managerRegistry as SensorEngineFacade).hardBrakeDetector
     }
 
     /**
@@ -136,7 +136,7 @@ public class SensorEngineImpl(
      */
     override fun getManualStateManager(): SensorEngineManualStateManager = manualStateManagerLazy.value
     private val manualStateManagerLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).manualStateManager
+        (apiComponent.managerRegistry as SensorEngineFacade).manualStateManager
     }
 
     /**
@@ -144,7 +144,7 @@ public class SensorEngineImpl(
      */
     override fun getImpactManager(): SensorEngineImpactManager = impactManagerLazy.value
     private val impactManagerLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).impactManager
+        (apiComponent.managerRegistry as SensorEngineFacade).impactManager
     }
 
     /**
@@ -152,7 +152,7 @@ public class SensorEngineImpl(
      */
     override fun getExternalDiagnosticsSink(): SensorEngineExternalDiagnosticsSink = externalDiagnosticsSinkLazy.value
     private val externalDiagnosticsSinkLazy = lazy {
-        (apiComponent.facade() as SensorEngineFacade).externalDiagnosticsSink
+        (apiComponent.managerRegistry as SensorEngineFacade).externalDiagnosticsSink
     }
 
     /**
@@ -220,12 +220,12 @@ public class SensorEngineImpl(
         TmInternalApi.initialize(component)
 
         // Launch required coroutines.
-        GlobalScope.launch(block = SensorPollCoroutine(component, null))
+        GlobalScope.launch { SensorPollCoroutine(component)() }
         // GlobalScope ties these coroutines to no lifecycle of this object, and nothing here ever
         // cancels them.
-        GlobalScope.launch(block = SensorProviderCoroutine(component, null))
-        GlobalScope.launch(block = ThreadLocalCheckLambda(component, null))
-        GlobalScope.launch(block = ActivityStatePollLoop(component, null))
+        GlobalScope.launch { SensorProviderCoroutine(component)() }
+        GlobalScope.launch { ThreadLocalCheckLambda(component).invoke() }
+        GlobalScope.launch { ActivityStatePollLoop(component)() }
 
         // This is assigned after the coroutines launch. The lazy properties and asyncInit can only
         // read it once construction has returned.
@@ -239,13 +239,13 @@ public class SensorEngineImpl(
         // The flag is set before start runs, so a start that throws still makes a second asyncInit
         // call fail.
         check(!isAsyncInitialized.getAndSet(true)) {"SensorEngine is already async initialized."}
-        apiComponent.starter().start(apiComponent, configuration)
+        apiComponent.sensorEngineStarter.start(apiComponent, configuration)
     }
 
     /**
      * Used to enable and disable Sensor Engine module during runtime.
      */
     override public suspend fun enableSensorEngine(enableSensorEngine: Boolean) {
-        (apiComponent.facade() as SensorEngineFacade).enableSensorEngine(enableSensorEngine)
+        (apiComponent.managerRegistry as SensorEngineFacade).enableSensorEngine(enableSensorEngine)
     }
 }

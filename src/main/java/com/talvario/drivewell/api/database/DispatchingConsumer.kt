@@ -4,8 +4,8 @@ import com.talvario.drivewell.app.configuration.ClientConfiguration
 import com.talvario.drivewell.cards.DistractionCardManager
 import com.talvario.drivewell.cards.SelectDrivingPlanFragment
 
-import alerts.AudioAlert
-import functions.Consumer
+import kotlin.jvm.functions.Function1
+import io.reactivex.functions.Consumer
 
 import org.dormevel.safetrip.DwApp
 
@@ -26,7 +26,7 @@ class DispatchingConsumer(
             0 -> DbAccessLayer.onIntResult(target as Set<String>, value as Int)
             1 -> DistractionCardManager.onDistractionUpdated(target as DistractionCardManager, value as Boolean)
             2 -> SelectDrivingPlanFragment.cacheDrivingPlans(target as SelectDrivingPlanFragment, value as List<Nothing>)
-            3 -> (target as AudioAlert).invoke(value)
+            3 -> (target as Function1).invoke(value)
             else -> (target as DwApp).onUserConfigRetrieved(value as ClientConfiguration)
         }
     }

@@ -24,9 +24,9 @@ import com.talvario.sdk.util.Sp
 import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.reflect.TypeToken
-import eventbus.Subscribe
+import com.squareup.otto.Subscribe
 import io.reactivex.subjects.c_2
-import io.reactivex.subjects.e_2
+import io.reactivex.subjects.Subject
 import java.util.Collections
 import java.util.PriorityQueue
 import java.util.concurrent.TimeUnit
@@ -43,7 +43,7 @@ import reactive.EventStream
 @Deprecated("")
 class ImpactManager private constructor(context: Context) {
 
-    private val impactSubject: e_2<Boolean> = c_2()
+    private val impactSubject: Subject<Boolean> = c_2()
     private val queue: PriorityQueue<Impact> = PriorityQueue(1, ImpactComparator())
     private val retryQueue: PriorityQueue<Impact> = PriorityQueue(1, ImpactComparator())
     private val processingImpacts: MutableList<Impact> =

@@ -20,7 +20,7 @@ import com.talvario.drivewell.types.configuration.WelcomeScreenConfig;
 import com.talvario.drivewell.util.DataCache;
 import com.talvario.sdk.CLog;
 
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,11 +28,11 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import disposables.Disposable;
-import functions.Consumer2;
-import functions.FriendsObserver;
-import internal.FunctionDefaults;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observer;
 
 /**
  * Holds the active and last-synched configurations, one provider per ConfigType and one subject
@@ -48,7 +48,7 @@ public class ClientConfigurationManager extends WorkManagerBaseConfig {
     /**
      * Keyed by fully qualified class name (see getKey), one subject per container type.
      */
-    HashMap<String, b_2> mConfigurableComponentsMap;
+    HashMap<String, BehaviorSubject> mConfigurableComponentsMap;
 
     public ClientConfigurationManager(Context context) {
         mContext = context;
@@ -57,7 +57,7 @@ public class ClientConfigurationManager extends WorkManagerBaseConfig {
     }
 
     private OneTimeWorkRequest getOneTimeWorkRequest(long secondsFromNow) {
-        return getOneTimeWorkBuilder(FetchClientConfigService.class).l(secondsFromNow, TimeUnit.SECONDS).build();
+        return getOneTimeWorkBuilder(FetchClientConfigService.class).setInitialDelay(secondsFromNow, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -128,7 +128,7 @@ public class ClientConfigurationManager extends WorkManagerBaseConfig {
         Map<String, Object> inputMap = new HashMap<>();
         inputMap.put("CONFIG_FETCH_IS_REPEAT_KEY", isRepeat);
         Data inputData = new Data(inputMap);
-        Data.toByteArrayInternal(inputData);
+        Data.toByteArrayInternalV1(inputData);
         return inputData;
     }
     
@@ -198,18 +198,18 @@ public class ClientConfigurationManager extends WorkManagerBaseConfig {
      * a null subject and fails.
      */
     public void loadDynamicConfigs() {
-        mConfigurableComponentsMap.put(getKey(WelcomeScreenConfig.class), new b_2());
-        mConfigurableComponentsMap.put(getKey(AppConfig.class), new b_2());
-        mConfigurableComponentsMap.put(getKey(DashboardConfig.class), new b_2());
-        mConfigurableComponentsMap.put(getKey(MoreMenuConfig.class), new b_2());
-        mConfigurableComponentsMap.put(getKey(ProfileScreenConfig.class), new b_2());
-        mConfigurableComponentsMap.put(getKey(EditProfileConfig.class), new b_2());
-        mConfigurableComponentsMap.put(getKey(TabsConfig.class), new b_2());
+        mConfigurableComponentsMap.put(getKey(WelcomeScreenConfig.class), BehaviorSubject.create());
+        mConfigurableComponentsMap.put(getKey(AppConfig.class), BehaviorSubject.create());
+        mConfigurableComponentsMap.put(getKey(DashboardConfig.class), BehaviorSubject.create());
+        mConfigurableComponentsMap.put(getKey(MoreMenuConfig.class), BehaviorSubject.create());
+        mConfigurableComponentsMap.put(getKey(ProfileScreenConfig.class), BehaviorSubject.create());
+        mConfigurableComponentsMap.put(getKey(EditProfileConfig.class), BehaviorSubject.create());
+        mConfigurableComponentsMap.put(getKey(TabsConfig.class), BehaviorSubject.create());
     }
 
     public <T extends ConfigurableContainer> ClientConfigurationManager postConfig(T configurableContainer) {
         Class aClass = configurableContainer.getClass();
-        b_2 subject = mConfigurableComponentsMap.get(getKey(aClass));
+        BehaviorSubject subject = mConfigurableComponentsMap.get(getKey(aClass));
         subject.onNext(configurableContainer);
         return this;
     }
@@ -269,7 +269,7 @@ public class ClientConfigurationManager extends WorkManagerBaseConfig {
         if(isRepeat){
             helper.enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.REPLACE, getPeriodicWork(FetchClientConfigService.class, secondsFromNow));
         } else {
-            helper.d(tag, ExistingWorkPolicy.REPLACE, getOneTimeWorkRequest(secondsFromNow));
+            helper.enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, getOneTimeWorkRequest(secondsFromNow));
         }
         CLog.i(TAG, "Scheduled to fetch client config with tag "+tag+" secondsFromNow: "+secondsFromNow);
     }
@@ -290,22 +290,22 @@ public class ClientConfigurationManager extends WorkManagerBaseConfig {
         return this;
     }
 
-    public <T extends ConfigurableContainer> Disposable subscribe(Class aClass, Consumer2<? super T> onNext, Consumer2<Throwable> onError, FriendsObserver onCompleted) {
+    public <T extends ConfigurableContainer> Disposable subscribe(Class aClass, Consumer<? super T> onNext, Consumer<Throwable> onError, Action onCompleted) {
         String key = getKey(aClass);
-        b_2 mObservable = mConfigurableComponentsMap.get(key);
-        return mObservable.d(onNext, onError, onCompleted);
+        BehaviorSubject mObservable = mConfigurableComponentsMap.get(key);
+        return mObservable.subscribe(onNext, onError, onCompleted);
     }
 
-    public <T extends ConfigurableContainer> Disposable subscribe(Class aClass, Consumer2<? super T> onNext, Consumer2<Throwable> onError) {
+    public <T extends ConfigurableContainer> Disposable subscribe(Class aClass, Consumer<? super T> onNext, Consumer<Throwable> onError) {
         String key = getKey(aClass);
-        b_2 mObservable = mConfigurableComponentsMap.get(key);
-        return mObservable.d(onNext, onError, FunctionDefaults.DEFAULT_ACTION);
+        BehaviorSubject mObservable = mConfigurableComponentsMap.get(key);
+        return mObservable.subscribe(onNext, onError, Functions.EMPTY_ACTION);
     }
 
     public <T extends ConfigurableContainer> void subscribe(Class aClass, Observer observer) {
         String key = getKey(aClass);
-        b_2 mObservable = mConfigurableComponentsMap.get(key);
-        mObservable.e(observer);
+        BehaviorSubject mObservable = mConfigurableComponentsMap.get(key);
+        mObservable.subscribe(observer);
     }
 
     /**

@@ -27,8 +27,6 @@ import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.drivewell.util.DataCache;
 import com.talvario.drivewell.widgets.ProfileCard;
 import com.talvario.sdk.types.Profile;
-import com.google.android.gms.internal.measurement.d1_2;
-import com.google.android.gms.internal.measurement.k1_2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -244,8 +242,7 @@ public class ImpactActivity extends AppModelActivity {
             // Firebase analytics is enabled.
             Bundle bundle = new Bundle();
             bundle.putLong("impactId", impactId);
-            d1_2 measurement = firebaseAnalytics.a;
-            measurement.b(new k1_2(measurement, null, eventName, bundle, false));
+            firebaseAnalytics.logEvent(eventName, bundle);
         }
     }
 

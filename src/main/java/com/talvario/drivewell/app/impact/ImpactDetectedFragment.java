@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import bc.f_2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.impact.Impact;
@@ -51,12 +51,12 @@ import org.joda.time.base.AbstractInstant;
 import rb.t_2;
 
 import t7.i;
-import t7.l_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Shows Impact Detected page
  */
-public class ImpactDetectedFragment extends Fragment implements l_2 {
+public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallback {
 
     public static String TAG = "CrashDetectedFragment";
     public static String EXTRA_IMPACT = "IMPACT";
@@ -75,7 +75,7 @@ public class ImpactDetectedFragment extends Fragment implements l_2 {
     private TextView locationTextView;
     private TextView dateTimeTextView;
     private TextView impactIdView;
-    private tb.a_2 compositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable compositeDisposable;
 
     /**
      * Returns "" when the impact has no timestamp or formatting throws, so the date or time slot
@@ -175,32 +175,32 @@ public class ImpactDetectedFragment extends Fragment implements l_2 {
         }
 
         if (root != null) {
-            final TextView promptText = root.findViewById(R.ViewIds.prompt);
+            final TextView promptText = root.findViewById(R.id.prompt);
             promptText.setTypeface(promptText.getTypeface(), Typeface.BOLD);
 
             // The timer views and the map views are filled in on separate branches, so the fields
             // for the other layout stay null.
             if (impactManager.isTimerLayoutEnabled()) {
-                mTextViewCountDown = root.findViewById(R.ViewIds.countdown_timer);
+                mTextViewCountDown = root.findViewById(R.id.countdown_timer);
                 mTextViewCountDown.setTypeface(mTextViewCountDown.getTypeface(), Typeface.BOLD);
 
-                final TextView secondsText = root.findViewById(R.ViewIds.seconds);
+                final TextView secondsText = root.findViewById(R.id.seconds);
                 secondsText.setTypeface(secondsText.getTypeface(), Typeface.BOLD);
 
-                progressBar = root.findViewById(R.ViewIds.progressBar);
+                progressBar = root.findViewById(R.id.progressBar);
             } else {
-                mapView = root.findViewById(R.ViewIds.map);
+                mapView = root.findViewById(R.id.map);
                 mapView.b(savedInstanceState);
                 mapView.a(this);
 
-                locationTextView = root.findViewById(R.ViewIds.location);
+                locationTextView = root.findViewById(R.id.location);
                 locationTextView.setTypeface(locationTextView.getTypeface(), Typeface.BOLD);
 
-                dateTimeTextView = root.findViewById(R.ViewIds.date_time);
+                dateTimeTextView = root.findViewById(R.id.date_time);
                 dateTimeTextView.setTypeface(dateTimeTextView.getTypeface(), Typeface.BOLD);
             }
 
-            Button confirmButton = root.findViewById(R.ViewIds.confirm_button);
+            Button confirmButton = root.findViewById(R.id.confirm_button);
             confirmButton.setTypeface(confirmButton.getTypeface(), Typeface.BOLD);
 
             // In the timer layout, confirming first asks about emergency assistance. In the map
@@ -211,20 +211,20 @@ public class ImpactDetectedFragment extends Fragment implements l_2 {
                 confirmButton.setOnClickListener(this::handleConfirmClick);
             }
 
-            Button declineButton = root.findViewById(R.ViewIds.decline_button);
+            Button declineButton = root.findViewById(R.id.decline_button);
             declineButton.setTypeface(declineButton.getTypeface(), Typeface.BOLD);
             declineButton.setOnClickListener(this::handleDeclineClick);
 
-            impactIdView = root.findViewById(R.ViewIds.impact_id);
-            ImageView iconImageView = root.findViewById(R.ViewIds.icon);
+            impactIdView = root.findViewById(R.id.impact_id);
+            ImageView iconImageView = root.findViewById(R.id.icon);
 
             // The finished-timer drawable and maxTimerValue are set only in demo mode with the
             // timer layout. Otherwise maxTimerValue stays 0.
             if (impactManager.isDemoModeEnabled() && impactManager.isTimerLayoutEnabled()) {
-                drawable = r1.a_2.b(getContext(), R.drawable.progressbar_circular_background);
+                drawable = androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.progressbar_circular_background);
                 maxTimerValue = impactManager.getCrashAssistCallbackTimerValue();
                 iconImageView.setImageResource(R.drawable.demo_mode);
-                TextView heading = root.findViewById(R.ViewIds.heading);
+                TextView heading = root.findViewById(R.id.heading);
                 heading.setText(getString(R.string.impact_detected_heading_demo_mode, maxTimerValue));
             }
 
@@ -444,7 +444,7 @@ public class ImpactDetectedFragment extends Fragment implements l_2 {
         impactManager = ImpactManager.getInstance(getActivity().getApplication());
         // Created here, after onCreateView, so the address lookup started by setLocation below can
         // be registered with it. onDestroy disposes of it.
-        compositeDisposable = new tb.a_2();
+        compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
         // impactIdView is read without a null check, so every layout used must contain impact_id.
         if (impactManager.showImpactId()) {
@@ -474,8 +474,8 @@ public class ImpactDetectedFragment extends Fragment implements l_2 {
                     impact.getLocation().getLongitude());
 
             t_2 addressLookup = LocationUtils.getAddress(geocoder, latLng)
-                    .d(f_2.c)
-                    .a(sb.b_2.a());
+                    .d(Schedulers.c)
+                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a());
             ConsumerSingleObserver<String> observer =
                     new ConsumerSingleObserver<>(this::applyLocationText, this::handleLocationError);
             addressLookup.b(observer);
@@ -493,7 +493,7 @@ public class ImpactDetectedFragment extends Fragment implements l_2 {
         String timeStr = getDateTimeFormat(false);
         String dateTimeStr = getString(R.string.impact_detected_time_format, dateStr, timeStr);
 
-        int dateTimeTextColor = r1.b_2.a(activity, R.color.dw_city_text);
+        int dateTimeTextColor = androidx.core.content.ContextCompat.getColor(activity, R.color.dw_city_text);
         SpannableStringBuilder sb = new SpannableStringBuilder(dateTimeStr);
 
         // indexOf returns -1 when the part is not found, and Math.max clamps that to 0. The span

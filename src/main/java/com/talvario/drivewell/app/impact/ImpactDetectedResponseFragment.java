@@ -50,8 +50,8 @@ public class ImpactDetectedResponseFragment extends Fragment {
                 : R.layout.fragment_crash_detected_response_no;
         // onCreate has already read the answer flags from the arguments by the time this runs.
         View rootView = inflater.inflate(isAffirmativeResponse ? lYesId : lNoId, container, false);
-        TextView title = rootView.findViewById(R.ViewIds.title);
-        TextView subTitle = rootView.findViewById(R.ViewIds.sub_title);
+        TextView title = rootView.findViewById(R.id.title);
+        TextView subTitle = rootView.findViewById(R.id.sub_title);
 
         if (isAffirmativeResponse && shouldSendAmbulance) {
             title.setTypeface(title.getTypeface(), Typeface.BOLD);
@@ -67,11 +67,11 @@ public class ImpactDetectedResponseFragment extends Fragment {
         } else {
             // crash_no_one is looked up only on this branch, because it is expected only in the
             // "no" layouts.
-            TextView crashNoOne = rootView.findViewById(R.ViewIds.crash_no_one);
+            TextView crashNoOne = rootView.findViewById(R.id.crash_no_one);
             crashNoOne.setTypeface(crashNoOne.getTypeface(), Typeface.BOLD);
         }
 
-        Button gotItButton = rootView.findViewById(R.ViewIds.got_it_button);
+        Button gotItButton = rootView.findViewById(R.id.got_it_button);
         gotItButton.setOnClickListener(this::handleCloseClick);
 
         return rootView;

@@ -22,9 +22,9 @@ import java.util.concurrent.TimeUnit;
 import org.joda.time.DateTime;
 import org.joda.time.base.BaseDateTime;
 
-import compat.AlarmScheduler;
-import compat.NotificationBuilder;
-import compat.NotificationHelper2;
+import androidx.core.app.AlarmManagerCompat;
+import androidx.core.app.NotificationCompat.Builder;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Handles impact-detected broadcasts for an authenticated user with detection on: it posts the
@@ -154,7 +154,7 @@ public class ImpactReceiver extends BroadcastReceiver {
         // For example, last shown at 10:00 with a 15-minute interval gives 10:15 in wall-clock
         // millis for RTC_WAKEUP.
         long timeToShow = lastImpactNotificationTime.getMillis() + TimeUnit.MINUTES.toMillis(currentMinutes);
-        AlarmScheduler.setAlarm(alarmMgr, AlarmManager.RTC_WAKEUP, timeToShow, pendingIntent);
+        AlarmManagerCompat.setAndAllowWhileIdle(alarmMgr, AlarmManager.RTC_WAKEUP, timeToShow, pendingIntent);
     }
 
     public static void setNotificationTime() {
@@ -207,17 +207,17 @@ public class ImpactReceiver extends BroadcastReceiver {
         // Request code 0 with FLAG_UPDATE_CURRENT means every impact notification shares and
         // refreshes one content PendingIntent.
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        final NotificationBuilder builder = new NotificationBuilder(context, "CMT_WARNING_CHANNEL");
+        final Builder builder = new Builder(context, "CMT_WARNING_CHANNEL");
 
         int icon = getServiceIconResId();
-        builder.notification.icon = icon;
-        builder.contentTitle = NotificationBuilder.fromHtml(context.getString(R.string.notification_impact_detected_title));
-        builder.contentText = NotificationBuilder.fromHtml(message.toString());
-        builder.contentIntent = contentIntent;
-        builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL, true);
-        builder.priority = android.app.Notification.PRIORITY_DEFAULT;
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(context.getString(R.string.notification_impact_detected_title));
+        builder.setContentText(message.toString());
+        builder.setContentIntent(contentIntent);
+        builder.setAutoCancel(true);
+        builder.setPriority(android.app.Notification.PRIORITY_DEFAULT);
 
-        final NotificationHelper2 mNotifyMgr = new NotificationHelper2(context);
+        final NotificationManagerCompat mNotifyMgr = NotificationManagerCompat.from(context);
         // The id comes from the current millis, so each call posts a new notification instead of
         // replacing the last. Casting to int may give a negative id.
         mNotifyMgr.notify((int) System.currentTimeMillis(), builder.build());

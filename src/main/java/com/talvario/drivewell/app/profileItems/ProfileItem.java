@@ -177,9 +177,9 @@ public abstract class ProfileItem implements Parcelable {
             final View profileField = inflater.inflate(R.layout.fragment_profile_item, parentLayout, false);
             parentLayout.addView(profileField);
             View row = profileField;
-            TextView tv = (TextView) row.findViewById(R.ViewIds.profile_field);
+            TextView tv = (TextView) row.findViewById(R.id.profile_field);
             tv.setText(headerResId);
-            profileValue = (TextView) profileField.findViewById(R.ViewIds.profile_value);
+            profileValue = (TextView) profileField.findViewById(R.id.profile_value);
 
             View divider = inflater.inflate(R.layout.item_divider_with_margin, parentLayout, false);
             // Each row gets its own divider after it, so removeItemDivider can hide it for the
@@ -188,10 +188,10 @@ public abstract class ProfileItem implements Parcelable {
             itemDivider = divider;
 
             // Format and configure the profile item i.e. configure right arrow, item click
-            ImageView profile_next = (ImageView) row.findViewById(R.ViewIds.profile_next);
+            ImageView profile_next = (ImageView) row.findViewById(R.id.profile_next);
             // This runs from the base constructor, before any subclass field initialisers or
             // constructor bodies.
-            configureEditProfileItem(row.findViewById(R.ViewIds.profile_item), profile_next);
+            configureEditProfileItem(row.findViewById(R.id.profile_item), profile_next);
         }
     }
 
@@ -200,19 +200,19 @@ public abstract class ProfileItem implements Parcelable {
         LayoutInflater inflater = fragment.getActivity().getLayoutInflater();
         final View myView = inflater.inflate(R.layout.fragment_profile_row, parentLayout, false);
         parentLayout.addView(myView);
-        editText = (EditText) myView.findViewById(R.ViewIds.profileRowEditText);
+        editText = (EditText) myView.findViewById(R.id.profileRowEditText);
         // The filter uses maxLength as it is at this moment. Subclasses that change maxLength
         // later must reapply it through setMaxLength.
         editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
-        final ViewGroup rowCont = (ViewGroup) myView.findViewById(R.ViewIds.profile_row);
-        TextView tvHeader = (TextView) myView.findViewById(R.ViewIds.profileRowHeader);
+        final ViewGroup rowCont = (ViewGroup) myView.findViewById(R.id.profile_row);
+        TextView tvHeader = (TextView) myView.findViewById(R.id.profileRowHeader);
         tvHeader.setText(getHeaderResourceId());
         tvHeader.setTypeface(tvHeader.getTypeface(), Typeface.BOLD);
 
         /* Gets the additional message text view from the profile_row layout. If a message is
            provided shows the message next to the edit text.
            */
-        additionalInfoText = (TextView) myView.findViewById(R.ViewIds.profileAddInfo);
+        additionalInfoText = (TextView) myView.findViewById(R.id.profileAddInfo);
         if (additionalMessageStr != null) {
             additionalInfoText.setText(additionalMessageStr);
         } else {

@@ -38,9 +38,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Rewards card that shows the balance and an improvement goal built from the rewards_settings
@@ -54,7 +54,7 @@ public class NewRewardsCardManager extends DashboardCardManager {
     protected View mRewardsView = null;
     protected View mNoRewardsView = null;
     protected Button mGoButton;
-    protected b_2 savedDisposable = null;
+    protected Disposable savedDisposable = null;
     protected TextView mTextReward = null;
     private TextView viewDetailsText;
     protected TextView mRewardsPlaceholder;
@@ -348,9 +348,9 @@ public class NewRewardsCardManager extends DashboardCardManager {
         DataCache.get().getRewardsData(mActivity, 2000L, getRewardsBalanceFetchObserver());
     }
 
-    public p getRewardsBalanceFetchObserver() {
+    public Observer getRewardsBalanceFetchObserver() {
 
-        return new p<RewardBalance>() {
+        return new Observer<RewardBalance>() {
 
             @Override
             public void onComplete() {
@@ -367,7 +367,7 @@ public class NewRewardsCardManager extends DashboardCardManager {
             }
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
                 dispose();
                 savedDisposable = d;
             }

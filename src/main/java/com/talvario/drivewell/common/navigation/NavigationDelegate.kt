@@ -30,7 +30,7 @@ class NavigationDelegate(
                     navController.popBackStack()
                 } else {
                     val route = navigationEvent.route
-                    if (route.isFragmentNavigation()) {
+                    if (route.isFragmentNavigation) {
                         try {
                             activity.popBackStackUntil(
                                 (navigationEvent.route as FragmentRoute).fragmentTag,
@@ -56,14 +56,14 @@ class NavigationDelegate(
             }
 
             is NavigationEvent.ScreenNavigation -> {
-                if (navigationEvent.route.isTutorialNavigation()) {
+                if (navigationEvent.route.isTutorialNavigation) {
                     tutorialNavigate(navigationEvent)
-                } else if (navigationEvent.route.isFragmentNavigation()) {
+                } else if (navigationEvent.route.isFragmentNavigation) {
                     fragmentNavigate(navigationEvent)
                 } else {
                     if (navigationEvent.skipIfAlreadyCurrentRoute) {
                         val currentBackStackEntry =
-                            navController.backQueue.lastOrNull() as? NavBackStackEntry
+                            navController.currentBackStackEntry as? NavBackStackEntry
                         // With an empty back stack, null is compared against the path, so
                         // navigation still goes ahead.
                         if (currentBackStackEntry?.destination?.route == navigationEvent.route.pathToNavigate()) return
@@ -134,7 +134,7 @@ class NavigationDelegate(
             // This is shown after the pop, so the new fragment sits on top of the trimmed stack.
             activity.showFragment(
                 tag = fragmentRoute.fragmentTag,
-                extras = fragmentRoute.argumentsBundle
+                bundle = fragmentRoute.argumentsBundle
             )
         } catch (ex: ClassCastException) {
             CLog.e(

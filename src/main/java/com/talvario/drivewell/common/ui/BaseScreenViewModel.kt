@@ -37,7 +37,7 @@ open class BaseScreenViewModel(
         try {
             when {
                 data.isNotEmpty() -> {
-                    json.decodeFromString(DialogAppearedOnScreenMetaData.serializer(), replaceSingleQuotes(data))
+                    json.decodeFromString(DialogAppearedOnScreenMetaData.serializer(), data.replaceSingleQuotes())
                 }
                 else -> null
             }
@@ -149,8 +149,8 @@ open class BaseScreenViewModel(
      */
     suspend fun updateUIToolbarTitle(title: String) {
         uiToolbarUpdater?.updateActions(
-            actions = ComposeUIToolbarActions(
-                title = title)
+            ComposeUIToolbarActions(
+                titleText = title)
         )
     }
 }

@@ -9,16 +9,14 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.d_2;
 
-import components.ComponentManager;
-import components.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import managers.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import fragments.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-abstract class Hilt_BaseComposeDialogFragment extends DialogFragment implements GeneratedComponentManager {
+public abstract class Hilt_BaseComposeDialogFragment extends DialogFragment implements GeneratedComponentManager {
   // Hilt base context wrapping the Context of the fragment's host.
   private ContextWrapper componentContext;
 
@@ -30,7 +28,7 @@ abstract class Hilt_BaseComposeDialogFragment extends DialogFragment implements 
 
   // Lazily initialized component manager that stores the component users retrieve for injecting
   // instances
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // Used to create and retrieve the component lazily in a thread safe manner.
   private final Object componentManagerLock = new Object();
@@ -47,8 +45,8 @@ abstract class Hilt_BaseComposeDialogFragment extends DialogFragment implements 
    * Creates and provides a component manager to store the results of the component
    * used for injecting instances into a class.
    */
-  public ComponentManager createComponentManager() {
-    return new ComponentManager(/* fragment = */ this);
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(/* fragment = */ this);
   }
 
   /**
@@ -81,8 +79,8 @@ abstract class Hilt_BaseComposeDialogFragment extends DialogFragment implements 
     // Built only once; later calls keep the first wrapper even if the host context changes.
     if (componentContext == null) {
       Context parentContext = super.getContext();
-      componentContext = new FragmentContextWrapper(parentContext, this);
-      disableGetContextFix = FragmentUtils.getShouldDisableGetContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -92,8 +90,8 @@ abstract class Hilt_BaseComposeDialogFragment extends DialogFragment implements 
     // The condition checked next holds only on a first attach or on a reattach to the same
     // activity.
     ContextWrapper wrappedActivityContext = this.componentContext;
-    d_2.k(
-        wrappedActivityContext == null || ComponentManager.unwrap(wrappedActivityContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        wrappedActivityContext == null || FragmentComponentManager.findActivity(wrappedActivityContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -111,7 +109,7 @@ abstract class Hilt_BaseComposeDialogFragment extends DialogFragment implements 
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning the inflater makes views inflated by this fragment see the fragment-scoped wrapper
     // instead of the host's context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   public void inject() {
@@ -125,11 +123,11 @@ abstract class Hilt_BaseComposeDialogFragment extends DialogFragment implements 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return FragmentUtils.wrapViewModelProviderFactory(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  // Lazily creates the ComponentManager.
-  public final ComponentManager lazyComponentManager() {
+  // Lazily creates the FragmentComponentManager.
+  public final FragmentComponentManager lazyComponentManager() {
     // Double-checked locking: the volatile field lets the unlocked path see a fully built manager,
     // and the lock ensures only one is created.
     if (componentManager == null) {

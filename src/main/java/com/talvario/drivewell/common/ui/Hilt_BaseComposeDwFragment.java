@@ -6,19 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.app.DwFragment;
 
-import components.ComponentManager;
-import components.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Holds no component manager of its own; generatedComponent() comes from DwFragment or its
  * supertypes.
  */
-abstract class Hilt_BaseComposeDwFragment extends DwFragment {
+public abstract class Hilt_BaseComposeDwFragment extends DwFragment {
   // Hilt base context wrapping the Context of the fragment's host.
   private ContextWrapper componentContext;
 
@@ -43,8 +41,8 @@ abstract class Hilt_BaseComposeDwFragment extends DwFragment {
   private void initializeComponentContext() {
     if (componentContext == null) {
       Context parentContext = super.getContext();
-      componentContext = new FragmentContextWrapper(parentContext, this);
-      disableGetContextFix = FragmentUtils.getShouldDisableGetContextFix(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(parentContext, this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,8 +50,8 @@ abstract class Hilt_BaseComposeDwFragment extends DwFragment {
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrappedActivityContext = this.componentContext;
-    d_2.k(
-        wrappedActivityContext == null || ComponentManager.unwrap(wrappedActivityContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        wrappedActivityContext == null || FragmentComponentManager.findActivity(wrappedActivityContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
@@ -69,7 +67,7 @@ abstract class Hilt_BaseComposeDwFragment extends DwFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**

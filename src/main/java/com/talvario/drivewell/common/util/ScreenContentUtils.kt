@@ -12,8 +12,8 @@ fun ScreenContent.InfoItem.toResolvedInfoItem(
     marketingMaterialsManager: MarketingMaterialsManager,
 ): ResolvedInfoItem =
     ResolvedInfoItem(
-        title = resolveTextOrNull(marketingMaterialsManager, this.title.orEmpty()),
-        subTitle = resolveHtmlOrNull(marketingMaterialsManager, this.subTitle.orEmpty()),
-        subTitleAccessibility = resolveTextOrNull(marketingMaterialsManager, this.subTitle.orEmpty()),
+        title = marketingMaterialsManager.resolveTextOrNull(this.title.orEmpty()),
+        subTitleHtml = marketingMaterialsManager.resolveHtmlOrNull(this.subTitle.orEmpty()),
+        subTitleText = marketingMaterialsManager.resolveTextOrNull(this.subTitle.orEmpty()),
         iconResId = this.iconResId,
     )

@@ -17,7 +17,7 @@ import kotlin.reflect.typeOf
  * Unknown keys in server responses are skipped and lenient parsing accepts non-strict JSON, so
  * extra or loosely formatted fields don't fail decoding.
  */
-private val json = Json {
+internal val json = Json {
     ignoreUnknownKeys = true
     isLenient = true
 }

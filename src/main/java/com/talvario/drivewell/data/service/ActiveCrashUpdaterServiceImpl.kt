@@ -18,7 +18,7 @@ import com.talvario.drivewell.util.filterNotOldCrashes
 import com.talvario.drivewell.util.isInCrashLaunchState
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 
-import inject.FriendsObserver
+import dagger.Lazy
 
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.combine
@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class ActiveCrashUpdaterServiceImpl(
-    private val authManager: FriendsObserver<AuthenticationManager>,
+    private val authManager: Lazy<AuthenticationManager>,
     private val crashManager: CrashManager,
     private val crashFlowManager: CrashFlowManager,
     private val configProvider: ConfigProvider<CrashAssistConfig>,
@@ -73,7 +73,7 @@ class ActiveCrashUpdaterServiceImpl(
                 // changes.
                 it?.let { (crash, config) ->
                     lifecycle.eventsAsFlowFiltered(
-                        dispatcherProvider.Main,
+                        dispatcherProvider.main,
                         Lifecycle.Event.ON_RESUME
                     ).buffer(1).map {
                         // The launch state is checked again on each resume, not only when the

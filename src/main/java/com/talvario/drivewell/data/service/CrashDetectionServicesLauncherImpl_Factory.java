@@ -34,8 +34,8 @@ public final class CrashDetectionServicesLauncherImpl_Factory implements Factory
 
     @Override
     public CrashDetectionServicesLauncherImpl get() {
-        // Only the scope is resolved with get() and cast; the three services go through DoubleCheck.a
+        // Only the scope is resolved with get() and cast; the three services go through DoubleCheck.lazy
         // instead. A new launcher is built on every call.
-        return newInstance((CoroutineScope) this.scopeProvider.get(), DoubleCheck.a(this.activeCrashUpdaterServiceProvider), DoubleCheck.a(this.crashListRefresherServiceProvider), DoubleCheck.a(this.crashManagerProvider));
+        return newInstance((CoroutineScope) this.scopeProvider.get(), DoubleCheck.lazy(this.activeCrashUpdaterServiceProvider), DoubleCheck.lazy(this.crashListRefresherServiceProvider), DoubleCheck.lazy(this.crashManagerProvider));
     }
 }

@@ -22,13 +22,13 @@ class CrashListRefresherServiceImpl(
     private val authManager: AuthenticationManager,
     private val crashManager: CrashManager,
     private val configProvider: ConfigProvider<CrashAssistConfig>,
-    @ApplicationLifecycle private val lifecycle: LifecycleOwner,
+    @ApplicationLifecycle private val lifecycle: Lifecycle,
     private val dispatcherProvider: DispatcherProvider
 ) : AppService {
     override suspend fun run() {
         // combine waits until both filtered flows have emitted, so nothing is watched before login
         // and an enabled config.
-        authManager.isLoggedIn().filter { it }.combine(configProvider.getConfig().filter {
+        authManager.isLoggedIn().filter { it }.combine(configProvider.config.filter {
             it.enabled == true
         }) { loggedIn, config ->
             // Only the emission matters: it starts listening for resume events

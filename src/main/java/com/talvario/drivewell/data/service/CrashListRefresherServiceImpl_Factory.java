@@ -1,6 +1,6 @@
 package com.talvario.drivewell.data.service;
 
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.common.util.DispatcherProvider;
@@ -38,7 +38,7 @@ public final class CrashListRefresherServiceImpl_Factory implements Factory {
      * Takes an AuthenticationManager directly, unlike the sibling factories that pass the auth
      * manager as dagger.Lazy.
      */
-    public static CrashListRefresherServiceImpl newInstance(AuthenticationManager authenticationManager, CrashManager crashManager, ConfigProvider<CrashAssistConfig> configProvider, LifecycleOwner lifecycle, DispatcherProvider dispatcherProvider) {
+    public static CrashListRefresherServiceImpl newInstance(AuthenticationManager authenticationManager, CrashManager crashManager, ConfigProvider<CrashAssistConfig> configProvider, Lifecycle lifecycle, DispatcherProvider dispatcherProvider) {
         return new CrashListRefresherServiceImpl(authenticationManager, crashManager, configProvider, lifecycle, dispatcherProvider);
     }
 
@@ -46,6 +46,6 @@ public final class CrashListRefresherServiceImpl_Factory implements Factory {
     public CrashListRefresherServiceImpl get() {
         // All five are resolved with get() and cast, so a provider of the wrong type fails here;
         // every call builds a new service.
-        return newInstance((AuthenticationManager) this.authManagerProvider.get(), (CrashManager) this.crashManagerProvider.get(), (ConfigProvider) this.configProvider.get(), (LifecycleOwner) this.lifecycleProvider.get(), (DispatcherProvider) this.dispatcherProvider.get());
+        return newInstance((AuthenticationManager) this.authManagerProvider.get(), (CrashManager) this.crashManagerProvider.get(), (ConfigProvider) this.configProvider.get(), (Lifecycle) this.lifecycleProvider.get(), (DispatcherProvider) this.dispatcherProvider.get());
     }
 }

@@ -1,16 +1,18 @@
 package com.talvario.drivewell.data.service
 
-import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.util.DispatcherProvider
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService
 import com.talvario.drivewell.features.crashAssist.di.qualifier.CrashAssistScope
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager as SdkCrashManager
+import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager
 import com.talvario.mobilesdk.crash.api.crashtriage.error.CrashNotFoundError
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager
 import com.talvario.mobilesdk.crash.api.roadside.error.RoadsideServiceNotAvailableError
 import com.talvario.mobilesdk.crash.api.roadside.error.TowAlreadyRequestedError
+import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceType
 import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager
+import com.talvario.mobilesdk.crash.api.settings.model.CrashDetectionStatus
 import com.talvario.sdk.CLog
 import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
@@ -23,11 +25,11 @@ import kotlinx.coroutines.flow.onEach
 
 class CrashManagerImpl(
     @CrashAssistScope private val scope: CoroutineScope,
-    private val crashSettingsManager: CrashSettingsManager,
+    internal val crashSettingsManager: CrashSettingsManager,
     private val crashManager: SdkCrashManager,
     private val crashTriageManager: CrashTriageManager,
     private val roadsideServiceManager: RoadsideServiceManager,
-    private val crashAssistSettingsService: CrashAssistSettingsService,
+    internal val crashAssistSettingsService: CrashAssistSettingsService,
     private val dispatcherProvider: DispatcherProvider
 ) : CrashManager {
 
@@ -39,13 +41,14 @@ class CrashManagerImpl(
      * distinctUntilChanged drops consecutive equal lists, so an unchanged refresh emits nothing.
      * flowOn moves the upstream mapping onto the default dispatcher.
      */
-    override val crashes: Flow<List<CrashDateItem>> = crashManager.crashes
-        .mapToCrashDateItem()
+    @Suppress("UNCHECKED_CAST")
+    override val crashes: Flow<List<Crash>> = NonProcessingCrashFlow(crashManager.crashes as Flow<List<Crash>>)
         .distinctUntilChanged()
         .flowOn(dispatcherProvider.default)
 
-    override val crashAssistEnabled: Flow<Boolean> = crashSettingsManager.crashDetectionStatus
-        .mapToCrashAssistEnabled()
+    @Suppress("UNCHECKED_CAST")
+    override val crashAssistEnabled: Flow<Boolean> = CrashAssistStatusFlow(crashSettingsManager.crashDetectionStatus
+        as Flow<CrashDetectionStatus>)
 
     /**
      * These collectors start at construction and run for the lifetime of the injected scope. The
@@ -100,7 +103,7 @@ class CrashManagerImpl(
         }
     }
 
-    override fun availableServices(crashId: String): Flow<Map<Int, RoadsideServiceDetail<*>>> =
+    override fun availableServices(crashId: String): Flow<List<RoadsideServiceType>?> =
         roadsideServiceManager.availableServices(crashId)
 
     /**
@@ -116,7 +119,7 @@ class CrashManagerImpl(
 
     override suspend fun setCrashAssistEnabled(enabled: Boolean) {
         withContext(dispatcherProvider.default) {
-            crashSettingsManager.setCrashDetectionEnabled(enabled)
+            crashSettingsManager.enableDevice(enabled)
         }
     }
 
@@ -124,7 +127,7 @@ class CrashManagerImpl(
      * The listener is optional and is invoked on the default dispatcher. The specific SDK errors
      * are caught before the generic Exception so each one keeps its own message.
      */
-    override suspend fun confirmCrash(crashId: String, isCrash: Boolean, listener: (suspend (CommonResult<Unit>) -> Unit)?) {
+    override suspend fun confirmCrash(crashId: String, isCrash: Boolean, listener: ((Boolean, Throwable?) -> Unit)?) {
         withContext(dispatcherProvider.default) {
             // Used only to word the log line, for example "Unable to cancel crashAssist(id)".
             val action = if (isCrash) "confirm" else "cancel"
@@ -142,15 +145,15 @@ class CrashManagerImpl(
                 // The listener is always notified, even when a non-Exception throwable propagates.
                 if (errorReason != null) {
                     CLog.e(TAG, "Unable to $action crashAssist($crashId) due to reason: $errorReason")
-                    listener?.invoke(CommonResult.Error(errorReason))
+                    listener?.invoke(false, Exception(errorReason))
                 } else {
-                    listener?.invoke(CommonResult.Success(Unit))
+                    listener?.invoke(true, null)
                 }
             }
         }
     }
 
-    override suspend fun requestHelp(crashId: String, isHelpNeeded: Boolean, listener: (suspend (CommonResult<Unit>) -> Unit)?) {
+    override suspend fun requestHelp(crashId: String, isHelpNeeded: Boolean, listener: ((Boolean, Throwable?) -> Unit)?) {
         withContext(dispatcherProvider.default) {
             val action = if (isHelpNeeded) "request" else "cancel"
             var errorReason: String? = null
@@ -166,22 +169,22 @@ class CrashManagerImpl(
             } finally {
                 if (errorReason != null) {
                     CLog.e(TAG, "Unable to $action help for crashAssist($crashId) due to reason: $errorReason")
-                    listener?.invoke(CommonResult.Error(errorReason))
+                    listener?.invoke(false, Exception(errorReason))
                 } else {
-                    listener?.invoke(CommonResult.Success(Unit))
+                    listener?.invoke(true, null)
                 }
             }
         }
     }
 
-    override suspend fun requestEms(crashId: String, extras: Map<String, Any>, listener: (suspend (CommonResult<Unit>) -> Unit)?) {
+    override suspend fun requestEms(crashId: String, extras: Map<String, Any>, listener: ((Boolean, Throwable?) -> Unit)?) {
     }
 
     /**
      * Repeated or unavailable tow requests get their own messages. Any other Exception falls
      * through to "Unknown error" with its message.
      */
-    override suspend fun requestTow(crashId: String, extras: Map<String, Any>, listener: (suspend (CommonResult<Unit>) -> Unit)?) {
+    override suspend fun requestTow(crashId: String, extras: Map<String, Any>, listener: ((Boolean, Throwable?) -> Unit)?) {
         withContext(dispatcherProvider.default) {
             var errorReason: String? = null
 
@@ -199,9 +202,9 @@ class CrashManagerImpl(
             } finally {
                 if (errorReason != null) {
                     CLog.e(TAG, "Unable to request TOW for crashAssist($crashId) due to reason: $errorReason")
-                    listener?.invoke(CommonResult.Error(errorReason))
+                    listener?.invoke(false, Exception(errorReason))
                 } else {
-                    listener?.invoke(CommonResult.Success(Unit))
+                    listener?.invoke(true, null)
                 }
             }
         }

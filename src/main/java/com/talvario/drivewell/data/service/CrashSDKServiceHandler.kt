@@ -1,6 +1,5 @@
 package com.talvario.drivewell.data.service
 
-import app.sensor.TransformingFlow3
 import com.talvario.drivewell.app.service.BaseService
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import dagger.Lazy
@@ -8,14 +7,14 @@ import kotlinx.coroutines.flow.Flow
 
 class CrashSDKServiceHandler(
     private val crashFlowManager: CrashFlowManager,
-    private val crashManager: Lazy,
+    private val crashManager: Lazy<CrashManager>,
 ) : BaseService(), CrashSDKService {
 
     /**
-     * A new wrapper is built on every call.
+     * Passes the flow manager's active crash through unchanged.
      */
     override fun getActiveCrash(): Flow<Crash?> =
-        TransformingFlow3(crashFlowManager.getActiveCrash(), 27)
+        crashFlowManager.getActiveCrash() as Flow<Crash?>
 
     /**
      * The cast throws ClassCastException if get() returns anything other than a CrashManager. None

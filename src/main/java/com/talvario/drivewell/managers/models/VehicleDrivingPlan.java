@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
-import wa.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Equality and hashCode use only drivingPlanId. Two plans with the same id but different distances
@@ -16,66 +16,66 @@ import wa.b_2;
  */
 public class VehicleDrivingPlan implements SerializableToJSON {
 
-    @b_2("id")
+    @SerializedName("id")
     public long drivingPlanId;
 
-    @b_2("short_vehicle_id")
+    @SerializedName("short_vehicle_id")
     public long shortVehicleId;
 
-    @b_2("start_date")
+    @SerializedName("start_date")
     public String startDate;
 
-    @b_2("end_date")
+    @SerializedName("end_date")
     public String endDate;
 
-    @b_2("created_date")
+    @SerializedName("created_date")
     public String createdDate;
 
-    @b_2("last_modified_date")
+    @SerializedName("last_modified_date")
     public String lastModifiedDate;
 
     /**
      * This field is private and is read only through getDistanceDriven. distanceKmUsed below comes
      * from a different JSON key.
      */
-    @b_2("distance_km_used_period")
+    @SerializedName("distance_km_used_period")
     private double distanceUsedPeriodKm;
 
     /**
      * Boxed so that a missing credit_period stays null. getCreditPeriod turns null into 0, and
      * only isCreditPeriodNull can tell the two cases apart.
      */
-    @b_2("credit_period")
+    @SerializedName("credit_period")
     public Double creditPeriod;
 
-    @b_2("final_flag")
+    @SerializedName("final_flag")
     public boolean finalFlag;
 
-    @b_2("mileage_expiration_date")
+    @SerializedName("mileage_expiration_date")
     public String mileageExpirationDate;
 
-    @b_2("distance_km_purchased")
+    @SerializedName("distance_km_purchased")
     public double distanceKmPurchased;
 
-    @b_2("distance_km_last_purchased")
+    @SerializedName("distance_km_last_purchased")
     public double distanceKmLastPurchased;
 
-    @b_2("distance_km_used")
+    @SerializedName("distance_km_used")
     double distanceKmUsed;
 
-    @b_2("distance_km_used_youth")
+    @SerializedName("distance_km_used_youth")
     public double distanceKmUsedYouth;
 
     /**
      * The trip counts are doubles, so toString prints them with a decimal point, as in 3.0.
      */
-    @b_2("trip_count_youth_period")
+    @SerializedName("trip_count_youth_period")
     public double tripCountYouthPeriod;
 
-    @b_2("trip_count_total_period")
+    @SerializedName("trip_count_total_period")
     public double tripCountTotalPeriod;
 
-    @b_2("_links")
+    @SerializedName("_links")
     public VehicleDrivingPlan.Link links;
 
     public long getShortVehicleId() {
@@ -121,7 +121,7 @@ public class VehicleDrivingPlan implements SerializableToJSON {
     }
 
     public static class Link {
-        @b_2("detail")
+        @SerializedName("detail")
         String linkDetails;
 
         /**

@@ -7,6 +7,6 @@ import android.provider.Settings
  * Maps a setting name to its value in Settings.Secure.
  */
 internal class SecureSettingsReader(private val contentResolver: ContentResolver) : StringMapper {
-    override fun map(settingName: String): String =
+    override fun map(settingName: String): String? =
         Settings.Secure.getString(contentResolver, settingName)
 }

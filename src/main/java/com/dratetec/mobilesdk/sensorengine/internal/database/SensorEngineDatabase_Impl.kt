@@ -9,6 +9,38 @@ import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import app.sensor.AccelerationDao
+import app.sensor.AccelerometerBuffer
+import app.sensor.AccelerometerDao
+import app.sensor.ActivityDataDao
+import app.sensor.ActivityDataStore
+import app.sensor.CollectOnlyPeriodDao
+import app.sensor.EventDataDao
+import app.sensor.EventDataDaoImpl
+import app.sensor.FullyDrawnReporter
+import app.sensor.GeofenceDataDaoImpl
+import app.sensor.GeofenceDataStore
+import app.sensor.GravityDataDao
+import app.sensor.GravityDataDaoImpl
+import app.sensor.GyroscopeDao
+import app.sensor.GyroscopeDao2
+import app.sensor.HeartbeatDao
+import app.sensor.HeartbeatDao2
+import app.sensor.InfractionDao
+import app.sensor.InfractionDataDao
+import app.sensor.LocationDataDao
+import app.sensor.LocationStore
+import app.sensor.MagnetometerDao
+import app.sensor.PeriodStore
+import app.sensor.PressureDao
+import app.sensor.QuaternionBuffer
+import app.sensor.QuaternionDao
+import app.sensor.SensorBatchDao
+import app.sensor.SignificantMotionDataDao
+import app.sensor.SignificantMotionStore
+import app.sensor.StateDataDao
+import app.sensor.StateDataDao2
+import app.sensor.UserAccelerationDao
 
 /**
  * Room implementation of [SensorEngineDatabase] at schema version 20 (the last step of the
@@ -16,6 +48,56 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
  * read; every table keys its rows on an auto-generated `id`.
  */
 class SensorEngineDatabase_Impl : SensorEngineDatabase() {
+
+    // Each DAO is built on its first use and then kept for the life of the database.
+    private val _accelerometerDao: Lazy<AccelerometerBuffer> = lazy { AccelerometerDao(this) }
+    private val _activityDao: Lazy<ActivityDataStore> = lazy { ActivityDataDao(this) }
+    private val _eventDao: Lazy<EventDataDao> = lazy { EventDataDaoImpl(this) }
+    private val _geofenceDao: Lazy<GeofenceDataStore> = lazy { GeofenceDataDaoImpl(this) }
+    private val _gravityDao: Lazy<GravityDataDao> = lazy { GravityDataDaoImpl(this) }
+    private val _gyroscopeDao: Lazy<GyroscopeDao> = lazy { GyroscopeDao2(this) }
+    private val _infractionDao: Lazy<InfractionDao> = lazy { InfractionDataDao(this) }
+    private val _locationDao: Lazy<LocationStore> = lazy { LocationDataDao(this) }
+    private val _sensorBatchDao: Lazy<MagnetometerDao> = lazy { SensorBatchDao(this) }
+    private val _pressureDao: Lazy<PressureDao> = lazy { FullyDrawnReporter(this) }
+    private val _quaternionDao: Lazy<QuaternionBuffer> = lazy { QuaternionDao(this) }
+    private val _significantMotionDao: Lazy<SignificantMotionStore> = lazy { SignificantMotionDataDao(this) }
+    private val _stateDao: Lazy<StateDataDao> = lazy { StateDataDao2(this) }
+    private val _accelerationDao: Lazy<UserAccelerationDao> = lazy { AccelerationDao(this) }
+    private val _heartbeatDao: Lazy<HeartbeatDao2> = lazy { HeartbeatDao(this) }
+    private val _collectOnlyPeriodDao: Lazy<PeriodStore> = lazy { CollectOnlyPeriodDao(this) }
+
+    override fun accelerometerDao(): AccelerometerBuffer = _accelerometerDao.value
+
+    override fun activityDao(): ActivityDataStore = _activityDao.value
+
+    override fun eventDao(): EventDataDao = _eventDao.value
+
+    override fun geofenceDao(): GeofenceDataStore = _geofenceDao.value
+
+    override fun gravityDao(): GravityDataDao = _gravityDao.value
+
+    override fun gyroscopeDao(): GyroscopeDao = _gyroscopeDao.value
+
+    override fun infractionDao(): InfractionDao = _infractionDao.value
+
+    override fun locationDao(): LocationStore = _locationDao.value
+
+    override fun sensorBatchDao(): MagnetometerDao = _sensorBatchDao.value
+
+    override fun pressureDao(): PressureDao = _pressureDao.value
+
+    override fun quaternionDao(): QuaternionBuffer = _quaternionDao.value
+
+    override fun significantMotionDao(): SignificantMotionStore = _significantMotionDao.value
+
+    override fun stateDao(): StateDataDao = _stateDao.value
+
+    override fun accelerationDao(): UserAccelerationDao = _accelerationDao.value
+
+    override fun heartbeatDao(): HeartbeatDao2 = _heartbeatDao.value
+
+    override fun collectOnlyPeriodDao(): PeriodStore = _collectOnlyPeriodDao.value
 
     override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         val openCallback = RoomOpenHelper(config, object : RoomOpenHelper.Delegate(VERSION) {

@@ -40,7 +40,7 @@ fun ConfirmDialog(
         confirmButton = {
             TextButton(
                 onClick = confirm,
-                title = confirmButtonTitle,
+                text = confirmButtonTitle,
                 enabled = !disableConfirmButton,
             )
         },
@@ -48,7 +48,7 @@ fun ConfirmDialog(
             {
                 TextButton(
                     onClick = cancel,
-                    title = cancelButtonTitle,
+                    text = cancelButtonTitle,
                     enabled = !disableCancelButton,
                 )
             }

@@ -72,7 +72,7 @@ fun DWDialog(
                 DialogTitleBig(
                     Modifier
                         .padding(vertical = dimensionResource(id = R.dimen.default_margin)),
-                    title = titleText,
+                    text = titleText,
                     TextAlign.Center,
                 )
                 // The description row is shown when either plain or HTML text is given. Both are
@@ -80,9 +80,9 @@ fun DWDialog(
                 if (subTitleText != null || subTitleTextHtml != null) {
                     DialogDescriptionTextSmall(
                         Modifier.padding(bottom = dimensionResource(id = R.dimen.default_margin)),
-                        content = subTitleText,
-                        htmlContent = subTitleTextHtml,
-                        color = colorResource(id = R.color.secondary_text_color),
+                        text = subTitleText,
+                        htmlText = subTitleTextHtml,
+                        textColor = colorResource(id = R.color.secondary_text_color),
                         TextAlign.Center
                     )
                 }

@@ -33,7 +33,7 @@ fun HtmlAndroidText(
     AndroidView(
         factory = { context->
             TextView(context).apply {
-                text = htmlText.fromHtml(context, BulletSpan::class.java)
+                text = htmlText.fromHtml(context, arrayOf(BulletSpan::class.java))
                 // Without LinkMovementMethod, links in the HTML are drawn but do not respond to
                 // taps.
                 movementMethod = LinkMovementMethod()

@@ -618,7 +618,7 @@ fun DialogDescriptionTextSmall(
     text?.let {
         // The explicit color = textColor below takes precedence over the provided
         // LocalContentColor for this text.
-        CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.s) {
+        CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onSurfaceVariant) {
             // Size and weight come from the theme's bodySmall typography. The HTML branch instead
             // uses standard_text_size, so the two branches can differ in size.
             ProvideTextStyle(MaterialTheme.typography.bodySmall) {
@@ -663,7 +663,7 @@ fun DialogTitleSmall(
     textAlignment: TextAlign = TextAlign.Start
 ) {
     // The color comes from the provided LocalContentColor, because no color is passed to the text.
-    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.p) {
+    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onSurface) {
         ProvideTextStyle(MaterialTheme.typography.titleSmall) {
             MaterialText(
                 text,
@@ -682,7 +682,7 @@ fun DialogTitleBig(
 ) {
     // This renders identically to DialogTitleSmall: both use titleSmall and the same content
     // color.
-    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.p) {
+    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onSurface) {
         ProvideTextStyle(MaterialTheme.typography.titleSmall) {
             MaterialText(
                 text,

@@ -49,9 +49,9 @@ class ImproveScoreFragment : DwFragment() {
         // The threshold is passed twice, so the text can place it in two spots. Formatting runs
         // before HTML parsing, so the substituted values are parsed as part of the markup.
         viewBinding.description.text =
-            fromHtmlModeCompact((getMarketingMaterialString("IMPROVE_SCORE_DESCRIPTION", mActivity.getString(R.string.improve_score_fragment_desc),mActivity)
+            (getMarketingMaterialString("IMPROVE_SCORE_DESCRIPTION", mActivity.getString(R.string.improve_score_fragment_desc),mActivity)
                 .format(userBehaviorConfig?.userScore?.threshold,
-                    userBehaviorConfig?.userScore?.threshold)))
+                    userBehaviorConfig?.userScore?.threshold)).fromHtmlModeCompact()
         viewBinding.button2.text =getMarketingMaterialString("IMPROVE_SCORE_TOP_BUTTON_TEXT", mActivity.getString(R.string.improve_score_fragment_button1),mActivity)
         // This screen has a single action, so only button2 is used.
         viewBinding.button1.visibility = View.GONE

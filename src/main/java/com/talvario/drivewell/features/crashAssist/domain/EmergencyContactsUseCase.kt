@@ -12,7 +12,7 @@ import com.talvario.drivewell.features.crashAssist.data.model.ECFRemoveContactBo
 import com.talvario.drivewell.features.crashAssist.data.service.EmergencyContactsService
 import com.talvario.drivewell.features.crashAssist.util.asECFSaveContactBodyDomain
 import com.talvario.sdk.UserManager
-import gb.FriendsObserver
+import dagger.Lazy
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class EmergencyContactsUseCase(
     private val dispatcherProvider: DispatcherProvider,
     private val contactDataStoreManager: CrashAssistDataStoreManager,
     private val emergencyContactsService: EmergencyContactsService,
-    private val userManager: FriendsObserver<UserManager>,
+    private val userManager: Lazy<UserManager>,
 ) {
 
     companion object {
@@ -53,7 +53,7 @@ class EmergencyContactsUseCase(
         // The request starts as soon as this function is called, before the returned flow is
         // collected, and runs in its own scope, so cancelling the collector does not cancel it.
         CoroutineScope(dispatcherProvider.io).launch {
-            val queryParams = mapOf(Pair(USER_ID_Q_PARAM_KEY, userIDAsString(userManager.get())))
+            val queryParams = mapOf(Pair(USER_ID_Q_PARAM_KEY, userManager.get().userIDAsString()))
 
             emergencyContactsService.getAllContacts(BASE_EC_URL, queryParams, forceRefresh)
                 .catch { cause ->
@@ -92,7 +92,7 @@ class EmergencyContactsUseCase(
 
         CoroutineScope(dispatcherProvider.io).launch {
             // The user id is part of the path, e.g. "/api/v1/emergency_contacts/<user id>/".
-            val url = "${BASE_EC_URL}${userIDAsString(userManager.get())}/"
+            val url = "${BASE_EC_URL}${userManager.get().userIDAsString()}/"
             val body = ECFRemoveContactBody(contactNumber = contactNumber)
             emergencyContactsService.removeContactByNumber(url, body).run {
                 catch { cause ->

@@ -32,10 +32,10 @@ class PNCVerificationUseCase(
         // This scope is not tied to the caller, so the request and the profile steps keep running
         // if the collector is cancelled.
         CoroutineScope(dispatcherProvider.io).launch {
-            service.verifyPhoneNumber(
-                url = URL,
-                body = PNCVerificationBody(number, code)
-            )
+            (service.verifyPhoneNumber(
+                URL,
+                PNCVerificationBody(number, code)
+            ) as Flow<CommonResult<String, ServerErrorResponse.ApiV3>>)
                 .catch { emit(it.asApiV3ErrorDomain()) }
                 .collect {
                     // Completed before the profile steps so the caller does not wait on them;
@@ -44,7 +44,7 @@ class PNCVerificationUseCase(
                     if (it is CommonResult.Success) {
                         // Read before refreshProfile so it reflects the profile as it was before
                         // this verification.
-                        val hasMobile = profileManager.hasMobile.first()
+                        val hasMobile = profileManager.hasMobile.first() as Boolean
                         if (!hasMobile) {
                             // Enable Crash Assist when the profile had no mobile number yet
                             crashAssistSettingsService.setShouldEnableCrashAssist(true)

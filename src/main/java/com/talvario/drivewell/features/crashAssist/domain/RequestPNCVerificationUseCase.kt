@@ -25,10 +25,10 @@ class RequestPNCVerificationUseCase(
         val deferredResult = CompletableDeferred<CommonResult<String, ServerErrorResponse.ApiV3>>()
 
         CoroutineScope(dispatcherProvider.io).launch {
-            service.requestPhoneNumberVerification(
-                url = REQUEST_VERIFICATION_URL,
-                body = RequestPNCVerificationBody(number)
-            )
+            (service.requestPhoneNumberVerification(
+                REQUEST_VERIFICATION_URL,
+                RequestPNCVerificationBody(number)
+            ) as Flow<CommonResult<String, ServerErrorResponse.ApiV3>>)
                 .catch { emit(it.asApiV3ErrorDomain()) }
                 .collect {
                     // Only the first emission counts. Exceptions thrown upstream arrive here as an

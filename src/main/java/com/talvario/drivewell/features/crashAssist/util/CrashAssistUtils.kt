@@ -50,9 +50,9 @@ fun canShowCrashAssistBanner(
 fun Activity.checkContactPermissionForAction(requestCode: Int, onPermissionsAvailable: () -> Unit, onPermissionsNotAvailable: () -> Unit = {}) {
     // The fallback runs before the permission prompt is shown, and onPermissionsAvailable is never
     // invoked here after a later grant; that result comes back through requestCode.
-    if (!hasReadContactsPermission(this@checkContactPermissionForAction)) {
+    if (!this@checkContactPermissionForAction.hasReadContactsPermission()) {
         onPermissionsNotAvailable.invoke()
-        requestReadContactsPermission(this@checkContactPermissionForAction, requestCode)
+        this@checkContactPermissionForAction.requestReadContactsPermission(requestCode)
         return
     }
 
@@ -105,7 +105,7 @@ fun CrashAssistConfig.getFeedbackContent(marketingMaterialsManager: MarketingMat
         text.takeIf { it.isNotEmpty() }?.let {
             // Single quotes are swapped first, and any decode error is logged and turned into null
             // rather than thrown.
-            getJson().decodeFromString(CrashAssistFeedbackContent.serializer(), replaceSingleQuotes(it))
+            getJson().decodeFromString(CrashAssistFeedbackContent.serializer(), it.replaceSingleQuotes())
         }
     } catch (e: Exception) {
         CLog.e("SerializationError", "Unable to decode json string: $text", e)

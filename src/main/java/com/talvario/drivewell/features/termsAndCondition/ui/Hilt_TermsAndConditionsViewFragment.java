@@ -6,26 +6,34 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.app.DwFragment;
 
-import components.ComponentManager;
-import components.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class Hilt_TermsAndConditionsViewFragment extends DwFragment {
-
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
   private boolean injected = false;
 
+  /**
+   * The wrapper is built only once. Later calls keep the first wrapper and the flag that was read
+   * with it.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
   @Override
   public Context getContext() {
-    // When the host context is null, null is returned unless disableGetContextFix was set, in
-    // which case the cached wrapper is kept.
+    // Before attach the base context is null. Return null then, unless the flag read at setup says
+    // otherwise.
     if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
@@ -33,18 +41,9 @@ public abstract class Hilt_TermsAndConditionsViewFragment extends DwFragment {
     return componentContext;
   }
 
-  private void initializeComponentContext() {
-    // Built only once; later attaches reuse this wrapper and the fix flag computed here.
-    if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentUtils.needsGetContextFix(super.getContext());
-    }
-  }
-
   @Override
   public void inject() {
-    // Called from both onAttach overloads; the flag makes injection happen once per fragment
-    // instance.
+    // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
       ((TermsAndConditionsViewFragment_GeneratedInjector) generatedComponent()).injectTermsAndConditionsViewFragment((TermsAndConditionsViewFragment) this);
@@ -59,21 +58,21 @@ public abstract class Hilt_TermsAndConditionsViewFragment extends DwFragment {
   }
 
   @Override
-  public void onAttach(Activity activity) {
-    super.onAttach(activity);
-    // Captured before initializing, so only a wrapper from an earlier attach is compared with the
-    // new activity.
-    ContextWrapper contextWrapper = componentContext;
-    d_2.k(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-    initializeComponentContext();
-    inject();
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a context that wraps the parent inflater together with
+    // this fragment.
+    return parentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(parentInflater, this));
   }
 
   @Override
-  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflated views see a FragmentContextWrapper bound to this fragment instead of the plain
-    // inflater context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // The check holds on first attach, when no wrapper exists yet, or when FragmentComponentManager.b of the existing
+    // wrapper is this same activity.
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
   }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.webkit.WebViewClient
 
 import com.talvario.drivewell.R
+import com.talvario.drivewell.widgets.DwWebViewClient
 import com.talvario.drivewell.databinding.FragmentTermsAndConditionsViewBinding
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.drivewell.util.ConfigUtils
@@ -16,7 +17,7 @@ import com.talvario.sdk.types.AppAnalyticsScreen
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-open class TermsAndConditionsViewFragment : BaseActivityDataBindingFragment() {
+open class TermsAndConditionsViewFragment : Hilt_TermsAndConditionsViewFragment() {
 
     private var _binding: FragmentTermsAndConditionsViewBinding? = null
 
@@ -24,7 +25,7 @@ open class TermsAndConditionsViewFragment : BaseActivityDataBindingFragment() {
         mTitleResId = R.string.menu_terms_and_conditions
     }
 
-    private fun getCustomWebViewClient(): WebViewClient = CustomWebViewClient(
+    private fun getCustomWebViewClient(): WebViewClient = DwWebViewClient(
         mActivity
     )
 

@@ -224,7 +224,7 @@ class TrendsFragment : Hilt_TrendsFragment() {
         }
     }
 
-    fun showError(exception: Exception) {
+    fun showError(exception: Exception?) {
         viewBinding.txtEmpty.text =
             mActivity.getString(R.string.trends_api_failure_toast)
         viewBinding.txtEmpty.visibility = View.VISIBLE

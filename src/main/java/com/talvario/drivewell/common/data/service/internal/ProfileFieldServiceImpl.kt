@@ -9,10 +9,11 @@ import com.talvario.drivewell.common.di.qualifier.V1ApiServiceQ
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.PageResponse
 import com.talvario.drivewell.common.result.ServerErrorResponse
-import com.talvario.drivewell.common.util.json
+import kotlinx.serialization.json.Json
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.UserManager
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
@@ -30,10 +31,10 @@ class ProfileFieldServiceImpl(
         // The user ID is read when this method is called, not when the returned flow is collected.
         val getParams = mapOf("user_id" to userManager.userID.toString())
         return apiService.synchronousRequest(
-            resourceUrl = PROFILE_FIELDS_URL,
+            url = PROFILE_FIELDS_URL,
             method = PassThruRequester.REQUEST_METHOD.GET,
-            getParams = getParams,
-            responseParser = GetProfileFieldsResponseParser()
+            queryParams = getParams,
+            typeToken = object : TypeToken<PageResponse<ProfileField>>() {}
         ) as Flow<CommonResult<PageResponse<ProfileField>, ServerErrorResponse.ApiV1>>
     }
 
@@ -42,7 +43,7 @@ class ProfileFieldServiceImpl(
         // as for a null body.
         val postData = if (body != null) {
             try {
-                json.encodeToString(ProfileFieldRequestBody.serializer(), body)
+                Json.encodeToString(ProfileFieldRequestBody.serializer(), body)
             } catch (e: Exception) {
                 CLog.e("SerializationError", "Unable to encode data to json string: $body", e)
                 null
@@ -51,10 +52,10 @@ class ProfileFieldServiceImpl(
             null
         }
         return apiService.synchronousRequest(
-            resourceUrl = PROFILE_FIELDS_URL,
+            url = PROFILE_FIELDS_URL,
             method = PassThruRequester.REQUEST_METHOD.POST,
-            postData = postData,
-            responseParser = CreateProfileFieldResponseParser()
+            body = postData,
+            typeToken = object : TypeToken<ProfileField>() {}
         ) as Flow<CommonResult<ProfileField, ServerErrorResponse.ApiV1>>
     }
 
@@ -105,7 +106,7 @@ class ProfileFieldServiceImpl(
         // If encoding fails, the error is logged and the PUT is still sent, without a body.
         val postData = if (remoteFieldValue != null) {
             try {
-                json.encodeToString(RemoteFieldValue.serializer(), remoteFieldValue)
+                Json.encodeToString(RemoteFieldValue.serializer(), remoteFieldValue)
             } catch (e: Exception) {
                 CLog.e("SerializationError", "Unable to encode data to json string: $remoteFieldValue", e)
                 null
@@ -116,10 +117,10 @@ class ProfileFieldServiceImpl(
         // The trailing slash follows the base URL's form; for example, id 42 gives
         // "/api/v1/profilefields/42/".
         return apiService.synchronousRequest(
-            resourceUrl = "$PROFILE_FIELDS_URL$id/",
+            url = "$PROFILE_FIELDS_URL$id/",
             method = PassThruRequester.REQUEST_METHOD.PUT,
-            postData = postData,
-            responseParser = UpdateProfileFieldResponseParser()
+            body = postData,
+            typeToken = object : TypeToken<ProfileField>() {}
         ) as Flow<CommonResult<ProfileField, ServerErrorResponse.ApiV1>>
     }
 }

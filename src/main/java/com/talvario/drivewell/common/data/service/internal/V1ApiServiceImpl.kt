@@ -3,7 +3,7 @@ package com.talvario.drivewell.common.data.service.internal
 import com.talvario.drivewell.common.data.service.ApiService
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.ServerErrorResponse
-import com.talvario.drivewell.common.util.GsonHelper
+import com.talvario.sdk.util.GsonHelper
 import com.talvario.drivewell.common.util.isSuccessCodeFor
 import com.talvario.sdk.CLog
 import com.talvario.sdk.Model
@@ -11,14 +11,15 @@ import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.types.AppServerResponseException
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import observer.FriendsObserver
+import dagger.Lazy
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
 /**
  * Each call returns a cold flow, so nothing is sent until collection, and every collection repeats
  * the checks and the request.
  */
-internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester, private val sdkModel: FriendsObserver<Model>) : ApiService {
+internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester, private val sdkModel: Lazy<Model>) : ApiService {
     /**
      * Returns a flow that fetches data from the specified URL using a synchronous request.
      * NOTE: This function does not do path replacement for path parameters. Eg: "/friendships/{id}/"
@@ -37,16 +38,16 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
         body: String?,
         typeToken: TypeToken<T>,
         forceRefresh: Boolean
-    ) = flow {
+    ): Flow<CommonResult<T?, ServerErrorResponse>> = flow {
         val tag = this::class.java.simpleName
         //No empty URL
         if (url.isEmpty()) {
             // Each branch emits a single CommonResult and then ends the flow.
             emit(
                 CommonResult.Error(
-                    data = ServerErrorResponse.ApiV1(
+                    rawResponse = ServerErrorResponse.ApiV1(
                         detail = ServerErrorResponse.ApiV1.Detail(
-                           message = "Empty URL"
+                           description = "Empty URL"
                         )
                     )
                 )
@@ -59,10 +60,10 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
             // carry an HTTP status or a server code.
             emit(
                 CommonResult.Error(
-                    data = ServerErrorResponse.ApiV1(
+                    rawResponse = ServerErrorResponse.ApiV1(
                         errorCode = "-1",
                         detail = ServerErrorResponse.ApiV1.Detail(
-                            message = "No Internet connection"
+                            description = "No Internet connection"
                         )
                     )
                 )
@@ -89,9 +90,9 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
                 CLog.e(tag, "Error unable to fetch data from server ")
                 emit(
                     CommonResult.Error(
-                        data = ServerErrorResponse.ApiV1(
+                        rawResponse = ServerErrorResponse.ApiV1(
                             detail = ServerErrorResponse.ApiV1.Detail(
-                                message = "Error unable to fetch data from server"
+                                description = "Error unable to fetch data from server"
                             )
                         )
                     )
@@ -120,11 +121,11 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
                     if (error.errorCode.isNullOrEmpty()) {
                         emit(
                             CommonResult.Error(
-                                data = error.copy(errorCode = response.httpCode.toString())
+                                rawResponse = error.copy(errorCode = response.httpCode.toString())
                             )
                         )
                     } else {
-                        emit(CommonResult.Error(data = error))
+                        emit(CommonResult.Error(rawResponse = error))
                     }
                 } catch (e: Exception) {
                     CLog.e(tag, "Problem in parsing error response data: ${e.message}")
@@ -132,10 +133,10 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
                     // the message, so the status code and server text are not lost.
                     emit(
                         CommonResult.Error(
-                            data = ServerErrorResponse.ApiV1(
+                            rawResponse = ServerErrorResponse.ApiV1(
                                 errorCode = response.httpCode.toString(),
                                 detail = ServerErrorResponse.ApiV1.Detail(
-                                    message = response.response
+                                    description = response.response
                                 )
                             )
                         )
@@ -143,16 +144,16 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
                 }
             }
         } catch (e: AppServerResponseException) {
-            // Only this exception type is kept as errorCause; other failures below keep just their
+            // Only this exception type is kept as sdkException; other failures below keep just their
             // message.
             CLog.e(tag, "Error: unable to fetch data from server ", e)
             emit(
                 CommonResult.Error(
-                    data = ServerErrorResponse.ApiV1(
+                    rawResponse = ServerErrorResponse.ApiV1(
                         detail = ServerErrorResponse.ApiV1.Detail(
-                            message = e.message
+                            description = e.message
                         ),
-                        errorCause = e
+                        sdkException = e
                     )
                 )
             )
@@ -160,9 +161,9 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
             CLog.e(tag, "Error: unable to fetch data from server ", e)
             emit(
                 CommonResult.Error(
-                    data = ServerErrorResponse.ApiV1(
+                    rawResponse = ServerErrorResponse.ApiV1(
                         detail = ServerErrorResponse.ApiV1.Detail(
-                            message = e.message
+                            description = e.message
                         )
                     )
                 )

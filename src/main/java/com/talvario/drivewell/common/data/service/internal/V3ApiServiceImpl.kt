@@ -3,7 +3,7 @@ package com.talvario.drivewell.common.data.service.internal
 import com.talvario.drivewell.common.data.service.ApiService
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.ServerErrorResponse
-import com.talvario.drivewell.common.util.GsonHelper
+import com.talvario.sdk.util.GsonHelper
 import com.talvario.drivewell.common.util.isSuccessCodeFor
 import com.talvario.sdk.CLog
 import com.talvario.sdk.Model
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
  */
 class V3ApiServiceImpl internal constructor(
     private val passThruRequester: PassThruRequester,
-    private val sdkModel: Lazy,
+    private val sdkModel: Lazy<Model>,
 ) : ApiService {
 
     /**
@@ -32,13 +32,13 @@ class V3ApiServiceImpl internal constructor(
         body: String?,
         typeToken: TypeToken<T>,
         forceRefresh: Boolean
-    ): Flow<CommonResult<T?>> = flow {
+    ): Flow<CommonResult<T?, ServerErrorResponse>> = flow {
         // An empty URL fails before the network check and the cache clear, with no errorCode set.
         if (url.isEmpty()) {
             emit(
                 CommonResult.Error(
                     ServerErrorResponse.ApiV3(
-                        message = "Empty URL"
+                        errorMessage = "Empty URL"
                     )
                 )
             );return@flow
@@ -50,7 +50,7 @@ class V3ApiServiceImpl internal constructor(
                 CommonResult.Error(
                     ServerErrorResponse.ApiV3(
                         errorCode = -1,
-                        message = "No Internet connection"
+                        errorMessage = "No Internet connection"
                     )
                 )
             );return@flow
@@ -129,7 +129,7 @@ class V3ApiServiceImpl internal constructor(
                                 CommonResult.Error(
                                     ServerErrorResponse.ApiV3(
                                         errorCode = httpResponse.httpCode,
-                                        message = httpResponse.response
+                                        errorMessage = httpResponse.response
                                     )
                                 )
                             )
@@ -142,21 +142,21 @@ class V3ApiServiceImpl internal constructor(
                     emit(
                         CommonResult.Error(
                             ServerErrorResponse.ApiV3(
-                                message = "Error unable to fetch data from server"
+                                errorMessage = "Error unable to fetch data from server"
                             )
                         )
                     )
                 }
             }
         } catch (exception: AppServerResponseException) {
-            // Only this exception type keeps the throwable as parentThrowable; any other exception
+            // Only this exception type keeps the throwable as sdkException; any other exception
             // passes on just its message.
             CLog.e(tag, "Error: unable to fetch data from server ", exception)
             emit(
                 CommonResult.Error(
                     ServerErrorResponse.ApiV3(
-                        message = exception.message,
-                        parentThrowable = exception
+                        errorMessage = exception.message,
+                        sdkException = exception
                     )
                 )
             )
@@ -165,7 +165,7 @@ class V3ApiServiceImpl internal constructor(
             emit(
                 CommonResult.Error(
                     ServerErrorResponse.ApiV3(
-                        message = exception.message
+                        errorMessage = exception.message
                     )
                 )
             )

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.talvario.drivewell.common.result.PageResponse
 import com.google.gson.annotations.SerializedName
 import java.util.Objects
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcel order is id, handle, dates, active flag, achievement count and items, links, then the
@@ -90,7 +91,7 @@ data class Challenge(
                     add(ChallengeAchievement.CREATOR.createFromParcel(parcel))
                 }
             }.toList(),
-            links = PageResponse.Links.CREATOR.createFromParcel(parcel),
+            links = parcelableCreator<PageResponse.Links>().createFromParcel(parcel),
             status = if (parcel.readInt() == 0) null else ChallengeStatus.valueOf(parcel.readString()!!),
         )
     }

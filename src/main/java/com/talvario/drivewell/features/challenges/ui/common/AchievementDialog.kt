@@ -13,18 +13,18 @@ import com.talvario.drivewell.R
 import com.talvario.drivewell.databinding.ChallengesAchievementPopupBinding
 import com.talvario.drivewell.features.challenges.data.model.ChallengeAchievement
 import com.talvario.drivewell.util.setBackgroundColor
-import com.squareup.picasso.e0_2
+import com.squareup.picasso.RequestCreator
 import com.squareup.picasso.y_2
 
 import j8.f_2
-import j8.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import java.util.Locale
 
 class AchievementDialog(
     private val challengeStartDate: String?,
     private val challengeAchievement: ChallengeAchievement,
-) : g_2() {
+) : BottomSheetDialogFragment() {
 
     private var viewBinding: ChallengesAchievementPopupBinding? = null
     /**
@@ -34,7 +34,7 @@ class AchievementDialog(
     private val mAchievementKey: String = challengeAchievement.type
 
     private fun decorateUI() {
-        setBackgroundColor(this, Color.WHITE)
+        this.setBackgroundColor(Color.WHITE)
         if (ChallengeUtils.isAchievementCompleted(challengeAchievement)) {
             displayBadge(true)
         } else {
@@ -54,7 +54,7 @@ class AchievementDialog(
         val keyNameInUrl = mAchievementKey.lowercase()
         val fullBadgeURL = "$achievement_base_url/$keyNameInUrl$endofBadgeURL"
         if (fullBadgeURL.isNotEmpty()) {
-            val creator: e0_2 = y_2.g(context).e(fullBadgeURL)
+            val creator: RequestCreator = y_2.g(context).e(fullBadgeURL)
             creator.d = true
             creator.b.e = true
             creator.e(R.drawable.achievement_no_data)

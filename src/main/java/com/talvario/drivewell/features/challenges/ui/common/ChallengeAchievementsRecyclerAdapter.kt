@@ -37,7 +37,7 @@ class ChallengeAchievementsRecyclerAdapter(
     ChallengeAchievementsDiffCallback()
 ) {
 
-    private var mPicasso: Picasso = Picasso.with(context)
+    private var mPicasso: Picasso = Picasso.get()
     /**
      * Shared by every holder of this adapter. It starts at 0 and holds the tallest title height
      * reported so far.

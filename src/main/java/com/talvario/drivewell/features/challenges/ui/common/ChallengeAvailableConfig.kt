@@ -8,12 +8,12 @@ import android.text.style.AbsoluteSizeSpan
 
 import com.talvario.drivewell.app.MarketingMaterialsManager
 
-import wa.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * text is resolved as a marketing-materials key and is not shown directly.
  */
-class ChallengeAvailableConfig(@field:b_2("bg_color") val backgroundColor: String, @field:b_2("text_color") val textColor: String, val text: String, @field:b_2("text_size") val textSize: Int, @field:b_2("text_alignment") val textAlignment: String) {
+class ChallengeAvailableConfig(@field:SerializedName("bg_color") val backgroundColor: String, @field:SerializedName("text_color") val textColor: String, val text: String, @field:SerializedName("text_size") val textSize: Int, @field:SerializedName("text_alignment") val textAlignment: String) {
     override fun equals(other: Any?): Boolean {
         if (other is ChallengeAvailableConfig) {
             return (backgroundColor == other.backgroundColor

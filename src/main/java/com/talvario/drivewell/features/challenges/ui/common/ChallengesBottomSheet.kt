@@ -41,7 +41,7 @@ class ChallengesBottomSheet(
 
     private fun configureUI() =
         with(viewBinding) {
-            setBackgroundColor(this@ChallengesBottomSheet, Color.WHITE)
+            this@ChallengesBottomSheet.setBackgroundColor(Color.WHITE)
 
             txtPopupTitle.apply {
                 text = Html.fromHtml(title, Html.FROM_HTML_MODE_LEGACY)

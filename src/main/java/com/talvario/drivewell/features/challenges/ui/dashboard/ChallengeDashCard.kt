@@ -230,7 +230,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
         }.also {
             // Collection is bound to the dashboard's view lifecycle, so it stops when that view is
             // destroyed.
-            launchFlowInLifecycle(it, mDashboard.viewLifecycleOwner)
+            it.launchFlowInLifecycle(mDashboard.viewLifecycleOwner)
         }
 
         mViewModel.showJoinedDashCard.onEach {
@@ -247,7 +247,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
             } else
                 hide(true)
         }.also {
-            launchFlowInLifecycle(it, mDashboard.viewLifecycleOwner)
+            it.launchFlowInLifecycle(mDashboard.viewLifecycleOwner)
         }
 
         // Only true values hide the card. A false value leaves it in whatever state the other
@@ -255,7 +255,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
         mViewModel.hideDashCards.filter { it == true }.onEach {
             hideUI()
         }.also {
-            launchFlowInLifecycle(it, mDashboard.viewLifecycleOwner)
+            it.launchFlowInLifecycle(mDashboard.viewLifecycleOwner)
         }
     }
 
@@ -280,7 +280,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
             }
 
         }.also {
-            launchFlowInLifecycle(it, mDashboard.viewLifecycleOwner)
+            it.launchFlowInLifecycle(mDashboard.viewLifecycleOwner)
         }
     }
 
@@ -293,7 +293,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
             val bgImageUrl = urlPrefix + "/CHALLENGE_COMPLETED_POPUP_IMAGE.png"
 
             // An existing dialog whose dismissed state is not false blocks a new one
-            if (mCompletedDialog != null && mCompletedDialog!!.isDismissed() != false)
+            if (mCompletedDialog != null && mCompletedDialog!!.isDismissed != false)
                 // Returning here also skips the acknowledgement below, so this challenge is not
                 // marked as shown while another sheet blocks it.
                 return@onEach
@@ -334,7 +334,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
             // once its popup actually appeared.
             mViewModel.ackCompletedDialogShown(challenge.id)
         }.also {
-            launchFlowInLifecycle(it, mDashboard.viewLifecycleOwner)
+            it.launchFlowInLifecycle(mDashboard.viewLifecycleOwner)
         }
     }
 

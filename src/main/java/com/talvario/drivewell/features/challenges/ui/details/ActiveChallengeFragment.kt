@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.talvario.drivewell.R
-import com.talvario.drivewell.app.AActivityFragment
 import com.talvario.drivewell.common.util.launchFlowInLifecycle
 import com.talvario.drivewell.databinding.FragmentChallengeActiveBinding
 import com.talvario.drivewell.features.challenges.data.model.Challenge
@@ -31,7 +30,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-open class ActiveChallengeFragment : AActivityFragment() {
+open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
     companion object {
         @JvmStatic
         fun newInstance() = ActiveChallengeFragment()
@@ -244,7 +243,7 @@ open class ActiveChallengeFragment : AActivityFragment() {
             // load the image
             val imageAddress = "${ChallengeUtils.getChallengeBaseUrl(context)}/${challenge.handle.uppercase()}_DETAIL_IMAGE.png"
             // The gray trophy shows until the image loads. noFade swaps it in without animation.
-            Picasso.with(mActivity)
+            Picasso.get()
                 .load(imageAddress)
                 .noFade()
                 .placeholder(R.drawable.challenge_trophy_gray)

@@ -116,7 +116,7 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
     private fun observeOnJoinChallengeFailure() {
         if (!::mViewModel.isInitialized) return
         // The failure is logged with the challenge id before the generic failure popup is shown.
-        launchFlowInLifecycle(mViewModel.challengeJoinFailed.onEach {
+        (mViewModel.challengeJoinFailed.onEach {
             analyticsLogger.logCustomEvent(
                 screenAnalyticsName,
                 "api_request",
@@ -124,7 +124,7 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
                 ChallengeIdValue(it.challengeId)
             )
             ChallengeUtils.showGenericApiFailurePopup(mActivity)
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
     }
 
     /**
@@ -177,14 +177,14 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
             _viewBinding?.loading?.visibility = it.visibleState()
             setSwipeRefreshLoading(it)
         }, viewLifecycleOwner)
-        launchFlowInLifecycle(mViewModel.showActiveEmptyText.onEach {
+        (mViewModel.showActiveEmptyText.onEach {
             // Every empty-state flow is filtered by the current segment, so an emission for a
             // hidden segment leaves the visible empty view untouched.
             if (mViewModel.currentCheckedId == 0) {
                 _challengesListViewBinding?.let { binding -> toggleEmptyText(binding, it) }
             }
-        }, viewLifecycleOwner)
-        launchFlowInLifecycle(mViewModel.showPastEmptyText.onEach {
+        }).launchFlowInLifecycle(viewLifecycleOwner)
+        (mViewModel.showPastEmptyText.onEach {
             val checkedId = mViewModel.currentCheckedId
             // Past applies only when segment 4 is checked; emissions while 0 or 2 is checked are
             // dropped.
@@ -193,15 +193,15 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
             else if (checkedId == 4) {
                 _challengesListViewBinding?.let { binding -> toggleEmptyText(binding, it) }
             }
-        }, viewLifecycleOwner)
-        launchFlowInLifecycle(mViewModel.showFutureEmptyText.onEach {
+        }).launchFlowInLifecycle(viewLifecycleOwner)
+        (mViewModel.showFutureEmptyText.onEach {
             val checkedId = mViewModel.currentCheckedId
             // Future applies only when segment 2 is checked.
             if (checkedId == 0) return@onEach
             else if (checkedId == 2) {
                 _challengesListViewBinding?.let { binding -> toggleEmptyText(binding, it) }
             }
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
     }
 
     private fun observeOnUIState() {
@@ -317,19 +317,19 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
      * show generic api API failure alert
      */
     private fun showGenericAlertOnFailure(failueStatus: Flow<String>) {
-        launchFlowInLifecycle(failueStatus.onEach {
+        (failueStatus.onEach {
             // show generic popup only when there is no existing popup in showing
             if (errorPopup == null || !errorPopup!!.isShowing) {
                 errorPopup = ChallengeUtils.showGenericApiFailurePopup(mActivity)
             }
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
     }
 
     private fun toggleEmptyText(binding: FragmentChallengesAllBinding, it: Boolean) {
         binding.scrollViewContainer.visibility = it.visibleState(true)
         binding.noChallengeView.visibility = it.visibleState()
         // The gray trophy is shown while the marketing image loads.
-        Picasso.with(mActivity)
+        Picasso.get()
             .load(
                 getMarketingString(
                     "EMPTY_CHALLENGES_IMAGE",
@@ -466,14 +466,14 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
 
         // monitor segment change result and update list layout and data accordingly
         // log previous screen disappear
-        launchFlowInLifecycle(mViewModel.previousCheckedIndex.onEach {
+        (mViewModel.previousCheckedIndex.onEach {
             // The disappear for the old segment is logged separately from the appear, which
             // happens when currentCheckedIndex emits.
             logPreviousScreenDisappear(it)
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
 
         // switch list layout, and screen appear logging
-        launchFlowInLifecycle(mViewModel.currentCheckedIndex.filterNotNull().onEach {
+        (mViewModel.currentCheckedIndex.filterNotNull().onEach {
             // Switching segments installs a new adapter, so the previous segment's rows are gone
             // before the new segment's data arrives. The empty view stays hidden until that data
             // decides it.
@@ -482,32 +482,32 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
             }
             _challengesListViewBinding?.noChallengeView?.visibility = View.GONE
             logScreenAppear()
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
 
-        launchFlowInLifecycle(mViewModel.activeChallengesViewData.onEach {
+        (mViewModel.activeChallengesViewData.onEach {
             // List data is applied only for the segment currently checked. For example, active
             // data arriving while segment 2 is shown is ignored.
             if (mViewModel.currentCheckedId == 0) {
                 updateAllChallenges(it)
             }
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
 
-        launchFlowInLifecycle(mViewModel.futureChallengesViewData.onEach {
+        (mViewModel.futureChallengesViewData.onEach {
             val checkedId = mViewModel.currentCheckedId
             if (checkedId == 0) return@onEach
             else if (checkedId == 2) {
                 updateAllChallenges(it)
             }
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
 
-        launchFlowInLifecycle(mViewModel.pastChallengesViewData.onEach {
+        (mViewModel.pastChallengesViewData.onEach {
             val checkedId = mViewModel.currentCheckedId
             if (checkedId == 0) return@onEach
             else if (checkedId == 2) return@onEach
             else if (checkedId == 4) {
                 updateAllChallenges(it)
             }
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
     }
 
     override fun getScreenAnalyticsName(): AppAnalyticsScreenDw {

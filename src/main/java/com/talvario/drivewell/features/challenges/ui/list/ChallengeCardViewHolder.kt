@@ -54,7 +54,7 @@ class ChallengeCardViewHolder(itemView: View, private val viewPool: RecyclerView
         // Every card's achievement list uses the same shared pool, and it is only assigned when
         // not already set.
         if (achievementsView.recycledViewPool != viewPool) {
-            achievementsView.recycledViewPool = viewPool
+            achievementsView.setRecycledViewPool(viewPool)
         }
 
         // A new adapter per bind ties achievement clicks to this bind's callback rather than to a
@@ -64,9 +64,9 @@ class ChallengeCardViewHolder(itemView: View, private val viewPool: RecyclerView
         adapter?.submitList(challenge.achievements, challenge.startDate)
         // Detail popups are shown only for active joined or joinable challenges. A null status
         // counts as neither.
-        adapter?.showDetailPopup = challenge.status?.let {
+        adapter?.setShowDetailPopup(challenge.status?.let {
             it == ChallengeStatus.ACTIVE_JOINED || it == ChallengeStatus.ACTIVE_JOINABLE
-        } ?: false
+        } ?: false)
     }
 
     fun bind(

@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AddContactToDeviceFlowFragment: ComposeHostFragment() {
+class AddContactToDeviceFlowFragment: Hilt_AddContactToDeviceFlowFragment() {
 
     @Inject
     lateinit var navigator: Navigator
@@ -22,15 +22,15 @@ class AddContactToDeviceFlowFragment: ComposeHostFragment() {
         mTitleResId = R.string.add_drivewell_contact_screen_nav_title
     }
 
-    override val startDestination: String = AddContactToDeviceRoute.getPath()
+    override val startDestination: String = AddContactToDeviceRoute.path
 
-    override val navGraphRoute: String = CrashAssistanceMainNavGraph.getPath()
+    override val navGraphRoute: String = CrashAssistanceMainNavGraph.path
 
     override val composeViewIdRes: Int = R.id.add_ca_contact_screen
 
     override fun NavGraphBuilder.navigation() {
         // The only destination in this graph, under the same path as startDestination.
-        composable(AddContactToDeviceRoute.getPath()) {
+        composable(AddContactToDeviceRoute.path) {
             AddContactToDeviceScreen()
         }
     }

@@ -6,15 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.common.ui.BaseComposeDwFragment;
 
-import mb.i;
-import mb.l_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import sd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-abstract class Hilt_AddContactToDeviceFlowFragment extends BaseComposeDwFragment {
+/**
+ * Fragment base that wraps the attach context and runs member injection into AddContactToDeviceFlowFragment
+ * once.
+ */
+public abstract class Hilt_AddContactToDeviceFlowFragment extends BaseComposeDwFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -24,9 +26,20 @@ abstract class Hilt_AddContactToDeviceFlowFragment extends BaseComposeDwFragment
   public Hilt_AddContactToDeviceFlowFragment() {
   }
 
+  /**
+   * Only the first call builds the wrapper and reads disableGetContextFix; later calls keep both
+   * values.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
   @Override
   public Context getContext() {
-    // Before attach, this returns null rather than a wrapper around a null context, unless
+    // Before attach super.getContext() is null, so this returns null rather than a wrapper, unless
     // disableGetContextFix was set.
     if (super.getContext() == null && !disableGetContextFix) {
       return null;
@@ -35,20 +48,13 @@ abstract class Hilt_AddContactToDeviceFlowFragment extends BaseComposeDwFragment
     return componentContext;
   }
 
-  private void initializeComponentContext() {
-    if (componentContext == null) {
-      componentContext = new l_2(super.getContext(), this);
-      // Read once, from the first context seen. Later attaches reuse both this value and the
-      // wrapper.
-      disableGetContextFix = a_2.n(super.getContext());
-    }
-  }
-
   @Override
   public void inject() {
+    // Both onAttach overloads call inject(), so this flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((AddContactToDeviceFlowFragment_GeneratedInjector) generatedComponent()).injectAddContactToDeviceFlowFragment((AddContactToDeviceFlowFragment) this);
+      ((AddContactToDeviceFlowFragment_GeneratedInjector) generatedComponent())
+          .injectAddContactToDeviceFlowFragment((AddContactToDeviceFlowFragment) this);
     }
   }
 
@@ -56,24 +62,26 @@ abstract class Hilt_AddContactToDeviceFlowFragment extends BaseComposeDwFragment
   public void onAttach(Context context) {
     super.onAttach(context);
     initializeComponentContext();
-    // Runs after super.onAttach and the wrapper setup. The injected flag means whichever onAttach
-    // overload runs second does not inject again.
     inject();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(new l_2(inflater, this));
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    return localInflater.cloneInContext(
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper contextWrapper = componentContext;
-    // The wrapper is never rebuilt, so a fragment reattached to another activity would keep the
-    // old one. This check rejects that case.
-    d_2.k(contextWrapper == null || i.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // The field is read before initializeComponentContext(), so the check compares against the
+    // context from an earlier attach, if there was one.
+    ContextWrapper wrappedContext = componentContext;
+    // The context should not change between onAttach calls.
+    dagger.hilt.internal.Preconditions.checkState(
+            wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -60,7 +60,7 @@ class CrashAssistanceComposeFragment : BaseComposeDwFragment() {
         runInLifecycle(Lifecycle.State.RESUMED) {
             // The emitted value is ignored; every emission of the enabled flag redraws the banner,
             // and collectLatest drops an unfinished redraw when a newer value arrives.
-            crashAssistSettingsService.isCrashAssistEnabled().collectLatest {
+            crashAssistSettingsService.isCrashAssistEnabled.collectLatest {
                 // The banner container only exists once the view has been created
                 if (::bannerListView.isInitialized) {
                     showBanner(TAG, bannerListView)

@@ -57,7 +57,7 @@ class CrashAssistanceViewModel(
      * Reads false until the service emits, so the screen starts in the disabled state.
      */
     val isCrashAssistEnabled: StateFlow<Boolean> =
-        crashAssistSettingsService.isCrashAssistEnabled()
+        crashAssistSettingsService.isCrashAssistEnabled
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.Eagerly,
@@ -126,39 +126,32 @@ class CrashAssistanceViewModel(
             )
 
     /** Texts resolved from marketing materials, falling back to string resources. */
-    val cardTitle: String = resolveText(
-        marketingMaterialsManager,
+    val cardTitle: String = marketingMaterialsManager.resolveText(
         "CrashAssist.title",
         R.string.crash_assist_title
     )
-    val enabledDesc: String = resolveText(
-        marketingMaterialsManager,
+    val enabledDesc: String = marketingMaterialsManager.resolveText(
         "CrashAssist.descriptionContentText",
         R.string.dash_crash_assist_text
     )
-    val disabledDesc: String = resolveText(
-        marketingMaterialsManager,
+    val disabledDesc: String = marketingMaterialsManager.resolveText(
         "CrashAssist.disabled.descriptionText",
         R.string.crashAssistDisabledSubText
     )
-    val protectedText: String = resolveText(
-        marketingMaterialsManager,
+    val protectedText: String = marketingMaterialsManager.resolveText(
         "CrashAssist.descriptionText",
         R.string.you_are_protected
     )
     val caDisabledText: String =
-        resolveText(
-            marketingMaterialsManager,
+        marketingMaterialsManager.resolveText(
             "CrashAssist.disabled",
             R.string.crashAssistDisabled
         )
-    val goToSettingsText: String = resolveText(
-        marketingMaterialsManager,
+    val goToSettingsText: String = marketingMaterialsManager.resolveText(
         "CrashAssist.settings",
         R.string.goToSettings
     )
-    val learnMoreText: String = resolveText(
-        marketingMaterialsManager,
+    val learnMoreText: String = marketingMaterialsManager.resolveText(
         "CrashAssist.learnMoreText",
         R.string.crash_assist_learn_more
     )

@@ -94,7 +94,7 @@ class EmergencyContactListFragment : DwFragment(),
         super.onViewCreated(view, savedInstanceState)
 
         // Captured once per view creation and used by the skip and back handlers.
-        fromDashboard = contactViewModel.isEntryPointIsDash
+        fromDashboard = contactViewModel.isEntryPointIsDash()
 
         runInLifecycle {
             mActivity.dwAppViewModel.permissionResult.collect {
@@ -107,7 +107,7 @@ class EmergencyContactListFragment : DwFragment(),
                             AppAnalyticsScreenDw.CONTACT_PERMISSION,
                             AppAnalyticsScreenDw.CONTACT_PERMISSION_ALLOW
                         )
-                        startPickContactActivity(mActivity)
+                        mActivity.startPickContactActivity()
                     } else {
                         analyticsLogger.logEvent(
                             AppAnalyticsScreenDw.CONTACT_PERMISSION,
@@ -158,7 +158,7 @@ class EmergencyContactListFragment : DwFragment(),
                 ?: mActivity.getString(R.string.emergency_text_message)
             // Records whether the messages went out. The onResume that follows the return from the
             // messaging app then leaves this screen.
-            messagesSent = sendMessage(mActivity, emergencyContactList, message)
+            messagesSent = mActivity.sendMessage(emergencyContactList, message)
         }
 
         // Each label prefers the marketing text for its key and falls back to the string resource
@@ -351,8 +351,7 @@ class EmergencyContactListFragment : DwFragment(),
                 buttonText1
             ) { dialog, _ ->
                 dialog.dismiss()
-                checkContactPermissionForAction(
-                    mActivity,
+                mActivity.checkContactPermissionForAction(
                     102,
                     { startPickContactActivity(mActivity) },
                     {
@@ -443,7 +442,7 @@ class EmergencyContactListFragment : DwFragment(),
             // returns to the dashboard; any other entry goes to crash assistance.
             if (messagesSent) {
                 // If user came from dashboard, navigate to dashboard
-                if (contactViewModel.isEntryPointIsDash) {
+                if (contactViewModel.isEntryPointIsDash()) {
                     mActivity.showFragment("DashboardFragment")
                     return
                 }

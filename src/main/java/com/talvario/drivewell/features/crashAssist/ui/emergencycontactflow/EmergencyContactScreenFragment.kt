@@ -91,8 +91,7 @@ class EmergencyContactScreenFragment : DwFragment() {
                         analyticsLogger.logEvent(AppAnalyticsScreenDw.CONTACT_PERMISSION, AppAnalyticsScreenDw.CONTACT_PERMISSION_ALLOW)
                         // Permission was just granted, so the picker opens straight away instead
                         // of the user having to tap again.
-                        startPickContactActivity(
-                            mActivity
+                        mActivity.startPickContactActivity(
                         ) // as if user had clicked the button
                     } else {
                         analyticsLogger.logEvent(AppAnalyticsScreenDw.CONTACT_PERMISSION, AppAnalyticsScreenDw.CONTACT_PERMISSION_DENY)
@@ -107,11 +106,10 @@ class EmergencyContactScreenFragment : DwFragment() {
         viewBinding.button1.setOnClickListener {
             analyticsLogger.logEvent(screen, AppAnalyticsScreenDw.SELECT_CONTACT_BUTTON)
             // This request code is what the permissionResult filter above checks for.
-            checkContactPermissionForAction(mActivity,
+            mActivity.checkContactPermissionForAction(
                 102,
                 {
-                    startPickContactActivity(
-                        mActivity
+                    mActivity.startPickContactActivity(
                     )
                 },
                 { analyticsLogger.logAnalytics(AppAnalyticsScreenDw.CONTACT_PERMISSION, true) })

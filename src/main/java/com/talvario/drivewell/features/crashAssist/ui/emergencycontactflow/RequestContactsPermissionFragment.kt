@@ -85,7 +85,7 @@ class RequestContactsPermissionFragment: DwFragment() {
                     mActivity.resources.getString(R.string.contacts_permission_screen_skip_button)
             skipButton.setOnClickListener {
                 analyticsLogger.logEvent(screen, AppAnalyticsScreenDw.SKIP_BUTTON)
-                if (contactViewModel.isEntryPointIsDash){
+                if (contactViewModel.isEntryPointIsDash()){
                     Sp.get().edit().putBoolean("SHOULD_SHOW_EMERGENCY_CONTACT_FLOW", false)
                         .apply()
                     mActivity.showFragment("DashboardFragment")

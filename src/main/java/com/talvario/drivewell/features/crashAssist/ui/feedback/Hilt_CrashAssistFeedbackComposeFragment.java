@@ -1,23 +1,21 @@
 package com.talvario.drivewell.features.crashAssist.ui.feedback;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.common.ui.BaseComposeDwFragment;
 
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * The context wrapper is built once per instance and reused, and injection runs at most once.
  */
-abstract class Hilt_CrashAssistFeedbackComposeFragment extends BaseComposeDwFragment {
+public abstract class Hilt_CrashAssistFeedbackComposeFragment extends BaseComposeDwFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -30,7 +28,7 @@ abstract class Hilt_CrashAssistFeedbackComposeFragment extends BaseComposeDwFrag
   private void initializeComponentContext() {
     // Keeps the first wrapper, so a later attach never replaces it.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -66,7 +64,7 @@ abstract class Hilt_CrashAssistFeedbackComposeFragment extends BaseComposeDwFrag
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment get the fragment's context wrapper.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -76,7 +74,7 @@ abstract class Hilt_CrashAssistFeedbackComposeFragment extends BaseComposeDwFrag
     ContextWrapper wrappedContext = componentContext;
     // A wrapper only exists after an earlier attach. The activity found from it is compared with
     // this one.
-    d_2.k(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -6,15 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.common.ui.BaseComposeDialogFragment;
 
-import managers.ComponentManager;
-import managers.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-abstract class Hilt_NPInfoDialogFragment extends BaseComposeDialogFragment {
+public abstract class Hilt_NPInfoDialogFragment extends BaseComposeDialogFragment {
   private ContextWrapper componentContext;
 
   /**
@@ -42,8 +40,8 @@ abstract class Hilt_NPInfoDialogFragment extends BaseComposeDialogFragment {
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = FragmentUtils.shouldDisableGetContextFix(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +66,7 @@ abstract class Hilt_NPInfoDialogFragment extends BaseComposeDialogFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a fragment-bound context rather than the bare activity context.
-    return layoutInflater.cloneInContext(new FragmentContextWrapper(layoutInflater, this));
+    return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
   }
 
   @Override
@@ -78,9 +76,9 @@ abstract class Hilt_NPInfoDialogFragment extends BaseComposeDialogFragment {
     ContextWrapper wrappedContext = componentContext;
     // The condition is true on the first attach, or when the new activity is the one already
     // wrapped. A different activity means the fragment outlived its original host.
-    d_2.k(
+    dagger.hilt.internal.Preconditions.checkState(
         wrappedContext == null
-        || ComponentManager.findActivity(wrappedContext) == activity,
+        || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
 

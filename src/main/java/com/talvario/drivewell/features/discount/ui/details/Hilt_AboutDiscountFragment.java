@@ -1,18 +1,16 @@
 package com.talvario.drivewell.features.discount.ui.details;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.app.DwFragment;
 
-import mb.ComponentManager;
-import mb.FragmentContextWrapper;
 
-import sd.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 public abstract class Hilt_AboutDiscountFragment extends DwFragment {
   private ContextWrapper componentContext;
@@ -26,8 +24,8 @@ public abstract class Hilt_AboutDiscountFragment extends DwFragment {
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentUtils.isGetContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,7 +64,7 @@ public abstract class Hilt_AboutDiscountFragment extends DwFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context that also carries this fragment.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -75,8 +73,8 @@ public abstract class Hilt_AboutDiscountFragment extends DwFragment {
     ContextWrapper wrapper = componentContext;
     // Passes only on the first attach or a re-attach to the same activity, because the wrapper is
     // built once and never replaced.
-    d_2.k(wrapper == null
-                || ComponentManager.findActivity(wrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null
+                || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
                     + " should not be retained.");
     initializeComponentContext();

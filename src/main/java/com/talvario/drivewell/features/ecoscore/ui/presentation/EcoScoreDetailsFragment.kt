@@ -133,8 +133,8 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                             // range[0] is the seekbar minimum and range[1] the maximum. Each entry
                             // is cast to Number, so an integral or decimal JSON value both work;
                             // decimals are truncated.
-                            min = (category.riskScale.range[0] as Number).toInt()
-                            max = (category.riskScale.range[1] as Number).toInt()
+                            min() = (category.riskScale.range[0] as Number).toInt()
+                            max() = (category.riskScale.range[1] as Number).toInt()
                         }
                     }
 
@@ -145,8 +145,8 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                             binding.detailsHarshAccelScaleGoodTv.text = get(1).toString()
                         }
                         binding.detailsHarshAccelSeekbar.apply {
-                            min = (category.riskScale.range[0] as Number).toInt()
-                            max = (category.riskScale.range[1] as Number).toInt()
+                            min() = (category.riskScale.range[0] as Number).toInt()
+                            max() = (category.riskScale.range[1] as Number).toInt()
                         }
                     }
 
@@ -157,8 +157,8 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                             binding.detailsSpeedingScaleGoodTv.text = get(1).toString()
                         }
                         binding.detailsSpeedingSeekbar.apply {
-                            min = (category.riskScale.range[0] as Number).toInt()
-                            max = (category.riskScale.range[1] as Number).toInt()
+                            min() = (category.riskScale.range[0] as Number).toInt()
+                            max() = (category.riskScale.range[1] as Number).toInt()
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import com.talvario.drivewell.util.DataCache
 import com.talvario.sdk.CLog
 import com.talvario.sdk.util.Sp
 import com.google.gson.Gson
-import kotlin.collections.n_2
+import kotlin.collections.CollectionsKt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -261,9 +261,9 @@ class VehicleClassViewModel(
        viewModelScope.launch {
            ecoScoreDataStoreUseCase.invoke().collect {
                if (it.vehicles.isNotEmpty()) {
-                   // The first vehicle, in the order n_2.m0 returns, that has both eco fields
+                   // The first vehicle, in the order CollectionsKt.m0 returns, that has both eco fields
                    // becomes the primary vehicle.
-                   val primaryVehicleWithEcoFields = n_2.m0(it.vehicles).firstOrNull { vehicle ->
+                   val primaryVehicleWithEcoFields = CollectionsKt.m0(it.vehicles).firstOrNull { vehicle ->
                        vehicle.ecoClass != null && vehicle.fuelType != null
                    }
                    if (primaryVehicleWithEcoFields != null) {

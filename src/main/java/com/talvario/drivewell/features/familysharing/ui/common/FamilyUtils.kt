@@ -21,7 +21,7 @@ import com.talvario.drivewell.features.familysharing.data.model.FamilySharingCon
 import com.talvario.drivewell.features.familysharing.data.model.MemberProfile
 import com.talvario.drivewell.features.familysharing.data.model.MembershipStatus
 import com.talvario.drivewell.features.familysharing.data.model.Score
-import com.talvario.drivewell.features.familysharing.data.model.ScoreHistory
+import com.talvario.drivewell.types.ScoreHistory
 import com.talvario.drivewell.features.familysharing.domain.repo.FamilySharingRepo
 import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.drivewell.util.DataCache

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class FamilyDecisionFragment : drivewellBaseFragment() {
+class FamilyDecisionFragment : Hilt_FamilyDecisionFragment() {
 
     private var _binding: FragmentFamilyDecisionBinding? = null
     /**

@@ -81,7 +81,7 @@ class FamilyDecisionViewModel(private val fetchFSharingUseCase : FetchFamilyShar
                         mListG.add(resource.data)
 
                         // The cached groups become a one-entry list holding only the new group.
-                        mGroupData.count = 1
+                        mGroupData.count() = 1
                         mGroupData.results = mListG
                         // Requires mGroupObj to already hold links; otherwise the non-null
                         // assertion throws inside the flow.

@@ -6,29 +6,34 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.app.DwFragment;
 
-import mb.FragmentComponentManager;
-import mb.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import sd.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-/**
- * Base for FamilyDecisionFragment that wraps the host context and injects members once, on the
- * first attach.
- */
 public abstract class Hilt_FamilyDecisionFragment extends DwFragment {
   private ContextWrapper componentContext;
 
+  private boolean disableGetContextFix;
+
   private boolean injected = false;
 
-  private boolean disableGetContextFix;
+  /**
+   * The wrapper is built only once. Later calls keep the first wrapper and the flag that was read
+   * with it.
+   */
+  private void initializeComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
 
   @Override
   public Context getContext() {
-    // While detached this returns null, as the platform does. Once the flag is set from an
-    // attached context, the cached wrapper is returned instead.
+    // Before attach the base context is null. Return null then, unless the flag read at setup says
+    // otherwise.
     if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
@@ -36,21 +41,12 @@ public abstract class Hilt_FamilyDecisionFragment extends DwFragment {
     return componentContext;
   }
 
-  private void initializeComponentContext() {
-    // Built only once, so disableGetContextFix comes from the first attached context and is never
-    // refreshed.
-    if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
-    }
-  }
-
   @Override
   public void inject() {
-    // The flag stops the two onAttach overloads, or repeated attaches, from injecting twice.
+    // Both onAttach overloads call this, so the flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((FamilyDecisionFragment_GeneratedInjector) this.generatedComponent()).injectFamilyDecisionFragment((FamilyDecisionFragment) this);
+      ((FamilyDecisionFragment_GeneratedInjector) generatedComponent()).injectFamilyDecisionFragment((FamilyDecisionFragment) this);
     }
   }
 
@@ -63,19 +59,19 @@ public abstract class Hilt_FamilyDecisionFragment extends DwFragment {
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    // The inflater is recloned around a fragment-bound wrapper so that views inflated through it
-    // get this fragment's context.
-    return original.cloneInContext(new FragmentContextWrapper(original, this));
+    LayoutInflater parentInflater = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated by this fragment get a context that wraps the parent inflater together with
+    // this fragment.
+    return parentInflater.cloneInContext(FragmentComponentManager.createContextWrapper(parentInflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // The condition holds only when nothing was attached before or the stored wrapper resolves to
-    // this same activity.
-    ContextWrapper wrappedActivity = this.componentContext;
-    d_2.k(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    ContextWrapper wrapper = componentContext;
+    // The check holds on first attach, when no wrapper exists yet, or when FragmentComponentManager.b of the existing
+    // wrapper is this same activity.
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -41,7 +41,7 @@ class FamilySharingCardAdapter(profileInfo: List<MemberProfile?>, mActivity: DwA
         // An empty URL is treated the same as no photo.
         if (imagePhotoUrl != null && imagePhotoUrl.isNotEmpty())
         {
-            Picasso.with(mActivity).load(imagePhotoUrl)
+            Picasso.get().load(imagePhotoUrl)
                 .placeholder(R.drawable.photo_default).into(holder.binding.rimgProfilePhoto)
             // Both branches set both visibilities because view holders are recycled. Otherwise a
             // row could keep the photo or abbreviation state from the member it showed before.

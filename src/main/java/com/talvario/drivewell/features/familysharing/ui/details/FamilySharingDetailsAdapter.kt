@@ -283,7 +283,7 @@ class FamilySharingDetailsAdapter(
         var photoUri: String = FamilyUtils.getFamilyMemberPhotourl(profile)
         // An empty photo URL falls back to an initials badge, coloured by list position.
         if (photoUri.length > 0) {
-            val requestCreator = Picasso.with(mActivity).load(photoUri)
+            val requestCreator = Picasso.get().load(photoUri)
             requestCreator.placeholder(R.drawable.photo_default)
             requestCreator.into(holder.binding.rimgProfilePhoto)
             holder.binding.rimgProfilePhoto.visibility = View.VISIBLE
@@ -345,7 +345,7 @@ class FamilySharingDetailsAdapter(
         // is allowed.
         enableOnClickNav(mActivity, profile, i, holder)
         val isDeviceTablet: Boolean = mActivity.getResources().getBoolean(R.bool.shouldDisableGroupControls)
-        if (profile.userGroups.membershipStatus == FamilyUtils.isAdmincheck()) {
+        if (profile.userGroups.membershipStatus == FamilyUtils.isAdmincheck) {
             holder.binding.txtAdminLabel.visibility = View.VISIBLE
         } else {
             holder.binding.txtAdminLabel.visibility = View.GONE

@@ -366,7 +366,7 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                         val userPinUrl = FamilyUtils.getFamilyMemberPhotourl(it)
                         if (userPinUrl != "") {
                             val photoSize = resources.getDimensionPixelSize(R.dimen.family_group_pin_content_dimen)
-                            Picasso.with(mActivity).load(userPinUrl)
+                            Picasso.get().load(userPinUrl)
                                 .e(R.drawable.photo_default)
                                 .resize(photoSize, photoSize)
                                 .into(object : Target {

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.features.familysharing.ui.details;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,10 +9,8 @@ import android.view.LayoutInflater;
 
 import com.talvario.drivewell.app.DwFragment;
 
-import mb.FragmentComponentManager;
-import mb.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import sd.FragmentGetContextFix;
 
 /**
  * Base for FamilySharingDetailsFragment that wraps the host context and injects members once, on
@@ -39,7 +38,7 @@ public abstract class Hilt_FamilySharingDetailsFragment extends DwFragment {
     // Built only once, so disableGetContextFix comes from the first attached context and is never
     // refreshed.
     if (componentContext == null) {
-      componentContext = new FragmentContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
@@ -65,7 +64,7 @@ public abstract class Hilt_FamilySharingDetailsFragment extends DwFragment {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is recloned around a fragment-bound wrapper so that views inflated through it
     // get this fragment's context.
-    return original.cloneInContext(new FragmentContextWrapper(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -74,7 +73,7 @@ public abstract class Hilt_FamilySharingDetailsFragment extends DwFragment {
     // The condition holds only when nothing was attached before or the stored wrapper resolves to
     // this same activity.
     ContextWrapper wrappedActivity = this.componentContext;
-    com.bumptech.glide.d_2.k(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import c9.e_2
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import c9.j_2
 import com.talvario.drivewell.R
 import com.talvario.drivewell.databinding.FragmentFamilyProfileNewBinding
@@ -142,7 +142,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
         // Exactly one of the photo and the abbreviation bubble is left visible.
         if (!photourl.isNullOrEmpty()) {
             // show profile photo
-            Picasso.with(mActivity)
+            Picasso.get()
                 .load(photourl)
                 .e(R.drawable.photo_default)
                 .into(viewBinding.rimgProfilePhoto)
@@ -195,7 +195,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
         var scoredTexts = mActivity.getString(R.string.family_profile_data_unavailable)
         var scoredLabel: String
 
-        when (mActivity.isMilesPreferred) {
+        when (mActivity.isMilesPreferred()) {
             true -> {
                 scoredLabel = mActivity.getString(R.string.family_profile_scored_miles)
                 // toInt drops any fraction left in the converted miles value, while the km branch
@@ -280,7 +280,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
             TabLayoutMediator(
                 tabLayout, viewPager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                     tab.b(
-                        requiredFamilyProfileTabList?.get(position)?.let { capitalizeWords(it) }
+                        requiredFamilyProfileTabList?.get(position)?.let { it.capitalizeWords() }
                     )
                 }).attach()
 
@@ -292,7 +292,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
                 )
             }
 
-            tabLayout.a(object : e_2 {
+            tabLayout.a(object : OnTabSelectedListener {
                 override fun onTabSelected(tab: j_2) {
                     // Kept so that onSaveInstanceState publishes the tab the user last chose.
                     tabPosition = tab.b

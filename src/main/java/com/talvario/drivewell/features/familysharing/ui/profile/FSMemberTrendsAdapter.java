@@ -12,11 +12,11 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Guideline;
-import androidx.constraintlayout.widget.f_2;
+import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.features.familysharing.data.model.DateScore;
-import com.talvario.drivewell.features.familysharing.data.model.ScoreHistory;
+import com.talvario.drivewell.types.ScoreHistory;
 import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.drivewell.util.Utils;
 import com.talvario.drivewell.widgets.GraphListView;
@@ -28,7 +28,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.listener.ChartTouchListener$ChartGesture;
 import com.robinhood.ticker.TickerView;
 
-import f6.d_2;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -45,10 +45,10 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
-import r1.b_2;
+import androidx.core.content.ContextCompat;
 
-import z5.h_2;
-import z5.i;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Binds each ScoreHistory to a trend card with a line chart, a title and a ticker showing the
@@ -239,7 +239,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
             View imageContainer = convertView.findViewById(R.id.imageLabelContainer);
             imageContainer.setVisibility(View.VISIBLE);
             Guideline guideline = convertView.findViewById(R.id.vertical_guideline);
-            f_2 params = (f_2) guideline.getLayoutParams();
+            LayoutParams params = (LayoutParams) guideline.getLayoutParams();
             params.c = 0.05f;
             guideline.setLayoutParams(params);
             holder.score.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         if (isTrendsColorChangeEnabled) {
             tickerColor = R.color.ticker_text_color;
         }
-        holder.score.setTextColor(b_2.a(context, tickerColor));
+        holder.score.setTextColor(ContextCompat.a(context, tickerColor));
         holder.score.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
 
@@ -271,7 +271,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         Collections.sort(valueSet1, new androidx.viewpager.widget.b_2(4));
 
         g_2 lineDataSet1 = new g_2(valueSet1);
-        lineDataSet1.i(b_2.a(context, lineColor));
+        lineDataSet1.i(ContextCompat.a(context, lineColor));
         if (lineDataSet1.C == null) {
             lineDataSet1.C = new ArrayList<>();
         }
@@ -281,7 +281,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         lineDataSet1.J = false;
         lineDataSet1.m = h6.f_2.c(9f);
         lineDataSet1.A = true;
-        lineDataSet1.x = b_2.a(context, underColor);
+        lineDataSet1.x = ContextCompat.a(context, underColor);
         lineDataSet1.z = h6.f_2.c(3f);
         lineDataSet1.e = true;
         lineDataSet1.u = true;
@@ -318,7 +318,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         // parentView is cast to GraphListView inside these callbacks. Drag gestures on a chart in
         // any other parent throw ClassCastException.
-        holder.chart.setOnChartGestureListener(new f6.c_2() {
+        holder.chart.setOnChartGestureListener(new com.github.mikephil.charting.listener.OnChartGestureListener() {
             @Override
             public void onChartGestureStart(MotionEvent me, ChartTouchListener$ChartGesture lastPerformedGesture) {
                 CLog.d(TAG, "gesture start: " + me.getX() + " " + me.getY() + " " + lastPerformedGesture.name());
@@ -349,7 +349,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
             @Override
             public void onChartLongPressed(MotionEvent me) {
-                c6.c_2 high = holder1.chart.b(me.getX(), me.getY());
+                com.github.mikephil.charting.highlight.Highlight high = holder1.chart.b(me.getX(), me.getY());
                 holder1.chart.d(high, true);
                 CLog.d(TAG, "long press: " + me.getX() + " " + me.getY());
             }
@@ -382,9 +382,9 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
             }
         });
 
-        holder.chart.setOnChartValueSelectedListener(new d_2() {
+        holder.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void onValueSelected(Entry e, c6.c_2 h) {
+            public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
                 // The date comes from dateFloatLongMap to get the exact millis. Entries whose
                 // float key is missing leave the date text unchanged.
                 holder1.score.setText("" + roundToTenth(e.a()));
@@ -404,7 +404,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         // passed in to set the lower y bound.
         int yAxisMin = ConfigUtils.getConfigValue(context.getString(R.string.mobile_config_key_trend_chart_score_min), context.getResources().getInteger(R.integer.trendsYaxisMin));
 
-        h_2 xAxis = holder.chart.getXAxis();
+        XAxis xAxis = holder.chart.getXAxis();
         int labelCounts;
         // Month labels use 7 slots. Otherwise the count is min(6, points): 3 points give 3, 10
         // give 6.
@@ -435,7 +435,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         xAxis.C = XAxis$XAxisPosition.BOTTOM;
         xAxis.e = context.getColor(R.color.chart_x_axis_color);
 
-        i yAxis = holder.chart.getAxisLeft();
+        YAxis yAxis = holder.chart.getAxisLeft();
         yAxis.p = true;
         yAxis.g = context.getColor(R.color.chart_grid_color);
         yAxis.v = true;
@@ -531,7 +531,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         private DateTime visitedDate;
 
         @Override
-        public String getFormattedValue(float value, z5.a_2 axis) {
+        public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
             // The x value is epoch millis cast back to long and read in UTC, to match the UTC
             // formatter.
             DateTime dateTime = (new DateTime((long) value)).toDateTime(DateTimeZone.UTC);

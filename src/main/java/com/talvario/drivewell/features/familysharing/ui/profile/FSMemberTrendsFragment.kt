@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import com.talvario.drivewell.R
 import com.talvario.drivewell.databinding.FragmentFamilyTrendsBinding
 import com.talvario.drivewell.features.familysharing.data.model.MemberProfile
-import com.talvario.drivewell.features.familysharing.data.model.ScoreHistory
+import com.talvario.drivewell.types.ScoreHistory
 import com.talvario.drivewell.features.familysharing.domain.repo.FamilySharingRepo
 import com.talvario.drivewell.features.familysharing.ui.common.FamilyUtils
 import com.talvario.drivewell.features.familysharing.ui.dashboard.FamilySharingUiState

@@ -27,7 +27,7 @@ class FSScoreBreakdownAdapter (
     val mIsTwScoring: Boolean = mModel.accountManager.isTwScoring
     init {
         // Copied once from the activity preference when the adapter is built.
-        showMiles = mActivity.isMilesPreferred
+        showMiles = mActivity.isMilesPreferred()
     }
 
     private fun scoreIfNull(s: Float?, v: Float): Float {

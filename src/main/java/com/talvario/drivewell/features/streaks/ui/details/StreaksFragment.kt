@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class StreaksFragment : BaseFragment() {
+class StreaksFragment : Hilt_StreaksFragment() {
 
     companion object {
 

@@ -2,7 +2,7 @@ package com.talvario.drivewell.features.trends.data.model
 
 import com.talvario.drivewell.types.ScoreHistory
 import com.talvario.drivewell.types.ResultSegment
-import com.talvario.drivewell.types.groups.Score
+import com.talvario.drivewell.features.familysharing.data.model.Score
 import com.talvario.drivewell.types.groups.SerializableToJSON
 import com.talvario.drivewell.types.v2.AppServerResponseV2
 import com.talvario.drivewell.util.TrendsUtils

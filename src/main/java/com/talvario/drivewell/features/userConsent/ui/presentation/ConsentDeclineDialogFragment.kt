@@ -67,7 +67,7 @@ class ConsentDeclineDialogFragment: DialogFragment() {
         // The analytics screen depends on sign-in state: settings when authenticated, welcome
         // otherwise.
         mActivity?.analyticsLogger?.logEvent(
-            if (mActivity?.isAuthenticated == true)
+            if (mActivity?.isAuthenticated() == true)
                 AppAnalyticsScreenDw.CMT_CONSENT_SETTINGS
             else
                 AppAnalyticsScreenDw.CMT_CONSENT_WELCOME,
@@ -95,7 +95,7 @@ class ConsentDeclineDialogFragment: DialogFragment() {
             }
             doneButton.setOnClickListener{
                 mActivity?.analyticsLogger?.logEvent(
-                    if (mActivity?.isAuthenticated == true)
+                    if (mActivity?.isAuthenticated() == true)
                         AppAnalyticsScreenDw.CMT_CONSENT_SETTINGS
                     else
                         AppAnalyticsScreenDw.CMT_CONSENT_WELCOME,

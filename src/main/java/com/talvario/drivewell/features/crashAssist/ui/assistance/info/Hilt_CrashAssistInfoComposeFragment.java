@@ -6,19 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.common.ui.BaseComposeDwFragment;
 
-import components.ComponentManager;
-import components.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Fragment base that wraps its context in a FragmentContextWrapper and injects itself once
  * attached.
  */
-abstract class Hilt_CrashAssistInfoComposeFragment extends BaseComposeDwFragment {
+public abstract class Hilt_CrashAssistInfoComposeFragment extends BaseComposeDwFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -33,8 +31,8 @@ abstract class Hilt_CrashAssistInfoComposeFragment extends BaseComposeDwFragment
     // The wrapper is built only once and kept across later attaches. The fix flag is read at that
     // moment from the context current then.
     if(this.componentContext == null) {
-      this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = FragmentUtils.shouldDisableGetContextFix(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,7 +67,7 @@ abstract class Hilt_CrashAssistInfoComposeFragment extends BaseComposeDwFragment
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get a FragmentContextWrapper tied to this fragment rather than the plain
     // inflater context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -82,13 +80,13 @@ abstract class Hilt_CrashAssistInfoComposeFragment extends BaseComposeDwFragment
     if(contextWrapper == null) {
       sameActivity = true;
     }
-    else if(ComponentManager.findActivity(contextWrapper) == activity) {
+    else if(FragmentComponentManager.findActivity(contextWrapper) == activity) {
       sameActivity = true;
     }
     else {
       sameActivity = false;
     }
-    d_2.k(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // After the check, initialization and injection are no-ops if they already ran.
     this.initializeComponentContext();
     this.inject();

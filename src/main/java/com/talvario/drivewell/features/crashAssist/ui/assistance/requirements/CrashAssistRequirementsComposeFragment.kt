@@ -7,7 +7,7 @@ import com.talvario.drivewell.features.crashAssist.ui.shared.route.CrashAssistan
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class CrashAssistRequirementsComposeFragment : CmtComposeFragment() {
+class CrashAssistRequirementsComposeFragment : Hilt_CrashAssistRequirementsComposeFragment() {
     override val startDestination = CrashAssistRequirementsRoute.path
     override val navGraphRoute = CrashAssistanceMainNavGraph.path
 

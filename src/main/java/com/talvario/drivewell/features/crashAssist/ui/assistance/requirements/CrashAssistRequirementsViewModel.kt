@@ -36,7 +36,7 @@ class CrashAssistRequirementsViewModel(
     val webViewData: StateFlow<String?> =
         profileManager.isTagUser()
             .map { isTagUser ->
-                if (isTagUser) {
+                if (isTagUser == true) {
                     marketingMaterialsManager.resolve(MM_KEY_TAG_USER)?.text
                 } else {
                     marketingMaterialsManager.resolve(MM_KEY)?.text

@@ -6,91 +6,83 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.common.ui.BaseComposeDwFragment;
 
-import components.ComponentManager;
-import components.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import fragments.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
- * Fragment base that wraps its context in a FragmentContextWrapper and injects itself once
- * attached.
+ * Fragment base that wraps the attach context and runs member injection into CrashAssistRequirementsComposeFragment
+ * once.
  */
-abstract class Hilt_CrashAssistRequirementsComposeFragment extends BaseComposeDwFragment {
+public abstract class Hilt_CrashAssistRequirementsComposeFragment extends BaseComposeDwFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
 
-  private boolean injected;
+  private boolean injected = false;
 
   public Hilt_CrashAssistRequirementsComposeFragment() {
-    this.injected = false;
   }
 
+  /**
+   * Only the first call builds the wrapper and reads disableGetContextFix; later calls keep both
+   * values.
+   */
   private void initializeComponentContext() {
-    // The wrapper is created once and reused on later attaches. The fix flag is captured at the
-    // same time from the then-current context.
-    if(this.componentContext == null) {
-      this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-      this.disableGetContextFix = FragmentUtils.shouldDisableGetContextFix(super.getContext());
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public Context getContext() {
-    // Detached fragments report no context unless the fix is disabled.
-    if(super.getContext() == null && !this.disableGetContextFix) {
+    // Before attach super.getContext() is null, so this returns null rather than a wrapper, unless
+    // disableGetContextFix was set.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
-    this.initializeComponentContext();
-    return this.componentContext;
+    initializeComponentContext();
+    return componentContext;
   }
 
   @Override
   public void inject() {
-    // Both onAttach overloads reach here. The flag restricts injection to the first call.
-    if(!this.injected) {
-      this.injected = true;
-      ((CrashAssistRequirementsComposeFragment_GeneratedInjector)this.generatedComponent()).injectCrashAssistRequirementsComposeFragment(((CrashAssistRequirementsComposeFragment)this));
+    // Both onAttach overloads call inject(), so this flag keeps injection to a single run.
+    if (!injected) {
+      injected = true;
+      ((CrashAssistRequirementsComposeFragment_GeneratedInjector) generatedComponent())
+          .injectCrashAssistRequirementsComposeFragment((CrashAssistRequirementsComposeFragment) this);
     }
   }
 
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    this.initializeComponentContext();
-    this.inject();
+    initializeComponentContext();
+    inject();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Inflated views receive a FragmentContextWrapper bound to this fragment instead of the raw
-    // inflater context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    return localInflater.cloneInContext(
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
-    boolean sameActivity;
     super.onAttach(activity);
-    ContextWrapper contextWrapper = this.componentContext;
-    // sameActivity holds on first attach, when no wrapper exists yet, or when the kept wrapper's
-    // activity equals the activity attaching now.
-    if(contextWrapper == null) {
-      sameActivity = true;
-    }
-    else if(ComponentManager.findActivity(contextWrapper) == activity) {
-      sameActivity = true;
-    }
-    else {
-      sameActivity = false;
-    }
-    d_2.k(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
-    // Initialization and injection do nothing if they already happened on an earlier attach.
-    this.initializeComponentContext();
-    this.inject();
+    // The field is read before initializeComponentContext(), so the check compares against the
+    // context from an earlier attach, if there was one.
+    ContextWrapper wrappedContext = componentContext;
+    // The context should not change between onAttach calls.
+    dagger.hilt.internal.Preconditions.checkState(
+            wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
   }
 }

@@ -6,15 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.common.ui.BaseComposeDwFragment;
 
-import mb.i;
-import mb.l_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import sd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-abstract class Hilt_CrashAssistTowComposeFragment extends BaseComposeDwFragment {
+public abstract class Hilt_CrashAssistTowComposeFragment extends BaseComposeDwFragment {
   private ContextWrapper componentContext;
 
   /**
@@ -32,8 +30,8 @@ abstract class Hilt_CrashAssistTowComposeFragment extends BaseComposeDwFragment 
     // The wrapper is created only once. Later attaches reuse it, and onAttach(Activity) compares
     // against it.
     if (componentContext == null) {
-      componentContext = new l_2(super.getContext(), this);
-      disableGetContextFix = a_2.n(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +66,7 @@ abstract class Hilt_CrashAssistTowComposeFragment extends BaseComposeDwFragment 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each call returns a new clone of the base inflater, wrapped together with this fragment.
-    return inflater.cloneInContext(new l_2(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -76,8 +74,8 @@ abstract class Hilt_CrashAssistTowComposeFragment extends BaseComposeDwFragment 
     super.onAttach(activity);
     ContextWrapper wrappedActivity = componentContext;
     // A retained fragment must not be re-attached to a different activity.
-    boolean isActivityWrapper = wrappedActivity == null || i.b(wrappedActivity) == activity;
-    d_2.k(isActivityWrapper, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    boolean isActivityWrapper = wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity;
+    dagger.hilt.internal.Preconditions.checkState(isActivityWrapper, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

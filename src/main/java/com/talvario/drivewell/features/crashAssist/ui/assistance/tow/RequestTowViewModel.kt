@@ -23,7 +23,7 @@ class RequestTowViewModel(
     marketingMaterialsManager: MarketingMaterialsManager,
 ) : BaseScreenViewModel(
     savedStateHandle = savedStateHandle,
-    screenName = AppAnalyticsScreenDw.CRASH_ASSIST_REQUEST_TOW,
+    analyticsScreen = AppAnalyticsScreenDw.CRASH_ASSIST_REQUEST_TOW,
     analyticsLoggerComposeHelper = analyticsLoggerComposeHelper
 ) {
     /**
@@ -48,17 +48,17 @@ class RequestTowViewModel(
 
     val titleText = marketingMaterialsManager.resolveText(
         key = "CrashAssist.requestTow.title",
-        defaultTextResId = R.string.request_tow
+        localTextRes = R.string.request_tow
     )
 
     val onlineButtonText = marketingMaterialsManager.resolveText(
         key = "CrashAssist.requestTow.online.buttonText",
-        defaultTextResId = R.string.request_tow_online
+        localTextRes = R.string.request_tow_online
     )
 
     val phoneButtonText = marketingMaterialsManager.resolveText(
         key = "CrashAssist.requestTow.phone.buttonText",
-        defaultTextResId = R.string.request_tow_phone
+        localTextRes = R.string.request_tow_phone
     )
 
     fun logTowByOnline() {

@@ -59,7 +59,7 @@ class EmergencyContactRecyclerAdapter(
     override fun onBindViewHolder(holder: ContactsHolder, position: Int) {
         val data = contactList[position]
         holder.emergencyContactItemBinding.contactName.text =
-            getFullName(data)
+            data.getFullName()
 
     }
 

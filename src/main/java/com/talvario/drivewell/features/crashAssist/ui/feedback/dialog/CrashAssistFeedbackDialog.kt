@@ -65,7 +65,7 @@ private fun CrashAssistFeedbackDialog(
 ) {
     // hideCancelButton is set, so confirm is the only action offered.
     ConfirmDialog(
-        onConfirmClick = onConfirmClick,
+        confirm = onConfirmClick,
         confirmButtonTitle = confirmButtonTitle,
         title = title,
         text = text,

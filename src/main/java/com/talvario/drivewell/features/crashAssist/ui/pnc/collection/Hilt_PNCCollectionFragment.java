@@ -6,19 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.common.ui.BaseComposeDwFragment;
 
-import mb.i;
-import mb.l_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import sd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 /**
  * Fragment base that wraps the attach context and runs member injection into PNCCollectionFragment
  * once.
  */
-abstract class Hilt_PNCCollectionFragment extends BaseComposeDwFragment {
+public abstract class Hilt_PNCCollectionFragment extends BaseComposeDwFragment {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;
@@ -34,8 +32,8 @@ abstract class Hilt_PNCCollectionFragment extends BaseComposeDwFragment {
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = new l_2(super.getContext(), this);
-      disableGetContextFix = a_2.n(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -71,7 +69,7 @@ abstract class Hilt_PNCCollectionFragment extends BaseComposeDwFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
     return localInflater.cloneInContext(
-        new l_2(localInflater, this));
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
@@ -81,8 +79,8 @@ abstract class Hilt_PNCCollectionFragment extends BaseComposeDwFragment {
     // context from an earlier attach, if there was one.
     ContextWrapper wrappedContext = componentContext;
     // The context should not change between onAttach calls.
-    d_2.k(
-            wrappedContext == null || i.b(wrappedContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+            wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();

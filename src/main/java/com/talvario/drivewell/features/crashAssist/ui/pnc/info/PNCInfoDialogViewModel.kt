@@ -27,26 +27,22 @@ class PNCInfoDialogViewModel(
      * paired with a string resource. A later change to the marketing materials does not reach an
      * open dialog.
      */
-    val title = resolveText(
-        marketingMaterialsManager,
+    val title = marketingMaterialsManager.resolveText(
         "PhoneNumberCollection.popup.title",
         R.string.pnc_dialog_title
     )
 
-    val body = resolveText(
-        marketingMaterialsManager,
+    val body = marketingMaterialsManager.resolveText(
         "PhoneNumberCollection.popup.body",
         R.string.pnc_dialog_sub_title
     )
 
-    val continueButtonText = resolveText(
-        marketingMaterialsManager,
+    val continueButtonText = marketingMaterialsManager.resolveText(
         "PhoneNumberCollection.popup.continue",
         R.string.continue_text
     )
 
-    val skipButtonText = resolveText(
-        marketingMaterialsManager,
+    val skipButtonText = marketingMaterialsManager.resolveText(
         "PhoneNumberCollection.popup.skip",
         R.string.remind_me_later
     )

@@ -11,7 +11,7 @@ class PNCVerificationFragmentRoute(private val mobileNumber: String) : FragmentR
   /**
    * This key must match the one PNCVerificationFragment reads when building its start destination.
    */
-  override fun getArgumentsBundle() = super.getArgumentsBundle().apply {
+  override val argumentsBundle get() = super.argumentsBundle.apply {
     putAll(
       bundleOf(
         "PNC_MOBILE_ARG_KEY" to mobileNumber,

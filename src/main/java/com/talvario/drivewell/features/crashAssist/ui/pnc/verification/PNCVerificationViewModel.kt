@@ -61,10 +61,9 @@ class PNCVerificationViewModel(
      * whenever the saved-state argument changes.
      */
     val bodyText: StateFlow<String> = mobileNumber.map {
-        resolveText(
-            manager = marketingMaterialsManager,
+        marketingMaterialsManager.resolveText(
             key = "PhoneNumberCollection.enterCode.body.android",
-            defaultTextResId = R.string.pnc_verification_info_text
+            localTextRes = R.string.pnc_verification_info_text
         ).format(it)
     }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
@@ -77,20 +76,17 @@ class PNCVerificationViewModel(
     val inputCodeMaxLength: StateFlow<Int?> = crashAssistConfigProvider.config.map {
         it.phoneNumberCollection?.maxCodeLength
     }.stateIn(viewModelScope, SharingStarted.Eagerly, Int.MAX_VALUE)
-    val inputPlaceholder: String = resolveText(
-        manager = marketingMaterialsManager,
+    val inputPlaceholder: String = marketingMaterialsManager.resolveText(
         key = "PhoneNumberCollection.enterCode.placeholderText",
-        defaultTextResId = R.string.pnc_verification_pin_input_label
+        localTextRes = R.string.pnc_verification_pin_input_label
     )
-    val footNoteText: String = resolveText(
-        manager = marketingMaterialsManager,
+    val footNoteText: String = marketingMaterialsManager.resolveText(
         key = "PhoneNumberCollection.enterCode.footnote.android",
-        defaultTextResId = R.string.pnc_verification_resend_text
+        localTextRes = R.string.pnc_verification_resend_text
     )
-    val buttonText: String = resolveText(
-        manager = marketingMaterialsManager,
+    val buttonText: String = marketingMaterialsManager.resolveText(
         key = "PhoneNumberCollection.enterCode.buttonText",
-        defaultTextResId = R.string.pnc_verify_mobile_button
+        localTextRes = R.string.pnc_verify_mobile_button
     )
 
     val enableEditPin: StateFlow<Boolean> = loading.map { !it }
@@ -158,7 +154,7 @@ class PNCVerificationViewModel(
 
         launchWithErrorHandling {
             // The number is sent as digits only, e.g. "(555) 123-4567" becomes "5551234567".
-            requestPNCVerificationUseCase.invoke(stripNonDigits(mobileNumber.value)).catch {
+            requestPNCVerificationUseCase.invoke(mobileNumber.value.stripNonDigits()).catch {
                 // Exceptions from the request become an error result, so the collector below still
                 // runs and clears the loading state.
                 emit(it.asApiV3ErrorDomain())
@@ -191,7 +187,7 @@ class PNCVerificationViewModel(
 
         launchWithErrorHandling {
             pncVerificationUseCase.invoke(
-                stripNonDigits(mobileNumber.value), inputCode.value
+                mobileNumber.value.stripNonDigits(), inputCode.value
             ).catch {
                 emit(it.asApiV3ErrorDomain())
             }.collect { result ->

@@ -68,9 +68,9 @@ class EcoScoreDashboardCard : DashboardCardManager(R.layout.fragment_ecoscore_da
 
         ecoScoreConfig = EcoScoreUtils.getEcoScoreConfig(mActivity)
         //ecoscore title
-        viewBinding.ecoScoreDashboardTitle.text = fromHtmlModeCompact(
+        viewBinding.ecoScoreDashboardTitle.text = (
             getStringFromMarketingMaterial("Ecoscore.EmissionsCard.title")
-        )
+        ).fromHtmlModeCompact()
 
         val descriptions =
             getStringFromMarketingMaterial(
@@ -186,14 +186,14 @@ class EcoScoreDashboardCard : DashboardCardManager(R.layout.fragment_ecoscore_da
     private fun setValues(x: Double, y: Int) {
         // Locale.ENGLISH keeps a dot as the decimal separator on every device. A small subscript 2
         // is appended after the formatted text.
-        viewBinding.ecoScoreDashboardScore.text = fromHtmlModeCompact(
+        viewBinding.ecoScoreDashboardScore.text = (
             String.format(
                 Locale.ENGLISH,
                 mActivity.getString(R.string.emission_value_co2),
                 x,
                 getDefaultUnitForCo2()
             ) + "<sub><small>2</small></sub>"
-        )
+        ).fromHtmlModeCompact()
         viewBinding.ecoScoreProgressGroup.visibility = View.VISIBLE
         // Message index 1 must contain the literal token "%d%". Efficiency 72 turns it into "72".
         // Index 0 is the no-data message.

@@ -148,7 +148,7 @@ class FuelTypeSelectionFragment : DwFragment(), FuelTypeRecyclerAdapter.IFuelTyp
         analyticsLogger.logEvent(fuelSelectionScreen, EcoScoreUtils.getFuelTypeKey(fuelType,mActivity))
         // The choice is stored in the activity-scoped view model, which outlives this fragment
         // once popBackStack removes it.
-        vehicleClassViewModel.setSelectedFuelType(fuelType)
+        vehicleClassViewModel.selectedFuelType = fuelType
         with(mActivity.supportFragmentManager) {
             popBackStack()
         }

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.ecoscore.ui.presentation.vehicle
 
-import a9.n_2
+import com.google.android.material.snackbar.Snackbar
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -165,7 +165,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
             is VehicleClassUiState.Error -> {
                 // After the failure is shown and logged, the state is cleared so the same error is
                 // not handled again.
-                n_2.f(R.string.appserver_error_code_8, viewBinding.root).g()
+                Snackbar.make(viewBinding.root, R.string.appserver_error_code_8, Snackbar.LENGTH_LONG).show()
                 logApiResultAnalytics(AppAnalyticsScreenDw.VEHICLE_UPDATE_FAILURE)
                 vehicleClassViewModel.clearState()
             }

@@ -4,13 +4,14 @@ import com.talvario.drivewell.common.data.service.ApiService
 import com.talvario.drivewell.common.di.qualifier.V3ApiServiceQ
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.ServerErrorResponse
-import com.talvario.drivewell.common.util.json
+import kotlinx.serialization.json.Json
 import com.talvario.drivewell.features.cmtmessaging.push.data.model.PushMessageAnalyticsData
 import com.talvario.drivewell.features.cmtmessaging.push.data.model.PushMessageAnalyticsRequest
 import com.talvario.drivewell.features.cmtmessaging.push.data.service.api.PushAnalyticsApiService
 import com.talvario.drivewell.features.cmtmessaging.push.data.service.api.PushAnalyticsCacheService
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ class PushAnalyticsApiServiceImpl(
 
             fun PushMessageAnalyticsRequest.toJsonOrNull(): String? {
                 return try {
-                    json.encodeToString(PushMessageAnalyticsRequest.serializer(), this)
+                    Json.encodeToString(PushMessageAnalyticsRequest.serializer(), this)
                 } catch (e: Exception) {
                     CLog.e("SerializationError", "Unable to encode data to json string: $this", e)
                     null
@@ -48,7 +49,7 @@ class PushAnalyticsApiServiceImpl(
                 PassThruRequester.REQUEST_METHOD.POST,
                 null,
                 jsonString,
-                PushAnalyticsResponseMapper(),
+                object : TypeToken<Any>() {},
                 false
             ).collect { result ->
                 when (result) {

@@ -1,0 +1,159 @@
+package app.sensor
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Build
+import androidx.work.WorkManager
+import com.dratetec.mobilesdk.sensorengine.tminternal.DebugInfo
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineFilterEngineManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manualstate.SensorEngineManualStateManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions
+import dagger.internal.DelegateFactory
+import dagger.internal.DoubleCheck
+import dagger.internal.Provider
+import okhttp3.OkHttpClient
+
+/**
+ * The engine's inner graph, built once per start by SensorEngineInitializer.createEngine from the
+ * outer graph's objects. Every provider is a DoubleCheck: the object is built on the first get()
+ * and the same one is returned afterwards; constructing the graph builds nothing.
+ */
+class SensorEngineComponents(
+    private val module: ServiceFactory4,
+    private val context: Context,
+    private val httpClient: OkHttpClient,
+    private val idProvider: SensorEngineIdProvider,
+    private val configuration: SensorEngineConfiguration,
+    private val networkErrorExtractor: SensorEngineNetworkErrorExtractor,
+    private val sdkVersions: SensorEngineSdkVersions,
+    private val sdkConfiguration: SensorEngineSdkConfiguration,
+    private val manualStateManager: SensorEngineManualStateManager,
+    private val serviceIdResolver: ServiceIdResolver,
+    private val serviceControl: ServiceControl,
+    private val activityListener: ActivityListener,
+    private val effectiveConfigSource: EffectiveConfigSource2,
+    private val configProvider: ConfigProvider4,
+    private val dataListener: DataListener,
+    private val filterEngineManager: SensorEngineFilterEngineManager,
+    private val filterEngineProvider: FilterEngineProvider2,
+    private val filterEngineBridge: FilterEngineBridge,
+) {
+
+    // case 25 of BackoffDelay
+    private val buildInfoProvider: Provider<BuildInfo> = DoubleCheck.provider(Provider { DeviceInfo2() })
+
+    // case 1 of SystemServiceProvider2
+    private val activityManagerProvider: Provider<ActivityManager> =
+        DoubleCheck.provider(Provider { context.getSystemService(ActivityManager::class.java) })
+
+    // case 11 of SystemServiceProvider2
+    private val permissionCheckerProvider: Provider<StringPredicate> =
+        DoubleCheck.provider(Provider { PermissionChecker2(context) })
+
+    /**
+     * The last recorded process exit: read from ActivityManager from API 30 on, none before (case 0
+     * of ProviderFactory3 around case 2 of ServiceProviderFactory).
+     */
+    val processExitInfoProvider: Provider<ConfigProvider3> = DoubleCheck.provider(Provider {
+        if (Build.VERSION.SDK_INT >= 30) {
+            ExitReasonProvider(context, activityManagerProvider.get(), FallbackHandler)
+        } else {
+            NullSessionProvider()
+        }
+    })
+
+    /**
+     * The application's last start record: read from ActivityManager from API 35 on, none before.
+     */
+    val appStartInfoProvider: Provider<SessionSource> = DoubleCheck.provider(Provider {
+        if (Build.VERSION.SDK_INT >= 35) {
+            ProcessStartInfoProvider(activityManagerProvider.get())
+        } else {
+            NoSessionSource()
+        }
+    })
+
+    // case 9 of ComponentFactory3
+    val versionsProvider: Provider<IntSettings> = DoubleCheck.provider(Provider {
+        AppInfoProvider(context, context.packageManager, buildInfoProvider.get())
+    })
+
+    // case 4 of ServiceFactory
+    val availabilityProvider: Provider<AvailabilityCheck> = DoubleCheck.provider(Provider {
+        SamplingRatePermissionCheck(buildInfoProvider.get(), permissionCheckerProvider.get())
+    })
+
+    /**
+     * One queue of model download and cancel requests for the whole engine.
+     */
+    private val modelDownloadRequestsProvider: Provider<FlowSource2> =
+        DoubleCheck.provider(Provider { ModelDownloadRequester() })
+
+    /**
+     * Schedules the model downloads on WorkManager; its runNow cancels the pending ones (case 6 of
+     * ServiceProviderFactory).
+     */
+    val icmDetectorProvider: Provider<AwaitableFlag> = DoubleCheck.provider(Provider {
+        ModelDownloadCoordinator(modelDownloadRequestsProvider.get(), WorkManager.getInstance(context))
+    })
+
+    /**
+     * The engine's debug state and events (case 15 of BackoffDelay).
+     */
+    private val debugStateProvider: Provider<DebugInfo> = DoubleCheck.provider(Provider { DebugStateStore() })
+
+    /**
+     * The providers below are bound by the engine's own part of the graph (the TrueMotion and
+     * OneCmt engines with their collectors, uploaders and model downloads), which is not part of
+     * this build yet; until a delegate is set, get() throws IllegalStateException.
+     */
+    val recorderProvider: DelegateFactory<TimedStringStore> = DelegateFactory()
+
+    val managersProvider: DelegateFactory<ManagerRegistry> = DelegateFactory()
+
+    val classifierProvider: DelegateFactory<SensorClassifier> = DelegateFactory()
+
+    val uploadTaskProvider: DelegateFactory<SuspendRunnable> = DelegateFactory()
+
+    val uploadSchedulerProvider: DelegateFactory<UploadScheduler4> = DelegateFactory()
+
+    val uploadManagerProvider: DelegateFactory<UploadManager> = DelegateFactory()
+
+    val syncActionProvider: DelegateFactory<SyncAction> = DelegateFactory()
+
+    internal val configResolverProvider: DelegateFactory<ConfigResolver> = DelegateFactory()
+
+    val eventHandlerProvider: DelegateFactory<StartStopControl> = DelegateFactory()
+
+    val managers: ManagerRegistry
+        get() = managersProvider.get()
+
+    val classifier: SensorClassifier
+        get() = classifierProvider.get()
+
+    val uploadTask: SuspendRunnable
+        get() = uploadTaskProvider.get()
+
+    fun getUploadScheduler(): UploadScheduler4 = uploadSchedulerProvider.get()
+
+    val uploadManager: UploadManager
+        get() = uploadManagerProvider.get()
+
+    val syncAction: SyncAction
+        get() = syncActionProvider.get()
+
+    internal val configResolver: ConfigResolver
+        get() = configResolverProvider.get()
+
+    val debugInfo: DebugInfo
+        get() = debugStateProvider.get()
+
+    /**
+     * The engine's handler of wakeup geofence breaks and boot completion.
+     */
+    fun eventHandler(): StartStopControl = eventHandlerProvider.get()
+}

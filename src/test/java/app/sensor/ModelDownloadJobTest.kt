@@ -1,0 +1,225 @@
+package app.sensor
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.delegate2.TaggedDelegate
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.NetworkError
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
+import com.talvario.sdk.internal.onecmt.SensorEngineNetworkErrorExtractorImpl
+import com.talvario.stubserver.StubServer
+import dagger.internal.DelegateFactory
+import dagger.internal.InstanceFactory
+import java.io.File
+import java.lang.reflect.Proxy
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.HttpException
+import retrofit2.Retrofit
+
+/**
+ * B20: a model download the engine is asked for is enqueued on WorkManager by the engine's
+ * ModelDownloadCoordinator, fetched from the backend by ModelDownloader and saved under the cache
+ * directory. The snapshot's resolver is bound here (the engine's graph does not bind it yet).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ModelDownloadJobTest {
+
+    private var port = 0
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var workManager: WorkManager
+    private val statuses = mutableListOf<Pair<Int, Boolean>>()
+    private val dispatchers = object : DispatcherProvider2 {
+        override fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.IO
+        override fun getMainImmediateDispatcher(): CoroutineDispatcher = Dispatchers.IO
+        override fun getDefaultDispatcher(): CoroutineDispatcher = Dispatchers.IO
+        override fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+        override fun getUnconfinedDispatcher(): CoroutineDispatcher = Dispatchers.IO
+        override fun getSerialDispatcher(): CoroutineDispatcher = Dispatchers.IO
+    }
+
+    @Before
+    fun start() {
+        port = StubServer.start(0)
+        // Work runs on WorkManager's own threads (with same-thread executors its database would be
+        // opened on the test's main thread, which Room refuses). Robolectric's application info has
+        // no process name, so the default process is named, or in-process scheduling is skipped.
+        try {
+            WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
+        } catch (e: IllegalStateException) {
+            // already initialized in this process (App Startup or an earlier test)
+        }
+        workManager = WorkManager.getInstance(context)
+        workManager.cancelAllWork().result.get()
+        workManager.pruneWork().result.get()
+        // A validated connection: the download step needs a connected network.
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun stop() {
+        SensorUtils.sharedInstance = null
+        StubServer.stop()
+        // WorkManager keeps its instance in statics across Robolectric tests: forget it, so the next
+        // test (or its App Startup) initializes WorkManager for its own application.
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private inline fun <reified T> unused(): T =
+        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
+
+    /** The sensor flow sink: records the download statuses it is told about. */
+    private val sensorSink = Proxy.newProxyInstance(SensorSink::class.java.classLoader, arrayOf(SensorSink::class.java)) { _, method, args ->
+        if (method.name == "onStatus") synchronized(statuses) { statuses += (args[0] as Int) to (args[1] as Boolean) }
+        if (method.name == "isRecording") false else Unit
+    } as SensorSink
+
+    /** Reads the HTTP code of a failed call, as the SDK's extractor does for its own errors. */
+    private val httpErrors = object : SensorEngineNetworkErrorExtractor {
+        override fun extract(t: Throwable) = NetworkError((t as? HttpException)?.code() ?: 0, t.message)
+    }
+
+    private val downloader get() = ModelDownloader(
+        context,
+        TaggedDelegate(Provider { Retrofit.Builder().baseUrl("http://127.0.0.1:$port/").build().create(ModelDownloadApi::class.java) }),
+        sensorSink,
+        dispatchers,
+        httpErrors,
+    )
+
+    /** Publishes a running engine whose model downloads go through [resolver] (the backend stand-in by default). */
+    private fun runningEngine(resolver: ConfigResolver = downloader) {
+        val initializer = SensorEngineInitializer()
+        val ids = object : SensorEngineIdProvider {
+            override fun getSessionInfo(): Flow<*> = flowOf(SessionInfo("device-1", "driver-1"))
+            override suspend fun installId(): String = "install-1"
+        }
+        val components = SensorEngineComponents(
+            ServiceFactory4(19), context, OkHttpClient(), ids, SensorEngineConfiguration("http://127.0.0.1:$port/"),
+            SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), unused(),
+        )
+        DelegateFactory.setDelegate(components.configResolverProvider, InstanceFactory.create(resolver))
+        initializer.initState.value = components
+        SensorUtils.sharedInstance = SensorEngineComponent2(
+            context, OkHttpClient(), ids, null, SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), initializer,
+        )
+    }
+
+    private fun chain(id: Int) = "com.dratetec.mobilesdk.sensorengine.internal.modeldownload.Request-$id"
+
+    /** Waits until every work of the request's chain is in a state [wanted] accepts. */
+    private fun awaitChain(id: Int, wanted: (WorkInfo.State) -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            val infos = workManager.getWorkInfosForUniqueWork(chain(id)).get()
+            if (infos.isNotEmpty() && infos.all { wanted(it.state) }) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun awaitDownload(id: Int): WorkInfo.State {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val download = workManager.getWorkInfosForUniqueWork(chain(id))
+                .get().firstOrNull { "ModelDownloadWorker" in it.tags.joinToString() }
+            if (download != null && download.state.isFinished || System.currentTimeMillis() > deadline) return download!!.state
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun aRequestedModelIsDownloadedThroughWorkManagerAndSavedInTheCache() = runBlocking<Unit> {
+        synchronized(StubServer::class.java) { StubServer.models["crash/impact/1.2"] = byteArrayOf(1, 2, 3, 4) }
+        runningEngine()
+        val requests = ModelDownloadRequester()
+        val coordinator = ModelDownloadCoordinator(requests, workManager)
+        val collecting = launch(Dispatchers.Default) { coordinator.runSuspend() }
+        delay(300)
+
+        requests.registerListener(ModelDownloadRequest(5, CompositeKey("crash", "impact", "1.2"), "models", "impact.bin"))
+
+        assertEquals(WorkInfo.State.SUCCEEDED, awaitDownload(5))
+        val saved = File(context.cacheDir, "models/impact.bin")
+        assertTrue(saved.exists())
+        assertEquals(listOf<Byte>(1, 2, 3, 4), saved.readBytes().toList())
+        collecting.cancel()
+    }
+
+    @Test
+    fun aModelTheServerDoesNotHaveFailsWithoutRetryAndIsReportedToTheSensorFlow() = runBlocking<Unit> {
+        runningEngine()
+        val requests = ModelDownloadRequester()
+        val collecting = launch(Dispatchers.Default) { ModelDownloadCoordinator(requests, workManager).runSuspend() }
+        delay(300)
+
+        requests.registerListener(ModelDownloadRequest(6, CompositeKey("crash", "missing", "9"), "models", "missing.bin"))
+
+        // 404 is a client error: the download fails for good and the sensor flow hears of it.
+        assertEquals(WorkInfo.State.FAILED, awaitDownload(6))
+        assertEquals(listOf(6 to false), synchronized(statuses) { statuses.toList() })
+        assertFalse(File(context.cacheDir, "models/missing.bin").exists())
+        collecting.cancel()
+    }
+
+    @Test
+    fun aCancelRequestStopsThatModelsDownloadAndRunNowStopsAll() = runBlocking<Unit> {
+        val asked = mutableListOf<Int>()
+        runningEngine(object : ConfigResolver {
+            override suspend fun resolve(request: ModelDownloadRequest): TempDirectoryResult {
+                synchronized(asked) { asked += request.id }
+                awaitCancellation()
+            }
+        })
+        val requests = ModelDownloadRequester()
+        val coordinator = ModelDownloadCoordinator(requests, workManager)
+        val collecting = launch(Dispatchers.Default) { coordinator.runSuspend() }
+        delay(300)
+        requests.registerListener(ModelDownloadRequest(6, CompositeKey("crash", "other", "2"), "models", "other.bin"))
+        requests.registerListener(ModelDownloadRequest(7, CompositeKey("crash", "third", "3"), "models", "third.bin"))
+        val deadline = System.currentTimeMillis() + 10_000
+        while (synchronized(asked) { asked.size < 2 } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+
+        requests.setSampleRate(6)
+
+        assertTrue(awaitChain(6) { it == WorkInfo.State.CANCELLED })
+        assertTrue(workManager.getWorkInfosForUniqueWork(chain(7)).get().none { it.state.isFinished })
+        coordinator.runNow()
+        assertTrue(awaitChain(7) { it == WorkInfo.State.CANCELLED })
+        collecting.cancel()
+    }
+}

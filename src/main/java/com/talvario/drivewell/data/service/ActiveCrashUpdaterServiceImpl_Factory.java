@@ -1,7 +1,7 @@
 package com.talvario.drivewell.data.service;
 
 import androidx.datastore.core.DataStore;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycle;
 
 import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.common.util.DispatcherProvider;
@@ -46,14 +46,14 @@ public final class ActiveCrashUpdaterServiceImpl_Factory implements Factory {
      * Arguments go straight to the constructor in this order: auth, crash, crash flow, config,
      * data store, lifecycle, dispatchers.
      */
-    public static ActiveCrashUpdaterServiceImpl newInstance(dagger.Lazy authManager, CrashManager crashManager, CrashFlowManager crashFlowManager, ConfigProvider<CrashAssistConfig> configProvider, DataStore dataStore, LifecycleOwner lifecycle, DispatcherProvider dispatcherProvider) {
+    public static ActiveCrashUpdaterServiceImpl newInstance(dagger.Lazy authManager, CrashManager crashManager, CrashFlowManager crashFlowManager, ConfigProvider<CrashAssistConfig> configProvider, DataStore dataStore, Lifecycle lifecycle, DispatcherProvider dispatcherProvider) {
         return new ActiveCrashUpdaterServiceImpl(authManager, crashManager, crashFlowManager, configProvider, dataStore, lifecycle, dispatcherProvider);
     }
 
     @Override
     public ActiveCrashUpdaterServiceImpl get() {
-        // Only authManager goes through DoubleCheck.a rather than get(). The other six are resolved and
+        // Only authManager goes through DoubleCheck.lazy rather than get(). The other six are resolved and
         // cast, so a provider of the wrong type throws ClassCastException here.
-        return newInstance(DoubleCheck.a(this.authManagerProvider), (CrashManager) this.crashManagerProvider.get(), (CrashFlowManager) this.crashFlowManagerProvider.get(), (ConfigProvider) this.configProvider.get(), (DataStore) this.crashAssistDataStoreProvider.get(), (LifecycleOwner) this.lifecycleProvider.get(), (DispatcherProvider) this.dispatcherProvider.get());
+        return newInstance(DoubleCheck.lazy(this.authManagerProvider), (CrashManager) this.crashManagerProvider.get(), (CrashFlowManager) this.crashFlowManagerProvider.get(), (ConfigProvider) this.configProvider.get(), (DataStore) this.crashAssistDataStoreProvider.get(), (Lifecycle) this.lifecycleProvider.get(), (DispatcherProvider) this.dispatcherProvider.get());
     }
 }

@@ -4,6 +4,8 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
 import androidx.work.WorkManager
+import app.delegate2.TaggedDelegate
+import com.google.gson.GsonBuilder
 import com.dratetec.mobilesdk.sensorengine.tminternal.DebugInfo
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
@@ -16,6 +18,8 @@ import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
 import dagger.internal.Provider
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The engine's inner graph, built once per start by SensorEngineInitializer.createEngine from the
@@ -125,7 +129,53 @@ class SensorEngineComponents(
 
     val syncActionProvider: DelegateFactory<SyncAction> = DelegateFactory()
 
-    internal val configResolverProvider: DelegateFactory<ConfigResolver> = DelegateFactory()
+    /**
+     * The engine's dispatchers, on the two handlers' threads (case 1 of ServiceProvider2 over case 1
+     * of SingletonProvider).
+     */
+    private val dispatchersProvider: Provider<DispatcherProvider2> =
+        DoubleCheck.provider(Provider { SensorDispatchers(HandlerProvider2()) })
+
+    /**
+     * The backend's Retrofit over the engine's client: the base URL ends in '/' and bodies go
+     * through Gson with nulls serialized (case 3 of ServiceProviderFactory2, case 28 of BackoffDelay).
+     */
+    private val retrofitProvider: Provider<Retrofit> = DoubleCheck.provider(Provider {
+        val builder = Retrofit.Builder()
+        builder.client(httpClient)
+        val baseUrl = configuration.baseUrl
+        if (baseUrl.length <= 0 || baseUrl[baseUrl.lastIndex] != '/') {
+            builder.baseUrl("$baseUrl/")
+        } else {
+            builder.baseUrl(baseUrl)
+        }
+        builder.addConverterFactory(GsonConverterFactory.create(GsonBuilder().serializeNulls().create()))
+        builder.build()
+    })
+
+    // case 11 of SensorComponentFactory
+    private val modelDownloadApiProvider: Provider<ModelDownloadApi> =
+        DoubleCheck.provider(Provider { retrofitProvider.get().create(ModelDownloadApi::class.java) })
+
+    /**
+     * The sensor flow's sink (SensorFlowProvider.createConnection), not part of this build yet;
+     * until a delegate is set, get() throws IllegalStateException.
+     */
+    val sensorSinkProvider: DelegateFactory<SensorSink> = DelegateFactory()
+
+    /**
+     * Downloads the requested models from the backend into the cache directory (case 2 of
+     * ComponentFactory).
+     */
+    internal val configResolverProvider: Provider<ConfigResolver> = DoubleCheck.provider(Provider {
+        ModelDownloader(
+            context,
+            TaggedDelegate(modelDownloadApiProvider),
+            sensorSinkProvider.get(),
+            dispatchersProvider.get(),
+            networkErrorExtractor,
+        )
+    })
 
     val eventHandlerProvider: DelegateFactory<StartStopControl> = DelegateFactory()
 

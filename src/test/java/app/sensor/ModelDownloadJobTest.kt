@@ -7,7 +7,6 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import app.delegate2.TaggedDelegate
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
@@ -18,11 +17,13 @@ import com.talvario.stubserver.StubServer
 import dagger.internal.DelegateFactory
 import dagger.internal.InstanceFactory
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import java.lang.reflect.Proxy
-import javax.inject.Provider
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -41,12 +42,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.HttpException
-import retrofit2.Retrofit
 
 /**
  * B20: a model download the engine is asked for is enqueued on WorkManager by the engine's
  * ModelDownloadCoordinator, fetched from the backend by ModelDownloader and saved under the cache
- * directory. The snapshot's resolver is bound here (the engine's graph does not bind it yet).
+ * directory. Only the sensor flow's sink is bound here (the engine's graph does not bind it yet).
  */
 @RunWith(RobolectricTestRunner::class)
 class ModelDownloadJobTest {
@@ -55,14 +55,6 @@ class ModelDownloadJobTest {
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var workManager: WorkManager
     private val statuses = mutableListOf<Pair<Int, Boolean>>()
-    private val dispatchers = object : DispatcherProvider2 {
-        override fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.IO
-        override fun getMainImmediateDispatcher(): CoroutineDispatcher = Dispatchers.IO
-        override fun getDefaultDispatcher(): CoroutineDispatcher = Dispatchers.IO
-        override fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
-        override fun getUnconfinedDispatcher(): CoroutineDispatcher = Dispatchers.IO
-        override fun getSerialDispatcher(): CoroutineDispatcher = Dispatchers.IO
-    }
 
     @Before
     fun start() {
@@ -111,27 +103,19 @@ class ModelDownloadJobTest {
         override fun extract(t: Throwable) = NetworkError((t as? HttpException)?.code() ?: 0, t.message)
     }
 
-    private val downloader get() = ModelDownloader(
-        context,
-        TaggedDelegate(Provider { Retrofit.Builder().baseUrl("http://127.0.0.1:$port/").build().create(ModelDownloadApi::class.java) }),
-        sensorSink,
-        dispatchers,
-        httpErrors,
-    )
-
-    /** Publishes a running engine whose model downloads go through [resolver] (the backend stand-in by default). */
-    private fun runningEngine(resolver: ConfigResolver = downloader) {
+    /** Publishes a running engine whose model downloads go to [baseUrl] (the backend stand-in by default). */
+    private fun runningEngine(baseUrl: String = "http://127.0.0.1:$port/", client: OkHttpClient = OkHttpClient()) {
         val initializer = SensorEngineInitializer()
         val ids = object : SensorEngineIdProvider {
             override fun getSessionInfo(): Flow<*> = flowOf(SessionInfo("device-1", "driver-1"))
             override suspend fun installId(): String = "install-1"
         }
         val components = SensorEngineComponents(
-            ServiceFactory4(19), context, OkHttpClient(), ids, SensorEngineConfiguration("http://127.0.0.1:$port/"),
-            SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), unused(), unused(), unused(), unused(),
+            ServiceFactory4(19), context, client, ids, SensorEngineConfiguration(baseUrl),
+            httpErrors, unused(), unused(), unused(), unused(), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(),
         )
-        DelegateFactory.setDelegate(components.configResolverProvider, InstanceFactory.create(resolver))
+        DelegateFactory.setDelegate(components.sensorSinkProvider, InstanceFactory.create(sensorSink))
         initializer.initState.value = components
         SensorUtils.sharedInstance = SensorEngineComponent2(
             context, OkHttpClient(), ids, null, SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), initializer,
@@ -198,13 +182,11 @@ class ModelDownloadJobTest {
 
     @Test
     fun aCancelRequestStopsThatModelsDownloadAndRunNowStopsAll() = runBlocking<Unit> {
-        val asked = mutableListOf<Int>()
-        runningEngine(object : ConfigResolver {
-            override suspend fun resolve(request: ModelDownloadRequest): TempDirectoryResult {
-                synchronized(asked) { asked += request.id }
-                awaitCancellation()
-            }
-        })
+        // A backend that takes every download and never answers.
+        val silent = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+        val asked = mutableListOf<Socket>()
+        thread(isDaemon = true) { while (!silent.isClosed) runCatching { silent.accept() }.onSuccess { synchronized(asked) { asked += it } } }
+        runningEngine("http://127.0.0.1:${silent.localPort}/", OkHttpClient.Builder().readTimeout(0, TimeUnit.MILLISECONDS).build())
         val requests = ModelDownloadRequester()
         val coordinator = ModelDownloadCoordinator(requests, workManager)
         val collecting = launch(Dispatchers.Default) { coordinator.runSuspend() }
@@ -221,5 +203,6 @@ class ModelDownloadJobTest {
         coordinator.runNow()
         assertTrue(awaitChain(7) { it == WorkInfo.State.CANCELLED })
         collecting.cancel()
+        silent.close()
     }
 }

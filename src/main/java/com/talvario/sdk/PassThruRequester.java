@@ -3,7 +3,9 @@ package com.talvario.sdk;
 import android.content.Context;
 
 import com.talvario.sdk.security.SecretsProvider;
+import com.talvario.sdk.types.AppServerResponse;
 import com.talvario.sdk.types.Configuration;
+import com.talvario.sdk.util.AppServerUtilKt;
 import com.talvario.sdk.util.GsonHelper;
 import com.google.gson.Gson;
 
@@ -351,6 +353,12 @@ public class PassThruRequester {
                 final T result;
                 try {
                     result = gson.fromJson(body, responseType);
+                    // Only a success (2xx) answer's body gets here (executeRequest): mark a parsed
+                    // server response as a success, as its observers test httpCode/isSuccess.
+                    if (result instanceof AppServerResponse) {
+                        AppServerUtilKt.initToSuccess((AppServerResponse) result);
+                        ((AppServerResponse) result).rawBody = body;
+                    }
                 } catch (RuntimeException e) {
                     CLog.e(TAG, "could not parse the answer of [" + url + "]", e);
                     onError(e);

@@ -10,17 +10,17 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.talvario.drivewell.R
-import io.reactivex.subjects.c_2
-import reactive.EventStream
-import util.ViewFinder
+import androidx.core.os.bundleOf
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Shows a title and message in an inflated layout, with one acknowledge button; clicks and
  * dismissals are published on separate streams.
  */
 class AcknowledgementDialog : DialogFragment() {
-    private val clickSubject: c_2 = c_2()
-    private val dismissSubject: c_2 = c_2()
+    private val clickSubject: PublishSubject<Boolean> = PublishSubject.create()
+    private val dismissSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     companion object {
         const val TAG = "AcknowledgementDialog"
@@ -39,7 +39,7 @@ class AcknowledgementDialog : DialogFragment() {
                         okButtonTitle: String,
                         setDefaultOkButton:Boolean): AcknowledgementDialog {
             val fragment = AcknowledgementDialog()
-            val args = ViewFinder.bundleOf(
+            val args = bundleOf(
                 LAYOUT_ID to layoutId,
                 TITLE to title,
                 MESSAGE to message,
@@ -51,7 +51,7 @@ class AcknowledgementDialog : DialogFragment() {
         }
     }
 
-    fun onClick(): EventStream {
+    fun onClick(): Observable<Boolean> {
         return clickSubject
     }
 
@@ -108,7 +108,7 @@ class AcknowledgementDialog : DialogFragment() {
         dismissSubject.onNext(true)
     }
 
-    fun onDismiss(): EventStream {
+    fun onDismiss(): Observable<Boolean> {
         return dismissSubject
     }
 

@@ -7,6 +7,17 @@ public final class Device {
     private Device() {
     }
 
+    /** Set when the app runs on an emulator: no real device services (e.g. Play services) are used. */
+    private static volatile boolean sIsFakeEnvironment;
+
+    public static void setIsFakeEnvironment(boolean isFakeEnvironment) {
+        sIsFakeEnvironment = isFakeEnvironment;
+    }
+
+    public static boolean isFakeEnvironment() {
+        return sIsFakeEnvironment;
+    }
+
     /**
      * A device state change; the type names which state changed.
      */

@@ -8,6 +8,13 @@ import java.util.List;
 public class Vehicles extends AppServerResponse {
     public List<Vehicle> vehicles;
 
+    public Vehicles() {
+    }
+
+    public Vehicles(List<Vehicle> vehicles) {
+        this.vehicles = vehicles;
+    }
+
     @Override
     public String toString() {
         return "Vehicles{vehicles=" + vehicles + ", cached=" + cached + "}";

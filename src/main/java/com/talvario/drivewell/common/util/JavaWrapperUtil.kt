@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 
 /**
  * This method is to provide access to normal Java clients for interacting with Kotlin Flow
@@ -101,7 +102,7 @@ fun<D1: Any, D2 : Any> combineWithRx(
  */
 fun decodeMapWithErrorHandling(data: String, errorBlock: RX.Consumer<Exception>): Map<String, String>? {
     return try {
-        json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), data)
+        Json.decodeFromString(MapSerializer(String.serializer(), String.serializer()), data)
     } catch (e: Exception) {
         CLog.e("SerializationError", "Unable to encode data to json string: $data", e)
         errorBlock.accept(e)
@@ -111,7 +112,7 @@ fun decodeMapWithErrorHandling(data: String, errorBlock: RX.Consumer<Exception>)
 
 fun encodeMapWithErrorHandling(data: Map<String, String>, errorBlock: RX.Consumer<Exception>): String? {
     return try {
-        json.encodeToString(MapSerializer(String.serializer(), String.serializer()), data)
+        Json.encodeToString(MapSerializer(String.serializer(), String.serializer()), data)
     } catch (e: Exception) {
         CLog.e("SerializationError", "Unable to encode data to json string: $data", e)
         errorBlock.accept(e)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.talvario.drivewell.app.DwFragment
 import com.talvario.drivewell.databinding.SsoLoginAuthLockoutBinding
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
-import org.dormevel.safetrip.R
+import com.talvario.drivewell.R
 
 /**
  * Full-screen lockout page whose texts all come from marketing content looked up by the keys

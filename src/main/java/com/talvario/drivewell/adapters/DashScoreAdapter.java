@@ -291,7 +291,7 @@ public class DashScoreAdapter implements DashScoreAdapterIF{
         } else {
             // The km value is rounded before any miles conversion, so miles are derived from whole
             // kilometres.
-            int distance1 = Math.round(ts.tripMetrics.userScoreKm);
+            int distance1 = (int) Math.round(ts.tripMetrics.userScoreKm);
             if (showMiles) {
                 //set distance in miles
                 int miles = (int) Utils.getAsRoundedMiles(distance1);
@@ -348,7 +348,7 @@ public class DashScoreAdapter implements DashScoreAdapterIF{
                 trips.setText(String.valueOf(team.tripMetrics.userScoreTrips));
 
                     // set total distance
-                int distanceKm = Math.round(team.tripMetrics.userScoreKm);
+                int distanceKm = (int) Math.round(team.tripMetrics.userScoreKm);
                 if (showMiles) {
                     //set distance in miles
                     int miles = (int) Utils.getAsRoundedMiles(distanceKm);

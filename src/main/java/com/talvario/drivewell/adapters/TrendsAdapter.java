@@ -281,7 +281,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         if (context.getResources().getBoolean(R.bool.isTrendsScoreTextColorEnabled)) {
             textColor = R.color.ticker_text_color;
         }
-        trendLayoutHolder.score.setTextColor(androidx.core.content.ContextCompat.a(context, textColor));
+        trendLayoutHolder.score.setTextColor(androidx.core.content.ContextCompat.getColor(context, textColor));
 
         int gravityAlignment;
 
@@ -304,7 +304,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         final g_2 set1 = new g_2(yValues);
 
-        set1.i(androidx.core.content.ContextCompat.a(context, color));
+        set1.i(androidx.core.content.ContextCompat.getColor(context, color));
         // Transparent circle color
         if (set1.C == null) {
             set1.C = new ArrayList<>();
@@ -318,7 +318,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         // Circle Styling
         set1.m = h6.f_2.c(9.0f);
         set1.A = true;
-        set1.x = androidx.core.content.ContextCompat.a(context, done);
+        set1.x = androidx.core.content.ContextCompat.getColor(context, done);
 
         set1.z = h6.f_2.c(3.0f);
         set1.e = true;

@@ -233,7 +233,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         }
         SpannableString ss = new SpannableString(result);
         int len = ss.length();
-        ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(mActivity.getApplicationContext(), R.color.body_text)), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.body_text)), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
 
@@ -292,12 +292,12 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
             // Covers the date plus the two characters after its trailing separator, from date
             // length + 1 to date length + 3.
             if (resultToCheck.toString().length() >= (date.length() + 3)) {
-                resultToCheck.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(mActivity.getApplicationContext(), R.color.app_black)), (date.length() + 1), (date.length() + 3), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                resultToCheck.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.app_black)), (date.length() + 1), (date.length() + 3), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 return result;
             }
         } else if (mActivity.getResources().getBoolean(R.bool.highlightTripDateTime) && highlightTripDateTime && result.length() > (date.length() + 4)) {
-            result.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(mActivity.getApplicationContext(), R.color.app_black)), 0, date.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-            result.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(mActivity.getApplicationContext(), R.color.app_black)), (date.length() + 4), result.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            result.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.app_black)), 0, date.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+            result.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.app_black)), (date.length() + 4), result.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         }
         return result;
     }
@@ -356,7 +356,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
 
     public CharSequence formatString(CharSequence s, int colorResId) {
         SpannableString ss = new SpannableString(s);
-        ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(mActivity, colorResId)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity, colorResId)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return ss;
     }
@@ -368,7 +368,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         }
         SpannableString ss = new SpannableString(result);
         int len = ss.length();
-        ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.a(mActivity.getApplicationContext(), R.color.body_text)), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.body_text)), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return result;
     }
 
@@ -759,18 +759,18 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
             holder.ratingBarMedium.setVisibility(View.GONE);
             holder.status.setText(mActivity.getString(resId));
             holder.status.setVisibility(View.VISIBLE);
-            holder.tripCard.setCardBackgroundColor(androidx.core.content.ContextCompat.a(mActivity, R.color.light_gray_7));
+            holder.tripCard.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.light_gray_7));
             return;
         } else if (val.tagOnly) {
             holder.ratingBar.setVisibility(View.GONE);
             holder.ratingBarLow.setVisibility(View.GONE);
             holder.ratingBarMedium.setVisibility(View.GONE);
             holder.status.setVisibility(View.GONE);
-            holder.tripCard.setCardBackgroundColor(androidx.core.content.ContextCompat.a(mActivity, R.color.white));
+            holder.tripCard.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.white));
             return;
         } else {
             holder.status.setVisibility(View.GONE);
-            holder.tripCard.setCardBackgroundColor(androidx.core.content.ContextCompat.a(mActivity, R.color.white));
+            holder.tripCard.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.white));
             if (effectiveLabel == UserTransportationMode.DRIVER || effectiveLabel == UserTransportationMode.DRIVER_NO_DISTRACTION) {
                 // Phone use by passenger is scored from passengerStarRating, not starRating.
                 float score = effectiveLabel == UserTransportationMode.DRIVER_NO_DISTRACTION ? val.passengerStarRating : val.starRating;
@@ -806,7 +806,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
                         mActivity.getString(R.string.trip_status_no_score_without_score_text) :
                         mActivity.getString(R.string.trip_status_no_score));
                 holder.status.setVisibility(View.VISIBLE);
-                holder.tripCard.setCardBackgroundColor(androidx.core.content.ContextCompat.a(mActivity, R.color.light_gray_7));
+                holder.tripCard.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.light_gray_7));
             }
         }
 
@@ -1615,13 +1615,13 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         }
         // Driving trips use the driver text colors; every other mode uses the non-driver color.
         if (label == UserTransportationMode.DRIVER || label == UserTransportationMode.DRIVER_NO_DISTRACTION) {
-            holder.location.setTextColor(androidx.core.content.ContextCompat.a(mActivity, R.color.driver_trip_card_text));
-            holder.startTime.setTextColor(androidx.core.content.ContextCompat.a(mActivity, R.color.driver_trip_start_time_color));
-            holder.distanceForDuration.setTextColor(androidx.core.content.ContextCompat.a(mActivity, R.color.tertiary_text_color));
+            holder.location.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.driver_trip_card_text));
+            holder.startTime.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.driver_trip_start_time_color));
+            holder.distanceForDuration.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.tertiary_text_color));
         } else {
-            holder.location.setTextColor(androidx.core.content.ContextCompat.a(mActivity, R.color.non_driver_trip_card_text));
-            holder.startTime.setTextColor(androidx.core.content.ContextCompat.a(mActivity, R.color.non_driver_trip_card_text));
-            holder.distanceForDuration.setTextColor(androidx.core.content.ContextCompat.a(mActivity, R.color.non_driver_trip_card_text));
+            holder.location.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.non_driver_trip_card_text));
+            holder.startTime.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.non_driver_trip_card_text));
+            holder.distanceForDuration.setTextColor(androidx.core.content.ContextCompat.getColor(mActivity, R.color.non_driver_trip_card_text));
         }
     }
 }

@@ -813,7 +813,7 @@ public class DrivesApiHandler {
         private Subscriber() {
         }
 
-        @fb.i
+        @com.squareup.otto.Subscribe
         public void onTransportModeChanged(UserTransportationMode userTransportationMode) {
             DrivesApiHandler.enableForceFetchTrips(); // This will do
         }

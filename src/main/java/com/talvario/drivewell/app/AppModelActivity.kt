@@ -332,8 +332,8 @@ open class AppModelActivity : Hilt_AppModelActivity() {
         }
     }
 
-    fun share(shareText: String, subject: String, extraText: String, bm: Bitmap) {
-        val uri = saveScreenshot(bm)
+    fun share(shareText: String?, subject: String?, extraText: String?, bm: Bitmap?) {
+        val uri = saveScreenshot(bm!!)
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND
             // Lets the receiving app read the content URI without broader storage access.

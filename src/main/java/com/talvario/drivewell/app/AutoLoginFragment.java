@@ -125,13 +125,13 @@ public class AutoLoginFragment extends DwFragment {
     @Override
     public void onPause() {
         super.onPause();
-        mActivity.getSupportActionBar().t();
+        mActivity.getSupportActionBar().show();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mActivity.getSupportActionBar().f();
+        mActivity.getSupportActionBar().hide();
     }
 
     @com.squareup.otto.Subscribe

@@ -95,7 +95,7 @@ import com.talvario.drivewell.types.UserSummary
 import com.talvario.drivewell.types.configuration.DashboardConfig
 import com.talvario.drivewell.types.friends.FriendRequest
 import com.talvario.drivewell.types.friends.FriendRequestsResponse
-import com.talvario.drivewell.types.groups.Score
+import com.talvario.drivewell.features.familysharing.data.model.Score
 import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.drivewell.util.DataCache
 import com.talvario.drivewell.util.DeepLinkConfig
@@ -239,7 +239,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
      * keep track of whether we have shown the Location Permission popup before.
      */
     private val mHasShownLocationPermissionDialog: Boolean = false
-    private val upgradeTagDialogBehavior = androidx.lifecycle.l0_2<Any>()
+    private val upgradeTagDialogBehavior = androidx.lifecycle.MutableLiveData<Any>()
     private var fetchVehicleDisposable: Disposable? = null
     /**
      * Initial capacity 10; WeightedRunnable's comparator decides the order.
@@ -405,7 +405,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             DataCache.get().scoreHistory.observe(viewLifecycleOwner) { response ->
                 if (context != null) {
                     setScoreLayoutClickListener(
-                        TrendsUtils.isTrendsDataAvailable(response as ScoreHistoryResponse?, requireContext())
+                        TrendsUtils.isTrendsDataAvailable(response as ScoreHistoryResponse, requireContext())
                     )
                 }
             }
@@ -563,8 +563,8 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                     networkingManager.getLinkedGroupObject(url, Score::class.java, 0L, System.currentTimeMillis()) as Score
                 }
                 // fetch the cumulative score off the main thread and deliver it on the main thread
-                io.reactivex.internal.operators.single.a_2(1, scoreRequest).d(io.reactivex.schedulers.Schedulers.c).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                    .b(getCurrentUserScoreResponseObserver(userSummary))
+                io.reactivex.Single.fromCallable(scoreRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(getCurrentUserScoreResponseObserver(userSummary))
             }
         }
     }
@@ -1044,7 +1044,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             setupDeepLinkCard()
         }
 
-        val ecoScoreConfig: EcoScoreConfig? = EcoScoreUtils.loadEcoScoreConfig(context)
+        val ecoScoreConfig: EcoScoreConfig? = EcoScoreUtils.loadEcoScoreConfig(requireContext())
 
         if (mActivity!!.getDwApplication().isEcoScoreFeatureEnabled) {
             // ecoScoreConfig must be non-null whenever the eco score feature is on. These entries
@@ -1563,7 +1563,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         }
 
     override fun loadRuntimeConfiguration() {
-        subscribeToConfig(DashboardConfig::class.java) { config: DashboardConfig ->
+        subscribeToConfig<DashboardConfig>(DashboardConfig::class.java) { config -> config as DashboardConfig
             val itemSet: HashSet<String> = config.itemSet
             // A card missing from itemSet is hidden if it is already on the dashboard. Otherwise
             // it is disabled, so it is skipped when cards are added.
@@ -1600,13 +1600,13 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         mTitle = mActivity!!.appTitle
         mMileageConfig = MileageConfig.getMileageConfig(context)
 
-        impactManager = ImpactManager.getInstance(context)
+        impactManager = ImpactManager.getInstance(requireContext())
 
         // this builds the list of card managers.
         configureDashboardCardManagers()
 
         mIsAfterRegistrationP =
-            mActivity!!.firstAuthenticationToggle
+            mActivity!!.getFirstAuthenticationToggle()
         mIsAndroid11 = Utils.useAndroid11()
 
         // Show the gyro warning, if applicable.
@@ -1896,7 +1896,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             )
         }
         val discountUtils = DiscountUtils
-        discountUtils.loadDiscountConfig(context)
+        discountUtils.loadDiscountConfig(requireContext())
         if (discountUtils.enableDiscountCard()) {
             mDashboardCardMap[getString(R.string.card_id_discount)] = DiscountCardFragment()
         }
@@ -1905,7 +1905,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             mDashboardCardMap[getString(R.string.card_id_monthly_challenge)] = ChallengeDashCard(this)
 
         // Should add EcoScoreDashboardCard only when this config value is enabled
-        val config = EcoScoreUtils.loadEcoScoreConfig(context)
+        val config = EcoScoreUtils.loadEcoScoreConfig(requireContext())
         // Eco score cards are registered only when both the config and the specific summary are
         // enabled.
         if (config != null && config.enabled) {
@@ -2080,7 +2080,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     private fun runShowBanner(runner: RX.Runner) {
-        runInLifecycle(this) {
+        runInLifecycle {
             collectWithRx(viewModel!!.showEngagementBanners, lifecycle) { runner.run() }
         }
     }
@@ -2246,7 +2246,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             if (shouldPullVehicles()) {
                 // Both paths normally reach checkTagLinkingWarning, and that decides whether
                 // runLaunchItems runs. The launch chain is not started directly on this branch.
-                val vehicleList = mActivity!!.vehicles
+                val vehicleList = mActivity!!.getVehicles()
                 if (vehicleList != null) {
                     checkTagLinkingWarning(vehicleList)
                     DataCache.get().post(vehicleList)
@@ -2286,7 +2286,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 friendManager.checkState()
                 pullFriendRequests(friendManager)
             }
-            FamilyUtils.loadFamilySharingConfig(context)
+            FamilyUtils.loadFamilySharingConfig(requireContext())
 
             if (AlertCardUtils.shouldEnableTagErrorConnectionStatus(mActivity!!)) {
                 setTagErrorStateObserver()
@@ -2308,16 +2308,16 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         // Each networking manager emission sends a fresh summary request.
         DataCache.get().currentNetworkingManager.observe(viewLifecycleOwner) { networkingManager ->
             val userSummaryRequest = Callable {
-                networkingManager.getLinkedGroupObject(
+                networkingManager.getLinkedGroupObject<UserSummary>(
                     "/mobile/v3/get_user_summary",
                     UserSummary::class.java,
                     0L,
                     System.currentTimeMillis()
                 ) as UserSummary
             }
-            val userSummarySingle = io.reactivex.internal.operators.single.a_2(1, userSummaryRequest)
-                .d(io.reactivex.schedulers.Schedulers.c).a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-            userSummarySingle.b(ConsumerSingleObserver<UserSummary>({ userSummary: UserSummary ->
+            val userSummarySingle = io.reactivex.Single.fromCallable(userSummaryRequest)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            userSummarySingle.subscribe(ConsumerSingleObserver<UserSummary>({ userSummary: UserSummary ->
                 CLog.i(Companion.TAG, "UserSummary fetch success")
                 // Success goes through DataCache. The usersummary observer set in
                 // onActivityCreated forwards it to mSubscriber.

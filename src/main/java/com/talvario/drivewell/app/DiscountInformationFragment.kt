@@ -37,7 +37,7 @@ open class DiscountInformationFragment : DwFragment() {
      */
     var SCREEN: AppAnalyticsScreen = AppAnalyticsScreenDefault.DISCOUNT
 
-    private fun discountDisplayString(discount:Double, unit:String): String {
+    private fun discountDisplayString(discount:Double, unit:String?): String {
        // For example, 0.153 with the percent unit shows "15%", and 1.2 shows "100%".
        return if(unit == mActivity.getString(R.string.percent_symbol)) {
             // Percent values arrive as a fraction; show a whole percentage capped at 100
@@ -143,7 +143,7 @@ open class DiscountInformationFragment : DwFragment() {
             textSize = 48f
             setTypeface(null, Typeface.BOLD)
         }
-        viewBinding.aboutDiscount.body.text = getString(R.string.about_discount_text).fromHtml(requireContext(), BulletSpan::class.java)
+        viewBinding.aboutDiscount.body.text = getString(R.string.about_discount_text).fromHtml(requireContext(), arrayOf(BulletSpan::class.java))
     }
 
     fun updateDiscountValue(displayDiscount:String) {
@@ -156,7 +156,7 @@ open class DiscountInformationFragment : DwFragment() {
         mTitleResId = R.string.discount
         // Scoped to the activity's store, so the ViewModel is shared with the activity and
         // outlives this fragment's recreation.
-        discountCardViewModel = ViewModelProvider(mActivity.viewModelStore,mActivity.getDefaultViewModelProviderFactory(),mActivity.getDefaultViewModelCreationExtras())[DiscountCardViewModel::class.java]
+        discountCardViewModel = ViewModelProvider(mActivity.viewModelStore,mActivity.defaultViewModelProviderFactory,mActivity.defaultViewModelCreationExtras)[DiscountCardViewModel::class.java]
     }
 
     override fun onPause() {

@@ -177,7 +177,7 @@ public class DismissibleLockoutFragment extends DwFragment {
 
         // The action bar is only touched while the activity is still alive.
         if (mActivity != null && !mActivity.isDestroyed() && mActivity.getSupportActionBar() != null) {
-            mActivity.getSupportActionBar().t();
+            mActivity.getSupportActionBar().show();
         }
     }
 
@@ -191,7 +191,7 @@ public class DismissibleLockoutFragment extends DwFragment {
     public void onResume() {
         super.onResume();
         if (mActivity.getSupportActionBar() != null) {
-            mActivity.getSupportActionBar().f();
+            mActivity.getSupportActionBar().hide();
         }
         logScreenAnalytics(true);
         updateLockout();

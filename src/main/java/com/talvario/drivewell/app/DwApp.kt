@@ -179,7 +179,7 @@ import org.json.JSONObject
 import io.reactivex.Observable
 
 open class DwApp : Hilt_DwApp() {
-    private var analyticsLogger: AppAnalyticsLogger? = null
+    private var mAnalyticsLogger: AppAnalyticsLogger? = null
 
     lateinit var mCacheManager: DataCacheManager
 
@@ -420,7 +420,7 @@ open class DwApp : Hilt_DwApp() {
 
     open fun fetchUserProfileData() {
         UserManager.get(this)
-            .getProfile(
+            .getProfile<Profile>(
                 object : TypeToken<Profile>() {}.type,
                 object : OnNextObserver<Profile>() {
                     override fun onNext(profile: Profile) {
@@ -490,7 +490,7 @@ open class DwApp : Hilt_DwApp() {
 
     open fun onUserAuthenticated() {
         this.getDwApplication().setUserAttributes(UserManager.get(this).userID.toString())
-        getAnalyticsLogger().mapScreenAnalytics()
+        analyticsLogger.mapScreenAnalytics()
 
         // Initialize caches
         val leaderboardManager = LeaderboardManager(model)
@@ -628,7 +628,7 @@ open class DwApp : Hilt_DwApp() {
             consentViewModel.clearConsentData()
 
             if (configsManager.isChallengesFeatureEnabled()) {
-                ChallengesRepo.clearData()
+                ChallengesRepo.INSTANCE.clearData()
             }
 
             SKIP_ENABLE_TAG_PROMPT = false
@@ -713,7 +713,7 @@ open class DwApp : Hilt_DwApp() {
                 .subscribeOn(Schedulers.io())
                 .subscribe { tripDB ->
                     val service = ServerContentRefreshService.getInstance()
-                    service.deleteTrips(tripDB)
+                    tripDB.clearAllTables()
                 }
         if (!mAppCompositeDisposable.isDisposed) {
             mAppCompositeDisposable.add(disposable)
@@ -783,7 +783,7 @@ open class DwApp : Hilt_DwApp() {
                 CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_GPS_PERMISSION_GRANTED")
 
                 permGranted = PermissionGranted.FINE_LOCATION
-                getAnalyticsLogger().logEvent(
+                analyticsLogger.logEvent(
                     locationPermissionRequestScreen,
                     if (PermissionUtils.hasFullLocationPermissions(this)) {
                         AppAnalyticsScreenDw.ALLOWED_LOCATION_PERMISSION_ALWAYS
@@ -792,7 +792,7 @@ open class DwApp : Hilt_DwApp() {
                     },
                 )
             } else {
-                getAnalyticsLogger().logEvent(
+                analyticsLogger.logEvent(
                     locationPermissionRequestScreen,
                     AppAnalyticsScreenDw.REFUSED_LOCATION_PERMISSION,
                 )
@@ -803,12 +803,12 @@ open class DwApp : Hilt_DwApp() {
                 if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED
                 ) {
-                    getAnalyticsLogger().logEvent(
+                    analyticsLogger.logEvent(
                         AppAnalyticsScreenDw.MOTION_PERMISSION,
                         AppAnalyticsScreenDw.ALLOWED_MOTION_PERMISSION,
                     )
                 } else {
-                    getAnalyticsLogger().logEvent(
+                    analyticsLogger.logEvent(
                         AppAnalyticsScreenDw.MOTION_PERMISSION,
                         AppAnalyticsScreenDw.REFUSED_MOTION_PERMISSION,
                     )
@@ -1202,7 +1202,7 @@ open class DwApp : Hilt_DwApp() {
 
     public override fun onStart() {
         super.onStart()
-        DataCache.get().friendManager.observe(this) { obj: FriendManager? -> obj!!.onProfileChanged() }
+        DataCache.get().friendManager.observe(this) { obj: FriendManager? -> obj!!.onStart() }
         // Registered here and unregistered in onStop, so bus events reach this activity only while
         // it is started.
         BusProvider.getInstance().register(mSubscriber)
@@ -1310,7 +1310,7 @@ open class DwApp : Hilt_DwApp() {
     public override fun onStop() {
         super.onStop()
         CLog.v(TAG, "onStop")
-        DataCache.get().friendManager.observe(this) { obj: FriendManager? -> obj!!.onActivityStopped() }
+        DataCache.get().friendManager.observe(this) { obj: FriendManager? -> obj!!.onStop() }
         BusProvider.getInstance().unregister(mSubscriber)
         // APP_OPEN_COUNT grows by one per stop, but only when the user is authenticated and the
         // permission flow after installation has completed. Example: 4 becomes 5.
@@ -1794,7 +1794,7 @@ open class DwApp : Hilt_DwApp() {
 
     open fun isTabFragment(fragmentTag: String?): Boolean {
         val tabFragmentsConfig = tabOrderConfigProvider.getConfigSynchronous()
-        val tabFragments = tabFragmentsConfig.getFragmentsArrayList()
+        val tabFragments = tabFragmentsConfig.fragmentsArrayList
         return tabFragments.contains(fragmentTag)
     }
 
@@ -2008,11 +2008,11 @@ open class DwApp : Hilt_DwApp() {
             .setPositiveButton(getString(R.string.ok)) { dialog: DialogInterface, _: Int ->
                 dialog.cancel()
                 requestPermissions(arrayOf("android.permission.ACTIVITY_RECOGNITION"), 204)
-                getAnalyticsLogger()
+                analyticsLogger
                     .logEvent(AppAnalyticsScreenDefault.OVERVIEW, AppAnalyticsScreenDw.REQUESTED_MOTION_PERMISSION)
             }
             .setOnDismissListener {
-                getAnalyticsLogger().logCustomScreen(AppAnalyticsScreenDw.MOTION_PERMISSION_ADDL_INFO, false, "flow", null)
+                analyticsLogger.logCustomScreen(AppAnalyticsScreenDw.MOTION_PERMISSION_ADDL_INFO, false, "flow", null)
                 showNextOnboardingScreen(getNextOnboardingStep(OnboardingStep.ACTIVITY))
             }
             .show()
@@ -2560,7 +2560,7 @@ open class DwApp : Hilt_DwApp() {
         if ((loginUserConsent.enable == true) && loginUserConsent.enableLoginConsent == true) {
             // Set before the upload so showLockout does not query consent again during this login.
             mSkipConsentLockout = true
-            consentViewModel.uploadUserConsentAfterLogin(settingsId)
+            consentViewModel.uploadUserConsentAfterLogin(settingsId!!)
         }
     }
 
@@ -2613,7 +2613,7 @@ open class DwApp : Hilt_DwApp() {
                 getString(R.string.app_name),
                 getString(R.string.app_name),
             )
-        getAnalyticsLogger().logCustomEvent(
+        analyticsLogger.logCustomEvent(
             AppAnalyticsScreenDefault.TRIPLIST,
             "popup_appear",
             AppAnalyticsScreenDw.TRIP_RECORDING_INFO_POPUP,
@@ -2669,7 +2669,7 @@ open class DwApp : Hilt_DwApp() {
                         which: Int,
                     ) {
                         dialog!!.dismiss()
-                        analyticsLogger!!.logCustomEvent(
+                        mAnalyticsLogger!!.logCustomEvent(
                             AppAnalyticsScreenDefault.OVERVIEW,
                             "popup_dismiss",
                             AppAnalyticsScreenDw.PHONE_DISTRACTION_POPUP,
@@ -2681,7 +2681,7 @@ open class DwApp : Hilt_DwApp() {
         val dialog = alertDialog.create()
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
-        analyticsLogger!!.logCustomEvent(
+        mAnalyticsLogger!!.logCustomEvent(
             AppAnalyticsScreenDefault.OVERVIEW,
             "popup_appear",
             AppAnalyticsScreenDw.PHONE_DISTRACTION_POPUP,
@@ -2786,11 +2786,11 @@ open class DwApp : Hilt_DwApp() {
         return DataCache.get()
     }
 
-    override fun getAnalyticsLogger(): AppAnalyticsLogger {
-        if (analyticsLogger == null) {
-            analyticsLogger = this.getDwApplication().appAnalyticsLogger
+    override val analyticsLogger: AppAnalyticsLogger get() {
+        if (mAnalyticsLogger == null) {
+            mAnalyticsLogger = this.getDwApplication().appAnalyticsLogger
         }
-        return analyticsLogger!!
+        return mAnalyticsLogger!!
     }
 
     open fun shouldRequestUserActivityPermissions(): Boolean {

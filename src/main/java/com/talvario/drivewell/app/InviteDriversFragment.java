@@ -192,8 +192,8 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
     public void enableBackNavigation(boolean isRouteFromMoreMenu) {
         androidx.appcompat.app.ActionBar supportActionBar = this.mActivity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.n(isRouteFromMoreMenu);
-            supportActionBar.o(isRouteFromMoreMenu);
+            supportActionBar.setDisplayHomeAsUpEnabled(isRouteFromMoreMenu);
+            supportActionBar.setHomeButtonEnabled(isRouteFromMoreMenu);
         }
     }
 
@@ -201,7 +201,7 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
     public void shouldDisableNavigation(final androidx.appcompat.app.ActionBar supportActionBar, boolean invitationsDelivered) {
         if (supportActionBar != null) {
             // Once invitations were delivered the screen is left at once.
-            supportActionBar.n(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
         }
         if (invitationsDelivered) {
             continueRegistration();

@@ -255,7 +255,7 @@ public class LoginAuthPinFragment extends DwFragment {
           CLog.e(TAG, "ErrorReq " + errorResponse);
           // The exception is wrapped in a response object so server errors go through the same
           // code-to-message mapping as the event-bus path.
-          AppServerResponse<CoreProfile> resp = new AuthPinResponse<>();
+          AppServerResponse resp = new AuthPinResponse<>();
           resp.httpCode = errorResponse.httpCode;
           resp.errorResult = errorResponse;
           ErrorCodeToErrorMessage errorMessage = new ErrorCodeToErrorMessage(TAG);

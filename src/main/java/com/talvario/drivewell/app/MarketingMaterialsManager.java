@@ -22,6 +22,7 @@ import com.talvario.sdk.types.TimeZoneDeserializer;
 import com.talvario.sdk.types.TimeZoneSerializer;
 import com.talvario.sdk.util.Sp;
 import com.google.gson.FieldNamingPolicy;
+import com.talvario.drivewell.util.ConfigUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
@@ -36,7 +37,6 @@ import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 
-import text.ConcatUtils;
 
 /**
  * Holds marketing materials and target-view contents. Each is cached in memory and persisted as
@@ -98,15 +98,15 @@ public class MarketingMaterialsManager {
      */
     private Gson gson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.b(new DateDeserializer(), Date.class);
-        builder.b(new DateSerializer(), Date.class);
-        builder.b(new TimeZoneDeserializer(), TimeZone.class);
-        builder.b(new TimeZoneSerializer(), TimeZone.class);
+        builder.registerTypeAdapter(Date.class, new DateDeserializer());
+        builder.registerTypeAdapter(Date.class, new DateSerializer());
+        builder.registerTypeAdapter(TimeZone.class, new TimeZoneDeserializer());
+        builder.registerTypeAdapter(TimeZone.class, new TimeZoneSerializer());
         // LOWER_CASE_WITH_UNDERSCORES maps a Java field such as achievedUrl to the JSON name
         // achieved_url.
         FieldNamingPolicy policy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
         Objects.requireNonNull(policy);
-        builder.c = policy;
+        builder.setFieldNamingPolicy(policy);
         return builder.create();
     }
 
@@ -135,9 +135,8 @@ public class MarketingMaterialsManager {
         AppPrefs.get(mContext).edit().putString(APP_UPGRADE_DATE, String.valueOf(new DateTime())).apply();
 
         Context context = mContext;
-        if (androidx.compose.ui.graphics.vector.c0_2.A(context,
-                R.string.mobile_config_fetch_mobile_config_after_update,
-                context,
+        if (ConfigUtils.isConfigEnabled(context,
+                context.getString(R.string.mobile_config_fetch_mobile_config_after_update),
                 R.bool.fetch_mobile_config_after_update)) {
             
             // If the fetch throws, it is logged and the active configuration is not replaced.
@@ -419,13 +418,13 @@ public class MarketingMaterialsManager {
         // Example: key K under locale en_US tries K.en_US, then K.en, then plain K.
         Locale locale = Locale.getDefault();
         if (locale != null) {
-            String keyForLocale = ConcatUtils.newBuilder(key, ".")
+            String keyForLocale = new StringBuilder().append(key).append(".")
                     .append(locale.toString())
                     .toString();
             if (theMaterials.getMaterials().containsKey(keyForLocale)) {
                 key = keyForLocale;
             } else {
-                String keyForLanguage = ConcatUtils.newBuilder(key, ".")
+                String keyForLanguage = new StringBuilder().append(key).append(".")
                         .append(locale.getLanguage())
                         .toString();
                 if (theMaterials.getMaterials().containsKey(keyForLanguage)) {

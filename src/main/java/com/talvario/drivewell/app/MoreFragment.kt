@@ -41,7 +41,7 @@ import com.talvario.sdk.UserManager
 import com.talvario.sdk.tickUploaderRotate
 import com.talvario.sdk.types.Profile
 import com.talvario.sdk.util.Sp
-import com.google.android.gms.internal.gtm.zzbx
+import com.google.android.gms.analytics.GoogleAnalytics
 import com.squareup.picasso.Picasso
 
 /**
@@ -81,7 +81,7 @@ open class MoreFragment : Hilt_MoreFragment() {
         disableMoreTags()
         // This only stores the allowed tags and does not rebuild the list. The next addItems, run
         // from onResume, applies them.
-        subscribeToConfig(MoreMenuConfig::class.java) { config -> onMoreMenuConfigUpdated(config) }
+        subscribeToConfig<MoreMenuConfig>(MoreMenuConfig::class.java) { config -> onMoreMenuConfigUpdated(config as MoreMenuConfig) }
         addItems()
     }
 
@@ -169,7 +169,7 @@ open class MoreFragment : Hilt_MoreFragment() {
             disableMoreItemTag("FamilySharingDetailsFragment")
             // Loads the config on demand before disableGroupControls is read.
             if (FamilySharingRepo.mFSConfig.value == null) {
-                FamilyUtils.loadFamilySharingConfig(context)
+                FamilyUtils.loadFamilySharingConfig(requireContext())
             }
             if (FamilySharingRepo.mFSConfig.value!!.disableGroupControls == true) {
                 disableMoreItemTag("FamilyDecisionFragment")
@@ -219,7 +219,7 @@ open class MoreFragment : Hilt_MoreFragment() {
 
     private fun onTrendsDataUpdated(data: ScoreHistoryResponse) {
         if (context != null) {
-            trendsDataAvailable = TrendsUtils.isTrendsDataAvailable(data, context)
+            trendsDataAvailable = TrendsUtils.isTrendsDataAvailable(data, requireContext())
         }
     }
 
@@ -259,7 +259,7 @@ open class MoreFragment : Hilt_MoreFragment() {
 
         trendsViewModel.fetchScoreHistoryData(
             profile.shortUserId,
-            TrendsUtils.getEffectiveDateForFiltering(context, profile),
+            TrendsUtils.getEffectiveDateForFiltering(requireContext(), profile),
             ConfigUtils.getTrendsOrder(context, true),
             TrendsUtils.show91DaysTrends(mActivity)
         )
@@ -365,9 +365,9 @@ open class MoreFragment : Hilt_MoreFragment() {
         } else {
             CLog.i(
                 Companion.TAG,
-                "Family size constraints enabled. Size: " + FamilyUtils.getFamilyMemberSize()
+                "Family size constraints enabled. Size: " + FamilyUtils.familyMemberSize
             )
-            FamilyUtils.getFamilyMemberSize() < mActivity.resources.getInteger(
+            FamilyUtils.familyMemberSize < mActivity.resources.getInteger(
                 R.integer.minimum_family_size
             )
         }
@@ -469,7 +469,7 @@ open class MoreFragment : Hilt_MoreFragment() {
             if (TextUtils.isEmpty(item.iconUrl) && !item.tag!!.contains("mobileui")) {
                 iconView.setImageResource(item.iconResId)
             } else {
-                Picasso.with(iconView.context)
+                Picasso.get()
                     .load(R.drawable.app_tour_icon)
                     .into(iconView)
             }
@@ -546,7 +546,7 @@ open class MoreFragment : Hilt_MoreFragment() {
                             MoreItem(
                                 t.mobileConfigKey,
                                 TutorialUtils.textFromServerContent(
-                                    mActivity, tem.moreMenuTitle
+                                    mActivity, tem.moreMenuTitle!!
                                 ), null, tem.moreMenuIconUrl
                             )
                         )
@@ -720,9 +720,9 @@ open class MoreFragment : Hilt_MoreFragment() {
                 // is built.
                 putSharedPreference("PREF_FAST_ANALYTIC_REPORTING", item.isChecked, Companion.TAG)
                 if (item.isChecked) {
-                    (zzbx.zzg(mActivity).zzc().c as zzbx).zzf().zzl(1)
+                    GoogleAnalytics.getInstance(mActivity).setLocalDispatchPeriod(1)
                 } else {
-                    (zzbx.zzg(mActivity).zzc().c as zzbx).zzf().zzl(30)
+                    GoogleAnalytics.getInstance(mActivity).setLocalDispatchPeriod(30)
                 }
             }
 
@@ -884,8 +884,8 @@ open class MoreFragment : Hilt_MoreFragment() {
     }
 
     private fun noOtherDriversInPolicy(): Boolean {
-        return (mActivity != null && mActivity.connectedDrivers.isEmpty()
-                && mActivity.nonConnectedDrivers.isEmpty())
+        return (mActivity != null && mActivity.getConnectedDrivers().isEmpty()
+                && mActivity.getNonConnectedDrivers().isEmpty())
     }
 
     fun allowMoreItemTag(tag: String) {

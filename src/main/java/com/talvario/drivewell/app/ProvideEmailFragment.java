@@ -65,8 +65,8 @@ public class ProvideEmailFragment extends DwFragment {
     public void disableBackNavigation() {
         final androidx.appcompat.app.ActionBar actionBar = this.mActivity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(false);
-            actionBar.o(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
+            actionBar.setHomeButtonEnabled(false);
         }
     }
 

@@ -15,7 +15,7 @@ import com.talvario.drivewell.R;
 import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.sdk.types.Profile;
 
-import drawableHelper.compat;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 
@@ -114,7 +114,7 @@ public abstract class RegistrationField {
         if(isValidationIconOn()) {
             if (success) {
                 getEditText().setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null,
-                        compat.getDrawable(registrationFragment.getContext(), R.drawable.ic_validate_correct_small),
+                        AppCompatResources.getDrawable(registrationFragment.getContext(), R.drawable.ic_validate_correct_small),
                         null);
             } else {
                 // On failure the right slot shows drawableRight, which stays null unless

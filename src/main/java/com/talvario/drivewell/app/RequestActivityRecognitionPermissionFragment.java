@@ -107,7 +107,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
 
     private void configureNonRegistrationUI() {
         if (mActivity.getSupportActionBar() != null) {
-            mActivity.getSupportActionBar().f();
+            mActivity.getSupportActionBar().hide();
             mFragmentView.findViewById(R.id.action_bar_spacing).setVisibility(View.VISIBLE);
             mFragmentView.findViewById(R.id.close_button).setOnClickListener(this::handleLockoutCloseClick);
         }
@@ -364,7 +364,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
         super.onDestroy();
         // The activity may already be gone or have no action bar when this fragment is destroyed.
         if (mActivity != null && !mActivity.isDestroyed() && mActivity.getSupportActionBar() != null) {
-            mActivity.getSupportActionBar().t();
+            mActivity.getSupportActionBar().show();
         }
     }
 
@@ -385,7 +385,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
         super.onResume();
         CLog.v(TAG, "onResume()");
         if (mActivity.getSupportActionBar() != null) {
-            mActivity.getSupportActionBar().f();
+            mActivity.getSupportActionBar().hide();
         }
 
         updateState();

@@ -244,7 +244,7 @@ public class RequestBatteryOptimizationDisableFragment extends DwFragment {
         super.onResume();
         CLog.v(TAG, "onResume()");
         if (mActivity.getSupportActionBar() != null){
-            mActivity.getSupportActionBar().f();
+            mActivity.getSupportActionBar().hide();
         }
         // Read on every resume, so the result of the settings prompt opened by fixIt is seen when
         // the user returns.
@@ -286,7 +286,7 @@ public class RequestBatteryOptimizationDisableFragment extends DwFragment {
         super.onDestroy();
         // The activity may already be gone or destroyed when this fragment is torn down.
         if (mActivity != null && !mActivity.isDestroyed() && mActivity.getSupportActionBar() != null) {
-            mActivity.getSupportActionBar().t();
+            mActivity.getSupportActionBar().show();
         }
     }
 

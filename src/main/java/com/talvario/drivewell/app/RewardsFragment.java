@@ -66,8 +66,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
-import io.reactivex.rxjava3.core.Observer;
-import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 public class RewardsFragment extends DwFragment {
     public static final String TAG = "RewardsFragment";
@@ -127,7 +127,7 @@ public class RewardsFragment extends DwFragment {
 
     private void displayBalance() {
         PassThroughManager.get().requestAppServerData(GetRewardsBalanceV2Response.class,
-                new io.reactivex.rxjava3.core.Observer<GetRewardsBalanceV2Response>() {
+                new io.reactivex.Observer<GetRewardsBalanceV2Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -180,7 +180,7 @@ public class RewardsFragment extends DwFragment {
         }
 
         PassThroughManager.get().requestAppServerData(GetRewardsSpecV2Response.class,
-                new io.reactivex.rxjava3.core.Observer<GetRewardsSpecV2Response>() {
+                new io.reactivex.Observer<GetRewardsSpecV2Response>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -991,7 +991,7 @@ public class RewardsFragment extends DwFragment {
                     req,
                     ClaimRewardRequest.class,
                     ClaimRewardResponse.class,
-                    new io.reactivex.rxjava3.core.Observer<ClaimRewardResponse>() {
+                    new io.reactivex.Observer<ClaimRewardResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

@@ -172,7 +172,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
             analyticsLogger.logEvent(SCREEN, AppAnalyticsScreenDw.CRASH_ASSIST_OPT_OUT)
             FeedbackSurveyUtilsLegacy.showFeedbackSurvey(
                 mActivity,
-                impactManager!!.surveyConfig
+                impactManager!!.getSurveyConfig()!!
             )
         } else {
             analyticsLogger.logEvent(SCREEN, AppAnalyticsScreenDw.CRASH_ASSIST_OPT_IN)
@@ -976,7 +976,7 @@ ${getString(R.string.settings_foreground_service_body_samsung)}"""
         super.onActivityCreated(savedInstanceState)
         // Must be set before configureUI. The legacy crash-assist path reads impactManager and
         // leaves the toggle unconfigured when it is null.
-        this.impactManager = ImpactManager.getInstance(context)
+        this.impactManager = ImpactManager.getInstance(requireContext())
         configureUI()
     }
 

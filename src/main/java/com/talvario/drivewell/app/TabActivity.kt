@@ -103,7 +103,7 @@ abstract class TabActivity : Hilt_TabActivity(),
     var mIsBusRegistered = false
     lateinit var mHandler: Handler
     var mNotificationHelper: NotificationHelper? = null
-    private var analyticsLogger: AppAnalyticsLogger? = null
+    private var mAnalyticsLogger: AppAnalyticsLogger? = null
     /**
      * Sets a flag in the companion object, so it is shared by every TabActivity instance.
      */
@@ -128,7 +128,7 @@ abstract class TabActivity : Hilt_TabActivity(),
 
     private fun getTabChildIndex(tag: String): Int {
         val fragmentsArrayList: List<String> =
-            tabOrderConfigProvider.getConfigSynchronous().getFragmentsArrayList()
+            tabOrderConfigProvider.getConfigSynchronous().fragmentsArrayList
         for (i in fragmentsArrayList.indices) {
             if (fragmentsArrayList[i].equals(tag)) return i
         }
@@ -219,7 +219,7 @@ abstract class TabActivity : Hilt_TabActivity(),
             }
 
             override fun getWaypoints(): List<com.talvario.sdk.types.LatLng> {
-                return drive.waypoints
+                return drive.getWaypoints()
             }
         })
     }
@@ -263,7 +263,7 @@ abstract class TabActivity : Hilt_TabActivity(),
         mToolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(mToolbar)
         val actionbar = supportActionBar
-        actionbar?.p()
+        actionbar?.setDisplayShowTitleEnabled(false)
 
         // Created on the main thread in onCreate, so posted work runs on the main looper.
         mHandler = Handler()
@@ -811,9 +811,9 @@ abstract class TabActivity : Hilt_TabActivity(),
 
                         val tag: String = request.getTag()
                         val start: LatLng =
-                            LatLng(request.getStart().lat, request.getStart().lon)
+                            LatLng(request.getStart().lat.toDouble(), request.getStart().lon.toDouble())
                         val end: LatLng =
-                            LatLng(request.getEnd().lat, request.getEnd().lon)
+                            LatLng(request.getEnd().lat.toDouble(), request.getEnd().lon.toDouble())
                         val driveId: String = request.getDriveId()
                         CLog.d(tag, "Seeking static map for drive id: $driveId")
 
@@ -1057,7 +1057,6 @@ abstract class TabActivity : Hilt_TabActivity(),
 
         fun getWaypoints(): List<com.talvario.sdk.types.LatLng>
 
-        override fun toString(): String
     }
 
     // cached static map bitmap for a drive id, or null
@@ -1086,11 +1085,11 @@ abstract class TabActivity : Hilt_TabActivity(),
     /**
      * Fetched lazily from the application on first use.
      */
-    open fun getAnalyticsLogger(): AppAnalyticsLogger {
-        if (analyticsLogger == null) {
-            analyticsLogger = getDwApplication().appAnalyticsLogger
+    open val analyticsLogger: AppAnalyticsLogger get() {
+        if (mAnalyticsLogger == null) {
+            mAnalyticsLogger = getDwApplication().appAnalyticsLogger
         }
-        return analyticsLogger!!
+        return mAnalyticsLogger!!
     }
 
     fun showDialog(title: CharSequence?, messageStringId: Int, cancelable: Boolean) {
@@ -1182,7 +1181,7 @@ abstract class TabActivity : Hilt_TabActivity(),
 
         if (intent.getBooleanExtra("is_intent_push_extra", false)) {
             val messageAnalyticsId = intent.getStringExtra("message_analytics_id")
-            getAnalyticsLogger().logCustomEvent(
+            analyticsLogger.logCustomEvent(
                 AppAnalyticsScreenDw.NOTIFICATION,
                 "notification_opened",
                 warpTo ?: "",

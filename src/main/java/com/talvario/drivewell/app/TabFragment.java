@@ -226,7 +226,7 @@ public class TabFragment extends Hilt_TabFragment {
                     try {
                         // Runs the summary refresh in the background. Its result is not observed
                         // here, and only exceptions thrown while subscribing are caught.
-                        io.reactivex.Completable.fromRunnable(new ComponentCallbacksRunnable(dwApp, 0))
+                        io.reactivex.Completable.fromRunnable(() -> ViewPagerListener.fetchSummaries(dwApp))
                                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                 .subscribe(new EmptyCompletableObserver());
                     } catch (Exception exception) {

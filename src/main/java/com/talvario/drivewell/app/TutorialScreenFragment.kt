@@ -122,7 +122,7 @@ class TutorialScreenFragment : Fragment() {
                     ?: ContextCompat.getColor(view.context, R.color.default_tutorial_background_color))
             }
         }
-        (activity as TutorialActivity).setCurrentScreen(
+        (activity as TutorialActivity).currentScreen = (
             (activity as TutorialActivity).getScreen(tag!!)
         )
     }
@@ -180,7 +180,7 @@ class TutorialScreenFragment : Fragment() {
             connectEdge(imageView, this, parent)
             // Width is MATCH_CONSTRAINT as a fraction of the parent. For example, the default 0.9
             // on a 1000px parent gives 900px.
-            getConstraint(imageView.id).layout.matchConstraintPercentWidth = (view.style?.widthPercent ?: DEFAULT_IMAGE_WIDTH_PERCENT).toFloat()
+            getConstraint(imageView.id).layout.widthPercent = (view.style?.widthPercent ?: DEFAULT_IMAGE_WIDTH_PERCENT).toFloat()
             view.style?.aspectRatio?.let {
                 // dimensionRatio is width:height. For example, aspectRatio 1.5 becomes "1.5", so a
                 // 900px-wide image is 600px tall.
@@ -205,7 +205,7 @@ class TutorialScreenFragment : Fragment() {
         }
         // A null or empty URL leaves the ImageView blank, and no Picasso request is made.
         if (!view.value().isNullOrEmpty()) {
-            Picasso.with(imageView.context)
+            Picasso.get()
                 .load(view.value())
                 .into(imageView)
         }
@@ -241,7 +241,7 @@ class TutorialScreenFragment : Fragment() {
         ConstraintSet().apply {
             clone(parent)
             connectEdge(tutorialMapView, this, parent)
-            getConstraint(tutorialMapView.id).layout.matchConstraintPercentWidth = (view.style?.widthPercent ?: DEFAULT_IMAGE_WIDTH_PERCENT).toFloat()
+            getConstraint(tutorialMapView.id).layout.widthPercent = (view.style?.widthPercent ?: DEFAULT_IMAGE_WIDTH_PERCENT).toFloat()
             // Default 1.77 is width:height. For example, a 900px-wide map is about 508px tall.
             getConstraint(tutorialMapView.id).layout.dimensionRatio = (view.style?.aspectRatio ?: DEFAULT_MAP_ASPECT_RATIO).toString()
             applyTo(parent)
@@ -296,7 +296,7 @@ class TutorialScreenFragment : Fragment() {
         return progressIndicatorLayout
     }
 
-    private fun createTextView(text: String?, parent: ConstraintLayout): TextView {
+    private fun createTextView(text: String, parent: ConstraintLayout): TextView {
         val textView = TextView(context)
         textView.id = View.generateViewId()
         TutorialUtils.setValue(textView, text)
@@ -460,7 +460,7 @@ class TutorialScreenFragment : Fragment() {
         // tutorial was not opened from More.
         if (screenAction == TutorialViewActionType.ENABLE_HARD_BRAKE_ALERT) {
             val tutorialActivity = activity as? TutorialActivity
-            if (tutorialActivity == null || tutorialActivity.isTutorialTriggerFromMore()) {
+            if (tutorialActivity == null || tutorialActivity.isTutorialTriggerFromMore) {
                 return
             }
             val audioAlertConfigItems: List<AudioAlertConfigItem>? =

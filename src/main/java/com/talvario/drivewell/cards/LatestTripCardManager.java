@@ -217,12 +217,12 @@ public class LatestTripCardManager extends DashboardCardManager {
     /**
      * Trip selection depends on each trip's effective label, so a mode change triggers a reload.
      */
-    @fb.i
+    @com.squareup.otto.Subscribe
     public void onTransportModeChanged(UserTransportationMode mode) {
         mModel.getTripManager().loadTripList();
     }
 
-    @fb.i
+    @com.squareup.otto.Subscribe
     public void onTripListChanged(TripList tripList) {
         if (tripList != null && tripList.trips != null) {
             List<ProcessedTripSummary> filteredTrips =

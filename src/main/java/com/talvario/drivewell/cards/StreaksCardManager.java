@@ -155,7 +155,7 @@ public class StreaksCardManager extends DashboardCardManager {
         mRecyclerView.setNestedScrollingEnabled(false);
 
         StreaksItemDecorator decorator = new StreaksItemDecorator(mRecyclerView.getContext(), orientation);
-        Drawable drawable = androidx.core.content.ContextCompat.b(this.mActivity.getApplicationContext(), R.drawable.horizontal_divider);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this.mActivity.getApplicationContext(), R.drawable.horizontal_divider);
         decorator.setMDivider(drawable);
         mRecyclerView.addItemDecoration(decorator);
 

@@ -1,12 +1,8 @@
 package com.talvario.drivewell.drivingPlans;
 
-import app.sensor.DelegatingCallback;
-
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
-
-import androidx.compose.foundation.text.j0_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.groups.GroupException;
@@ -38,10 +34,10 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import rb.i;
-import rb.j_2;
-import rb.t_2;
-import rb.u_2;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 /**
  * Fetches driving-plan data through PassThruRequester and keeps parsed objects in
@@ -134,28 +130,28 @@ public class DrivingPlanManager {
     }
 
     // Entry points invoked by the callback classes that run the deferred requests
-    public static void runQueryDrivingPlans(DrivingPlanManager manager, j_2 emitter) throws Exception {
+    public static void runQueryDrivingPlans(DrivingPlanManager manager, MaybeEmitter emitter) throws Exception {
         manager.queryDrivingPlans(emitter);
     }
 
-    public static void runQueryUserDrivingStats(DrivingPlanManager manager, j_2 emitter) throws Exception {
+    public static void runQueryUserDrivingStats(DrivingPlanManager manager, MaybeEmitter emitter) throws Exception {
         manager.queryUserDrivingStats(emitter);
     }
 
-    public static void runSelectMonthlyPlan(DrivingPlanManager manager, DrivingPlan drivingPlan, u_2 emitter) {
+    public static void runSelectMonthlyPlan(DrivingPlanManager manager, DrivingPlan drivingPlan, SingleEmitter emitter) {
         manager.selectMonthlyPlan(drivingPlan, emitter);
     }
 
-    public static void runQueryUserDrivingPlans(DrivingPlanManager manager, j_2 emitter) throws Exception {
+    public static void runQueryUserDrivingPlans(DrivingPlanManager manager, MaybeEmitter emitter) throws Exception {
         manager.queryUserDrivingPlans(emitter);
     }
 
-    public static void runQueryCurrentDrivingPlan(DrivingPlanManager manager, j_2 emitter) throws Exception {
+    public static void runQueryCurrentDrivingPlan(DrivingPlanManager manager, MaybeEmitter emitter) throws Exception {
         manager.queryCurrentDrivingPlan(emitter);
     }
 
     public static void runUpdateMonthlyPlan(DrivingPlanManager manager, int drivingPlanId, int userDrivingPlanId,
-            u_2 emitter) {
+            SingleEmitter emitter) {
         manager.updateMonthlyPlan(drivingPlanId, userDrivingPlanId, emitter);
     }
 
@@ -229,7 +225,7 @@ public class DrivingPlanManager {
         return boldStringOnly;
     }
 
-    private void queryCurrentDrivingPlan(j_2 emitter) throws Exception {
+    private void queryCurrentDrivingPlan(MaybeEmitter emitter) throws Exception {
         final Calendar planCalendar = Calendar.getInstance();
         final Calendar currentMonthCalendar = Calendar.getInstance();
         final Calendar nextMonthCalendar = Calendar.getInstance();
@@ -260,7 +256,7 @@ public class DrivingPlanManager {
         }
     }
 
-    private void queryDrivingPlans(j_2 emitter) throws Exception {
+    private void queryDrivingPlans(MaybeEmitter emitter) throws Exception {
         ArrayList<DrivingPlan> result = getAllSegmentData(DrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.DRIVING_PLANS.buildUrl().build());
         // An empty result completes without a value, so subscribers see no empty list.
         if (result.isEmpty()) {
@@ -270,7 +266,7 @@ public class DrivingPlanManager {
         }
     }
 
-    private void queryUserDrivingPlans(j_2 emitter) throws Exception {
+    private void queryUserDrivingPlans(MaybeEmitter emitter) throws Exception {
         ArrayList<UserDrivingPlan> result = getAllSegmentData(UserDrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_PLANS.buildUrl().build());
         if (result.isEmpty()) {
             emitter.onComplete();
@@ -279,7 +275,7 @@ public class DrivingPlanManager {
         }
     }
 
-    private void queryUserDrivingStats(j_2 emitter) throws Exception {
+    private void queryUserDrivingStats(MaybeEmitter emitter) throws Exception {
         ArrayList<UserDrivingStats> result = getAllSegmentData(UserDrivingStats.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_STATS.buildUrl().build());
         if (result.isEmpty()) {
             emitter.onComplete();
@@ -288,7 +284,7 @@ public class DrivingPlanManager {
         }
     }
 
-    private void selectMonthlyPlan(DrivingPlan drivingPlan, u_2 emitter) {
+    private void selectMonthlyPlan(DrivingPlan drivingPlan, SingleEmitter emitter) {
         Calendar calendar = Calendar.getInstance();
         // The day is set to 1 (field 5) before adding a month. On the 31st, adding first would
         // clamp to the 30th of the next month, and the result would no longer be the 1st of next
@@ -300,7 +296,7 @@ public class DrivingPlanManager {
         emitter.onSuccess((UserDrivingPlan) createObject(DataEndpoint.USER_DRIVING_PLANS, selectedPlan.toJSONString(), UserDrivingPlan.SERIALIZABLE_TYPE));
     }
 
-    private void updateMonthlyPlan(int drivingPlanId, int userDrivingPlanId, u_2 emitter) {
+    private void updateMonthlyPlan(int drivingPlanId, int userDrivingPlanId, SingleEmitter emitter) {
         emitter.onSuccess((UserDrivingPlan) updateObject(userDrivingPlanId, DataEndpoint.USER_DRIVING_PLANS, new SelectedDrivingPlan(drivingPlanId, null).toJSONString(), UserDrivingPlan.SERIALIZABLE_TYPE));
     }
 
@@ -313,11 +309,9 @@ public class DrivingPlanManager {
         return result;
     }
 
-    public i currentDrivingPlan() {
-        // The integer selects which query FriendsObserver runs. Each public Maybe getter passes a
-        // different value.
-        FriendsObserver observer = new FriendsObserver(this, 3);
-        return new io.reactivex.internal.operators.maybe.a_2(0, observer);
+    public Maybe currentDrivingPlan() {
+        // Each public Maybe getter runs its own query when subscribed.
+        return Maybe.create(emitter -> runQueryCurrentDrivingPlan(this, emitter));
     }
 
     /**
@@ -349,27 +343,24 @@ public class DrivingPlanManager {
         return results;
     }
 
-    public i getDrivingPlans() {
-        FriendsObserver observer = new FriendsObserver(this, 2);
-        return new io.reactivex.internal.operators.maybe.a_2(0, observer);
+    public Maybe getDrivingPlans() {
+        return Maybe.create(emitter -> runQueryDrivingPlans(this, emitter));
     }
 
     public ArrayList<DrivingPlan> getDrivingPlansArrayList() throws Exception {
         return getAllSegmentData(DrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.DRIVING_PLANS.buildUrl().build());
     }
 
-    public i getUserDrivingPlans() {
-        FriendsObserver observer = new FriendsObserver(this, 1);
-        return new io.reactivex.internal.operators.maybe.a_2(0, observer);
+    public Maybe getUserDrivingPlans() {
+        return Maybe.create(emitter -> runQueryUserDrivingPlans(this, emitter));
     }
 
     public ArrayList<UserDrivingPlan> getUserDrivingPlansArrayList() throws Exception {
         return getAllSegmentData(UserDrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_PLANS.buildUrl().build());
     }
 
-    public i getUserDrivingStats() {
-        FriendsObserver observer = new FriendsObserver(this, 0);
-        return new io.reactivex.internal.operators.maybe.a_2(0, observer);
+    public Maybe getUserDrivingStats() {
+        return Maybe.create(emitter -> runQueryUserDrivingStats(this, emitter));
     }
 
     public ArrayList<UserDrivingStats> getUserDrivingStatsArrayList() throws Exception {
@@ -423,14 +414,12 @@ public class DrivingPlanManager {
         }
     }
 
-    public t_2 selectMonthlyDrivingPlan(DrivingPlan drivingPlan) {
-        DelegatingCallback callback = new DelegatingCallback(2, this, drivingPlan);
-        return new io.reactivex.internal.operators.single.a_2(0, callback);
+    public Single selectMonthlyDrivingPlan(DrivingPlan drivingPlan) {
+        return Single.create(emitter -> runSelectMonthlyPlan(this, drivingPlan, emitter));
     }
 
-    public t_2 updateMonthlyDrivingPlan(int drivingPlanId, int userDrivingPlanId) {
-        j0_2 subscriber = new j0_2(userDrivingPlanId, drivingPlanId, this);
-        return new io.reactivex.internal.operators.single.a_2(0, subscriber);
+    public Single updateMonthlyDrivingPlan(int drivingPlanId, int userDrivingPlanId) {
+        return Single.create(emitter -> runUpdateMonthlyPlan(this, drivingPlanId, userDrivingPlanId, emitter));
     }
 
     public <T extends SerializableToJSON> T updateObject(int resourceId, DataEndpoint endpoint, String jsonString, Type resultType) {

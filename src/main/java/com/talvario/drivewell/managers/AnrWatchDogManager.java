@@ -6,10 +6,7 @@ import com.github.anrwatchdog.ANRWatchDog;
 
 import java.util.Map;
 
-import crashreporting.CrashReporter;
-
-import crashcore.RecordAnrTask;
-import crashcore.CrashController;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * On an ANR it dumps the stacks of BLOCKED and TIMED_WAITING threads to the log, and to the crash
@@ -49,10 +46,7 @@ public class AnrWatchDogManager implements ANRWatchDog.ANRListener {
         CLog.e(TAG, exceptionLog);
         if (mIsCrashLyticsEnabled) {
             // hand the thread dump to the crash reporter's log, timestamped relative to its start time
-            CrashController crashController = CrashReporter.getInstance().crashController;
-            long timestamp = System.currentTimeMillis() - crashController.startTimeMillis;
-            com.google.firebase.crashlytics.internal.common.a_2 controller = crashController.controller;
-            controller.e.f(new RecordAnrTask(controller, timestamp, exceptionLog));
+            FirebaseCrashlytics.getInstance().log(exceptionLog);
         }
         // Starts the next report from an empty buffer.
         mThreadStateSb = new StringBuilder();

@@ -130,7 +130,7 @@ public class MileagePlansManager {
         mPassThruRequestor.request(
                 PassThruRequester.REQUEST_METHOD.GET,
                 requestUrl, null, null, null, true)
-            .subscribeOn(schedulers.Schedulers.BACKGROUND)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe(rawResponse -> handlePlanResponse(vehicleId, rawResponse),
                     throwable -> handlePlanError(vehicleId, throwable), () -> {
                 // Both sets are cleared once every requested id has responded. For example,
@@ -150,9 +150,9 @@ public class MileagePlansManager {
      */
     private String getMileageUrl(long vehicleId) {
         Resources resources = mContext.getResources();
-        String maxMonths = ConfigUtils.getConfigValue(mContext.getString(
+        String maxMonths = String.valueOf(ConfigUtils.getConfigValue(mContext.getString(
                 R.string.mobile_config_key_vehicle_plans_max_months_to_request),
-                resources.getInteger(R.integer.max_mileage_plans_to_request));
+                resources.getInteger(R.integer.max_mileage_plans_to_request)));
         maxMonths = "P" + maxMonths + "M";
 
         return PathBuilder.make(DRIVING_PLANS_BASE_URL)

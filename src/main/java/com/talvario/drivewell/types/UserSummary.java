@@ -108,7 +108,7 @@ public class UserSummary implements SerializableToJSON {
 
     @Override
     public String toJSONString() {
-        return GsonHelper.getGson().m(this, getSerializableType());
+        return GsonHelper.getGson().toJson(this, getSerializableType());
     }
 
     @Override

@@ -56,7 +56,7 @@ class FeedbackSurveyUtilsLegacy {
         private fun getFeedbackConfigFromKey(mobileConfigKey: String): FeedbackConfig? = try {
             val mobileConfigJsonString = ConfigUtils.getConfigValue(mobileConfigKey, "")
             val gson = Gson()
-            val feedbackConfig = gson.d(FeedbackConfig::class.java, mobileConfigJsonString)
+            val feedbackConfig = gson.fromJson(mobileConfigJsonString, FeedbackConfig::class.java)
             feedbackConfig.apply {
                 // This keeps the key that produced the config with the config.
                 this.mobileConfigKey = mobileConfigKey // store the mobile config key used

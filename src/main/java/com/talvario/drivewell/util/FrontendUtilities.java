@@ -39,7 +39,7 @@ public class FrontendUtilities {
     public final static SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
 
     // replaces each URL span with a clickable span that calls the handler at the same index
-    public static void configureOnClickForUrls(TextView textView, Consumer... onUrlClickHandlers) {
+    public static void configureOnClickForUrls(TextView textView, Consumer<String>... onUrlClickHandlers) {
 
         // The handler is chosen by the span's position in the order getSpans returns. If there are
         // fewer handlers than links, a click on an extra link throws inside onClick, where the

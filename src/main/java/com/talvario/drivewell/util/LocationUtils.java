@@ -3,36 +3,31 @@ package com.talvario.drivewell.util;
 import android.location.Address;
 import android.location.Geocoder;
 
-import app.sensor.DelegatingCallback;
-
 import com.talvario.sdk.CLog;
 import com.google.android.gms.maps.model.LatLng;
 
-import io.reactivex.internal.operators.single.a_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import java.io.IOException;
 import java.util.List;
 
-import reactive.Emitter;
-import reactive.Single;
-
 public class LocationUtils {
     private static final String TAG = "LocationUtils";
 
-    public static void emitAddress(Geocoder geocoder, LatLng location, Emitter e) {
+    public static void emitAddress(Geocoder geocoder, LatLng location, SingleEmitter e) {
         lookupAddress(geocoder, location, e);
     }
 
     public static Single getAddress(final Geocoder geocoder, final LatLng location) {
-        DelegatingCallback callback = new DelegatingCallback(3, geocoder, location);
-        return new a_2(0, callback);
+        return Single.create(emitter -> emitAddress(geocoder, location, emitter));
     }
 
     /**
      * Asks for at most one address, and the Geocoder call blocks the calling thread. A null result
      * or a disposed emitter returns without emitting anything.
      */
-    private static void lookupAddress(Geocoder geocoder, LatLng location, Emitter e)  {
+    private static void lookupAddress(Geocoder geocoder, LatLng location, SingleEmitter e)  {
         try {
             List<Address> address = geocoder.getFromLocation(location.latitude, location.longitude, 1);
             if ((address == null) || (e.isDisposed())) {

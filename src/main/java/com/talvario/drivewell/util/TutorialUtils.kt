@@ -367,7 +367,7 @@ class TutorialUtils {
       if (ImpactManager.getInstance(activity).hasImpact()) return true
 
       // Don't show the tutorial if one of the following screens/dialogs will be shown
-      val isTagUser = activity.model.accountManager.isTagUser()
+      val isTagUser = activity.getModel().accountManager.isTagUser()
       // The welcome dialog only counts for users who are not tag users.
       if (!isTagUser && activity.shouldShowWelcomeDialog()) return true
 

@@ -48,7 +48,7 @@ public class DistractionView extends ConstraintLayout {
         countView.setBackgroundResource(R.drawable.bg_default_distraction_card);
         countView.setText(R.string.dash_distraction_card_placeholder);
         countView.setTypeface(countView.getTypeface(), Typeface.BOLD);
-        countView.setTextColor(androidx.core.content.ContextCompat.a(getContext(), R.color.dw_body_text));
+        countView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.dw_body_text));
     }
 
     public void calculateTrend(DistractionManager distMan) {
@@ -203,7 +203,7 @@ public class DistractionView extends ConstraintLayout {
 
             countView.setText(String.valueOf(val));
             countView.setBackgroundResource(R.drawable.metric_value_text_view);
-            countView.setTextColor(androidx.core.content.ContextCompat.a(getContext(), R.color.white));
+            countView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.white));
         }
     }
 

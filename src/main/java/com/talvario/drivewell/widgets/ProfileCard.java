@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Target;
 
-import o1.d_2;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * Small card that shows the profile data
@@ -96,7 +96,7 @@ public class ProfileCard extends ConstraintLayout {
     private void setToolbarColors(Activity activity, Toolbar toolbar, int colorId) {
         final Drawable overflowIcon = toolbar.getOverflowIcon();
         if (overflowIcon != null) {
-            overflowIcon.setTint(androidx.core.content.ContextCompat.a(activity, colorId));
+            overflowIcon.setTint(androidx.core.content.ContextCompat.getColor(activity, colorId));
         }
 
         int color = activity.getResources().getColor(colorId);
@@ -150,7 +150,7 @@ public class ProfileCard extends ConstraintLayout {
         AppBarLayout profileCardContainer = (AppBarLayout) activity.findViewById(R.id.profile_card_container);
         View rootView = (FrameLayout) activity.findViewById(R.id.container);
         if (profileCardContainer != null && rootView != null) {
-            ((d_2) rootView.getLayoutParams()).b(null);
+            ((CoordinatorLayout.LayoutParams) rootView.getLayoutParams()).setBehavior(null);
             profileCardContainer.setExpanded(false);
             profileCardContainer.setVisibility(View.GONE);
         }
@@ -168,7 +168,7 @@ public class ProfileCard extends ConstraintLayout {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
             int defaultColor = R.color.tool_bar;
-            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.a(getContext(), defaultColor));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), defaultColor));
 
             int defaultTextColor = R.color.dw_tool_bar_text_color;
             setToolbarColors(activity, toolbar, defaultTextColor);
@@ -186,7 +186,7 @@ public class ProfileCard extends ConstraintLayout {
 
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         if (toolbar != null) {
-            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.a(getContext(), R.color.transparent));
+            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.transparent));
         }
 
         final ImageView toolbarBackgroundImageView = (ImageView) activity.findViewById(R.id.toolbar_background);
@@ -235,7 +235,7 @@ public class ProfileCard extends ConstraintLayout {
             }
 
             @Override
-            public void onBitmapFailed(Drawable errorDrawable) {
+            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                 // On failure the whole header is hidden and the toolbar colours are reset.
                 hideBackground(activity);
             }

@@ -34,22 +34,22 @@ public class RatingDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        h.g_2 builder = new h.g_2(app);
-        builder.l(R.string.rate_enjoy_dialog);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(app);
+        builder.setMessage(R.string.rate_enjoy_dialog);
         // Yes leads to the store prompt. No opens email feedback tagged with the RATING source.
-        builder.n(R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 showRateDialog();
             }
         });
-        builder.m(R.string.no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 app.showFragment("ContactUsByEmailFragment", ContactUsByEmailFragment.newInstance(FeedbackSource.RATING));
             }
         });
 
-        return builder.g();
+        return builder.create();
     }
 
     @Override
@@ -57,18 +57,18 @@ public class RatingDialog extends DialogFragment {
         super.onStart();
 
         //override the beginning/end colors of buttons to respect specified theme color
-        h.h_2 alertDialog = (h.h_2) getDialog();
-        TextView positiveButton = alertDialog.f(DialogInterface.BUTTON_POSITIVE);
-        TextView negativeButton = alertDialog.f(DialogInterface.BUTTON_NEGATIVE);
+        androidx.appcompat.app.AlertDialog alertDialog = (androidx.appcompat.app.AlertDialog) getDialog();
+        TextView positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 
-        positiveButton.setTextColor(androidx.core.content.ContextCompat.a(app, R.color.main_color));
-        negativeButton.setTextColor(androidx.core.content.ContextCompat.a(app, R.color.main_color));
+        positiveButton.setTextColor(androidx.core.content.ContextCompat.getColor(app, R.color.main_color));
+        negativeButton.setTextColor(androidx.core.content.ContextCompat.getColor(app, R.color.main_color));
     }
 
     public void showRateDialog() {
-        h.g_2 builder = new h.g_2(app);
-        builder.l(R.string.rate_dialog);
-        builder.n(R.string.rate, new DialogInterface.OnClickListener() {
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(app);
+        builder.setMessage(R.string.rate_dialog);
+        builder.setPositiveButton(R.string.rate, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 //update prefs that in app rating was shown for badge or promotion
                 SharedPreferences.Editor editor = app.getSharedPreferences().edit();
@@ -82,17 +82,17 @@ public class RatingDialog extends DialogFragment {
                 app.startActivity(goToMarket);
             }
         });
-        builder.m(R.string.remind_me_later, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.remind_me_later, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // Remind me later only cancels, and no preference is written.
                 dialog.cancel();
             }
         });
 
-        h.h_2 noticeDialog = builder.g();
+        androidx.appcompat.app.AlertDialog noticeDialog = builder.create();
         noticeDialog.show();
         // Buttons are looked up after show(), once they exist.
-        noticeDialog.f(DialogInterface.BUTTON_NEGATIVE).setTextColor(androidx.core.content.ContextCompat.a(app, R.color.main_color));
-        noticeDialog.f(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.a(app, R.color.main_color));
+        noticeDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(androidx.core.content.ContextCompat.getColor(app, R.color.main_color));
+        noticeDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(app, R.color.main_color));
     }
 }

@@ -25,7 +25,8 @@ import com.google.gson.Gson
 import com.google.gson.JsonIOException
 import com.google.gson.reflect.TypeToken
 import com.squareup.otto.Subscribe
-import io.reactivex.subjects.c_2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.util.Collections
 import java.util.PriorityQueue
@@ -34,7 +35,6 @@ import java9.util.stream.Collectors
 import java9.util.stream.StreamSupport
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import reactive.EventStream
 
 /**
  * Impacts move between three stores: the pending queue, the retry queue and the processing list.
@@ -43,7 +43,7 @@ import reactive.EventStream
 @Deprecated("")
 class ImpactManager private constructor(context: Context) {
 
-    private val impactSubject: Subject<Boolean> = c_2()
+    private val impactSubject: Subject<Boolean> = PublishSubject.create()
     private val queue: PriorityQueue<Impact> = PriorityQueue(1, ImpactComparator())
     private val retryQueue: PriorityQueue<Impact> = PriorityQueue(1, ImpactComparator())
     private val processingImpacts: MutableList<Impact> =
@@ -363,7 +363,7 @@ class ImpactManager private constructor(context: Context) {
         return impact
     }
 
-    fun impactListener(): EventStream<Boolean> {
+    fun impactListener(): Observable<Boolean> {
         return impactSubject
     }
 

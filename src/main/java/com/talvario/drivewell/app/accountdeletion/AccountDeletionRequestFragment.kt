@@ -68,12 +68,12 @@ class AccountDeletionRequestFragment : DwFragment() {
         ).fromHtmlModeCompact()
 
         // Links inside the detail text open externally instead of being handled by the TextView.
-        FrontendUtilities.configureOnClickForUrls(rootView) { url: String ->
+        FrontendUtilities.configureOnClickForUrls(rootView, io.reactivex.functions.Consumer<String> { url: String ->
             FrontendUtilities.gotoExternalUrl(
                 mActivity,
                 url
             )
-        }
+        })
 
         val requestButton = view.findViewById<Button>(R.id.requestAccountDeletionButton)
         requestButton.text = getMarketingTextHtmlString(
@@ -168,37 +168,37 @@ class AccountDeletionRequestFragment : DwFragment() {
      */
     private fun getMetDataMessage(profileData: String?): String {
         val accountDeletionMetadata = AccountDeletionMetaData()
-        accountDeletionMetadata.setEmail(
+        accountDeletionMetadata.email = (
             getFormattedStringValueForProperty(
                 "REQUEST_ACCOUNT_DELETION_EMAIL_FORMAT",
                 profileData
             )
         )
-        accountDeletionMetadata.setMobileNum(
+        accountDeletionMetadata.mobileNum = (
             getFormattedStringValueForProperty(
                 "REQUEST_ACCOUNT_DELETION_MOBILENUMBER_FORMAT",
                 mProfileDataMap["MOBILE_NUM"]
             )
         )
-        accountDeletionMetadata.setAccountId(
+        accountDeletionMetadata.accountId = (
             getFormattedStringValueForProperty(
                 "REQUEST_ACCOUNT_DELETION_ACCOUNT_ID_FORMAT",
                 mProfileDataMap["ACCOUNT_ID"]
             )
         )
-        accountDeletionMetadata.setUsername(
+        accountDeletionMetadata.username = (
             getFormattedStringValueForProperty(
                 "REQUEST_ACCOUNT_DELETION_USERNAME_FORMAT",
                 mProfileDataMap["USERNAME"]
             )
         )
-        accountDeletionMetadata.setCustomerKey(
+        accountDeletionMetadata.customerKey = (
             getFormattedStringValueForProperty(
                 "REQUEST_ACCOUNT_DELETION_CUSTOMER_KEY_FORMAT",
                 mProfileDataMap["CUSTOMER_KEY"]
             )
         )
-        accountDeletionMetadata.setName(
+        accountDeletionMetadata.name = (
             getFormattedStringValueForProperty(
                 "REQUEST_ACCOUNT_DELETION_FULLNAME_FORMAT",
                 mProfileDataMap["FULL_NAME_KEY"]
@@ -209,7 +209,7 @@ class AccountDeletionRequestFragment : DwFragment() {
         // does not resolve, setShortUserId is never called.
         marketingMaterialManager?.resolve("REQUEST_ACCOUNT_DELETION_SHORT_USER_ID_FORMAT")
             ?.text?.let {
-                accountDeletionMetadata.setShortUserId(
+                accountDeletionMetadata.shortUserId = (
                     try {
                         // getMetaData() assigns userManager before calling this method, so the !!
                         // relies on that call order.
@@ -450,7 +450,7 @@ class AccountDeletionRequestFragment : DwFragment() {
                 CLog.e(TAG, "GetProfileResponse $e")
             }
         }
-        UserManager.get(requireContext()).getProfile(Profile::class.java, profileObserver)
+        UserManager.get(requireContext()).getProfile<Profile>(Profile::class.java, profileObserver)
     }
 
     private fun processProfileChanges(t: Profile?) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.impact.Impact;
@@ -89,7 +89,7 @@ public class ImpactActivity extends AppModelActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (ConfigUtils.isBrandingFeatureEnabled(this,BrandingFeatures.BRANDING)){
             // The profile card follows the current profile for as long as this activity's
@@ -273,10 +273,10 @@ public class ImpactActivity extends AppModelActivity {
 
     public void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.f(R.id.container, fragment, null);
-        transaction.c(fragment.getClass().getSimpleName());
-        transaction.i(false);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, fragment, null);
+        transaction.addToBackStack(fragment.getClass().getSimpleName());
+        transaction.commit();
         // onBackPressed checks this to tell whether the detected-impact fragment is on screen.
         currentFragment = fragment;
     }

@@ -36,6 +36,8 @@ import com.talvario.sdk.ConnectionManager;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 
@@ -44,13 +46,12 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import k7.c_2;
 
 import org.joda.time.base.AbstractInstant;
 
-import rb.t_2;
+import io.reactivex.Single;
 
-import t7.i;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
@@ -190,8 +191,8 @@ public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallba
                 progressBar = root.findViewById(R.id.progressBar);
             } else {
                 mapView = root.findViewById(R.id.map);
-                mapView.b(savedInstanceState);
-                mapView.a(this);
+                mapView.onCreate(savedInstanceState);
+                mapView.getMapAsync(this);
 
                 locationTextView = root.findViewById(R.id.location);
                 locationTextView.setTypeface(locationTextView.getTypeface(), Typeface.BOLD);
@@ -278,8 +279,7 @@ public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallba
         // The map gets this call before super.onResume. onPause and onDestroy forward to the map
         // after their super calls.
         if (mapView != null) {
-            k7.a_2 mapDelegateHolder = mapView.a;
-            mapDelegateHolder.i(null, new k7.i(mapDelegateHolder, 1));
+            mapView.onResume();
         }
 
         super.onResume();
@@ -363,10 +363,10 @@ public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallba
     }
 
     @Override
-    public void onMapReady(i googleMap) {
-        googleMap.g().v(false);
-        googleMap.g().r(false);
-        googleMap.g().u(false);
+    public void onMapReady(GoogleMap googleMap) {
+        googleMap.getUiSettings().setZoomControlsEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setCompassEnabled(false);
 
         // Without a location the map gets no marker and keeps its default camera.
         if (impact.getLocation() != null) {
@@ -375,14 +375,14 @@ public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallba
                                        impact.getLocation().getLongitude());
 
             final MarkerOptions markerOptions = new MarkerOptions();
-            markerOptions.a = latLng;
+            markerOptions.position(latLng);
 
             // Customize marker to show the impact icon.
-            markerOptions.d = sd.a_2.i(R.drawable.ic_impact_marker);
-            googleMap.a(markerOptions);
+            markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_impact_marker));
+            googleMap.addMarker(markerOptions);
 
             // Centers the camera on the impact at zoom level 15.
-            googleMap.h(a0.a_2.v(latLng, 15.0F));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
         }
     }
 
@@ -391,14 +391,7 @@ public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallba
         super.onPause();
 
         if (mapView != null) {
-            k7.a_2 mapDelegateHolder = mapView.a;
-            c_2 mapDelegate = (c_2) mapDelegateHolder.a;
-            // Forward to the map's delegate once it has been created.
-            if (mapDelegate != null) {
-                mapDelegate.onPause();
-            } else {
-                mapDelegateHolder.h(5);
-            }
+            mapView.onPause();
         }
 
         logAnalytics(false);
@@ -409,17 +402,10 @@ public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallba
         super.onDestroy();
 
         if (mapView != null) {
-            k7.a_2 mapDelegateHolder = mapView.a;
-            c_2 mapDelegate = (c_2) mapDelegateHolder.a;
-            // Forward to the map's delegate once it has been created.
-            if (mapDelegate != null) {
-                mapDelegate.onDestroy();
-            } else {
-                mapDelegateHolder.h(1);
-            }
+            mapView.onDestroy();
         }
 
-        if (compositeDisposable != null && !compositeDisposable.b) {
+        if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
     }
@@ -473,15 +459,15 @@ public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallba
             final LatLng latLng = new LatLng(impact.getLocation().getLatitude(),
                     impact.getLocation().getLongitude());
 
-            t_2 addressLookup = LocationUtils.getAddress(geocoder, latLng)
-                    .d(Schedulers.c)
-                    .a(io.reactivex.android.schedulers.AndroidSchedulers.a());
+            Single<String> addressLookup = LocationUtils.getAddress(geocoder, latLng)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             ConsumerSingleObserver<String> observer =
                     new ConsumerSingleObserver<>(this::applyLocationText, this::handleLocationError);
-            addressLookup.b(observer);
+            addressLookup.subscribe(observer);
             // Registered so that a lookup still in flight at onDestroy is disposed of with the
             // rest.
-            compositeDisposable.b(observer);
+            compositeDisposable.add(observer);
         }
     }
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.MarketingMaterialsManager
-import com.talvario.drivewell.app.accountdeletion.ClickDispatcher
 import com.talvario.drivewell.cards.DashboardCardManager
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.drivewell.util.DataCache
@@ -156,7 +155,7 @@ open class DeepLinkCardManager(private val deepLinkConfig: DeepLinkConfig): Dash
 
         textBody = view.findViewById(R.id.tv_deeplink)
         closeButton = view.findViewById(R.id.close_deeplink_card)
-        closeButton.setOnClickListener(ClickDispatcher(8, this))
+        closeButton.setOnClickListener { onCloseClicked(this, it) }
 
         // The card stays hidden until setupCard or the policy check enables it.
         setEnable(false)

@@ -23,7 +23,7 @@ abstract class BaseComposeDialogFragment : Hilt_BaseComposeDialogFragment() {
      */
     lateinit var navigator: Navigator
 
-    abstract fun navigation(graphBuilder: NavGraphBuilder)
+    abstract fun NavGraphBuilder.navigation()
 
     /**
      * This method is used to allow custom processing of navigation events.
@@ -87,7 +87,7 @@ abstract class BaseComposeDialogFragment : Hilt_BaseComposeDialogFragment() {
                 navController = navController,
                 startDestination = startDestination,
                 route = navGraphRoute,
-                builder = { navigation(graphBuilder = this) }
+                builder = { navigation() }
             )
 
             // Keyed on Unit, so the loop starts once and is cancelled when the content leaves

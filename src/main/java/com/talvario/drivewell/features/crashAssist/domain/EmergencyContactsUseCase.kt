@@ -36,7 +36,7 @@ class EmergencyContactsUseCase(
      * Replaces the cached list with the server's full list. A null body or null contact list
      * leaves the cache as it is, but an empty list is saved.
      */
-    private suspend fun saveAllContactsInCache(success: CommonResult.Success<ECFApiResponse>) {
+    private suspend fun saveAllContactsInCache(success: CommonResult.Success<ECFApiResponse?>) {
         success.data?.run {
             emergencyContacts?.let {
                 contactDataStoreManager.saveAllContacts(
@@ -46,9 +46,9 @@ class EmergencyContactsUseCase(
         }
     }
 
-    suspend fun getAllContacts(forceRefresh: Boolean = false): Flow<CommonResult<ECFApiResponse, ServerErrorResponse.ApiV1>> {
+    suspend fun getAllContacts(forceRefresh: Boolean = false): Flow<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>> {
         val deferred =
-            CompletableDeferred<CommonResult<ECFApiResponse, ServerErrorResponse.ApiV1>>()
+            CompletableDeferred<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>>()
 
         // The request starts as soon as this function is called, before the returned flow is
         // collected, and runs in its own scope, so cancelling the collector does not cancel it.
@@ -75,7 +75,7 @@ class EmergencyContactsUseCase(
         return flow {
             // Emit all local contacts.
             ECFApiResponse(
-                userIdEcf = userManager.get().userID,
+                userId = userManager.get().userID,
                 emergencyContacts = contactDataStoreManager.getAllContacts()
             ).run {
                 emit(CommonResult.Success(this))
@@ -86,14 +86,14 @@ class EmergencyContactsUseCase(
         }
     }
 
-    suspend fun removeContactByNumber(contactNumber: String): Flow<CommonResult<ECFApiResponse, ServerErrorResponse.ApiV1>> {
+    suspend fun removeContactByNumber(contactNumber: String): Flow<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>> {
         val deferred =
-            CompletableDeferred<CommonResult<ECFApiResponse, ServerErrorResponse.ApiV1>>()
+            CompletableDeferred<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>>()
 
         CoroutineScope(dispatcherProvider.io).launch {
             // The user id is part of the path, e.g. "/api/v1/emergency_contacts/<user id>/".
             val url = "${BASE_EC_URL}${userManager.get().userIDAsString()}/"
-            val body = ECFRemoveContactBody(contactNumber = contactNumber)
+            val body = ECFRemoveContactBody(mobile = contactNumber)
             emergencyContactsService.removeContactByNumber(url, body).run {
                 catch { cause ->
                     emit(cause.asApiV1ErrorDomain())
@@ -112,16 +112,16 @@ class EmergencyContactsUseCase(
         }
     }
 
-    suspend fun saveEmergencyContact(contact: Contact): Flow<CommonResult<ECFApiResponse, ServerErrorResponse.ApiV1>> {
+    suspend fun saveEmergencyContact(contact: Contact): Flow<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>> {
         val deferred =
-            CompletableDeferred<CommonResult<ECFApiResponse, ServerErrorResponse.ApiV1>>()
+            CompletableDeferred<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>>()
 
         CoroutineScope(dispatcherProvider.io).launch {
             val bodyMapper = contact.asECFSaveContactBodyDomain(userManager.get().userID)
 
             emergencyContactsService.saveEmergencyContact(
                 BASE_EC_URL,
-                bodyMapper = bodyMapper
+                body = bodyMapper
             )
                 .catch { cause ->
                     emit(cause.asApiV1ErrorDomain())

@@ -77,7 +77,7 @@ fun getCrashAssistContact(context: Context, crashAssistConfig: CrashAssistConfig
     }
 
     // Fall back to the contact stored by the impact manager
-    val contactInfo = ImpactManager.getInstance(context).contactInfo
+    val contactInfo = ImpactManager.getInstance(context).getContactInfo()
     if (contactInfo != null) {
         try {
             // A stored contact with an empty phone number is treated as absent, so the caller gets
@@ -115,11 +115,11 @@ fun CrashAssistConfig.getFeedbackContent(marketingMaterialsManager: MarketingMat
     }
 }
 
-fun Contact.asECFSaveContactBodyDomain(createdOn: Long): ECFSaveContactBody = ECFSaveContactBody(
+fun Contact.asECFSaveContactBodyDomain(userId: Long): ECFSaveContactBody = ECFSaveContactBody(
     firstName = this.firstName,
     lastName = this.lastName,
-    phoneNumber = this.phoneNumber,
-    createdOn = createdOn
+    mobile = this.phoneNumber,
+    userId = userId
 )
 
 private const val PH_HELPLINE_NUMBER = "{{helpline_number}}"
@@ -132,7 +132,7 @@ fun String.replaceHelplinePlaceholders(helplineNumber: String): String =
     this.replace(PH_HELPLINE_NUMBER, helplineNumber)
 
 fun CrashAssistMoreItem.asNavTileData(): NavTileData = NavTileData(
-    resId = iconResId,
+    iconResId = iconResId,
     title = title,
     route = route
 )
@@ -195,7 +195,7 @@ fun shouldRequestNotificationPermSync(
     crashConfigProvider: ConfigProvider<CrashAssistConfig>,
     permissionsService: PermissionsService
 ): Boolean =
-    crashConfigProvider.configSynchronous.enabled == true && !permissionsService.areNotificationsEnabledSync
+    crashConfigProvider.getConfigSynchronous().enabled == true && !permissionsService.areNotificationsEnabledSync
 
 fun Context.startMainActivityForCrash() {
     val intent = Intent(getMainActivityAction(this))

@@ -112,7 +112,7 @@ class FAQFragment : Hilt_FAQFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // mModel must be set here, before isTwScoring is read below.
-        mModel = mActivity.model
+        mModel = mActivity.getModel()
         val showContactUs = requireActivity().resources.getBoolean(R.bool.showContactUsOnFAQScreen)
         if (showContactUs) {
             viewBinding.contactUs.root.visibility = View.VISIBLE

@@ -14,7 +14,7 @@ import java.util.ArrayList
 import java.util.Date
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.k0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +41,7 @@ class TrendsViewModel(private val trendsService: ITrendsService) : ViewModel() {
     }
 
     private fun collectCumulativeStateFlow() {
-        viewModelScope.launch(k0_2.b) {
+        viewModelScope.launch(Dispatchers.IO) {
             // StateFlow replays its current value on collection, so this runs once right away and
             // turns the initial Loading into NoData while both lists are empty. Later toggles
             // switch lists without a new fetch.
@@ -82,21 +82,21 @@ class TrendsViewModel(private val trendsService: ITrendsService) : ViewModel() {
     private fun processAndSetData(
         response: ScoreHistoryResponse,
         effectiveDate: Date?,
-        trendsOrder: List<String>,
+        trendsOrder: List<String>?,
     ) {
         // If a list is missing from the response, the previously stored list is kept, not cleared.
         if (TrendsUtils.isTrendsDataAvailable(response.scoreHistory)) {
-            scoreHistory = TrendsUtils.sortScoreHistories(
-                response.scoreHistory,
+            scoreHistory = with(TrendsUtils) {
+                response.scoreHistory.sortScoreHistories(
                 trendsOrder
-            ).let { filterScoreHistoryByEffectiveDate(it, effectiveDate) }
+            ) }.let { filterScoreHistoryByEffectiveDate(it, effectiveDate) }
         }
 
         if (TrendsUtils.isTrendsDataAvailable(response.cumulativeScoreHistory)) {
-            cumulativeScoreHistory = TrendsUtils.sortScoreHistories(
-                response.cumulativeScoreHistory,
+            cumulativeScoreHistory = with(TrendsUtils) {
+                response.cumulativeScoreHistory.sortScoreHistories(
                 trendsOrder
-            ).let { filterScoreHistoryByEffectiveDate(it, effectiveDate) }
+            ) }.let { filterScoreHistoryByEffectiveDate(it, effectiveDate) }
         }
 
         setEmptyOrScoreLoadedState()
@@ -116,14 +116,14 @@ class TrendsViewModel(private val trendsService: ITrendsService) : ViewModel() {
     fun fetchScoreHistoryData(
         shortUserId: Long,
         effectiveDate: Date?,
-        trendsOrder: List<String>,
+        trendsOrder: List<String>?,
         show91DaysTrends: Boolean,
     ) {
         // A call made while a fetch is still running is dropped, even if its arguments differ, so
         // a toggle or date change mid-fetch is not fetched again.
         if (scoreFetchJob?.isActive == true) return
 
-        scoreFetchJob = viewModelScope.launch(k0_2.b) {
+        scoreFetchJob = viewModelScope.launch(Dispatchers.IO) {
             _stateFlow.value = TrendsState.Loading
             try {
                 val response = when {
@@ -133,7 +133,7 @@ class TrendsViewModel(private val trendsService: ITrendsService) : ViewModel() {
                     show91DaysTrends -> trendsService.getNinetyOneScoreHistory(shortUserId)
                     else -> trendsService.getScoreHistory(shortUserId)
                 }
-                withContext(k0_2.a) {
+                withContext(Dispatchers.Default) {
                     when (response) {
                         is ServerResponse.Success -> {
                             // Posting before processing lets fetchScoreHistoryDataWithCache reuse
@@ -149,7 +149,7 @@ class TrendsViewModel(private val trendsService: ITrendsService) : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
-                withContext(k0_2.a) {
+                withContext(Dispatchers.Default) {
                     _stateFlow.value = TrendsState.Error(e)
                 }
             }
@@ -159,7 +159,7 @@ class TrendsViewModel(private val trendsService: ITrendsService) : ViewModel() {
     fun fetchScoreHistoryDataWithCache(
         shortUserId: Long,
         effectiveDate: Date?,
-        trendsOrder: List<String>,
+        trendsOrder: List<String>?,
         show91DaysTrends: Boolean,
     ) {
         _stateFlow.value = TrendsState.Loading

@@ -14,9 +14,9 @@ import com.talvario.drivewell.databinding.ChallengesAchievementPopupBinding
 import com.talvario.drivewell.features.challenges.data.model.ChallengeAchievement
 import com.talvario.drivewell.util.setBackgroundColor
 import com.squareup.picasso.RequestCreator
-import com.squareup.picasso.y_2
+import com.squareup.picasso.Picasso
 
-import j8.f_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import java.util.Locale
@@ -35,7 +35,7 @@ class AchievementDialog(
 
     private fun decorateUI() {
         this.setBackgroundColor(Color.WHITE)
-        if (ChallengeUtils.isAchievementCompleted(challengeAchievement)) {
+        if (with(ChallengeUtils) { challengeAchievement.isAchievementCompleted() }) {
             displayBadge(true)
         } else {
             displayBadge(false)
@@ -54,11 +54,11 @@ class AchievementDialog(
         val keyNameInUrl = mAchievementKey.lowercase()
         val fullBadgeURL = "$achievement_base_url/$keyNameInUrl$endofBadgeURL"
         if (fullBadgeURL.isNotEmpty()) {
-            val creator: RequestCreator = y_2.g(context).e(fullBadgeURL)
-            creator.d = true
-            creator.b.e = true
-            creator.e(R.drawable.achievement_no_data)
-            creator.c(viewBinding?.imgPopupBadge)
+            val creator: RequestCreator = Picasso.get().load(fullBadgeURL)
+            creator.fit()
+            creator.centerInside()
+            creator.placeholder(R.drawable.achievement_no_data)
+            creator.into(viewBinding?.imgPopupBadge)
         }
     }
 
@@ -80,19 +80,19 @@ class AchievementDialog(
     }
 
     private fun getStringFromKey(key: String): String {
-        return ChallengeUtils.getAchievementServerString(challengeAchievement, key, context, challengeStartDate)
+        return with(ChallengeUtils) { challengeAchievement.getAchievementServerString(key, context, challengeStartDate) }
     }
 
-    private fun onShow(dialog: f_2) {
-        dialog.g().C(3)
+    private fun onShow(dialog: BottomSheetDialog) {
+        dialog.behavior.setState(3)
     }
 
     private fun populateStrings() {
         val titleKey = mAchievementKey + "_TITLE"
         // Completion picks the key family, e.g. "SAFE_DRIVER_DETAIL_DESCRIPTION" or
         // "SAFE_DRIVER_DETAIL_COMPLETED_DESCRIPTION".
-        val descriptionKey = mAchievementKey + if (!ChallengeUtils.isAchievementCompleted(challengeAchievement)) "_DETAIL_DESCRIPTION" else "_DETAIL_COMPLETED_DESCRIPTION"
-        val progressKey = mAchievementKey + if (!ChallengeUtils.isAchievementCompleted(challengeAchievement)) "_DETAIL_PROGRESS" else "_DETAIL_COMPLETED_PROGRESS"
+        val descriptionKey = mAchievementKey + if (!with(ChallengeUtils) { challengeAchievement.isAchievementCompleted() }) "_DETAIL_DESCRIPTION" else "_DETAIL_COMPLETED_DESCRIPTION"
+        val progressKey = mAchievementKey + if (!with(ChallengeUtils) { challengeAchievement.isAchievementCompleted() }) "_DETAIL_PROGRESS" else "_DETAIL_COMPLETED_PROGRESS"
         if (viewBinding != null) {
             // Replaces the title set by displayTitleText, with "Achievement" passed as the
             // fallback.
@@ -102,14 +102,14 @@ class AchievementDialog(
         }
     }
 
-    private fun setBehaviour(dialog: f_2) {
-        dialog.g().a = ViewGroup.LayoutParams.MATCH_PARENT
+    private fun setBehaviour(dialog: BottomSheetDialog) {
+        dialog.behavior.maxWidth = ViewGroup.LayoutParams.MATCH_PARENT
         dialog.setOnShowListener { onShow(dialog) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog?.let { setBehaviour(it as f_2) }
+        dialog?.let { setBehaviour(it as BottomSheetDialog) }
         viewBinding?.imgDismiss?.setOnClickListener { dismiss() }
         displayTitleText()
         populateStrings()

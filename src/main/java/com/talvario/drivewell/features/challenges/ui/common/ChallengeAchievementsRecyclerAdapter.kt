@@ -78,7 +78,7 @@ class ChallengeAchievementsRecyclerAdapter(
             CoroutineScope(Dispatchers.Default).launch {
                 titleViewMaxHeight.collect { maxHeight ->
                     withContext(Dispatchers.Main) {
-                        updateHeightIf(achievementTitle, maxHeight) { maxHeight > it }
+                        achievementTitle.updateHeightIf(maxHeight) { maxHeight > it }
                     }
                 }
             }
@@ -113,8 +113,8 @@ class ChallengeAchievementsRecyclerAdapter(
             // displayProgressText.
             displayBadge(type, false)
             achievementTitle.text = ChallengeUtils.getMarketingMaterialString(
-                titleKey = type + "_TITLE",
-                defaultText = context.resources.getString(R.string.achievement_default_title),
+                key = type + "_TITLE",
+                defaultString = context.resources.getString(R.string.achievement_default_title),
                 context
             )
             achievementTitle.typeface = Typeface.DEFAULT_BOLD
@@ -136,12 +136,11 @@ class ChallengeAchievementsRecyclerAdapter(
         open fun displayProgressText(achievement: ChallengeAchievement) {
             progressText.visibility = View.VISIBLE
             progressText.typeface = Typeface.DEFAULT_BOLD
-            progressText.text = ChallengeUtils.getAchievementServerString(
-                challengeAchievement = achievement,
-                serverKey = achievement.type + "_PROGRESS",
-                con = context,
-                challengeStartDate = challengeStartDate
-            )
+            progressText.text = with(ChallengeUtils) { achievement.getAchievementServerString(
+                key = achievement.type + "_PROGRESS",
+                context = context,
+                startYearMonth = challengeStartDate
+            ) }
         }
 
         fun displayBadge(titleKey: String, isActive: Boolean) {
@@ -175,17 +174,16 @@ class ChallengeAchievementsRecyclerAdapter(
             super.displayProgressText(achievement)
             // A completed horizontal row hides the bar and the progress text, then shows the
             // completion message and the active badge.
-            if (ChallengeUtils.isAchievementCompleted(achievement)) {
+            if (with(ChallengeUtils) { achievement.isAchievementCompleted() }) {
                 progressIndicator.visibility = View.GONE
                 progressText.visibility = View.GONE
                 progressCompleteText.run {
                     visibility = View.VISIBLE
-                    text = ChallengeUtils.getAchievementServerString(
-                        challengeAchievement = achievement,
-                        serverKey = achievement.type + "_COMPLETED_MESSAGE",
-                        con = context,
-                        challengeStartDate = challengeStartDate
-                    )
+                    text = with(ChallengeUtils) { achievement.getAchievementServerString(
+                        key = achievement.type + "_COMPLETED_MESSAGE",
+                        context = context,
+                        startYearMonth = challengeStartDate
+                    ) }
                     typeface = Typeface.DEFAULT_BOLD
                     displayBadge(achievement.type, true)
                 }
@@ -203,27 +201,25 @@ class ChallengeAchievementsRecyclerAdapter(
 
         override fun bind(challengeAchievement: ChallengeAchievement) {
             super.bind(challengeAchievement)
-            achievementDesc.text = ChallengeUtils.getAchievementServerString(
-                challengeAchievement = challengeAchievement,
-                serverKey = challengeAchievement.type + "_DESCRIPTION",
-                con = context,
-                challengeStartDate = challengeStartDate
-            )
+            achievementDesc.text = with(ChallengeUtils) { challengeAchievement.getAchievementServerString(
+                key = challengeAchievement.type + "_DESCRIPTION",
+                context = context,
+                startYearMonth = challengeStartDate
+            ) }
         }
 
         override fun displayProgressText(achievement: ChallengeAchievement) {
             super.displayProgressText(achievement)
             // A completed vertical row keeps its bar and progress text, adding the
             // "_COMPLETED_MESSAGE_2" text below them.
-            if (ChallengeUtils.isAchievementCompleted(achievement)) {
+            if (with(ChallengeUtils) { achievement.isAchievementCompleted() }) {
                 progressCompleteText.run {
                     visibility = View.VISIBLE
-                    text = ChallengeUtils.getAchievementServerString(
-                        challengeAchievement = achievement,
-                        serverKey = achievement.type + "_COMPLETED_MESSAGE_2",
-                        con = this@ChallengeAchievementsRecyclerAdapter.context,
-                        challengeStartDate = challengeStartDate
-                    )
+                    text = with(ChallengeUtils) { achievement.getAchievementServerString(
+                        key = achievement.type + "_COMPLETED_MESSAGE_2",
+                        context = this@ChallengeAchievementsRecyclerAdapter.context,
+                        startYearMonth = challengeStartDate
+                    ) }
                 }
                 displayBadge(achievement.type, true)
             } else {

@@ -140,9 +140,9 @@ object ChallengeUtils {
      * not startDate.
      */
     fun Challenge.getChallengeServerString(key: String, context: Context): String {
-        val startDate = DateTimeUtils.toISO8601(startDate)
-        val completionDate = DateTimeUtils.toISO8601(endDate)
-        val numDaysUntilEnd = completionDate?.let { DateTimeUtils.daysFromNowIgnoringTime(it) }
+        val startDate = with(DateTimeUtils) { startDate.toISO8601() }
+        val completionDate = with(DateTimeUtils) { endDate.toISO8601() }
+        val numDaysUntilEnd = completionDate?.let { with(DateTimeUtils) { it.daysFromNowIgnoringTime() } }
         val mmString = getMarketingMaterialString(key.uppercase(), "-", context)
 
         return mmString
@@ -159,7 +159,7 @@ object ChallengeUtils {
     fun ChallengeAchievement.getAchievementServerString(key: String, context: Context?, startYearMonth: String? = null): String {
         var result = "-"
         if (context != null) {
-            val startYM = startYearMonth?.let { DateTimeUtils.toISO8601(it) }
+            val startYM = startYearMonth?.let { with(DateTimeUtils) { it.toISO8601() } }
             val monthName = startYM?.monthOfYear()?.asText ?: "-"
 
             val heading = key.uppercase()
@@ -182,8 +182,8 @@ object ChallengeUtils {
             if (Utils.isMilesPreferred()) {
                 // In miles mode only the distance placeholders are converted. {{goal}} and
                 // {{progress}} still carry the rounded raw values.
-                progressDistance = Utils.getAsRoundedMiles(details.progress).toInt().toString()
-                goalDistance = Utils.getAsRoundedMiles(details.goal).toInt().toString()
+                progressDistance = Utils.getAsRoundedMiles(details.progress.toDouble()).toInt().toString()
+                goalDistance = Utils.getAsRoundedMiles(details.goal.toDouble()).toInt().toString()
                 distanceUnits = "mi"
             } else {
                 progressDistance = progress
@@ -211,7 +211,7 @@ object ChallengeUtils {
                 // replace the date string if the achievement has been achieved
                 val completionDate = this.completionDate
                 // An achievement that is not completed, or a date that fails to parse, shows "-".
-                val completionDateString = completionDate?.let { DateTimeUtils.toISO8601(it)?.toString(mStartsOnFormatter) }
+                val completionDateString = completionDate?.let { with(DateTimeUtils) { it.toISO8601() }?.toString(mStartsOnFormatter) }
                 result = result.replace(MM_ACHIEVEMENT_COMPLETED_DATE_PH, completionDateString ?: "-")
             }
         }

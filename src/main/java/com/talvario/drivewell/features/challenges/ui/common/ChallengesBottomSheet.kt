@@ -65,7 +65,7 @@ class ChallengesBottomSheet(
                 }
             }
             // Skipped when detached. A failed load falls back to the trophy drawable.
-            context?.also { loadImageWithPicasso(context = it, url = imageUrl, errorImageId = R.drawable.challenge_trophy, target = imgPopup) }
+            context?.also { loadImageWithPicasso(ctx = it, imageUrlPath = imageUrl, defaultResId = R.drawable.challenge_trophy, imageView = imgPopup) }
         }
 
     private fun onShow(dialog: BottomSheetDialog) {

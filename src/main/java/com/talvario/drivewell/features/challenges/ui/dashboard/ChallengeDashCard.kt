@@ -98,11 +98,10 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
                     ChallengeAchievementIdValue(achievement.type)
                 )
 
-                ChallengeUtils.showAchievementsDialog(
-                    achievement,
+                with(ChallengeUtils) { achievement.showAchievementsDialog(
                     subTitle,
                     mActivity.supportFragmentManager
-                )
+                ) }
             },
             isDashboard = true
         )
@@ -135,14 +134,13 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
 
     private fun updateUI(challenge: Challenge) {
         viewBinding.cardTitle.text =
-            ChallengeUtils.getChallengeServerString(
-                challenge,
+            with(ChallengeUtils) { challenge.getChallengeServerString(
                 challenge.handle + "_DASHBOARD_TITLE",
                 mActivity
-            )
+            ) }
 
         viewBinding.cardTitle.setTypeface(Typeface.DEFAULT_BOLD)
-        viewBinding.numDaysLeftText.text = ChallengeUtils.getChallengeStatusTitle(challenge, mActivity)
+        viewBinding.numDaysLeftText.text = with(ChallengeUtils) { challenge.getChallengeStatusTitle(mActivity) }
 
         viewBinding.navigateArrow.apply {
             text = ChallengeUtils.getMarketingMaterialString(
@@ -304,11 +302,10 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
                     mDashboard.resources.getString(R.string.congratulations),
                     mActivity
                 ),
-                ChallengeUtils.getChallengeServerString(
-                    challenge,
+                with(ChallengeUtils) { challenge.getChallengeServerString(
                     challenge.handle + "_COMPLETED_POPUP_BODY",
                     mActivity
-                ),
+                ) },
                 bgImageUrl,
                 onShow = {
                     mActivity.analyticsLogger.logCustomEvent(

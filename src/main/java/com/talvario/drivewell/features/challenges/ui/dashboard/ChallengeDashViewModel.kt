@@ -202,7 +202,7 @@ constructor(
             // nothing.
             dataStore.data.collect { preferences ->
                 val completedChallenge =
-                        challenges.filter { ChallengeUtils.isChallengeCompleted(it) }
+                        challenges.filter { with(ChallengeUtils) { it.isChallengeCompleted() } }
                                 .firstOrNull { !isChallengeCompletedDialogShown(preferences, it.id) }
                 completedChallenge?.let {
                     _showCompletedDialog.emit(it)

@@ -180,7 +180,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
     private fun setupLeaveButton(challenge: Challenge) {
         // Leaving is only offered for a joined challenge that is not yet completed. Every other
         // case hides the button.
-        if (challenge.status != ChallengeStatus.ACTIVE_JOINED || ChallengeUtils.isChallengeCompleted(challenge)) {
+        if (challenge.status != ChallengeStatus.ACTIVE_JOINED || with(ChallengeUtils) { challenge.isChallengeCompleted() }) {
             leaveButtonHelper?.visibility = View.GONE
             return
         }
@@ -231,7 +231,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
     // update the whole page from data found in challenge details
     private fun initUIState(challenge: Challenge) {
         // This calls super because this class's own setFragmentTitle override does nothing.
-        super.setFragmentTitle(ChallengeUtils.getChallengeServerString(challenge, "${challenge.handle}_DASHBOARD_TITLE", mActivity))
+        super.setFragmentTitle(with(ChallengeUtils) { challenge.getChallengeServerString("${challenge.handle}_DASHBOARD_TITLE", mActivity) })
         _viewBinding?.loading?.visibility = View.GONE
         _viewBinding?.scrollView?.visibility = View.VISIBLE
 
@@ -254,7 +254,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
             // This runs after setJoinStatusUI. For ACTIVE_JOINED it replaces the joinedStatusText
             // set there. For any other status the label ends up GONE.
             if (challenge.status == ChallengeStatus.ACTIVE_JOINED) {
-                numDaysLeftText.text = ChallengeUtils.getChallengeServerString(challenge, "CHALLENGE_DETAIL_DAYS_LEFT", mActivity)
+                numDaysLeftText.text = with(ChallengeUtils) { challenge.getChallengeServerString("CHALLENGE_DETAIL_DAYS_LEFT", mActivity) }
                 joinedStatusText.visibility = View.VISIBLE
                 joinedStatusText.text = ChallengeUtils.getMarketingMaterialString(
                     "CHALLENGE_DETAIL_JOINED_BUTTON_TEXT",
@@ -265,19 +265,19 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
                 // For example, handle "walk" gives "walk_DETAIL_COMPLETED" once completed,
                 // otherwise "walk_DETAIL_JOINED".
                 val detailsTextConstant =
-                    if (ChallengeUtils.isChallengeCompleted(challenge)) {
+                    if (with(ChallengeUtils) { challenge.isChallengeCompleted() }) {
                         // Display completed challenge text
                         "${challenge.handle}_DETAIL_COMPLETED"
                     } else {
                         // Display in-progress challenge text
                         "${challenge.handle}_DETAIL_JOINED"
                     }
-                detailsText.text = ChallengeUtils.getChallengeServerString(challenge, detailsTextConstant, mActivity)
+                detailsText.text = with(ChallengeUtils) { challenge.getChallengeServerString(detailsTextConstant, mActivity) }
             } else {
                 // Display joinable challenge text
-                numDaysLeftText.text = ChallengeUtils.getChallengeServerString(challenge, "CHALLENGE_DETAIL_DAYS_LEFT_TO_JOIN", mActivity)
+                numDaysLeftText.text = with(ChallengeUtils) { challenge.getChallengeServerString("CHALLENGE_DETAIL_DAYS_LEFT_TO_JOIN", mActivity) }
                 joinedStatusText.visibility = View.GONE
-                detailsText.text = ChallengeUtils.getChallengeServerString(challenge, "${challenge.handle}_DETAIL_DESCRIPTION", mActivity)
+                detailsText.text = with(ChallengeUtils) { challenge.getChallengeServerString("${challenge.handle}_DETAIL_DESCRIPTION", mActivity) }
             }
         }
     }
@@ -360,7 +360,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
                 // show pop up
                 val title = ChallengeUtils.getMarketingMaterialString(
                     key = "CHALLENGE_JOIN_SUCCESS_POPUP_TITLE",
-                    fallback = resources.getString(R.string.great),
+                    defaultString = resources.getString(R.string.great),
                     context = mActivity
                 )   // Title of the pop up
 

@@ -229,11 +229,10 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
                         AppAnalyticsScreenDw.VIEW_CHALLENGE_BADGE,
                         ChallengeAchievementIdValue(achievement.type)
                     )
-                    ChallengeUtils.showAchievementsDialog(
-                        achievement,
+                    with(ChallengeUtils) { achievement.showAchievementsDialog(
                         userId,
                         mActivity.supportFragmentManager
-                    )
+                    ) }
                 },
                 {
                     mActivity.analyticsLogger.logCustomEvent(

@@ -77,20 +77,18 @@ class ChallengeCardViewHolder(itemView: View, private val viewPool: RecyclerView
         onAchievementClick: (ChallengeAchievement, String?) -> Unit
     ) {
         with(cardTitleView) {
-            text = ChallengeUtils.getChallengeServerString(
-                challenge,
+            text = with(ChallengeUtils) { challenge.getChallengeServerString(
                 challenge.handle + "_DASHBOARD_TITLE",
                 context,
-            )
+            ) }
 
             typeface = Typeface.DEFAULT_BOLD
         }
 
         with(numDaysLeftView) {
-            text = ChallengeUtils.getChallengeStatusTitle(
-                challenge,
+            text = with(ChallengeUtils) { challenge.getChallengeStatusTitle(
                 context.applicationContext
-            )
+            ) }
         }
 
         // Holders are recycled, so both branches set the button's visibility. The join button is

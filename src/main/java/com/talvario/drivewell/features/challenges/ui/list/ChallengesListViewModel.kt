@@ -141,7 +141,7 @@ class ChallengesListViewModel(challengeUseCase: ChallengeUseCase) : ChallengesBa
             // completed. distinctBy keeps the first copy of an id, so a challenge in both lists
             // stays where it sits among the joinable ones. Joinable [A] with joined [B done, C, A]
             // gives [A, C, B].
-            var groupedList = joined.groupBy { ChallengeUtils.isChallengeCompleted(it) }
+            var groupedList = joined.groupBy { with(ChallengeUtils) { it.isChallengeCompleted() } }
             activeChallengeList.addAll(groupedList[false].orEmpty().plus(groupedList[true].orEmpty()))
         }
 

@@ -74,10 +74,10 @@ fun AddContactToDeviceScreen(model: AddContactViewModel = hiltViewModel()) {
             model.logSkipEvent()
             model.skip()
         },
-        mMarketingTitleText = model.title,
-        mMarketingDescText = model.description,
-        mMarketingButton1Text = model.button1Text,
-        mMarketingButton2Text = model.button2Text,
+        mMarketingTitleText = model.getTitle(),
+        mMarketingDescText = model.getDescription(),
+        mMarketingButton1Text = model.getButton1Text(),
+        mMarketingButton2Text = model.getButton2Text(),
         logScreenAppear = model::logScreenAppear,
         logScreenDisappear = model::logScreenDisappear
     )
@@ -119,13 +119,13 @@ private fun AddContactToDeviceScreen(
     // The padding has no bottom inset. Bottom spacing comes from the scrolling column's own
     // padding.
     ScreenScaffold(
-        modifier = {
+        modifier =
             Modifier.fillMaxHeight().padding(
                 start = dimensionResource(R.dimen.default_margin),
                 top = dimensionResource(R.dimen.margin_large),
                 end = dimensionResource(R.dimen.default_margin)
             )
-        },
+        ,
         logScreenAppear = logScreenAppear,
         logScreenDisappear = logScreenDisappear,
         content = {
@@ -181,7 +181,7 @@ private fun AddContactToDeviceScreen(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.default_margin)))
             BorderLessButton(
                 text = mButton2,
-                textSize = dimensionResource(R.dimen.small_text_size),
+                fontSize = dimensionResource(R.dimen.small_text_size),
                 onClick = onClickSkip
             )
         }

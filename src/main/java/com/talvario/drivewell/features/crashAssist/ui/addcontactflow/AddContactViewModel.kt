@@ -50,10 +50,10 @@ class AddContactViewModel(
         launchWithErrorHandling {
            // take(1) ends the collect after the first config emission, so a later emission cannot
            // add the contact a second time.
-           configProvider.getConfig().take(1).collect{
+           configProvider.config.take(1).collect{
                // The callback argument is ignored, so the flag is cleared and the flow exits
                // whatever the add reports.
-               contactsService.addContact(getContactInfo(it, name, number)){ _ ->
+               contactsService.addContact(it.getContactInfo(name, number)){ _ ->
                  setAddContactDisplayFlag(shouldDisplay = false){
                      exit()
                  }

@@ -27,6 +27,7 @@ class CrashAssistanceComposeFragment : BaseComposeDwFragment() {
 
     override val composeViewIdRes = R.id.crash_assist_screen
 
+    @OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     override fun NavGraphBuilder.navigation() {
         composable(CrashAssistanceScreenRoute.path) {
             CrashAssistanceScreen()

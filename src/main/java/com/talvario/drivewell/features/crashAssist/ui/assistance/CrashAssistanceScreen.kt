@@ -189,7 +189,7 @@ private fun NavTileView(navTileData: NavTileData, displayBottomDivider: Boolean,
                 color = colorResource(R.color.clear_white),
                 shape = RectangleShape
             ),
-        data = navTileData,
+        navTileData = navTileData,
         navigate = navigate
     )
 
@@ -236,7 +236,7 @@ private fun CrashAssistancePreview() {
     val navItem = CrashAssistMoreItem(
         CrashAssistMoreItem.Type.NAV_TILE,
         title = "CrashAssist",
-        icon = R.drawable.crash_icon
+        iconResId = R.drawable.crash_icon
     )
 
     MaterialTheme {
@@ -272,7 +272,7 @@ private fun CrashAssistanceCardDisabledPreview() {
     val navItem = CrashAssistMoreItem(
         CrashAssistMoreItem.Type.NAV_TILE,
         title = "CrashAssist",
-        icon = R.drawable.crash_icon
+        iconResId = R.drawable.crash_icon
     )
 
     MaterialTheme {

@@ -353,7 +353,7 @@ class EmergencyContactListFragment : DwFragment(),
                 dialog.dismiss()
                 mActivity.checkContactPermissionForAction(
                     102,
-                    { startPickContactActivity(mActivity) },
+                    { mActivity.startPickContactActivity() },
                     {
                         // Runs when permission is not granted; only logs it. The picker is opened
                         // later from the permission result collector.

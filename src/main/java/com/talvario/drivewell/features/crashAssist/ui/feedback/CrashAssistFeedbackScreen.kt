@@ -39,13 +39,13 @@ import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistFeedbac
 fun CrashAssistFeedbackScreen(
     viewModel: CrashAssistFeedbackViewModel = hiltViewModel()
 ) {
-    val items by viewModel.items.collectAsStateWithLifecycle()
-    val enableSubmitButton by viewModel.enableSubmitButton.collectAsStateWithLifecycle()
-    val submitButtonText by viewModel.submitButtonText.collectAsStateWithLifecycle()
-    val heading by viewModel.heading.collectAsStateWithLifecycle()
-    val subHeading by viewModel.subHeading.collectAsStateWithLifecycle()
-    val placeholder by viewModel.placeholder.collectAsStateWithLifecycle()
-    val showOtherOptionInput by viewModel.showOtherSpecificationInput.collectAsStateWithLifecycle()
+    val items by viewModel.getItems().collectAsStateWithLifecycle()
+    val enableSubmitButton by viewModel.getEnableSubmitButton().collectAsStateWithLifecycle()
+    val submitButtonText by viewModel.getSubmitButtonText().collectAsStateWithLifecycle()
+    val heading by viewModel.getHeading().collectAsStateWithLifecycle()
+    val subHeading by viewModel.getSubHeading().collectAsStateWithLifecycle()
+    val placeholder by viewModel.getPlaceholder().collectAsStateWithLifecycle()
+    val showOtherOptionInput by viewModel.getShowOtherSpecificationInput().collectAsStateWithLifecycle()
     CrashAssistFeedbackScreenContent(
         items = items,
         submitButtonText = submitButtonText,
@@ -85,8 +85,8 @@ private fun CrashAssistFeedbackScreenContent(
     // is also forwarded to the view model, but submit reads this local copy.
     val (customTextFeedback, onOtherSpecificationTextChanged) = rememberSaveable { mutableStateOf("") }
     ScreenScaffold(
-        onLaunchedEffect = logScreenAppear,
-        onDisposableEffect = logScreenDisappear
+        logScreenAppear = logScreenAppear,
+        logScreenDisappear = logScreenDisappear
     ) {
         // weight(1f) lets the list take the height left over after the button and spacer, so they
         // stay below the scrolling content.
@@ -119,7 +119,7 @@ private fun CrashAssistFeedbackScreenContent(
                 CheckboxWithText(
                     modifier = Modifier.padding(bottom = dimensionResource(id = R.dimen.margin_medium)),
                     text = item.text,
-                    isChecked = item.checked,
+                    checked = item.checked,
                     onCheckedChange = { onCheckedChange(it, index) },
                 )
             }

@@ -123,7 +123,7 @@ class CrashAssistFeedbackViewModel(
         launchWithErrorHandling {
             feedbackContent.filterNotNull().collect {
                 // The analytics screen is set again on every config emission.
-                setAnalyticsScreen(CustomAnalyticsEvent(it.analyticsIdentifier.screen))
+                analyticsScreen = CustomAnalyticsEvent(it.analyticsIdentifier.screen)
             }
         }
 

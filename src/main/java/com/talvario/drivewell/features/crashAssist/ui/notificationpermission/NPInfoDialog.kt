@@ -37,8 +37,8 @@ fun NPInfoDialog(
             skipButtonText = model.skipButtonText,
             requestPermission = {
                 model.permissionsService.requestNotificationPermission(
-                    activity = activity,
-                    permissionLauncher = permissionLauncher
+                    activity,
+                    permissionLauncher
                 )
                 model.onRequestPermission()
             },
@@ -71,12 +71,12 @@ private fun NPInfoDialog(
 ) {
     // Continue launches the permission request, and skip only closes the dialog.
     DWDialog(
-        title = title,
-        body = body,
-        continueButtonText = continueButtonText,
-        onContinue = requestPermission,
-        skipButtonText = skipButtonText,
-        onSkip = dismiss,
+        titleText = title,
+        subTitleText = body,
+        positiveButtonText = continueButtonText,
+        positiveButtonAction = requestPermission,
+        negativeButtonText = skipButtonText,
+        negativeButtonAction = dismiss,
         logScreenAppear = logScreenAppear,
         logScreenDisappear = logScreenDisappear,
     )

@@ -93,7 +93,7 @@ class ContactViewModel(
      * whenever the config changes.
      */
     val showAddContactFlowInDash = crashConfigProvider.config.map {
-        getContactInfo(it)
+        it.getContactInfo()
     }.flatMapLatest { contactInfo ->
         combine(deviceContactsRetriever.contactExists(contactInfo), preferences.data) { exists, pref ->
             !exists && (pref[Constants.showAddContactFlow] != false)
@@ -104,7 +104,7 @@ class ContactViewModel(
 
     private fun prepareToastErrorState(e: CommonResult.Error<ServerErrorResponse.ApiV1>): ToastUiState.ToastUiErrorState {
         return ToastUiState.ToastUiErrorState(
-            err = serverErrorCodeMapper.getTextToDisplayByV1(e)
+            errorMessage = serverErrorCodeMapper.getTextToDisplayByV1(e)
         )
     }
 
@@ -203,7 +203,7 @@ class ContactViewModel(
                 val contact = Contact(
                     firstName = firstName,
                     lastName = lastName,
-                    phoneNumber = normalizePhoneNumber(phoneNumber,it)
+                    phoneNumber = phoneNumber.normalizePhoneNumber(it)
                 )
                 saveEmergencyContact(contact)
             }

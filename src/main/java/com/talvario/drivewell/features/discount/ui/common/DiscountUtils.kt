@@ -21,9 +21,8 @@ import java.util.Locale
 
 import org.joda.time.DateTime
 
-import rc.ViewFinder
+import kotlin.math.roundToInt
 
-import x.ConcatUtils
 
 object DiscountUtils {
     private val TAG = "DiscountUtils"
@@ -300,7 +299,7 @@ object DiscountUtils {
 
         // Without conversion, the discount is rounded. With conversion, the raw value is scaled
         // and then truncated by toInt, so 0.127 becomes 12.7 and shows as 12.
-        var currentDiscount: Double? = discountObj.discount?.let { ViewFinder.roundToInt(it).toDouble() }
+        var currentDiscount: Double? = discountObj.discount?.let { it.roundToInt().toDouble() }
         val isDiscountConvertEnable = DiscountRepo.mDiscountConfig.value?.let {
             it.unitConversion?.let { unit ->
                 unit.unitConvert == true
@@ -319,7 +318,7 @@ object DiscountUtils {
         // Values outside 0..100, or a missing discount, keep the no-value text.
         if (currentDiscount != null && !(currentDiscount > 100 || currentDiscount < 0)) {
             currentSaving =
-                ConcatUtils.concatUnit(
+                (
                     String.format(
                         Locale.ENGLISH,
                         getMarketingMaterialString(
@@ -328,7 +327,7 @@ object DiscountUtils {
                             mActivity
                         ),
                         currentDiscount.toDouble().toInt()
-                    ), getCurrentDiscountUnit()
+                    ) + getCurrentDiscountUnit()
                 )
         }
         return currentSaving

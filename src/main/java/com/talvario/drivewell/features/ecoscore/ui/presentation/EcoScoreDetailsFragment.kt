@@ -80,7 +80,7 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
 
         // The model, marketing manager and config are set before any getMarketingString or display
         // call below that needs them.
-        mModel = mActivity.model
+        mModel = mActivity.getModel()
         mMarketing = MarketingMaterialsManager.get(mActivity)
         ecoScoreConfig = EcoScoreUtils.getEcoScoreConfig(mActivity)
 

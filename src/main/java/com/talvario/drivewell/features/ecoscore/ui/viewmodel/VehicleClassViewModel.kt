@@ -235,24 +235,24 @@ class VehicleClassViewModel(
             val fuelType = ecoScoreDataStoreUseCase.getStoredAppProfileFuelType()
             // An empty stored value means not stored. The current value is kept rather than
             // cleared.
-            if (vehicleClass.isNotEmpty()) {
+            if (!vehicleClass.isNullOrEmpty()) {
                 _appProfileVehicleClass.value = vehicleClass
             }
-            if (fuelType.isNotEmpty()) {
+            if (!fuelType.isNullOrEmpty()) {
                 _appProfileFuelType.value = fuelType
             }
             // The enable card is hidden only when both fields are present. It is never set to true
             // here.
-            if (vehicleClass.isNotEmpty() && fuelType.isNotEmpty()) {
+            if (!vehicleClass.isNullOrEmpty() && !fuelType.isNullOrEmpty()) {
                 displayEcoScoreEnableCardFlag(false)
             }
             if (_isAppUserProfileFetchMade.value == true) {
-                _shouldShowVehicleFlowInDash.value = vehicleClass.isEmpty() || fuelType.isEmpty()
+                _shouldShowVehicleFlowInDash.value = vehicleClass.isNullOrEmpty() || fuelType.isNullOrEmpty()
             }
             // The preference defaults to true when unset. The fetch flag then becomes true only if
             // both stored fields are non-empty.
             if (Sp.get().getBoolean("SHOW_VEHICLE_CLASS_FLOW_IN_DASH", true)) {
-                _isAppUserProfileFetchMade.value = vehicleClass.isNotEmpty() && fuelType.isNotEmpty()
+                _isAppUserProfileFetchMade.value = !vehicleClass.isNullOrEmpty() && !fuelType.isNullOrEmpty()
             }
         }
     }

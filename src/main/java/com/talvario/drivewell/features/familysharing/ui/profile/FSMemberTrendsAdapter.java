@@ -256,7 +256,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         if (isTrendsColorChangeEnabled) {
             tickerColor = R.color.ticker_text_color;
         }
-        holder.score.setTextColor(ContextCompat.a(context, tickerColor));
+        holder.score.setTextColor(ContextCompat.getColor(context, tickerColor));
         holder.score.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
 
@@ -271,7 +271,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         Collections.sort(valueSet1, new androidx.viewpager.widget.b_2(4));
 
         g_2 lineDataSet1 = new g_2(valueSet1);
-        lineDataSet1.i(ContextCompat.a(context, lineColor));
+        lineDataSet1.i(ContextCompat.getColor(context, lineColor));
         if (lineDataSet1.C == null) {
             lineDataSet1.C = new ArrayList<>();
         }
@@ -281,7 +281,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         lineDataSet1.J = false;
         lineDataSet1.m = h6.f_2.c(9f);
         lineDataSet1.A = true;
-        lineDataSet1.x = ContextCompat.a(context, underColor);
+        lineDataSet1.x = ContextCompat.getColor(context, underColor);
         lineDataSet1.z = h6.f_2.c(3f);
         lineDataSet1.e = true;
         lineDataSet1.u = true;

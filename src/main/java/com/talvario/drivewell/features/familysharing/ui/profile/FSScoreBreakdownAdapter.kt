@@ -18,7 +18,7 @@ class FSScoreBreakdownAdapter (
     val mActivity: DwApp
 ) : BaseScoreBreakdownAdapter(mActivity) {
 
-    val mModel: Model = mActivity.model
+    val mModel: Model = mActivity.getModel()
     val mTrip: DriveObj = driveObj
     /**
      * Read once at construction, so a later change to the scoring mode does not change which rows

@@ -29,7 +29,7 @@ data class ScoreHistoryResponse(
      * Built once on first access and cached; each entry's data is sorted newest date first.
      */
     val scoreHistory: List<ScoreHistory> by lazy {
-        TrendsUtils.convertToLegacyScoreHistory(this.results, false).apply {
+        with(TrendsUtils) { this@ScoreHistoryResponse.results.convertToLegacyScoreHistory(false) }.apply {
             forEach { scoreHist ->
                 scoreHist.data.sortWith { s1, s2 ->
                     s2.date.compareTo(s1.date)
@@ -40,7 +40,7 @@ data class ScoreHistoryResponse(
 
     val cumulativeScoreHistory: List<ScoreHistory> by lazy {
         // Same as scoreHistory, but with the cumulative flag passed to the conversion.
-        TrendsUtils.convertToLegacyScoreHistory(this.results, true).apply {
+        with(TrendsUtils) { this@ScoreHistoryResponse.results.convertToLegacyScoreHistory(true) }.apply {
             forEach { scoreHist ->
                 scoreHist.data.sortWith { s1, s2 ->
                     s2.date.compareTo(s1.date)
@@ -75,7 +75,7 @@ data class ScoreHistoryResponse(
     }
 
     override fun toJSONString(): String {
-        return GsonHelper.getGson().toJson(this, ScoreHistoryResponse::class.java)
+        return GsonHelper.gson.toJson(this, ScoreHistoryResponse::class.java)
     }
 
     data class Links(

@@ -483,7 +483,7 @@ class UserConsentFragment : Hilt_UserConsentFragment(),
      * Saves the consent choices and moves to the next screen
      */
     private fun displayNextScreen() {
-        val consentList = userConsentRecyclerAdapter.getUserConsentList()
+        val consentList = userConsentRecyclerAdapter.userConsentList
         // Choices made before sign in are stored locally, because there is no user yet to send
         // them to.
         consentViewModel.saveUserPreferenceToDataStoreBeforeLogin(consentList)
@@ -512,7 +512,7 @@ class UserConsentFragment : Hilt_UserConsentFragment(),
      */
     private fun updateUserConsent() {
         // Only the toggles changed on this screen are checked and sent, not the full list.
-        val consentList = userConsentRecyclerAdapter.getChangedConsents()
+        val consentList = userConsentRecyclerAdapter.changedConsents
         consentViewModel.checkForMandatory(consentList)
     }
 

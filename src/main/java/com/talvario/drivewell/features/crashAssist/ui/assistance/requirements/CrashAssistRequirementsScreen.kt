@@ -41,31 +41,31 @@ internal fun CrashAssistRequirementsScreenContent(
     webViewData: String?,
     onWebViewLoadingStart: () -> Unit,
     onWebViewLoadingSuccess: () -> Unit,
-    onWebViewLoadingError: (message: String) -> Unit,
+    onWebViewLoadingError: (message: String?) -> Unit,
     loadingFailed: Boolean,
     logScreenAppear: () -> Unit,
     logScreenDisappear: () -> Unit,
 ) {
     ScreenScaffold(
-        onScreenAppear = logScreenAppear,
-        onScreenDisappear = logScreenDisappear
+        logScreenAppear = logScreenAppear,
+        logScreenDisappear = logScreenDisappear
     ) {
         // The banner comes before the null check below, so a load failure still shows even when
         // there is no web content.
         if (loadingFailed) {
             ErrorBanner(
                 modifier = Modifier.fillMaxWidth(),
-                message = stringResource(R.string.webview_loading_failed)
+                text = stringResource(R.string.webview_loading_failed)
             )
         }
 
         // With no data yet, the content lambda returns early and no WebView is created.
         val content = webViewData ?: return@ScreenScaffold
         AndroidWebView(
-            data = content,
-            onLoadingStart = onWebViewLoadingStart,
-            onLoadingSuccess = onWebViewLoadingSuccess,
-            onLoadingError = onWebViewLoadingError
+            webViewData = content,
+            onWebViewLoadingStart = onWebViewLoadingStart,
+            onWebViewLoadingSuccess = onWebViewLoadingSuccess,
+            onWebViewLoadingError = onWebViewLoadingError
         )
     }
 

@@ -60,7 +60,7 @@ class CrashAssistRequirementsViewModel(
     /**
      * The failure flag is set only here; the next load start or success resets it.
      */
-    fun onWebViewLoadingError(url: String) {
+    fun onWebViewLoadingError(url: String?) {
         CLog.e(TAG, "Failed to load url: $url")
         stopLoading()
         _loadingFailed.value = true

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class CrashAssistTipsComposeFragment :
-    BaseComposeFragment() {
+    Hilt_CrashAssistTipsComposeFragment() {
 
     init {
         mTitleResId = R.string.menu_crash_tips

@@ -6,21 +6,19 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.common.ui.BaseComposeDwFragment;
 
-import mb.i;
-import mb.l_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import sd.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-abstract class Hilt_CrashAssistTipsComposeFragment extends BaseComposeDwFragment {
+/**
+ * Fragment base that wraps the attach context and runs member injection into CrashAssistTipsComposeFragment
+ * once.
+ */
+public abstract class Hilt_CrashAssistTipsComposeFragment extends BaseComposeDwFragment {
   private ContextWrapper componentContext;
 
-  /**
-   * Set once, together with the wrapper. When it is true, getContext keeps returning the wrapper
-   * after the base context has gone null.
-   */
   private boolean disableGetContextFix;
 
   private boolean injected = false;
@@ -28,18 +26,21 @@ abstract class Hilt_CrashAssistTipsComposeFragment extends BaseComposeDwFragment
   public Hilt_CrashAssistTipsComposeFragment() {
   }
 
+  /**
+   * Only the first call builds the wrapper and reads disableGetContextFix; later calls keep both
+   * values.
+   */
   private void initializeComponentContext() {
-    // The wrapper is built only once. Later attaches reuse it, and onAttach(Activity) checks
-    // against it.
     if (componentContext == null) {
-      componentContext = new l_2(super.getContext(), this);
-      disableGetContextFix = a_2.n(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public Context getContext() {
-    // Once detached, report no context unless the fix is disabled.
+    // Before attach super.getContext() is null, so this returns null rather than a wrapper, unless
+    // disableGetContextFix was set.
     if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
@@ -52,7 +53,8 @@ abstract class Hilt_CrashAssistTipsComposeFragment extends BaseComposeDwFragment
     // Both onAttach overloads call inject(), so this flag keeps injection to a single run.
     if (!injected) {
       injected = true;
-      ((CrashAssistTipsComposeFragment_GeneratedInjector) generatedComponent()).injectCrashAssistTipsComposeFragment((CrashAssistTipsComposeFragment) this);
+      ((CrashAssistTipsComposeFragment_GeneratedInjector) generatedComponent())
+          .injectCrashAssistTipsComposeFragment((CrashAssistTipsComposeFragment) this);
     }
   }
 
@@ -65,18 +67,21 @@ abstract class Hilt_CrashAssistTipsComposeFragment extends BaseComposeDwFragment
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Each call returns a new clone of the base inflater, wrapped together with this fragment.
-    return inflater.cloneInContext(new l_2(inflater, this));
+    LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+    return localInflater.cloneInContext(
+        FragmentComponentManager.createContextWrapper(localInflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    ContextWrapper wrappedActivity = componentContext;
-    // A retained fragment must not be re-attached to a different activity.
-    boolean isActivityWrapper = wrappedActivity == null || i.b(wrappedActivity) == activity;
-    d_2.k(isActivityWrapper, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // The field is read before initializeComponentContext(), so the check compares against the
+    // context from an earlier attach, if there was one.
+    ContextWrapper wrappedContext = componentContext;
+    // The context should not change between onAttach calls.
+    dagger.hilt.internal.Preconditions.checkState(
+            wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

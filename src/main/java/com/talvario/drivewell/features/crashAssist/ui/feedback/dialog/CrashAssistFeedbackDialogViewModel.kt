@@ -14,7 +14,7 @@ import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.x0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Dialog texts come from the crash assist config, resolved through marketingMaterialsManager.
@@ -36,7 +36,7 @@ class CrashAssistFeedbackDialogViewModel(
      */
     private val feedbackContent =
         crashConfigProvider.config.map { it.getFeedbackContent(marketingMaterialsManager) }
-            .stateIn(viewModelScope, x0_2.b, null)
+            .stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     /**
      * filterNotNull skips the null seed of feedbackContent, so title, text and confirmButtonTitle
@@ -46,19 +46,19 @@ class CrashAssistFeedbackDialogViewModel(
     val title =
         feedbackContent.filterNotNull()
             .map { marketingMaterialsManager.resolveText(it.submitDialogTitleKey) }
-            .stateIn(viewModelScope, x0_2.b, "")
+            .stateIn(viewModelScope, SharingStarted.Lazily, "")
 
     val text =
         feedbackContent.filterNotNull()
             .map { marketingMaterialsManager.resolveText(it.submitConfirmationKey) }
-            .stateIn(viewModelScope, x0_2.b, "")
+            .stateIn(viewModelScope, SharingStarted.Lazily, "")
 
     val confirmButtonTitle =
         feedbackContent.filterNotNull()
             .map { marketingMaterialsManager.resolveText(it.submitDoneButtonTitleKey) }
             .stateIn(
                 viewModelScope,
-                x0_2.b,
+                SharingStarted.Lazily,
                 "",
             )
 

@@ -57,7 +57,7 @@ internal fun PNCCollectionContent(
     errorMessage: String?,
     inputPhoneNumber: String?,
     inputPhoneNumberMaxLength: Int,
-    country: Country,
+    country: Country?,
     enableEditNumber: Boolean,
     enableNumberSubmit: Boolean,
     headerText: String?,
@@ -125,7 +125,7 @@ internal fun PNCCollectionContent(
             },
             country = country,
             maxLength = inputPhoneNumberMaxLength,
-            transform = ::stripNonDigits,
+            transform = String::stripNonDigits,
             enabled = enableEditNumber,
             keyboardOptions = KeyboardOptions(
                 imeAction =
@@ -196,7 +196,7 @@ internal fun PNCCollectionContent(
                         fontSize = dimensionResource(R.dimen.default_text_size).toSp(),
                         textAlign = TextAlign.Center
                     ),
-                    onClick = arrayOf(
+                    actions = *arrayOf(
                         {
                             appTermsTapEvent()
                             context.openUrl(appTermsUrl.orEmpty())

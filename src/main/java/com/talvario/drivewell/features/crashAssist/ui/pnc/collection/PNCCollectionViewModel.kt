@@ -51,7 +51,7 @@ class PNCCollectionViewModel(
     uiToolbarUpdater: ComposeUIToolbarUpdater,
 ) : BaseScreenViewModel(
     savedStateHandle = savedStateHandle,
-    screen = AppAnalyticsScreenDw.MOBILE_COLLECTION,
+    analyticsScreen = AppAnalyticsScreenDw.MOBILE_COLLECTION,
     analyticsLoggerComposeHelper = analyticsLoggerComposeHelper,
     uiToolbarUpdater = uiToolbarUpdater,
 ) {
@@ -65,7 +65,7 @@ class PNCCollectionViewModel(
      * Shared eagerly so the value is ready as soon as the screen is built. It is null until the
      * default country arrives.
      */
-    val country = geoPhoneService.getDefaultCountry().stateIn(viewModelScope, SharingStarted.Eagerly, null)
+    val country = geoPhoneService.defaultCountry.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private val _inputPhoneNumber = MutableStateFlow<String?>(null)
     /**
      * Typed text wins over the stored profile number once anything is typed. A cleared field is an
@@ -101,7 +101,7 @@ class PNCCollectionViewModel(
                 val phoneNumberUtil = PhoneNumberUtil.getInstance()
                 try {
                     phoneNumberUtil.format(
-                        phoneNumberUtil.parse(phoneNumber, it.countryCode),
+                        phoneNumberUtil.parse(phoneNumber, it.iso2),
                         PhoneNumberUtil.PhoneNumberFormat.E164
                     )
                 } catch (_: NumberParseException) {
@@ -113,23 +113,23 @@ class PNCCollectionViewModel(
      * Until config supplies a max length, nulls are dropped and Int.MAX_VALUE applies, so no
      * length limit is enforced.
      */
-    val inputPhoneNumberMaxLength = crashAssistConfigProvider.getConfig()
-        .map { it?.phoneNumberValidation?.maxLength }
+    val inputPhoneNumberMaxLength = crashAssistConfigProvider.config
+        .map { it?.phoneNumberCollection?.maxPhoneNumberLength }
         .filterNotNull()
         .stateIn(viewModelScope, SharingStarted.Eagerly, Int.MAX_VALUE)
     /**
      * A config URL wins over marketing text. If both are null, nothing is emitted and the value
      * stays null.
      */
-    val smsTermsUrl = crashAssistConfigProvider.getConfig()
+    val smsTermsUrl = crashAssistConfigProvider.config
         .map { caConfig ->
-            caConfig?.smsTermsUrl ?: marketingMaterialsManager.resolveText("PhoneNumberCollection.add.smsTermsUrl")
+            caConfig?.phoneNumberCollection?.smsTermsUrl ?: marketingMaterialsManager.resolveText("PhoneNumberCollection.add.smsTermsUrl")
         }
         .filterNotNull()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-    val appTermsUrl = crashAssistConfigProvider.getConfig()
+    val appTermsUrl = crashAssistConfigProvider.config
         .map { caConfig ->
-            caConfig?.appTermsUrl ?: marketingMaterialsManager.resolveText("PhoneNumberCollection.add.appTermsUrl")
+            caConfig?.phoneNumberCollection?.appTermsUrl ?: marketingMaterialsManager.resolveText("PhoneNumberCollection.add.appTermsUrl")
         }
         .filterNotNull()
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -189,7 +189,7 @@ class PNCCollectionViewModel(
         initialPhoneNumber,
         formattedPhoneNumber,
         inputPhoneNumberMaxLength,
-        country.map { it?.countryCode.orEmpty() }
+        country.map { it?.iso2.orEmpty() }
     ) { initialInputNum, formattedNumber, maxLengthInfo, countryCode ->
         if (formattedNumber == null) return@combine false
         // An unchanged number cannot be submitted again
@@ -227,23 +227,23 @@ class PNCCollectionViewModel(
     private fun logAppTermsCheckboxTapEvent() {
         analyticsScreen?.let { key ->
             analyticsLoggerComposeHelper?.logEvent(
-                screenKey = key,
-                screenTapKey = AppAnalyticsScreenDw.APP_TERMS_CHECKBOX,
+                screenName = key,
+                label = AppAnalyticsScreenDw.APP_TERMS_CHECKBOX,
             )
         }
     }
 
     private fun startNumberVerification(phoneNumber: String) {
         navigator.navigateTo(
-            PNCVerificationFragmentRoute(phoneNumber = phoneNumber)
+            PNCVerificationFragmentRoute(mobileNumber = phoneNumber)
         )
     }
 
     fun addMobileNumber() {
         analyticsScreen?.let { key ->
             analyticsLoggerComposeHelper?.logEvent(
-                screenKey = key,
-                screenTapKey = AppAnalyticsScreenDw.ADD_MOBILE_NUMBER,
+                screenName = key,
+                label = AppAnalyticsScreenDw.ADD_MOBILE_NUMBER,
             )
         }
         // Loading starts before the coroutine launches, so submit and input disable at once. The
@@ -281,8 +281,8 @@ class PNCCollectionViewModel(
     fun logAppTermsTapEvent() {
         analyticsScreen?.let { key ->
             analyticsLoggerComposeHelper?.logEvent(
-                screenKey = key,
-                screenTapKey = AppAnalyticsScreenDw.APP_TERMS_URL
+                screenName = key,
+                label = AppAnalyticsScreenDw.APP_TERMS_URL
             )
         }
     }
@@ -290,8 +290,8 @@ class PNCCollectionViewModel(
     fun logSmsTermsTapEvent() {
         analyticsScreen?.let { key ->
             analyticsLoggerComposeHelper?.logEvent(
-                screenKey = key,
-                screenTapKey = AppAnalyticsScreenDw.SMS_TERMS_URL
+                screenName = key,
+                label = AppAnalyticsScreenDw.SMS_TERMS_URL
             )
         }
     }

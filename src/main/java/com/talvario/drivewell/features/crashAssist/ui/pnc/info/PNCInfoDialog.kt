@@ -51,13 +51,13 @@ private fun PNCInfoDialog(
   logScreenDisappear: () -> Unit
 ) {
   DWDialog(
-    painter = painterResource(id = R.drawable.phone_shield),
-    title = title,
-    body = body,
-    primaryButtonText = primaryButtonText,
-    primaryButtonClick = primaryButtonClick,
-    secondaryButtonText = secondaryButtonText,
-    secondaryButtonClick = secondaryButtonClick,
+    headerImage = painterResource(id = R.drawable.phone_shield),
+    titleText = title,
+    subTitleText = body,
+    positiveButtonText = primaryButtonText,
+    positiveButtonAction = primaryButtonClick,
+    negativeButtonText = secondaryButtonText,
+    negativeButtonAction = secondaryButtonClick,
     logScreenAppear = logScreenAppear,
     logScreenDisappear = logScreenDisappear
   )

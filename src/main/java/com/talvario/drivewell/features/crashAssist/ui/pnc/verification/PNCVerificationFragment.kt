@@ -31,7 +31,7 @@ class PNCVerificationFragment : Hilt_PNCVerificationFragment() {
 
   @Inject lateinit var marketingMaterialsManager: MarketingMaterialsManager
   override val navGraphRoute: String = CrashAssistanceMainNavGraph.path
-  override val isRootFragmentByChoice = false
+  override fun isRootFragmentByChoice(): Boolean? = false
 
   override val composeViewIdRes: Int = R.id.pnc_verification
 

@@ -124,9 +124,9 @@ fun PNCVerificationScreen(
 @Composable
 private fun PNCVerificationContent(
     loading: Boolean,
-    errorMessage: String,
+    errorMessage: String?,
     inputCode: String,
-    inputCodeMaxLength: Int,
+    inputCodeMaxLength: Int?,
     enableEditPin: Boolean,
     enableNumberSubmit: Boolean,
     bodyText: String,
@@ -202,8 +202,8 @@ private fun PNCVerificationContent(
                 .padding(top = marginExtraMedium),
             color = secondaryTextColor,
             style = textBodyStyle,
-            linkTextDecoration = TextDecoration.Underline,
-            onClick = *arrayOf(resendVerificationPin)
+            clickableDecoration = TextDecoration.Underline,
+            actions = *arrayOf(resendVerificationPin)
         )
 
         PrimaryButton(

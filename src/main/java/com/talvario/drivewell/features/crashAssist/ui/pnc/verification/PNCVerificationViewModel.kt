@@ -47,7 +47,7 @@ class PNCVerificationViewModel(
 ) : BaseScreenViewModel(
     savedStateHandle = savedStateHandle,
     analyticsScreen = AppAnalyticsScreenDw.MOBILE_VERIFICATION,
-    loggerComposeHelper = analyticsLoggerComposeHelper,
+    analyticsLoggerComposeHelper = analyticsLoggerComposeHelper,
 ) {
 
     /**

@@ -109,9 +109,9 @@ class EcoScoreDashboardCard : DashboardCardManager(R.layout.fragment_ecoscore_da
 
     private fun getEcoScore() {
         ecoScoreCardViewModel.getEcoScore(
-            userId = UserManager.get(mActivity).userID,
+            shortUserId = UserManager.get(mActivity).userID,
             isTagUser = mModel.accountManager.isTagUser,
-            activity = mActivity
+            context = mActivity
         )
     }
 

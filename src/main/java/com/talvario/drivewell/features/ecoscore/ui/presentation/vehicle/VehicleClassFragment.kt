@@ -103,7 +103,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
     private fun logApiResultAnalytics(type: AppAnalyticsScreenDw) {
         // "More" and "EcoCard" are logged under the More screen. Any other entry point, including
         // null, is logged under the dashboard screen.
-        if (vehicleClassViewModel.entryPointScreen == "More" || vehicleClassViewModel.entryPointScreen == "EcoCard") analyticsLogger.logCustomEvent(
+        if (vehicleClassViewModel.getEntryPointScreen() == "More" || vehicleClassViewModel.getEntryPointScreen() == "EcoCard") analyticsLogger.logCustomEvent(
             moreVehicleClassScreen,
             "api_request",
             type,
@@ -113,7 +113,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
     }
 
     private fun logCustomAnalytics(screen: AppAnalyticsScreenDw) {
-        if (vehicleClassViewModel.entryPointScreen == "More" || vehicleClassViewModel.entryPointScreen == "EcoCard") analyticsLogger.logEvent(moreVehicleClassScreen, screen)
+        if (vehicleClassViewModel.getEntryPointScreen() == "More" || vehicleClassViewModel.getEntryPointScreen() == "EcoCard") analyticsLogger.logEvent(moreVehicleClassScreen, screen)
         else analyticsLogger.logEvent(dashVehicleClassScreen, screen)
     }
 
@@ -127,7 +127,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
      * calling this, so the captured value already reflects the More-menu entry.
      */
     private fun observeShowVehicleFlowInDashFlag() {
-        val entryPointScreen = vehicleClassViewModel.entryPointScreen
+        val entryPointScreen = vehicleClassViewModel.getEntryPointScreen()
         val bundle = Bundle()
         bundle.putBoolean("is_launched_from_dashboard", true)
 
@@ -186,7 +186,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
     }
 
     private fun observeUpdateCallStatus() {
-        val entryPointScreen = vehicleClassViewModel.entryPointScreen
+        val entryPointScreen = vehicleClassViewModel.getEntryPointScreen()
         val bundle = Bundle()
         bundle.putBoolean("is_launched_from_dashboard", true)
 
@@ -229,8 +229,8 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
             doLaterTextview.text = mMarketing?.resolve("VehicleClass.skipButton")?.text ?: mActivity.resources.getString(R.string.skip_button)
             // Only the presence of the key is checked; its value is ignored.
             if (arguments != null && requireArguments().containsKey(FROM_MORE_MENU)) {
-                vehicleClassViewModel.entryPointScreen = "More"
-                val configuration = mActivity.model?.configuration
+                vehicleClassViewModel.setEntryPointScreen("More")
+                val configuration = mActivity.getModel()?.configuration
                 // Tag users take the title from the primary vehicle. If there is none, it comes
                 // from the first vehicle without eco fields. Skip is hidden only when a primary
                 // vehicle exists.
@@ -345,7 +345,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
         dialog.dismiss()
         // Only "More" returns to the More screen. "EcoCard", null and any other entry point go to
         // the dashboard.
-        if (vehicleClassViewModel.entryPointScreen == "More") mActivity.showFragment("MoreFragment")
+        if (vehicleClassViewModel.getEntryPointScreen() == "More") mActivity.showFragment("MoreFragment")
         else mActivity.showFragment("DashboardFragment")
     }
 
@@ -414,7 +414,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
 
     private fun setDoneButtonOnClickListener() {
         viewBinding.let { binding ->
-            val configuration = mActivity.model?.configuration
+            val configuration = mActivity.getModel()?.configuration
             isTagUser = configuration?.activeDriveDetector == DriveDetectorType.TAG
             binding.doneButton.setOnClickListener { onDoneClick(binding, it) }
         }
@@ -444,7 +444,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
 
     override fun onBackPressed(): Boolean {
         // Outside More and EcoCard this always returns true, and the base handling is skipped.
-        return if (vehicleClassViewModel.entryPointScreen == "More" || vehicleClassViewModel.entryPointScreen == "EcoCard") super.onBackPressed()
+        return if (vehicleClassViewModel.getEntryPointScreen() == "More" || vehicleClassViewModel.getEntryPointScreen() == "EcoCard") super.onBackPressed()
         else true
     }
 
@@ -468,13 +468,13 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
     override fun onPause() {
         super.onPause()
         // This pairs with the screen-view event logged in onResume.
-        if (vehicleClassViewModel.entryPointScreen == "More" || vehicleClassViewModel.entryPointScreen == "EcoCard") analyticsLogger.logAnalytics(moreVehicleClassScreen, false)
+        if (vehicleClassViewModel.getEntryPointScreen() == "More" || vehicleClassViewModel.getEntryPointScreen() == "EcoCard") analyticsLogger.logAnalytics(moreVehicleClassScreen, false)
         else analyticsLogger.logAnalytics(dashVehicleClassScreen, false)
     }
 
     override fun onResume() {
         super.onResume()
-        if (vehicleClassViewModel.entryPointScreen == "More" || vehicleClassViewModel.entryPointScreen == "EcoCard") analyticsLogger.logAnalytics(moreVehicleClassScreen, true)
+        if (vehicleClassViewModel.getEntryPointScreen() == "More" || vehicleClassViewModel.getEntryPointScreen() == "EcoCard") analyticsLogger.logAnalytics(moreVehicleClassScreen, true)
         else {
             // Dashboard entry hides the up arrow.
             mActivity.setDisplayHomeAsUpEnabled(false)

@@ -54,9 +54,9 @@ class VehicleRecyclerAdapter(private val vehicles: List<VehicleType>,
 
         // Kotlin's uppercase() is locale-invariant, so the built keys do not depend on the device
         // language.
-        val title = resolveText(marketingMaterialsManager, "VEHICLE_CLASS_NAME_" +
+        val title = marketingMaterialsManager.resolveText("VEHICLE_CLASS_NAME_" +
                 vehicle.id.uppercase())
-        val description = resolveText(marketingMaterialsManager, "VEHICLE_CLASS_DESCRIPTION_" +
+        val description = marketingMaterialsManager.resolveText("VEHICLE_CLASS_DESCRIPTION_" +
                 vehicle.id.uppercase())
         with(holder.binding) {
             this.title.text = title

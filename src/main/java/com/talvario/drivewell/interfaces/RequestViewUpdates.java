@@ -1,0 +1,8 @@
+package com.talvario.drivewell.interfaces;
+
+/**
+ * A view that the summary data asks to redraw itself when the summaries it shows have changed.
+ */
+public interface RequestViewUpdates {
+    void refreshUI();
+}

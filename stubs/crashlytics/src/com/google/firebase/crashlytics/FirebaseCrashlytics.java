@@ -2,7 +2,9 @@
 package com.google.firebase.crashlytics;
 
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class FirebaseCrashlytics {
 
@@ -25,5 +27,12 @@ public class FirebaseCrashlytics {
 
     public void setCustomKey(String key, String value) {
         customKeys.put(key, value == null ? "" : value);
+    }
+
+    /** Messages a report would carry; kept in memory, like the keys. */
+    private final Queue<String> logs = new ConcurrentLinkedQueue<>();
+
+    public void log(String message) {
+        logs.add(message == null ? "" : message);
     }
 }

@@ -1,5 +1,7 @@
 package app.sensor
 
+import app.sensor.SensorUtils.toBooleanOrNull
+
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class BooleanFlagMapper(private val downstream: FlowCollector<Boolean?>) : FlowCollector<Any> {
@@ -8,8 +10,8 @@ internal class BooleanFlagMapper(private val downstream: FlowCollector<Boolean?>
         // Emits true only when wakeup_always_foreground is false. A missing or unparsed value for
         // either key counts as true.
         downstream.emit(
-            !(BooleanConverter.toBooleanOrNull(remoteConfig["wakeup_always_foreground"]) ?: true)
-                    and (BooleanConverter.toBooleanOrNull(remoteConfig["wakeup_activity_recognition"]) ?: true)
+            !(remoteConfig["wakeup_always_foreground"].toBooleanOrNull() ?: true)
+                    and (remoteConfig["wakeup_activity_recognition"].toBooleanOrNull() ?: true)
         )
     }
 

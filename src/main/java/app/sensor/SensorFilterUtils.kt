@@ -1,5 +1,7 @@
 package app.sensor
 
+import app.sensor.SensorUtils.toBooleanOrNull
+
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.channels.ChannelResult
@@ -33,7 +35,7 @@ object SensorFilterUtils {
 
     // Note: If NoLo Driving is enabled, the config is changed to include a fresh ActivityRecognitionConfiguration
     // and UserActivityTupleConfiguration.
-    return if (BooleanConverter.toBooleanOrNull(noLoDriving) == true) {
+    return if (noLoDriving.toBooleanOrNull() == true) {
       // Any existing activity configurations are removed first, so only the fresh pair remains in
       // the set, whatever the earlier settings were.
       val configsWithoutActivities = configs.filter {

@@ -7,10 +7,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 class AccelerometerCollector(
     private val sensorProvider: FlowFactory,
-    private val collectorType: InitialValue?,
+    private val collectorType: InitialValue,
     override val timeProvider: TimeProvider2,
 ) : SensorCollector() {
-    override val sensorId: Int = Sensor.TYPE_ACCELEROMETER
+    override val sensorType: Int = Sensor.TYPE_ACCELEROMETER
     override val sensorManager get() = sensorProvider
     override val recordingConfig get() = collectorType
 

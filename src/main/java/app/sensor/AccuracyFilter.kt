@@ -2,7 +2,7 @@ package app.sensor
 
 /** Drops location fixes without an accuracy under 50. */
 internal class AccuracyFilter(
-    private val downstream: LocationFixCollector
+    private val downstream: kotlinx.coroutines.flow.FlowCollector<Any?>
 ) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         val fix = value as LocationFix

@@ -15,7 +15,7 @@ public final class BatteryState2 implements LocationQuality {
       synchronized (this) {
          // A sticky broadcast gives the latest battery state without registering a receiver. A
          // null intent means no state is available.
-         Intent intent = this.stickyIntents.getStickyIntent("android.intent.action.BATTERY_CHANGED");
+         Intent intent = this.stickyIntents.createIntent("android.intent.action.BATTERY_CHANGED");
          int status = -1;
          Integer statusExtra;
          if (intent != null) {
@@ -36,7 +36,7 @@ public final class BatteryState2 implements LocationQuality {
    public final float getAccuracy() {
       float level;
       synchronized (this) {
-         Intent intent = this.stickyIntents.getStickyIntent("android.intent.action.BATTERY_CHANGED");
+         Intent intent = this.stickyIntents.createIntent("android.intent.action.BATTERY_CHANGED");
          // Level is a fraction of scale; for example, 45/100 gives 0.45. The float cast avoids
          // integer division. With no intent, it reports 1.0.
          level = intent != null ? (float) intent.getIntExtra("level", -1) / intent.getIntExtra("scale", -1) : 1.0F;

@@ -3,6 +3,7 @@ package app.sensor
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 
 internal class BatteryTimeSampler(
     private val timeProvider: TimeProvider2,
@@ -15,7 +16,7 @@ internal class BatteryTimeSampler(
      * Throws ClassCastException unless config is a DefaultBatchPolicy. It never yields filter
      * results.
      */
-    override fun handleEvent(config: BaseComponent): Flow<FilterResult?> {
+    override fun handleEvent(config: BaseComponent): Flow<Any?> {
         config as DefaultBatchPolicy
         return emptyFlow()
     }
@@ -23,5 +24,5 @@ internal class BatteryTimeSampler(
     /**
      * State comes only from this channel.
      */
-    override fun observeState(): Flow<Any?> = kotlinx.coroutines.flow.j_2.G(channel)
+    override fun observeState(): Flow<Any?> = channel.receiveAsFlow()
 }

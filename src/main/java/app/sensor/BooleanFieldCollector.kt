@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class BooleanFieldCollector(val upstream: FlowCollector<Boolean>) : FlowCollector<ConfiguredState> {
   override suspend fun emit(value: ConfiguredState) {
-    upstream.emit(value.stateConfigParams.holder.isDriving)
+    upstream.emit(value.isDriving)
   }
 }

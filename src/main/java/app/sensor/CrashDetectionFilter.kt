@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.sensor.SensorUtils.toBooleanOrNull
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class CrashDetectionFilter(
@@ -9,7 +10,7 @@ internal class CrashDetectionFilter(
 		// When toBooleanOrNull gives null, crash detection defaults to enabled.
 		value as Map<String, Any?>
 		upstream.emit(
-			SensorUtils.toBooleanOrNull(value["pablo_crash_detection_enabled"])
+			value["pablo_crash_detection_enabled"].toBooleanOrNull()
 				?: true
 		)
 	}

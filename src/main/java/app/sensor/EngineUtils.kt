@@ -1,5 +1,6 @@
 package app.sensor
 
+import app.sensor.SensorUtils.toBooleanOrNull
 import com.dratetec.mobilesdk.sensorengine.internal.ByteToHexFormatter
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -20,7 +21,7 @@ object EngineUtils {
          val digest = MessageDigest.getInstance("SHA-256")
          // Kotlin's toByteArray encodes the input as UTF-8.
          val hashBytes = digest.digest(input.toByteArray())
-         return hashBytes.joinToString("") { ByteToHexFormatter.format(it) }
+         return hashBytes.joinToString("") { ByteToHexFormatter.HEX_FORMATTER(it) }
       } catch (e: NoSuchAlgorithmException) {
          // Instead of a hash, the fixed string "no_alg" is returned.
          SharedLogger.e(
@@ -44,14 +45,14 @@ object EngineUtils {
          // exactly one of each. Otherwise a component with different settings would sit next to
          // the default.
          components.filter {
-            it !is MotionEvent2 && it !is GyroscopeConfiguration && it !is PressureConfiguration && it !is MagnetometerConfiguration && it !is GravityConfiguration && it !is LinearAccelerationConfiguration
+            it !is MotionEvent2 && it !is GyroscopeConfiguration && it !is PressureConfiguration && it !is MagnetometerConfiguration && it !is GravityConfiguration && it !is UserAccelerationConfiguration
          }.toSet() + setOf(
             MotionEvent2(100.0),
             GyroscopeConfiguration(100.0),
             PressureConfiguration(),
             MagnetometerConfiguration(),
             GravityConfiguration(),
-            LinearAccelerationConfiguration()
+            UserAccelerationConfiguration()
          )
       }
    }
@@ -69,7 +70,7 @@ object EngineUtils {
       }
    }
 
-   fun applyConfig(filter: FilterEngineBridge, configParams: FilterEngineConfigParams) {
+   internal fun applyConfig(filter: FilterEngineBridge, configParams: FilterEngineConfigParams) {
       val config = configParams.filterEngineConfig
       // The arguments are positional and mostly booleans, so swapping two of them still compiles.
       filter.configure(

@@ -1,6 +1,5 @@
 package app.sensor;
 
-import compat.NotificationChecks;
 import androidx.core.app.NotificationManagerCompat;
 public final class ExponentialBackoffPolicy implements Availability {
     public final NotificationManagerCompat helper;
@@ -15,6 +14,6 @@ public final class ExponentialBackoffPolicy implements Availability {
      */
     @Override
     public boolean isAvailable() {
-        return NotificationChecks.isEnabled(helper.manager);
+        return helper.areNotificationsEnabled();
     }
 }

@@ -14,8 +14,8 @@ class GravityCollector(private val sensorProvider: FlowFactory,
                        override val timeProvider: TimeProvider2,
 ) : SensorCollector() {
     override val sensorType = Sensor.TYPE_GRAVITY
-    override fun getRecordingConfig() = transform
-    override fun getSensorManager() = sensorProvider
+    override val recordingConfig get() = transform
+    override val sensorManager get() = sensorProvider
     /**
      * Every axis is negated, e.g. values (0.0, 9.8, 0.5) become (-0.0, -9.8, -0.5). Orientation is
      * stored as "UNKNOWN".
@@ -27,7 +27,7 @@ class GravityCollector(private val sensorProvider: FlowFactory,
                 x = -get(0),
                 y = -get(1),
                 z = -get(2),
-                orientation = "UNKNOWN",
+                trackingState = "UNKNOWN",
                 0L,
             )
         }

@@ -12,11 +12,11 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeDa
 class GyroscopeCollector(
     private val sensorProvider: FlowFactory,
     private val sensorContext: InitialValue,
-    private val timeProvider: TimeProvider2,
+    override val timeProvider: TimeProvider2,
 ) :
     SensorCollector() {
 
-    private val sensorType: Int = Sensor.TYPE_GYROSCOPE
+    override val sensorType: Int = Sensor.TYPE_GYROSCOPE
 
     /**
      * The three axis values are kept in order with the event timestamp unchanged. The source is
@@ -34,10 +34,6 @@ class GyroscopeCollector(
             )
         }
 
-    override fun getTimeProvider(): TimeProvider2 {
-        return timeProvider
-    }
-
     override val sensorManager: FlowFactory
         get() {
             return sensorProvider
@@ -46,8 +42,4 @@ class GyroscopeCollector(
         get() {
             return sensorContext
         }
-
-    override fun getSensorType(): Int {
-        return sensorType
-    }
 }

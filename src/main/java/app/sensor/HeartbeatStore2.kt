@@ -1,15 +1,16 @@
 package app.sensor
 
-import androidx.compose.ui.graphics.vector.c0_2
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import javax.inject.Provider
 
-class HeartbeatStore2(private val database: Provider) : HeartbeatStore {
+internal class HeartbeatStore2(private val database: Provider<SensorEngineDatabase>) : HeartbeatStore {
     /**
      * The DAO is built on first save or load, not when the store is constructed.
      */
-    private val daoLazy = lazy { HeartbeatDaoProvider(this).provide() }
+    private val daoLazy = lazy { database.get().heartbeatDao() }
 
-    override suspend fun saveHeartbeats(heartbeats: List<Any>) {
+    override suspend fun saveHeartbeats(heartbeats: List<HeartbeatData>) {
         try {
             daoLazy.value.insertAll(heartbeats)
         } catch (t: Throwable) {
@@ -17,13 +18,13 @@ class HeartbeatStore2(private val database: Provider) : HeartbeatStore {
             SharedLogger.e(
                 this::class.java.simpleName,
                 "Database delete failure",
-                c0_2.t("data_type", "HeartbeatData"),
+                mapOf("data_type" to "HeartbeatData"),
                 t
             )
         }
     }
 
-    override suspend fun loadHeartbeats(): List<Any> {
+    override suspend fun loadHeartbeats(): List<HeartbeatData> {
         try {
             return daoLazy.value.getAll()
         } catch (t: Throwable) {
@@ -31,7 +32,7 @@ class HeartbeatStore2(private val database: Provider) : HeartbeatStore {
             SharedLogger.e(
                 this::class.java.simpleName,
                 "Database read failure",
-                c0_2.t("data_type", "HeartbeatData"),
+                mapOf("data_type" to "HeartbeatData"),
                 t
             )
             // A failed read looks the same to callers as an empty store.

@@ -81,7 +81,7 @@ public final class LocationTupleConfiguration extends SensorConfig2 {
    @Override
    public final int hashCode() {
       // The hash folds in the constants, then both switches, so equal instances hash equally.
-      return Float.hashCode(0.0F) + SensorUtils2.hashBoolean(SensorUtils2.hashBoolean(SensorUtils2.hashBoolean(SensorUtils2.hashDouble(1.0D, EngineUtils.combineHash(0.0F, SensorUtils2.hashDouble(0.0D, SensorEngineUtilsKt.combineHash(100, Double.hashCode(1.0D) * 31)))), true), this.networkProviderEnabled), this.passiveProviderEnabled);
+      return Float.hashCode(0.0F) + SensorUtils2.hashBoolean(SensorUtils2.hashBoolean(SensorUtils2.hashBoolean(SensorUtils2.hashDouble(1.0D, EngineUtils.INSTANCE.combineHash(0.0F, SensorUtils2.hashDouble(0.0D, SensorEngineUtilsKt.combineHash(100, Double.hashCode(1.0D) * 31)))), true), this.networkProviderEnabled), this.passiveProviderEnabled);
    }
 
    @Override

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class MetricsCollector (private val ticker: TimedFlowQuery, internal val metricsSink: EventLogger, internal val aggregator: CounterAggregator):DelayedAction,
+class MetricsCollector (private val ticker: TimeFlowProvider, internal val metricsSink: EventLogger, internal val aggregator: CounterAggregator):DelayedAction,
     TimedStringStore {
 
     internal val counts = mutableMapOf<String, Int>()

@@ -11,7 +11,7 @@ public final class PreferenceTimestampStore implements NullableLongHolder {
     }
 
     @Override
-    public void setLastEnd(long l) {
+    public void set(long l) {
         final SharedPreferences.Editor edit = sharedPreferences.edit();
         edit.putLong("last_end", l);
         // apply() updates memory at once and writes to disk asynchronously, so reads here see the
@@ -20,13 +20,13 @@ public final class PreferenceTimestampStore implements NullableLongHolder {
     }
 
     @Override
-    public long getLastEnd() {
+    public long getPrimitive() {
         // -1 stands for no stored end; a stored -1 cannot be told apart from it.
         return sharedPreferences.getLong("last_end", -1L);
     }
 
     @Override
-    public Long getLastPotentialStart() {
+    public Long get() {
         // contains() makes an absent key return null rather than the -1 default.
         if (sharedPreferences.contains("last_potential_start")) {
             return sharedPreferences.getLong("last_potential_start", -1L);
@@ -35,8 +35,8 @@ public final class PreferenceTimestampStore implements NullableLongHolder {
     }
 
     @Override
-    public void setLastPotentialStart(Long l) {
-        // Null removes the key, so getLastPotentialStart returns null again.
+    public void set(Long l) {
+        // Null removes the key, so get returns null again.
         if (l != null) {
             final SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putLong("last_potential_start", l);

@@ -1,13 +1,14 @@
 package app.sensor
 
-import com.google.android.gms.internal.location.zzek
-import com.google.android.gms.location.e_2
+import com.google.android.gms.location.Geofence
 
 class RequestIdHolder(
-    request: e_2,
+    request: Geofence,
 ) : RequestIdSource {
     /**
-     * Read once at construction. A request that is not a zzek throws ClassCastException.
+     * Read once at construction.
      */
-    override val requestId: String = (request as zzek).a
+    private val requestId: String = request.requestId
+
+    override fun getRequestId(): String = requestId
 }

@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.Build
 import androidx.work.WorkManager
 import app.delegate2.TaggedDelegate
+import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.tminternal.DebugInfo
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
@@ -111,20 +113,108 @@ class SensorEngineComponents(
     private val debugStateProvider: Provider<DebugInfo> = DoubleCheck.provider(Provider { DebugStateStore() })
 
     /**
-     * The providers below are bound by the engine's own part of the graph (the TrueMotion and
-     * OneCmt engines with their collectors, uploaders and model downloads), which is not part of
-     * this build yet; until a delegate is set, get() throws IllegalStateException.
+     * Counts the engine's metrics and logs them once a minute on the device clock's ticker
+     * (case 0 of PairProvider).
      */
-    val recorderProvider: DelegateFactory<TimedStringStore> = DelegateFactory()
+    val recorderProvider: Provider<TimedStringStore> = DoubleCheck.provider(Provider {
+        MetricsCollector(TimeFlowProvider(SystemTimeProvider(TimeRounding())), MetricsFlusher(), RawTimeAggregator())
+    })
 
+    /**
+     * The engine's managers, bound by the engine's own part of the graph (the TrueMotion and
+     * OneCmt engines with their collectors and recording, case 11 of ComponentFactory3), which is
+     * not part of this build yet; until a delegate is set, get() throws IllegalStateException.
+     */
     val managersProvider: DelegateFactory<ManagerRegistry> = DelegateFactory()
 
-    val classifierProvider: DelegateFactory<SensorClassifier> = DelegateFactory()
+    /**
+     * Saves the downloaded models and tells the sensor flow (case 5 of ServiceFactory).
+     */
+    val classifierProvider: Provider<SensorClassifier> = DoubleCheck.provider(Provider {
+        ModelSaver(sensorSinkProvider.get(), dispatchersProvider.get())
+    })
 
-    val uploadTaskProvider: DelegateFactory<SuspendRunnable> = DelegateFactory()
+    // case 26 of ServiceProvider2
+    private val heartbeatApiProvider: Provider<HeartbeatApi> =
+        DoubleCheck.provider(Provider { retrofitProvider.get().create(HeartbeatApi::class.java) })
 
-    val uploadSchedulerProvider: DelegateFactory<UploadScheduler4> = DelegateFactory()
+    /**
+     * Sends the stored heartbeats to the backend and then drops them from the database (case 4 of
+     * ServiceFactory3 over case 1 of ServiceProviderFactory2 with case 24 of BackoffDelay).
+     */
+    val uploadTaskProvider: Provider<SuspendRunnable> = DoubleCheck.provider(Provider {
+        HeartbeatUploadWorker2(
+            dispatchersProvider.get(),
+            HeartbeatStore2(databaseProvider),
+            SessionEventPoster(DoubleCheck.lazy(heartbeatApiProvider), idProvider, Gson()),
+            networkErrorExtractor,
+        )
+    })
 
+    /**
+     * The engine's database, shared while it is open (case 3 of ComponentFactory2 over case 10 of
+     * BackoffDelay).
+     */
+    private val databaseProvider: Provider<SensorEngineDatabase> = DoubleCheck.provider(Provider {
+        synchronized(SensorEngineDatabase::class) {
+            var database = SensorEngineDatabase.instance
+            if (database == null || !database.isOpen) {
+                database = SensorUtils.createSensorDatabase(context, MigrationList())
+            }
+            SensorEngineDatabase.instance = database
+            database
+        }
+    })
+
+    // cases 4 and 6 of ComponentFactory2
+    private val tickFileSourceProvider: Provider<FileStore> =
+        DoubleCheck.provider(Provider { ModelStorage(context, "fil", dispatchersProvider.get()) })
+
+    private val tickFileSinkProvider: Provider<FileStore> =
+        DoubleCheck.provider(Provider { ModelStorage(context, "uploads", dispatchersProvider.get()) })
+
+    /**
+     * Moves the closed tick files into the upload store, leaving out those of a collect-only
+     * period (case 3 of ServiceFactory3 over case 3 of ServiceProvider2 with case 7 of
+     * ProviderFactory3, and case 4 of ServiceProvider2).
+     */
+    private val tickFileManagerProvider: Provider<TickFileManager> = DoubleCheck.provider(Provider {
+        TickFileCollector(
+            tickFileSinkProvider.get(),
+            tickFileSourceProvider.get(),
+            BatchCompressor(UploadConfigHolder(configuration.sensorEngineUploadConfiguration)),
+            StaleFileFilter(databaseProvider),
+        )
+    })
+
+    /**
+     * Uploads the tick files and purges the old ones (case 21 of ServiceProviderFactory over case 6
+     * of ServiceFactory3 with case 2 of ComponentFactory2 and case 25 of ServiceProvider2, and
+     * case 3 of SensorComponentProvider with the clocks of case 9 of BackoffDelay and case 3 of
+     * ServiceProvider).
+     */
+    val uploadSchedulerProvider: Provider<UploadScheduler4> = DoubleCheck.provider(Provider {
+        UploadCoordinator(
+            TickFileUploader2(
+                dispatchersProvider.get(),
+                tickFileManagerProvider.get(),
+                TickUploader(idProvider, retrofitProvider.get().create(UploadApi::class.java)),
+                networkErrorExtractor,
+            ),
+            DefaultTickFilePurger(
+                tickFileManagerProvider.get(),
+                SystemTimeProvider(TimeRounding()),
+                FilterClock(filterEngineBridge),
+            ),
+            PriorityJobRunner(),
+        )
+    })
+
+    /**
+     * The heartbeat trigger and force-upload coordinator (case 2 of PlaybackModeProvider) and the
+     * sensor data uploader it runs (case 5 of DependencyFactory) are not part of this build yet;
+     * until a delegate is set, get() throws IllegalStateException.
+     */
     val uploadManagerProvider: DelegateFactory<UploadManager> = DelegateFactory()
 
     val syncActionProvider: DelegateFactory<SyncAction> = DelegateFactory()
@@ -177,6 +267,11 @@ class SensorEngineComponents(
         )
     })
 
+    /**
+     * The wakeup geofence planter (case 2 of ServiceComponentFactory, GeofencePlanter2), bound by
+     * the engine's own part of the graph: it needs the engine's recording manager, which is not
+     * part of this build yet; until a delegate is set, get() throws IllegalStateException.
+     */
     val eventHandlerProvider: DelegateFactory<StartStopControl> = DelegateFactory()
 
     val managers: ManagerRegistry

@@ -6,14 +6,17 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-class SystemTimeProvider(private val encoder: Converter) : TimeProvider2 {
+class SystemTimeProvider(private val encoder: Converter) : TimeProvider2, VirtualTimeProvider {
 
-    override fun getCurrentTimeMillis() = System.currentTimeMillis()
+    override fun getNow() = System.currentTimeMillis()
+
+    override val currentTime: Long
+        get() = getNow()
 
     /**
      * Precision is only milliseconds, so 1500 ms becomes 1_500_000_000 ns.
      */
-    override fun getCurrentTimeNanos(): Long = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
+    override fun getElapsed(): Long = TimeUnit.MILLISECONDS.toNanos(System.currentTimeMillis())
 
     /**
      * Short display name (style 0) in US locale. It switches to the daylight name while daylight
@@ -23,7 +26,7 @@ class SystemTimeProvider(private val encoder: Converter) : TimeProvider2 {
 
     override fun getEndTime() = SystemClock.elapsedRealtime()
 
-    override fun encodeTimestamp(timestamp: Long): Long {
+    override fun adjustToStart(timestamp: Long): Long {
         return encoder.scale(encoder.toSeconds(timestamp), 11).toLong()
     }
 
@@ -31,9 +34,9 @@ class SystemTimeProvider(private val encoder: Converter) : TimeProvider2 {
 
     override fun getStartTime() = SystemClock.elapsedRealtimeNanos()
 
-    override fun getOffsetMillis(timestamp: Long) = TimeZone.getDefault().getOffset(timestamp)
+    override fun getOffset(timestamp: Long) = TimeZone.getDefault().getOffset(timestamp)
 
-    override fun getOffsetHours(timestamp: Long): Int {
+    override fun getIndex(timestamp: Long): Int {
         // This truncates toward zero, so a +5:30 offset (19_800_000 ms) gives 5.
         return TimeUnit.MILLISECONDS.toHours(TimeZone.getDefault().getOffset(timestamp).toLong()).toInt()
     }

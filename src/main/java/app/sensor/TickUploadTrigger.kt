@@ -2,6 +2,8 @@ package app.sensor
 
 import android.content.SharedPreferences
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 internal class TickUploadTrigger(
@@ -12,13 +14,13 @@ internal class TickUploadTrigger(
 
     /**
      * collect suspends for as long as sessionInfo keeps emitting; each session id that passes
-     * through j_2.u stops tick scheduling and sets the stored trip count to 0.
+     * through distinctUntilChanged stops tick scheduling and sets the stored trip count to 0.
      */
     override suspend fun start() {
-        kotlinx.coroutines.flow.j_2.u(
+        (
             idProvider.sessionInfo
-                .map { it.sessionId }
-        )
+                .map { (it as SessionInfo?)?.driverId }
+        ).distinctUntilChanged()
             .collect { resetTickUploads() }
     }
 

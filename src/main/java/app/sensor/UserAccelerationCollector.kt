@@ -14,8 +14,8 @@ class UserAccelerationCollector(private val sensorProvider: FlowFactory,
                                 override val timeProvider: TimeProvider2,
 ) : SensorCollector() {
     override val sensorType = Sensor.TYPE_LINEAR_ACCELERATION
-    override fun getRecordingConfig() = transform
-    override fun getSensorManager() = sensorProvider
+    override val recordingConfig get() = transform
+    override val sensorManager get() = sensorProvider
     /**
      * All three axes are sign-inverted, e.g. values (1.0, -2.0, 9.8) are stored as (-1.0, 2.0,
      * -9.8). Orientation is recorded as "UNKNOWN".
@@ -27,7 +27,7 @@ class UserAccelerationCollector(private val sensorProvider: FlowFactory,
                 x = -get(0),
                 y = -get(1),
                 z = -get(2),
-                orientation = "UNKNOWN",
+                trackingState = "UNKNOWN",
                 0L,
             )
         }

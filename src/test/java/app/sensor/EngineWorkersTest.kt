@@ -9,11 +9,10 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
-import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineUploadConfiguration
-import com.google.gson.Gson
 import com.talvario.sdk.internal.onecmt.SensorEngineNetworkErrorExtractorImpl
 import com.talvario.stubserver.StubServer
 import dagger.internal.DelegateFactory
@@ -28,6 +27,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -44,13 +44,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import retrofit2.Retrofit
 
 /**
  * The engine's background jobs as WorkManager runs them (B14 tick upload and purge, B19 heartbeats):
  * the engine's schedulers enqueue the workers, and each worker reaches the running engine through
- * SensorUtils.sharedInstance and the engine's snapshot. The snapshot's upload objects are bound
- * here the way TickFileJobTest builds them (the engine's graph does not bind them yet).
+ * SensorUtils.sharedInstance and the engine's snapshot, whose graph builds the tick file uploader and
+ * purger and the heartbeat uploader itself.
  */
 @RunWith(RobolectricTestRunner::class)
 class EngineWorkersTest {
@@ -91,6 +90,11 @@ class EngineWorkersTest {
 
     @After
     fun stop() {
+        SensorEngineDatabase.instance?.let { database ->
+            database.close()
+            context.deleteDatabase(database.openHelper.databaseName)
+        }
+        SensorEngineDatabase.instance = null
         SensorUtils.sharedInstance = null
         StubServer.stop()
         // WorkManager keeps its instance in statics across Robolectric tests: forget it, so the next
@@ -108,14 +112,24 @@ class EngineWorkersTest {
         override suspend fun installId(): String = "install-1"
     }
 
+    /** A filter engine whose clock runs at [millis]. */
+    private fun filterEngineAt(millis: Long): FilterEngineBridge =
+        Proxy.newProxyInstance(FilterEngineBridge::class.java.classLoader, arrayOf(FilterEngineBridge::class.java)) { _, method, _ ->
+            when (method.name) {
+                "isRunning" -> true
+                "getClockInMicros" -> millis * 1000
+                else -> null
+            }
+        } as FilterEngineBridge
+
     /** Publishes a running engine (outer graph + snapshot) the workers find through SensorUtils. */
-    private fun runningEngine(driverId: String): SensorEngineComponents {
+    private fun runningEngine(driverId: String, now: Long = System.currentTimeMillis()): SensorEngineComponents {
         val initializer = SensorEngineInitializer()
         val ids = idProvider(driverId)
         val components = SensorEngineComponents(
             ServiceFactory4(19), context, OkHttpClient(), ids, SensorEngineConfiguration("http://127.0.0.1:$port/"),
             SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), unused(), unused(), unused(), unused(),
-            unused(), unused(), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), unused(), filterEngineAt(now),
         )
         initializer.initState.value = components
         SensorUtils.sharedInstance = SensorEngineComponent2(
@@ -123,8 +137,6 @@ class EngineWorkersTest {
         )
         return components
     }
-
-    private fun retrofit() = Retrofit.Builder().baseUrl("http://127.0.0.1:$port/").build()
 
     /** Lets WorkManager's main-thread steps run (delayed ones too) until [done] or 20 s have passed. */
     private fun runWorkUntil(done: () -> Boolean) {
@@ -144,12 +156,6 @@ class EngineWorkersTest {
         return info!!
     }
 
-    private class Store(val stored: List<HeartbeatData>) : HeartbeatStore {
-        val saved = mutableListOf<List<HeartbeatData>>()
-        override suspend fun saveHeartbeats(heartbeats: List<HeartbeatData>) { synchronized(saved) { saved += heartbeats } }
-        override suspend fun loadHeartbeats(): List<HeartbeatData> = stored
-    }
-
     private fun heartbeat(id: Long) = HeartbeatData(
         "1.0", 3, 0.5f, "TIMER_DAILY", 1, 0, 1, 1, 1, 1, 1, 0, 0, 1, 1, "sdk", 1_700_000_000L, 0,
         "OFF", "v1", HeartbeatData.HeartbeatOnPhoneFeatures(1, 0, -1, 1), null, null, null,
@@ -158,28 +164,22 @@ class EngineWorkersTest {
     )
 
     @Test
-    fun aHeartbeatUploadScheduledByTheEngineIsSentToTheBackend() = runBlocking<Unit> {
-        val engine = runningEngine("driver-1")
-        val store = Store(listOf(heartbeat(7)))
-        val poster = SessionEventPoster(
-            dagger.Lazy { retrofit().create(HeartbeatApi::class.java) },
-            idProvider("driver-1"),
-            Gson(),
-        )
-        DelegateFactory.setDelegate(
-            engine.uploadTaskProvider,
-            InstanceFactory.create<SuspendRunnable>(HeartbeatUploadWorker2(dispatchers, store, poster, SensorEngineNetworkErrorExtractorImpl())),
-        )
+    fun aStoredHeartbeatIsSentByTheEnginesUploaderAndThenDropped() = runBlocking<Unit> {
+        runningEngine("driver-1")
+        // The engine's database, opened as its graph opens it; the graph reuses the open one.
+        val database = SensorUtils.createSensorDatabase(context, MigrationList())
+        SensorEngineDatabase.instance = database
+        withContext(Dispatchers.IO) { database.heartbeatDao().insert(heartbeat(7)) }
 
         HeartbeatUploadScheduler(workManager).start()
 
-        // Enqueued with a 5 s delay on a connected network; then sent and marked saved.
+        // Enqueued with a 5 s delay on a connected network; then sent and deleted.
         awaitWork("HeartbeatUploadWorker", WorkInfo.State.SUCCEEDED)
         synchronized(StubServer::class.java) {
             assertEquals(1, StubServer.heartbeats.size)
             assertEquals("device-1", StubServer.heartbeats[0]["device_id"])
         }
-        assertEquals(listOf(store.stored), store.saved)
+        assertTrue(withContext(Dispatchers.IO) { database.heartbeatDao().getAll() }.isEmpty())
     }
 
     @Test
@@ -213,30 +213,12 @@ class EngineWorkersTest {
     @Test
     fun tickFilesAreUploadedByTheTickWorkerAndOldOnesPurgedByThePeriodicPurgeWorker() = runBlocking<Unit> {
         val driverId = registerDriver()
-        val engine = runningEngine(driverId)
+        val now = System.currentTimeMillis()
+        runningEngine(driverId, now)
+        // The engine's two tick file stores: the filter engine writes into "fil", uploads go from
+        // "uploads".
         val source = ModelStorage(context, "fil", dispatchers)
         val sink = ModelStorage(context, "uploads", dispatchers)
-        val manager = TickFileCollector(
-            sink, source, BatchCompressor(UploadConfigHolder(SensorEngineUploadConfiguration())),
-            object : FileFilter { override suspend fun filterFiles(files: List<File>): List<File> = files },
-        )
-        val uploader = TickFileUploader2(
-            dispatchers, manager, TickUploader(idProvider(driverId), retrofit().create(UploadApi::class.java)),
-            SensorEngineNetworkErrorExtractorImpl(),
-        )
-        val now = System.currentTimeMillis()
-        val purger = DefaultTickFilePurger(
-            manager,
-            object : VirtualTimeProvider { override val currentTime get() = now },
-            object : ElapsedTimeProvider {
-                override val isAvailable get() = true
-                override fun elapsedTimeMillis() = now
-            },
-        )
-        DelegateFactory.setDelegate(
-            engine.uploadSchedulerProvider,
-            InstanceFactory.create<UploadScheduler4>(UploadCoordinator(uploader, purger, PriorityJobRunner())),
-        )
         val ready = File(sink.rootDirectory, "t1.bz2").apply { writeText(now.toString()) }
         val old = File(source.rootDirectory, "old").apply {
             writeText(now.toString())

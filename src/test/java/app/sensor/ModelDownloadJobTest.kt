@@ -45,8 +45,9 @@ import retrofit2.HttpException
 
 /**
  * B20: a model download the engine is asked for is enqueued on WorkManager by the engine's
- * ModelDownloadCoordinator, fetched from the backend by ModelDownloader and saved under the cache
- * directory. Only the sensor flow's sink is bound here (the engine's graph does not bind it yet).
+ * ModelDownloadCoordinator, fetched from the backend by ModelDownloader into the cache directory,
+ * then moved to its destination by the engine's classifier (ModelSaver). Only the sensor flow's
+ * sink is bound here (the engine's graph does not bind it yet).
  */
 @RunWith(RobolectricTestRunner::class)
 class ModelDownloadJobTest {
@@ -128,6 +129,7 @@ class ModelDownloadJobTest {
     private fun awaitChain(id: Int, wanted: (WorkInfo.State) -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
             val infos = workManager.getWorkInfosForUniqueWork(chain(id)).get()
             if (infos.isNotEmpty() && infos.all { wanted(it.state) }) return true
             Thread.sleep(20)
@@ -147,7 +149,7 @@ class ModelDownloadJobTest {
     }
 
     @Test
-    fun aRequestedModelIsDownloadedThroughWorkManagerAndSavedInTheCache() = runBlocking<Unit> {
+    fun aRequestedModelIsDownloadedThroughWorkManagerAndSavedToItsDestination() = runBlocking<Unit> {
         synchronized(StubServer::class.java) { StubServer.models["crash/impact/1.2"] = byteArrayOf(1, 2, 3, 4) }
         runningEngine()
         val requests = ModelDownloadRequester()
@@ -155,12 +157,17 @@ class ModelDownloadJobTest {
         val collecting = launch(Dispatchers.Default) { coordinator.runSuspend() }
         delay(300)
 
-        requests.registerListener(ModelDownloadRequest(5, CompositeKey("crash", "impact", "1.2"), "models", "impact.bin"))
+        val destination = File(context.filesDir, "models").path
+        requests.registerListener(ModelDownloadRequest(5, CompositeKey("crash", "impact", "1.2"), destination, "impact.bin"))
 
-        assertEquals(WorkInfo.State.SUCCEEDED, awaitDownload(5))
-        val saved = File(context.cacheDir, "models/impact.bin")
+        // The download lands under the cache directory; the save step moves it to the destination
+        // and tells the sensor flow the model is ready.
+        assertTrue(awaitChain(5) { it == WorkInfo.State.SUCCEEDED })
+        val saved = File(destination, "impact.bin")
         assertTrue(saved.exists())
         assertEquals(listOf<Byte>(1, 2, 3, 4), saved.readBytes().toList())
+        assertFalse(File(context.cacheDir.path + "/" + destination, "impact.bin").exists())
+        assertEquals(listOf(5 to true), synchronized(statuses) { statuses.toList() })
         collecting.cancel()
     }
 

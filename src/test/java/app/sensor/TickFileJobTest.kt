@@ -1,5 +1,7 @@
 package app.sensor
 
+import androidx.room.Room
+import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineUploadConfiguration
@@ -12,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -161,5 +164,32 @@ class TickFileJobTest {
 
         graph.coordinator.stopScheduling()
         assertFalse(fresh.exists())
+    }
+
+    @Test
+    fun filesWrittenSinceACollectOnlyPeriodBeganStayOutOfTheUploadBatch() = runBlocking {
+        val database = Room.inMemoryDatabaseBuilder(context, SensorEngineDatabase::class.java).build()
+        try {
+            val source = ModelStorage(context, "fil", dispatchers)
+            val sink = ModelStorage(context, "uploads", dispatchers)
+            val manager = TickFileCollector(
+                sink, source, BatchCompressor(UploadConfigHolder(SensorEngineUploadConfiguration())),
+                StaleFileFilter { database },
+            )
+            val before = File(source.rootDirectory, "before").apply { writeText("1"); setLastModified(now - 200_000) }
+            val during = File(source.rootDirectory, "during").apply { writeText("2"); setLastModified(now) }
+
+            // The period's start is in seconds; without a period every file goes.
+            withContext(Dispatchers.IO) {
+                database.collectOnlyPeriodDao().savePeriod(CollectOnlyPeriod(now / 1000 - 100, 0, 0, 0, 0))
+            }
+            manager.aggregateTickFiles()
+
+            assertEquals(listOf("before.bz2"), sink.listFiles().map { it.name })
+            assertFalse(before.exists())
+            assertTrue(during.exists())
+        } finally {
+            database.close()
+        }
     }
 }

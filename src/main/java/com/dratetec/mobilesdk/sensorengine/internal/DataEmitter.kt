@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.LocationFix
-import core.LocationSourceImpl
+import app.sensor.LocationSource2
 
-internal class DataEmitter(private val owner: LocationSourceImpl) {
+internal class DataEmitter(private val owner: LocationSource2) {
 
     /**
      * emit may suspend until locationState accepts the fix.

@@ -10,7 +10,7 @@ internal class PeriodicEmitLambda(private val owner: GpsStateFlowSource) {
         var i = 0
         // The counter stops at Int.MAX_VALUE, so in practice this loop runs until cancelled.
         while (i < Int.MAX_VALUE) {
-            collector.emit(owner.gpsStateProvider.currentSample())
+            collector.emit(owner.gpsStateProvider.sample)
             // One sample per STALE_AFTER_MS.
             delay(GpsStateFlowSource.STALE_AFTER_MS)
             i++

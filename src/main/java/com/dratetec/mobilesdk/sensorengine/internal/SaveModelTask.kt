@@ -10,7 +10,7 @@ import java.io.File
 import java.io.IOException
 
 internal class SaveModelTask(
-  private val callSiteInfo: Map<String, Any?>,
+  private val callSiteInfo: Map<String, String>,
   private val owner: ModelSaver,
   private val modelFile: FlowState
 ) {
@@ -21,12 +21,12 @@ internal class SaveModelTask(
       callSiteInfo
     )
     val tempModelFile = File(
-      modelFile.tempDir,
+      modelFile.downloadTempDirectory,
       modelFile.fileName
     )
 
     val finalModelFile = File(
-      modelFile.finalDir,
+      modelFile.destinationDirectory,
       modelFile.fileName
     )
 
@@ -51,10 +51,10 @@ internal class SaveModelTask(
 
     // Recording is enabled for this version only after the move succeeds; either IOException above
     // skips it.
-    withContext(owner.dispatcherProvider.dispatcher()) {
+    withContext(owner.dispatcherProvider.serialDispatcher) {
       SetRecordingEnabledAction(
         owner,
-        modelFile.version,
+        modelFile.workerId,
         true
       )()
     }

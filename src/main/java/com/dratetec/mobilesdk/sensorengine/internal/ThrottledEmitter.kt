@@ -15,7 +15,7 @@ internal class ThrottledEmitter(private val options: ScreenConfiguration) {
                 SensorUtils2.delayThenInvoke(
                     TimeUnit.SECONDS.toMillis(0L),
                     TimeUnit.SECONDS.toMillis(1L)
-                ) { EmitIntLambda(flow, value).run() }
+                ) { EmitIntLambda(flow, value).invoke() }
             } else {
                 // Values other than 1, and every value while the timer is off, are emitted right
                 // away in the calling coroutine.

@@ -12,15 +12,15 @@ class TimestampTickerFlow(
     // Emits the current time once per period, compensating for time spent emitting.
     suspend fun run(collector: FlowCollector<Long>) {
         // The first tick waits one full period, so nothing is emitted right at start.
-        var nextDue = clock.timeProvider.now() + periodMillis
-        delay(nextDue - clock.timeProvider.now())
+        var nextDue = clock.timeProvider.now + periodMillis
+        delay(nextDue - clock.timeProvider.now)
         while (true) {
-            val now = clock.timeProvider.now()
+            val now = clock.timeProvider.now
             collector.emit(now)
             nextDue = now + periodMillis
             // If emit took 300 ms of a 1000 ms period, this waits 700 ms. A negative wait returns
             // at once.
-            delay(nextDue - clock.timeProvider.now())
+            delay(nextDue - clock.timeProvider.now)
         }
     }
 }

@@ -10,6 +10,6 @@ internal class StartReceiver: BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         SharedLogger.logger.info("StartReceiver", "StartReceiver invoked", emptyMap(), null)
         // Does nothing when the shared component or its control is not set yet.
-        SensorUtils.sharedInstance?.startStopControl?.get()?.stop()
+        SensorUtils.sharedInstance?.getStartStopControl()?.stop()
     }
 }

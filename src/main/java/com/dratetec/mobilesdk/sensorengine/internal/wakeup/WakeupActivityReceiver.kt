@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.location.ActivityTransitionResult
-import com.dratetec.mobilesdk.sensorengine.internal.WakeupSource
+import com.dratetec.mobilesdk.sensorengine.internal.WakeupReason
 import app.sensor.SharedLogger
 import app.sensor.SensorUtils
 
@@ -27,7 +27,7 @@ internal class WakeupActivityReceiver: BroadcastReceiver() {
 
         // Runs even when no transition was extracted, and does nothing before the engine sets the
         // shared component.
-        SensorUtils.sharedInstance?.activityListener?.get()?.onActivity(WakeupSource.USER_ACTIVITY)
+        SensorUtils.sharedInstance?.getActivityListener()?.setListener(WakeupReason.USER_ACTIVITY)
     }
 
     companion object {

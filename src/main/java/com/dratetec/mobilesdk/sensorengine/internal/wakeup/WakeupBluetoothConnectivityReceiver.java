@@ -12,7 +12,7 @@ import android.content.Intent;
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupReason;
 
 import kotlin.Pair;
-import kotlin.collections.b0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Wakes the sensor engine when a Bluetooth headset or A2DP device reports a connection state
@@ -44,7 +44,7 @@ public final class WakeupBluetoothConnectivityReceiver extends BroadcastReceiver
         // changes.
         SharedLogger.INSTANCE.dispatcher.warn("WakeupBluetoothConnectivityReceiver",
                 "WakeupBluetoothConnectivityReceiver receives unexpected intent",
-                b0_2.I(),
+                MapsKt.emptyMap(),
                 null);
     }
 
@@ -58,7 +58,7 @@ public final class WakeupBluetoothConnectivityReceiver extends BroadcastReceiver
         int profileState = intent.getIntExtra("android.bluetooth.profile.extra.STATE", -1);
         SharedLogger.INSTANCE.dispatcher.debug("WakeupBluetoothConnectivityReceiver",
                 "WakeupBluetoothConnectivityReceiver receive intent",
-                b0_2.N(new Pair[]{
+                MapsKt.mapOf(new Pair[]{
                         new Pair("action", String.valueOf(intent.getAction())),
                         new Pair("state", String.valueOf(profileState)),
                 }),
@@ -67,16 +67,16 @@ public final class WakeupBluetoothConnectivityReceiver extends BroadcastReceiver
         if (profileState == 2) {
             SharedLogger.INSTANCE.dispatcher.debug("WakeupBluetoothConnectivityReceiver",
                     "WakeupBluetoothConnectivityReceiver bluetooth connected",
-                    b0_2.I(),
+                    MapsKt.emptyMap(),
                     null);
             // If sharedInstance or the provided listener is null, the connection is dropped with
             // no further log.
-            SensorEngineComponent2 component = SensorUtils.sharedInstance;
+            SensorEngineComponent2 component = SensorUtils.INSTANCE.getSharedInstance$drivewell();
             ActivityListener STATE = component != null
-                    ? (ActivityListener) component.activityListenerProvider.get()
+                    ? component.getActivityListener()
                     : null;
             if (STATE != null) {
-                STATE.handleWakeup(WakeupReason.BLUETOOTH_CONNECT);
+                STATE.setListener(WakeupReason.BLUETOOTH_CONNECT);
             }
         }
     }

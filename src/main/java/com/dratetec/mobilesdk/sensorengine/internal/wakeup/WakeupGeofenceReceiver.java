@@ -12,7 +12,7 @@ import android.content.Intent;
 
 import com.dratetec.mobilesdk.sensorengine.internal.WakeupReason;
 
-import kotlin.collections.b0_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Every received intent is handled as a geofence wakeup. The action is not checked.
@@ -24,20 +24,20 @@ public final class WakeupGeofenceReceiver extends BroadcastReceiver {
     public final void onReceive(final Context context, final Intent intent) {
         SharedLogger.INSTANCE.dispatcher.debug("WakeupGeofenceReceiver",
                 "WakeupGeofenceReceiver geofence broken",
-                b0_2.I(),
+                MapsKt.emptyMap(),
                 null);
         // handleWakeup runs first and start() follows. Each lookup is null-checked on its own, so
         // a null sharedInstance skips both steps without a log.
-        SensorEngineComponent2 component = SensorUtils.sharedInstance;
+        SensorEngineComponent2 component = SensorUtils.INSTANCE.getSharedInstance$drivewell();
         ActivityListener STATE = component != null
-                ? (ActivityListener) component.activityListenerProvider.get()
+                ? component.getActivityListener()
                 : null;
         if (STATE != null) {
-            STATE.handleWakeup(WakeupReason.GEOFENCE);
+            STATE.setListener(WakeupReason.GEOFENCE);
         }
-        component = SensorUtils.sharedInstance;
+        component = SensorUtils.INSTANCE.getSharedInstance$drivewell();
         StartStopControl LOG = component != null
-                ? (StartStopControl) component.startStopControlProvider.get()
+                ? component.getStartStopControl()
                 : null;
         if (LOG != null) {
             LOG.start();

@@ -91,6 +91,6 @@ public final class PabloConfig {
         sb.append(", enableExperimentalAlgorithms=");
         sb.append(false);
         sb.append(", detectHardBrakes=");
-        return androidx.privacysandbox.ads.adservices.java.internal.a_2.u(sb, this.detectHardBrakes, ')');
+        return sb.append(this.detectHardBrakes).append(')').toString();
     }
 }

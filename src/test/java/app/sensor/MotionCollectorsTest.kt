@@ -40,9 +40,13 @@ class MotionCollectorsTest {
         override fun adjustToStart(timestamp: Long) = timestamp
     }
 
+    /** The sensor types the collectors asked the sensor manager for. */
+    private val requested = mutableListOf<Int>()
+
     /** A sensor manager whose listener gets [events]. */
     private fun sensors(vararg events: SensorEvent) = object : FlowFactory {
         override fun <T> create(sensorCount: Int, config: AccelerationConfiguration, block: (Any?) -> Any?): Flow<*> = flow {
+            requested.add(sensorCount)
             events.forEach { emit(block(it)) }
         }
     }
@@ -72,8 +76,7 @@ class MotionCollectorsTest {
         assertEquals(AccelerometerData(5, -1f, 2f, -9.8f, "UNKNOWN", 0L), accelerometer.handleEvent(MotionEvent2(50.0)).toList().last())
         assertEquals(UserAccelerationData(6, -1f, 2f, -9.8f, "UNKNOWN", 0L), user.handleEvent(UserAccelerationConfiguration()).toList().last())
         assertEquals(GyroscopeData(7, 1f, -2f, 9.8f, "UNKNOWN", 0L), gyroscope.handleEvent(GyroscopeConfiguration(50.0)).toList().last())
-        assertEquals(Sensor.TYPE_ACCELEROMETER, accelerometer.sensorType)
-        assertEquals(Sensor.TYPE_GYROSCOPE, gyroscope.sensorType)
+        assertEquals(listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GYROSCOPE), requested)
     }
 
     @Test

@@ -130,9 +130,9 @@ public class BadgeAdapter extends BaseAdapter {
         if (badge.isAchieved()) {
             Picasso picasso = Picasso.get();
             RequestCreator requestCreator = picasso.load(badge.achievedUrl);
-            requestCreator.d = true;
+            requestCreator.fit();
             requestCreator.into(holder.badgeImage);
-            picasso.j =  false;
+            picasso.setIndicatorsEnabled(false);
 
             // An achieved badge with no URL still gets the placeholder, set after the image
             // request.

@@ -240,7 +240,7 @@ public class CustomDailySummaryMetricAdapter extends RecyclerView.Adapter<Recycl
             // Target helper class for modifying constraints
             ConstraintSet constraintSet = new ConstraintSet();
 
-            constraintSet.d(constraintLayout);
+            constraintSet.clone(constraintLayout);
 
             // Add new constraints
             constraintSet.connect(R.id.item_label, ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
@@ -256,7 +256,7 @@ public class CustomDailySummaryMetricAdapter extends RecyclerView.Adapter<Recycl
 
                 int[] viewIds = {R.id.item_label, R.id.item_value};
 
-                constraintSet.i(viewIds[0]).d.Q = 2;
+                constraintSet.getConstraint(viewIds[0]).layout.horizontalChainStyle = 2;
 
                 constraintSet.connect(viewIds[0], ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, -1);
                 constraintSet.connect(viewIds[1], ConstraintSet.LEFT, viewIds[0], ConstraintSet.RIGHT, -1);
@@ -269,7 +269,7 @@ public class CustomDailySummaryMetricAdapter extends RecyclerView.Adapter<Recycl
             }
 
             // Apply the modified constraints
-            constraintSet.a(constraintLayout);
+            constraintSet.applyTo(constraintLayout);
         }
 
         public String formatMetricValue(android.content.Context context, double metricValue) {

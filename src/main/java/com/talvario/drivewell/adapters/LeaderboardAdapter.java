@@ -100,7 +100,7 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
         if (badges == null || badges.size() <= i || badges.get(i) == null) {
             // placeholder when there is no badge at this position
             RequestCreator creator = Picasso.get().load(R.drawable.achievement_no_data);
-            creator.f(TAG);
+            creator.tag(TAG);
             creator.into(badge);
             badge.setOnClickListener(null);
         } else {
@@ -109,8 +109,8 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
             // loaded.
             MarketingMaterialsManager.get(mApp).fill(b);
             RequestCreator creator = Picasso.get().load(b.achievedUrl);
-            creator.f(TAG);
-            creator.d = true;
+            creator.tag(TAG);
+            creator.fit();
             creator.into(badge);
 
             // The listener captures b, so the dialog shows this badge's title, text, image and
@@ -173,12 +173,12 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
             // A null photoUrl loads the default drawable directly instead of requesting a URL.
             if (user.photoUrl != null) {
                 RequestCreator creator = Picasso.get().load(user.photoUrl);
-                creator.f(TAG);
-                creator.e(R.drawable.photo_default);
+                creator.tag(TAG);
+                creator.placeholder(R.drawable.photo_default);
                 creator.into(holder.photo);
             } else {
                 RequestCreator creator = Picasso.get().load(R.drawable.photo_default);
-                creator.f(TAG);
+                creator.tag(TAG);
                 creator.into(holder.photo);
             }
             holder.photo.setVisibility(View.VISIBLE);

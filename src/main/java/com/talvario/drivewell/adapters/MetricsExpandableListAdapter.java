@@ -1,8 +1,8 @@
 package com.talvario.drivewell.adapters;
 
 import com.github.mikephil.charting.data.BarData;
-import a6.BarDataSet;
-import a6.DataSet;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.DataSet;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -36,7 +36,6 @@ import com.talvario.sdk.types.ProcessedTripSummary;
 import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.TripState;
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.components.XAxis$XAxisPosition;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 
@@ -52,12 +51,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k.BulkEditCallback;
+import androidx.appcompat.view.ActionMode;
 
 import org.joda.time.DateTime;
 
-import r1.ColorResolver;
-import r1.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
@@ -191,7 +189,7 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
         boolean isDataPresent = false;
 
         BarChart chart = (BarChart) parentView.findViewById(R.id.chart);
-        if (chart.getBarData() != null && chart.getBarData().c() > 0) {
+        if (chart.getBarData() != null && chart.getBarData().getDataSetCount() > 0) {
             isDataPresent = true;
         }
         // Clean up any navigation link that may have existed before
@@ -208,17 +206,13 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
             return;
         }
         YAxis y = chart.getAxisLeft();
-        y.a = false;
-        y.v = true;
+        y.setEnabled(false);
         float min = 0.0f;
-        y.y = min;
-        y.z = Math.abs(y.x - min);
+        y.setAxisMinimum(min);
         // The top of the axis sits two above the highest daily count, e.g. a max of 5 gives a 0 to
         // 7 axis. -1 markers never raise it; a week of only -1 values gives 1.
         float max = Collections.max(countArray) + 2f;
-        y.w = true;
-        y.x = max;
-        y.z = Math.abs(max - y.y);
+        y.setAxisMaximum(max);
 
         // Recycled charts are refilled; only a fresh chart gets configured and gets its listeners.
         if (isDataPresent) {
@@ -380,14 +374,14 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
         int diff = metricsGroup.getDistractionChange();
 
         if (diff > 0) {
-            imgViewTrendIcon.setImageDrawable(DrawableLoader.getDrawable(mContext, R.drawable.ic_trend_arrow_down));
+            imgViewTrendIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_trend_arrow_down));
             textViewChangeValue.setText(String.valueOf(diff));
         } else if (diff < 0) {
             diff = diff * -1;
             textViewChangeValue.setText(String.valueOf(diff));
-            imgViewTrendIcon.setImageDrawable(DrawableLoader.getDrawable(mContext, R.drawable.ic_trend_arrow_up));
+            imgViewTrendIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_trend_arrow_up));
         } else {
-            imgViewTrendIcon.setImageDrawable(DrawableLoader.getDrawable(mContext, R.drawable.no_change));
+            imgViewTrendIcon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.no_change));
             textViewChangeValue.setText("");
             textViewChangeValue.setVisibility(View.INVISIBLE);
 
@@ -479,21 +473,21 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
      */
     private void initializeChart(final int position, final View convertView, final BarChart chart, final MetricsGroup group, List<Integer> countArray) {
         chart.setDrawGridBackground(false);
-        chart.getDescription().a = false;
+        chart.getDescription().setEnabled(false);
         chart.setScaleEnabled(false);
         chart.setExtraBottomOffset(15f);
-        chart.getLegend().a = false;
+        chart.getLegend().setEnabled(false);
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
         XAxis xAxis = chart.getXAxis();
-        xAxis.d = com.talvario.drivewell.util.Utils.c(14f);
-        xAxis.e = ColorResolver.getColor(mContext, R.color.dw_body_text);
-        xAxis.C = XAxis$XAxisPosition.BOTTOM;
-        xAxis.p = false;
+        xAxis.setTextSize(14f);
+        xAxis.setTextColor(ContextCompat.getColor(mContext, R.color.dw_body_text));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
         // Must be loaded before the day-label formatter is attached and before the loop reads its
         // length.
         daysOfWeek = mContext.getResources().getStringArray(R.array.days_of_week);
-        xAxis.f = this::dayLabel;
+        xAxis.setValueFormatter(this::dayLabel);
 
 
         List<BarEntry> entries = new ArrayList<>();
@@ -507,22 +501,21 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
 
         BarDataSet barDataSet = new BarDataSet(entries, "");
 
-        barDataSet.u = 1;
-        barDataSet.v = Color.rgb(215, 215, 215);
-        barDataSet.w = Color.BLACK;
-        barDataSet.x = 120;
-        barDataSet.y = new String[]{"Stack"};
+        barDataSet.setBarShadowColor(Color.rgb(215, 215, 215));
+        barDataSet.setBarBorderColor(Color.BLACK);
+        barDataSet.setHighLightAlpha(120);
+        barDataSet.setStackLabels(new String[]{"Stack"});
 
-        barDataSet.t = Color.rgb(0, 0, 0);
-
-        for (int i = 0; i < entries.size(); i++) {
-        }
+        barDataSet.setHighLightColor(Color.rgb(0, 0, 0));
 
         for (int i = 0; i < entries.size(); i++) {
         }
 
-        barDataSet.j = true;
-        barDataSet.k = false;
+        for (int i = 0; i < entries.size(); i++) {
+        }
+
+        barDataSet.setDrawValues(true);
+        barDataSet.setDrawIcons(false);
 
         setChartHighlightColor(barDataSet);
 
@@ -540,17 +533,17 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
                 if (selectedEntry == null) {
                     return;
                 }
-                if (selectedEntry.a() > 0) {
+                if (selectedEntry.getY() > 0) {
                     groupHighlightMap.put(position, h);
-                    updateDailyNavigationLink(convertView, (int) selectedEntry.c);
+                    updateDailyNavigationLink(convertView, (int) selectedEntry.getX());
                 } else {
-                    chart.d(groupHighlightMap.get(position), false);
+                    chart.highlightValue(groupHighlightMap.get(position), false);
                 }
             }
 
             @Override
             public void onNothingSelected() {
-                chart.d(groupHighlightMap.get(position), false);
+                chart.highlightValue(groupHighlightMap.get(position), false);
             }
         };
 
@@ -563,8 +556,8 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
                 if (selectedEntry == null) {
                     return;
                 }
-                if (selectedEntry.a() > 0) {
-                    TripDateCount tripDateCount = tripsCounts.get((int) selectedEntry.c);
+                if (selectedEntry.getY() > 0) {
+                    TripDateCount tripDateCount = tripsCounts.get((int) selectedEntry.getX());
                     navigationHandler.navigateToDay(tripDateCount.dateTime());
                 }
             }
@@ -596,10 +589,10 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
                 if (UILayoutDirection.isRTL(mContext)) {
                     // Mirror the index for right-to-left layouts
                     int index = size - (i - 1) - 1;
-                    chart.c(index);
+                    chart.highlightValue(index, 0);
                     updateDailyNavigationLink(convertView, index);
                 } else {
-                    chart.c(i - 1);
+                    chart.highlightValue(i - 1, 0);
                     updateDailyNavigationLink(convertView, i - 1);
                 }
                 return;
@@ -614,34 +607,24 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
      * right-to-left reversal, matches initializeChart.
      */
     private void updateChart(View convertView, BarChart chart, MetricsGroup group, List<Integer> countArray) {
-        BarDataSet barDataSet = (BarDataSet) chart.getBarData().b(0);
+        BarDataSet barDataSet = (BarDataSet) chart.getBarData().getDataSetByIndex(0);
         for (int i = 0; i < daysOfWeek.length; i++) {
             if (UILayoutDirection.isRTL(mContext)) {
                 BarEntry entry = new BarEntry(i, countArray.get(countArray.size() - i - 1));
-                List<BarEntry> list = barDataSet.o;
-                if (list == null) {
-                    list = new ArrayList<>();
-                }
-                barDataSet.a(entry);
-                list.add(entry);
+                barDataSet.addEntry(entry);
             } else {
                 BarEntry entry = new BarEntry(i, countArray.get(i));
-                List<BarEntry> list = barDataSet.o;
-                if (list == null) {
-                    list = new ArrayList<>();
-                }
-                barDataSet.a(entry);
-                list.add(entry);
+                barDataSet.addEntry(entry);
             }
         }
         if (!isDirectChartNavigationEnabled) {
             highlightLatestBarData(convertView, chart, countArray); // Highlighting last non-zero index
         }
         // Update chart to display new data
-        chart.e();
+        chart.notifyDataSetChanged();
         // The formatter is assigned again after the refresh so -1 bars keep an empty label.
-        for (Object dataSet : chart.getBarData().i) {
-            ((DataSet) dataSet).f = MetricsExpandableListAdapter::barLabelFormatter;
+        for (Object dataSet : chart.getBarData().getDataSets()) {
+            ((DataSet) dataSet).setValueFormatter(MetricsExpandableListAdapter::barLabelFormatter);
         }
         chart.invalidate();
     }
@@ -651,26 +634,24 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
      * colour, and the -1 marker labels stay blank.
      */
     public BarData createBarData(BarDataSet barDataSet, MetricType groupDistractionType) {
-        barDataSet.i(ColorResolver.getColor(mContext, isDirectChartNavigationEnabled ? R.color.light_navy : R.color.metric_color));
+        barDataSet.setColor(ContextCompat.getColor(mContext, isDirectChartNavigationEnabled ? R.color.light_navy : R.color.metric_color));
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
         BarData barData = new BarData(dataSets);
-        barData.j = 0.85f;
-        for (Object dataSet : barData.i) {
-            ((DataSet) dataSet).m = com.talvario.drivewell.util.Utils.c(14f);
+        barData.setBarWidth(0.85f);
+        for (Object dataSet : barData.getDataSets()) {
+            ((DataSet) dataSet).setValueTextSize(14f);
         }
 
-        int TEXT_VALUE_COLOR = ColorResolver.getColor(mContext, R.color.dw_body_text);
-        for (Object dataSet : barData.i) {
-            List<Integer> colors = ((DataSet) dataSet).b;
-            colors.clear();
-            colors.add(TEXT_VALUE_COLOR);
+        int TEXT_VALUE_COLOR = ContextCompat.getColor(mContext, R.color.dw_body_text);
+        for (Object dataSet : barData.getDataSets()) {
+            ((DataSet) dataSet).setValueTextColor(TEXT_VALUE_COLOR);
         }
 
-        for (Object dataSet : barData.i) {
-            ((DataSet) dataSet).f = MetricsExpandableListAdapter::chartLabelFormatter;
+        for (Object dataSet : barData.getDataSets()) {
+            ((DataSet) dataSet).setValueFormatter(MetricsExpandableListAdapter::chartLabelFormatter);
         }
         return barData;
     }
@@ -681,11 +662,11 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
      */
     public void setChartHighlightColor(BarDataSet barDataSet) {
         if (isDirectChartNavigationEnabled) {
-            barDataSet.t = ColorResolver.getColor(mContext, R.color.summary_highlight_color);
-            barDataSet.x = 0;
+            barDataSet.setHighLightColor(ContextCompat.getColor(mContext, R.color.summary_highlight_color));
+            barDataSet.setHighLightAlpha(0);
         } else if (mContext.getResources().getBoolean(R.bool.isDefaultChartHighlightingEnabled)) {
-            barDataSet.t = ColorResolver.getColor(mContext, R.color.summary_highlight_color);
-            barDataSet.x = 255;
+            barDataSet.setHighLightColor(ContextCompat.getColor(mContext, R.color.summary_highlight_color));
+            barDataSet.setHighLightAlpha(255);
         }
     }
 
@@ -694,10 +675,10 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
      * new one.
      */
     private void clearChartData(BarChart chart) {
-        BarDataSet barDataSet = (BarDataSet) chart.getBarData().b(0);
-        barDataSet.o.clear();
-        barDataSet.b();
-        chart.e();
+        BarDataSet barDataSet = (BarDataSet) chart.getBarData().getDataSetByIndex(0);
+        barDataSet.getValues().clear();
+        barDataSet.calcMinMax();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 
@@ -737,9 +718,9 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         if (isExpanded) {
-            indicator.setImageDrawable(DrawableLoader.getDrawable(mContext, R.drawable.up_arrow));
+            indicator.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.up_arrow));
         } else {
-            indicator.setImageDrawable(DrawableLoader.getDrawable(mContext, R.drawable.down_arrow));
+            indicator.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.down_arrow));
         }
 
     }
@@ -901,7 +882,7 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
 
     }
 
-    public void bulkEdit(BulkEditCallback bulkEditCallback) {
+    public void bulkEdit(ActionMode bulkEditCallback) {
         tripAdapter.bulkEditClicked(bulkEditCallback);
     }
 

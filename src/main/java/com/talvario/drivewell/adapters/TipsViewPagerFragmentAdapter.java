@@ -3,7 +3,7 @@ package com.talvario.drivewell.adapters;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d1_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.talvario.drivewell.R;
@@ -71,7 +71,7 @@ public class TipsViewPagerFragmentAdapter extends FragmentStatePagerAdapter {
     Context context;
     DrivingTips drivingTips;
 
-    public TipsViewPagerFragmentAdapter(d1_2 fm, DrivingTips tips, Context context) {
+    public TipsViewPagerFragmentAdapter(FragmentManager fm, DrivingTips tips, Context context) {
         super(fm, 0);
         this.context = context;
         this.drivingTips = tips;

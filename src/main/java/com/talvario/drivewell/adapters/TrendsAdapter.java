@@ -1,6 +1,7 @@
 package com.talvario.drivewell.adapters;
 
-import a6.g_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -25,9 +26,8 @@ import com.talvario.drivewell.widgets.GraphListView;
 import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.CLog;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.XAxis$XAxisPosition;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.listener.ChartTouchListener$ChartGesture;
+import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.robinhood.ticker.TickerView;
 
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -264,7 +264,7 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
             rowView.findViewById(R.id.imageLabelContainer).setVisibility(View.VISIBLE);
             Guideline guideline = rowView.findViewById(R.id.vertical_guideline);
             LayoutParams params = (LayoutParams) guideline.getLayoutParams();
-            params.c = 0.05f; // 5% position
+            params.guidePercent = 0.05f; // 5% position
             guideline.setLayoutParams(params);
             trendLayoutHolder.score.setVisibility(View.GONE);
 
@@ -300,39 +300,35 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         // Sorted by x ascending, since the line is drawn in list order. The last entry is then the
         // latest date, which mostRecentScore depends on.
-        Collections.sort(yValues, (first, second) -> Float.compare(first.c, second.c));
+        Collections.sort(yValues, (first, second) -> Float.compare(first.getX(), second.getX()));
 
-        final g_2 set1 = new g_2(yValues);
+        final LineDataSet set1 = new LineDataSet(yValues, null);
 
-        set1.i(androidx.core.content.ContextCompat.getColor(context, color));
+        set1.setColor(androidx.core.content.ContextCompat.getColor(context, color));
         // Transparent circle color
-        if (set1.C == null) {
-            set1.C = new ArrayList<>();
-        }
-        set1.C.clear();
-        set1.C.add(Color.TRANSPARENT);
+        set1.setCircleColor(Color.TRANSPARENT);
 
-        set1.E = h6.f_2.c(1f);
-        set1.J = false;
+        set1.setCircleRadius(1f);
+        set1.setDrawCircleHole(false);
 
         // Circle Styling
-        set1.m = h6.f_2.c(9.0f);
-        set1.A = true;
-        set1.x = androidx.core.content.ContextCompat.getColor(context, done);
+        set1.setValueTextSize(9.0f);
+        set1.setDrawFilled(true);
+        set1.setFillColor(androidx.core.content.ContextCompat.getColor(context, done));
 
-        set1.z = h6.f_2.c(3.0f);
-        set1.e = true;
-        set1.u = true;
-        set1.v = true;
-        set1.j = false;
+        set1.setLineWidth(3.0f);
+        set1.setHighlightEnabled(true);
+        set1.setDrawVerticalHighlightIndicator(true);
+        set1.setDrawHorizontalHighlightIndicator(true);
+        set1.setDrawValues(false);
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(set1); // add the data sets
 
-        a6.f_2 trendsGraphData = new a6.f_2(dataSets);
+        LineData trendsGraphData = new LineData(dataSets);
         trendLayoutHolder.chart.setData(trendsGraphData);
 
-        trendLayoutHolder.chart.getDescription().a = (false);
+        trendLayoutHolder.chart.getDescription().setEnabled(false);
 
         if (isDashboard) {
             trendLayoutHolder.chart.setTouchEnabled(false);
@@ -354,41 +350,41 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         trendLayoutHolder.chart.setOnChartGestureListener(new com.github.mikephil.charting.listener.OnChartGestureListener() {
             @Override
-            public void onChartGestureStart(MotionEvent me, ChartTouchListener$ChartGesture
+            public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture
                     lastPerformedGesture) {
                 CLog.d(TAG, "gesture start: " + me.getX() + " " + me.getY() + " " + lastPerformedGesture.name());
                 // Stop the list from scrolling while dragging across the chart.
-                if (lastPerformedGesture == ChartTouchListener$ChartGesture.DRAG) {
+                if (lastPerformedGesture == ChartTouchListener.ChartGesture.DRAG) {
                     ((GraphListView) parent).setScrollingEnabled(false);
                 }
             }
 
             @Override
-            public void onChartGestureEnd(MotionEvent me, ChartTouchListener$ChartGesture
+            public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture
                     lastPerformedGesture) {
                 // Any other gesture ending re-enables list scrolling and resets the text to the
                 // most recent score.
                 CLog.d(TAG, "gesture end: " + me.getX() + " " + me.getY() + " " + lastPerformedGesture.name());
                 // A single tap leaves the list state and the text as they are; tap highlighting is
                 // turned off for this chart.
-                if (lastPerformedGesture != ChartTouchListener$ChartGesture.SINGLE_TAP) {
+                if (lastPerformedGesture != ChartTouchListener.ChartGesture.SINGLE_TAP) {
                     // Let the list scroll again and go back to the most recent score.
                     ((GraphListView) parent).setScrollingEnabled(true);
-                    com.talvario.drivewell.R = null;
+                    holder.chart.highlightValues(null);
                     holder.chart.setLastHighlighted(null);
 
                     holder.chart.invalidate();
-                    holder.score.setText("" + roundedScore(mostRecentScore.a()));
-                    if (dateFloatLongMap.containsKey(mostRecentScore.c)) {
-                        holder.date.setText("" + formatter.format(dateFloatLongMap.get(mostRecentScore.c)));
+                    holder.score.setText("" + roundedScore(mostRecentScore.getY()));
+                    if (dateFloatLongMap.containsKey(mostRecentScore.getX())) {
+                        holder.date.setText("" + formatter.format(dateFloatLongMap.get(mostRecentScore.getX())));
                     }
                 }
             }
 
             @Override
             public void onChartLongPressed(MotionEvent me) {
-                com.github.mikephil.charting.highlight.Highlight h = holder.chart.b(me.getX(), me.getY());
-                holder.chart.d(h, true);
+                com.github.mikephil.charting.highlight.Highlight h = holder.chart.getHighlightByTouchPoint(me.getX(), me.getY());
+                holder.chart.highlightValue(h, true);
                 CLog.d(TAG, "long press: " + me.getX() + " " + me.getY());
             }
 
@@ -423,18 +419,18 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         trendLayoutHolder.chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
-                holder.score.setText(roundedScore(e.a()) + "");
-                if (dateFloatLongMap.containsKey(e.c)) {
-                    holder.date.setText("" + formatter.format(new Date(dateFloatLongMap.get(e.c))));
+                holder.score.setText(roundedScore(e.getY()) + "");
+                if (dateFloatLongMap.containsKey(e.getX())) {
+                    holder.date.setText("" + formatter.format(new Date(dateFloatLongMap.get(e.getX()))));
                 }
 
             }
 
             @Override
             public void onNothingSelected() {
-                holder.score.setText(roundedScore(mostRecentScore.a()) + "");
-                if (dateFloatLongMap.containsKey(mostRecentScore.c)) {
-                    holder.date.setText(formatter.format(dateFloatLongMap.get(mostRecentScore.c)));
+                holder.score.setText(roundedScore(mostRecentScore.getY()) + "");
+                if (dateFloatLongMap.containsKey(mostRecentScore.getX())) {
+                    holder.date.setText(formatter.format(dateFloatLongMap.get(mostRecentScore.getX())));
                 }
             }
         });
@@ -445,11 +441,11 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         if (showMonthsAsLabels) {
             // Month mode always asks for seven labels. Repeats within a month are blanked by
             // MonthXAxisFormatter.
-            xAxis.d(7);
+            xAxis.setLabelCount(7);
         } else {
             // Shows at most six labels and never more than there are points, e.g. three points
             // give three labels.
-            xAxis.d(Math.min(6, yValues.size()));
+            xAxis.setLabelCount(Math.min(6, yValues.size()));
             // Extra offset for a 91 day graph.
             if (filterDays == 91) {
                 LineChart chart = trendLayoutHolder.chart;
@@ -457,50 +453,46 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
                 chart.setExtraTopOffset(0);
                 chart.setExtraRightOffset(25);
                 chart.setExtraBottomOffset(0);
-                xAxis.d(6);
+                xAxis.setLabelCount(6);
             }
         }
-        xAxis.f = (showMonthsAsLabels ? new MonthXAxisFormatter() : new DateXAxisFormatter());
-        xAxis.B = (true);
-        xAxis.p = (false);
-        xAxis.C = (XAxis$XAxisPosition.BOTTOM);
+        xAxis.setValueFormatter(showMonthsAsLabels ? new MonthXAxisFormatter() : new DateXAxisFormatter());
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(com.github.mikephil.charting.components.XAxis.XAxisPosition.BOTTOM);
 
-        xAxis.e = (context.getColor(R.color.chart_x_axis_color));
+        xAxis.setTextColor(context.getColor(R.color.chart_x_axis_color));
 
         final com.github.mikephil.charting.components.YAxis leftAxis = trendLayoutHolder.chart.getAxisLeft();
-        leftAxis.p = (true);
-        leftAxis.g = (context.getColor(R.color.chart_grid_color));
-        leftAxis.v = (true);
-        leftAxis.y = (yAxisMin);
-        leftAxis.z = (Math.abs(leftAxis.x - yAxisMin));
-        leftAxis.w = (true);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(context.getColor(R.color.chart_grid_color));
+        leftAxis.setAxisMinimum(yAxisMin);
         // The top of the score axis is fixed at 100 whatever the data. The bottom comes from
         // config and falls back to the trendsYaxisMin resource.
         int yAxisMax = 100;
-        leftAxis.x = (yAxisMax);
-        leftAxis.z = (Math.abs(yAxisMax - leftAxis.y));
-        leftAxis.e = context.getColor(R.color.chart_y_axis_color);
+        leftAxis.setAxisMaximum(yAxisMax);
+        leftAxis.setTextColor(context.getColor(R.color.chart_y_axis_color));
         int yValueCount = context.getResources().getInteger(R.integer.trends_y_label_count);
-        leftAxis.d(yValueCount);
+        leftAxis.setLabelCount(yValueCount);
 
         // Hiding numeric scores also turns touch off, overriding the non-dashboard setting above,
         // so no point can be selected.
         if (shouldHideNumericScore) {
-            leftAxis.r = false;
-            leftAxis.q = false;
+            leftAxis.setDrawLabels(false);
+            leftAxis.setDrawAxisLine(false);
             trendLayoutHolder.chart.setTouchEnabled(false);
         }
 
         com.github.mikephil.charting.components.YAxis rightAxis = trendLayoutHolder.chart.getAxisRight();
-        rightAxis.a = (false);
+        rightAxis.setEnabled(false);
 
-        trendLayoutHolder.chart.getLegend().a = false;
+        trendLayoutHolder.chart.getLegend().setEnabled(false);
 
         trendLayoutHolder.chart.invalidate();
 
         // This formats the float x value itself. DateFormat takes a Number as epoch millis, so the
         // result can differ from the exact time in dateFloatLongMap by up to the float step.
-        trendLayoutHolder.date.setText(formatter.format(mostRecentScore.c) + "");
+        trendLayoutHolder.date.setText(formatter.format(mostRecentScore.getX()) + "");
 
         // Index 0 is '\0' followed by '0' to '9', eleven characters in all. Only these characters
         // roll in the ticker; any other character, such as a decimal point, changes without
@@ -511,13 +503,14 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
             tickerCharList[i + 1] = (char) ('0' + i);
         }
 
-        trendLayoutHolder.score.setCharacterList(tickerCharList);
-        trendLayoutHolder.score.setText(roundedScore(mostRecentScore.a()) + "");
+        // The ticker's character lists hold the digits only; the empty character is implicit.
+        trendLayoutHolder.score.setCharacterLists(new String(tickerCharList, 1, 10));
+        trendLayoutHolder.score.setText(roundedScore(mostRecentScore.getY()) + "");
 
         return rowView;
     }
 
-    public abstract class NonDuplicateAxisValueFormatter implements b6.b_2 {
+    public abstract class NonDuplicateAxisValueFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
         private DateTime visitedDate;
 
         @Override

@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 
-import b2.c_2;
+import androidx.core.text.HtmlCompat;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.AppModelActivity;
@@ -185,12 +185,12 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         refresh();
     }
 
-    public void bulkEditClicked(k.b_2 callback) {
+    public void bulkEditClicked(androidx.appcompat.view.ActionMode callback) {
         // A null or empty selection skips the dialog and runs the callback directly.
         if (mBulkEditTripIds!=null && mBulkEditTripIds.size() > 0) {
             showTransportationDialogBulk(callback);
         } else {
-            callback.a();
+            callback.finish();
         }
     }
 
@@ -284,7 +284,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         } else {
             format = mActivity.getString(R.string.at, date, mTimeFormatter.format(ts));
         }
-        SpannableString result = new SpannableString(c_2.a(format, 0));
+        SpannableString result = new SpannableString(HtmlCompat.fromHtml(format, 0));
 
         boolean highlightTripDateTime = ((detectedMode == UserTransportationMode.DRIVER || detectedMode == UserTransportationMode.DRIVER_NO_DISTRACTION) && !summary.tagOnly);
         if (!withTime) {
@@ -632,7 +632,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         d.dismiss();
     }
 
-    private void showTransportationDialogBulk(final k.b_2 callback) {
+    private void showTransportationDialogBulk(final androidx.appcompat.view.ActionMode callback) {
         final GridAlertDialog alertDialogHolder = getTransportationDialog();
         // Recorded so the cancel button's analytics, read through getScreen, are logged against
         // the trip list.
@@ -664,7 +664,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
                 }
                 manalyticsLogger.logEvent(AppAnalyticsScreenDw.LABEL_POPUP, getTripLabelAnalytics(mode));
                 // The callback runs before the dialog is dismissed.
-                callback.a();
+                callback.finish();
                 alertDialogHolder.dialog.dismiss();
                 // The chosen mode is posted on the bus only when summaries are enabled. The
                 // single-trip flow posts it unconditionally.
@@ -1165,7 +1165,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
             } else if(val.vehicle.make!=null && !val.vehicle.make.isEmpty()) {
                 v = val.vehicle.make;
                 if(val.vehicle.model!=null && !val.vehicle.model.isEmpty()) {
-                    v = x.b_2.d(v, " ").append(val.vehicle.model).toString();
+                    v = new StringBuilder().append(v).append(" ").append(val.vehicle.model).toString();
                 }
             } else if(val.vehicle.model!=null && !val.vehicle.model.isEmpty()) {
                 v = val.vehicle.model;
@@ -1181,7 +1181,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
                 TripLabel label = mModel.getTripManager().getDriveLabel(val.driveId);
                 if (label != null && label.business != null) {
                     String businessLabel = label.business ? mActivity.getString(R.string.business) : mActivity.getString(R.string.personal);
-                    v = x.b_2.d(v, " - ").append(businessLabel).toString();
+                    v = new StringBuilder().append(v).append(" - ").append(businessLabel).toString();
                 }
             }
         }
@@ -1355,7 +1355,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
             if (!d.tagOnly) {
                 // Tag-only trips have no distance and show duration only.
                 Object[] args = {formatDistance(d.distanceMapmatchedKm), durationString};
-                holder.distanceForDuration.setText(c_2.a(mActivity.getString(R.string.tripItemDistanceForDuration, args), 0));
+                holder.distanceForDuration.setText(HtmlCompat.fromHtml(mActivity.getString(R.string.tripItemDistanceForDuration, args), 0));
             }
             else {
                 holder.distanceForDuration.setText(String.format(mActivity.getString(R.string.tripItemDistanceForDurationTagOnly), durationString));

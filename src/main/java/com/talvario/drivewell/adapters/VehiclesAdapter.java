@@ -98,7 +98,7 @@ public class VehiclesAdapter extends ArrayAdapter<Vehicle> {
                 .setTitle(R.string.tagLinkDialogTitle)
                 .setView(linkTagDialogView)
                 .setPositiveButton(R.string.OK, new VehicleEditClickListener(linkTagDialogView, this, vehicle))
-                .setNegativeButton(R.string.Cancel, new DialogClickDispatcher(2));
+                .setNegativeButton(R.string.Cancel, VehiclesAdapter::dismissEditDialog);
         AlertDialog fieldEditDialog = alertDialogBuilder.create();
         fieldEditDialog.show();
     }

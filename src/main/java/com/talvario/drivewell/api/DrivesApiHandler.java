@@ -10,7 +10,6 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.drivewell.adapters.GeocodeAdapter;
 import com.talvario.drivewell.api.database.DbAccessLayer;
@@ -36,7 +35,7 @@ import com.google.gson.reflect.TypeToken;
 
 import io.reactivex.internal.observers.EmptyCompletableObserver;
 import io.reactivex.internal.operators.flowable.FlowableCreate;
-import io.reactivex.internal.operators.flowable.FlowableInternalHelper$RequestMax;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
 import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 
@@ -132,9 +131,9 @@ public class DrivesApiHandler {
                 "number_days_to_keep_trip", "30");
 
         // Register the bus subscriber on the main thread
-        new io.reactivex.internal.operators.completable.a_2(1, () -> initBusOnMainThread())
-                .v(AndroidSchedulers.a())
-                .s(() -> Log.i(TAG, "Bus successfully initialized"),
+        io.reactivex.Completable.fromAction(() -> initBusOnMainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> Log.i(TAG, "Bus successfully initialized"),
                         (t) -> CLog.e(TAG, "Unable to initialize Bus in Drives Handler"));
     }
 
@@ -407,9 +406,9 @@ public class DrivesApiHandler {
     private void handleGeoCodeRefreshBlockingFashion(final boolean localeChanged) {
         try {
             synchronized (reverseGeoLock) {
-                new io.reactivex.internal.operators.completable.a_2(1, () -> handleMigrationReverseGeoCoding())
-                        .v(io.reactivex.schedulers.Schedulers.c)
-                        .s(() -> {
+                io.reactivex.Completable.fromAction(() -> handleMigrationReverseGeoCoding())
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .subscribe(() -> {
                             handleGeoCodeRefreshComplete(localeChanged);
                         }, (t) -> CLog.e(TAG, " Error when refreshing all reverse geocodes. Was Locale change initiated " + localeChanged));
 
@@ -608,20 +607,20 @@ public class DrivesApiHandler {
         if (mFailedDriveUrlMap == null || mFailedDriveUrlMap.size() <= 0) {
             try {
                 if (mShouldPurgeDatabase) {
-                    final io.reactivex.internal.operators.completable.b_2 purgeTask =
-                            new io.reactivex.internal.operators.completable.a_2(1, () -> {
+                    final io.reactivex.Completable purgeTask =
+                            io.reactivex.Completable.fromAction(() -> {
                                 // Cleared before the purge runs so that only one purge is
                                 // scheduled at a time. purgeDatabase sets it again when there is
                                 // no SDK list to compare with.
                                 mShouldPurgeDatabase = false;
                                 getInstance().performTripPurge();
-                            }).v(io.reactivex.schedulers.Schedulers.c);
+                            }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
                     final TimeUnit unit = TimeUnit.SECONDS;
-                    final Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
-                    xb.c_2.b(unit, "unit is null");
-                    xb.c_2.b(scheduler, "scheduler is null");
-                    new io.reactivex.internal.operators.completable.b_2(purgeTask, scheduler)
-                            .t(new EmptyCompletableObserver());
+                    final Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
+                    io.reactivex.internal.functions.ObjectHelper.requireNonNull(unit, "unit is null");
+                    io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+                    purgeTask.observeOn(scheduler)
+                            .subscribe(new EmptyCompletableObserver());
                 }
             } catch (Exception e) {
                 CLog.e(TAG, "Unable to purge database trips");
@@ -646,8 +645,8 @@ public class DrivesApiHandler {
         CLog.i(TAG, "Requesting drive for " + driveUrl);
 
         addToCompositeDisposable(mPassThruRequestor.request(PassThruRequester.REQUEST_METHOD.GET, driveUrl, null, null, null, true)
-                .g(io.reactivex.schedulers.Schedulers.c)
-                .d(this::handleDriveDetailsResponse, (error) -> handleDriveFetchError(driveUrl, (Throwable) error), xb.c_2.b));
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(this::handleDriveDetailsResponse, (error) -> handleDriveFetchError(driveUrl, (Throwable) error)));
 
     }
 
@@ -738,7 +737,7 @@ public class DrivesApiHandler {
             mCompositeDisposable = new CompositeDisposable();
         }
         if (disposable != null) {
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         }
     }
 
@@ -746,16 +745,17 @@ public class DrivesApiHandler {
     private void performTripPurge() {
         if (mDbAccessLayer != null && mAllDriveIdsHashSetPurge != null && mAllDriveIdsHashSetPurge.size() <= 0) {
             // Collect the ids of all local drives, then purge those missing from the SDK trip list
-            final rb.f_2 allTripsAsFlowable = mDbAccessLayer.getAllTripsAsFlowable();
-            final Scheduler scheduler = io.reactivex.schedulers.Schedulers.c;
-            xb.c_2.b(scheduler, "scheduler is null");
-            final rb.f_2 allTripsOnScheduler = new FlowableSubscribeOn(allTripsAsFlowable, scheduler,
+            final io.reactivex.Flowable allTripsAsFlowable = mDbAccessLayer.getAllTripsAsFlowable();
+            final Scheduler scheduler = io.reactivex.schedulers.Schedulers.io();
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(scheduler, "scheduler is null");
+            final io.reactivex.Flowable allTripsOnScheduler = new FlowableSubscribeOn(allTripsAsFlowable, scheduler,
                     !(allTripsAsFlowable instanceof FlowableCreate));
-            final FlowableInternalHelper$RequestMax requestMax = FlowableInternalHelper$RequestMax.INSTANCE;
-            xb.c_2.b(requestMax, "onSubscribe is null");
-            final LambdaSubscriber subscriber = new LambdaSubscriber<>(
-                    driveList -> collectDriveIdsForPurge((List<DriveV1>) driveList), requestMax);
-            allTripsOnScheduler.a(subscriber);
+            final FlowableInternalHelper.RequestMax requestMax = FlowableInternalHelper.RequestMax.INSTANCE;
+            io.reactivex.internal.functions.ObjectHelper.requireNonNull(requestMax, "onSubscribe is null");
+            final LambdaSubscriber subscriber = new LambdaSubscriber<List<DriveV1>>(
+                    driveList -> collectDriveIdsForPurge((List<DriveV1>) driveList), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING,
+                    io.reactivex.internal.functions.Functions.EMPTY_ACTION, requestMax);
+            allTripsOnScheduler.subscribe(subscriber);
             addToCompositeDisposable(subscriber);
         }
     }
@@ -795,7 +795,7 @@ public class DrivesApiHandler {
      * Geocode rows are removed only while reverse geocoding is enabled.
      */
     public void deleteExistingData(String driveId) {
-        c0_2.v("version changed for drive ", driveId, TAG);
+        CLog.v(TAG, "version changed for drive " + driveId);
         mDbAccessLayer.deleteSingleDrive(driveId);
         mDbAccessLayer.deleteEventForDrive(driveId);
         mDbAccessLayer.deleteWayPointForDrive(driveId);

@@ -17,12 +17,12 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import comparators.GroupSelector;
-import rx.CrashLogger;
-import rx.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 public class InviteDriversApiHelper {
     public final static String TAG = "InviteDriversApiHelper";
@@ -116,9 +116,9 @@ public class InviteDriversApiHelper {
                 return users;
 
             // Cannot throw on get(): null and empty lists have already returned above. Picks the
-            // single group that GroupSelector ranks highest, so only that group's members are
+            // most recently created group, so only that group's members are
             // loaded.
-            Integer groupId = usergroups.stream().max(new GroupSelector()).get().groupId;
+            Integer groupId = usergroups.stream().max(Comparator.comparing(UserGroup::getCreatedDate)).get().groupId;
 
             // Get Users
             String usersEndpoint = InviteDriversEndpoints.USER_GROUPS.buildUrl().appendQueryParameter(GROUP_ID_KEY, ""+groupId).build();
@@ -173,11 +173,11 @@ public class InviteDriversApiHelper {
         return users;
     }
 
-    public CrashLogger updateUserProfilesMobileField(Map<GroupUserProfile, Boolean> profileMobileMap, Context context) {
+    public Single<Integer> updateUserProfilesMobileField(Map<GroupUserProfile, Boolean> profileMobileMap, Context context) {
         // The requester is set before the deferred work that uses it.
         setPassThruRequestor(context);
 
-        return new io.reactivex.internal.operators.single.a_2(0, callback -> doUpdateUserProfilesMobileField(profileMobileMap, callback));
+        return Single.create(callback -> doUpdateUserProfilesMobileField(profileMobileMap, callback));
     }
 
     private void doUpdateUserProfilesMobileField(Map<GroupUserProfile, Boolean> profileMobileMap, SingleEmitter<Integer> callback) {

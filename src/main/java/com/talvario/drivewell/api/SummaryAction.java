@@ -3,8 +3,7 @@ package com.talvario.drivewell.api;
 import com.talvario.sdk.CLog;
 
 /**
- * Completion hook by kind: 0 does nothing, 1 finishes a drives request, others log bus
- * registration.
+ * Completion hook by kind: 0 does nothing, others log bus registration.
  */
 public final class SummaryAction implements io.reactivex.functions.Action {
     public final int kind;
@@ -17,9 +16,6 @@ public final class SummaryAction implements io.reactivex.functions.Action {
     public final void run() {
         switch (this.kind) {
             case 0:
-                return;
-            case 1:
-                DrivesApiHandler.onRequestCompleted();
                 return;
             default:
                 CLog.v("SummaryNetworkHandler", "Subscribed to bus successfully");

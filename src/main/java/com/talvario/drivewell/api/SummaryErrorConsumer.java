@@ -3,7 +3,7 @@ package com.talvario.drivewell.api;
 import com.talvario.sdk.CLog;
 
 /**
- * Error hook by kind: 0 synchronous summary fetch, 1 drives request, 2 summary request, others bus
+ * Error hook by kind: 0 synchronous summary fetch, 2 summary request, others bus
  * registration.
  */
 public final class SummaryErrorConsumer implements io.reactivex.functions.Consumer {
@@ -20,9 +20,6 @@ public final class SummaryErrorConsumer implements io.reactivex.functions.Consum
         switch (i) {
             case 0:
                 CLog.e("SummaryNetworkHandler", " Error on getting summary data in sync manner when trip list changed ", th);
-                return;
-            case 1:
-                DrivesApiHandler.onRequestFailed(th);
                 return;
             case 2:
                 CLog.e("SummaryNetworkHandler", "Error making summary request" + th.getMessage(), th);

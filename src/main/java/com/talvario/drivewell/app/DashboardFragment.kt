@@ -560,7 +560,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             if (networkingManager != null) {
                 canCallCurrentUserScoreApi = false
                 val scoreRequest = Callable {
-                    networkingManager.getLinkedGroupObject(url, Score::class.java, 0L, System.currentTimeMillis()) as Score
+                    networkingManager.getLinkedGroupObject<Score>(url, Score::class.java, 0L, System.currentTimeMillis()) as Score
                 }
                 // fetch the cumulative score off the main thread and deliver it on the main thread
                 io.reactivex.Single.fromCallable(scoreRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -1795,7 +1795,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     fun pullFriendRequests(manager: FriendManager) {
         PassThruRequester.get(mActivity).get(
             "/mobile/v3/get_friend_requests_received",
-            FriendRequestsResponse::class.java,
+            null, null, null, FriendRequestsResponse::class.java,
             object : OnNextObserver<FriendRequestsResponse>() {
                 override fun onError(e: Throwable) {
                     CLog.e(
@@ -1809,7 +1809,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                     onFriendRequestsResponse(response)
                 }
             },
-            true
+            null, true
         )
     }
 

@@ -418,18 +418,18 @@ public class DismissibleLockoutFragment extends DwFragment {
      */
     private String selectFragmentToDisplay() {
         //Get the number of entries in the backstack
-        int fragmentPosition = mActivity.getSupportFragmentManager().D();
+        int fragmentPosition = mActivity.getSupportFragmentManager().getBackStackEntryCount();
         if (fragmentPosition == 0) { //Empty backstack. Go home.
             return "TabFragment";
         }
 
         //Name of the top backstack entry
-        String top = mActivity.getSupportFragmentManager().C(--fragmentPosition).i;
+        String top = mActivity.getSupportFragmentManager().getBackStackEntryAt(--fragmentPosition).getName();
 
         //Name of the entry under the top one, if there is one.
         String nextUp = null;
         if (fragmentPosition > 0) {
-            nextUp = mActivity.getSupportFragmentManager().C(--fragmentPosition).i;
+            nextUp = mActivity.getSupportFragmentManager().getBackStackEntryAt(--fragmentPosition).getName();
         }
 
         /**

@@ -750,7 +750,7 @@ public abstract class DwFragment extends Hilt_DwFragment implements androidx.lif
             && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             CLog.v(TAG, "onRequestPermissionsResult broadcast ACTION_GPS_PERMISSION_GRANTED");
             Intent i = new Intent("com.talvario.action.ACTION_LOCATION_PERMISSION_CHANGED");
-            androidx.localbroadcastmanager.content.LocalBroadcastManager.a(mActivity).c(i);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(mActivity).sendBroadcast(i);
         }
     }
 

@@ -206,7 +206,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
 
             if (t instanceof AppServerResponseException) {
                 final AppServerResponseException err = (AppServerResponseException) t;
-                AppServerResponse result = new AuthPinResponse();
+                AuthPinResponse result = new AuthPinResponse();
                 CLog.e(TAG, "UpdateProfileError " + err);
                 result.httpCode = err.httpCode;
                 result.errorResult = err;

@@ -430,15 +430,13 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
         // the life of this subscription.
         final boolean showBadEntryDialog = getContext().getResources().getBoolean(R.bool.enableIconsForEmptyFields);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Scheduler scheduler = io.reactivex.schedulers.Schedulers.b;
-        xb.c_2.b(unit, "unit is null");
-        xb.c_2.b(scheduler, "scheduler is null");
-        io.reactivex.internal.operators.observable.s_2 scheduledTextChanges = new io.reactivex.internal.operators.observable.s_2(textWatcherSubjectParam, scheduler);
-        io.reactivex.internal.operators.observable.e_2 textChanges = new io.reactivex.internal.operators.observable.e_2(scheduledTextChanges);
+        Scheduler scheduler = io.reactivex.schedulers.Schedulers.computation();
+        io.reactivex.Observable<Object> scheduledTextChanges = ((io.reactivex.Observable<Object>) textWatcherSubjectParam).debounce(DEBOUNCE_DEFAULT_VALUE, unit, scheduler);
+        io.reactivex.Observable<Object> textChanges = scheduledTextChanges.distinctUntilChanged();
         // Held in the composite so onDestroy ends validation; errors are only logged.
-        compositeDisposable.b(new io.reactivex.internal.operators.observable.f_2(textChanges, text -> validateEntries(showBadEntryDialog, invitationFields, (String) text), 2)
-                .b(AndroidSchedulers.a())
-                .d(result -> handleValidationResult(showBadEntryDialog, result), error -> logSubscribeError((Throwable) error), xb.c_2.b));
+        compositeDisposable.add(textChanges.map(text -> validateEntries(showBadEntryDialog, invitationFields, (String) text))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handleValidationResult(showBadEntryDialog, result), error -> logSubscribeError((Throwable) error)));
     }
 
     @Override

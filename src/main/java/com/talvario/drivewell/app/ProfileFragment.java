@@ -34,7 +34,7 @@ import com.talvario.drivewell.types.PermissionGranted;
 import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.drivewell.util.DataCache;
 import com.talvario.drivewell.widgets.ProfilePhotoHandler;
-import com.talvario.drivewell.widgets.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.UserManager;
 import com.talvario.sdk.bus.BusProvider;
@@ -152,7 +152,7 @@ public class ProfileFragment extends DwFragment {
                     // The Picasso tag groups this request under TAG. The placeholder shows until
                     // the image loads. A null photoUrl leaves whatever image the view already
                     // holds.
-                    RequestCreator creator = Picasso.with(mActivity).load(profile.photoUrl);
+                    RequestCreator creator = Picasso.get().load(profile.photoUrl);
                     creator.tag(TAG);
                     creator.placeholder(R.drawable.photo_default);
                     creator.into(mProfilePic);

@@ -192,7 +192,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
         mActivity.setActivityPermViewedDuringOnboarding();
         String[] perms = new String[]{Manifest.permission.ACTIVITY_RECOGNITION};
         // The request code identifies this request when its result is delivered.
-        androidx.core.app.ActivityCompat.d(mActivity, perms, ACTIVITY_RECOGNITION_REQUEST_CODE);
+        androidx.core.app.ActivityCompat.requestPermissions(mActivity, perms, ACTIVITY_RECOGNITION_REQUEST_CODE);
     }
 
     private static void cancelMoreInfoDialog(DialogInterface dialogInterface, int i) {

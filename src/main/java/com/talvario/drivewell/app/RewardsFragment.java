@@ -527,7 +527,7 @@ public class RewardsFragment extends DwFragment {
 
         public void bindBrand(final GetRewardsSpecV2Response.Brand b) {
 
-            Picasso.with(mContext).load(
+            Picasso.get().load(
                     getImageUrl(b)).into(mImage);
             boolean isReady = true;
             if (rewardCardConfig.redeemRewardsAfterEffectiveDate) {
@@ -782,7 +782,7 @@ public class RewardsFragment extends DwFragment {
             mSelectedBrandType.setVisibility(View.VISIBLE);
             mGeneralTerms.setVisibility(View.GONE);
 
-            Picasso.with(getContext()).load(getImageUrl(b)).into(mSelectedBrandImage);
+            Picasso.get().load(getImageUrl(b)).into(mSelectedBrandImage);
         }
     }
 
@@ -954,7 +954,7 @@ public class RewardsFragment extends DwFragment {
 
                     ImageView image = (ImageView) d.findViewById(R.id.rewards_selected_image);
                     setImageViewDimensions(image);
-                    Picasso.with(getContext()).load(getImageUrl(mBrand)).into(image);
+                    Picasso.get().load(getImageUrl(mBrand)).into(image);
 
                     TextView valueSelected = (TextView) d.findViewById(R.id.rewards_selected_value_selected);
                     valueSelected.setText(Html.fromHtml(

@@ -149,7 +149,7 @@ public class TripListFragment extends DwFragment implements AdapterView.OnItemCl
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // Image loads tagged by the adapter are paused during a fling and resumed when
                 // idle or under a finger, to keep scrolling smooth.
-                Picasso picasso = Picasso.with(mActivity);
+                Picasso picasso = Picasso.get();
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE ||
                         scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                     picasso.resumeTag(TripAdapter.TAG);

@@ -71,10 +71,10 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
     }
 
     private fun setupMapView() {
-        mapView.a { googleMap ->
-            googleMap.g().v(false)
-            googleMap.g().u(false)
-            googleMap.g().r(false)
+        mapView.getMapAsync { googleMap ->
+            googleMap.uiSettings.isZoomControlsEnabled = false
+            googleMap.uiSettings.isCompassEnabled = false
+            googleMap.uiSettings.isMyLocationButtonEnabled = false
 
             // Observing with the activity as owner re-runs the map setup each time currentProfile
             // emits. The observer goes away with the activity.
@@ -99,7 +99,7 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
      * from the notification therefore already sees PREF_SIMULATE_CRASH as true.
      */
     private fun simulateCrash() {
-        val preferences = mActivity.sharedPreferences
+        val preferences = mActivity.getSharedPreferences()
         preferences.edit().apply {
             putBoolean(PREF_SIMULATE_CRASH, true)
             apply()
@@ -132,7 +132,7 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
         titleTextView.setTypeface(titleTextView.typeface, Typeface.BOLD)
         protectionTextView.setTypeface(protectionTextView.typeface, Typeface.BOLD)
         mapView = mCardView.findViewById(R.id.map)
-        mapView.b(null)
+        mapView.onCreate(null)
 
         // mapView must be assigned first; it is lateinit and setupMapView reads it.
         setupMapView()
@@ -174,18 +174,11 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
      * Resumes the map for the tab host. createView must have run first, since mapView is lateinit.
      */
     fun onCrashAssistTabResumed() {
-        mapView.a.i(null, k7.i(mapView.a, 1))
+        mapView.onResume()
     }
 
     fun onCrashAssistTabPaused() {
-        val mapViewDelegate = mapView.a
-        // When the cast value is null, the fallback call is made instead.
-        val lifecycleDelegate = mapViewDelegate.a as k7.c_2?
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.onPause()
-        } else {
-            mapViewDelegate.h(5)
-        }
+        mapView.onPause()
 
     }
 
@@ -193,7 +186,7 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
      * The map is resumed before the base card resumes.
      */
     override fun onDashboardResumed() {
-        mapView.a.i(null, k7.i(mapView.a, 1))
+        mapView.onResume()
         super.onDashboardResumed()
     }
 
@@ -201,13 +194,7 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
      * The map is paused before the base card pauses, matching the resume order.
      */
     override fun onDashboardPaused() {
-        val mapViewDelegate = mapView.a
-        val lifecycleDelegate = mapViewDelegate.a as k7.c_2?
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.onPause()
-        } else {
-            mapViewDelegate.h(5)
-        }
+        mapView.onPause()
         super.onDashboardPaused()
     }
 }

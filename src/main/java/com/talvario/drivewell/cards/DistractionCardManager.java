@@ -74,8 +74,8 @@ public class DistractionCardManager extends DashboardCardManager {
 
         // Each resume creates a new subscription and overwrites the field, so resume and pause
         // must alternate.
-        disposable = distractionManager.getMetricsUpdates().b(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .d(this::onDistractionUpdated, DistractionCardManager::onUpdateError, xb.c_2.b);
+        disposable = distractionManager.getMetricsUpdates().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::onDistractionUpdated, DistractionCardManager::onUpdateError);
     }
 
     /**

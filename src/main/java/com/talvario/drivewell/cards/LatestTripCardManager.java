@@ -19,7 +19,6 @@ import com.talvario.sdk.types.TripList;
 import com.talvario.sdk.types.TripState;
 import com.talvario.sdk.types.UserTransportationMode;
 
-import io.reactivex.internal.operators.observable.l_2;
 
 import java.util.List;
 
@@ -133,8 +132,7 @@ public class LatestTripCardManager extends DashboardCardManager {
             if (labelLayoutCardView != null) {
                 labelLayoutCardView.setCardBackgroundColor(mActivity.getColor(android.R.color.white));
                 labelLayoutCardView.setCardElevation(8f);
-                labelLayoutCardView.c.set(16, 16, 16, 16);
-                CardView.g.k(labelLayoutCardView.e);
+                labelLayoutCardView.setContentPadding(16, 16, 16, 16);
 
             }
         }
@@ -235,11 +233,11 @@ public class LatestTripCardManager extends DashboardCardManager {
             return;
         }
         // Pick the latest driver trip in the background, then show it on the main thread
-        compositeDisposable.b(new io.reactivex.internal.operators.observable.f_2(
-                new l_2(tripList).g(io.reactivex.schedulers.Schedulers.c), list -> findDriverTripSummary((TripList) list), 2)
-                .b(AndroidSchedulers.a())
-                .d(summary -> updateView((ProcessedTripSummary) summary),
-                        e -> handleTripListError((Throwable) e), xb.c_2.b));
+        compositeDisposable.add(io.reactivex.Observable.just(tripList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).map(list -> findDriverTripSummary((TripList) list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(summary -> updateView((ProcessedTripSummary) summary),
+                        e -> handleTripListError((Throwable) e)));
     }
 
 }

@@ -21,6 +21,7 @@ import com.talvario.sdk.CLog;
 import com.talvario.sdk.types.AppAnalyticsScreenDefault;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import io.reactivex.Observer;
 
@@ -139,8 +140,8 @@ public class StreaksCardManager extends DashboardCardManager {
 
         // This handles which streaks should be displayed, their order and whether or not any exist.
         StreaksUtils streaksUtils = StreaksUtils.INSTANCE;
-        ArrayList<String> configured_streaks = streaksUtils.getConfiguredStreakHandles(mActivity);
-        ArrayList<Streaks.Streak> availableStreaks = streaks.getStreaks();
+        List<String> configured_streaks = streaksUtils.getConfiguredStreakHandles(mActivity);
+        List<Streaks.Streak> availableStreaks = streaks.getStreaks();
         ArrayList<Streaks.Streak> filteredStreaks = streaksUtils.filterAndOrderStreaks(configured_streaks, availableStreaks);
         boolean isStreaksDataAvailable = streaksUtils.isStreaksDataAvailable(filteredStreaks);
 

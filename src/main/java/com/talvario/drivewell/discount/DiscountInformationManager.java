@@ -32,7 +32,7 @@ public class DiscountInformationManager extends DiscountManager {
         String cachedResponse = getCachedResponse();
         if (!cachedResponse.isEmpty()) {
             try {
-                DiscountResponse discountResponse = (DiscountResponse) this.mGson.d(DiscountResponse.class, cachedResponse);
+                DiscountResponse discountResponse = (DiscountResponse) this.mGson.fromJson(cachedResponse, DiscountResponse.class);
                 if (discountResponse != null) {
                     Discount[] discountArr = discountResponse.results;
                     if (discountArr != null && discountArr.length > 0) {
@@ -56,7 +56,7 @@ public class DiscountInformationManager extends DiscountManager {
         try {
             // Only a non-null result is cached and announced. On an exception it is logged, and
             // the cache and responseSubject stay unchanged.
-            if (((DiscountResponse) this.mGson.d(DiscountResponse.class, response)) != null) {
+            if (((DiscountResponse) this.mGson.fromJson(response, DiscountResponse.class)) != null) {
                 // Stored before onNext, so listeners are signalled only after the response is
                 // cached.
                 cacheResponse(new DateTime().toString(), response);

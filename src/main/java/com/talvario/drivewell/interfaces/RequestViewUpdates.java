@@ -5,4 +5,7 @@ package com.talvario.drivewell.interfaces;
  */
 public interface RequestViewUpdates {
     void refreshUI();
+
+    /** The summary data behind the view has changed (called off the main thread). */
+    void onDataChanged();
 }

@@ -2,7 +2,6 @@ package com.talvario.drivewell.managers;
 
 import android.content.Context;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.api.pojo.TripMetric;
@@ -337,7 +336,7 @@ public abstract class AbstractEventsManager implements EventsManager, SummarySub
     public DateTime getOldestVisibleDate() {
         DateTime oldestVisibleDate = new DateTime().minusDays(SharedPreferencesConfigProvider.getNumDaysToKeepDrives());
         if (!isTripListNullOrEmpty(mTripList)) {
-            ProcessedTripSummary olderDate = (ProcessedTripSummary) c0_2.f(1, mTripList.trips);
+            ProcessedTripSummary olderDate = (ProcessedTripSummary) mTripList.trips.get(mTripList.trips.size() - 1);
             DateTime temp = new DateTime(olderDate.start.ts);
             // The trip's start date is used only when it is on or after the keep-drives limit,
             // comparing dates only.
@@ -470,7 +469,7 @@ public abstract class AbstractEventsManager implements EventsManager, SummarySub
     public void loadDataFromCache() {
         String jsonString = cacheManager.readJsonData("summaries_api.json");
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.enableComplexMapKeySerialization();
         Gson gson = gsonBuilder.create();
         try {
 
@@ -489,7 +488,7 @@ public abstract class AbstractEventsManager implements EventsManager, SummarySub
     public void notifyOnSummaryDataChanged() {
         String jsonString = cacheManager.readJsonData("summaries_api.json");
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.c();
+        gsonBuilder.enableComplexMapKeySerialization();
         Gson gson = gsonBuilder.create();
         try {
             // The maps are cleared only after a successful non-null parse, so a failed or empty

@@ -3,7 +3,6 @@ package com.talvario.drivewell.managers;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.DwApp;
@@ -159,7 +158,7 @@ public class AppExperienceManager {
         DateTime currentDate = new DateTime();
         try {
             if (!TextUtils.isEmpty(appUsageData)) {
-                DateEntries[] date_count_list = mGson.d(DateEntries[].class, appUsageData);
+                DateEntries[] date_count_list = mGson.fromJson(appUsageData, DateEntries[].class);
                 for (int i = date_count_list.length - 1; i >= 0; i--) {
                     DateEntries entry = date_count_list[i];
                     DateTime entryDate = new DateTime(entry.getDate());
@@ -300,13 +299,13 @@ public class AppExperienceManager {
         Gson gson = new Gson();
         String date_count_list = null;
         date_count_list = mCacheManager.readJsonData(APP_USAGE_FILE);
-        c0_2.v("Date entries read from cache - ", date_count_list, TAG);
+        CLog.v(TAG, "Date entries read from cache - " + date_count_list);
         DateEntries[] newEntryList;
         DateEntries[] old_date_entry_list = new DateEntries[0];
         if (!TextUtils.isEmpty(date_count_list)) {
             // Unparsable stored text is deleted and the list restarts from today's entry.
             try {
-                old_date_entry_list = gson.d(DateEntries[].class, date_count_list);
+                old_date_entry_list = gson.fromJson(date_count_list, DateEntries[].class);
             } catch (JsonSyntaxException e) {
                 CLog.e(TAG, "Failed to parse read date entries data:\nData: " + date_count_list + "\n", e);
                 mCacheManager.deleteFile(APP_USAGE_FILE);

@@ -40,7 +40,7 @@ public class DistractionManager extends AbstractEventsManager {
         return (long) totalDistractedTime;
     }
 
-    public Observable getMetricsUpdates() {
+    public Observable<Boolean> getMetricsUpdates() {
         return distractionUpdateSubject;
     }
 

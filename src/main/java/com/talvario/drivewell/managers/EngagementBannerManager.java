@@ -116,7 +116,7 @@ public class EngagementBannerManager {
             try {
                 // An empty value means the key is absent, which leaves config null.
                 if (!Objects.equals(configJson, "")) {
-                    config = SerializationUtilsKt.getJson().decodeFromString(EngagementBannerConfiguration.getSerializer(), configJson);
+                    config = SerializationUtilsKt.getJson().decodeFromString(EngagementBannerConfiguration.Companion.serializer(), configJson);
                 }
             } catch (Exception e) {
                 CLog.e(TAG, "Unable to parse banner configuration for key " + context.getString(bannerConfigKey), e);

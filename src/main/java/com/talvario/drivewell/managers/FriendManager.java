@@ -39,7 +39,7 @@ import com.talvario.sdk.types.Gender;
 import com.talvario.sdk.types.QueuedNetworkCallback;
 import com.google.gson.reflect.TypeToken;
 
-import fb.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -385,7 +385,7 @@ public class FriendManager extends AbstractManager {
         }
     }
 
-    @i
+    @Subscribe
     public void onAuthStateChange(AuthStateChange state) {
         CLog.v(TAG, "onAuthStateChange " + state);
         switch (state) {

@@ -6,16 +6,14 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.managers.models.GroupUserProfile;
 import com.talvario.drivewell.util.SMSUtils;
 import com.talvario.sdk.types.Profile;
 
-import dispatch.NavigationHost;
+import androidx.appcompat.app.ActionBar;
 
-import io.reactivex.subjects.c_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -41,7 +39,7 @@ public interface InviteDriversController {
 
     void showDialogUI(int titleId, int messageId, boolean isError);
 
-    void shouldDisableNavigation(NavigationHost navHostController, boolean isPermissionGranted);
+    void shouldDisableNavigation(ActionBar navHostController, boolean isPermissionGranted);
 
     void handleProgressUserOnContinue(Profile profile,
                                       List<GroupUserProfile> initialDrivers,
@@ -74,7 +72,7 @@ public interface InviteDriversController {
         for (int i = 0; i < editTextsFromLayout.size(); i++) {
             EditText phoneNumberEditText = editTextsFromLayout.get(i);
             GroupUserProfile profile = initialDrivers.get(i);
-            String input = c0_2.j(phoneNumberEditText);
+            String input = phoneNumberEditText.getText().toString().trim();
             // Only proceed with validating data if we have something for this node.
             if (!input.isEmpty()) {
                 String formattedPhoneNumber = SMSUtils.formatInputToUSCanadianNumber(input);
@@ -129,7 +127,7 @@ public interface InviteDriversController {
         // not mutually exclusive.
         for (int i = 0; i < editTextsFromUI.size(); i++) {
             EditText currField = editTextsFromUI.get(i);
-            String input = c0_2.j(currField);
+            String input = currField.getText().toString().trim();
             // No point in validating if text field is EMPTY.
             if (!input.isEmpty()) {
                 GroupUserProfile profile = null;
@@ -175,7 +173,7 @@ public interface InviteDriversController {
         StringBuilder recipients = new StringBuilder("smsto:");
         // Handle case where multiple recipients are specified in the app.
         for (EditText editText : editTextsFromUI) {
-            String phoneNumber = c0_2.j(editText);
+            String phoneNumber = editText.getText().toString().trim();
             if (!phoneNumber.isEmpty()) {
                 recipients.append(phoneNumber).append(";");
             }
@@ -199,7 +197,7 @@ public interface InviteDriversController {
     int DEBOUNCE_DEFAULT_VALUE = 200;
     int REQUEST_CODE = 1234;
 
-    default TextWatcher getTextWatcher(final c_2 textWatcherSubject) {
+    default TextWatcher getTextWatcher(final PublishSubject<String> textWatcherSubject) {
         return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

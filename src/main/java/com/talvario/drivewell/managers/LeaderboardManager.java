@@ -14,7 +14,7 @@ import com.talvario.sdk.types.QueuedNetworkCallback;
 import com.talvario.sdk.util.StringUtils;
 import com.google.gson.reflect.TypeToken;
 
-import fb.i;
+import com.squareup.otto.Subscribe;
 
 @Deprecated
 public class LeaderboardManager extends AbstractManager {
@@ -199,7 +199,7 @@ public class LeaderboardManager extends AbstractManager {
         CLog.v(TAG, "onStop");
     }
 
-    @i
+    @Subscribe
     public void onAuthStateChange(AuthStateChange trigger) {
         CLog.v(TAG, "onAuthStateChange " + trigger);
         // Only DEREGISTERED triggers any action; other states are just logged.
@@ -210,7 +210,7 @@ public class LeaderboardManager extends AbstractManager {
         }
     }
 
-    @i
+    @Subscribe
     public void onAppEvent(AppEvent trigger) {
         // Events are only logged here.
         CLog.v(TAG, "onAppEvent " + trigger);

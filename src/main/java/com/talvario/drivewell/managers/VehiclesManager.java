@@ -10,8 +10,6 @@ import com.talvario.sdk.PassThruRequester;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import io.reactivex.internal.operators.observable.f_2;
-import io.reactivex.internal.operators.observable.s_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -68,14 +66,14 @@ public class VehiclesManager {
 
         Observable request = mPassRequester.get(DataEndpoint.VEHICLES_SCORES.getBaseUrl(), null, null, true);
         // mode 0: keeps the subscription so the next call can dispose it
-        s_2 subscribed = new f_2(request, new VehiclesResultConsumer(this), 0).g(io.reactivex.schedulers.Schedulers.c);
-        Function toVehicles = o -> ((ScoredVehicles) mGson.d(ScoredVehicles.class, (String) o)).vehicles;
+        Observable subscribed = request.doOnSubscribe(new VehiclesResultConsumer(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        Function toVehicles = o -> ((ScoredVehicles) mGson.fromJson((String) o, ScoredVehicles.class)).vehicles;
         // mode 2: maps the JSON response to the vehicle list
-        f_2 mapped = new f_2(subscribed, toVehicles, 2);
+        Observable mapped = subscribed.map(toVehicles);
         // mode 1: lets only non-empty vehicle lists through
-        new f_2(mapped, new NonEmptyVehiclesPredicate(), 1)
-                .b(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .e(observer);
+        mapped.filter(new NonEmptyVehiclesPredicate())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(observer);
     }
 
     public enum DataEndpoint {

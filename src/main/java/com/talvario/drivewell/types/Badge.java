@@ -10,7 +10,7 @@ import java.util.Objects;
  * progress bar shows it), when it was earned and its text. Title, summary and icon URL come from
  * the marketing materials (MarketingMaterialsManager.fill), keyed by the handle.
  */
-public class Badge {
+public class Badge implements Comparable<Badge> {
     @SerializedName("handle")
     public String handle;
 
@@ -41,6 +41,22 @@ public class Badge {
     /** A badge is earned once its progress is full. */
     public boolean isAchieved() {
         return progress >= 100;
+    }
+
+    /**
+     * Natural order: by progress, then by the date earned (a badge without a date first), so the
+     * reversed order lists the most advanced and most recently earned badges first.
+     */
+    @Override
+    public int compareTo(Badge other) {
+        int byProgress = Integer.compare(progress, other.progress);
+        if (byProgress != 0) {
+            return byProgress;
+        }
+        if (date == null || other.date == null) {
+            return date == null ? (other.date == null ? 0 : -1) : 1;
+        }
+        return date.compareTo(other.date);
     }
 
     @Override

@@ -15,7 +15,6 @@ import com.talvario.drivewell.features.crashAssist.util.CrashAssistUtilsKt;
 import com.talvario.drivewell.managers.models.EngagementBannerConfiguration;
 import com.talvario.sdk.types.AppAnalyticsScreen;
 
-import fc.r_2;
 
 /**
  * The base methods return null, return false or do nothing. Only the crash-assist banners have
@@ -137,7 +136,7 @@ public class BannerUtils {
                 } else if (isCrashAssistNPBannerConfig(context, configKey)) {
                     fragment.permissionsService.requestNotificationPermission(
                             fragment.mActivity,
-                            fragment.mActivity.blankPermissionRequestLauncher
+                            fragment.mActivity.getBlankPermissionRequestLauncher()
                     );
                 }
             }
@@ -152,7 +151,7 @@ public class BannerUtils {
         // The banner is removed once the callback runs, whatever the result is.
         contactsService.addContact(crashContact, result -> {
             fragment.removeCurrentBanner();
-            return r_2.a;
+            return kotlin.Unit.INSTANCE;
         });
     }
 

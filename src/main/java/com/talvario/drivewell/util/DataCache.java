@@ -16,6 +16,7 @@ import com.talvario.drivewell.features.streaks.data.model.Streaks;
 import com.talvario.drivewell.features.trends.data.model.ScoreHistoryResponse;
 import com.talvario.drivewell.groups.GroupDataManager;
 import com.talvario.drivewell.groups.GroupNetworkManager;
+import com.talvario.drivewell.managers.CompetitionListManager;
 import com.talvario.drivewell.managers.FriendManager;
 import com.talvario.drivewell.managers.LeaderboardManager;
 import com.talvario.drivewell.managers.ScoreManager;
@@ -119,6 +120,8 @@ public class DataCache {
 
     private final MutableLiveData<FriendManager> mFriendManager = new MutableLiveData<>();
     public final LiveData<FriendManager> friendManager;
+    private final MutableLiveData<CompetitionListManager> mCompetitionListManager = new MutableLiveData<>();
+    public final LiveData<CompetitionListManager> competitionListManager;
     private final MutableLiveData<UserSummary> mUserSummaryProvider = new MutableLiveData<>();
     public final LiveData<UserSummary> usersummary;
     private final MutableLiveData<ClientConfiguration> mActiveUserConfigurationProvider = new MutableLiveData<>();
@@ -160,6 +163,7 @@ public class DataCache {
         tagMacAddressManager = new SingleLiveData<>(mTagMacAddressProvider);
         leaderboardManager = new SingleLiveData<>(mLeaderboardManager);
         friendManager = new SingleLiveData<>(mFriendManager);
+        competitionListManager = new SingleLiveData<>(mCompetitionListManager);
         usersummary = new NonNullLiveData<>(mUserSummaryProvider);
         // These are exposed unwrapped, so observers also receive nulls.
         currentScore = mCurrentScoreProvider;
@@ -353,6 +357,7 @@ public class DataCache {
         mLeaderboardManager.setValue(null);
         mUserSummaryProvider.setValue(null);
         mFriendManager.setValue(null);
+        mCompetitionListManager.setValue(null);
         mConnectedDriversProvider.setValue(null);
         mNonConnectedDriversProvider.setValue(null);
         mVehicleSpecMapProvider.setValue(null);
@@ -384,7 +389,7 @@ public class DataCache {
      * Rewards related methods
      */
 
-    public void getRewardsData(Context mContext, Long timeToLive, Observer<Object> observer) {
+    public void getRewardsData(Context mContext, Long timeToLive, Observer observer) {
         if (ConfigUtils.isRewardsEnabled(mContext)) {
             if (timeToLive == null) {
                 getData(DATA_KEY_REWARDS_BALANCE, observer);
@@ -575,6 +580,11 @@ public class DataCache {
 
     public DataCache post(FriendManager item) {
         post(mFriendManager, item);
+        return this;
+    }
+
+    public DataCache post(CompetitionListManager item) {
+        post(mCompetitionListManager, item);
         return this;
     }
 

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.talvario.drivewell.app.DwApplication;
-import com.google.android.gms.internal.measurement.d1_2;
-import com.google.android.gms.internal.measurement.k1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -36,8 +34,7 @@ public class FirebaseLogger {
      */
     public void logEvent(Context context, String eventName) {
         if (isFirebaseEnabled) {
-            d1_2 measurement = FirebaseAnalytics.getInstance(context).a;
-            measurement.b(new k1_2(measurement, null, eventName, null, false));
+            FirebaseAnalytics.getInstance(context).logEvent(eventName, null);
         }
     }
 
@@ -45,10 +42,9 @@ public class FirebaseLogger {
         if (isFirebaseEnabled) {
             Bundle bundle = new Bundle();
             bundle.putString("name", screenName);
-            d1_2 measurement = FirebaseAnalytics.getInstance(context).a;
             // Screen views are recorded as a "screen_view" event whose "name" parameter carries
             // the screen name.
-            measurement.b(new k1_2(measurement, null, "screen_view", bundle, false));
+            FirebaseAnalytics.getInstance(context).logEvent("screen_view", bundle);
         }
     }
 }

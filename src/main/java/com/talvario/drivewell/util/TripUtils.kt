@@ -17,7 +17,7 @@ import com.talvario.sdk.types.MapPrimaryLineType
 import com.talvario.sdk.types.MapSecondaryLineType
 import com.talvario.sdk.types.MapWaypoint
 import com.talvario.sdk.types.UserTransportationMode
-import maps.RouteMap
+import com.google.android.gms.maps.GoogleMap
 
 /**
  * Id 9 falls through getEventType to UNKNOWN, so shouldSuppressEvent picks idle time out by raw
@@ -35,7 +35,7 @@ object TripUtils {
      *
      */
     @JvmStatic
-    fun drawRouteLine(segment: FSMapViewModel.MultiLineSegment?, context: Context, rawEventId: Int, map: RouteMap?): Boolean {
+    fun drawRouteLine(segment: FSMapViewModel.MultiLineSegment?, context: Context, rawEventId: Int, map: GoogleMap?): Boolean {
 
         if (segment != null) {
             var lineWidth = context.resources.getDimensionPixelSize(R.dimen.map_default_line_width)
@@ -101,8 +101,8 @@ object TripUtils {
 
             // Styling is written onto the shared segment, so after the phone-motion pass it holds
             // the interior colour, width and zIndex.
-            segment.color = context.resources.getColor(colorResourceId, context.theme)
-            segment.width = lineWidth
+            segment.setColor(context.resources.getColor(colorResourceId, context.theme))
+            segment.setWidth(lineWidth)
             segment.zIndex = zIndex
             map?.let {
                 segment.addToMap(it)
@@ -412,7 +412,7 @@ object TripUtils {
             return true
         }
 
-        val suppressedEvents = ConfigUtils.getSingleKeyList(context, Integer::class.java, R.string.mobile_config_key_suppressed_events, R.string.mobile_sub_config_events)
+        val suppressedEvents = ConfigUtils.getSingleKeyList(context, Int::class.javaObjectType, R.string.mobile_config_key_suppressed_events, R.string.mobile_sub_config_events)
 
         if (suppressedEvents.contains(rawEventId)) {
             return true

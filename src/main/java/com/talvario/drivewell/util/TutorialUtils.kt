@@ -31,7 +31,9 @@ import com.talvario.drivewell.types.TutorialViewDeserializer
 import com.talvario.drivewell.types.TutorialViewStyle
 import com.talvario.drivewell.types.TutorialViewType
 import com.talvario.sdk.CLog
+import com.talvario.sdk.types.Callback
 import com.talvario.sdk.types.DriveDetectorType
+import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.Profile
 import com.talvario.sdk.util.PermissionUtils
 import com.talvario.sdk.util.Sp
@@ -103,7 +105,7 @@ class TutorialUtils {
         result = context.resources.getStringArray(R.array.app_tutorials)
       }
       // The mapper is applied to both the remote and the bundled keys.
-      return mapper.mapKeys(result)
+      return mapper.mapKeys(result, true)
     }
 
     // Retrieves a list of enabled tutorial configs
@@ -390,8 +392,8 @@ class TutorialUtils {
         !app.sharedPreferences.contains("ENABLE_TAG_SKIPPED") &&
         !DwApp.SKIP_ENABLE_TAG_PROMPT) {
         // Tag is the active drive detector and enabling the tag wasn't skipped
-        if (app.vehicles != null) {
-          val vehicleCount = app.vehicles.size
+        if (app.getVehicles() != null) {
+          val vehicleCount = app.getVehicles()!!.size
           val tagVehiclesCount = getTagCount(app)
           // && binds tighter than ||. For example, 2 vehicles with 2 tagged, or a fleet user with
           // 0 vehicles, means no prompt.
@@ -405,9 +407,10 @@ class TutorialUtils {
           var hasGoodScoreTrip = false
           // The flag only reflects the trip if the callback runs before loadMostRecentTrip
           // returns.
-          app.model.tripManager.loadMostRecentTrip {
+          app.model.tripManager.loadMostRecentTrip(object : Callback<ProcessedTripSummary>() {
+            override fun post(it: ProcessedTripSummary) {
             hasGoodScoreTrip = it.score > 0
-          }
+          } })
           if (hasGoodScoreTrip) return false
         }
         // Null vehicles also leads here, so the prompt counts as shown.
@@ -419,8 +422,8 @@ class TutorialUtils {
     private fun getTagCount(app: DwApp): Int {
       // get a count of the tag vehicles
       var tagVehicles = 0
-      if (app.vehicles == null) return tagVehicles
-      for (vehicle in app.vehicles) {
+      if (app.getVehicles() == null) return tagVehicles
+      for (vehicle in app.getVehicles()!!) {
         if (vehicle.tagMacAddress != null) tagVehicles++
       }
       return tagVehicles

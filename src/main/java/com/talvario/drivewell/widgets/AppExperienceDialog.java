@@ -105,7 +105,7 @@ public class AppExperienceDialog extends BaseDialog {
             ratingOption3 = (ImageButton) dialog.findViewById(R.id.ratingOptionOne);   // sad face
         }
         Picasso picasso = Picasso.get();
-        picasso.j = false;
+        picasso.setIndicatorsEnabled(false);
 
         String happyImageUrl = getImageUrl(HAPPY_RATING_IMAGE_LINK);
         String neutralImageUrl = getImageUrl(NEUTRAL_RATING_IMAGE_LINK);
@@ -114,18 +114,18 @@ public class AppExperienceDialog extends BaseDialog {
         // to bundled drawables, so the faces never mix sources.
         if (unhappyImageUrl != null && neutralImageUrl != null && happyImageUrl != null) {
             RequestCreator smileyHappy = Picasso.get().load(happyImageUrl);
-            smileyHappy.d = true;
-            smileyHappy.b.e = true;
+            smileyHappy.fit();
+            smileyHappy.centerInside();
             smileyHappy.into(ratingOption1);
 
             RequestCreator smileyNeutral = Picasso.get().load(neutralImageUrl);
-            smileyNeutral.d = true;
-            smileyNeutral.b.e = true;
+            smileyNeutral.fit();
+            smileyNeutral.centerInside();
             smileyNeutral.into(ratingOption2);
 
             RequestCreator smileySad = Picasso.get().load(unhappyImageUrl);
-            smileySad.d = true;
-            smileySad.b.e = true;
+            smileySad.fit();
+            smileySad.centerInside();
             smileySad.into(ratingOption3);
         } else {
             picasso.load(R.drawable.happy_rating).into(ratingOption1);

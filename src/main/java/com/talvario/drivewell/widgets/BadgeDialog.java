@@ -145,7 +145,7 @@ public class BadgeDialog extends DialogFragment {
             bottomLayout.setBackgroundResource(R.drawable.badge_dialog_bottom);
             closeButton.setBackgroundResource(R.drawable.badge_dialog_close);
             Picasso picasso = Picasso.get();
-            picasso.j = false;
+            picasso.setIndicatorsEnabled(false);
             picasso.load(mUrl).into(dialogBadgeImage);
 
         } else {

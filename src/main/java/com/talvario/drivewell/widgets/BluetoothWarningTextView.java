@@ -46,9 +46,9 @@ public class BluetoothWarningTextView extends AppCompatTextView implements View.
                 mActivity.getModel().getConfiguration()!=null &&
                 mActivity.isForeground()){
             boolean useTag = (mActivity.getModel().getConfiguration().getActiveDriveDetector() == DriveDetectorType.TAG);
-            boolean hasBtLE = r1.f_2.a(mActivity, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED;
+            boolean hasBtLE = androidx.core.content.ContextCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED;
             // BLUETOOTH_ADMIN is checked only when BLUETOOTH is already granted.
-            boolean hasBtLEAdmin = hasBtLE && r1.f_2.a(mActivity, Manifest.permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED;
+            boolean hasBtLEAdmin = hasBtLE && androidx.core.content.ContextCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_ADMIN) == PackageManager.PERMISSION_GRANTED;
             boolean hasBtLeRights = hasBtLE && hasBtLEAdmin;
             // If either permission is missing, the banner stays hidden whatever the Bluetooth
             // state is.

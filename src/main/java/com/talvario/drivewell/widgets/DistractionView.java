@@ -173,11 +173,11 @@ public class DistractionView extends ConstraintLayout {
      */
     public void init() {
         View.inflate(getContext(), R.layout.view_distraction_summary, this);
-        countView = findViewById(R.ViewIds.metric_value);
-        trendTextView = findViewById(R.ViewIds.trend_text);
-        trendIcon = findViewById(R.ViewIds.trend_icon);
+        countView = findViewById(R.id.metric_value);
+        trendTextView = findViewById(R.id.trend_text);
+        trendIcon = findViewById(R.id.trend_icon);
 
-        feedbackTextView = findViewById(R.ViewIds.feedback);
+        feedbackTextView = findViewById(R.id.feedback);
         feedbackTextView.setTypeface(feedbackTextView.getTypeface(), Typeface.BOLD);
 
         setDefaultState();

@@ -24,16 +24,13 @@ import com.talvario.drivewell.app.DwApp;
 import com.talvario.drivewell.app.DwApplication;
 import com.talvario.sdk.CLog;
 
-import java.util.AbstractMap;
 import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import vd.i;
-import vd.k_2;
+import org.jsoup.nodes.Element;
 
-import wd.n_2;
 
 /**
  * Caps the height of dashboard notes, loads HTML into a dialog with img paths prefixed by the
@@ -63,7 +60,7 @@ public class DwWebViewClient extends WebViewClient {
     private void adjustHeight(WebView webView) {
         if( webView== null || webView.getContext() == null ) return;
         // Only the dashboard message WebView is capped. Other WebViews keep their layout.
-        if( webView.getId() == R.ViewIds.dash_message_webview ) {
+        if( webView.getId() == R.id.dash_message_webview ) {
             // Check height and cap it at maxHeight from our settings
             Context ctx = webView.getContext();
             Resources res = ctx.getResources();
@@ -106,7 +103,7 @@ public class DwWebViewClient extends WebViewClient {
         View webViewDialog = factory.inflate(R.layout.fragment_dialog_web_view, null);
         setHtml(webViewDialog, html);
 
-        mCloseButton = webViewDialog.findViewById( R.ViewIds.dialogCloseButton );
+        mCloseButton = webViewDialog.findViewById( R.id.dialogCloseButton );
         mCloseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +115,7 @@ public class DwWebViewClient extends WebViewClient {
     }
 
     public void setHtml(View webViewDialog, String html){
-        DwWebView webView = (DwWebView) webViewDialog.findViewById(R.ViewIds.dialogWebView);
+        DwWebView webView = (DwWebView) webViewDialog.findViewById(R.id.dialogWebView);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         WebSettings webSettings = webView.getSettings();
@@ -130,25 +127,25 @@ public class DwWebViewClient extends WebViewClient {
 
         if( html != null ) {
             // prefix img src paths with the assets folder path
-            vd.g_2 doc = org.jsoup.parser.g_2.a( html );
-            ud.f_2.e( IMAGE_TAG );
-            Iterator<i> iterator = h4.e_2.f( n_2.g( IMAGE_TAG ), doc ).iterator();
+            org.jsoup.nodes.Document doc = org.jsoup.Jsoup.parse( html );
+            org.jsoup.helper.Validate.notEmpty( IMAGE_TAG );
+            Iterator<Element> iterator = doc.select( IMAGE_TAG ).iterator();
             while( iterator.hasNext() ) {
-                k_2 element = iterator.next();
-                AbstractMap attributes = element.c.a;
-                if( attributes != null && attributes.containsKey( SRC_TAG ) ) {
-                    String src = element.c.f( SRC_TAG );
+                Element element = iterator.next();
+                org.jsoup.nodes.Attributes attributes = element.attributes();
+                if( attributes != null && attributes.hasKey( SRC_TAG ) ) {
+                    String src = element.attr( SRC_TAG );
                     // The folder prefix is added to every img src exactly as written. For example,
                     // "logo.png" becomes the folder string followed by "logo.png", so sources must
                     // be paths inside that folder.
-                    element.c( SRC_TAG, mApp.getString( R.string.webview_assets_folder ) + src );
+                    element.attr( SRC_TAG, mApp.getString( R.string.webview_assets_folder ) + src );
                 }
             }
             // HTML loads only when safe browsing is both initialised and enabled. Otherwise
             // nothing is loaded and only an error is logged.
             boolean safetyEnabled = webView.getSettings().getSafeBrowsingEnabled();
             if( webView.isSafeBrowsingInitialized() && safetyEnabled ){
-                webView.loadDataWithBaseURL( "", doc.n(), "text/html; charset=utf-8", "UTF-8", "" );
+                webView.loadDataWithBaseURL( "", doc.outerHtml(), "text/html; charset=utf-8", "UTF-8", "" );
             } else {
                 CLog.e(TAG, "Safe browsing is not enabled");
             }
@@ -182,9 +179,9 @@ public class DwWebViewClient extends WebViewClient {
     public void handleLmPromo(View v){
         mApp.getModel().getAccountManager().loadProfile();
 
-        LinearLayout lmEmailInput = v.findViewById(R.ViewIds.lm_email_input);
-        EditText emailView = v.findViewById(R.ViewIds.dialogEmailEditText);
-        emailButton = new StandardButtonHelper(v, R.ViewIds.lm_email_button, R.ViewIds.standardButtonText, R.ViewIds.standardButtonLoading);
+        LinearLayout lmEmailInput = v.findViewById(R.id.lm_email_input);
+        EditText emailView = v.findViewById(R.id.dialogEmailEditText);
+        emailButton = new StandardButtonHelper(v, R.id.lm_email_button, R.id.standardButtonText, R.id.standardButtonLoading);
 
         // The email input is shown unless the user has already set an email.
         boolean userSetEmail = mApp.getSharedPreferences().getBoolean("PREF_USER_SET_EMAIL", false);

@@ -18,9 +18,16 @@ import com.talvario.sdk.types.Profile;
 
 import androidx.core.content.ContextCompat;
 
-import dispatch.ButtonDialog;
-import dispatch.DialogParams;
-import dispatch.JsonStringBuilder;
+import androidx.appcompat.app.AlertDialog;
+
+import com.talvario.drivewell.util.DataCache;
+import com.talvario.drivewell.util.Utils;
+import com.talvario.sdk.UserManager;
+import com.talvario.sdk.types.AppServerResponseException;
+import com.talvario.sdk.types.CoreProfile;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Dialog that asks for an email address. The positive button's click handler is attached in
@@ -73,8 +80,7 @@ public class EmailDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        JsonStringBuilder builder = new JsonStringBuilder(getActivity());
-        DialogParams params = (DialogParams) builder.params;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View presetView = inflater.inflate(R.layout.dialog_email, null);
@@ -87,7 +93,7 @@ public class EmailDialog extends DialogFragment {
         app.getModel().getAccountManager().loadProfile();
 
 
-        params.view = presetView;
+        builder.setView(presetView);
         if (mPositiveButtonText != null) {
             // The listener is left null on purpose. onStart replaces the button's click handler,
             // and that path dismisses the dialog only on success.
@@ -103,11 +109,10 @@ public class EmailDialog extends DialogFragment {
             }
         };
 
-        // A custom negative label goes straight onto params. Either branch ends in the same cancel
+        // A custom negative label replaces the skip text. Either branch ends in the same cancel
         // listener.
         if (mNegativeButtonText != null) {
-            params.negativeButtonText = mNegativeButtonText;
-            params.negativeButtonListener = onClickListener;
+            builder.setNegativeButton(mNegativeButtonText, onClickListener);
         } else {
             builder.setNegativeButton(R.string.skip, onClickListener);
         }
@@ -135,15 +140,71 @@ public class EmailDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
 
-        // The cast relies on builder.create() returning a ButtonDialog. The buttons are looked up
+        // The cast relies on builder.create() returning an AlertDialog. The buttons are looked up
         // here because the dialog exists by onStart.
-        ButtonDialog dialog = (ButtonDialog) getDialog();
+        AlertDialog dialog = (AlertDialog) getDialog();
         TextView positive = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         TextView negative = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        positive.setTextColor(ContextCompat.resolve(app, R.color.main_color));
-        negative.setTextColor(ContextCompat.resolve(app, R.color.main_color));
+        positive.setTextColor(ContextCompat.getColor(app, R.color.main_color));
+        negative.setTextColor(ContextCompat.getColor(app, R.color.main_color));
         // Handle positive button click events
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new EmailDialog$2(this));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> submitEmail());
+    }
+
+    /**
+     * Validates the typed address and saves it in the current profile. The dialog stays open on an
+     * invalid address or a failed save (the field shows why); on success a short toast is shown,
+     * onSuccess gets the submitted profile and the dialog closes.
+     */
+    private void submitEmail() {
+        String newEmail = mEmailView.getText().toString().trim();
+        if (!Utils.isValidEmail(newEmail)) {
+            mEmailView.setError(app.getString(R.string.dash_email_dialog_invalid));
+            return;
+        }
+        final Profile profile = DataCache.get().currentProfile.getValue();
+        if (profile == null) {
+            mEmailView.setError(app.getString(R.string.dash_email_dialog_failure));
+            return;
+        }
+        profile.email = newEmail;
+        UserManager.get(app).setProfile(profile, new Observer<CoreProfile>() {
+            Disposable disposable;
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                disposable = d;
+            }
+
+            @Override
+            public void onNext(CoreProfile coreProfile) {
+                android.widget.Toast.makeText(app, R.string.dash_email_dialog_success, android.widget.Toast.LENGTH_SHORT).show();
+                if (onSuccess != null) {
+                    onSuccess.accept(profile);
+                }
+                dismiss();
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                // Only server answers change the field: 400 is an invalid address, any other code
+                // a failed save. Other errors leave the dialog as it is.
+                if (error instanceof AppServerResponseException) {
+                    CLog.e(TAG, "SetProfileError " + error);
+                    int message = ((AppServerResponseException) error).httpCode == 400
+                            ? R.string.dash_email_dialog_invalid : R.string.dash_email_dialog_failure;
+                    mEmailView.setError(app.getString(message));
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                if (disposable != null) {
+                    disposable.dispose();
+                    disposable = null;
+                }
+            }
+        });
     }
 
     /**

@@ -3,7 +3,6 @@ package com.talvario.drivewell.widgets;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.compose.ui.graphics.vector.c0_2;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.util.DataCache;
@@ -28,7 +27,7 @@ class EmailSubmitListener implements View.OnClickListener {
         // The button enters its loading state before validation. The invalid-email path returns
         // without clearing it.
         client.emailButton.setLoading(true);
-        String newEmail = c0_2.j( emailView );
+        String newEmail = emailView.getText().toString().trim();
         if( !Utils.isValidEmail( newEmail ) ) {
             emailView.setError( client.mApp.getString(R.string.dash_email_dialog_invalid ) );
             return;

@@ -11,18 +11,8 @@ import android.text.Html;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
-import apicall.ApiCallBuilder;
-import apicall.CallbackHostFragment;
 
-import tasks.FailureCompletionListener;
-import tasks.FailureListener;
-import tasks.GeofenceRequest2;
-import tasks.ListenerExecutors;
-import tasks.TaskStopCallback;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.DwApp;
@@ -30,19 +20,15 @@ import com.talvario.drivewell.util.Utils;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.util.PermissionUtils;
 import com.google.android.gms.common.api.ResolvableApiException;
-import com.google.android.gms.internal.location.h_2;
-import com.google.android.gms.internal.location.k_2;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.j_2;
-import com.google.android.gms.location.m_2;
 
-import d7.x_2;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import java.util.WeakHashMap;
 
 /**
  * Banner that shows location warnings. Tapping it tries to fix the reported problem.
@@ -97,34 +83,24 @@ public class GpsWarningTextView extends androidx.appcompat.widget.AppCompatTextV
      * Only the failure path reacts.
      */
     private void getLocationPermissionInApp() {
-        LocationRequest locationRequest = LocationRequest.a();
-        m_2.b(100);
-        locationRequest.a = 100;
+        LocationRequest locationRequest = LocationRequest.create();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         ArrayList<LocationRequest> list = new ArrayList<>();
         list.add(locationRequest);
 
         DwApp activity = mActivity;
-        int locationServicesValue = j_2.a;
-        com.google.android.gms.common.api.g_2 mGoogleApiClient =
-                new k_2(activity, activity, com.google.android.gms.internal.location.g_2.i,
-                        com.google.android.gms.common.api.b_2.a,
-                        com.google.android.gms.common.api.f_2.b);
-
-        LocationSettingsRequest settingsRequest = new LocationSettingsRequest(list, true, false);
-        ApiCallBuilder apiCall = ApiCallBuilder.builder();
-        apiCall.execute = new h_2(2, settingsRequest);
-        apiCall.methodKey = 2426;
-        GeofenceRequest2 task = mGoogleApiClient.c(0, apiCall.build());
-        FragmentActivity hostActivity = mActivity;
+        LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder()
+                .addAllLocationRequests(list).setAlwaysShow(true).build();
+        Task<LocationSettingsResponse> task = LocationServices.getSettingsClient(activity).checkLocationSettings(settingsRequest);
         // A resolvable failure shows the system prompt to turn location on. If that prompt cannot
         // be launched, the location settings screen opens instead. Other failures are only logged.
-        FailureListener onFailure = new FailureListener() {
+        OnFailureListener onFailure = new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 CLog.e(TAG, "getLocationPermissionInApp task exception " + e.getLocalizedMessage());
                 if (e instanceof ResolvableApiException) {
                     try {
-                        ((ResolvableApiException) e).c(mActivity);
+                        ((ResolvableApiException) e).startResolutionForResult(mActivity, REQUEST_LOCATION);
                     } catch (IntentSender.SendIntentException e2) {
                         e2.printStackTrace();
                         mActivity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
@@ -132,55 +108,9 @@ public class GpsWarningTextView extends androidx.appcompat.widget.AppCompatTextV
                 }
             }
         };
-        FailureCompletionListener failureListener =
-                new FailureCompletionListener(ListenerExecutors.defaultExecutor, onFailure);
-        task.listenerQueue.add(failureListener);
-
-        // tie the failure listener to the activity's lifecycle fragment
-        x_2.k(hostActivity, "Activity must not be null");
-        // The weak map keyed by activity lets an activity be collected while its cached fragment
-        // entry is still reused.
-        WeakHashMap fragments = CallbackHostFragment.fragmentByActivity;
-        Reference reference = (WeakReference) fragments.get(hostActivity);
-        CallbackHostFragment lifecycleFragment;
-        // On a cache miss the fragment is looked up by tag. A fragment of another type under that
-        // tag throws IllegalStateException.
-        if (reference == null || (lifecycleFragment = (CallbackHostFragment) reference.get()) == null) {
-            try {
-                lifecycleFragment = (CallbackHostFragment) hostActivity.getSupportFragmentManager()
-                        .findFragmentByTag("SupportLifecycleFragmentImpl");
-            } catch (ClassCastException e) {
-                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                        e);
-            }
-            // A fragment that is being removed is not reused. commitInternal(true) commits while
-            // allowing state loss, so adding a fragment after state is saved does not throw.
-            if (lifecycleFragment == null || lifecycleFragment.isRemoving()) {
-                lifecycleFragment = new CallbackHostFragment();
-                FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                transaction.doAddOp(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.commitInternal(true);
-            }
-            fragments.put(hostActivity, new WeakReference<>(lifecycleFragment));
-        }
-        TaskStopCallback stopCallback;
-        // Get-or-create runs under the fragment's lock so concurrent callers share one
-        // TaskStopCallback.
-        synchronized (lifecycleFragment) {
-            stopCallback = (TaskStopCallback) lifecycleFragment.getCallback(TaskStopCallback.class, "TaskOnStopCallback");
-            if (stopCallback == null) {
-                stopCallback = new TaskStopCallback(lifecycleFragment);
-            }
-        }
-        synchronized (stopCallback.listeners) {
-            // Listeners are held through WeakReference, so this callback alone does not keep the
-            // failure listener alive.
-            stopCallback.listeners.add(new WeakReference(failureListener));
-        }
-        // Runs last, after the listener is queued and tied to the lifecycle, so a result that is
-        // already available reaches it.
-        task.flushIfComplete();
+        // tie the failure listener to the activity's lifecycle: it is dropped when the activity
+        // stops
+        task.addOnFailureListener(activity, onFailure);
     }
 
     public void refresh() {

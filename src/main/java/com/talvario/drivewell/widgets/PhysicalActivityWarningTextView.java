@@ -45,7 +45,7 @@ public class PhysicalActivityWarningTextView extends AppCompatTextView implement
                 mActivity.startActivity(promptInrecieveSettings);
             } else {
                 String[] permissions = new String[] { Manifest.permission.ACTIVITY_RECOGNITION };
-                androidx.core.app.ActivityCompat.d(mActivity, permissions, 204);
+                androidx.core.app.ActivityCompat.requestPermissions(mActivity, permissions, 204);
             }
         }
     }

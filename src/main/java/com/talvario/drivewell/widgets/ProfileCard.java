@@ -228,7 +228,7 @@ public class ProfileCard extends ConstraintLayout {
 
                 // Only one pixel near the top-left corner is sampled. A score under 0.5 gives
                 // white foreground colours, otherwise app_black.
-                double score = t1.a_2.b(bitmap.getPixel(1, 1));
+                double score = androidx.core.graphics.ColorUtils.calculateLuminance(bitmap.getPixel(1, 1));
                 isDarkBackground = score < 0.5;
                 setToolbarColors(activity, toolbar, isDarkBackground ? R.color.white : R.color.app_black);
                 setDividerColor(activity, isDarkBackground ? R.color.white : R.color.app_black);

@@ -1,13 +1,14 @@
 package com.talvario.sdk.types;
 
 /**
- * The user's trip counts from the user summary: all trips, and the trips and kilometres that count
- * towards the score.
+ * The user's trip counts from the user summary: all trips, the trips and kilometres that count
+ * towards the score, and the trips in no car.
  */
 public class TripMetrics {
     public int totalTrips;
     public int userScoreTrips;
     public double userScoreKm;
+    public int carfreeTrips;
 
     @Override
     public boolean equals(Object o) {
@@ -16,7 +17,8 @@ public class TripMetrics {
         TripMetrics that = (TripMetrics) o;
         return totalTrips == that.totalTrips
                 && userScoreTrips == that.userScoreTrips
-                && Double.compare(userScoreKm, that.userScoreKm) == 0;
+                && Double.compare(userScoreKm, that.userScoreKm) == 0
+                && carfreeTrips == that.carfreeTrips;
     }
 
     @Override
@@ -25,11 +27,12 @@ public class TripMetrics {
         result = 31 * result + userScoreTrips;
         long bits = Double.doubleToLongBits(userScoreKm);
         result = 31 * result + (int) (bits ^ (bits >>> 32));
+        result = 31 * result + carfreeTrips;
         return result;
     }
 
     @Override
     public String toString() {
-        return "TripMetrics{totalTrips=" + totalTrips + ", userScoreTrips=" + userScoreTrips + ", userScoreKm=" + userScoreKm + "}";
+        return "TripMetrics{totalTrips=" + totalTrips + ", userScoreTrips=" + userScoreTrips + ", userScoreKm=" + userScoreKm + ", carfreeTrips=" + carfreeTrips + "}";
     }
 }

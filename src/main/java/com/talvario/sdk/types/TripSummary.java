@@ -86,6 +86,16 @@ public class TripSummary {
         return Objects.hash(driveId, processingSequence, hide, tz, start, end, distanceMapmatchedKm, tripState, tagMacAddress);
     }
 
+    /**
+     * Milliseconds from start.ts to end.ts; null if either endpoint is missing.
+     */
+    public Long getDurationMillis() {
+        if (end != null && start != null) {
+            return end.ts.getTime() - start.ts.getTime();
+        }
+        return null;
+    }
+
     @Override
     public String toString() {
         return "TripSummary{driveId=" + driveId + ", seq=" + processingSequence + ", hide=" + hide

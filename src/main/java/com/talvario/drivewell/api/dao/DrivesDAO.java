@@ -8,8 +8,8 @@ import com.talvario.drivewell.api.pojo.DriveV1;
 import java.util.List;
 import java.util.Set;
 
-import rb.f_2;
-import rb.t_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 /**
  * Access to stored drives. getTrip returns LiveData, so callers observe the row rather than
@@ -17,7 +17,7 @@ import rb.t_2;
  */
 public interface DrivesDAO {
 
-    f_2<List<DriveV1>> getAllTripsAsFlowable();
+    Flowable<List<DriveV1>> getAllTripsAsFlowable();
 
     List<DriveV1> getAllTripsSynchronous();
 
@@ -31,5 +31,5 @@ public interface DrivesDAO {
 
     void deleteTrip(String driveId);
 
-    t_2 deleteTrips(Set<String> driveIds);
+    Single<Integer> deleteTrips(Set<String> driveIds);
 }

@@ -685,6 +685,7 @@ class ImpactManager private constructor(context: Context) {
 
         private var instance: ImpactManager? = null
 
+        @JvmStatic
         fun getInstance(context: Context): ImpactManager {
             // The instance is created on the first call, and later calls return it whatever
             // context they pass.

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -61,7 +59,7 @@ public class EmailField extends RegistrationField {
         // Text watchers run in the order they are added, so registrationHelper sees each edit
         // before the scrubbing watcher does.
         mEmailEditText.addTextChangedListener(new EmailScrubbingTextWatcher(mEmailEditText));
-        mEmailEditText.setOnFocusChangeListener(new FocusChangeListener(this, 4));
+        mEmailEditText.setOnFocusChangeListener(this::onFocusChanged);
         if (icon != null) {
             iv = (ImageView) layout.findViewById(R.id.registerEmailImageView);
             iv.setVisibility(View.VISIBLE);
@@ -125,7 +123,7 @@ public class EmailField extends RegistrationField {
     }
 
     public void fillProfile(Profile profile) {
-        profile.email = c0_2.j(mEmailEditText);
+        profile.email = mEmailEditText.getText().toString().trim();
     }
 
     public EditText getEditText(){

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -47,7 +45,7 @@ public class ZipField extends RegistrationField {
 
     @Override
     public void fillProfile(Profile profile) {
-        profile.zip = c0_2.j(et);
+        profile.zip = et.getText().toString().trim();
     }
 
     @Override

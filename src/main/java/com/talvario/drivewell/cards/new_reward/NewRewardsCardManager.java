@@ -121,7 +121,7 @@ public class NewRewardsCardManager extends DashboardCardManager {
     }
 
     private void gotoRewardsFragment() {
-        String analytics_button_rewards = AppAnalyticsScreenDw.REWARDS_CARD;
+        AppAnalyticsScreenDw analytics_button_rewards = AppAnalyticsScreenDw.REWARDS_CARD;
         mActivity.getAnalyticsLogger().logCustomEvent(AppAnalyticsScreenDefault.OVERVIEW, "button_tap", analytics_button_rewards, null);
         mActivity.showFragment("RewardsFragment");
     }
@@ -131,7 +131,7 @@ public class NewRewardsCardManager extends DashboardCardManager {
     }
 
     private void rewardsBalanceUi(RewardBalance rb) {
-        TextView txtRewardsValue = (TextView) mRewardsView.findViewById(R.ViewIds.txt_reward_value);
+        TextView txtRewardsValue = (TextView) mRewardsView.findViewById(R.id.txt_reward_value);
 
         txtRewardsValue.setText(RewardUtils.getRewardBalance(rb.getBalance(), mActivity));
         txtRewardsValue.setTypeface(txtRewardsValue.getTypeface(), Typeface.BOLD);
@@ -151,12 +151,12 @@ public class NewRewardsCardManager extends DashboardCardManager {
             mRewardsView.setVisibility(View.VISIBLE);
             mNoRewardsView.setVisibility(View.GONE);
             mGoButton.setVisibility(View.GONE);
-            getCardView().findViewById(R.ViewIds.txt_rewards_info).setVisibility(View.GONE);
+            getCardView().findViewById(R.id.txt_rewards_info).setVisibility(View.GONE);
         } else {
             mRewardsView.setVisibility(View.GONE);
             mNoRewardsView.setVisibility(View.VISIBLE);
             mGoButton.setVisibility(View.VISIBLE);
-            getCardView().findViewById(R.ViewIds.txt_rewards_info).setVisibility(View.VISIBLE);
+            getCardView().findViewById(R.id.txt_rewards_info).setVisibility(View.VISIBLE);
         }
     }
 
@@ -302,20 +302,20 @@ public class NewRewardsCardManager extends DashboardCardManager {
     public View createView() {
         super.createView();
         View route = getCardView();
-        mGoButton = (Button) route.findViewById(R.ViewIds.but_rewards_go);
-        mRewardsView = route.findViewById(R.ViewIds.layout_rewards);
-        mNoRewardsView = route.findViewById(R.ViewIds.layout_no_rewards);
-        mTextReward = (TextView) mRewardsView.findViewById(R.ViewIds.text_reward);
-        mRewardsPlaceholder = route.findViewById(R.ViewIds.rewards_placeholder);
+        mGoButton = (Button) route.findViewById(R.id.but_rewards_go);
+        mRewardsView = route.findViewById(R.id.layout_rewards);
+        mNoRewardsView = route.findViewById(R.id.layout_no_rewards);
+        mTextReward = (TextView) mRewardsView.findViewById(R.id.text_reward);
+        mRewardsPlaceholder = route.findViewById(R.id.rewards_placeholder);
         mMarketing = MarketingMaterialsManager.get(mActivity);
-        mRewardsDetails = route.findViewById(R.ViewIds.rewards_details);
+        mRewardsDetails = route.findViewById(R.id.rewards_details);
 
         // The button and the rewards area share one listener. The flag only controls the "view
         // details" text.
         View.OnClickListener buttonClickListener = this::goButtonClicked;
         mGoButton.setOnClickListener(buttonClickListener);
 
-        viewDetailsText = route.findViewById(R.ViewIds.txt_view_details);
+        viewDetailsText = route.findViewById(R.id.txt_view_details);
 
         boolean isRewardHaveNextArrow= mActivity.getResources().getBoolean(R.bool.isDashRewardsCardNavIconEnabled);
         if (isRewardHaveNextArrow){

@@ -134,7 +134,7 @@ class NavigationDelegate(
             // This is shown after the pop, so the new fragment sits on top of the trimmed stack.
             activity.showFragment(
                 tag = fragmentRoute.fragmentTag,
-                bundle = fragmentRoute.argumentsBundle
+                b = fragmentRoute.argumentsBundle
             )
         } catch (ex: ClassCastException) {
             CLog.e(

@@ -1,3 +1,5 @@
+@file:JvmName("AnalyticsUtilsKt")
+
 package com.talvario.drivewell.common.util
 
 import com.talvario.drivewell.types.CustomAnalyticsEvent

@@ -17,6 +17,8 @@ import kotlin.reflect.typeOf
  * Unknown keys in server responses are skipped and lenient parsing accepts non-strict JSON, so
  * extra or loosely formatted fields don't fail decoding.
  */
+// Its JVM getter gets its own name: getJson() below is the public accessor Java callers use.
+@get:JvmName("jsonInstance")
 internal val json = Json {
     ignoreUnknownKeys = true
     isLenient = true

@@ -3,9 +3,14 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class BarChart extends View {
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public class BarChart extends BarLineChartBase {
+    private BarData mData;
+    private boolean mDrawGridBackground;
+
     public BarChart(Context context) {
         super(context);
     }
@@ -16,5 +21,28 @@ public class BarChart extends View {
 
     public BarChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public void setData(BarData data) {
+        mData = data;
+        notifyDataSetChanged();
+    }
+
+    public BarData getBarData() {
+        return mData;
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+        mDrawGridBackground = enabled;
+    }
+
+    /** Tells the chart its data has changed; it is redrawn on the next invalidate. */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
+    /** Highlights the bar at x of the given data set, without calling the selection listener. */
+    public void highlightValue(float x, int dataSetIndex) {
+        highlightValue(new Highlight(x, Float.NaN), false);
     }
 }

@@ -3,9 +3,12 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class LineChart extends View {
+import com.github.mikephil.charting.data.LineData;
+
+public class LineChart extends BarLineChartBase {
+    private LineData mData;
+
     public LineChart(Context context) {
         super(context);
     }
@@ -16,5 +19,14 @@ public class LineChart extends View {
 
     public LineChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+    }
+
+    public void setData(LineData data) {
+        mData = data;
+        invalidate();
+    }
+
+    public LineData getData() {
+        return mData;
     }
 }

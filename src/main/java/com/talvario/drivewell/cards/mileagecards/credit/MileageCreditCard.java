@@ -37,12 +37,12 @@ public class MileageCreditCard extends BaseMileageDashboardCard {
     @Override
     public View createView() {
         super.createView();
-        TextView textView = (TextView) mCardView.findViewById(R.ViewIds.monthly_credit_card_title);
+        TextView textView = (TextView) mCardView.findViewById(R.id.monthly_credit_card_title);
         textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
-        noDataView = mCardView.findViewById(R.ViewIds.no_data_view_group_credit);
-        mPagerViewGroup = mCardView.findViewById(R.ViewIds.credit_card_view_pager_group);
-        indicator = (CirclePageIndicator) mCardView.findViewById(R.ViewIds.page_indicator);
-        ViewPager viewPager = (ViewPager) mCardView.findViewById(R.ViewIds.mileage_credit_content);
+        noDataView = mCardView.findViewById(R.id.no_data_view_group_credit);
+        mPagerViewGroup = mCardView.findViewById(R.id.credit_card_view_pager_group);
+        indicator = (CirclePageIndicator) mCardView.findViewById(R.id.page_indicator);
+        ViewPager viewPager = (ViewPager) mCardView.findViewById(R.id.mileage_credit_content);
         // The adapter starts with no pages. It is filled later by updatePagerAdapter.
         mMileagePagerAdapter = new MileageCreditViewPagerAdapter(null, mActivity.isMilesPreferred());
         viewPager.setAdapter(mMileagePagerAdapter);

@@ -81,8 +81,8 @@ public class MileageCreditViewPagerAdapter extends PagerAdapter {
         UserDrivingMileagePlan userDrivingPlans = mUserDrivingPlans.get(position);
         List<VehicleDrivingPlan> drivingPlansList = userDrivingPlans.mDrivingPlansList;
 
-        TextView textMilesKmDriven = (TextView) view.findViewById(R.ViewIds.distance_drive);
-        TextView textCardTitle = (TextView) view.findViewById(R.ViewIds.item_credit_card_title);
+        TextView textMilesKmDriven = (TextView) view.findViewById(R.id.distance_drive);
+        TextView textCardTitle = (TextView) view.findViewById(R.id.item_credit_card_title);
         textCardTitle.setTypeface(textCardTitle.getTypeface(), Typeface.BOLD);
         // Only the kilometre label is set in code. When miles are preferred, the layout's own text
         // stays.
@@ -116,15 +116,15 @@ public class MileageCreditViewPagerAdapter extends PagerAdapter {
             return getView(container, view);
         }
 
-        TextView earnedSavingsDate = (TextView) view.findViewById(R.ViewIds.earned_savings_dates);
+        TextView earnedSavingsDate = (TextView) view.findViewById(R.id.earned_savings_dates);
         earnedSavingsDate.setText(getEarnedSavingsDate(mPlanStartDate, mPlanEndDate));
 
-        TextView tvDistanceDriven = (TextView) view.findViewById(R.ViewIds.distance_driven_value);
+        TextView tvDistanceDriven = (TextView) view.findViewById(R.id.distance_driven_value);
         tvDistanceDriven.setTypeface(tvDistanceDriven.getTypeface(), Typeface.BOLD);
         // Rounds half up to a whole number, e.g. 12.5 becomes 13.
         tvDistanceDriven.setText(String.valueOf((int) Math.round(vehicleDrivingPlan.getDistanceDriven(mIsMilesPreferred))));
 
-        TextView tvDaysRemaining = (TextView) view.findViewById(R.ViewIds.days_remaining_value);
+        TextView tvDaysRemaining = (TextView) view.findViewById(R.id.days_remaining_value);
         tvDaysRemaining.setTypeface(tvDaysRemaining.getTypeface(), Typeface.BOLD);
         tvDaysRemaining.setText(DateTimeUtils.INSTANCE.getDaysRemainingIgnoringTime(new DateTime(), mPlanEndDate));
         return getView(container, view);

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import kotlinx.coroutines.flow.Flow;
 
 public interface PermissionsService {
-    Flow getAreNotificationsEnabled();
+    Flow<Boolean> getAreNotificationsEnabled();
 
     /**
      * Non-suspending counterpart of getAreNotificationsEnabled that returns a plain boolean at

@@ -16,12 +16,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-internal class ChallengeUseCase(
+class ChallengeUseCase(
     private val context: Context,
     private val challengeService: ChallengesService,
     private val userManager: UserManager
@@ -57,7 +57,7 @@ internal class ChallengeUseCase(
         queryParams: Map<String, String>,
         challengeStatus: ChallengeStatus,
         doBackgroundRefresh: Boolean = true,
-        cachedDataHolder: MutableStateFlow<CommonResult<List<Challenge>, ServerErrorResponse.ApiV1>?>,
+        cachedDataHolder: MutableSharedFlow<List<Challenge>>,
         forceFetch: Boolean = false
     ): Flow<CommonResult<List<Challenge>, ServerErrorResponse.ApiV1>> {
         val paginatedChallengesResponse =
@@ -73,10 +73,10 @@ internal class ChallengeUseCase(
         val scope = CoroutineScope(ioDispatcher)
         scope.launch {
 
-            // Clearing the cache first lets observers of the holder see null while the forced
+            // Clearing the cache first leaves the holder without a cached list while the forced
             // fetch runs.
             if (forceFetch) {
-                cachedDataHolder.value = null
+                cachedDataHolder.resetReplayCache()
             }
 
             flow<CommonResult<List<Challenge>, ServerErrorResponse.ApiV1>> {
@@ -102,11 +102,11 @@ internal class ChallengeUseCase(
                     if (currentPage !is CommonResult.Success) {
                         break@continueFetchingFromServer
                     }
-                    val body = currentPage.body ?: break@continueFetchingFromServer
+                    val body = currentPage.data ?: break@continueFetchingFromServer
 
                     val challengesByBaseState =
                         body.view?.body?.challenges
-                            ?.map { it.toChallenge(status = challengeStatus) }
+                            ?.map { it.apply { status = challengeStatus } }
                             ?: listOf()
                     allPagesOfChallenges += challengesByBaseState
 
@@ -129,7 +129,7 @@ internal class ChallengeUseCase(
                 CLog.e(TAG, e.message)
                 emit(CommonResult.Error(errorV1))
             }.collect { result ->
-                cachedDataHolder.value = result
+                cachedDataHolder.emit((result as? CommonResult.Success<List<Challenge>>)?.data ?: emptyList())
                 paginatedChallengesResponse.complete(result)
             }
         }
@@ -158,7 +158,7 @@ internal class ChallengeUseCase(
         // A non-null repo flag overrides the caller's argument; it is reset to null below after
         // use, so a requested forced refresh applies to one call only.
         val forceFetchFlag =
-            ChallengesRepo.forceFetchActiveJoinableData.value ?: forceFetch
+            ChallengesRepo.INSTANCE.forceFetchActiveJoinableData.value ?: forceFetch
         // A linked map keeps the parameters in insertion order when they are sent.
         val params = linkedMapOf(
             USER_ID_PARAM_KEY to userManager.userID.toString(),
@@ -170,11 +170,11 @@ internal class ChallengeUseCase(
             params,
             ChallengeStatus.ACTIVE_JOINABLE,
             doBackgroundRefresh,
-            ChallengesRepo.mActiveJoinableChallengesObj,
+            ChallengesRepo.INSTANCE.mActiveJoinableChallengesObj,
             forceFetchFlag
         )
         // The reset runs as soon as the fetch is launched, not when it finishes.
-        if (forceFetchFlag) ChallengesRepo.forceFetchActiveJoinableData.value = null
+        if (forceFetchFlag) ChallengesRepo.INSTANCE.forceFetchActiveJoinableData.value = null
         return result
     }
 
@@ -184,7 +184,7 @@ internal class ChallengeUseCase(
         forceFetch: Boolean = false
     ): Flow<CommonResult<List<Challenge>, ServerErrorResponse.ApiV1>> {
         val forceFetchFlag =
-            ChallengesRepo.forceFetchActiveJoinedData.value ?: forceFetch
+            ChallengesRepo.INSTANCE.forceFetchActiveJoinedData.value ?: forceFetch
         val params = linkedMapOf(
             USER_ID_PARAM_KEY to userManager.userID.toString(),
             StateQueryParam.KEY to StateQueryParam.ACTIVE.value,
@@ -195,10 +195,10 @@ internal class ChallengeUseCase(
             params,
             ChallengeStatus.ACTIVE_JOINED,
             doBackgroundRefresh,
-            ChallengesRepo.mActiveJoinedChallengesObj,
+            ChallengesRepo.INSTANCE.mActiveJoinedChallengesObj,
             forceFetchFlag
         )
-        if (forceFetchFlag) ChallengesRepo.forceFetchActiveJoinedData.value = null
+        if (forceFetchFlag) ChallengesRepo.INSTANCE.forceFetchActiveJoinedData.value = null
         return result
     }
 
@@ -207,7 +207,7 @@ internal class ChallengeUseCase(
         forceFetch: Boolean = false
     ): Flow<CommonResult<List<Challenge>, ServerErrorResponse.ApiV1>> {
         val params = linkedMapOf(
-            USER_ID_PARAM_KEY to userIDAsString(userManager),
+            USER_ID_PARAM_KEY to userManager.userIDAsString(),
             StateQueryParam.KEY to StateQueryParam.PAST.value,
             PAGE_SIZE_PARAM_KEY to PAGE_SIZE_PARAM_VALUE
         )
@@ -216,7 +216,7 @@ internal class ChallengeUseCase(
             params,
             ChallengeStatus.PAST,
             doBackgroundRefresh,
-            ChallengesRepo.mPastChallengesObj,
+            ChallengesRepo.INSTANCE.mPastChallengesObj,
             forceFetch
         )
     }
@@ -226,7 +226,7 @@ internal class ChallengeUseCase(
         forceFetch: Boolean = false
     ): Flow<CommonResult<List<Challenge>, ServerErrorResponse.ApiV1>> {
         val params = linkedMapOf(
-            USER_ID_PARAM_KEY to userIDAsString(userManager),
+            USER_ID_PARAM_KEY to userManager.userIDAsString(),
             StateQueryParam.KEY to StateQueryParam.FUTURE.value,
             PAGE_SIZE_PARAM_KEY to PAGE_SIZE_PARAM_VALUE
         )
@@ -237,7 +237,7 @@ internal class ChallengeUseCase(
             params,
             ChallengeStatus.FUTURE,
             doBackgroundRefresh,
-            ChallengesRepo.mFutureChallengesObj,
+            ChallengesRepo.INSTANCE.mFutureChallengesObj,
             forceFetch
         )
     }
@@ -245,9 +245,9 @@ internal class ChallengeUseCase(
     //endregion
 
     //region join challenge
-    fun joinChallenge(challengeId: Int): Flow<CommonResult<APIV1JoinChallengeResponse, ServerErrorResponse.ApiV1>> {
+    fun joinChallenge(challengeId: Int): Flow<CommonResult<Challenge, ServerErrorResponse.ApiV1>> {
         val challengeResponse =
-            CompletableDeferred<CommonResult<APIV1JoinChallengeResponse, ServerErrorResponse.ApiV1>>()
+            CompletableDeferred<CommonResult<Challenge, ServerErrorResponse.ApiV1>>()
         val scope = CoroutineScope(ioDispatcher)
         scope.launch {
             // Every exception is caught inside, so the deferred always completes and the returned
@@ -257,7 +257,14 @@ internal class ChallengeUseCase(
                     val params = hashMapOf(CHALLENGE_ID_PARAM_KEY to "$challengeId")
                     val result =
                         challengeService.joinChallenge(path = JOINED_CHALLENGES_API, params = params)
+                    // A joined challenge is one of the user's active ones.
+                    (result as? CommonResult.Success<Challenge>)?.data?.status = ChallengeStatus.ACTIVE_JOINED
                     challengeResponse.complete(result)
+                    if (result is CommonResult.Success) {
+                        // A successful join marks both the joined and joinable lists for refetching.
+                        ChallengesRepo.INSTANCE.forceFetchActiveJoinedData.emit(true)
+                        ChallengesRepo.INSTANCE.forceFetchActiveJoinableData.emit(true)
+                    }
                 } catch (ex: Exception) {
                     CLog.e(TAG, "method=joinChallengeRequest ")
                     val errorV1 = ServerErrorResponse.ApiV1(
@@ -274,10 +281,10 @@ internal class ChallengeUseCase(
     //endregion
 
     //region leave challenge
-    fun leaveChallenge(challengeId: Int): Flow<CommonResult<APIV1LeaveChallengeResponse, ServerErrorResponse.ApiV1>> {
+    fun leaveChallenge(challengeId: Int): Flow<CommonResult<String, ServerErrorResponse.ApiV1>> {
 
         val challengeResponse =
-            CompletableDeferred<CommonResult<APIV1LeaveChallengeResponse, ServerErrorResponse.ApiV1>>()
+            CompletableDeferred<CommonResult<String, ServerErrorResponse.ApiV1>>()
         val scope = CoroutineScope(ioDispatcher)
         scope.launch {
             async {
@@ -286,6 +293,11 @@ internal class ChallengeUseCase(
                     val result =
                         challengeService.leaveChallenge(path = JOINED_CHALLENGES_API, params = params)
                     challengeResponse.complete(result)
+                    if (result is CommonResult.Success) {
+                        // Both challenge lists change after leaving, so refresh them
+                        ChallengesRepo.INSTANCE.forceFetchActiveJoinedData.emit(true)
+                        ChallengesRepo.INSTANCE.forceFetchActiveJoinableData.emit(true)
+                    }
                 } catch (ex: Exception) {
                     CLog.e(TAG, "method=leaveChallengeRequest ")
                     val errorV1 = ServerErrorResponse.ApiV1(
@@ -302,15 +314,16 @@ internal class ChallengeUseCase(
 
     //region Other Public Methods
 
-    fun getJoinableChallengeDetails(challengeId: Int): Flow<CommonResult<APIV1JoinableChallengeDetailsResponse, ServerErrorResponse.ApiV1>> {
+    fun getJoinableChallengeDetails(challengeId: Int): Flow<CommonResult<Challenge, ServerErrorResponse.ApiV1>> {
         val joinableChallengeResponse =
-            CompletableDeferred<CommonResult<APIV1JoinableChallengeDetailsResponse, ServerErrorResponse.ApiV1>>()
+            CompletableDeferred<CommonResult<Challenge, ServerErrorResponse.ApiV1>>()
         val scope = CoroutineScope(ioDispatcher)
         scope.launch {
             try {
                 // Details are requested at the challenges path with the id appended, for example
                 // "/api/v1/challenges/42".
                 val result = challengeService.getJoinableChallengeDetails("$GET_JOINABLE_CHALLENGES_API/$challengeId")
+                (result as? CommonResult.Success<Challenge>)?.data?.status = ChallengeStatus.ACTIVE_JOINABLE
                 joinableChallengeResponse.complete(result)
             } catch (ex: Exception) {
                 CLog.e(TAG, "method=loadJoinableChallengeDetails ")

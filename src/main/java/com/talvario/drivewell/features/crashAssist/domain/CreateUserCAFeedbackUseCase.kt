@@ -26,7 +26,7 @@ class CreateUserCAFeedbackUseCase(
         const val CA_PROFILE_FIELD_NAME = "disabled_ca_user_feedback"
     }
 
-    suspend operator fun invoke(userId: Long, selectedFeedbackOptions: List<String>, customFeedback: String){
+    suspend operator fun invoke(userId: Long, selectedFeedbackOptions: List<String>, customFeedback: String?){
         // Launched in a fresh scope, so invoke returns before the request finishes and callers
         // cannot observe the outcome.
         CoroutineScope(dispatcherProvider.io).launch {
@@ -44,13 +44,13 @@ class CreateUserCAFeedbackUseCase(
                 ProfileFieldRequestBody(
                     fieldName = CA_PROFILE_FIELD_NAME,
                     fieldValue = it,
-                    user = userId
+                    userId = userId
                 )
             }
 
             // catch only logs upstream errors, so a failed flow ends collection without saving an
             // ID.
-            profileFieldService.createProfileField(fieldRequestBody = profileFieldRequestBody).catch {error ->
+            profileFieldService.createProfileField(body = profileFieldRequestBody).catch {error ->
                 CLog.e(TAG, error.message.toString())
             }.collect { result ->
                 when (result) {

@@ -16,12 +16,12 @@ class UpdateUserCAFeedbackUseCase(
     private val profileFieldService: ProfileFieldService,
 ) {
 
-    suspend operator fun invoke(profileId: Long, selectedFeedbackOptions: List<String>, customFeedback: String) {
+    suspend operator fun invoke(profileId: Long, selectedFeedbackOptions: List<String>, customFeedback: String?) {
         // Launches in a new scope on the IO dispatcher without waiting, so invoke returns before
         // the update runs, and the outcome reaches only the log.
         CoroutineScope(dispatcherProvider.io).launch {
             val value = CARemoteFieldValue(
-                selectedOptions = selectedFeedbackOptions,
+                feedback = selectedFeedbackOptions,
                 customFeedback = customFeedback,
             )
 
@@ -37,7 +37,7 @@ class UpdateUserCAFeedbackUseCase(
             // A failed encoding is sent as a null field value
             profileFieldService.updateProfileField(profileId, jsonStringValue?.let {
                 RemoteFieldValue(
-                    value = it,
+                    fieldValue = it,
                 )
             })
                 .catch { CLog.e(TAG, it.message.toString()) }

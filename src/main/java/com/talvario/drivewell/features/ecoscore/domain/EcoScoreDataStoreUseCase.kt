@@ -1,5 +1,6 @@
 package com.talvario.drivewell.features.ecoscore.domain
 
+import com.talvario.drivewell.features.ecoscore.data.model.remote.VehicleList
 import com.talvario.drivewell.features.ecoscore.data.repository.EcoScoreRepository
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -11,8 +12,8 @@ import kotlinx.coroutines.withContext
 
 class EcoScoreDataStoreUseCase(private val ecoScoreRepository: EcoScoreRepository) {
 
-    operator fun invoke(): Flow<Any> {
-        val vehicleList = CompletableDeferred<Any>()
+    operator fun invoke(): Flow<VehicleList> {
+        val vehicleList = CompletableDeferred<VehicleList>()
         // The read starts when invoke is called, not when the flow is collected; the returned flow
         // suspends until it finishes and then emits that single result.
         CoroutineScope(Dispatchers.IO).launch {

@@ -9,7 +9,7 @@ import com.talvario.drivewell.features.familysharing.data.model.LastLocation
 import com.talvario.drivewell.features.familysharing.data.model.MemberProfile
 import com.talvario.drivewell.features.familysharing.data.model.ProfileFields
 import com.talvario.drivewell.features.familysharing.data.model.Score
-import com.talvario.drivewell.features.familysharing.data.model.ScoreHistoryResponse
+import com.talvario.drivewell.features.trends.data.model.ScoreHistoryResponse
 import com.talvario.drivewell.features.familysharing.data.model.UserGroups
 import com.talvario.drivewell.features.familysharing.data.service.FamliySharingSDKService
 import com.talvario.drivewell.features.familysharing.domain.repo.FamilySharingRepo

@@ -8,8 +8,7 @@ import android.content.Intent
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.MarketingMaterialsManager
 import com.talvario.sdk.CLog
-import q1.b0_2
-import q1.i0_2
+import androidx.core.app.NotificationCompat
 
 class GenerateOptOutNotification(private val context: Context) {
     private val resource = context.resources
@@ -30,25 +29,24 @@ class GenerateOptOutNotification(private val context: Context) {
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, flags)
 
-        val style = b0_2(0).apply {
-            f = i0_2.b(content)
-            c = i0_2.b(title)
-        }
+        val style = NotificationCompat.BigTextStyle()
+            .bigText(content)
+            .setBigContentTitle(title)
 
-        val builder = i0_2(
+        val builder = NotificationCompat.Builder(
             context,
             "DW_NOTIFICATION_CHANNEL"
         ).apply {
-            e = i0_2.b(title)
-            f = i0_2.b(content)
-            A = "reminder"
-            g = pendingIntent
-            M.icon = R.drawable.ic_launcher_round
-            c(16, true)  // auto-cancel: tapping the notification removes it
-            d(style) /* Can expand the notification via notification shade*/
+            setContentTitle(title)
+            setContentText(content)
+            setCategory("reminder")
+            setContentIntent(pendingIntent)
+            setSmallIcon(R.drawable.ic_launcher_round)
+            setAutoCancel(true)  // auto-cancel: tapping the notification removes it
+            setStyle(style) /* Can expand the notification via notification shade*/
         }
 
-        val notification: Notification = builder.a()
+        val notification: Notification = builder.build()
 
         getNotificationManager().notify(
             HBA_OPT_OUT_NOTIFICATION_ID,

@@ -92,8 +92,8 @@ class CreateUserConsentUseCase(
         while (count < userConsentList.size) {
             val userConsent = userConsentList[count]
             val createUserConsentResponse = userConsentRepository.createUserConsent(
-                url = "/api/v1/profilefields/",
-                body = userConsent.toString()
+                "/api/v1/profilefields/",
+                userConsent.toString()
             )
             if (createUserConsentResponse is CommonResult.Error) {
                 CLog.e(
@@ -148,8 +148,8 @@ class CreateUserConsentUseCase(
                 )
                 val response = async {
                     userConsentRepository.createUserConsent(
-                        url = "/api/v1/profilefields/",
-                        body = userConsent.toString()
+                        "/api/v1/profilefields/",
+                        userConsent.toString()
                     )
                 }
                 asyncList.add(response)

@@ -6,6 +6,8 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
+import com.talvario.drivewell.common.data.model.CmtProfile;
+
 public interface ProfileManager {
 
     /**
@@ -22,13 +24,13 @@ public interface ProfileManager {
      */
     Object resetProfile(Continuation<? super Unit> continuation);
 
-    Flow getMobileNumber();
+    Flow<String> getMobileNumber();
 
-    Flow getProfileAvailable();
+    Flow<Boolean> getProfileAvailable();
 
-    Flow getHasMobile();
+    Flow<Boolean> getHasMobile();
 
-    Flow getProfile();
+    Flow<CmtProfile> getProfile();
 
-    Flow isTagUser();
+    Flow<Boolean> isTagUser();
 }

@@ -1,5 +1,9 @@
 package com.talvario.drivewell.features.challenges.domain.repo;
 
+import com.talvario.drivewell.features.challenges.data.model.Challenge;
+
+import java.util.List;
+
 import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.channels.ChannelKt;
@@ -14,14 +18,14 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public final class ChallengesRepo {
 
-    private static final MutableSharedFlow mActiveJoinedChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
-    private static final MutableSharedFlow mPastChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
-    private static final MutableSharedFlow mActiveJoinableChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
-    private static final MutableSharedFlow mFutureChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
-    private static final MutableSharedFlow selectedChallenge = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
-    private static final Channel selectTabIndex = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
-    private static final MutableStateFlow forceFetchActiveJoinedData = StateFlowKt.MutableStateFlow(null);
-    private static final MutableStateFlow forceFetchActiveJoinableData = StateFlowKt.MutableStateFlow(null);
+    private static final MutableSharedFlow<List<Challenge>> mActiveJoinedChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow<List<Challenge>> mPastChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow<List<Challenge>> mActiveJoinableChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow<List<Challenge>> mFutureChallengesObj = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final MutableSharedFlow<Challenge> selectedChallenge = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    private static final Channel<Integer> selectTabIndex = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
+    private static final MutableStateFlow<Boolean> forceFetchActiveJoinedData = StateFlowKt.MutableStateFlow(null);
+    private static final MutableStateFlow<Boolean> forceFetchActiveJoinableData = StateFlowKt.MutableStateFlow(null);
     public static final ChallengesRepo INSTANCE = new ChallengesRepo();
     public static final int $stable = 8;
 
@@ -31,35 +35,35 @@ public final class ChallengesRepo {
     private ChallengesRepo() {
     }
 
-    public final MutableSharedFlow getMActiveJoinedChallengesObj() {
+    public final MutableSharedFlow<List<Challenge>> getMActiveJoinedChallengesObj() {
         return mActiveJoinedChallengesObj;
     }
 
-    public final MutableSharedFlow getMPastChallengesObj() {
+    public final MutableSharedFlow<List<Challenge>> getMPastChallengesObj() {
         return mPastChallengesObj;
     }
 
-    public final MutableSharedFlow getMActiveJoinableChallengesObj() {
+    public final MutableSharedFlow<List<Challenge>> getMActiveJoinableChallengesObj() {
         return mActiveJoinableChallengesObj;
     }
 
-    public final MutableSharedFlow getMFutureChallengesObj() {
+    public final MutableSharedFlow<List<Challenge>> getMFutureChallengesObj() {
         return mFutureChallengesObj;
     }
 
-    public final MutableSharedFlow getSelectedChallenge() {
+    public final MutableSharedFlow<Challenge> getSelectedChallenge() {
         return selectedChallenge;
     }
 
-    public final Channel getSelectTabIndex() {
+    public final Channel<Integer> getSelectTabIndex() {
         return selectTabIndex;
     }
 
-    public final MutableStateFlow getForceFetchActiveJoinedData() {
+    public final MutableStateFlow<Boolean> getForceFetchActiveJoinedData() {
         return forceFetchActiveJoinedData;
     }
 
-    public final MutableStateFlow getForceFetchActiveJoinableData() {
+    public final MutableStateFlow<Boolean> getForceFetchActiveJoinableData() {
         return forceFetchActiveJoinableData;
     }
 

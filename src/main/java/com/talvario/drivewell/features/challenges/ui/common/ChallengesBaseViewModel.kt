@@ -90,18 +90,18 @@ open class ChallengesBaseViewModel(
     }
 
     suspend fun postChallenge(challenge: Challenge) {
-        ChallengesRepo.selectedChallenge.emit(challenge)
+        ChallengesRepo.INSTANCE.selectedChallenge.emit(challenge)
     }
 
-    fun selectChallenge(challenge: Challenge) {
+    fun selectChallenge(challenge: Challenge?) {
         // tryEmit never suspends, so this can be called outside a coroutine, unlike postChallenge.
-        ChallengesRepo.selectedChallenge.tryEmit(challenge)
+        ChallengesRepo.INSTANCE.selectedChallenge.tryEmit(challenge)
     }
 
     /**
      * Null until some challenge has been selected.
      */
-    fun getSelectedChallenge() = ChallengesRepo.selectedChallenge.replayCache.firstOrNull()
+    fun getSelectedChallenge() = ChallengesRepo.INSTANCE.selectedChallenge.replayCache.firstOrNull()
 
     inner class ChallengeUpdateFailedStatus(
         val challengeId: Int,

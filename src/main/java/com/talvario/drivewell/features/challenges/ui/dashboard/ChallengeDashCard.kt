@@ -90,7 +90,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
     private fun initAdapter() {
         viewBinding.achievementsList.adapter = ChallengeAchievementsRecyclerAdapter(
             mActivity,
-            onItemClick = { achievement, subTitle ->
+            onAchievementClick = { achievement, subTitle ->
                 mActivity.analyticsLogger.logCustomEvent(
                     AppAnalyticsScreenDefault.OVERVIEW,
                     "button_tap",
@@ -103,7 +103,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
                     mActivity.supportFragmentManager
                 ) }
             },
-            isDashboard = true
+            showDetailPopup = true
         )
     }
 
@@ -167,7 +167,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
         if (show && this::mViewModel.isInitialized) {
             // The challenge is read once here, so the click handler uses this value even if the
             // selection changes later.
-            val challenge = mViewModel.selectedChallenge
+            val challenge = mViewModel.getSelectedChallenge()
             val config: ChallengeAvailableConfig =
                 ChallengeUtils.getChallengeAvailableConfig(mActivity)
             availableTextView.visibility = View.VISIBLE
@@ -307,7 +307,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
                     mActivity
                 ) },
                 bgImageUrl,
-                onShow = {
+                logAnalytics = {
                     mActivity.analyticsLogger.logCustomEvent(
                         AppAnalyticsScreenDefault.OVERVIEW,
                         "popup_appear",
@@ -315,7 +315,7 @@ class ChallengeDashCard(dashboard: DashboardFragment) :
                         ChallengeIdValue(challenge.id)
                     )
                 },
-                onDismiss = {
+                onButtonTap = {
                     mActivity.analyticsLogger.logCustomEvent(
                         AppAnalyticsScreenDefault.OVERVIEW,
                         "button_tap",

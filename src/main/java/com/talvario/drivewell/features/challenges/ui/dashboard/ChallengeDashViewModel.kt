@@ -55,7 +55,7 @@ constructor(
     init {
         fetchCardStatus()
         viewModelScope.launch {
-            ChallengesRepo.forceFetchActiveJoinedData
+            ChallengesRepo.INSTANCE.forceFetchActiveJoinedData
                 .filter { value -> value == true }
                 .collect {
                     // Any true signal from the repository triggers a forced refetch of both card
@@ -217,7 +217,7 @@ constructor(
 
     fun setSelectTabIndex(index: Int) {
         viewModelScope.launch {
-            ChallengesRepo.selectTabIndex.send(index)
+            ChallengesRepo.INSTANCE.selectTabIndex.send(index)
         }
     }
 

@@ -74,12 +74,12 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
         val activity = mActivity
         achievementsList.adapter = ChallengeAchievementsRecyclerAdapter(
             context = activity,
-            onItemClick = { achievement, _ ->
+            onAchievementClick = { achievement, _ ->
                 // log analytics
                 activity.analyticsLogger.logCustomEvent(screenAnalyticsName, "button_tap", AppAnalyticsScreenDw.VIEW_CHALLENGE_BADGE, ChallengeAchievementIdValue(achievement.type))
             },
-            useLargeView = true,
-            viewType = ChallengeAchievementViewType.VERTICAL
+            showDetailPopup = true,
+            listViewType = ChallengeAchievementViewType.VERTICAL
         )
     }
 
@@ -122,7 +122,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
         when (challenge.status) {
             ChallengeStatus.ACTIVE_JOINABLE -> {
                 joinButtonHelper?.apply {
-                    visibility = View.VISIBLE
+                    setVisibility(View.VISIBLE)
                     val text = this.text.text
                     // A label already on the button is kept. Marketing or default text fills it
                     // only when it is empty.
@@ -159,7 +159,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
                 _viewBinding?.joinedStatusText?.visibility = View.INVISIBLE
             }
             else -> {
-                joinButtonHelper?.visibility = View.GONE
+                joinButtonHelper?.setVisibility(View.GONE)
 
                 _viewBinding?.joinedStatusText?.apply {
                     visibility = View.VISIBLE
@@ -181,12 +181,12 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
         // Leaving is only offered for a joined challenge that is not yet completed. Every other
         // case hides the button.
         if (challenge.status != ChallengeStatus.ACTIVE_JOINED || with(ChallengeUtils) { challenge.isChallengeCompleted() }) {
-            leaveButtonHelper?.visibility = View.GONE
+            leaveButtonHelper?.setVisibility(View.GONE)
             return
         }
 
         leaveButtonHelper?.apply {
-            visibility = View.VISIBLE
+            setVisibility(View.VISIBLE)
             val text = this.text.text
             // A label already on the button is kept. Marketing or default text fills it only when
             // it is empty.
@@ -214,7 +214,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
     }
 
     private fun notifyAdapter(challenge: Challenge) {
-        val layoutManager = LinearLayoutManager(LinearLayoutManager.VERTICAL)
+        val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         _viewBinding?.achievementsList?.layoutManager = layoutManager
 
         // The adapter is created lazily, the first time a challenge arrives. Later emissions reuse
@@ -225,7 +225,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
 
         // This cast to the nullable type gives null when no adapter is set.
         val achievementsAdapter = _viewBinding?.achievementsList?.adapter as ChallengeAchievementsRecyclerAdapter?
-        achievementsAdapter?.submitList(challenge.achievements, challenge.startDate, forceUpdate = getForceUpdateRecyclerViews)
+        achievementsAdapter?.submitList(challenge.achievements, challenge.startDate, forceRefresh = getForceUpdateRecyclerViews)
     }
 
     // update the whole page from data found in challenge details
@@ -321,7 +321,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
         if (!::mViewModel.isInitialized) return
 
         // observe selected challenge from the active challenge view model
-        mViewModel.selectedChallengeFlow
+        mViewModel.getSelectedChallengeFlow()
             .filterNotNull()
             .onEach { challenge ->
                 initUIState(challenge)
@@ -340,7 +340,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
                 // log analytics
                 analyticsLogger.logCustomEvent(screenAnalyticsName, "api_request", AppAnalyticsScreenDw.JOIN_CHALLENGE_FAILED, ChallengeIdValue(status.challengeId))
                 // show generic api failure popup
-                ChallengeUtils.showGenericApiFailurePopup(mActivity)
+                with(ChallengeUtils) { mActivity.showGenericApiFailurePopup() }
             }.launchFlowInLifecycle(viewLifecycleOwner)
     }
 
@@ -369,14 +369,14 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
                 ChallengesDialog(
                     title = title,
                     imageUrl = imageAddress,
-                    onCreate = {
+                    logAnalytics = {
                         // log analytics
                         analyticsLogger.logCustomEvent(
                             screenAnalyticsName, "popup_appear", AppAnalyticsScreenDw.JOIN_CHALLENGE_ALL_SET,
                             ChallengeIdValue(joinedChallenge.id)
                         )
                     },
-                    onDismiss = {
+                    onButtonTap = {
                         // log analytics
                         analyticsLogger.logCustomEvent(
                             screenAnalyticsName, "button_tap", AppAnalyticsScreenDw.JOIN_CHALLENGE_ALL_SET_DISMISS,
@@ -465,7 +465,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
                 // log analytics
                 analyticsLogger.logCustomEvent(screenAnalyticsName, "api_request", AppAnalyticsScreenDw.LEAVE_CHALLENGE_FAILED, ChallengeIdValue(status.challengeId))
                 // show generic api failure popup
-                ChallengeUtils.showGenericApiFailurePopup(mActivity)
+                with(ChallengeUtils) { mActivity.showGenericApiFailurePopup() }
             }.launchFlowInLifecycle(viewLifecycleOwner)
     }
 
@@ -499,7 +499,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
             .onEach { status ->
                 // log analytics
                 analyticsLogger.logCustomEvent(screenAnalyticsName, "api_request", AppAnalyticsScreenDw.FETCH_CHALLENGE_FAILED, ChallengeIdValue(status.challengeId))
-                ChallengeUtils.showGenericApiFailurePopup(mActivity)
+                with(ChallengeUtils) { mActivity.showGenericApiFailurePopup() }
                 // A failed details fetch shows the error popup and then leaves this screen.
                 mActivity.popBackStack(false)
             }.launchFlowInLifecycle(viewLifecycleOwner)
@@ -574,7 +574,7 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
         if (!::mViewModel.isInitialized) return
 
         // If no challenge is selected, only a warning is logged and no analytics event is sent.
-        mViewModel.selectedChallenge?.let { challenge ->
+        mViewModel.getSelectedChallenge()?.let { challenge ->
             analyticsLogger.logCustomEvent(
                 screenAnalyticsName,
                 if (isAppear) "screen_appear" else "screen_disappear",

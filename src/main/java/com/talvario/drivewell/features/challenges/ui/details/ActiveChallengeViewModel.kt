@@ -29,7 +29,7 @@ class ActiveChallengeViewModel(challengeUseCase: ChallengeUseCase) : ChallengesB
     }
 
     fun getSelectedChallengeFlow(): SharedFlow<Challenge?> {
-        return ChallengesRepo.selectedChallenge.asSharedFlow()
+        return ChallengesRepo.INSTANCE.selectedChallenge.asSharedFlow()
     }
 
     fun showLeaveChallengeAckDialog(challengeId: Int) {

@@ -98,7 +98,7 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
         )
         // The flag is cleared after each segment switch, so the disappear is recorded against the
         // old segment before the next appear.
-        isAppearedAnalyticsLogged = false
+        setAppearedAnalyticsLogged(false)
     }
 
     private fun observeOnFailureStatus() {
@@ -123,7 +123,7 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
                 AppAnalyticsScreenDw.JOIN_CHALLENGE_FAILED,
                 ChallengeIdValue(it.challengeId)
             )
-            ChallengeUtils.showGenericApiFailurePopup(mActivity)
+            with(ChallengeUtils) { mActivity.showGenericApiFailurePopup() }
         }).launchFlowInLifecycle(viewLifecycleOwner)
     }
 
@@ -132,7 +132,7 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
      */
     private fun observeOnJoinSuccessPopup() {
         if (!::mViewModel.isInitialized) return
-        launchFlowInLifecycle(mViewModel.showJoinSuccessDialog.onEach {
+        (mViewModel.showJoinSuccessDialog.onEach {
             val joinedChallenge = it.challenge
             val imageUrl = "${ChallengeUtils.getChallengeBaseUrl(mActivity)}/CHALLENGE_JOIN_SUCCESS_IMAGE.png"
             analyticsLogger.logCustomEvent(
@@ -168,15 +168,15 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
                 }
             )
             challengesDialog.show(parentFragmentManager, "ChallengesDialog")
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
     }
 
     private fun observeOnLoading() {
         if (!::mViewModel.isInitialized) return
-        launchFlowInLifecycle(mViewModel.allChallengesLoading.onEach {
+        (mViewModel.allChallengesLoading.onEach {
             _viewBinding?.loading?.visibility = it.visibleState()
             setSwipeRefreshLoading(it)
-        }, viewLifecycleOwner)
+        }).launchFlowInLifecycle(viewLifecycleOwner)
         (mViewModel.showActiveEmptyText.onEach {
             // Every empty-state flow is filtered by the current segment, so an emission for a
             // hidden segment leaves the visible empty view untouched.
@@ -319,7 +319,7 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
         (failueStatus.onEach {
             // show generic popup only when there is no existing popup in showing
             if (errorPopup == null || !errorPopup!!.isShowing) {
-                errorPopup = ChallengeUtils.showGenericApiFailurePopup(mActivity)
+                errorPopup = with(ChallengeUtils) { mActivity.showGenericApiFailurePopup() }
             }
         }).launchFlowInLifecycle(viewLifecycleOwner)
     }

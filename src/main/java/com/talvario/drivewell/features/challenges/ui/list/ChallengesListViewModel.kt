@@ -93,14 +93,14 @@ class ChallengesListViewModel(challengeUseCase: ChallengeUseCase) : ChallengesBa
         viewModelScope.launch {
             // Waits for a single tab index from the repository. A closed channel gives null and no
             // tab is forced.
-            val tab = ChallengesRepo.selectTabIndex.receiveCatching().getOrNull()
+            val tab = ChallengesRepo.INSTANCE.selectTabIndex.receiveCatching().getOrNull()
             if (tab != null) updateCheck.send(tab)
         }
 
         viewModelScope.launch {
             // Only true values trigger work, and the refetch covers whatever tab is checked now,
             // not only the active one.
-            ChallengesRepo.forceFetchActiveJoinedData.filter { it == true }.collect {
+            ChallengesRepo.INSTANCE.forceFetchActiveJoinedData.filter { it == true }.collect {
                 fetchDataForCurrentScreen(forceFetch = true)
             }
         }
@@ -308,7 +308,7 @@ class ChallengesListViewModel(challengeUseCase: ChallengeUseCase) : ChallengesBa
 
                     // The empty text comes from the repository cache, not from this result. It
                     // shows when that cache holds no value yet.
-                    _showPastEmptyText.emit(ChallengesRepo.mPastChallengesObj.replayCache.firstOrNull()
+                    _showPastEmptyText.emit(ChallengesRepo.INSTANCE.mPastChallengesObj.replayCache.firstOrNull()
                         ?.isEmpty() ?: true)
 
                     if (fetchOthersInBG) {
@@ -361,7 +361,7 @@ class ChallengesListViewModel(challengeUseCase: ChallengeUseCase) : ChallengesBa
                         else -> Unit
                     }
 
-                    _showFutureEmptyText.emit(ChallengesRepo.mFutureChallengesObj.replayCache.firstOrNull()
+                    _showFutureEmptyText.emit(ChallengesRepo.INSTANCE.mFutureChallengesObj.replayCache.firstOrNull()
                         ?.isEmpty() ?: true)
 
                     if (fetchOthersInBG) {

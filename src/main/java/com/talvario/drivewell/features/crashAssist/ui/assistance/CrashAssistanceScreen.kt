@@ -79,7 +79,7 @@ fun CrashAssistanceScreen(
 internal fun CrashAssistanceContent(
     isCrashAssistCardEnabled: Boolean,
     isCrashAssistEnabled: Boolean,
-    currentLocation: LatLng,
+    currentLocation: LatLng?,
     moreItems: List<CrashAssistMoreItem>,
     moreItemNavigate: (Route) -> Unit,
     cardTitle: String,

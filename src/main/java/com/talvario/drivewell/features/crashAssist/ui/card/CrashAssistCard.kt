@@ -97,7 +97,7 @@ private fun TitleView(
     crashAssistNavText: String?,
     navigate: () -> Unit,
 ) {
-    CardTitleWithNavigation(titleText, titleIconResId, crashAssistNavText, { navigate() })
+    CardTitleWithNavigation(titleText.orEmpty(), titleIconResId, crashAssistNavText, { navigate() })
 }
 
 /**

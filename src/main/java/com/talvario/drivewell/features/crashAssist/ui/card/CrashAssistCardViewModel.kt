@@ -55,11 +55,11 @@ class CrashAssistCardViewModel(
     val titleText: StateFlow<String> =
         isCrashAssistCardEnabled.filterNotNull().map { isEnabled ->
             if (isEnabled) {
-               resolveText(mm = marketingMaterialsManager,
-                   key="CrashAssist.cardTitle.on", fallback= R.string.crash_assist_dash_card_title_on)
+               marketingMaterialsManager.resolveText(
+                   key="CrashAssist.cardTitle.on", localTextRes= R.string.crash_assist_dash_card_title_on)
             } else {
-                resolveText(mm = marketingMaterialsManager,
-                    key="CrashAssist.cardTitle.off", fallback= R.string.crash_assist_dash_card_title_off)
+                marketingMaterialsManager.resolveText(
+                    key="CrashAssist.cardTitle.off", localTextRes= R.string.crash_assist_dash_card_title_off)
             }
         }
         .stateIn(viewModelScope, SharingStarted.Lazily, "")
@@ -80,18 +80,18 @@ class CrashAssistCardViewModel(
     val navigationButtonText: StateFlow<String> =
         isCrashAssistCardEnabled.filterNotNull().map { isEnabled ->
             if (isEnabled) {
-                resolveText(mm = marketingMaterialsManager, key="CrashAssist.learnMoreText", fallback=R.string.crash_assist_learn_more)
+                marketingMaterialsManager.resolveText( key="CrashAssist.learnMoreText", localTextRes=R.string.crash_assist_learn_more)
             } else {
-                resolveText(mm = marketingMaterialsManager,key="CrashAssist.settings", fallback=R.string.goToSettings)
+                marketingMaterialsManager.resolveText(key="CrashAssist.settings", localTextRes=R.string.goToSettings)
             }
         }.stateIn(viewModelScope, SharingStarted.Lazily, "")
 
     val statusLabelText: StateFlow<String> =
         isCrashAssistCardEnabled.filterNotNull().map { isEnabled ->
             if (isEnabled) {
-               resolveText(mm = marketingMaterialsManager,key= "CrashAssist.statusLabel.on", fallback=R.string.you_are_protected)
+               marketingMaterialsManager.resolveText(key= "CrashAssist.statusLabel.on", localTextRes=R.string.you_are_protected)
             } else {
-                resolveText(mm = marketingMaterialsManager,key="CrashAssist.statusLabel.off",fallback= R.string.crashAssistDisabledSubText)
+                marketingMaterialsManager.resolveText(key="CrashAssist.statusLabel.off",localTextRes= R.string.crashAssistDisabledSubText)
             }
         }.stateIn(viewModelScope, SharingStarted.Lazily, "")
 

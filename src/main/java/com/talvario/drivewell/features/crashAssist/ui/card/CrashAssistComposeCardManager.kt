@@ -52,7 +52,7 @@ class CrashAssistComposeCardManager constructor(
                             composable(
                                 route = CrashAssistCardRoute.path,
                             ) {
-                                CrashAssistCardEntry()
+                                CrashAssistCard()
                             }
                         }
                     }

@@ -161,7 +161,7 @@ class CrashAssistFeedbackViewModel(
                 // emission of this flow triggers another update or create. If no profile is
                 // available, nothing is sent.
                 getUserCAFeedbackUseCase.getUserCAFeedbackProfileId().collect {
-                    if (it != -1L) {
+                    if (it != null && it != -1L) {
                         updateUserCAFeedbackUseCase(it, selectedFeedback, customFeedback)
                     } else {
                         profileManager.profile.firstOrNull()?.let { profile ->

@@ -46,7 +46,7 @@ data class DiscountConfig(
 
     /** enable: show the current saving; label: its marketing key. */
     data class DiscountCurrentConfig(
-        @SerializedName("enable") val enable: Boolean? = null,
+        @SerializedName("enable") val enable: Boolean = false,
         @SerializedName("label") val label: String? = null
     )
 

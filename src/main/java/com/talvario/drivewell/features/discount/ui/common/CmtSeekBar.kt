@@ -36,6 +36,34 @@ class CmtSeekBar @JvmOverloads constructor(
             invalidate()
         }
 
+    /** 1: a score bar with its thumb; 0: no data, the track alone with [noDataLabel] over it. */
+    var mSeekerType: Int = 1
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    /** Drawn below the start and the end of the track. */
+    var minLabel: String? = null
+        set(value) {
+            field = value
+            requestLayout()
+            invalidate()
+        }
+
+    var maxLabel: String? = null
+        set(value) {
+            field = value
+            requestLayout()
+            invalidate()
+        }
+
+    var noDataLabel: String? = null
+        set(value) {
+            field = value
+            invalidate()
+        }
+
     private val density = context.resources.displayMetrics.density
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.LTGRAY
@@ -49,9 +77,15 @@ class CmtSeekBar @JvmOverloads constructor(
     }
     private val thumbPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.DKGRAY }
     private val thumbRadius = 8 * density
+    private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.DKGRAY
+        textSize = 12 * density
+    }
+    private val labelHeight get() =
+        if (minLabel != null || maxLabel != null) labelPaint.fontSpacing else 0f
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val wanted = (2 * thumbRadius).toInt() + paddingTop + paddingBottom
+        val wanted = (2 * thumbRadius + labelHeight).toInt() + paddingTop + paddingBottom
         setMeasuredDimension(
             getDefaultSize(suggestedMinimumWidth, widthMeasureSpec),
             resolveSize(wanted, heightMeasureSpec)
@@ -62,12 +96,28 @@ class CmtSeekBar @JvmOverloads constructor(
         super.onDraw(canvas)
         val left = paddingLeft + thumbRadius
         val right = width - paddingRight - thumbRadius
-        val cy = paddingTop + (height - paddingTop - paddingBottom) / 2f
+        val cy = paddingTop + (height - paddingTop - paddingBottom - labelHeight) / 2f
         val range = mMax - mMin
         val fraction = if (range > 0f) ((mProgress - mMin) / range).coerceIn(0f, 1f) else 0f
         val x = left + (right - left) * fraction
         canvas.drawLine(left, cy, right, cy, trackPaint)
-        canvas.drawLine(left, cy, x, cy, progressPaint)
-        canvas.drawCircle(x, cy, thumbRadius, thumbPaint)
+        if (mSeekerType == 0) {
+            noDataLabel?.let {
+                labelPaint.textAlign = Paint.Align.CENTER
+                canvas.drawText(it, (left + right) / 2f, cy - thumbRadius, labelPaint)
+            }
+        } else {
+            canvas.drawLine(left, cy, x, cy, progressPaint)
+            canvas.drawCircle(x, cy, thumbRadius, thumbPaint)
+        }
+        val labelY = cy + thumbRadius + labelPaint.textSize
+        minLabel?.let {
+            labelPaint.textAlign = Paint.Align.LEFT
+            canvas.drawText(it, paddingLeft.toFloat(), labelY, labelPaint)
+        }
+        maxLabel?.let {
+            labelPaint.textAlign = Paint.Align.RIGHT
+            canvas.drawText(it, (width - paddingRight).toFloat(), labelY, labelPaint)
+        }
     }
 }

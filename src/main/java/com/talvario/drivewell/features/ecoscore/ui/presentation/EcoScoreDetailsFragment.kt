@@ -88,8 +88,8 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
             isFuelSummary = it.getBoolean(HAS_TO_SHOW_FUEL_SUMMARY, false)
         }
 
-        val isEmissionFeatureOn = mActivity.dwApplication.isEcoScoreEmissionSummaryEnabled()
-        val isFuelSummaryFeatureOn = mActivity.dwApplication.isEcoScoreFuelSummaryEnabled()
+        val isEmissionFeatureOn = mActivity.getDwApplication().isEcoScoreEmissionSummaryEnabled()
+        val isFuelSummaryFeatureOn = mActivity.getDwApplication().isEcoScoreFuelSummaryEnabled()
         // The switch only appears when both features are on. Otherwise the top view and switch are
         // hidden, and the mode stays whatever the HAS_TO_SHOW_FUEL_SUMMARY argument chose.
         if (isEmissionFeatureOn && isFuelSummaryFeatureOn) {
@@ -133,8 +133,8 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                             // range[0] is the seekbar minimum and range[1] the maximum. Each entry
                             // is cast to Number, so an integral or decimal JSON value both work;
                             // decimals are truncated.
-                            min() = (category.riskScale.range[0] as Number).toInt()
-                            max() = (category.riskScale.range[1] as Number).toInt()
+                            min = (category.riskScale.range[0] as Number).toInt()
+                            max = (category.riskScale.range[1] as Number).toInt()
                         }
                     }
 
@@ -145,8 +145,8 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                             binding.detailsHarshAccelScaleGoodTv.text = get(1).toString()
                         }
                         binding.detailsHarshAccelSeekbar.apply {
-                            min() = (category.riskScale.range[0] as Number).toInt()
-                            max() = (category.riskScale.range[1] as Number).toInt()
+                            min = (category.riskScale.range[0] as Number).toInt()
+                            max = (category.riskScale.range[1] as Number).toInt()
                         }
                     }
 
@@ -157,8 +157,8 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                             binding.detailsSpeedingScaleGoodTv.text = get(1).toString()
                         }
                         binding.detailsSpeedingSeekbar.apply {
-                            min() = (category.riskScale.range[0] as Number).toInt()
-                            max() = (category.riskScale.range[1] as Number).toInt()
+                            min = (category.riskScale.range[0] as Number).toInt()
+                            max = (category.riskScale.range[1] as Number).toInt()
                         }
                     }
                 }

@@ -14,7 +14,6 @@ import com.talvario.drivewell.util.DataCache
 import com.talvario.sdk.CLog
 import com.talvario.sdk.util.Sp
 import com.google.gson.Gson
-import kotlin.collections.CollectionsKt
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -261,9 +260,9 @@ class VehicleClassViewModel(
        viewModelScope.launch {
            ecoScoreDataStoreUseCase.invoke().collect {
                if (it.vehicles.isNotEmpty()) {
-                   // The first vehicle, in the order CollectionsKt.m0 returns, that has both eco fields
+                   // The last-listed vehicle that has both eco fields
                    // becomes the primary vehicle.
-                   val primaryVehicleWithEcoFields = CollectionsKt.m0(it.vehicles).firstOrNull { vehicle ->
+                   val primaryVehicleWithEcoFields = it.vehicles.reversed().firstOrNull { vehicle ->
                        vehicle.ecoClass != null && vehicle.fuelType != null
                    }
                    if (primaryVehicleWithEcoFields != null) {

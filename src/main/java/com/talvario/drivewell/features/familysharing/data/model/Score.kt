@@ -3,6 +3,11 @@ package com.talvario.drivewell.features.familysharing.data.model
 import java.util.Date
 import com.talvario.drivewell.types.ScoreHistory
 import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+import com.talvario.drivewell.types.ResultSegment
+import com.talvario.drivewell.types.groups.SerializableToJSON
+import com.talvario.sdk.util.GsonHelper
+import java.lang.reflect.Type
 
 /**
  * Every parameter has a default, so a parameterless instance can be built. Most numbers default to
@@ -95,7 +100,7 @@ data class Score(
 
     @SerializedName("_links")
     @JvmField val links: Links = Links(self = "", user = "")
-) {
+) : SerializableToJSON {
     data class Links(
         @SerializedName("self")
         val self: String,
@@ -141,4 +146,9 @@ data class Score(
         cumulativeDataPointsHashMap
     }
 
+    override fun toJSONString(): String = GsonHelper.gson.toJson(this, serializableType)
+
+    override fun getSerializableType(): Type = Score::class.java
+
+    override fun getResultSegmentType(): Type = object : TypeToken<ResultSegment<Score>>() {}.type
 }

@@ -9,13 +9,13 @@ import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 
-import html.HtmlText
+import androidx.core.text.HtmlCompat
 
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.AppPrefs
 import com.talvario.drivewell.app.DwApp
 import com.talvario.drivewell.common.util.VersionUtils
-import com.talvario.drivewell.features.familysharing.data.model.DateScore
+import com.talvario.drivewell.types.DateScore
 import com.talvario.drivewell.features.familysharing.data.model.DriveObj
 import com.talvario.drivewell.features.familysharing.data.model.FamilySharingConfig
 import com.talvario.drivewell.features.familysharing.data.model.MemberProfile
@@ -33,7 +33,7 @@ import com.talvario.sdk.types.UserTransportationMode
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import color.ColorResolver
+import androidx.core.content.ContextCompat
 
 import java.io.IOException
 import java.util.Calendar
@@ -631,7 +631,7 @@ object FamilyUtils {
         dateFormatOtherYears.timeZone = timeZone
         val at = mActivity.getString(R.string.at, authString, dateFormatOtherYears.format(tripCreatedDate))
         val result = at
-        val tripTitle = SpannableString(HtmlText.parse(result, 0))
+        val tripTitle = SpannableString(HtmlCompat.fromHtml(result, 0))
         var fcs: ForegroundColorSpan? = null
 
         if (effectiveTransportationMode != null) {
@@ -640,10 +640,10 @@ object FamilyUtils {
                 UserTransportationMode.DRIVER, UserTransportationMode.DRIVER_NO_DISTRACTION -> color = R.color.app_black
                 else -> color = R.color.non_driver_trip_card_text
             }
-            fcs = ForegroundColorSpan(ColorResolver.resolveColor(mActivity.applicationContext, color))
+            fcs = ForegroundColorSpan(ContextCompat.getColor(mActivity.applicationContext, color))
             tripTitle.setSpan(fcs, 0, authString.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
             fcs =
-                ForegroundColorSpan(ColorResolver.resolveColor(mActivity.applicationContext, color))
+                ForegroundColorSpan(ContextCompat.getColor(mActivity.applicationContext, color))
 
             tripTitle.setSpan(fcs, authString.length + 4, tripTitle.length, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
         }

@@ -24,12 +24,12 @@ class FamilyDecisionViewModel(private val fetchFSharingUseCase : FetchFamilyShar
     /**
      *  Backing property to avoid state updates from other classes
      */
-    private val state = MutableStateFlow<Any?>(value = FamilySharingUiState.Init)
+    private val state = MutableStateFlow<FamilySharingUiState>(value = FamilySharingUiState.Init)
 
     /**
      * Expose the UI state
      */
-    val mState : StateFlow<Any?>
+    val mState : StateFlow<FamilySharingUiState>
         get() = state
 
     private fun hideLoading() {
@@ -81,7 +81,7 @@ class FamilyDecisionViewModel(private val fetchFSharingUseCase : FetchFamilyShar
                         mListG.add(resource.data)
 
                         // The cached groups become a one-entry list holding only the new group.
-                        mGroupData.count() = 1
+                        mGroupData.count = 1
                         mGroupData.results = mListG
                         // Requires mGroupObj to already hold links; otherwise the non-null
                         // assertion throws inside the flow.
@@ -95,6 +95,7 @@ class FamilyDecisionViewModel(private val fetchFSharingUseCase : FetchFamilyShar
                         FamilyUtils.setShouldShowFamilyCard(true)
                         emit(FamilyDecisionResult.CREATED)
                     }
+                    else -> {}
                 }
 
             }

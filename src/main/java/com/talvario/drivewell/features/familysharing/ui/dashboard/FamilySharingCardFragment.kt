@@ -113,7 +113,7 @@ class FamilySharingCardFragment : DashboardCardManager(R.layout.dash_card_family
     private fun handleFamilyInfo(membersList: List<MemberProfile>) {
         // Runs before the constraint check, which is given only the activity and not the list, so
         // the count is stored first.
-        FamilyUtils.setFamilyMemberSize(membersList.size)
+        FamilyUtils.familyMemberSize = membersList.size
         //check for Family Size constraints.
         val NoConstraints:Boolean =  FamilyUtils.areFamilySizeConstraintsEnabled(
             mActivity)

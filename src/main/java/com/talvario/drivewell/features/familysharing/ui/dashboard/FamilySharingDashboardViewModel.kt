@@ -121,7 +121,7 @@ class FamilySharingDashboardViewModel(
                     if (result is CommonResult.Success) {
                         if (result.data.isNotEmpty() && result.data.size > 0) {
                             FamilySharingRepo.mMemberProfile.value = result.data
-                            FamilyUtils.setFamilyMemberSize(result.data.size)
+                            FamilyUtils.familyMemberSize = result.data.size
                         } else if (result.data.isEmpty()) {
                             FamilySharingRepo.mMemberProfile.value = emptyList()
                         }

@@ -323,7 +323,7 @@ class FamilySharingDetailsAdapter(
             val profiles = invites.cachedProfiles
             if (profiles.isNotEmpty()) {
                 for (p in invites.cachedProfiles) {
-                    if (item.profile!!.userGroups.userId == p.shortUserId) {
+                    if (item.profile!!.userGroups.userId == p.shortUserId()) {
                         if (!p.alreadyConnected()) {
                             holder.binding.txtMemberScore.visibility = View.GONE
                             holder.binding.inviteDriversButton.visibility = View.VISIBLE

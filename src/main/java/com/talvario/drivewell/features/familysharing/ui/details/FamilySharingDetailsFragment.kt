@@ -130,10 +130,10 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
         mMap = googleMap
         googleMap.setOnMarkerClickListener(getMarkerClickListener())
 
-        mMap?.g()?.u(false)
-        mMap?.g()?.t(false)
-        mMap?.g()?.s(false)
-        mMap?.g()?.v(false)
+        mMap?.uiSettings?.setMyLocationButtonEnabled(false)
+        mMap?.uiSettings?.setMapToolbarEnabled(false)
+        mMap?.uiSettings?.setCompassEnabled(false)
+        mMap?.uiSettings?.setZoomControlsEnabled(false)
 
         // The member list may have arrived before the map was ready. updateMap does nothing while
         // mMap is null, so the pins are drawn here from the repo's current value.
@@ -344,7 +344,7 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
         val coordinateMap = HashSet<LatLng>()
         if (list.isNotEmpty()) {
             mMap?.let { map ->
-                map.d()
+                map.clear()
 
                 list.forEachIndexed { index, it ->
                     val lat = it?.lastLocation?.lat
@@ -358,8 +358,8 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                         }
 
                         val option = MarkerOptions().apply {
-                            a = latLng
-                            b = FamilyUtils.getFamilyMemberNameForDisplay(it)
+                            position(latLng)
+                            title(FamilyUtils.getFamilyMemberNameForDisplay(it))
                         }
                         val marker: Marker? = mMap?.addMarker(option)
                         marker!!.position = latLng
@@ -367,7 +367,7 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                         if (userPinUrl != "") {
                             val photoSize = resources.getDimensionPixelSize(R.dimen.family_group_pin_content_dimen)
                             Picasso.get().load(userPinUrl)
-                                .e(R.drawable.photo_default)
+                                .error(R.drawable.photo_default)
                                 .resize(photoSize, photoSize)
                                 .into(object : Target {
                                     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom?) {
@@ -379,12 +379,12 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                                                 marker.setIcon(BitmapDescriptorFactory.fromBitmap(drawPinBitmap!!))
                                                 // Anchors the pin at its horizontal centre and
                                                 // bottom edge, so the tip points at the location.
-                                                marker.f(0.5f, 1.0f)
+                                                marker.setAnchor(0.5f, 1.0f)
                                             }
                                         }
                                     }
 
-                                    override fun onBitmapFailed(errorDrawable: Drawable?) {}
+                                    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
 
                                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                                 })
@@ -395,7 +395,7 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                             val abv = FamilyUtils.getMemberAbv(it)
                             val drawPinBitmap = familyViewModel.drawPin(abv, iconId, mActivity)
                             marker.setIcon(drawPinBitmap?.let { drawPinBitmap -> BitmapDescriptorFactory.fromBitmap(drawPinBitmap) })
-                            marker.f(0.5f, 1.0f)
+                            marker.setAnchor(0.5f, 1.0f)
                         }
                     }
                 }
@@ -419,7 +419,7 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
 
     private fun moveCamera(cameraUpdate: CameraUpdate) {
         try {
-            mMap!!.h(cameraUpdate)
+            mMap!!.moveCamera(cameraUpdate)
         } catch (e: RuntimeRemoteException) {
             // The same update is handed to a callback for a second attempt.
             CLog.e(
@@ -427,8 +427,8 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                 "Couldn't move the camera position probably because map is not loaded yet",
                 e
             )
-            mMap!!.n {
-                mMap!!.h(cameraUpdate)
+            mMap!!.setOnMapLoadedCallback {
+                mMap!!.moveCamera(cameraUpdate)
             }
         }
     }

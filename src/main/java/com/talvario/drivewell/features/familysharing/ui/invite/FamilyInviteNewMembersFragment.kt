@@ -96,7 +96,7 @@ class FamilyInviteNewMembersFragment : Hilt_FamilyInviteNewMembersFragment() {
             Html.fromHtml(
                 String.format(
                     mActivity.getString(R.string.invite_by_code_description),
-                    mActivity.resources.getColor(R.color.invitation_code_tab_highlight, mActivity.theme).getColorHEXString(false),
+                    getColorHEXString(mActivity.resources.getColor(R.color.invitation_code_tab_highlight, mActivity.theme), false),
                     strExpDate, strUseLeft
                 ),
                 Html.FROM_HTML_MODE_LEGACY
@@ -110,7 +110,7 @@ class FamilyInviteNewMembersFragment : Hilt_FamilyInviteNewMembersFragment() {
         lifecycleScope.launch {
             // An error here is only logged and ends this collection, so the info text is left as
             // it was.
-            viewModel.familyGroup.catch { error ->
+            viewModel.getFamilyGroup().catch { error ->
                 CLog.e(TAG, "Unable to get family group", error)
             }.collect{forGroup ->
                 handleGroup(forGroup)
@@ -170,7 +170,7 @@ class FamilyInviteNewMembersFragment : Hilt_FamilyInviteNewMembersFragment() {
         lifecycleScope.launch {
             // A failed code fetch ends this collection, so the send button stays disabled and no
             // code is shown until configureUI runs again.
-            viewModel.inviteCode.catch { exception ->
+            viewModel.getInviteCode().catch { exception ->
                 CLog.e(TAG, "family sharing Invite code error msg :" + exception.message)
                 mActivity.toast(
                     TAG,

@@ -34,7 +34,7 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
                     if (it is CommonResult.Success) {
                         // After a success the family card is flagged to show, then family sharing
                         // is synced before reporting.
-                        FamilyUtils.shouldShowFamilyCard() = true
+                        FamilyUtils.setShouldShowFamilyCard(true)
                         fetchFSharingUseCase.syncFamilySharing()
                         emit("Success")
                     }
@@ -66,7 +66,7 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
                 }
                 .collect {
                     if (it is CommonResult.Success) {
-                        FamilyUtils.shouldShowFamilyCard() = true
+                        FamilyUtils.setShouldShowFamilyCard(true)
                         fetchFSharingUseCase.syncFamilySharing()
                         emit("Success")
                     }

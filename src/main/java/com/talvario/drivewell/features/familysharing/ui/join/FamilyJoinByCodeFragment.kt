@@ -125,6 +125,7 @@ class FamilyJoinByCodeFragment: Hilt_FamilyJoinByCodeFragment() {
                                         acknowledgeToast("unable to join ${viewModel.errorResponse}")
                                     }
                                 }
+                                else -> {}
                             }
                         }
                 }

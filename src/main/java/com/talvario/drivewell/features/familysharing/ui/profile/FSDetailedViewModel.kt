@@ -105,6 +105,7 @@ class FSDetailedViewModel(
                             // driveObj.
                             _mMemberProfileDetails.update { result.data }
                         }
+                        else -> {}
                     }
                 }
         }
@@ -135,6 +136,7 @@ class FSDetailedViewModel(
                                 // arrives last wins.
                                 _mMemberProfileDetails.update { result.data }
                             }
+                            else -> {}
                         }
                     }
             }
@@ -168,6 +170,7 @@ class FSDetailedViewModel(
                                     result.data
                                 }
                             }
+                            else -> {}
                         }
                     }
             }
@@ -209,8 +212,8 @@ class FSDetailedViewModel(
         return sCurrent
     }
 
-    private fun getBestOldFormat(value: FSStreaks.Streak.StreakValue?): Streaks.Best {
-        val sBest = Streaks.Best()
+    private fun getBestOldFormat(value: FSStreaks.Streak.StreakValue?): Streaks.Current {
+        val sBest = Streaks.Current()
         // Same precondition as the current part: a null value or best distance throws here.
         sBest.distance = value?.best?.distance!!
         sBest.duration = value.best.duration

@@ -8,15 +8,19 @@ import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.features.familysharing.data.model.DriveObj
 import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.drivewell.util.TripUtils
+import com.talvario.drivewell.util.TripUtils.isDistractedLineType
+import com.talvario.drivewell.util.TripUtils.isEstimatedEventLineType
+import com.talvario.drivewell.util.TripUtils.isSpeedingEventLineType
+import com.talvario.drivewell.util.TripUtils.mergeFamilyEventsIntoWaypointsV1
 import com.talvario.sdk.CLog
 import com.talvario.sdk.types.BoundingBox
 import com.talvario.sdk.types.MapEventType
 import com.talvario.sdk.types.MapPrimaryLineType
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
-import icons.FragmentUtils
-import maps.PolylineMap
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -136,7 +140,7 @@ class FSMapViewModel : ViewModel() {
             lines.add(line)
         }
 
-        fun addToMap(map: PolylineMap) {
+        fun addToMap(map: GoogleMap) {
             // Iterates over a snapshot copy, so the loop walks a fixed list even if lines is added
             // to during drawing.
             val linesToDraw = ArrayList(lines)
@@ -166,7 +170,7 @@ class FSMapViewModel : ViewModel() {
      * given the drive obj here we transform the relevant details about the trip into
      * map plots - lines and markers - store them in mMapDetailData and report the result as a flow
      */
-    fun getMapScoreData(drive: DriveObj?, mActivity: DwApp): Flow<CommonResult<String>> {
+    fun getMapScoreData(drive: DriveObj?, mActivity: DwApp): Flow<CommonResult<String, String>> {
         return flow {
             val mapFragmentDatatemp = MapDetailData(
                 emptyList(), emptyList(), arrayOf(), BoundingBox(0f, 0f, 0f, 0f)
@@ -210,7 +214,7 @@ class FSMapViewModel : ViewModel() {
                     title(mActivity.getString(R.string.mapTripStart))
                     snippet(dateFormat.format(trip.start.ts))
                     anchor(0.5f, 1.0f)
-                    icon(FragmentUtils.bitmapFromResource(R.drawable.map_marker_start))
+                    icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_start))
                 }
 
                 markers.add(start)
@@ -219,7 +223,7 @@ class FSMapViewModel : ViewModel() {
                     title(mActivity.getString(R.string.mapTripEnd))
                     snippet(dateFormat.format(trip.end.ts))
                     anchor(0.5f, 1.0f)
-                    icon(FragmentUtils.bitmapFromResource(R.drawable.map_marker_end))
+                    icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_end))
                 }
                 markers.add(end)
 
@@ -245,7 +249,7 @@ class FSMapViewModel : ViewModel() {
 
                 // Indices i used for the segments refer to this merged list, not to
                 // trip.waypoints. The next-point lookups below read from the same list.
-                val handleEvents = TripUtils.mergeFamilyEventsIntoWaypointsV1(trip.waypoints, trip.events)
+                val handleEvents = trip.waypoints.mergeFamilyEventsIntoWaypointsV1(trip.events)
 
                 val pointsSize = handleEvents.size
 
@@ -295,7 +299,7 @@ class FSMapViewModel : ViewModel() {
                         waypoint.prepended
                     )
                     val distractionType = TripUtils.getSecondaryLineType(ranges, waypoint.phonemotion)
-                    if (TripUtils.isSpeedingEventLineType(type) && !TripUtils.shouldSuppressEvent(
+                    if (type.isSpeedingEventLineType() && !TripUtils.shouldSuppressEvent(
                             mActivity,
                             TripUtils.getRawEventType(MapEventType.SPEEDING)
                         )
@@ -316,7 +320,7 @@ class FSMapViewModel : ViewModel() {
                                 TripUtils.isSpeedingScaled(nextPoint.maxSpeedKmh, nextPoint.speedLimitKmh),
                                 nextPoint.prepended
                             )
-                            if (!TripUtils.isSpeedingEventLineType(nextType)) {
+                            if (!nextType.isSpeedingEventLineType()) {
                                 // The first non-speeding point after a speeding run is appended so
                                 // the speeding line reaches that point instead of stopping one
                                 // vertex short. For example, if points 3 and 4 are speeding and
@@ -328,7 +332,7 @@ class FSMapViewModel : ViewModel() {
                                 )
                             }
                         }
-                    } else if (TripUtils.isEstimatedEventLineType(type)) {
+                    } else if (type.isEstimatedEventLineType()) {
                         // Only points that are not drawn as speeding reach this branch. A speeding
                         // point never lands on the estimated line, and estimated runs get no
                         // trailing point.
@@ -337,7 +341,7 @@ class FSMapViewModel : ViewModel() {
 
                     // This check is independent of the speeding branch, so one waypoint can sit on
                     // both the speeding and the distraction lines.
-                    if (TripUtils.isDistractedLineType(distractionType) && !TripUtils.shouldSuppressEvent(
+                    if (distractionType.isDistractedLineType() && !TripUtils.shouldSuppressEvent(
                             mActivity,
                             TripUtils.getRawEventType(MapEventType.PHONE_MOVED)
                         )
@@ -355,7 +359,7 @@ class FSMapViewModel : ViewModel() {
                             }
                             val nextType =
                                 TripUtils.getSecondaryLineType(nextranges, nextPoint.phonemotion)
-                            if (!TripUtils.isDistractedLineType(nextType)) {
+                            if (!nextType.isDistractedLineType()) {
                                 // Same rule as the speeding trail. The first non-distracted point
                                 // after a distracted run closes the distraction line. Because its
                                 // index is i + 1, it stays on the current line.
@@ -661,7 +665,7 @@ class FSMapViewModel : ViewModel() {
             title(markerTitle)
             snippet(formattedDataString)
             anchor(0.5f, 1.0f)
-            icon(FragmentUtils.bitmapFromResource(markerDrawable))
+            icon(BitmapDescriptorFactory.fromResource(markerDrawable))
         }
     }
 

@@ -299,7 +299,7 @@ class FSMemberMapFragment :
      */
     private fun updateDriveUI(isNext: Boolean?) {
         checkNavigationTrip()
-        val position = when (true) {
+        val position = when {
             isNext == null -> mAdapterPosition
             isNext -> mAdapterPosition + 1
             else -> mAdapterPosition - 1
@@ -494,7 +494,7 @@ class FSMemberMapFragment :
 
                 mMap?.animateCamera(
                     CameraUpdateFactory.newLatLng(markerLoc),
-                    CAMERA_SCROLL_QUICK
+                    CAMERA_SCROLL_QUICK, null
                 )
                 // Returning false keeps the map's default marker-click behaviour, which centres on
                 // the marker and shows its info window, in addition to the handling above.
@@ -586,10 +586,10 @@ class FSMemberMapFragment :
             var bounds: LatLngBounds? = null
             if (null != boundingBox) {
                 val northEast = LatLng(
-                    boundingBox.maxLat, boundingBox.maxLon
+                    boundingBox.maxLat.toDouble(), boundingBox.maxLon.toDouble()
                 )
                 val southWest = LatLng(
-                    boundingBox.minLat, boundingBox.minLon
+                    boundingBox.minLat.toDouble(), boundingBox.minLon.toDouble()
                 )
                 val builder = LatLngBounds.Builder()
                 builder.include(northEast)
@@ -778,9 +778,9 @@ class FSMemberMapFragment :
         val issues = mapViewModel.mMapDetailData.value?.issues
         val ratingScore = obj.run {
             if (FamilyUtils.getEffectiveLabel(this) == UserTransportationMode.DRIVER_NO_DISTRACTION) {
-                passengerStarRating
+                passengerStarRating.toFloat()
             } else {
-                starRating
+                starRating.toFloat()
             }
         }
 
@@ -957,7 +957,7 @@ class FSMemberMapFragment :
 
         gMap.animateCamera(
             CameraUpdateFactory.newLatLng(marker.position),
-            CAMERA_SCROLL_QUICK
+            CAMERA_SCROLL_QUICK, null
         )
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
-import c9.j_2
+import com.google.android.material.tabs.TabLayout
 import com.talvario.drivewell.R
 import com.talvario.drivewell.databinding.FragmentFamilyProfileNewBinding
 import com.talvario.drivewell.features.familysharing.data.model.MemberProfile
@@ -97,7 +97,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
     override fun onResume() {
         super.onResume()
 
-        val memberProfile = FamilySharingRepo.mMemberProfile.getValue()
+        val memberProfile = FamilySharingRepo.mMemberProfile.value
         // With no member list available there is nothing to render, so the details screen is shown
         // instead.
         if (!memberProfile.isNullOrEmpty()) {
@@ -144,7 +144,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
             // show profile photo
             Picasso.get()
                 .load(photourl)
-                .e(R.drawable.photo_default)
+                .error(R.drawable.photo_default)
                 .into(viewBinding.rimgProfilePhoto)
             viewBinding.rimgProfilePhoto.visibility = View.VISIBLE
             viewBinding.txtProfileAbv.visibility = View.GONE
@@ -164,7 +164,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
             viewBinding.txtProfileAbv.text = FamilyUtils.getMemberAbv(mMemberProfile!!)
             viewBinding.rimgProfilePhoto.visibility = View.GONE
         }
-        val familySharingConfig = FamilySharingRepo.getMFSConfig().value
+        val familySharingConfig = FamilySharingRepo.mFSConfig.value
         // A missing config counts as false, so the non-cumulative score and trip count are shown.
         if (familySharingConfig?.showCumulativeMetrics == true) {
             viewBinding.txtOverallScore.setText(
@@ -244,7 +244,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
         }
 
         // Show only the trips tab when all stats are hidden
-        if (FamilySharingRepo.getMFSConfig().value?.hideStatsAll == true) {
+        if (FamilySharingRepo.mFSConfig.value?.hideStatsAll == true) {
             // hideStatsAll overrides the configured tabs and leaves only the trips tab.
             requiredFamilyProfileTabList =
                 mutableListOf(mActivity.resources.getString(R.string.family_trips))
@@ -269,9 +269,9 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
             }
         viewPager.adapter = viewPagerAdapter
         // tabPosition is 0 unless a saved result restored it.
-        viewPager.b(tabPosition, false)
+        viewPager.setCurrentItem(tabPosition, false)
         // Hide tabs and score header when all stats are hidden
-        if (FamilySharingRepo.getMFSConfig().value?.hideStatsAll == true) {
+        if (FamilySharingRepo.mFSConfig.value?.hideStatsAll == true) {
             tabLayout.visibility = View.GONE
             scoreContainer.visibility = View.GONE
         } else {
@@ -279,7 +279,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
             // to pick its page.
             TabLayoutMediator(
                 tabLayout, viewPager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
-                    tab.b(
+                    tab.setText(
                         requiredFamilyProfileTabList?.get(position)?.let { it.capitalizeWords() }
                     )
                 }).attach()
@@ -292,10 +292,10 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
                 )
             }
 
-            tabLayout.a(object : OnTabSelectedListener {
-                override fun onTabSelected(tab: j_2) {
+            tabLayout.addOnTabSelectedListener(object : OnTabSelectedListener {
+                override fun onTabSelected(tab: TabLayout.Tab) {
                     // Kept so that onSaveInstanceState publishes the tab the user last chose.
-                    tabPosition = tab.b
+                    tabPosition = tab.position
                     viewPagerAdapter?.let {
                         logTabAnalytics(
                             viewPagerAdapter, tabPosition, true
@@ -303,8 +303,8 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
                     }
                 }
 
-                override fun onTabUnselected(tab: j_2?) {
-                    val unSelectedTabPosition = tab?.b
+                override fun onTabUnselected(tab: TabLayout.Tab?) {
+                    val unSelectedTabPosition = tab?.position
                     viewPagerAdapter?.let {
                         if (unSelectedTabPosition != null) {
                             logTabAnalytics(
@@ -315,7 +315,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
                     }
                 }
 
-                override fun onTabReselected(tab: j_2?) {
+                override fun onTabReselected(tab: TabLayout.Tab?) {
                 }
             })
         }
@@ -413,7 +413,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        mActivity.supportFragmentManager.P()
+        mActivity.supportFragmentManager.popBackStack()
 
         // Returning true marks the back press as handled after the back stack is popped.
         return true

@@ -1,6 +1,7 @@
 package com.talvario.drivewell.features.familysharing.ui.profile;
 
-import a6.g_2;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -15,7 +16,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams;
 
 import com.talvario.drivewell.R;
-import com.talvario.drivewell.features.familysharing.data.model.DateScore;
+import com.talvario.drivewell.types.DateScore;
 import com.talvario.drivewell.types.ScoreHistory;
 import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.drivewell.util.Utils;
@@ -23,9 +24,8 @@ import com.talvario.drivewell.widgets.GraphListView;
 import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.GeneralUtils;
 import com.talvario.sdk.CLog;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.XAxis$XAxisPosition;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.listener.ChartTouchListener$ChartGesture;
+import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.robinhood.ticker.TickerView;
 
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
@@ -240,7 +240,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
             imageContainer.setVisibility(View.VISIBLE);
             Guideline guideline = convertView.findViewById(R.id.vertical_guideline);
             LayoutParams params = (LayoutParams) guideline.getLayoutParams();
-            params.c = 0.05f;
+            params.guidePercent = 0.05f;
             guideline.setLayoutParams(params);
             holder.score.setVisibility(View.GONE);
             // OVERALL gets its own no-score title, replacing the split one.
@@ -268,34 +268,30 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         // mostRecentScore is read from valueSet1 after this sort, so the order set here decides
         // which entry it is.
-        Collections.sort(valueSet1, new androidx.viewpager.widget.b_2(4));
+        Collections.sort(valueSet1, (first, second) -> Float.compare(first.getX(), second.getX()));
 
-        g_2 lineDataSet1 = new g_2(valueSet1);
-        lineDataSet1.i(ContextCompat.getColor(context, lineColor));
-        if (lineDataSet1.C == null) {
-            lineDataSet1.C = new ArrayList<>();
-        }
-        lineDataSet1.C.clear();
-        lineDataSet1.C.add(0);
-        lineDataSet1.E = h6.f_2.c(1f);
-        lineDataSet1.J = false;
-        lineDataSet1.m = h6.f_2.c(9f);
-        lineDataSet1.A = true;
-        lineDataSet1.x = ContextCompat.getColor(context, underColor);
-        lineDataSet1.z = h6.f_2.c(3f);
-        lineDataSet1.e = true;
-        lineDataSet1.u = true;
-        lineDataSet1.v = true;
-        lineDataSet1.j = false;
+        LineDataSet lineDataSet1 = new LineDataSet(valueSet1, null);
+        lineDataSet1.setColor(ContextCompat.getColor(context, lineColor));
+        lineDataSet1.setCircleColor(0);
+        lineDataSet1.setCircleRadius(1f);
+        lineDataSet1.setDrawCircleHole(false);
+        lineDataSet1.setValueTextSize(9f);
+        lineDataSet1.setDrawFilled(true);
+        lineDataSet1.setFillColor(ContextCompat.getColor(context, underColor));
+        lineDataSet1.setLineWidth(3f);
+        lineDataSet1.setHighlightEnabled(true);
+        lineDataSet1.setDrawVerticalHighlightIndicator(true);
+        lineDataSet1.setDrawHorizontalHighlightIndicator(true);
+        lineDataSet1.setDrawValues(false);
 
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(lineDataSet1);
 
-        a6.f_2 lineData = new a6.f_2(dataSets);
+        LineData lineData = new LineData(dataSets);
         holder.chart.setData(lineData);
 
 // remove text on bottom right of chart
-        holder.chart.getDescription().a = false;
+        holder.chart.getDescription().setEnabled(false);
         // Dashboard cards are display-only. Elsewhere, dragging moves the highlight, while taps do
         // not highlight and scaling is off.
         if (isDashboard) {
@@ -320,37 +316,37 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         // any other parent throw ClassCastException.
         holder.chart.setOnChartGestureListener(new com.github.mikephil.charting.listener.OnChartGestureListener() {
             @Override
-            public void onChartGestureStart(MotionEvent me, ChartTouchListener$ChartGesture lastPerformedGesture) {
+            public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                 CLog.d(TAG, "gesture start: " + me.getX() + " " + me.getY() + " " + lastPerformedGesture.name());
 // disable scrolling on manager list view while doing traversing the chart data
-                if (lastPerformedGesture == ChartTouchListener$ChartGesture.DRAG) {
+                if (lastPerformedGesture == ChartTouchListener.ChartGesture.DRAG) {
                     ((GraphListView)parent1).setScrollingEnabled(false);
                 }
             }
 
             @Override
-            public void onChartGestureEnd(MotionEvent me, ChartTouchListener$ChartGesture lastPerformedGesture) {
+            public void onChartGestureEnd(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
                 CLog.d(TAG, "gesture end: " + me.getX() + " " + me.getY() + " " + lastPerformedGesture.name());
                 // Single taps are skipped because tap highlighting is off. After any other gesture
                 // the card returns to the most recent score.
-                if (lastPerformedGesture != ChartTouchListener$ChartGesture.SINGLE_TAP) {
+                if (lastPerformedGesture != ChartTouchListener.ChartGesture.SINGLE_TAP) {
 // re-enable scrolling on manager list view once done traversing the chart data
                     ((GraphListView)parent1).setScrollingEnabled(true);
-                    com.talvario.drivewell.R = null;
+                    holder1.chart.highlightValues(null);
                     holder1.chart.setLastHighlighted(null);
                     holder1.chart.invalidate();
 
-                    holder1.score.setText("" + roundToTenth(mostRecentScore.a()));
-                    if (dateFloatLongMap.containsKey(mostRecentScore.c))
-                        holder1.date.setText("" + formatter.format(dateFloatLongMap.get(mostRecentScore.c)));
+                    holder1.score.setText("" + roundToTenth(mostRecentScore.getY()));
+                    if (dateFloatLongMap.containsKey(mostRecentScore.getX()))
+                        holder1.date.setText("" + formatter.format(dateFloatLongMap.get(mostRecentScore.getX())));
 
                 }
             }
 
             @Override
             public void onChartLongPressed(MotionEvent me) {
-                com.github.mikephil.charting.highlight.Highlight high = holder1.chart.b(me.getX(), me.getY());
-                holder1.chart.d(high, true);
+                com.github.mikephil.charting.highlight.Highlight high = holder1.chart.getHighlightByTouchPoint(me.getX(), me.getY());
+                holder1.chart.highlightValue(high, true);
                 CLog.d(TAG, "long press: " + me.getX() + " " + me.getY());
             }
 
@@ -387,16 +383,16 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
             public void onValueSelected(Entry e, com.github.mikephil.charting.highlight.Highlight h) {
                 // The date comes from dateFloatLongMap to get the exact millis. Entries whose
                 // float key is missing leave the date text unchanged.
-                holder1.score.setText("" + roundToTenth(e.a()));
-                if (dateFloatLongMap.containsKey(e.c))
-                    holder1.date.setText("" + formatter.format(new Date(dateFloatLongMap.get(e.c))));
+                holder1.score.setText("" + roundToTenth(e.getY()));
+                if (dateFloatLongMap.containsKey(e.getX()))
+                    holder1.date.setText("" + formatter.format(new Date(dateFloatLongMap.get(e.getX()))));
             }
 
             @Override
             public void onNothingSelected() {
-                holder1.score.setText("" + roundToTenth(mostRecentScore.a()));
-                if (dateFloatLongMap.containsKey(mostRecentScore.c))
-                    holder1.date.setText("" + formatter.format(dateFloatLongMap.get(mostRecentScore.c)));
+                holder1.score.setText("" + roundToTenth(mostRecentScore.getY()));
+                if (dateFloatLongMap.containsKey(mostRecentScore.getX()))
+                    holder1.date.setText("" + formatter.format(dateFloatLongMap.get(mostRecentScore.getX())));
             }
         });
 
@@ -410,70 +406,67 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         // give 6.
         if (showMonthsAsLabels) {
             labelCounts = 7;
-            xAxis.d(labelCounts);
+            xAxis.setLabelCount(labelCounts);
         } else {
             labelCounts = Math.min(6, valueSet1.size());
-            xAxis.d(labelCounts);
+            xAxis.setLabelCount(labelCounts);
             // The 91-day view always uses 6 labels, even with fewer points, and reserves 25 extra
             // units on the right.
             if (filterDays == 91) {
 
-                y5.c_2 chart1 = holder.chart;
+                LineChart chart1 = holder.chart;
                 chart1.setExtraLeftOffset(0);
                 chart1.setExtraTopOffset(0);
                 chart1.setExtraRightOffset(25);
                 chart1.setExtraBottomOffset(0);
                 labelCounts = 6;
-                xAxis.d(labelCounts);
+                xAxis.setLabelCount(labelCounts);
             }
         }
 
         // A new formatter per bind, so its visitedDate state starts empty for each chart.
-        xAxis.f = showMonthsAsLabels ? new MonthXAxisFormatter() : new DateXAxisFormatter();
-        xAxis.B = true;
-        xAxis.p = false;
-        xAxis.C = XAxis$XAxisPosition.BOTTOM;
-        xAxis.e = context.getColor(R.color.chart_x_axis_color);
+        xAxis.setValueFormatter(showMonthsAsLabels ? new MonthXAxisFormatter() : new DateXAxisFormatter());
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextColor(context.getColor(R.color.chart_x_axis_color));
 
         YAxis yAxis = holder.chart.getAxisLeft();
-        yAxis.p = true;
-        yAxis.g = context.getColor(R.color.chart_grid_color);
-        yAxis.v = true;
-        yAxis.y = yAxisMin;
-        yAxis.z = Math.abs(yAxis.x - yAxis.y);
-        yAxis.w = true;
+        yAxis.setDrawGridLines(true);
+        yAxis.setGridColor(context.getColor(R.color.chart_grid_color));
+        yAxis.setAxisMinimum(yAxisMin);
         // The upper bound is fixed at 100 regardless of the data.
-        yAxis.x = 100f;
-        yAxis.z = Math.abs(yAxis.x - yAxis.y);
+        yAxis.setAxisMaximum(100f);
 
-        yAxis.e = context.getColor(R.color.chart_y_axis_color);
-        yAxis.d(context.getResources().getInteger(R.integer.trends_y_label_count));
+        yAxis.setTextColor(context.getColor(R.color.chart_y_axis_color));
+        yAxis.setLabelCount(context.getResources().getInteger(R.integer.trends_y_label_count));
 
         // Runs after the touch setup above, so hidden scores turn touch off even outside the
         // dashboard.
         if (shouldHideNumericScore) {
-            yAxis.r = false;
-            yAxis.q = false;
+            yAxis.setDrawLabels(false);
+            yAxis.setDrawAxisLine(false);
             holder.chart.setTouchEnabled(false);
         }
         // disable right side of the layout
-        holder.chart.getAxisRight().a = false;
+        holder.chart.getAxisRight().setEnabled(false);
 
-        holder.chart.getLegend().a = false;
+        holder.chart.getLegend().setEnabled(false);
 
         holder.chart.invalidate();
 
         // Formats the float x value directly. Near current epoch millis (about 1.7e12) floats step
         // by 131072 ms, so this date can differ from the exact one the listeners look up.
-        holder.date.setText("" + formatter.format(mostRecentScore.c));
+        holder.date.setText("" + formatter.format(mostRecentScore.getX()));
         // an empty character followed by the digits 0-9
         char[] characterList = new char[11];
         characterList[0] = '\0';
         for (int digit = 0; digit < 10; digit++) {
             characterList[digit + 1] = (char) ('0' + digit);
         }
-        holder.score.setCharacterList(characterList);
-        holder.score.setText("" + roundToTenth(mostRecentScore.a()));
+        // The ticker's character lists hold the digits only; the empty character is implicit.
+        holder.score.setCharacterLists(new String(characterList, 1, 10));
+        holder.score.setText("" + roundToTenth(mostRecentScore.getY()));
         return convertView;
     }
 
@@ -527,7 +520,7 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
      * Stateful: each label is compared only with the last printed one. The output depends on the
      * order the axis requests values, and the first label is always printed.
      */
-    public abstract class NonDuplicateAxisValueFormatter implements b6.b_2 {
+    public abstract class NonDuplicateAxisValueFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
         private DateTime visitedDate;
 
         @Override

@@ -16,6 +16,7 @@ import com.talvario.drivewell.features.familysharing.data.model.MemberProfile
 import com.talvario.drivewell.types.ScoreHistory
 import com.talvario.drivewell.features.familysharing.domain.repo.FamilySharingRepo
 import com.talvario.drivewell.features.familysharing.ui.common.FamilyUtils
+import com.talvario.drivewell.features.familysharing.ui.common.FamilyUtils.sortScoreHistories
 import com.talvario.drivewell.features.familysharing.ui.dashboard.FamilySharingUiState
 import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.drivewell.util.TrendsUtils
@@ -117,7 +118,7 @@ class FSMemberTrendsFragment : Hilt_FSMemberTrendsFragment() {
 
         // Sorting happens before filtering, and the filter keeps the sorted order.
         scores =
-            FamilyUtils.sortScoreHistories(scores, ConfigUtils.getTrendsOrder(mActivity, true))
+            scores.sortScoreHistories(ConfigUtils.getTrendsOrder(mActivity, true))
         // Keep only histories with data recorded after the member's effective date
         if (ConfigUtils.shouldFilterDataBasedOnEffectiveDate(mActivity)) {
             // With no effective date on the member, histories are shown unfiltered.

@@ -197,8 +197,8 @@ class FSMemberTripsAdapter(
             } else {
                 // set ratingBar color
                 val rating = if (transportationMode == UserTransportationMode.DRIVER_NO_DISTRACTION)
-                    driveObj.passengerStarRating
-                else driveObj.starRating
+                    driveObj.passengerStarRating.toFloat()
+                else driveObj.starRating.toFloat()
                 // Each band shows exactly one bar and hides the other two, so a recycled row never
                 // keeps a bar from its previous trip. A rating up to RATING_LOW uses the low bar,
                 // up to RATING_MEDIUM the medium bar, and anything higher the full bar.
@@ -232,7 +232,7 @@ class FSMemberTripsAdapter(
     }
 
     private fun displayMap(driveObj: DriveObj): Bitmap? {
-        return MapHandler.mCache[driveObj.id]
+        return MapHandler.mCache[driveObj.id] as Bitmap?
     }
 
     private fun displayMapDetails(driveObj: DriveObj, binding: FamilyTripContainerBinding) {

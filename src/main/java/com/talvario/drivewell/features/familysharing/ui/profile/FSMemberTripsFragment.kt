@@ -23,9 +23,13 @@ import com.talvario.drivewell.features.familysharing.ui.common.MapHandler
 import com.talvario.drivewell.features.familysharing.ui.dashboard.FamilySharingUiState
 import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.sdk.CLog
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.GoogleMapOptions
 import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
 import dagger.hilt.android.AndroidEntryPoint
@@ -39,7 +43,6 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import t7.i
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -49,7 +52,7 @@ import java.util.TimeZone
 class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, CoroutineScope by MainScope() {
 
     lateinit var mMapView: MapView
-    var mHiddenMapForStatic: i? = null
+    var mHiddenMapForStatic: GoogleMap? = null
 
     private var _viewBinding: FragmentFamilymemberTripsBinding? = null
     /**
@@ -250,12 +253,12 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val options = GoogleMapOptions()
-        options.f = false
-        options.l = false
-        options.k = true
+        options.compassEnabled(false)
+        options.mapToolbarEnabled(false)
+        options.liteMode(true)
         mMapView = MapView(mActivity, options)
-        mMapView.b(savedInstanceState)
-        mMapView.a { map ->
+        mMapView.onCreate(savedInstanceState)
+        mMapView.getMapAsync { map ->
             val width: Int
             // On API 30 and above the width comes from the current window bounds; older releases
             // fall back to the deprecated display metrics.
@@ -278,7 +281,7 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
             mMapView.layout(0, 0, width, height)
 
-            map.n {
+            map.setOnMapLoadedCallback {
                 mHiddenMapForStatic = map
                 // The worker starts only after mHiddenMapForStatic has been assigned, so the first
                 // request already sees a map.
@@ -312,7 +315,7 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
             // This suspends until a request is queued, so only one drive is drawn on the shared
             // hidden map at a time.
             val request = MapHandler.thumbnailRequests.receive()
-            val (driveObj, observer) = request
+            val (driveObj, observer) = request as MapRequest
 
             try {
 
@@ -322,53 +325,51 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
                 val waypoints = driveObj.waypoints
                 // Only the waypoints go into the camera bounds; the start and end markers are not
                 // added to them.
-                val bounds = v7.c_2()
+                val bounds = LatLngBounds.Builder()
                 val polylineOptions = PolylineOptions()
-                polylineOptions.c = mActivity.resources.getColor(
+                polylineOptions.color(mActivity.resources.getColor(
                         R.color.app_black,
                         mActivity.theme
-                )
-                polylineOptions.b = 2f
+                ))
+                polylineOptions.width(2f)
 
                 for (point in waypoints) {
                     val latLngPoint = LatLng(point.lat, point.lon)
-                    bounds.b(latLngPoint)
-                    val points = polylineOptions.a
-                    d7.x_2.k(points, "point must not be null.")
-                    points.add(latLngPoint)
+                    bounds.include(latLngPoint)
+                    polylineOptions.add(latLngPoint)
                 }
-                val latlngBounds = bounds.a()
+                val latlngBounds = bounds.build()
                 val abortChannel = Channel<Boolean>()
 
                 withContext(Dispatchers.Main) {
                     mHiddenMapForStatic?.also {
-                        it.d()
+                        it.clear()
 
                         val startMarker = MarkerOptions()
-                        startMarker.a(cameraStart)
-                        startMarker.d = sd.a_2.i(R.drawable.map_marker_start_static)
-                        it.a(startMarker)
+                        startMarker.position(cameraStart)
+                        startMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_start_static))
+                        it.addMarker(startMarker)
 
                         val endMarker = MarkerOptions()
-                        endMarker.a(cameraEnd)
+                        endMarker.position(cameraEnd)
 
-                        endMarker.d = sd.a_2.i(R.drawable.map_marker_end_static)
-                        it.a(endMarker)
+                        endMarker.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker_end_static))
+                        it.addMarker(endMarker)
 
-                        it.b(polylineOptions)
-                        it.h(a0.a_2.t(latlngBounds, STATIC_MAP_PADDING_PX))
+                        it.addPolyline(polylineOptions)
+                        it.moveCamera(CameraUpdateFactory.newLatLngBounds(latlngBounds, STATIC_MAP_PADDING_PX))
 
-                        it.n {
+                        it.setOnMapLoadedCallback {
 
-                            mHiddenMapForStatic?.n(null)
+                            mHiddenMapForStatic?.setOnMapLoadedCallback(null)
 
                             mHiddenMapForStatic?.let { map ->
-                                map.p { bitmap ->
+                                map.snapshot { bitmap ->
                                     try {
                                         if (bitmap != null) {
                                             // The bitmap is cached under the drive id before the
                                             // observer is notified.
-                                            MapHandler.mCache.c(driveId, bitmap)
+                                            MapHandler.mCache.put(driveId, bitmap)
                                             observer.onResponse(bitmap)
                                         } else {
                                             observer.onError(Throwable("Failed to obtain snapshot driveid: $driveId"))

@@ -60,10 +60,10 @@ class FSScoreBreakdownAdapter (
     }
 
     // Shows the rating bar matching the score band; a negative score shows the text view instead.
-    public override fun fillView(view: View?, str: Int, value: Float) {
+    public override fun fillView(view: View, str: Int, value: Float) {
         val textView =
             view?.findViewById<View>(R.id.scoreBreakdownRatingKey) as TextView
-        textView.text = getMContext().getString(str)
+        textView.text = mContext.getString(str)
         val ratingBar = view!!.findViewById<View>(R.id.scoreBreakdownValueRatingBar) as RatingBar
         val ratingBarLow =
             view.findViewById<View>(R.id.scoreBreakdownValueRatingBarLow) as RatingBar

@@ -22,17 +22,17 @@ class Streaks(
     }
 
     data class Streak(
-        @SerializedName("handle") val handle: Handle? = null,
-        @SerializedName("current") val current: Current = Current(),
-        @SerializedName("best") val best: Current = Current(),
+        @SerializedName("handle") var handle: Handle? = null,
+        @SerializedName("current") var current: Current = Current(),
+        @SerializedName("best") var best: Current = Current(),
     )
 
     /** One run of trips: its distance (km), duration, trip count and start/end timestamps. */
     data class Current(
-        @SerializedName("distance") val distance: Double = 0.0,
-        @SerializedName("duration") val duration: Double = 0.0,
-        @SerializedName("trip_count") val tripCount: Int = 0,
-        @SerializedName("start_ts") val startTs: String? = null,
-        @SerializedName("end_ts") val endTs: String? = null,
+        @SerializedName("distance") var distance: Double = 0.0,
+        @SerializedName("duration") var duration: Double = 0.0,
+        @SerializedName("trip_count") var tripCount: Int = 0,
+        @SerializedName("start_ts") var startTs: String? = null,
+        @SerializedName("end_ts") var endTs: String? = null,
     )
 }

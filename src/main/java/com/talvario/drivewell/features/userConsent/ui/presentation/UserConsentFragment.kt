@@ -96,7 +96,7 @@ class UserConsentFragment : Hilt_UserConsentFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mActivity?.supportActionBar?.t()
+        mActivity?.supportActionBar?.show()
 
         if (isAuthenticated()) {
             binding.apply {

@@ -124,9 +124,9 @@ private fun CrashAssistInfoScreenContent(
                                         .padding(
                                             top = dimensionResource(R.dimen.margin_medium),
                                         ),
-                                    drawable = context.getDrawable(item.iconResId),
+                                    iconResId = context.getDrawable(item.iconResId),
                                     title = item.title.orEmpty(),
-                                    message = item.subTitleText,
+                                    descriptionText = item.subTitleText,
                                 )
                             },
                         )
@@ -145,11 +145,11 @@ private fun CrashAssistInfoScreenContent(
                         item(
                             content = {
                                 ButtonList(
-                                    buttonNames = buttonTitles,
+                                    buttonTitles = buttonTitles,
                                     buttonStyles = buttonStyles,
                                     buttonActions = buttonActions,
                                     // Maps a button action to its click handler; other actions do nothing.
-                                    onButtonClick = { action ->
+                                    getActionForIndex = { action ->
                                         when (action) {
                                             // The when yields a handler for ButtonList to call,
                                             // not the result of calling one. The parentheses make
@@ -187,28 +187,28 @@ private fun CrashAssistRequirementsScreenPreview() {
             subTitle = "What you’ll need",
             items = listOf(
                 ResolvedInfoItem(
-                    iconResId = R.drawable.ic_account_checklist_s,
+                    iconResId = "ic_account_checklist_s",
                     title = "Complete your driver profile",
                     subTitleText = "Make sure your emergency contact number and allergy information is up to date.",
                 ),
                 ResolvedInfoItem(
-                    iconResId = R.drawable.ic_status_fair_s,
+                    iconResId = "ic_status_fair_s",
                     title = "Choose the pressure needed to confirm a crash",
                     subTitleText = "You’ll choose what peak G pressure your phone must experience in order to send a confirmation to emergency services.",
                 ),
                 ResolvedInfoItem(
-                    iconResId = R.drawable.ic_devices_s,
+                    iconResId = "ic_devices_s",
                     title = "Keep your phone in your vehicle",
                     subTitleText = "Your phone must remain connected to your vehicle’s Bluetooth. You must also ensure your phone is not in power-save mode.",
                 ),
                 ResolvedInfoItem(
-                    iconResId = R.drawable.ic_notification_alert_s,
+                    iconResId = "ic_notification_alert_s",
                     title = "Follow your phone’s prompts",
                     subTitleText = "The app will ask for the required permissions to function correctly.",
                 ),
             ),
             buttonTitles = listOf("Next"),
-            buttonStyles = listOf(ButtonType.SOLID),
+            buttonStyles = listOf(ButtonType.Primary),
             buttonActions = listOf(ButtonAction.CrashRequirements),
             navigateToCrashRequirements = {},
         )

@@ -106,7 +106,7 @@ class CrashAssistInfoViewModel(
                     val name = screenContent.analyticsIdentifier?.screen
                     // A screen name from the content's analyticsIdentifier overrides the default
                     // CRASH_ASSIST_HOW_IT_WORKS screen.
-                    setAnalyticsScreen(
+                    analyticsScreen = (
                         name?.let { CustomAnalyticsEvent(name) }
                             ?: AppAnalyticsScreenDw.CRASH_ASSIST_HOW_IT_WORKS
                     )

@@ -23,7 +23,7 @@ class CrashAssistTipsComposeFragment :
      */
     override fun NavGraphBuilder.navigation() {
         composable(CrashAssistTipsRoute.path) {
-            CrashAssistTipsComposeView()
+            CrashAssistTipsScreen()
         }
     }
 

@@ -130,10 +130,10 @@ internal fun CrashAssistTipsScreenContent(
                     CrashBulletPoint(
                         modifier = Modifier
                             .padding(top = dimensionResource(id = R.dimen.margin_medium)),
-                        icon = context.getDrawable(item.iconResId),
+                        iconResId = context.getDrawable(item.iconResId),
                         title = item.title.orEmpty(),
-                        subTitle = item.getSubTitleText(),
-                        attrSubTitleHtml = item.getSubTitleHtml(),
+                        descriptionText = item.subTitleText,
+                        descriptionHtml = item.subTitleHtml,
                     )
                 }
             }
@@ -145,7 +145,7 @@ internal fun CrashAssistTipsScreenContent(
             buttonTitles = buttonTitles,
             buttonStyles = buttonStyles,
             buttonActions = buttonActions,
-            audioAlert = { action ->
+            getActionForIndex = { action ->
                 when (action) {
                     // Dismiss maps to onClickDone itself, not a call to it, so ButtonList decides
                     // when it runs; every other action gets a no-op lambda. The trailing comma
@@ -174,29 +174,29 @@ private fun CrashAssistTipsScreenPreview() {
             items = listOf(
                 ResolvedInfoItem(
                     title = "Check for injuries & call 911",
-                    subTitle = "If anyone is injured or the vehicles involved can't be moved off the road, call 911.",
-                    iconResId = R.drawable.ic_call,
+                    subTitleText = "If anyone is injured or the vehicles involved can't be moved off the road, call 911.",
+                    iconResId = "ic_call",
                 ),
                 ResolvedInfoItem(
                     title = "Exchange Information",
-                    subTitle = "Share your name, phone, and address with the other driver. You should also share insurance, driver's license, and license plate information, with one another.",
-                    iconResId = R.drawable.ic_driver_info,
+                    subTitleText = "Share your name, phone, and address with the other driver. You should also share insurance, driver's license, and license plate information, with one another.",
+                    iconResId = "ic_driver_info",
                 ),
                 ResolvedInfoItem(
                     title = "Photograph the scene",
-                    subTitle = "Capture the crash damage as well as license plates and driver's licenses.",
-                    iconResId = R.drawable.ic_photo,
+                    subTitleText = "Capture the crash damage as well as license plates and driver's licenses.",
+                    iconResId = "ic_photo",
                 ),
                 ResolvedInfoItem(
                     title = "Report the accident",
-                    subTitle = "Clear, detailed crash reports can help ensure a fair outcome. Call your insurance provider with information from other drivers involved.",
-                    iconResId = R.drawable.ic_paper,
+                    subTitleText = "Clear, detailed crash reports can help ensure a fair outcome. Call your insurance provider with information from other drivers involved.",
+                    iconResId = "ic_paper",
                 ),
             ),
             logScreenAppear = {},
             logScreenDisappear = {},
             buttonTitles = listOf("Done"),
-            buttonStyles = listOf(ButtonType.PRIMARY),
+            buttonStyles = listOf(ButtonType.Primary),
             buttonActions = listOf(ButtonAction.Dismiss),
             onClickDone = {},
         )

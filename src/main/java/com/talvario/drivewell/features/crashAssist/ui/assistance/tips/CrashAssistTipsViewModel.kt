@@ -104,7 +104,7 @@ class CrashAssistTipsViewModel(
                     val screen: AppAnalyticsScreen = screenContent.analyticsIdentifier?.screen?.let {
                         CustomAnalyticsEvent(it)
                     } ?: AppAnalyticsScreenDw.CRASH_ASSIST_TIPS
-                    setAnalyticsScreen(screen)
+                    analyticsScreen = screen
                 }
             }
         }

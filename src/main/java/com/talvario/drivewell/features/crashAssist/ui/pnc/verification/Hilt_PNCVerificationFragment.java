@@ -26,7 +26,7 @@ public abstract class Hilt_PNCVerificationFragment extends BaseComposeDwFragment
     // The wrapper and the flag are set once, on first use, and reused for every later attach.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      disableGetContextFix = FragmentGetContextFix.isGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -13,7 +13,7 @@ import com.talvario.drivewell.common.navigation.NavigationEvent
 import com.talvario.drivewell.common.util.resolveText
 import com.talvario.drivewell.common.util.routeEquals
 import com.talvario.drivewell.features.crashAssist.ui.pnc.collection.PNCCollectionFragmentRoute
-import com.talvario.drivewell.features.crashAssist.ui.pnc.verification.success.PNCVerificationSuccessDialog
+import com.talvario.drivewell.features.crashAssist.ui.pnc.verification.success.VerificationSuccessDialog
 import com.talvario.drivewell.features.crashAssist.ui.pnc.verification.success.PNCVerificationSuccessDialogRoute
 import com.talvario.drivewell.features.crashAssist.ui.shared.route.CrashAssistanceMainNavGraph
 import javax.inject.Inject
@@ -50,7 +50,7 @@ class PNCVerificationFragment : Hilt_PNCVerificationFragment() {
     dialog(
       route = PNCVerificationSuccessDialogRoute.path,
     ) {
-      PNCVerificationSuccessDialog()
+      VerificationSuccessDialog()
     }
   }
 

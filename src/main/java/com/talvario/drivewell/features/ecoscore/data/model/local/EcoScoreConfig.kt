@@ -5,14 +5,29 @@ import com.google.gson.annotations.SerializedName
 /**
  * The remote eco-score config (mobile config key eco_score_config): the feature switch, the
  * emissions and fuel summary cards with their message/label JSON keys and units, and the
- * vehicle-class marketing key. EcoScoreUtils parses it over defaults built from resources.
+ * vehicle-class marketing key and the risk categories of the details screen. EcoScoreUtils parses it over defaults built from resources.
  */
 data class EcoScoreConfig(
     @SerializedName("enabled") var enabled: Boolean = false,
     @SerializedName("emissions_summary") val emissionsSummary: EmissionsSummary? = null,
     @SerializedName("fuel_summary") val fuelSummary: FuelSummary? = null,
-    @SerializedName("vehicle_class") var vehicleClass: String? = null
+    @SerializedName("vehicle_class") var vehicleClass: String? = null,
+    @SerializedName("risk_categories") val riskCategories: List<RiskCategory>? = null
 ) {
+    /**
+     * One driving behaviour of the details screen ("braking", "acceleration", "speeding") with the
+     * marketing key of its scale labels and the [min, max] range of its bar.
+     */
+    data class RiskCategory(
+        @SerializedName("name") val name: String? = null,
+        @SerializedName("risk_scale") val riskScale: RiskScale = RiskScale()
+    )
+
+    data class RiskScale(
+        @SerializedName("label") val label: String = "",
+        @SerializedName("range") val range: List<Any> = emptyList()
+    )
+
     data class EmissionsSummary(
         @SerializedName("enabled") var enabled: Boolean = false,
         @SerializedName("emissions_scale_labels") var emissionsScaleLabels: String? = null,

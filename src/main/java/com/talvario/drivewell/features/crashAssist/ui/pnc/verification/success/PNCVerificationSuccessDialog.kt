@@ -44,11 +44,11 @@ private fun VerificationSuccessDialogContent(
     logPopupDisappear: () -> Unit,
 ) {
     ConfirmDialog(
-        messageText = messageText,
-        onDismiss = dismissDialog,
-        titleText = titleText,
+        text = messageText,
+        confirm = dismissDialog,
+        title = titleText,
         confirmButtonTitle = confirmButtonTitle,
-        confirmWarning = true,
+        hideCancelButton = true,
         logPopupAppear = logPopupAppear,
         logPopupDisappear = logPopupDisappear
     )

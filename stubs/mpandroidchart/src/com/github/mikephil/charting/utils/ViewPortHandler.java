@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart (the library is not served by the registry): only the members the app calls; it keeps the settings and draws nothing.
+package com.github.mikephil.charting.utils;
+
+/** The chart's drawing area; passed to value formatters. */
+public class ViewPortHandler {
+}

@@ -36,12 +36,12 @@ import coordinator.ChildLayoutParams
 import crashreport.TaskUtil
 import crashreport.UncaughtEventCallable
 import diskcache.DiskCacheSource
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 import dynamic.DeferredDelegateHelper
 import dynamic.LifecycleDelegateHandle
 import dynamic.PendingOperation
 import dynamic.WrappedValue
-import errors.Preconditions
+import dagger.internal.Preconditions
 import functions.Mapper
 import io.github.inflationx.viewpump.FallbackViewCreator
 import loader.AssetFetcherSource
@@ -71,7 +71,7 @@ import network.RequestSender
 import network.ResponseCallback
 import org.dormevel.safetrip.DwApp
 import parcel.ParcelHelper
-import pool.InstanceFactory
+import dagger.internal.InstanceFactory
 import recycling.ObjectPool
 import retrofit2.HttpException
 import runnables.DelayedHoverRunnable
@@ -100,7 +100,7 @@ import java.util.concurrent.TimeoutException
  */
 class TaggedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) :
     InstanceFactory, SingleResultObserver, ItemHoverListener, PresenterCallback, MenuCallback, RequestSender,
-    ApplyInsetsListener, FallbackViewCreator, StreamObserver, retrofit2.g_2, retrofit2.f_2, ViewCommand,
+    ApplyInsetsListener, FallbackViewCreator, StreamObserver, retrofit2.Callback, retrofit2.Callback, ViewCommand,
     MeasurementCallback, MeasurementListener, LoaderFactory, AssetFetcherSource {
 
     constructor(workDatabase: WorkDatabase) : this(2, workDatabase)
@@ -234,7 +234,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    override fun h(call: retrofit2.d_2, t: Throwable) {
+    override fun h(call: retrofit2.Call, t: Throwable) {
         when (kind) {
             15 -> (target as retrofit2.h_2).completeExceptionally(t)
             else -> (target as kotlinx.coroutines.k_2).resumeWith(Result.failure(t))
@@ -272,7 +272,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) :
     /**
      * Kind 15 completes a CompletableFuture; any other kind resumes a coroutine continuation.
      */
-    override fun n(call: retrofit2.d_2, response: retrofit2.k0_2) {
+    override fun n(call: retrofit2.Call, response: retrofit2.Response) {
         when (kind) {
             15 -> {
                 val future: CompletableFuture<Any?> = target as retrofit2.h_2
@@ -414,7 +414,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) :
      * The future is returned at once and completed later, through the kind 14 callback passed to
      * call.d.
      */
-    override fun q(call: retrofit2.u_2): Any {
+    override fun q(call: retrofit2.Call): Any {
         val future = retrofit2.h_2(call)
         call.d(TaggedCallback(14, future))
         return future

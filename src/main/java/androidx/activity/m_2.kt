@@ -188,7 +188,7 @@ class m_2(@JvmField val a_4: Int, @JvmField val b: Any?) : Runnable {
                                                     // so a node without a text list reports that text.
                                                     val list = androidx.compose.ui.semantics.j_2.c(config, textKey) as List<*>?
                                                     val text = (if (list != null)
-                                                        kotlin.collections.n_2.X(list) as androidx.compose.ui.text.g_2?
+                                                        kotlin.collections.CollectionsKt.X(list) as androidx.compose.ui.text.g_2?
                                                     else null).toString()
                                                     // Nothing is reported while there is no capture
                                                     // session.
@@ -218,12 +218,12 @@ class m_2(@JvmField val a_4: Int, @JvmField val b: Any?) : Runnable {
                                                 if (key == textKey) {
                                                     val oldList = androidx.compose.ui.semantics.j_2.c(previous.a, textKey) as List<*>?
                                                     val oldText = if (oldList != null)
-                                                        kotlin.collections.n_2.X(oldList) as androidx.compose.ui.text.g_2?
+                                                        kotlin.collections.CollectionsKt.X(oldList) as androidx.compose.ui.text.g_2?
                                                     else null
                                                     val newList = androidx.compose.ui.semantics.j_2.c(config, textKey) as List<*>?
                                                     val newText: androidx.compose.ui.text.g_2?
                                                     if (newList != null) {
-                                                        newText = kotlin.collections.n_2.X(newList) as androidx.compose.ui.text.g_2?
+                                                        newText = kotlin.collections.CollectionsKt.X(newList) as androidx.compose.ui.text.g_2?
                                                     } else {
                                                         newText = null
                                                     }
@@ -504,7 +504,7 @@ class m_2(@JvmField val a_4: Int, @JvmField val b: Any?) : Runnable {
                         )
                         // Throws NullPointerException if parsing yields no Transactions.
                         val transactions = DwApp.jsonParser.d(Transactions::class.java, body) as Transactions?
-                        val sorted = kotlin.collections.n_2.o0(
+                        val sorted = kotlin.collections.CollectionsKt.o0(
                             transactions!!.transactions,
                             androidx.viewpager.widget.b_2(8)
                         )

@@ -41,14 +41,14 @@ import connector.EventConnector
 
 import dispatch.FullyDrawnReporter
 
-import disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 import dom.Document
 import dom.Node
 import dom.XmlDeclaration
 
-import functions.BiFunction
-import functions.Function
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 
 import httphelper.CharsetUtil
 import httphelper.HttpRequest
@@ -102,7 +102,7 @@ import pools.ButtonClickListener
 
 import profiling.DiagnosticsCallback
 
-import reactive.Observer
+import io.reactivex.Observer
 
 import retrofit2.Call
 import retrofit2.Callback

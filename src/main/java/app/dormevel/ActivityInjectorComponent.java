@@ -55,6 +55,24 @@ import com.talvario.drivewell.ui.escalation.tow.RequestTowDialogViewModel_HiltMo
 import com.talvario.drivewell.ui.falsecrash.FalseCrashViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.talvario.drivewell.ui.nextsteps.NextStepsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.google.common.collect.ImmutableSet;
+import com.talvario.drivewell.features.trends.di.TrendsModule;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One instance injects all four activity types (AppModelActivity, DwApp, TabActivity,
@@ -62,7 +80,7 @@ import com.google.common.collect.ImmutableSet;
  * with.
  */
 public final class ActivityInjectorComponent implements AppModelActivity_GeneratedInjector, DwApp_GeneratedInjector,
-        TabActivity_GeneratedInjector, TutorialActivity_GeneratedInjector, lb.a_2, lb.h_2, mb.h_2, ob.a_2 {
+        TabActivity_GeneratedInjector, TutorialActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, ActivityComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent appComponent;
     public final RetainedComponent retainedComponent;
     public final ActivityInjectorComponent self = this;
@@ -137,9 +155,9 @@ public final class ActivityInjectorComponent implements AppModelActivity_Generat
     @Override
     public final void injectAppModelActivity(AppModelActivity appModelActivity) {
         com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDispatcherProvider(appModelActivity, appComponent.dispatcherProvider.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectCrashConfigProvider(appModelActivity, appComponent.crashConfigProvider.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectImageDownloadService(appModelActivity, appComponent.imageDownloadService.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDeviceContactsRetriever(appModelActivity, appComponent.deviceContactsRetriever.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectCrashConfigProvider(appModelActivity, appComponent.configProviderProvider.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectImageDownloadService(appModelActivity, appComponent.imageDownloadServiceProvider.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDeviceContactsRetriever(appModelActivity, appComponent.deviceContactsRetrieverProvider.get());
         com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectTutorialConfigKeysMapper(appModelActivity, appComponent.tutorialConfigKeysMapper.get());
 
     }
@@ -152,9 +170,9 @@ public final class ActivityInjectorComponent implements AppModelActivity_Generat
     @Override
     public final void injectDwApp(DwApp dwApp) {
         com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDispatcherProvider(dwApp, appComponent.dispatcherProvider.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectCrashConfigProvider(dwApp, appComponent.crashConfigProvider.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectImageDownloadService(dwApp, appComponent.imageDownloadService.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDeviceContactsRetriever(dwApp, appComponent.deviceContactsRetriever.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectCrashConfigProvider(dwApp, appComponent.configProviderProvider.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectImageDownloadService(dwApp, appComponent.imageDownloadServiceProvider.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDeviceContactsRetriever(dwApp, appComponent.deviceContactsRetrieverProvider.get());
         com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectTutorialConfigKeysMapper(dwApp, appComponent.tutorialConfigKeysMapper.get());
         // The push analytics service is obtained by calling a static factory on AppComponent on
         // every injection, not by reading a held provider field.
@@ -163,7 +181,7 @@ public final class ActivityInjectorComponent implements AppModelActivity_Generat
         // The app-user preferences member is filled from cacheDataStore, not from a field named
         // after the preferences.
         com.talvario.drivewell.app.DwApp_MembersInjector.injectAppUserPreferences(dwApp, appComponent.cacheDataStore.get());
-        com.talvario.drivewell.app.DwApp_MembersInjector.injectCrashAssistPreferences(dwApp, appComponent.crashAssistPreferences.get());
+        com.talvario.drivewell.app.DwApp_MembersInjector.injectCrashAssistPreferences(dwApp, appComponent.crashAssistDataStore.get());
     }
 
     /**
@@ -175,9 +193,9 @@ public final class ActivityInjectorComponent implements AppModelActivity_Generat
         // These five calls match injectAppModelActivity line for line. Keep the blocks in step
         // when a base member changes.
         com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDispatcherProvider(tabActivity, appComponent.dispatcherProvider.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectCrashConfigProvider(tabActivity, appComponent.crashConfigProvider.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectImageDownloadService(tabActivity, appComponent.imageDownloadService.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDeviceContactsRetriever(tabActivity, appComponent.deviceContactsRetriever.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectCrashConfigProvider(tabActivity, appComponent.configProviderProvider.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectImageDownloadService(tabActivity, appComponent.imageDownloadServiceProvider.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDeviceContactsRetriever(tabActivity, appComponent.deviceContactsRetrieverProvider.get());
         com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectTutorialConfigKeysMapper(tabActivity, appComponent.tutorialConfigKeysMapper.get());
         com.talvario.drivewell.app.TabActivity_MembersInjector.injectPushAnalyticsApiService(tabActivity, AppComponent.createPushAnalyticsService(appComponent));
         com.talvario.drivewell.app.TabActivity_MembersInjector.injectTabOrderConfigProvider(tabActivity, appComponent.tabOrderConfigProvider.get());
@@ -190,13 +208,64 @@ public final class ActivityInjectorComponent implements AppModelActivity_Generat
     @Override
     public final void injectTutorialActivity(TutorialActivity tutorialActivity) {
         com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDispatcherProvider(tutorialActivity, appComponent.dispatcherProvider.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectCrashConfigProvider(tutorialActivity, appComponent.crashConfigProvider.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectImageDownloadService(tutorialActivity, appComponent.imageDownloadService.get());
-        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDeviceContactsRetriever(tutorialActivity, appComponent.deviceContactsRetriever.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectCrashConfigProvider(tutorialActivity, appComponent.configProviderProvider.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectImageDownloadService(tutorialActivity, appComponent.imageDownloadServiceProvider.get());
+        com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectDeviceContactsRetriever(tutorialActivity, appComponent.deviceContactsRetrieverProvider.get());
         com.talvario.drivewell.app.AppModelActivity_MembersInjector.injectTutorialConfigKeysMapper(tutorialActivity, appComponent.tutorialConfigKeysMapper.get());
         // TutorialActivity has its own imageDownloadService field, separate from the inherited
         // one. It is set from the same provider, through a second get() call.
-        com.talvario.drivewell.app.TutorialActivity_MembersInjector.injectImageDownloadService(tutorialActivity, appComponent.imageDownloadService.get());
+        com.talvario.drivewell.app.TutorialActivity_MembersInjector.injectImageDownloadService(tutorialActivity, appComponent.imageDownloadServiceProvider.get());
     }
 
+    /**
+     * Hilt's default view model factory for this activity and its fragments: the view models named
+     * by getViewModelKeys, each built by a view model component on this activity's components.
+     */
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Map<String, Boolean> keys = new HashMap<>();
+        for (String key : getViewModelKeys()) {
+            keys.put(key, Boolean.TRUE);
+        }
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), getViewModelComponentBuilder());
+    }
+
+    // A view model component takes the view model's saved state handle.
+    public final ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentBuilder() {
+            private SavedStateHandle savedStateHandle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                this.savedStateHandle = handle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+                return this;
+            }
+
+            @Override
+            public ViewModelComponent build() {
+                return new TrendsComponent(appComponent, retainedComponent, new TrendsModule(), savedStateHandle);
+            }
+        };
+    }
+
+    // Each fragment of this activity gets its own injector on this component.
+    @Override
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                return this;
+            }
+
+            @Override
+            public FragmentComponent build() {
+                return new DwFragmentInjector(appComponent, ActivityInjectorComponent.this);
+            }
+        };
+    }
 }

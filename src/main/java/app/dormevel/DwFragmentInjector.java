@@ -1,5 +1,7 @@
 package app.dormevel;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import com.talvario.drivewell.app.CrashAssistFragment;
 import com.talvario.drivewell.app.CrashAssistFragment_GeneratedInjector;
 import com.talvario.drivewell.app.DashboardFragment;
@@ -102,8 +104,8 @@ import com.talvario.drivewell.ui.shared.ui.CrashDetectedFlowComposeFragment_Memb
  * two fragments of one type, repeats every get() call. The values handed over are whatever the
  * providers return on that call.
  */
-public final class DwFragmentInjector implements CrashAssistFragment_GeneratedInjector, DashboardFragment_GeneratedInjector, DwFragment_GeneratedInjector, MoreFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, TabFragment_GeneratedInjector, BaseComposeDialogFragment_GeneratedInjector, BaseComposeDwFragment_GeneratedInjector, ActiveChallengeFragment_GeneratedInjector, AllChallengesFragment_GeneratedInjector, AddContactToDeviceFlowFragment_GeneratedInjector, CrashAssistInfoComposeFragment_GeneratedInjector, CrashAssistRequirementsComposeFragment_GeneratedInjector, CrashAssistTipsComposeFragment_GeneratedInjector, CrashAssistTowComposeFragment_GeneratedInjector, CrashAssistFeedbackComposeFragment_GeneratedInjector, NPInfoDialogFragment_GeneratedInjector, PNCCollectionFragment_GeneratedInjector, PNCVerificationFragment_GeneratedInjector, AboutDiscountFragment_GeneratedInjector, VehicleClassFragment_GeneratedInjector, FamilyDecisionFragment_GeneratedInjector, FamilySharingDetailsFragment_GeneratedInjector, FSInvitationDialogFragment_GeneratedInjector, FamilyInviteNewMembersFragment_GeneratedInjector, FamilyJoinByCodeFragment_GeneratedInjector, FSMemberProfileFragment_GeneratedInjector, FSMemberStreaksFragment_GeneratedInjector, FSMemberTrendsFragment_GeneratedInjector, FSMemberTripsFragment_GeneratedInjector, FAQFragment_GeneratedInjector, FaqItemFragment_GeneratedInjector, StreaksFragment_GeneratedInjector, TermsAndConditionsViewFragment_GeneratedInjector, TrendsFragment_GeneratedInjector, UserConsentFragment_GeneratedInjector, CrashDetectedFlowComposeFragment_GeneratedInjector, lb.b_2, ob.a_2 {
-    public final ActivityComponent activityComponent;
+public final class DwFragmentInjector implements CrashAssistFragment_GeneratedInjector, DashboardFragment_GeneratedInjector, DwFragment_GeneratedInjector, MoreFragment_GeneratedInjector, SettingsFragment_GeneratedInjector, TabFragment_GeneratedInjector, BaseComposeDialogFragment_GeneratedInjector, BaseComposeDwFragment_GeneratedInjector, ActiveChallengeFragment_GeneratedInjector, AllChallengesFragment_GeneratedInjector, AddContactToDeviceFlowFragment_GeneratedInjector, CrashAssistInfoComposeFragment_GeneratedInjector, CrashAssistRequirementsComposeFragment_GeneratedInjector, CrashAssistTipsComposeFragment_GeneratedInjector, CrashAssistTowComposeFragment_GeneratedInjector, CrashAssistFeedbackComposeFragment_GeneratedInjector, NPInfoDialogFragment_GeneratedInjector, PNCCollectionFragment_GeneratedInjector, PNCVerificationFragment_GeneratedInjector, AboutDiscountFragment_GeneratedInjector, VehicleClassFragment_GeneratedInjector, FamilyDecisionFragment_GeneratedInjector, FamilySharingDetailsFragment_GeneratedInjector, FSInvitationDialogFragment_GeneratedInjector, FamilyInviteNewMembersFragment_GeneratedInjector, FamilyJoinByCodeFragment_GeneratedInjector, FSMemberProfileFragment_GeneratedInjector, FSMemberStreaksFragment_GeneratedInjector, FSMemberTrendsFragment_GeneratedInjector, FSMemberTripsFragment_GeneratedInjector, FAQFragment_GeneratedInjector, FaqItemFragment_GeneratedInjector, StreaksFragment_GeneratedInjector, TermsAndConditionsViewFragment_GeneratedInjector, TrendsFragment_GeneratedInjector, UserConsentFragment_GeneratedInjector, CrashDetectedFlowComposeFragment_GeneratedInjector, DefaultViewModelFactories.FragmentEntryPoint, FragmentComponent, dagger.hilt.internal.GeneratedComponent {
+    public final ActivityInjectorComponent activityComponent;
 
     // Every value this class injects comes from this component's provider fields. Each get() is
     // cast to the type the receiving inject method expects. A binding whose runtime type does not
@@ -114,7 +116,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
     // Both components are stored as given, with no null check. A null appComponent is not caught
     // here; it surfaces as a NullPointerException on the first inject call, because every inject
     // method except the empty one reads one of its providers.
-    public DwFragmentInjector(AppComponent appComponent, ActivityComponent activityComponent) {
+    public DwFragmentInjector(AppComponent appComponent, ActivityInjectorComponent activityComponent) {
         this.appComponent = appComponent;
         this.activityComponent = activityComponent;
     }
@@ -174,7 +176,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         // The toolbar updater is set here through BaseComposeDwFragment_MembersInjector, the same
         // path the other compose screens use. It sits between the shared members and this
         // fragment's own navigator call.
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(addContactToDeviceFlowFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(addContactToDeviceFlowFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
         // navigatorProvider.get() runs a second time here, after the DwFragment_MembersInjector
         // call at the top of this method already set a navigator. Both values come from the same
         // provider, so they are one object only if that binding returns a shared instance;
@@ -223,7 +225,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         // The toolbar updater always comes after the eight DwFragment_MembersInjector calls. It
         // keeps the same position in every method that sets it through
         // BaseComposeDwFragment_MembersInjector.
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(baseComposeDwFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(baseComposeDwFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
     }
 
     // The crash assist feedback screen gets the eight shared members and then the toolbar updater,
@@ -238,7 +240,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(crashAssistFeedbackComposeFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(crashAssistFeedbackComposeFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(crashAssistFeedbackComposeFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistFeedbackComposeFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistFeedbackComposeFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
     }
 
     // CrashAssistFragment gets only the eight shared members and no toolbar updater, unlike the
@@ -268,7 +270,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(crashAssistInfoComposeFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(crashAssistInfoComposeFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(crashAssistInfoComposeFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistInfoComposeFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistInfoComposeFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
     }
 
     // The crash assist requirements screen gets the eight shared members followed by the toolbar
@@ -283,7 +285,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(crashAssistRequirementsComposeFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(crashAssistRequirementsComposeFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(crashAssistRequirementsComposeFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistRequirementsComposeFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistRequirementsComposeFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
     }
 
     // The crash assist tips screen follows the same pattern as the other crash assist compose
@@ -298,7 +300,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(crashAssistTipsComposeFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(crashAssistTipsComposeFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(crashAssistTipsComposeFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistTipsComposeFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistTipsComposeFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
     }
 
     // The crash assist tow screen gets the eight shared members and the toolbar updater. A member
@@ -314,7 +316,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(crashAssistTowComposeFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(crashAssistTowComposeFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(crashAssistTowComposeFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistTowComposeFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(crashAssistTowComposeFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
     }
 
     // The crash-detected flow is the only method that reads resourcesProvider and
@@ -334,17 +336,17 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         // through BaseComposeDwFragment_MembersInjector as in the other compose fragments. A
         // change made only to the latter's injectUIToolbarUpdater does not reach this fragment,
         // even though both read uiToolbarUpdaterProvider.
-        CrashDetectedFlowComposeFragment_MembersInjector.injectUIToolbarUpdater(crashDetectedFlowComposeFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        CrashDetectedFlowComposeFragment_MembersInjector.injectUIToolbarUpdater(crashDetectedFlowComposeFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
         // resourcesProvider is read for this fragment only; no other method in this class uses it.
-        CrashDetectedFlowComposeFragment_MembersInjector.injectResourcesProvider(crashDetectedFlowComposeFragment, (ResourcesProvider) appComponent.resourcesProvider.get());
+        CrashDetectedFlowComposeFragment_MembersInjector.injectResourcesProvider(crashDetectedFlowComposeFragment, (ResourcesProvider) appComponent.resourcesProviderProvider.get());
         // Unlike every other line in this class, this passes appComponent.crashFlowManagerProvider
-        // itself to pb.b_2.a instead of calling get() on it. The fragment receives whatever that
+        // itself to dagger.internal.DoubleCheck.a instead of calling get() on it. The fragment receives whatever that
         // call returns for the provider, not a value read by this method.
-        CrashDetectedFlowComposeFragment_MembersInjector.injectCrashFlowManager(crashDetectedFlowComposeFragment, pb.b_2.a(appComponent.crashFlowManagerProvider));
+        CrashDetectedFlowComposeFragment_MembersInjector.injectCrashFlowManager(crashDetectedFlowComposeFragment, dagger.internal.DoubleCheck.lazy(appComponent.crashFlowManagerProvider));
     }
 
     // The dashboard gets the eight shared members plus two of its own: a user manager passed
-    // through pb.b_2.a and a second Navigator from a separate provider. It is the only method
+    // through dagger.internal.DoubleCheck.a and a second Navigator from a separate provider. It is the only method
     // reading userManager or caCardNavigatorProvider.
     @Override
     public void injectDashboardFragment(DashboardFragment dashboardFragment) {
@@ -356,16 +358,16 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(dashboardFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(dashboardFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(dashboardFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
-        // The same pattern applies to appComponent.userManager. The field is handed to pb.b_2.a
+        // The same pattern applies to appComponent.userManager. The field is handed to dagger.internal.DoubleCheck.a
         // without a get() call, so the dashboard receives the result of that call rather than a
         // value read here. Unlike its neighbours, this field has no Provider suffix, so search for
         // it by its exact name.
-        DashboardFragment_MembersInjector.injectUserManager(dashboardFragment, pb.b_2.a(appComponent.userManager));
+        DashboardFragment_MembersInjector.injectUserManager(dashboardFragment, dagger.internal.DoubleCheck.lazy(appComponent.userManager));
         // caCardNavigatorProvider is a different provider from the navigatorProvider read at the
         // top of this method. The dashboard therefore holds two Navigator references that need not
         // be the same object. Both are cast to Navigator, so swapping the two providers would
         // still compile, and the mix-up would only show at run time.
-        DashboardFragment_MembersInjector.injectCaCardNavigator(dashboardFragment, (Navigator) appComponent.caCardNavigatorProvider.get());
+        DashboardFragment_MembersInjector.injectCaCardNavigator(dashboardFragment, (Navigator) appComponent.secondaryNavigatorProvider.get());
     }
 
     // Sets exactly the eight members that every DwFragment-based method in this class also starts
@@ -568,7 +570,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectPermissionsService(pncCollectionFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
         // This sets the same toolbar updater, from the same provider, as the other compose
         // screens.
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(pncCollectionFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(pncCollectionFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
     }
 
     // PNC verification gets the eight shared members, the toolbar updater, and a marketing
@@ -584,7 +586,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(pncVerificationFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(pncVerificationFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(pncVerificationFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
-        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(pncVerificationFragment, (ComposeUIToolbarUpdater) appComponent.uiToolbarUpdaterProvider.get());
+        BaseComposeDwFragment_MembersInjector.injectUIToolbarUpdater(pncVerificationFragment, (ComposeUIToolbarUpdater) appComponent.composeUIToolbarUpdaterProvider.get());
         // This runs last, after the toolbar updater. Moving it earlier would not change which
         // provider is read, only the step at which a failing get() would stop injection.
         PNCVerificationFragment_MembersInjector.injectMarketingMaterialsManager(pncVerificationFragment, (MarketingMaterialsManager) appComponent.marketingMaterialsManagerProvider.get());
@@ -682,5 +684,11 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(vehicleClassFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(vehicleClassFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(vehicleClassFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
+    }
+
+    // A fragment's view models come from its activity's view model factory.
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return activityComponent.getHiltInternalFactoryFactory();
     }
 }

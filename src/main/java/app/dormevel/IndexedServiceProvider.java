@@ -110,9 +110,10 @@ import com.talvario.sdk.PassThruRequester;
 import com.talvario.sdk.UserManager;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.common.collect.ImmutableSet;
-import inject.Provider;
-import scoping.DoubleCheck;
-import emoji.EmojiCompatLoader;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import kotlinx.coroutines.CoroutineScope;
 import androidx.datastore.core.DataStore;
 import androidx.lifecycle.Lifecycle;
@@ -147,13 +148,13 @@ public final class IndexedServiceProvider implements Provider {
         // result, that surfaces as a ClassCastException, and only at the point of use.
         switch (this.providerIndex) {
             case 0:
-                return CmtSDKModule_ProvideAppModelFactory.provideAppModel(this.component.cmtSdkModule, this.component.sdkConfig.context);
+                return CmtSDKModule_ProvideAppModelFactory.provideAppModel(this.component.cmtSdkModule, ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 1:
                 AppComponent appComponent = this.component;
                 // The local variable and this.component are the same component. Both AppService
                 // bindings are resolved right here, each through its own provider, and they are
                 // passed on together as one set.
-                return new AppServicesLauncherImpl((CoroutineScope) appComponent.coroutineScope.get(), ImmutableSet.h(2, new Object[]{(AppService) appComponent.appServiceOne.get(), (AppService) this.component.appServiceTwo.get()}));
+                return new AppServicesLauncherImpl((CoroutineScope) appComponent.coroutineScope.get(), ImmutableSet.of((AppService) appComponent.appServiceOne.get(), (AppService) this.component.appServiceTwo.get()));
             case 2:
                 return CommonModule_Companion_ProvideSharingScopeFactory.provideSharingScope((DispatcherProvider) this.component.dispatcherProvider.get());
             case 3:
@@ -161,26 +162,26 @@ public final class IndexedServiceProvider implements Provider {
             case 4:
                 // The identifier set is built from a single entry, the value of the userIdentifier
                 // binding. The authentication manager is resolved before that entry.
-                return CommonModule_Companion_ProvideUserIdentifierServiceFactory.provideUserIdentifierService(new UserIdentifierService((AuthenticationManager) this.component.authenticationManager.get(), ImmutableSet.o((UserIdentifier) this.component.userIdentifier.get())));
+                return CommonModule_Companion_ProvideUserIdentifierServiceFactory.provideUserIdentifierService(new UserIdentifierService((AuthenticationManager) this.component.authenticationManager.get(), ImmutableSet.of((UserIdentifier) this.component.userIdentifier.get())));
             case 5:
                 // The user manager is passed as DoubleCheck.lazy of its provider, not as a
                 // resolved instance, so building this binding does not call the user manager's
                 // get().
                 return AccountModule_Companion_ProvideAuthManagerFactory.provideAuthManager(new AuthenticationManagerImpl((CoroutineScope) this.component.coroutineScope.get(), DoubleCheck.lazy(this.component.userManager)));
             case 6:
-                return CmtSDKModule_ProvidesUserManagerFactory.providesUserManager(this.component.cmtSdkModule, this.component.sdkConfig.context);
+                return CmtSDKModule_ProvidesUserManagerFactory.providesUserManager(this.component.cmtSdkModule, ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 7:
                 return SegmentModule_ProvideSegmentUserIdentifierFactory.provideSegmentUserIdentifier(new SegmentUserIdentifier((SegmentAnalyticsProvider) this.component.segmentAnalyticsProvider.get()));
             case 8:
                 return SegmentModule_ProvideSegmentManagerFactory.provideSegmentManager((SegmentAnalyticsProviderImpl) this.component.segmentAnalyticsProviderImpl.get());
             case 9:
-                return new SegmentAnalyticsProviderImpl(this.component.sdkConfig.context, (DataStore) this.component.cacheDataStore.get(), (CoroutineScope) this.component.coroutineScope.get());
+                return new SegmentAnalyticsProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig), (DataStore) this.component.cacheDataStore.get(), (CoroutineScope) this.component.coroutineScope.get());
             case 10:
-                return DataStoreModule_ProvidePreferenceDataStoreFactory.providePreferenceDataStore(this.component.sdkConfig.context);
+                return DataStoreModule_ProvidePreferenceDataStoreFactory.providePreferenceDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 11:
                 // Uses the dedicated user-profile scope, not the general coroutine scope that the
                 // profile manager and cache receive.
-                return new UserProfileServiceImpl((AuthenticationManager) this.component.authenticationManager.get(), (ProfileManager) this.component.profileManager.get(), (DispatcherProvider) this.component.dispatcherProvider.get(), (Lifecycle) this.component.lifecycle.get(), (CoroutineScope) this.component.userProfileCoroutineScope.get());
+                return new UserProfileServiceImpl((AuthenticationManager) this.component.authenticationManager.get(), (ProfileManager) this.component.profileManagerProvider.get(), (DispatcherProvider) this.component.dispatcherProvider.get(), (Lifecycle) this.component.lifecycle.get(), (CoroutineScope) this.component.userProfileCoroutineScope.get());
             case 12:
                 // The user manager and HTTP client are deferred through DoubleCheck.lazy, while
                 // the profile cache, data store and scope are resolved right away.
@@ -194,24 +195,24 @@ public final class IndexedServiceProvider implements Provider {
             case 16:
                 // The config provider object is built first and then passed through the module's
                 // factory. Whatever that factory returns is what callers get.
-                return CrashModule_ProvideCrashConfigProviderFactory.provideCrashConfigProvider(new CrashAssistConfigProviderImpl(this.component.sdkConfig.context, (CoroutineScope) this.component.crashAssistScope.get()));
+                return CrashModule_ProvideCrashConfigProviderFactory.provideCrashConfigProvider(new CrashAssistConfigProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig), (CoroutineScope) this.component.crashAssistScope.get()));
             case 17:
                 return CrashModule_ProvideCrashAssistScopeFactory.provideCrashAssistScope((DispatcherProvider) this.component.dispatcherProvider.get());
             case 18:
-                return new AnalyticsLoggerComposeHelperImpl((CoroutineScope) this.component.analyticsScope.get(), this.component.sdkConfig.context);
+                return new AnalyticsLoggerComposeHelperImpl((CoroutineScope) this.component.analyticsScope.get(), ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 19:
                 return CommonModule_Companion_ProvideAnalyticsScopeFactory.provideAnalyticsScope((DispatcherProvider) this.component.dispatcherProvider.get());
             case 20:
                 // Three config providers are passed in this order: primary, the plain one, then
                 // secondary. The constructor receives all three with the same static type, so
                 // swapping two of them still compiles.
-                return new ConfigsUpdaterServiceImpl((ConfigProvider) this.component.primaryConfigProvider.get(), (ConfigProvider) this.component.configProvider.get(), (ConfigProvider) this.component.secondaryConfigProvider.get());
+                return new ConfigsUpdaterServiceImpl((ConfigProvider) this.component.tabOrderConfigProvider.get(), (ConfigProvider) this.component.configProviderProvider.get(), (ConfigProvider) this.component.secondaryConfigProvider.get());
             case 21:
-                // EmojiCompatLoader.load runs with the application context on every call, before
+                // Contexts.getApplication runs with the application context on every call, before
                 // the coroutine scope and config provider are resolved.
-                return ConfigModule_Companion_ProvideTabOrderConfigProviderFactory.provideTabOrderConfigProvider(EmojiCompatLoader.load(this.component.sdkConfig.context), (CoroutineScope) this.component.coroutineScope.get(), (ConfigProvider) this.component.configProvider.get());
+                return ConfigModule_Companion_ProvideTabOrderConfigProviderFactory.provideTabOrderConfigProvider(Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig)), (CoroutineScope) this.component.coroutineScope.get(), (ConfigProvider) this.component.configProviderProvider.get());
             case 22:
-                return CrashModule_ProvideCrashDetectionConfigProviderFactory.provideCrashDetectionConfigProvider(new CrashDetectionConfigProviderImpl(this.component.sdkConfig.context, (CoroutineScope) this.component.crashAssistScope.get()));
+                return CrashModule_ProvideCrashDetectionConfigProviderFactory.provideCrashDetectionConfigProvider(new CrashDetectionConfigProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig), (CoroutineScope) this.component.crashAssistScope.get()));
             case 23:
                 // All three collaborators are handed over through DoubleCheck.lazy of their
                 // providers, not as resolved instances. Only the crash-assist scope is resolved
@@ -221,12 +222,12 @@ public final class IndexedServiceProvider implements Provider {
                 // Unlike bindings 23, 32 and 50, this binding resolves the crash manager directly
                 // with get(), so building it also builds the crash manager. It is the
                 // authentication manager that is deferred here.
-                return new ActiveCrashUpdaterServiceImpl(DoubleCheck.lazy(this.component.authenticationManager), (CrashManager) this.component.crashManager.get(), (CrashFlowManager) this.component.crashFlowManager.get(), (ConfigProvider) this.component.configProvider.get(), (DataStore) this.component.crashAssistDataStore.get(), (Lifecycle) this.component.lifecycle.get(), (DispatcherProvider) this.component.dispatcherProvider.get());
+                return new ActiveCrashUpdaterServiceImpl(DoubleCheck.lazy(this.component.authenticationManager), (CrashManager) this.component.crashManager.get(), (CrashFlowManager) this.component.crashFlowManagerProvider.get(), (ConfigProvider) this.component.configProviderProvider.get(), (DataStore) this.component.crashAssistDataStore.get(), (Lifecycle) this.component.lifecycle.get(), (DispatcherProvider) this.component.dispatcherProvider.get());
             case 25:
                 // Four crash SDK managers come from their own bindings, 26 to 29, none of which
                 // depends on the component. The crash-assist settings service comes from binding
                 // 30, which in turn needs the profile manager.
-                return new CrashManagerImpl((CoroutineScope) this.component.crashAssistScope.get(), (CrashSettingsManager) this.component.crashSettingsManager.get(), (com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager) this.component.cmtCrashManager.get(), (CrashTriageManager) this.component.crashTriageManager.get(), (RoadsideServiceManager) this.component.roadsideServiceManager.get(), (CrashAssistSettingsService) this.component.crashAssistSettingsService.get(), (DispatcherProvider) this.component.dispatcherProvider.get());
+                return new CrashManagerImpl((CoroutineScope) this.component.crashAssistScope.get(), (CrashSettingsManager) this.component.crashSettingsManager.get(), (com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager) this.component.cmtCrashManager.get(), (CrashTriageManager) this.component.crashTriageManager.get(), (RoadsideServiceManager) this.component.roadsideServiceManager.get(), (CrashAssistSettingsService) this.component.crashAssistSettingsServiceProvider.get(), (DispatcherProvider) this.component.dispatcherProvider.get());
             case 26:
                 return CrashModule_Companion_ProvideCrashSettingsManagerFactory.provideCrashSettingsManager();
             case 27:
@@ -238,32 +239,32 @@ public final class IndexedServiceProvider implements Provider {
             case 30:
                 // The plain config provider comes before the secondary one here too. Their shared
                 // type means a swap would not be caught at compile time.
-                return new CrashAssistSettingsServiceImpl((CoroutineScope) this.component.crashAssistScope.get(), (ConfigProvider) this.component.configProvider.get(), (ConfigProvider) this.component.secondaryConfigProvider.get(), (DataStore) this.component.crashAssistDataStore.get(), (ProfileManager) this.component.profileManager.get());
+                return new CrashAssistSettingsServiceImpl((CoroutineScope) this.component.crashAssistScope.get(), (ConfigProvider) this.component.configProviderProvider.get(), (ConfigProvider) this.component.secondaryConfigProvider.get(), (DataStore) this.component.crashAssistDataStore.get(), (ProfileManager) this.component.profileManagerProvider.get());
             case 31:
-                return CrashModule_ProvideCrashAssistPreferencesFactory.provideCrashAssistPreferences(this.component.sdkConfig.context, (DispatcherProvider) this.component.dispatcherProvider.get());
+                return CrashModule_ProvideCrashAssistPreferencesFactory.provideCrashAssistPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig), (DispatcherProvider) this.component.dispatcherProvider.get());
             case 32:
                 // The crash manager arrives through DoubleCheck.lazy, while the fragment manager
                 // and data store are resolved at once. Binding 25's crash manager never takes the
                 // crash flow manager, so replacing the lazy handle with a direct get() would not
                 // create a cycle in the bindings shown here. It would, however, build the crash
                 // manager together with this object.
-                return new CrashFlowManagerImpl(DoubleCheck.lazy(this.component.crashManager), (DispatcherProvider) this.component.dispatcherProvider.get(), (CrashFlowFragmentManager) this.component.crashFlowFragmentManager.get(), (DataStore) this.component.crashAssistDataStore.get());
+                return new CrashFlowManagerImpl(DoubleCheck.lazy(this.component.crashManager), (DispatcherProvider) this.component.dispatcherProvider.get(), (CrashFlowFragmentManager) this.component.crashFlowFragmentManagerProvider.get(), (DataStore) this.component.crashAssistDataStore.get());
             case 33:
                 // A new fragment manager implementation is created on every call before the
                 // factory is applied.
                 return CrashModule_ProvideCrashFlowFragmentManagerFactory.provideCrashFlowFragmentManager(new CrashFlowFragmentManagerImpl());
             case 34:
-                return new CrashListRefresherServiceImpl((AuthenticationManager) this.component.authenticationManager.get(), (CrashManager) this.component.crashManager.get(), (ConfigProvider) this.component.configProvider.get(), (Lifecycle) this.component.lifecycle.get(), (DispatcherProvider) this.component.dispatcherProvider.get());
+                return new CrashListRefresherServiceImpl((AuthenticationManager) this.component.authenticationManager.get(), (CrashManager) this.component.crashManager.get(), (ConfigProvider) this.component.configProviderProvider.get(), (Lifecycle) this.component.lifecycle.get(), (DispatcherProvider) this.component.dispatcherProvider.get());
             case 35:
                 return new ImageDownloadServiceImpl();
             case 36:
-                return new DeviceContactsRetrieverImpl(this.component.sdkConfig.context);
+                return new DeviceContactsRetrieverImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 37:
                 return new TutorialConfigKeysMapperImpl((TutorialConfigKeyMapper) this.component.tutorialConfigKeyMapper.get());
             case 38:
-                return new CrashAssistTutorialConfigKeyMapper((ConfigProvider) this.component.configProvider.get(), (CrashAssistSettingsService) this.component.crashAssistSettingsService.get(), (DeviceContactsRetriever) this.component.deviceContactsRetriever.get());
+                return new CrashAssistTutorialConfigKeyMapper((ConfigProvider) this.component.configProviderProvider.get(), (CrashAssistSettingsService) this.component.crashAssistSettingsServiceProvider.get(), (DeviceContactsRetriever) this.component.deviceContactsRetrieverProvider.get());
             case 39:
-                return CmtSDKModule_ProvidePassThruRequesterFactory.providePassThruRequester(this.component.cmtSdkModule, this.component.sdkConfig.context);
+                return CmtSDKModule_ProvidePassThruRequesterFactory.providePassThruRequester(this.component.cmtSdkModule, ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 40:
                 return new NavigatorImpl((CoroutineScope) this.component.navigatorScope.get());
             case 41:
@@ -273,17 +274,17 @@ public final class IndexedServiceProvider implements Provider {
                 // created when this is.
                 return new CrashAssistDataStoreManagerImpl((SharedPreferences) this.component.sharedPreferences.get(), (DataStore) this.component.cacheDataStore.get());
             case 43:
-                return CommonModule_Companion_ProvideAppPrefsFactory.provideAppPrefs(this.component.sdkConfig.context);
+                return CommonModule_Companion_ProvideAppPrefsFactory.provideAppPrefs(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 44:
-                return new PermissionsServiceImpl(this.component.sdkConfig.context);
+                return new PermissionsServiceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 45:
                 // Like binding 33, a new implementation is created each call and passed through
                 // the module factory.
                 return CrashModule_ProvideComposeUIToolbarUpdaterFactory.provideComposeUIToolbarUpdater(new ComposeUIToolbarUpdaterImpl());
             case 46:
-                return CommonModule_Companion_ProvideMarketingMaterialsManagerFactory.provideMarketingMaterialsManager(this.component.sdkConfig.context);
+                return CommonModule_Companion_ProvideMarketingMaterialsManagerFactory.provideMarketingMaterialsManager(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 47:
-                return new ResourcesProviderImpl((MarketingMaterialsManager) this.component.marketingMaterialsManager.get());
+                return new ResourcesProviderImpl((MarketingMaterialsManager) this.component.marketingMaterialsManagerProvider.get());
             case 48:
                 return DiscountModule_ProvideDiscountServiceFactory.provideDiscountService(this.component.discountModule);
             case 49:
@@ -291,31 +292,31 @@ public final class IndexedServiceProvider implements Provider {
             case 50:
                 // Same split as binding 32: the crash flow manager is resolved at once, and the
                 // crash manager only as a lazy handle.
-                return new CrashSDKServiceHandler((CrashFlowManager) this.component.crashFlowManager.get(), DoubleCheck.lazy(this.component.crashManager));
+                return new CrashSDKServiceHandler((CrashFlowManager) this.component.crashFlowManagerProvider.get(), DoubleCheck.lazy(this.component.crashManager));
             case 51:
                 // The repository is built first from the context alone, then its three members are
                 // set. It is returned only after all three are set, so a caller of this provider
                 // never receives it half filled. The lists are resolved before the pass-through
                 // requester, so a failure in either list provider stops the build before the
                 // requester is touched.
-                ConsentRepositoryImpl consentRepositoryImpl = ConsentRepositoryImpl_Factory.newInstance(this.component.sdkConfig.context);
+                ConsentRepositoryImpl consentRepositoryImpl = ConsentRepositoryImpl_Factory.newInstance(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
                 ConsentRepositoryImpl_MembersInjector.injectLocalConsentList(consentRepositoryImpl, (List) this.component.localConsentList.get());
                 ConsentRepositoryImpl_MembersInjector.injectLocalConsentMandatoryList(consentRepositoryImpl, (List) this.component.localConsentMandatoryList.get());
                 ConsentRepositoryImpl_MembersInjector.injectPassThruRequester(consentRepositoryImpl, (PassThruRequester) this.component.passThruRequester.get());
                 return consentRepositoryImpl;
             case 52:
-                return ConsentModule_ProvideConsentTitleListFactory.provideConsentTitleList(this.component.sdkConfig.context);
+                return ConsentModule_ProvideConsentTitleListFactory.provideConsentTitleList(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 53:
-                return ConsentModule_ProvideConsentMandatoryListFactory.provideConsentMandatoryList(this.component.sdkConfig.context);
+                return ConsentModule_ProvideConsentMandatoryListFactory.provideConsentMandatoryList(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 54:
                 // A new V1ApiServiceImpl is created for each call. Bindings 54 and 57 therefore
                 // never share one, though both draw on the same pass-through requester and HTTP
                 // client providers.
                 return new EmergencyContactsServiceImpl(new V1ApiServiceImpl((PassThruRequester) this.component.passThruRequester.get(), DoubleCheck.lazy(this.component.httpClient)));
             case 55:
-                return new GeoPhoneServiceImpl(this.component.sdkConfig.context);
+                return new GeoPhoneServiceImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 56:
-                return new ECFServerErrorCodeMapperImpl((MarketingMaterialsManager) this.component.marketingMaterialsManager.get());
+                return new ECFServerErrorCodeMapperImpl((MarketingMaterialsManager) this.component.marketingMaterialsManagerProvider.get());
             case 57:
                 // This wraps its own V1ApiServiceImpl, separate from the one in binding 54. The
                 // user manager is resolved directly here, not lazily as in bindings 5, 12 and 13.
@@ -323,15 +324,15 @@ public final class IndexedServiceProvider implements Provider {
             case 58:
                 return new LocationProviderImpl((DispatcherProvider) this.component.dispatcherProvider.get(), (FusedLocationProviderClient) this.component.fusedLocationProviderClient.get());
             case 59:
-                return LocationModule_Companion_ProvideFusedLocationProviderClientFactory.provideFusedLocationProviderClient(this.component.sdkConfig.context);
+                return LocationModule_Companion_ProvideFusedLocationProviderClientFactory.provideFusedLocationProviderClient(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 60:
-                return new CrashAssistMoreItemsMapperImpl(this.component.sdkConfig.context, (MarketingMaterialsManager) this.component.marketingMaterialsManager.get(), (ConfigProvider) this.component.configProvider.get(), (TutorialConfigKeyMapper) this.component.tutorialConfigKeyMapper.get());
+                return new CrashAssistMoreItemsMapperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig), (MarketingMaterialsManager) this.component.marketingMaterialsManagerProvider.get(), (ConfigProvider) this.component.configProviderProvider.get(), (TutorialConfigKeyMapper) this.component.tutorialConfigKeyMapper.get());
             case 61:
                 // The geocoder and its scope are resolved before the manager is built and handed
                 // to the module factory.
                 return CommonModule_Companion_ProvideGeocodeManagerFactory.provideGeocodeManager(new GeocodeManagerImpl((Geocoder) this.component.geocoder.get(), (CoroutineScope) this.component.geocoderScope.get()));
             case 62:
-                return CommonModule_Companion_ProvideGeoCoderFactory.provideGeoCoder(this.component.sdkConfig.context);
+                return CommonModule_Companion_ProvideGeoCoderFactory.provideGeoCoder(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 63:
                 return CommonModule_Companion_ProvideGeocoderScopeFactory.provideGeocoderScope((DispatcherProvider) this.component.dispatcherProvider.get());
             case 64:
@@ -345,11 +346,11 @@ public final class IndexedServiceProvider implements Provider {
                 // service.
                 return new PhoneNumberCollectionServiceImpl(new V3ApiServiceImpl((PassThruRequester) this.component.passThruRequester.get(), DoubleCheck.lazy(this.component.httpClient)));
             case 67:
-                return new CAServerErrorCodeMapperImpl(this.component.sdkConfig.context);
+                return new CAServerErrorCodeMapperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.component.sdkConfig));
             case 68:
                 return SMSModule_Companion_ProvideSMSScopeFactory.provideSMSScope((DispatcherProvider) this.component.dispatcherProvider.get());
             case 69:
-                return new PNCVerificationSMSPinRetriever((MarketingMaterialsManager) this.component.marketingMaterialsManager.get());
+                return new PNCVerificationSMSPinRetriever((MarketingMaterialsManager) this.component.marketingMaterialsManagerProvider.get());
             case 70:
                 return new FCMPushMessageReaderServiceImpl();
             default:

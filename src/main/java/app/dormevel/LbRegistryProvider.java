@@ -1,11 +1,11 @@
 package app.dormevel;
 
 /**
- * Every get() call builds a new lb.i. Any reuse depends on the caller.
+ * Every get() call builds a new RetainedLifecycleImpl. Any reuse depends on the caller.
  */
-public final class LbRegistryProvider implements ec.a_2 {
+public final class LbRegistryProvider implements javax.inject.Provider {
     @Override
     public final Object get() {
-        return new lb.i();
+        return new dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl();
     }
 }

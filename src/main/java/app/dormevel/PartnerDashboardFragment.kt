@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import com.talvario.drivewell.app.AppPrefs
 import com.talvario.drivewell.app.DashboardFragment
-import com.talvario.drivewell.cards.ClickDispatcher
 import com.talvario.drivewell.cards.DashboardCardManager
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.drivewell.types.MarketingMaterialContentType
@@ -14,7 +13,7 @@ import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.sdk.CLog
 import org.dormevel.safetrip.R
 import org.joda.time.DateTime
-import webviewargs.WebViewFragmentArgs
+import webview.WebViewFragmentArgs
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
@@ -23,7 +22,8 @@ class PartnerDashboardFragment : DashboardFragment() {
   /**
    * Creates the Placeholder rewards card manager.
    */
-  override fun getRewardCardManager(): DashboardCardManager {
+  override val rewardCardManager: DashboardCardManager
+    get() {
     return PlaceholderRewardsCardManager()
   }
 
@@ -71,7 +71,7 @@ class PartnerDashboardFragment : DashboardFragment() {
 
     // The continue button gets its own click handler. Dismissal goes through
     // DashboardDismissListener whichever way the dialog closes.
-    button.setOnClickListener(ClickDispatcher(7, dialog, this))
+    button.setOnClickListener { dialog.dismiss(); mActivity.setWelcomeDialogShown() }
     dialog.setOnDismissListener(DashboardDismissListener(this))
     dialog.show()
   }

@@ -11,8 +11,10 @@ import com.talvario.drivewell.app.MoreFragment
 import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.drivewell.util.DataCache
 import com.talvario.sdk.CLog
-import dispatch.TaggedDelegate
-import disposables.DisposableBag
+import com.talvario.drivewell.types.RewardBalance
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.CompositeDisposable
 import org.dormevel.safetrip.R
 
 class PartnerMoreFragment: MoreFragment() {
@@ -23,7 +25,7 @@ class PartnerMoreFragment: MoreFragment() {
   override fun disableMoreTags() {
     super.disableMoreTags()
     // The base runs first so its disabled tags are kept, and rewards is added on top.
-    mDisabledMoreTags.add("RewardsFragment")
+    mDisabledMoreTags!!.add("RewardsFragment")
   }
 
   override fun initMoreOptionCardIdMap() {
@@ -49,7 +51,7 @@ class PartnerMoreFragment: MoreFragment() {
    * Extends base [MoreFragment.processItemSelection]: launches the linked app if it is installed,
    * opens its store page otherwise, and falls back to the base flow for items without a linked app.
    */
-  override fun processItemSelection(item: MoreItem?) {
+  override fun processItemSelection(item: MoreItem) {
     // Maps an item's tag, a style name from resources, to the key used for both the marketing
     // lookup and appPackageMap.
     val externalLinkStyleNameMap: Map<String?, String?> = mapOf(
@@ -92,9 +94,9 @@ class PartnerMoreFragment: MoreFragment() {
   /**
    * Created in onCreate and disposed in onDestroy, and null before onCreate.
    */
-  var disposables: DisposableBag? = null
+  var disposables: CompositeDisposable? = null
 
-  override fun setAdapter(items: MutableList<MoreItem>) {
+  override fun setAdapter(items: List<MoreItem>) {
     val listView = mFragmentView.findViewById<ListView>(R.id.more_list)
 
     listView.adapter = MoreAdapter(mActivity, R.layout.more_item, items)
@@ -103,7 +105,7 @@ class PartnerMoreFragment: MoreFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    disposables = DisposableBag()
+    disposables = CompositeDisposable()
   }
 
   override fun onDestroy() {
@@ -121,13 +123,40 @@ class PartnerMoreFragment: MoreFragment() {
     // Fetches only when the placeholder message is off, rewards are enabled and the helper has
     // settings after init with the current model.
     if (!showRewardsPlaceholderText && ConfigUtils.isRewardsEnabled(mActivity) && RewardsHelper.settings() != null) {
-      DataCache.get().getRewardsData(mActivity, null, TaggedDelegate(13, this))
+      DataCache.get().getRewardsData(mActivity, null, rewardsObserver)
       return true
     }
     return false
   }
 
 
+
+  /**
+   * A non-null balance shows the rewards entry and a null balance or an error hides it; the list is
+   * rebuilt either way.
+   */
+  private val rewardsObserver = object : Observer<RewardBalance> {
+    override fun onSubscribe(d: Disposable) {
+      disposables?.add(d)
+    }
+
+    override fun onNext(balance: RewardBalance) {
+      if (balance.balance != null) {
+        allowMoreItemTag("RewardsFragment")
+      } else {
+        disableMoreItemTag("RewardsFragment")
+      }
+      addItems()
+    }
+
+    override fun onError(e: Throwable) {
+      disableMoreItemTag("RewardsFragment")
+      addItems()
+    }
+
+    override fun onComplete() {
+    }
+  }
 
   override fun onResume() {
     super.onResume()

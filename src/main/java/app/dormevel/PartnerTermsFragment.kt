@@ -6,14 +6,19 @@ import android.widget.Button
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import com.talvario.drivewell.app.DwFragment
-import com.talvario.drivewell.app.accountdeletion.ClickDispatcher
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.drivewell.widgets.DwWebView
+import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
+import com.talvario.sdk.UserManagerHelper
+import com.talvario.sdk.types.AuthPinResponse
+import com.talvario.sdk.types.CoreProfile
 import com.talvario.sdk.util.Sp
-import dispatch.ResponseCallback
 import org.dormevel.safetrip.LoginOrSignUpUsingOAuthCodeResponseType
 import org.dormevel.safetrip.R
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import org.joda.time.DateTime
 
 /**
  * Terms screen. Continue is enabled by scrolling to the end, and it then posts the stored OAuth
@@ -54,7 +59,7 @@ class PartnerTermsFragment : DwFragment() {
     // JavaScript is needed for the height check that TermsWebViewClient runs after each page load.
     webView?.settings?.javaScriptEnabled = true
       scrollView?.viewTreeObserver?.addOnScrollChangedListener(TermsScrollListener(this))
-      continueButton?.setOnClickListener(ClickDispatcher(23, this))
+      continueButton?.setOnClickListener { acceptTerms(this) }
   }
 
   override fun onPause() {
@@ -69,7 +74,7 @@ class PartnerTermsFragment : DwFragment() {
     super.onResume()
     analyticsLogger.logAnalytics(analyticsScreen, true)
     mActivity?.apply {
-      supportActionBar?.refresh()
+      supportActionBar?.show()
     }
   }
 
@@ -87,7 +92,7 @@ class PartnerTermsFragment : DwFragment() {
   override fun onStop() {
     super.onStop()
     mActivity?.apply {
-      supportActionBar?.let { it.refresh() }
+      supportActionBar?.let { it.show() }
     }
   }
   companion object {
@@ -121,11 +126,41 @@ class PartnerTermsFragment : DwFragment() {
                               null,
                               null,
                               LoginOrSignUpUsingOAuthCodeResponseType().type,
-                              ResponseCallback(16, termsFragment),
+                              loginObserver(termsFragment),
                               null)
             }
           }
         }
+    }
+
+    /**
+     * The answer to acceptTerms' login: the new session is stored with the time of the success and
+     * the app continues as after a PIN login. A failure hides the spinner and lets continue post
+     * again.
+     */
+    @JvmStatic
+    fun loginObserver(termsFragment: PartnerTermsFragment) = object : Observer<AuthPinResponse<CoreProfile>> {
+      override fun onSubscribe(d: Disposable) {
+      }
+
+      override fun onNext(authPinResponse: AuthPinResponse<CoreProfile>) {
+        UserManagerHelper.setSessionAndProfile(authPinResponse)
+        with(termsFragment) {
+          mActivity.getSharedPreferences().edit()
+                  .putLong("AUTH_CALL_SUCCESS_DATETIME_IN_MILLIS", DateTime.now().millis).apply()
+          mActivity.onAuthPinSuccess(authPinResponse)
+          mActivity.startUsingApp()
+        }
+      }
+
+      override fun onError(e: Throwable) {
+        CLog.e("PartnerTermsFragment", e.message, e)
+        termsFragment.progressBar?.visibility = View.GONE
+        termsFragment.termsAccepted = false
+      }
+
+      override fun onComplete() {
+      }
     }
   }
 }

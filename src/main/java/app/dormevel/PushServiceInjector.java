@@ -8,7 +8,7 @@ import com.talvario.drivewell.app.DwPushMessageIntentService_MembersInjector;
  * This injects only the push-message service. It needs just the app component, with no retained or
  * activity-level state.
  */
-public final class PushServiceInjector implements DwPushMessageIntentService_GeneratedInjector, ob.a_2 {
+public final class PushServiceInjector implements DwPushMessageIntentService_GeneratedInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent appComponent;
     public PushServiceInjector(AppComponent appComponent) {
         this.appComponent = appComponent;

@@ -2,7 +2,6 @@ package app.dormevel
 
 import android.os.Handler
 import android.webkit.ValueCallback
-import androidx.compose.foundation.text.input.internal.b_2
 
 class ScrollHeightCallback(private val holder: PartnerTermsFragment, private val retries: Int) : ValueCallback<String?> {
   override fun onReceiveValue(value: String?) {
@@ -10,7 +9,7 @@ class ScrollHeightCallback(private val holder: PartnerTermsFragment, private val
     val webViewHeight = if ((value as String) == "null") 0 else value.toInt()
     if (webViewHeight == 0) {
       // Page not laid out yet: check again later
-      Handler().postDelayed(b_2(retries, 1, holder), 100)
+      Handler().postDelayed({ holder.webView?.evaluateJavascript("(function() {return window.innerHeight;})();", ScrollHeightCallback(holder, retries + 1)) }, 100)
       return
     }
 

@@ -85,7 +85,9 @@ import com.talvario.drivewell.ui.escalation.tow.RequestTowDialogViewModel;
 import com.talvario.drivewell.ui.falsecrash.FalseCrashViewModel;
 import com.talvario.drivewell.ui.nextsteps.NextStepsViewModel;
 
-import ec.a_2;
+import javax.inject.Provider;
+
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 /**
  * Builds one object per call to get(), chosen by the id fixed at construction. Most ids produce
@@ -94,7 +96,7 @@ import ec.a_2;
  * Every case constructs or provides anew, so each view model is a fresh instance. Whether the
  * dependencies taken from providers are shared depends on those providers.
  */
-public final class ViewModelFactory implements a_2 {
+public final class ViewModelFactory implements Provider {
     public final AppComponent appComponent;
     public final TrendsComponent trendsComponent;
     /**
@@ -129,7 +131,7 @@ public final class ViewModelFactory implements a_2 {
                 // TrendsComponent helper, called once per view model.
                 return new ActiveChallengeViewModel(TrendsComponent.challengeUseCase(trendsComponent));
             case 2:
-                return new AddContactViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.deviceContactsRetrieverProvider.get(), appComponent.imageDownloadServiceProvider.get(), appComponent.cacheDataStoreProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get());
+                return new AddContactViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.deviceContactsRetrieverProvider.get(), appComponent.imageDownloadServiceProvider.get(), appComponent.cacheDataStore.get(), appComponent.analyticsLoggerComposeHelperProvider.get());
             case 3:
                 // The alert card view model reads its repository through trendsComponent, not by
                 // calling case 4 directly.
@@ -141,11 +143,11 @@ public final class ViewModelFactory implements a_2 {
                 // own crash details use case and their own clock from provideClock on every call.
                 // Keep the argument order matching each constructor, since several of these take
                 // the same set of providers in different positions.
-                return new AmbulanceDialogViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.crashFlowManagerProvider.get(), new CrashHelpUseCase(trendsComponent.appComponent.crashSdkServiceProvider.get()), TrendsComponent.crashDetailsUseCase(trendsComponent), UIModule_ProvideClockFactory.provideClock(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get());
+                return new AmbulanceDialogViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.crashFlowManagerProvider.get(), new CrashHelpUseCase(trendsComponent.appComponent.crashSdkService.get()), TrendsComponent.crashDetailsUseCase(trendsComponent), UIModule_ProvideClockFactory.provideClock(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get());
             case 6:
                 return new AppModelActivityViewModel(appComponent.crashFlowFragmentManagerProvider.get());
             case 7:
-                return new ChallengeDashViewModel(TrendsComponent.challengeUseCase(trendsComponent), appComponent.cacheDataStoreProvider.get());
+                return new ChallengeDashViewModel(TrendsComponent.challengeUseCase(trendsComponent), appComponent.cacheDataStore.get());
             case 8:
                 return new ChallengesListViewModel(TrendsComponent.challengeUseCase(trendsComponent));
             case 9:
@@ -161,10 +163,10 @@ public final class ViewModelFactory implements a_2 {
                 // The use case is rebuilt on every call from trendsComponent's app component. The
                 // last argument is derived from the dependency provider itself rather than from
                 // calling get() on it.
-                EmergencyContactsUseCase emergencyContactsUseCase = new EmergencyContactsUseCase(trendsComponent.appComponent.dispatcherProviderProvider.get(), trendsComponent.appComponent.crashAssistDataStoreManagerProvider.get(), trendsComponent.appComponent.emergencyContactsServiceProvider.get(), pb.b_2.a(trendsComponent.appComponent.emergencyContactsDependencyProvider));
+                EmergencyContactsUseCase emergencyContactsUseCase = new EmergencyContactsUseCase(trendsComponent.appComponent.dispatcherProvider.get(), trendsComponent.appComponent.crashAssistDataStoreManagerProvider.get(), trendsComponent.appComponent.emergencyContactsServiceProvider.get(), dagger.internal.DoubleCheck.lazy(trendsComponent.appComponent.userManager));
                 // This view model takes the general server error code mapper. The phone number
                 // screens in cases 39 and 42 take the PNC error code mapper instead.
-                return new ContactViewModel(emergencyContactsUseCase, appComponent.configProviderProvider.get(), appComponent.deviceContactsRetrieverProvider.get(), appComponent.geoPhoneServiceProvider.get(), appComponent.serverErrorCodeMapperProvider.get(), appComponent.cacheDataStoreProvider.get());
+                return new ContactViewModel(emergencyContactsUseCase, appComponent.configProviderProvider.get(), appComponent.deviceContactsRetrieverProvider.get(), appComponent.geoPhoneServiceProvider.get(), appComponent.serverErrorCodeMapperProvider.get(), appComponent.cacheDataStore.get());
             case 12:
                 // This view model takes the secondary navigator. Every other case that takes a
                 // navigator uses navigatorProvider.
@@ -175,7 +177,7 @@ public final class ViewModelFactory implements a_2 {
                 // The three feedback use cases are built fresh for this view model. The update use
                 // case takes no crash assist data store manager, unlike the get and create use
                 // cases.
-                CrashAssistFeedbackViewModel crashAssistFeedbackViewModel = new CrashAssistFeedbackViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.dataStoreProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.profileManagerProvider.get(), appComponent.dispatcherProviderProvider.get(), new GetUserCAFeedbackUseCase(trendsComponent.appComponent.dispatcherProviderProvider.get(), trendsComponent.appComponent.profileFieldServiceProvider.get(), trendsComponent.appComponent.crashAssistDataStoreManagerProvider.get()), new CreateUserCAFeedbackUseCase(trendsComponent.appComponent.dispatcherProviderProvider.get(), trendsComponent.appComponent.profileFieldServiceProvider.get(), trendsComponent.appComponent.crashAssistDataStoreManagerProvider.get()), new UpdateUserCAFeedbackUseCase(trendsComponent.appComponent.dispatcherProviderProvider.get(), trendsComponent.appComponent.profileFieldServiceProvider.get()));
+                CrashAssistFeedbackViewModel crashAssistFeedbackViewModel = new CrashAssistFeedbackViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.crashAssistDataStore.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.profileManagerProvider.get(), appComponent.dispatcherProvider.get(), new GetUserCAFeedbackUseCase(trendsComponent.appComponent.dispatcherProvider.get(), trendsComponent.appComponent.profileFieldServiceProvider.get(), trendsComponent.appComponent.crashAssistDataStoreManagerProvider.get()), new CreateUserCAFeedbackUseCase(trendsComponent.appComponent.dispatcherProvider.get(), trendsComponent.appComponent.profileFieldServiceProvider.get(), trendsComponent.appComponent.crashAssistDataStoreManagerProvider.get()), new UpdateUserCAFeedbackUseCase(trendsComponent.appComponent.dispatcherProvider.get(), trendsComponent.appComponent.profileFieldServiceProvider.get()));
                 return crashAssistFeedbackViewModel;
             case 15:
                 return new CrashAssistInfoViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.marketingMaterialsManagerProvider.get());
@@ -188,9 +190,9 @@ public final class ViewModelFactory implements a_2 {
             case 19:
                 return new CrashClosedDialogViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.crashFlowManagerProvider.get(), TrendsComponent.crashDetailsUseCase(trendsComponent), UIModule_ProvideClockFactory.provideClock(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get());
             case 20:
-                return new CrashConfirmationViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.crashFlowManagerProvider.get(), TrendsComponent.crashDetailsUseCase(trendsComponent), new CrashConfirmationUseCase(trendsComponent.appComponent.crashSdkServiceProvider.get()), appComponent.configProviderProvider.get(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.geocodeManagerProvider.get(), appComponent.crashRouteFactoryProvider.get(), UIModule_ProvideClockFactory.provideClock(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get());
+                return new CrashConfirmationViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.crashFlowManagerProvider.get(), TrendsComponent.crashDetailsUseCase(trendsComponent), new CrashConfirmationUseCase(trendsComponent.appComponent.crashSdkService.get()), appComponent.configProviderProvider.get(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.geocodeManagerProvider.get(), appComponent.crashRouteFactoryProvider.get(), UIModule_ProvideClockFactory.provideClock(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get());
             case 21:
-                return new DashboardViewModel(appComponent.configProviderProvider.get(), appComponent.crashAssistSettingsServiceProvider.get(), appComponent.permissionsServiceProvider.get(), appComponent.crashAssistDataStoreManagerProvider.get(), appComponent.dataStoreProvider.get());
+                return new DashboardViewModel(appComponent.configProviderProvider.get(), appComponent.crashAssistSettingsServiceProvider.get(), appComponent.permissionsServiceProvider.get(), appComponent.crashAssistDataStoreManagerProvider.get(), appComponent.crashAssistDataStore.get());
             case 22:
                 DiscountUserUseCase discountUserUseCase2 = new DiscountUserUseCase(trendsComponent.appComponent.discountServiceProvider.get());
                 return new DiscountCardViewModel(discountUserUseCase2);
@@ -208,13 +210,13 @@ public final class ViewModelFactory implements a_2 {
                 // the instance is returned, or callers get a repository whose dependencies are
                 // still unset.
                 EcoScoreRepositoryImpl newInstance = EcoScoreRepositoryImpl_Factory.newInstance();
-                EcoScoreRepositoryImpl_MembersInjector.injectPassThruRequester(newInstance, trendsComponent.appComponent.passThruRequesterProvider.get());
+                EcoScoreRepositoryImpl_MembersInjector.injectPassThruRequester(newInstance, trendsComponent.appComponent.passThruRequester.get());
                 EcoScoreRepositoryImpl_MembersInjector.injectEcoScoreDataStoreManager(newInstance, trendsComponent.ecoScoreDataStoreManager.get());
                 return newInstance;
             case 26:
                 // The data manager is built from the application context module's context, not
                 // from anything in trendsComponent.
-                return EcoScoreModule_ProvideEcoScoreDataManagerFactory.provideEcoScoreDataManager(appComponent.applicationContextModule.context);
+                return EcoScoreModule_ProvideEcoScoreDataManagerFactory.provideEcoScoreDataManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.sdkConfig));
             case 27:
                 // Ids 27 and 30 to 34 all take their family sharing use case from the same
                 // TrendsComponent helper, built once per view model.
@@ -230,7 +232,7 @@ public final class ViewModelFactory implements a_2 {
             case 32:
                 return new FamilyJoinViewModel(TrendsComponent.fetchFamilySharingUserUseCase(trendsComponent));
             case 33:
-                return new FamilySharingDashboardViewModel(appComponent.cacheDataStoreProvider.get(), TrendsComponent.fetchFamilySharingUserUseCase(trendsComponent));
+                return new FamilySharingDashboardViewModel(appComponent.cacheDataStore.get(), TrendsComponent.fetchFamilySharingUserUseCase(trendsComponent));
             case 34:
                 return new FamilySharingDetailsViewModel(TrendsComponent.fetchFamilySharingUserUseCase(trendsComponent));
             case 35:
@@ -244,9 +246,9 @@ public final class ViewModelFactory implements a_2 {
             case 38:
                 // The tow use case is built per view model, so this screen and the dialog in case
                 // 43 never share an instance.
-                return new NextStepsViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.crashFlowManagerProvider.get(), new CrashTowUseCase(trendsComponent.appComponent.crashSdkServiceProvider.get(), trendsComponent.appComponent.dispatcherProviderProvider.get()), TrendsComponent.crashDetailsUseCase(trendsComponent), UIModule_ProvideClockFactory.provideClock(), appComponent.configProviderProvider.get(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get(), appComponent.marketingMaterialsManagerProvider.get());
+                return new NextStepsViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.crashFlowManagerProvider.get(), new CrashTowUseCase(trendsComponent.appComponent.crashSdkService.get(), trendsComponent.appComponent.dispatcherProvider.get()), TrendsComponent.crashDetailsUseCase(trendsComponent), UIModule_ProvideClockFactory.provideClock(), appComponent.configProviderProvider.get(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get(), appComponent.marketingMaterialsManagerProvider.get());
             case 39:
-                return new PNCCollectionViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), new RequestPNCVerificationUseCase(trendsComponent.appComponent.dispatcherProviderProvider.get(), trendsComponent.appComponent.phoneNumberCollectionServiceProvider.get()), appComponent.pncServerErrorCodeMapperProvider.get(), appComponent.configProviderProvider.get(), appComponent.geoPhoneServiceProvider.get(), appComponent.profileManagerProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.composeUIToolbarUpdaterProvider.get());
+                return new PNCCollectionViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), new RequestPNCVerificationUseCase(trendsComponent.appComponent.dispatcherProvider.get(), trendsComponent.appComponent.phoneNumberCollectionServiceProvider.get()), appComponent.pncServerErrorCodeMapperProvider.get(), appComponent.configProviderProvider.get(), appComponent.geoPhoneServiceProvider.get(), appComponent.profileManagerProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.composeUIToolbarUpdaterProvider.get());
             case 40:
                 return new PNCInfoDialogViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get());
             case 41:
@@ -256,17 +258,17 @@ public final class ViewModelFactory implements a_2 {
                 // The verification use case draws on four app component dependencies, including
                 // the profile manager and crash assist settings. The request use case below needs
                 // only the dispatcher and the phone number collection service.
-                PNCVerificationUseCase pNCVerificationUseCase = new PNCVerificationUseCase(trendsComponent.appComponent.dispatcherProviderProvider.get(), trendsComponent.appComponent.phoneNumberCollectionServiceProvider.get(), trendsComponent.appComponent.profileManagerProvider.get(), trendsComponent.appComponent.crashAssistSettingsServiceProvider.get());
-                RequestPNCVerificationUseCase requestPNCVerificationUseCase = new RequestPNCVerificationUseCase(trendsComponent.appComponent.dispatcherProviderProvider.get(), trendsComponent.appComponent.phoneNumberCollectionServiceProvider.get());
+                PNCVerificationUseCase pNCVerificationUseCase = new PNCVerificationUseCase(trendsComponent.appComponent.dispatcherProvider.get(), trendsComponent.appComponent.phoneNumberCollectionServiceProvider.get(), trendsComponent.appComponent.profileManagerProvider.get(), trendsComponent.appComponent.crashAssistSettingsServiceProvider.get());
+                RequestPNCVerificationUseCase requestPNCVerificationUseCase = new RequestPNCVerificationUseCase(trendsComponent.appComponent.dispatcherProvider.get(), trendsComponent.appComponent.phoneNumberCollectionServiceProvider.get());
                 ServerErrorCodeMapper serverErrorCodeMapper = appComponent.pncServerErrorCodeMapperProvider.get();
                 // The same application context builds both the SMS retriever client and
                 // DWSmsRetrieverImpl, so neither holds a narrower context.
-                Context context = appComponent.applicationContextModule.context;
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.sdkConfig);
                 // DWSmsRetrieverImpl is created new for each view model. The PIN retriever next to
                 // it comes from a provider.
-                return new PNCVerificationViewModel(trendsComponent.savedStateHandle, navigator, pNCVerificationUseCase, requestPNCVerificationUseCase, serverErrorCodeMapper, new DWSmsRetrieverImpl(context, SMSModule_Companion_ProvideSmsRetrieverClientFactory.provideSmsRetrieverClient(context), appComponent.coroutineScopeProvider.get(), appComponent.lifecycleOwnerProvider.get(), appComponent.dispatcherProviderProvider.get()), appComponent.smsPinRetrieverProvider.get(), appComponent.configProviderProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get());
+                return new PNCVerificationViewModel(trendsComponent.savedStateHandle, navigator, pNCVerificationUseCase, requestPNCVerificationUseCase, serverErrorCodeMapper, new DWSmsRetrieverImpl(context, SMSModule_Companion_ProvideSmsRetrieverClientFactory.provideSmsRetrieverClient(context), appComponent.coroutineScopeProvider.get(), appComponent.lifecycle.get(), appComponent.dispatcherProvider.get()), appComponent.smsPinRetrieverProvider.get(), appComponent.configProviderProvider.get(), appComponent.marketingMaterialsManagerProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get());
             case 43:
-                return new RequestTowDialogViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.crashFlowManagerProvider.get(), new CrashTowUseCase(trendsComponent.appComponent.crashSdkServiceProvider.get(), trendsComponent.appComponent.dispatcherProviderProvider.get()), TrendsComponent.crashDetailsUseCase(trendsComponent), UIModule_ProvideClockFactory.provideClock(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get());
+                return new RequestTowDialogViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.configProviderProvider.get(), appComponent.crashFlowManagerProvider.get(), new CrashTowUseCase(trendsComponent.appComponent.crashSdkService.get(), trendsComponent.appComponent.dispatcherProvider.get()), TrendsComponent.crashDetailsUseCase(trendsComponent), UIModule_ProvideClockFactory.provideClock(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get());
             case 44:
                 return new RequestTowViewModel(trendsComponent.savedStateHandle, appComponent.configProviderProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.marketingMaterialsManagerProvider.get());
             case 45:
@@ -276,7 +278,7 @@ public final class ViewModelFactory implements a_2 {
                 // constructor arguments.
                 return new com.talvario.drivewell.ui.escalation.tow.RequestTowViewModel(trendsComponent.savedStateHandle, appComponent.navigatorProvider.get(), appComponent.crashFlowManagerProvider.get(), TrendsComponent.crashDetailsUseCase(trendsComponent), UIModule_ProvideClockFactory.provideClock(), appComponent.configProviderProvider.get(), appComponent.composeUIToolbarUpdaterProvider.get(), appComponent.analyticsLoggerComposeHelperProvider.get(), appComponent.resourcesProviderProvider.get());
             case 46:
-                return new SettingsViewModel(appComponent.configProviderProvider.get(), appComponent.crashAssistSettingsServiceProvider.get(), appComponent.dataStoreProvider.get());
+                return new SettingsViewModel(appComponent.configProviderProvider.get(), appComponent.crashAssistSettingsServiceProvider.get(), appComponent.crashAssistDataStore.get());
             case 47:
                 // StreaksService is constructed here rather than taken from a provider, so every
                 // StreaksViewModel gets its own service and use case.

@@ -42,7 +42,7 @@ import okhttp3.j0_2
 import options.DecodeOptions
 import resource.DecodeListener
 import resource.DrawableResource
-import retrofit2.u_2
+import retrofit2.Call
 import settings.AppSettings
 import stacktrace.FallbackTrimmer
 import support.Checks
@@ -139,7 +139,7 @@ open class MultiTaskHolder : StackTraceTrimmer, CursorFinder, DecodeListener, Cl
     /**
      * The set compares by reference, so two equal but distinct objects are both kept.
      */
-    constructor(database: androidx.room.s_2?) {
+    constructor(database: androidx.room.RoomDatabase?) {
         this.kind = 3
         this.primary = database
         val set: MutableSet<Any?> = Collections.newSetFromMap(IdentityHashMap<Any?, Boolean>())
@@ -304,7 +304,7 @@ open class MultiTaskHolder : StackTraceTrimmer, CursorFinder, DecodeListener, Cl
      */
     fun onFailure(e: Throwable?) {
         try {
-            (primary as retrofit2.g_2<Any?>).h(secondary as u_2<Any?>?, e)
+            (primary as retrofit2.Callback<Any?>).h(secondary as Call<Any?>?, e)
         } catch (e1: Throwable) {
             retrofit2.r_2.r(e1)
             e1.printStackTrace()
@@ -315,7 +315,7 @@ open class MultiTaskHolder : StackTraceTrimmer, CursorFinder, DecodeListener, Cl
      * If building the response fails, the callback gets h via onFailure and n is never called.
      */
     fun onRawResponse(rawResponse: j0_2?) {
-        val call = secondary as u_2<Any?>
+        val call = secondary as Call<Any?>
         val response = try {
             call.c(rawResponse)
         } catch (e: Throwable) {
@@ -324,7 +324,7 @@ open class MultiTaskHolder : StackTraceTrimmer, CursorFinder, DecodeListener, Cl
             return
         }
         try {
-            (primary as retrofit2.g_2<Any?>).n(call, response)
+            (primary as retrofit2.Callback<Any?>).n(call, response)
         } catch (e: Throwable) {
             retrofit2.r_2.r(e)
             e.printStackTrace()

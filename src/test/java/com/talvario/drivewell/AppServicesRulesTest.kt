@@ -291,8 +291,9 @@ class AppServicesRulesTest {
         }
         val v3 = V3ApiServiceImpl_Factory.create({ requester() }, { fake<Model>("isNetworkAvailable" to false) })
         val newEvent = PushMessageAnalyticsData("received", null, "2")
+        val cached = cache
         PushAnalyticsApiServiceImpl_Factory.create({ v3.get() }, { cacheService }).get().trackPushAnalytics(listOf(newEvent))
-        withTimeout(5000) { while (cache == null) delay(10) }
+        withTimeout(5000) { while (cache == null || cache === cached) delay(10) }
         assertEquals(PushMessageAnalyticsRequest(listOf(newEvent, cachedEvent)), cache)
     }
 }

@@ -337,8 +337,8 @@ public class ScoreBreakdownAdapter extends BaseScoreBreakdownAdapter {
         if (v.getContext() == null || details == null) return;
 
         // We get the Idle time in seconds, we need to convert it to a more user friendly format
-        if(details.driveV1 != null) {
-            int values = details.driveV1.idleSeconds != null ? details.driveV1.idleSeconds : 0;
+        if(details.drive != null) {
+            int values = details.drive.idleSeconds != null ? details.drive.idleSeconds : 0;
 
             TextView textView = getValueTextViewForType("idle_time");
             if(textView != null) {
@@ -351,7 +351,7 @@ public class ScoreBreakdownAdapter extends BaseScoreBreakdownAdapter {
             }
 
             // We get the Night driving seconds, we need to convert it to minutes
-            long seconds = details.driveV1.nightDrivingSeconds != null ? details.driveV1.nightDrivingSeconds : 0;
+            long seconds = details.drive.nightDrivingSeconds != null ? details.drive.nightDrivingSeconds : 0;
             textView = getValueTextViewForType("nighttime_driving_time");
             if (textView != null) {
                 // Rounds to the nearest minute, e.g. 89 s gives 1 min and 90 s gives 2 min.
@@ -363,10 +363,10 @@ public class ScoreBreakdownAdapter extends BaseScoreBreakdownAdapter {
             int fiftyFivePlus = 0;
             int fiftyFivePlusTime = 0;
 
-            if (details.eventsList != null) {
+            if (details.events != null) {
                 // Counts events whose subType is "handheld" in any case and sums their durations.
                 // Events with a null subType are skipped.
-                for (EventV1 event : details.eventsList) {
+                for (EventV1 event : details.events) {
                     if (event.subType != null) {
                         // Calculating the total number of "handheld" events.
                         if (event.subType.equalsIgnoreCase("handheld")) {

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Routes results by kind: 0 handles a raw response string, any other kind a list of drives.
  */
-public final class DrivesConsumer implements vb.c_2 {
+public final class DrivesConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final DrivesApiHandler handler;
 

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.talvario.drivewell.util.RX;
 
-import vb.b_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  * Stateless callback for three interfaces; only accept looks at which.
  */
-public final class AppErrorCallback implements e.a_2, b_2, RX.Consumer {
+public final class AppErrorCallback implements e.a_2, BiFunction, RX.Consumer {
     public final int which;
 
     /**
      * Ignores which. Needs a View and a Long.
      */
-    @Override // vb.b_2
+    @Override // io.reactivex.functions.BiFunction
     public Object apply(Object obj, Object obj2) {
         return DwFragment.combineViewAndTime((View) obj, (Long) obj2);
     }

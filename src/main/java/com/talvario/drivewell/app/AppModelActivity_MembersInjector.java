@@ -7,8 +7,8 @@ import com.talvario.drivewell.common.devicecontacts.data.servcie.DeviceContactsR
 import com.talvario.drivewell.common.util.DispatcherProvider;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 
-import ec.Provider;
-import gb.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills AppModelActivity's dependency fields after the object already exists, so those fields are

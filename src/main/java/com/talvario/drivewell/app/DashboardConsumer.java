@@ -6,7 +6,7 @@ import com.talvario.drivewell.types.configuration.DashboardConfig;
  * Consumer for dashboard streams. Kind fixes the item type: Boolean, Long, Throwable, and
  * DashboardConfig for kind 3 or any other value.
  */
-public final class DashboardConsumer implements vb.c_2 {
+public final class DashboardConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final DashboardFragment fragment;
 
@@ -15,7 +15,7 @@ public final class DashboardConsumer implements vb.c_2 {
         this.fragment = dashboardFragment;
     }
 
-    @Override // vb.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int i = this.kind;
         DashboardFragment dashboardFragment = this.fragment;

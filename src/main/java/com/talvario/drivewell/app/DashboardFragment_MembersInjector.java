@@ -10,10 +10,10 @@ import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataSto
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 import com.talvario.drivewell.features.crashAssist.di.qualifier.CrashAssistCardNavigator;
 
-import providers.Provider;
-import injection.Lazy;
-import injection.MembersInjector;
-import internal.DoubleCheck;
+import javax.inject.Provider;
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 /**
  * Fills the injected fields of DashboardFragment from providers. Each provider is read once per

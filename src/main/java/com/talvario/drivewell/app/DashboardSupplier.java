@@ -4,7 +4,7 @@ package com.talvario.drivewell.app;
  * Zero-argument supplier for the dashboard. Kind 0 runs the launch-item step and any other kind
  * the welcome-dialog handler.
  */
-public final class DashboardSupplier implements pc.a_2 {
+public final class DashboardSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final DashboardFragment fragment;
 
@@ -13,7 +13,7 @@ public final class DashboardSupplier implements pc.a_2 {
         this.fragment = dashboardFragment;
     }
 
-    @Override // pc.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         DashboardFragment dashboardFragment = this.fragment;

@@ -7,8 +7,8 @@ import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 
 import androidx.datastore.core.DataStore;
-import providers.Provider;
-import internal.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a DashboardViewModel by calling each of the five providers on every get().

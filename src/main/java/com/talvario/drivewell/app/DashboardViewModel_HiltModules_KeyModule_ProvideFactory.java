@@ -1,7 +1,7 @@
 package com.talvario.drivewell.app;
 
-import preconditions.Preconditions;
-import internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so create() always returns the one shared instance. InstanceHolder initializes it

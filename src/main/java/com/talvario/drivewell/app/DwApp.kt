@@ -95,6 +95,7 @@ import com.talvario.drivewell.features.trends.ui.TrendsFragment
 import com.talvario.drivewell.features.userConsent.ui.presentation.UserConsentFragment
 import com.talvario.drivewell.features.userConsent.ui.viewmodel.ConsentViewModel
 import com.talvario.drivewell.managers.AppExperienceManager
+import com.talvario.drivewell.managers.CompetitionListManager
 import com.talvario.drivewell.managers.DataCacheManager
 import com.talvario.drivewell.managers.DiscountManager
 import com.talvario.drivewell.managers.EngagementBannerManager
@@ -500,6 +501,7 @@ open class DwApp : Hilt_DwApp() {
         if (resources.getBoolean(R.bool.enableAddFriends)) {
             val friendManager = FriendManager(model)
             DataCache.get().post(friendManager)
+            DataCache.get().post(CompetitionListManager())
         }
 
         // The observer stays attached for the activity's lifetime, so every later profile emission

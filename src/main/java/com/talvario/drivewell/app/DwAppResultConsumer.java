@@ -6,7 +6,7 @@ import com.talvario.drivewell.app.configuration.ClientConfiguration;
  * Routes client configuration results and errors to DwApp. The value of which fixes what accept
  * expects.
  */
-public final class DwAppResultConsumer implements vb.c_2 {
+public final class DwAppResultConsumer implements io.reactivex.functions.Consumer {
     public final int which;
     public final DwApp app;
 
@@ -15,7 +15,7 @@ public final class DwAppResultConsumer implements vb.c_2 {
         this.app = dwApp;
     }
 
-    @Override // vb.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Cases 0 and 2 need a ClientConfiguration, and 1 and 3 need a Throwable. Every other
         // value casts obj to Boolean, so a wrong payload throws ClassCastException.

@@ -3,7 +3,7 @@ package com.talvario.drivewell.app;
 /**
  * Deferred completion callback for DwApp.
  */
-public final class DwAppRunnable implements vb.a_2 {
+public final class DwAppRunnable implements io.reactivex.functions.Action {
     public final int which;
     public final DwApp app;
 
@@ -12,7 +12,7 @@ public final class DwAppRunnable implements vb.a_2 {
         this.app = dwApp;
     }
 
-    @Override // vb.a_2
+    @Override // io.reactivex.functions.Action
     public final void run() {
         // 0 runs onTaskCompleted; every other value runs onTaskFinished.
         switch (this.which) {

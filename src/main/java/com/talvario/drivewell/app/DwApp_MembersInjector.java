@@ -11,8 +11,8 @@ import com.talvario.drivewell.common.util.DispatcherProvider;
 import com.talvario.drivewell.features.cmtmessaging.push.data.service.api.PushAnalyticsApiService;
 import com.talvario.drivewell.features.crashAssist.di.qualifier.CrashAssistPreferences;
 
-import ec.Provider;
-import gb.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills nine DwApp fields. Seven go through the AppModelActivity and TabActivity injectors, and

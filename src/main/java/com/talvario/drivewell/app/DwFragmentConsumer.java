@@ -6,7 +6,7 @@ import android.view.View;
  * Kind 0 expects a View and any other kind a Throwable. Passing the wrong type throws
  * ClassCastException inside accept.
  */
-public final class DwFragmentConsumer implements vb.c_2 {
+public final class DwFragmentConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final DwFragment fragment;
 
@@ -15,7 +15,7 @@ public final class DwFragmentConsumer implements vb.c_2 {
         this.fragment = dwFragment;
     }
 
-    @Override // vb.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int i = this.kind;
         DwFragment dwFragment = this.fragment;

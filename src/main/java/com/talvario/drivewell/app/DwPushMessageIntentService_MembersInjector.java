@@ -6,20 +6,20 @@ import com.talvario.drivewell.features.cmtmessaging.push.data.service.api.PushAn
 import dagger.MembersInjector;
 
 public final class DwPushMessageIntentService_MembersInjector implements MembersInjector<DwPushMessageIntentService> {
-  private final ec.a_2 pushMessageReaderProvider;
+  private final javax.inject.Provider pushMessageReaderProvider;
 
-  private final ec.a_2 pushAnalyticsApiServiceProvider;
+  private final javax.inject.Provider pushAnalyticsApiServiceProvider;
 
   public DwPushMessageIntentService_MembersInjector(
-      ec.a_2 pushMessageReaderProvider,
-      ec.a_2 pushAnalyticsApiServiceProvider) {
+      javax.inject.Provider pushMessageReaderProvider,
+      javax.inject.Provider pushAnalyticsApiServiceProvider) {
     this.pushMessageReaderProvider = pushMessageReaderProvider;
     this.pushAnalyticsApiServiceProvider = pushAnalyticsApiServiceProvider;
   }
 
   public static MembersInjector<DwPushMessageIntentService> create(
-      ec.a_2 pushMessageReaderProvider,
-      ec.a_2 pushAnalyticsApiServiceProvider) {
+      javax.inject.Provider pushMessageReaderProvider,
+      javax.inject.Provider pushAnalyticsApiServiceProvider) {
     return new DwPushMessageIntentService_MembersInjector(pushMessageReaderProvider, pushAnalyticsApiServiceProvider);
   }
 

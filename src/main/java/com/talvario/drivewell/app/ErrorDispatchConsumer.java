@@ -10,14 +10,14 @@ import java.util.Map;
  * Stateless consumer for logging and cleanup callbacks. The type that obj must have depends on
  * which.
  */
-public final class ErrorDispatchConsumer implements vb.c_2 {
+public final class ErrorDispatchConsumer implements io.reactivex.functions.Consumer {
     public final int which;
 
     public ErrorDispatchConsumer(int i) {
         this.which = i;
     }
 
-    @Override // vb.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // Most cases expect a Throwable, but 1 and 3 expect a ClientConfiguration, 5 a
         // UserSummary, 7 a Map, 9 a TripsDb and 13 a String. Any value above 16 or below 0 logs a

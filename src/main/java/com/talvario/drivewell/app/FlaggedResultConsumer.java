@@ -3,7 +3,7 @@ package com.talvario.drivewell.app;
 import java.util.List;
 
 /** Passes a received value, with a captured flag, to the handler selected by {@code action}. */
-public final class FlaggedResultConsumer implements vb.c_2 {
+public final class FlaggedResultConsumer implements io.reactivex.functions.Consumer {
     public final int action;
     public final Object target;
     public final boolean flag;

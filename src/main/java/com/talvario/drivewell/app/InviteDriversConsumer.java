@@ -4,7 +4,7 @@ package com.talvario.drivewell.app;
  * Kind 0 expects an Integer backend result and any other kind a Throwable from the profile-fields
  * request. A wrong type throws ClassCastException.
  */
-public final class InviteDriversConsumer implements vb.c_2 {
+public final class InviteDriversConsumer implements io.reactivex.functions.Consumer {
     public final int kind;
     public final InviteDriversFragment fragment;
 
@@ -13,7 +13,7 @@ public final class InviteDriversConsumer implements vb.c_2 {
         this.fragment = inviteDriversFragment;
     }
 
-    @Override // vb.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int i = this.kind;
         InviteDriversFragment inviteDriversFragment = this.fragment;

@@ -15,7 +15,7 @@ import org.apache.commons.io.function.IOSupplier;
  * One class for three callbacks. Each method reads first, second and flag as different types, so
  * an instance only works through the interface its constructor arguments suit.
  */
-public final class InviteDriversTask implements vb.d_2, c8.a_2, IOSupplier {
+public final class InviteDriversTask implements io.reactivex.functions.Function, com.google.android.gms.tasks.Continuation, IOSupplier {
     public final boolean flag;
     public final Object first;
     public final Object second;
@@ -40,7 +40,7 @@ public final class InviteDriversTask implements vb.d_2, c8.a_2, IOSupplier {
         return FileUtils.a((File) this.first, this.flag, (String[]) this.second);
     }
 
-    @Override // c8.a_2
+    @Override // com.google.android.gms.tasks.Continuation
     public Object f(c8.g_2 task) {
         // The task result must be a non-null Integer, or unboxing it throws.
         Context context = (Context) this.first;
@@ -49,7 +49,7 @@ public final class InviteDriversTask implements vb.d_2, c8.a_2, IOSupplier {
         return ((Integer) task.g()).intValue() != 402 ? task : com.google.firebase.messaging.i.a(context, intent, this.flag).e(new b_2(0), new a2.a_2(27));
     }
 
-    @Override // vb.d_2
+    @Override // io.reactivex.functions.Function
     public Object apply(Object obj) {
         return InviteDriversFragment.validateEntries((InviteDriversFragment) this.first, this.flag, (List) this.second, (String) obj);
     }

@@ -1,7 +1,7 @@
 package com.talvario.drivewell.app;
 
 /** Passes a loaded text to the LoginRequestPinFragment handler selected by {@code action}. */
-public final class LoginRequestPinConsumer implements vb.c_2 {
+public final class LoginRequestPinConsumer implements io.reactivex.functions.Consumer {
     public final int action;
     public final LoginRequestPinFragment fragment;
 

@@ -1,12 +1,12 @@
 package com.talvario.drivewell.app;
 
-import t7.l_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
  * Routes one map-ready callback to a screen chosen by kind. The target must be of that screen's
  * type or the cast throws.
  */
-public final class MapReadyDispatcher implements l_2 {
+public final class MapReadyDispatcher implements OnMapReadyCallback {
     public final int kind;
     public final Object target;
 
@@ -15,7 +15,7 @@ public final class MapReadyDispatcher implements l_2 {
         this.target = obj;
     }
 
-    @Override // t7.l_2
+    @Override // com.google.android.gms.maps.OnMapReadyCallback
     public final void onMapReady(t7.i map) {
         int i = this.kind;
         Object obj = this.target;

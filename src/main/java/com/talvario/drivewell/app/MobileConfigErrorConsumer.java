@@ -3,7 +3,7 @@ package com.talvario.drivewell.app;
 import com.talvario.drivewell.app.configuration.ClientConfiguration;
 
 /** Passes the client configuration result to the MobileConfigErrorScreenFragment handler selected by {@code action}. */
-public final class MobileConfigErrorConsumer implements vb.c_2 {
+public final class MobileConfigErrorConsumer implements io.reactivex.functions.Consumer {
     public final int action;
     public final MobileConfigErrorScreenFragment fragment;
 

@@ -373,7 +373,7 @@ open class MoreFragment : Hilt_MoreFragment() {
         }
     }
 
-    fun setAdapter(values: List<MoreItem>) {
+    open fun setAdapter(values: List<MoreItem>) {
         val list = mFragmentView!!.findViewById<ListView>(R.id.more_list)
         list.adapter = MoreAdapter(mActivity, R.layout.more_item, values)
         setFooterIfRequired(list)

@@ -9,8 +9,24 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.talvario.drivewell.R;
+import com.talvario.drivewell.app.registrationFields.ActivationCodeField;
+import com.talvario.drivewell.app.registrationFields.ContractNumberField;
 import com.talvario.drivewell.app.registrationFields.DOBField;
+import com.talvario.drivewell.app.registrationFields.DriverLicenseField;
 import com.talvario.drivewell.app.registrationFields.EmailField;
+import com.talvario.drivewell.app.registrationFields.EnrollmentCodeField;
+import com.talvario.drivewell.app.registrationFields.FirstNameField;
+import com.talvario.drivewell.app.registrationFields.GroupIdField;
+import com.talvario.drivewell.app.registrationFields.IDField;
+import com.talvario.drivewell.app.registrationFields.LocalChapterField;
+import com.talvario.drivewell.app.registrationFields.NamePrimaryField;
+import com.talvario.drivewell.app.registrationFields.NameSecondaryField;
+import com.talvario.drivewell.app.registrationFields.PhoneNumberField;
+import com.talvario.drivewell.app.registrationFields.PolicyNumberField;
+import com.talvario.drivewell.app.registrationFields.RegistrationTokenField;
+import com.talvario.drivewell.app.registrationFields.TOSAcceptanceField;
+import com.talvario.drivewell.app.registrationFields.UsernameField;
+import com.talvario.drivewell.app.registrationFields.VehicleRegistrationField;
 import com.talvario.drivewell.app.registrationFields.ZipField;
 import com.talvario.drivewell.app.registrationFields.model.ZipCodes;
 import com.talvario.drivewell.util.ConfigUtils;
@@ -78,6 +94,22 @@ public class RegistrationHelper implements TextWatcher {
         fieldBuilders.put("email", type -> new EmailField(type, activity, registrationParentLayout, inflater, this));
         fieldBuilders.put("dob", type -> new DOBField(type, activity, registrationParentLayout, inflater, this));
         fieldBuilders.put("zip", type -> new ZipField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("firstName", type -> new FirstNameField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("namePrimary", type -> new NamePrimaryField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("nameSecondary", type -> new NameSecondaryField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("phoneNumber", type -> new PhoneNumberField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("username", type -> new UsernameField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("id", type -> new IDField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("contractNumber", type -> new ContractNumberField(activity, type, registrationParentLayout, inflater, this));
+        fieldBuilders.put("groupId", type -> new GroupIdField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("localChapter", type -> new LocalChapterField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("policyNumber", type -> new PolicyNumberField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("driverLicense", type -> new DriverLicenseField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("vehicleRegistration", type -> new VehicleRegistrationField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("regToken", type -> new RegistrationTokenField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("enrollmentCode", type -> new EnrollmentCodeField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("activationCode", type -> new ActivationCodeField(type, activity, registrationParentLayout, inflater, this));
+        fieldBuilders.put("tosAcceptance", type -> new TOSAcceptanceField(activity, type, registrationParentLayout, inflater, this));
     }
 
     public void setHeaderLayoutId(int headerLayoutId) {

@@ -3,14 +3,14 @@ package com.talvario.drivewell.app;
 /**
  * Runnable with no target, because both actions are static.
  */
-public final class StaticActionRunnable implements vb.a_2 {
+public final class StaticActionRunnable implements io.reactivex.functions.Action {
     public final int which;
 
     public StaticActionRunnable(int i) {
         this.which = i;
     }
 
-    @Override // vb.a_2
+    @Override // io.reactivex.functions.Action
     public final void run() {
         // 0 runs onDiscountFetched; anything else runs onListReset.
         switch (this.which) {

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Two unrelated accept targets. The value of which fixes the types of target, argument and obj.
  */
-public final class SubscriberResultHandler implements vb.c_2 {
+public final class SubscriberResultHandler implements io.reactivex.functions.Consumer {
     public final int which;
     public final Object target;
     public final Object argument;
@@ -18,7 +18,7 @@ public final class SubscriberResultHandler implements vb.c_2 {
         this.argument = obj2;
     }
 
-    @Override // vb.c_2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         // 0 needs a DwApp.Subscriber, a List and a DrivesApiHandler. Every other value needs a
         // DwFragment, a Runnable and a Boolean.

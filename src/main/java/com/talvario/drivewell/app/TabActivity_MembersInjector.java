@@ -15,20 +15,20 @@ import dagger.MembersInjector;
  * through that class's injector, then the two declared on TabActivity.
  */
 public final class TabActivity_MembersInjector implements MembersInjector {
-   private final ec.a_2 crashConfigProvider;
-   private final ec.a_2 deviceContactsRetrieverProvider;
-   private final ec.a_2 dispatcherProvider;
-   private final ec.a_2 imageDownloadServiceProvider;
-   private final ec.a_2 pushAnalyticsApiServiceProvider;
-   private final ec.a_2 tabOrderConfigProvider;
-   private final ec.a_2 tutorialConfigKeysMapperProvider;
+   private final javax.inject.Provider crashConfigProvider;
+   private final javax.inject.Provider deviceContactsRetrieverProvider;
+   private final javax.inject.Provider dispatcherProvider;
+   private final javax.inject.Provider imageDownloadServiceProvider;
+   private final javax.inject.Provider pushAnalyticsApiServiceProvider;
+   private final javax.inject.Provider tabOrderConfigProvider;
+   private final javax.inject.Provider tutorialConfigKeysMapperProvider;
 
    /**
     * Parameter order differs from field order. Every caller must pass providers in this parameter
     * order. All providers share one type, so a swap surfaces only as a ClassCastException at
     * injection.
     */
-   public TabActivity_MembersInjector(ec.a_2 dispatcherProvider, ec.a_2 crashConfigProvider, ec.a_2 imageDownloadServiceProvider, ec.a_2 deviceContactsRetrieverProvider, ec.a_2 tutorialConfigKeysMapperProvider, ec.a_2 pushAnalyticsApiServiceProvider, ec.a_2 tabOrderConfigProvider) {
+   public TabActivity_MembersInjector(javax.inject.Provider dispatcherProvider, javax.inject.Provider crashConfigProvider, javax.inject.Provider imageDownloadServiceProvider, javax.inject.Provider deviceContactsRetrieverProvider, javax.inject.Provider tutorialConfigKeysMapperProvider, javax.inject.Provider pushAnalyticsApiServiceProvider, javax.inject.Provider tabOrderConfigProvider) {
       this.dispatcherProvider = dispatcherProvider;
       this.crashConfigProvider = crashConfigProvider;
       this.imageDownloadServiceProvider = imageDownloadServiceProvider;
@@ -38,7 +38,7 @@ public final class TabActivity_MembersInjector implements MembersInjector {
       this.tabOrderConfigProvider = tabOrderConfigProvider;
    }
 
-   public static MembersInjector create(ec.a_2 dispatcherProvider, ec.a_2 crashConfigProvider, ec.a_2 imageDownloadServiceProvider, ec.a_2 deviceContactsRetrieverProvider, ec.a_2 tutorialConfigKeysMapperProvider, ec.a_2 pushAnalyticsApiServiceProvider, ec.a_2 tabOrderConfigProvider) {
+   public static MembersInjector create(javax.inject.Provider dispatcherProvider, javax.inject.Provider crashConfigProvider, javax.inject.Provider imageDownloadServiceProvider, javax.inject.Provider deviceContactsRetrieverProvider, javax.inject.Provider tutorialConfigKeysMapperProvider, javax.inject.Provider pushAnalyticsApiServiceProvider, javax.inject.Provider tabOrderConfigProvider) {
       return new TabActivity_MembersInjector(dispatcherProvider, crashConfigProvider, imageDownloadServiceProvider, deviceContactsRetrieverProvider, tutorialConfigKeysMapperProvider, pushAnalyticsApiServiceProvider, tabOrderConfigProvider);
    }
 

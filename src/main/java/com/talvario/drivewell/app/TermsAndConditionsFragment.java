@@ -21,8 +21,8 @@ import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.RegisterResponse;
 import com.google.gson.reflect.TypeToken;
 
-import disposables.Disposable;
-import reactive.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 public class TermsAndConditionsFragment extends DwFragment {
     protected static final String ARG_PROFILE = "profile";
@@ -164,7 +164,7 @@ public class TermsAndConditionsFragment extends DwFragment {
                 // The request and response types are passed as TypeTokens because generic types
                 // are erased at runtime. The profile is sent as Profile and the reply is parsed as
                 // RegisterResponse<CoreProfile>.
-                UserManager.get(requireContext()).<Profile, RegisterResponse<CoreProfile>>
+                UserManager.get(requireContext()).<Profile>
                         register(new TypeToken<Profile>() {
                         }.getType(), profile, new TypeToken<RegisterResponse<CoreProfile>>() {
                         }.getType(), getRegistrationObserver());

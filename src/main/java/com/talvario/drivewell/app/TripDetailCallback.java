@@ -9,7 +9,7 @@ import com.talvario.drivewell.util.RX;
 /**
  * One class serves three interfaces, so target and argument change meaning with each use.
  */
-public final class TripDetailCallback implements RX.Consumer, t7.g_2, t7.e_2 {
+public final class TripDetailCallback implements RX.Consumer, com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback, t7.e_2 {
     public final int which;
     public final Object target;
     public final Object argument;
@@ -24,7 +24,7 @@ public final class TripDetailCallback implements RX.Consumer, t7.g_2, t7.e_2 {
      * Ignores which. Whenever this is used through a, target must be a TripDetailActivity and
      * argument must be a t7.i.
      */
-    @Override // t7.g_2
+    @Override // com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback
     public boolean a(v7.d_2 tripEvent) {
         return TripDetailActivity.onShowMarker((TripDetailActivity) this.target, (t7.i) this.argument, tripEvent);
     }

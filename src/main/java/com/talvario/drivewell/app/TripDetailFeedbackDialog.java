@@ -29,7 +29,7 @@ import dispatch.AppDialog;
 import dispatch.BaseDialogFragment;
 import dispatch.DialogParams;
 import dispatch.JsonStringBuilder;
-import eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Dialog for sending feedback about a trip map event. It must be built with newInstance, which

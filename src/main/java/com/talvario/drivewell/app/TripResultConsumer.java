@@ -4,7 +4,7 @@ import com.talvario.drivewell.types.configuration.MoreMenuConfig;
 import com.talvario.sdk.types.MapTrip;
 
 /** Passes a received value to the handler of {@code target} selected by {@code action}. */
-public final class TripResultConsumer implements vb.c_2 {
+public final class TripResultConsumer implements io.reactivex.functions.Consumer {
     public final int action;
     public final Object target;
 

@@ -5,14 +5,14 @@ import android.view.View;
 /**
  * Passes kind straight through, and the input must be a View.
  */
-public final class ViewMappingFunction implements vb.d_2 {
+public final class ViewMappingFunction implements io.reactivex.functions.Function {
     public final int kind;
 
     public ViewMappingFunction(int i) {
         this.kind = i;
     }
 
-    @Override // vb.d_2
+    @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         return DwFragment.createBannerDelayObservable(this.kind, (View) obj);
     }

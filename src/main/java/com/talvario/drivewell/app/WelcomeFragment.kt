@@ -12,7 +12,7 @@ import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.sdk.CLog
 
-class WelcomeFragment : DwFragment(), View.OnClickListener {
+open class WelcomeFragment : DwFragment(), View.OnClickListener {
     private var _viewBinding: FragmentWelcomeBinding? = null
 
     /**

@@ -14,7 +14,7 @@ import com.talvario.drivewell.features.familysharing.ui.profile.FSMemberMapFragm
 import com.talvario.drivewell.features.userConsent.ui.presentation.adapter.UserConsentRecyclerAdapter
 import com.talvario.sdk.types.ProcessedTripSummary
 import com.google.android.gms.maps.model.LatLngBounds
-import dashboard.WelcomeDashboardFragment
+import app.dormevel.PartnerDashboardFragment
 
 /** Routes a click to the handler chosen by [selector], passing [target] and [argument] along. */
 class ClickDispatcher(
@@ -73,7 +73,7 @@ class ClickDispatcher(
                 // Every selector outside 0..6 lands here, so any unknown value is treated as the
                 // welcome-dialog case and needs an AlertDialog and a WelcomeDashboardFragment.
                 val dialog: Dialog = target as AlertDialog
-                val fragment: DwFragment = argument as WelcomeDashboardFragment
+                val fragment: DwFragment = argument as PartnerDashboardFragment
                 dialog.dismiss()
                 fragment.mActivity.setWelcomeDialogShown()
             }

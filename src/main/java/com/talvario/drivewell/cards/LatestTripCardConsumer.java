@@ -2,13 +2,13 @@ package com.talvario.drivewell.cards;
 
 import com.talvario.sdk.types.ProcessedTripSummary;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes to one of two card-manager callbacks chosen by selector. The argument is cast to whatever
  * type that callback expects.
  */
-public final class LatestTripCardConsumer implements Consumer2 {
+public final class LatestTripCardConsumer implements Consumer {
     public final int selector;
     public final LatestTripCardManager cardManager;
 
@@ -17,7 +17,7 @@ public final class LatestTripCardConsumer implements Consumer2 {
         this.cardManager = latestTripCardManager;
     }
 
-    @Override // functions.Consumer2
+    @Override // io.reactivex.functions.Consumer
     public final void accept(Object thParam) {
         int selector = this.selector;
         LatestTripCardManager cardManager = this.cardManager;

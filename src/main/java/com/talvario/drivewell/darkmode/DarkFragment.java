@@ -25,9 +25,9 @@ import com.talvario.sdk.util.PermissionUtils;
 
 import java.util.List;
 
-import rb.p;
+import io.reactivex.Observer;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class DarkFragment extends DwFragment {
     public static final String TAG = "DarkFragment";
@@ -58,8 +58,8 @@ public class DarkFragment extends DwFragment {
     private void fetchVehicles() {
         // Requires onSubscribe before onComplete, since onComplete disposes the stored handle;
         // onError only logs and leaves it set.
-        p observer = new p() {
-            b_2 fetchVehicleDisposable = null;
+        Observer observer = new Observer() {
+            Disposable fetchVehicleDisposable = null;
 
             @Override
             public void onComplete() {
@@ -79,7 +79,7 @@ public class DarkFragment extends DwFragment {
             }
 
             @Override
-            public void onSubscribe(b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 this.fetchVehicleDisposable = disposable;
             }
 
@@ -106,8 +106,8 @@ public class DarkFragment extends DwFragment {
                     // Disabled before the request so it cannot be pressed again; nothing in this
                     // class re-enables it, even after an error.
                     DarkFragment.this.mDeregisterButton.setEnabled(false);
-                    UserManager.get(DarkFragment.this.requireContext()).deauthorize(new p() {
-                        b_2 disposable = null;
+                    UserManager.get(DarkFragment.this.requireContext()).deauthorize(new Observer() {
+                        Disposable disposable = null;
 
                         @Override
                         public void onComplete() {
@@ -127,7 +127,7 @@ public class DarkFragment extends DwFragment {
                         }
 
                         @Override
-                        public void onSubscribe(b_2 disposable) {
+                        public void onSubscribe(Disposable disposable) {
                             this.disposable = disposable;
                         }
 

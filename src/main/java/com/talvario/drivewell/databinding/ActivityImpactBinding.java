@@ -13,7 +13,7 @@ import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.ProfileCard;
 import com.google.android.material.appbar.AppBarLayout;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds activity_impact: a container frame, the profile card inside its app bar, and the toolbar
@@ -42,19 +42,19 @@ public final class ActivityImpactBinding {
      */
     public static ActivityImpactBinding bind(View view) {
         int id = R.id.container;
-        FrameLayout frameLayout = (FrameLayout) ViewFinder.findChildViewById(id, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (frameLayout != null) {
             id = R.id.profile_card_container;
-            AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(id, view);
+            AppBarLayout appBarLayout = (AppBarLayout) ViewBindings.findChildViewById(view, id);
             if (appBarLayout != null) {
                 id = R.id.profile_card_view;
-                ProfileCard profileCard = (ProfileCard) ViewFinder.findChildViewById(id, view);
+                ProfileCard profileCard = (ProfileCard) ViewBindings.findChildViewById(view, id);
                 if (profileCard != null) {
                     id = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(id, view);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                     if (toolbar != null) {
                         id = R.id.toolbar_background;
-                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(id, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (imageView != null) {
                             // The root must be a LinearLayout; any other root type fails here,
                             // only after all children were found.

@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.ProfileCard;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of R.layout.activity_map_new. Several IDs match those in activity_map
@@ -201,67 +201,67 @@ public final class ActivityMapNewBinding implements ViewBinding {
     // null. Lookups stop at the first missing view.
     missingId: {
       id = R.id.centerMapButton;
-      RelativeLayout centerMapButton = ViewFinder.find(R.id.centerMapButton, rootView);
+      RelativeLayout centerMapButton = ViewBindings.findChildViewById(rootView, R.id.centerMapButton);
       if (centerMapButton == null) {
         break missingId;
       }
 
       id = R.id.classification_fab;
-      CardView classificationFab = ViewFinder.find(R.id.classification_fab, rootView);
+      CardView classificationFab = ViewBindings.findChildViewById(rootView, R.id.classification_fab);
       if (classificationFab == null) {
         break missingId;
       }
 
       id = R.id.driveEventInfoContainer;
-      CardView driveEventInfoContainer = ViewFinder.find(R.id.driveEventInfoContainer, rootView);
+      CardView driveEventInfoContainer = ViewBindings.findChildViewById(rootView, R.id.driveEventInfoContainer);
       if (driveEventInfoContainer == null) {
         break missingId;
       }
 
       id = R.id.driveRatingBarHigh;
-      RatingBar driveRatingBarHigh = ViewFinder.find(R.id.driveRatingBarHigh, rootView);
+      RatingBar driveRatingBarHigh = ViewBindings.findChildViewById(rootView, R.id.driveRatingBarHigh);
       if (driveRatingBarHigh == null) {
         break missingId;
       }
 
       id = R.id.driveRatingLow;
-      RatingBar driveRatingLow = ViewFinder.find(R.id.driveRatingLow, rootView);
+      RatingBar driveRatingLow = ViewBindings.findChildViewById(rootView, R.id.driveRatingLow);
       if (driveRatingLow == null) {
         break missingId;
       }
 
       id = R.id.driveRatingMedium;
-      RatingBar driveRatingMedium = ViewFinder.find(R.id.driveRatingMedium, rootView);
+      RatingBar driveRatingMedium = ViewBindings.findChildViewById(rootView, R.id.driveRatingMedium);
       if (driveRatingMedium == null) {
         break missingId;
       }
 
       id = R.id.imgb_classification;
-      ImageView imgbClassification = ViewFinder.find(R.id.imgb_classification, rootView);
+      ImageView imgbClassification = ViewBindings.findChildViewById(rootView, R.id.imgb_classification);
       if (imgbClassification == null) {
         break missingId;
       }
 
       id = R.id.mapFooterAnimated;
-      CardView mapFooterAnimated = ViewFinder.find(R.id.mapFooterAnimated, rootView);
+      CardView mapFooterAnimated = ViewBindings.findChildViewById(rootView, R.id.mapFooterAnimated);
       if (mapFooterAnimated == null) {
         break missingId;
       }
 
       id = R.id.mapFooterPointer2;
-      ImageView mapFooterPointer2 = ViewFinder.find(R.id.mapFooterPointer2, rootView);
+      ImageView mapFooterPointer2 = ViewBindings.findChildViewById(rootView, R.id.mapFooterPointer2);
       if (mapFooterPointer2 == null) {
         break missingId;
       }
 
       id = R.id.mapScoreBreakdown;
-      RelativeLayout mapScoreBreakdown = ViewFinder.find(R.id.mapScoreBreakdown, rootView);
+      RelativeLayout mapScoreBreakdown = ViewBindings.findChildViewById(rootView, R.id.mapScoreBreakdown);
       if (mapScoreBreakdown == null) {
         break missingId;
       }
 
       id = R.id.mapTripSummary;
-      View mapTripSummary = ViewFinder.find(R.id.mapTripSummary, rootView);
+      View mapTripSummary = ViewBindings.findChildViewById(rootView, R.id.mapTripSummary);
       if (mapTripSummary == null) {
         break missingId;
       }
@@ -270,19 +270,19 @@ public final class ActivityMapNewBinding implements ViewBinding {
       TripSummaryNewBinding binding_mapTripSummary = TripSummaryNewBinding.bind(mapTripSummary);
 
       id = R.id.mapTripSummaryContainer;
-      CardView mapTripSummaryContainer = ViewFinder.find(R.id.mapTripSummaryContainer, rootView);
+      CardView mapTripSummaryContainer = ViewBindings.findChildViewById(rootView, R.id.mapTripSummaryContainer);
       if (mapTripSummaryContainer == null) {
         break missingId;
       }
 
       id = R.id.profile_card_view;
-      ProfileCard profileCardView = ViewFinder.find(R.id.profile_card_view, rootView);
+      ProfileCard profileCardView = ViewBindings.findChildViewById(rootView, R.id.profile_card_view);
       if (profileCardView == null) {
         break missingId;
       }
 
       id = R.id.scoreBreakdown;
-      View scoreBreakdown = ViewFinder.find(R.id.scoreBreakdown, rootView);
+      View scoreBreakdown = ViewBindings.findChildViewById(rootView, R.id.scoreBreakdown);
       if (scoreBreakdown == null) {
         break missingId;
       }
@@ -290,61 +290,61 @@ public final class ActivityMapNewBinding implements ViewBinding {
       ScoreBreakdownBinding binding_scoreBreakdown = ScoreBreakdownBinding.bind(scoreBreakdown);
 
       id = R.id.score_container;
-      RelativeLayout scoreContainer = ViewFinder.find(R.id.score_container, rootView);
+      RelativeLayout scoreContainer = ViewBindings.findChildViewById(rootView, R.id.score_container);
       if (scoreContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = ViewFinder.find(R.id.toolbar, rootView);
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_background;
-      ImageView toolbarBackground = ViewFinder.find(R.id.toolbar_background, rootView);
+      ImageView toolbarBackground = ViewBindings.findChildViewById(rootView, R.id.toolbar_background);
       if (toolbarBackground == null) {
         break missingId;
       }
 
       id = R.id.transparent_overlay;
-      FrameLayout transparentOverlay = ViewFinder.find(R.id.transparent_overlay, rootView);
+      FrameLayout transparentOverlay = ViewBindings.findChildViewById(rootView, R.id.transparent_overlay);
       if (transparentOverlay == null) {
         break missingId;
       }
 
       id = R.id.trip_score;
-      ConstraintLayout tripScore = ViewFinder.find(R.id.trip_score, rootView);
+      ConstraintLayout tripScore = ViewBindings.findChildViewById(rootView, R.id.trip_score);
       if (tripScore == null) {
         break missingId;
       }
 
       id = R.id.trip_score_label;
-      TextView tripScoreLabel = ViewFinder.find(R.id.trip_score_label, rootView);
+      TextView tripScoreLabel = ViewBindings.findChildViewById(rootView, R.id.trip_score_label);
       if (tripScoreLabel == null) {
         break missingId;
       }
 
       id = R.id.tripScoreRating;
-      FrameLayout tripScoreRating = ViewFinder.find(R.id.tripScoreRating, rootView);
+      FrameLayout tripScoreRating = ViewBindings.findChildViewById(rootView, R.id.tripScoreRating);
       if (tripScoreRating == null) {
         break missingId;
       }
 
       id = R.id.txt_driver_class_label;
-      TextView txtDriverClassLabel = ViewFinder.find(R.id.txt_driver_class_label, rootView);
+      TextView txtDriverClassLabel = ViewBindings.findChildViewById(rootView, R.id.txt_driver_class_label);
       if (txtDriverClassLabel == null) {
         break missingId;
       }
 
       id = R.id.vw_divider;
-      View vwDivider = ViewFinder.find(R.id.vw_divider, rootView);
+      View vwDivider = ViewBindings.findChildViewById(rootView, R.id.vw_divider);
       if (vwDivider == null) {
         break missingId;
       }
 
       id = R.id.vw_tip_transparency;
-      View vwTipTransparency = ViewFinder.find(R.id.vw_tip_transparency, rootView);
+      View vwTipTransparency = ViewBindings.findChildViewById(rootView, R.id.vw_tip_transparency);
       if (vwTipTransparency == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.talvario.drivewell.widgets.ProfileCard;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the views of the activity_tab layout. None is null once bind returns.
@@ -96,50 +96,50 @@ public final class ActivityTabBinding {
     // Before each lookup, id is set to the view about to be searched for. Any break therefore
     // leaves it naming the first absent view.
     missingId: {
-      id = R.ViewIds.container;
-      FrameLayout container = (FrameLayout) ViewFinder.find(R.ViewIds.container, rootView);
+      id = R.id.container;
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.container);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_card_container;
-      AppBarLayout profileCardContainer = (AppBarLayout) ViewFinder.find(R.ViewIds.profile_card_container, rootView);
+      id = R.id.profile_card_container;
+      AppBarLayout profileCardContainer = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.profile_card_container);
       if (profileCardContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_card_view;
-      ProfileCard profileCardView = (ProfileCard) ViewFinder.find(R.ViewIds.profile_card_view, rootView);
+      id = R.id.profile_card_view;
+      ProfileCard profileCardView = (ProfileCard) ViewBindings.findChildViewById(rootView, R.id.profile_card_view);
       if (profileCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tabs;
-      TabLayout tabs = (TabLayout) ViewFinder.find(R.ViewIds.tabs, rootView);
+      id = R.id.tabs;
+      TabLayout tabs = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tabs);
       if (tabs == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewFinder.find(R.ViewIds.title, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.find(R.ViewIds.toolbar, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_background;
-      ImageView toolbarBackground = (ImageView) ViewFinder.find(R.ViewIds.toolbar_background, rootView);
+      id = R.id.toolbar_background;
+      ImageView toolbarBackground = (ImageView) ViewBindings.findChildViewById(rootView, R.id.toolbar_background);
       if (toolbarBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container;
-      FrameLayout toolbarContainer = (FrameLayout) ViewFinder.find(R.ViewIds.toolbar_container, rootView);
+      id = R.id.toolbar_container;
+      FrameLayout toolbarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar_container);
       if (toolbarContainer == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.talvario.drivewell.widgets.GpsWarningTextView;
 import com.talvario.drivewell.widgets.PhysicalActivityWarningTextView;
 import com.talvario.drivewell.widgets.TagConnectionStateTextView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_dashboard. An instance exists only after bind found every view, so
@@ -178,77 +178,77 @@ public final class FragmentDashboardBinding implements ViewBinding {
       id = R.id.challenge_available_message;
       // A view with this id but a different class throws ClassCastException here instead of the
       // missing-view error.
-      TextView challengeAvailableMessage = (TextView) ViewFinder.findView(id, rootView);
+      TextView challengeAvailableMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (challengeAvailableMessage != null) {
         id = R.id.cumulative_score_toggle;
-        View cumulativeScoreToggle = ViewFinder.findView(id, rootView);
+        View cumulativeScoreToggle = ViewBindings.findChildViewById(rootView, id);
         if (cumulativeScoreToggle != null) {
           // Bound from its own included view as soon as it is found. Any failure inside that
           // binding surfaces before the later siblings here are checked.
           GroupSwitchBinding binding_cumulativeScoreToggle = GroupSwitchBinding.bind(cumulativeScoreToggle);
           id = R.id.dashBatteryWarningTextView;
-          BatteryWarningTextView dashBatteryWarningTextView = (BatteryWarningTextView) ViewFinder.findView(id, rootView);
+          BatteryWarningTextView dashBatteryWarningTextView = (BatteryWarningTextView) ViewBindings.findChildViewById(rootView, id);
           if (dashBatteryWarningTextView != null) {
             id = R.id.dashBluetoothWarningTextView;
-            BluetoothWarningTextView dashBluetoothWarningTextView = (BluetoothWarningTextView) ViewFinder.findView(id, rootView);
+            BluetoothWarningTextView dashBluetoothWarningTextView = (BluetoothWarningTextView) ViewBindings.findChildViewById(rootView, id);
             if (dashBluetoothWarningTextView != null) {
               id = R.id.dashGpsWarningTextView;
-              GpsWarningTextView dashGpsWarningTextView = (GpsWarningTextView) ViewFinder.findView(id, rootView);
+              GpsWarningTextView dashGpsWarningTextView = (GpsWarningTextView) ViewBindings.findChildViewById(rootView, id);
               if (dashGpsWarningTextView != null) {
                 id = R.id.dashGyroWarningTextView;
-                TextView dashGyroWarningTextView = (TextView) ViewFinder.findView(id, rootView);
+                TextView dashGyroWarningTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (dashGyroWarningTextView != null) {
                   id = R.id.dashLinkingRequiredTextView;
-                  TextView dashLinkingRequiredTextView = (TextView) ViewFinder.findView(id, rootView);
+                  TextView dashLinkingRequiredTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (dashLinkingRequiredTextView != null) {
                     id = R.id.dashLowBatteryTextView;
-                    TextView dashLowBatteryTextView = (TextView) ViewFinder.findView(id, rootView);
+                    TextView dashLowBatteryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (dashLowBatteryTextView != null) {
                       id = R.id.dashOffDutyTextView;
-                      TextView dashOffDutyTextView = (TextView) ViewFinder.findView(id, rootView);
+                      TextView dashOffDutyTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                       if (dashOffDutyTextView != null) {
                         id = R.id.dashScoreLayout;
-                        View dashScoreLayout = ViewFinder.findView(id, rootView);
+                        View dashScoreLayout = ViewBindings.findChildViewById(rootView, id);
                         if (dashScoreLayout != null) {
                           // FragmentDashboardScoreBinding.bind needs this view to be a
                           // ConstraintLayout holding all fourteen of its views. A missing inner
                           // view is reported by its own id, not by dashScoreLayout.
                           FragmentDashboardScoreBinding binding_dashScoreLayout = FragmentDashboardScoreBinding.bind(dashScoreLayout);
                           id = R.id.dashSuspendTextView;
-                          TextView dashSuspendTextView = (TextView) ViewFinder.findView(id, rootView);
+                          TextView dashSuspendTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                           if (dashSuspendTextView != null) {
                             id = R.id.dashTagConnectionStateTextView;
-                            TagConnectionStateTextView dashTagConnectionStateTextView = (TagConnectionStateTextView) ViewFinder.findView(id, rootView);
+                            TagConnectionStateTextView dashTagConnectionStateTextView = (TagConnectionStateTextView) ViewBindings.findChildViewById(rootView, id);
                             if (dashTagConnectionStateTextView != null) {
                               id = R.id.dashTrialEndingTextView;
-                              TextView dashTrialEndingTextView = (TextView) ViewFinder.findView(id, rootView);
+                              TextView dashTrialEndingTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                               if (dashTrialEndingTextView != null) {
                                 id = R.id.dashTripCard;
-                                LinearLayout dashTripCard = (LinearLayout) ViewFinder.findView(id, rootView);
+                                LinearLayout dashTripCard = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (dashTripCard != null) {
                                   id = R.id.dashboard_container;
-                                  LinearLayout dashboardContainer = (LinearLayout) ViewFinder.findView(id, rootView);
+                                  LinearLayout dashboardContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                   if (dashboardContainer != null) {
                                     id = R.id.dashboard_warnings;
-                                    LinearLayout dashboardWarnings = (LinearLayout) ViewFinder.findView(id, rootView);
+                                    LinearLayout dashboardWarnings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (dashboardWarnings != null) {
                                       id = R.id.engagement_banners;
-                                      LinearLayout engagementBanners = (LinearLayout) ViewFinder.findView(id, rootView);
+                                      LinearLayout engagementBanners = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                       if (engagementBanners != null) {
                                         id = R.id.lowScoreStateBanner;
-                                        TextView lowScoreStateBanner = (TextView) ViewFinder.findView(id, rootView);
+                                        TextView lowScoreStateBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
                                         if (lowScoreStateBanner != null) {
                                           id = R.id.phoneDistractionStateBanner;
-                                          TextView phoneDistractionStateBanner = (TextView) ViewFinder.findView(id, rootView);
+                                          TextView phoneDistractionStateBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
                                           if (phoneDistractionStateBanner != null) {
                                             id = R.id.physActivityWarningTextView;
-                                            PhysicalActivityWarningTextView physActivityWarningTextView = (PhysicalActivityWarningTextView) ViewFinder.findView(id, rootView);
+                                            PhysicalActivityWarningTextView physActivityWarningTextView = (PhysicalActivityWarningTextView) ViewBindings.findChildViewById(rootView, id);
                                             if (physActivityWarningTextView != null) {
                                               id = R.id.tagErrorStateBanner;
-                                              TextView tagErrorStateBanner = (TextView) ViewFinder.findView(id, rootView);
+                                              TextView tagErrorStateBanner = (TextView) ViewBindings.findChildViewById(rootView, id);
                                               if (tagErrorStateBanner != null) {
                                                 id = R.id.you_fleet_toggle;
-                                                View youFleetToggle = ViewFinder.findView(id, rootView);
+                                                View youFleetToggle = ViewBindings.findChildViewById(rootView, id);
                                                 if (youFleetToggle != null) {
                                                   // Second GroupSwitchBinding, bound from its own view
                                                   // and kept separate from cumulativeScoreToggle.

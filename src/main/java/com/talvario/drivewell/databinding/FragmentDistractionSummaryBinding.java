@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DistractionView;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds fragment_distraction_summary: a DistractionView plus a nested card whose children are
@@ -64,7 +64,7 @@ public final class FragmentDistractionSummaryBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.distraction_view;
-      DistractionView distractionView = (DistractionView) ViewFinder.findChildViewById(id, rootView);
+      DistractionView distractionView = (DistractionView) ViewBindings.findChildViewById(rootView, id);
       if (distractionView == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class FragmentDistractionSummaryBinding implements ViewBinding {
       id = R.id.latest_trip_card;
       // The card is looked up as a plain View because its children are bound by
       // LatestTripCardDistractionBinding, not here.
-      View latestTripCard = ViewFinder.findChildViewById(id, rootView);
+      View latestTripCard = ViewBindings.findChildViewById(rootView, id);
       if (latestTripCard == null) {
         break missingId;
       }

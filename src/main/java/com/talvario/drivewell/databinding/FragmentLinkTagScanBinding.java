@@ -15,7 +15,7 @@ import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.BluetoothWarningTextView;
 import com.talvario.drivewell.widgets.DwWebView;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_link_tag_scan so callers do not repeat lookups. Every field is set
@@ -105,49 +105,49 @@ public final class FragmentLinkTagScanBinding implements ViewBinding {
     missingId: {
       View view = rootView;
       id = R.id.enableTagBluetoothWarning;
-      BluetoothWarningTextView enableTagBluetoothWarning = (BluetoothWarningTextView) ViewFinder.find(id, view);
+      BluetoothWarningTextView enableTagBluetoothWarning = (BluetoothWarningTextView) ViewBindings.findChildViewById(view, id);
       if (enableTagBluetoothWarning == null) {
         break missingId;
       }
 
       id = R.id.link_tag_progress_bar;
-      ProgressBar linkTagProgressBar = (ProgressBar) ViewFinder.find(id, view);
+      ProgressBar linkTagProgressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (linkTagProgressBar == null) {
         break missingId;
       }
 
       id = R.id.please_wait_tag_connect;
-      TextView pleaseWaitTagConnect = (TextView) ViewFinder.find(id, view);
+      TextView pleaseWaitTagConnect = (TextView) ViewBindings.findChildViewById(view, id);
       if (pleaseWaitTagConnect == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLayout;
-      RelativeLayout standardButtonLayout = (RelativeLayout) ViewFinder.find(id, view);
+      RelativeLayout standardButtonLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (standardButtonLayout == null) {
         break missingId;
       }
 
       id = R.id.standardButtonLoading;
-      ProgressBar standardButtonLoading = (ProgressBar) ViewFinder.find(id, view);
+      ProgressBar standardButtonLoading = (ProgressBar) ViewBindings.findChildViewById(view, id);
       if (standardButtonLoading == null) {
         break missingId;
       }
 
       id = R.id.standardButtonText;
-      TextView standardButtonText = (TextView) ViewFinder.find(id, view);
+      TextView standardButtonText = (TextView) ViewBindings.findChildViewById(view, id);
       if (standardButtonText == null) {
         break missingId;
       }
 
       id = R.id.tag_button_press;
-      DwWebView tagButtonPress = (DwWebView) ViewFinder.find(id, view);
+      DwWebView tagButtonPress = (DwWebView) ViewBindings.findChildViewById(view, id);
       if (tagButtonPress == null) {
         break missingId;
       }
 
       id = R.id.tag_link_instructions;
-      TextView tagLinkInstructions = (TextView) ViewFinder.find(id, view);
+      TextView tagLinkInstructions = (TextView) ViewBindings.findChildViewById(view, id);
       if (tagLinkInstructions == null) {
         break missingId;
       }

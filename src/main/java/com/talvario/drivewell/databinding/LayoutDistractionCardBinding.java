@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.widgets.DistractionView;
 
-import rc.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of layout_distraction_card. Every field is non-null once
@@ -79,19 +79,19 @@ public final class LayoutDistractionCardBinding implements ViewBinding {
       LinearLayout distractionCardParent = (LinearLayout) rootView;
 
       id = R.id.distraction_view;
-      DistractionView distractionView = (DistractionView) ViewFinder.findChildViewById(R.id.distraction_view, rootView);
+      DistractionView distractionView = (DistractionView) ViewBindings.findChildViewById(rootView, R.id.distraction_view);
       if (distractionView == null) {
         break missingId;
       }
 
       id = R.id.navigate_arrow;
-      TextView navigateArrow = (TextView) ViewFinder.findChildViewById(R.id.navigate_arrow, rootView);
+      TextView navigateArrow = (TextView) ViewBindings.findChildViewById(rootView, R.id.navigate_arrow);
       if (navigateArrow == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildViewById(R.id.title, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -2,9 +2,9 @@ package com.talvario.drivewell.di;
 
 import com.talvario.mobilesdk.crash.api.crashmanagement.CrashManager;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless provider for CrashManager. One shared instance serves every caller. Each get() asks
@@ -33,7 +33,7 @@ public final class CrashModule_Companion_ProvideCmtCrashManagerFactory implement
 
     public static CrashManager provideCmtCrashManager() {
         CrashManager provideCmtCrashManager = CrashModule.Companion.provideCmtCrashManager();
-        l_2.j(provideCmtCrashManager);
+        Preconditions.checkNotNullFromProvides(provideCmtCrashManager);
         return provideCmtCrashManager;
     }
 

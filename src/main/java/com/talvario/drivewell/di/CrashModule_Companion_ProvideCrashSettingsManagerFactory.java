@@ -2,9 +2,9 @@ package com.talvario.drivewell.di;
 
 import com.talvario.mobilesdk.crash.api.settings.CrashSettingsManager;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class CrashModule_Companion_ProvideCrashSettingsManagerFactory implements Factory<CrashSettingsManager> {
 
@@ -29,7 +29,7 @@ public final class CrashModule_Companion_ProvideCrashSettingsManagerFactory impl
      */
     public static CrashSettingsManager provideCrashSettingsManager() {
         CrashSettingsManager provideCrashSettingsManager = CrashModule.Companion.provideCrashSettingsManager();
-        l_2.j(provideCrashSettingsManager);
+        Preconditions.checkNotNullFromProvides(provideCrashSettingsManager);
         return provideCrashSettingsManager;
     }
 

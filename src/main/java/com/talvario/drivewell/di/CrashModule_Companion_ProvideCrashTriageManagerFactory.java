@@ -2,9 +2,9 @@ package com.talvario.drivewell.di;
 
 import com.talvario.mobilesdk.crash.api.crashtriage.CrashTriageManager;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class CrashModule_Companion_ProvideCrashTriageManagerFactory implements Factory<CrashTriageManager> {
 
@@ -29,7 +29,7 @@ public final class CrashModule_Companion_ProvideCrashTriageManagerFactory implem
      */
     public static CrashTriageManager provideCrashTriageManager() {
         CrashTriageManager provideCrashTriageManager = CrashModule.Companion.provideCrashTriageManager();
-        l_2.j(provideCrashTriageManager);
+        Preconditions.checkNotNullFromProvides(provideCrashTriageManager);
         return provideCrashTriageManager;
     }
 

@@ -2,9 +2,9 @@ package com.talvario.drivewell.di;
 
 import com.talvario.mobilesdk.crash.api.roadside.RoadsideServiceManager;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class CrashModule_Companion_ProvideRoadsideServiceManagerFactory implements Factory<RoadsideServiceManager> {
 
@@ -29,7 +29,7 @@ public final class CrashModule_Companion_ProvideRoadsideServiceManagerFactory im
 
     public static RoadsideServiceManager provideRoadsideServiceManager() {
         RoadsideServiceManager provideRoadsideServiceManager = CrashModule.Companion.provideRoadsideServiceManager();
-        l_2.j(provideRoadsideServiceManager);
+        Preconditions.checkNotNullFromProvides(provideRoadsideServiceManager);
         return provideRoadsideServiceManager;
     }
 

@@ -1,12 +1,12 @@
 package com.talvario.drivewell.managers;
 
-import vb.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves both callbacks, chosen by mode. Mode 0 forwards a String response for the plan
  * id, and every other mode forwards a Throwable error.
  */
-public final class MileagePlanResultHandler implements c_2 {
+public final class MileagePlanResultHandler implements Consumer {
    public final int mode;
    public final MileagePlansManager manager;
    public final long planId;

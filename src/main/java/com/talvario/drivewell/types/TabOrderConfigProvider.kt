@@ -66,7 +66,7 @@ class TabOrderConfigProvider(
                 if (tabOrderConfigValue.isNotEmpty()) {
                     getJson().decodeFromString(
                         ListSerializer(String.serializer()),
-                        replaceSingleQuotes(tabOrderConfigValue)
+                        tabOrderConfigValue.replaceSingleQuotes()
                     )
                 } else null
             } catch (e: Exception) {
@@ -121,7 +121,7 @@ class TabOrderConfigProvider(
                     config.fragmentsArrayList.add("TripListFragment")
                 }
                 CHALLENGES -> {
-                    if (configsManager.isChallengesFeatureEnabled) {
+                    if (configsManager.isChallengesFeatureEnabled()) {
                         // Title comes from the MM key here, so the plain title is empty. The tab
                         // reuses the leaderboard icons.
                         config.titleMMKeysArrayList.add("DWConstants.tabChallengesTitle")

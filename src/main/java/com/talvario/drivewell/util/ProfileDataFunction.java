@@ -5,7 +5,7 @@ import com.talvario.sdk.types.Profile;
 /**
  * Adapts DataCache.identityProfile to the function interface. The input must be a Profile.
  */
-public final class ProfileDataFunction implements functions.AudioAlert {
+public final class ProfileDataFunction implements kotlin.jvm.functions.Function1 {
     @Override
     public final Object invoke(Object profile) {
         return DataCache.identityProfile((Profile) profile);

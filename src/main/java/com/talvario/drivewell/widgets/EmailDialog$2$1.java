@@ -11,16 +11,16 @@ import com.talvario.sdk.types.AppServerResponseException;
 import com.talvario.sdk.types.CoreProfile;
 import com.talvario.sdk.types.Profile;
 
-import rb.p;
-import tb.b_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Observer for the profile save started by the positive button. It keeps the submitted Profile so
  * the success callback gets that object, not the server's reply.
  */
-class EmailDialog$2$1 implements p {
+class EmailDialog$2$1 implements Observer {
 
-    b_2 disposable;
+    Disposable disposable;
     final Profile profile;
     final EmailDialog$2 owner;
 
@@ -81,12 +81,12 @@ class EmailDialog$2$1 implements p {
         Toast t = Toast.makeText(app, s, 0);
         t.show();
         RX.Consumer onSuccess = EmailDialog.getOnSuccess(this.owner.this$0);
-        Profile p = this.profile;
-        onSuccess.accept(p);
+        Profile Observer = this.profile;
+        onSuccess.accept(Observer);
         this.owner.this$0.dismiss();
     }
 
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         this.disposable = disposable;
     }
 }

@@ -2,13 +2,13 @@ package com.talvario.drivewell.widgets;
 
 import android.view.View;
 
-import pc.AudioAlert;
+import kotlin.jvm.functions.Function1;
 
 public final class ProfilePhotoClickListener implements View.OnClickListener {
    public final int action;
-   public final AudioAlert target;
+   public final Function1 target;
 
-   public ProfilePhotoClickListener(int action, AudioAlert target) {
+   public ProfilePhotoClickListener(int action, Function1 target) {
       this.action = action;
       this.target = target;
    }
@@ -16,7 +16,7 @@ public final class ProfilePhotoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       int action = this.action;
-      AudioAlert target = this.target;
+      Function1 target = this.target;
       // Only action 0 goes to the profile photo handler. Any other value, not just 1, goes to the
       // edit-image handler.
       switch(action) {

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import o3.h_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes and deletes EventV1 rows in events_table. Each write runs in its own transaction that
@@ -38,7 +38,7 @@ public final class EventsDAO_Impl implements EventsDAO {
             }
 
             @Override
-            public void bind(h_2 statement, EventV1 event) {
+            public void bind(SupportSQLiteStatement statement, EventV1 event) {
                 if (event.id == null) {
                     statement.bindNull(1);
                 } else {
@@ -201,7 +201,7 @@ public final class EventsDAO_Impl implements EventsDAO {
         this.__db.assertNotSuspendingTransaction();
         // The shared statement goes back in the finally block, even if the delete throws. A null
         // id binds NULL, and id = NULL matches no row in SQL.
-        h_2 statement = this.__preparedStmtOfDeleteEventsFor.acquire();
+        SupportSQLiteStatement statement = this.__preparedStmtOfDeleteEventsFor.acquire();
         if (id == null) {
             statement.bindNull(1);
         } else {
@@ -229,7 +229,7 @@ public final class EventsDAO_Impl implements EventsDAO {
         b_2.e(builder, ids.size());
         builder.append(")");
         String sql = builder.toString();
-        h_2 statement = this.__db.compileStatement(sql);
+        SupportSQLiteStatement statement = this.__db.compileStatement(sql);
         int index = 1;
 
         // Placeholders are numbered from 1 in the set's iteration order. A null element binds

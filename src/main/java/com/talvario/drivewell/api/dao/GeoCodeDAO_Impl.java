@@ -7,12 +7,12 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import com.bumptech.glide.d_2;
+import androidx.room.util.CursorUtil;
 import com.talvario.drivewell.api.pojo.ReverseGeoCodes;
 
-import app.work.e_2;
+import androidx.room.util.DBUtil;
 
-import h9.b_2;
+import androidx.room.util.StringUtil;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -159,7 +159,7 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE from reverse_geo_codes_table WHERE reverse_geo_codes_table.id in (");
         // one bind placeholder per id
-        b_2.e(builder, ids.size());
+        StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(")");
         String sql = builder.toString();
         SupportSQLiteStatement statement = this.__db.compileStatement(sql);
@@ -188,7 +188,7 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
     @Override
     public ReverseGeoCodes getDataForSingleDrive(String id) {
         // A null id binds NULL, and id = NULL matches no row, so the method then returns null.
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * from reverse_geo_codes_table WHERE reverse_geo_codes_table.id = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * from reverse_geo_codes_table WHERE reverse_geo_codes_table.id = ?", 1);
         if (id == null) {
             query.bindNull(1);
         } else {
@@ -196,21 +196,21 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
         }
 
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = e_2.u(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
 
         ReverseGeoCodes codes;
         try {
             // resolve the column positions by name
-            int idIndex = d_2.v(cursor, "id");
-            int startStatusIndex = d_2.v(cursor, "start_geo_status");
-            int startLocalityIndex = d_2.v(cursor, "start_geo_locality");
-            int startAdminAreaIndex = d_2.v(cursor, "start_geo_admin_area");
-            int startCountryCodeIndex = d_2.v(cursor, "start_geo_country_code");
-            int endStatusIndex = d_2.v(cursor, "end_geo_status");
-            int endLocalityIndex = d_2.v(cursor, "end_geo_locality");
-            int endAdminAreaIndex = d_2.v(cursor, "end_geo_admin_area");
-            int endCountryCodeIndex = d_2.v(cursor, "end_geo_country_code");
-            int textIndex = d_2.v(cursor, "reverse_geo_coded_text");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int startStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_geo_status");
+            int startLocalityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_geo_locality");
+            int startAdminAreaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_geo_admin_area");
+            int startCountryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "start_geo_country_code");
+            int endStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_geo_status");
+            int endLocalityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_geo_locality");
+            int endAdminAreaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_geo_admin_area");
+            int endCountryCodeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "end_geo_country_code");
+            int textIndex = CursorUtil.getColumnIndexOrThrow(cursor, "reverse_geo_coded_text");
             // Only the first row is read; with no matching row the result is null.
             if (cursor.moveToFirst()) {
                 codes = new ReverseGeoCodes();
@@ -272,7 +272,7 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
             // This runs on every path, including an exception while mapping, so the cursor never
             // stays open.
             cursor.close();
-            query.i();
+            query.release();
         }
 
         return codes;
@@ -280,9 +280,9 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
 
     @Override
     public long getNumberOfDrivesReverseGeoCoded() {
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(0, "SELECT COUNT(*) FROM reverse_geo_codes_table");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM reverse_geo_codes_table", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = e_2.u(this.__db, query, false);
+        Cursor cursor = DBUtil.query(this.__db, query, false);
 
         long count;
         // The labelled block lets a found count skip the fallback. The finally block closes the
@@ -295,7 +295,7 @@ public final class GeoCodeDAO_Impl implements GeoCodeDAO {
                 }
             } finally {
                 cursor.close();
-                query.i();
+                query.release();
             }
 
             // This is reached only if the cursor has no row. COUNT(*) without GROUP BY always

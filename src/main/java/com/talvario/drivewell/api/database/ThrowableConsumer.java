@@ -5,13 +5,13 @@ import com.talvario.sdk.CLog;
 
 import org.dormevel.safetrip.DwApp;
 
-import vb.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sends a throwable to one handler chosen by kind. The argument must be a Throwable, or the cast
  * throws ClassCastException.
  */
-public final class ThrowableConsumer implements c_2 {
+public final class ThrowableConsumer implements Consumer {
     // Selects which error handler receives the throwable.
     public final int kind;
 

@@ -1,9 +1,9 @@
 package com.talvario.drivewell.app.impact;
 
-import functions.Consumer2;
+import io.reactivex.functions.Consumer;
 
 /** Forwards a result or an error to the fragment handler selected by the action index. */
-public final class ImpactDetectedResultConsumer implements Consumer2 {
+public final class ImpactDetectedResultConsumer implements Consumer {
     public final int action;
     public final ImpactDetectedFragment fragment;
 

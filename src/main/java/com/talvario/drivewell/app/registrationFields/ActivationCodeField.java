@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -99,7 +97,7 @@ public class ActivationCodeField extends RegistrationField {
 
     @Override
     public void fillProfile(Profile profile) {
-        profile.activationCode = c0_2.j(editText);
+        profile.activationCode = editText.getText().toString().trim();
     }
 
     private void handleFocusChanged(View v, boolean hasFocus){

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -79,7 +77,7 @@ public class EnrollmentCodeField extends RegistrationField {
     }
 
     public void fillProfile(Profile profile) {
-        profile.enrollmentCode = c0_2.j(et);
+        profile.enrollmentCode = et.getText().toString().trim();
     }
 
     /**

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationHelper;
 import com.talvario.sdk.types.Profile;
@@ -69,6 +67,6 @@ public class FirstNameField extends NamePrimaryField {
     }
 
     public void fillProfile(Profile profile) {
-        profile.firstName = c0_2.j(et);
+        profile.firstName = et.getText().toString().trim();
     }
 }

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -67,7 +65,7 @@ public class IDField extends RegistrationField {
     }
 
     public void fillProfile(Profile profile) {
-        profile.opaqueUserId = c0_2.j(et);
+        profile.opaqueUserId = et.getText().toString().trim();
     }
 
     /**

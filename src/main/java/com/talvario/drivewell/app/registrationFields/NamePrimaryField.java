@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -80,7 +78,7 @@ public class NamePrimaryField extends NameField {
     }
 
     public void fillProfile(Profile profile) {
-        profile.namePrimary = c0_2.j(et);
+        profile.namePrimary = et.getText().toString().trim();
     }
 
     // Prefills an empty name with the local part of a valid email entered in another field

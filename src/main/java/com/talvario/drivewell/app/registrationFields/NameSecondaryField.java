@@ -7,8 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationHelper;
 import com.talvario.sdk.types.Profile;
@@ -75,6 +73,6 @@ public class NameSecondaryField extends NameField {
     }
 
     public void fillProfile(Profile profile) {
-        profile.nameSecondary = c0_2.j(et);
+        profile.nameSecondary = et.getText().toString().trim();
     }
 }

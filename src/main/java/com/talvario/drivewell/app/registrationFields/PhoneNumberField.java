@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -120,13 +118,13 @@ public class PhoneNumberField extends RegistrationField {
     @Override
     public void fillProfile(Profile prof) {
         // The resource flag decides whether the trimmed input goes through US/Canadian formatting
-        // or is stored via c0_2.j.
+        // or is stored as it is.
         if(context.getResources().getBoolean(R.bool.normalizePhoneNumberForRegistration))
         {
             prof.mobile = SMSUtils.formatInputToUSCanadianNumber(et.getText().toString().trim());
         }
         else {
-            prof.mobile = c0_2.j(et);
+            prof.mobile = et.getText().toString().trim();
         }
     }
     /**

@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -97,7 +95,7 @@ public class PolicyNumberField extends RegistrationField {
     }
     @Override
     public void fillProfile(Profile prof) {
-        prof.policyNumber = c0_2.j(et);
+        prof.policyNumber = et.getText().toString().trim();
     }
     public static void handleFocusChange(PolicyNumberField f, View v, boolean hasFocus){
         f.onFocusLost(v, hasFocus);

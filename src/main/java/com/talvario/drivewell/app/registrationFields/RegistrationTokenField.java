@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.DwApplication;
 import com.talvario.drivewell.app.RegistrationField;
@@ -126,9 +124,9 @@ public class RegistrationTokenField extends RegistrationField {
 
     @Override
     public void fillProfile(Profile prof) {
-        // The stored value comes from c0_2.j, while isValid, didFillProfile and isValidCustom use
-        // the trimmed EditText text.
-        String regToken = c0_2.j(et);
+        // The stored value is the trimmed EditText text, as isValid, didFillProfile and isValidCustom
+        // use.
+        String regToken = et.getText().toString().trim();
         if(fieldType == FieldType.REGTOKEN) {
             // In REGTOKEN mode enrollmentCode is left as it was.
             prof.regToken = regToken;

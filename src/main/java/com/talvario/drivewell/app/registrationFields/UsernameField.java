@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -128,7 +126,7 @@ public class UsernameField extends RegistrationField {
 
     @Override
     public void fillProfile(Profile prof) {
-        prof.username = c0_2.j(mUsernameEditText);
+        prof.username = mUsernameEditText.getText().toString().trim();
     }
 
     public static void handleFocusChange(UsernameField f, View v, boolean hasFocus) {

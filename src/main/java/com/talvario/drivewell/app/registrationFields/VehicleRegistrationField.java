@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.graphics.vector.c0_2;
-
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
@@ -86,7 +84,7 @@ public class VehicleRegistrationField extends RegistrationField {
 
     @Override
     public void fillProfile(Profile prof) {
-        prof.primaryVehicleRegistration = c0_2.j(et);
+        prof.primaryVehicleRegistration = et.getText().toString().trim();
     }
 
     @Override

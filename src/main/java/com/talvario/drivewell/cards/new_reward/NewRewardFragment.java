@@ -28,14 +28,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.compose.ui.graphics.vector.c0_2;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c9.e_2;
-import c9.j_2;
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.adapters.RewardsHelper;
@@ -69,12 +67,10 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 
-import fb.i;
+import com.squareup.otto.Subscribe;
 
-import dispatch.d_2;
-import dispatch.g_2;
-import dispatch.h0_2;
-import dispatch.h_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -90,9 +86,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rb.p;
 
-import tb.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class NewRewardFragment extends DwFragment {
 
@@ -153,7 +148,7 @@ public class NewRewardFragment extends DwFragment {
         }
 
         public void bindBrand(GetRewardsSpecV2Response.Brand brand) {
-            Picasso.with(mContext).load(getImageUrl(brand)).into(mImage);
+            Picasso.get().load(getImageUrl(brand)).into(mImage);
             // The effective date only gates redemption when the card config asks for it. Otherwise
             // the brand is always date-active.
             boolean isRewardsDateActive = rewardCardConfig.redeemRewardsAfterEffectiveDate ? RewardUtils.isEffectiveDateReached() : true;
@@ -300,8 +295,8 @@ public class NewRewardFragment extends DwFragment {
             int offset = 0;
             for (int i = 0; i < mBrands.size(); i++) {
                 if (mBrands.get(i).isEmpty()) {
-                    if (mTabLayout != null && mTabLayout.g(i-offset) != null) {
-                        mTabLayout.k(i-offset);
+                    if (mTabLayout != null && mTabLayout.getTabAt(i-offset) != null) {
+                        mTabLayout.removeTabAt(i-offset);
                         offset++;
                     }
                 }
@@ -413,7 +408,7 @@ public class NewRewardFragment extends DwFragment {
     public class BaseSubscriber {
         boolean isRegistered = false;
 
-        @i
+        @Subscribe
         public void onProfileChanged(Profile profile) {
             processProfileChanges(profile);
         }
@@ -454,7 +449,7 @@ public class NewRewardFragment extends DwFragment {
      * The last dialog shown, either the email prompt or the confirm dialog.
      */
     @SuppressWarnings("FieldCanBeLocal")
-    h0_2 mSelectedValueDialog;
+    AppCompatDialogFragment mSelectedValueDialog;
 
     // for select reward
     LinearLayout rewardsBrandHeader;
@@ -481,7 +476,7 @@ public class NewRewardFragment extends DwFragment {
     private String[] allowedRewardTypes;
     private boolean showRewardsBottomStaticText;
     BaseSubscriber mBaseSubscriber = new BaseSubscriber();
-    private b_2 editProfileDisposable = null;
+    private Disposable editProfileDisposable = null;
 
 
 
@@ -570,25 +565,25 @@ public class NewRewardFragment extends DwFragment {
         // allowedRewardTypes must be non-null here.
         for (String rewardType : allowedRewardTypes) {
             String tabName = RewardUtils.getRewardDisplayType(mActivity, rewardType);
-            j_2 tab = mTabLayout.h();
-            tab.b(tabName);
-            mTabLayout.b(tab, mTabLayout.a_4.isEmpty());
+            TabLayout.Tab tab = mTabLayout.newTab();
+            tab.setText(tabName);
+            mTabLayout.addTab(tab, mTabLayout.getTabCount() == 0);
         }
-        mTabLayout.a(new e_2() {
+        mTabLayout.addOnTabSelectedListener(new OnTabSelectedListener() {
             @Override
-            public void onTabSelected(j_2 tab) {
-                mSelectedTab = tab.b;
+            public void onTabSelected(TabLayout.Tab tab) {
+                mSelectedTab = tab.getPosition();
                 // getItemCount reads mSelectedTab, so the grid must be refreshed after it changes.
                 mAdapter.notifyDataSetChanged();
             }
 
             @Override
-            public void onTabUnselected(j_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(j_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -614,7 +609,7 @@ public class NewRewardFragment extends DwFragment {
         mBrandBalanceView.setText(RewardUtils.getFormattedCurrency(mBalance, getContext()));
         mSelectedBrandTitle.setText(brand.brandName);
         mSelectedBrandType.setText(getString(getSelectedTabResId(mSelectedTab)));
-        Picasso.with(getContext()).load(getImageUrl(brand)).into(mSelectedBrandImage);
+        Picasso.get().load(getImageUrl(brand)).into(mSelectedBrandImage);
         mGeneralTerms.setVisibility(View.GONE);
     }
 
@@ -622,7 +617,7 @@ public class NewRewardFragment extends DwFragment {
      * Confirms and posts a claim. Its fields are set by newInstance rather than by arguments, so
      * they are unset after the dialog is recreated.
      */
-    public static class RewardsDialog extends h0_2 {
+    public static class RewardsDialog extends AppCompatDialogFragment {
         public static final String TAG = "RewardsDialog";
 
         private GetRewardsSpecV2Response.Brand mBrand;
@@ -630,7 +625,7 @@ public class NewRewardFragment extends DwFragment {
         private NewRewardFragment mFragment;
         private boolean mIsClaiming = false;
 
-        private void claim(final h_2 dialog, final ProgressBar loading) {
+        private void claim(final AlertDialog dialog, final ProgressBar loading) {
             CLog.i(TAG, "claim rewardName="+mBrand.items.get(0).rewardName +
                     " value="+mValueToken.value +
                     " balance=" + mFragment.mBalance);
@@ -638,10 +633,10 @@ public class NewRewardFragment extends DwFragment {
             // last saw it.
             ClaimRewardRequest req = new ClaimRewardRequest(mValueToken.token, mValueToken.value, mFragment.mBalance);
             PassThruRequester.get(getActivity()).post("/mobile/v3/claim_reward_v2", req, ClaimRewardRequest.class, ClaimRewardResponse.class,
-                    new p<ClaimRewardResponse>() {
+                    new io.reactivex.Observer<ClaimRewardResponse>() {
 
                         @Override
-                        public void onSubscribe(final b_2 a_Disposable) {
+                        public void onSubscribe(final Disposable a_Disposable) {
                         }
 
                         @Override
@@ -691,11 +686,11 @@ public class NewRewardFragment extends DwFragment {
 
             Context context = getContext();
             Resources resources = context.getResources();
-            g_2 builder = new g_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             LayoutInflater li = getActivity().getLayoutInflater();
-            d_2 params = (d_2) builder.c;
-            params.s = li.inflate(R.layout.rewards_dialog_confirm, null);
+            AlertDialog.Builder params = builder;
+            params.setView(li.inflate(R.layout.rewards_dialog_confirm, null));
 
             TextView title = new TextView(getActivity());
             title.setText(mBrand.brandName + " " + getString(getSelectedTabResId(mFragment.mSelectedTab)));
@@ -705,22 +700,22 @@ public class NewRewardFragment extends DwFragment {
             title.setBackgroundColor(resources.getColor(R.color.main_color));
             title.setTextSize(20);
             // custom title view
-            params.e = title;
+            params.setCustomTitle(title);
 
             // the positive button's listener is set in onShow so a click does not dismiss the dialog
-            builder.n(R.string.continue_text, null);
-            builder.m(R.string.cancel, new DialogInterface.OnClickListener() {
+            builder.setPositiveButton(R.string.continue_text, null);
+            builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     // user canceled dialog, nothing left to do
                 }
             });
 
-            final h_2 dialog = builder.g();
+            final AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface dial) {
                     final ProgressBar loading = (ProgressBar) dialog.findViewById(R.id.rewards_loading);
-                    dialog.f(Dialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    dialog.getButton(Dialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Blocks repeated posts while a claim is in flight. Both response
@@ -736,7 +731,7 @@ public class NewRewardFragment extends DwFragment {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
                     ((ImageView)dialog.findViewById(R.id.rewards_selected_image)).getLayoutParams().width = (int)(mImageWidthDp * mDpScale);
                     ((ImageView)dialog.findViewById(R.id.rewards_selected_image)).getLayoutParams().height = (int)(((ImageView)dialog.findViewById(R.id.rewards_selected_image)).getLayoutParams().width/GOLDEN_RATIO);
-                    Picasso.with(getContext()).load(getImageUrl(mBrand)).into((ImageView) dialog.findViewById(R.id.rewards_selected_image));
+                    Picasso.get().load(getImageUrl(mBrand)).into((ImageView) dialog.findViewById(R.id.rewards_selected_image));
                     ((TextView)dialog.findViewById(R.id.rewards_selected_value_selected)).setText(Html.fromHtml(
                             String.format(Locale.US, getString(R.string.rewards_selected_value), RewardUtils.getFormattedCurrency(mValueToken.value, getContext()))
                     ));
@@ -788,7 +783,7 @@ public class NewRewardFragment extends DwFragment {
      * Asks for an email when the login type needs one. A valid address is stored on the profile
      * and saved. The dialog stays open until setProfile replaces it.
      */
-    public static class RewardsSaveEmailDialog extends h0_2 {
+    public static class RewardsSaveEmailDialog extends AppCompatDialogFragment {
         public static final String TAG = "RewardsSaveEmailDialog";
 
         private NewRewardFragment fragment;
@@ -805,11 +800,11 @@ public class NewRewardFragment extends DwFragment {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             Context context = getContext();
             Resources resources = context.getResources();
-            g_2 builder = new g_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             LayoutInflater li = getActivity().getLayoutInflater();
-            d_2 params = (d_2) builder.c;
-            params.s = li.inflate(R.layout.rewards_save_email_dialog, null);
+            AlertDialog.Builder params = builder;
+            params.setView(li.inflate(R.layout.rewards_save_email_dialog, null));
 
             TextView title = new TextView (getActivity());
             title.setText(R.string.rewards_save_email_title);
@@ -819,18 +814,18 @@ public class NewRewardFragment extends DwFragment {
             title.setBackgroundColor(resources.getColor(R.color.main_color));
             title.setTextSize(20);
             // custom title view
-            params.e = title;
+            params.setCustomTitle(title);
 
             // the positive button's listener is set in onShow so a click does not dismiss the dialog
-            builder.n(R.string.rewards_save_email_positive, null);
+            builder.setPositiveButton(R.string.rewards_save_email_positive, null);
 
-            final h_2 dialog = builder.g();
+            final AlertDialog dialog = builder.create();
             dialog.setOnShowListener(new DialogInterface.OnShowListener() {
                 @Override
                 public void onShow(final DialogInterface dial) {
                     final ProgressBar loading = (ProgressBar) dialog.findViewById(R.id.rewards_loading);
 
-                    Button b = dialog.f(Dialog.BUTTON_POSITIVE);
+                    Button b = dialog.getButton(Dialog.BUTTON_POSITIVE);
                     b.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -926,10 +921,10 @@ public class NewRewardFragment extends DwFragment {
     }
 
     public void displayBalance() {
-        PassThroughManager.get().requestAppServerData(GetRewardsBalanceV2Response.class, new p<GetRewardsBalanceV2Response>() {
+        PassThroughManager.get().requestAppServerData(GetRewardsBalanceV2Response.class, new io.reactivex.Observer<GetRewardsBalanceV2Response>() {
 
             @Override
-            public void onSubscribe(final b_2 a_Disposable) {
+            public void onSubscribe(final Disposable a_Disposable) {
             }
 
             @Override
@@ -963,10 +958,10 @@ public class NewRewardFragment extends DwFragment {
             displayRewards(mCachedResponse);
             return;
         }
-        PassThroughManager.get().requestAppServerData(GetRewardsSpecV2Response.class, new p<GetRewardsSpecV2Response>() {
+        PassThroughManager.get().requestAppServerData(GetRewardsSpecV2Response.class, new io.reactivex.Observer<GetRewardsSpecV2Response>() {
 
             @Override
-            public void onSubscribe(final b_2 a_Disposable) {
+            public void onSubscribe(final Disposable a_Disposable) {
             }
 
             @Override
@@ -1119,7 +1114,7 @@ public class NewRewardFragment extends DwFragment {
      * The choice is kept so a profile update can reopen the confirm dialog for it.
      */
     private void onValueSelected(final ValueToken vt, final GetRewardsSpecV2Response.Brand brand) {
-        c0_2.x(new StringBuilder("onValueSelected value=").append(vt.value).append(" brand="), brand.brandName, TAG);
+        CLog.i(TAG, new StringBuilder("onValueSelected value=").append(vt.value).append(" brand=").append(brand.brandName).toString());
         mChosenVT = vt;
         mChosenBrand = brand;
 
@@ -1339,9 +1334,9 @@ public class NewRewardFragment extends DwFragment {
      * to setProfile, which moves on to the confirm dialog.
      */
     private void updateProfile(Profile a_Profile) {
-        p<Profile> l_Observer = new p<Profile>() {
+        io.reactivex.Observer<Profile> l_Observer = new io.reactivex.Observer<Profile>() {
             @Override
-            public void onSubscribe(final b_2 a_Disposable) {
+            public void onSubscribe(final Disposable a_Disposable) {
                 editProfileDisposable = a_Disposable;
             }
 

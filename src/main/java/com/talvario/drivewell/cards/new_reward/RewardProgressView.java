@@ -151,7 +151,7 @@ public class RewardProgressView extends LinearLayout {
         ValueAnimator animator = ValueAnimator.ofFloat(imageCar.getX(), endTranslate);
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(700L);
-        animator.addUpdateListener(new AnimatorUpdateDispatcher(0, this));
+        animator.addUpdateListener(animation -> dispatchCarAnimation(this, animation));
         animator.start();
     }
 

@@ -45,7 +45,7 @@ import kotlinx.coroutines.SupervisorJob
 
 @Module
 @InstallIn(SingletonComponent::class)
-abstract class CommonModule {
+internal abstract class CommonModule {
 
     @Binds
     abstract fun bindDispatcherProvider(

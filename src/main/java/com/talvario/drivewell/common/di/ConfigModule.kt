@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 @Module
 @InstallIn(ActivityRetainedComponent::class)
-abstract class ConfigModule {
+internal abstract class ConfigModule {
 
     @Binds
     abstract fun bindConfigsUpdaterService(
@@ -42,7 +42,7 @@ abstract class ConfigModule {
         ): ConfigProvider<TabOrderConfig> =
             TabOrderConfigProvider(
                 context = application.applicationContext,
-                sharingScope = scope,
+                scope = scope,
                 configsManager = (application as DwApplication).configsManager,
                 crashAssistConfigProvider
             )

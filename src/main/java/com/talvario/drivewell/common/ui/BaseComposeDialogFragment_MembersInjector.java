@@ -2,9 +2,9 @@ package com.talvario.drivewell.common.ui;
 
 import com.talvario.drivewell.common.navigation.Navigator;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 public final class BaseComposeDialogFragment_MembersInjector implements MembersInjector<BaseComposeDialogFragment> {
   private final Provider<Navigator> navigatorProvider;

@@ -11,9 +11,9 @@ import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataSto
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the fields BaseComposeDwFragment inherits from DwFragment through DwFragment's own

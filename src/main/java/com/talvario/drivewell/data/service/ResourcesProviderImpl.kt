@@ -9,7 +9,7 @@ import com.talvario.drivewell.common.util.resolveTextOrNull
  * MarketingMaterialsManager, with no extra logic.
  */
 class ResourcesProviderImpl(private val marketingMaterialsManager: MarketingMaterialsManager) : ResourcesProvider {
-    override fun resolveText(key: String, textId: Int?): String? {
+    override fun resolveText(key: String, textId: Int?): String {
         return marketingMaterialsManager.resolveText(key, textId)
     }
 

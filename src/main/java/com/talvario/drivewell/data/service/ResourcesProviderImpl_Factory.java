@@ -2,9 +2,9 @@ package com.talvario.drivewell.data.service;
 
 import com.talvario.drivewell.app.MarketingMaterialsManager;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a ResourcesProviderImpl from one MarketingMaterialsManager provider, asking that provider

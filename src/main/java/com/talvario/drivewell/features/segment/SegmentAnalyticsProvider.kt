@@ -14,12 +14,9 @@ import com.segment.analytics.integrations.Integration.Factory as IntegrationFact
 interface SegmentAnalyticsProvider {
     fun initialize(info: SegmentAnalyticsSetupInfo, enableOnMainProcess: Boolean = true)
     fun addIntegrationFactory(integrationFactory: IntegrationFactory)
-    fun setInitializeIntegrationsSetup(integrationsSetup: IntegrationOptionsSetup)
-    fun getInitializeIntegrationsSetup(): IntegrationOptionsSetup
-    fun setUserInfoIntegrationsSetup(integrationsSetup: IntegrationOptionsSetup)
-    fun getUserInfoIntegrationsSetup(): IntegrationOptionsSetup
-    fun setAnalyticsEventIntegrationsSetup(integrationsSetup: IntegrationOptionsSetup)
-    fun getAnalyticsEventIntegrationsSetup(): IntegrationOptionsSetup
+    var initializeIntegrationsSetup: IntegrationOptionsSetup?
+    var userInfoIntegrationsSetup: IntegrationOptionsSetup
+    var analyticsEventIntegrationsSetup: IntegrationOptionsSetup
     fun <T> setOnIntegrationReadyListener(integration: Integration<T>)
     /**
      * performTracking defaults to false. SegmentUserIdentifier is the caller that passes true.

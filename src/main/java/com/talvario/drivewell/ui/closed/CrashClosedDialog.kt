@@ -48,12 +48,12 @@ private fun CrashClosedDialogContent(
     // singleButton = true leaves only the confirm button, so okButtonClick is the dialog's one
     // action.
     ConfirmDialog(
-        onConfirm = okButtonClick,
+        confirm = okButtonClick,
         title = titleText,
         confirmButtonTitle = confirmButtonTitle,
-        singleButton = true,
-        onAppear = logPopupAppear,
-        onDisappear = logPopupDisappear
+        hideCancelButton = true,
+        logPopupAppear = logPopupAppear,
+        logPopupDisappear = logPopupDisappear
     )
 }
 

@@ -11,10 +11,10 @@ import kotlinx.serialization.builtins.nullable
 @Serializable
 data class CrashClosedDialogRoute(
     val screenMetaData: DialogAppearedOnScreenMetaData? = null,
-) : Route<CrashClosedDialogRoute>(Companion) {
+) : Route(Companion) {
     companion object : Factory<CrashClosedDialogRoute>() {
         override val path: String =
-            "CrashClosedDialog/$SCREEN_META_DATA_NAV_ARG_ID}"
+            "CrashClosedDialog/$SCREEN_META_DATA_NAV_ARG_ID"
         private const val SCREEN_META_DATA_NAV_ARG_ID = "{dialog_appeared_on_screen_meta_data}"
     }
 
@@ -22,8 +22,8 @@ data class CrashClosedDialogRoute(
      * The bundle key is the placeholder name without braces, so the metadata is stored under the
      * same name as the path argument.
      */
-    override fun getArgumentsBundle(): Bundle {
-        return super.getArgumentsBundle().apply {
+    override val argumentsBundle: Bundle get() {
+        return super.argumentsBundle.apply {
             putSerializable("dialog_appeared_on_screen_meta_data", screenMetaData)
         }
     }

@@ -39,7 +39,7 @@ class CrashClosedDialogViewModel(
     crashFlowManager,
     clock,
     crashDetailsUseCase,
-    uIToolbarUpdater = uIToolbarUpdater,
+    uiToolbarUpdater = uIToolbarUpdater,
     analyticsScreen = AppAnalyticsScreenDw.CRASH_CLOSED_POPUP,
     analyticsLoggerComposeHelper = analyticsLoggerComposeHelper
 ) {

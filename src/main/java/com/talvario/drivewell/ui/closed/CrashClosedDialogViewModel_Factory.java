@@ -11,48 +11,48 @@ import com.talvario.drivewell.domain.CrashDetailsUseCase;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates CrashClosedDialogViewModel from nine providers. Every get() asks each provider again, so
  * any reuse of dependencies is decided by the providers, not by this factory.
  */
-public final class CrashClosedDialogViewModel_Factory implements c_2<CrashClosedDialogViewModel> {
-  private final a_2<SavedStateHandle> savedStateHandleProvider;
+public final class CrashClosedDialogViewModel_Factory implements Factory<CrashClosedDialogViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final a_2<ConfigProvider<CrashAssistConfig>> configProvider;
+  private final Provider<ConfigProvider<CrashAssistConfig>> configProvider;
 
-  private final a_2<CrashFlowManager> crashFlowManagerProvider;
+  private final Provider<CrashFlowManager> crashFlowManagerProvider;
 
-  private final a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider;
+  private final Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider;
 
-  private final a_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  private final a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider;
+  private final Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider;
 
-  private final a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider;
+  private final Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider;
 
-  private final a_2<ResourcesProvider> resourcesProvider;
+  private final Provider<ResourcesProvider> resourcesProvider;
 
   /**
    * Only stores the providers. Nothing is resolved until get(), so building the factory touches no
    * dependency.
    */
-  public CrashClosedDialogViewModel_Factory(a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<Navigator> navigatorProvider,
-      a_2<ConfigProvider<CrashAssistConfig>> configProvider,
-      a_2<CrashFlowManager> crashFlowManagerProvider,
-      a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider,
-      a_2<Clock> clockProvider,
-      a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
-      a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
-      a_2<ResourcesProvider> resourcesProvider) {
+  public CrashClosedDialogViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<ConfigProvider<CrashAssistConfig>> configProvider,
+      Provider<CrashFlowManager> crashFlowManagerProvider,
+      Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider,
+      Provider<Clock> clockProvider,
+      Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
+      Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
+      Provider<ResourcesProvider> resourcesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.configProvider = configProvider;
@@ -75,15 +75,15 @@ public final class CrashClosedDialogViewModel_Factory implements c_2<CrashClosed
    * Same argument order as the constructor. Each call returns a new factory.
    */
   public static CrashClosedDialogViewModel_Factory create(
-      a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<Navigator> navigatorProvider,
-      a_2<ConfigProvider<CrashAssistConfig>> configProvider,
-      a_2<CrashFlowManager> crashFlowManagerProvider,
-      a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider,
-      a_2<Clock> clockProvider,
-      a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
-      a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
-      a_2<ResourcesProvider> resourcesProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<ConfigProvider<CrashAssistConfig>> configProvider,
+      Provider<CrashFlowManager> crashFlowManagerProvider,
+      Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider,
+      Provider<Clock> clockProvider,
+      Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
+      Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
+      Provider<ResourcesProvider> resourcesProvider) {
     return new CrashClosedDialogViewModel_Factory(savedStateHandleProvider, navigatorProvider, configProvider, crashFlowManagerProvider, crashDetailsUseCaseProvider, clockProvider, uIToolbarUpdaterProvider, analyticsLoggerComposeHelperProvider, resourcesProvider);
   }
 

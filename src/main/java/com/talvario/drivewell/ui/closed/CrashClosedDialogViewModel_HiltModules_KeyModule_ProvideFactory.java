@@ -1,13 +1,13 @@
 package com.talvario.drivewell.ui.closed;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared instance serves every create() call.
  */
-public final class CrashClosedDialogViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<String> {
+public final class CrashClosedDialogViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -19,7 +19,7 @@ public final class CrashClosedDialogViewModel_HiltModules_KeyModule_ProvideFacto
 
   public static String provide() {
     String key = CrashClosedDialogViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

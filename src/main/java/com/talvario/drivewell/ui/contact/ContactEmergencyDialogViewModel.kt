@@ -53,10 +53,10 @@ class ContactEmergencyDialogViewModel(
             resourcesProvider
                 .resolveText(
                     key = "CrashConfirmationNeedHelpPopup.title",
-                    defaultResId = R.string.call_emergency_dialog_title,
+                    args = R.string.call_emergency_dialog_title,
                 )
                 .replaceHelplinePlaceholders(
-                    solution = it,
+                    helplineNumber = it,
                 )
         }
         .stateIn(
@@ -74,10 +74,10 @@ class ContactEmergencyDialogViewModel(
             resourcesProvider
                 .resolveText(
                     key = "CrashConfirmationNeedHelpPopup.message",
-                    defaultResId = R.string.call_emergency_dialog_description,
+                    args = R.string.call_emergency_dialog_description,
                 )
                 .replaceHelplinePlaceholders(
-                    solution = it,
+                    helplineNumber = it,
                 )
         }
         .stateIn(

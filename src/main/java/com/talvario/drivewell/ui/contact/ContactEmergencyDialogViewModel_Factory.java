@@ -11,14 +11,14 @@ import com.talvario.drivewell.domain.CrashDetailsUseCase;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * The a_2 fields are raw, so get() casts every value it reads. The unchecked and rawtypes
+ * The Provider fields are raw, so get() casts every value it reads. The unchecked and rawtypes
  * suppressions cover those casts, including the raw ConfigProvider passed where
  * ConfigProvider<CrashAssistConfig> is expected.
  */
@@ -28,35 +28,35 @@ import pb.c_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ContactEmergencyDialogViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class ContactEmergencyDialogViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
-  private final a_2 navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 crashFlowManagerProvider;
+  private final Provider crashFlowManagerProvider;
 
-  private final a_2 crashDetailsUseCaseProvider;
+  private final Provider crashDetailsUseCaseProvider;
 
-  private final a_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final a_2 uIToolbarUpdaterProvider;
+  private final Provider uIToolbarUpdaterProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  private final a_2 resourcesProvider;
+  private final Provider resourcesProvider;
 
-  // Every parameter has the same type a_2, so two swapped arguments still compile. The order must
+  // Every parameter has the same type Provider, so two swapped arguments still compile. The order must
   // match the field names exactly.
   public ContactEmergencyDialogViewModel_Factory(
-      a_2 savedStateHandleProvider,
-      a_2 navigatorProvider, a_2 configProvider,
-      a_2 crashFlowManagerProvider,
-      a_2 crashDetailsUseCaseProvider, a_2 clockProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+      Provider savedStateHandleProvider,
+      Provider navigatorProvider, Provider configProvider,
+      Provider crashFlowManagerProvider,
+      Provider crashDetailsUseCaseProvider, Provider clockProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.configProvider = configProvider;
@@ -78,13 +78,13 @@ public final class ContactEmergencyDialogViewModel_Factory implements c_2 {
 
   // Uses the same positional order as the constructor, with the same risk of silent swaps.
   public static ContactEmergencyDialogViewModel_Factory create(
-      a_2 savedStateHandleProvider,
-      a_2 navigatorProvider, a_2 configProvider,
-      a_2 crashFlowManagerProvider,
-      a_2 crashDetailsUseCaseProvider, a_2 clockProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+      Provider savedStateHandleProvider,
+      Provider navigatorProvider, Provider configProvider,
+      Provider crashFlowManagerProvider,
+      Provider crashDetailsUseCaseProvider, Provider clockProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     return new ContactEmergencyDialogViewModel_Factory(savedStateHandleProvider, navigatorProvider, configProvider, crashFlowManagerProvider, crashDetailsUseCaseProvider, clockProvider, uIToolbarUpdaterProvider, analyticsLoggerComposeHelperProvider, resourcesProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.ui.contact;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
@@ -10,7 +10,7 @@ import pb.c_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class ContactEmergencyDialogViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class ContactEmergencyDialogViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   // The factory holds no state, so the single shared instance serves every caller.
   @Override
   public String get() {
@@ -23,7 +23,7 @@ public final class ContactEmergencyDialogViewModel_HiltModules_KeyModule_Provide
 
   public static String provide() {
       String str = ContactEmergencyDialogViewModel_HiltModules.KeyModule.provide();
-    l_2.j(str);
+    Preconditions.checkNotNullFromProvides(str);
     return str;
   }
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.talvario.drivewell.R
 import com.talvario.drivewell.common.ui.theme.OutlinedButton
 import com.talvario.drivewell.common.ui.theme.PrimaryButton
@@ -95,7 +95,7 @@ private fun CrashConfirmationLocationScreenPreview() {
  * Screen that asks the user to confirm or cancel a detected crash.
  */
 @Composable
-fun CrashConfirmationScreen(model: CrashConfirmationViewModel = viewModel()) {
+fun CrashConfirmationScreen(model: CrashConfirmationViewModel = hiltViewModel()) {
 
     val loading by model.loading.collectAsStateWithLifecycle()
     // crashId is collected with an explicit initial value, so it stays null until the first
@@ -104,11 +104,11 @@ fun CrashConfirmationScreen(model: CrashConfirmationViewModel = viewModel()) {
     val escalationFlowEnabled by model.escalationFlowEnabled.collectAsStateWithLifecycle()
     val remainingSeconds by model.remainingSeconds.collectAsStateWithLifecycle()
     val remainingCountDownTimeProgress by model.remainingCountDownTimeProgress.collectAsStateWithLifecycle()
-    val pillText = model.getPillText()
-    val crashDateTimeText = model.getCrashDateTimeText()
-    val promptText = model.getPromptText()
+    val pillText = model.pillText
+    val crashDateTimeText = model.crashDateTimeText
+    val promptText = model.promptText
     val promptSubText by model.promptSubText.collectAsStateWithLifecycle()
-    val secondsText = model.getSecondsText()
+    val secondsText = model.secondsText
     val crashLocation by model.location.collectAsStateWithLifecycle()
     val crashDateTime by model.crashDateTime.collectAsStateWithLifecycle()
     val crashLocationAddress by model.crashLocationAddress.collectAsStateWithLifecycle()
@@ -161,7 +161,7 @@ private fun CrashConfirmationScreenContent(
 ) {
     ScreenScaffold(
         loading = loading,
-        screenBackgroundColor = colorResource(id = R.color.clear_white),
+        backgroundColor = colorResource(id = R.color.clear_white),
         logScreenAppear = logScreenAppear,
         logScreenDisappear = logScreenDisappear
     ) {
@@ -210,8 +210,8 @@ private fun CrashConfirmationScreenContent(
                     .weight(1f)
                     .padding(horizontal = dimensionResource(id = R.dimen.default_margin)),
                 remainingCountDownTimeProgress = remainingCountDownTimeProgress,
-                countDownTime = remainingCountDownTime,
-                title = promptSubText,
+                remainingCountDownTime = remainingCountDownTime,
+                promptSubText = promptSubText,
                 secondsText = secondsText,
             )
         } else if (escalationFlowEnabled == false) {

@@ -9,6 +9,7 @@ import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper
 import com.talvario.drivewell.common.navigation.Navigator
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.data.model.isEmsFlowEnabled
+import com.talvario.drivewell.data.model.isEscalationFlowEnabled
 import com.talvario.drivewell.data.service.CrashFlowManager
 import com.talvario.drivewell.data.service.ResourcesProvider
 import com.talvario.drivewell.domain.CrashConfirmationUseCase
@@ -20,10 +21,15 @@ import com.talvario.drivewell.ui.falsecrash.FalseCrashRoute
 import com.talvario.drivewell.ui.shared.route.CrashRouteFactory
 import com.talvario.drivewell.ui.shared.ui.BaseCrashViewModel
 import com.talvario.drivewell.util.combineOnEscalationFlow
+import com.talvario.drivewell.util.crashAddressAsFlow
+import com.talvario.drivewell.util.getCrashDateTimeDisplayData
 import com.talvario.drivewell.util.getErrorRoute
 import com.talvario.drivewell.util.restartFrom
+import com.talvario.mobilesdk.crash.api.crashmanagement.model.LatLng
 import java.time.Clock
-import java.time.LocalDateTime
+import java.time.Duration
+import java.time.ZonedDateTime
+import com.google.android.gms.maps.model.LatLng as MapsLatLng
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -76,32 +82,28 @@ class CrashConfirmationViewModel(
     /**
      * Stays null until the config first arrives, so "unknown" is distinct from false.
      */
-    val escalationFlowEnabled: StateFlow<Boolean?> = configProvider.getConfig().map {
-        it.isEmsFlowEnabled
+    val escalationFlowEnabled: StateFlow<Boolean?> = configProvider.config.map {
+        it.isEscalationFlowEnabled()
     }.stateIn(viewModelScope, Lazily, null)
 
-    private val _crashLocation = MutableStateFlow<Location?>(null)
-    val location = configProvider.getConfig()
+    private val _crashLocation = MutableStateFlow<LatLng?>(null)
+    val location = configProvider.config
         .combineOnEscalationFlow(_crashLocation, false) { config, crashLocation ->
-            crashLocation?.let { config.locationInfo to it }
+            crashLocation?.let { config to it }
         }
         .filterNotNull()
-        .map { (locationInfo, crashLocation) ->
-            processLocation(locationInfo, crashLocation)
+        .map { (_, crashLocation) ->
+            MapsLatLng(crashLocation.latitude, crashLocation.longitude)
         }
         .stateIn(viewModelScope, Lazily, null)
 
-    private val _crashDateTime = MutableStateFlow<LocalDateTime?>(null)
-    val crashDateTime = configProvider.getConfig()
+    private val _crashDateTime = MutableStateFlow<ZonedDateTime?>(null)
+    val crashDateTime = configProvider.config
         .combineOnEscalationFlow(_crashDateTime, false) { config, crashDateTime ->
-            LocalDateTimeFormatHelper(
-                localDateTime = crashDateTime,
-                templateFormat = config.dateTimeFormatTemplate,
-                localeFormat = config.dateTimeFormatLocale,
-            )
+            crashDateTime
         }
         .map { formatHelper ->
-            formatHelper.format()
+            formatHelper?.getCrashDateTimeDisplayData()
         }
         .catch {
             // catch also ends the flow, so after one formatting failure the value stays null for
@@ -111,30 +113,12 @@ class CrashConfirmationViewModel(
         }
         .stateIn(viewModelScope, Lazily, null)
 
-    val crashLocationAddress = configProvider.getConfig()
+    val crashLocationAddress = configProvider.config
         .combineOnEscalationFlow(_crashLocation.filterNotNull(), false) { config, crashLocation ->
             config to crashLocation
         }
         .flatMapLatest { (config, crashLocation) ->
-            geocodeManager.getLocationAddress(crashLocation, config).map { address ->
-                when (address) {
-                    is CommonResult.Success -> {
-                        // An empty address becomes null, the same as having no address.
-                        address.data.takeIf { it.isNotEmpty() }
-                    }
-
-                    is CommonResult.Error -> {
-                        Timber.w("$TAG:: Address could not be found: ${address.rawResponse}")
-                        // On a failed lookup, a label is shown only for severely poor accuracy;
-                        // otherwise there is no address.
-                        if (crashLocation.isSeverePoorAccuracy) {
-                            PoorAccuracyLabel
-                        } else {
-                            null
-                        }
-                    }
-                }
-            }
+            geocodeManager.crashAddressAsFlow(TAG, crashLocation)
         }
         .stateIn(viewModelScope, Lazily, null)
 
@@ -142,7 +126,7 @@ class CrashConfirmationViewModel(
      * Replay of 1 keeps the end time emitted in init, so remainingSeconds still gets it when it is
      * first collected later.
      */
-    private val crashConfirmationEndTime = MutableSharedFlow<LocalDateTime>(replay = 1)
+    private val crashConfirmationEndTime = MutableSharedFlow<ZonedDateTime>(replay = 1)
 
     val remainingSeconds: StateFlow<Int> = userResponded
         .flatMapLatest {
@@ -155,7 +139,7 @@ class CrashConfirmationViewModel(
                     .flatMapLatest {
                         flow {
                             while (true) {
-                                val remainingMs = it.remainMillisFromNow()
+                                val remainingMs = Duration.between(clock.instant(), it.toInstant()).toMillis()
                                 // Integer division truncates toward zero, so 4,500 ms shows 4 and
                                 // -300 ms shows 0.
                                 val remainingSeconds = (remainingMs / 1000).toInt()
@@ -172,7 +156,7 @@ class CrashConfirmationViewModel(
             }
         }.stateIn(viewModelScope, Lazily, 0)
 
-    val remainingCountDownTimeProgress: StateFlow<Float> = configProvider.getConfig()
+    val remainingCountDownTimeProgress: StateFlow<Float> = configProvider.config
         .combineOnEscalationFlow(
             remainingSeconds
                 .filter {
@@ -220,14 +204,14 @@ class CrashConfirmationViewModel(
         launchWithErrorHandling {
             combine(
                 crashDetailsUseCase.getActiveCrash().filterNotNull(),
-                configProvider.getConfig(),
+                configProvider.config,
                 ::Pair
             )
                 .take(1)
                 .collect { (crash, config) ->
-                    _crashLocation.value = crash.locationInformation
-                    _crashDateTime.value = crash.occurredDateTime
-                    crashConfirmationEndTime.emit(config.crashConfirmationEndTime(crash))
+                    _crashLocation.value = crash.latLng
+                    _crashDateTime.value = crash.time
+                    crash.confirmationEndTime?.let { crashConfirmationEndTime.emit(it) }
                 }
         }
     }
@@ -240,7 +224,7 @@ class CrashConfirmationViewModel(
             userResponded.value = true
             crashConfirmationUseCase.sendCrashCancellation(
                 crashId = crashId.first(),
-                callback = { onCrashNoResponse(it) }
+                listener = { success, error -> launchWithErrorHandling { onCrashNoResponse(if (success) CommonResult.Success(Unit) else CommonResult.Error(error?.message.orEmpty())) } }
             )
             stopLoading()
         }
@@ -251,13 +235,13 @@ class CrashConfirmationViewModel(
 
         launchWithErrorHandling {
             // With the EMS flow enabled, the countdown keeps running after a confirmation.
-            if (!configProvider.getConfig().first().isEmsFlowEnabled) {
+            if (!configProvider.config.first().isEmsFlowEnabled()) {
                 // With the EMS flow disabled, the user's response ends the countdown.
                 userResponded.value = true
             }
             crashConfirmationUseCase.sendCrashConfirmation(
                 crashId = crashId.first(),
-                callback = { onCrashYesResponse(it) },
+                listener = { success, error -> launchWithErrorHandling { onCrashYesResponse(if (success) CommonResult.Success(Unit) else CommonResult.Error(error?.message.orEmpty())) } },
             )
             stopLoading()
         }
@@ -268,14 +252,14 @@ class CrashConfirmationViewModel(
             is CommonResult.Error -> {
                 postError(result.rawResponse)
                 // On a failed confirmation, navigation restarts at the error route for this crash.
-                navigator.restartFrom(crashId.first().getErrorRoute())
+                navigator.restartFrom(getErrorRoute(crashId.first()))
             }
 
             is CommonResult.Success -> {
                 // The crash and config are read again here so the next triage screen uses their
                 // current values.
-                val crash = crashDetailsUseCase.getActiveCrash().first()
-                val config = configProvider.getConfig().first()
+                val crash = crashDetailsUseCase.getActiveCrash().filterNotNull().first()
+                val config = configProvider.config.first()
                 val route = crashRouteFactory.nextTriageScreenOnConfirmed(
                     crash = crash,
                     config = config
@@ -293,7 +277,7 @@ class CrashConfirmationViewModel(
 
             is CommonResult.Error -> {
                 postError(result.rawResponse)
-                navigator.restartFrom(crashId.first().getErrorRoute())
+                navigator.restartFrom(getErrorRoute(crashId.first()))
             }
         }
     }

@@ -14,14 +14,14 @@ import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 import com.talvario.drivewell.ui.shared.route.CrashRouteFactory;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * The a_2 fields are raw, so get() casts every value it reads. The suppressions cover those casts,
+ * The Provider fields are raw, so get() casts every value it reads. The suppressions cover those casts,
  * including the raw ConfigProvider handed on as ConfigProvider<CrashAssistConfig>.
  */
 @SuppressWarnings({
@@ -30,44 +30,44 @@ import pb.c_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class CrashConfirmationViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class CrashConfirmationViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
-  private final a_2 navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final a_2 crashFlowManagerProvider;
+  private final Provider crashFlowManagerProvider;
 
-  private final a_2 crashDetailsUseCaseProvider;
+  private final Provider crashDetailsUseCaseProvider;
 
-  private final a_2 crashConfirmationUseCaseProvider;
+  private final Provider crashConfirmationUseCaseProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 uIToolbarUpdaterProvider;
+  private final Provider uIToolbarUpdaterProvider;
 
-  private final a_2 geocodeManagerProvider;
+  private final Provider geocodeManagerProvider;
 
-  private final a_2 crashRouteFactoryProvider;
+  private final Provider crashRouteFactoryProvider;
 
-  private final a_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  private final a_2 resourcesProvider;
+  private final Provider resourcesProvider;
 
-  // All twelve parameters share type a_2, so swapped arguments still compile. Here configProvider
+  // All twelve parameters share type Provider, so swapped arguments still compile. Here configProvider
   // comes after crashConfirmationUseCase, unlike the contact dialog factory, so take the order
   // from this class only.
-  public CrashConfirmationViewModel_Factory(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider, a_2 crashFlowManagerProvider,
-      a_2 crashDetailsUseCaseProvider,
-      a_2 crashConfirmationUseCaseProvider,
-      a_2 configProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 geocodeManagerProvider,
-      a_2 crashRouteFactoryProvider, a_2 clockProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+  public CrashConfirmationViewModel_Factory(Provider savedStateHandleProvider,
+      Provider navigatorProvider, Provider crashFlowManagerProvider,
+      Provider crashDetailsUseCaseProvider,
+      Provider crashConfirmationUseCaseProvider,
+      Provider configProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider geocodeManagerProvider,
+      Provider crashRouteFactoryProvider, Provider clockProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.crashFlowManagerProvider = crashFlowManagerProvider;
@@ -93,16 +93,16 @@ public final class CrashConfirmationViewModel_Factory implements c_2 {
   // Uses the same positional order as the constructor; a swap between two providers would only
   // show up as a cast failure or wrong dependency inside get().
   public static CrashConfirmationViewModel_Factory create(
-      a_2 savedStateHandleProvider,
-      a_2 navigatorProvider, a_2 crashFlowManagerProvider,
-      a_2 crashDetailsUseCaseProvider,
-      a_2 crashConfirmationUseCaseProvider,
-      a_2 configProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 geocodeManagerProvider,
-      a_2 crashRouteFactoryProvider, a_2 clockProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+      Provider savedStateHandleProvider,
+      Provider navigatorProvider, Provider crashFlowManagerProvider,
+      Provider crashDetailsUseCaseProvider,
+      Provider crashConfirmationUseCaseProvider,
+      Provider configProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider geocodeManagerProvider,
+      Provider crashRouteFactoryProvider, Provider clockProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     return new CrashConfirmationViewModel_Factory(savedStateHandleProvider, navigatorProvider, crashFlowManagerProvider, crashDetailsUseCaseProvider, crashConfirmationUseCaseProvider, configProvider, uIToolbarUpdaterProvider, geocodeManagerProvider, crashRouteFactoryProvider, clockProvider, analyticsLoggerComposeHelperProvider, resourcesProvider);
   }
 

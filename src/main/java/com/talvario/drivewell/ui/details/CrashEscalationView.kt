@@ -61,8 +61,8 @@ fun CrashEscalationView(
                             vertical = dimensionResource(id = R.dimen.margin_medium)
                         )
                         .weight(1f),
-                    seconds = secondsText,
-                    countDownSeconds = remainingSecond,
+                    secondsText = secondsText,
+                    remainingCountDownTime = remainingSecond,
                     remainingCountDownTimeProgress = progress
                 )
             }

@@ -41,13 +41,13 @@ fun CrashNoEscalationView(
         // title is dropped too.
         crashDateTime?.let {
             CrashDateTimeText(
-                data = crashDateTime,
+                crashDateTime = crashDateTime,
                 crashDateTimeText = crashDateTimeText
             )
         }
         crashLocationAddress?.let {
             CrashLocationText(
-                address = it
+                crashLocationAddress = it
             )
         }
         // Padding is applied after heightIn, so the top margin is taken out of the min..max height
@@ -75,7 +75,7 @@ private fun CrashNoEscalationViewPreview() {
     MaterialTheme {
         CrashNoEscalationView(
             crashLocation = LatLng(-33.747555361562624, 150.9022259097792),
-            crashDateTime = CrashDateTimeDisplayData(dateTime = "Jan 01, 2000", date = "at 06:45pm", time ="06:45pm" ),
+            crashDateTime = CrashDateTimeDisplayData(date = "Jan 01, 2000", time ="06:45pm" ),
             crashDateTimeText = stringResource(R.string.crash_date_time_title),
             crashLocationAddress = Address(Locale.getDefault()).apply {
                 latitude = -33.747555361562624

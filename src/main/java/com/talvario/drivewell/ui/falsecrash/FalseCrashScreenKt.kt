@@ -48,7 +48,7 @@ private fun FalseCrashScreenContent(
 
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_large)))
         TitleText(
-            titleText = titleText,
+            text = titleText,
             modifier = Modifier
                 .padding(horizontal = dimensionResource(R.dimen.margin_large)))
 
@@ -71,9 +71,9 @@ private fun FalseCrashScreenContent(
                 .align(Alignment.CenterHorizontally))
 
         PrimaryButton(
-            buttonText = stringResource(R.string.crash_detection_acknowledge_new),
+            text = stringResource(R.string.crash_detection_acknowledge_new),
             modifier = Modifier.fillMaxWidth(),
-            onButtonClicked = onClickDone)
+            onClick = onClickDone)
 
         // The bottom margin matches the top spacer.
         Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_large)))

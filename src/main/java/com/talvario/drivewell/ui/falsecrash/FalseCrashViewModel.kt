@@ -36,7 +36,7 @@ class FalseCrashViewModel(
   configProvider = configProvider,
   crashFlowManager = crashFlowManager,
   clock = clock,
-  crashEventDetailsUseCase = crashDetailsUseCase,
+  crashDetailsUseCase = crashDetailsUseCase,
   uiToolbarUpdater = uIToolbarUpdater,
   analyticsScreen = AppAnalyticsScreenDw.CRASH_ASSIST_GLAD_TO_HEAR,
   analyticsLoggerComposeHelper = analyticsLoggerComposeHelper

@@ -11,47 +11,47 @@ import com.talvario.drivewell.domain.CrashDetailsUseCase;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a FalseCrashViewModel from nine dependency sources. Its order matches the dialog factory
  * minus the CrashTowUseCase source.
  */
-public final class FalseCrashViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class FalseCrashViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
-  private final a_2 navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 crashFlowManagerProvider;
+  private final Provider crashFlowManagerProvider;
 
-  private final a_2 crashDetailsUseCaseProvider;
+  private final Provider crashDetailsUseCaseProvider;
 
-  private final a_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final a_2 uIToolbarUpdaterProvider;
+  private final Provider uIToolbarUpdaterProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  private final a_2 resourcesProvider;
+  private final Provider resourcesProvider;
 
   /**
    * All parameters share one type, so a swapped pair compiles. It fails in get() with a
    * ClassCastException, or passes a wrong object silently if both types match.
    */
-  public FalseCrashViewModel_Factory(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 configProvider,
-      a_2 crashFlowManagerProvider,
-      a_2 crashDetailsUseCaseProvider, a_2 clockProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+  public FalseCrashViewModel_Factory(Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider configProvider,
+      Provider crashFlowManagerProvider,
+      Provider crashDetailsUseCaseProvider, Provider clockProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.configProvider = configProvider;
@@ -73,14 +73,14 @@ public final class FalseCrashViewModel_Factory implements c_2 {
   /**
    * Same order as the constructor.
    */
-  public static FalseCrashViewModel_Factory create(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 configProvider,
-      a_2 crashFlowManagerProvider,
-      a_2 crashDetailsUseCaseProvider, a_2 clockProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+  public static FalseCrashViewModel_Factory create(Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider configProvider,
+      Provider crashFlowManagerProvider,
+      Provider crashDetailsUseCaseProvider, Provider clockProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     return new FalseCrashViewModel_Factory(savedStateHandleProvider, navigatorProvider, configProvider, crashFlowManagerProvider, crashDetailsUseCaseProvider, clockProvider, uIToolbarUpdaterProvider, analyticsLoggerComposeHelperProvider, resourcesProvider);
   }
 

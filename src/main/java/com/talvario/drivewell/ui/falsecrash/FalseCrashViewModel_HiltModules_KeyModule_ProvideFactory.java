@@ -1,10 +1,10 @@
 package com.talvario.drivewell.ui.falsecrash;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class FalseCrashViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class FalseCrashViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public String get() {
     return provide();
@@ -21,7 +21,7 @@ public final class FalseCrashViewModel_HiltModules_KeyModule_ProvideFactory impl
   public static String provide() {
     // Sourced from KeyModule, so both paths yield the identical key.
     String key = FalseCrashViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

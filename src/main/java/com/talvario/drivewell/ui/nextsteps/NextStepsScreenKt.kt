@@ -17,7 +17,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.talvario.drivewell.R
 import com.talvario.drivewell.common.data.model.ButtonAction
@@ -39,7 +39,7 @@ import com.talvario.drivewell.util.FrontendUtilities
  */
 @Composable
 fun NextStepsScreen(
-    viewModel: NextStepsViewModel = viewModel()
+    viewModel: NextStepsViewModel = hiltViewModel()
 ) {
     val context = LocalContext.current
     val claimUrl by viewModel.claimUrl.collectAsStateWithLifecycle()
@@ -47,14 +47,14 @@ fun NextStepsScreen(
     val errorMessage by viewModel.errorMessage.collectAsStateWithLifecycle()
     val itemsToDisplay by viewModel.resolvedItems.collectAsStateWithLifecycle()
 
-    val title: String by viewModel.title.collectAsStateWithLifecycle()
-    val subTitle: String by viewModel.subTitle.collectAsStateWithLifecycle()
+    val title: String? by viewModel.title.collectAsStateWithLifecycle()
+    val subTitle: String? by viewModel.subTitle.collectAsStateWithLifecycle()
     val buttonTitles: List<String> by viewModel.buttonTitles.collectAsStateWithLifecycle()
     val buttonStyles: List<ButtonType> by viewModel.buttonStyles.collectAsStateWithLifecycle()
     val buttonActions: List<ButtonAction> by viewModel.buttonActions.collectAsStateWithLifecycle()
 
-    // Built on every recomposition. Only the settings action is enabled on this screen.
-    val uiToolbarActions = ComposeUIToolbarActions(showSettings = true)
+    // Built on every recomposition. Only the close action is enabled on this screen.
+    val uiToolbarActions = ComposeUIToolbarActions(enableClose = true)
 
     ConfigureToolbarActionsEffect(uiToolbarActions, viewModel::updateUIToolbarAction)
 
@@ -91,7 +91,7 @@ private fun NextStepsScreenContent(
     buttonTitles : List<String>,
     buttonStyles : List<ButtonType>,
     buttonActions: List<ButtonAction>,
-    errorMessage: String,
+    errorMessage: String?,
     requestATow: () -> Unit,
     callEmergency: () -> Unit,
     startClaim: () -> Unit,
@@ -123,7 +123,7 @@ private fun NextStepsScreenContent(
             // caller and drops the text and its padding entirely.
             if (titleText != null) {
                 TitleText(
-                    title = titleText,
+                    text = titleText,
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.default_margin))
                 )
             }
@@ -157,9 +157,9 @@ private fun NextStepsScreenContent(
                     CrashBulletPoint(
                         modifier = Modifier
                             .padding(top = dimensionResource(R.dimen.margin_medium)),
-                        icon = getDrawable(context, item.iconResId),
+                        iconResId = context.getDrawable(item.iconResId),
                         title = item.title ?: "",
-                        text = item.subTitleText,
+                        descriptionText = item.subTitleText,
                     )
                 }
             }
@@ -186,7 +186,7 @@ private fun NextStepsScreenContent(
         // Titles, styles and actions are separate lists that describe buttons by position. The
         // view model must keep them the same length and in the same order, as the preview does.
         ButtonList(buttonTitles, buttonStyles , buttonActions
-            , onClick = onClick )
+            , getActionForIndex = onClick )
 
 
         Spacer(
@@ -207,34 +207,26 @@ private fun NextStepsScreenContentPreview() {
                 ResolvedInfoItem(
                     title = "title",
                     subTitleText = "subTitleText",
-                    iconResId = R.drawable.tow_hook,
-                    buttonTitle = "buttonTitle",
-                    needHighlight = false
+                    iconResId = "tow_hook",
                 ),
                 ResolvedInfoItem(
                     title = "title2",
                     subTitleText = "subTitleText2",
-                    iconResId = R.drawable.police_helmet,
-                    buttonTitle = "buttonTitle2",
-                    needHighlight = false
+                    iconResId = "police_helmet",
                 ),
                 ResolvedInfoItem(
                     title = "title3",
                     subTitleText = "subTitleText3",
-                    iconResId = R.drawable.shield_check,
-                    buttonTitle = "\$400 deducible",
-                    needHighlight = false
+                    iconResId = "shield_check",
                 ),
                 ResolvedInfoItem(
                     title = "title4",
                     subTitleText = "subTitleText4",
-                    iconResId = R.drawable.money,
-                    buttonTitle = "\$5,000 value",
-                    needHighlight = false
+                    iconResId = "money",
                 )
             ),
             buttonTitles = listOf("Button 1" , "Button 2" , "Button 3"),
-            buttonStyles = listOf(ButtonType.HIGHLIGHT , ButtonType.DEFAULT , ButtonType.HIGHLIGHT),
+            buttonStyles = listOf(ButtonType.Primary , ButtonType.Secondary , ButtonType.Primary),
             buttonActions = listOf(ButtonAction.RequestTow ,ButtonAction.DialEmergencyNumber ,ButtonAction.StartClaim),
             requestATow = {},
             callEmergency = {},

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.x0_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.launch
 
 class NextStepsViewModel(
@@ -56,7 +56,7 @@ class NextStepsViewModel(
     crashFlowManager,
     clock,
     crashDetailsUseCase,
-    uIToolbarUpdater = uIToolbarUpdater,
+    uiToolbarUpdater = uIToolbarUpdater,
     analyticsScreen = null,
     analyticsLoggerComposeHelper = analyticsLoggerComposeHelper,
 ) {
@@ -64,18 +64,18 @@ class NextStepsViewModel(
      * Towing needs both the flag and a requestTow section; either one alone keeps it off.
      */
     private val towEnabled = configProvider.config.map {
-        it.isTowFlowEnabled && it.requestTow != null
-    }.stateIn(viewModelScope, x0_2.b, false)
+        it.isTowFlowEnabled() && it.requestTow != null
+    }.stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     private val requestClaimEnabled = configProvider.config.map {
         it.requestClaim != null
-    }.stateIn(viewModelScope, x0_2.b, false)
+    }.stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     val claimUrl = configProvider.config.map {
         // Null byOnline values are dropped rather than emitted, so once a URL is set it is not
         // cleared by a later config without one. It stays null until the first URL arrives.
         it.requestClaim?.byOnline
-    }.filterNotNull().stateIn(viewModelScope, x0_2.b, null)
+    }.filterNotNull().stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     // Screen content comes from the marketing text as JSON; falls back to an empty screen when missing or invalid.
     private val content: Flow<ScreenContent> = run {
@@ -122,23 +122,23 @@ class NextStepsViewModel(
      */
     val buttonTitles = combine(content, towEnabled, requestClaimEnabled) { c, t, r ->
         filterButtons(c.buttonItems, t, r).map { resourcesProvider.resolveText(it.title ?: "") }
-    }.stateIn(viewModelScope, x0_2.b, emptyList())
+    }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     val buttonStyles = combine(content, towEnabled, requestClaimEnabled) { c, t, r ->
         filterButtons(c.buttonItems, t, r).map { ButtonType.toButtonType(it.buttonStyle) }
-    }.stateIn(viewModelScope, x0_2.b, emptyList())
+    }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     val buttonActions = combine(content, towEnabled, requestClaimEnabled) { c, t, r ->
         filterButtons(c.buttonItems, t, r).map { ButtonAction.toButtonAction(it.action) }.mapNotNull { it }
-    }.stateIn(viewModelScope, x0_2.b, emptyList())
+    }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     val title = content.map { resourcesProvider.resolveTextOrNull(it.title ?: "") }
-        .stateIn(viewModelScope, x0_2.b, null)
+        .stateIn(viewModelScope, SharingStarted.Lazily, null)
     val subTitle = content.map { resourcesProvider.resolveTextOrNull(it.subtitle ?: "") }
-        .stateIn(viewModelScope, x0_2.b, null)
+        .stateIn(viewModelScope, SharingStarted.Lazily, null)
     val resolvedItems = content.map { c ->
         c.items.map { it.toResolvedInfoItem(marketingMaterialsManager) }
-    }.stateIn(viewModelScope, x0_2.b, emptyList())
+    }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
 
     init {
         launchWithErrorHandling {
@@ -146,7 +146,7 @@ class NextStepsViewModel(
                 // The analytics screen comes from the content's own identifier when present and
                 // otherwise defaults to NEXT_STEP; content emits once, so this runs once.
                 content.collect { screenContent ->
-                    setAnalyticsScreen(
+                    analyticsScreen = (
                         screenContent.analyticsIdentifier?.screen?.let { CustomAnalyticsEvent(it) }
                             ?: AppAnalyticsScreenDw.NEXT_STEP
                     )

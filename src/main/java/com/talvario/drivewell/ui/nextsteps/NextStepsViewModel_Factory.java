@@ -13,11 +13,11 @@ import com.talvario.drivewell.domain.CrashTowUseCase;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a NextStepsViewModel from eleven providers. Each get() call asks every provider once, so

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.ui.nextsteps;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so every create() call returns the one shared INSTANCE.
@@ -13,9 +13,9 @@ public final class NextStepsViewModel_HiltModules_KeyModule_ProvideFactory imple
     }
 
     public static String provide() {
-        // The key is passed to Preconditions.j before it is handed out.
+        // The key is passed to Preconditions.checkNotNullFromProvides before it is handed out.
         String key = NextStepsViewModel_HiltModules.KeyModule.provide();
-        Preconditions.j(key);
+        Preconditions.checkNotNullFromProvides(key);
         return key;
     }
 

@@ -85,19 +85,19 @@ public class MileageTopUpAdapter extends PagerAdapter {
     private void handleViewsWithData(Context context, View itemView, UserDrivingMileagePlan drivingPlan) {
         VehicleDrivingPlan planList = drivingPlan.mDrivingPlansList.get(0);
 
-        TextView tvLastTopUpValue = itemView.findViewById(R.ViewIds.last_top_up_value);
+        TextView tvLastTopUpValue = itemView.findViewById(R.id.last_top_up_value);
         tvLastTopUpValue.setTypeface(getTypeFace(context));
         tvLastTopUpValue.setText(String.valueOf(getLastTopUpValue(planList)));
 
-        TextView tvDistanceRemainingValue = itemView.findViewById(R.ViewIds.distance_remaining_value);
+        TextView tvDistanceRemainingValue = itemView.findViewById(R.id.distance_remaining_value);
         tvDistanceRemainingValue.setTypeface(getTypeFace(context));
         tvDistanceRemainingValue.setText(String.valueOf(getDistanceRemaining(planList)));
 
-        TextView tvDaysRemainingValue = itemView.findViewById(R.ViewIds.days_remaining_value);
+        TextView tvDaysRemainingValue = itemView.findViewById(R.id.days_remaining_value);
         tvDaysRemainingValue.setTypeface(getTypeFace(context));
         tvDaysRemainingValue.setText(String.valueOf(calculateDaysRemaining(planList.mileageExpirationDate)));
 
-        TextView tvDistanceRemainingLabel = itemView.findViewById(R.ViewIds.distance_remaining_label);
+        TextView tvDistanceRemainingLabel = itemView.findViewById(R.id.distance_remaining_label);
         if (mIsMilesPreferred) {
             tvDistanceRemainingLabel.setText(context.getString(R.string.miles_remaining));
         } else {
@@ -141,8 +141,8 @@ public class MileageTopUpAdapter extends PagerAdapter {
         View view = inflater.inflate(R.layout.item_mileage_topup, container, false);
         UserDrivingMileagePlan userDrivingPlan = mUserDrivingPlanList.get(position);
 
-        View noDataView = view.findViewById(R.ViewIds.item_empty_text_view);
-        TextView cardTitle = view.findViewById(R.ViewIds.mileage_top_up_card_title);
+        View noDataView = view.findViewById(R.id.item_empty_text_view);
+        TextView cardTitle = view.findViewById(R.id.mileage_top_up_card_title);
         // Bold is applied on top of the layout's own typeface, not by replacing it.
         cardTitle.setTypeface(cardTitle.getTypeface(), Typeface.BOLD);
 

@@ -38,14 +38,14 @@ public class MileageTopUpCard extends BaseMileageDashboardCard {
         super.createView();
         View view = getCardView();
 
-        TextView textViewNoData = (TextView) view.findViewById(R.ViewIds.card_no_data_title_top_up);
+        TextView textViewNoData = (TextView) view.findViewById(R.id.card_no_data_title_top_up);
         textViewNoData.setTypeface(textViewNoData.getTypeface(), Typeface.BOLD);
 
-        mNoDataViewGroup = mCardView.findViewById(R.ViewIds.no_data_view_group);
-        mViewPagerParent = mCardView.findViewById(R.ViewIds.view_pager_parent);
+        mNoDataViewGroup = mCardView.findViewById(R.id.no_data_view_group);
+        mViewPagerParent = mCardView.findViewById(R.id.view_pager_parent);
 
-        ViewPager topUpViewPager = mCardView.findViewById(R.ViewIds.content_top_up);
-        PageIndicator pageIndicator = mCardView.findViewById(R.ViewIds.top_up_page_indicator);
+        ViewPager topUpViewPager = mCardView.findViewById(R.id.content_top_up);
+        PageIndicator pageIndicator = mCardView.findViewById(R.id.top_up_page_indicator);
         // The miles-or-km preference is read once, when the view is created.
         mMileageTopUpAdapter = new MileageTopUpAdapter(mActivity.isMilesPreferred());
         topUpViewPager.setAdapter(mMileageTopUpAdapter);

@@ -1,6 +1,6 @@
 package com.talvario.drivewell.common.ui.theme
 
-import androidx.compose.runtime.j_2
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.n_2
 
 /**
@@ -9,7 +9,7 @@ import androidx.compose.runtime.n_2
  */
 object `ComposableSingletons$ConfirmDialogKt` {
 
-    internal var lambda_1: (j_2, Int) -> Unit = androidx.compose.runtime.internal.a_2(2026946186, { composer: j_2, changed: Int ->
+    internal var lambda_1: (Composer, Int) -> Unit = androidx.compose.runtime.internal.a_2(2026946186, { composer: Composer, changed: Int ->
         // Skip only when nothing changed and the composer allows skipping
         if (changed and 0b1011 != 0b0010 || !(composer as n_2).z()) {
             // Both callbacks are empty lambdas, so confirming or dismissing this dialog does
@@ -36,7 +36,7 @@ object `ComposableSingletons$ConfirmDialogKt` {
         }
     }, false)
 
-    internal var lambda_2: (j_2, Int) -> Unit = androidx.compose.runtime.internal.a_2(355189194, { composer: j_2, changed: Int ->
+    internal var lambda_2: (Composer, Int) -> Unit = androidx.compose.runtime.internal.a_2(355189194, { composer: Composer, changed: Int ->
         // Skip only when nothing changed and the composer allows skipping
         if (changed and 0b1011 != 0b0010 || !(composer as n_2).z()) {
             ConfirmDialogKt.ConfirmDialog(

@@ -24,7 +24,7 @@ import kotlinx.coroutines.SupervisorJob
 @Module
 @InstallIn(SingletonComponent::class)
 @Suppress("unused")
-abstract class AccountModule {
+internal abstract class AccountModule {
     /**
      * The Provides methods live in the companion because the module is abstract so that it can
      * hold the Binds declarations.

@@ -3,11 +3,11 @@ package com.talvario.drivewell.features.crashAssist.di;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdaterImpl;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dependents ask for the ComposeUIToolbarUpdater interface and receive whatever CrashModule maps

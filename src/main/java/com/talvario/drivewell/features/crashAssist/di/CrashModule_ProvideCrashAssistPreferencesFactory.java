@@ -6,11 +6,11 @@ import androidx.datastore.core.DataStore;
 
 import com.talvario.drivewell.common.util.DispatcherProvider;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the crash assist DataStore from the application Context and dispatchers. Both are pulled

@@ -2,13 +2,13 @@ package com.talvario.drivewell.features.crashAssist.di;
 
 import com.talvario.drivewell.common.util.DispatcherProvider;
 
-import provision.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() asks CrashModule for a scope. Whether the same scope comes back each time depends on

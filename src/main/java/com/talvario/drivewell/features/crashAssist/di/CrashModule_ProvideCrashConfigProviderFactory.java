@@ -4,11 +4,11 @@ import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistConfigProviderImpl;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Exposes CrashAssistConfigProviderImpl as ConfigProvider<CrashAssistConfig>. Consumers must

@@ -4,11 +4,11 @@ import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashDetectionConfig;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashDetectionConfigProviderImpl;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Exposes CrashDetectionConfigProviderImpl as ConfigProvider<CrashDetectionConfig>. This binding

@@ -3,11 +3,11 @@ package com.talvario.drivewell.features.crashAssist.di;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashFlowFragmentManager;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashFlowFragmentManagerImpl;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import preconditions.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dependents get the CrashFlowFragmentManager interface. CrashFlowFragmentManagerImpl is requested

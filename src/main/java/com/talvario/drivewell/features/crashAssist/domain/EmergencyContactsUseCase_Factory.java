@@ -4,27 +4,27 @@ import com.talvario.drivewell.common.util.DispatcherProvider;
 import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataStoreManager;
 import com.talvario.drivewell.features.crashAssist.data.service.EmergencyContactsService;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.b_2;
-import pb.c_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new EmergencyContactsUseCase from four fields.
  */
-public final class EmergencyContactsUseCase_Factory implements c_2 {
-  private final a_2 dispatcherProvider;
+public final class EmergencyContactsUseCase_Factory implements Factory {
+  private final Provider dispatcherProvider;
 
-  private final a_2 contactDataStoreManagerProvider;
+  private final Provider contactDataStoreManagerProvider;
 
-  private final a_2 emergencyContactsServiceProvider;
+  private final Provider emergencyContactsServiceProvider;
 
-  private final a_2 userManagerProvider;
+  private final Provider userManagerProvider;
 
-  public EmergencyContactsUseCase_Factory(a_2 dispatcherProvider,
-      a_2 contactDataStoreManagerProvider,
-      a_2 emergencyContactsServiceProvider,
-      a_2 userManagerProvider) {
+  public EmergencyContactsUseCase_Factory(Provider dispatcherProvider,
+      Provider contactDataStoreManagerProvider,
+      Provider emergencyContactsServiceProvider,
+      Provider userManagerProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.contactDataStoreManagerProvider = contactDataStoreManagerProvider;
     this.emergencyContactsServiceProvider = emergencyContactsServiceProvider;
@@ -34,25 +34,25 @@ public final class EmergencyContactsUseCase_Factory implements c_2 {
   @Override
   public EmergencyContactsUseCase get() {
     // The first three fields are read with get() and cast. userManagerProvider is instead handed
-    // whole to b_2.a, and that result becomes the userManager argument. Keep the order:
+    // whole to DoubleCheck.lazy, and that result becomes the userManager argument. Keep the order:
     // dispatcher, store manager, service, user manager.
-    return newInstance((DispatcherProvider) dispatcherProvider.get(), (CrashAssistDataStoreManager) contactDataStoreManagerProvider.get(), (EmergencyContactsService) emergencyContactsServiceProvider.get(), b_2.a(userManagerProvider));
+    return newInstance((DispatcherProvider) dispatcherProvider.get(), (CrashAssistDataStoreManager) contactDataStoreManagerProvider.get(), (EmergencyContactsService) emergencyContactsServiceProvider.get(), DoubleCheck.lazy(userManagerProvider));
   }
 
   public static EmergencyContactsUseCase_Factory create(
-      a_2 dispatcherProvider,
-      a_2 contactDataStoreManagerProvider,
-      a_2 emergencyContactsServiceProvider,
-      a_2 userManagerProvider) {
+      Provider dispatcherProvider,
+      Provider contactDataStoreManagerProvider,
+      Provider emergencyContactsServiceProvider,
+      Provider userManagerProvider) {
     return new EmergencyContactsUseCase_Factory(dispatcherProvider, contactDataStoreManagerProvider, emergencyContactsServiceProvider, userManagerProvider);
   }
 
   /**
-   * userManager is typed gb.a_2 rather than as a concrete manager class.
+   * userManager is typed dagger.Lazy rather than as a concrete manager class.
    */
   public static EmergencyContactsUseCase newInstance(DispatcherProvider dispatcherProvider,
       CrashAssistDataStoreManager contactDataStoreManager,
-      EmergencyContactsService emergencyContactsService, gb.a_2 userManager) {
+      EmergencyContactsService emergencyContactsService, dagger.Lazy userManager) {
     return new EmergencyContactsUseCase(dispatcherProvider, contactDataStoreManager, emergencyContactsService, userManager);
   }
 }

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.discount.domain;
 
 import com.talvario.drivewell.features.discount.data.service.DiscountService;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class DiscountUserUseCase_Factory implements Factory<DiscountUserUseCase> {
   private final Provider<DiscountService> discountServiceProvider;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.FlowCollector
 
 // Emits success with the member profile once it has been completed.
-internal suspend fun FlowCollector<CommonResult<Any>>.emitScoreHistory(memberProfile: CompletableDeferred<MemberProfile>) {
+internal suspend fun FlowCollector<CommonResult<Any, *>>.emitScoreHistory(memberProfile: CompletableDeferred<MemberProfile>) {
     // Never emits unless something completes memberProfile; it waits until that happens.
     emit(CommonResult.Success(memberProfile.await()))
 }

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.familysharing.domain;
 
 import com.talvario.drivewell.features.familysharing.data.service.FamliySharingSDKService;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a FetchFamilySharingUserUseCase from its service provider. Every get() asks the provider

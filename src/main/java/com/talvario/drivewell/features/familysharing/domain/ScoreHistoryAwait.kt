@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.familysharing.domain
 
-import com.talvario.drivewell.features.familysharing.data.model.ScoreHistoryResponse
+import com.talvario.drivewell.features.trends.data.model.ScoreHistoryResponse
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,7 @@
 package com.talvario.drivewell.features.familysharing.domain
 
 import com.talvario.drivewell.common.result.CommonResult
-import com.talvario.drivewell.features.familysharing.data.model.ScoreHistoryResponse
+import com.talvario.drivewell.features.trends.data.model.ScoreHistoryResponse
 import com.talvario.sdk.types.AppServerResponse
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.FlowCollector

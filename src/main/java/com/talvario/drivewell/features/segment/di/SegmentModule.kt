@@ -6,7 +6,7 @@ import com.talvario.drivewell.features.segment.internal.SegmentAnalyticsProvider
 import com.talvario.drivewell.features.segment.internal.SegmentUserIdentifier
 import dagger.Provides
 
-object SegmentModule {
+internal object SegmentModule {
     /**
      * Callers inject the SegmentAnalyticsProvider interface, while this binding supplies
      * SegmentAnalyticsProviderImpl.

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.streaks.domain;
 
 import com.talvario.drivewell.features.streaks.data.StreaksService;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() pulls a service from the provider and wraps it in a new use case.

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.trends.di;
 
 import com.talvario.drivewell.features.trends.data.service.ITrendsService;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get asks the module again for the service; this factory keeps no instance of its own.
@@ -30,7 +30,7 @@ public final class TrendsModule_ProvidesTrendsServiceFactory implements Factory<
    */
   public static ITrendsService providesTrendsService(TrendsModule instance) {
     ITrendsService service = instance.providesTrendsService();
-    Preconditions.j(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

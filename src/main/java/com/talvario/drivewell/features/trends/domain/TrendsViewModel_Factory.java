@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.trends.domain;
 
 import com.talvario.drivewell.features.trends.data.service.ITrendsService;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new TrendsViewModel on every get. The service is taken from its provider at that

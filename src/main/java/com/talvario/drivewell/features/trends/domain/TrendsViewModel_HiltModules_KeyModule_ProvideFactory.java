@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.trends.domain;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class TrendsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
@@ -18,7 +18,7 @@ public final class TrendsViewModel_HiltModules_KeyModule_ProvideFactory implemen
 
   public static String provide() {
     String key = TrendsViewModel_HiltModules.KeyModule.provide();
-    Preconditions.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

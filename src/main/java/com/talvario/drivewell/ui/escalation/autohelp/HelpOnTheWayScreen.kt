@@ -60,7 +60,7 @@ private fun HelpOnTheWayContent(
             // A null title skips the text entirely rather than showing an empty line.
             titleText?.let {
                 TitleText(
-                    title = it,
+                    text = it,
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.default_margin)),
                 )
             }
@@ -69,7 +69,7 @@ private fun HelpOnTheWayContent(
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_tiny)))
             subTitleText?.let {
                 SubTitleText(
-                    subtext = it,
+                    text = it,
                     modifier = Modifier.padding(horizontal = dimensionResource(R.dimen.margin_large)),
                 )
             }
@@ -86,9 +86,9 @@ private fun HelpOnTheWayContent(
                 itemsIndexed(items, key = { index, _ -> index }) { _, it ->
                     CrashBulletPoint(
                         modifier = Modifier.padding(top = dimensionResource(R.dimen.margin_medium)),
-                        iconDrawable = context.getDrawable(it.iconResId),
+                        iconResId = context.getDrawable(it.iconResId),
                         title = it.title ?: "",
-                        subTitle = it.subTitleText,
+                        descriptionText = it.subTitleText,
                     )
                 }
             }
@@ -127,24 +127,24 @@ private fun HelpOnTheWayContentPreview() {
             subTitleText = null,
             items = listOf(
                 ResolvedInfoItem(
-                    iconResId = R.drawable.ic_alert_red,
+                    iconResId = "ic_alert_red",
                     title = "Your crash has been detected",
                 ),
                 ResolvedInfoItem(
-                    iconResId = R.drawable.ic_warning,
+                    iconResId = "ic_warning",
                     title = "A Helpline SOS operator will reach out",
                 ),
                 ResolvedInfoItem(
-                    iconResId = R.drawable.ic_helmet,
+                    iconResId = "ic_helmet",
                     title = "You'll be connected to 911 if necessary",
                 ),
                 ResolvedInfoItem(
-                    iconResId = R.drawable.ic_crash,
+                    iconResId = "ic_crash",
                     title = "You may have already been on the call",
                 ),
             ),
             buttonTitles = listOf("Dismiss"),
-            buttonStyles = listOf(ButtonType.PRIMARY),
+            buttonStyles = listOf(ButtonType.Primary),
             buttonActions = listOf(ButtonAction.Dismiss),
             onClickDone = {},
         )

@@ -2,7 +2,6 @@ package com.talvario.drivewell.ui.escalation.autohelp
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.sensor.FlowAdapter2
 import com.talvario.drivewell.app.MarketingMaterialsManager
 import com.talvario.drivewell.common.data.model.ButtonAction
 import com.talvario.drivewell.common.data.model.ButtonType
@@ -26,6 +25,7 @@ import java.time.Clock
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -48,13 +48,12 @@ class HelpOnTheWayViewModel(
     crashFlowManager,
     clock,
     crashDetailsUseCase,
-    uIToolbarUpdater = uIToolbarUpdater,
+    uiToolbarUpdater = uIToolbarUpdater,
     analyticsScreen = null,
-    analyticsManager = analyticsLoggerComposeHelper
+    analyticsLoggerComposeHelper = analyticsLoggerComposeHelper
 ) {
     // Screen content is read from marketing materials as JSON; empty content is used when missing or invalid.
-    private val content: Flow<ScreenContent> = FlowAdapter2(
-        3,
+    private val content: Flow<ScreenContent> = flowOf(
         run {
             // The JSON is resolved and parsed once, inside this run block, while the view model is
             // constructed.
@@ -137,7 +136,7 @@ class HelpOnTheWayViewModel(
                 content.collect {
                     // CRASH_ASSIST_HELP_ON_WAY is used when the content gives no screen
                     // identifier.
-                    setAnalyticsScreen(
+                    analyticsScreen = (
                         it.analyticsIdentifier?.screen?.let { CustomAnalyticsEvent(it) }
                             ?: AppAnalyticsScreenDw.CRASH_ASSIST_HELP_ON_WAY
                     )

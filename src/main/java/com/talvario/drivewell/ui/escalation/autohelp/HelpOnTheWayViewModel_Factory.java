@@ -12,50 +12,50 @@ import com.talvario.drivewell.domain.CrashDetailsUseCase;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * Builds a HelpOnTheWayViewModel from ten a_2 sources. It holds the sources rather than their
+ * Builds a HelpOnTheWayViewModel from ten Provider sources. It holds the sources rather than their
  * values, so each get() reads them again.
  */
-public final class HelpOnTheWayViewModel_Factory implements c_2<HelpOnTheWayViewModel> {
-  private final a_2<SavedStateHandle> savedStateHandleProvider;
+public final class HelpOnTheWayViewModel_Factory implements Factory<HelpOnTheWayViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final a_2<ConfigProvider<CrashAssistConfig>> configProvider;
+  private final Provider<ConfigProvider<CrashAssistConfig>> configProvider;
 
-  private final a_2<CrashFlowManager> crashFlowManagerProvider;
+  private final Provider<CrashFlowManager> crashFlowManagerProvider;
 
-  private final a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider;
+  private final Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider;
 
-  private final a_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  private final a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider;
+  private final Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider;
 
-  private final a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider;
+  private final Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider;
 
-  private final a_2<MarketingMaterialsManager> marketingMaterialsManagerProvider;
+  private final Provider<MarketingMaterialsManager> marketingMaterialsManagerProvider;
 
-  private final a_2<ResourcesProvider> resourcesProvider;
+  private final Provider<ResourcesProvider> resourcesProvider;
 
   /**
    * Only stores the sources; nothing is read from them until get() runs, so building the factory
    * never touches the dependencies.
    */
-  public HelpOnTheWayViewModel_Factory(a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<Navigator> navigatorProvider,
-      a_2<ConfigProvider<CrashAssistConfig>> configProvider,
-      a_2<CrashFlowManager> crashFlowManagerProvider,
-      a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider, a_2<Clock> clockProvider,
-      a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
-      a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
-      a_2<MarketingMaterialsManager> marketingMaterialsManagerProvider,
-      a_2<ResourcesProvider> resourcesProvider) {
+  public HelpOnTheWayViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<ConfigProvider<CrashAssistConfig>> configProvider,
+      Provider<CrashFlowManager> crashFlowManagerProvider,
+      Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider, Provider<Clock> clockProvider,
+      Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
+      Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
+      Provider<MarketingMaterialsManager> marketingMaterialsManagerProvider,
+      Provider<ResourcesProvider> resourcesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.configProvider = configProvider;
@@ -83,20 +83,20 @@ public final class HelpOnTheWayViewModel_Factory implements c_2<HelpOnTheWayView
    * Same as calling the constructor. Arguments pass straight through, so this parameter order must
    * stay identical to the constructor's.
    */
-  public static HelpOnTheWayViewModel_Factory create(a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<Navigator> navigatorProvider,
-      a_2<ConfigProvider<CrashAssistConfig>> configProvider,
-      a_2<CrashFlowManager> crashFlowManagerProvider,
-      a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider, a_2<Clock> clockProvider,
-      a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
-      a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
-      a_2<MarketingMaterialsManager> marketingMaterialsManagerProvider,
-      a_2<ResourcesProvider> resourcesProvider) {
+  public static HelpOnTheWayViewModel_Factory create(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<ConfigProvider<CrashAssistConfig>> configProvider,
+      Provider<CrashFlowManager> crashFlowManagerProvider,
+      Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider, Provider<Clock> clockProvider,
+      Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
+      Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
+      Provider<MarketingMaterialsManager> marketingMaterialsManagerProvider,
+      Provider<ResourcesProvider> resourcesProvider) {
     return new HelpOnTheWayViewModel_Factory(savedStateHandleProvider, navigatorProvider, configProvider, crashFlowManagerProvider, crashDetailsUseCaseProvider, clockProvider, uIToolbarUpdaterProvider, analyticsLoggerComposeHelperProvider, marketingMaterialsManagerProvider, resourcesProvider);
   }
 
   /**
-   * Construction path taking plain values, used by get() and callable without any a_2 sources. The
+   * Construction path taking plain values, used by get() and callable without any Provider sources. The
    * argument order must stay in step with the HelpOnTheWayViewModel constructor.
    */
   public static HelpOnTheWayViewModel newInstance(SavedStateHandle savedStateHandle, Navigator navigator,

@@ -1,10 +1,10 @@
 package com.talvario.drivewell.ui.escalation.autohelp;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class HelpOnTheWayViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<String> {
+public final class HelpOnTheWayViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -19,7 +19,7 @@ public final class HelpOnTheWayViewModel_HiltModules_KeyModule_ProvideFactory im
    */
   public static String provide() {
     String key = HelpOnTheWayViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

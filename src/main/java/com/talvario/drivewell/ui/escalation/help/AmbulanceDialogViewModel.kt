@@ -41,7 +41,7 @@ class AmbulanceDialogViewModel(
     clock,
     crashDetailsUseCase,
     uiToolbarUpdater = uIToolbarUpdater,
-    screenName = AppAnalyticsScreenDw.AMBULANCE_REQUEST,
+    analyticsScreen = AppAnalyticsScreenDw.AMBULANCE_REQUEST,
     analyticsLoggerComposeHelper = analyticsLoggerComposeHelper,
 ) {
     val titleText = resourcesProvider.resolveText(
@@ -67,7 +67,7 @@ class AmbulanceDialogViewModel(
             is CommonResult.Error -> {
                 postError(result.rawResponse)
                 navigator.restartFrom(
-                    route = crashId.first().getErrorRoute(),
+                    route = getErrorRoute(crashId.first()),
                 )
             }
 
@@ -97,7 +97,7 @@ class AmbulanceDialogViewModel(
             is CommonResult.Error -> {
                 postError(result.rawResponse)
                 navigator.restartFrom(
-                    route = crashId.first().getErrorRoute(),
+                    route = getErrorRoute(crashId.first()),
                 )
             }
             else -> {}
@@ -114,7 +114,7 @@ class AmbulanceDialogViewModel(
         launchWithErrorHandling {
             crashHelpUseCase.requestHelp(
                 crashId = crashId.first(),
-                onResult = ::onCallAmbulanceResponse
+                listener = { success, error -> launchWithErrorHandling { onCallAmbulanceResponse(if (success) CommonResult.Success(Unit) else CommonResult.Error(error?.message.orEmpty())) } }
             )
             // Reached only if requestHelp returns normally. A thrown exception skips this line
             // inside the block.
@@ -131,7 +131,7 @@ class AmbulanceDialogViewModel(
         launchWithErrorHandling {
             crashHelpUseCase.cancelHelp(
                 crashId = crashId.first(),
-                onResult = ::onCancelAmbulanceResponse
+                listener = { success, error -> launchWithErrorHandling { onCancelAmbulanceResponse(if (success) CommonResult.Success(Unit) else CommonResult.Error(error?.message.orEmpty())) } }
             )
             // Same as in callAmbulance: if cancelHelp throws, this line is skipped.
             stopLoading()

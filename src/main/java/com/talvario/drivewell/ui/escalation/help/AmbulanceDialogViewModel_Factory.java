@@ -12,50 +12,50 @@ import com.talvario.drivewell.domain.CrashHelpUseCase;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
- * Builds an AmbulanceDialogViewModel from ten a_2 sources, including a CrashHelpUseCase. Storing
+ * Builds an AmbulanceDialogViewModel from ten Provider sources, including a CrashHelpUseCase. Storing
  * the sources instead of their values means every get() reads them afresh.
  */
-public final class AmbulanceDialogViewModel_Factory implements c_2<AmbulanceDialogViewModel> {
-  private final a_2<SavedStateHandle> savedStateHandleProvider;
+public final class AmbulanceDialogViewModel_Factory implements Factory<AmbulanceDialogViewModel> {
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final a_2<Navigator> navigatorProvider;
+  private final Provider<Navigator> navigatorProvider;
 
-  private final a_2<ConfigProvider<CrashAssistConfig>> configProvider;
+  private final Provider<ConfigProvider<CrashAssistConfig>> configProvider;
 
-  private final a_2<CrashFlowManager> crashFlowManagerProvider;
+  private final Provider<CrashFlowManager> crashFlowManagerProvider;
 
-  private final a_2<CrashHelpUseCase> crashHelpUseCaseProvider;
+  private final Provider<CrashHelpUseCase> crashHelpUseCaseProvider;
 
-  private final a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider;
+  private final Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider;
 
-  private final a_2<Clock> clockProvider;
+  private final Provider<Clock> clockProvider;
 
-  private final a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider;
+  private final Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider;
 
-  private final a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider;
+  private final Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider;
 
-  private final a_2<ResourcesProvider> resourcesProvider;
+  private final Provider<ResourcesProvider> resourcesProvider;
 
   /**
    * Assignment only; no source is read here, so creating the factory has no effect on the
    * dependencies.
    */
-  public AmbulanceDialogViewModel_Factory(a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<Navigator> navigatorProvider,
-      a_2<ConfigProvider<CrashAssistConfig>> configProvider,
-      a_2<CrashFlowManager> crashFlowManagerProvider,
-      a_2<CrashHelpUseCase> crashHelpUseCaseProvider,
-      a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider, a_2<Clock> clockProvider,
-      a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
-      a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
-      a_2<ResourcesProvider> resourcesProvider) {
+  public AmbulanceDialogViewModel_Factory(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<ConfigProvider<CrashAssistConfig>> configProvider,
+      Provider<CrashFlowManager> crashFlowManagerProvider,
+      Provider<CrashHelpUseCase> crashHelpUseCaseProvider,
+      Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider, Provider<Clock> clockProvider,
+      Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
+      Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
+      Provider<ResourcesProvider> resourcesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.configProvider = configProvider;
@@ -83,20 +83,20 @@ public final class AmbulanceDialogViewModel_Factory implements c_2<AmbulanceDial
    * Equivalent to the constructor. The arguments are forwarded in place, so this parameter list
    * must keep the constructor's order.
    */
-  public static AmbulanceDialogViewModel_Factory create(a_2<SavedStateHandle> savedStateHandleProvider,
-      a_2<Navigator> navigatorProvider,
-      a_2<ConfigProvider<CrashAssistConfig>> configProvider,
-      a_2<CrashFlowManager> crashFlowManagerProvider,
-      a_2<CrashHelpUseCase> crashHelpUseCaseProvider,
-      a_2<CrashDetailsUseCase> crashDetailsUseCaseProvider, a_2<Clock> clockProvider,
-      a_2<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
-      a_2<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
-      a_2<ResourcesProvider> resourcesProvider) {
+  public static AmbulanceDialogViewModel_Factory create(Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<Navigator> navigatorProvider,
+      Provider<ConfigProvider<CrashAssistConfig>> configProvider,
+      Provider<CrashFlowManager> crashFlowManagerProvider,
+      Provider<CrashHelpUseCase> crashHelpUseCaseProvider,
+      Provider<CrashDetailsUseCase> crashDetailsUseCaseProvider, Provider<Clock> clockProvider,
+      Provider<ComposeUIToolbarUpdater> uIToolbarUpdaterProvider,
+      Provider<AnalyticsLoggerComposeHelper> analyticsLoggerComposeHelperProvider,
+      Provider<ResourcesProvider> resourcesProvider) {
     return new AmbulanceDialogViewModel_Factory(savedStateHandleProvider, navigatorProvider, configProvider, crashFlowManagerProvider, crashHelpUseCaseProvider, crashDetailsUseCaseProvider, clockProvider, uIToolbarUpdaterProvider, analyticsLoggerComposeHelperProvider, resourcesProvider);
   }
 
   /**
-   * Takes plain values instead of a_2 sources and is the path get() uses. Its argument order must
+   * Takes plain values instead of Provider sources and is the path get() uses. Its argument order must
    * match the AmbulanceDialogViewModel constructor.
    */
   public static AmbulanceDialogViewModel newInstance(SavedStateHandle savedStateHandle,

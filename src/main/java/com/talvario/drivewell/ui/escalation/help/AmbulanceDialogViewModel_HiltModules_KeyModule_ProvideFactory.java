@@ -1,10 +1,10 @@
 package com.talvario.drivewell.ui.escalation.help;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class AmbulanceDialogViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<String> {
+public final class AmbulanceDialogViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -19,7 +19,7 @@ public final class AmbulanceDialogViewModel_HiltModules_KeyModule_ProvideFactory
    */
   public static String provide() {
     String key = AmbulanceDialogViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

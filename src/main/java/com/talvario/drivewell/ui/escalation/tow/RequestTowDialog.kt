@@ -48,10 +48,10 @@ internal fun RequestTowDialogContent(
     // Cancel maps to cancelTow and ok maps to requestTow, so swapping these would invert the
     // user's choice.
     LoadingDialog(
-        titleText = titleText,
+        title = titleText,
         loading = loading,
         cancel = cancelTow,
-        ok = requestTow,
+        confirm = requestTow,
         logPopupAppear = logPopupAppear,
         logPopupDisappear = logPopupDisappear
     )

@@ -37,7 +37,7 @@ class RequestTowDialogViewModel(
     clock,
     crashDetailsUseCase = crashDetailsUseCase,
     uiToolbarUpdater = uIToolbarUpdater,
-    currentScreen = AppAnalyticsScreenDw.REQUEST_A_TOW,
+    analyticsScreen = AppAnalyticsScreenDw.REQUEST_A_TOW,
     analyticsLoggerComposeHelper = analyticsLoggerComposeHelper
 ) {
 

@@ -12,50 +12,50 @@ import com.talvario.drivewell.domain.CrashTowUseCase;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a RequestTowDialogViewModel from ten dependency sources held as fields. It keeps no other
  * state, so one factory can serve any number of get() calls.
  */
-public final class RequestTowDialogViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class RequestTowDialogViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
-  private final a_2 navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 crashFlowManagerProvider;
+  private final Provider crashFlowManagerProvider;
 
-  private final a_2 crashTowUseCaseProvider;
+  private final Provider crashTowUseCaseProvider;
 
-  private final a_2 crashDetailsUseCaseProvider;
+  private final Provider crashDetailsUseCaseProvider;
 
-  private final a_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final a_2 uIToolbarUpdaterProvider;
+  private final Provider uIToolbarUpdaterProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  private final a_2 resourcesProvider;
+  private final Provider resourcesProvider;
 
   /**
    * All ten parameters share one type, so swapping two still compiles. The mix-up only shows up in
    * get() as a ClassCastException, or as a wrong object if both types happen to match.
    */
-  public RequestTowDialogViewModel_Factory(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 configProvider,
-      a_2 crashFlowManagerProvider,
-      a_2 crashTowUseCaseProvider,
-      a_2 crashDetailsUseCaseProvider, a_2 clockProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+  public RequestTowDialogViewModel_Factory(Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider configProvider,
+      Provider crashFlowManagerProvider,
+      Provider crashTowUseCaseProvider,
+      Provider crashDetailsUseCaseProvider, Provider clockProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.configProvider = configProvider;
@@ -80,14 +80,14 @@ public final class RequestTowDialogViewModel_Factory implements c_2 {
    * Same argument order as the constructor. Keep both in step with the field list.
    */
   public static RequestTowDialogViewModel_Factory create(
-      a_2 savedStateHandleProvider, a_2 navigatorProvider,
-      a_2 configProvider,
-      a_2 crashFlowManagerProvider,
-      a_2 crashTowUseCaseProvider,
-      a_2 crashDetailsUseCaseProvider, a_2 clockProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+      Provider savedStateHandleProvider, Provider navigatorProvider,
+      Provider configProvider,
+      Provider crashFlowManagerProvider,
+      Provider crashTowUseCaseProvider,
+      Provider crashDetailsUseCaseProvider, Provider clockProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     return new RequestTowDialogViewModel_Factory(savedStateHandleProvider, navigatorProvider, configProvider, crashFlowManagerProvider, crashTowUseCaseProvider, crashDetailsUseCaseProvider, clockProvider, uIToolbarUpdaterProvider, analyticsLoggerComposeHelperProvider, resourcesProvider);
   }
 

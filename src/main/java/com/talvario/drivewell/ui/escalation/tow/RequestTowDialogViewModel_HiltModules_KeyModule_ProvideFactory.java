@@ -1,10 +1,10 @@
 package com.talvario.drivewell.ui.escalation.tow;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class RequestTowDialogViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class RequestTowDialogViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public String get() {
     return provide();
@@ -21,7 +21,7 @@ public final class RequestTowDialogViewModel_HiltModules_KeyModule_ProvideFactor
   public static String provide() {
     // Taken from KeyModule, so every caller gets the identical key string.
     String key = RequestTowDialogViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

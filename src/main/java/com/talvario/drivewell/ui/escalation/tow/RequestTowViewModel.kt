@@ -1,6 +1,5 @@
 package com.talvario.drivewell.ui.escalation.tow
 
-import app.sensor.r_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.talvario.drivewell.R
@@ -20,7 +19,8 @@ import java.time.Clock
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.flow.x0_2
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Tow-request screen; every screen-wide concern goes to the base class, tagged with the
@@ -43,7 +43,7 @@ class RequestTowViewModel(
     crashFlowManager,
     clock,
     crashDetailsUseCase,
-    uIToolbarUpdater = uIToolbarUpdater,
+    uiToolbarUpdater = uIToolbarUpdater,
     analyticsScreen = AppAnalyticsScreenDw.CRASH_ASSIST_REQUEST_TOW,
     analyticsLoggerComposeHelper = analyticsLoggerComposeHelper
 ) {
@@ -69,12 +69,12 @@ class RequestTowViewModel(
      * UI must treat null as "no online option".
      */
     val towOnlineUrl =
-        r_2(configProvider.config.map { it.requestTow?.byOnline }, 27).stateIn(viewModelScope, x0_2.b, null)
+        configProvider.config.map { it.requestTow?.byOnline }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Lazily, null)
     /**
      * Same null rules as towOnlineUrl, using the phone entry instead of the online one.
      */
     val towPhoneNumber =
-        r_2(configProvider.config.map { it.requestTow?.byPhone }, 27).stateIn(viewModelScope, x0_2.b, null)
+        configProvider.config.map { it.requestTow?.byPhone }.distinctUntilChanged().stateIn(viewModelScope, SharingStarted.Lazily, null)
 
     fun navigateToNextStepsScreen() {
         launchWithErrorHandling {

@@ -11,46 +11,46 @@ import com.talvario.drivewell.domain.CrashDetailsUseCase;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a RequestTowViewModel from nine dependency sources. Unlike the dialog and false-crash
  * factories, it takes no CrashTowUseCase, and configProvider comes after clockProvider.
  */
-public final class RequestTowViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class RequestTowViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
-  private final a_2 navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final a_2 crashFlowManagerProvider;
+  private final Provider crashFlowManagerProvider;
 
-  private final a_2 crashDetailsUseCaseProvider;
+  private final Provider crashDetailsUseCaseProvider;
 
-  private final a_2 clockProvider;
+  private final Provider clockProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 uIToolbarUpdaterProvider;
+  private final Provider uIToolbarUpdaterProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  private final a_2 resourcesProvider;
+  private final Provider resourcesProvider;
 
   /**
    * Parameters are positional and all of one type. Keep this order, with config after clock, or
    * get() casts the wrong objects.
    */
-  public RequestTowViewModel_Factory(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider, a_2 crashFlowManagerProvider,
-      a_2 crashDetailsUseCaseProvider, a_2 clockProvider,
-      a_2 configProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+  public RequestTowViewModel_Factory(Provider savedStateHandleProvider,
+      Provider navigatorProvider, Provider crashFlowManagerProvider,
+      Provider crashDetailsUseCaseProvider, Provider clockProvider,
+      Provider configProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.crashFlowManagerProvider = crashFlowManagerProvider;
@@ -72,13 +72,13 @@ public final class RequestTowViewModel_Factory implements c_2 {
   /**
    * Same argument order as the constructor.
    */
-  public static RequestTowViewModel_Factory create(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider, a_2 crashFlowManagerProvider,
-      a_2 crashDetailsUseCaseProvider, a_2 clockProvider,
-      a_2 configProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 resourcesProvider) {
+  public static RequestTowViewModel_Factory create(Provider savedStateHandleProvider,
+      Provider navigatorProvider, Provider crashFlowManagerProvider,
+      Provider crashDetailsUseCaseProvider, Provider clockProvider,
+      Provider configProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider resourcesProvider) {
     return new RequestTowViewModel_Factory(savedStateHandleProvider, navigatorProvider, crashFlowManagerProvider, crashDetailsUseCaseProvider, clockProvider, configProvider, uIToolbarUpdaterProvider, analyticsLoggerComposeHelperProvider, resourcesProvider);
   }
 

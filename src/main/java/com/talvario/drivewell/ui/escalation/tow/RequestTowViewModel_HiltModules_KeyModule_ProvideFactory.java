@@ -1,10 +1,10 @@
 package com.talvario.drivewell.ui.escalation.tow;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class RequestTowViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class RequestTowViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public String get() {
     return provide();
@@ -20,7 +20,7 @@ public final class RequestTowViewModel_HiltModules_KeyModule_ProvideFactory impl
   public static String provide() {
     // Read from KeyModule, so both access paths return the same string.
     String key = RequestTowViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

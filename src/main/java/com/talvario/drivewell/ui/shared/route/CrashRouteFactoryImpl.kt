@@ -46,7 +46,7 @@ class CrashRouteFactoryImpl(
                 EscalationState.SERVICES -> when (crash.confirmed) {
                     // A confirmed crash in SERVICES is offered a tow when that flow is on,
                     // otherwise next steps.
-                    CrashConfirmation.CONFIRMED -> if (isTowFlowEnabled(config)) {
+                    CrashConfirmation.CONFIRMED -> if (config.isTowFlowEnabled()) {
                         RequestTowDialogRoute(crash.crashId)
                     } else {
                         NextStepsRoute(crash.crashId)
@@ -80,8 +80,8 @@ class CrashRouteFactoryImpl(
             CrashConfirmation.UNSET -> {
                 // With escalation on and no confirmation seconds left, an unconfirmed crash skips
                 // confirmation and shows help on the way.
-                if (isEscalationFlowEnabled(config) &&
-                    DateTimeUtils.getRemainingSeconds(clock, crash.confirmationEndTime?.toInstant()) == 0) {
+                if (config.isEscalationFlowEnabled() &&
+                    with(DateTimeUtils) { clock.getRemainingSeconds(crash.confirmationEndTime?.toInstant()) } == 0) {
                     HelpOnTheWayRoute()
                 } else {
                     CrashConfirmationRoute(crash.crashId)
@@ -99,9 +99,9 @@ class CrashRouteFactoryImpl(
      * crash id.
      */
     override fun nextTriageScreenOnConfirmed(crash: Crash, config: CrashAssistConfig): CrashRouteWithCrashId = when {
-        !isEscalationFlowEnabled(config) -> ContactEmergencyDialogRoute(crash.crashId)
-        isEmsFlowEnabled(config) -> AmbulanceDialogRoute(crash.crashId)
-        isTowFlowEnabled(config) -> RequestTowDialogRoute(crash.crashId)
+        !config.isEscalationFlowEnabled() -> ContactEmergencyDialogRoute(crash.crashId)
+        config.isEmsFlowEnabled() -> AmbulanceDialogRoute(crash.crashId)
+        config.isTowFlowEnabled() -> RequestTowDialogRoute(crash.crashId)
         else -> NextStepsRoute(crash.crashId)
     }
 }

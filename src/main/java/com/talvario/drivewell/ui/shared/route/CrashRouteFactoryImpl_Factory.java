@@ -1,10 +1,10 @@
 package com.talvario.drivewell.ui.shared.route;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import java.time.Clock;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new CrashRouteFactoryImpl with a Clock freshly taken from the provider.

@@ -19,11 +19,13 @@ import com.talvario.drivewell.util.DateTimeUtils
 import com.talvario.drivewell.util.combineOnEscalationFlow
 import com.talvario.drivewell.util.isCrashClosed
 import com.talvario.drivewell.util.restartFrom
+import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import com.talvario.sdk.CLog
 import com.talvario.sdk.types.AppAnalyticsScreen
 import java.time.Clock
 import java.time.Instant
 import kotlin.math.max
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -50,17 +52,17 @@ open class BaseCrashViewModel(
     crashDetailsUseCase: CrashDetailsUseCase,
     observeActiveCrash: Boolean = false,
     uiToolbarUpdater: ComposeUIToolbarUpdater,
-    screen: AppAnalyticsScreen?,
+    analyticsScreen: AppAnalyticsScreen?,
     analyticsLoggerComposeHelper: AnalyticsLoggerComposeHelper
 ) : BaseScreenViewModel(
     savedStateHandle = savedStateHandle,
-    screen = screen,
+    analyticsScreen = analyticsScreen,
     uiToolbarUpdater = uiToolbarUpdater,
     analyticsLoggerComposeHelper = analyticsLoggerComposeHelper
 ) {
 
     val emergencyContactNumber =
-        configProvider.getConfig().map { it.helplineNumber }
+        configProvider.config.map { it.helplineNumber }
             .filterNotNull()
             .stateIn(viewModelScope, SharingStarted.Eagerly, "")
 
@@ -77,9 +79,9 @@ open class BaseCrashViewModel(
     /**
      * distinctUntilChanged keeps repeats of the same crash from restarting the countdown.
      */
-    private val crashConfirmationEndTime = crashDetailsUseCase.activeCrash
+    private val crashConfirmationEndTime = crashDetailsUseCase.getActiveCrash()
         .distinctUntilChanged()
-        .map { it.confirmationEndTime?.toInstant() }
+        .map { it?.confirmationEndTime?.toInstant() }
 
     private val _remainingMaxSeconds: MutableStateFlow<Int> = MutableStateFlow(0)
     val remainingMaxSeconds = _remainingMaxSeconds.asStateFlow()
@@ -87,13 +89,12 @@ open class BaseCrashViewModel(
     private val stopTicker = MutableStateFlow(false)
 
     // Ticks the seconds left until the crash confirmation ends; navigates on once they run out
-    val pushExpiresTimer = combineOnEscalationFlow(
-        configProvider.getConfig(),
+    val pushExpiresTimer = configProvider.config.combineOnEscalationFlow(
         crashConfirmationEndTime,
         remainingMaxSeconds,
         crashClosed
     ) { _, confirmationEnd, remainingMaxSeconds, crashClosed ->
-        val remainingSeconds = DateTimeUtils.getRemainingSeconds(clock, confirmationEnd)
+        val remainingSeconds = with(DateTimeUtils) { clock.getRemainingSeconds(confirmationEnd) }
         // The maximum only grows, so it records the longest countdown seen. If it was 30 and 28
         // seconds now remain, it stays 30.
         _remainingMaxSeconds.value = max(remainingMaxSeconds, remainingSeconds)
@@ -108,10 +109,9 @@ open class BaseCrashViewModel(
             } else getTicker()
                 .takeWhile { !stopTicker.value }
                 .map {
-                    DateTimeUtils.getRemainingSeconds(
-                        clock = clock,
-                        confirmationEnd = confirmationEnd
-                    )
+                    with(DateTimeUtils) { clock.getRemainingSeconds(
+                        instant = confirmationEnd
+                    ) }
                 }
         )
     }.onEach { seconds ->
@@ -130,10 +130,10 @@ open class BaseCrashViewModel(
     init {
         if (observeActiveCrash) {
             viewModelScope.launch {
-                crashFlowManager.activeCrash.filterNotNull().collectLatest {
+                (crashFlowManager.getActiveCrash() as Flow<Crash?>).filterNotNull().collectLatest {
                     if (it.isCrashClosed()) {
                         CLog.i(tag, "Showing Crash closed dialog for crash: $it")
-                        val metaData = DialogAppearedOnScreenMetaData(screen?.toCustomAnalyticsEventDomain())
+                        val metaData = DialogAppearedOnScreenMetaData(analyticsScreen?.toCustomAnalyticsEventDomain())
                         navigator.restartFrom(
                             CrashClosedDialogRoute(
                                 metaData

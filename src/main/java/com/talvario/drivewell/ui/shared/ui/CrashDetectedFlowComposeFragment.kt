@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class CrashDetectedFlowComposeFragment :
-    DwFragment(),
+    Hilt_CrashDetectedFlowComposeFragment(),
     MenuProvider {
 
     private var enableBack = false
@@ -40,13 +40,13 @@ class CrashDetectedFlowComposeFragment :
     init {
         // Back presses must not pop this fragment until the toolbar updater enables back
         // navigation.
-        shouldPopBackOnBackPressed = false
+        setShouldPopBackOnBackPressed(false)
     }
 
     private fun toggleBackNavFunction(enableBack: Boolean) {
         this.enableBack = enableBack
         mActivity.setDisplayHomeAsUpEnabled(enableBack)
-        shouldPopBackOnBackPressed = enableBack
+        setShouldPopBackOnBackPressed(enableBack)
     }
 
     @Inject
@@ -60,7 +60,7 @@ class CrashDetectedFlowComposeFragment :
 
     private lateinit var crashId: String
 
-    override val isRootFragmentByChoice = false
+    override fun isRootFragmentByChoice(): Boolean = false
 
     override fun onBackPressed(): Boolean {
         val result = super.onBackPressed()
@@ -113,7 +113,7 @@ class CrashDetectedFlowComposeFragment :
             this.crashId = crashId
         } else {
             // Without a crash id the fragment removes itself, and crashId stays uninitialized.
-            mActivity.popBackStack(isMainNavigationPop = false)
+            mActivity.popBackStack(allowStateLoss = false)
         }
     }
 

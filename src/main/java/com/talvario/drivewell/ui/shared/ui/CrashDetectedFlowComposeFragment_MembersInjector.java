@@ -12,12 +12,12 @@ import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataSto
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import gb.Lazy;
-import gb.MembersInjector;
+import dagger.Lazy;
+import dagger.MembersInjector;
 
-import pb.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 /**
  * Fills the fragment's injected fields. Eight inherited DwFragment fields are set through

@@ -7,9 +7,18 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.navArgument
 import androidx.navigation.navigation
 import com.talvario.drivewell.common.util.dialogWithScreenMD
+import com.talvario.drivewell.ui.closed.CrashClosedDialog
 import com.talvario.drivewell.ui.closed.CrashClosedDialogRoute
+import com.talvario.drivewell.ui.contact.ContactEmergencyDialog
 import com.talvario.drivewell.ui.contact.ContactEmergencyDialogRoute
 import com.talvario.drivewell.ui.details.CrashConfirmationRoute
+import com.talvario.drivewell.ui.details.CrashConfirmationScreen
+import com.talvario.drivewell.ui.escalation.autohelp.HelpOnTheWayScreen
+import com.talvario.drivewell.ui.escalation.help.AmbulanceDialog
+import com.talvario.drivewell.ui.escalation.tow.RequestTowDialog
+import com.talvario.drivewell.ui.escalation.tow.RequestTowScreen
+import com.talvario.drivewell.ui.falsecrash.FalseCrashScreen
+import com.talvario.drivewell.ui.nextsteps.NextStepsScreen
 import com.talvario.drivewell.ui.escalation.autohelp.HelpOnTheWayRoute
 import com.talvario.drivewell.ui.escalation.help.AmbulanceDialogRoute
 import com.talvario.drivewell.ui.escalation.tow.RequestTowDialogRoute
@@ -28,37 +37,37 @@ fun NavGraphBuilder.crashNavigation(crashId: String) {
     composable(
       route = CrashConfirmationRoute.path,
       arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
-      content = { CrashConfirmationRoute() },
+      content = { CrashConfirmationScreen() },
     )
     // Dialog destinations show over the current screen instead of replacing it.
     dialog(
       route = AmbulanceDialogRoute.path,
       arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
-      content = { AmbulanceDialogRoute() },
+      content = { AmbulanceDialog() },
     )
     dialog(
       route = RequestTowDialogRoute.path,
       arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
-      content = { RequestTowDialogRoute() },
+      content = { RequestTowDialog() },
     )
     dialog(
       route = ContactEmergencyDialogRoute.path,
       arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
-      content = { ContactEmergencyDialogRoute() },
+      content = { ContactEmergencyDialog() },
     )
     composable(
       route = NextStepsRoute.path,
       arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
-      content = { NextStepsRoute() },
+      content = { NextStepsScreen() },
     )
     composable(
       route = RequestTowRoute.path,
       arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
-      content = { RequestTowRoute() },
+      content = { RequestTowScreen() },
     )
     // These two routes declare no arguments, so no CRASH_ID is parsed for them.
-    composable(route = FalseCrashRoute.path, content = { FalseCrashRoute() })
-    composable(route = HelpOnTheWayRoute.path, content = { HelpOnTheWayRoute() })
-    dialogWithScreenMD(CrashClosedDialogRoute.path) { CrashClosedDialogRoute() }
+    composable(route = FalseCrashRoute.path, content = { FalseCrashScreen() })
+    composable(route = HelpOnTheWayRoute.path, content = { HelpOnTheWayScreen() })
+    dialogWithScreenMD(CrashClosedDialogRoute.path) { _, _ -> CrashClosedDialog() }
   }
 }

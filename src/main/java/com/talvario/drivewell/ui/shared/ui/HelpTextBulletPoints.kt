@@ -29,9 +29,9 @@ fun HelpTextBulletPoints(
     // Items have no key, so Compose matches them to earlier rows by position.
     helpTextBulletPointData.forEach {
       CrashBulletPoint(
-        icon = it.iconResId,
+        iconResId = it.iconResId,
         title = it.title,
-        description = it.description,
+        descriptionText = it.description,
       )
     }
   }

@@ -6,15 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import com.bumptech.glide.d_2;
 import com.talvario.drivewell.app.DwFragment;
 
-import mb.ComponentManager;
-import mb.FragmentContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import sd.FragmentUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-abstract class Hilt_CrashDetectedFlowComposeFragment extends DwFragment {
+public abstract class Hilt_CrashDetectedFlowComposeFragment extends DwFragment {
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
     /**
@@ -31,8 +29,8 @@ abstract class Hilt_CrashDetectedFlowComposeFragment extends DwFragment {
      */
     private void initializeComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = new FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContextFix = FragmentUtils.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -70,7 +68,7 @@ abstract class Hilt_CrashDetectedFlowComposeFragment extends DwFragment {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Inflated views get a context wrapper tied to this fragment rather than the bare inflater
         // context.
-        return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -79,7 +77,7 @@ abstract class Hilt_CrashDetectedFlowComposeFragment extends DwFragment {
         ContextWrapper componentContext = this.componentContext;
         // componentContext is never rebuilt, so an existing one must still belong to the activity
         // now attaching.
-        d_2.k(componentContext == null || ComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initializeComponentContext();
         this.inject();
     }

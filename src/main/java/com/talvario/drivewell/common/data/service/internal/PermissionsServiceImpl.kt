@@ -19,11 +19,11 @@ internal class PermissionsServiceImpl(
     /**
      * Each collection checks again and emits one current value.
      */
-    override val areNotificationsEnabled: Flow<Boolean> =
+    override fun getAreNotificationsEnabled(): Flow<Boolean> =
         flow { emit(Utils.notificationsEnabled(context)) }
 
-    override val areNotificationsEnabledSync: Boolean
-        get() = Utils.notificationsEnabled(context)
+    override fun getAreNotificationsEnabledSync(): Boolean
+        = Utils.notificationsEnabled(context)
 
     /**
      * Devices without notification support only get a log entry, and the launcher is never used.

@@ -13,7 +13,7 @@ import com.talvario.drivewell.util.replaceSingleQuotes
 import com.talvario.sdk.CLog
 import com.talvario.sdk.UserManager
 
-import gb.FriendsObserver
+import dagger.Lazy
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -26,7 +26,7 @@ import kotlinx.serialization.SerializationException
  * It can be used to clear the cached data or to get or set cache data.
  **/
 class ProfileCacheServiceImpl(
-    private val userManager: FriendsObserver<UserManager>,
+    private val userManager: Lazy<UserManager>,
     @AppUserPreferences private val appPreferences: DataStore<Preferences>,
     @SharingScope private val scope: CoroutineScope,
 ) : ProfileCacheService {

@@ -7,7 +7,7 @@ import com.talvario.drivewell.features.account.util.profileAsFlow
 import com.talvario.sdk.CLog
 import com.talvario.sdk.Model
 import com.talvario.sdk.UserManager
-import javax.inject.Provider
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class ProfileManagerImpl(
-    private val userManager: Provider<UserManager>,
-    private val modelProvider: Provider<Model>,
+    private val userManager: Lazy<UserManager>,
+    private val modelProvider: Lazy<Model>,
     private val profileCacheService: ProfileCacheService,
     @SharingScope private val scope: CoroutineScope
 ) : ProfileManager {
@@ -30,30 +30,30 @@ class ProfileManagerImpl(
     private val _mIsBusRegistered = MutableStateFlow(false)
 
     private val _profile = MutableStateFlow<CmtProfile?>(null)
-    override val profile: Flow<CmtProfile?> = _profile
+    override fun getProfile(): Flow<CmtProfile?> = _profile
 
     private val _profileAvailable = MutableStateFlow(false)
-    override val profileAvailable: Flow<Boolean> = _profileAvailable
+    override fun getProfileAvailable(): Flow<Boolean> = _profileAvailable
 
     /**
      * Emits nothing while no profile is held; a null tagUser counts as false.
      */
-    override val isTagUser: Flow<Boolean> = profile
+    override fun isTagUser(): Flow<Boolean> = _profile
         .filterNotNull()
         .map {
             it.tagUser == true
         }
 
-    override val hasMobile: Flow<Boolean> =
-        profile.filterNotNull().map {
+    override fun getHasMobile(): Flow<Boolean> =
+        _profile.filterNotNull().map {
             !it.mobile.isNullOrBlank()
         }
 
-    override val mobileNumber: Flow<String?> = profile.filterNotNull().map { it.mobile }
+    override fun getMobileNumber(): Flow<String?> = _profile.filterNotNull().map { it.mobile }
     /**
      * Null means no profile is loaded yet, unlike false for a blank number.
      */
-    override val hasMobileSync: Boolean? get() = _profile.value?.let { !it.mobile.isNullOrBlank() }
+    override fun getHasMobileSync(): Boolean? = _profile.value?.let { !it.mobile.isNullOrBlank() }
 
     companion object {
         private const val TAG = "ProfileManagerImpl"

@@ -4,23 +4,23 @@ import androidx.datastore.core.DataStore;
 
 import com.talvario.drivewell.features.challenges.domain.ChallengeUseCase;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() resolves both providers again and returns a new ChallengeDashViewModel.
  */
-public final class ChallengeDashViewModel_Factory implements c_2 {
-    private final a_2 challengeUseCaseProvider;
-    private final a_2 dataStoreProvider;
+public final class ChallengeDashViewModel_Factory implements Factory {
+    private final Provider challengeUseCaseProvider;
+    private final Provider dataStoreProvider;
 
-    public ChallengeDashViewModel_Factory(a_2 challengeUseCaseProvider, a_2 dataStoreProvider) {
+    public ChallengeDashViewModel_Factory(Provider challengeUseCaseProvider, Provider dataStoreProvider) {
         this.challengeUseCaseProvider = challengeUseCaseProvider;
         this.dataStoreProvider = dataStoreProvider;
     }
 
-    public static ChallengeDashViewModel_Factory create(a_2 challengeUseCaseProvider, a_2 dataStoreProvider) {
+    public static ChallengeDashViewModel_Factory create(Provider challengeUseCaseProvider, Provider dataStoreProvider) {
         return new ChallengeDashViewModel_Factory(challengeUseCaseProvider, dataStoreProvider);
     }
 

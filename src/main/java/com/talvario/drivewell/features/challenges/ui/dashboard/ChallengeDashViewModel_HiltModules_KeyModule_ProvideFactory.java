@@ -1,10 +1,10 @@
 package com.talvario.drivewell.features.challenges.ui.dashboard;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class ChallengeDashViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class ChallengeDashViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
 
     /**
      * Holds the one shared instance. It is created on the first create() call, and JVM class
@@ -23,7 +23,7 @@ public final class ChallengeDashViewModel_HiltModules_KeyModule_ProvideFactory i
 
     public static String provide() {
         String key = ChallengeDashViewModel_HiltModules.KeyModule.provide();
-        l_2.j(key);
+        Preconditions.checkNotNullFromProvides(key);
         return key;
     }
 

@@ -2,11 +2,11 @@ package com.talvario.drivewell.features.crashAssist.data.service;
 
 import android.content.Context;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Same dependencies as CrashDetectionConfigProviderImpl_Factory: a Context and a CoroutineScope.

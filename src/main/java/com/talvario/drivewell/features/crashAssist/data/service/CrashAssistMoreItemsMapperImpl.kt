@@ -56,7 +56,7 @@ class CrashAssistMoreItemsMapperImpl(
             context.getString(R.string.ca_tutorial_item_Tag) -> {
                 // Takes only the current config value from the flow to build the tutorial key;
                 // later config changes do not update this route.
-                val config = crashAssistConfigProvider.getConfig().first()
+                val config = crashAssistConfigProvider.config.first()
                 val configKey = config.tutorialConfigKeyWith(caTutorialConfigKeyMapper)
                 TutorialRoute(configKey)
             }
@@ -110,18 +110,18 @@ class CrashAssistMoreItemsMapperImpl(
 
                 var typedArray: TypedArray? = null
                 try {
-                    // The indices below follow the attribute order of
-                    // R.styleable.crashAssistItemAttribute: 0 header text, 1 icon, 2 tag, 3 title.
-                    // Reordering that styleable requires changing these indices.
+                    // The attributes are read by their R.styleable.crashAssistItemAttribute indices:
+                    // icBackground holds the header text, then icon, tag and title.
+                    // (The build orders the styleable by attribute id, so fixed positions would not hold.)
                     typedArray = context.theme.obtainStyledAttributes(menuData.styleResId, R.styleable.crashAssistItemAttribute)
-                    val tag = typedArray.getString(2)
-                    val icon = typedArray.getResourceId(1, 0)
-                    val titleResId = typedArray.getResourceId(3, 0)
+                    val tag = typedArray.getString(R.styleable.crashAssistItemAttribute_tag)
+                    val icon = typedArray.getResourceId(R.styleable.crashAssistItemAttribute_icon, 0)
+                    val titleResId = typedArray.getResourceId(R.styleable.crashAssistItemAttribute_title, 0)
                     // Marketing text takes precedence; the title resource from the style is used
                     // only when no content key is set or it does not resolve.
                     val title = menuData.titleContentKey?.let { marketingMaterialsManager.resolveTextOrNull(it) }
                             ?: context.resources.getString(titleResId)
-                    val styleRes = typedArray.getResourceId(0, 0)
+                    val styleRes = typedArray.getResourceId(R.styleable.crashAssistItemAttribute_icBackground, 0)
 
                     // Add a header item when the section header changes
                     if (styleRes != lastHeaderStyleId) {

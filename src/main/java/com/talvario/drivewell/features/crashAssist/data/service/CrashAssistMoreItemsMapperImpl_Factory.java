@@ -7,9 +7,9 @@ import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.common.data.service.TutorialConfigKeyMapper;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Field declaration order differs from parameter order; the constructor's order is the one that

@@ -7,11 +7,11 @@ import com.talvario.drivewell.features.account.data.service.ProfileManager;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashDetectionConfig;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Fields are sorted by name, but the constructor order is scope, two config providers, DataStore,

@@ -4,9 +4,9 @@ import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.common.devicecontacts.data.servcie.DeviceContactsRetriever;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the tutorial key mapper from the CrashAssist config, the settings service and the device

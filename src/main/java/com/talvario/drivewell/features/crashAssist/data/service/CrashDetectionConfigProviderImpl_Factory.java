@@ -2,11 +2,11 @@ package com.talvario.drivewell.features.crashAssist.data.service;
 
 import android.content.Context;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Mirrors CrashAssistConfigProviderImpl_Factory; only the built type differs.

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.crashAssist.data.service;
 
 import com.talvario.drivewell.app.MarketingMaterialsManager;
 
-import provision.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new ECFServerErrorCodeMapperImpl. Nothing is cached here, so any sharing of

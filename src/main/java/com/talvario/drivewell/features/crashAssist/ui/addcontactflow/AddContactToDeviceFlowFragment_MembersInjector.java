@@ -12,50 +12,50 @@ import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataSto
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import gb.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the injectable fields of AddContactToDeviceFlowFragment at each class level: eight
  * DwFragment fields, the BaseComposeDwFragment toolbar updater, then the fragment's own navigator.
  */
-public final class AddContactToDeviceFlowFragment_MembersInjector implements b_2 {
-  private final a_2 navigatorProvider;
+public final class AddContactToDeviceFlowFragment_MembersInjector implements MembersInjector {
+  private final Provider navigatorProvider;
 
-  private final a_2 crashAssistSettingsServiceProvider;
+  private final Provider crashAssistSettingsServiceProvider;
 
-  private final a_2 profileManagerProvider;
+  private final Provider profileManagerProvider;
 
-  private final a_2 deviceContactsRetrieverProvider;
+  private final Provider deviceContactsRetrieverProvider;
 
-  private final a_2 imageDownloadServiceProvider;
+  private final Provider imageDownloadServiceProvider;
 
-  private final a_2 tabOrderConfigProvider;
+  private final Provider tabOrderConfigProvider;
 
-  private final a_2 crashAssistDataStoreManagerProvider;
+  private final Provider crashAssistDataStoreManagerProvider;
 
-  private final a_2 permissionsServiceProvider;
+  private final Provider permissionsServiceProvider;
 
-  private final a_2 uIToolbarUpdaterProvider;
+  private final Provider uIToolbarUpdaterProvider;
 
   /**
    * This is separate from navigatorProvider. This field feeds the navigator declared on
    * AddContactToDeviceFlowFragment, while the other feeds the DwFragment slot. Both must be
    * supplied.
    */
-  private final a_2 navigatorProvider2;
+  private final Provider navigatorProvider2;
 
-  public AddContactToDeviceFlowFragment_MembersInjector(a_2 navigatorProvider,
-      a_2 crashAssistSettingsServiceProvider,
-      a_2 profileManagerProvider,
-      a_2 deviceContactsRetrieverProvider,
-      a_2 imageDownloadServiceProvider,
-      a_2 tabOrderConfigProvider,
-      a_2 crashAssistDataStoreManagerProvider,
-      a_2 permissionsServiceProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 navigatorProvider2) {
+  public AddContactToDeviceFlowFragment_MembersInjector(Provider navigatorProvider,
+      Provider crashAssistSettingsServiceProvider,
+      Provider profileManagerProvider,
+      Provider deviceContactsRetrieverProvider,
+      Provider imageDownloadServiceProvider,
+      Provider tabOrderConfigProvider,
+      Provider crashAssistDataStoreManagerProvider,
+      Provider permissionsServiceProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider navigatorProvider2) {
     this.navigatorProvider = navigatorProvider;
     this.crashAssistSettingsServiceProvider = crashAssistSettingsServiceProvider;
     this.profileManagerProvider = profileManagerProvider;
@@ -69,20 +69,20 @@ public final class AddContactToDeviceFlowFragment_MembersInjector implements b_2
   }
 
   /**
-   * Every parameter has the same type a_2, so the compiler cannot catch a swapped argument.
+   * Every parameter has the same type Provider, so the compiler cannot catch a swapped argument.
    * Swapping the two navigator arguments silently swaps which class level gets which navigator.
    */
-  public static b_2 create(
-      a_2 navigatorProvider,
-      a_2 crashAssistSettingsServiceProvider,
-      a_2 profileManagerProvider,
-      a_2 deviceContactsRetrieverProvider,
-      a_2 imageDownloadServiceProvider,
-      a_2 tabOrderConfigProvider,
-      a_2 crashAssistDataStoreManagerProvider,
-      a_2 permissionsServiceProvider,
-      a_2 uIToolbarUpdaterProvider,
-      a_2 navigatorProvider2) {
+  public static MembersInjector create(
+      Provider navigatorProvider,
+      Provider crashAssistSettingsServiceProvider,
+      Provider profileManagerProvider,
+      Provider deviceContactsRetrieverProvider,
+      Provider imageDownloadServiceProvider,
+      Provider tabOrderConfigProvider,
+      Provider crashAssistDataStoreManagerProvider,
+      Provider permissionsServiceProvider,
+      Provider uIToolbarUpdaterProvider,
+      Provider navigatorProvider2) {
     return new AddContactToDeviceFlowFragment_MembersInjector(navigatorProvider, crashAssistSettingsServiceProvider, profileManagerProvider, deviceContactsRetrieverProvider, imageDownloadServiceProvider, tabOrderConfigProvider, crashAssistDataStoreManagerProvider, permissionsServiceProvider, uIToolbarUpdaterProvider, navigatorProvider2);
   }
 

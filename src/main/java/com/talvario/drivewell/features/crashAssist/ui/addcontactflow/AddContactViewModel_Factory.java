@@ -11,39 +11,39 @@ import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 import com.talvario.drivewell.common.navigation.Navigator;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new AddContactViewModel from eight fields. newInstance lets callers pass the
  * dependencies directly.
  */
-public final class AddContactViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class AddContactViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
-  private final a_2 navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 mMarketingProvider;
+  private final Provider mMarketingProvider;
 
-  private final a_2 deviceContactsRetrieverProvider;
+  private final Provider deviceContactsRetrieverProvider;
 
-  private final a_2 imageDownloadServiceProvider;
+  private final Provider imageDownloadServiceProvider;
 
-  private final a_2 dataStoreProvider;
+  private final Provider dataStoreProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  public AddContactViewModel_Factory(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 configProvider,
-      a_2 mMarketingProvider,
-      a_2 deviceContactsRetrieverProvider,
-      a_2 imageDownloadServiceProvider,
-      a_2 dataStoreProvider,
-      a_2 analyticsLoggerComposeHelperProvider) {
+  public AddContactViewModel_Factory(Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider configProvider,
+      Provider mMarketingProvider,
+      Provider deviceContactsRetrieverProvider,
+      Provider imageDownloadServiceProvider,
+      Provider dataStoreProvider,
+      Provider analyticsLoggerComposeHelperProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.configProvider = configProvider;
@@ -63,14 +63,14 @@ public final class AddContactViewModel_Factory implements c_2 {
     return newInstance((SavedStateHandle) savedStateHandleProvider.get(), (Navigator) navigatorProvider.get(), (ConfigProvider) configProvider.get(), (MarketingMaterialsManager) mMarketingProvider.get(), (DeviceContactsRetriever) deviceContactsRetrieverProvider.get(), (ImageDownloadService) imageDownloadServiceProvider.get(), (DataStore) dataStoreProvider.get(), (AnalyticsLoggerComposeHelper) analyticsLoggerComposeHelperProvider.get());
   }
 
-  public static AddContactViewModel_Factory create(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 configProvider,
-      a_2 mMarketingProvider,
-      a_2 deviceContactsRetrieverProvider,
-      a_2 imageDownloadServiceProvider,
-      a_2 dataStoreProvider,
-      a_2 analyticsLoggerComposeHelperProvider) {
+  public static AddContactViewModel_Factory create(Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider configProvider,
+      Provider mMarketingProvider,
+      Provider deviceContactsRetrieverProvider,
+      Provider imageDownloadServiceProvider,
+      Provider dataStoreProvider,
+      Provider analyticsLoggerComposeHelperProvider) {
     return new AddContactViewModel_Factory(savedStateHandleProvider, navigatorProvider, configProvider, mMarketingProvider, deviceContactsRetrieverProvider, imageDownloadServiceProvider, dataStoreProvider, analyticsLoggerComposeHelperProvider);
   }
 

@@ -1,10 +1,10 @@
 package com.talvario.drivewell.features.crashAssist.ui.addcontactflow;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class AddContactViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class AddContactViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public String get() {
     return provide();
@@ -18,7 +18,7 @@ public final class AddContactViewModel_HiltModules_KeyModule_ProvideFactory impl
 
   public static String provide() {
     String key = AddContactViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

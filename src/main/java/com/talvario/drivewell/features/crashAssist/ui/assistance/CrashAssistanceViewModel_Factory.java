@@ -11,9 +11,9 @@ import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistMoreItemsMapper;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CrashAssistanceViewModel from eight providers. Each get() call resolves every provider

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.crashAssist.ui.assistance;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the key string. create() always hands back the one shared instance instead

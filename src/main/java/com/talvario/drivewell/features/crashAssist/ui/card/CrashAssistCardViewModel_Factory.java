@@ -7,9 +7,9 @@ import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 import com.talvario.drivewell.common.navigation.Navigator;
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CrashAssistCardViewModel from five providers. Every get() call queries each provider

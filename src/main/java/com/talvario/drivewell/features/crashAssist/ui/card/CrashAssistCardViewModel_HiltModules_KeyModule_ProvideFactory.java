@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.crashAssist.ui.card;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so one shared instance can serve every caller.
@@ -21,7 +21,7 @@ public final class CrashAssistCardViewModel_HiltModules_KeyModule_ProvideFactory
 
   public static String provide() {
     String key = CrashAssistCardViewModel_HiltModules.KeyModule.provide();
-    Preconditions.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

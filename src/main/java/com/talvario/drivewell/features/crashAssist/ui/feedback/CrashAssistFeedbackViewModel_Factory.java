@@ -14,9 +14,9 @@ import com.talvario.drivewell.features.crashAssist.domain.CreateUserCAFeedbackUs
 import com.talvario.drivewell.features.crashAssist.domain.GetUserCAFeedbackUseCase;
 import com.talvario.drivewell.features.crashAssist.domain.UpdateUserCAFeedbackUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds CrashAssistFeedbackViewModel from eleven providers. Nothing is resolved until get(), so

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.crashAssist.ui.feedback;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless. create() hands out one shared instance instead of allocating a new one.
@@ -19,7 +19,7 @@ public final class CrashAssistFeedbackViewModel_HiltModules_KeyModule_ProvideFac
 
   public static String provide() {
     String key = CrashAssistFeedbackViewModel_HiltModules.KeyModule.provide();
-    Preconditions.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

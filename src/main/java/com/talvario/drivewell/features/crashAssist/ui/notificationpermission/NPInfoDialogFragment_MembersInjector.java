@@ -4,9 +4,9 @@ import com.talvario.drivewell.common.data.service.PermissionsService;
 import com.talvario.drivewell.common.navigation.Navigator;
 import com.talvario.drivewell.common.ui.BaseComposeDialogFragment_MembersInjector;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 public final class NPInfoDialogFragment_MembersInjector implements MembersInjector<NPInfoDialogFragment> {
   private final Provider<Navigator> navigatorProvider;

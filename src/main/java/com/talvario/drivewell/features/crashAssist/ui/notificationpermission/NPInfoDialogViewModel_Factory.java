@@ -7,9 +7,9 @@ import com.talvario.drivewell.common.data.service.PermissionsService;
 import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 import com.talvario.drivewell.common.navigation.Navigator;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds NPInfoDialogViewModel. Each get() creates a new instance from whatever the five providers

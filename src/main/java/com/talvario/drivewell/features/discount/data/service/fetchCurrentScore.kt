@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Blocking GET of links. Emits the parsed ScoreObject, or an Error carrying the server's code and
  * body.
  */
-internal suspend inline fun FlowCollector<CommonResult<ScoreObject>>.fetchCurrentScore(links: String) {
+internal suspend inline fun FlowCollector<CommonResult<ScoreObject, AppServerResponse>>.fetchCurrentScore(links: String) {
     val passThroughRequester = PassThroughManager.get().passThruRequester
     val requestMethod = PassThruRequester.REQUEST_METHOD.GET
     val response =

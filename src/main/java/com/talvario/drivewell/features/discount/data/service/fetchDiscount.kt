@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Blocking GET of links. Emits the first Discount in results, or an Error carrying the server's
  * code and body.
  */
-internal suspend inline fun FlowCollector<CommonResult<Discount>>.fetchDiscount(links: String) {
+internal suspend inline fun FlowCollector<CommonResult<Discount, AppServerResponse>>.fetchDiscount(links: String) {
     val passThroughRequester = PassThroughManager.get().passThruRequester
     val requestMethod = PassThruRequester.REQUEST_METHOD.GET
     val response =

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.discount.ui.dashboard;
 
 import com.talvario.drivewell.features.discount.domain.DiscountUserUseCase;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class DiscountCardViewModel_Factory implements Factory<DiscountCardViewModel> {
   private final Provider<DiscountUserUseCase> discountUserUseCaseProvider;

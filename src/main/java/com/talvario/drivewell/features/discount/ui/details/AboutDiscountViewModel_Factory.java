@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.discount.ui.details;
 
 import com.talvario.drivewell.features.discount.domain.DiscountUserUseCase;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class AboutDiscountViewModel_Factory implements Factory<AboutDiscountViewModel> {
   private final Provider<DiscountUserUseCase> discountUserUseCaseProvider;

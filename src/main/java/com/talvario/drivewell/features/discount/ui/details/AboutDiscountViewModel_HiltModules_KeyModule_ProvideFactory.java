@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.discount.ui.details;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class AboutDiscountViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits an Error without making any request, so an empty score URL looks like a 500 failure.
  */
-internal suspend fun FlowCollector<CommonResult<*>>.currentScoreUrlEmpty() {
+internal suspend fun FlowCollector<CommonResult<*, *>>.currentScoreUrlEmpty() {
     val mServerResponse = AppServerResponse().apply {
         httpCode = 500
         rawBody = "Error url is empty"

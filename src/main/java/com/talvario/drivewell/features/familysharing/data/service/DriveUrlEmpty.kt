@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits an Error without making any request, so an empty drive URL looks like a 500 failure.
  */
-internal suspend fun FlowCollector<CommonResult<*>>.driveUrlEmpty() {
+internal suspend fun FlowCollector<CommonResult<*, *>>.driveUrlEmpty() {
     val mServerResponse = AppServerResponse().apply {
         httpCode = 500
         rawBody = "Error url is empty"

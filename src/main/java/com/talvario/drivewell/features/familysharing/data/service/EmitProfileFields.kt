@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Blocking GET of links; emits one Success or Error per call.
  */
-internal suspend fun FlowCollector<CommonResult<*>>.emitProfileFields(links: String) {
+internal suspend fun FlowCollector<CommonResult<*, *>>.emitProfileFields(links: String) {
     val requestMethod = PassThruRequester.REQUEST_METHOD.GET
     val servicesResponse: PassThruRequester.SynchronousResponse? = PassThroughManager.get().passThruRequester.synchronousRequest(requestMethod, links, null, null, null, true)
     if (servicesResponse != null) {

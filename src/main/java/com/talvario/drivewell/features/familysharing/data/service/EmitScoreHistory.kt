@@ -2,7 +2,7 @@ package com.talvario.drivewell.features.familysharing.data.service
 
 import com.talvario.drivewell.app.PassThroughManager
 import com.talvario.drivewell.common.result.CommonResult
-import com.talvario.drivewell.features.familysharing.data.model.ScoreHistoryResponse
+import com.talvario.drivewell.features.trends.data.model.ScoreHistoryResponse
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.types.AppServerResponse
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Blocking GET of links; emits one Success or Error per call.
  */
-internal suspend fun FlowCollector<CommonResult<*>>.emitScoreHistory(links: String) {
+internal suspend fun FlowCollector<CommonResult<*, *>>.emitScoreHistory(links: String) {
     val requestMethod = PassThruRequester.REQUEST_METHOD.GET
     val servicesResponse: PassThruRequester.SynchronousResponse? = PassThroughManager.get().passThruRequester.synchronousRequest(requestMethod, links, null, null, null, true)
     if (servicesResponse != null) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits a 500 Error without any request, matching the shape of fetch failures.
  */
-internal suspend fun FlowCollector<CommonResult<*>>.emitScoreHistoryUrlError() {
+internal suspend fun FlowCollector<CommonResult<*, *>>.emitScoreHistoryUrlError() {
     emit(CommonResult.Error(AppServerResponse().apply {
         httpCode = 500
         rawBody = "Error url is empty"

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * wrapped in the appropriate CommonResult.
  */
 
-internal suspend fun FlowCollector<CommonResult<*>>.fetchAppGroups(links: String) {
+internal suspend fun FlowCollector<CommonResult<*, *>>.fetchAppGroups(links: String) {
     // The request is synchronous, so this suspend function blocks its thread until a response or
     // null comes back.
     val response = PassThroughManager.get().passThruRequester.synchronousRequest(

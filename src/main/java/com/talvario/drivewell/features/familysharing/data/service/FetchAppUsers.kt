@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * The endpoint is read from the holder's element when the request starts, so later changes to it
  * are not seen by this call.
  */
-internal suspend fun FlowCollector<CommonResult<*>>.fetchAppUsers(appUsersEndPoint: Ref.ObjectRef<String>) {
+internal suspend fun FlowCollector<CommonResult<*, *>>.fetchAppUsers(appUsersEndPoint: Ref.ObjectRef<String>) {
     val response = PassThroughManager.get().passThruRequester.synchronousRequest(
         PassThruRequester.REQUEST_METHOD.GET, appUsersEndPoint.element,
         null, null, null, true

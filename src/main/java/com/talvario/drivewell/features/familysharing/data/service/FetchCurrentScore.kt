@@ -9,7 +9,7 @@ import com.talvario.sdk.types.AppServerResponse
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.flow.FlowCollector
 
-internal suspend fun FlowCollector<CommonResult<*>>.fetchCurrentScore(links: String) {
+internal suspend fun FlowCollector<CommonResult<*, *>>.fetchCurrentScore(links: String) {
     // Blocks this coroutine's thread until the synchronous request returns a response or null.
     val response = PassThroughManager.get().passThruRequester.synchronousRequest(
         PassThruRequester.REQUEST_METHOD.GET, links,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits exactly one Success or Error per call.
  */
-internal suspend inline fun FlowCollector<CommonResult<UserGroups>>.getUserGroupsFlow(links: String) {
+internal suspend inline fun FlowCollector<CommonResult<UserGroups, AppServerResponse>>.getUserGroupsFlow(links: String) {
     val response: PassThruRequester.SynchronousResponse? = PassThroughManager.get().passThruRequester.synchronousRequest(
         PassThruRequester.REQUEST_METHOD.GET, links, null, null, null, true
     )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Emits one 500 Error without making any request, the same code used when no response comes back;
  * only rawBody tells them apart.
  */
-internal suspend inline fun FlowCollector<CommonResult<UserGroups.UserGroup>>.updateSharingProfileErrorFlow() {
+internal suspend inline fun FlowCollector<CommonResult<UserGroups.UserGroup, AppServerResponse>>.updateSharingProfileErrorFlow() {
     val errorResponse = AppServerResponse().apply {
         this.httpCode = 500
         this.rawBody = "Error url is empty"

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits exactly one Success or Error per call; dataParams is used only in the PUT request.
  */
-internal suspend inline fun FlowCollector<CommonResult<UserGroups.UserGroup>>.updateSharingProfileFlow(
+internal suspend inline fun FlowCollector<CommonResult<UserGroups.UserGroup, AppServerResponse>>.updateSharingProfileFlow(
     links: String,
     dataParams: String
 ) {

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.familysharing.ui.create;
 
 import com.talvario.drivewell.features.familysharing.domain.FetchFamilySharingUserUseCase;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds FamilyDecisionViewModel. get() pulls the use case from its provider on every call, and

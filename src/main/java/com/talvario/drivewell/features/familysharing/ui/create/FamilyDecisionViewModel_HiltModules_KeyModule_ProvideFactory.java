@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.familysharing.ui.create;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, and create() always returns the one shared instance.
@@ -22,7 +22,7 @@ public final class FamilyDecisionViewModel_HiltModules_KeyModule_ProvideFactory 
    */
   public static String provide() {
     String key = FamilyDecisionViewModel_HiltModules.KeyModule.provide();
-    Preconditions.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -4,9 +4,9 @@ import androidx.datastore.core.DataStore;
 
 import com.talvario.drivewell.features.familysharing.domain.FetchFamilySharingUserUseCase;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds FamilySharingDashboardViewModel from a DataStore and the fetch use case, both taken from

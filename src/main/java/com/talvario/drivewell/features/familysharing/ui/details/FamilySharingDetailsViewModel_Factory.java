@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.familysharing.ui.details;
 
 import com.talvario.drivewell.features.familysharing.domain.FetchFamilySharingUserUseCase;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds FamilySharingDetailsViewModel. get() pulls the use case from its provider on every call,

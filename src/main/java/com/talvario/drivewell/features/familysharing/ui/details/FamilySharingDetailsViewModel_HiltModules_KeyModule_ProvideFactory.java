@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.familysharing.ui.details;
 
-import ld.Preconditions;
+import dagger.internal.Preconditions;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, and create() always returns the one shared instance.
@@ -22,7 +22,7 @@ public final class FamilySharingDetailsViewModel_HiltModules_KeyModule_ProvideFa
    */
   public static String provide() {
     String key = FamilySharingDetailsViewModel_HiltModules.KeyModule.provide();
-    Preconditions.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

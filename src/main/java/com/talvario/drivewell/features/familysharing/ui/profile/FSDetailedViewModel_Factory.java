@@ -2,21 +2,21 @@ package com.talvario.drivewell.features.familysharing.ui.profile;
 
 import com.talvario.drivewell.features.familysharing.domain.FetchFamilySharingUserUseCase;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class FSDetailedViewModel_Factory implements c_2<FSDetailedViewModel> {
+public final class FSDetailedViewModel_Factory implements Factory<FSDetailedViewModel> {
   // Only the provider is kept here. The use case itself is fetched on each get(), not when the
   // factory is built.
-  private final a_2<FetchFamilySharingUserUseCase> fetchFSharingUseCaseProvider;
+  private final Provider<FetchFamilySharingUserUseCase> fetchFSharingUseCaseProvider;
 
   public FSDetailedViewModel_Factory(
-      a_2<FetchFamilySharingUserUseCase> fetchFSharingUseCaseProvider) {
+      Provider<FetchFamilySharingUserUseCase> fetchFSharingUseCaseProvider) {
     this.fetchFSharingUseCaseProvider = fetchFSharingUseCaseProvider;
   }
 
@@ -28,7 +28,7 @@ public final class FSDetailedViewModel_Factory implements c_2<FSDetailedViewMode
   }
 
   public static FSDetailedViewModel_Factory create(
-      a_2<FetchFamilySharingUserUseCase> fetchFSharingUseCaseProvider) {
+      Provider<FetchFamilySharingUserUseCase> fetchFSharingUseCaseProvider) {
     return new FSDetailedViewModel_Factory(fetchFSharingUseCaseProvider);
   }
 

@@ -1,14 +1,14 @@
 package com.talvario.drivewell.features.familysharing.ui.profile;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class FSDetailedViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<String> {
+public final class FSDetailedViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     // Delegates to the static provide(), so the instance path and the static path return the same
@@ -21,9 +21,9 @@ public final class FSDetailedViewModel_HiltModules_KeyModule_ProvideFactory impl
   }
 
   public static String provide() {
-    // The key is passed to l_2.j before it is returned.
+    // The key is passed to Preconditions.checkNotNullFromProvides before it is returned.
     String key = FSDetailedViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

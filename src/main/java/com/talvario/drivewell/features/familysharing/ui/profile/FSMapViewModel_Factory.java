@@ -1,12 +1,12 @@
 package com.talvario.drivewell.features.familysharing.ui.profile;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class FSMapViewModel_Factory implements c_2<FSMapViewModel> {
+public final class FSMapViewModel_Factory implements Factory<FSMapViewModel> {
   @Override
   public FSMapViewModel get() {
     // The factory is shared, but each get() still returns a new FSMapViewModel.

@@ -1,14 +1,14 @@
 package com.talvario.drivewell.features.familysharing.ui.profile;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class FSMapViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<String> {
+public final class FSMapViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -21,7 +21,7 @@ public final class FSMapViewModel_HiltModules_KeyModule_ProvideFactory implement
   public static String provide() {
     // Both get() and the static path go through here, so they yield the same string.
     String key = FSMapViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -14,6 +14,6 @@ class PNCVerificationSMSPinRetriever(
     BaseDWSMSPinRetriever(
         marketingMaterialsManager.resolveText(
             key = "mobile_number_verification_sms_pin_regex",
-            fallBackResourceId = R.string.pnc_verification_sms_pin_regex
+            localTextRes = R.string.pnc_verification_sms_pin_regex
         )
     )

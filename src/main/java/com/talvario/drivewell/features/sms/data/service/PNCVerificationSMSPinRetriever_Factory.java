@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.sms.data.service;
 
 import com.talvario.drivewell.app.MarketingMaterialsManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class PNCVerificationSMSPinRetriever_Factory implements Factory {
     private final Provider marketingMaterialsManagerProvider;

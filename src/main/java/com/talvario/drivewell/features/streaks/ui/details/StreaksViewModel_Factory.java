@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.streaks.ui.details;
 
 import com.talvario.drivewell.features.streaks.domain.FetchStreaksUseCase;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new view model from a freshly provided use case.

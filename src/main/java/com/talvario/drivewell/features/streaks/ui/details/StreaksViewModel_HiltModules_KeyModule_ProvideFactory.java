@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.streaks.ui.details;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless, so create() always hands out the single holder instance.

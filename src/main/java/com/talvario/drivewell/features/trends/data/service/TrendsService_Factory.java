@@ -1,6 +1,6 @@
 package com.talvario.drivewell.features.trends.data.service;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory shared through InstanceHolder; get() still builds a new TrendsService on every

@@ -303,12 +303,12 @@ class ConsentRepositoryImpl(private val context: Context) : ConsentRepository {
                 mandatoryConsentListItems.add(
                     LocalConsentListItem(
                         isHeader = false,
-                        consentLabel = getConsentLabel(key),
-                        consentKey = key,
+                        consentTitle = getConsentLabel(key),
+                        consentId = key,
                         consentURL = getConsentURL(key),
                         consentServerContent = getConsentServerContent(key),
                         userChoice = ConsentUserState.UNSET,
-                        consentId = "",
+                        consentApiId = "",
                         isMandatory = true,
                         consentVersion = consentVersioninApp,
                         consentVersionCreatedDate = consentCreatedDateinApp
@@ -319,12 +319,12 @@ class ConsentRepositoryImpl(private val context: Context) : ConsentRepository {
                 optionalConsentListItems.add(
                     LocalConsentListItem(
                         isHeader = false,
-                        consentLabel = getConsentLabel(key),
-                        consentKey = key,
+                        consentTitle = getConsentLabel(key),
+                        consentId = key,
                         consentURL = getConsentURL(key),
                         consentServerContent = getConsentServerContent(key),
                         userChoice = ConsentUserState.UNSET,
-                        consentId = "",
+                        consentApiId = "",
                         isMandatory = false,
                         consentVersion = consentVersioninApp,
                         consentVersionCreatedDate = consentCreatedDateinApp
@@ -347,12 +347,12 @@ class ConsentRepositoryImpl(private val context: Context) : ConsentRepository {
         if (mandatoryConsentListItems.isNotEmpty()) {
             val mandatoryConsentHeader = LocalConsentListItem(
                 isHeader = true,
-                consentLabel = getMarketingString("Consent.mandatory.title"),
-                consentKey = "",
+                consentTitle = getMarketingString("Consent.mandatory.title"),
+                consentId = "",
                 consentURL = "",
                 consentServerContent = "",
                 userChoice = ConsentUserState.UNSET,
-                consentId = "",
+                consentApiId = "",
                 isMandatory = false,
                 consentVersion = consentVersioninApp,
                 consentVersionCreatedDate = consentCreatedDateinApp
@@ -364,12 +364,12 @@ class ConsentRepositoryImpl(private val context: Context) : ConsentRepository {
         if (optionalConsentListItems.isNotEmpty()) {
             val optionalConsentHeader = LocalConsentListItem(
                 isHeader = true,
-                consentLabel = getMarketingString("Consent.optional.title"),
-                consentKey = "",
+                consentTitle = getMarketingString("Consent.optional.title"),
+                consentId = "",
                 consentURL = "",
                 consentServerContent = "",
                 userChoice = ConsentUserState.UNSET,
-                consentId = "",
+                consentApiId = "",
                 isMandatory = false,
                 consentVersion = consentVersioninApp,
                 consentVersionCreatedDate = consentCreatedDateinApp

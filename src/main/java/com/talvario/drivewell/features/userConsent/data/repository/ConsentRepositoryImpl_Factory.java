@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.talvario.sdk.PassThruRequester;
 
-import ec.Provider;
+import javax.inject.Provider;
 
 import java.util.List;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new repository and queries every provider again. Nothing is shared between

@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.userConsent.data.repository;
 
 import com.talvario.sdk.PassThruRequester;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import gb.MembersInjector;
+import dagger.MembersInjector;
 
 import java.util.List;
 

@@ -6,30 +6,30 @@ import com.talvario.drivewell.features.userConsent.domain.GetLocalConsentsUseCas
 import com.talvario.drivewell.features.userConsent.domain.GetUserConsentUseCase;
 import com.talvario.drivewell.features.userConsent.domain.UpdateUserConsentUseCase;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds only providers, so no use case is obtained until get() runs, and each get() builds a
  * separate ConsentViewModel.
  */
-public final class ConsentViewModel_Factory implements c_2<ConsentViewModel> {
-  private final a_2<CreateUserConsentUseCase> createUserConsentUseCaseProvider;
+public final class ConsentViewModel_Factory implements Factory<ConsentViewModel> {
+  private final Provider<CreateUserConsentUseCase> createUserConsentUseCaseProvider;
 
-  private final a_2<UpdateUserConsentUseCase> updateUserConsentUseCaseProvider;
+  private final Provider<UpdateUserConsentUseCase> updateUserConsentUseCaseProvider;
 
-  private final a_2<GetLocalConsentsUseCase> getLocalConsentsUseCaseProvider;
+  private final Provider<GetLocalConsentsUseCase> getLocalConsentsUseCaseProvider;
 
-  private final a_2<GetUserConsentUseCase> getUserConsentUseCaseProvider;
+  private final Provider<GetUserConsentUseCase> getUserConsentUseCaseProvider;
 
-  private final a_2<ConsentDataStoreUseCase> consentDataStoreUseCaseProvider;
+  private final Provider<ConsentDataStoreUseCase> consentDataStoreUseCaseProvider;
 
-  public ConsentViewModel_Factory(a_2<CreateUserConsentUseCase> createUserConsentUseCaseProvider,
-      a_2<UpdateUserConsentUseCase> updateUserConsentUseCaseProvider,
-      a_2<GetLocalConsentsUseCase> getLocalConsentsUseCaseProvider,
-      a_2<GetUserConsentUseCase> getUserConsentUseCaseProvider,
-      a_2<ConsentDataStoreUseCase> consentDataStoreUseCaseProvider) {
+  public ConsentViewModel_Factory(Provider<CreateUserConsentUseCase> createUserConsentUseCaseProvider,
+      Provider<UpdateUserConsentUseCase> updateUserConsentUseCaseProvider,
+      Provider<GetLocalConsentsUseCase> getLocalConsentsUseCaseProvider,
+      Provider<GetUserConsentUseCase> getUserConsentUseCaseProvider,
+      Provider<ConsentDataStoreUseCase> consentDataStoreUseCaseProvider) {
     this.createUserConsentUseCaseProvider = createUserConsentUseCaseProvider;
     this.updateUserConsentUseCaseProvider = updateUserConsentUseCaseProvider;
     this.getLocalConsentsUseCaseProvider = getLocalConsentsUseCaseProvider;
@@ -48,11 +48,11 @@ public final class ConsentViewModel_Factory implements c_2<ConsentViewModel> {
    * Static entry point equivalent to the constructor; it keeps the same five-provider order.
    */
   public static ConsentViewModel_Factory create(
-      a_2<CreateUserConsentUseCase> createUserConsentUseCaseProvider,
-      a_2<UpdateUserConsentUseCase> updateUserConsentUseCaseProvider,
-      a_2<GetLocalConsentsUseCase> getLocalConsentsUseCaseProvider,
-      a_2<GetUserConsentUseCase> getUserConsentUseCaseProvider,
-      a_2<ConsentDataStoreUseCase> consentDataStoreUseCaseProvider) {
+      Provider<CreateUserConsentUseCase> createUserConsentUseCaseProvider,
+      Provider<UpdateUserConsentUseCase> updateUserConsentUseCaseProvider,
+      Provider<GetLocalConsentsUseCase> getLocalConsentsUseCaseProvider,
+      Provider<GetUserConsentUseCase> getUserConsentUseCaseProvider,
+      Provider<ConsentDataStoreUseCase> consentDataStoreUseCaseProvider) {
     return new ConsentViewModel_Factory(createUserConsentUseCaseProvider, updateUserConsentUseCaseProvider, getLocalConsentsUseCaseProvider, getUserConsentUseCaseProvider, consentDataStoreUseCaseProvider);
   }
 

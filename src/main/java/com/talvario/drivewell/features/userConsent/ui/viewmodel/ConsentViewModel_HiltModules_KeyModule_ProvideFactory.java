@@ -1,10 +1,10 @@
 package com.talvario.drivewell.features.userConsent.ui.viewmodel;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class ConsentViewModel_HiltModules_KeyModule_ProvideFactory implements c_2<String> {
+public final class ConsentViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override
   public String get() {
     return provide();
@@ -18,7 +18,7 @@ public final class ConsentViewModel_HiltModules_KeyModule_ProvideFactory impleme
 
   public static String provide() {
     String key = ConsentViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -6,9 +6,9 @@ import com.talvario.drivewell.app.MarketingMaterialsManager;
 import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 import com.talvario.drivewell.common.navigation.Navigator;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CrashAssistInfoViewModel from four providers. Every get() resolves them again and

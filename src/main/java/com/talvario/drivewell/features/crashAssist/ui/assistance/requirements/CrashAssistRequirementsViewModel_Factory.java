@@ -6,9 +6,9 @@ import com.talvario.drivewell.app.MarketingMaterialsManager;
 import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 import com.talvario.drivewell.features.account.data.service.ProfileManager;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a CrashAssistRequirementsViewModel from four providers. Each get() resolves them again

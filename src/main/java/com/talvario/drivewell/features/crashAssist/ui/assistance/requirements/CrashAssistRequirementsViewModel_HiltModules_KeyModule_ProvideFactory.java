@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.crashAssist.ui.assistance.requirements;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory for the key string. create() always returns the one shared instance.

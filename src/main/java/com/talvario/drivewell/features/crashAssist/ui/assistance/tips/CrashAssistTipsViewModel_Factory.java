@@ -6,27 +6,27 @@ import com.talvario.drivewell.app.MarketingMaterialsManager;
 import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 import com.talvario.drivewell.common.navigation.Navigator;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new CrashAssistTipsViewModel on every get() call and asks all four providers again
  * each time, so this factory never keeps a view model of its own.
  */
-public final class CrashAssistTipsViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class CrashAssistTipsViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
-  private final a_2 navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final a_2 marketingMaterialsManagerProvider;
+  private final Provider marketingMaterialsManagerProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  public CrashAssistTipsViewModel_Factory(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 marketingMaterialsManagerProvider,
-      a_2 analyticsLoggerComposeHelperProvider) {
+  public CrashAssistTipsViewModel_Factory(Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider marketingMaterialsManagerProvider,
+      Provider analyticsLoggerComposeHelperProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.marketingMaterialsManagerProvider = marketingMaterialsManagerProvider;
@@ -41,10 +41,10 @@ public final class CrashAssistTipsViewModel_Factory implements c_2 {
   }
 
   public static CrashAssistTipsViewModel_Factory create(
-      a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 marketingMaterialsManagerProvider,
-      a_2 analyticsLoggerComposeHelperProvider) {
+      Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider marketingMaterialsManagerProvider,
+      Provider analyticsLoggerComposeHelperProvider) {
     return new CrashAssistTipsViewModel_Factory(savedStateHandleProvider, navigatorProvider, marketingMaterialsManagerProvider, analyticsLoggerComposeHelperProvider);
   }
 

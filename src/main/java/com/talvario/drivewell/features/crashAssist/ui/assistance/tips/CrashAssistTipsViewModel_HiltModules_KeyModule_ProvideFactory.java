@@ -1,13 +1,13 @@
 package com.talvario.drivewell.features.crashAssist.ui.assistance.tips;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * This class has no state, so one shared instance from InstanceHolder serves every create() call.
  */
-public final class CrashAssistTipsViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class CrashAssistTipsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public String get() {
     return provide();
@@ -19,8 +19,8 @@ public final class CrashAssistTipsViewModel_HiltModules_KeyModule_ProvideFactory
 
   public static String provide() {
     String key = CrashAssistTipsViewModel_HiltModules.KeyModule.provide();
-    // The result of l_2.j is not used, so the key string is returned unchanged.
-    l_2.j(key);
+    // The result of checkNotNullFromProvides is not used, so the key string is returned unchanged.
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

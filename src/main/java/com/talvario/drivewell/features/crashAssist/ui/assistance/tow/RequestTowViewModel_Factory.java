@@ -7,30 +7,30 @@ import com.talvario.drivewell.common.data.service.ConfigProvider;
 import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new RequestTowViewModel on each get() and asks all four providers again every time.
  */
-public final class RequestTowViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class RequestTowViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
   /**
    * Unlike the other fields, this one has no "Provider" suffix. It still holds a provider that
    * yields a ConfigProvider.
    */
-  private final a_2 configProvider;
+  private final Provider configProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  private final a_2 marketingMaterialsManagerProvider;
+  private final Provider marketingMaterialsManagerProvider;
 
-  public RequestTowViewModel_Factory(a_2 savedStateHandleProvider,
-      a_2 configProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 marketingMaterialsManagerProvider) {
+  public RequestTowViewModel_Factory(Provider savedStateHandleProvider,
+      Provider configProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider marketingMaterialsManagerProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.configProvider = configProvider;
     this.analyticsLoggerComposeHelperProvider = analyticsLoggerComposeHelperProvider;
@@ -45,10 +45,10 @@ public final class RequestTowViewModel_Factory implements c_2 {
   }
 
   public static RequestTowViewModel_Factory create(
-      a_2 savedStateHandleProvider,
-      a_2 configProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 marketingMaterialsManagerProvider) {
+      Provider savedStateHandleProvider,
+      Provider configProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider marketingMaterialsManagerProvider) {
     return new RequestTowViewModel_Factory(savedStateHandleProvider, configProvider, analyticsLoggerComposeHelperProvider, marketingMaterialsManagerProvider);
   }
 

@@ -1,13 +1,13 @@
 package com.talvario.drivewell.features.crashAssist.ui.assistance.tow;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so create() always hands out the one shared instance from InstanceHolder.
  */
-public final class RequestTowViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class RequestTowViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public String get() {
     return provide();
@@ -19,8 +19,8 @@ public final class RequestTowViewModel_HiltModules_KeyModule_ProvideFactory impl
 
   public static String provide() {
     String key = RequestTowViewModel_HiltModules.KeyModule.provide();
-    // The result of l_2.j is not used, so the key string is returned as is.
-    l_2.j(key);
+    // The result of checkNotNullFromProvides is not used, so the key string is returned as is.
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -8,9 +8,9 @@ import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper;
 import com.talvario.drivewell.common.navigation.Navigator;
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds CrashAssistFeedbackDialogViewModel from five providers. Each provider is held, not its

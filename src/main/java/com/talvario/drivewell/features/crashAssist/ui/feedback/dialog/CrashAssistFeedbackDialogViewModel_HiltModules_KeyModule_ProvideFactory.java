@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.crashAssist.ui.feedback.dialog;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class CrashAssistFeedbackDialogViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
   @Override

@@ -13,49 +13,49 @@ import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig;
 import com.talvario.drivewell.features.crashAssist.domain.RequestPNCVerificationUseCase;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import ec.a_2;
+import javax.inject.Provider;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
 /**
  * Holds one provider for each constructor argument of PNCCollectionViewModel. Every get() builds a
  * new view model and calls every provider again, so nothing is cached here.
  */
-public final class PNCCollectionViewModel_Factory implements c_2 {
-  private final a_2 savedStateHandleProvider;
+public final class PNCCollectionViewModel_Factory implements Factory {
+  private final Provider savedStateHandleProvider;
 
-  private final a_2 navigatorProvider;
+  private final Provider navigatorProvider;
 
-  private final a_2 requestPNCVerificationUseCaseProvider;
+  private final Provider requestPNCVerificationUseCaseProvider;
 
-  private final a_2 serverErrorCodeMapperProvider;
+  private final Provider serverErrorCodeMapperProvider;
 
-  private final a_2 crashAssistConfigProvider;
+  private final Provider crashAssistConfigProvider;
 
-  private final a_2 geoPhoneServiceProvider;
+  private final Provider geoPhoneServiceProvider;
 
-  private final a_2 profileManagerProvider;
+  private final Provider profileManagerProvider;
 
-  private final a_2 marketingMaterialsManagerProvider;
+  private final Provider marketingMaterialsManagerProvider;
 
-  private final a_2 analyticsLoggerComposeHelperProvider;
+  private final Provider analyticsLoggerComposeHelperProvider;
 
-  private final a_2 uiToolbarUpdaterProvider;
+  private final Provider uiToolbarUpdaterProvider;
 
   /**
    * Providers are stored as given and are not checked for null; a null provider only fails when
    * get() runs.
    */
-  public PNCCollectionViewModel_Factory(a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 requestPNCVerificationUseCaseProvider,
-      a_2 serverErrorCodeMapperProvider,
-      a_2 crashAssistConfigProvider,
-      a_2 geoPhoneServiceProvider,
-      a_2 profileManagerProvider,
-      a_2 marketingMaterialsManagerProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 uiToolbarUpdaterProvider) {
+  public PNCCollectionViewModel_Factory(Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider requestPNCVerificationUseCaseProvider,
+      Provider serverErrorCodeMapperProvider,
+      Provider crashAssistConfigProvider,
+      Provider geoPhoneServiceProvider,
+      Provider profileManagerProvider,
+      Provider marketingMaterialsManagerProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider uiToolbarUpdaterProvider) {
     this.savedStateHandleProvider = savedStateHandleProvider;
     this.navigatorProvider = navigatorProvider;
     this.requestPNCVerificationUseCaseProvider = requestPNCVerificationUseCaseProvider;
@@ -81,16 +81,16 @@ public final class PNCCollectionViewModel_Factory implements c_2 {
    * Only wraps the providers. None of them is called until get().
    */
   public static PNCCollectionViewModel_Factory create(
-      a_2 savedStateHandleProvider,
-      a_2 navigatorProvider,
-      a_2 requestPNCVerificationUseCaseProvider,
-      a_2 serverErrorCodeMapperProvider,
-      a_2 crashAssistConfigProvider,
-      a_2 geoPhoneServiceProvider,
-      a_2 profileManagerProvider,
-      a_2 marketingMaterialsManagerProvider,
-      a_2 analyticsLoggerComposeHelperProvider,
-      a_2 uiToolbarUpdaterProvider) {
+      Provider savedStateHandleProvider,
+      Provider navigatorProvider,
+      Provider requestPNCVerificationUseCaseProvider,
+      Provider serverErrorCodeMapperProvider,
+      Provider crashAssistConfigProvider,
+      Provider geoPhoneServiceProvider,
+      Provider profileManagerProvider,
+      Provider marketingMaterialsManagerProvider,
+      Provider analyticsLoggerComposeHelperProvider,
+      Provider uiToolbarUpdaterProvider) {
     return new PNCCollectionViewModel_Factory(savedStateHandleProvider, navigatorProvider, requestPNCVerificationUseCaseProvider, serverErrorCodeMapperProvider, crashAssistConfigProvider, geoPhoneServiceProvider, profileManagerProvider, marketingMaterialsManagerProvider, analyticsLoggerComposeHelperProvider, uiToolbarUpdaterProvider);
   }
 

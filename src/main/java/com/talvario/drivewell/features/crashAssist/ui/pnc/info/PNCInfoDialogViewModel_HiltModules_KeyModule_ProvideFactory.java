@@ -1,10 +1,10 @@
 package com.talvario.drivewell.features.crashAssist.ui.pnc.info;
 
-import ld.l_2;
+import dagger.internal.Preconditions;
 
-import pb.c_2;
+import dagger.internal.Factory;
 
-public final class PNCInfoDialogViewModel_HiltModules_KeyModule_ProvideFactory implements c_2 {
+public final class PNCInfoDialogViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public String get() {
     return provide();
@@ -15,11 +15,11 @@ public final class PNCInfoDialogViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   /**
-   * Runs l_2.j on the key before returning it; get() returns this same string.
+   * Runs checkNotNullFromProvides on the key before returning it; get() returns this same string.
    */
   public static String provide() {
     String key = PNCInfoDialogViewModel_HiltModules.KeyModule.provide();
-    l_2.j(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -13,9 +13,9 @@ import com.talvario.drivewell.features.crashAssist.data.local.CrashAssistDataSto
 import com.talvario.drivewell.features.crashAssist.data.service.CrashAssistSettingsService;
 import com.talvario.drivewell.features.crashAssist.ui.service.ComposeUIToolbarUpdater;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the fragment's fields from ten providers. Each provider is read once per injectMembers

@@ -13,9 +13,9 @@ import com.talvario.drivewell.features.crashAssist.domain.RequestPNCVerification
 import com.talvario.drivewell.features.sms.data.service.DWSmsRetriever;
 import com.talvario.drivewell.features.sms.data.service.SMSPinRetriever;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new view model and queries all ten providers again. Instances are not cached

@@ -1,8 +1,8 @@
 package com.talvario.drivewell.features.crashAssist.ui.pnc.verification;
 
-import checks.Preconditions;
+import dagger.internal.Preconditions;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * This factory holds no state, so one shared instance serves every caller.

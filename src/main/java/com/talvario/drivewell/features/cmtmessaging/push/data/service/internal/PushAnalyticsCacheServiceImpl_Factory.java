@@ -2,9 +2,9 @@ package com.talvario.drivewell.features.cmtmessaging.push.data.service.internal;
 
 import androidx.datastore.core.DataStore;
 
-import ec.Provider;
+import javax.inject.Provider;
 
-import pb.Factory;
+import dagger.internal.Factory;
 
 public final class PushAnalyticsCacheServiceImpl_Factory implements Factory<PushAnalyticsCacheServiceImpl> {
     /**

@@ -1,8 +1,8 @@
 package app.sensor;
 
 /**
- * Single accessor that returns a Connection.
+ * Single accessor that returns a connection to the sensor flow.
  */
 public interface ConnectionProvider {
-    Connection getConnection();
+    SensorSink createConnection();
 }

@@ -8,9 +8,10 @@ import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableGroup
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import javax.inject.Provider
+import app.sensor.SharedLogger.loggers
 
 internal class DataBatchRepository(
-    lazyProvider: Provider,
+    lazyProvider: Provider<*>,
 ) : BatchUploader {
 
     /**
@@ -19,15 +20,16 @@ internal class DataBatchRepository(
      */
     val databaseLazy: Lazy<SensorEngineDatabase> = lazy(SensorDatabaseLazy(lazyProvider))
 
-    override fun observeTable(tableGroup: TableGroup): Flow<List<DataBatch>> = flow(
+    override fun observeTable(tableGroup: TableGroup): Flow<List<DataBatch>> = flow {
         DataChunkingCollector(
             tableGroup = tableGroup,
-            repository = this@DataBatchRepository,
-        ),
-    )
+            databaseLazy = this@DataBatchRepository,
+        ).collect(this)
+    }
 
     /**
-     * Each batch is written into the local table named by its tableName, in list order. A batch
+     * Each uploaded batch is deleted from the local table named by its tableName (the DAOs'
+     * insertAll deletes the given rows), in list order. A batch
      * whose table has no DAO is skipped without error.
      */
     override suspend fun uploadBatches(batches: List<DataBatch>) {
@@ -45,8 +47,8 @@ internal class DataBatchRepository(
      */
     suspend fun findCollectOnlyCutoff(): CollectOnlyPeriod? = databaseLazy
         .value
-        .databaseHolder()
-        .findCollectOnlyPeriod()
+        .collectOnlyPeriodDao()
+        .loadPeriod()
         ?.also { collectOnly ->
             loggers.logger.d(
                 this@DataBatchRepository::class.java.simpleName,

@@ -1,6 +1,7 @@
 package app.sensor
 
 import com.talvario.sdk.sensorflowinterface.SensorFlowLogLevel
+import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.MagnetometerData
@@ -28,20 +29,20 @@ import kotlinx.coroutines.withContext
  * Every sink callback hops onto dispatcher with withContext, so the caller suspends until the
  * block finishes there and then resumes in its own context.
  */
-class SensorDataDispatcher(
+internal class SensorDataDispatcher(
     val dispatcher: CoroutineDispatcher,
-    val delegate: SensorFlowWrapper?,
+    val delegate: SensorFlowWrapper,
 ) : SensorSink {
     /**
      * The block's result is returned to the caller as the recording flag.
      */
-    override suspend fun isRecording() = withContext(dispatcher, FlagSourceCollector(this, null))
+    override suspend fun isRecording() = withContext(dispatcher, FlagSourceCollector(this))
     override suspend fun onGyroscope(data: GyroscopeData) {
-        withContext(dispatcher, GyroscopeDataEmitter(this, data, null))
+        withContext(dispatcher, GyroscopeDataEmitter(this, data))
     }
 
     override suspend fun onLogLevel(level: SensorFlowLogLevel) {
-        withContext(dispatcher, ApplyLogLevel(this, level, null))
+        withContext(dispatcher, ApplyLogLevel(this, level))
     }
 
     /**
@@ -52,44 +53,44 @@ class SensorDataDispatcher(
         value: Int,
         flag: Boolean,
     ) {
-        withContext(dispatcher, StatusSubmitLambda(this, value, flag, null))
+        withContext(dispatcher, StatusSubmitLambda(this, value, flag))
     }
 
     override suspend fun onQuaternion(data: QuaternionData) {
-        withContext(dispatcher, QuaternionDataSubmitter(this, data, null))
+        withContext(dispatcher, QuaternionDataSubmitter(this, data))
     }
 
     override suspend fun onUserAcceleration(data: UserAccelerationData) {
-        withContext(dispatcher, UserAccelerationSender(this, data, null))
+        withContext(dispatcher, UserAccelerationSender(this, data))
     }
 
     override suspend fun onPressure(data: PressureData) {
-        withContext(dispatcher, PressureDataSubmitter(this, data, null))
+        withContext(dispatcher, PressureDataSubmitter(this, data))
     }
 
     override suspend fun onAccelerometer(data: AccelerometerData) {
-        withContext(dispatcher, AccelerometerDataLambda(this, data, null))
+        withContext(dispatcher, AccelerometerDataLambda(this, data))
     }
 
     override suspend fun onMagnetometer(data: MagnetometerData) {
-        withContext(dispatcher, MagnetometerSubmitLambda(this, data, null))
+        withContext(dispatcher, MagnetometerSubmitLambda(this, data))
     }
 
     override suspend fun onLocation(tuple: LocationTuple) {
-        withContext(dispatcher, LocationTupleSubmitLambda(this, tuple, null))
+        withContext(dispatcher, LocationTupleSubmitLambda(this, tuple))
     }
 
     /**
      * The map's key and value types are not checked here; it is handed to the block as received.
      */
-    override suspend fun onValues(map: Map<*, *>) {
-        withContext(dispatcher, MapSendLambda(this, map, null))
+    override suspend fun onValues(map: Map<String, *>) {
+        withContext(dispatcher, MapSendLambda(this, map))
     }
 
     /**
      * Element types are not checked here; the set goes to the block as received.
      */
-    override suspend fun onSensorTypes(set: Set<*>) {
-        withContext(dispatcher, ClearKeysLambda(this, set, null))
+    override suspend fun onSensorTypes(set: Set<SensorFlowSensorType>) {
+        withContext(dispatcher, ClearKeysLambda(this, set))
     }
 }

@@ -212,8 +212,10 @@ class SensorEngineComponents(
 
     /**
      * The heartbeat trigger and force-upload coordinator (case 2 of PlaybackModeProvider) and the
-     * sensor data uploader it runs (case 5 of DependencyFactory) are not part of this build yet;
-     * until a delegate is set, get() throws IllegalStateException.
+     * sensor data uploader it runs (case 5 of DependencyFactory: Uploader over DataBatchRepository)
+     * are not part of this build yet: the uploader's chunk builder and upload client, and the
+     * heartbeat trigger's recording state, are not built; until a delegate is set, get() throws
+     * IllegalStateException.
      */
     val uploadManagerProvider: DelegateFactory<UploadManager> = DelegateFactory()
 
@@ -224,7 +226,10 @@ class SensorEngineComponents(
      * of SingletonProvider).
      */
     private val dispatchersProvider: Provider<DispatcherProvider2> =
-        DoubleCheck.provider(Provider { SensorDispatchers(HandlerProvider2()) })
+        DoubleCheck.provider(Provider { SensorDispatchers(handlersProvider.get()) })
+
+    // case 1 of SingletonProvider: the engine's main and worker handler threads
+    private val handlersProvider: Provider<HandlerProvider3> = DoubleCheck.provider(Provider { HandlerProvider2() })
 
     /**
      * The backend's Retrofit over the engine's client: the base URL ends in '/' and bodies go
@@ -248,10 +253,22 @@ class SensorEngineComponents(
         DoubleCheck.provider(Provider { retrofitProvider.get().create(ModelDownloadApi::class.java) })
 
     /**
-     * The sensor flow's sink (SensorFlowProvider.createConnection), not part of this build yet;
-     * until a delegate is set, get() throws IllegalStateException.
+     * The sensor flow's sink: the connection SensorFlowProvider makes (the default case of
+     * ProviderFactory3 over case 0 of DependencyFactory), set up on the worker handler's thread and
+     * fed on the serial dispatcher. Without the native sensor flow library the first get() throws
+     * the library's UnsatisfiedLinkError; a later one gets the no-op sink.
      */
-    val sensorSinkProvider: DelegateFactory<SensorSink> = DelegateFactory()
+    val sensorSinkProvider: Provider<SensorSink> = DoubleCheck.provider(Provider {
+        SensorFlowProvider().apply {
+            kvWriterAdapter = sdkVersions
+            networkClient = filterEngineProvider
+            okHttpClient = context
+            remoteConfigManager = handlersProvider.get()
+            workSerializer = SensorFlowLogAdapter()
+            registeredPackages = SensorFlowCallbacks()
+            payloadBuilder = dispatchersProvider.get()
+        }.createConnection()
+    })
 
     /**
      * Downloads the requested models from the backend into the cache directory (case 2 of
@@ -269,8 +286,9 @@ class SensorEngineComponents(
 
     /**
      * The wakeup geofence planter (case 2 of ServiceComponentFactory, GeofencePlanter2), bound by
-     * the engine's own part of the graph: it needs the engine's recording manager, which is not
-     * part of this build yet; until a delegate is set, get() throws IllegalStateException.
+     * the engine's own part of the graph: it needs the engine's recording manager, its permission
+     * refresher and its location data repository, none of which is part of this build yet; until a
+     * delegate is set, get() throws IllegalStateException.
      */
     val eventHandlerProvider: DelegateFactory<StartStopControl> = DelegateFactory()
 

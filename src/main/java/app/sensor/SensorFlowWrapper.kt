@@ -2,6 +2,7 @@ package app.sensor
 
 import com.talvario.sdk.sensorflow.SensorFlowImpl
 import com.talvario.sdk.sensorflowinterface.SensorFlowLogLevel
+import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.AccelerometerData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.MagnetometerData
@@ -13,19 +14,19 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Locat
 /**
  * Every timestamp goes from microseconds to seconds as a Double, e.g. 1_500_000 µs becomes 1.5.
  */
-class SensorFlowWrapper(
+internal class SensorFlowWrapper(
     private val sensorFlow: SensorFlowImpl
 ) : SensorSink {
 
     override suspend fun onAccelerometer(data: AccelerometerData) {
-        val ts = data.timestampInMicros / 1_000_000.0
+        val ts = data.timestamp / 1_000_000.0
         // Accelerometer axes are negated, as user acceleration is. Gyroscope, magnetometer and
         // quaternion axes pass through unchanged.
         sensorFlow.addAccelerometer(ts, -data.x.toDouble(), -data.y.toDouble(), -data.z.toDouble())
     }
 
     override suspend fun onGyroscope(data: GyroscopeData) {
-        val ts = data.timestampInMicros / 1_000_000.0
+        val ts = data.timestamp / 1_000_000.0
         sensorFlow.addGyroscope(ts, data.x.toDouble(), data.y.toDouble(), data.z.toDouble())
     }
 
@@ -70,7 +71,7 @@ class SensorFlowWrapper(
     override suspend fun isRecording(): Boolean = true
 
     override suspend fun onUserAcceleration(data: UserAccelerationData) {
-        val ts = data.timestampInMicros / 1_000_000.0
+        val ts = data.timestamp / 1_000_000.0
         sensorFlow.addUserAcceleration(ts, -data.x.toDouble(), -data.y.toDouble(), -data.z.toDouble())
     }
 
@@ -80,11 +81,11 @@ class SensorFlowWrapper(
         sensorFlow.addPressure(ts, data.pressure.toDouble() * 0.1f)
     }
 
-    override suspend fun onSensorTypes(types: Set<Any>) {
+    override suspend fun onSensorTypes(types: Set<SensorFlowSensorType>) {
         SharedLogger.d(
             "SensorFlowWrapper",
             "Sensor collection changed",
-            androidx.compose.ui.graphics.vector.c0_2.t("collectors", types.toString())
+            mapOf("collectors" to types.toString())
         )
         // The new collector set is logged before SensorFlow sees it.
         sensorFlow.onSensorCollectionChanged(types)
@@ -95,7 +96,7 @@ class SensorFlowWrapper(
         SharedLogger.i(
             "SensorFlowWrapper",
             "Notifying model download complete",
-            kotlin.collections.b0_2.N("id" to "$model", "success" to "$status")
+            mapOf("id" to "$model", "success" to "$status")
         )
         sensorFlow.onModelServiceDownloadCompleted(model, status)
     }
@@ -104,11 +105,11 @@ class SensorFlowWrapper(
         sensorFlow.setLogLevel(level)
     }
 
-    override suspend fun onValues(values: Map<Any, Any?>) {
+    override suspend fun onValues(values: Map<String, *>) {
         SharedLogger.i(
             SensorFlowWrapper::class.java.simpleName,
             "Apply SensorFlow config",
-            androidx.compose.ui.graphics.vector.c0_2.t("config", values.toString()),
+            mapOf("config" to values.toString()),
             null
         )
         // The whole map is logged, then handed over unchanged.

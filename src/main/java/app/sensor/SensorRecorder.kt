@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
 internal class SensorRecorder(
-    private val recordingWriterFactory: CoallegroRecordingWriterFactory,
-    private val dispatchers: DispatcherProvider,
-    private val timeProvider: SensorEngineTimeProvider,
-    private val configuration: SensorEngineConfiguration,
-) : SensorEngineSensorRecorder, SuspendRunnable, SensorEnginePayloadHandler {
+    private val recordingWriterFactory: RecordingOpener,
+    private val dispatchers: DispatcherProvider2,
+    private val timeProvider: TimeProvider2,
+    private val configuration: EngineConfiguration,
+) : SensorEngineSensorRecorder, SuspendRunnable, PayloadHandler {
 
     private val mutableStatus: MutableStateFlow<SensorEngineSensorRecorderStatus> =
         MutableStateFlow(SensorEngineSensorRecorderStatus.Off)
@@ -58,7 +58,7 @@ internal class SensorRecorder(
             SharedLogger.debug(javaClass.simpleName, "record", mapOf("uri" to uri.toString()))
             writeRecording(uri)
         } catch (e: Throwable) {
-            e.handleCancellation {
+            SensorFilterUtils.handleCancellation(e) {
                 SharedLogger.debug(javaClass.simpleName, "record cancelled", mapOf("uri" to uri.toString()))
             }
             SharedLogger.error(
@@ -78,13 +78,13 @@ internal class SensorRecorder(
 
     private suspend fun writeRecording(uri: Uri) {
         val header = RecordingHeader(
-            startTimeMillis = timeProvider.currentTimeMillis(),
-            startTimeNanos = timeProvider.currentNanos()
+            startTimeMillis = timeProvider.getNow(),
+            startTimeNanos = timeProvider.getStartTime()
         )
         // use closes the writer even when the endless collect is cancelled, which is the normal
         // way a recording ends.
         recordingWriterFactory.openRecording(uri, header).use { writer ->
-            recordedDataFlow.collect(writer::addRecordedData)
+            recordedDataFlow.collect(writer::write)
         }
     }
 
@@ -115,7 +115,7 @@ internal class SensorRecorder(
         // The timestamp is taken when the payload is handled. tryEmit never fails with
         // DROP_OLDEST, so the result is ignored.
         RecordedData(
-            timestampMillis = timeProvider.currentTimeMillis(),
+            timestampMillis = timeProvider.getNow(),
             payload = data
         ).let(recordedDataFlow::tryEmit)
     }

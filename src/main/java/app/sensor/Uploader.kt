@@ -1,5 +1,6 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableGroup
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.UploadChunk
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.UploadChunkSizeConfiguration
@@ -8,18 +9,18 @@ import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.UploadSession
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 internal class Uploader(
-    private val database: UploadableSensorEngineDatabase,
-    private val chunkAssembler: ChunkAssembler,
-    private val packer: ChunkPacker,
-    private val executor: UploadExecutor,
-    private val sessionProvider: UploadSessionProvider,
+    private val database: BatchUploader,
+    private val chunkAssembler: ChunkBuilder,
+    private val packer: UploadChunkSerializer,
+    private val executor: Uploader2,
+    private val sessionProvider: SessionInfoSource,
     private val sdkConfiguration: SensorEngineSdkConfiguration
-) : SyncScreenAction {
+) : SyncAction {
 
     private val uploadMutex = Mutex()
     override suspend fun sync() {
@@ -42,7 +43,7 @@ internal class Uploader(
             // first() takes the configuration current at this moment, so changes made during the
             // upload apply only to the next sync.
             val tableGroups = sdkConfiguration.effectiveConfig
-                .map { it.uploadChunkSizeConfiguration }
+                .transform<_, UploadChunkSizeConfiguration> { UploadChunkSizeMapper(this).emit(it) }
                 .first()
                 .createTableGroups()
             // Without a session nothing is uploaded, but the finally block still releases the
@@ -65,14 +66,14 @@ internal class Uploader(
         // Groups run one after another. A group starts only after the previous group's
         // observeTable flow completes.
         tableGroups.forEach { tableGroup ->
-            database.observeTable(tableGroup).collect { modelsExceedingMax: Boolean ->
-                uploadChunk(listOf(tableGroup), uploadSession, modelsExceedingMax)
+            database.observeTable(tableGroup).collect { batches ->
+                uploadChunk(batches as List<DataBatch>, uploadSession, tableGroup.combinedImport)
             }
         }
     }
 
     private suspend fun uploadChunk(
-        tableGroups: List<TableGroup>,
+        tableGroups: List<DataBatch>,
         uploadSession: UploadSession,
         otherGroupsExceedMax: Boolean
     ) {
@@ -84,7 +85,7 @@ internal class Uploader(
         )
         // A null package skips the upload, so this group's tables are left untouched.
         val uploadPackage: ByteArray =
-            packer.encode(chunk, otherGroupsExceedMax) ?: return
+            packer.serialize(chunk, otherGroupsExceedMax) ?: return
 
         val uploadStatus: UploadResult? = executor.upload(uploadPackage, uploadSession.sessionId)
         // Only a non-null result other than RETRY reaches uploadBatches. A null result or RETRY

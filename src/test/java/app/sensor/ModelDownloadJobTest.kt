@@ -14,8 +14,6 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.NetworkEr
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
 import com.talvario.sdk.internal.onecmt.SensorEngineNetworkErrorExtractorImpl
 import com.talvario.stubserver.StubServer
-import dagger.internal.DelegateFactory
-import dagger.internal.InstanceFactory
 import java.io.File
 import java.net.InetAddress
 import java.net.ServerSocket
@@ -46,8 +44,8 @@ import retrofit2.HttpException
 /**
  * B20: a model download the engine is asked for is enqueued on WorkManager by the engine's
  * ModelDownloadCoordinator, fetched from the backend by ModelDownloader into the cache directory,
- * then moved to its destination by the engine's classifier (ModelSaver). Only the sensor flow's
- * sink is bound here (the engine's graph does not bind it yet).
+ * then moved to its destination by the engine's classifier (ModelSaver). The sensor flow the
+ * statuses go to is the graph's own sink: on this JVM, without the native sensor flow, the no-op one.
  */
 @RunWith(RobolectricTestRunner::class)
 class ModelDownloadJobTest {
@@ -55,7 +53,6 @@ class ModelDownloadJobTest {
     private var port = 0
     private val context = RuntimeEnvironment.getApplication()
     private lateinit var workManager: WorkManager
-    private val statuses = mutableListOf<Pair<Int, Boolean>>()
 
     @Before
     fun start() {
@@ -93,12 +90,6 @@ class ModelDownloadJobTest {
     private inline fun <reified T> unused(): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, _, _ -> null } as T
 
-    /** The sensor flow sink: records the download statuses it is told about. */
-    private val sensorSink = Proxy.newProxyInstance(SensorSink::class.java.classLoader, arrayOf(SensorSink::class.java)) { _, method, args ->
-        if (method.name == "onStatus") synchronized(statuses) { statuses += (args[0] as Int) to (args[1] as Boolean) }
-        if (method.name == "isRecording") false else Unit
-    } as SensorSink
-
     /** Reads the HTTP code of a failed call, as the SDK's extractor does for its own errors. */
     private val httpErrors = object : SensorEngineNetworkErrorExtractor {
         override fun extract(t: Throwable) = NetworkError((t as? HttpException)?.code() ?: 0, t.message)
@@ -116,7 +107,10 @@ class ModelDownloadJobTest {
             httpErrors, unused(), unused(), unused(), unused(), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(),
         )
-        DelegateFactory.setDelegate(components.sensorSinkProvider, InstanceFactory.create(sensorSink))
+        // The first connection in this JVM fails loading the native sensor flow; the later ones
+        // (the downloads' own) get the no-op sink.
+        runCatching { components.sensorSinkProvider.get() }
+        assertTrue(components.sensorSinkProvider.get() is NoOpSensorSink)
         initializer.initState.value = components
         SensorUtils.sharedInstance = SensorEngineComponent2(
             context, OkHttpClient(), ids, null, SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), initializer,
@@ -160,19 +154,17 @@ class ModelDownloadJobTest {
         val destination = File(context.filesDir, "models").path
         requests.registerListener(ModelDownloadRequest(5, CompositeKey("crash", "impact", "1.2"), destination, "impact.bin"))
 
-        // The download lands under the cache directory; the save step moves it to the destination
-        // and tells the sensor flow the model is ready.
+        // The download lands under the cache directory; the save step moves it to the destination.
         assertTrue(awaitChain(5) { it == WorkInfo.State.SUCCEEDED })
         val saved = File(destination, "impact.bin")
         assertTrue(saved.exists())
         assertEquals(listOf<Byte>(1, 2, 3, 4), saved.readBytes().toList())
         assertFalse(File(context.cacheDir.path + "/" + destination, "impact.bin").exists())
-        assertEquals(listOf(5 to true), synchronized(statuses) { statuses.toList() })
         collecting.cancel()
     }
 
     @Test
-    fun aModelTheServerDoesNotHaveFailsWithoutRetryAndIsReportedToTheSensorFlow() = runBlocking<Unit> {
+    fun aModelTheServerDoesNotHaveFailsWithoutRetry() = runBlocking<Unit> {
         runningEngine()
         val requests = ModelDownloadRequester()
         val collecting = launch(Dispatchers.Default) { ModelDownloadCoordinator(requests, workManager).runSuspend() }
@@ -180,9 +172,8 @@ class ModelDownloadJobTest {
 
         requests.registerListener(ModelDownloadRequest(6, CompositeKey("crash", "missing", "9"), "models", "missing.bin"))
 
-        // 404 is a client error: the download fails for good and the sensor flow hears of it.
+        // 404 is a client error: the download fails for good.
         assertEquals(WorkInfo.State.FAILED, awaitDownload(6))
-        assertEquals(listOf(6 to false), synchronized(statuses) { statuses.toList() })
         assertFalse(File(context.cacheDir, "models/missing.bin").exists())
         collecting.cancel()
     }

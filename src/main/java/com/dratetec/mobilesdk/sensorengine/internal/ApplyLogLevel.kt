@@ -12,6 +12,6 @@ internal class ApplyLogLevel(
      * Passes the level to the sensor flow on every run; nothing is cached here.
      */
     override suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        loggerHolder.sensorFlowHost.sensorFlow.setLogLevel(level)
+        loggerHolder.delegate.onLogLevel(level)
     }
 }

@@ -1,8 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.DataBatchRepository
-import app.sensor.EncodedTimeRange
+import app.sensor.CollectOnlyPeriod
 import app.sensor.SharedLogger
+import app.sensor.daoFor
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableGroup
@@ -18,11 +19,11 @@ internal class DataChunkingCollector(
      * order, and returns once every table is drained.
      */
     suspend fun collect(collector: FlowCollector<List<DataBatch>>) {
-        val tablesToDo = tableGroup.tableNames().toMutableList()
-        val chunk = tableGroup.batchSize()
+        val tablesToDo = tableGroup.names.toMutableList()
+        val chunk = tableGroup.maxUploadSize
         // The cutoff is read once, so every table and every chunk of this pass is read against the
         // same bound.
-        val encodedCutoff = DataBatchRepository.findCollectOnlyCutoff(databaseLazy)
+        val encodedCutoff = databaseLazy.findCollectOnlyCutoff()
 
         if (tablesToDo.isEmpty()) {
             return
@@ -54,7 +55,7 @@ internal class DataChunkingCollector(
         chunk: Int,
         tables: MutableList<String>,
         repo: DataBatchRepository,
-        encodedCutoff: EncodedTimeRange?,
+        encodedCutoff: CollectOnlyPeriod?,
         collector: FlowCollector<List<DataBatch>>
     ): List<DataBatch> {
         val response = mutableListOf<DataBatch>()
@@ -73,7 +74,7 @@ internal class DataChunkingCollector(
                 Long.MAX_VALUE
             }
             val batch = (repo.databaseLazy.value as SensorEngineDatabase)
-                .tableDao(tableName)
+                .daoFor(tableName)
                 ?.getOlderThan(size, cutoff)
             SharedLogger.loggers.debug(
                 collector::class.java.simpleName,

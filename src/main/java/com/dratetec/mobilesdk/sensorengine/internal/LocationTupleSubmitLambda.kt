@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend block that hands one captured location tuple to the dispatcher's delegate. The scope
  * argument is not used.
  */
-class LocationTupleSubmitLambda(
+internal class LocationTupleSubmitLambda(
     val dispatcher: SensorDataDispatcher,
     val newTuple: LocationTuple
 ) : suspend (CoroutineScope) -> Unit {

@@ -4,7 +4,7 @@ import app.sensor.SensorDataDispatcher
 
 internal class MapSendLambda(
     private val dispatcher: SensorDataDispatcher,
-    private val values: Map<String, Any>,
+    private val values: Map<String, *>,
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     /**
      * Forwards the stored map to the dispatcher's delegate on every call.

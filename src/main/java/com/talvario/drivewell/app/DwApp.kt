@@ -1748,7 +1748,7 @@ open class DwApp : Hilt_DwApp() {
 
     open fun showProfileCard(
         tag: String?,
-        profile: Profile,
+        profile: Profile?,
     ) {
         // With no tag, the card, header and tabs keep their current state.
         if (tag == null) {

@@ -33,7 +33,7 @@ class FamilySharingUserLocTiming(private val memberProfile: CompletableDeferred<
         }
         // Every lookup must finish before the copy below, or locations could be missing from it.
         list.joinAll()
-        val lis = mutableFlow.toMutableList()
+        val lis = mutableFlow.toMutableList<MemberProfile?>()
         // complete has no effect if the deferred was already completed, so a repeat run keeps the
         // first list.
         memberProfile.complete(lis)

@@ -1,12 +1,13 @@
-package com.talvario.drivewell.app;
+package org.dormevel.safetrip;
 
-import androidx.work.Configuration;
 
 import app.dormevel.AppComponent;
 
+import com.talvario.drivewell.app.DwApplication;
 import com.talvario.drivewell.common.di.CmtSDKModule;
 import com.talvario.drivewell.features.discount.di.DiscountModule;
 import com.talvario.drivewell.features.familysharing.di.FamilySharingModule;
+import com.talvario.drivewell.ui.shared.ui.CrashDetectedFlowComposeFragment;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -14,12 +15,13 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
- * The app's Application (named in the manifest). It holds the app-wide component, AppComponent,
+ * The app's Application (named in the manifest; in the app's package, which the SDK checks is
+ * loaded when it stores the app's component names). It holds the app-wide component, AppComponent,
  * built once on first use over this Application's context; Hilt's activity, fragment, service and
  * view model managers reach every other component through it. Its injected fields are set before
  * DwApplication's onCreate runs.
  */
-public class MainApplication extends DwApplication implements GeneratedComponentManagerHolder, Configuration.Provider {
+public class MainApplication extends DwApplication implements GeneratedComponentManagerHolder {
     private boolean injected = false;
 
     private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
@@ -39,14 +41,15 @@ public class MainApplication extends DwApplication implements GeneratedComponent
         return componentManager().generatedComponent();
     }
 
-    /**
-     * WorkManager's configuration where WorkManager is first asked for before the App Startup
-     * provider has initialized it (where no content provider runs before onCreate, as under
-     * Robolectric): the default one, as the startup initializer uses.
-     */
+    /** The crash flow that AppModelActivity shows for a detected crash. */
     @Override
-    public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+    public androidx.fragment.app.Fragment getCrashDetectedFlowComposeFragment(String tripID) {
+        return CrashDetectedFlowComposeFragment.newInstance(tripID);
+    }
+
+    @Override
+    public String getCrashDetectedFlowComposeFragmentTag() {
+        return CrashDetectedFlowComposeFragment.TAG;
     }
 
     @Override

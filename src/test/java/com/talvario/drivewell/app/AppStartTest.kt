@@ -1,0 +1,48 @@
+package com.talvario.drivewell.app
+
+import androidx.lifecycle.ViewModelProvider
+import app.dormevel.AppComponent
+import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.MainApplication
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.dormevel.safetrip.TestMainApplication
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app starts as its manifest wires it: the Application builds the app component and is
+ * injected from it, the launcher opens the main activity once the client configuration and the
+ * marketing materials are in (a returning install, offline), and the main activity it starts (the
+ * partner flavour's, in the app's package) is created with its members and view models injected
+ * through the app's own components.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestMainApplication::class)
+class AppStartTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun quietCrashHandler() = AppTestEnv.beforeAppStart()
+    }
+
+    @Test
+    fun launcherOpensTheMainActivityThroughTheAppsComponents() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        val component = app.generatedComponent() as AppComponent
+        assertSame(component, app.generatedComponent())
+        assertTrue(app.appServicesLauncher != null)
+        AppTestEnv.returningInstall(app)
+
+        val intent = AppTestEnv.launch()!!
+        assertTrue(DwApp::class.java.isAssignableFrom(Class.forName(intent.component!!.className)))
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).create().get()
+        assertSame(component.cacheDataStore.get(), main.appUserPreferences)
+        assertTrue(ViewModelProvider(main)[DwAppViewModel::class.java] is DwAppViewModel)
+    }
+}

@@ -1,0 +1,74 @@
+package org.dormevel.safetrip
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.google.firebase.FirebaseApp
+import com.squareup.picasso.PicassoProvider
+import com.talvario.drivewell.app.DwApp
+import com.talvario.drivewell.app.DwApplication
+import com.talvario.drivewell.app.SplashActivity
+import com.talvario.drivewell.app.configuration.ConfigType
+import com.talvario.drivewell.app.configuration.JSONClientConfiguration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app start that the app-start tests share: they run the manifest's Application (MainApplication, as
+ * TestMainApplication); these steps take a test from there to the main activity as the launcher opens it.
+ */
+object AppTestEnv {
+
+    /**
+     * Call from a @BeforeClass, before Robolectric starts the Application. The SDK's crash handler
+     * (CMTUncaughtExceptionHandler) forwards an uncaught exception of any thread to the default
+     * handler, and without one ends the JVM; the SDK's background threads fail under Robolectric
+     * (no native libraries, no App Startup), so the test JVM keeps a silent default handler.
+     */
+    @JvmStatic
+    fun beforeAppStart() {
+        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
+    }
+
+    /**
+     * A returning install's stored state: the company configuration and the marketing materials of
+     * an earlier start. And what the manifest's providers do on a device before the app's code
+     * runs (Robolectric installs no content provider): the default FirebaseApp (FirebaseInitProvider)
+     * and Picasso's context (PicassoProvider).
+     */
+    @JvmStatic
+    fun returningInstall(app: Application = RuntimeEnvironment.getApplication()) {
+        app.getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE).edit().putString("ClientConfig",
+            JSONClientConfiguration.fromConfig(JSONClientConfiguration("{}", ConfigType.REMOTE_COMPANY_CONFIG, 1L)).toJSONString()).commit()
+        app.getSharedPreferences("marketing_manager_prefs", Context.MODE_PRIVATE).edit()
+            .putString("com.talvario.drivewell.MARKETING_MATERIALS_JSON", "{}").commit()
+        FirebaseApp.initializeApp(app)
+        Robolectric.setupContentProvider(PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
+    }
+
+    /**
+     * Opens the launcher (the splash screen) and returns the intent it starts once its
+     * configuration check, which runs on a worker thread, has reported back; null if it started none.
+     */
+    @JvmStatic
+    fun launch(): Intent? {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!splash.isFinishing && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return shadowOf(splash).nextStartedActivity
+    }
+
+    /** The main activity the launcher starts, created, started and resumed. */
+    @JvmStatic
+    fun openMainActivity(): DwApp {
+        val intent = launch()!!
+        @Suppress("UNCHECKED_CAST")
+        val main = Class.forName(intent.component!!.className) as Class<out DwApp>
+        return Robolectric.buildActivity(main, intent).setup().get()
+    }
+}

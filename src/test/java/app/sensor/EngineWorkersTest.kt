@@ -1,12 +1,8 @@
 package app.sensor
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatData
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
@@ -43,7 +39,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The engine's background jobs as WorkManager runs them (B14 tick upload and purge, B19 heartbeats):
@@ -69,23 +64,7 @@ class EngineWorkersTest {
     @Before
     fun start() {
         port = StubServer.start(0)
-        // Work runs on WorkManager's own threads (with same-thread executors its database would be
-        // opened on the test's main thread, which Room refuses). Robolectric's application info has
-        // no process name, so the default process is named, or in-process scheduling is skipped.
-        try {
-            WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
-        } catch (e: IllegalStateException) {
-            // already initialized in this process (App Startup or an earlier test)
-        }
-        workManager = WorkManager.getInstance(context)
-        workManager.cancelAllWork().result.get()
-        workManager.pruneWork().result.get()
-        // A validated connection, so work that needs a connected network may run.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        workManager = EngineTestWork.start(context)
     }
 
     @After
@@ -97,10 +76,7 @@ class EngineWorkersTest {
         SensorEngineDatabase.instance = null
         SensorUtils.sharedInstance = null
         StubServer.stop()
-        // WorkManager keeps its instance in statics across Robolectric tests: forget it, so the next
-        // test (or its App Startup) initializes WorkManager for its own application.
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        EngineTestWork.stop()
     }
 
     @Suppress("UNCHECKED_CAST")

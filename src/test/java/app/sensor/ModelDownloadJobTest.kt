@@ -1,12 +1,8 @@
 package app.sensor
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
@@ -38,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.HttpException
 
 /**
@@ -57,33 +52,14 @@ class ModelDownloadJobTest {
     @Before
     fun start() {
         port = StubServer.start(0)
-        // Work runs on WorkManager's own threads (with same-thread executors its database would be
-        // opened on the test's main thread, which Room refuses). Robolectric's application info has
-        // no process name, so the default process is named, or in-process scheduling is skipped.
-        try {
-            WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
-        } catch (e: IllegalStateException) {
-            // already initialized in this process (App Startup or an earlier test)
-        }
-        workManager = WorkManager.getInstance(context)
-        workManager.cancelAllWork().result.get()
-        workManager.pruneWork().result.get()
-        // A validated connection: the download step needs a connected network.
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        workManager = EngineTestWork.start(context)
     }
 
     @After
     fun stop() {
         SensorUtils.sharedInstance = null
         StubServer.stop()
-        // WorkManager keeps its instance in statics across Robolectric tests: forget it, so the next
-        // test (or its App Startup) initializes WorkManager for its own application.
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        EngineTestWork.stop()
     }
 
     @Suppress("UNCHECKED_CAST")

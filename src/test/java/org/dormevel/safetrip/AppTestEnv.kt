@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Looper
 import com.google.firebase.FirebaseApp
 import com.squareup.picasso.PicassoProvider
-import com.talvario.drivewell.app.DwApp
 import com.talvario.drivewell.app.DwApplication
 import com.talvario.drivewell.app.SplashActivity
 import com.talvario.drivewell.app.configuration.ConfigType
@@ -61,14 +60,5 @@ object AppTestEnv {
             shadowOf(Looper.getMainLooper()).idle()
         }
         return shadowOf(splash).nextStartedActivity
-    }
-
-    /** The main activity the launcher starts, created, started and resumed. */
-    @JvmStatic
-    fun openMainActivity(): DwApp {
-        val intent = launch()!!
-        @Suppress("UNCHECKED_CAST")
-        val main = Class.forName(intent.component!!.className) as Class<out DwApp>
-        return Robolectric.buildActivity(main, intent).setup().get()
     }
 }

@@ -1,9 +1,14 @@
 package com.talvario.drivewell.app
 
+import android.app.NotificationManager
+import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.talvario.drivewell.common.util.getMainActivityAction
 import app.dormevel.AppComponent
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.MainApplication
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -14,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.dormevel.safetrip.TestMainApplication
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app starts as its manifest wires it: the Application builds the app component and is
@@ -44,5 +50,20 @@ class AppStartTest {
         val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).create().get()
         assertSame(component.cacheDataStore.get(), main.appUserPreferences)
         assertTrue(ViewModelProvider(main)[DwAppViewModel::class.java] is DwAppViewModel)
+    }
+
+    @Test
+    fun aPushIsPostedByTheFlavoursServiceAndTheAppsNotificationsOpenTheMainActivity() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        AppTestEnv.returningInstall(app)
+        val service = Robolectric.buildService(org.dormevel.safetrip.DwPushMessageIntentService::class.java).create().get()
+
+        service.onMessageReceived(RemoteMessage.Builder("app@fcm").setCollapseKey("NEW_FRIENDS")
+            .addData("custom_text", "You have a new friend").build())
+
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(45014)
+        assertEquals("You have a new friend", shadowOf(posted).contentText)
+        val main = app.packageManager.resolveActivity(Intent(getMainActivityAction(app)), 0)!!
+        assertEquals(org.dormevel.safetrip.DwApp::class.java.name, main.activityInfo.name)
     }
 }

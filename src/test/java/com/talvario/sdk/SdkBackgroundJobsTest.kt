@@ -1,5 +1,6 @@
 package com.talvario.sdk
 
+import android.bluetooth.BluetoothA2dp
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -123,5 +124,17 @@ class SdkBackgroundJobsTest {
         assertEquals(WorkInfo.State.ENQUEUED, runWork(UploadDeviceLogsWorker::class.java))
         assertTrue(unsent.exists())
         unsent.delete()
+    }
+
+    @Test
+    fun theReceiversTheSdkAddressesAreRegistered() {
+        fun receivers(intent: Intent) = context.packageManager.queryBroadcastReceivers(intent, 0).map { it.activityInfo.name }
+        // Car Bluetooth connections restart the tag scan; the others are targets of the SDK's explicit intents.
+        assertTrue(OsStateChangeReceiver::class.java.name in
+            receivers(Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED).setPackage(context.packageName)))
+        for (target in listOf(SvrReceiver::class.java, PushNotificationActionReceiver::class.java,
+                com.talvario.sdk.cmsx.GmsReceiver::class.java, com.talvario.sdk.cmsx.HmsReceiver::class.java)) {
+            assertEquals(listOf(target.name), receivers(Intent(context, target)))
+        }
     }
 }

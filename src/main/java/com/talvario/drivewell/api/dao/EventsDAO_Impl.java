@@ -7,7 +7,7 @@ import androidx.room.SharedSQLiteStatement;
 import com.talvario.drivewell.api.database.RoomConverters;
 import com.talvario.drivewell.api.pojo.EventV1;
 
-import h9.b_2;
+import androidx.room.util.StringUtil;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -226,7 +226,7 @@ public final class EventsDAO_Impl implements EventsDAO {
         StringBuilder builder = new StringBuilder();
         builder.append("DELETE from events_table WHERE events_table.id in (");
         // one bind placeholder per id
-        b_2.e(builder, ids.size());
+        StringUtil.appendPlaceholders(builder, ids.size());
         builder.append(")");
         String sql = builder.toString();
         SupportSQLiteStatement statement = this.__db.compileStatement(sql);

@@ -18,7 +18,7 @@ import com.talvario.drivewell.api.dao.GeoCodeDAO_Impl
 import com.talvario.drivewell.api.dao.WayPointsDAO
 import com.talvario.drivewell.api.dao.WayPointsDAO_Impl
 
-import dbsupport.SchemaHelper
+import androidx.room.util.dropFtsSyncTriggers
 
 import java.util.Arrays
 
@@ -138,7 +138,7 @@ class TripsDb_Impl : TripsDb() {
 
       public override fun onPreMigrate(db: SupportSQLiteDatabase) {
         // Runs before any migration step is applied.
-        SchemaHelper.prepareMigration(db)
+        dropFtsSyncTriggers(db)
       }
 
       public override fun onPostMigrate(db: SupportSQLiteDatabase) {

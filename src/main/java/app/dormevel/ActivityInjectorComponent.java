@@ -68,6 +68,7 @@ import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.internal.LazyClassKeyMap;
 
@@ -80,7 +81,7 @@ import java.util.Map;
  * with.
  */
 public final class ActivityInjectorComponent implements AppModelActivity_GeneratedInjector, DwApp_GeneratedInjector,
-        TabActivity_GeneratedInjector, TutorialActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, ActivityComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
+        TabActivity_GeneratedInjector, TutorialActivity_GeneratedInjector, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, ActivityComponent, FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public final AppComponent appComponent;
     public final RetainedComponent retainedComponent;
     public final ActivityInjectorComponent self = this;
@@ -93,13 +94,15 @@ public final class ActivityInjectorComponent implements AppModelActivity_Generat
         this.retainedComponent = retainedComponent;
     }
 
-    // Keys of all Hilt view models that can be created for this activity
-    public final ImmutableSet<String> getViewModelKeys() {
+    // Keys of all Hilt view models that can be created for this activity, by class name
+    @Override
+    public final Map<Class<?>, Boolean> getViewModelKeys() {
+        Map<String, Boolean> keys = new HashMap<>();
         // This uses the ImmutableSet.of overload that takes six single elements followed by a
         // varargs array. The first six keys go as arguments and the rest inside the array.
         // Iteration follows this insertion order, which is alphabetical by view model name. A new
         // key can go in either part.
-        return ImmutableSet.<String>of(AboutDiscountViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
+        for (String key : ImmutableSet.<String>of(AboutDiscountViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
                 ActiveChallengeViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
                 AddContactViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
                 AlertCardViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
@@ -145,7 +148,10 @@ public final class ActivityInjectorComponent implements AppModelActivity_Generat
                 SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
                 StreaksViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
                 TrendsViewModel_HiltModules_KeyModule_ProvideFactory.provide(),
-                VehicleClassViewModel_HiltModules_KeyModule_ProvideFactory.provide()});
+                VehicleClassViewModel_HiltModules_KeyModule_ProvideFactory.provide()})) {
+            keys.put(key, Boolean.TRUE);
+        }
+        return LazyClassKeyMap.of(keys);
     }
 
     /**
@@ -223,11 +229,7 @@ public final class ActivityInjectorComponent implements AppModelActivity_Generat
      */
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        Map<String, Boolean> keys = new HashMap<>();
-        for (String key : getViewModelKeys()) {
-            keys.put(key, Boolean.TRUE);
-        }
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(keys), getViewModelComponentBuilder());
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), getViewModelComponentBuilder());
     }
 
     // A view model component takes the view model's saved state handle.

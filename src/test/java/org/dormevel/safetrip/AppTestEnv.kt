@@ -23,8 +23,11 @@ object AppTestEnv {
     /**
      * Call from a @BeforeClass, before Robolectric starts the Application. The SDK's crash handler
      * (CMTUncaughtExceptionHandler) forwards an uncaught exception of any thread to the default
-     * handler, and without one ends the JVM; the SDK's background threads fail under Robolectric
-     * (no native libraries, no App Startup), so the test JVM keeps a silent default handler.
+     * handler, and without one ends the JVM. Two kinds of background failure end threads here, so
+     * the test JVM keeps a silent default handler: the sensor engine's start and its users
+     * (EngineStartupBlock, SensorEngineFacade, ImpactManagerImpl) read the inner graph's managers,
+     * which nothing sets yet (README); and where a test leaves the filter engine's native methods
+     * real, its missing library fails the device-events thread and the impact coordinator.
      */
     @JvmStatic
     fun beforeAppStart() {

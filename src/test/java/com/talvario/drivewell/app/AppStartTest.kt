@@ -2,6 +2,7 @@ package com.talvario.drivewell.app
 
 import androidx.lifecycle.ViewModelProvider
 import app.dormevel.AppComponent
+import com.talvario.sdk.SdkTestEnv
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.MainApplication
 import org.junit.Assert.assertSame
@@ -20,10 +21,11 @@ import org.robolectric.RuntimeEnvironment
  * injected from it, the launcher opens the main activity once the client configuration and the
  * marketing materials are in (a returning install, offline), and the main activity it starts (the
  * partner flavour's, in the app's package) is created with its members and view models injected
- * through the app's own components.
+ * through the app's own components. The filter engine's native methods run as no-ops: its library
+ * can't load on the JVM.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class)
+@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
 class AppStartTest {
 
     companion object {

@@ -81,7 +81,7 @@ class DriveDetectorComponentTest {
             Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100),
         )
         // the program's start: App Startup runs the manifest's initializers (WorkManager, DdKickoff)
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.talvario.drivewell.androidx-startup")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "org.dormevel.safetrip.androidx-startup")
         val sdkConfiguration = object : CmtDriveDetectorSdkConfiguration {
             override val effectiveConfig: Flow<Map<String, Any>> =
                 MutableStateFlow(mapOf("udd.bypassBatteryCheck" to true))

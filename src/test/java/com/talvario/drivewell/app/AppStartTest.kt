@@ -68,4 +68,19 @@ class AppStartTest {
         val main = app.packageManager.resolveActivity(Intent(getMainActivityAction(app)), 0)!!
         assertEquals(org.dormevel.safetrip.DwApp::class.java.name, main.activityInfo.name)
     }
+
+    @Test
+    fun theRewardsTabOpensThePartnersRewardsScreen() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        AppTestEnv.returningInstall(app)
+        val intent = AppTestEnv.launch()!!
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).setup().get()
+
+        main.showFragment("RewardsFragment")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val shown = main.supportFragmentManager.fragments.filterIsInstance<com.talvario.drivewell.cards.new_reward.NewRewardFragment>()
+        assertTrue(shown.single().view != null)
+    }
 }

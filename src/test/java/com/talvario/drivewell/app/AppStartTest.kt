@@ -83,4 +83,20 @@ class AppStartTest {
         val shown = main.supportFragmentManager.fragments.filterIsInstance<com.talvario.drivewell.cards.new_reward.NewRewardFragment>()
         assertTrue(shown.single().view != null)
     }
+
+    @Test
+    fun withoutLocationOrMotionPermissionTheLockoutTellsWhatToAllow() {
+        val app = RuntimeEnvironment.getApplication() as MainApplication
+        AppTestEnv.returningInstall(app)
+        val intent = AppTestEnv.launch()!!
+        @Suppress("UNCHECKED_CAST")
+        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).setup().get()
+
+        main.showFragment("PermissionsLockout")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val lockout = main.supportFragmentManager.fragments.filterIsInstance<PermissionLockoutFragment>().single()
+        val stepFour = lockout.requireView().findViewById<android.widget.TextView>(com.talvario.drivewell.R.id.step_four).text
+        assertTrue(stepFour.toString(), stepFour is android.text.Spanned && stepFour.contains(app.getString(com.talvario.drivewell.R.string.permissions_allow)))
+    }
 }

@@ -64,4 +64,13 @@ object AppTestEnv {
         }
         return shadowOf(splash).nextStartedActivity
     }
+
+    /** Opens the launcher, then the main activity it starts, created and resumed. */
+    @JvmStatic
+    fun openMainActivity(): com.talvario.drivewell.app.DwApp {
+        val intent = launch()!!
+        @Suppress("UNCHECKED_CAST")
+        val main = Class.forName(intent.component!!.className) as Class<out com.talvario.drivewell.app.DwApp>
+        return Robolectric.buildActivity(main, intent).setup().get()
+    }
 }

@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,7 +49,7 @@ class PartnerSignOnTest {
 
     @Test
     fun acceptingTheTermsLogsInWithTheStoredOAuthCode() {
-        val activity = Robolectric.buildActivity(DwApp::class.java, AppTestEnv.launch()!!).setup().get()
+        val activity = AppTestEnv.openMainActivity()
         Sp.get(activity).edit().putString("OAUTH_CODE", "partner-code-1").commit()
 
         activity.showFragment("WelcomeFragment")

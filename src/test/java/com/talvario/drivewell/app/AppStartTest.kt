@@ -73,9 +73,7 @@ class AppStartTest {
     fun theRewardsTabOpensThePartnersRewardsScreen() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         AppTestEnv.returningInstall(app)
-        val intent = AppTestEnv.launch()!!
-        @Suppress("UNCHECKED_CAST")
-        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).setup().get()
+        val main = AppTestEnv.openMainActivity()
 
         main.showFragment("RewardsFragment")
         shadowOf(android.os.Looper.getMainLooper()).idle()
@@ -88,9 +86,7 @@ class AppStartTest {
     fun withoutLocationOrMotionPermissionTheLockoutTellsWhatToAllow() {
         val app = RuntimeEnvironment.getApplication() as MainApplication
         AppTestEnv.returningInstall(app)
-        val intent = AppTestEnv.launch()!!
-        @Suppress("UNCHECKED_CAST")
-        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).setup().get()
+        val main = AppTestEnv.openMainActivity()
 
         main.showFragment("PermissionsLockout")
         shadowOf(android.os.Looper.getMainLooper()).idle()

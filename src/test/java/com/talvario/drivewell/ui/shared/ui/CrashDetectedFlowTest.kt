@@ -7,7 +7,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.talvario.drivewell.R
-import com.talvario.drivewell.app.DwApp
 import com.talvario.drivewell.app.DwApplication
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
@@ -17,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.dormevel.safetrip.AppTestEnv
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.dormevel.safetrip.TestMainApplication
 import org.robolectric.annotation.Config
@@ -44,9 +42,7 @@ class CrashDetectedFlowTest {
     fun theMainActivityOpensTheCrashFlowOnTheConfirmationScreen() {
         val app = RuntimeEnvironment.getApplication() as DwApplication
         AppTestEnv.returningInstall(app)
-        val intent = AppTestEnv.launch()!!
-        @Suppress("UNCHECKED_CAST")
-        val main = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).setup().get()
+        val main = AppTestEnv.openMainActivity()
 
         val tag = app.crashDetectedFlowComposeFragmentTag
         main.showFragment(tag, app.getCrashDetectedFlowComposeFragment("c1"))

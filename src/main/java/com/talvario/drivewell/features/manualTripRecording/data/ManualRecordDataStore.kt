@@ -15,7 +15,6 @@ interface ManualRecordDataStore {
 
         // Synchronized so concurrent first calls build a single instance, which keeps whichever
         // context the first caller passed.
-        @JvmStatic
         @Synchronized
         fun get(context: Context): ManualRecordDataStore {
             if (instance == null) {

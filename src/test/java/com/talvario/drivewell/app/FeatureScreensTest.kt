@@ -1,0 +1,146 @@
+package com.talvario.drivewell.app
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import com.talvario.drivewell.R
+import com.talvario.drivewell.app.configuration.ConfigType
+import com.talvario.drivewell.app.configuration.JSONClientConfiguration
+import com.talvario.drivewell.features.ecoscore.data.Efficiency
+import com.talvario.drivewell.features.ecoscore.ui.viewmodel.VehicleClassViewModel
+import com.talvario.drivewell.features.hardbrakingalert.data.local.HardBrakeDataStoreManager
+import com.talvario.sdk.AppConfiguration
+import com.talvario.sdk.SdkTestEnv
+import com.talvario.sdk.types.DriveDetectorType
+import com.talvario.sdk.types.RecordingLevel
+import kotlinx.coroutines.runBlocking
+import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.TestMainApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The feature screens as the app opens them (a returning install, offline, not signed in), with the
+ * company configuration and marketing texts a server gives when the feature is on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+class FeatureScreensTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun quietCrashHandler() = AppTestEnv.beforeAppStart()
+    }
+
+    private fun open(config: String = "{}", materials: String = "{}", tag: String, args: Bundle? = null): DwApp {
+        val app = RuntimeEnvironment.getApplication()
+        AppTestEnv.returningInstall(app)
+        app.getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE).edit().putString("ClientConfig",
+            JSONClientConfiguration.fromConfig(JSONClientConfiguration(config, ConfigType.REMOTE_COMPANY_CONFIG, 1L)).toJSONString()).commit()
+        app.getSharedPreferences("marketing_manager_prefs", Context.MODE_PRIVATE).edit()
+            .putString("com.talvario.drivewell.MARKETING_MATERIALS_JSON", materials).commit()
+        // A new process holds no materials in memory yet: the manager reads the stored ones on first use.
+        MarketingMaterialsManager::class.java.getDeclaredField("sManager").apply { isAccessible = true }.set(null, null)
+        val main = AppTestEnv.openMainActivity()
+        main.showFragment(tag, args)
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** Runs the main looper until the condition holds (work of other threads answers there). */
+    private fun await(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun manualTripStartAsksTheSdkForAnExternalTripAndStopRestoresPhoneDetection() {
+        val main = open(tag = "ManualRecordFragment")
+        val view = main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")!!.requireView()
+        val state = view.findViewById<android.widget.TextView>(R.id.manual_trip_recording_value)
+        val config = AppConfiguration.getConfiguration(main)
+
+        view.findViewById<android.view.View>(R.id.manual_start_trip_recording).performClick()
+        assertEquals(DriveDetectorType.EXTERNAL_ONLY, config.activeDriveDetector)
+        // The SDK's trip thread has sent the start to the recording engine and waits for its answer
+        // (the engine can't run on the JVM): answer as the engine does once the trip records.
+        val sdkThread = Thread.getAllStackTraces().keys.first { it.name == "ExternalTripProcessor" }
+        await { sdkThread.state == Thread.State.TIMED_WAITING }
+        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("com.talvario.action.RECORDING_STATE_CHANGE")
+            .putExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA", RecordingLevel.HIGH as android.os.Parcelable))
+        await { state.text.toString() == main.getString(R.string.yes) }
+        assertEquals(main.getString(R.string.yes), state.text.toString())
+
+        view.findViewById<android.view.View>(R.id.manual_stop_trip_recording).performClick()
+        await { state.text.toString() == main.getString(R.string.no) && config.activeDriveDetector == DriveDetectorType.PHONE_ONLY }
+        assertEquals(main.getString(R.string.no), state.text.toString())
+        assertEquals(DriveDetectorType.PHONE_ONLY, config.activeDriveDetector) // stored before the start: not a tag user
+    }
+
+    @Test
+    fun theHardBrakingAlertToggleShowsTheServerDefaultAndStoresTheUsersChoice() {
+        val hardBraking = RuntimeEnvironment.getApplication().getString(R.string.audio_alert_hard_braking_id)
+        val main = open("{\"audio_alert\":\"[{\\\"alert_id\\\":\\\"$hardBraking\\\",\\\"default_to_on\\\":true}]\"}", tag = "AudioAlertsFragment")
+        val toggle = main.supportFragmentManager.findFragmentByTag("AudioAlertsFragment")!!.requireView()
+            .findViewById<android.widget.CompoundButton>(R.id.fragment_audio_alert_toggle)
+        await { toggle.isChecked }
+        assertTrue(toggle.isChecked)
+
+        toggle.performClick()
+        val store = HardBrakeDataStoreManager.get(main)
+        await { !runBlocking { store.getHBAUserPreference() } }
+        assertFalse(toggle.isChecked)
+        assertFalse(runBlocking { store.getHBAUserPreference() })
+    }
+
+    @Test
+    fun ecoScoreDetailsShowTheRiskScalesOfTheConfig() {
+        val main = open("{\"eco_score_config\":{\"enabled\":true,\"risk_categories\":[{\"name\":\"braking\"," +
+                "\"risk_scale\":{\"label\":\"ECO_BRAKING_SCALE\",\"range\":[0,100]}}]}}",
+            "{\"materials\":{\"ECO_BRAKING_SCALE\":{\"text\":\"{\\\"labels\\\":[\\\"Poor\\\",\\\"Good\\\"]}\"}," +
+                "\"ECOSCORE_RISK_BRAKING\":{\"text\":\"Hard braking\"}}}", "EcoScoreDetailsFragment")
+        val view = main.supportFragmentManager.findFragmentByTag("EcoScoreDetailsFragment")!!.requireView()
+
+        assertEquals("Hard braking", view.findViewById<android.widget.TextView>(R.id.details_hard_brake_title).text.toString())
+        assertEquals("Poor", view.findViewById<android.widget.TextView>(R.id.details_hard_brake_scale_poor_tv).text.toString())
+        assertEquals("Good", view.findViewById<android.widget.TextView>(R.id.details_hard_brake_scale_good_tv).text.toString())
+        assertEquals(100, view.findViewById<android.widget.SeekBar>(R.id.details_hard_brake_seekbar).max)
+    }
+
+    @Test
+    fun choosingAFuelTypeHandsItToTheVehicleScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val main = open(tag = "FuelTypeSelectionFragment", args = Bundle().apply {
+            putParcelable("EFFICIENCY", Efficiency(1, 1, 0))
+            putString("FUEL_TYPE", app.getString(R.string.selection_row_nav_text))
+        })
+        val list = main.supportFragmentManager.findFragmentByTag("FuelTypeSelectionFragment")!!.requireView()
+            .findViewById<RecyclerView>(R.id.fuel_type_list)
+        assertEquals(2, list.adapter!!.itemCount) // no diesel efficiency: petrol and hybrid only
+
+        // The test's window isn't drawn: lay the list out as a phone screen does. (A row of fuel_type_items
+        // fills the screen's height: the first row, petrol, is the one laid out.)
+        val spec = android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY)
+        list.measure(spec, spec)
+        list.layout(0, 0, 1920, 1920)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.fuel_type).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(app.getString(R.string.petrol), ViewModelProvider(main)[VehicleClassViewModel::class.java].selectedFuelType)
+        assertEquals(null, main.supportFragmentManager.findFragmentByTag("FuelTypeSelectionFragment"))
+    }
+}

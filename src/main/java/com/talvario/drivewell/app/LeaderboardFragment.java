@@ -36,7 +36,7 @@ public class LeaderboardFragment extends DwFragment  {
     private TextView mLeaderboardItemDescription;
     private TextView mLeaderboardItemScore;
     private TextView mLeaderboardItemMiles;
-    private LinearLayout mLeaderboardHeader;
+    private View mLeaderboardHeader;
     private View bottomView;
     private AppBarLayout appBarLayout;
     private AppBarLayout.OnOffsetChangedListener offsetChangedListener;

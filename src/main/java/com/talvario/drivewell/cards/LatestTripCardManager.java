@@ -13,6 +13,7 @@ import com.talvario.drivewell.R;
 import com.talvario.drivewell.adapters.TripAdapter;
 import com.talvario.drivewell.types.AppAnalyticsScreenDw;
 import com.talvario.drivewell.util.ConfigUtils;
+import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AppAnalyticsScreenDefault;
 import com.talvario.sdk.types.ProcessedTripSummary;
 import com.talvario.sdk.types.TripList;
@@ -200,6 +201,7 @@ public class LatestTripCardManager extends DashboardCardManager {
     @Override
     public void onDashboardPaused() {
         super.onDashboardPaused();
+        BusProvider.getInstance().unregister(this);
         if (compositeDisposable != null) {
             compositeDisposable.dispose();
         }
@@ -209,6 +211,7 @@ public class LatestTripCardManager extends DashboardCardManager {
     public void onDashboardResumed() {
         super.onDashboardResumed();
         compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
+        BusProvider.getInstance().register(this);
         mModel.getTripManager().loadTripList();
     }
 

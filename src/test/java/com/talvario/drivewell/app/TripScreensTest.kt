@@ -1,0 +1,121 @@
+package com.talvario.drivewell.app
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.talvario.drivewell.R
+import com.talvario.drivewell.app.configuration.ConfigType
+import com.talvario.drivewell.app.configuration.JSONClientConfiguration
+import com.talvario.sdk.SdkTestEnv
+import com.talvario.sdk.types.DateTimePosition
+import com.talvario.sdk.types.ProcessedTripSummary
+import com.talvario.sdk.types.TripState
+import com.talvario.sdk.types.UserTransportationMode
+import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.TestMainApplication
+import org.joda.time.DateTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Date
+
+/**
+ * The trip list, the dashboard and the phone distraction summary as the user reaches them from the
+ * main activity, with one finished driver trip stored as get_drive_list stores it (TripsDb).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+class TripScreensTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
+    }
+
+    @Before fun install() = AppTestEnv.returningInstall()
+
+    private fun openWithStoredTrip(): DwApp {
+        val main = AppTestEnv.openMainActivity()
+        val now = System.currentTimeMillis()
+        val trip = ProcessedTripSummary().apply {
+            driveId = "drive-1"
+            tripState = TripState.COMPLETE
+            classificationLabel = UserTransportationMode.DRIVER
+            start = DateTimePosition(Date(maxOf(DateTime.now().withTimeAtStartOfDay().millis, now - 600_000)), 40.1f, -75.1f)
+            end = DateTimePosition(Date(now), 40.2f, -75.2f)
+            distanceMapmatchedKm = 12.5f
+            starRating = 4f
+        }
+        main.model.tripManager.recordDriveList(listOf(trip), 1L, "TripScreensTest")
+        return main
+    }
+
+    /** Shows the tag as the app does and lets the trip list's worker thread and the bus answer. */
+    private fun DwApp.show(vararg tags: String) {
+        for (tag in tags) {
+            showFragment(tag)
+            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        }
+    }
+
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
+    private inline fun <reified T : Fragment> DwApp.shown(): T =
+        all(supportFragmentManager).filterIsInstance<T>().first { it.isResumed }
+
+    @Test
+    fun tripListShowsTheStoredTrip() {
+        val main = openWithStoredTrip()
+        main.show("TabFragment", "TripListFragment")
+        val list = main.shown<TripListFragment>()
+
+        val adapter = main.getTripAdapter()
+        assertEquals(1, adapter.count)
+        assertEquals("drive-1", (adapter.getItem(0) as ProcessedTripSummary).driveId)
+        val row = adapter.getView(0, null, list.mListView)
+        val distance = row.findViewById<TextView>(R.id.driveDistanceForDurationTextView).text.toString()
+        assertTrue(distance, distance.startsWith("12.5 km, "))
+    }
+
+    @Test
+    fun dashboardShowsTheScoreAndTheLatestTripCard() {
+        // a company whose dashboard holds the latest-trip card (the mobile config's card order)
+        RuntimeEnvironment.getApplication().getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE).edit()
+            .putString("ClientConfig", JSONClientConfiguration.fromConfig(JSONClientConfiguration(
+                """{"dashboard_card_order":"[\"latestTrip\"]"}""", ConfigType.REMOTE_COMPANY_CONFIG, 1L)).toJSONString()).commit()
+        val main = openWithStoredTrip()
+        main.show("TabFragment", "DashboardFragment")
+
+        // Not signed in, the dashboard builds its cards but fills none (its resume returns early). The signed-in
+        // fill (the card shows drive-1) waits for the partner sign-on loop to be mended (LOGIN).
+        val view = main.shown<DashboardFragment>().requireView()
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.dashScoreLayout).visibility)
+        val card = view.findViewById<View>(R.id.last_trip_parent_layout)
+        assertEquals("Dash latest trip", card.findViewById<TextView>(R.id.latest_trip_title).text.toString())
+        assertTrue(card.findViewById<View>(R.id.trip_card) != null)
+    }
+
+    @Test
+    fun distractionSummaryShowsTheLatestDriverTrip() {
+        val main = openWithStoredTrip()
+        main.show("DistractionSummaryFragment")
+        val summary = main.shown<DistractionSummaryFragment>()
+        val card = summary.mLatestTripCard
+        assertEquals("drive-1", summary.latestTrip.driveId)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.driveContainer).visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.empty_trip_container).visibility)
+        assertTrue(card.findViewById<TextView>(R.id.driveDistanceForDurationTextView).text.startsWith("12.5 km, "))
+        // no phone movement recorded for the trip
+        assertEquals("0m 0s", summary.durationTextViewMain.text.toString())
+        assertEquals("0", summary.countTextViewMain.text.toString())
+    }
+}

@@ -2,9 +2,12 @@ package org.dormevel.safetrip
 
 import android.Manifest
 import android.os.Looper
+import app.dormevel.PartnerDashboardFragment
 import app.dormevel.PartnerTermsFragment
+import app.dormevel.PartnerWebViewFragment
 import app.dormevel.SsoLoginFragment
 import com.talvario.drivewell.app.AppPrefs
+import com.talvario.drivewell.app.TabFragment
 import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.util.Sp
@@ -23,9 +26,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Partner single sign-on as the launcher opens the flavour's main activity: the welcome tag shows
- * the sign-on screen, and accepting the partner terms logs in with the OAuth code the web login
- * stored. The device has the platform keystore (here the tests' in-memory one), the filter engine's
+ * Partner single sign-on as the launcher opens the flavour's main activity: the start shows the
+ * sign-on screen, whose login button opens the partner's web login; accepting the partner terms logs
+ * in with the OAuth code the web login stored, and the app then shows the tab shell with the partner
+ * dashboard and stays there. What the web login's redirect leads to (the stored code, the terms)
+ * is put in place by hand. The device has the platform keystore (here the tests' in-memory one), the filter engine's
  * native methods (no-ops here), and the permissions granted, as a user past onboarding has them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,36 +47,41 @@ class PartnerSignOnTest {
         AppTestEnv.returningInstall()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.ACTIVITY_RECOGNITION)
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
     }
 
     @After fun stopServer() { StubServer.stop() }
 
     @Test
-    fun acceptingTheTermsLogsInWithTheStoredOAuthCode() {
+    fun acceptingTheTermsLogsInWithTheStoredOAuthCodeAndShowsTheDashboard() {
         val activity = AppTestEnv.openMainActivity()
-        Sp.get(activity).edit().putString("OAUTH_CODE", "partner-code-1").commit()
-
-        activity.showFragment("WelcomeFragment")
-        activity.showFragment("RegisterTermsFragment")
-        shadowOf(Looper.getMainLooper()).idle()
         val fm = activity.supportFragmentManager
-        assertTrue(fm.findFragmentByTag("WelcomeFragment") is SsoLoginFragment)
-        val terms = fm.findFragmentByTag("RegisterTermsFragment") as PartnerTermsFragment
-
-        terms.continueButton!!.performClick()
-        // The login runs on a worker thread and answers on the main looper, one task at a time
-        // until the answer is stored.
         val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 20_000
-        while (AppPrefs.get().getLong("AUTH_CALL_SUCCESS_DATETIME_IN_MILLIS", 0L) == 0L
-            && System.currentTimeMillis() < deadline) {
+        (fm.findFragmentByTag("WelcomeFragment") as SsoLoginFragment).requireView().findViewById<android.view.View>(R.id.login).performClick()
+        looper.idle()
+        assertTrue(fm.findFragmentByTag("AarpDwWebViewFragment") is PartnerWebViewFragment)
+
+        Sp.get(activity).edit().putString("OAUTH_CODE", "partner-code-1").commit()
+        activity.showFragment("RegisterTermsFragment")
+        looper.idle()
+        (fm.findFragmentByTag("RegisterTermsFragment") as PartnerTermsFragment).continueButton!!.performClick()
+        // The login runs on a worker thread and answers on the main looper, one task at a time
+        // until the tab shell is up; then the dashboard's session reload runs (a few seconds).
+        var deadline = System.currentTimeMillis() + 20_000
+        while (fm.findFragmentByTag("TabFragment")?.isResumed != true && System.currentTimeMillis() < deadline) {
             if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
         }
+        deadline = System.currentTimeMillis() + 5_000
+        while (System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
 
         assertTrue(AppPrefs.get().getLong("AUTH_CALL_SUCCESS_DATETIME_IN_MILLIS", 0L) > 0L)
+        assertEquals("TabFragment", fm.getBackStackEntryAt(fm.backStackEntryCount - 1).name)
+        assertTrue((fm.findFragmentByTag("TabFragment") as TabFragment).childFragmentManager.fragments
+            .any { it is PartnerDashboardFragment && it.isResumed })
         synchronized(StubServer::class.java) {
             assertEquals(1, StubServer.accounts.count { it.oauthCode == "partner-code-1" && it.registered })
+            // the terms' login and the dashboard's one session reload
+            assertEquals(2, StubServer.log.count { it.startsWith("POST /mobile/v3/login_step2") })
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,7 +27,9 @@ class ViewBindingsInflateTest {
         val app = RuntimeEnvironment.getApplication()
         // the manifest's provider hands Picasso.get() its context (ProfileCard asks for it)
         Robolectric.setupContentProvider(PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
-        val context = ContextThemeWrapper(app,
+        // an activity's inflater: the map layouts hold <fragment> tags, which only a FragmentActivity inflates
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val context = ContextThemeWrapper(host,
             androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val inflater = LayoutInflater.from(context)
         val pkg = ViewBindingsInflateTest::class.java.`package`!!.name
@@ -43,6 +46,9 @@ class ViewBindingsInflateTest {
                 null
             } catch (e: InvocationTargetException) {
                 "${c.simpleName}: ${e.cause} <- ${generateSequence(e.cause) { it.cause }.last()}"
+            } finally {
+                // the next layout may hold a fragment of the same id
+                host.supportFragmentManager.fragments.forEach { host.supportFragmentManager.beginTransaction().remove(it).commitNow() }
             }
         }
         assertTrue(failures.joinToString("\n"), failures.isEmpty())

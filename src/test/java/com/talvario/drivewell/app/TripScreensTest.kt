@@ -95,8 +95,7 @@ class TripScreensTest {
         val main = openWithStoredTrip()
         main.show("TabFragment", "DashboardFragment")
 
-        // Not signed in, the dashboard builds its cards but fills none (its resume returns early). The signed-in
-        // fill (the card shows drive-1) waits for the partner sign-on loop to be mended (LOGIN).
+        // Not signed in, the dashboard builds its cards but fills none (its resume returns early).
         val view = main.shown<DashboardFragment>().requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.dashScoreLayout).visibility)
         val card = view.findViewById<View>(R.id.last_trip_parent_layout)

@@ -41,13 +41,25 @@ object AppTestEnv {
      * and Picasso's context (PicassoProvider).
      */
     @JvmStatic
-    fun returningInstall(app: Application = RuntimeEnvironment.getApplication()) {
-        app.getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE).edit().putString("ClientConfig",
-            JSONClientConfiguration.fromConfig(JSONClientConfiguration("{}", ConfigType.REMOTE_COMPANY_CONFIG, 1L)).toJSONString()).commit()
-        app.getSharedPreferences("marketing_manager_prefs", Context.MODE_PRIVATE).edit()
-            .putString("com.talvario.drivewell.MARKETING_MATERIALS_JSON", "{}").commit()
+    fun returningInstall(app: Application = RuntimeEnvironment.getApplication(), config: String = "{}", materials: String = "{}") {
+        storeConfig(app, config)
+        storeMaterials(app, materials)
         FirebaseApp.initializeApp(app)
         Robolectric.setupContentProvider(PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
+    }
+
+    /** The company configuration (JSON) as an earlier start stored it. */
+    @JvmStatic
+    fun storeConfig(app: Application, config: String) {
+        app.getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE).edit().putString("ClientConfig",
+            JSONClientConfiguration.fromConfig(JSONClientConfiguration(config, ConfigType.REMOTE_COMPANY_CONFIG, 1L)).toJSONString()).commit()
+    }
+
+    /** The marketing materials (JSON) as an earlier start stored them. */
+    @JvmStatic
+    fun storeMaterials(app: Application, materials: String) {
+        app.getSharedPreferences("marketing_manager_prefs", Context.MODE_PRIVATE).edit()
+            .putString("com.talvario.drivewell.MARKETING_MATERIALS_JSON", materials).commit()
     }
 
     /**

@@ -1,6 +1,5 @@
 package org.dormevel.safetrip
 
-import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import android.widget.ExpandableListView
@@ -102,9 +101,8 @@ class TabScreensTest {
 
     @Test
     fun linkTagSuccessShowsTheInstallationImage() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("marketing_manager_prefs", Context.MODE_PRIVATE).edit()
-            .putString("com.talvario.drivewell.MARKETING_MATERIALS_JSON",
-                """{"materials":{"TAG_INSTALLATION_GIF_LINK":{"url":"https://marketing.invalid/tag.gif"}}}""").commit()
+        AppTestEnv.storeMaterials(RuntimeEnvironment.getApplication(),
+            """{"materials":{"TAG_INSTALLATION_GIF_LINK":{"url":"https://marketing.invalid/tag.gif"}}}""")
         val main = AppTestEnv.openMainActivity()
         main.open("LinkTagSuccessFragment")
 

@@ -1,6 +1,5 @@
 package com.talvario.drivewell.app
 
-import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -56,9 +55,7 @@ class CrashFamilyScreensTest {
 
     @Before fun open() {
         val app = RuntimeEnvironment.getApplication()
-        AppTestEnv.returningInstall(app)
-        app.getSharedPreferences("marketing_manager_prefs", Context.MODE_PRIVATE).edit()
-            .putString("com.talvario.drivewell.MARKETING_MATERIALS_JSON", MATERIALS.toString()).commit()
+        AppTestEnv.returningInstall(app, materials = MATERIALS.toString())
         main = AppTestEnv.openMainActivity()
     }
 

@@ -1,6 +1,5 @@
 package com.talvario.drivewell.app
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -8,8 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
-import com.talvario.drivewell.app.configuration.ConfigType
-import com.talvario.drivewell.app.configuration.JSONClientConfiguration
 import com.talvario.drivewell.features.ecoscore.data.Efficiency
 import com.talvario.drivewell.features.ecoscore.ui.viewmodel.VehicleClassViewModel
 import com.talvario.drivewell.features.hardbrakingalert.data.local.HardBrakeDataStoreManager
@@ -45,11 +42,7 @@ class FeatureScreensTest {
 
     private fun open(config: String = "{}", materials: String = "{}", tag: String, args: Bundle? = null): DwApp {
         val app = RuntimeEnvironment.getApplication()
-        AppTestEnv.returningInstall(app)
-        app.getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE).edit().putString("ClientConfig",
-            JSONClientConfiguration.fromConfig(JSONClientConfiguration(config, ConfigType.REMOTE_COMPANY_CONFIG, 1L)).toJSONString()).commit()
-        app.getSharedPreferences("marketing_manager_prefs", Context.MODE_PRIVATE).edit()
-            .putString("com.talvario.drivewell.MARKETING_MATERIALS_JSON", materials).commit()
+        AppTestEnv.returningInstall(app, config, materials)
         // A new process holds no materials in memory yet: the manager reads the stored ones on first use.
         MarketingMaterialsManager::class.java.getDeclaredField("sManager").apply { isAccessible = true }.set(null, null)
         val main = AppTestEnv.openMainActivity()
@@ -86,6 +79,10 @@ class FeatureScreensTest {
         assertEquals(main.getString(R.string.yes), state.text.toString())
 
         view.findViewById<android.view.View>(R.id.manual_stop_trip_recording).performClick()
+        // Once the recording service has taken the trip as recording, the stop waits for the engine's answer too.
+        await { sdkThread.state == Thread.State.TIMED_WAITING || state.text.toString() == main.getString(R.string.no) }
+        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("com.talvario.action.RECORDING_STATE_CHANGE")
+            .putExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA", RecordingLevel.LOW as android.os.Parcelable))
         await { state.text.toString() == main.getString(R.string.no) && config.activeDriveDetector == DriveDetectorType.PHONE_ONLY }
         assertEquals(main.getString(R.string.no), state.text.toString())
         assertEquals(DriveDetectorType.PHONE_ONLY, config.activeDriveDetector) // stored before the start: not a tag user

@@ -1,14 +1,11 @@
 package com.talvario.drivewell.app
 
-import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
-import com.talvario.drivewell.app.configuration.ConfigType
-import com.talvario.drivewell.app.configuration.JSONClientConfiguration
 import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.types.DateTimePosition
 import com.talvario.sdk.types.ProcessedTripSummary
@@ -89,9 +86,7 @@ class TripScreensTest {
     @Test
     fun dashboardShowsTheScoreAndTheLatestTripCard() {
         // a company whose dashboard holds the latest-trip card (the mobile config's card order)
-        RuntimeEnvironment.getApplication().getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE).edit()
-            .putString("ClientConfig", JSONClientConfiguration.fromConfig(JSONClientConfiguration(
-                """{"dashboard_card_order":"[\"latestTrip\"]"}""", ConfigType.REMOTE_COMPANY_CONFIG, 1L)).toJSONString()).commit()
+        AppTestEnv.storeConfig(RuntimeEnvironment.getApplication(), """{"dashboard_card_order":"[\"latestTrip\"]"}""")
         val main = openWithStoredTrip()
         main.show("TabFragment", "DashboardFragment")
 

@@ -116,9 +116,6 @@ class ManualRecordFragmentNew : DwFragment() {
     private fun stopTripRecording() {
         displayProgress(true)
         CLog.v(TAG, "stopTripButton clicked")
-        // Runs in its own coroutine and does not wait for stopTrip. A stored "1" restores TAG;
-        // anything else, including the "0" default, sets PHONE_ONLY.
-        updateDriveConfig()
         externalTripManager.stopTrip(object : ExternalTripCallback {
             override fun onSuccess() {
                 if (isAdded) {
@@ -131,6 +128,10 @@ class ManualRecordFragmentNew : DwFragment() {
                 updateText(null, "There was an error stopping a trip: $p0")
             }
         })
+        // Runs in its own coroutine and does not wait for stopTrip, after the stop is queued: the
+        // queued stop keeps the external detector it needs. A stored "1" restores TAG; anything
+        // else, including the "0" default, sets PHONE_ONLY.
+        updateDriveConfig()
     }
 
     private fun updateDriveConfig() {

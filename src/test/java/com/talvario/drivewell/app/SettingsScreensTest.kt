@@ -1,0 +1,137 @@
+package com.talvario.drivewell.app
+
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.Spinner
+import android.widget.TextView
+import app.dormevel.SsoLoginFragment
+import com.talvario.drivewell.R
+import com.talvario.drivewell.api.database.TripsDb
+import com.talvario.drivewell.api.pojo.DriveV1
+import com.talvario.mobilesdk.core.CoreAuthTest
+import com.talvario.sdk.SdkTestEnv
+import com.talvario.sdk.UserManager
+import com.talvario.sdk.util.Sp
+import com.talvario.stubserver.StubServer
+import java.security.Security
+import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.TestMainApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The settings screen and what it leads to (pause, sign out, account deletion), and the trial wall, for a signed-in partner user. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+class SettingsScreensTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
+    }
+
+    @Before fun start() {
+        StubServer.start(8089) // the app's cmt_endpoint
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
+        AppTestEnv.returningInstall()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After fun stopServer() = StubServer.stop()
+
+    /** Runs the main looper one task at a time (once signed in, the SDK's broadcasts keep it busy) until [condition]. */
+    private fun await(condition: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+    }
+
+    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "settings-1" } }
+
+    /** A returning partner user: the stored OAuth code logs in again (the app's session reload). */
+    private fun signedIn(): org.dormevel.safetrip.DwApp {
+        Sp.get(RuntimeEnvironment.getApplication()).edit().putString("OAUTH_CODE", "settings-1").commit()
+        val main = AppTestEnv.openMainActivity() as org.dormevel.safetrip.DwApp
+        main.reloadSession()
+        await { UserManager.get(main).secretsProvider.sessionId != null && main.isAuthenticated() }
+        return main
+    }
+
+    private fun DwApp.open(tag: String): View {
+        showFragment(tag)
+        await { supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    private fun confirm() = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+    /**
+     * One signed-in session for every step: the SDK's singletons outlive a test, and once signed in,
+     * Robolectric hands AuthReceiver's explicit auth-change intents back to AuthReceiver too (its
+     * manifest filter matches), so the main looper never idles again and a second app start hangs.
+     */
+    @Test
+    fun settingsPauseTrialWallDeletionRequestAndSignOut() {
+        val main = signedIn()
+        var view = main.open("SettingsFragment")
+        // U44: units, Wi-Fi-only upload and the new-results notification, which goes to the server
+        val miles = main.isMilesPreferred()
+        view.findViewById<CompoundButton>(R.id.settingsUnits).performClick()
+        assertEquals(!miles, main.isMilesPreferred())
+        val wifiOnly = main.model.configuration.isUploadOnWifiOnly
+        view.findViewById<CompoundButton>(R.id.settingsWifiOnly).performClick()
+        assertEquals(!wifiOnly, main.model.configuration.isUploadOnWifiOnly)
+        view.findViewById<CompoundButton>(R.id.settingsNotifyNewResults).performClick()
+        await { synchronized(StubServer::class.java) { StubServer.deviceSettings.any { it["push_new_results"] == false } } }
+        synchronized(StubServer::class.java) { assertEquals(false, StubServer.deviceSettings.last()["push_new_results"]) }
+
+        // U45: a suspend duration puts recording in standby and the screen shows its end
+        view.findViewById<Spinner>(R.id.settingsSuspend).setSelection(1)
+        val minutes = main.resources.getIntArray(R.array.settingsSuspendModeValuesMinutes)[1]
+        await { main.model.serviceManager.standbyDurationMinutes == minutes }
+        assertTrue(com.talvario.sdk.StandbyModeManager.get(main).isInStandby())
+        await { view.findViewById<TextView>(R.id.settingsSuspendTextView).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.settingsSuspendTextView).visibility)
+
+        // U62: the next session reloads bring the expired profile; the dashboard then puts up the wall
+        synchronized(StubServer::class.java) { account().profile["expiration_datetime"] = "2020-01-01T00:00:00Z" }
+        main.reloadSession()
+        await { main.daysRemainingInTrial < 0 }
+        main.reloadSession()
+        await { main.supportFragmentManager.findFragmentByTag("TrialExpiredFragment")?.isResumed == true }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("TrialExpiredFragment") is TrialExpiredFragment)
+
+        // U48: the deletion request goes out as a support e-mail and the brick wall follows
+        main.open("AccountDeletionRequestFragment").findViewById<View>(R.id.requestAccountDeletionButton).performClick()
+        confirm()
+        await { main.supportFragmentManager.findFragmentByTag("AccountDeletionBrickWallFragment") != null }
+        assertTrue(AppPrefs.get().getBoolean(SettingsFragment.REQUESTED_ACCOUNT_DELETION_KEY, false))
+        assertEquals(1, account().supportEmails.count { it["user_deletion_request"] != null })
+
+        // U47: signing out deauthorizes this device, wipes the trips and shows the welcome screen
+        val db = TripsDb.getDatabase(main)
+        Thread { db.drivesDao().insert(DriveV1().apply { id = "drive-1" }) }.apply { start(); join() }
+        main.open("SettingsFragment").findViewById<View>(R.id.deregisterButton).performClick()
+        confirm()
+        await { main.supportFragmentManager.findFragmentByTag("WelcomeFragment")?.isResumed == true }
+        assertTrue(main.supportFragmentManager.findFragmentByTag("WelcomeFragment") is SsoLoginFragment)
+        synchronized(StubServer::class.java) { assertEquals(1, StubServer.log.count { it.startsWith("POST /mobile/v3/deauthorize_device -> 200") }) }
+        var trips = -1
+        Thread { trips = db.drivesDao().numberOfTrips }.apply { start(); join() }
+        assertEquals(0, trips)
+    }
+}

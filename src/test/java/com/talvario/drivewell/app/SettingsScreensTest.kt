@@ -87,14 +87,11 @@ class SettingsScreensTest {
     @Test
     fun settingsPauseTrialWallDeletionRequestAndSignOut() {
         val main = signedIn()
-        var view = main.open("SettingsFragment")
-        // U44: units, Wi-Fi-only upload and the new-results notification, which goes to the server
+        val view = main.open("SettingsFragment")
+        // U44: units and the new-results notification, which goes to the server (this flavour hides Wi-Fi-only upload)
         val miles = main.isMilesPreferred()
         view.findViewById<CompoundButton>(R.id.settingsUnits).performClick()
         assertEquals(!miles, main.isMilesPreferred())
-        val wifiOnly = main.model.configuration.isUploadOnWifiOnly
-        view.findViewById<CompoundButton>(R.id.settingsWifiOnly).performClick()
-        assertEquals(!wifiOnly, main.model.configuration.isUploadOnWifiOnly)
         view.findViewById<CompoundButton>(R.id.settingsNotifyNewResults).performClick()
         await { synchronized(StubServer::class.java) { StubServer.deviceSettings.any { it["push_new_results"] == false } } }
         synchronized(StubServer::class.java) { assertEquals(false, StubServer.deviceSettings.last()["push_new_results"]) }

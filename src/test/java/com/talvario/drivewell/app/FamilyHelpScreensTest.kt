@@ -48,6 +48,9 @@ class FamilyHelpScreensTest {
 
     @Before fun start() {
         StubServer.start(8089) // the app's cmt_endpoint
+        // the platform keystore the stored session is kept with (the tests' in-memory one)
+        if (java.security.Security.getProvider("AndroidKeyStore") == null)
+            java.security.Security.addProvider(com.talvario.mobilesdk.core.CoreAuthTest.MemoryKeyStoreProvider())
         AppTestEnv.returningInstall()
         // the account and the session a sign-in on an earlier start left behind
         val r = register("""{"email":"me@family.test","username":"me"}""")
@@ -92,7 +95,7 @@ class FamilyHelpScreensTest {
     private fun openWithNewFamily(): DwApp {
         config("""{"group_sharing":true,"dashboard_card_order":"[\"group\"]"}""")
         val main = AppTestEnv.openMainActivity()
-        main.open("TabFragment"); main.open("DashboardFragment")
+        main.open("TabFragment"); main.showFragment("DashboardFragment")
         waitFor("the family card's group request") { served("GET /api/v1/groups/") }
 
         main.open("FamilyDecisionFragment").findViewById<View>(R.id.but_create_family).performClick()
@@ -195,7 +198,7 @@ class FamilyHelpScreensTest {
         config("""{"mobileui:crash_assist_config":"{'enabled':true}"}""")
         shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         val main = AppTestEnv.openMainActivity()
-        main.open("TabFragment"); main.open("DashboardFragment")
+        main.open("TabFragment"); main.showFragment("DashboardFragment")
         waitFor("the notification info dialog") { all(main.supportFragmentManager).any { it.tag == "NPInfoDialogFragment" && it.isResumed } }
     }
 
@@ -225,11 +228,11 @@ class FamilyHelpScreensTest {
                 "activityDate" to org.joda.time.DateTime.now().minusDays(1).toString(), "description" to mapOf("en" to "Safe week")))
         }
         val main = AppTestEnv.openMainActivity()
-        waitFor("the reward pop-up") { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
-
-        val dialog = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
-        assertEquals(main.getString(R.string.reward_earned_title, 50), dialog.title.toString())
-        assertEquals("Safe week", dialog.message.toString())
+        val title = main.getString(R.string.reward_earned_title, 50)
+        fun reward() = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<android.app.AlertDialog>()
+            .map { shadowOf(it) }.firstOrNull { it.title.toString() == title }
+        waitFor("the reward pop-up") { reward() != null }
+        assertEquals("Safe week", reward()!!.message.toString())
         assertEquals(setOf(41L), org.dormevel.safetrip.DwApp.handledTransactionIds())
     }
 

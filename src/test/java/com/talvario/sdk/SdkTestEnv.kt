@@ -86,7 +86,8 @@ object SdkTestEnv {
      * so here it would take its own forwards back without end. Each test's application registers it
      * anew: register it again taking only what a device gives it (no component, or its own).
      */
-    private fun authReceiverAsOnADevice(app: Application) {
+    @JvmStatic
+    fun authReceiverAsOnADevice(app: Application) {
         val own = AuthReceiver::class.java.name
         for (wrapper in shadowOf(app).registeredReceivers.filter { it.broadcastReceiver.javaClass.name == own }) {
             app.unregisterReceiver(wrapper.broadcastReceiver)

@@ -10,6 +10,7 @@ import com.talvario.drivewell.app.DwApplication
 import com.talvario.drivewell.app.SplashActivity
 import com.talvario.drivewell.app.configuration.ConfigType
 import com.talvario.drivewell.app.configuration.JSONClientConfiguration
+import com.talvario.sdk.SdkTestEnv
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -38,7 +39,7 @@ object AppTestEnv {
      * A returning install's stored state: the company configuration and the marketing materials of
      * an earlier start. And what the manifest's providers do on a device before the app's code
      * runs (Robolectric installs no content provider): the default FirebaseApp (FirebaseInitProvider)
-     * and Picasso's context (PicassoProvider).
+     * and Picasso's context (PicassoProvider). The SDK's AuthReceiver takes broadcasts as on a device (SdkTestEnv).
      */
     @JvmStatic
     fun returningInstall(app: Application = RuntimeEnvironment.getApplication(), config: String = "{}", materials: String = "{}") {
@@ -46,6 +47,7 @@ object AppTestEnv {
         storeMaterials(app, materials)
         FirebaseApp.initializeApp(app)
         Robolectric.setupContentProvider(PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
+        SdkTestEnv.authReceiverAsOnADevice(app)
     }
 
     /** The company configuration (JSON) as an earlier start stored it. */

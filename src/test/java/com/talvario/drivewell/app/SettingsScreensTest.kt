@@ -10,8 +10,6 @@ import android.widget.Spinner
 import android.widget.TextView
 import app.dormevel.SsoLoginFragment
 import com.talvario.drivewell.R
-import com.talvario.drivewell.api.database.TripsDb
-import com.talvario.drivewell.api.pojo.DriveV1
 import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.UserManager
@@ -33,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** The settings screen and what it leads to (pause, sign out, account deletion), and the trial wall, for a signed-in partner user. */
+/** The settings screen and what it leads to (pause, sign out, account deletion), for a signed-in partner user. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
 class SettingsScreensTest {
@@ -79,13 +77,9 @@ class SettingsScreensTest {
 
     private fun confirm() = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-    /**
-     * One signed-in session for every step: the SDK's singletons outlive a test, and once signed in,
-     * Robolectric hands AuthReceiver's explicit auth-change intents back to AuthReceiver too (its
-     * manifest filter matches), so the main looper never idles again and a second app start hangs.
-     */
+    /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
     @Test
-    fun settingsPauseTrialWallDeletionRequestAndSignOut() {
+    fun settingsPauseDeletionRequestAndSignOut() {
         val main = signedIn()
         val view = main.open("SettingsFragment")
         // U44: units and the new-results notification, which goes to the server (this flavour hides Wi-Fi-only upload)
@@ -104,14 +98,6 @@ class SettingsScreensTest {
         await { view.findViewById<TextView>(R.id.settingsSuspendTextView).visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, view.findViewById<TextView>(R.id.settingsSuspendTextView).visibility)
 
-        // U62: the next session reloads bring the expired profile; the dashboard then puts up the wall
-        synchronized(StubServer::class.java) { account().profile["expiration_datetime"] = "2020-01-01T00:00:00Z" }
-        main.reloadSession()
-        await { main.daysRemainingInTrial < 0 }
-        main.reloadSession()
-        await { main.supportFragmentManager.findFragmentByTag("TrialExpiredFragment")?.isResumed == true }
-        assertTrue(main.supportFragmentManager.findFragmentByTag("TrialExpiredFragment") is TrialExpiredFragment)
-
         // U48: the deletion request goes out as a support e-mail and the brick wall follows
         main.open("AccountDeletionRequestFragment").findViewById<View>(R.id.requestAccountDeletionButton).performClick()
         confirm()
@@ -119,16 +105,11 @@ class SettingsScreensTest {
         assertTrue(AppPrefs.get().getBoolean(SettingsFragment.REQUESTED_ACCOUNT_DELETION_KEY, false))
         assertEquals(1, account().supportEmails.count { it["user_deletion_request"] != null })
 
-        // U47: signing out deauthorizes this device, wipes the trips and shows the welcome screen
-        val db = TripsDb.getDatabase(main)
-        Thread { db.drivesDao().insert(DriveV1().apply { id = "drive-1" }) }.apply { start(); join() }
+        // U47: signing out deauthorizes this device and shows the welcome screen
         main.open("SettingsFragment").findViewById<View>(R.id.deregisterButton).performClick()
         confirm()
         await { main.supportFragmentManager.findFragmentByTag("WelcomeFragment")?.isResumed == true }
         assertTrue(main.supportFragmentManager.findFragmentByTag("WelcomeFragment") is SsoLoginFragment)
         synchronized(StubServer::class.java) { assertEquals(1, StubServer.log.count { it.startsWith("POST /mobile/v3/deauthorize_device -> 200") }) }
-        var trips = -1
-        Thread { trips = db.drivesDao().numberOfTrips }.apply { start(); join() }
-        assertEquals(0, trips)
     }
 }

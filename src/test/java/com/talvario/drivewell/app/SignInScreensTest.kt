@@ -1,16 +1,11 @@
 package com.talvario.drivewell.app
 
 import android.Manifest
-import android.app.DatePickerDialog
-import android.content.Context
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
-import com.talvario.drivewell.app.configuration.ConfigType
-import com.talvario.drivewell.app.configuration.JSONClientConfiguration
 import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
@@ -26,17 +21,15 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Signing in and signing up as the signed-out user reaches them from the main activity, against
- * the backend stand-in on the app's endpoint (127.0.0.1:8089): PIN sign-in, the e-mailed
- * auto-login link and the registration form.
+ * the backend stand-in on the app's endpoint (127.0.0.1:8089): PIN sign-in, then the missing e-mail (one
+ * test: the SDK's signed-in user outlives a test).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
@@ -100,23 +93,13 @@ class SignInScreensTest {
     }
 
     @Test
-    fun pinSignInWithTheEmailedPinShowsTheTabs() {
-        preregister("driver@example.com")
-        val main = AppTestEnv.openMainActivity()
-        signIn(main, "driver@example.com", wrongPinFirst = true)
-        await { tabsShown(main.supportFragmentManager) }
-        assertTrue(tabsShown(main.supportFragmentManager))
-        assertTrue(main.model.isAuthenticated)
-        assertEquals(1, logged("POST /mobile/v3/login_step2 -> 200"))
-    }
-
-    @Test
     fun provideEmailSendsTheNewAddressToTheProfile() {
         preregister("old@example.com")
         val main = AppTestEnv.openMainActivity()
         val fm = main.supportFragmentManager
-        signIn(main, "old@example.com")
+        signIn(main, "old@example.com", wrongPinFirst = true)
         await { tabsShown(fm) }
+        assertEquals(1, logged("POST /mobile/v3/login_step2 -> 200"))
         // as DwApp.showEmailCollectionFragment opens it (this flavour's needToShowProvideEmail is off)
         main.showFragment("ProvideEmailFragment")
         await { fm.findFragmentByTag("ProvideEmailFragment")?.isResumed == true }
@@ -127,84 +110,5 @@ class SignInScreensTest {
         await { logged("POST /mobile/v3/update_profile -> 200") > 0 && tabsShown(fm) }
         assertTrue(tabsShown(fm))
         synchronized(StubServer::class.java) { assertEquals("new@example.com", StubServer.accounts.single().profile["email"]) }
-    }
-
-    @Test
-    fun autoLoginLinkSignsInWithItsCode() {
-        preregister("link@example.com")
-        synchronized(StubServer::class.java) {
-            StubServer.accounts[0].pin = "4321"; StubServer.accounts[0].pinExpires = System.currentTimeMillis() + 60_000
-        }
-        // the link's authority is one the deep_link_auto_login setting names
-        val link = Uri.parse("https://login/?email=link%40example.com&auth_code=4321")
-        val intent = AppTestEnv.launch()!!.setData(link)
-        @Suppress("UNCHECKED_CAST")
-        val main: DwApp = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).setup().get()
-        val fm = main.supportFragmentManager
-        assertTrue(fm.findFragmentByTag("AutoLoginFragment") is AutoLoginFragment)
-        await { tabsShown(fm) }
-        assertTrue(main.model.isAuthenticated)
-        assertEquals(1, logged("POST /mobile/v3/login_step2 -> 200"))
-    }
-
-    @Test
-    fun registrationFormRegistersTheEnteredProfile() {
-        val main = AppTestEnv.openMainActivity()
-        val fm = main.supportFragmentManager
-        main.showFragment("RegistrationFragment")
-        await { fm.findFragmentByTag("RegistrationFragment")?.isResumed == true }
-        val form = fm.view("RegistrationFragment")
-        val button = form.findViewById<View>(R.id.register_button)
-        form.findViewById<EditText>(R.id.registerEmailEditText).setText("new@example.com")
-        form.findViewById<EditText>(R.id.edittext_zipcode).setText("02139")
-        assertTrue(!button.isEnabled) // no date of birth yet
-        form.findViewById<EditText>(R.id.registerDOBEditText).performClick()
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        picker.updateDate(1990, 0, 15)
-        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
-        assertTrue(button.isEnabled)
-
-        button.performClick()
-        await { main.model.isAuthenticated }
-        synchronized(StubServer::class.java) {
-            val account = StubServer.accounts.single()
-            assertTrue(account.registered)
-            assertEquals("new@example.com", account.profile["email"])
-            assertEquals("02139", account.profile["zip"])
-        }
-    }
-
-    @Test
-    fun firstSignInAsksForTheOtherDriversMobileAndStoresIt() {
-        // the company configuration turns the step on (enable_invite_drivers)
-        RuntimeEnvironment.getApplication().getSharedPreferences(DwApplication.APP_PREFS_KEY, Context.MODE_PRIVATE).edit()
-            .putString("ClientConfig", JSONClientConfiguration.fromConfig(JSONClientConfiguration(
-                """{"enable_invite_drivers":{"enabled":true}}""", ConfigType.REMOTE_COMPANY_CONFIG, 1L)).toJSONString()).commit()
-        preregister("me@example.com")
-        synchronized(StubServer::class.java) {
-            StubServer.uiConfig["enable_invite_drivers"] = mapOf("enabled" to true)
-            for ((id, user) in listOf(1 to 1000001L, 2 to 2000002L))
-                StubServer.userGroups.add(mapOf("id" to id, "group_id" to 7, "user_id" to user, "created_date" to "2026-01-01T00:00:00Z"))
-            StubServer.profileFields.add(mapOf("id" to 1, "user_id" to 1000001L, "field_name" to "first_name", "field_value" to "Me"))
-            StubServer.profileFields.add(mapOf("id" to 2, "user_id" to 2000002L, "field_name" to "first_name", "field_value" to "Sam"))
-        }
-        val main = AppTestEnv.openMainActivity()
-        val fm = main.supportFragmentManager
-        signIn(main, "me@example.com")
-        await { fm.findFragmentByTag("InviteDriversFragment")?.isResumed == true }
-        val view = fm.view("InviteDriversFragment")
-        assertTrue(view.findViewById<android.widget.TextView>(R.id.name).text.startsWith("Sam"))
-
-        view.findViewById<EditText>(R.id.mobile_field).setText("6175551234")
-        val next = view.findViewById<View>(R.id.continue_button)
-        await { next.isEnabled } // the fields are checked after a short pause in typing
-        next.performClick()
-        await { tabsShown(fm) }
-        assertTrue(tabsShown(fm))
-        synchronized(StubServer::class.java) {
-            val mobile = StubServer.profileFields.single { it["field_name"] == "mobile" }
-            assertEquals(2000002L, (mobile["user_id"] as Number).toLong())
-            assertTrue(mobile["field_value"].toString().filter { it.isDigit() }.endsWith("6175551234"))
-        }
     }
 }

@@ -1,5 +1,6 @@
 package org.dormevel.safetrip
 
+import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -10,7 +11,12 @@ import com.talvario.drivewell.app.DwApplication
 import com.talvario.drivewell.app.SplashActivity
 import com.talvario.drivewell.app.configuration.ConfigType
 import com.talvario.drivewell.app.configuration.JSONClientConfiguration
+import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.SdkTestEnv
+import com.talvario.sdk.UserManager
+import com.talvario.sdk.util.Sp
+import com.talvario.stubserver.StubServer
+import java.security.Security
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -86,5 +92,42 @@ object AppTestEnv {
         @Suppress("UNCHECKED_CAST")
         val main = Class.forName(intent.component!!.className) as Class<out com.talvario.drivewell.app.DwApp>
         return Robolectric.buildActivity(main, intent).setup().get()
+    }
+
+    /**
+     * A returning install (above) of a user past onboarding, with the backend stand-in on the app's endpoint
+     * (cmt_endpoint, 127.0.0.1:8089; the test stops it), the platform keystore (the tests' in-memory one) and the
+     * permissions granted; without them a signed-in start shows the permission lockout.
+     */
+    @JvmStatic
+    fun serverStart(config: String = "{}", materials: String = "{}") {
+        StubServer.start(8089)
+        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
+        val app = RuntimeEnvironment.getApplication()
+        returningInstall(app, config, materials)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    /**
+     * After [serverStart]: a returning partner user, whose stored OAuth code [oauthCode] logs in again (the app's
+     * session reload). The SDK's singletons keep this user for the rest of the test class.
+     */
+    @JvmStatic
+    fun signedIn(oauthCode: String): org.dormevel.safetrip.DwApp {
+        Sp.get(RuntimeEnvironment.getApplication()).edit().putString("OAUTH_CODE", oauthCode).commit()
+        val main = openMainActivity() as org.dormevel.safetrip.DwApp
+        main.reloadSession()
+        await { UserManager.get(main).secretsProvider.sessionId != null && main.isAuthenticated() }
+        return main
+    }
+
+    /** Runs the main looper one task at a time (once signed in, the SDK's broadcasts keep it busy) until [condition], at most 20 s. */
+    @JvmStatic
+    fun await(condition: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
     }
 }

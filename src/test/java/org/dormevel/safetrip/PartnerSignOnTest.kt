@@ -1,6 +1,5 @@
 package org.dormevel.safetrip
 
-import android.Manifest
 import android.os.Looper
 import app.dormevel.PartnerDashboardFragment
 import app.dormevel.PartnerTermsFragment
@@ -8,11 +7,9 @@ import app.dormevel.PartnerWebViewFragment
 import app.dormevel.SsoLoginFragment
 import com.talvario.drivewell.app.AppPrefs
 import com.talvario.drivewell.app.TabFragment
-import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.util.Sp
 import com.talvario.stubserver.StubServer
-import java.security.Security
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +18,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -41,14 +37,7 @@ class PartnerSignOnTest {
         @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
     }
 
-    @Before fun start() {
-        StubServer.start(8089) // the app's cmt_endpoint
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
-        AppTestEnv.returningInstall()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
-    }
+    @Before fun start() = AppTestEnv.serverStart()
 
     @After fun stopServer() { StubServer.stop() }
 

@@ -1,26 +1,21 @@
 package com.talvario.drivewell.app
 
-import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
-import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.SdkTestEnv
-import com.talvario.sdk.util.Sp
 import com.talvario.stubserver.StubServer
-import java.security.Security
 import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -36,40 +31,17 @@ class EngagementScreensTest {
         @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
     }
 
-    @Before fun start() {
-        StubServer.start(8089) // the app's cmt_endpoint
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
-        // a user past onboarding (PartnerSignOnTest): without them the signed-in start shows the permission lockout
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
-    }
-
     @After fun stopServer() = StubServer.stop()
-
-    /** Runs the main looper one task at a time (work of other threads answers there) until [done], at most 20 s. */
-    private fun await(done: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-    }
 
     private fun settle() = await { shadowOf(Looper.getMainLooper()).isIdle }
 
     /**
-     * A returning install with the company config and marketing materials. With [account], a returning partner user:
-     * the stored OAuth code logs in again (the app's session reload) and [account] fills the user's account on the server.
+     * A returning partner user of the company [config]: the stored OAuth code logs in again (the app's session reload)
+     * and [account] fills the user's account on the server.
      */
-    private fun open(config: String = "{}", materials: String = "{}", account: ((StubServer.Account) -> Unit)? = null): DwApp {
-        val app = RuntimeEnvironment.getApplication()
-        AppTestEnv.returningInstall(app, config, materials)
-        // A new process holds no materials in memory yet: the manager reads the stored ones on first use (FeatureScreensTest).
-        MarketingMaterialsManager::class.java.getDeclaredField("sManager").apply { isAccessible = true }.set(null, null)
-        if (account != null) Sp.get(app).edit().putString("OAUTH_CODE", "engage-1").commit()
-        val main = AppTestEnv.openMainActivity() as org.dormevel.safetrip.DwApp
-        if (account == null) return main
-        main.reloadSession()
-        await { main.getSharedPreferences().getLong("AUTH_CALL_SUCCESS_DATETIME_IN_MILLIS", 0L) > 0L } // the reload's answer stored
+    private fun open(config: String, account: (StubServer.Account) -> Unit): DwApp {
+        AppTestEnv.serverStart(config)
+        val main = AppTestEnv.signedIn("engage-1")
         synchronized(StubServer::class.java) { account(StubServer.accounts.single { it.oauthCode == "engage-1" }) }
         return main
     }

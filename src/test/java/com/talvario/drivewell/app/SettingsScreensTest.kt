@@ -1,22 +1,17 @@
 package com.talvario.drivewell.app
 
-import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.Spinner
 import android.widget.TextView
 import app.dormevel.SsoLoginFragment
 import com.talvario.drivewell.R
-import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.SdkTestEnv
-import com.talvario.sdk.UserManager
-import com.talvario.sdk.util.Sp
 import com.talvario.stubserver.StubServer
-import java.security.Security
 import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,8 +21,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -40,34 +33,11 @@ class SettingsScreensTest {
         @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
     }
 
-    @Before fun start() {
-        StubServer.start(8089) // the app's cmt_endpoint
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
-        AppTestEnv.returningInstall()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
-    }
+    @Before fun start() = AppTestEnv.serverStart()
 
     @After fun stopServer() = StubServer.stop()
 
-    /** Runs the main looper one task at a time (once signed in, the SDK's broadcasts keep it busy) until [condition]. */
-    private fun await(condition: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
-    }
-
     private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "settings-1" } }
-
-    /** A returning partner user: the stored OAuth code logs in again (the app's session reload). */
-    private fun signedIn(): org.dormevel.safetrip.DwApp {
-        Sp.get(RuntimeEnvironment.getApplication()).edit().putString("OAUTH_CODE", "settings-1").commit()
-        val main = AppTestEnv.openMainActivity() as org.dormevel.safetrip.DwApp
-        main.reloadSession()
-        await { UserManager.get(main).secretsProvider.sessionId != null && main.isAuthenticated() }
-        return main
-    }
 
     private fun DwApp.open(tag: String): View {
         showFragment(tag)
@@ -80,7 +50,7 @@ class SettingsScreensTest {
     /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
     @Test
     fun settingsPauseDeletionRequestAndSignOut() {
-        val main = signedIn()
+        val main = AppTestEnv.signedIn("settings-1")
         val view = main.open("SettingsFragment")
         // U44: units and the new-results notification, which goes to the server (this flavour hides Wi-Fi-only upload)
         val miles = main.isMilesPreferred()

@@ -1,18 +1,15 @@
 package com.talvario.drivewell.app
 
-import android.Manifest
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
-import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
-import java.security.Security
 import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,8 +19,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -39,14 +34,7 @@ class SignInScreensTest {
         @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
     }
 
-    @Before fun start() {
-        StubServer.start(8089) // the app's cmt_endpoint
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
-        AppTestEnv.returningInstall()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.POST_NOTIFICATIONS)
-    }
+    @Before fun start() = AppTestEnv.serverStart()
 
     @After fun stopServer() { StubServer.stop() }
 
@@ -56,13 +44,6 @@ class SignInScreensTest {
         c.requestMethod = "POST"; c.doOutput = true
         c.outputStream.use { it.write("""{"email":"$email"}""".toByteArray()) }
         assertEquals(200, c.responseCode)
-    }
-
-    /** Runs the main looper until the condition holds (the SDK answers from worker threads). */
-    private fun await(condition: () -> Boolean) {
-        val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
     }
 
     private fun FragmentManager.view(tag: String): View = findFragmentByTag(tag)!!.requireView()

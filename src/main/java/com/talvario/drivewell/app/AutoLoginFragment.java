@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment;
 import com.talvario.drivewell.R;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.UserManager;
+import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.AuthPinRequest;
 import com.talvario.sdk.types.AuthPinResponse;
 import com.talvario.sdk.types.CoreProfile;
@@ -87,7 +88,8 @@ public class AutoLoginFragment extends DwFragment {
 
                         @Override
                         public void onNext(AuthPinResponse<CoreProfile> authPinResponse) {
-
+                            // The response goes to the bus, where DwApp and onAuthPinResponse take it
+                            BusProvider.getInstance().post(authPinResponse);
                         }
 
                         @Override

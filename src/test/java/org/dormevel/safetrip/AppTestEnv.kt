@@ -4,8 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import app.dormevel.PartnerTermsFragment
 import android.os.Looper
 import com.google.firebase.FirebaseApp
+import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import com.talvario.drivewell.app.DwApplication
 import com.talvario.drivewell.app.SplashActivity
@@ -96,12 +98,15 @@ object AppTestEnv {
 
     /**
      * A returning install (above) of a user past onboarding, with the backend stand-in on the app's endpoint
-     * (cmt_endpoint, 127.0.0.1:8089; the test stops it), the platform keystore (the tests' in-memory one) and the
+     * (cmt_endpoint, 127.0.0.1:8089; the test stops it) serving the same company [config] (a sign-in fetches it
+     * again), the platform keystore (the tests' in-memory one) and the
      * permissions granted; without them a signed-in start shows the permission lockout.
      */
     @JvmStatic
     fun serverStart(config: String = "{}", materials: String = "{}") {
         StubServer.start(8089)
+        @Suppress("UNCHECKED_CAST")
+        synchronized(StubServer::class.java) { StubServer.uiConfig.putAll(Gson().fromJson(config, Map::class.java) as Map<String, Any>) }
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
         val app = RuntimeEnvironment.getApplication()
         returningInstall(app, config, materials)
@@ -111,15 +116,24 @@ object AppTestEnv {
     }
 
     /**
-     * After [serverStart]: a returning partner user, whose stored OAuth code [oauthCode] logs in again (the app's
-     * session reload). The SDK's singletons keep this user for the rest of the test class.
+     * After [serverStart]: a partner user signs in as PartnerSignOnTest shows: the partner's web login has stored the
+     * OAuth code [oauthCode], and accepting the partner terms logs in with it; returns once the tab shell is up. The
+     * SDK's singletons keep this user for the rest of the test class.
      */
     @JvmStatic
     fun signedIn(oauthCode: String): org.dormevel.safetrip.DwApp {
-        Sp.get(RuntimeEnvironment.getApplication()).edit().putString("OAUTH_CODE", oauthCode).commit()
         val main = openMainActivity() as org.dormevel.safetrip.DwApp
-        main.reloadSession()
-        await { UserManager.get(main).secretsProvider.sessionId != null && main.isAuthenticated() }
+        val fm = main.supportFragmentManager
+        Sp.get(main).edit().putString("OAUTH_CODE", oauthCode).commit()
+        main.showFragment("RegisterTermsFragment")
+        await { fm.findFragmentByTag("RegisterTermsFragment")?.isResumed == true }
+        (fm.findFragmentByTag("RegisterTermsFragment") as PartnerTermsFragment).continueButton!!.performClick()
+        await { fm.findFragmentByTag("TabFragment")?.isResumed == true && UserManager.get(main).secretsProvider.sessionId != null }
+        // the partner dashboard reloads the session on its start, then shows itself again (PartnerSignOnTest)
+        await { synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith("POST /mobile/v3/login_step2 -> 200") } } >= 2 }
+        val settled = System.currentTimeMillis() + 2_000
+        await { System.currentTimeMillis() > settled }
+        fm.executePendingTransactions()
         return main
     }
 

@@ -7,9 +7,14 @@ import android.widget.CompoundButton
 import android.widget.Spinner
 import android.widget.TextView
 import app.dormevel.SsoLoginFragment
+import com.google.gson.Gson
 import com.talvario.drivewell.R
+import com.talvario.drivewell.api.database.DbAccessLayer
+import com.talvario.drivewell.api.pojo.DriveV1
 import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
@@ -75,11 +80,18 @@ class SettingsScreensTest {
         assertTrue(AppPrefs.get().getBoolean(SettingsFragment.REQUESTED_ACCOUNT_DELETION_KEY, false))
         assertEquals(1, account().supportEmails.count { it["user_deletion_request"] != null })
 
-        // U47: signing out deauthorizes this device and shows the welcome screen
+        // U47: signing out deauthorizes this device, clears the trips stored on it and shows the welcome screen
+        val trips = DbAccessLayer(main.application)
+        trips.insertTrip(Gson().fromJson("""{"id":"d1","start":{"ts":"2026-12-01T08:00:00Z","lat":52.5,"lon":13.4},
+            "end":{"ts":"2026-12-01T08:25:00Z","lat":52.6,"lon":13.5},"distance_mapmatched_km":12.5}""", DriveV1::class.java))
+        fun stored() = runBlocking(Dispatchers.IO) { trips.allTripsSynchronous.size } // Room refuses the main thread
+        await { stored() == 1 }
         main.open("SettingsFragment").findViewById<View>(R.id.deregisterButton).performClick()
         confirm()
         await { main.supportFragmentManager.findFragmentByTag("WelcomeFragment")?.isResumed == true }
         assertTrue(main.supportFragmentManager.findFragmentByTag("WelcomeFragment") is SsoLoginFragment)
         synchronized(StubServer::class.java) { assertEquals(1, StubServer.log.count { it.startsWith("POST /mobile/v3/deauthorize_device -> 200") }) }
+        await { stored() == 0 } // DwApp.deleteDatabaseOnLogout clears it on the io scheduler
+        assertEquals(0, stored())
     }
 }

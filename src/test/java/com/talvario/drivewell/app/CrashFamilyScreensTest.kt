@@ -91,7 +91,9 @@ class CrashFamilyScreensTest {
         // What the collection screen does once the server accepted the number (startNumberVerification).
         val collection = main.supportFragmentManager.findFragmentByTag("PNCCollectionFragment") as DwFragment
         collection.navigator.navigateTo(PNCVerificationFragmentRoute(mobileNumber = "+15550100"))
-        idle()
+        // the navigator hands the route on from a coroutine: wait for the screen, not for a fixed time
+        val end = System.currentTimeMillis() + 10_000
+        while (main.supportFragmentManager.findFragmentByTag("PNCVerificationFragment") == null && System.currentTimeMillis() < end) idle()
 
         val verification = main.supportFragmentManager.findFragmentByTag("PNCVerificationFragment") as PNCVerificationFragment
         val compose = verification.requireView() as ComposeView

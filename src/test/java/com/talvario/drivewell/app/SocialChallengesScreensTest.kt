@@ -1,0 +1,84 @@
+package com.talvario.drivewell.app
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.platform.app.InstrumentationRegistry
+import com.talvario.drivewell.R
+import com.talvario.drivewell.managers.SummaryManager
+import com.talvario.sdk.SdkTestEnv
+import com.talvario.stubserver.StubServer
+import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.TestMainApplication
+import org.joda.time.DateTime
+import org.joda.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** A signed-in partner user's low-score alert and trip summaries; the score and the trip metrics are on the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+class SocialChallengesScreensTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
+    }
+
+    @After fun stopServer() = StubServer.stop()
+
+    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "challenge-1" } }
+
+    /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
+    @Test
+    fun lowScoreAlertAndTripSummaries() {
+        AppTestEnv.serverStart("""{"user_behavior_alerts":"{\"user_score\":{\"enabled\":true,\"threshold\":60}}"}""")
+        AppTestEnv.signedIn("challenge-1")
+
+        // U14: with a score under the company's alert threshold, the next opening of the app shows the low-score alert,
+        // which leads to the improve-score card and from there to the driving tips
+        // (U18 below: the user's trip metrics of today are on the backend before that opening too)
+        synchronized(StubServer::class.java) {
+            account().score = 45f
+            account().tripMetrics["daily_summaries"] = mapOf(LocalDate.now().toString() to mapOf("trip_count" to 3, "total_distance_km" to 21.5, "speeding_events_count" to 2))
+        }
+        val again = AppTestEnv.openMainActivity()
+        await { again.findViewById<TextView>(R.id.lowScoreStateBanner)?.visibility == View.VISIBLE }
+        val banner = again.findViewById<TextView>(R.id.lowScoreStateBanner)
+        assertEquals(View.VISIBLE, banner.visibility)
+        banner.performClick()
+        await { again.supportFragmentManager.findFragmentByTag("ImproveScoreFragment")?.isResumed == true }
+        val improve = again.supportFragmentManager.findFragmentByTag("ImproveScoreFragment")!!.requireView()
+        assertEquals(again.getString(R.string.improve_score_fragment_title), improve.findViewById<TextView>(R.id.title).text.toString())
+        improve.findViewById<View>(R.id.button2).performClick()
+        await { again.supportFragmentManager.findFragmentByTag("TipsViewPagerFragment")?.isResumed == true }
+        assertTrue(again.supportFragmentManager.findFragmentByTag("TipsViewPagerFragment") is TipsViewPagerFragment)
+
+        // U18: the trip tab is the summaries variant; the opening fetched the signed-in user's own metrics, and today's
+        // daily summary is what the tab's summary card reads
+        // the summaries were asked for when the activity resumed before the profile had loaded (user id 0), which holds
+        // further requests back for a second; past that, the user leaves the app and comes back to it
+        Thread.sleep(1100)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(again)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(again)
+        again.showFragment("TripListFragment")
+        await { again.supportFragmentManager.fragments.any { f -> f.isResumed && (f is SummaryTripListFragment || f.childFragmentManager.fragments.any { it is SummaryTripListFragment && it.isResumed }) } }
+        val summaries = (again.application as DwApplication).summaryManager
+        val today = SummaryManager.getFormattedDateForMap(DateTime.now())
+        await { summaries.mDailySummaryMap[today] != null }
+        assertEquals(3, summaries.mDailySummaryMap[today]!!.tripCount)
+        synchronized(StubServer::class.java) {
+            val shortId = account().shortUserId
+            assertTrue(StubServer.log.toString(), StubServer.log.any { it.startsWith("GET /api/v1/usertripmetrics/$shortId -> 200") })
+        }
+    }
+}

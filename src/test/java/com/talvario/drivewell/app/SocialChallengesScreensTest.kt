@@ -47,7 +47,7 @@ class SocialChallengesScreensTest {
         // which leads to the improve-score card and from there to the driving tips
         // (U18 below: the user's trip metrics of today are on the backend before that opening too)
         synchronized(StubServer::class.java) {
-            account().score = 45f
+            account().summary["score"] = 45f
             account().tripMetrics["daily_summaries"] = mapOf(LocalDate.now().toString() to mapOf("trip_count" to 3, "total_distance_km" to 21.5, "speeding_events_count" to 2))
         }
         val again = AppTestEnv.openMainActivity()

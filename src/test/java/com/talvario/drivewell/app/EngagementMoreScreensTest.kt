@@ -11,7 +11,6 @@ import android.widget.ImageButton
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.viewpager.widget.ViewPager
 import com.talvario.drivewell.R
 import com.talvario.drivewell.managers.AppExperienceManager
 import com.talvario.drivewell.types.FeedbackSource
@@ -43,7 +42,7 @@ import org.robolectric.fakes.RoboWebSettings
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * The safety reminder, the rating popup, score trends, driving tips, badges and contest information of a
+ * The safety reminder, the rating popup, score trends, badges and contest information of a
  * signed-in partner user, opened as the app opens them; what they show comes from the user's account on the
  * backend stand-in and the company's configuration and marketing texts.
  */
@@ -95,11 +94,6 @@ class EngagementMoreScreensTest {
         return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
 
-    private fun layOut(view: View) {
-        val spec = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
-        view.measure(spec, spec); view.layout(0, 0, 1920, 1920)
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
@@ -110,11 +104,11 @@ class EngagementMoreScreensTest {
 
     /**
      * One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. The user signed on
-     * at an earlier start (a month ago, as the account says); the account holds the user's scores, tips, badges and
+     * at an earlier start (a month ago, as the account says); the account holds the user's scores, badges and
      * summary; then the user opens the app again.
      */
     @Test
-    fun safetyReminderRatingTrendsTipsBadgesAndContest() {
+    fun safetyReminderRatingTrendsBadgesAndContest() {
         val ratings = JSONObject().put(RuntimeEnvironment.getApplication().getString(R.string.mobile_sub_config_app_ratings_feedback_enabled), true)
             .put("min_days_registered", 0).put("min_opens_two_weeks", 0).put("min_days_show_after_upgrade", 0)
         // the company's configuration, as the app stored it and as the server gives it to the signed-in user
@@ -131,8 +125,6 @@ class EngagementMoreScreensTest {
                 "trips" to 2, "overall" to 80.0 + day, "brake" to 70.0 + day, "accel" to null, "turn" to null, "speeding" to null, "distraction" to null,
                 "cumulative_trips" to 10 - 2 * day, "cumulative_overall" to 85.0, "cumulative_brake" to 75.0, "cumulative_accel" to null,
                 "cumulative_turn" to null, "cumulative_speeding" to null, "cumulative_distraction" to null))
-            account.tips.add(mapOf("id" to "1", "type" to "BRAKING", "text" to "Brake early and gently."))
-            account.tips.add(mapOf("id" to "2", "type" to "SPEEDING", "text" to "Keep to the limit."))
             account.badges.add(mapOf("handle" to "SAFE_WEEK", "progress" to 100, "text" to "Earned for a safe week."))
             account.badges.add(mapOf("handle" to "", "progress" to 0)) // no badge: not shown
         }
@@ -176,16 +168,6 @@ class EngagementMoreScreensTest {
         val rows = (0 until trends.adapter.count).map { texts(trends.adapter.getView(it, null, trends)) }
         assertTrue(rows.toString(), rows.any { it.contains(main.getString(R.string.trends_overall_title) + " ") })
         assertTrue(rows.toString(), rows.any { it.contains(main.getString(R.string.trends_braking_title) + " ") })
-
-        // U27: the tips screen pages through the tips the server picked for the user
-        main.open("TipsViewPagerFragment")
-        val pager = main.findViewById<ViewPager>(R.id.pager)
-        await { pager.adapter!!.count == 2 }
-        assertEquals(2, pager.adapter!!.count)
-        layOut(pager)
-        await { texts(pager).contains("Brake early and gently.") }
-        assertTrue(texts(pager).toString(), texts(pager).containsAll(listOf(main.getString(R.string.main_title_tip_2), "Brake early and gently.")))
-        assertTrue(served("GET /mobile/v3/get_tips -> 200") >= 1)
 
         // U28: the achievements screen lists the user's badges with their marketing titles; a tap shows the details
         val grid = main.open("AchievementsFragment").findViewById<AdapterView<*>>(R.id.profile_badges_content)

@@ -66,8 +66,8 @@ class FSInvitationDialogFragment : DialogFragment(), DialogInterface.OnDismissLi
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val requestedInvitations = arrayListOf<UserGroups.UserGroup>()
         val mInvitations = FamilySharingRepo.mUserGroupsObj.value?.results
         // Keeps only INVITE_PENDING entries; stays empty when the results are null or empty.

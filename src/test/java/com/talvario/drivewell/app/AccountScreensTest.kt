@@ -48,10 +48,7 @@ class AccountScreensTest {
         const val INVITE_DRIVERS = """{"enabled":true}"""
     }
 
-    @Before fun start() {
-        AppTestEnv.serverStart("""{"enable_invite_drivers":${org.json.JSONObject.quote(INVITE_DRIVERS)}}""")
-        synchronized(StubServer::class.java) { StubServer.uiConfig["enable_invite_drivers"] = INVITE_DRIVERS }
-    }
+    @Before fun start() = AppTestEnv.serverStart("""{"enable_invite_drivers":${org.json.JSONObject.quote(INVITE_DRIVERS)}}""")
 
     @After fun stopServer() = StubServer.stop()
 

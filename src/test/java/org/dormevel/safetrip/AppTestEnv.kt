@@ -144,4 +144,16 @@ object AppTestEnv {
         val deadline = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
     }
+
+    /** Shows the screen [tag] as the app does (DwApp.showFragment) and returns its view once it is resumed. */
+    @JvmStatic
+    fun com.talvario.drivewell.app.DwApp.open(tag: String): android.view.View {
+        showFragment(tag)
+        await { supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    /** How many requests the backend stand-in logged that start with [prefix] ("METHOD /path -> code"). */
+    @JvmStatic
+    fun logged(prefix: String) = synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith(prefix) } }
 }

@@ -17,6 +17,7 @@ import java.time.Instant
 import java.time.temporal.ChronoUnit
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,7 +61,6 @@ class AccountScreensTest {
         assertEquals(200, c.responseCode)
     }
 
-    private fun logged(prefix: String) = synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith(prefix) } }
 
     private fun member(group: Int, user: Long, vararg fields: Pair<String, String>) = synchronized(StubServer::class.java) {
         StubServer.userGroups.add(mapOf("id" to StubServer.userGroups.size + 1, "group_id" to group, "user_id" to user,

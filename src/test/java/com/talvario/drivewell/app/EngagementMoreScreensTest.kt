@@ -23,6 +23,8 @@ import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.open
+import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.TestMainApplication
 import org.json.JSONObject
 import org.junit.After
@@ -86,13 +88,6 @@ class EngagementMoreScreensTest {
 
     private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "engage-2" } }
 
-    private fun served(request: String) = synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith(request) } }
-
-    private fun DwApp.open(tag: String): View {
-        showFragment(tag)
-        await { supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
-        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-    }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
@@ -163,7 +158,7 @@ class EngagementMoreScreensTest {
         // U23: the trends screen charts the daily scores of the last two weeks
         val trends = main.open("TrendsFragment").findViewById<ListView>(R.id.trends_list)
         await { trends.adapter != null }
-        assertTrue(served("GET /api/v1/appusers/${account.shortUserId}/score/history/ -> 200") >= 1)
+        assertTrue(logged("GET /api/v1/appusers/${account.shortUserId}/score/history/ -> 200") >= 1)
         assertEquals(2, trends.adapter.count) // overall and braking
         val rows = (0 until trends.adapter.count).map { texts(trends.adapter.getView(it, null, trends)) }
         assertTrue(rows.toString(), rows.any { it.contains(main.getString(R.string.trends_overall_title) + " ") })

@@ -17,6 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,12 +44,6 @@ class SettingsScreensTest {
     @After fun stopServer() = StubServer.stop()
 
     private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "settings-1" } }
-
-    private fun DwApp.open(tag: String): View {
-        showFragment(tag)
-        await { supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
-        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-    }
 
     private fun confirm() = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

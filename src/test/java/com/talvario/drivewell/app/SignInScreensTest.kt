@@ -10,6 +10,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,6 @@ class SignInScreensTest {
 
     private fun tabsShown(fm: FragmentManager) = fm.findFragmentByTag("TabFragment")?.isResumed == true
 
-    private fun logged(prefix: String) = synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith(prefix) } }
 
     /** Signs in on the PIN screens as the user does: request a PIN, then enter the one the server sent. */
     private fun signIn(main: DwApp, email: String, wrongPinFirst: Boolean = false) {

@@ -9,6 +9,7 @@ import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
 import org.json.JSONObject
 import org.junit.After
@@ -34,12 +35,6 @@ class TripVehicleScreensTest {
     private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "trips-1" } }
 
     private fun DwApp.resumed(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.isResumed == true
-
-    private fun DwApp.open(tag: String): View {
-        showFragment(tag)
-        await { resumed(tag) }
-        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
-    }
 
     /** A company without eco score (its vehicle class steps after an add are not part of these jobs). */
     private val companyConfig = JSONObject().put("eco_score_config", JSONObject().put("enabled", false).toString()).toString()

@@ -13,6 +13,7 @@ import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
 import org.json.JSONArray
 import org.json.JSONObject
@@ -51,11 +52,6 @@ class EmergencyContactsHelpTest {
         await { fragment(tag)?.isResumed == true }
         assertTrue("$tag is not shown", fragment(tag)?.isResumed == true)
         return fragment(tag)!!.requireView()
-    }
-
-    private fun DwApp.open(tag: String): View {
-        showFragment(tag)
-        return shown(tag)
     }
 
     private fun RecyclerView.rows(): List<View> {

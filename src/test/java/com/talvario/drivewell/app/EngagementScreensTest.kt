@@ -1,6 +1,5 @@
 package com.talvario.drivewell.app
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -9,6 +8,7 @@ import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +16,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -33,8 +32,6 @@ class EngagementScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun settle() = await { shadowOf(Looper.getMainLooper()).isIdle }
-
     /**
      * A returning partner user of the company [config]: the stored OAuth code logs in again (the app's session reload)
      * and [account] fills the user's account on the server.
@@ -44,12 +41,6 @@ class EngagementScreensTest {
         val main = AppTestEnv.signedIn("engage-1")
         synchronized(StubServer::class.java) { account(StubServer.accounts.single { it.oauthCode == "engage-1" }) }
         return main
-    }
-
-    private fun DwApp.open(tag: String): View {
-        showFragment(tag)
-        settle()
-        return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
 
     @Test

@@ -60,7 +60,7 @@ class TabScreensTest {
         main.open("ProfileFragment")
         val profile = tabs.selectedFragment as ProfileFragment
         assertTrue(profile.isResumed)
-        // this flavour lists no profile rows (profile_items); the header holds the achievements card
+        // the header above the profile rows (profile_items) holds the achievements card
         val header = profile.requireView().findViewById<android.view.ViewGroup>(R.id.fragment_profile)
         assertEquals(main.getString(R.string.dash_card_navigate_trends), header.findViewById<TextView>(R.id.see_all).text.toString())
 

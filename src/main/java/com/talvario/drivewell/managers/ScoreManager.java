@@ -320,6 +320,7 @@ public class ScoreManager extends AbstractManager {
             // Unlike LoadBadgesTask, the callback runs only when tips were loaded, so a caller
             // gets no call when nothing is stored.
             if (resp != null) {
+                resp.setCached(true);
                 BusProvider.getInstance().post(resp);
                 postToUiThread(callback, resp);
             }

@@ -16,4 +16,6 @@ public class AppServerResponse {
     public boolean isCached() {
         return cached;
     }
+
+    public void setCached(boolean cached) { this.cached = cached; }
 }

@@ -7,7 +7,7 @@ import com.talvario.drivewell.features.challenges.data.model.Challenge
 import com.talvario.drivewell.features.challenges.data.model.ChallengeContainerResponse
 import com.talvario.sdk.PassThruRequester.REQUEST_METHOD
 import com.google.gson.reflect.TypeToken
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.single
 import org.json.JSONObject
 
 /**
@@ -25,7 +25,7 @@ class ChallengesServiceImpl : BaseService(), ChallengesService {
             method = REQUEST_METHOD.GET,
             queryParams = queryParams,
             typeToken = object : TypeToken<ChallengeContainerResponse?>() {},
-        ).first()
+        ).single()
 
     override suspend fun joinChallenge(path: String, params: Map<String, String>): CommonResult<Challenge, ServerErrorResponse.ApiV1> =
         synchronousRequest(
@@ -35,7 +35,7 @@ class ChallengesServiceImpl : BaseService(), ChallengesService {
             body = JSONObject().apply { params.forEach { (k, v) -> put(k, v.toIntOrNull() ?: v) } }.toString(),
             typeToken = object : TypeToken<Challenge>() {},
             allowCache = false,
-        ).first()
+        ).single()
 
     override suspend fun leaveChallenge(path: String, params: Map<String, String>): CommonResult<String, ServerErrorResponse.ApiV1> =
         synchronousRequest(
@@ -44,12 +44,12 @@ class ChallengesServiceImpl : BaseService(), ChallengesService {
             method = REQUEST_METHOD.DELETE,
             typeToken = object : TypeToken<String>() {},
             allowCache = false,
-        ).first()
+        ).single()
 
     override suspend fun getJoinableChallengeDetails(url: String): CommonResult<Challenge, ServerErrorResponse.ApiV1> =
         synchronousRequest(
             url = url,
             method = REQUEST_METHOD.GET,
             typeToken = object : TypeToken<Challenge>() {},
-        ).first()
+        ).single()
 }

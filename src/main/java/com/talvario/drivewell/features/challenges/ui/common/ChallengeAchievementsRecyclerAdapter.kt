@@ -160,6 +160,7 @@ class ChallengeAchievementsRecyclerAdapter(
                     if (urlString.isNotEmpty()) {
                         mPicasso.load(urlString).apply {
                             noFade()
+                            fit()
                             centerInside()
                             placeholder(R.drawable.achievement_no_data)
                         }.into(achievementIcon)

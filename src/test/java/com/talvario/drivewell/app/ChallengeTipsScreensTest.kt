@@ -1,0 +1,79 @@
+package com.talvario.drivewell.app
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.talvario.drivewell.R
+import com.talvario.drivewell.features.challenges.ui.details.ActiveChallengeFragment
+import com.talvario.sdk.SdkTestEnv
+import com.talvario.stubserver.StubServer
+import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.logged
+import org.dormevel.safetrip.AppTestEnv.open
+import org.dormevel.safetrip.TestMainApplication
+import org.joda.time.LocalDate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The active challenges of a signed-in partner user, listed, followed and left; the challenge and the user's joins are on the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+class ChallengeTipsScreensTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
+    }
+
+    @After fun stopServer() = StubServer.stop()
+
+    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "challenge-2" } }
+
+    /** Lays a list out on a phone-sized screen until it has bound its row at [position] (its updates come on the main looper), and returns that row. */
+    private fun RecyclerView.row(position: Int): View {
+        val spec = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
+        await { measure(spec, spec); layout(0, 0, 1920, 1920); findViewHolderForAdapterPosition(position) != null }
+        return checkNotNull(findViewHolderForAdapterPosition(position)) { "no row $position of ${adapter?.itemCount} (adapter $adapter)" }.itemView
+    }
+
+    /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
+    @Test
+    fun followAndLeaveAnActiveChallenge() {
+        AppTestEnv.serverStart()
+        val main = AppTestEnv.signedIn("challenge-2")
+        synchronized(StubServer::class.java) {
+            StubServer.challenges.add(mapOf("challenge_id" to 5, "handle" to "SAFE_WEEK",
+                "start_date" to LocalDate.now().minusDays(1).toString(), "end_date" to LocalDate.now().plusDays(6).toString(),
+                "required_achievements" to listOf(mapOf("type" to "TRIPS", "data" to mapOf("progress" to 0, "goal" to 5)))))
+        }
+
+        // U33: the active challenge of the list opens its details; joining follows it, leaving (confirmed) gives it up
+        val list = main.open("AllChallengesFragment").findViewById<RecyclerView>(R.id.challenges_list)
+        list.row(0).findViewById<View>(R.id.navigate_arrow).performClick()
+        await { main.supportFragmentManager.findFragmentByTag("ActiveChallengeFragment")?.isResumed == true }
+        val details = main.supportFragmentManager.findFragmentByTag("ActiveChallengeFragment") as ActiveChallengeFragment
+        val join = details.requireView().findViewById<View>(R.id.join_status_btn)
+        val leave = details.requireView().findViewById<View>(R.id.leave_challenge_button)
+        await { join.visibility == View.VISIBLE }
+        assertEquals(View.GONE, leave.visibility)
+        join.performClick()
+        await { leave.visibility == View.VISIBLE }
+        assertEquals(View.GONE, join.visibility)
+        assertEquals(setOf<Any>(5), synchronized(StubServer::class.java) { account().joinedChallenges.toSet() })
+        assertEquals(1, logged("POST /api/v1/user_challenges -> 201"))
+
+        leave.performClick()
+        await { details.leaveChallengeAckDialog?.isShowing == true }
+        details.leaveChallengeAckDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { join.visibility == View.VISIBLE }
+        assertEquals(View.GONE, leave.visibility)
+        assertTrue(synchronized(StubServer::class.java) { account().joinedChallenges.isEmpty() })
+        assertEquals(1, logged("DELETE /api/v1/user_challenges/5 -> 204"))
+    }
+}

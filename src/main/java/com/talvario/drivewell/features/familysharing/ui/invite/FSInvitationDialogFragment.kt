@@ -51,7 +51,7 @@ class FSInvitationDialogFragment : DialogFragment(), DialogInterface.OnDismissLi
     }
 
     val invitationUser: ArrayList<UserGroups.UserGroup> = arrayListOf()
-    private val viewModel: FamilyInviteNewMembersViewModel by viewModels()
+    private val viewModel: FamilyInviteNewMembersViewModel by viewModels { requireActivity().defaultViewModelProviderFactory }
 
     companion object {
         const val INVITATIONS_BUNDLE_KEY: String = "INVITATIONS"

@@ -12,6 +12,7 @@ import com.talvario.sdk.CLog
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -21,7 +22,7 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
 ) : ViewModel() {
 
     fun rejectInvitations(profile: MemberProfile) = flow {
-        viewModelScope.launch {
+        coroutineScope {
             val urls = profile.userGroups.links.self
             CLog.e("FamilyInviteNewMembersViewModel -reject Invitations urls", urls)
             fetchFSharingUseCase.deleteGroups(urls)
@@ -47,7 +48,7 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
     }
 
     fun acceptInvitations(profile: MemberProfile) = flow {
-        viewModelScope.launch {
+        coroutineScope {
             val userGroupUrl = profile.userGroups.links.self
             val bodyMap = HashMap<String, Any>()
             with(bodyMap) {

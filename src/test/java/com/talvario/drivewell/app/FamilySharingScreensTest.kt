@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * The family group (join by code and accept the invitation, the member list, a member's profile, sharing, leaving,
- * creating a family) for a signed-in partner user of a company whose configuration turns the
+ * creating a family and inviting to it) for a signed-in partner user of a company whose configuration turns the
  * family card on; the other family's admin, its membership and both members' profile fields are on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -97,7 +97,7 @@ class FamilySharingScreensTest {
 
     /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
     @Test
-    fun familyGroupJoinListProfileSharingLeaveAndCreate() {
+    fun familyGroupJoinListProfileSharingLeaveCreateAndInvite() {
         val config = JSONObject().put("group_sharing", true).put("dashboard_card_order", "[\"group\"]")
             .put("family_sharing_settings", "{\"enable_sharing_button_on_family_screen\":true}")
             .put("eco_score_config", JSONObject().put("enabled", false).toString())
@@ -181,10 +181,22 @@ class FamilySharingScreensTest {
         main.dashboardSettled()
 
         // U57: creating a family makes the user its admin
+        val beforeCreate = AppTestEnv.logged("POST /mobile/v3/login_step2")
         main.open("FamilyDecisionFragment").findViewById<View>(R.id.but_create_family).performClick()
         main.shown("FamilySharingDetailsFragment")
         await { membership(me) != null }
         assertEquals("ADMIN", membership(me)?.get("membership_status"))
         assertEquals(main.getString(R.string.default_new_family_name), server { StubServer.groups.last()["group_name"] })
+        // the create passes the dashboard too (its session reload shows it again); the family card leads back to the family
+        await { AppTestEnv.logged("POST /mobile/v3/login_step2") > beforeCreate }
+        main.dashboardSettled()
+        main.open("FamilySharingDetailsFragment")
+
+        // U60: the admin's invite screen gets a fresh invitation code from the server and shows it
+        await { main.fragment("FamilySharingDetailsFragment")?.view?.findViewById<View>(R.id.img_add_member)?.visibility == View.VISIBLE }
+        main.fragment("FamilySharingDetailsFragment")!!.requireView().findViewById<View>(R.id.img_add_member).performClick()
+        val invite = main.shown("FamilyInviteNewMembersFragment").findViewById<TextView>(R.id.txt_invitation_code)
+        await { server { StubServer.groups.last()["invitation_code"] } != null && invite.text.toString() == server { StubServer.groups.last()["invitation_code"] } }
+        assertEquals(server { StubServer.groups.last()["invitation_code"] }, invite.text.toString())
     }
 }

@@ -11,9 +11,10 @@ import com.talvario.drivewell.features.familysharing.ui.common.FamilyUtils
 import com.talvario.sdk.CLog
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -115,8 +116,8 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
         }
     }.flowOn(Dispatchers.IO)
 
-    private fun getInviteCodeFromService() {
-        viewModelScope.launch {
+    private suspend fun FlowCollector<String>.getInviteCodeFromService() {
+        coroutineScope {
             val familyGroup = FamilySharingRepo.mGroupObj.value
             val url = familyGroup?.results?.firstOrNull()?.links?.self
 
@@ -134,7 +135,7 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
                         this["make_invitation_code"] = true
                     }
                     val bodyMapForJSON = Gson().toJson(bodyMap)
-                    async {
+                    coroutineScope {
                         fetchFSharingUseCase.getInviteCode(url, bodyMapForJSON)
                             .catch {
                             }.collect { groups ->
@@ -142,10 +143,10 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
                                     // A non-null response replaces the cached group object, so
                                     // later reads of the first group see the new code.
                                     FamilySharingRepo.mGroupObj.value = groups
-                                    getInviteCode()
+                                    emitAll(getInviteCode())
                                 }
                             }
-                    }.await()
+                    }
                 }
             }
         }

@@ -193,8 +193,11 @@ class FamilySharingScreensTest {
         main.open("FamilySharingDetailsFragment")
 
         // U60: the admin's invite screen gets a fresh invitation code from the server and shows it
-        await { main.fragment("FamilySharingDetailsFragment")?.view?.findViewById<View>(R.id.img_add_member)?.visibility == View.VISIBLE }
-        main.fragment("FamilySharingDetailsFragment")!!.requireView().findViewById<View>(R.id.img_add_member).performClick()
+        // the add button is set up once the members are listed
+        await { main.members()?.adapter != null && memberNames(main.members()!!) == listOf("Alex") }
+        val add = main.fragment("FamilySharingDetailsFragment")!!.requireView().findViewById<View>(R.id.img_add_member)
+        assertEquals(View.VISIBLE, add.visibility)
+        add.performClick()
         val invite = main.shown("FamilyInviteNewMembersFragment").findViewById<TextView>(R.id.txt_invitation_code)
         await { server { StubServer.groups.last()["invitation_code"] } != null && invite.text.toString() == server { StubServer.groups.last()["invitation_code"] } }
         assertEquals(server { StubServer.groups.last()["invitation_code"] }, invite.text.toString())

@@ -111,6 +111,7 @@ public class AccountManager extends AbstractManager {
                 if (profile.email == null) {
                     profile.email = AccountManager.getUserManager(AccountManager.this).getUserEmail();
                 }
+                profile.setCached(true);
                 BusProvider.getInstance().post(profile);
                 CLog.v("AccountManager", "load profile end");
             } else {

@@ -156,4 +156,16 @@ object AppTestEnv {
     /** How many requests the backend stand-in logged that start with [prefix] ("METHOD /path -> code"). */
     @JvmStatic
     fun logged(prefix: String) = synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith(prefix) } }
+
+    /** The stand-in's account of the user whose OAuth code is [oauthCode]. */
+    @JvmStatic
+    fun account(oauthCode: String) = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == oauthCode } }
+
+    /** The texts of [view] and the views under it, in layout order. */
+    @JvmStatic
+    fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 }

@@ -33,7 +33,7 @@ class ChallengeTipsScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "challenge-2" } }
+    private fun account() = AppTestEnv.account("challenge-2")
 
     /** Lays a list out on a phone-sized screen until it has bound its row at [position] (its updates come on the main looper), and returns that row. */
     private fun RecyclerView.row(position: Int): View {

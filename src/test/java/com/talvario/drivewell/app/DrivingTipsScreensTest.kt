@@ -10,6 +10,7 @@ import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import java.time.Duration
 import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.AppTestEnv.texts
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.AppTestEnv.open
@@ -35,13 +36,7 @@ class DrivingTipsScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "tips-1" } }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun account() = AppTestEnv.account("tips-1")
 
     /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
     @Test

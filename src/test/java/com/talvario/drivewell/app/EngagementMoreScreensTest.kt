@@ -22,6 +22,7 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.AppTestEnv.texts
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.AppTestEnv.logged
@@ -86,14 +87,8 @@ class EngagementMoreScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "engage-2" } }
+    private fun account() = AppTestEnv.account("engage-2")
 
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun dialog(main: DwApp, tag: String) = (main.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog
 

@@ -48,7 +48,7 @@ class FamilySharingScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "family-1" } }
+    private fun account() = AppTestEnv.account("family-1")
 
     private fun <T> server(block: () -> T): T = synchronized(StubServer::class.java) { block() }
 

@@ -51,7 +51,7 @@ class ImpactLockoutScreensTest {
     /** A company without eco score (its dashboard fetch loop is not part of these jobs). */
     private val companyConfig = JSONObject().put("eco_score_config", JSONObject().put("enabled", false).toString()).toString()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "impact-1" } }
+    private fun account() = AppTestEnv.account("impact-1")
 
     /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
     @Test

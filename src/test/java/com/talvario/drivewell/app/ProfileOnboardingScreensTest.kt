@@ -40,7 +40,7 @@ class ProfileOnboardingScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "profile-1" } }
+    private fun account() = AppTestEnv.account("profile-1")
 
     private fun DwApp.resumed(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.isResumed == true
 

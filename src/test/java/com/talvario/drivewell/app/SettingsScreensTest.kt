@@ -43,7 +43,7 @@ class SettingsScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "settings-1" } }
+    private fun account() = AppTestEnv.account("settings-1")
 
     private fun confirm() = (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

@@ -35,7 +35,7 @@ class SocialChallengesScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "challenge-1" } }
+    private fun account() = AppTestEnv.account("challenge-1")
 
     /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
     @Test

@@ -43,7 +43,7 @@ class SocialRewardsScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "rewards-1" } }
+    private fun account() = AppTestEnv.account("rewards-1")
 
     /** Lays a list out on a phone-sized screen until it has bound its row at [position] (its updates come on the main looper), and returns that row. */
     private fun RecyclerView.row(position: Int): View {

@@ -37,7 +37,7 @@ class StoredDataScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "stored-1" } }
+    private fun account() = AppTestEnv.account("stored-1")
 
     private fun DwApp.resumed(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.isResumed == true
 

@@ -21,6 +21,7 @@ import com.talvario.sdk.types.TripState
 import com.talvario.sdk.types.UserTransportationMode
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
+import org.dormevel.safetrip.AppTestEnv.texts
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
 import org.json.JSONArray
@@ -53,7 +54,7 @@ class TripLabelTutorialPushTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "labels-1" } }
+    private fun account() = AppTestEnv.account("labels-1")
 
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
@@ -64,12 +65,6 @@ class TripLabelTutorialPushTest {
         showFragment(tag)
         await { resumed<T>() != null }
         return resumed<T>()!!.requireView()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     private fun <T : View> views(view: View, type: Class<T>): List<T> =

@@ -36,7 +36,7 @@ class VehicleListScreensTest {
 
     @After fun stopServer() = StubServer.stop()
 
-    private fun account() = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == "vehicles-1" } }
+    private fun account() = AppTestEnv.account("vehicles-1")
 
     private fun DwApp.resumed(tag: String) = supportFragmentManager.findFragmentByTag(tag)?.isResumed == true
 

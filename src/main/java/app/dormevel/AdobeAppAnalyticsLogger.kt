@@ -7,6 +7,7 @@ import com.talvario.drivewell.common.util.hasAppeared
 import com.talvario.drivewell.common.util.isScreenEvent
 import com.talvario.drivewell.features.segment.SegmentAnalyticsProvider
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
+import com.talvario.drivewell.types.TabOrderConfig
 import com.talvario.drivewell.types.analytics.AnalyticsValue
 import com.talvario.drivewell.util.SegmentAnalyticsLogger
 import com.talvario.sdk.AppAnalyticsManager
@@ -19,7 +20,7 @@ import com.talvario.sdk.types.AppAnalyticsScreen
 class AdobeAppAnalyticsLogger(
     context: Context,
     analyticsManager: AppAnalyticsManager,
-    configProvider: ConfigProvider,
+    configProvider: ConfigProvider<TabOrderConfig>,
     analyticsProvider: SegmentAnalyticsProvider
 ): SegmentAnalyticsLogger(
     context,
@@ -45,10 +46,10 @@ class AdobeAppAnalyticsLogger(
 
         // Actions that isScreenEvent treats as screen events go to trackState. All others go to
         // trackAction.
-        if (isScreenEvent(action)) {
+        if (action.isScreenEvent()) {
             logAdobeCustomScreen(
                 analyticsScreen,
-                hasAppeared(action),
+                action.hasAppeared(),
                 label.category,
                 value?.stringValue
             )
@@ -111,10 +112,10 @@ class AdobeAppAnalyticsLogger(
     ) {
         super.logCustomEvent(analyticsScreen, action, label, value)
 
-        if (isScreenEvent(action)) {
+        if (action.isScreenEvent()) {
             logAdobeCustomScreen(
                 analyticsScreen,
-                hasAppeared(action),
+                action.hasAppeared(),
                 label,
                 value?.stringValue
             )
@@ -136,10 +137,10 @@ class AdobeAppAnalyticsLogger(
     ) {
         super.logCustomEvent(analyticsScreen, action, label, value)
 
-        if (isScreenEvent(action)) {
+        if (action.isScreenEvent()) {
             logAdobeCustomScreen(
                 analyticsScreen,
-                hasAppeared(action),
+                action.hasAppeared(),
                 label,
                 value?.stringValue
             )

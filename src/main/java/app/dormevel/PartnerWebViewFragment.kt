@@ -5,7 +5,7 @@ import android.view.View
 import com.talvario.drivewell.app.DwWebViewFragment
 import org.dormevel.safetrip.R
 
-class PartnerWebViewFragment : DwWebViewFragment() {
+open class PartnerWebViewFragment : DwWebViewFragment() {
 
   override fun onResume() {
     super.onResume()

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import com.talvario.drivewell.app.DwFragment
 import com.talvario.drivewell.databinding.SsoLoginAuthLockoutBinding
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
+import com.talvario.drivewell.types.MarketingMaterialContentType
 import com.talvario.drivewell.R
+import webview.WebViewFragmentArgs
 
 /**
  * Full-screen lockout page whose texts all come from marketing content looked up by the keys
@@ -54,6 +56,16 @@ class SsoLockoutFragment: DwFragment() {
         )
 
         binding?.fixButton?.setOnClickListener {
+            // Deauthorize the user, then show the logout web page; the deauthorize result goes to
+            // the activity's own observer.
+            mActivity.mUserManager.deauthorize(mActivity.mDeauthorizeObserver)
+            mActivity.showFragment(
+                "AarpDwWebViewFragment",
+                WebViewFragmentArgs.create(
+                    MarketingMaterialContentType.LOCAL, 0, AppAnalyticsScreenDw.CMT_LOGOUT_WEBVIEW,
+                    "https://secure.example/applications/user/logout/logout"
+                )
+            )
         }
     }
 

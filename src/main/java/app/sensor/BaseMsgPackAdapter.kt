@@ -8,12 +8,20 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import org.msgpack.core.MessagePacker
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * target holds whatever the chosen constructor received or built. Each member casts it to the type
  * it needs, so a member that expects another type throws ClassCastException.
  */
 abstract class BaseMsgPackAdapter(val target: Any?) : JsonFieldWriter {
+
+    /**
+     * The retryWhen predicate of a target built from a variant: each retry waits its backoff
+     * (RetryDelayCoroutine) first.
+     */
+    val retryPolicy: suspend FlowCollector<*>.(Throwable, Long) -> Boolean
+        get() = { _, attempt -> (target as RetryDelayCoroutine)(attempt) }
 
     constructor(variant: Int) : this(
         when (variant) {

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 internal class BatteryTimeSampler(
-    private val timeProvider: TimeProvider2,
-    private val filterEngineTimeProvider: Timing,
-    private val batteryInfo: LocationQuality,
+    internal val timeProvider: TimeProvider2,
+    internal val filterEngineTimeProvider: Timing,
+    internal val batteryInfo: LocationQuality,
 ) : StateHolder2() {
-    private val channel = Channel<Any?>()
+    internal val channel = Channel<Any?>()
 
     /**
      * Throws ClassCastException unless config is a DefaultBatchPolicy. It never yields filter

@@ -17,10 +17,10 @@ public final class BroadcastFlowReceiver extends BroadcastReceiver {
 
    @Override
    public final void onReceive(Context context, Intent intent) {
-      // Null intents are dropped. A send failure goes to logChannelSendFailure, tagged with the
-      // intent action.
+      // Null intents are dropped. offer never suspends: an intent that finds the flow's buffer
+      // full is dropped.
       if (intent != null) {
-         SensorFilterUtils.logChannelSendFailure(((kotlinx.coroutines.channels.ProducerScope)this.channel).d.l(intent), "DefaultBroadcastFlow(" + intent.getAction() + ")");
+         this.channel.offer(intent);
       }
 
    }

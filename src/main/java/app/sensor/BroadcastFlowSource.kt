@@ -2,11 +2,13 @@ package app.sensor
 
 import android.content.Context
 import com.dratetec.mobilesdk.sensorengine.internal.RegisterReceiverLambda
+import android.content.Intent
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 
 internal class BroadcastFlowSource(val context: Context) : FlowCombiner {
   /**
    * Flow built from a receiver-registering lambda over the given broadcast settings.
    */
-  override fun observeBroadcasts(vararg broadcasts: NamedSetting<*>): Flow<Any?> = kotlinx.coroutines.flow.j_2.i(RegisterReceiverLambda(this@BroadcastFlowSource, broadcasts))
+  override fun combine(vararg broadcasts: NamedSetting): Flow<Intent> = callbackFlow { RegisterReceiverLambda(this@BroadcastFlowSource, broadcasts) }
 }

@@ -8,5 +8,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface Collector {
     kotlinx.coroutines.flow.Flow getEvents();
-    Object start(Continuation<? super Unit> $completion);
+    Object run(Continuation<? super Unit> $completion);
 }

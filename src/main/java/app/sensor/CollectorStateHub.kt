@@ -4,48 +4,49 @@ import com.dratetec.mobilesdk.sensorengine.internal.DependencyListProvider
 import com.dratetec.mobilesdk.sensorengine.internal.SensorStreamDependencies
 import com.dratetec.mobilesdk.sensorengine.internal.StateDependencies
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateData
+import javax.inject.Provider
 
 /**
  * Builds three lazily created dependency groups from the same collector providers; several
  * providers (battery tuple, location tuple, start/stop tuple, screen, gravity and others) are
  * shared by more than one group.
  */
-public class CollectorStateHub(
-  accelerometerCollector: SessionFactoryProvider,
-  activityRecognitionCollector: ConfigProvider2,
-  androidAutoStatusCollector: SensorSessionProvider2,
-  audioModeCollector: TripEngineProvider,
-  audioStateCollector: AudioStateCollectorFactory,
-  batteryTupleCollector: BatteryTupleCollector,
-  geofenceCollector: RecordingEngineProvider,
-  gravityCollector: ComponentFactory5,
-  gyroscopeCollector: ConnectionProviderFactory,
-  locationCollector: TripRecorderProvider,
-  locationTupleCollector: SensorSessionProvider,
-  magnetometerCollector: RecordingProvider,
-  phoneCollector: PhoneCollectorProvider,
-  pressureCollector: PressureCollectorFactory,
-  quaternionGameRotationCollector: QuaternionGameRotationCollectorFactory,
-  quaternionRotationCollector: PipelineProvider,
-  screenCollector: AnalysisProvider,
-  screenStateCollector: SensorDataProvider,
-  significantMotionCollector: ProviderFactory2,
-  startStopTupleCollector: StateFactory,
-  stateChangeCollector: StateChangeCollectorProvider,
-  stateCollector: UploadSessionProvider,
-  telephoneTupleCollector: ConfigStoreProvider,
-  userAccelerationCollector: SensorDataProvider2,
-  userActivityTransitionTupleCollector: CombinedFlowProvider,
-  userActivityTupleCollector: ServiceStateProvider,
-  sensorRecorderProvider: SensorRecorderProvider,
-  providerFactory: ProviderFactory,
+internal class CollectorStateHub(
+  accelerometerCollector: Provider<out StateHolder2>,
+  activityRecognitionCollector: Provider<out StateHolder2>,
+  androidAutoStatusCollector: Provider<out StateHolder2>,
+  audioModeCollector: Provider<out StateHolder2>,
+  audioStateCollector: Provider<out StateHolder2>,
+  batteryTupleCollector: Provider<out StateHolder2>,
+  geofenceCollector: Provider<out StateHolder2>,
+  gravityCollector: Provider<out StateHolder2>,
+  gyroscopeCollector: Provider<out StateHolder2>,
+  locationCollector: Provider<out StateHolder2>,
+  locationTupleCollector: Provider<out StateHolder2>,
+  magnetometerCollector: Provider<out StateHolder2>,
+  phoneCollector: Provider<out StateHolder2>,
+  pressureCollector: Provider<out StateHolder2>,
+  quaternionGameRotationCollector: Provider<out StateHolder2>,
+  quaternionRotationCollector: Provider<out StateHolder2>,
+  screenCollector: Provider<out StateHolder2>,
+  screenStateCollector: Provider<out StateHolder2>,
+  significantMotionCollector: Provider<out StateHolder2>,
+  startStopTupleCollector: Provider<out StateHolder2>,
+  stateChangeCollector: Provider<out StateHolder2>,
+  stateCollector: Provider<out StateHolder2>,
+  telephoneTupleCollector: Provider<out StateHolder2>,
+  userAccelerationCollector: Provider<out StateHolder2>,
+  userActivityTransitionTupleCollector: Provider<out StateHolder2>,
+  userActivityTupleCollector: Provider<out StateHolder2>,
+  sensorRecorderProvider: Provider<out StateHolder2>,
+  providerFactory: Provider<out StateHolder2>,
 ) {
   /**
    * The dependencies object is passed as the lazy initializer, so the set is built on the first
    * read of value and then reused. The default synchronized mode builds it only once across
    * threads.
    */
-  public val sensorStream: Lazy<Set<*>> = lazy(
+  public val sensorStream: Lazy<Set<StateHolder2>> = lazy(
     SensorStreamDependencies(accelerometerCollector, activityRecognitionCollector,
         androidAutoStatusCollector, geofenceCollector, gravityCollector, gyroscopeCollector,
         locationCollector, magnetometerCollector, phoneCollector, pressureCollector,
@@ -56,7 +57,7 @@ public class CollectorStateHub(
   /**
    * Built independently of sensorStream; reading one never triggers creation of the other.
    */
-  public val stateStream: Lazy<*> = lazy(
+  public val stateStream: Lazy<Set<StateHolder2>> = lazy(
     StateDependencies(audioStateCollector, batteryTupleCollector, locationTupleCollector,
         screenStateCollector, startStopTupleCollector, stateChangeCollector,
         telephoneTupleCollector, userActivityTransitionTupleCollector, userActivityTupleCollector,
@@ -66,7 +67,7 @@ public class CollectorStateHub(
   /**
    * audioModeCollector appears only in this group.
    */
-  public val motionStream: Lazy<*> = lazy(
+  public val motionStream: Lazy<List<StateHolder2>> = lazy(
     DependencyListProvider(accelerometerCollector, audioModeCollector, batteryTupleCollector,
         gravityCollector, gyroscopeCollector, magnetometerCollector, phoneCollector,
         pressureCollector, locationTupleCollector, quaternionGameRotationCollector,
@@ -75,18 +76,17 @@ public class CollectorStateHub(
   )
 
   public suspend fun publishState(transition: StateTransition) {
-    // Reading value forces creation of the whole sensor set. If several StateCollector entries
+    // Reading value forces creation of the whole sensor set. If several BatteryTimeSampler entries
     // exist, the last in iteration order wins; last() throws NoSuchElementException when there is
     // none.
-    val collector: StateCollector = sensorStream.value.filterIsInstance<StateCollector>().last()
-    // Only time, transition value, state id, source and start time are real; the zero fields are
-    // fixed placeholders. The start time is converted from micros to millis, so 1_500_000 µs
-    // becomes 1500 ms.
+    val collector: BatteryTimeSampler = sensorStream.value.filterIsInstance<BatteryTimeSampler>().last()
+    // Only battery level, transition reason, state name, time and filter engine time are real; the
+    // zero fields are fixed placeholders.
     val stateData: StateData =
-      StateData(collector.clock.now(), 0.0f, 0.0, 0.0, 0.0f, transition.value, transition.state.id,
-          collector.source.current(), collector.startMicros.microsToMillis, 0L)
+      StateData(collector.batteryInfo.accuracy, 0.0f, 0.0, 0.0, 0.0f, transition.transitionReason, transition.stateName.name,
+          collector.timeProvider.now, collector.filterEngineTimeProvider.durationMillis, 0L)
     // publishState suspends until send returns.
-    collector.output.send(stateData)
+    collector.channel.send(stateData)
   }
 
   public companion object {
@@ -95,66 +95,31 @@ public class CollectorStateHub(
       // Branches are tested top to bottom, so a collector matching several types takes the first
       // one listed. Each branch assigns the first config of its type in set iteration order.
       // Because the filter type is nullable, a null element in configs also counts as a match and
-      // can be assigned. first() throws NoSuchElementException when no config of that type is
-      // present. Any collector type not listed throws IllegalStateException.
+      // can be assigned. A collector whose type has no config in the set gets null, so it stops.
+      // Any collector type not listed throws IllegalStateException.
       when (collector) {
         is AccelerometerCollector -> collector.configState.value = configs
-            .filterIsInstance<MotionEvent2?>().first()
-        is ActivityRecognitionCollector -> collector.configState.value = configs
-            .filterIsInstance<ActivityRecognitionConfiguration?>().first()
-        is AndroidAutoStatusCollector -> collector.configState.value = configs
-            .filterIsInstance<DefaultUiConfiguration?>().first()
-        is AudioModeCollector -> collector.configState.value = configs
-            .filterIsInstance<AudioModeConfiguration?>().first()
-        is BatteryCollector -> collector.configState.value = configs
-            .filterIsInstance<BatteryConfiguration?>().first()
-        is GeofenceCollector -> collector.configState.value = configs
-            .filterIsInstance<GeofenceConfig?>().first()
+            .filterIsInstance<MotionEvent2?>().firstOrNull()
+        is BatteryFlowSource -> collector.configState.value = configs
+            .filterIsInstance<DefaultUiConfiguration?>().firstOrNull()
         is GravityCollector -> collector.configState.value = configs
-            .filterIsInstance<GravityConfiguration?>().first()
+            .filterIsInstance<GravityConfiguration?>().firstOrNull()
         is GyroscopeCollector -> collector.configState.value = configs
-            .filterIsInstance<GyroscopeConfiguration?>().first()
-        is LocationCollector -> collector.configState.value = configs
-            .filterIsInstance<LocationConfiguration?>().first()
+            .filterIsInstance<GyroscopeConfiguration?>().firstOrNull()
+        is LocationFlowProvider -> collector.configState.value = configs
+            .filterIsInstance<LocationConfiguration?>().firstOrNull()
         is MagnetometerCollector -> collector.configState.value = configs
-            .filterIsInstance<MagnetometerConfiguration?>().first()
-        is PhoneCollector -> collector.configState.value = configs
-            .filterIsInstance<PhoneConfiguration?>().first()
-        is PressureCollector -> collector.configState.value = configs
-            .filterIsInstance<PressureConfiguration?>().first()
-        is QuaternionGameRotationCollector -> collector.configState.value = configs
-            .filterIsInstance<HertzConfiguration?>().first()
+            .filterIsInstance<MagnetometerConfiguration?>().firstOrNull()
+        is PressureSensorSource -> collector.configState.value = configs
+            .filterIsInstance<PressureConfiguration?>().firstOrNull()
+        is SensorEventCollector -> collector.configState.value = configs
+            .filterIsInstance<QuaternionGameRotationConfiguration?>().firstOrNull()
         is QuaternionRotationCollector -> collector.configState.value = configs
-            .filterIsInstance<QuaternionRotationConfiguration?>().first()
-        is ScreenCollector -> collector.configState.value = configs
-            .filterIsInstance<ScreenConfiguration?>().first()
-        is SignificantMotionCollector -> collector.configState.value = configs
-            .filterIsInstance<EmptyState?>().first()
-        is StateCollector -> collector.configState.value = configs
-            .filterIsInstance<DefaultBatchPolicy?>().first()
+            .filterIsInstance<QuaternionRotationConfiguration?>().firstOrNull()
+        is BatteryTimeSampler -> collector.configState.value = configs
+            .filterIsInstance<DefaultBatchPolicy?>().firstOrNull()
         is UserAccelerationCollector -> collector.configState.value = configs
-            .filterIsInstance<UserAccelerationConfiguration?>().first()
-        is TelephoneTupleCollector -> collector.configState.value = configs
-            .filterIsInstance<TelephoneTupleConfiguration?>().first()
-        is UiTupleCollector -> collector.configState.value = configs
-            .filterIsInstance<UiTupleConfiguration?>().first()
-        is AudioStateCollector -> collector.configState.value = configs
-            .filterIsInstance<AudioStateConfiguration?>().first()
-        is DefaultInstanceCollector -> collector.configState.value = configs
-            .filterIsInstance<DefaultInstance2?>().first()
-        is TickWritingCollector -> collector.configState.value = configs
-            .filterIsInstance<TickWritingConfig?>().first()
-        is LocationTupleCollector -> collector.configState.value = configs
-            .filterIsInstance<LocationTupleConfiguration?>().first()
-        is UserActivityTupleCollector -> collector.configState.value = configs
-            .filterIsInstance<UserActivityTupleConfiguration?>()
-            .first()
-        is RecognitionCollector -> collector.configState.value = configs
-            .filterIsInstance<RecognitionConfiguration?>().first()
-        is WifiHeartbeatCollector -> collector.configState.value = configs
-            .filterIsInstance<WifiHeartbeatConfiguration?>().first()
-        is WifiScanListTupleCollector -> collector.configState.value = configs
-            .filterIsInstance<WifiScanListTupleConfiguration?>().first()
+            .filterIsInstance<UserAccelerationConfiguration?>().firstOrNull()
         else -> throw IllegalStateException("Unknown collector: ${collector::class.java}")
       }
     }

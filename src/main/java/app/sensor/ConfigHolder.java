@@ -10,7 +10,7 @@ public final class ConfigHolder implements DataListener, ConfigProvider4 {
      * Returned when getProfile is called before any snapshot has arrived.
      */
     public static final RecordingConfiguration DEFAULT =
-            new RecordingConfiguration(Xp.B, false, false, false, SinkMode.DISABLED, false,false, -1);
+            new RecordingConfiguration(Xp.B, false, false, false, SinkMode.Buffer, false,false, -1);
 
     public RecordingConfiguration config;
 

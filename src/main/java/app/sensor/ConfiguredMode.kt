@@ -9,6 +9,6 @@ internal data class ConfiguredMode(
 
     val name: String,
     val modeConfigParams: ModeConfigParams,
-    val stateTransition: Flow<ConfiguredState>,
+    val stateTransition: Flow<StateTransition>,
     val usesWakeup: Boolean,
 )

@@ -22,7 +22,7 @@ internal class ConfiguredState(
     val isDriving: Boolean,
     val isWakeful: Boolean,
     val isForeground: Boolean,
-    val nextState: (BaseData) -> StateTransition
+    val nextState: (BaseData) -> StateTransition?
     ) {
 
     /**

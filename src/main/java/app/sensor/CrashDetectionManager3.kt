@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.EnableCrashDetection
+import com.dratetec.mobilesdk.sensorengine.internal.enableCrashDetection
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineCrashManager
 
 class CrashDetectionManager3(
@@ -17,12 +17,12 @@ class CrashDetectionManager3(
      */
     override suspend fun enableCrashDetection(disableCrashDetection: Boolean) {
         runWithContext(
+            this,
             dispatcherProvider,
-            EnableCrashDetection(
-                this,
+        ) {
+            enableCrashDetection(
                 disableCrashDetection,
-                null
             )
-        )
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class DefaultSingleton extends DefaultSingletonBase {
+public final class DefaultSingleton extends BaseTask {
     /**
      * One shared instance, created eagerly when the class initializes.
      */

@@ -6,14 +6,14 @@ import java.util.concurrent.TimeUnit
 /** Delete old tick files according to the retention policy. */
 class DefaultTickFilePurger(
   private val tickFileManager: TickFileManager,
-  private val timeProvider: VirtualTimeProvider,
-  private val filterEngineTimeProvider: ElapsedTimeProvider,
+  private val timeProvider: TimeProvider2,
+  private val filterEngineTimeProvider: Timing,
 ) : TickFilePurger2 {
 
   override suspend fun purge(scope: TickFilePurgeScope) {
     // Housekeeping ranges depend on the filter engine clock, so that scope is skipped until the
     // clock is available. Other scopes do not read it.
-    if (scope == TickFilePurgeScope.HOUSEKEEPING && !filterEngineTimeProvider.isAvailable) {
+    if (scope == TickFilePurgeScope.HOUSEKEEPING && !filterEngineTimeProvider.isElapsed) {
       SharedLogger.loggers.info(
         DefaultTickFilePurger::class.java.simpleName,
         "Not purging old tick files as FE clock is not yet available.",
@@ -26,8 +26,8 @@ class DefaultTickFilePurger(
       "Purging tick files requested.",
       mapOf("scope" to scope.toString()),
     )
-    val timestamp = timeProvider.currentTime
-    val feTimestamp = filterEngineTimeProvider.elapsedTimeMillis()
+    val timestamp = timeProvider.now
+    val feTimestamp = TimeUnit.MICROSECONDS.toMillis(filterEngineTimeProvider.durationMillis)
     val range: TimeRange
     val beforeAndAfterTimestamps: TimeRange
     // With the current time at day 20, the kept window runs from day 6 to day 23 on each clock.

@@ -1,7 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.EnableHeartbeatLambda
-import com.dratetec.mobilesdk.sensorengine.internal.EnhancedTripRecordingJob
+import com.dratetec.mobilesdk.sensorengine.internal.enhancedTripRecordingJob
 import com.dratetec.mobilesdk.sensorengine.internal.ForceUploadLambda
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatPushLambda
 import com.dratetec.mobilesdk.sensorengine.internal.RecordingStateUpdater
@@ -34,22 +34,22 @@ class DelegatingRecordingManager(
      * runWithContext runs against scope.
      */
     override suspend fun enableEnhancedTripRecording(enable: Boolean) {
-        runWithContext(this, scope, EnhancedTripRecordingJob(this, enable))
+        runWithContext(this, scope) { enhancedTripRecordingJob(enable) }
     }
 
     override suspend fun enableHeartbeat(enable: Boolean) {
-        runWithContext(this, scope, EnableHeartbeatLambda(this, enable))
+        runWithContext(this, scope) { EnableHeartbeatLambda(this, enable) }
     }
 
     override suspend fun forceUpload() {
-        runWithContext(this, scope, ForceUploadLambda(this))
+        runWithContext(this, scope) { ForceUploadLambda(this) }
     }
 
     override suspend fun generateHeartbeatForPush(data: SensorEngineHeartbeatPushData) {
-        runWithContext(this, scope, HeartbeatPushLambda(this, data))
+        runWithContext(this, scope) { HeartbeatPushLambda(this, data)() }
     }
 
     override suspend fun updateRecordingState(state: SensorEngineRecordingState) {
-        runWithContext(this, scope, RecordingStateUpdater(this, state))
+        runWithContext(this, scope) { RecordingStateUpdater(this, state).update() }
     }
 }

@@ -21,9 +21,9 @@ public final class DozeStateObserver implements DozeStateSource {
       // Listens only for the DeviceIdleMode system broadcast.
       NamedSetting[] actions = new NamedSetting[]{SystemBroadcastAction.DeviceIdleMode};
       Flow broadcasts = this.flowCombiner.combine(actions);
-      // Broadcasts are mapped through FlowMapper with this observer. DeviceIdleModeFlow also
+      // Broadcasts are mapped through DeviceIdleMapper with this observer. DeviceIdleModeFlow also
       // receives this observer, which holds the PowerManager.
-      Flow dozeState = kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(kotlinx.coroutines.flow.FlowKt.onStart((Flow)(FlowMapper)(new FlowMapper(broadcasts, this, 4)), new DeviceIdleModeFlow(this)));
+      Flow dozeState = kotlinx.coroutines.flow.FlowKt.distinctUntilChanged(kotlinx.coroutines.flow.FlowKt.onStart(kotlinx.coroutines.flow.FlowKt.transform(broadcasts, (kotlin.jvm.functions.Function3) (collector, intent, continuation) -> new DeviceIdleMapper((kotlinx.coroutines.flow.FlowCollector) collector, this).emit(intent, (kotlin.coroutines.Continuation) continuation)), new DeviceIdleModeFlow(this)));
       return dozeState;
    }
 }

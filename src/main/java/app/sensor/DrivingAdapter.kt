@@ -121,17 +121,6 @@ internal class DrivingAdapter : PermissionProvider, SessionLookup, TupleSerializ
         second = GsonBuilder().create()
     }
 
-    /**
-     * Needs the two-Gson constructor: first includes nulls, second leaves them out.
-     */
-    override fun serialize(tuple: Tuple): String {
-        // Some tuples are serialized with nulls included, the others without
-        val gson = (if (tuple is SerializeNullsTuple) first else second) as Gson
-        val writer = StringWriter()
-        gson.toJson(gson.toJsonTree(tuple), TupleJsonWriter(writer))
-        return writer.toString()
-    }
-
     constructor(filterEngineTimeProvider: FilterEngineTimeProvider, unmatchedActivitiesTracker: UnmatchedActivitiesTracker) {
         first = filterEngineTimeProvider
         second = unmatchedActivitiesTracker
@@ -140,10 +129,5 @@ internal class DrivingAdapter : PermissionProvider, SessionLookup, TupleSerializ
     constructor(buildMaster: BuildInfo, permissionChecker: StringPredicate) {
         first = buildMaster
         second = permissionChecker
-    }
-
-    constructor(gsonWithNulls: Gson, gsonNoNulls: Gson) {
-        first = gsonWithNulls
-        second = gsonNoNulls
     }
 }

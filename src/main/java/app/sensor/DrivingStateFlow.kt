@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.FlowCollector
 
 class DrivingStateFlow(
-    private val switchingFlowCollector: SwitchingFlowCollector,
+    private val switchingFlowCollector: FlowCollector<Any?>,
     private val session: RecordingSession
 ): FlowCollector<Any> {
     /**
@@ -13,9 +13,9 @@ class DrivingStateFlow(
     override suspend fun emit(value: Any) {
         val result =
             if ((value as ConfiguredState).isDriving) {
-                DrivingEvent(session.uuidGenerator.generate(), session.filterEngineTimeProvider.microsToMillis())
+                DrivingEvent(session.uuidGenerator.getName(), session.filterEngineTimeProvider.getDurationMillis() / 1000)
             } else {
-                MigrationSingleton
+                MigrationSingleton.INSTANCE
             }
         switchingFlowCollector.emit(result)
     }

@@ -8,5 +8,5 @@ public interface EnableContinuation {
      * Suspending enable step; the returned Object may be the COROUTINE_SUSPENDED marker instead of
      * the unit result.
      */
-    Object enable(Continuation<? super Unit> continuation);
+    Object configure(Continuation<? super Unit> continuation);
 }

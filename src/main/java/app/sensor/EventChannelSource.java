@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow;
  * Exposes events as a flow and accepts posted ChannelEvent values.
  */
 public interface EventChannelSource {
-    Flow events();
+    Flow<StateTransition> events();
 
-    void post(ChannelEvent event);
+    void post(StateTransition event);
 }

@@ -10,7 +10,7 @@ public interface EventDeleter {
     /**
      * The parameter is a Set, so repeated items collapse into a single delete.
      */
-    Object deleteItems(Set<? extends EventItem> $ids, Continuation<? super Unit> $completion);
+    Object deleteItems(Set<? extends BaseComponent> $ids, Continuation<? super Unit> $completion);
 
     Object deleteAll(Continuation<? super Unit> $completion);
 }

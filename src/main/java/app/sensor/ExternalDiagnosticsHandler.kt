@@ -3,6 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.SinkMode
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticEvent
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticsSink
+import dagger.internal.Provider
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -13,9 +14,9 @@ import kotlinx.coroutines.sync.withLock
  * [SuspendingDiagnosticsSink], that sink is first forwarded to the new one.
  */
 internal class ExternalDiagnosticsHandler(
-    private val primarySinkProvider: ComponentFactory3,
-    private val fallbackSinkProvider: ServiceProvider,
-) : SensorEngineExternalDiagnosticsSink, DiagnosticsSinkSelector {
+    private val primarySinkProvider: Provider<SensorEngineExternalDiagnosticsSink>,
+    private val fallbackSinkProvider: Provider<SensorEngineExternalDiagnosticsSink>,
+) : SensorEngineExternalDiagnosticsSink, ExternalDiagnosticsSink {
     /**
      * One lock covers both sink switching and event pushes, so an event never lands on a sink that
      * is mid-swap or already replaced.
@@ -27,15 +28,15 @@ internal class ExternalDiagnosticsHandler(
         mutex.withLock {
             val newSink =
                     when (type) {
-                        // A fresh buffer each time, so DISABLED never reuses an earlier sink.
-                        SinkMode.DISABLED -> DiagnosticEventBuffer()
-                        SinkMode.PRIMARY -> primarySinkProvider.get()
-                        SinkMode.FALLBACK -> fallbackSinkProvider.get()
+                        // A fresh buffer each time, so Buffer never reuses an earlier sink.
+                        SinkMode.Buffer -> DiagnosticEventBuffer()
+                        SinkMode.EventData -> primarySinkProvider.get()
+                        SinkMode.Tick -> fallbackSinkProvider.get()
                     }
 
             sink.let { current ->
                 if (current is SuspendingDiagnosticsSink) {
-                    current.forwardTo(newSink)
+                    current.write(newSink)
                 }
             }
 

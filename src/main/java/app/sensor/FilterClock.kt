@@ -1,7 +1,7 @@
 package app.sensor
 
 /** [Timing] backed by the filter engine's internal microsecond clock. */
-internal class FilterClock(private val filterEngineInterface: FilterEngineBridge) : Timing, ElapsedTimeProvider {
+internal class FilterClock(private val filterEngineInterface: FilterEngineBridge) : Timing {
   /**
    * Returns the engine clock in microseconds unchanged; no conversion to milliseconds is applied.
    */
@@ -11,9 +11,4 @@ internal class FilterClock(private val filterEngineInterface: FilterEngineBridge
    * True while the filter engine is running.
    */
   override fun isElapsed(): Boolean = filterEngineInterface.isRunning()
-
-  override val isAvailable: Boolean
-    get() = isElapsed()
-
-  override fun elapsedTimeMillis(): Long = getDurationMillis() / 1000
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.Fil
 /**
  * As a data class, equality and copy cover both the configuration and the flag.
  */
-internal data class FilterEngineConfigParams(
+data class FilterEngineConfigParams(
         val filterEngineConfig: FilterEngineConfiguration,
         val enableSensorCollection: Boolean,
 )

@@ -6,17 +6,15 @@ import kotlinx.coroutines.withContext
 internal class FilterRotator(
   private val dispatcherProvider: DispatcherProvider2,
   internal val filterEngineInterface: FilterEngineBridge,
-  private val filterEngineManager: SuspendRunner,
+  private val tickFileManager: TickFileManager,
 ) : TokenRotator {
   /**
-   * Observations are written before estimates, and the rotation command is issued only after both.
-   * Running all three on the serial dispatcher keeps them from interleaving with other serial
-   * work. The result is the rotation command's return value.
+   * The filter engine closes its tick file and opens the next, then the closed files move into the
+   * upload store. Running on the serial dispatcher keeps it from interleaving with other serial
+   * work. The result is the closed file's name.
    */
-  override suspend fun rotate(): Any =
+  override suspend fun rotate(): String =
       withContext(dispatcherProvider.getSerialDispatcher()) {
-        filterEngineInterface.writeFilterObservationsToFile()
-        filterEngineInterface.writeEstimatesToFile()
-        filterEngineManager.writeRotationCommand()
+        filterEngineInterface.closeFile().also { tickFileManager.aggregateTickFiles() }
       }
 }

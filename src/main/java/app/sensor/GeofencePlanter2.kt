@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
+import app.sensor.SensorFilterUtils.handleCancellation
 import com.dratetec.mobilesdk.sensorengine.internal.GeofenceCancelLogger
 import com.dratetec.mobilesdk.sensorengine.internal.GeofencePendingIntentFactory
 import com.dratetec.mobilesdk.sensorengine.internal.GeofenceRetryCancelLogger
@@ -26,7 +27,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 internal class GeofencePlanter2(
-    private val context: Context,
+    internal val context: Context,
     private val geofencingClient: GeofencingClient,
     private val locationManagerWrapper: SensorDataRepository,
     private val recordingManager: SensorStateSource,
@@ -48,7 +49,7 @@ internal class GeofencePlanter2(
      */
     private val stateFlow = MutableStateFlow<WakeupGeofenceEvent?>(null)
 
-    override val events: Flow<Any> = stateFlow.asStateFlow().filterNotNull()
+    override fun getEvents(): Flow<Any> = stateFlow.asStateFlow().filterNotNull()
 
     /**
      * The same intent is used to add and to remove, so removeGeofences(pendingIntent) clears
@@ -149,7 +150,7 @@ internal class GeofencePlanter2(
                     val currentLoc = SensorUtils2.getLastLocation(context, locationManagerWrapper)
                     val cardRegionRadius = sdkConfiguration.sensorEngineConfiguration.cardRegionRadius
                     val geofenceConfig =
-                        GeofenceConfig(
+                        GeofenceConfiguration(
                             requestId = DialogFragment2.GEOFENCE_ID,
                             backupRequestId = DialogFragment2.BACKUP_GEOFENCE_ID,
                             circularRadiusMeters = cardRegionRadius.toFloat(),
@@ -176,8 +177,8 @@ internal class GeofencePlanter2(
     }
 
     private suspend fun plantGeofences(
-        currentLoc: GeoPoint,
-        geofenceConfig: GeofenceConfig,
+        currentLoc: LocationFix,
+        geofenceConfig: GeofenceConfiguration,
     ) {
         val mainGeofence =
             Geofence.Builder().apply {

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class InitialStateFilter2(val upstream: DrivingStateFlow) : FlowCollector<ConfiguredState> {
   override suspend fun emit(value: ConfiguredState) {
     // States named exactly "Initial State" are dropped, and all others pass through unchanged.
-    if (value.stateConfigParams.info.stateName != "Initial State") upstream.emit(value)
+    if (value.stateConfigParams.stateTransition.transitionReason != "Initial State") upstream.emit(value)
   }
 }

@@ -5,10 +5,12 @@ import android.location.LocationManager
 import com.dratetec.mobilesdk.sensorengine.internal.DataEmitter
 import com.dratetec.mobilesdk.sensorengine.internal.LocationUpdatesCollector
 import com.dratetec.mobilesdk.sensorengine.internal.LocationUpdatesRequester
-import com.dratetec.mobilesdk.sensorengine.internal.RangeCollector
 import com.dratetec.mobilesdk.sensorengine.internal.SensorSourceCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 
 internal class LocationSource2(
   fusedLocationClientProvider: LocationProvider2,
@@ -26,25 +28,26 @@ internal class LocationSource2(
    */
   val locationState = MutableSharedFlow<Any?>()
 
-  override fun observeByQuery(config: SensorConfig2): Flow<Any?> {
+  override fun observeByQuery(query: BaseComponent): Flow<Any?> {
+    val config = query as SensorConfig2
     val rawSource = when {
       // Fused client when available, otherwise LocationManager updates.
-      fusedLocationClient != null -> kotlinx.coroutines.flow.j_2.i(LocationUpdatesCollector(fusedLocationClient, config, this@LocationSource2))
-      else -> kotlinx.coroutines.flow.j_2.i(LocationUpdatesRequester(config, this@LocationSource2, locationManager))
+      fusedLocationClient != null -> callbackFlow { LocationUpdatesCollector(fusedLocationClient, config, this@LocationSource2).collect(this) }
+      else -> callbackFlow { with(LocationUpdatesRequester(config, this@LocationSource2, locationManager)) { invoke() } }
     }
 
-    val throttledSource = kotlinx.coroutines.flow.l0_2(rawSource, DataEmitter(this@LocationSource2), 4)
-    return kotlinx.coroutines.flow.q_2(throttledSource, SensorSourceCollector(this@LocationSource2))
+    val throttledSource = rawSource.onEach { DataEmitter(this@LocationSource2)(it as LocationFix) }
+    return throttledSource.onStart { SensorSourceCollector(this@LocationSource2)(this) }
   }
 
-  override fun observeRange(config: SensorConfig2): Flow<Any?> {
+  override fun observeRange(query: BaseComponent): Flow<Any?> {
+    val config = query as SensorConfig2
     // Range queries always use LocationManager, even when a fused client exists.
-    val rawSource = kotlinx.coroutines.flow.j_2.i(LocationUpdatesRequester(config, this@LocationSource2, locationManager))
-    return kotlinx.coroutines.flow.q_2(rawSource, RangeCollector(this@LocationSource2))
+    val rawSource = callbackFlow { with(LocationUpdatesRequester(config, this@LocationSource2, locationManager)) { invoke() } }
+    return rawSource.onStart { SensorSourceCollector(this@LocationSource2)(this) }
   }
 
-  override val observeAll: Flow<Any?>
-    get() = locationState
+  override fun observeAll(): Flow<Any?> = locationState
 
   companion object {
     val REQUIRED_PERMISSIONS = listOf(

@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * Location listener that forwards location updates to [channel] and logs state changes of the watched location
  * providers.
  */
-internal class LoggingLocationListener(private val channel: ProducerScope<AndroidLocation>, private val enabledProviders: ArrayList<String>) : LocationListener {
+internal class LoggingLocationListener(private val channel: ProducerScope<AndroidLocation>, private val enabledProviders: List<String>) : LocationListener {
   override fun onProviderEnabled(provider: String) {
     if (enabledProviders.contains(provider)) {
       SharedLogger.debug(LoggingLocationListener::class.java.simpleName, "onProviderEnabled() Location Provider enabled", mapOf("provider" to provider))

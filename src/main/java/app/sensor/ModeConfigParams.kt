@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.Sample
+import com.dratetec.mobilesdk.sensorengine.internal.GpsState
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineEnhancedTripRecordingState
 
 /**
@@ -10,6 +10,6 @@ internal data class ModeConfigParams(
     val requestedMode: BaseSensorConfig,
     val noLoState: NoLoState,
     val enhancedTripRecordingState: SensorEngineEnhancedTripRecordingState,
-    val gpsState: Sample,
+    val gpsState: GpsState,
     val isInStandby: Boolean
 )

@@ -1,10 +1,9 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.GpsState
-import com.dratetec.mobilesdk.sensorengine.internal.ModeChange
-import com.dratetec.mobilesdk.sensorengine.internal.NoloModeAction
-import com.dratetec.mobilesdk.sensorengine.internal.NoloUbiModeAction
-import com.dratetec.mobilesdk.sensorengine.internal.UbiModeAction
+import com.dratetec.mobilesdk.sensorengine.internal.TransitionAction
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.merge
 
 internal class ModeStateFactory(internal val stateChanger: EventChannelSource,
                                 private val statefulStateChanger: EventChannelSource) :
@@ -13,23 +12,23 @@ internal class ModeStateFactory(internal val stateChanger: EventChannelSource,
   /**
    * Standby is checked before the requested mode, and every branch returns its own ConfiguredMode.
    */
-  override fun buildModeState(modeConfigParams: ModeConfigParams): ConfiguredMode {
+  override fun create(modeConfigParams: ModeConfigParams): ConfiguredMode {
     // UBI_WARMUP is the start state whenever the GPS state is UNAVAILABLE.
     val mode = RequestType.UBI_WARMUP
     val inactiveMode = RequestType.PAUSED
 
     val gpsState = modeConfigParams.gpsState
 
-    if (modeConfigParams.inStandby) {
+    if (modeConfigParams.isInStandby) {
       // Standby starts in PAUSED, the same as Stationary.
-      val standbyFlow = InitialTransitionModeFlow(3, ModeTransition(inactiveMode, "Initial State", ModeChange.NO_CHANGE))
+      val standbyFlow = flowOf(StateTransition(inactiveMode, "Initial State", TransitionAction.NO_CHANGE))
       // The last argument is false for the fixed modes and true only for the NOLO and UBI flows.
       return ConfiguredMode("STANDBY",modeConfigParams, standbyFlow, false)
     }
 
     when (modeConfigParams.requestedMode) {
       DetectionMode.Parked -> {
-        val manualModeFlow = InitialTransitionModeFlow(3, ModeTransition(RequestType.MANUAL, "Initial State", ModeChange.NO_CHANGE))
+        val manualModeFlow = flowOf(StateTransition(RequestType.MANUAL, "Initial State", TransitionAction.NO_CHANGE))
         return ConfiguredMode("MANUAL", modeConfigParams, manualModeFlow, false)
       }
       DetectionMode.Driving -> {
@@ -44,10 +43,10 @@ internal class ModeStateFactory(internal val stateChanger: EventChannelSource,
         return ConfiguredMode("AAOS", modeConfigParams, statefulStateChanger.events(), false)
       }
       DetectionMode.Stationary -> {
-        val pauseModeCmTFlow = InitialTransitionModeFlow(3, ModeTransition(inactiveMode, "Initial State", ModeChange.NO_CHANGE))
+        val pauseModeCmTFlow = flowOf(StateTransition(inactiveMode, "Initial State", TransitionAction.NO_CHANGE))
         return ConfiguredMode("PAUSE",modeConfigParams, pauseModeCmTFlow, false)
       }
-      DetectionMode.Walking -> {
+      else -> {
         val nolo = modeConfigParams.noLoState
 
         // NOLO is used only when it is both available and enabled. Otherwise the UBI branch
@@ -61,13 +60,13 @@ internal class ModeStateFactory(internal val stateChanger: EventChannelSource,
             // This returns from buildModeState directly, so the NOLO flow below is never built.
             GpsState.UNAVAILABLE -> {
               // Without a usable GPS state the NOLO mode falls back to UBI
-              val ubiModeDefault = InitialTransitionModeFlow(3, ModeTransition(mode, "Initial State", ModeChange.NO_CHANGE))
-              val ubiModeFlow = kotlinx.coroutines.flow.n_2(ubiModeDefault, NoloUbiModeAction(this, null))
+              val ubiModeDefault = flowOf(StateTransition(mode, "Initial State", TransitionAction.NO_CHANGE))
+              val ubiModeFlow = merge(ubiModeDefault, stateChanger.events())
               return ConfiguredMode("UBI", modeConfigParams, ubiModeFlow, true)
             }
           }
-          val noloModeDefault = InitialTransitionModeFlow(3, ModeTransition(moving, "Initial State", ModeChange.NO_CHANGE))
-          val noloModeBetween = kotlinx.coroutines.flow.n_2(noloModeDefault, NoloModeAction(this, null))
+          val noloModeDefault = flowOf(StateTransition(moving, "Initial State", TransitionAction.NO_CHANGE))
+          val noloModeBetween = merge(noloModeDefault, stateChanger.events())
 
           return ConfiguredMode("NOLO",modeConfigParams, noloModeBetween, true)
         } else {
@@ -79,8 +78,8 @@ internal class ModeStateFactory(internal val stateChanger: EventChannelSource,
             GpsState.UNAVAILABLE -> mode
           }
 
-          val ubiModeDefault = InitialTransitionModeFlow(3, ModeTransition(moving, "Initial State", ModeChange.NO_CHANGE))
-          val ubiModeWarmup = kotlinx.coroutines.flow.n_2(ubiModeDefault, UbiModeAction(this, null))
+          val ubiModeDefault = flowOf(StateTransition(moving, "Initial State", TransitionAction.NO_CHANGE))
+          val ubiModeWarmup = merge(ubiModeDefault, stateChanger.events())
 
           return ConfiguredMode("UBI",modeConfigParams, ubiModeWarmup, true)
         }

@@ -1,6 +1,8 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.PipelineConfig
+import app.sensor.SensorUtils.parsePipelineConfig
+import app.sensor.SensorUtils.toBooleanOrNull
+import com.dratetec.mobilesdk.sensorengine.internal.Xp
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * `nolo_movement_detector_enabled` key directly from the raw Map.
  *
  * Emits true only when that key is enabled AND the resolved pipeline
- * config is [PipelineConfig.UNIFIED].
+ * config is [Xp.UNIFIED].
  */
 internal class NoloMovementEnabledMapper(
     private val downstream: FlowCollector<Boolean>
@@ -18,8 +20,8 @@ internal class NoloMovementEnabledMapper(
         // Elvis binds tighter than &&. A null key result counts as false, and && then skips
         // parsing the pipeline config.
         downstream.emit(
-            SensorUtils.toBooleanOrNull(value["nolo_movement_detector_enabled"])  ?: false
-            && (SensorUtils.parsePipelineConfig(value) == PipelineConfig.UNIFIED)
+            value["nolo_movement_detector_enabled"].toBooleanOrNull()  ?: false
+            && ((value as Map<String, Any>).parsePipelineConfig() == Xp.UNIFIED)
         )
     }
 }

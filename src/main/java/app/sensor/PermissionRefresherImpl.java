@@ -22,11 +22,11 @@ public final class PermissionRefresherImpl implements PermissionRefresher {
 
     public final PermissionChecker2 permissionStore;
 
-    public final kotlinx.coroutines.flow.r0_2 permissionsFlow;
+    public final kotlinx.coroutines.flow.Flow permissionsFlow;
 
     public PermissionRefresherImpl(SensorEnginePermissionsManager permissionsManager,
                                    PermissionChecker2 permissionStore,
-                                   kotlinx.coroutines.flow.r0_2 permissionsFlow) {
+                                   kotlinx.coroutines.flow.Flow permissionsFlow) {
         this.permissionsManager = permissionsManager;
         this.permissionStore = permissionStore;
         this.permissionsFlow = permissionsFlow;
@@ -35,26 +35,26 @@ public final class PermissionRefresherImpl implements PermissionRefresher {
     @Override
     public Object refreshPermissions(List<String> requiredPermissions,
                                      Continuation<? super Unit> $completion) {
-        Unit result = Unit.VALUE;
-        // An empty list returns VALUE at once and launches nothing.
+        Unit result = Unit.INSTANCE;
+        // An empty list returns Unit at once and launches nothing.
         if (!(requiredPermissions instanceof Collection) || !requiredPermissions.isEmpty()) {
             Iterator<String> iterator = requiredPermissions.iterator();
             String permission;
 
             // Stops at the first permission the store does not report as granted. If every one is
-            // granted, the loop returns VALUE.
+            // granted, the loop returns Unit.
             do {
                 if (!iterator.hasNext()) {
                     return result;
                 }
 
                 permission = iterator.next();
-            } while (permissionStore.hasPermission(permission));
+            } while (permissionStore.test(permission));
 
             // At least one permission is missing
-            Object outcome = kotlinx.coroutines.c0_2.l(new MissingPermissionsWatcher(this, requiredPermissions, null), $completion);
+            Object outcome = kotlinx.coroutines.CoroutineScopeKt.coroutineScope(new MissingPermissionsWatcher(this, requiredPermissions), $completion);
             // The suspension marker is passed back unchanged so the caller resumes later. Any
-            // other outcome becomes VALUE.
+            // other outcome becomes Unit.
             return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : result;
         }
 

@@ -20,7 +20,9 @@ class PermissionStateTracker(
      */
     private val missingPermissionsFlow = MutableStateFlow(missingPermissionList())
 
-    override val missingPermissions: Flow<List<String>> = missingPermissionsFlow.asStateFlow()
+    private val missingPermissions: Flow<List<String>> = missingPermissionsFlow.asStateFlow()
+
+    override fun getMissingPermissions(): Flow<List<String>> = missingPermissions
 
     override suspend fun refreshPermissions() {
         // StateFlow drops the update when the new list equals the current one.

@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.PipelineType
+import com.dratetec.mobilesdk.sensorengine.internal.Xp
 import kotlinx.coroutines.flow.FlowCollector
 
 class PhoneImpactConfigMapper(
@@ -19,7 +19,7 @@ class PhoneImpactConfigMapper(
         val unifiedEnabled =
             if (crashListenerEnabled) {
                 SensorUtils.parsePipelineConfig(configMap) ==
-                        PipelineType.UNIFIED
+                        Xp.UNIFIED
             } else {
                 false
             }

@@ -7,7 +7,7 @@ import java.util.LinkedHashSet
  * Flow collector that reports the collector configurations of each [ConfiguredState] to the sensor
  * flow and passes the configurations on to the [pipelineProcessors] and [pipelineCollectors].
  */
-public class PipelineStateApplier(
+internal class PipelineStateApplier(
     public val sensorFlow: SensorPipeline2,
     public val pipelineProcessors: LinkedHashSet<SensorDataPipeline>,
     public val pipelineCollectors: LinkedHashSet<StateHolder2>,
@@ -18,13 +18,13 @@ public class PipelineStateApplier(
                 // are still applied to processors and collectors.
                 runCatching {
                         sensorFlow.collectorSetReporter.deleteItems(
-                            types = configuredState.collectorConfigurations
+                            configuredState.collectorConfigurations
                         )
                     }
                     .onFailure {
                         // Called before logging because runCatching also catches the exception of
                         // a cancelled coroutine.
-                        rethrowIfCancelled(it, null)
+                        SensorFilterUtils.handleCancellation(it, null)
                         SharedLogger.loggers.e(
                             tag = SensorPipeline2::class.java.simpleName,
                             message = "Failed to report expected sensors to SensorFlow",
@@ -37,21 +37,21 @@ public class PipelineStateApplier(
                 // items and is logged below. emit still returns normally, so upstream emission
                 // continues.
                 pipelineProcessors.forEach {
-                    sensorFlow.processorManager.publishMatchingConfig(
+                    ProcessorGroup.publishMatchingConfig(
                         processor = it,
                         configs = configuredState.processorConfigurations
                     )
                 }
 
                 pipelineCollectors.forEach {
-                    sensorFlow.collectorManager.applyConfigs(
+                    CollectorStateHub.applyConfigs(
                         collector = it,
-                        sensorLevels = configuredState.collectorConfigurations
+                        configs = configuredState.collectorConfigurations
                     )
                 }
             }
             .onFailure {
-                rethrowIfCancelled(it, null)
+                SensorFilterUtils.handleCancellation(it, null)
                 SharedLogger.loggers.wtf(
                     tag = SensorPipeline2::class.java.simpleName,
                     message = "Pipeline apply state failure",

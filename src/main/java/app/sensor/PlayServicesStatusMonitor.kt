@@ -1,7 +1,9 @@
 package app.sensor
 
 import android.content.Context
-import com.dratetec.mobilesdk.sensorengine.internal.PeriodicStatusEmitter
+import com.dratetec.mobilesdk.sensorengine.internal.emitStatusPeriodically
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flow
 import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -15,11 +17,9 @@ class PlayServicesStatusMonitor(
     /**
      * Built once at construction, so getFlow always returns this same Flow instance.
      */
-    private val availabilityFlow: Flow<Int> = kotlinx.coroutines.flow.j_2.u(
-        kotlinx.coroutines.flow.r0_2(PeriodicStatusEmitter(this, null))
-    )
+    private val availabilityFlow: Flow<ServiceError> = flow { emitStatusPeriodically(this) }.distinctUntilChanged()
 
-    override fun getFlow(): Flow<Int> = availabilityFlow
+    override fun getFlow(): Flow<ServiceError> = availabilityFlow
 
     companion object {
         val ONE_MINUTE_TIMEOUT: Duration = 1.toDuration(DurationUnit.MINUTES)

@@ -13,7 +13,7 @@ internal class ProcessingCollector(
         val logger = processor.stateFlow.value
         if (logger != null) {
             try {
-                processedValue = processor.process(logger, value)
+                processedValue = processor.process(logger as BaseTask, value)
             } catch (e: Throwable) {
                 val context = hashMapOf(
                     "processor" to processor.javaClass.simpleName,

@@ -1,21 +1,23 @@
 package app.sensor
 
+import javax.inject.Provider
+
 /**
  * The converter may be null, so any flow that lists it can hold a null entry.
  */
 internal class ProcessorGroup(
-    filterEngineHardwareSensorProcessor: Provider<FilterEngineHardwareSensorProcessor>,
-    stateTimeoutProcessor: Provider<StateTimeoutProcessor>,
-    timestampNormalizationProcessor: Provider<TimestampNormalizationProcessor>,
-    pabloProcessor: Provider<PabloProcessor>,
-    dataFinalizationProcessor: Provider<DataFinalizationProcessor>,
-    stateExitProcessor: Provider<StateExitProcessor>,
-    filterEngineBWriterProcessor: Provider<FilterEngineTupleProcessor>,
-    encodingProcessor: Provider<EncodingProcessor>,
-    databaseProcessor: Provider<DatabaseProcessor>,
-    filterEngineProcessor: Provider<FilterEngineSemanticLabelProcessor>,
-    sensorFlowProcessor: Provider<SensorFlowProcessor>,
-    sdcToFilterV5ConverterProcessor: SdcToFilterV5ConverterProcessor?,
+    filterEngineHardwareSensorProcessor: Provider<out SensorDataPipeline>,
+    stateTimeoutProcessor: Provider<out SensorDataPipeline>,
+    timestampNormalizationProcessor: Provider<out SensorDataPipeline>,
+    pabloProcessor: Provider<out SensorDataPipeline>,
+    dataFinalizationProcessor: Provider<out SensorDataPipeline>,
+    stateExitProcessor: Provider<out SensorDataPipeline>,
+    filterEngineBWriterProcessor: Provider<out SensorDataPipeline>,
+    encodingProcessor: Provider<out SensorDataPipeline>,
+    databaseProcessor: Provider<out SensorDataPipeline>,
+    filterEngineProcessor: Provider<out SensorDataPipeline>,
+    sensorFlowProcessor: Provider<out SensorDataPipeline>,
+    sdcToFilterV5ConverterProcessor: SensorDataPipeline?,
 ) {
 
     /**
@@ -88,49 +90,10 @@ internal class ProcessorGroup(
                         .filter { it == null || it is FilterEngineConfiguration2 }
                         .firstOrNull() as? FilterEngineConfiguration2
                 }
-                is StateTimeoutMonitor -> {
-                    processor.stateFlow.value = configs
-                        .filter { it == null || it is SessionState }
-                        .firstOrNull() as? SessionState
-                }
                 is TimestampProcessor -> {
                     processor.stateFlow.value = configs
                         .filter { it == null || it is DefaultSingleton }
                         .firstOrNull() as? DefaultSingleton
-                }
-                is PabloCoordinator -> {
-                    processor.stateFlow.value = configs
-                        .filter { it == null || it is PabloConfiguration }
-                        .firstOrNull() as? PabloConfiguration
-                }
-                is UbiWarmupStateHandler -> {
-                    val value = configs
-                        .filter { it == null || it is DataFinalizationConfiguration }
-                        .firstOrNull() as? DataFinalizationConfiguration
-                    processor.stateFlow.value = value
-                    // With no DataFinalizationConfiguration present, the data custodian is
-                    // disabled.
-                    processor.dataCustodian.setEnabled(value?.isDataCustodianEnabled ?: false)
-                }
-                is StateChangeHandler -> {
-                    processor.stateFlow.value = configs
-                        .filter { it == null || it is DefaultRetryPolicy }
-                        .firstOrNull() as? DefaultRetryPolicy
-                }
-                is DataEncoder -> {
-                    processor.stateFlow.value = configs
-                        .filter { it == null || it is DefaultSchedulePolicy }
-                        .firstOrNull() as? DefaultSchedulePolicy
-                }
-                is PersistedDataHandler -> {
-                    processor.stateFlow.value = configs
-                        .filter { it == null || it is EmptyTask }
-                        .firstOrNull() as? EmptyTask
-                }
-                is TupleForwarder -> {
-                    processor.stateFlow.value = configs
-                        .filter { it == null || it is FilterEngineConfiguration2 }
-                        .firstOrNull() as? FilterEngineConfiguration2
                 }
                 is FilterProcessor -> {
                     processor.stateFlow.value = configs
@@ -141,11 +104,6 @@ internal class ProcessorGroup(
                     processor.stateFlow.value = configs
                         .filter { it == null || it is DefaultLocationPolicy }
                         .firstOrNull() as? DefaultLocationPolicy
-                }
-                is ErrorHandlerHolder -> {
-                    processor.stateFlow.value = configs
-                        .filter { it == null || it is DefaultSensorConfig }
-                        .firstOrNull() as? DefaultSensorConfig
                 }
             }
         }

@@ -18,8 +18,7 @@ internal class RawModeConfigurator(
      */
     private val rawModeFlow = MutableStateFlow(false)
 
-    override val statusFlow: Flow<Boolean>
-        get() = rawModeFlow.asStateFlow()
+    override fun getStatusFlow(): Flow<Boolean> = rawModeFlow.asStateFlow()
 
     override suspend fun configure() {
         val tripPercentageFromServer = fetchTripPercentage()

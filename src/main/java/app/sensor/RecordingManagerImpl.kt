@@ -9,8 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.shareIn
-import kotlinx.coroutines.flow.u
-import kotlinx.coroutines.flow.x0_2
+import kotlinx.coroutines.flow.SharingStarted
 
 /**
  * Public recording API. Each call is logged to SharedLogger and then handed to the matching
@@ -27,12 +26,12 @@ class RecordingManagerImpl(
 
     /**
      * Built once per instance and shared in scope with a replay of 1, so every isDriving()
-     * collector sees the latest isRecording value without starting a new upstream observation.
+     * collector sees the latest isDriving value without starting a new upstream observation.
      */
     private val drivingState = recordingManager
         .observeState("RecordingManager")
-        .map { it.isRecording }
-        .shareIn(scope, x0_2.a, 1).u()
+        .map { it.isDriving }
+        .shareIn(scope, SharingStarted.Eagerly, 1)
 
     override suspend fun enableEnhancedTripRecording(enable: Boolean) {
         enhancedTripManager.setRecordingEnabled(enable)
@@ -42,17 +41,17 @@ class RecordingManagerImpl(
         SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "enableHeartbeat called",
-            data = hashMapOf("value" to enable.toString())
+            metadata = hashMapOf("value" to enable.toString())
         )
 
-        heartbeatCoordinator.setEnabled(enable)
+        heartbeatCoordinator.enabled = enable
     }
 
     override suspend fun forceUpload() {
         SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "forceUpload called",
-            data = emptyMap()
+            metadata = emptyMap()
         )
 
         recordingDelegate.forceUpload()
@@ -65,16 +64,14 @@ class RecordingManagerImpl(
         SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "generateHeartbeatForPush called",
-            data = emptyMap()
+            metadata = emptyMap()
         )
 
-        recordingDelegate.sendHeartbeat(
-            reason = HeartbeatReason.PUBLIC_API_CALL,
-            heartbeatPushData = HeartbeatPushData(id = data.id)
-        )
+        recordingDelegate.upload(HeartbeatReason.PUBLIC_API_CALL, HeartbeatPushData(id = data.id))
     }
 
-    override fun getEnhancedTripRecordingState(): Flow<Boolean> = enhancedTripManager.getEnhancedTripRecordingState()
+    @Suppress("UNCHECKED_CAST")
+    override fun getEnhancedTripRecordingState(): Flow<Boolean> = enhancedTripManager.getEnhancedTripRecordingState() as Flow<Boolean>
 
     override fun isDriving(): Flow<Boolean> = drivingState
 
@@ -82,7 +79,7 @@ class RecordingManagerImpl(
         SharedLogger.info(
             tag = this::class.java.simpleName,
             message = "updateRecordingState called",
-            data = hashMapOf("state" to recordingState.toString())
+            metadata = hashMapOf("state" to recordingState.toString())
         )
 
         // Maps each public state one to one onto a SyncAction. The when has no else, so adding a

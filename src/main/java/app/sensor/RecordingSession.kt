@@ -3,12 +3,13 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.DrivingStateCollector2
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
 class RecordingSession(
     val dispatcherProvider: DispatcherProvider2,
-    val recordingManager: InternalRecordingManager,
-    val filterEngineTimeProvider: MicrosValue,
+    val recordingManager: SensorStateSource,
+    val filterEngineTimeProvider: Timing,
     val uuidGenerator: NameProvider
 ) : DataSource {
 
@@ -16,7 +17,7 @@ class RecordingSession(
      * Holds null until a value is published, so readers must handle null.
      */
     val mutableState = MutableStateFlow<Any?>(null)
-    val state: StateFlow<Any?> = kotlinx.coroutines.flow.q0_2(mutableState)
+    val state: StateFlow<Any?> = mutableState.asStateFlow()
 
     override fun observe(): StateFlow<Any?> = state
 
@@ -24,7 +25,6 @@ class RecordingSession(
         // Suspends until the work, which gets this session, finishes on the IO dispatcher.
         withContext(
             dispatcherProvider.getIoDispatcher(),
-            DrivingStateCollector2(this, null)
-        )
+        ) { DrivingStateCollector2(this@RecordingSession)() }
     }
 }

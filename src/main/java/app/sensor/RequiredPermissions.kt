@@ -1,7 +1,7 @@
 package app.sensor
 
 class RequiredPermissions(
-    private val buildMaster: BuildMaster,
+    private val buildMaster: BuildInfo,
 ) : StringListSource {
 
     /**
@@ -15,8 +15,8 @@ class RequiredPermissions(
         "android.permission.ACTIVITY_RECOGNITION",
     ).toMutableList().apply {
         // When both apply, the Bluetooth permission comes before the notification permission.
-        if (buildMaster.isBluetoothConnectPermissionAvailable()) add("android.permission.BLUETOOTH_CONNECT")
-        if (buildMaster.isNotificationPermissionAvailable()) add("android.permission.POST_NOTIFICATIONS")
+        if (buildMaster.isAndroid12OrLater()) add("android.permission.BLUETOOTH_CONNECT")
+        if (buildMaster.isAndroid13OrLater()) add("android.permission.POST_NOTIFICATIONS")
     }
 
     override fun getEntries(): List<String> {

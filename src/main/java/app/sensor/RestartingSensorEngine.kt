@@ -26,16 +26,17 @@ import kotlinx.coroutines.sync.withLock
 internal class RestartingSensorEngine(
   private val engineConfig: EngineConfiguration,
   private val eventSink: DataListener,
-  private val delegateEngine: SensorEngineControllerInterface,
+  private val delegateEngine: ManagerRegistry,
   private val sdkConfiguration: SensorEngineSdkConfiguration,
   private val configurationProvider: SensorSink,
   private val powerState: AvailabilityCheck
-) : SensorEngineControllerInterface {
+) : ManagerRegistry {
 
-  private var currentConfig: ConfigSnapshot? by Delegates.observable(null) {
+  private var currentConfig: RecordingConfiguration? by Delegates.observable(null) {
       _,
       _,
       newValue ->
+    if (newValue != null) eventSink.onData(newValue)
   }
   private var enabled = false
   override val crashManager: SensorEngineCrashManager
@@ -116,10 +117,10 @@ internal class RestartingSensorEngine(
    * A null effective config is treated as an empty map, so the settings are built from
    * engineConfig and the recording and power flags alone.
    */
-  private suspend fun resolveRecordingState(): ConfigSnapshot =
+  private suspend fun resolveRecordingState(): RecordingConfiguration =
       SensorEngineSettingsFactory.createSettings(
-          engineConfig = engineConfig,
-          pairs = sdkConfiguration.getEffectiveConfig().first() ?: emptyMap(),
-          isRecording = configurationProvider.isRecording(),
-          isPowerAvailable = powerState.isAvailable())
+          internalEngineConfiguration = engineConfig,
+          effectiveConfig = sdkConfiguration.getEffectiveConfig().first() ?: emptyMap(),
+          unifiedAllowed = configurationProvider.isRecording(),
+          highSamplingAvailable = powerState.isAvailable())
 }

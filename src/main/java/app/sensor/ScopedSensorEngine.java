@@ -35,7 +35,7 @@ public final class ScopedSensorEngine implements ManagerRegistry {
 
    @Override
    public final Object start(Continuation<? super Unit> continuation) {
-      StartSensorEngineLambda block = new StartSensorEngineLambda(this, (Continuation)null);
+      StartSensorEngineLambda block = new StartSensorEngineLambda(this);
       // Runs the start block through runWithContext on the dispatcher provider. A suspension
       // marker is passed back, otherwise Unit.
       Object result = SensorEngineUtilsKt.runWithContext(this, this.scope, block, continuation);
@@ -45,7 +45,7 @@ public final class ScopedSensorEngine implements ManagerRegistry {
    @Override
    public final Object enableSensorEngine(boolean enabled, Continuation<? super Unit> continuation) {
       // Same dispatch as start; the lambda captures the enabled flag.
-      EnableSensorEngineLambda block = new EnableSensorEngineLambda(this, enabled, (Continuation)null);
+      EnableSensorEngineLambda block = new EnableSensorEngineLambda(this, enabled);
       Object result = SensorEngineUtilsKt.runWithContext(this, this.scope, block, continuation);
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }

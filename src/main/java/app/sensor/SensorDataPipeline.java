@@ -2,7 +2,6 @@ package app.sensor;
 
 import kotlin.jvm.functions.Function1;
 
-import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowEmitContinuation;
 import com.dratetec.mobilesdk.sensorengine.internal.UpstreamMapper;
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData;
 
@@ -10,15 +9,15 @@ public abstract class SensorDataPipeline {
 
     public final kotlinx.coroutines.CoroutineScope scope;
 
-    public final kotlinx.coroutines.flow.MutableStateFlow state;
+    public final kotlinx.coroutines.flow.MutableStateFlow stateFlow;
 
     public final kotlinx.coroutines.flow.MutableStateFlow stateView;
 
     public SensorDataPipeline(kotlinx.coroutines.CoroutineScope scope) {
         this.scope = scope;
-        this.state = kotlinx.coroutines.flow.j_2.c(null);
-        // stateView is the very same object as state, not a separate copy.
-        this.stateView = this.state;
+        this.stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+        // stateView is the very same object as stateFlow, not a separate copy.
+        this.stateView = this.stateFlow;
     }
 
     public Function1 createAudioAlert() {
@@ -26,5 +25,5 @@ public abstract class SensorDataPipeline {
         return new UpstreamMapper(this);
     }
 
-    public abstract Object process(BaseTask baseTask, BaseData baseData, SensorFlowEmitContinuation flowCollector);
+    public abstract Object process(BaseTask baseTask, BaseData baseData, kotlin.coroutines.Continuation<? super BaseData> continuation);
 }

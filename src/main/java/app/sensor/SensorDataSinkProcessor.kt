@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowEmitContinuation
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SentToSensorFlow
 import kotlinx.coroutines.CoroutineScope
@@ -12,16 +11,15 @@ internal class SensorDataSinkProcessor(
 ) : SensorDataPipeline(coroutineScope) {
     private val dataSink = sensorFlowDataSink
 
-    override fun transform(
+    override suspend fun process(
         scope: BaseTask,
-        data: BaseData,
-        continuation: SensorFlowEmitContinuation
-    ): Any? {
+        data: BaseData
+    ): BaseData? {
         // Throws ClassCastException unless scope is a DefaultLocationPolicy. The cast result is
         // not otherwise used.
         scope as DefaultLocationPolicy
         if (data is SentToSensorFlow) {
-            dataSink.onData(data)
+            dataSink.onSent(data)
         }
         // Data is returned unchanged whether or not the sink saw it, so SentToSensorFlow items
         // still flow downstream.

@@ -16,113 +16,113 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 /**
  * Factory that builds a SensorEngineController2 from its providers.
  */
-public final class SensorEngineComponentProvider implements pb.c_2 {
+public final class SensorEngineComponentProvider implements dagger.internal.Factory {
     /**
      * Field names follow the constructor parameters, not what each provider yields. The casts in
      * get are the guide: sessionProvider yields a ConfigProvider4 and userProvider a
      * FilterEngineBridge.
      */
-    public final pb.c_2 sessionProvider;
+    public final dagger.internal.Factory sessionProvider;
 
-    public final pb.c_2 userProvider;
+    public final dagger.internal.Factory userProvider;
 
-    public final ec.a_2 crashManager;
+    public final javax.inject.Provider crashManager;
 
-    public final ec.a_2 permissionsManager;
+    public final javax.inject.Provider permissionsManager;
 
-    public final ec.a_2 recordingManager;
+    public final javax.inject.Provider recordingManager;
 
-    public final ec.a_2 sensorPlayback;
+    public final javax.inject.Provider sensorPlayback;
 
-    public final ec.a_2 sensorRecorder;
+    public final javax.inject.Provider sensorRecorder;
 
     /**
-     * A pb.d_2 argument is stored in a pb.c_2 field, so only pb.c_2's get is used afterwards.
+     * A dagger.internal.InstanceFactory argument is stored in a dagger.internal.Factory field, so only dagger.internal.Factory's get is used afterwards.
      */
-    public final pb.c_2 filterEngineManager;
+    public final dagger.internal.Factory filterEngineManager;
 
-    public final ServiceProvider2 sensorFlowManager;
+    public final javax.inject.Provider sensorFlowManager;
 
-    public final ec.a_2 tickFileUploadManager;
+    public final javax.inject.Provider tickFileUploadManager;
 
-    public final ec.a_2 hardBrakeDetector;
+    public final javax.inject.Provider hardBrakeDetector;
 
-    public final pb.c_2 manualStateManager;
+    public final dagger.internal.Factory manualStateManager;
 
-    public final ec.a_2 impactManager;
+    public final javax.inject.Provider impactManager;
 
-    public final ec.a_2 diagnosticsSinkRouter;
+    public final javax.inject.Provider diagnosticsSinkRouter;
 
-    public final ec.a_2 suspendStarter;
+    public final javax.inject.Provider suspendStarter;
 
-    public final ec.a_2 lifecycle;
+    public final javax.inject.Provider lifecycle;
 
-    public final pb.c_2 sdkConfiguration;
+    public final dagger.internal.Factory sdkConfiguration;
 
-    public final EventFactoryProvider eventFactory;
+    public final javax.inject.Provider eventFactory;
 
-    public final ec.a_2 sensorStateSource;
+    public final javax.inject.Provider sensorStateSource;
 
-    public final ec.a_2 suspendAction;
+    public final javax.inject.Provider suspendAction;
 
-    public final ec.a_2 eventProcessor;
+    public final javax.inject.Provider eventProcessor;
 
-    public final ComponentFactory3 suspendable;
+    public final javax.inject.Provider suspendable;
 
-    public final ServiceFactory3 startupTask;
+    public final javax.inject.Provider startupTask;
 
-    public final ec.a_2 eventDeleter;
+    public final javax.inject.Provider eventDeleter;
 
-    public final ec.a_2 awaitableFlag;
+    public final javax.inject.Provider awaitableFlag;
 
-    public final ec.a_2 coroutineScope;
+    public final javax.inject.Provider coroutineScope;
 
-    public final ec.a_2 suspendAction4;
+    public final javax.inject.Provider suspendAction4;
 
-    public final ec.a_2 dataSource;
+    public final javax.inject.Provider dataSource;
 
     /**
      * Both fields share one declared type, but get casts them differently: suspendAction6 to
      * SuspendAction6 and suspendableTask to SuspendableTask.
      */
-    public final LoggedCrashSettingsManager suspendAction6;
+    public final javax.inject.Provider suspendAction6;
 
-    public final LoggedCrashSettingsManager suspendableTask;
+    public final javax.inject.Provider suspendableTask;
 
-    public final ec.a_2 sentToSensorListener;
+    public final javax.inject.Provider sentToSensorListener;
 
     /**
      * The parameter order here must match the field order expected by whatever wires this
      * provider. Swapping two arguments of the same declared type still compiles, but a wrong value
      * then fails only at the cast in get.
      */
-    public SensorEngineComponentProvider(pb.d_2 sessionProvider, pb.d_2 userProvider, 
-            ec.a_2 crashManager, ec.a_2 permissionsManager, 
-            ec.a_2 recordingManager,
-            ec.a_2 sensorPlayback,
-            ec.a_2 sensorRecorder,
-            pb.d_2 filterEngineManager,
-            ServiceProvider2 sensorFlowManager, 
-            ec.a_2 tickFileUploadManager,
-            ec.a_2 hardBrakeDetector,
-            pb.d_2 manualStateManager,
-            ec.a_2 impactManager,
-            ec.a_2 diagnosticsSinkRouter,
-            ec.a_2 suspendStarter,
-            ec.a_2 lifecycle, 
-            pb.d_2 sdkConfiguration,
-            EventFactoryProvider eventFactory, 
-            ec.a_2 sensorStateSource,
-            ec.a_2 suspendAction, 
-            ec.a_2 eventProcessor, 
-            ComponentFactory3 suspendable, 
-            ServiceFactory3 startupTask, 
-            ec.a_2 eventDeleter, 
-            ec.a_2 awaitableFlag, 
-            ec.a_2 coroutineScope, 
-            ec.a_2 suspendAction4, 
-            ec.a_2 dataSource, 
-            LoggedCrashSettingsManager suspendAction6, LoggedCrashSettingsManager suspendableTask, ec.a_2 sentToSensorListener) {
+    public SensorEngineComponentProvider(dagger.internal.InstanceFactory sessionProvider, dagger.internal.InstanceFactory userProvider, 
+            javax.inject.Provider crashManager, javax.inject.Provider permissionsManager, 
+            javax.inject.Provider recordingManager,
+            javax.inject.Provider sensorPlayback,
+            javax.inject.Provider sensorRecorder,
+            dagger.internal.InstanceFactory filterEngineManager,
+            javax.inject.Provider sensorFlowManager, 
+            javax.inject.Provider tickFileUploadManager,
+            javax.inject.Provider hardBrakeDetector,
+            dagger.internal.InstanceFactory manualStateManager,
+            javax.inject.Provider impactManager,
+            javax.inject.Provider diagnosticsSinkRouter,
+            javax.inject.Provider suspendStarter,
+            javax.inject.Provider lifecycle, 
+            dagger.internal.InstanceFactory sdkConfiguration,
+            javax.inject.Provider eventFactory, 
+            javax.inject.Provider sensorStateSource,
+            javax.inject.Provider suspendAction, 
+            javax.inject.Provider eventProcessor, 
+            javax.inject.Provider suspendable, 
+            javax.inject.Provider startupTask, 
+            javax.inject.Provider eventDeleter, 
+            javax.inject.Provider awaitableFlag, 
+            javax.inject.Provider coroutineScope, 
+            javax.inject.Provider suspendAction4, 
+            javax.inject.Provider dataSource, 
+            javax.inject.Provider suspendAction6, javax.inject.Provider suspendableTask, javax.inject.Provider sentToSensorListener) {
         // Assignment only. No provider is queried during construction, so building this object
         // creates none of the dependencies.
         this.sessionProvider = sessionProvider;
@@ -162,10 +162,10 @@ public final class SensorEngineComponentProvider implements pb.c_2 {
     public Object get() {
         // Calls get on all 31 providers and builds a new SensorEngineController2 each time. The
         // order must follow the controller's constructor exactly. Each cast fixes one argument's
-        // type, for example coroutineScope to kotlinx.coroutines.a0_2 and sentToSensorListener to
+        // type, for example coroutineScope to kotlinx.coroutines.CoroutineScope and sentToSensorListener to
         // SentToSensorListener. If any provider yields a different type, a ClassCastException is
         // thrown here, at the first get, rather than when the providers are wired. Reordering or
         // removing a field requires updating this call to match.
-        return new SensorEngineController2((ConfigProvider4) this.sessionProvider.get(), (FilterEngineBridge) this.userProvider.get(), (SensorEngineCrashManager) this.crashManager.get(), (SensorEnginePermissionsManager) this.permissionsManager.get(), (SensorEngineRecordingManager) this.recordingManager.get(), (SensorEngineSensorPlayback) this.sensorPlayback.get(), (SensorEngineSensorRecorder) this.sensorRecorder.get(), (SensorEngineFilterEngineManager) this.filterEngineManager.get(), (SensorEngineSensorFlowManager) this.sensorFlowManager.get(), (SensorEngineTickFileUploadManager) this.tickFileUploadManager.get(), (SensorEngineHardBrakeDetector) this.hardBrakeDetector.get(), (SensorEngineManualStateManager) this.manualStateManager.get(), (SensorEngineImpactManager) this.impactManager.get(), (DiagnosticsSinkRouter) this.diagnosticsSinkRouter.get(), (SuspendStarter) this.suspendStarter.get(), (Lifecycle) this.lifecycle.get(), (SensorEngineSdkConfiguration) this.sdkConfiguration.get(), (EventFactory) this.eventFactory.get(), (SensorStateSource) this.sensorStateSource.get(), (SuspendAction) this.suspendAction.get(), (EventProcessor) this.eventProcessor.get(), (Suspendable) this.suspendable.get(), (StartupTask) this.startupTask.get(), (EventDeleter) this.eventDeleter.get(), (AwaitableFlag) this.awaitableFlag.get(), (kotlinx.coroutines.a0_2) this.coroutineScope.get(), (SuspendAction4) this.suspendAction4.get(), (DataSource) this.dataSource.get(), (SuspendAction6) this.suspendAction6.get(), (SuspendableTask) this.suspendableTask.get(), (SentToSensorListener) this.sentToSensorListener.get());
+        return new SensorEngineController2((ConfigProvider4) this.sessionProvider.get(), (FilterEngineBridge) this.userProvider.get(), (SensorEngineCrashManager) this.crashManager.get(), (SensorEnginePermissionsManager) this.permissionsManager.get(), (SensorEngineRecordingManager) this.recordingManager.get(), (SensorEngineSensorPlayback) this.sensorPlayback.get(), (SensorEngineSensorRecorder) this.sensorRecorder.get(), (SensorEngineFilterEngineManager) this.filterEngineManager.get(), (SensorEngineSensorFlowManager) this.sensorFlowManager.get(), (SensorEngineTickFileUploadManager) this.tickFileUploadManager.get(), (SensorEngineHardBrakeDetector) this.hardBrakeDetector.get(), (SensorEngineManualStateManager) this.manualStateManager.get(), (SensorEngineImpactManager) this.impactManager.get(), (ExternalDiagnosticsSink) this.diagnosticsSinkRouter.get(), (SuspendStarter) this.suspendStarter.get(), (Lifecycle) this.lifecycle.get(), (SensorEngineSdkConfiguration) this.sdkConfiguration.get(), (EventFactory) this.eventFactory.get(), (SensorStateSource) this.sensorStateSource.get(), (SuspendAction) this.suspendAction.get(), (EventProcessor) this.eventProcessor.get(), (Suspendable) this.suspendable.get(), (StartupTask) this.startupTask.get(), (EventDeleter) this.eventDeleter.get(), (AwaitableFlag) this.awaitableFlag.get(), (kotlinx.coroutines.CoroutineScope) this.coroutineScope.get(), (SuspendAction4) this.suspendAction4.get(), (DataSource) this.dataSource.get(), (SuspendAction6) this.suspendAction6.get(), (SuspendableTask) this.suspendableTask.get(), (SentToSensorListener) this.sentToSensorListener.get());
     }
 }

@@ -3,6 +3,18 @@ package app.sensor
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build
+import android.hardware.SensorManager
+import android.location.LocationManager
+import com.google.android.gms.location.LocationServices
+import android.os.PowerManager
+import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason
+import com.dratetec.mobilesdk.sensorengine.internal.NotStateChangeFilter
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticsSink
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineRecordingManager
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import java.security.SecureRandom
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import androidx.work.WorkManager
 import app.delegate2.TaggedDelegate
 import com.google.gson.Gson
@@ -18,6 +30,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkVersion.SensorEngineSdkVersions
 import dagger.internal.DelegateFactory
 import dagger.internal.DoubleCheck
+import dagger.internal.InstanceFactory
 import dagger.internal.Provider
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -121,9 +134,11 @@ class SensorEngineComponents(
     })
 
     /**
-     * The engine's managers, bound by the engine's own part of the graph (the TrueMotion and
-     * OneCmt engines with their collectors and recording, case 11 of ComponentFactory3), which is
-     * not part of this build yet; until a delegate is set, get() throws IllegalStateException.
+     * The engine's managers: the OneCmt engine (SensorEngineController2, case 11 of
+     * ComponentFactory3 over SensorEngineComponentProvider), restarted on each change of its
+     * recording settings (RestartingSensorEngine, the default case of DependencyFactory) and run
+     * on the engine's dispatchers (ScopedSensorEngine, case 22 of ServiceProviderFactory). Set at
+     * the end of construction, below.
      */
     val managersProvider: DelegateFactory<ManagerRegistry> = DelegateFactory()
 
@@ -255,8 +270,7 @@ class SensorEngineComponents(
     /**
      * The sensor flow's sink: the connection SensorFlowProvider makes (the default case of
      * ProviderFactory3 over case 0 of DependencyFactory), set up on the worker handler's thread and
-     * fed on the serial dispatcher. Without the native sensor flow library the first get() throws
-     * the library's UnsatisfiedLinkError; a later one gets the no-op sink.
+     * fed on the serial dispatcher.
      */
     val sensorSinkProvider: Provider<SensorSink> = DoubleCheck.provider(Provider {
         SensorFlowProvider().apply {
@@ -285,12 +299,340 @@ class SensorEngineComponents(
     })
 
     /**
-     * The wakeup geofence planter (case 2 of ServiceComponentFactory, GeofencePlanter2), bound by
-     * the engine's own part of the graph: it needs the engine's recording manager, its permission
-     * refresher and its location data repository, none of which is part of this build yet; until a
-     * delegate is set, get() throws IllegalStateException.
+     * The wakeup geofence planter (case 2 of ServiceComponentFactory, GeofencePlanter2), bound in
+     * init over the engine's recording manager, its permission refresher (PermissionRefresherImpl)
+     * and its location data repository (LocationSource2).
      */
     val eventHandlerProvider: DelegateFactory<StartStopControl> = DelegateFactory()
+
+    // The managers' graph (the OneCmt engine's part). Case 2 of BackoffDelay: the engine's scope.
+    private val engineScopeProvider: Provider<CoroutineScope> =
+        DoubleCheck.provider(Provider { CoroutineScope(Dispatchers.Default) })
+
+    private val engineConfigurationProvider: Provider<EngineConfiguration> =
+        DoubleCheck.provider(Provider { SensorEngineConfigMapper().createEngine(configuration) })
+
+    private val sensorCheckerProvider: Provider<SensorChecker> = DoubleCheck.provider(Provider {
+        SensorCapabilities(availabilityProvider.get(), SensorAvailability(context.getSystemService(SensorManager::class.java)))
+    })
+
+    private val playbackProvider: Provider<UnavailableSensorPlayback> =
+        DoubleCheck.provider(Provider { UnavailableSensorPlayback() })
+
+    private val sensorRecorderProvider: Provider<StubSensorRecorder> = DoubleCheck.provider(Provider { StubSensorRecorder() })
+
+    // cases 1 and 3 of BackoffDelay: the mode changer's transitions, and the stateful one's
+    private val stateChangerProvider: Provider<EventChannelSource> =
+        DoubleCheck.provider(Provider { StateTransitionHolder(1) })
+
+    private val statefulStateChangerProvider: Provider<EventChannelSource> =
+        DoubleCheck.provider(Provider { StateTransitionHolder(0) })
+
+    private val enhancedTripProvider: Provider<SensorRecordingController> = DoubleCheck.provider(Provider {
+        EnhancedTripRecordingStateHolder(sensorCheckerProvider.get(), engineConfigurationProvider.get())
+    })
+
+    /**
+     * The recording state machine (case 5 of ServiceComponentFactory): each state's handler is the
+     * ImpactRequestRouter slot of its RequestType; the OneCmt engine's driving state has its
+     * factory, the states of the other engines are inactive here.
+     */
+    private val tripRecordingProvider: Provider<TripRecordingController> = DoubleCheck.provider(Provider {
+        val driving = BasicDrivingStateConfigFactory(configProvider, sensorCheckerProvider.get(), effectiveConfigSource)
+        fun inactive(state: RequestType) = InactiveStateFactory(state.name)
+        TripRecordingController(
+            ModeStateFactory(stateChangerProvider.get(), statefulStateChangerProvider.get()),
+            ImpactRequestRouter(
+                inactive(RequestType.NOLO_COOLDOWN), inactive(RequestType.NOLO_DRIVING),
+                inactive(RequestType.NOLO_MOVING), inactive(RequestType.NOLO_STILL),
+                driving, inactive(RequestType.ONE_CMT_NOT_DRIVING), inactive(RequestType.PAUSED),
+                inactive(RequestType.UBI_COOLDOWN), inactive(RequestType.UBI_DRIVING),
+                inactive(RequestType.UBI_GEOFENCING), inactive(RequestType.UBI_MOVING),
+                inactive(RequestType.UBI_REQUESTING), inactive(RequestType.UBI_WARMUP),
+                inactive(RequestType.EXT_DRIVING), inactive(RequestType.EXT_NOT_DRIVING),
+                inactive(RequestType.AAOS_DRIVING), inactive(RequestType.AAOS_NOT_DRIVING),
+                inactive(RequestType.MANUAL),
+            ),
+            engineScopeProvider.get(),
+            SensorStateHolder2(sdkConfiguration, dispatchersProvider.get(), sensorCheckerProvider.get()),
+            enhancedTripProvider.get(),
+            GpsStateFlowSource(
+                LocationAuthorizationProvider(permissionCheckerProvider.get(), context.getSystemService(LocationManager::class.java)),
+            ),
+            SampleFlowHolder(engineScopeProvider.get()),
+            PlaybackStatusProvider(sensorRecorderProvider.get(), playbackProvider.get(), engineConfigurationProvider.get()),
+        )
+    })
+
+    private val filterClockProvider: Provider<Timing> = DoubleCheck.provider(Provider { FilterClock(filterEngineBridge) })
+
+    private val timeProvider: Provider<TimeProvider2> = DoubleCheck.provider(Provider { SystemTimeProvider(TimeRounding()) })
+
+    // case 12 of ComponentFactory3: the hardware sensors' flows
+    private val sensorFlowsProvider: Provider<FlowFactory> = DoubleCheck.provider(Provider {
+        SensorFlowSource2(context.getSystemService(SensorManager::class.java), handlersProvider.get(), sdkConfiguration)
+    })
+
+    /**
+     * The collectors of the engine's pipelines whose classes are not part of this build yet
+     * (audio mode, battery, phone, screen, start/stop and location tuples of the OneCmt motion
+     * stream; the TrueMotion streams' own); until a delegate is set, get() throws
+     * IllegalStateException.
+     */
+    val unboundCollectorProvider: DelegateFactory<StateHolder2> = DelegateFactory()
+
+    private val collectorsProvider: Provider<CollectorStateHub> = DoubleCheck.provider(Provider {
+        val sensors = InitialValue(21)
+        val unbound = unboundCollectorProvider
+        CollectorStateHub(
+            accelerometerCollector = Provider { AccelerometerCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
+            activityRecognitionCollector = unbound,
+            androidAutoStatusCollector = unbound,
+            audioModeCollector = unbound,
+            audioStateCollector = unbound,
+            batteryTupleCollector = unbound,
+            geofenceCollector = unbound,
+            gravityCollector = Provider { GravityCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
+            gyroscopeCollector = Provider { GyroscopeCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
+            locationCollector = unbound,
+            locationTupleCollector = unbound,
+            magnetometerCollector = Provider { MagnetometerCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
+            phoneCollector = unbound,
+            pressureCollector = Provider { PressureSensorSource(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
+            quaternionGameRotationCollector = Provider { SensorEventCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
+            quaternionRotationCollector = Provider { QuaternionRotationCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
+            screenCollector = unbound,
+            screenStateCollector = unbound,
+            significantMotionCollector = unbound,
+            startStopTupleCollector = unbound,
+            stateChangeCollector = unbound,
+            stateCollector = Provider { BatteryTimeSampler(timeProvider.get(), filterClockProvider.get(), BatteryState2(StickyIntentReceiver(context))) },
+            telephoneTupleCollector = unbound,
+            userAccelerationCollector = Provider { UserAccelerationCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
+            userActivityTransitionTupleCollector = unbound,
+            userActivityTupleCollector = unbound,
+            sensorRecorderProvider = unbound,
+            providerFactory = unbound,
+        )
+    })
+
+    // The sensor flow's data sink (SentToSensorListener), shared by its processor and the session
+    private val sensorFlowDataSinkProvider: Provider<SensorFlowSinkImpl> = DoubleCheck.provider(Provider {
+        SensorFlowSinkImpl(sensorSinkProvider.get(), dispatchersProvider.get())
+    })
+
+    /**
+     * The processors of the engine's pipelines whose classes are not part of this build yet (the
+     * TrueMotion pipelines' state timeout, Pablo, finalization, state exit, encoding and database
+     * processors, and the filter engine B writer); until a delegate is set, get() throws
+     * IllegalStateException.
+     */
+    val unboundProcessorProvider: DelegateFactory<SensorDataPipeline> = DelegateFactory()
+
+    private val processorsProvider: Provider<ProcessorGroup> = DoubleCheck.provider(Provider {
+        val scope = engineScopeProvider.get()
+        val unbound = unboundProcessorProvider
+        ProcessorGroup(
+            filterEngineHardwareSensorProcessor = DoubleCheck.provider(Provider { FilterProcessor(filterEngineBridge, configProvider, scope) }),
+            stateTimeoutProcessor = unbound,
+            timestampNormalizationProcessor = DoubleCheck.provider(Provider { TimestampProcessor(scope) }),
+            pabloProcessor = unbound,
+            dataFinalizationProcessor = unbound,
+            stateExitProcessor = unbound,
+            filterEngineBWriterProcessor = unbound,
+            encodingProcessor = unbound,
+            databaseProcessor = unbound,
+            filterEngineProcessor = DoubleCheck.provider(Provider {
+                TupleProcessor(
+                    filterEngineBridge,
+                    TuplePusher(filterEngineBridge, TupleJsonSerializer(GsonBuilder().serializeNulls().create(), Gson())),
+                    DelayUntilStartConfig(predicate = NotStateChangeFilter),
+                    RawModeConfigurator(sdkConfiguration, SecureRandom(System.currentTimeMillis().toString().toByteArray(Charsets.UTF_8))),
+                    sdkConfiguration,
+                    scope,
+                )
+            }),
+            sensorFlowProcessor = DoubleCheck.provider(Provider { SensorDataSinkProcessor(scope, sensorFlowDataSinkProvider.get()) }),
+            sdcToFilterV5ConverterProcessor = null,
+        )
+    })
+
+    // the default case of ComponentFactory: the sensor types the running collectors give the sensor flow
+    private val collectorSetReporterProvider: Provider<EventDeleter> = DoubleCheck.provider(Provider {
+        SensorTypeEmitter(
+            StateRegistry(),
+            sensorSinkProvider.get(),
+            idProvider,
+            dispatchersProvider.get(),
+            context.getSystemService(SensorManager::class.java),
+        )
+    })
+
+    // case 3 of DependencyFactory
+    private val pipelineProvider: Provider<EventProcessor> = DoubleCheck.provider(Provider {
+        SensorPipeline2(
+            tripRecordingProvider.get(),
+            collectorsProvider.get(),
+            processorsProvider.get(),
+            dispatchersProvider.get(),
+            engineConfigurationProvider.get(),
+            collectorSetReporterProvider.get(),
+        )
+    })
+
+    /**
+     * The heartbeat coordinator (HeartbeatCollector2) is not part of this build yet; until a
+     * delegate is set, get() throws IllegalStateException.
+     */
+    val heartbeatCoordinatorProvider: DelegateFactory<Toggleable2> = DelegateFactory()
+
+    // case 0 of DependencyProvider2; its heartbeat coordinator and upload manager are read when called
+    private val recordingManagerProvider: Provider<SensorEngineRecordingManager> = DoubleCheck.provider(Provider {
+        RecordingManagerImpl(
+            tripRecordingProvider.get(),
+            RecordingStateStore(),
+            object : Toggleable2 {
+                override var enabled: Boolean
+                    get() = heartbeatCoordinatorProvider.get().enabled
+                    set(value) {
+                        heartbeatCoordinatorProvider.get().enabled = value
+                    }
+
+                override suspend fun flush() = heartbeatCoordinatorProvider.get().flush()
+            },
+            enhancedTripProvider.get(),
+            object : UploadManager {
+                override suspend fun upload(reason: HeartbeatReason, data: HeartbeatPushData) =
+                    uploadManagerProvider.get().upload(reason, data)
+
+                override suspend fun forceUpload() = uploadManagerProvider.get().forceUpload()
+            },
+            engineScopeProvider.get(),
+        )
+    })
+
+    /**
+     * The OneCmt engine (SensorEngineComponentProvider's controller): its managers and the steps
+     * of its start and of each recording session.
+     */
+    private val oneCmtEngineProvider: Provider<ManagerRegistry> = DoubleCheck.provider(Provider {
+        SensorEngineComponentProvider(
+            InstanceFactory.create(configProvider) as InstanceFactory<*>,
+            InstanceFactory.create(filterEngineBridge) as InstanceFactory<*>,
+            Provider { EngineCrashManager() },
+            Provider { PermissionStateTracker(permissionCheckerProvider.get(), RequiredPermissions(buildInfoProvider.get())) },
+            recordingManagerProvider,
+            playbackProvider,
+            sensorRecorderProvider,
+            InstanceFactory.create(filterEngineManager) as InstanceFactory<*>,
+            Provider { SensorFlowManagerImpl(collectorSetReporterProvider.get()) },
+            Provider {
+                FileRotationUploader(
+                    FilterRotator(dispatchersProvider.get(), filterEngineBridge, tickFileManagerProvider.get()),
+                    UploadConfigHolder(configuration.sensorEngineUploadConfiguration),
+                    uploadSchedulerProvider.get(),
+                )
+            },
+            Provider { HardBrakeDetector2(engineScopeProvider.get()) },
+            InstanceFactory.create(manualStateManager) as InstanceFactory<*>,
+            Provider { EngineImpactManager() },
+            Provider { ExternalDiagnosticsHandler(diagnosticsDatabaseSinkProvider, Provider { EventBus(filterEngineBridge) }) },
+            Provider {
+                TickUploadTrigger(
+                    idProvider,
+                    uploadSchedulerProvider.get(),
+                    context.applicationContext.getSharedPreferences("truemotion-recording.preferences", 0),
+                )
+            },
+            Provider { TickFilePurgeScheduler(WorkManager.getInstance(context)) },
+            InstanceFactory.create(sdkConfiguration) as InstanceFactory<*>,
+            Provider { FilterEngineConfigFactory() },
+            tripRecordingProvider,
+            // The session's uploaders (case 8 of ComponentFactory3; its OneCmt provider is not in
+            // the first commit): the OneCmt pipelines store no sensor rows (they have no database
+            // processor), so of UploadScheduler5's uploaders the heartbeats' and the tick files'
+            // have work.
+            Provider {
+                UploadScheduler5(
+                    object : SyncAction {
+                        override suspend fun sync() {}
+                    },
+                    uploadTaskProvider.get(),
+                    uploadSchedulerProvider.get(),
+                    dispatchersProvider.get(),
+                )
+            },
+            pipelineProvider,
+            Provider {
+                SensorAndUploadHelper(
+                    manualStateManager as FlowSource4,
+                    statefulStateChangerProvider.get(),
+                    ManualModeStates(RequestType.ONE_CMT_DRIVING, RequestType.ONE_CMT_NOT_DRIVING),
+                )
+            },
+            Provider {
+                WakeLockController(tripRecordingProvider.get(), context.getSystemService(PowerManager::class.java), effectiveConfigSource)
+            },
+            collectorSetReporterProvider,
+            icmDetectorProvider,
+            engineScopeProvider,
+            playbackProvider,
+            Provider { RecordingSession(dispatchersProvider.get(), tripRecordingProvider.get(), filterClockProvider.get(), UuidProvider()) },
+            Provider {
+                SensorFlowStarter(DozeStateObserver(BroadcastFlowSource(context), context.getSystemService(PowerManager::class.java)))
+            },
+            Provider { GooglePlayServicesStateWatcher(PlayServicesStatusMonitor(GoogleApiAvailabilityLight.getInstance(), context)) },
+            sensorFlowDataSinkProvider,
+        ).get() as ManagerRegistry
+    })
+
+    /**
+     * The diagnostics sink of the EventData mode (DiagnosticsSink, case 3 of ComponentFactory3),
+     * which the OneCmt engine does not select, is not part of this build yet; until a delegate is
+     * set, get() throws IllegalStateException.
+     */
+    val diagnosticsDatabaseSinkProvider: DelegateFactory<SensorEngineExternalDiagnosticsSink> = DelegateFactory()
+
+    init {
+        DelegateFactory.setDelegate(managersProvider, DoubleCheck.provider(Provider<ManagerRegistry> {
+            ScopedSensorEngine(
+                RestartingSensorEngine(
+                    engineConfigurationProvider.get(),
+                    dataListener,
+                    oneCmtEngineProvider.get(),
+                    sdkConfiguration,
+                    sensorSinkProvider.get(),
+                    availabilityProvider.get(),
+                ),
+                dispatchersProvider.get(),
+            )
+        }))
+        DelegateFactory.setDelegate(eventHandlerProvider, DoubleCheck.provider(Provider<StartStopControl> {
+            val permissionsManager = managersProvider.get().permissionsManager
+            val permissionRefresher = PermissionRefresherImpl(
+                permissionsManager,
+                PermissionChecker2(context),
+                permissionsManager.missingPermissions,
+            )
+            GeofencePlanter2(
+                context,
+                LocationServices.getGeofencingClient(context),
+                LocationSource2(
+                    PlayServicesLocationProvider(context),
+                    context.getSystemService(LocationManager::class.java),
+                    handlersProvider.get(),
+                    permissionRefresher,
+                ),
+                tripRecordingProvider.get(),
+                permissionRefresher,
+                dispatchersProvider.get(),
+                context.applicationContext.getSharedPreferences("truemotion-recording.preferences", 0),
+                FallbackHandler,
+                sdkConfiguration,
+                SampleRateConfiguration(0),
+            )
+        }))
+    }
 
     val managers: ManagerRegistry
         get() = managersProvider.get()

@@ -1,7 +1,7 @@
 package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.CollectorLauncher
-import com.dratetec.mobilesdk.sensorengine.internal.PipelineType
+import com.dratetec.mobilesdk.sensorengine.internal.Xp
 import com.dratetec.mobilesdk.sensorengine.internal.SensorCollectionLauncher
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactManager
@@ -117,7 +117,7 @@ public class SensorEngineController(
                 if (engineJob == null) {
                     // The filter engine is bound only for the UNIFIED pipeline, and before the
                     // collector starts.
-                    if (config.pipelineConfig == PipelineType.UNIFIED) {
+                    if (config.pipelineConfig == Xp.UNIFIED) {
                         RecordingBinder.bind(filterEngineInterface, runtimeConfig)
                     }
                     externalDiagnosticsSink.write(config.externalDiagnosticTarget)

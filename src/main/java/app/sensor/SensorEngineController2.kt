@@ -3,6 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.SessionLauncher
 import com.dratetec.mobilesdk.sensorengine.internal.SinkMode
 import com.dratetec.mobilesdk.sensorengine.internal.UploadScopeCoroutine
+import app.sensor.EngineUtils.applyConfig
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeDetector
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngineImpactManager
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineCrashManager
@@ -45,18 +46,18 @@ class SensorEngineController2(
   private val statusReporter: EventFactory,
   private val internalRecordingManager: SensorStateSource,
   internal val shutdownActions: SuspendAction,
-  private val pipelineAssembly: EventProcessor,
-  private val dataCollector: Suspendable,
+  internal val pipelineAssembly: EventProcessor,
+  internal val dataCollector: Suspendable,
   internal val wakeLock: StartupTask,
   internal val collectorSetReporter: EventDeleter,
-  private val modelDownloadScheduler: AwaitableFlag,
+  internal val modelDownloadScheduler: AwaitableFlag,
   private val scope: CoroutineScope,
   internal val sensorPlaybackRunner: SuspendAction4,
-  private val drivingState: DataSource,
-  private val tripStateSource: SuspendAction6,
-  private val logger: SuspendableTask,
-  private val sensorFlowDataSink: SentToSensorListener,
-) : SensorEngineControllerInterface {
+  internal val drivingState: DataSource,
+  internal val tripStateSource: SuspendAction6,
+  internal val logger: SuspendableTask,
+  internal val sensorFlowDataSink: SentToSensorListener,
+) : ManagerRegistry {
 
   // Serializes enable and disable calls so a session is never launched while another is still
   // being cancelled.
@@ -74,7 +75,7 @@ class SensorEngineController2(
   override suspend fun enableSensorEngine(enabled: Boolean) {
     // These suspending reads happen before the lock is taken. The lock covers only applying the
     // result and changing the job.
-    val profile: EngineProfile = currentConfigProvider.getProfile()
+    val profile: RecordingConfiguration = currentConfigProvider.getProfile()
     val config = sdkConfiguration.getEffectiveConfig().first()
     val engineConfig = statusReporter.createEvent(profile, config, false)
 

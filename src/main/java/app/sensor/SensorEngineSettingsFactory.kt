@@ -1,8 +1,11 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.PipelineMode
+import com.dratetec.mobilesdk.sensorengine.internal.Xp
 import com.dratetec.mobilesdk.sensorengine.internal.SinkMode
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineMode
+import app.sensor.SensorUtils.parsePipelineConfig
+import app.sensor.SensorUtils.toBooleanOrNull
+import app.sensor.SensorUtils.toIntegerOrNull
 
 internal object SensorEngineSettingsFactory {
     fun createSettings(
@@ -10,8 +13,8 @@ internal object SensorEngineSettingsFactory {
         effectiveConfig: Map<String, Any>,
         unifiedAllowed: Boolean,
         highSamplingAvailable: Boolean,
-    ): ConfigSnapshot {
-        val engineMode = internalEngineConfiguration.engineMode
+    ): RecordingConfiguration {
+        val engineMode = internalEngineConfiguration.sensorEngineMode
         val pipelineMode = effectiveConfig.parsePipelineConfig()
         val isOneCmt = engineMode is SensorEngineMode.OneCmt
         // OneCmt ignores pipeline mode here. Other modes need UNIFIED.
@@ -19,13 +22,13 @@ internal object SensorEngineSettingsFactory {
             // OneCmt always runs the collector
             isOneCmt -> true
             // Otherwise only in unified mode
-            else -> pipelineMode == PipelineMode.UNIFIED
+            else -> pipelineMode == Xp.UNIFIED
         }
         val detectionEnabled = when {
             // OneCmt runs detection whenever remote allows it
             isOneCmt -> unifiedAllowed
             // Otherwise unified mode and remote permission are both required
-            else -> pipelineMode == PipelineMode.UNIFIED && unifiedAllowed
+            else -> pipelineMode == Xp.UNIFIED && unifiedAllowed
         }
         // A missing or unparseable value counts as false. Java sampling also needs the collector,
         // so DIRECT mode turns it off outside OneCmt.
@@ -36,11 +39,11 @@ internal object SensorEngineSettingsFactory {
             is SensorEngineMode.TrueMotion -> engineMode.externalDetector
             else -> false
         }
-        // This when is an expression, so a new PipelineMode value will not compile until it is
+        // This when is an expression, so a new Xp value will not compile until it is
         // mapped to a sink.
         val sinkMode = when (pipelineMode) {
-            PipelineMode.DIRECT -> SinkMode.EventData
-            PipelineMode.UNIFIED -> SinkMode.Tick
+            Xp.B -> SinkMode.EventData
+            Xp.UNIFIED -> SinkMode.Tick
         }
         val highSamplingRequested = highSamplingAvailable
         val isAaos = when (engineMode) {
@@ -49,17 +52,17 @@ internal object SensorEngineSettingsFactory {
         }
         // If the key is missing or not an integer, the value is -1.
         val samplingRate = effectiveConfig["accelerometer_sampling_rate"]
-            .toIntOrNull() ?: -1
+            .toIntegerOrNull() ?: -1
 
-        return ConfigSnapshot(
-            pipelineMode = pipelineMode,
-            javaSamplingEnabled = javaSamplingEnabled,
-            externalDetectorEnabled = externalDetectorEnabled,
-            detectionEnabled = detectionEnabled,
-            sinkMode = sinkMode,
+        return RecordingConfiguration(
+            pipelineConfig = pipelineMode,
+            javaSideFeSensorCollection = javaSamplingEnabled,
+            externalDetector = externalDetectorEnabled,
+            useSensorFlow = detectionEnabled,
+            externalDiagnosticTarget = sinkMode,
             isAaos = isAaos,
-            highSamplingRequested = highSamplingRequested,
-            samplingRate = samplingRate,
+            highSamplingRateAvailable = highSamplingRequested,
+            accelerometerSamplingRate = samplingRate,
         )
     }
 }

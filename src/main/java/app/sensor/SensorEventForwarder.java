@@ -34,7 +34,7 @@ public final class SensorEventForwarder implements SensorEventListener {
             Object value = this.eventMapper.invoke(event);
             // The send result is passed with the tag to logChannelSendFailure. This callback does
             // not suspend or wait.
-            SensorFilterUtils.logChannelSendFailure(((kotlinx.coroutines.channels.ProducerScope) this.channel).d.l(value), (String) this.tag.getValue());
+            SensorFilterUtils.logChannelSendFailure(this.channel, value, (String) this.tag.getValue());
         }
     }
 }

@@ -152,4 +152,15 @@ object SensorFilterUtils {
       MetricsRecorder.logMessage("Channel send failed (source=$logSource, closed=${result.isClosed})")
     }
   }
+
+  /**
+   * The send of a Java listener (which can't call trySend): the value is offered to the channel
+   * without suspending and a failed send is logged as above.
+   */
+  @JvmStatic
+  fun logChannelSendFailure(
+    channel: kotlinx.coroutines.channels.SendChannel<Any?>,
+    value: Any?,
+    logSource: String,
+  ) = logChannelSendFailure(channel.trySend(value), logSource)
 }

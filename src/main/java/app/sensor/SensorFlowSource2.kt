@@ -16,14 +16,14 @@ internal class SensorFlowSource2(
     val sdkConfiguration: SensorEngineSdkConfiguration
 ) : FlowFactory {
 
-    override fun collectData(
+    override fun <T> create(
         samplingRateInMicroSec: Int,
         config: AccelerationConfiguration,
-        extractData: (Any?) -> Any?
+        extractData: Function1<*, *>
     ): Flow<Any?> =
-        flow(
+        flow {
             SensorFlowBuilder(
-                this, samplingRateInMicroSec, config, extractData
-            )
-        )
+                this@SensorFlowSource2, samplingRateInMicroSec, config, extractData as (Any?) -> Any?
+            ).build(this)
+        }
 }

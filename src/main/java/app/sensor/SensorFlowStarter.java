@@ -17,7 +17,7 @@ public final class SensorFlowStarter implements SuspendAction6 {
     public Object run(Continuation continuation) {
         // Collection can suspend. In that case the suspension marker must be passed back
         // unchanged.
-        Object result = this.flowSource.observe().collect(StateLogCollector.DOZE_MODE_COLLECTOR, continuation);
+        Object result = this.flowSource.observe().collect(StateLogCollector.Companion.getDOZE_MODE_COLLECTOR(), continuation);
         kotlin.Unit r = kotlin.Unit.INSTANCE;
         // Otherwise collection has finished, and kotlin.Unit.INSTANCE is returned.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : r;

@@ -8,17 +8,16 @@ class SensorFlowStarter2(
     private val sdkConfiguration: SensorEngineSdkConfiguration,
     private val sensorFlowWrapper: SensorSink,
     private val dispatcherProvider: DispatcherProvider2,
-    private val runner: TargetWrapper?,
 ) : StartupTask {
 
     /**
-     * collectLatest cancels an unfinished assessNetworkState when a newer leagueConfig arrives.
-     * start stays suspended until that flow completes.
+     * Hands each effective configuration to the sensor flow; collectLatest cancels an unfinished
+     * hand-over when a newer configuration arrives. run stays suspended until that flow completes.
      */
-    override suspend fun start() {
+    override suspend fun run() {
         withContext(dispatcherProvider.ioDispatcher) {
-            sdkConfiguration.leagueConfig.collectLatest { leagueConfig ->
-                runner?.assessNetworkState(leagueConfig)
+            sdkConfiguration.effectiveConfig.collectLatest { effectiveConfig ->
+                sensorFlowWrapper.onValues(effectiveConfig)
             }
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.merge
-import kotlinx.coroutines.flow.r_2
+import kotlinx.coroutines.flow.catch
 
 /**
  * Represents a sensor data pipeline that merges the flows of its collectors and passes the merged
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.r_2
  * @property collectors A set of state collectors providing the source flows.
  * @property processors A sequence of processors applied in order to the merged flow.
  */
-public class SensorPipeline(
+internal class SensorPipeline(
     public val pipelineName: String,
-    public val collectors: MutableSet<StateHolder2>,
+    public val collectors: Collection<StateHolder2>,
     public val processors: List<SensorDataPipeline>,
 ) {
     /**
@@ -28,7 +28,7 @@ public class SensorPipeline(
      */
     public val flow = collectors
         .map { stateHolder ->
-            runCatching<Flow<Any?>> { r_2(stateHolder.observeState(), FlowFailureLogger(stateHolder, null)) }
+            runCatching<Flow<Any?>> { stateHolder.observeState().catch { FlowFailureLogger(stateHolder)(this, it) } }
                 .getOrElse {
                     SharedLogger.loggers.e(
                         tag = SensorPipeline::class.java.simpleName,
@@ -40,7 +40,7 @@ public class SensorPipeline(
                 }
         }
         .merge()
-        .let { processors.fold(it) { flow, processor -> processor.stateFlow(flow) } }
+        .let { processors.fold(it) { flow, processor -> (processor.createAudioAlert() as (Flow<Any?>) -> Flow<Any?>)(flow) } }
 
     /** Starts the sensor data pipeline and collects its flow until it ends or fails. */
     public suspend fun start() {

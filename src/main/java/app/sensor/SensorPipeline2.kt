@@ -3,26 +3,26 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.PipelineRun
 import kotlinx.coroutines.withContext
 
-class SensorPipeline2(
-    val recordingManager: InternalRecordingManager,
+internal class SensorPipeline2(
+    val recordingManager: SensorStateSource,
     val collectorManager: CollectorStateHub,
     val processorManager: ProcessorGroup,
     val dispatcherProvider: DispatcherProvider2,
     val engineConfiguration: EngineConfiguration,
-    val collectorSetReporter: CollectorSetReporter
-) : PipelineAssembly {
+    val collectorSetReporter: EventDeleter
+) : EventProcessor {
 
     /**
      * Errors are not thrown to the caller: handleCancellation sees every Throwable first, then the
      * failure is logged unless that call throws.
      */
-    override suspend fun process(config: ConfigSnapshot) {
+    override suspend fun process(config: RecordingConfiguration) {
         try {
             // Runs the whole pipeline on the IO dispatcher and suspends until it finishes.
             withContext(dispatcherProvider.getIoDispatcher(), PipelineRun(this, config, null))
         } catch (e: Throwable) {
             SensorFilterUtils.handleCancellation(e, null)
-            AnalyticsLogger.wtf(
+            SharedLogger.wtf(
                 javaClass.simpleName,
                 "Pipeline run failure",
                 emptyMap(),

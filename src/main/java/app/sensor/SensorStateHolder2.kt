@@ -4,6 +4,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import com.dratetec.mobilesdk.sensorengine.internal.EffectiveConfigCollector2
 import kotlinx.coroutines.withContext
 
 internal class SensorStateHolder2(
@@ -19,7 +20,7 @@ internal class SensorStateHolder2(
     /**
      * Location services are assumed disabled until a later state is published.
      */
-    private val _stateFlow = MutableStateFlow(
+    internal val _stateFlow = MutableStateFlow(
         NoLoState(
             sensorAvailable,
             false,
@@ -34,9 +35,9 @@ internal class SensorStateHolder2(
         // so refresh() returns normally.
         withContext(dispatcherProvider.getIoDispatcher()) {
             runCatching {
-                EffectiveConfigCollector2(sensorStateHolder2 = this@SensorStateHolder2)
+                EffectiveConfigCollector2(owner = this@SensorStateHolder2)(this)
             }.onFailure {
-                SharedLogger.e(TAG, "Failed to deactivate sensors", mapOf("sensorState" to currentState()), it)
+                SharedLogger.e(TAG, "Failed to deactivate sensors", mapOf("sensorState" to currentState().toString()), it)
             }
         }
     }

@@ -5,6 +5,6 @@ package app.sensor;
  */
 public interface SensorStateSource {
     ConfiguredState currentState();
-    kotlinx.coroutines.flow.Flow observeState(String message);
+    kotlinx.coroutines.flow.Flow<ConfiguredState> observeState(String message);
     void setState(BaseSensorConfig config);
 }

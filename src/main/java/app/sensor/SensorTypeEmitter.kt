@@ -3,6 +3,7 @@ package app.sensor
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
+import com.dratetec.mobilesdk.sensorengine.internal.CollectorState
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,8 +28,8 @@ class SensorTypeEmitter(
      */
     override suspend fun deleteAll() {
         withContext(dispatcherProvider.ioDispatcher) {
-            collectorStateTracker.items.collect { items ->
-                deleteItems(items)
+            collectorStateTracker.observeEvents().collect { states ->
+                deleteItems(states.filterValues { it == CollectorState.STARTED }.keys)
             }
         }
     }
@@ -47,7 +48,7 @@ class SensorTypeEmitter(
                     is LocationTupleConfiguration -> return@filter true
                     is MagnetometerConfiguration -> Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED
                     is PressureConfiguration -> Sensor.TYPE_PRESSURE
-                    is GameRotationConfiguration -> Sensor.TYPE_GAME_ROTATION_VECTOR
+                    is QuaternionGameRotationConfiguration -> Sensor.TYPE_GAME_ROTATION_VECTOR
                     is QuaternionRotationConfiguration -> Sensor.TYPE_ROTATION_VECTOR
                     is UserAccelerationConfiguration -> Sensor.TYPE_LINEAR_ACCELERATION
                     else -> null
@@ -65,7 +66,7 @@ class SensorTypeEmitter(
             .mapNotNull { item ->
                 when (item) {
                     is MotionEvent2 -> SensorFlowSensorType.ACCELEROMETER
-                    is QuaternionRotationConfiguration, is GameRotationConfiguration -> SensorFlowSensorType.QUATERNION
+                    is QuaternionRotationConfiguration, is QuaternionGameRotationConfiguration -> SensorFlowSensorType.QUATERNION
                     is PressureConfiguration -> SensorFlowSensorType.PRESSURE
                     is UserAccelerationConfiguration -> SensorFlowSensorType.USER_ACCELERATION
                     is GyroscopeConfiguration -> SensorFlowSensorType.GYROSCOPE

@@ -46,7 +46,7 @@ public object SensorUtils {
      * @receiver The map containing sensor-related properties.
      * @return The pipeline configuration, defaulting to [Xp.B] if unspecified.
      */
-    public fun MutableMap<String, Any>.parsePipelineConfig(): Xp {
+    public fun Map<String, Any>.parsePipelineConfig(): Xp {
         // Matching ignores case, so "UNIFIED" and "Unified" both select UNIFIED. A missing key, a
         // non-String value or any other text all give B.
         return when((this["pipeline_config"] as? String)?.lowercase()) {

@@ -1,6 +1,9 @@
 package app.sensor
 
+import android.content.Context
 import android.content.SharedPreferences
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
 import java.util.concurrent.LinkedBlockingQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -90,6 +93,10 @@ object SensorUtils2 {
             editor.apply()
         }
     }
+
+    /** The next location fix that the location repository publishes. */
+    suspend fun getLastLocation(context: Context, repository: SensorDataRepository): LocationFix =
+        repository.observeAll().filterIsInstance<LocationFix>().first()
 
     fun saveWakeupGeofencePlanted(preferences: SharedPreferences, planted: Boolean) {
         synchronized(FallbackHandler.lock) {

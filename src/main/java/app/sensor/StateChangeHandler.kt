@@ -28,7 +28,7 @@ class StateChangeHandler(
                 if (state != null) {
                     // Only a non-null next state is forwarded. A null result is just logged at
                     // debug level.
-                    stateChanger.subscribe(event = state)
+                    stateChanger.post(state)
                 } else {
                     SharedLogger.loggers.d(
                         StateChangeHandler::class.java.simpleName,

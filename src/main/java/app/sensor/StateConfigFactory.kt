@@ -1,6 +1,5 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.IgnoreBaseData
 import com.dratetec.mobilesdk.sensorengine.internal.NotSupportedMetaDataDispatcher
 
 /**
@@ -70,62 +69,6 @@ class StateConfigFactory(
             settleAgain = true,
             allFilter = false,
             drivingMetadata = NotSupportedMetaDataDispatcher,
-        )
-    }
-}
-
-/**
- * Builds the "ONE_CMT_DRIVING" state: four base components, plus pressure and screen when
- * infractions are enabled.
- */
-class BasicDrivingStateConfigFactory(
-    private val currentConfigProvider: ConfigProvider,
-    private val sensorChecker: SensorChecker,
-    private val sdkConfiguration: EffectiveConfigSource
-) : SessionLookup {
-    override fun findSession(params: StateConfigParams): ConfiguredState {
-        val profile = currentConfigProvider.getProfile()
-        // Mutable so the infraction components can be added before filtering.
-        val components =
-            mutableSetOf(
-                BatteryConfiguration(),
-                LocationTupleConfiguration(),
-                SensorParams(),
-                UserAccelerationConfiguration(),
-            )
-        // Infraction components are only added when enabled in the effective config
-        val infractionEnabled =
-            asBooleanOrNull(sdkConfiguration.effectiveConfig.value["b_infraction_enabled"]) ?: false
-        // A missing or non-boolean flag gives null and falls back to false.
-        if (infractionEnabled) {
-            // Added before filtering, so these still pass the same filters as the base set.
-            components.addAll(listOf(PressureConfiguration(), ScreenConfiguration(true)))
-        }
-        // Unlike EXT_DRIVING: a 4-minute motion timer instead of 6, no settle-again pass, and no
-        // upload tasks.
-        return ConfiguredState(
-            name = "ONE_CMT_DRIVING",
-            components =
-                components.withSdkConfiguration(sdkConfiguration)
-                    .filterCodeUnavailable(profile)
-                    .filterByProfile(profile)
-                    .filterAvailable(sensorChecker),
-            tasks =
-                setOf(
-                    FilterEngineConfiguration(
-                        longAccelHannCoeffs = 1,
-                        motionTimerThresholdMinutes = 4,
-                        recordRowCsvEnabled = false,
-                    ),
-                    RequestSingletonPermissionsAction,
-                    SetLocationRequestStateAction,
-                    SetRateAction,
-                ),
-            params = params,
-            aggressive = true,
-            settleAgain = false,
-            allFilter = false,
-            drivingMetadata = IgnoreBaseData,
         )
     }
 }

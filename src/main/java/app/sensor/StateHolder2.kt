@@ -5,16 +5,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.merge
 
 /**
- * Base of the engine's collectors. CollectorStateHub.applyConfigs puts the configurations a
- * collector runs with into [configState]; [observeState] runs [handleEvent] for each of them and
- * merges their flows, and restarts when the set changes.
+ * Base of the engine's collectors. CollectorStateHub.applyConfigs puts the configuration a
+ * collector runs with into [configState] (null: none); [observeState] runs [handleEvent] for it,
+ * and restarts when it changes.
  */
 abstract class StateHolder2 {
-    /** The configurations this collector currently runs with; empty until the hub applies some. */
-    val configState: MutableStateFlow<Set<*>> = MutableStateFlow(emptySet<Any?>())
+    /** The configuration this collector currently runs with; null until the hub applies one. */
+    val configState: MutableStateFlow<BaseComponent?> = MutableStateFlow(null)
 
     /** The flow of one configuration. */
     abstract fun handleEvent(config: BaseComponent): Flow<*>
@@ -22,13 +21,14 @@ abstract class StateHolder2 {
     /** What the collector emits while it has no configuration. */
     open fun asStateFlow(): Flow<Any?> = emptyFlow()
 
-    /** The collector's output for the configurations in [configState]. */
+    /** The collector's output for the configuration in [configState]. */
     @OptIn(ExperimentalCoroutinesApi::class)
-    open fun observeState(): Flow<Any?> = configState.flatMapLatest { configs ->
-        if (configs.isEmpty()) {
+    open fun observeState(): Flow<Any?> = configState.flatMapLatest { config ->
+        if (config == null) {
             asStateFlow()
         } else {
-            configs.map { config -> handleEvent(config as BaseComponent) }.merge()
+            @Suppress("UNCHECKED_CAST")
+            (handleEvent(config) as Flow<Any?>)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.sensor
 
-import collectors.Collector
 import com.dratetec.mobilesdk.sensorengine.internal.CollectorState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,18 +16,18 @@ internal class StateRegistry : SensorControlChannel {
   /**
    * Starts empty; each collector holds at most one entry.
    */
-  private val stateFlow = MutableStateFlow<Map<Collector, CollectorState>>(emptyMap())
+  private val stateFlow = MutableStateFlow<Map<BaseComponent, CollectorState>>(emptyMap())
 
   /**
    * Observers get a read-only view. As a state flow it replays the current map and skips emitting
    * a map equal to the previous one.
    */
-  private val readOnlyStateFlow: SharedFlow<Map<Collector, CollectorState>> = stateFlow.asSharedFlow()
+  private val readOnlyStateFlow: SharedFlow<Map<BaseComponent, CollectorState>> = stateFlow.asSharedFlow()
 
   /**
    * update the stateflow with a new state
    */
-  override fun process(collector: Collector, collectorState: CollectorState) {
+  override fun process(collector: BaseComponent, collectorState: CollectorState) {
     // update retries atomically, so concurrent calls don't lose entries. A repeated collector
     // replaces its earlier state.
     stateFlow.update { it + (collector to collectorState) }
@@ -39,7 +38,7 @@ internal class StateRegistry : SensorControlChannel {
    *
    * @return a read-only view of the state flow
    */
-  override fun observeEvents(): Flow<Map<Collector, CollectorState>> = readOnlyStateFlow
+  override fun observeEvents(): Flow<Map<BaseComponent, CollectorState>> = readOnlyStateFlow
 
   /**
    * clears the state flow of all entries

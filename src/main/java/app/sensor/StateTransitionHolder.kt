@@ -27,7 +27,7 @@ internal class StateTransitionHolder(
 
     override fun events(): Flow<StateTransition> = flow
 
-    override fun subscribe(stateTransition: StateTransition) {
+    override fun post(stateTransition: StateTransition) {
         // tryEmit never suspends. With DROP_OLDEST it always succeeds by discarding an undelivered
         // value, so slow collectors see only the newest transition.
         mutableFlow.tryEmit(stateTransition)

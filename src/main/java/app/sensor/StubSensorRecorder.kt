@@ -6,20 +6,18 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.r0_2
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorRecorderStatus
+import kotlinx.coroutines.flow.flow
 
 /**
- * Recording is unsupported: startRecording always throws, and initialize and stopRecording do
- * nothing.
+ * Recording is unsupported: startRecording always throws, and stopRecording does nothing.
  */
-class StubSensorRecorder : SensorEngineSensorRecorder, RecorderLifecycle {
+class StubSensorRecorder : SensorEngineSensorRecorder {
 
     /**
      * Nothing in this class emits to this flow, so recordingErrors never produces a value.
      */
-    private val errors = MutableSharedFlow<SensorEngineSensorRecorder.RecordingError>()
-
-    override suspend fun initialize() {}
+    private val errors = MutableSharedFlow<Throwable>()
 
     override fun startRecording(uri: Uri) {
         throw IllegalStateException("Recording not available")
@@ -27,9 +25,9 @@ class StubSensorRecorder : SensorEngineSensorRecorder, RecorderLifecycle {
 
     override fun stopRecording() {}
 
-    override val recordingErrors: Flow<SensorEngineSensorRecorder.RecordingError>
+    override val recordingErrors: Flow<Throwable>
         get() = errors.asSharedFlow()
 
-    override val recordingStatus: Flow<SensorEngineSensorRecorder.RecordingStatus>
-        get() = r0_2(EmitUnavailableStatusFlow(2, null))
+    override val recordingStatus: Flow<SensorEngineSensorRecorderStatus>
+        get() = flow(EmitUnavailableStatusFlow())
 }

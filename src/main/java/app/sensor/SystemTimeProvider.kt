@@ -6,12 +6,9 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
-class SystemTimeProvider(private val encoder: Converter) : TimeProvider2, VirtualTimeProvider {
+class SystemTimeProvider(private val encoder: Converter) : TimeProvider2 {
 
     override fun getNow() = System.currentTimeMillis()
-
-    override val currentTime: Long
-        get() = getNow()
 
     /**
      * Precision is only milliseconds, so 1500 ms becomes 1_500_000_000 ns.

@@ -1,27 +1,27 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowEmitContinuation
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorStartData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.LocationCollectorStartData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.SentToSensorFlow
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UnprocessedTimestampData
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineScope
 
 internal class TimestampProcessor(coroutineScope: CoroutineScope) : SensorDataPipeline(coroutineScope) {
-    val baseTimestamps: MutableMap<Collector?, Long?>
-    val startTimestamps: MutableMap<Collector?, Long?>
+    val baseTimestamps: MutableMap<KClass<*>?, Long?>
+    val startTimestamps: MutableMap<KClass<*>?, Long?>
 
     init {
-        this.baseTimestamps = ConcurrentHashMap<Collector?, Long?>()
-        this.startTimestamps = ConcurrentHashMap<Collector?, Long?>()
+        this.baseTimestamps = ConcurrentHashMap<KClass<*>?, Long?>()
+        this.startTimestamps = ConcurrentHashMap<KClass<*>?, Long?>()
     }
 
-    override fun process(
+    override suspend fun process(
         task: BaseTask,
-        data: BaseData,
-        continuation: SensorFlowEmitContinuation
+        data: BaseData
     ): BaseData {
         // Any other task type throws ClassCastException here.
         task as DefaultSingleton
@@ -35,16 +35,16 @@ internal class TimestampProcessor(coroutineScope: CoroutineScope) : SensorDataPi
                 this.elapsedMicros(data.collector, data.elapsedRealtimeNanos)
             }
         } else if (data is UnprocessedTimestampData) {
-            val elapsedMicros = this.elapsedMicros(data.collector, data.timestampNanos)
-            data.elapsedMicros = elapsedMicros
-            // Integer division truncates toward zero.
-            data.time = data.rawTime / 1000
+            // The sample's timestamp (nanoseconds) is anchored on the start of the collector it came
+            // from.
+            val elapsedMicros = this.elapsedMicros((data as SentToSensorFlow).collectorOrigin, data.timestamp)
+            data.timestampInMicros = elapsedMicros
         }
         return data
     }
 
     // Microseconds since the collector's first timestamp, offset by its recorded start time.
-    fun elapsedMicros(collector: Collector, timestampNanos: Long): Long {
+    fun elapsedMicros(collector: KClass<*>, timestampNanos: Long): Long {
         // The first timestamp fixes the base. With start 5_000_000 and first 1_000_000_000, the
         // base is 995_000_000, and a later 1_002_000_000 gives 7_000 µs. Without a start time the
         // base is 0, so the result is the raw timestamp in microseconds.

@@ -1,49 +1,42 @@
 package app.sensor
 
-import app.alert.AudioAlert
 import com.dratetec.mobilesdk.sensorengine.internal.ConfigRateCollector
 import com.dratetec.mobilesdk.sensorengine.internal.RateResetOnError
-import com.dratetec.mobilesdk.sensorengine.internal.SensorFlowEmitContinuation
 import com.dratetec.mobilesdk.sensorengine.internal.TupleProcessorLifecycle
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.l0_2
-import kotlinx.coroutines.flow.n_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
 
-class TupleProcessor(
+internal class TupleProcessor(
     internal val filterEngine: FilterEngineBridge,
     private val tupleSink: TupleSink2,
     private val delayUntilStartConfig: DelayUntilStartConfig,
-    private val filterEngineRawModeSelector: EnableContinuation,
+    internal val filterEngineRawModeSelector: EnableContinuation,
     sdkConfiguration: SensorEngineSdkConfiguration,
     coroutineScope: CoroutineScope,
 ) : SensorDataPipeline(coroutineScope) {
 
     /**
-     * sharedStateFlow comes from SensorDataPipeline, whose properties are initialised before this
+     * stateFlow comes from SensorDataPipeline, whose properties are initialised before this
      * subclass's initialisers run, so it is usable here.
      */
-    val processedTuples = n_2(
-        l0_2(
-            sharedStateFlow,
-            ConfigRateCollector(sdkConfiguration, this, null),
-            4,
-        ),
-        RateResetOnError(this, null),
-    )
+    val processedTuples = stateFlow
+        .onEach { ConfigRateCollector(sdkConfiguration, this).collect(it as FilterEngineConfiguration2?) }
+        .onCompletion(RateResetOnError(this))
 
-    override fun unusedFilter(
-        config: FilterEngineConfiguration2,
+    override suspend fun process(
+        config: BaseTask,
         data: BaseData,
-        continuation: SensorFlowEmitContinuation,
-    ): Any? {
+    ): BaseData? {
         error("unused")
     }
 
-    override fun createLifecycle(): AudioAlert = TupleProcessorLifecycle(this)
+    override fun createAudioAlert(): (Flow<Any?>) -> Flow<Any?> = TupleProcessorLifecycle(this)
 
     /**
      * Nothing is written when config is null. Location tuples are written only when

@@ -3,22 +3,22 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 
-class TuplePusher(
+internal class TuplePusher(
   val filterEngine: FilterEngineBridge,
   val tupleNameResolver: TupleSerializer,
 ) : TupleSink2 {
 
-  override suspend fun pushTuple(tuple: Tuple) {
+  override suspend fun accept(tuple: Tuple) {
     val json = tupleNameResolver.serialize(tuple)
 
-    // LocationTuple is matched first, so it needs no Named. Any other tuple that isn't Named
+    // LocationTuple is matched first, so it needs no NamedValue. Any other tuple that isn't NamedValue
     // throws, after serialization has already run.
     when (tuple) {
       // push a location to the filter engine
-      is LocationTuple -> filterEngine.pushLocationAsJSON(json, tuple.timestamp())
+      is LocationTuple -> filterEngine.pushLocationAsJSON(json, tuple.isGps)
       // push a named entry to the filter engine
-      is Named -> {
-        // SensorMarker goes through pushJSON under its name; every other Named tuple goes through
+      is NamedValue -> {
+        // SensorMarker goes through pushJSON under its name; every other NamedValue tuple goes through
         // pushJSONListEntry.
         when (tuple) {
           is SensorMarker -> filterEngine.pushJSON(tuple.name(), json)
@@ -26,7 +26,7 @@ class TuplePusher(
         }
       }
 
-      else -> throw IllegalStateException("Tuple except LocationTuple must implement Named interface: ${tuple::class.java}")
+      else -> throw IllegalStateException("Tuple except LocationTuple must implement NamedValue interface: ${tuple::class.java}")
     }
   }
 }

@@ -2,6 +2,7 @@ package app.sensor
 
 import android.net.Uri
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorPlayback
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEngineSensorPlaybackStatus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -13,20 +14,20 @@ import kotlinx.coroutines.flow.flow
  */
 internal class UnavailableSensorPlayback :
     SensorEngineSensorPlayback,
-    SensorPlaybackRunner {
-    private val playbackErrorsFlow = MutableSharedFlow<PlaybackError>(extraBufferCapacity = 1)
+    SuspendAction4 {
+    private val playbackErrorsFlow = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
 
     /**
      * Nothing in this class emits here, so collectors receive no errors.
      */
-    override val playbackErrors: Flow<PlaybackError>
+    override val playbackErrors: Flow<Throwable>
         get() = playbackErrorsFlow.asSharedFlow()
     /**
      * Each collection emits Unavailable once and then completes.
      */
-    override val playbackStatus: Flow<PlaybackStatus>
+    override val playbackStatus: Flow<SensorEngineSensorPlaybackStatus>
         get() = flow {
-            emit(PlaybackStatus.Unavailable)
+            emit(SensorEngineSensorPlaybackStatus.Unavailable)
         }
 
     /**

@@ -9,14 +9,14 @@ internal class UploadScheduler5(
     private val heartbeatUploader: SuspendRunnable,
     private val tickFileUploadFacade: UploadScheduler4,
     private val dispatcherProvider: DispatcherProvider2,
-) : ShutdownActions {
+) : SuspendAction {
     override suspend fun run() {
         withContext(dispatcherProvider.ioDispatcher) {
             // All three children run in the withContext scope, so a failure in one cancels the
             // others.
             launch { uploader.sync() }
             launch { heartbeatUploader.run() }
-            launch { tickFileUploadFacade.run() }
+            launch { tickFileUploadFacade.startScheduling() }
             // This keeps run() suspended until cancelled, and cancelling it stops all three
             // uploaders.
             awaitCancellation()

@@ -4,10 +4,10 @@ import android.os.PowerManager
 import kotlinx.coroutines.flow.first
 
 class WakeLockController(
-    private val recordingManager: InternalRecordingManager,
+    private val recordingManager: SensorStateSource,
     wakelockManager: PowerManager,
-    private val sdkConfiguration: EffectiveConfigSource,
-) : CoroutineTask {
+    private val sdkConfiguration: EffectiveConfigSource2,
+) : StartupTask {
 
     /**
      * One partial wake lock is created per controller and reused for every acquire and release, so
@@ -23,8 +23,8 @@ class WakeLockController(
                 checkForWakeFulState(state)
             }
         } catch (err: Throwable) {
-            handleCancellation(err, null)
-            SharedLogger.wtf("Wakelock controller failure", err)
+            SensorFilterUtils.handleCancellation(err, null)
+            SharedLogger.wtf(javaClass.simpleName, "Wakelock controller failure", emptyMap(), err)
         } finally {
             releaseWakeLock()
         }
@@ -52,7 +52,7 @@ class WakeLockController(
                         wakeLock.acquire(1000 * 60 * 60 * 8L)
                     }
                 } catch (err: Throwable) {
-                    SharedLogger.error("Failure acquiring wakelock", err)
+                    SharedLogger.error(javaClass.simpleName, "Failure acquiring wakelock", error = err)
                 }
             } else {
                 releaseWakeLock()
@@ -68,7 +68,7 @@ class WakeLockController(
                 wakeLock.release()
             }
         } catch (err: Throwable) {
-            SharedLogger.error("Failure releasing wakelock", err)
+            SharedLogger.error(javaClass.simpleName, "Failure releasing wakelock", error = err)
         }
     }
 }

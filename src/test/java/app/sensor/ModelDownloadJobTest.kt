@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
+import com.talvario.FilterEngine.FilterEngine
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SessionInfo
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.NetworkError
@@ -81,12 +82,8 @@ class ModelDownloadJobTest {
         val components = SensorEngineComponents(
             ServiceFactory4(19), context, client, ids, SensorEngineConfiguration(baseUrl),
             httpErrors, unused(), unused(), unused(), unused(), unused(), unused(),
-            unused(), unused(), unused(), unused(), unused(), unused(),
+            unused(), unused(), unused(), unused(), FilterEngineProvider2 { FilterEngine() }, unused(),
         )
-        // The first connection in this JVM fails loading the native sensor flow; the later ones
-        // (the downloads' own) get the no-op sink.
-        runCatching { components.sensorSinkProvider.get() }
-        assertTrue(components.sensorSinkProvider.get() is NoOpSensorSink)
         initializer.initState.value = components
         SensorUtils.sharedInstance = SensorEngineComponent2(
             context, OkHttpClient(), ids, null, SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), initializer,

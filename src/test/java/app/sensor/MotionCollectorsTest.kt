@@ -58,7 +58,7 @@ class MotionCollectorsTest {
     fun aConfiguredGravityCollectorFromItsFactoryTurnsEventsIntoSamples() = runBlocking {
         val factory = GravityCollectorProvider({ sensors(event(Sensor.TYPE_GRAVITY, 40, 0f, 9.8f, 0.5f)) }, { clock })
         val collector = factory.get() as GravityCollector
-        collector.configState.value = setOf(GravityConfiguration())
+        collector.configState.value = GravityConfiguration()
 
         assertEquals(
             listOf(HardwareSensorCollectorStartData(GravityCollector::class, 2_000), GravityData(40, -0f, -9.8f, -0.5f, "UNKNOWN", 0L)),

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 /** The sensor engine's outer graph as SensorEngineImpl builds it, and the rules its pieces rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +82,6 @@ class SensorEngineComponent2Test {
         )
 
     @Test
-    @Config(sdk = [34])
     fun foregroundTypeDropsLocationWithoutPermission() {
         val service = object : Service() { override fun onBind(intent: android.content.Intent?) = null }
         val declared = ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION or ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC

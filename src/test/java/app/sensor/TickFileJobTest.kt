@@ -52,10 +52,11 @@ class TickFileJobTest {
     }
     private val now = System.currentTimeMillis()
     private var engineClockRunning = true
-    private val deviceClock = object : VirtualTimeProvider { override val currentTime get() = now }
-    private val engineClock = object : ElapsedTimeProvider {
-        override val isAvailable get() = engineClockRunning
-        override fun elapsedTimeMillis() = now
+    private val deviceClock = SystemTimeProvider(TimeRounding())
+    private val engineClock = object : Timing {
+        override fun isElapsed() = engineClockRunning
+        // The filter engine's clock counts microseconds.
+        override fun getDurationMillis() = TimeUnit.MILLISECONDS.toMicros(now)
     }
 
     @Before fun start() { port = StubServer.start(0) }

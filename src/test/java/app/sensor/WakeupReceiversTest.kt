@@ -1,18 +1,12 @@
 package app.sensor
 
 import android.content.Intent
-import com.dratetec.mobilesdk.sensorengine.internal.util.StartReceiver
 import com.dratetec.mobilesdk.sensorengine.internal.wakeup.WakeupActivityReceiver
 import com.dratetec.mobilesdk.sensorengine.internal.wakeup.WakeupBluetoothConnectivityReceiver
 import com.dratetec.mobilesdk.sensorengine.internal.wakeup.WakeupGeofenceReceiver
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.logger.SensorEngineLogger
-import dagger.internal.DelegateFactory
-import dagger.internal.InstanceFactory
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,15 +18,14 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * The wakeup receivers reach the running engine through the outer graph SensorUtils shares: the
- * geofence, Bluetooth and activity receivers wake its activity listener, and the geofence and boot
- * receivers start and stop the engine's event handler once the engine is published.
+ * geofence, Bluetooth and activity receivers wake its activity listener (the boot's stop through the
+ * engine's event handler runs from the app's start in BootAfterSignInTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class WakeupReceiversTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val wakeups = mutableListOf<String>()
-    private val handled = mutableListOf<String>()
     private lateinit var graph: SensorEngineComponent2
 
     private val logger = object : SensorEngineLogger {
@@ -59,10 +52,6 @@ class WakeupReceiversTest {
             unused(), unused(), unused(), unused(), unused(), unused(), unused(),
             unused(), unused(), unused(), unused(), unused(), unused(),
         )
-        DelegateFactory.setDelegate(engine.eventHandlerProvider, InstanceFactory.create<StartStopControl>(object : StartStopControl {
-            override fun start() { synchronized(handled) { handled += "start" } }
-            override fun stop() { synchronized(handled) { handled += "stop" } }
-        }))
         initializer.initState.value = engine
         SensorUtils.sharedInstance = graph
     }
@@ -73,24 +62,12 @@ class WakeupReceiversTest {
         SharedLogger.detach()
     }
 
-    private fun awaitUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-    }
-
     @Test
-    fun aGeofenceBreakAnActivityTransitionAndBootReachTheRunningEngine() = runBlocking<Unit> {
-        // The outer graph's wakeup handler runs the queued starts and stops once the engine is there.
-        val running = launch(Dispatchers.Default) { graph.getSuspendTask().execute() }
-
+    fun aGeofenceBreakAndAnActivityTransitionWakeTheRunningEngine() {
         WakeupGeofenceReceiver().onReceive(app, Intent())
         WakeupActivityReceiver().onReceive(app, Intent())
-        StartReceiver().onReceive(app, Intent("android.intent.action.BOOT_COMPLETED"))
 
-        awaitUntil { synchronized(handled) { handled.size == 2 } }
-        assertEquals(listOf("start", "stop"), synchronized(handled) { handled.toList() })
         assertEquals(listOf("GEOFENCE", "USER_ACTIVITY"), synchronized(wakeups) { wakeups.toList() })
-        running.cancel()
     }
 
     @Test
@@ -102,6 +79,5 @@ class WakeupReceiversTest {
         receiver.onReceive(app, Intent("android.bluetooth.headset.profile.action.CONNECTION_STATE_CHANGED").putExtra("android.bluetooth.profile.extra.STATE", 2))
 
         assertEquals(listOf("BLUETOOTH_CONNECT"), synchronized(wakeups) { wakeups.toList() })
-        assertEquals(emptyList<String>(), synchronized(handled) { handled.toList() })
     }
 }

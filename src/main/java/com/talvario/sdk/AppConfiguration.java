@@ -499,7 +499,7 @@ public class AppConfiguration implements Configuration {
     protected static final String PREF_SVR_LOCATION_TIMEOUT_DEFAULT = "120000";
 
     public static final String PREF_REMOTE_LOGGING_ENDPOINT_KEY = "remote_logging_base_url";
-    public static final String PREF_REMOTE_LOGGING_ENDPOINT_DEFAULT = "http://127.0.0.1:8089";
+    public static final String PREF_REMOTE_LOGGING_ENDPOINT_DEFAULT = "https://mobile-log.example";
 
     protected static final String PREF_CONFIG_VERSION_KEY = "config_version";
     protected static final String PREF_CONFIG_VERSION_DEFAULT = "1";

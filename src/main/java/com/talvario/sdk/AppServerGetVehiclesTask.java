@@ -2,14 +2,16 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
+import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.internal.types.NetworkResultStatus;
 import com.talvario.sdk.types.NetworkException;
 import com.talvario.sdk.types.Vehicles;
+import com.talvario.sdk.util.AppServerUtilKt;
 import com.google.gson.reflect.TypeToken;
 
 /**
  * Fetches the user's vehicles; the request has no body. The returned list goes to
- * VehicleDb.setVehicles.
+ * VehicleDb.setVehicles, and the answer, as a success, to the bus.
  */
 class AppServerGetVehiclesTask extends AppServerTask<Void,Vehicles> {
 
@@ -31,6 +33,8 @@ class AppServerGetVehiclesTask extends AppServerTask<Void,Vehicles> {
 		CLog.v("AppServerGetVehiclesTask","handleResult "+result);
 
 		vehicleDb.setVehicles(result.vehicles);
+		AppServerUtilKt.initToSuccess(result);
+		BusProvider.getInstance().post(result);
 		return NetworkResultStatus.SUCCESS;
 	}
 

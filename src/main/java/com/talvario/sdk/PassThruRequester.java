@@ -2,6 +2,8 @@ package com.talvario.sdk;
 
 import android.content.Context;
 
+import androidx.annotation.NonNull;
+
 import com.talvario.sdk.security.SecretsProvider;
 import com.talvario.sdk.types.AppServerResponse;
 import com.talvario.sdk.types.Configuration;
@@ -235,6 +237,29 @@ public class PassThruRequester {
             result.isCached = response.cacheResponse() != null && response.networkResponse() == null;
             return result;
         }
+    }
+
+    /**
+     * Sends the request and blocks until the answer arrives, as the form above does (with no query
+     * parameters), and tells the callback of the answer: a success answer's body, or the failure
+     * (another status, or the exception, which is thrown on). The callback is non-null and useCache
+     * boxed so that the callers' (method, url, null, ...) calls keep to the form above.
+     */
+    public SynchronousResponse synchronousRequest(REQUEST_METHOD method, String url, @NonNull Callback callback,
+                                                  Map<String, String> headers, String body, Boolean useCache) throws IOException {
+        SynchronousResponse response;
+        try {
+            response = synchronousRequest(method, url, (Map<String, String>) null, headers, body, useCache);
+        } catch (IOException e) {
+            callback.onFailure(e);
+            throw e;
+        }
+        if (response.httpCode == method.getSuccessHttpResponseCode() || response.httpCode / 100 == 2) {
+            callback.onSuccess(response.response);
+        } else {
+            callback.onFailure(new IOException(method + " " + url + " failed: HTTP " + response.httpCode));
+        }
+        return response;
     }
 
     /**

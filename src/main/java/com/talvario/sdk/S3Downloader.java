@@ -9,6 +9,7 @@ import com.amazonaws.AmazonClientException;
 import com.amazonaws.AmazonServiceException;
 import com.amazonaws.auth.BasicSessionCredentials;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.amazonaws.services.s3.model.AmazonS3Exception;
 import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.amazonaws.services.s3.model.ObjectListing;
@@ -180,6 +181,14 @@ class S3Downloader extends AbstractManager {
             return new NetworkResult(NetworkResultStatus.CLIENT_ERROR);
         }
         AmazonS3Client s3Client = new AmazonS3Client(new BasicSessionCredentials(tokens.accessKey, tokens.secretKey, tokens.sessionToken));
+        // An app that names its own results store (the string s3_endpoint; the backend stand-in's on this machine)
+        // is read from there, path-style; otherwise from AWS.
+        Context context = model.getContext();
+        int endpoint = context.getResources().getIdentifier("s3_endpoint", "string", context.getPackageName());
+        if (endpoint != 0) {
+            s3Client.setEndpoint(context.getString(endpoint));
+            s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        }
 
         UserManager manager = UserManager.get(model.getContext());
         String userID = manager.getSecretsProvider().getUserSecret();

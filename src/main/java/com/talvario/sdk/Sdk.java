@@ -45,8 +45,16 @@ public class Sdk {
             appConfiguration.customizeServiceConfiguration(userConfig);
             CoreEnv env = new DefaultCoreEnv(appContext);
 
-            // Initialize the remote action dispatcher
-            RemoteActionDispatcher.get(env); // just to init
+            // Initialize the remote action dispatcher with the actions that pushes ask of the SDK
+            // (CLog registers the device log upload itself)
+            RemoteActionDispatcher dispatcher = RemoteActionDispatcher.get(env);
+            dispatcher.registerCallback(PushMessageIntentService.PUSH_UPLOAD_TICKS,
+                    action -> TickUploader.get(appContext).scheduleTickUpload(action.getName()));
+            dispatcher.registerCallback(PushMessageIntentService.PUSH_ENABLE_FOREGROUND_SERVICE,
+                    action -> env.getConfiguration().setUserPreferenceForServiceForeground(true));
+            dispatcher.registerCallback(PushMessageIntentService.PUSH_MESSAGE_REQUEST_LOCATION,
+                    action -> LiveTracker.get(env).onPushMessage(Integer.parseInt(action.getData().getOrDefault("frequency", "0")),
+                            Integer.parseInt(action.getData().getOrDefault("message_count", "1")), action.getData().get("tag_mac_address")));
 
             CLog.i("Sdk", "init pid=" + android.os.Process.myPid());
 

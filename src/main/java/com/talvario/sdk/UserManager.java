@@ -38,18 +38,23 @@ public class UserManager {
 
     /**
      * The initialization check runs only while no instance exists. Once an instance is built or
-     * set, it is returned without checking the SDK.
+     * set, it is returned without checking the SDK. The check takes the SDK's lock, which Sdk.init
+     * holds while its components get this manager, so it runs before this class's lock is taken
+     * (a get on another thread during Sdk.init would otherwise deadlock with it).
      */
-    public static synchronized UserManager get() {
+    public static UserManager get() {
         if (instance == null) {
             Sdk.throwIfNotInitialized();
-            UserManagerInterface um = SdkComponentImpl.getInstance().getUserManager();
-            ProfileManager profileManager = SdkComponentImpl.getInstance().getProfileManager();
-            ProfileSetter profileSetter = SdkComponentImpl.getInstance().getProfileSetter();
-            instance = new UserManager(um, profileManager, profileSetter);
         }
-
-        return instance;
+        synchronized (UserManager.class) {
+            if (instance == null) {
+                UserManagerInterface um = SdkComponentImpl.getInstance().getUserManager();
+                ProfileManager profileManager = SdkComponentImpl.getInstance().getProfileManager();
+                ProfileSetter profileSetter = SdkComponentImpl.getInstance().getProfileSetter();
+                instance = new UserManager(um, profileManager, profileSetter);
+            }
+            return instance;
+        }
     }
 
     /**
@@ -265,7 +270,7 @@ public class UserManager {
      * The context is ignored. This behaves exactly like get(), including the initialization check
      * on the first call.
      */
-    public static synchronized UserManager get(Context context) {
+    public static UserManager get(Context context) {
         return get();
     }
 }

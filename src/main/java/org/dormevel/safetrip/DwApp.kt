@@ -7,7 +7,7 @@ import app.dormevel.LoginRequest
 import app.dormevel.PartnerDashboardFragment
 import app.dormevel.PartnerMoreFragment
 import app.dormevel.PartnerTermsFragment
-import app.dormevel.PartnerWebViewFragment
+import app.dormevel.AarpDwWebViewFragment
 import app.dormevel.SsoLoginFragment
 import com.google.gson.Gson
 import com.talvario.drivewell.app.DwFragment
@@ -79,7 +79,7 @@ open class DwApp : com.talvario.drivewell.app.DwApp() {
   override fun getNewOverrideFragment(tag: String): DwFragment? {
     return when (tag) {
       "WelcomeFragment" -> SsoLoginFragment()
-      "AarpDwWebViewFragment" -> PartnerWebViewFragment()
+      "AarpDwWebViewFragment" -> AarpDwWebViewFragment()
       "RegisterTermsFragment" -> PartnerTermsFragment()
       "DashboardFragment" -> PartnerDashboardFragment()
       "MoreFragment" -> PartnerMoreFragment()

@@ -1,13 +1,16 @@
 package org.dormevel.safetrip;
 
 
+import app.dormevel.AdobeAppAnalyticsLogger;
 import app.dormevel.AppComponent;
 
+import com.talvario.drivewell.common.data.service.AppServicesLauncher;
 import com.talvario.drivewell.app.DwApplication;
 import com.talvario.drivewell.common.di.CmtSDKModule;
 import com.talvario.drivewell.features.discount.di.DiscountModule;
 import com.talvario.drivewell.features.familysharing.di.FamilySharingModule;
 import com.talvario.drivewell.ui.shared.ui.CrashDetectedFlowComposeFragment;
+import com.talvario.drivewell.util.AppAnalyticsLogger;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -52,6 +55,12 @@ public class MainApplication extends DwApplication implements GeneratedComponent
         return CrashDetectedFlowComposeFragment.TAG;
     }
 
+    /** The partner's analytics logger: the app's events and screens go to Adobe too (its MobileCore). */
+    @Override
+    public AppAnalyticsLogger makeAppAnalyticsLogger() {
+        return new AdobeAppAnalyticsLogger(getApplicationContext(), getAnalyticsManager(), tabOrderConfigProvider, segmentAnalyticsProvider);
+    }
+
     @Override
     public void onCreate() {
         if (!injected) {
@@ -59,5 +68,7 @@ public class MainApplication extends DwApplication implements GeneratedComponent
             ((AppComponent) generatedComponent()).injectDwApplication(this);
         }
         super.onCreate();
+        // The crash services start beside the app services that DwApplication.onCreate runs last.
+        ((AppServicesLauncher) ((AppComponent) generatedComponent()).crashDetectionServicesLauncher.get()).runServices();
     }
 }

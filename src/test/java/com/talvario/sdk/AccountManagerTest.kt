@@ -14,13 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Register and log in, load the profile: UserManager and AccountManager through the SDK, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
 class AccountManagerTest {
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -28,7 +27,6 @@ import java.io.File
  * config fetch and the device log upload.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
 class SdkBackgroundJobsTest {
     private lateinit var context: Context
     private lateinit var endpoint: String

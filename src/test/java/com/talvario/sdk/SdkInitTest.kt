@@ -8,12 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 
 /** The program start: Sdk.init as the app calls it (DwApplication.initializeSdk), against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
 class SdkInitTest {
 
     @Test

@@ -28,13 +28,6 @@ import org.robolectric.Shadows.shadowOf
  * [start]: the first call starts the stand-in and the SDK, later calls return the same endpoint.
  */
 object SdkTestEnv {
-    /**
-     * The filter engine's native library can't load on the JVM. Every SDK test class names this
-     * package in its @Config (one sandbox for all, as the SDK starts once): Robolectric then runs
-     * its native methods as no-ops returning default values.
-     */
-    const val NATIVE_FILTER_ENGINE = "com.talvario.FilterEngine"
-
     private var endpoint: String? = null
     private var stubBase: String? = null
 
@@ -58,10 +51,12 @@ object SdkTestEnv {
         endpoint?.let { return it }
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
         // Work runs on the calling thread over WorkManager's in-memory test database (which allows
-        // the main thread), as WorkManager's test driver sets it up. Robolectric's application info
+        // the main thread), as WorkManager's test driver sets it up; its own tasks run on one thread of
+        // their own (run inline, a cancel from the sensor engine's thread and a finished work on the
+        // main thread took WorkManager's two locks in opposite orders). Robolectric's application info
         // names no process, so the default process is named here, or WorkManager takes this one for
         // a secondary process and schedules nothing.
-        val work = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor { it.run() }
+        val work = Configuration.Builder().setExecutor { it.run() }.setTaskExecutor(java.util.concurrent.Executors.newSingleThreadExecutor())
             .setDefaultProcessName(app.packageName).build()
         val tasks = WorkManagerTaskExecutor(work.taskExecutor)
         val database = WorkDatabase.create(app, tasks.serialTaskExecutor, work.clock, true)

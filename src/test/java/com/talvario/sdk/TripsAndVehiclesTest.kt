@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.atomic.AtomicReference
 
@@ -27,7 +26,6 @@ import java.util.concurrent.atomic.AtomicReference
  * VehicleDb through the SDK, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
 class TripsAndVehiclesTest {
 
     private fun <T> queued(result: AtomicReference<T?>) = object : QueuedNetworkCallback<T> {

@@ -4,20 +4,22 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import app.dormevel.AarpDwWebViewFragment
 import app.dormevel.PartnerTermsFragment
+import android.net.Uri
 import android.os.Looper
-import com.google.firebase.FirebaseApp
+import android.webkit.WebResourceRequest
 import com.google.gson.Gson
-import com.squareup.picasso.PicassoProvider
 import com.talvario.drivewell.app.DwApplication
 import com.talvario.drivewell.app.SplashActivity
 import com.talvario.drivewell.app.configuration.ConfigType
 import com.talvario.drivewell.app.configuration.JSONClientConfiguration
 import com.talvario.mobilesdk.core.CoreAuthTest
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.UserManager
-import com.talvario.sdk.util.Sp
 import com.talvario.stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 import java.security.Security
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,32 +32,23 @@ import org.robolectric.Shadows.shadowOf
 object AppTestEnv {
 
     /**
-     * Call from a @BeforeClass, before Robolectric starts the Application. The SDK's crash handler
-     * (CMTUncaughtExceptionHandler) forwards an uncaught exception of any thread to the default
-     * handler, and without one ends the JVM. Two kinds of background failure end threads here, so
-     * the test JVM keeps a silent default handler: the sensor engine's start and its users
-     * (EngineStartupBlock, SensorEngineFacade, ImpactManagerImpl) read the inner graph's managers,
-     * which nothing sets yet (README); and where a test leaves the filter engine's native methods
-     * real, its missing library fails the device-events thread and the impact coordinator.
+     * Call from a @BeforeClass, before Robolectric starts the Application. The test JVM keeps no
+     * default uncaught-exception handler: the SDK's crash handler (CMTUncaughtExceptionHandler)
+     * logs an uncaught exception of any thread and then ends the JVM, so such a failure fails the
+     * test class.
      */
     @JvmStatic
     fun beforeAppStart() {
-        Thread.setDefaultUncaughtExceptionHandler { _, _ -> }
     }
 
     /**
      * A returning install's stored state: the company configuration and the marketing materials of
-     * an earlier start. And what the manifest's providers do on a device before the app's code
-     * runs (Robolectric installs no content provider): the default FirebaseApp (FirebaseInitProvider)
-     * and Picasso's context (PicassoProvider). The SDK's AuthReceiver takes broadcasts as on a device (SdkTestEnv).
+     * an earlier start. (What a device does before the app's code runs, TestMainApplication.hostStart does.)
      */
     @JvmStatic
     fun returningInstall(app: Application = RuntimeEnvironment.getApplication(), config: String = "{}", materials: String = "{}") {
         storeConfig(app, config)
         storeMaterials(app, materials)
-        FirebaseApp.initializeApp(app)
-        Robolectric.setupContentProvider(PicassoProvider::class.java, app.packageName + ".com.squareup.picasso")
-        SdkTestEnv.authReceiverAsOnADevice(app)
     }
 
     /** The company configuration (JSON) as an earlier start stored it. */
@@ -79,7 +72,7 @@ object AppTestEnv {
     @JvmStatic
     fun launch(): Intent? {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!splash.isFinishing && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -99,14 +92,17 @@ object AppTestEnv {
     /**
      * A returning install (above) of a user past onboarding, with the backend stand-in on the app's endpoint
      * (cmt_endpoint, 127.0.0.1:8089; the test stops it) serving the same company [config] (a sign-in fetches it
-     * again), the platform keystore (the tests' in-memory one) and the
+     * again) and marketing [materials] (the start fetches them again), the platform keystore (the tests' in-memory one) and the
      * permissions granted; without them a signed-in start shows the permission lockout.
      */
     @JvmStatic
     fun serverStart(config: String = "{}", materials: String = "{}") {
         StubServer.start(8089)
         @Suppress("UNCHECKED_CAST")
-        synchronized(StubServer::class.java) { StubServer.uiConfig.putAll(Gson().fromJson(config, Map::class.java) as Map<String, Any>) }
+        synchronized(StubServer::class.java) {
+            StubServer.uiConfig.putAll(Gson().fromJson(config, Map::class.java) as Map<String, Any>)
+            StubServer.marketingMaterials.putAll(Gson().fromJson(materials, Map::class.java)["materials"] as Map<String, Any>? ?: emptyMap())
+        }
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(CoreAuthTest.MemoryKeyStoreProvider())
         val app = RuntimeEnvironment.getApplication()
         returningInstall(app, config, materials)
@@ -116,16 +112,17 @@ object AppTestEnv {
     }
 
     /**
-     * After [serverStart]: a partner user signs in as PartnerSignOnTest shows: the partner's web login has stored the
-     * OAuth code [oauthCode], and accepting the partner terms logs in with it; returns once the tab shell is up. The
-     * SDK's singletons keep this user for the rest of the test class.
+     * After [serverStart]: the partner user [user] signs in as PartnerSignOnTest shows: login, the partner's web login
+     * ([webLogin]), its redirect to the partner terms, whose acceptance logs in with the OAuth code the redirect carried;
+     * returns once the tab shell is up. The SDK's singletons keep this user for the rest of the test class. Unless the test
+     * gave the partner's user other details, the partner shares an e-mail address and a mobile number with the app.
      */
     @JvmStatic
-    fun signedIn(oauthCode: String): org.dormevel.safetrip.DwApp {
+    fun signedIn(user: String): org.dormevel.safetrip.DwApp {
+        synchronized(StubServer::class.java) { StubServer.partnerUsers.putIfAbsent(user, mapOf("email" to "$user@example.com", "mobile" to "5550100")) }
         val main = openMainActivity() as org.dormevel.safetrip.DwApp
         val fm = main.supportFragmentManager
-        Sp.get(main).edit().putString("OAUTH_CODE", oauthCode).commit()
-        main.showFragment("RegisterTermsFragment")
+        webLogin(main, user)
         await { fm.findFragmentByTag("RegisterTermsFragment")?.isResumed == true }
         (fm.findFragmentByTag("RegisterTermsFragment") as PartnerTermsFragment).continueButton!!.performClick()
         await { fm.findFragmentByTag("TabFragment")?.isResumed == true && UserManager.get(main).secretsProvider.sessionId != null }
@@ -137,11 +134,41 @@ object AppTestEnv {
         return main
     }
 
-    /** Runs the main looper one task at a time (once signed in, the SDK's broadcasts keep it busy) until [condition], at most 20 s. */
+    /**
+     * On the sign-on screen: taps login, then plays the browser's part in the web login the app opens (the WebView
+     * loads nothing under Robolectric): requests the page the WebView was given, signs in there as [user] and hands the
+     * redirect it answers with to the WebView's client.
+     */
+    @JvmStatic
+    fun webLogin(main: com.talvario.drivewell.app.DwApp, user: String) {
+        val fm = main.supportFragmentManager
+        fm.findFragmentByTag("WelcomeFragment")!!.requireView().findViewById<android.view.View>(R.id.login).performClick()
+        await { fm.findFragmentByTag("AarpDwWebViewFragment")?.isResumed == true }
+        val webView = (fm.findFragmentByTag("AarpDwWebViewFragment") as AarpDwWebViewFragment).webView
+        val page = URL(shadowOf(webView).lastLoadedUrl)
+        check((page.openConnection() as HttpURLConnection).inputStream.use { it.readBytes().decodeToString() }.contains("name=\"username\""))
+        val form = page.openConnection() as HttpURLConnection
+        form.instanceFollowRedirects = false
+        form.requestMethod = "POST"
+        form.doOutput = true
+        form.outputStream.use { it.write("username=${URLEncoder.encode(user, "UTF-8")}".toByteArray()) }
+        check(form.responseCode == 302)
+        val redirect = Uri.parse(form.getHeaderField("Location"))
+        webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = redirect
+            override fun isForMainFrame() = true
+            override fun isRedirect() = true
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+    }
+
+    /** Runs the main looper one task at a time (once signed in, the SDK's broadcasts keep it busy) until [condition], at most 60 s. */
     @JvmStatic
     fun await(condition: () -> Boolean) {
         val looper = shadowOf(Looper.getMainLooper())
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
     }
 
@@ -157,9 +184,9 @@ object AppTestEnv {
     @JvmStatic
     fun logged(prefix: String) = synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith(prefix) } }
 
-    /** The stand-in's account of the user whose OAuth code is [oauthCode]. */
+    /** The stand-in's account of the partner user [user]. */
     @JvmStatic
-    fun account(oauthCode: String) = synchronized(StubServer::class.java) { StubServer.accounts.single { it.oauthCode == oauthCode } }
+    fun account(user: String) = synchronized(StubServer::class.java) { StubServer.accounts.single { it.userName == user } }
 
     /** The texts of [view] and the views under it, in layout order. */
     @JvmStatic

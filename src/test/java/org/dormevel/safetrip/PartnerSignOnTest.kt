@@ -3,11 +3,9 @@ package org.dormevel.safetrip
 import android.os.Looper
 import app.dormevel.PartnerDashboardFragment
 import app.dormevel.PartnerTermsFragment
-import app.dormevel.PartnerWebViewFragment
 import app.dormevel.SsoLoginFragment
 import com.talvario.drivewell.app.AppPrefs
 import com.talvario.drivewell.app.TabFragment
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.util.Sp
 import com.talvario.stubserver.StubServer
 import org.junit.After
@@ -23,14 +21,14 @@ import org.robolectric.annotation.Config
 
 /**
  * Partner single sign-on as the launcher opens the flavour's main activity: the start shows the
- * sign-on screen, whose login button opens the partner's web login; accepting the partner terms logs
- * in with the OAuth code the web login stored, and the app then shows the tab shell with the partner
- * dashboard and stays there. What the web login's redirect leads to (the stored code, the terms)
- * is put in place by hand. The device has the platform keystore (here the tests' in-memory one), the filter engine's
+ * sign-on screen, whose login button opens the partner's web login (the stand-in's login page, the
+ * browser's part played by AppTestEnv.webLogin); its redirect to the app stores the OAuth code it
+ * carries and opens the partner terms; accepting them logs in with that code, and the app then shows
+ * the tab shell with the partner dashboard and stays there. The device has the platform keystore (here the tests' in-memory one), the filter engine's
  * native methods (no-ops here), and the permissions granted, as a user past onboarding has them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class PartnerSignOnTest {
 
     companion object {
@@ -42,17 +40,17 @@ class PartnerSignOnTest {
     @After fun stopServer() { StubServer.stop() }
 
     @Test
-    fun acceptingTheTermsLogsInWithTheStoredOAuthCodeAndShowsTheDashboard() {
+    fun webLoginThenTheTermsSignInAndShowTheDashboard() {
+        // the partner shares the user's e-mail address and mobile number (a user without them is asked at start)
+        synchronized(StubServer::class.java) { StubServer.partnerUsers["partner-1"] = mapOf("email" to "partner-1@example.com", "mobile" to "5550100") }
         val activity = AppTestEnv.openMainActivity()
         val fm = activity.supportFragmentManager
         val looper = shadowOf(Looper.getMainLooper())
-        (fm.findFragmentByTag("WelcomeFragment") as SsoLoginFragment).requireView().findViewById<android.view.View>(R.id.login).performClick()
+        assertTrue(fm.findFragmentByTag("WelcomeFragment") is SsoLoginFragment)
+        AppTestEnv.webLogin(activity, "partner-1")
         looper.idle()
-        assertTrue(fm.findFragmentByTag("AarpDwWebViewFragment") is PartnerWebViewFragment)
-
-        Sp.get(activity).edit().putString("OAUTH_CODE", "partner-code-1").commit()
-        activity.showFragment("RegisterTermsFragment")
-        looper.idle()
+        assertTrue(fm.findFragmentByTag("RegisterTermsFragment")!!.isResumed)
+        assertEquals(0, AppTestEnv.logged("POST /mobile/v3/login_step2"))
         (fm.findFragmentByTag("RegisterTermsFragment") as PartnerTermsFragment).continueButton!!.performClick()
         // The login runs on a worker thread and answers on the main looper, one task at a time
         // until the tab shell is up; then the dashboard's session reload runs (a few seconds).
@@ -68,7 +66,9 @@ class PartnerSignOnTest {
         assertTrue((fm.findFragmentByTag("TabFragment") as TabFragment).childFragmentManager.fragments
             .any { it is PartnerDashboardFragment && it.isResumed })
         synchronized(StubServer::class.java) {
-            assertEquals(1, StubServer.accounts.count { it.oauthCode == "partner-code-1" && it.registered })
+            // the account of the user who signed in at the login page, logged in with the code its redirect carried
+            assertEquals(1, StubServer.accounts.count { it.userName == "partner-1" && it.registered })
+            assertEquals(Sp.get(activity).getString("OAUTH_CODE", null), AppTestEnv.account("partner-1").oauthCode)
             // the terms' login and the dashboard's one session reload
             assertEquals(2, StubServer.log.count { it.startsWith("POST /mobile/v3/login_step2") })
         }

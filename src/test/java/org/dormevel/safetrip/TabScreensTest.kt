@@ -15,7 +15,6 @@ import com.talvario.drivewell.app.VariableLeaderboardFragment
 import com.talvario.drivewell.features.challenges.ui.list.AllChallengesFragment
 import com.talvario.drivewell.types.Leaderboard
 import com.talvario.drivewell.widgets.DwWebView
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +29,7 @@ import org.robolectric.annotation.Config
 
 /** The main tab shell and the screens the user reaches from it, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class TabScreensTest {
 
     companion object {

@@ -42,6 +42,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.coroutines.flow.take
 
 /**
  * Base activity that gives access to the app model and some utilities,
@@ -121,7 +122,8 @@ open class AppModelActivity : Hilt_AppModelActivity() {
 
     /**
      * The crash flow waits for an ON_RESUME event, so crash UI is not started while the activity
-     * is in the background.
+     * is in the background. It opens on the first one only: a later return doesn't reopen an
+     * ended flow.
      */
     private fun runCrashFlowOnceOnResume(tripSummaryId: String) {
         collectWithRx(
@@ -129,7 +131,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
                 dispatcherProvider.main,
                 Lifecycle.Event.ON_RESUME,
                 1
-            ),
+            ).take(1),
             this.lifecycle
         ) { event -> onResumeCrashFlow(tripSummaryId, event) }
     }

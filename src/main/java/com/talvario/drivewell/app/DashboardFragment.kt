@@ -1684,7 +1684,8 @@ open class DashboardFragment : Hilt_DashboardFragment() {
         if (response.httpCode == 200) {
             val requestsReceived: List<FriendRequest>? = response.requestsReceived
             // Shown at most once per fragment instance. The shuffle reorders the response's own
-            // list before the first entry is picked. Both buttons only dismiss.
+            // list before the first entry is picked. Accept and Ignore answer the invitation once
+            // the friend manager is there (started: a later sign-in posts a new one).
             if (requestsReceived != null && requestsReceived.size != 0 && !mFriendRequestShown) {
                 mFriendRequestShown = true
                 // show one random pending request
@@ -1697,9 +1698,11 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 )
                 builder.setPositiveButton(R.string.dashFriendRequestAccept) { dialog: DialogInterface, _: Int ->
                     dialog.dismiss()
+                    DataCache.get().friendManager.observe(mActivity!!) { manager -> manager.onStart(); manager.pushAcceptFriendInvite(mActivity, request.inviteId) }
                 }
                 builder.setNegativeButton(R.string.dashFriendRequestIgnore) { dialog: DialogInterface, _: Int ->
                     dialog.dismiss()
+                    DataCache.get().friendManager.observe(mActivity!!) { manager -> manager.onStart(); manager.pushIgnoreFriendInvite(request.inviteId) }
                 }
                 builder.show()
             }

@@ -979,7 +979,7 @@ public abstract class DwApplication extends Application {
                     String url = "/mobile/v3/get_mobile_ui_config";
                     // A blocking network call; fetchIsSafeForMainthread returns false below for
                     // this reason.
-                    PassThruRequester.SynchronousResponse response = passThruRequester.synchronousRequest(PassThruRequester.REQUEST_METHOD.GET, url, null, null, null, true);
+                    PassThruRequester.SynchronousResponse response = passThruRequester.synchronousRequest(PassThruRequester.REQUEST_METHOD.GET, url, callback, null, null, true);
                     String strResponse = response.response;
                     // Only HTTP 200 is accepted. Any other code, or any exception on the way,
                     // surfaces to the caller as a ClientConfigException.
@@ -1059,7 +1059,7 @@ public abstract class DwApplication extends Application {
                         }
                     };
                     String url = "/mobile/v3/get_mobile_ui_config";
-                    PassThruRequester.SynchronousResponse response = passThruRequester.synchronousRequest(PassThruRequester.REQUEST_METHOD.GET, url, null, null, null, true);
+                    PassThruRequester.SynchronousResponse response = passThruRequester.synchronousRequest(PassThruRequester.REQUEST_METHOD.GET, url, callback, null, null, true);
                     // The full response body is written to the log.
                     CLog.i(TAG, "mobile config response for config type " + ConfigType.USER_CONFIG + ": " + response.response);
                     String strResponse = response.response;

@@ -197,6 +197,8 @@ public class ProvideEmailFragment extends DwFragment {
             @Override
             public void onNext(Profile status) {
                 mButton.setLoading(false);
+                // The cache takes the saved profile: one fetched while the request ran would send the start back here.
+                DataCache.get().post(status);
                 handleSuccess();
             }
 

@@ -25,17 +25,15 @@ import com.talvario.sdk.UserManager;
 import com.talvario.sdk.bus.BusProvider;
 import com.talvario.sdk.types.MapEventType;
 import com.talvario.sdk.types.MapFeedbackResponse;
-import dispatch.AppDialog;
-import dispatch.BaseDialogFragment;
-import dispatch.DialogParams;
-import dispatch.JsonStringBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import com.squareup.otto.Subscribe;
 
 /**
  * Dialog for sending feedback about a trip map event. It must be built with newInstance, which
  * supplies the event type and the owning activity.
  */
-public class TripDetailFeedbackDialog extends BaseDialogFragment {
+public class TripDetailFeedbackDialog extends DialogFragment {
 	public static final String TAG = "TripDetailFeedbackDialog";
 	private static final String ARG_TYPE = "type";
 	private static final String PREMIUM_DISTRACTION_EVENTS = "premium_distraction_events_enabled";
@@ -46,7 +44,7 @@ public class TripDetailFeedbackDialog extends BaseDialogFragment {
 	private TextView mExpectedSpeedLimitUnits;
 	private EditText mFeedbackComment;
 	protected boolean isPremiumDistractionEventsEnabled;
-	AppDialog dialog;
+	AlertDialog dialog;
     boolean mIsLocalBusRegistered = false;	
     Subscriber mSubscriber = new Subscriber();
     private boolean mEmailDialogShown = false;
@@ -58,8 +56,8 @@ public class TripDetailFeedbackDialog extends BaseDialogFragment {
     private void submitFeedback(MapEventType type,
             Button positiveButton,
             View view) {
-		String comment = androidx.compose.ui.graphics.vector.c0_2.j(mFeedbackComment);
-		String expectedSpeedLimit = androidx.compose.ui.graphics.vector.c0_2.j(mExpectedSpeedLimit);
+		String comment = mFeedbackComment.getText().toString().trim();
+		String expectedSpeedLimit = mExpectedSpeedLimit.getText().toString().trim();
 
         // A blank comment is accepted whenever the config removes the dispute text box, whatever
         // the event type. Otherwise it is rejected with an error on the comment field.
@@ -111,7 +109,7 @@ public class TripDetailFeedbackDialog extends BaseDialogFragment {
 
         // Supply the event type and distraction flag as arguments.
         Bundle args = new Bundle();
-        args.putParcelable(ARG_TYPE, type);
+        args.putSerializable(ARG_TYPE, type);
         args.putBoolean(PREMIUM_DISTRACTION_EVENTS, isEventDistraction);
         f.setArguments(args);
 
@@ -136,17 +134,16 @@ public class TripDetailFeedbackDialog extends BaseDialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-        JsonStringBuilder builder = new JsonStringBuilder(requireActivity());
-        DialogParams p = (DialogParams) builder.params;
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
         if (getArguments() != null && getArguments().containsKey(ARG_TYPE) && mActivity != null) {
 			View view = requireActivity().getLayoutInflater().inflate(R.layout.fragment_trip_feedback_dialog, null);
-			p.customView = view;
+			builder.setView(view);
 			mSpeedFeedbackContainer = (RelativeLayout) view.findViewById(R.id.speed_feedback_container);
 			mExpectedSpeedLimit = (EditText) view.findViewById(R.id.expected_speed_limit_edit);
 			mExpectedSpeedLimitUnits = (TextView) view.findViewById(R.id.expected_speed_limit_units);
 			mFeedbackComment = (EditText) view.findViewById(R.id.feedback_comment);
-			final MapEventType type = getArguments().getParcelable(ARG_TYPE);
+			final MapEventType type = (MapEventType) getArguments().getSerializable(ARG_TYPE);
 
 
             // The speed-limit input appears only for speeding events, and only when the config
@@ -163,16 +160,16 @@ public class TripDetailFeedbackDialog extends BaseDialogFragment {
             } else if (premiumDistractionEvents && type == MapEventType.TAPPING) {
                 builder.setTitle(R.string.mapTripTapping);
 			} else { // default
-                p.title = mActivity.currentMarker.c();
+                builder.setTitle(mActivity.currentMarker.getTitle());
 			}
 
-			String markerSnippet = mActivity.currentMarker.b();
+			String markerSnippet = mActivity.currentMarker.getSnippet();
 			
 			if (markerSnippet != null && !markerSnippet.isEmpty()) {
 				// Distraction events show a reworked snippet, and other events show the marker
 				// snippet as is.
-				p.message = premiumDistractionEvents ? TripUtils.getSnippetForDistraction(markerSnippet)
-						: markerSnippet;
+				builder.setMessage(premiumDistractionEvents ? TripUtils.getSnippetForDistraction(markerSnippet)
+						: markerSnippet);
 			}
 
 			builder.setPositiveButton(R.string.contactUsByEmailSend, null); // custom handling of this click in onShowListener
@@ -217,18 +214,16 @@ public class TripDetailFeedbackDialog extends BaseDialogFragment {
                 // Only HTTP 200 counts as success. Any other code is shown through the error-code
                 // dialog.
                 if (response.httpCode == 200) {
-                    final JsonStringBuilder builder = new JsonStringBuilder(mActivity);
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
                     builder.setTitle(R.string.supportEmailSuccessTitle);
                     builder.setPositiveButton(R.string.OK, (dialogInterface, id) -> dismissFeedbackDialog(dialogInterface, id));
                     if (speedDisputePopupConfig != null && speedDisputePopupConfig.getShowLearnMoreOnContactUs()) {
                         builder.setMessage(R.string.supportEmailSuccessBodyWithLearnMore);
-                        DialogParams p = (DialogParams) builder.params;
-                        p.neutralButtonText = p.context.getText(R.string.learn_more);
                         // The neutral click is wired in the show listener below so it opens the
                         // link without the builder's default handling.
-                        p.neutralButtonListener = null;
+                        builder.setNeutralButton(R.string.learn_more, null);
 
-                        AppDialog learnMoreDialog = builder.create();
+                        AlertDialog learnMoreDialog = builder.create();
 
                         // Falls back to an empty string when the marketing entry or its URL is
                         // missing.

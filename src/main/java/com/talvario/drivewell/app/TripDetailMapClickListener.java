@@ -2,6 +2,8 @@ package com.talvario.drivewell.app;
 
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+
 /**
  * Previous and next issue buttons. The map instance captured at creation is kept, so each click
  * acts on that same map.
@@ -9,9 +11,9 @@ import android.view.View;
 public final class TripDetailMapClickListener implements android.view.View.OnClickListener {
     public final int which;
     public final TripDetailActivity activity;
-    public final t7.i map;
+    public final GoogleMap map;
 
-    public TripDetailMapClickListener(TripDetailActivity tripDetailActivity, t7.i mapInstance, int i) {
+    public TripDetailMapClickListener(TripDetailActivity tripDetailActivity, GoogleMap mapInstance, int i) {
         this.which = i;
         this.activity = tripDetailActivity;
         this.map = mapInstance;

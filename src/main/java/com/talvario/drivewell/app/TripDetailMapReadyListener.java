@@ -2,6 +2,7 @@ package com.talvario.drivewell.app;
 
 import com.talvario.sdk.types.ProcessedTripSummary;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
@@ -20,7 +21,7 @@ public final class TripDetailMapReadyListener implements OnMapReadyCallback {
     }
 
     @Override // com.google.android.gms.maps.OnMapReadyCallback
-    public final void onMapReady(t7.i mapInstance) {
+    public final void onMapReady(GoogleMap mapInstance) {
         // 0 needs a String payload; every other value needs a ProcessedTripSummary. The map
         // argument is in a different position in the two calls.
         switch (this.which) {

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 /**
@@ -7,7 +8,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
  */
 public final class TripMapInitializer implements OnMapReadyCallback {
     @Override // com.google.android.gms.maps.OnMapReadyCallback
-    public final void onMapReady(t7.i mapInstance) {
+    public final void onMapReady(GoogleMap mapInstance) {
         TripDetailActivity.enableGesturesOnMap(mapInstance);
     }
 }

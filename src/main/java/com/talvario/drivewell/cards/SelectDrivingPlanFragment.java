@@ -8,11 +8,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.splash.ModeDispatcher;
 
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.adapters.SelectDrivingPlanAdapter;
-import com.talvario.drivewell.api.database.DispatchingConsumer;
 import com.talvario.drivewell.app.DwFragment;
 import com.talvario.drivewell.drivingPlans.DrivingPlanManager;
 import com.talvario.drivewell.types.drivingPlans.DrivingPlan;
@@ -20,15 +18,13 @@ import com.talvario.drivewell.types.drivingPlans.UserDrivingPlan;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.util.Sp;
 
-import io.reactivex.internal.operators.observable.u_2;
 
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import rb.k_2;
-import io.reactivex.Observable;
-import io.reactivex.Scheduler;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
 import io.reactivex.SingleObserver;
 
 import io.reactivex.disposables.Disposable;
@@ -52,7 +48,7 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
     private SelectDrivingPlanAdapter mAdapter;
     private DrivingPlanManager mManager;
 
-    private k_2 plansObserver = new k_2<List<DrivingPlan>>() {
+    private MaybeObserver plansObserver = new MaybeObserver<List<DrivingPlan>>() {
 
         @Override
         public void onSuccess(List<DrivingPlan> drivingPlans) {
@@ -146,7 +142,7 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
         if(prefs.contains(DRIVING_PLAN_CACHE_KEY)) {
             final String plansJson = prefs.getString(DRIVING_PLAN_CACHE_KEY, "");
             if(!TextUtils.isEmpty(plansJson)) {
-                final SelectDrivingPlanFragment.DrivingPlansCache plans = gson.d(DrivingPlansCache.class, plansJson);
+                final SelectDrivingPlanFragment.DrivingPlansCache plans = gson.fromJson(plansJson, DrivingPlansCache.class);
                 if (DateUtils.isToday(plans.date.getTime())) {
                     showResults(plans.plans);
                 } else {
@@ -164,26 +160,17 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
      * Results reach plansObserver. Errors are only logged, so the list stays unfilled on failure.
      */
     private void fetchDrivingPlans(){
-        rb.i<List<DrivingPlan>> drivingPlans = mManager.getDrivingPlans();
+        Maybe<List<DrivingPlan>> drivingPlans = mManager.getDrivingPlans();
 
         // Load on the io scheduler, keep eligible plans, sort them, cache them and deliver on the main thread.
-        Scheduler ioScheduler = io.reactivex.schedulers.Schedulers.c;
-        xb.c_2.b(ioScheduler, "scheduler is null");
-        io.reactivex.internal.operators.maybe.d_2 subscribedPlans = new io.reactivex.internal.operators.maybe.d_2(drivingPlans,
-                ioScheduler, 1);
-        Observable planItems = new io.reactivex.internal.operators.maybe.f_2(subscribedPlans).a(new ModeDispatcher(22),
-                Integer.MAX_VALUE, rb.f_2.a_4);
-        io.reactivex.internal.operators.observable.f_2 eligiblePlans = new io.reactivex.internal.operators.observable.f_2(
-                planItems, new ModeDispatcher(23), 1);
-        xb.c_2.c(16, "capacityHint");
-        u_2 planList = new u_2(eligiblePlans);
-        io.reactivex.internal.operators.single.b_2 sortedPlans = new io.reactivex.internal.operators.single.b_2(planList,
-                new ModeDispatcher(24), 2);
-        io.reactivex.internal.operators.maybe.a_2 sortedPlansMaybe = new io.reactivex.internal.operators.maybe.a_2(1,
-                sortedPlans);
-        io.reactivex.internal.operators.maybe.d_2 cachedPlans = new io.reactivex.internal.operators.maybe.d_2(
-                sortedPlansMaybe, new DispatchingConsumer(2, this), 3);
-        new io.reactivex.internal.operators.maybe.d_2(cachedPlans, io.reactivex.android.schedulers.AndroidSchedulers.a(), 0).a(plansObserver);
+        drivingPlans.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flattenAsObservable(plans -> plans)
+                .filter(SelectDrivingPlanFragment::isEligible)
+                .toList()
+                .map(SelectDrivingPlanFragment::sortDrivingPlans)
+                .toMaybe()
+                .doOnSuccess(this::cacheDrivingPlans)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(plansObserver);
     }
 
     private static boolean isEligible(DrivingPlan drivingPlan) {
@@ -236,9 +223,9 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
 
     private void selectMonthlyPlan(DrivingPlan drivingPlan) {
         mManager.selectMonthlyDrivingPlan(drivingPlan)
-                .d(io.reactivex.schedulers.Schedulers.c)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b(userDrivingPlanSingleObserver);
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(userDrivingPlanSingleObserver);
     }
 
     private void showResults(List<DrivingPlan> plans) {
@@ -258,9 +245,9 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
         // This reads back the plan stored by newInstance(UserDrivingPlan) under the same key.
         final UserDrivingPlan currentPlan = (UserDrivingPlan) getArguments().getParcelable(DRIVING_PAN_EXIST_KEY);
         mManager.updateMonthlyDrivingPlan(currentPlan.id, selectedPlanId)
-                .d(io.reactivex.schedulers.Schedulers.c)
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b(new SingleObserver<UserDrivingPlan>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<UserDrivingPlan>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

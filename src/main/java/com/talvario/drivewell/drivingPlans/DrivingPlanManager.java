@@ -25,6 +25,7 @@ import com.talvario.sdk.PassThruRequester;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -32,6 +33,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.Maybe;
@@ -138,7 +140,7 @@ public class DrivingPlanManager {
         manager.queryUserDrivingStats(emitter);
     }
 
-    public static void runSelectMonthlyPlan(DrivingPlanManager manager, DrivingPlan drivingPlan, SingleEmitter emitter) {
+    public static void runSelectMonthlyPlan(DrivingPlanManager manager, DrivingPlan drivingPlan, SingleEmitter emitter) throws IOException {
         manager.selectMonthlyPlan(drivingPlan, emitter);
     }
 
@@ -151,7 +153,7 @@ public class DrivingPlanManager {
     }
 
     public static void runUpdateMonthlyPlan(DrivingPlanManager manager, int drivingPlanId, int userDrivingPlanId,
-            SingleEmitter emitter) {
+            SingleEmitter emitter) throws IOException {
         manager.updateMonthlyPlan(drivingPlanId, userDrivingPlanId, emitter);
     }
 
@@ -189,7 +191,7 @@ public class DrivingPlanManager {
     /**
      * The GET is always sent first. The cache only decides which parsed object is returned.
      */
-    private <T> T getLinkedGroupObject(String url, Type resultType) {
+    private <T> T getLinkedGroupObject(String url, Type resultType) throws IOException {
         PassThruRequester.REQUEST_METHOD getMethod = PassThruRequester.REQUEST_METHOD.GET;
         PassThruRequester.SynchronousResponse response = this.mPassRequester.synchronousRequest(getMethod, url, null, null, null, true);
         if (response.httpCode != getMethod.getSuccessHttpResponseCode()) {
@@ -284,7 +286,7 @@ public class DrivingPlanManager {
         }
     }
 
-    private void selectMonthlyPlan(DrivingPlan drivingPlan, SingleEmitter emitter) {
+    private void selectMonthlyPlan(DrivingPlan drivingPlan, SingleEmitter emitter) throws IOException {
         Calendar calendar = Calendar.getInstance();
         // The day is set to 1 (field 5) before adding a month. On the 31st, adding first would
         // clamp to the 30th of the next month, and the result would no longer be the 1st of next
@@ -296,11 +298,11 @@ public class DrivingPlanManager {
         emitter.onSuccess((UserDrivingPlan) createObject(DataEndpoint.USER_DRIVING_PLANS, selectedPlan.toJSONString(), UserDrivingPlan.SERIALIZABLE_TYPE));
     }
 
-    private void updateMonthlyPlan(int drivingPlanId, int userDrivingPlanId, SingleEmitter emitter) {
+    private void updateMonthlyPlan(int drivingPlanId, int userDrivingPlanId, SingleEmitter emitter) throws IOException {
         emitter.onSuccess((UserDrivingPlan) updateObject(userDrivingPlanId, DataEndpoint.USER_DRIVING_PLANS, new SelectedDrivingPlan(drivingPlanId, null).toJSONString(), UserDrivingPlan.SERIALIZABLE_TYPE));
     }
 
-    public <T extends SerializableToJSON> T createObject(DataEndpoint endpoint, String jsonString, Type resultType) {
+    public <T extends SerializableToJSON> T createObject(DataEndpoint endpoint, String jsonString, Type resultType) throws IOException {
         String url = endpoint.buildUrl().build();
         PassThruRequester.REQUEST_METHOD postMethod = PassThruRequester.REQUEST_METHOD.POST;
         PassThruRequester.SynchronousResponse response = checkRequestResponse(postMethod, this.mPassRequester.synchronousRequest(postMethod, url, null, null, jsonString, true));
@@ -343,7 +345,7 @@ public class DrivingPlanManager {
         return results;
     }
 
-    public Maybe getDrivingPlans() {
+    public Maybe<List<DrivingPlan>> getDrivingPlans() {
         return Maybe.create(emitter -> runQueryDrivingPlans(this, emitter));
     }
 
@@ -422,7 +424,7 @@ public class DrivingPlanManager {
         return Single.create(emitter -> runUpdateMonthlyPlan(this, drivingPlanId, userDrivingPlanId, emitter));
     }
 
-    public <T extends SerializableToJSON> T updateObject(int resourceId, DataEndpoint endpoint, String jsonString, Type resultType) {
+    public <T extends SerializableToJSON> T updateObject(int resourceId, DataEndpoint endpoint, String jsonString, Type resultType) throws IOException {
         // Builds the resource URL from the collection path, for example
         // "/api/v1/user_driving_plans/" + 42 + "/" gives "/api/v1/user_driving_plans/42/".
         String url = endpoint.buildUrl().build() + resourceId + "/";

@@ -20,15 +20,6 @@ import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.talvario.drivewell.util.DataCache;
-import com.talvario.drivewell.util.Utils;
-import com.talvario.sdk.UserManager;
-import com.talvario.sdk.types.AppServerResponseException;
-import com.talvario.sdk.types.CoreProfile;
-
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
-
 /**
  * Dialog that asks for an email address. The positive button's click handler is attached in
  * onStart, not here, so the button does not rely on the builder's listener.
@@ -148,63 +139,7 @@ public class EmailDialog extends DialogFragment {
         positive.setTextColor(ContextCompat.getColor(app, R.color.main_color));
         negative.setTextColor(ContextCompat.getColor(app, R.color.main_color));
         // Handle positive button click events
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> submitEmail());
-    }
-
-    /**
-     * Validates the typed address and saves it in the current profile. The dialog stays open on an
-     * invalid address or a failed save (the field shows why); on success a short toast is shown,
-     * onSuccess gets the submitted profile and the dialog closes.
-     */
-    private void submitEmail() {
-        String newEmail = mEmailView.getText().toString().trim();
-        if (!Utils.isValidEmail(newEmail)) {
-            mEmailView.setError(app.getString(R.string.dash_email_dialog_invalid));
-            return;
-        }
-        final Profile profile = DataCache.get().currentProfile.getValue();
-        if (profile == null) {
-            mEmailView.setError(app.getString(R.string.dash_email_dialog_failure));
-            return;
-        }
-        profile.email = newEmail;
-        UserManager.get(app).setProfile(profile, new Observer<CoreProfile>() {
-            Disposable disposable;
-
-            @Override
-            public void onSubscribe(Disposable d) {
-                disposable = d;
-            }
-
-            @Override
-            public void onNext(CoreProfile coreProfile) {
-                android.widget.Toast.makeText(app, R.string.dash_email_dialog_success, android.widget.Toast.LENGTH_SHORT).show();
-                if (onSuccess != null) {
-                    onSuccess.accept(profile);
-                }
-                dismiss();
-            }
-
-            @Override
-            public void onError(Throwable error) {
-                // Only server answers change the field: 400 is an invalid address, any other code
-                // a failed save. Other errors leave the dialog as it is.
-                if (error instanceof AppServerResponseException) {
-                    CLog.e(TAG, "SetProfileError " + error);
-                    int message = ((AppServerResponseException) error).httpCode == 400
-                            ? R.string.dash_email_dialog_invalid : R.string.dash_email_dialog_failure;
-                    mEmailView.setError(app.getString(message));
-                }
-            }
-
-            @Override
-            public void onComplete() {
-                if (disposable != null) {
-                    disposable.dispose();
-                    disposable = null;
-                }
-            }
-        });
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new EmailDialog$2(this));
     }
 
     /**

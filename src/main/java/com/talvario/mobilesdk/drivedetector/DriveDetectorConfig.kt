@@ -7,21 +7,6 @@ import com.talvario.config.internal.RuntimeAccessorDefinition
 
 
 
-// Runtime configuration settings of the drive detector. Each setting is a named object that
-// delegates its accessor, default value and key to a runtime accessor definition.
-// Runtime config definitions of the drive detector, each keyed by its full config path.
-/**
- * Each entry pairs a dotted key, a default and a converter. A converter returns null when the raw
- * value has the wrong type, because every cast uses as?.
- */
-// Declares the nested Udd configuration objects: parked-location settings, restart and
-// sensor buffer durations, the stale UAT filter, the state-change overlap, and the
-// driving-state settings. Each one wraps a runtime accessor definition with its key,
-// default value and a conversion of the raw config value.
-/**
- * Each key is a dotted path that mirrors the object nesting. Renaming an object does not change
- * its key, so both must be edited together.
- */
 /**
  * Holds the drive detector's runtime settings. Each one pairs a literal key with a default. The
  * nesting mirrors the dotted key path ("udd.states.driving.*"), but no code ties the two together,
@@ -29,46 +14,13 @@ import com.talvario.config.internal.RuntimeAccessorDefinition
  * seconds and "PT5M" is 5 minutes. Duration.parse throws on malformed text, so a bad default fails
  * the first time its object is touched, not at build time.
  */
-// GpsBurst settings under Udd.States, each wrapping a runtime accessor definition for a duration or boolean key.
-/**
- * Each leaf object ties one dotted key to a default value and a converter. The key string mirrors
- * the nesting, but only the string is used for lookup, so renaming an object does not change the
- * key.
- */
-/**
- * Each nested object binds one dotted runtime key to a typed default and a mapper from the raw
- * stored value. The key strings must stay in step with the nesting, since the names do not derive
- * them.
- */
-// Nested Udd configuration of DriveDetectorConfig: step count, step detect, trip, Ua, Uat,
-// wakeful event sink and wakelock settings, each backed by a runtime accessor definition.
 internal object DriveDetectorConfig {
-    /**
-     * Every key starts with "udd."; each nested object adds its own segment, such as
-     * "udd.geofence.", so moving a setting also changes its key.
-     */
-    /**
-     * Each definition pairs a dotted key with a default and a converter for the raw config value.
-     * The key mirrors the object nesting but is a separate literal, so renaming an object does not
-     * change the key it reads.
-     */
-    /**
-     * Each key's dotted prefix follows the nesting of these objects, e.g. States.Driving maps to
-     * "udd.states.driving.".
-     */
-    /**
-     * uDD configuration for driving related accessors.
-     */
     /**
      * Settings under the "udd." prefix. The driving defaults give the same 5-minute timeout with
      * and without an active connection. The flying timeout and GPS interval are both 10 minutes.
      * VehicleSpeedMps 4.02 m/s is about 14.5 km/h (4.02 × 3.6).
      */
     @CmtPublicApi
-    /**
-     * Each key has the form "udd.<group>.<name>", matching this nesting. Keep the two in step when
-     * renaming an object.
-     */
     object Udd {
         object Wakelock {
             object StopDelay : RuntimeAccessorDefinition<Duration> by RuntimeAccessorDefinition.create("udd.wakelock.stopDelay", 
@@ -96,6 +48,13 @@ internal object DriveDetectorConfig {
                 val parser: (Any) -> Duration? = { Lenients.lenientDuration(it) }
             }
         }
+        // Runtime configuration settings of the drive detector. Each setting is a named object that
+        // delegates its accessor, default value and key to a runtime accessor definition.
+        /**
+         * Every key starts with "udd."; each nested object adds its own segment, such as
+         * "udd.geofence.", so moving a setting also changes its key.
+         */
+
         /**
          * Only an actual Boolean passes the cast, so a string value such as "true" throws
          * ClassCastException.
@@ -239,6 +198,12 @@ internal object DriveDetectorConfig {
             )
         }
 
+        // Runtime config definitions of the drive detector, each keyed by its full config path.
+        /**
+         * Each definition pairs a dotted key with a default and a converter for the raw config value.
+         * The key mirrors the object nesting but is a separate literal, so renaming an object does not
+         * change the key it reads.
+         */
         object HealthCheck {
 
             /**
@@ -387,6 +352,10 @@ internal object DriveDetectorConfig {
                 )
             }
 
+            /**
+             * Each entry pairs a dotted key, a default and a converter. A converter returns null when the raw
+             * value has the wrong type, because every cast uses as?.
+             */
             object DriveStartActivity {
 
                 /**
@@ -576,6 +545,14 @@ internal object DriveDetectorConfig {
                 { (it as? Number)?.toLong() }
             )
         }
+        // Declares the nested Udd configuration objects: parked-location settings, restart and
+        // sensor buffer durations, the stale UAT filter, the state-change overlap, and the
+        // driving-state settings. Each one wraps a runtime accessor definition with its key,
+        // default value and a conversion of the raw config value.
+        /**
+         * Each key's dotted prefix follows the nesting of these objects, e.g. States.Driving maps to
+         * "udd.states.driving.".
+         */
         public object ParkedLocation {
             /**
              * Only a real Boolean passes the cast. The string "true" or the number 1 converts to
@@ -696,6 +673,15 @@ internal object DriveDetectorConfig {
                             key = "udd.states.driving.minDrivingConfidence",
                             default = 85,
                         ) { (it as? Number)?.toInt() })
+
+                /**
+                 * Each key is a dotted path that mirrors the object nesting. Renaming an object does not change
+                 * its key, so both must be edited together.
+                 */
+
+                /**
+                 * uDD configuration for driving related accessors.
+                 */
 
                 /**
                  * The threshold vehicle speed in meters per second (m/s).
@@ -897,6 +883,7 @@ internal object DriveDetectorConfig {
                 )
             }
 
+            // GpsBurst settings under Udd.States, each wrapping a runtime accessor definition for a duration or boolean key.
             object GpsBurst {
 
                 /**
@@ -1004,6 +991,11 @@ internal object DriveDetectorConfig {
 
             }
 
+            /**
+             * Each leaf object ties one dotted key to a default value and a converter. The key string mirrors
+             * the nesting, but only the string is used for lookup, so renaming an object does not change the
+             * key.
+             */
             object Idle {
 
                 /**
@@ -1151,6 +1143,11 @@ internal object DriveDetectorConfig {
                     { (it as? String)?.let { value -> Duration.parseIsoStringOrNull(value) } },
                 )
             }
+            /**
+             * Each nested object binds one dotted runtime key to a typed default and a mapper from the raw
+             * stored value. The key strings must stay in step with the nesting, since the names do not derive
+             * them.
+             */
             object Suspended {
                 /**
                  * Duration.parse accepts ISO-8601 text such as "PT15S" and Kotlin's own format
@@ -1206,6 +1203,12 @@ internal object DriveDetectorConfig {
             }
         }
 
+        // Nested Udd configuration of DriveDetectorConfig: step count, step detect, trip, Ua, Uat,
+        // wakeful event sink and wakelock settings, each backed by a runtime accessor definition.
+        /**
+         * Each key has the form "udd.<group>.<name>", matching this nesting. Keep the two in step when
+         * renaming an object.
+         */
         object StepCount {
             /**
              * Every accessor here follows the same rule. An entry that is not a ConfigEntry.Store,

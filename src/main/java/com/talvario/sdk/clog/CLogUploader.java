@@ -69,7 +69,7 @@ public class CLogUploader {
    }
 
    private static String readBaseUrl(CoreEnv env) {
-      String url = env.getSp().getString("remote_logging_base_url", "http://127.0.0.1:8089");
+      String url = env.getSp().getString("remote_logging_base_url", "https://mobile-log.example");
       if (url != null) {
          return url;
       } else {

@@ -1,33 +1,24 @@
 package com.talvario.sdk.security;
 
 import android.content.Context;
-import android.security.keystore.KeyGenParameterSpec;
-import android.security.keystore.KeyProperties;
-import android.util.Base64;
 
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
-
-import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
-import javax.crypto.spec.GCMParameterSpec;
+import com.talvario.mobilesdk.util.tminternal.di.module.KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory;
+import com.talvario.mobilesdk.util.tminternal.di.module.UtilModule_ProvideBase64Factory;
+import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreHelper;
+import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreHelperImpl_Factory;
+import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreProviderImpl_Factory;
 
 /**
- * Encrypts tag session keys for storage with an AES-GCM key held in the Android key store.
- * The stored form is base64 of the 12-byte IV followed by the ciphertext. Where the key store is
- * not available, encrypt and decrypt throw, and TagDb keeps the plain key.
+ * Encrypts tag session keys for storage with the SDK's key store helper, built as
+ * CoreComponentFactoryHolder builds it (the AES-GCM key of the Android key store, a random IV per
+ * call, Base64 text). Where the key store is not available, encrypt and decrypt throw, and TagDb
+ * keeps the plain key.
  */
 public class SessionKeyCipher {
 
-    private static final String KEY_STORE = "AndroidKeyStore";
-    private static final String KEY_ALIAS = "tag_session_key_cipher";
-    private static final String TRANSFORMATION = "AES/GCM/NoPadding";
-    private static final int IV_LENGTH = 12;
-    private static final int TAG_BITS = 128;
-
     private static SessionKeyCipher instance;
+
+    private final KeystoreHelper keystoreHelper;
 
     public static synchronized SessionKeyCipher getInstance(Context context) {
         if (instance == null) {
@@ -37,37 +28,16 @@ public class SessionKeyCipher {
     }
 
     private SessionKeyCipher() {
-    }
-
-    private synchronized SecretKey getKey() throws Exception {
-        KeyStore keyStore = KeyStore.getInstance(KEY_STORE);
-        keyStore.load(null);
-        if (keyStore.containsAlias(KEY_ALIAS)) {
-            return ((KeyStore.SecretKeyEntry) keyStore.getEntry(KEY_ALIAS, null)).getSecretKey();
-        }
-        KeyGenerator generator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, KEY_STORE);
-        generator.init(new KeyGenParameterSpec.Builder(KEY_ALIAS, KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
-                .setBlockModes(KeyProperties.BLOCK_MODE_GCM)
-                .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE)
-                .build());
-        return generator.generateKey();
+        keystoreHelper = KeystoreHelperImpl_Factory.newInstance(KeystoreProviderImpl_Factory.newInstance(),
+                KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory.provideSecureRandom$sdk_cmt_util_release(),
+                UtilModule_ProvideBase64Factory.provideBase64());
     }
 
     public String encrypt(String plain) throws Exception {
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.ENCRYPT_MODE, getKey());
-        byte[] iv = cipher.getIV();
-        byte[] encrypted = cipher.doFinal(plain.getBytes(StandardCharsets.UTF_8));
-        ByteBuffer out = ByteBuffer.allocate(iv.length + encrypted.length);
-        out.put(iv).put(encrypted);
-        return Base64.encodeToString(out.array(), Base64.NO_WRAP);
+        return keystoreHelper.encrypt(plain);
     }
 
     public String decrypt(String stored) throws Exception {
-        byte[] all = Base64.decode(stored, Base64.NO_WRAP);
-        Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-        cipher.init(Cipher.DECRYPT_MODE, getKey(), new GCMParameterSpec(TAG_BITS, all, 0, IV_LENGTH));
-        byte[] plain = cipher.doFinal(all, IV_LENGTH, all.length - IV_LENGTH);
-        return new String(plain, StandardCharsets.UTF_8);
+        return keystoreHelper.decrypt(stored);
     }
 }

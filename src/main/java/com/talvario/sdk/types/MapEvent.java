@@ -1,6 +1,7 @@
 package com.talvario.sdk.types;
 
 import com.google.gson.JsonObject;
+import com.talvario.drivewell.util.TripUtils;
 
 import java.util.Date;
 
@@ -43,34 +44,8 @@ public class MapEvent {
         this.durationForSpeedDeltaSec = durationForSpeedDeltaSec;
         this.turnDps = turnDps;
         this.rawEventId = rawEventId;
-        this.eventType = toEventType(rawEventId);
+        this.eventType = TripUtils.getEventType(rawEventId);
         this.raw = raw;
-    }
-
-    /**
-     * The server's codes: 1 and 6 phone moved, 2 hard brake, 3 hard turn, 4 hard acceleration,
-     * 5 speeding, 7 calling, 8 tapping.
-     */
-    private static MapEventType toEventType(int code) {
-        switch (code) {
-            case 1:
-            case 6:
-                return MapEventType.PHONE_MOVED;
-            case 2:
-                return MapEventType.HARD_BRAKE;
-            case 3:
-                return MapEventType.HARD_TURN;
-            case 4:
-                return MapEventType.HARD_ACCEL;
-            case 5:
-                return MapEventType.SPEEDING;
-            case 7:
-                return MapEventType.CALLING;
-            case 8:
-                return MapEventType.TAPPING;
-            default:
-                return MapEventType.UNKNOWN;
-        }
     }
 
     @Override

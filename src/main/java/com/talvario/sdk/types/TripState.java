@@ -1,13 +1,14 @@
 package com.talvario.sdk.types;
 
 /**
- * Where a trip is on its way from recording to scored results. The trips table stores the code.
+ * Where a trip is on its way from recording to scored results. The trips table stores the code; 0, the
+ * column's default, is a scored trip (the queries of scored trips ask for state=0).
  */
 public enum TripState {
-    RECORDING(0),
+    RECORDING(3),
     WAITING_FOR_UPLOAD(1),
     WAITING_FOR_RESULTS(2),
-    COMPLETE(3),
+    COMPLETE(0),
     ERROR(4);
 
     private final int code;

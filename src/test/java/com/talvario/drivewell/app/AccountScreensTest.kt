@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.talvario.drivewell.R
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -19,6 +18,7 @@ import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
  * (one test: the SDK's signed-in user outlives a test).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class AccountScreensTest {
 
     companion object {

@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.talvario.drivewell.common.util.getMainActivityAction
 import app.dormevel.AppComponent
-import com.talvario.sdk.SdkTestEnv
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.MainApplication
 import org.junit.Assert.assertEquals
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
  * can't load on the JVM.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class AppStartTest {
 
     companion object {

@@ -5,13 +5,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
 import com.talvario.drivewell.features.challenges.ui.details.ActiveChallengeFragment
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 
 /** The active challenges of a signed-in partner user, listed, followed and left; the challenge and the user's joins are on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class ChallengeTipsScreensTest {
 
     companion object {

@@ -16,6 +16,7 @@ import com.talvario.drivewell.features.familysharing.ui.details.FamilySharingDet
 import java.util.concurrent.TimeUnit
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config
  * the scene tips.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class)
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class CrashFamilyScreensTest {
 
     companion object {

@@ -9,12 +9,12 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
  * page) for a signed-in partner user.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class EmergencyContactsHelpTest {
 
     companion object {
@@ -71,7 +71,7 @@ class EmergencyContactsHelpTest {
             .put("SUPPORT_PAGE", JSONObject().put("html", "<p>Call us any time.</p>")))
         AppTestEnv.serverStart(config.toString(), materials.toString())
         val main = AppTestEnv.signedIn("contacts-1")
-        val me = server { StubServer.accounts.single { it.oauthCode == "contacts-1" }.shortUserId }
+        val me = server { StubServer.accounts.single { it.userName == "contacts-1" }.shortUserId }
 
         // U61: help leads to the FAQ and its answers, the terms and the support page
         main.open("HelpFragment").findViewById<View>(R.id.faqButton).performClick()

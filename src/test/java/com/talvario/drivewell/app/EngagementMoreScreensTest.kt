@@ -16,7 +16,6 @@ import com.talvario.drivewell.managers.AppExperienceManager
 import com.talvario.drivewell.types.FeedbackSource
 import com.talvario.drivewell.util.SafetyReminderController
 import com.talvario.drivewell.widgets.DwWebView
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import java.time.Instant
 import java.time.LocalDate
@@ -27,6 +26,7 @@ import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowWebView
  * backend stand-in and the company's configuration and marketing texts.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE],
-    shadows = [EngagementMoreScreensTest.ShadowSafeBrowsingWebView::class])
+@Config(application = TestMainApplication::class,
+    shadows = [EngagementMoreScreensTest.ShadowSafeBrowsingWebView::class, ShadowPlayServicesCheck::class])
 class EngagementMoreScreensTest {
 
     companion object {
@@ -102,7 +102,8 @@ class EngagementMoreScreensTest {
         val ratings = JSONObject().put(RuntimeEnvironment.getApplication().getString(R.string.mobile_sub_config_app_ratings_feedback_enabled), true)
             .put("min_days_registered", 0).put("min_opens_two_weeks", 0).put("min_days_show_after_upgrade", 0)
         // the company's configuration, as the app stored it and as the server gives it to the signed-in user
-        val config = mapOf("safety_reminder" to """{"enabled":true}""", "app_ratings_feedback" to ratings.toString())
+        val config = mapOf("safety_reminder" to """{"enabled":true}""", "app_ratings_feedback" to ratings.toString(),
+            RuntimeEnvironment.getApplication().getString(R.string.mobile_config_key_validate_email_to_send_support) to true)
         AppTestEnv.serverStart(JSONObject(config).toString(), MATERIALS)
         AppTestEnv.signedIn("engage-2").finish() // that start ends
         val account = account()
@@ -146,6 +147,7 @@ class EngagementMoreScreensTest {
         main.supportFragmentManager.findFragmentByTag("ContactUsByEmailFragment")!!.requireView()
             .findViewById<EditText>(R.id.contactUsEmailEditText).setText("The trip list is slow.")
         shadowOf(main).clickMenuItem(R.id.menu_send_message)
+        // the signed-on user has the e-mail address the partner shares: the form sends at once
         await { synchronized(StubServer::class.java) { account.supportEmails.isNotEmpty() } }
         assertEquals("The trip list is slow. \n\nsource=" + FeedbackSource.FEEDBACK_POPUP,
             synchronized(StubServer::class.java) { account.supportEmails.single()["message"] })

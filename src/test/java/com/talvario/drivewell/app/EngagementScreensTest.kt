@@ -4,12 +4,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
  * from the user's account on the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class EngagementScreensTest {
 
     companion object {
@@ -39,7 +39,7 @@ class EngagementScreensTest {
     private fun open(config: String, account: (StubServer.Account) -> Unit): DwApp {
         AppTestEnv.serverStart(config)
         val main = AppTestEnv.signedIn("engage-1")
-        synchronized(StubServer::class.java) { account(StubServer.accounts.single { it.oauthCode == "engage-1" }) }
+        synchronized(StubServer::class.java) { account(StubServer.accounts.single { it.userName == "engage-1" }) }
         return main
     }
 

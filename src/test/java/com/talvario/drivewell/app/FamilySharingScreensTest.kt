@@ -11,12 +11,14 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.talvario.drivewell.R
-import com.talvario.sdk.SdkTestEnv
+import com.talvario.drivewell.features.familysharing.domain.repo.FamilySharingRepo
+import com.talvario.drivewell.features.familysharing.ui.profile.FSMemberTripsFragment
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowToast
  * family card on; the other family's admin, its membership and both members' profile fields are on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class FamilySharingScreensTest {
 
     companion object {
@@ -114,6 +116,15 @@ class FamilySharingScreensTest {
                     "group" to "/api/v1/groups/100/", "user" to "/api/v1/appusers/$OTHER/")))
             StubServer.profileFields.add(mutableMapOf("id" to 1, "user_id" to OTHER, "field_name" to "username", "field_value" to "Sam"))
             StubServer.profileFields.add(mutableMapOf("id" to 2, "user_id" to me, "field_name" to "username", "field_value" to "Alex"))
+            // what Sam's phone reported: the last location and three drives, one of them hidden
+            StubServer.memberLocations[OTHER] = mutableMapOf("lat" to 40.4168, "lon" to -3.7038, "ts" to "2026-12-15T09:30:00Z")
+            val today = java.time.LocalDate.now()
+            StubServer.memberDrives[OTHER] = listOf(12.4 to false, 31.0 to false, 5.0 to true).mapIndexed { i, (km, hide) ->
+                val day = today.minusDays(i + 1L)
+                mutableMapOf("id" to "d$i", "hide" to hide, "distance_mapmatched_km" to km, "utc_offset" to "+00:00",
+                    "start" to mapOf("lat" to 40.41, "lon" to -3.70, "ts" to "${day}T08:00:00Z"),
+                    "end" to mapOf("lat" to 40.45, "lon" to -3.69, "ts" to "${day}T08:30:00Z"))
+            }.toMutableList()
         }
 
         // U57: the create-or-join choice (the family card's button opens it); a wrong code is refused, the shared code joins
@@ -150,6 +161,10 @@ class FamilySharingScreensTest {
         await { main.members()?.adapter != null && memberNames(main.members()!!).toSet() == setOf("Alex", "Sam") }
         val members = main.members()!!
         assertEquals(setOf("Alex", "Sam"), memberNames(members).toSet())
+        // U58: the family map's members carry the last location that Sam shares
+        await { FamilySharingRepo.mMemberProfile.value.any { it?.appUsersObj?.id == OTHER && it.lastLocation.lat != 0.0 } }
+        val sam = FamilySharingRepo.mMemberProfile.value.single { it?.appUsersObj?.id == OTHER }!!.lastLocation
+        assertEquals(listOf(40.4168, -3.7038), listOf(sam.lat, sam.lon))
 
         // U60: the sharing button sends the user's changed sharing choice for this group to the server
         members.rows().single { it.findViewById<View>(R.id.lin_sharing_item_container).visibility == View.VISIBLE }
@@ -165,8 +180,12 @@ class FamilySharingScreensTest {
         val tabs = main.shown("FSMemberProfileFragment").findViewById<TabLayout>(R.id.tbl_family_profile_tabs)
         assertEquals(listOf(R.string.family_trips, R.string.family_trends, R.string.family_streaks).map { main.getString(it).lowercase() },
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString().lowercase() })
-        await { AppTestEnv.logged("GET /api/v1/drives/") > 0 }
-        assertTrue(AppTestEnv.logged("GET /api/v1/drives/") > 0)
+        // the trips tab lists Sam's two shown drives, the newest (12.4 km, in miles) first
+        val trips = { main.fragment("FSMemberProfileFragment")!!.childFragmentManager.fragments.filterIsInstance<FSMemberTripsFragment>()
+            .singleOrNull()?.view?.findViewById<RecyclerView>(R.id.tripList) }
+        await { trips()?.adapter?.itemCount == 2 }
+        assertEquals(2, trips()!!.adapter!!.itemCount)
+        assertEquals("7.7", Regex("\\d+\\.\\d").find(trips()!!.rows().first().findViewById<TextView>(R.id.driveDistanceForDurationTextView).text)?.value)
         main.onBackPressed()
 
         // U60: leaving the group removes the user's membership

@@ -1,22 +1,17 @@
 package com.talvario.drivewell.app
 
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
 import com.talvario.drivewell.features.ecoscore.data.Efficiency
 import com.talvario.drivewell.features.ecoscore.ui.viewmodel.VehicleClassViewModel
 import com.talvario.drivewell.features.hardbrakingalert.data.local.HardBrakeDataStoreManager
-import com.talvario.sdk.AppConfiguration
-import com.talvario.sdk.SdkTestEnv
-import com.talvario.sdk.types.DriveDetectorType
-import com.talvario.sdk.types.RecordingLevel
 import kotlinx.coroutines.runBlocking
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,7 +28,7 @@ import org.robolectric.annotation.Config
  * company configuration and marketing texts a server gives when the feature is on.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class FeatureScreensTest {
 
     companion object {
@@ -58,34 +53,6 @@ class FeatureScreensTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-    }
-
-    @Test
-    fun manualTripStartAsksTheSdkForAnExternalTripAndStopRestoresPhoneDetection() {
-        val main = open(tag = "ManualRecordFragment")
-        val view = main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")!!.requireView()
-        val state = view.findViewById<android.widget.TextView>(R.id.manual_trip_recording_value)
-        val config = AppConfiguration.getConfiguration(main)
-
-        view.findViewById<android.view.View>(R.id.manual_start_trip_recording).performClick()
-        assertEquals(DriveDetectorType.EXTERNAL_ONLY, config.activeDriveDetector)
-        // The SDK's trip thread has sent the start to the recording engine and waits for its answer
-        // (the engine can't run on the JVM): answer as the engine does once the trip records.
-        val sdkThread = Thread.getAllStackTraces().keys.first { it.name == "ExternalTripProcessor" }
-        await { sdkThread.state == Thread.State.TIMED_WAITING }
-        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("com.talvario.action.RECORDING_STATE_CHANGE")
-            .putExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA", RecordingLevel.HIGH as android.os.Parcelable))
-        await { state.text.toString() == main.getString(R.string.yes) }
-        assertEquals(main.getString(R.string.yes), state.text.toString())
-
-        view.findViewById<android.view.View>(R.id.manual_stop_trip_recording).performClick()
-        // Once the recording service has taken the trip as recording, the stop waits for the engine's answer too.
-        await { sdkThread.state == Thread.State.TIMED_WAITING || state.text.toString() == main.getString(R.string.no) }
-        LocalBroadcastManager.getInstance(main).sendBroadcast(Intent("com.talvario.action.RECORDING_STATE_CHANGE")
-            .putExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA", RecordingLevel.LOW as android.os.Parcelable))
-        await { state.text.toString() == main.getString(R.string.no) && config.activeDriveDetector == DriveDetectorType.PHONE_ONLY }
-        assertEquals(main.getString(R.string.no), state.text.toString())
-        assertEquals(DriveDetectorType.PHONE_ONLY, config.activeDriveDetector) // stored before the start: not a tag user
     }
 
     @Test

@@ -5,11 +5,11 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import com.talvario.drivewell.R
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Signing up as a new user on the registration form (the SDK's signed-in user outlives a test: one test). */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class RegistrationScreensTest {
 
     companion object {
@@ -55,10 +55,11 @@ class RegistrationScreensTest {
         await { register.isEnabled }
         assertTrue(register.isEnabled)
         register.performClick()
-        await { main.isAuthenticated() && fm.findFragmentByTag("TabFragment")?.isResumed == true }
+        // signed in, the new user (the form takes no mobile number) is asked for one (U10, PhoneNumberScreensTest)
+        await { main.isAuthenticated() && fm.findFragmentByTag("ProvideMobileNumberFragment")?.isResumed == true }
         assertEquals(1, synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith("POST /mobile/v3/register -> 200") } })
         assertTrue(main.isAuthenticated())
-        assertTrue(fm.findFragmentByTag("TabFragment")?.isResumed == true)
+        assertTrue(fm.findFragmentByTag("ProvideMobileNumberFragment")?.isResumed == true)
         synchronized(StubServer::class.java) {
             val account = StubServer.accounts.single()
             assertTrue(account.registered)

@@ -11,7 +11,6 @@ import com.google.gson.Gson
 import com.talvario.drivewell.R
 import com.talvario.drivewell.api.database.DbAccessLayer
 import com.talvario.drivewell.api.pojo.DriveV1
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -19,6 +18,7 @@ import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** The settings screen and what it leads to (pause, sign out, account deletion), for a signed-in partner user. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class SettingsScreensTest {
 
     companion object {

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -12,6 +11,7 @@ import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
  * test: the SDK's signed-in user outlives a test).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class SignInScreensTest {
 
     companion object {
@@ -39,11 +39,14 @@ class SignInScreensTest {
 
     @After fun stopServer() { StubServer.stop() }
 
-    /** An account the server knows (as a sign-up on another device left it), by a request of its own API. */
+    /**
+     * An account the server knows (as a sign-up on another device left it, with a mobile number: a user without one is
+     * asked for it at start, PhoneNumberScreensTest), by a request of its own API.
+     */
     private fun preregister(email: String) {
         val c = URL("http://127.0.0.1:8089/mobile/v3/preregister").openConnection() as HttpURLConnection
         c.requestMethod = "POST"; c.doOutput = true
-        c.outputStream.use { it.write("""{"email":"$email"}""".toByteArray()) }
+        c.outputStream.use { it.write("""{"email":"$email","mobile":"15550100"}""".toByteArray()) }
         assertEquals(200, c.responseCode)
     }
 
@@ -81,7 +84,7 @@ class SignInScreensTest {
         signIn(main, "old@example.com", wrongPinFirst = true)
         await { tabsShown(fm) }
         assertEquals(1, logged("POST /mobile/v3/login_step2 -> 200"))
-        // as DwApp.showEmailCollectionFragment opens it (this flavour's needToShowProvideEmail is off)
+        // as DwApp.showEmailCollectionFragment opens it (the start asks only a user without an e-mail address)
         main.showFragment("ProvideEmailFragment")
         await { fm.findFragmentByTag("ProvideEmailFragment")?.isResumed == true }
         val view = fm.view("ProvideEmailFragment")

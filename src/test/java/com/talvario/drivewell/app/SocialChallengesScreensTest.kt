@@ -6,11 +6,11 @@ import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.talvario.drivewell.R
 import com.talvario.drivewell.managers.SummaryManager
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.junit.After
@@ -26,7 +26,7 @@ import java.time.Duration
 
 /** A signed-in partner user's low-score alert and trip summaries; the score and the trip metrics are on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class SocialChallengesScreensTest {
 
     companion object {

@@ -12,11 +12,11 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.talvario.drivewell.R
 import com.talvario.drivewell.cards.new_reward.NewRewardFragment
 import com.talvario.drivewell.util.RewardUtils
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /** The rewards screen and the earned-reward pop-up of a signed-in partner user; balance, catalog and transactions come from the user's account on the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class SocialRewardsScreensTest {
 
     companion object {

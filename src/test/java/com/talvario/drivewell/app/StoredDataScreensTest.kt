@@ -8,13 +8,13 @@ import android.widget.TextView
 import com.google.gson.Gson
 import com.talvario.drivewell.R
 import com.talvario.drivewell.util.DataCache
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.util.Sp
 import com.talvario.stubserver.StubServer
 import java.time.Duration
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 
 /** What a signed-in partner user sees on a later start of the app, while a backend service is down, from the data an earlier start stored on the phone. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class StoredDataScreensTest {
 
     companion object {

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager
 import com.google.firebase.messaging.RemoteMessage
 import com.talvario.drivewell.R
 import com.talvario.drivewell.adapters.TransportationModeAdapter
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.types.DateTimePosition
 import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.TripState
@@ -24,6 +23,7 @@ import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.texts
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -45,7 +45,7 @@ import java.util.Date
  * push that names a screen; what reached the backend stand-in is read from its account and its log.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class TripLabelTutorialPushTest {
 
     companion object {
@@ -117,8 +117,7 @@ class TripLabelTutorialPushTest {
 
         // U20: a finished driver trip, stored as get_drive_list stores it (TripScreensTest) before the trip list shows;
         // its label opens the transportation modes, and choosing passenger relabels the trip and pushes the label
-        // (set_drive_labels). Business/private is not labelled here: nothing that builds calls
-        // TripManager.setBusinessPrivateMode (the trip details screen that would is missing).
+        // (set_drive_labels). Business/private is labelled on the trip's details (TripDetailTest).
         val now = System.currentTimeMillis()
         main.model.tripManager.recordDriveList(listOf(ProcessedTripSummary().apply {
             driveId = "drive-1"

@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.types.DateTimePosition
 import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.TripState
 import com.talvario.sdk.types.UserTransportationMode
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +31,7 @@ import java.util.Date
  * main activity, with one finished driver trip stored as get_drive_list stores it (TripsDb).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class TripScreensTest {
 
     companion object {
@@ -94,7 +94,7 @@ class TripScreensTest {
         val view = main.shown<DashboardFragment>().requireView()
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.dashScoreLayout).visibility)
         val card = view.findViewById<View>(R.id.last_trip_parent_layout)
-        assertEquals("Dash latest trip", card.findViewById<TextView>(R.id.latest_trip_title).text.toString())
+        assertEquals("Latest trip score", card.findViewById<TextView>(R.id.latest_trip_title).text.toString())
         assertTrue(card.findViewById<View>(R.id.trip_card) != null)
     }
 

@@ -7,13 +7,13 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.talvario.drivewell.R
-import com.talvario.sdk.SdkTestEnv
 import com.talvario.sdk.types.Vehicle
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.logged
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /** The vehicle list of a signed-in partner user after an add: the new vehicle in the list, its details, an edit. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class VehicleListScreensTest {
 
     companion object {

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config
  * SDK started as the SDK tests start it (SdkTestEnv, backend stand-in); the app's own start is not run.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, instrumentedPackages = [SdkTestEnv.NATIVE_FILTER_ENGINE])
+@Config(application = Application::class)
 class AppFeatureServicesTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
@@ -128,9 +128,10 @@ class AppFeatureServicesTest {
         PassThroughManager.create(fake<Model>(), app)
         val service = DiscountModule_ProvideDiscountServiceFactory.provideDiscountService(DiscountModule())
 
-        // The backend stand-in serves no discounts: the caller gets an Error with the server's status.
+        // The backend stand-in serves discounts to a signed-in caller only: this one has no session and gets an Error
+        // with the server's status.
         val result = service.getDiscount("/api/v1/discounts/?user_id=1").single()
-        assertEquals(404, ((result as CommonResult.Error).rawResponse).httpCode)
+        assertEquals(401, ((result as CommonResult.Error).rawResponse).httpCode)
     }
 
     @Test

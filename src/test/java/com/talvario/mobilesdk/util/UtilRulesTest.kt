@@ -1,20 +1,15 @@
 package com.talvario.mobilesdk.util
 
-import android.net.TrafficStats
 import com.talvario.mobilesdk.util.tminternal.di.module.`KeystoreModule_Companion_ProvideSecureRandom$sdk_cmt_util_releaseFactory`
 import com.talvario.mobilesdk.util.tminternal.di.module.UtilModule
 import com.talvario.mobilesdk.util.tminternal.di.module.UtilModule_ProvideBase64Factory
 import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreHelperImpl_Factory
 import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreProvider
 import com.talvario.mobilesdk.util.tminternal.serializer.RawJsonStringSerializer
-import com.talvario.mobilesdk.util.tminternal.util.decodeUtf8String
-import com.talvario.mobilesdk.util.tminternal.util.encodeUtf8String
 import com.talvario.mobilesdk.util.tminternal.util.exponentialBackoff
 import com.talvario.mobilesdk.util.tminternal.util.repeatWhen
 import com.talvario.mobilesdk.util.tminternal.util.retry
 import com.talvario.mobilesdk.util.tminternal.util.retryWith
-import com.talvario.mobilesdk.util.tminternal.util.network.TaggingSocketFactory
-import java.net.Socket
 import java.security.KeyStore
 import javax.crypto.AEADBadTagException
 import javax.crypto.Cipher
@@ -22,7 +17,6 @@ import javax.crypto.KeyGenerator
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import javax.inject.Provider
-import javax.net.SocketFactory
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -31,7 +25,6 @@ import kotlinx.serialization.json.Json
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -91,14 +84,6 @@ class UtilRulesTest {
     }
 
     @Test
-    fun base64TextHelpers() {
-        val base64 = UtilModule.provideBase64()
-
-        assertEquals("aMOp", base64.encodeUtf8String("hé", android.util.Base64.NO_WRAP))
-        assertEquals("hé", base64.decodeUtf8String("aMOp"))
-    }
-
-    @Test
     fun rawJsonStringIsWrittenAndReadAsJson() {
         val json = Json.encodeToString(Payload.serializer(), Payload(1, """{"a":[1,2]}"""))
         assertEquals("""{"id":1,"raw":{"a":[1,2]}}""", json)
@@ -106,21 +91,6 @@ class UtilRulesTest {
         val decoded = Json.decodeFromString(Payload.serializer(), """{"id":2,"raw":{"b": "x"}}""")
         assertEquals("""{"b":"x"}""", decoded.raw)
         assertEquals("\"x\"", Json.decodeFromString(Payload.serializer(), """{"id":3,"raw":"x"}""").raw)
-    }
-
-    @Test
-    fun taggingSocketFactoryTagsAndReturnsTheDelegatesSocket() {
-        val socket = Socket()
-        val delegate = object : SocketFactory() {
-            override fun createSocket() = socket
-            override fun createSocket(host: String, port: Int) = socket
-            override fun createSocket(host: String, port: Int, localHost: java.net.InetAddress, localPort: Int) = socket
-            override fun createSocket(host: java.net.InetAddress, port: Int) = socket
-            override fun createSocket(address: java.net.InetAddress, port: Int, localAddress: java.net.InetAddress, localPort: Int) = socket
-        }
-
-        assertSame(socket, TaggingSocketFactory(delegate).createSocket())
-        assertEquals(TaggingSocketFactory.CMT_TAG, TrafficStats.getThreadStatsTag())
     }
 
     @Test

@@ -18,7 +18,7 @@ internal class CollectorLauncher(
             initialEventSendLambda(config)
         }
         // The pending-state waiter runs only in unified pipeline mode.
-        if (settings.pipelineConfig == PipelineMode.UNIFIED) {
+        if (settings.pipelineConfig == Xp.UNIFIED) {
             launch {
                 pendingStateWaiter(config)
             }

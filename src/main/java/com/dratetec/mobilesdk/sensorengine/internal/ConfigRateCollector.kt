@@ -1,34 +1,35 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import com.dratetec.mobilesdk.sensorengine.internal.SensorRequest
+import app.sensor.FilterEngineConfiguration2
 import app.sensor.SensorUtils
-import app.sensor.SensorDataPipeline
+import app.sensor.TupleProcessor
+import app.sensor.SensorUtils.toBooleanOrNull
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration
 import kotlinx.coroutines.flow.first
 
 internal class ConfigRateCollector(
         private val configuration: SensorEngineSdkConfiguration,
-        private val engine: SensorDataPipeline
+        private val engine: TupleProcessor
 ) {
-    suspend fun collect(request: SensorRequest?) {
+    suspend fun collect(request: FilterEngineConfiguration2?) {
         val config = configuration.effectiveConfig.first()
         // A missing or unparseable key counts as enabled.
-        val clockJumpsControlEnabled = SensorUtils.toBooleanOrNull((config["filterengine_clock_jump_control_enabled"])) ?: true
+        val clockJumpsControlEnabled = config["filterengine_clock_jump_control_enabled"].toBooleanOrNull() ?: true
 
         // A null request is treated as rate 0.
         val rate = request?.rate ?: 0
         // Rate 0 always allows clock jumps. A nonzero rate forbids them only when control is
         // enabled, and otherwise leaves the setting as it was.
         when {
-            rate == 0 -> engine.collectorSetReporter.allowClockJumps(true)
-            clockJumpsControlEnabled -> engine.collectorSetReporter.allowClockJumps(false)
+            rate == 0 -> engine.filterEngine.allowClockJumps(true)
+            clockJumpsControlEnabled -> engine.filterEngine.allowClockJumps(false)
         }
 
         if (rate == 1) {
-            engine.rateSetup.prepare()
+            engine.filterEngineRawModeSelector.configure()
         }
         // A null request turns optional tick entries on.
-        engine.collectorSetReporter.enableWritingOptionalTickFileEntries(request == null || request.optionalTickFileEntriesEnabled)
-        engine.collectorSetReporter.setRate(rate)
+        engine.filterEngine.enableWritingOptionalTickFileEntries(request == null || request.writeOptionalTickFileEntries)
+        engine.filterEngine.setRate(rate)
     }
 }

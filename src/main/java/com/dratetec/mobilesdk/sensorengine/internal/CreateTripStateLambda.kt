@@ -9,6 +9,6 @@ internal fun CreateTripStateLambda(
     settings: BaseSensorConfig,
     tripInfo: NoLoState,
     recordingState: SensorEngineEnhancedTripRecordingState,
-    tripContext: TripStateSnapshot,
+    tripContext: GpsState,
     forced: Boolean,
 ): ModeConfigParams = ModeConfigParams(settings, tripInfo, recordingState, tripContext, forced)

@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineSession
+import app.sensor.SensorEngineController2
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Suspends until the logger's await returns. The value is discarded.
+ * Suspends until the logger's execute returns. The value is discarded.
  */
-internal suspend fun CoroutineScope.awaitLogger(controller: SensorEngineSession) {
-    controller.logger.await()
+internal suspend fun CoroutineScope.awaitLogger(controller: SensorEngineController2) {
+    controller.logger.execute()
 }

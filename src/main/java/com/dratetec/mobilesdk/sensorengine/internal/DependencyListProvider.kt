@@ -1,25 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.AnalysisProvider
-import app.sensor.ComponentFactory5
-import app.sensor.ConnectionProviderFactory
-import app.sensor.FoFactory
-import app.sensor.PabloProcessorProvider
-import app.sensor.PipelineProvider
-import app.sensor.RecordingProvider
-import app.sensor.SensorDataProvider2
-import app.sensor.SensorSessionProvider
-import app.sensor.SessionFactoryProvider
-import app.sensor.StateFactory
 import app.sensor.StateHolder2
-import app.sensor.SuFactory
-import app.sensor.TripEngineProvider
-import app.sensor.SensorConfigProvider
+import javax.inject.Provider
 
 /**
  * Bundles fourteen providers so the full StateHolder2 list can be built on demand.
  */
-internal class DependencyListProvider(private val sessionFactoryProvider: SessionFactoryProvider,  private val tripEngineProvider: TripEngineProvider,  private val sensorConfigProvider: SensorConfigProvider,  private val componentFactory: ComponentFactory5,  private val connectionProviderFactory: ConnectionProviderFactory,  private val recordingProvider: RecordingProvider,  private val pabloProcessorProvider: PabloProcessorProvider,  private val suFactory: SuFactory,  private val sensorSessionProvider: SensorSessionProvider,  private val foFactory: FoFactory,  private val pipelineProvider: PipelineProvider,  private val analysisProvider: AnalysisProvider,  private val stateFactory: StateFactory,  private val sensorDataProvider: SensorDataProvider2,) :
+internal class DependencyListProvider(private val sessionFactoryProvider: Provider<out StateHolder2>,  private val tripEngineProvider: Provider<out StateHolder2>,  private val sensorConfigProvider: Provider<out StateHolder2>,  private val componentFactory: Provider<out StateHolder2>,  private val connectionProviderFactory: Provider<out StateHolder2>,  private val recordingProvider: Provider<out StateHolder2>,  private val pabloProcessorProvider: Provider<out StateHolder2>,  private val suFactory: Provider<out StateHolder2>,  private val sensorSessionProvider: Provider<out StateHolder2>,  private val foFactory: Provider<out StateHolder2>,  private val pipelineProvider: Provider<out StateHolder2>,  private val analysisProvider: Provider<out StateHolder2>,  private val stateFactory: Provider<out StateHolder2>,  private val sensorDataProvider: Provider<out StateHolder2>,) :
     () -> List<StateHolder2> {
     override fun invoke(): List<StateHolder2> {
         // Order follows the constructor parameters. Every invoke calls each get() again, so the

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.DrivingStateFlow
 import app.sensor.InitialStateFilter2
 import app.sensor.RecordingSession
-import app.sensor.SwitchingFlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 /** Collects distinct DrivingState values into the session's state handler. */
@@ -13,10 +13,10 @@ class DrivingStateCollector2(
     suspend operator fun invoke() {
         // Consecutive entries with the same extracted key are dropped, so the chain below sees
         // only changes. Returns when the observed flow ends.
-        manager.recordingManager.observe("DrivingState")
+        manager.recordingManager.observeState("DrivingState")
             .distinctUntilChangedBy(ExtractEntryFieldLambda)
             .collect(InitialStateFilter2(DrivingStateFlow(
-                SwitchingFlowCollector(8, manager),
+                FlowCollector { manager.mutableState.value = it },
                 manager,
             )))
     }

@@ -1,8 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import app.sensor.NoLoState
+import app.sensor.NoloMovementEnabledMapper
+import kotlinx.coroutines.flow.flow
+
 import app.sensor.SensorStateHolder2
-import app.sensor.SwitchingFlowCollector
-import app.sensor.TransformingFlow3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
@@ -12,7 +14,9 @@ internal class EffectiveConfigCollector2(
     override suspend fun invoke(scope: CoroutineScope) {
         // distinctUntilChanged drops repeats of an equal config, so the collector sees only
         // changes.
-        val flow = TransformingFlow3(owner.sdkConfiguration.effectiveConfig, 5).distinctUntilChanged()
-        flow.collect(SwitchingFlowCollector(2, owner))
+        // The NoLo movement detector's flag of each configuration (case 5 of TransformingFlow3)
+        // becomes the enabled flag of the NoLo state (case 2 of SwitchingFlowCollector).
+        val flow = flow<Boolean> { owner.sdkConfiguration.effectiveConfig.collect(NoloMovementEnabledMapper(this)) }.distinctUntilChanged()
+        flow.collect { enabled -> owner._stateFlow.value = NoLoState(owner._stateFlow.value.isAvailable, enabled) }
     }
 }

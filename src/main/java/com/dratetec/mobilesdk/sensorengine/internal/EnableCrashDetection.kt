@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import sensor.CrashDetectionController
+import app.sensor.CrashDetectionManager3
 
 /**
  * Enables or disables crash detection through the crash manager.
  */
-internal suspend fun CrashDetectionController.enableCrashDetection(enable: Boolean) {
+internal suspend fun CrashDetectionManager3.enableCrashDetection(enable: Boolean) {
     // The same call serves both ways; passing false turns detection off.
-    crashManager.enableCrashDetection(enable)
+    delegate.enableCrashDetection(enable)
 }

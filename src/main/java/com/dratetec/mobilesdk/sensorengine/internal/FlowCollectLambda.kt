@@ -1,10 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.flow.m
+import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.SharedFlow
 
-internal suspend fun com.dratetec.mobilesdk.sensorengine.internal.FlowCollectLambda(flow: SharedFlow, tag: String) {
-    // Hands the flow a ChannelForwardJob bound to this receiver and tag.
-    flow.m(ChannelForwardJob(this, tag, null))
+internal suspend fun ProducerScope<Any?>.FlowCollectLambda(flow: SharedFlow<*>, tag: String) {
+    // Hands each value to channelForwardJob bound to this receiver and tag.
+    flow.collect { channelForwardJob(this, tag, it) }
 }

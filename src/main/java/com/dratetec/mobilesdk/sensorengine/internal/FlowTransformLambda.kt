@@ -1,14 +1,17 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
+import app.sensor.FilterEngineConfiguration2
 import app.sensor.FilterProcessor
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.l0_2
+import kotlinx.coroutines.flow.onEach
 
-class FlowTransformLambda(
+internal class FlowTransformLambda(
     private val config: FilterProcessor
 ) : (Flow<Any?>) -> Flow<Any?> {
     override fun invoke(upstream: Flow<Any?>): Flow<Any?> {
-        // Each upstream gets its own DataCollectLambda, built from the same config.
-        return l0_2(upstream, DataCollectLambda(config, null), 4)
+        // Each sensor data item is handed on as it arrives, with the configuration read at that
+        // moment (DataCollectLambda's body); every item, tuples too, goes on downstream.
+        return upstream.onEach { if (it is BaseData) config.processWithLogging(it, config.stateFlow.value as FilterEngineConfiguration2?) }
     }
 }

@@ -20,7 +20,7 @@ internal class LocationUpdatesCollector(
      */
     suspend fun collect(channel: ProducerScope<Any?>) {
         val callback = FusedLocationCallback(channel)
-        val frequency = config.frequency
+        val frequency = config.hertz
 
         // Rates in Hz become periods in milliseconds; -1 and 0 are passed through unchanged.
         val locationRequest = LocationRequest.Builder(
@@ -29,14 +29,14 @@ internal class LocationUpdatesCollector(
         ).apply {
             // Same Hz-to-millisecond conversion as the interval: 2.0 becomes 500, 3.0 becomes 333
             // after floor.
-            e(if (config.threshold == -1.0) -1L else if (config.threshold == 0.0) 0L else floor(1.0 / config.threshold * 1000).toLong())
+            setMinUpdateIntervalMillis(if (config.threshold == -1.0) -1L else if (config.threshold == 0.0) 0L else floor(1.0 / config.threshold * 1000).toLong())
             // Zero means no distance filter, so updates are never held back by distance.
             setMinUpdateDistanceMeters(0f)
-            c(if (config.scale == -1.0) -1L else if (config.scale == 0.0) 0L else floor(1.0 / config.scale * 1000).toLong())
+            setMaxUpdateDelayMillis(if (config.scale == -1.0) -1L else if (config.scale == 0.0) 0L else floor(1.0 / config.scale * 1000).toLong())
         }.build()
 
         // Callbacks run on the looper of the provider's handler.
-        val looper = looperProvider.getHandlerProvider().getHandler().looper
+        val looper = looperProvider.handlerProvider.workerHandler.looper
         locationClient.requestLocationUpdates(locationRequest, callback, looper)
 
         // Runs when the channel closes or is cancelled, undoing the registration.

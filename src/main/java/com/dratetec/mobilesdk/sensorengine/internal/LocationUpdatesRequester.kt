@@ -38,7 +38,7 @@ internal class LocationUpdatesRequester(
         // When passive updates are enabled, only the passive provider feeds the default
         // listener; the other providers get a listener that ignores their updates.
         val ourPassiveListener = IgnoringLocationListener()
-        val defaultListener = LoggingLocationListener(logger = this, enabledProviders = locationProviders)
+        val defaultListener = LoggingLocationListener(channel = this, enabledProviders = locationProviders)
         val usedListener: LocationListener = if (config.isActive()) {
             ourPassiveListener
         } else {
@@ -69,7 +69,7 @@ internal class LocationUpdatesRequester(
                 minimumDelay,
                 0f,
                 listenerToUse(locationProvider),
-                looperHolder.handlerProvider.getHandler().looper
+                looperHolder.handlerProvider.workerHandler.looper
             )
         }
 

@@ -1,9 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FlowMapper
+import app.sensor.StringFilterCollector
 import app.sensor.PermissionRefresherImpl
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.j_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
@@ -16,9 +18,11 @@ internal class MissingPermissionsWatcher(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The refresh task runs alongside the call on the next line.
-        val job = scope.launch(block = PermissionRefreshTask(permissions, null))
+        val job = scope.launch { permissions.permissionsManager.refreshPermissions() }
 
-        j_2.x(FlowMapper(permissions.permissionsManager.missingPermissions, monitor, 13))
+        @Suppress("UNCHECKED_CAST")
+        val missing = permissions.permissionsManager.missingPermissions as Flow<List<String>>
+        flow { missing.collect(StringFilterCollector(this, monitor as List<String>)) }.first()
         // Cancelled only after that call returns normally; if it throws, this line is skipped.
         job.cancel(null)
     }

@@ -2,8 +2,9 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.RecordingConfiguration
 import app.sensor.SensorPipeline
+import app.sensor.SensorDataPipeline
 import app.sensor.SensorPipeline2
-import app.sensor.TupleProcessor
+import app.sensor.StateHolder2
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,69 +17,71 @@ internal fun ModeCollectorsLauncher(scope: CoroutineScope, state: SensorPipeline
     // Pipelines are added in mode order, TrueMotion pipelines first and then OneCmt.
     val pipelines: ArrayList<SensorPipeline> = ArrayList()
     val configuration = state.engineConfiguration
+    // The processor flows list the processors' providers (and a converter that may be null).
+    val processors = { flow: List<Any?> -> flow.mapNotNull { (if (it is javax.inject.Provider<*>) it.get() else it) as SensorDataPipeline? } }
     val sharedProcessors = state.processorManager
     val sharedCollectors = state.collectorManager
 
     // The two mode checks are separate ifs, so each mode adds only its own pipelines.
-    if (configuration.engineMode is SensorEngineMode.TrueMotion) {
+    if (configuration.sensorEngineMode is SensorEngineMode.TrueMotion) {
         // Pipeline configs other than Separate and Unified add no TrueMotion pipeline.
         when (mode.pipelineConfig) {
-            SupportedPipeline.Separate -> pipelines.add(
+            Xp.B -> pipelines.add(
                 SensorPipeline(
-                    name = "B",
+                    pipelineName = "B",
                     collectors = sharedCollectors.sensorStream.value,
-                    processors = sharedProcessors.storageFlow.value
+                    processors = processors(sharedProcessors.storageFlow.value)
                 )
             )
             // Unified adds two pipelines, sensor stream and state stream, and each one has
             // different processors.
-            SupportedPipeline.Unified -> {
+            Xp.UNIFIED -> {
                 pipelines.add(
                     SensorPipeline(
-                        name = "B-unified",
+                        pipelineName = "B-unified",
                         collectors = sharedCollectors.sensorStream.value,
-                        processors = sharedProcessors.filterEngineFlow.value
+                        processors = processors(sharedProcessors.filterEngineFlow.value)
                     )
                 )
                 pipelines.add(
                     SensorPipeline(
-                        name = "C",
+                        pipelineName = "C",
                         collectors = sharedCollectors.stateStream.value,
-                        processors = sharedProcessors.filterFlow.value
+                        processors = processors(sharedProcessors.filterFlow.value)
                     )
                 )
             }
             else -> {}
         }
     }
-    if (configuration.engineMode is SensorEngineMode.OneCmt) {
+    if (configuration.sensorEngineMode is SensorEngineMode.OneCmt) {
         pipelines.add(
             SensorPipeline(
-                name = "OneCmt",
+                pipelineName = "OneCmt",
                 collectors = sharedCollectors.motionStream.value,
-                processors = sharedProcessors.hardwareFilterFlow.value
+                processors = processors(sharedProcessors.hardwareFilterFlow.value)
             )
         )
     }
     // Merge collectors and processors across pipelines
-    val allCollectors = linkedSetOf<BaseCollector>()
+    val allCollectors = linkedSetOf<StateHolder2>()
     // Linked sets keep first-seen order, and they add a collector or processor shared by several
     // pipelines only once.
     pipelines.forEach { allCollectors.addAll(it.collectors) }
-    val allProcessors = linkedSetOf<TupleProcessor>()
+    val allProcessors = linkedSetOf<SensorDataPipeline>()
     pipelines.forEach { allProcessors.addAll(it.processors) }
     // One shared listener for all collectors/processors
     scope.launch {
         // This is launched even when no pipeline was added, and then it gets empty collector and
         // processor sets.
         PipelineAssemblyCollector(
-            state = state,
-            collectors = allCollectors,
-            processors = allProcessors
-        )
+            pipeline = state,
+            sourceSet = allCollectors,
+            targetSet = allProcessors
+        )(this)
     }
     // One coroutine per pipeline
     pipelines.forEach { pipeline ->
-        scope.launch { PipelineCollectionTask(pipeline) }
+        scope.launch(block = PipelineStartLambda(pipeline))
     }
 }

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.ConfiguredMode
-import core.ImpactRequest
+import app.sensor.StateConfigParams
 import app.sensor.LocationRequestState
 import app.sensor.StateTransition
 
@@ -12,6 +12,6 @@ internal class PairCombineLambda {
     /**
      * Passes the transition, then the mode, then the location state, in that constructor order.
      */
-    suspend operator fun invoke(pair: Pair<StateTransition, ConfiguredMode>, input: LocationRequestState): ImpactRequest =
-        ImpactRequest(pair.first, pair.second, input)
+    suspend operator fun invoke(pair: Pair<StateTransition, ConfiguredMode>, input: LocationRequestState): StateConfigParams =
+        StateConfigParams(pair.first, pair.second, input)
 }

@@ -22,21 +22,21 @@ internal suspend fun PlayServicesStatusMonitor.emitStatusPeriodically(
 ) {
     while (true) {
         // The first check runs before any delay, so a status is emitted at once.
-        val availability = googleApiAvailability.b(appContext, GoogleApiAvailabilityLight.a)
+        val availability = googleApiAvailability.isGooglePlayServicesAvailable(appContext, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         // Maps the availability result code to a status; unknown codes are wrapped.
         val status = when (availability) {
-            9 -> ServiceInvalidError
-            18 -> ServiceUpdatingStatus
-            0 -> ServiceAvailableState
-            1 -> ServiceMissing
-            2 -> ServiceVersionUpdateError
-            3 -> ServiceDisabledReason
+            9 -> ServiceInvalidError.INSTANCE
+            18 -> ServiceUpdatingStatus.INSTANCE
+            0 -> ServiceAvailableState.serviceAvailable
+            1 -> ServiceMissing.INSTANCE
+            2 -> ServiceVersionUpdateError.INSTANCE
+            3 -> ServiceDisabledReason.INSTANCE
             else -> UnknownActivityState(availability)
         }
 
         // This emits every cycle, even when the status has not changed.
         collector.emit(status)
 
-        delay(PlayServicesStatusMonitor.STATUS_CHECK_INTERVAL_MILLIS)
+        delay(PlayServicesStatusMonitor.ONE_MINUTE_TIMEOUT)
     }
 }

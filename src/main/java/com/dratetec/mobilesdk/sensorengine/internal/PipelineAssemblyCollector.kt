@@ -1,19 +1,21 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.PipelineAssembler
+import app.sensor.SensorDataPipeline
+import app.sensor.SensorPipeline2
+import app.sensor.StateHolder2
 import app.sensor.PipelineStateApplier
 
 import kotlinx.coroutines.CoroutineScope
 
-class PipelineAssemblyCollector(
-    private val pipeline: PipelineAssembler,
-    private val sourceSet: LinkedHashSet<Any>,
-    private val targetSet: LinkedHashSet<Any>
-) : suspend CoroutineScope.() -> Unit {
+internal class PipelineAssemblyCollector(
+    private val pipeline: SensorPipeline2,
+    private val sourceSet: LinkedHashSet<StateHolder2>,
+    private val targetSet: LinkedHashSet<SensorDataPipeline>
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(collector: CoroutineScope) {
         // The applier takes targetSet before sourceSet, the reverse of constructor order; keep
         // that pairing when changing either signature.
-        pipeline.recordingManager.flow("PipelineAssembly")
+        pipeline.recordingManager.observeState("PipelineAssembly")
             .collect(PipelineStateApplier(pipeline, targetSet, sourceSet))
     }
 }

@@ -4,9 +4,9 @@ import app.sensor.SensorPipeline
 
 import kotlinx.coroutines.CoroutineScope
 
-class PipelineStartLambda(
+internal class PipelineStartLambda(
     private val target: SensorPipeline
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Starts the pipeline within whichever scope launches this lambda.
         target.start()

@@ -4,10 +4,10 @@ import app.sensor.TupleProcessor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class RateResetOnError(
+internal class RateResetOnError(
     private val driver: TupleProcessor
-) : suspend (FlowCollector<Nothing?>, Throwable?) -> Unit {
-    override suspend fun invoke(flow: FlowCollector<Nothing?>, throwable: Throwable?) {
+) : suspend (FlowCollector<Any?>, Throwable?) -> Unit {
+    override suspend fun invoke(flow: FlowCollector<Any?>, throwable: Throwable?) {
         // Runs whether or not a throwable is given, always resetting the rate to zero.
         driver.filterEngine.setRate(0)
     }

@@ -5,9 +5,10 @@ import app.sensor.BroadcastFlowReceiver
 import app.sensor.BroadcastFlowSource
 import app.sensor.NamedSetting
 import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.channels.SendChannel
+import android.content.Intent
+import kotlinx.coroutines.channels.ProducerScope
 
-internal suspend fun com.dratetec.mobilesdk.sensorengine.internal.RegisterReceiverLambda(context: BroadcastFlowSource, actions: Array<NamedSetting>) {
+internal suspend fun ProducerScope<Intent>.RegisterReceiverLambda(context: BroadcastFlowSource, actions: Array<out NamedSetting>) {
     val filter = IntentFilter()
     for (action in actions) {
         filter.addAction(action.name)

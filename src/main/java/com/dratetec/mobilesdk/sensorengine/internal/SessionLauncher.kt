@@ -1,46 +1,46 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.ConfigSnapshot
+import app.sensor.RecordingConfiguration
 import app.sensor.SensorEngineController2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class SessionLauncher(
     private val owner: SensorEngineController2,
-    private val settings: ConfigSnapshot,
-) {
+    private val settings: RecordingConfiguration,
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each task starts in its own child coroutine of the receiver scope, so launch order does not
      * make one wait for another.
      */
-    suspend fun CoroutineScope.launchAll() {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(scope) {
         launch {
-            scopedInvokeLambda(owner)
+            owner.scopedInvokeLambda()
         }
         launch {
-            waitLambda(owner)
+            owner.waitLambda()
         }
         launch {
-            collectAwaitLambda(owner)
+            CollectAwaitLambda(owner)(this)
         }
         launch {
             // This is the only task here that also receives the settings snapshot.
-            stateUpdateAction(owner, settings)
+            StateUpdateAction(owner, settings)()
         }
         launch {
-            startVersionLambda(owner)
+            StartVersionLambda(owner)(this)
         }
         launch {
-            startDelayLambda(owner)
+            StartDelayLambda(owner)(this)
         }
         launch {
-            delayedSuspendLambda(owner)
+            DelayedSuspendLambda(owner)(this)
         }
         launch {
-            deferredAwaiter(owner)
+            awaitLogger(owner)
         }
         launch {
-            holderAwaitJob(owner)
+            HolderAwaitJob(owner).run()
         }
     }
 }

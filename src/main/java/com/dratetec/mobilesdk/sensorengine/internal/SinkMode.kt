@@ -2,11 +2,11 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 /**
  * Where external diagnostic events go (RecordingConfiguration.externalDiagnosticTarget):
- * ExternalDiagnosticsHandler keeps them in a buffer when DISABLED, and hands them to the primary or
- * the fallback sink otherwise.
+ * ExternalDiagnosticsHandler keeps them in a buffer (Buffer), or hands them to the event-data sink
+ * (EventData, the B pipeline) or to the tick file (Tick, the unified pipeline).
  */
 enum class SinkMode {
-    DISABLED,
-    PRIMARY,
-    FALLBACK,
+    Buffer,
+    EventData,
+    Tick,
 }

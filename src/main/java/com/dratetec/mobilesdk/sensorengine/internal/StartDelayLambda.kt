@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class StartDelayLambda(private val service: SensorEngineController2) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Delegates directly to the driving state's run; the scope argument is not consulted.
-        service.drivingState.run()
+        // Delegates directly to the driving state's fetchOnce; the scope argument is not consulted.
+        service.drivingState.fetchOnce()
     }
 }

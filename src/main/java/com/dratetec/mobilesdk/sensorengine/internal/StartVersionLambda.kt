@@ -1,47 +1,14 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorEngineController2
-import app.sensor.Suspendable
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 import kotlinx.coroutines.CoroutineScope
 
 class StartVersionLambda(
     private val owner: SensorEngineController2,
-    completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<Any?>, Any?> {
+) : suspend (CoroutineScope) -> Unit {
 
-    var label: Int = 0
-
-    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        return StartVersionLambda(owner, completion as Continuation<Any?>)
-    }
-
-    override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
-        return StartVersionLambda(owner, p2).invokeSuspend(Result.success(Unit))
-    }
-
-    override fun invokeSuspend(result: Result<Any?>): Any? {
-        when (label) {
-            0 -> {
-                // A failure delivered at start is rethrown before dataCollector is read.
-                result.getOrThrow()
-                val dataCollector: Suspendable = owner.dataCollector
-                // The label is set before the call, so a later resume enters branch 1 instead of
-                // running execute again.
-                label = 1
-                // When execute suspends, control goes back to the caller and completion re-enters
-                // here with its result.
-                if (dataCollector.execute(this) === COROUTINE_SUSPENDED) {
-                    return COROUTINE_SUSPENDED
-                }
-            }
-            // Resumed after the suspended call
-            1 -> result.getOrThrow()
-            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-        }
-        return Unit
+    override suspend fun invoke(p1: CoroutineScope) {
+        // Suspends for as long as the data collector's execute runs; its failure reaches the caller.
+        owner.dataCollector.execute()
     }
 }

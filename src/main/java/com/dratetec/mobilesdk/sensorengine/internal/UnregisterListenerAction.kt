@@ -7,10 +7,9 @@ import kotlin.jvm.functions.Function0
 internal class UnregisterListenerAction(
     private val sensorManager: SensorFlowSource2,
     private val listener: SensorEventForwarder,
-) : Function0 {
-    override fun invoke(): Any? {
+) : () -> Unit {
+    override fun invoke() {
         // Must be the registered listener instance; another instance leaves the original attached.
         sensorManager.sensorManager.unregisterListener(listener)
-        return Unit
     }
 }

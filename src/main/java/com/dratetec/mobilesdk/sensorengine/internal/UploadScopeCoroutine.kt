@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class UploadScopeCoroutine(private val controller: SensorEngineController2) {
+internal class UploadScopeCoroutine(private val controller: SensorEngineController2) : suspend (CoroutineScope) -> Job {
     /**
      * The three tasks run concurrently. Only the last Job is returned, so cancelling it leaves the
      * other two running; cancel the scope to stop all three.
      */
-    suspend operator fun invoke(scope: CoroutineScope): Job {
-        scope.launch { DelayedStartTask(controller).invoke() }
-        scope.launch { ConfigStepLambda(controller).invoke() }
-        return scope.launch { ReceiverAwaitLambda(controller).invoke() }
+    override suspend fun invoke(scope: CoroutineScope): Job {
+        scope.launch { DelayedStartTask(controller).run() }
+        scope.launch { ConfigStepLambda(controller).invoke(this) }
+        return scope.launch { ReceiverAwaitLambda(controller).invoke(this) }
     }
 }

@@ -941,6 +941,8 @@ public class NewRewardFragment extends DwFragment {
                 CLog.v(TAG, "response=" + response);
                 mBalance = response.balance;
                 mBalanceView.setText(RewardUtils.getRewardBalance(mBalance, getContext()));
+                // the rows read the balance when bound (it enables a brand or value): bind the shown ones again
+                if (mListView.getAdapter() != null) mListView.getAdapter().notifyDataSetChanged();
 
                 // The score is rounded to an int, so 78.5 becomes 79.
                 DataCache.get().usersummary.observe(getViewLifecycleOwner(), new Observer<UserSummary>() {

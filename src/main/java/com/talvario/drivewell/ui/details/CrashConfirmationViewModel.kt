@@ -161,8 +161,9 @@ class CrashConfirmationViewModel(
             remainingSeconds
                 .filter {
                     // Far past the end time the count can be negative, e.g. -2,500 ms gives -2;
-                    // those values are dropped so progress never goes below zero.
-                    it >= 0
+                    // those values are dropped so progress never goes below zero, and so is any
+                    // count before the maximum is known (0 / 0 would give NaN).
+                    it >= 0 && remainingMaxSeconds.value > 0
                 }
                 .map {
                     // For example, 15 seconds left of a 30-second maximum gives 0.5.

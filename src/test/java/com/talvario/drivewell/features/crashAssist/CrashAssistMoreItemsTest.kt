@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.TestMainApplication
+import org.dormevel.safetrip.ShadowPlayServicesCheck
 
 /**
  * The crash-assistance screen's list of tiles, as the started app's component (MainApplication's
@@ -23,7 +24,7 @@ import org.dormevel.safetrip.TestMainApplication
  * changes, one tile per known tab with its title and the fragment it opens, unknown tabs left out.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TestMainApplication::class)
+@Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
 class CrashAssistMoreItemsTest {
 
     companion object {

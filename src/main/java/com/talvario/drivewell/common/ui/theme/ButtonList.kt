@@ -10,8 +10,8 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import com.talvario.drivewell.R
-import com.talvario.drivewell.common.data.model.ButtonAction
-import com.talvario.drivewell.common.data.model.ButtonType
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonAction
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonType
 
 /**
  * Titles, styles and actions are matched by position. Only the titles decide how many buttons are

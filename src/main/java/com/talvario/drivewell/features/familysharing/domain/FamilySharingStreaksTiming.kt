@@ -5,11 +5,11 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class FamilySharingStreaksTiming(private val profile: MemberProfile, private val useCase: FetchFamilySharingUserUseCase, private val memberProfile: CompletableDeferred<MutableList<MemberProfile?>>) {
+class FamilySharingStreaksTiming(private val profile: MemberProfile, private val useCase: FetchFamilySharingUserUseCase, private val memberProfile: CompletableDeferred<MemberProfile>) {
     suspend fun invoke(scope: CoroutineScope) {
         val start = System.currentTimeMillis()
         val job = scope.launch(useCase.ioDispatcher) {
-            streaksExecutionTime(useCase, profile.appUsersObj.links.streaks, profile, memberProfile)
+            getFamilySharingStreaksAttempt(useCase, profile.appUsersObj.links.streaks, profile, memberProfile)
         }
         // The join makes invoke suspend until the streak fetch finishes, so the logged time covers
         // the whole fetch, not just the launch.

@@ -26,9 +26,10 @@ class CreateUserConsentUseCase(
 ) {
     /**
      * Runs on the IO dispatcher because the data store read, the JSON parsing and every upload
-     * below block.
+     * below block. It runs as a coroutine of its own, joined, so that its handler logs a failure
+     * (such as no consents stored before sign-in) instead of the caller's thread failing.
      */
-    suspend operator fun invoke(userId: Long) = withContext(
+    suspend operator fun invoke(userId: Long) = CoroutineScope(
         Dispatchers.IO + CoroutineExceptionHandler { _, exception ->
             exception.printStackTrace()
             CLog.e(
@@ -36,7 +37,7 @@ class CreateUserConsentUseCase(
                 "Unable to create user consents $exception"
             )
         }
-    ) {
+    ).launch {
         val requestPayloadList = mutableListOf<CreateUserConsentRequest>()
         val consentFromDataStore = userConsentRepository.getUserConsentFromDataStoreBeforeAuth()
         // The stored consents must form a JSON array; each entry must carry the four keys read
@@ -65,7 +66,7 @@ class CreateUserConsentUseCase(
         }
 
         uploadUserConsent(requestPayloadList)
-    }
+    }.join()
 
     /**
      * fieldValue holds a JSON object whose "status" becomes consent_user_pref; consent_api_id is

@@ -109,7 +109,8 @@ open class BaseCrashViewModel(
             } else getTicker()
                 .takeWhile { !stopTicker.value }
                 .map {
-                    with(DateTimeUtils) { clock.getRemainingSeconds(
+                    // An ended triage leaves no active crash and no end time: that is no countdown run out.
+                    if (confirmationEnd == null) -1 else with(DateTimeUtils) { clock.getRemainingSeconds(
                         instant = confirmationEnd
                     ) }
                 }

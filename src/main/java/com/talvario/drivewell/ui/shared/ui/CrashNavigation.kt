@@ -30,13 +30,14 @@ import com.talvario.drivewell.ui.shared.route.CrashMainRoute
 fun NavGraphBuilder.crashNavigation(crashId: String) {
   // The start destination is the confirmation path already filled in with crashId, so entering
   // this graph through CrashMainRoute.path opens the confirmation screen for the crashId given
-  // when the graph was built.
+  // when the graph was built. The library finds that screen by the path but parses no argument
+  // from a start route, so its CRASH_ID defaults to crashId.
   navigation(CrashConfirmationRoute(crashId).pathToNavigate(), CrashMainRoute.path) {
     // The argument name must match the placeholder in the route path, or the library cannot parse
     // CRASH_ID from it.
     composable(
       route = CrashConfirmationRoute.path,
-      arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType }),
+      arguments = listOf(navArgument("CRASH_ID") { type = NavType.StringType; defaultValue = crashId }),
       content = { CrashConfirmationScreen() },
     )
     // Dialog destinations show over the current screen instead of replacing it.

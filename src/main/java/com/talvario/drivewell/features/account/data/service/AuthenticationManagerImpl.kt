@@ -25,8 +25,9 @@ internal class AuthenticationManagerImpl(
     }
 
     /**
-     * The subscription starts at construction and is shared eagerly; each new collector first gets
-     * the latest state.
+     * The subscription starts with the first collector (the app services, which run after Sdk.init:
+     * the user manager needs it) and is shared from then on; each new collector first gets the
+     * latest state.
      */
     override val authState: Flow<AuthState> =
         callbackFlow {
@@ -70,5 +71,5 @@ internal class AuthenticationManagerImpl(
             }
 
         }
-            .shareIn(scope, SharingStarted.Eagerly, 1)
+            .shareIn(scope, SharingStarted.Lazily, 1)
 }

@@ -50,19 +50,46 @@ data class ScreenContent(
     sealed class ButtonType {
         data object Primary: ButtonType()
         data object Secondary: ButtonType()
+        data object Boundary: ButtonType()
 
         companion object {
             const val SECONDARY_STYLE = "secondary"
+            const val BOUNDARY_STYLE = "boundary"
+
+            /** The material's buttonStyle string; a missing or unknown style draws a primary button. */
+            fun toButtonType(style: String?): ButtonType =
+                when (style) {
+                    SECONDARY_STYLE -> Secondary
+                    BOUNDARY_STYLE -> Boundary
+                    else -> Primary
+                }
         }
     }
 
     sealed class ButtonAction{
         data object CrashRequirements: ButtonAction()
         data object Dismiss: ButtonAction()
+        data object DialEmergencyNumber: ButtonAction()
+        data object StartClaim: ButtonAction()
+        data object RequestTow: ButtonAction()
 
         companion object {
             const val CRASH_REQUIREMENTS = "crashRequirements"
             const val DISMISS = "dismiss"
+            const val DIAL_EMERGENCY_NUMBER = "dialEmergencyNumber"
+            const val START_CLAIM = "startClaim"
+            const val REQUEST_TOW = "requestTow"
+
+            /** The material's action string; null for a missing or unknown action (callers drop those). */
+            fun toButtonAction(action: String?): ButtonAction? =
+                when (action) {
+                    CRASH_REQUIREMENTS -> CrashRequirements
+                    DISMISS -> Dismiss
+                    DIAL_EMERGENCY_NUMBER -> DialEmergencyNumber
+                    START_CLAIM -> StartClaim
+                    REQUEST_TOW -> RequestTow
+                    else -> null
+                }
         }
     }
 

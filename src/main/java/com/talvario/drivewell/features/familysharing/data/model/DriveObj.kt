@@ -18,6 +18,8 @@ data class DriveObj(
     var utcOffset: String = "",
     @SerializedName("tag_drive")
     var tagDrive: Boolean = false,
+    @SerializedName("hide")
+    var hide: Boolean = false,
     @SerializedName("distance_mapmatched_km")
     var distanceMapmatchedKm: Double = 0.0,
     @SerializedName("vehicle_id")

@@ -12,7 +12,7 @@ data class MemberProfile(
     var profileFields: ProfileFields = ProfileFields(),
     var userGroups: UserGroups.UserGroup = UserGroups.UserGroup(),
     var score: Score = Score(),
-    var driveLinks: DriveLinks? = null,
+    var driveLinks: DriveLinks = DriveLinks(),
     var driveObj: List<DriveObj>? = null,
     var scoreHistory: ScoreHistoryResponse? = null,
     var streaks: FSStreaks? = null,

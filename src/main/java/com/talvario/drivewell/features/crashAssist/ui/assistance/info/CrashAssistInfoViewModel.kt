@@ -3,8 +3,8 @@ package com.talvario.drivewell.features.crashAssist.ui.assistance.info
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.talvario.drivewell.app.MarketingMaterialsManager
-import com.talvario.drivewell.common.data.model.ButtonAction
-import com.talvario.drivewell.common.data.model.ButtonType
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonAction
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonType
 import com.talvario.drivewell.common.data.model.ScreenContent
 import com.talvario.drivewell.common.logger.AnalyticsLoggerComposeHelper
 import com.talvario.drivewell.common.navigation.Navigator

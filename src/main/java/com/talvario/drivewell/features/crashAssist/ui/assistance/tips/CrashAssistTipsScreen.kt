@@ -18,8 +18,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.talvario.drivewell.R
-import com.talvario.drivewell.common.data.model.ButtonAction
-import com.talvario.drivewell.common.data.model.ButtonType
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonAction
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonType
 import com.talvario.drivewell.common.data.model.ResolvedInfoItem
 import com.talvario.drivewell.common.ui.theme.ButtonList
 import com.talvario.drivewell.common.ui.theme.DialogTitleSmall

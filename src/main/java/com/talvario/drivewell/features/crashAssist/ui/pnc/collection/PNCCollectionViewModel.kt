@@ -194,8 +194,8 @@ class PNCCollectionViewModel(
         if (formattedNumber == null) return@combine false
         // An unchanged number cannot be submitted again
         if (formattedNumber == initialInputNum) return@combine false
-        // The limit applies to the E.164 string, including the leading "+".
-        if (formattedNumber.length > maxLengthInfo) return@combine false
+        // The limit applies to the national number, the digits the field takes ("+12015550123" has 10).
+        if (PhoneNumberUtil.getInstance().run { getNationalSignificantNumber(parse(formattedNumber, countryCode)) }.length > maxLengthInfo) return@combine false
 
         val phoneNumberUtil = PhoneNumberUtil.getInstance()
         try {

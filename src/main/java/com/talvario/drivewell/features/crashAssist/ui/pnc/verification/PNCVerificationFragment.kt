@@ -37,11 +37,12 @@ class PNCVerificationFragment : Hilt_PNCVerificationFragment() {
 
   override fun NavGraphBuilder.navigation() {
     // The argument name must match the placeholder in PNCVerificationRoute.path and the bundle key
-    // set by PNCVerificationFragmentRoute.
+    // set by PNCVerificationFragmentRoute. The navigation library hands the start destination no value
+    // from the start route, so the argument defaults to the fragment's number.
     composable(
       route = PNCVerificationRoute.path,
       arguments = listOf(
-        navArgument("PNC_MOBILE_ARG_KEY") { type = NavType.StringType },
+        navArgument("PNC_MOBILE_ARG_KEY") { type = NavType.StringType; defaultValue = arguments?.getString("PNC_MOBILE_ARG_KEY") ?: "" },
       ),
     ) {
       PNCVerificationScreen()

@@ -1,8 +1,0 @@
-package app.sensor
-
-/**
- * The device clock, in milliseconds since the epoch.
- */
-interface VirtualTimeProvider {
-    val currentTime: Long
-}

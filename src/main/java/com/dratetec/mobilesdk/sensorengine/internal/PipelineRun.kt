@@ -1,0 +1,21 @@
+package com.dratetec.mobilesdk.sensorengine.internal
+
+import app.sensor.RecordingConfiguration
+import app.sensor.SensorPipeline2
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+/**
+ * The pipeline run of SensorPipeline2.process: the pipelines of the engine mode, with the listener
+ * that applies each configured state to their collectors and processors, run until cancelled.
+ */
+internal class PipelineRun(
+    private val pipeline: SensorPipeline2,
+    private val config: RecordingConfiguration,
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = coroutineScope {
+        ModeCollectorsLauncher(this, pipeline, config)
+    }
+}

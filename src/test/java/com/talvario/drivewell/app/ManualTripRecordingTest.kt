@@ -67,20 +67,20 @@ class ManualTripRecordingTest {
 
         view.findViewById<android.view.View>(R.id.manual_start_trip_recording).performClick()
         await { levels.isNotEmpty() }
-        // the fix is fed once the engine's location collector has asked for updates
+        // the device gives a fix and motion samples every 200 ms while the trip records (the engine's collectors
+        // register in their own time, as on a device)
         val locations = shadowOf(main.getSystemService(LocationManager::class.java))
-        await { main.getSystemService(LocationManager::class.java).allProviders.any { locations.getLocationRequests(it).isNotEmpty() } }
-        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 42.36; longitude = -71.06; accuracy = 5f; speed = 12f; time = System.currentTimeMillis()
-            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-        })
-        repeat(10) {
+        val recorded = System.currentTimeMillis() + 3_000
+        while (System.currentTimeMillis() < recorded) {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 42.36; longitude = -71.06; accuracy = 5f; speed = 12f; time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                 .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(floatArrayOf(0.1f, 0.2f, 9.8f)).build())
+            Thread.sleep(200)
         }
-        val recorded = System.currentTimeMillis() + 2_000
-        await { System.currentTimeMillis() > recorded }
         view.findViewById<android.view.View>(R.id.manual_stop_trip_recording).performClick()
         await { levels.size >= 2 && AppTestEnv.logged("POST /upload") > 0 }
 
@@ -88,7 +88,7 @@ class ManualTripRecordingTest {
         val uploaded = synchronized(StubServer::class.java) { StubServer.uploads.toList() }
             .map { BZip2CompressorInputStream((it["bytes"] as ByteArray).inputStream()).use { s -> String(s.readBytes()) } }
         uploaded.forEach { System.err.println("UPLOADED\n" + it.take(4000)) }
-        val trip = uploaded.single { it.contains("\"lat\":42.36") }
+        val trip = uploaded.single { it.contains("\"lat\":42.36") && it.contains("start_stop") }
         assertTrue(trip, trip.contains("start_stop") && trip.contains("\"level\":\"LOW\"") && trip.contains("\"method\":\"MANUAL\""))
         DriveDb.get(main).db.rawQuery("SELECT end_ts FROM pending_drives", null).use { rows ->
             assertEquals(1, rows.count)

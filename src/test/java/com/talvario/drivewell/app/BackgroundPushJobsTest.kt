@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.adobe.marketing.mobile.MobileCore
 import com.google.firebase.messaging.RemoteMessage
@@ -102,7 +103,9 @@ class BackgroundPushJobsTest {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
             .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC))
         app.sendBroadcast(Intent(BatteryManager.ACTION_CHARGING))
-        await { WorkManager.getInstance(app).getWorkInfoById(charging.id).get()!!.nextScheduleTimeMillis > charging.nextScheduleTimeMillis }
+        // (a running work's next schedule time is Long.MAX_VALUE: the run is over once it is enqueued again)
+        await { WorkManager.getInstance(app).getWorkInfoById(charging.id).get()!!.let {
+            it.state == WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > charging.nextScheduleTimeMillis } }
 
         // B05 UPLOAD_DEVICE_LOGS: the SDK's log rotates and its upload worker posts it, compressed (VTrack/log), to the
         // remote-logging host that the backend's SDK config names (the stand-in)

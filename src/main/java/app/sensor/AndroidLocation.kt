@@ -12,7 +12,7 @@ data class AndroidLocation(val src: Location) : LocationFix {
 
     override fun getElapsedRealtimeNanos(): Long = elapsedNanos
 
-    fun hasSpeedAccuracy(): Boolean {
+    override fun hasSpeedAccuracy(): Boolean {
         return src.hasSpeedAccuracy()
     }
 

@@ -5,7 +5,7 @@ import android.os.BatteryManager
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.BatteryTuple
 import kotlinx.coroutines.flow.FlowCollector
 
-class BatteryStateMapper(
+internal class BatteryStateMapper(
     private val upstream: FlowCollector<BatteryTuple>,
     private val batteryStateSource: PowerAwareStateFlowSource,
     private val batteryConfiguration: BatteryConfiguration
@@ -42,7 +42,7 @@ class BatteryStateMapper(
                     // Derive the flag from the level when the extra is missing.
                     batteryLevel <= 15
                 },
-                timestamp = batteryStateSource.filterEngineTimeProvider.microTimeMillis()
+                timestamp = java.util.concurrent.TimeUnit.MICROSECONDS.toMillis(batteryStateSource.filterEngineTimeProvider.durationMillis)
             )
         }
         upstream.emit(battery)

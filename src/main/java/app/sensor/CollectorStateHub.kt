@@ -102,12 +102,16 @@ internal class CollectorStateHub(
             .filterIsInstance<MotionEvent2?>().firstOrNull()
         is BatteryFlowSource -> collector.configState.value = configs
             .filterIsInstance<DefaultUiConfiguration?>().firstOrNull()
+        is PowerAwareStateFlowSource -> collector.configState.value = configs
+            .filterIsInstance<BatteryConfiguration?>().firstOrNull()
         is GravityCollector -> collector.configState.value = configs
             .filterIsInstance<GravityConfiguration?>().firstOrNull()
         is GyroscopeCollector -> collector.configState.value = configs
             .filterIsInstance<GyroscopeConfiguration?>().firstOrNull()
         is LocationFlowProvider -> collector.configState.value = configs
             .filterIsInstance<LocationConfiguration?>().firstOrNull()
+        is LocationTripSource -> collector.configState.value = configs
+            .filterIsInstance<LocationTupleConfiguration?>().firstOrNull()
         is MagnetometerCollector -> collector.configState.value = configs
             .filterIsInstance<MagnetometerConfiguration?>().firstOrNull()
         is PressureSensorSource -> collector.configState.value = configs
@@ -116,6 +120,8 @@ internal class CollectorStateHub(
             .filterIsInstance<QuaternionGameRotationConfiguration?>().firstOrNull()
         is QuaternionRotationCollector -> collector.configState.value = configs
             .filterIsInstance<QuaternionRotationConfiguration?>().firstOrNull()
+        is DisplayStateFlowSource -> collector.configState.value = configs
+            .filterIsInstance<ScreenConfiguration?>().firstOrNull()
         is BatteryTimeSampler -> collector.configState.value = configs
             .filterIsInstance<DefaultBatchPolicy?>().firstOrNull()
         is UserAccelerationCollector -> collector.configState.value = configs

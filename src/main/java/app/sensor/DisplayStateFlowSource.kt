@@ -2,25 +2,25 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.ThrottledEmitter
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transform
 
 /**
  * Builds the display state flow for a screen configuration.
  */
 internal class DisplayStateFlowSource(
   val displayWrapper: FlowSource8,
-  val timeProvider: InfractionTimeSource,
-  val filterEngineTimeProvider: MicrosValue,
+  val timeProvider: TimeProvider2,
+  val filterEngineTimeProvider: Timing,
 ) : StateHolder2() {
   override fun handleEvent(flow: BaseComponent): Flow<Any?> {
     // Callers must pass a ScreenConfiguration; any other component throws ClassCastException.
     val config = flow as ScreenConfiguration
 
-    val screenStateFlow = displayWrapper.observe()
-    val buffered = kotlinx.coroutines.flow.j_2.N(
-      kotlinx.coroutines.flow.j_2.u(screenStateFlow.map { it }),
-      ThrottledEmitter(config),
-    )
-    return buffered.map { it }
+    val screenStateFlow = displayWrapper.getFlow() as Flow<Any?>
+    val buffered = screenStateFlow.transform { BooleanToIntCollector<Any?>(this, this@DisplayStateFlowSource).emit(it) }
+      .distinctUntilChanged()
+      .transform { ThrottledEmitter(config).run(this, it) }
+    return buffered.transform { ScreenUnlockInfractionEmitter(this, this@DisplayStateFlowSource).emit(it) }
   }
 }

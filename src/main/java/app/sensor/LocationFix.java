@@ -26,4 +26,5 @@ public interface LocationFix {
     float getBearingAccuracy();
     boolean hasBearingAccuracy();
     float getSpeedAccuracy();
+    boolean hasSpeedAccuracy();
 }

@@ -24,9 +24,9 @@ internal class LocationTupleMapper(
                 latitude = if (value.latitude.isNaN()) 0.0 else value.latitude,
                 longitude = if (value.longitude.isNaN()) 0.0 else value.longitude,
                 altitude = if (value.altitude.isNaN()) 0.0 else value.altitude,
-                speed = if (value.hasSpeed && !value.speed.isNaN()) value.speed else -1f,
-                bearing = if (value.hasBearing && !value.bearing.isNaN()) value.bearing else -1f,
-                accuracy = if (value.hasAccuracy && !value.accuracy.isNaN()) value.accuracy else -1f,
+                speed = if (value.hasSpeed() && !value.speed.isNaN()) value.speed else -1f,
+                bearing = if (value.hasBearing() && !value.bearing.isNaN()) value.bearing else -1f,
+                accuracy = if (value.hasAccuracy() && !value.accuracy.isNaN()) value.accuracy else -1f,
                 gpsUptimeInMillis = clock.toWallClock(value.time),
                 isGps = (value.provider ?: "UNKNOWN") == "gps",
                 provider = when (value.provider ?: "UNKNOWN") {
@@ -34,9 +34,9 @@ internal class LocationTupleMapper(
                     "fused" -> "FUSED"
                     else -> "NETLOC"
                 },
-                bearingAccuracy = if (value.hasBearingAccuracy && !value.bearingAccuracy.isNaN()) value.bearingAccuracy.toDouble() else null,
-                speedAccuracy = if (value.hasSpeedAccuracy && !value.speedAccuracy.isNaN()) value.speedAccuracy.toDouble() else null,
-                verticalAccuracy = if (value.hasVerticalAccuracy && !value.verticalAccuracy.isNaN()) value.verticalAccuracy.toDouble() else null,
+                bearingAccuracy = if (value.hasBearingAccuracy() && !value.bearingAccuracy.isNaN()) value.bearingAccuracy.toDouble() else null,
+                speedAccuracy = if (value.hasSpeedAccuracy() && !value.speedAccuracy.isNaN()) value.speedAccuracy.toDouble() else null,
+                verticalAccuracy = if (value.hasVerticalAccuracy() && !value.verticalAccuracy.isNaN()) value.verticalAccuracy.toDouble() else null,
                 elapsedTimeInNanos = value.elapsedRealtimeNanos
             )
         )

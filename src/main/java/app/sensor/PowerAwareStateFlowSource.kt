@@ -1,12 +1,16 @@
 package app.sensor
 
 import android.os.PowerManager
+import com.dratetec.mobilesdk.sensorengine.internal.BatteryChangedFlow
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transform
 
 /**
  * Builds the flow of power state updates for a [BatteryConfiguration] from the
@@ -16,8 +20,8 @@ import kotlinx.coroutines.flow.onStart
 internal class PowerAwareStateFlowSource(
     private val sensorSource: FlowCombiner,
     internal val powerManager: PowerManager,
-    internal val filterEngineTimeProvider: MicrosValue,
-    private val stateSink: IntentFactory
+    internal val filterEngineTimeProvider: Timing,
+    internal val stateSink: IntentFactory
 ) : StateHolder2() {
     override fun handleEvent(event: BaseComponent): Flow<Any?> {
         // Only BatteryConfiguration events are accepted; any other event throws
@@ -28,23 +32,25 @@ internal class PowerAwareStateFlowSource(
         // downstream does not wait for a first event.
         val powerSaveModes = sensorSource
             .combine(
-                NamedSetting.PowerSaveMode,
-                NamedSetting.PowerConnected,
-                NamedSetting.PowerDisconnected
+                SystemBroadcastAction.PowerSaveMode,
+                SystemBroadcastAction.PowerConnected,
+                SystemBroadcastAction.PowerDisconnected
             ).map { powerManager.isPowerSaveMode }
             .onStart { emit(powerManager.isPowerSaveMode) }
 
-        // every power state change restarts the heartbeat for the configuration
+        // every power state change restarts the heartbeat for the configuration: the sticky
+        // battery broadcast now and every ten seconds (BatteryChangedFlow); a read that finds none
+        // is skipped
         val heartbeats = powerSaveModes.flatMapLatest { _ ->
-            StateChangedHeartbeat(filter = batteryConfig, powerManager = powerManager)
-        }
+            flow<android.content.Intent?> { BatteryChangedFlow(batteryConfig, this@PowerAwareStateFlowSource)(this, stateSink.createIntent(android.content.Intent.ACTION_BATTERY_CHANGED)) }
+        }.filterNotNull()
 
-        // Tuples are deduplicated by powerModeStatus, so restarts that give the same status emit
+        // Tuples are deduplicated by powerSaving, so restarts that give the same status emit
         // nothing.
         return heartbeats
-            .map { heartbeat ->
-                stateSink.createTuple(heartbeat, batteryConfig, filterEngineTimeProvider.getEffectiveTimeMicros())
+            .transform { heartbeat ->
+                BatteryStateMapper(this, this@PowerAwareStateFlowSource, batteryConfig).emit(heartbeat)
             }
-            .distinctUntilChangedBy { tuple -> tuple.powerModeStatus }
+            .distinctUntilChangedBy { tuple -> tuple.powerSaving }
     }
 }

@@ -13,6 +13,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnosti
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineRecordingManager
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import java.security.SecureRandom
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import androidx.work.WorkManager
@@ -375,9 +376,8 @@ class SensorEngineComponents(
 
     /**
      * The collectors of the engine's pipelines whose classes are not part of this build yet
-     * (audio mode, battery, phone, screen, start/stop and location tuples of the OneCmt motion
-     * stream; the TrueMotion streams' own); until a delegate is set, get() throws
-     * IllegalStateException.
+     * (audio mode, phone and start/stop tuples of the OneCmt motion stream; the TrueMotion
+     * streams' own); until a delegate is set, get() throws IllegalStateException.
      */
     val unboundCollectorProvider: DelegateFactory<StateHolder2> = DelegateFactory()
 
@@ -390,18 +390,37 @@ class SensorEngineComponents(
             androidAutoStatusCollector = unbound,
             audioModeCollector = unbound,
             audioStateCollector = unbound,
-            batteryTupleCollector = unbound,
+            batteryTupleCollector = Provider {
+                PowerAwareStateFlowSource(BroadcastFlowSource(context), context.getSystemService(PowerManager::class.java), filterClockProvider.get(), StickyIntentReceiver(context))
+            },
             geofenceCollector = unbound,
             gravityCollector = Provider { GravityCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             gyroscopeCollector = Provider { GyroscopeCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             locationCollector = unbound,
-            locationTupleCollector = unbound,
+            locationTupleCollector = Provider {
+                val permissionsManager = managersProvider.get().permissionsManager
+                LocationTripSource(
+                    // the fix's wall-clock time in microseconds
+                    object : NetworkDataSource {
+                        override fun toWallClock(timeMillis: Long) = TimeUnit.MILLISECONDS.toMicros(timeMillis)
+                    },
+                    LocationSource2(
+                        PlayServicesLocationProvider(context),
+                        context.getSystemService(LocationManager::class.java),
+                        handlersProvider.get(),
+                        PermissionRefresherImpl(permissionsManager, PermissionChecker2(context), permissionsManager.missingPermissions),
+                    ),
+                    timeProvider.get(),
+                )
+            },
             magnetometerCollector = Provider { MagnetometerCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             phoneCollector = unbound,
             pressureCollector = Provider { PressureSensorSource(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             quaternionGameRotationCollector = Provider { SensorEventCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             quaternionRotationCollector = Provider { QuaternionRotationCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
-            screenCollector = unbound,
+            screenCollector = Provider {
+                DisplayStateFlowSource(SensorStateHolder(BroadcastFlowSource(context), engineScopeProvider.get()), timeProvider.get(), filterClockProvider.get())
+            },
             screenStateCollector = unbound,
             significantMotionCollector = unbound,
             startStopTupleCollector = unbound,

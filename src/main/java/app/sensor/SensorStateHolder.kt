@@ -1,8 +1,12 @@
 package app.sensor
 
+import android.content.Intent
 import com.dratetec.mobilesdk.sensorengine.internal.ScreenStateMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.shareIn
 
 class SensorStateHolder(
     broadcastFlows: FlowCombiner,
@@ -10,29 +14,27 @@ class SensorStateHolder(
 ) : FlowSource8 {
 
     /**
-     * The flow is built once at construction, so every getState call returns the same flow
+     * The flow is built once at construction, so every getFlow call returns the same flow
      * instance.
      */
     val state: Flow<Any?> = run {
         // User-present, screen-on and screen-off broadcasts are observed together as one stream of
         // screen events.
-        val screenEvents = broadcastFlows.observeAll(
+        val screenEvents = broadcastFlows.combine(
             SystemBroadcastAction.UserPresent,
             SystemBroadcastAction.ScreenOn,
             SystemBroadcastAction.ScreenOff
         )
 
-        kotlinx.coroutines.flow.j_2.J(
-            kotlinx.coroutines.flow.j0_2(
-                BooleanResult(null),
-                screenEvents,
-                ScreenStateMapper(3, null)
-            ),
+        (screenEvents as Flow<Any?>).scan(
+                BooleanResult(null)
+            ) { state, intent -> ScreenStateMapper(state, intent as Intent).map() }
+            .shareIn(
             scope,
-            kotlinx.coroutines.flow.x0_2.a,
+            SharingStarted.Eagerly,
             1
         )
     }
 
-    override fun getState(): Flow<Any?> = state
+    override fun getFlow(): Flow<Any?> = state
 }

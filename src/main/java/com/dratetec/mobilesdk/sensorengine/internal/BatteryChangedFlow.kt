@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.content.Intent
 
 import app.sensor.BatteryConfiguration
-import app.sensor.BatteryStateSource
+import app.sensor.PowerAwareStateFlowSource
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-class BatteryChangedFlow(
+internal class BatteryChangedFlow(
     private val pollDelay: BatteryConfiguration,
-    private val batteryReceiver: BatteryStateSource
+    private val batteryReceiver: PowerAwareStateFlowSource
 ) : suspend (FlowCollector<Intent?>, Intent?) -> Unit {
     override suspend fun invoke(
         emitter: FlowCollector<Intent?>,
@@ -26,7 +26,7 @@ class BatteryChangedFlow(
             // The delay comes first, so the first re-read happens ten seconds after the initial
             // emit.
             delay(10L.toDuration(DurationUnit.SECONDS))
-            val update = batteryReceiver.stateSink.readSticky(Intent.ACTION_BATTERY_CHANGED)
+            val update = batteryReceiver.stateSink.createIntent(Intent.ACTION_BATTERY_CHANGED)
             // A null sticky read is skipped rather than emitted.
             if (update != null) {
                 emitter.emit(update)

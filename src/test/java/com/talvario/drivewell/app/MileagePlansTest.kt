@@ -20,6 +20,7 @@ import org.dormevel.safetrip.TestMainApplication
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * U37: a signed-in tag user's car has a finished mileage plan on the stand-in; the SDK's vehicle sync hands the car on
- * to the mileage plans, which fetch the car's plans, and the dashboard's mileage history card shows them.
+ * to the mileage plans, which fetch the car's plans, and the dashboard's mileage history card shows them, a bar a plan.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
@@ -73,6 +74,10 @@ class MileagePlansTest {
         val root = card()!!.rootView
         assertEquals(1, root.findViewById<ViewPager>(R.id.content_history).adapter!!.count)
         assertEquals(View.GONE, root.findViewById<View>(R.id.no_driving_plans_card).visibility)
+        // the plan's bar stands over its distance (420 km in miles) once the chart is laid out
+        await { root.findViewById<View>(R.id.my_trips_count).height > 0 }
+        assertEquals("261", root.findViewById<TextView>(R.id.distance).text.toString())
+        assertTrue(root.findViewById<View>(R.id.my_trips_count).height > 0)
         val shown = card()!!.parent as View
         val bitmap = Bitmap.createBitmap(shown.width.coerceAtLeast(1), shown.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         shown.draw(Canvas(bitmap))

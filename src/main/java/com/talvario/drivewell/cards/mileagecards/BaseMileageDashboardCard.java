@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A dashboard card with one pager page per vehicle of the user's mileage plans. Once the
- * MileagePlansManager holds plans, each vehicle's plans are handed to filterDrivingPlans (one page
+ * A dashboard card with one pager page per vehicle of the user's mileage plans. A manager without
+ * cars gets the stored ones (VehicleDb) on resume. Once the MileagePlansManager holds plans, each vehicle's plans are handed to filterDrivingPlans (one page
  * each), then the card shows its pager (toggleNoDataView(true)) or its no-data view (false), and
  * updatePagerAdapter fills the pager. Pages are added once per card; the plans are read again when
  * the manager reports new data and no page was added yet.
@@ -41,6 +41,10 @@ public abstract class BaseMileageDashboardCard extends DashboardCardManager impl
         MileagePlansManager manager = getMileagePlansManager();
         if (manager != null) {
             manager.addSubscriber(this);
+            // The SDK's vehicle sync may have posted the cars before the manager listened: it hands on those the sync stored
+            if (manager.getUserVehicles().isEmpty()) {
+                manager.loadCachedVehicleData(mModel);
+            }
         }
         showPlans();
     }

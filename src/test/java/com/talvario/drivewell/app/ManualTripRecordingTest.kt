@@ -67,10 +67,10 @@ class ManualTripRecordingTest {
 
         view.findViewById<android.view.View>(R.id.manual_start_trip_recording).performClick()
         await { levels.isNotEmpty() }
-        // the device gives a fix and motion samples every 200 ms while the trip records (the engine's collectors
-        // register in their own time, as on a device)
+        // the device gives a fix and motion samples each second while the trip records (the listeners register in
+        // their own time, as on a device, and take fixes at least a second apart)
         val locations = shadowOf(main.getSystemService(LocationManager::class.java))
-        val recorded = System.currentTimeMillis() + 3_000
+        val recorded = System.currentTimeMillis() + 4_000
         while (System.currentTimeMillis() < recorded) {
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 42.36; longitude = -71.06; accuracy = 5f; speed = 12f; time = System.currentTimeMillis()
@@ -79,17 +79,19 @@ class ManualTripRecordingTest {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
                 .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(floatArrayOf(0.1f, 0.2f, 9.8f)).build())
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             Thread.sleep(200)
         }
         view.findViewById<android.view.View>(R.id.manual_stop_trip_recording).performClick()
-        await { levels.size >= 2 && AppTestEnv.logged("POST /upload") > 0 }
+        // the tick files reach the stand-in in their own order: the trip's last one holds its stop
+        fun uploaded() = synchronized(StubServer::class.java) { StubServer.uploads.toList() }
+            .map { BZip2CompressorInputStream((it["bytes"] as ByteArray).inputStream()).use { s -> String(s.readBytes()) } }
+        await { levels.size >= 2 && uploaded().any { it.contains("\"level\":\"LOW\"") } }
 
         assertEquals(listOf(RecordingLevel.HIGH, RecordingLevel.LOW), levels)
-        val uploaded = synchronized(StubServer::class.java) { StubServer.uploads.toList() }
-            .map { BZip2CompressorInputStream((it["bytes"] as ByteArray).inputStream()).use { s -> String(s.readBytes()) } }
-        uploaded.forEach { System.err.println("UPLOADED\n" + it.take(4000)) }
-        val trip = uploaded.single { it.contains("\"lat\":42.36") && it.contains("start_stop") }
-        assertTrue(trip, trip.contains("start_stop") && trip.contains("\"level\":\"LOW\"") && trip.contains("\"method\":\"MANUAL\""))
+        val uploaded = uploaded()
+        val trip = uploaded.single { it.contains("\"level\":\"LOW\"") }
+        assertTrue(trip, trip.contains("start_stop") && trip.contains("\"lat\":42.36") && trip.contains("\"method\":\"MANUAL\""))
         DriveDb.get(main).db.rawQuery("SELECT end_ts FROM pending_drives", null).use { rows ->
             assertEquals(1, rows.count)
             rows.moveToFirst()

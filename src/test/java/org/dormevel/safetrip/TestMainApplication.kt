@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Binder
@@ -54,7 +55,7 @@ class TestMainApplication : MainApplication() {
          * main process named after its package (WorkManager runs work in that process only), a network that reaches
          * the internet (Robolectric's is connected but not validated, which WorkManager takes for none), Google Play
          * services installed at the version the manifest names (holding its SMS Retriever's SEND permission), whose location service takes the binds of the app's
-         * Google API clients (its broker connects them; it answers none of their calls) and whose SMS Retriever service
+         * Google API clients (its broker connects them; it answers their last-location call, [LocationManagerService], and none of their others) and whose SMS Retriever service
          * starts the retrievals the app asks for ([SmsRetrieverService]), and the manifest's content
          * providers created in their initOrder, highest first (Firebase's, Picasso's and App Startup's
          * InitializationProvider, which runs every initializer the manifest lists). And the SDK's AuthReceiver takes
@@ -79,7 +80,7 @@ class TestMainApplication : MainApplication() {
             val location = Intent("com.google.android.location.internal.GoogleLocationManagerService.START").setPackage(PLAY_SERVICES)
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(location, ComponentName(PLAY_SERVICES, location.action!!), object : IGmsServiceBroker.Stub() {
                 override fun getService(callbacks: IGmsCallbacks, request: GetServiceRequest?) = callbacks.onPostInitComplete(ConnectionResult.SUCCESS,
-                    Binder().apply { attachInterface(null, "com.google.android.gms.location.internal.IGoogleLocationManagerService") }, Bundle())
+                    LocationManagerService(app), Bundle())
             })
             val sms = Intent("com.google.android.gms.auth.api.phone.service.SmsRetrieverApiService.START").setPackage(PLAY_SERVICES)
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(sms, ComponentName(PLAY_SERVICES, sms.action!!), object : IGmsServiceBroker.Stub() {
@@ -97,6 +98,23 @@ class TestMainApplication : MainApplication() {
             }
             SdkTestEnv.authReceiverAsOnADevice(app)
         }
+    }
+}
+
+/**
+ * Google Play services' location service, as the app's fused location client calls it when the service names no
+ * features: getLastLocation (call 7) answers with the device's last fix, as the fused provider takes it from the
+ * device's GPS (Robolectric's location manager keeps the last fix a test gave it); its other calls go unanswered.
+ */
+class LocationManagerService(private val app: Application) : Binder("com.google.android.gms.location.internal.IGoogleLocationManagerService") {
+    override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
+        if (code != 7) return super.onTransact(code, data, reply, flags)
+        data.enforceInterface(interfaceDescriptor!!)
+        val last = app.getSystemService(LocationManager::class.java).getLastKnownLocation(LocationManager.GPS_PROVIDER)
+        reply!!.writeNoException()
+        reply.writeInt(if (last == null) 0 else 1)
+        last?.writeToParcel(reply, 0)
+        return true
     }
 }
 

@@ -126,8 +126,9 @@ object AppTestEnv {
         await { fm.findFragmentByTag("RegisterTermsFragment")?.isResumed == true }
         (fm.findFragmentByTag("RegisterTermsFragment") as PartnerTermsFragment).continueButton!!.performClick()
         await { fm.findFragmentByTag("TabFragment")?.isResumed == true && UserManager.get(main).secretsProvider.sessionId != null }
-        // the partner dashboard reloads the session on its start, then shows itself again (PartnerSignOnTest)
-        await { synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith("POST /mobile/v3/login_step2 -> 200") } } >= 2 }
+        val terms = UserManager.get(main).secretsProvider.sessionId
+        // the partner dashboard reloads the session on its start, then shows itself again (PartnerSignOnTest) with the new session
+        await { synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith("POST /mobile/v3/login_step2 -> 200") } } >= 2 && UserManager.get(main).secretsProvider.sessionId != terms }
         val settled = System.currentTimeMillis() + 2_000
         await { System.currentTimeMillis() > settled }
         fm.executePendingTransactions()

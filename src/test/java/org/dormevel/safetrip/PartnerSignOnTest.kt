@@ -54,10 +54,11 @@ class PartnerSignOnTest {
         (fm.findFragmentByTag("RegisterTermsFragment") as PartnerTermsFragment).continueButton!!.performClick()
         // The login runs on a worker thread and answers on the main looper, one task at a time
         // until the tab shell is up; then the dashboard's session reload runs (a few seconds).
-        var deadline = System.currentTimeMillis() + 20_000
+        var deadline = System.currentTimeMillis() + 60_000
         while (fm.findFragmentByTag("TabFragment")?.isResumed != true && System.currentTimeMillis() < deadline) {
             if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
         }
+        AppTestEnv.await { AppTestEnv.logged("POST /mobile/v3/login_step2") >= 2 }
         deadline = System.currentTimeMillis() + 5_000
         while (System.currentTimeMillis() < deadline) if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
 

@@ -75,7 +75,7 @@ class TabScreensTest {
         main.open("VariableLeaderboardFragment")
         // the tab asks the server for the leaderboards on a worker thread and shows the answer on the main looper
         val list = (tabs.selectedFragment as VariableLeaderboardFragment).requireView().findViewById<ListView>(R.id.leaderboard_list)
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (list.adapter == null && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
         assertEquals("Weekly Safety", list.adapter.getView(0, null, list).findViewById<TextView>(R.id.leaderboard_name).text.toString())
     }

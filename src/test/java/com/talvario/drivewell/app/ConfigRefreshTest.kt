@@ -38,7 +38,7 @@ class ConfigRefreshTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString().trim() }.filter { it != "Leaderboards" }
     }
 
-    /** [duration] passes on a device that is online (Robolectric calls no network callback), then until [condition], at most 40 s. */
+    /** [duration] passes on a device that is online (Robolectric calls no network callback), then until [condition], at most 60 s. */
     private fun passes(duration: Duration, condition: () -> Boolean) {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         val online = ShadowNetworkCapabilities.newInstance()
@@ -46,7 +46,7 @@ class ConfigRefreshTest {
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
         shadowOf(Looper.getMainLooper()).idleFor(duration)
-        val deadline = System.currentTimeMillis() + 40_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

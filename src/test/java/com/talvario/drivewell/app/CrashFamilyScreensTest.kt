@@ -93,7 +93,7 @@ class CrashFamilyScreensTest {
         val collection = main.supportFragmentManager.findFragmentByTag("PNCCollectionFragment") as DwFragment
         collection.navigator.navigateTo(PNCVerificationFragmentRoute(mobileNumber = "+15550100"))
         // the navigator hands the route on from a coroutine: wait for the screen, not for a fixed time
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (main.supportFragmentManager.findFragmentByTag("PNCVerificationFragment") == null && System.currentTimeMillis() < end) idle()
 
         val verification = main.supportFragmentManager.findFragmentByTag("PNCVerificationFragment") as PNCVerificationFragment

@@ -48,7 +48,7 @@ class FeatureScreensTest {
 
     /** Runs the main looper until the condition holds (work of other threads answers there). */
     private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -67,11 +67,17 @@ class ImpactAlertTest {
         // yet (README), so the device's sensor events don't reach it
         val manager = SdkComponentImpl.instance.sensorEngine.filterEngineManager
         val engine = manager.javaClass.getDeclaredField("filterEngineInterface").apply { isAccessible = true }.get(manager) as FilterEngineBridge
-        val start = SystemClock.elapsedRealtimeNanos() / 1000
-        runBlocking {
-            for ((i, x) in listOf(60f, 60f, 60f, 0.1f).withIndex()) engine.pushSensorSamples(1, start + i * 10_000L, floatArrayOf(-x, -0.2f, -9.8f))
+        // (the coordinator registers on its own thread: a crash that found no listener yet sends no alert, and the phone is
+        // thrown again 15 s later)
+        var thrown = 0L
+        await {
+            if (System.currentTimeMillis() > thrown + 15_000) runBlocking {
+                thrown = System.currentTimeMillis()
+                val start = SystemClock.elapsedRealtimeNanos() / 1000
+                for ((i, x) in listOf(60f, 60f, 60f, 0.1f).withIndex()) engine.pushSensorSamples(1, start + i * 10_000L, floatArrayOf(-x, -0.2f, -9.8f))
+            }
+            AppTestEnv.logged("POST /mobile/v3/impact_alert -> 200") > 0
         }
-        await { AppTestEnv.logged("POST /mobile/v3/impact_alert -> 200") > 0 }
         val alert = synchronized(StubServer::class.java) { StubServer.impactAlerts.first()["impact"] as Map<*, *> }
         assertEquals(alert.toString(), 6L, Math.round((alert["planar_magnitude"] as Number).toDouble()))
         val notifications = shadowOf(main.getSystemService(NotificationManager::class.java))

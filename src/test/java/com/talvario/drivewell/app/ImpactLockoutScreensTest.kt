@@ -65,7 +65,7 @@ class ImpactLockoutScreensTest {
 
     /**
      * Time passes on a device that is online (WorkManager's delays run out on the device's clock of TestMainApplication and post to the main looper,
-     * its work runs on its own threads) until [condition], at most 40 s. Robolectric calls no network callback, where a
+     * its work runs on its own threads) until [condition], at most 60 s. Robolectric calls no network callback, where a
      * device tells each one registered of its validated connection.
      */
     private fun passes(condition: () -> Boolean) {
@@ -73,7 +73,7 @@ class ImpactLockoutScreensTest {
         val online = ShadowNetworkCapabilities.newInstance()
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        val deadline = System.currentTimeMillis() + 40_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -68,9 +68,10 @@ class PhoneNumberScreensTest {
         assertEquals(1, AppTestEnv.logged("POST /mobile/v3/update_profile -> 200"))
         assertEquals("6175550123", AppTestEnv.account("nonumber-1").profile["mobile"])
         assertTrue(fm.findFragmentByTag("TabFragment")!!.isResumed)
+        val terms = com.talvario.sdk.UserManager.get(main).secretsProvider.sessionId
 
-        // the partner dashboard reloads the session on its start, then shows itself again (AppTestEnv.signedIn)
-        await { AppTestEnv.logged("POST /mobile/v3/login_step2 -> 200") >= 2 }
+        // the partner dashboard reloads the session on its start, then shows itself again (AppTestEnv.signedIn) with the new session
+        await { AppTestEnv.logged("POST /mobile/v3/login_step2 -> 200") >= 2 && com.talvario.sdk.UserManager.get(main).secretsProvider.sessionId != terms }
         val settled = System.currentTimeMillis() + 2_000
         await { System.currentTimeMillis() > settled }
         fm.executePendingTransactions()

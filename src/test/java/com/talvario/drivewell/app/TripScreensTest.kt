@@ -74,6 +74,7 @@ class TripScreensTest {
         val main = openWithStoredTrip()
         main.show("TabFragment", "TripListFragment")
         val list = main.shown<TripListFragment>()
+        AppTestEnv.await { main.getTripAdapter().count == 1 }
 
         val adapter = main.getTripAdapter()
         assertEquals(1, adapter.count)
@@ -103,6 +104,7 @@ class TripScreensTest {
         val main = openWithStoredTrip()
         main.show("DistractionSummaryFragment")
         val summary = main.shown<DistractionSummaryFragment>()
+        AppTestEnv.await { summary.latestTrip != null }
         val card = summary.mLatestTripCard
         assertEquals("drive-1", summary.latestTrip.driveId)
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.driveContainer).visibility)

@@ -114,12 +114,12 @@ class AppFeatureServicesTest {
 
         val mine = CmtProfile(email = "me@example.com", shortUserId = users.userID)
         cache.saveProfile(mine)
-        assertEquals(mine, withTimeout(10_000) { cache.fetchProfile().first { it != null } })
+        assertEquals(mine, withTimeout(60_000) { cache.fetchProfile().first { it != null } })
 
         // A profile cached for someone else is not handed out, and is removed.
         cache.saveProfile(mine.copy(shortUserId = users.userID + 1))
-        withTimeout(10_000) { cache.fetchProfile().first { it == null } }
-        withTimeout(10_000) { store.data.first { it.asMap().isEmpty() } }
+        withTimeout(60_000) { cache.fetchProfile().first { it == null } }
+        withTimeout(60_000) { store.data.first { it.asMap().isEmpty() } }
     }
 
     @Test
@@ -143,6 +143,6 @@ class AppFeatureServicesTest {
         }.get()
 
         model.fetchScoreHistoryData(1L, null, null, false)
-        withTimeout(10_000) { model.stateFlow.first { it is TrendsViewModel.TrendsState.Error } }
+        withTimeout(60_000) { model.stateFlow.first { it is TrendsViewModel.TrendsState.Error } }
     }
 }

@@ -38,15 +38,15 @@ class StateAggregatorImpl : StateAggregator {
         reportedBatteryOk.tryEmit(batteryOk)
     }
 
-    override fun reportMissingPermissions(missingPermissions: List<String>) {
+    override fun reportMissingPermissions(missingPermissions: List<String>?) {
         reportedMissingPermissions.tryEmit(missingPermissions)
     }
 
-    override fun reportMissingLocationProviders(missingProviders: List<String>) {
+    override fun reportMissingLocationProviders(missingProviders: List<String>?) {
         reportedMissingProviders.tryEmit(missingProviders)
     }
 
-    override fun reportDetectingState(change: StateChange) {
+    override fun reportDetectingState(change: StateChange?) {
         reportedDetectingState.tryEmit(change)
     }
 

@@ -102,7 +102,7 @@ class BackgroundPushJobsTest {
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
             .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC))
         app.sendBroadcast(Intent(BatteryManager.ACTION_CHARGING))
-        await { WorkManager.getInstance(app).getWorkInfoById(charging.id).get()!!.nextScheduleTimeMillis > charging.nextScheduleTimeMillis }
+        await { WorkManager.getInstance(app).getWorkInfoById(charging.id).get()!!.let { it.state == androidx.work.WorkInfo.State.ENQUEUED && it.nextScheduleTimeMillis > charging.nextScheduleTimeMillis } }
 
         // B05 UPLOAD_DEVICE_LOGS: the SDK's log rotates and its upload worker posts it, compressed (VTrack/log), to the
         // remote-logging host that the backend's SDK config names (the stand-in)

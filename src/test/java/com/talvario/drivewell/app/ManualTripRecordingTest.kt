@@ -70,8 +70,12 @@ class ManualTripRecordingTest {
         // the device gives a fix and motion samples each second while the trip records (the listeners register in
         // their own time, as on a device, and take fixes at least a second apart)
         val locations = shadowOf(main.getSystemService(LocationManager::class.java))
+        // (until the trip's open tick file holds a fix: the SDK's passive listener takes them in its own time)
+        fun fixRecorded() = java.io.File(main.applicationInfo.dataDir).walk().filter { it.name == "ticks.open" }
+            .any { it.readText().contains("\"lat\":42.36") }
         val recorded = System.currentTimeMillis() + 4_000
-        while (System.currentTimeMillis() < recorded) {
+        val deadline = System.nanoTime() + 60_000_000_000
+        while ((System.currentTimeMillis() < recorded || !fixRecorded()) && System.nanoTime() < deadline) {
             locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
                 latitude = 42.36; longitude = -71.06; accuracy = 5f; speed = 12f; time = System.currentTimeMillis()
                 elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()

@@ -40,7 +40,8 @@ import org.robolectric.shadows.ShadowActivityManager
 class SensorEngineStartTest {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val logs = mutableListOf<Triple<String, String, Map<String, String>>>()
+    // Engines of earlier tests may still log from their threads.
+    private val logs = java.util.concurrent.CopyOnWriteArrayList<Triple<String, String, Map<String, String>>>()
 
     private val logger = object : SensorEngineLogger {
         override fun d(tag: String, message: String, data: Map<String, String>, throwable: Throwable?) { logs += Triple("d", message, data) }
@@ -103,7 +104,7 @@ class SensorEngineStartTest {
         assertEquals("COLD", report["application_start_type"])
         assertEquals("wake.up", report["application_start_intent_action"])
         assertEquals("false", report["application_was_force_stopped"])
-        assertEquals("Async initialization started", logs.first().second)
+        assertTrue(logs.indexOfFirst { it.second == "Async initialization started" } in 0 until logs.indexOf(logs.single { it.second == "Sensor Engine initialized" }))
     }
 
     @Test

@@ -17,6 +17,6 @@ public final class AudioSource implements FlowSource6 {
      */
     @Override
     public kotlinx.coroutines.flow.Flow createFlow(long period) {
-        return new kotlinx.coroutines.flow.r0_2(new DrivingModeFlow(this, period, null));
+        return new DrivingModeFlow(this, period);
     }
 }

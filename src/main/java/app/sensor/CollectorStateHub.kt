@@ -100,6 +100,8 @@ internal class CollectorStateHub(
       when (collector) {
         is AccelerometerCollector -> collector.configState.value = configs
             .filterIsInstance<MotionEvent2?>().firstOrNull()
+        is ThrottledConfigFlow -> collector.configState.value = configs
+            .filterIsInstance<AudioModeConfiguration?>().firstOrNull()
         is BatteryFlowSource -> collector.configState.value = configs
             .filterIsInstance<DefaultUiConfiguration?>().firstOrNull()
         is PowerAwareStateFlowSource -> collector.configState.value = configs
@@ -114,6 +116,8 @@ internal class CollectorStateHub(
             .filterIsInstance<LocationTupleConfiguration?>().firstOrNull()
         is MagnetometerCollector -> collector.configState.value = configs
             .filterIsInstance<MagnetometerConfiguration?>().firstOrNull()
+        is CrashSettingsDao -> collector.configState.value = configs
+            .filterIsInstance<PhoneConfiguration?>().firstOrNull()
         is PressureSensorSource -> collector.configState.value = configs
             .filterIsInstance<PressureConfiguration?>().firstOrNull()
         is SensorEventCollector -> collector.configState.value = configs

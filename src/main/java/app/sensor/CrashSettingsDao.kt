@@ -3,12 +3,13 @@ package app.sensor
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.scan
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
 
 class CrashSettingsDao(
     private val phoneWrapper: TimedFlowSource,
-    private val timeProvider: InfractionTimeSource,
-    private val filterEngineTimeProvider: MicrosValue
+    internal val timeProvider: TimeProvider2,
+    internal val filterEngineTimeProvider: Timing
 ) : StateHolder2() {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun handleEvent(event: BaseComponent): Flow<Any> {
@@ -16,13 +17,12 @@ class CrashSettingsDao(
         val systemConfig = event as PhoneConfiguration
         // scan emits a running count starting at 0, giving 0, 1, 2 and so on. transformLatest
         // drops a pending emission when a newer count arrives.
-        val flow = MappedFlow(
-            phoneWrapper.flow.scan(0) { count, _ -> count + 1 },
-            26
+        val flow = (
+            phoneWrapper.flow.scan(0) { count, _ -> count + 1 }
         ).transformLatest { value ->
-            emit(systemConfig to value)
+            emit(value)
         }
 
-        return FlowMapper(flow, this, 19)
+        return flow.transform { PhoneCallInfractionMapper(this, this@CrashSettingsDao).emit(it) }
     }
 }

@@ -2,8 +2,9 @@ package app.sensor
 
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.InfractionData
 import kotlinx.coroutines.flow.FlowCollector
+import java.util.concurrent.TimeUnit
 
-class PhoneCallInfractionMapper(private val upstream: FlowCollector<InfractionData>,
+internal class PhoneCallInfractionMapper(private val upstream: FlowCollector<InfractionData>,
                                 private val sensorContext: CrashSettingsDao
 ):
     FlowCollector<Int> {
@@ -13,11 +14,11 @@ class PhoneCallInfractionMapper(private val upstream: FlowCollector<InfractionDa
     override suspend fun emit(value: Int) {
         // Reading the time once gives offset and upTimeMillis the same instant. The timestamp
         // comes from a separate source.
-        val now = sensorContext.timeSource.currentTime()
+        val now = sensorContext.timeProvider.getNow()
         val tuple = InfractionData(
             type = "PHONE_CALL",
-            timestamp = sensorContext.microsSource.microTimeMillis(),
-            offset = sensorContext.timeSource.offsetFor(now),
+            timestamp = TimeUnit.MICROSECONDS.toMillis(sensorContext.filterEngineTimeProvider.durationMillis),
+            offset = sensorContext.timeProvider.getOffset(now),
             sensorId = value,
             termCode = 96,
             upTimeMillis = now

@@ -1,10 +1,13 @@
 package app.sensor
 
+import android.content.Intent
 import android.telephony.TelephonyManager
 import com.dratetec.mobilesdk.sensorengine.internal.CallStateCollector
 import com.dratetec.mobilesdk.sensorengine.internal.PhoneStateTimedFlow
-import com.dratetec.mobilesdk.sensorengine.internal.RequestPhoneStatePermission
+import com.dratetec.mobilesdk.sensorengine.internal.requestPhoneStatePermission
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.transform
 
 internal class PhoneSensorFlows(
     val sensorFlows: FlowCombiner,
@@ -19,10 +22,10 @@ internal class PhoneSensorFlows(
      * permission step after it, each stage wrapping the one before.
      */
     override fun getFlow(): Flow<Any?> {
-        val phoneState = sensorFlows.observeAll(SystemBroadcastAction.PhoneState)
-        val mapped = SourceFlowMapper(phoneState, this, 5)
-        val collected = kotlinx.coroutines.flow.q_2(mapped, CallStateCollector(this, null))
-        return kotlinx.coroutines.flow.q_2(collected, RequestPhoneStatePermission(this, null))
+        val phoneState = sensorFlows.combine(SystemBroadcastAction.PhoneState)
+        val mapped = phoneState.transform<Any?, Any> { PhoneCallStateMapper(this, this@PhoneSensorFlows).emit(it as Intent) }
+        val collected = mapped.onStart { CallStateCollector(this@PhoneSensorFlows).collect(this) }
+        return collected.onStart { requestPhoneStatePermission() }
     }
 
     /**
@@ -30,7 +33,7 @@ internal class PhoneSensorFlows(
      * rather than from broadcasts.
      */
     override fun getFlow(intervalMs: Long): Flow<Any?> {
-        val timedFlow = PhoneStateTimedFlow(this, intervalMs, null)
-        return kotlinx.coroutines.flow.r0_2(timedFlow)
+        val timedFlow = PhoneStateTimedFlow(this, intervalMs)
+        return timedFlow
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context
 import android.os.Build
 import android.hardware.SensorManager
 import android.location.LocationManager
+import android.media.AudioManager
+import android.telephony.TelephonyManager
 import com.google.android.gms.location.LocationServices
 import android.os.PowerManager
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason
@@ -376,7 +378,7 @@ class SensorEngineComponents(
 
     /**
      * The collectors of the engine's pipelines whose classes are not part of this build yet
-     * (audio mode, phone and start/stop tuples of the OneCmt motion stream; the TrueMotion
+     * (start/stop tuples of the OneCmt motion stream; the TrueMotion
      * streams' own); until a delegate is set, get() throws IllegalStateException.
      */
     val unboundCollectorProvider: DelegateFactory<StateHolder2> = DelegateFactory()
@@ -388,7 +390,9 @@ class SensorEngineComponents(
             accelerometerCollector = Provider { AccelerometerCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             activityRecognitionCollector = unbound,
             androidAutoStatusCollector = unbound,
-            audioModeCollector = unbound,
+            audioModeCollector = Provider {
+                ThrottledConfigFlow(AudioSource(context.getSystemService(AudioManager::class.java)), timeProvider.get(), filterClockProvider.get())
+            },
             audioStateCollector = unbound,
             batteryTupleCollector = Provider {
                 PowerAwareStateFlowSource(BroadcastFlowSource(context), context.getSystemService(PowerManager::class.java), filterClockProvider.get(), StickyIntentReceiver(context))
@@ -414,7 +418,20 @@ class SensorEngineComponents(
                 )
             },
             magnetometerCollector = Provider { MagnetometerCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
-            phoneCollector = unbound,
+            phoneCollector = Provider {
+                val permissionsManager = managersProvider.get().permissionsManager
+                CrashSettingsDao(
+                    PhoneSensorFlows(
+                        BroadcastFlowSource(context),
+                        context.getSystemService(TelephonyManager::class.java),
+                        buildInfoProvider.get(),
+                        permissionCheckerProvider.get(),
+                        PermissionRefresherImpl(permissionsManager, PermissionChecker2(context), permissionsManager.missingPermissions),
+                    ),
+                    timeProvider.get(),
+                    filterClockProvider.get(),
+                )
+            },
             pressureCollector = Provider { PressureSensorSource(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             quaternionGameRotationCollector = Provider { SensorEventCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             quaternionRotationCollector = Provider { QuaternionRotationCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },

@@ -5,13 +5,14 @@ import com.dratetec.mobilesdk.sensorengine.internal.ConfigSampleTransform
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.N
-import kotlinx.coroutines.flow.u
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.transformLatest
 
 internal class ThrottledConfigFlow(
     val sensorSource: FlowSource6,
-    val timeProvider: InfractionTimeSource,
-    val filterEngineTimeProvider: MicrosValue,
+    val timeProvider: TimeProvider2,
+    val filterEngineTimeProvider: Timing,
 ) : StateHolder2() {
 
     /**
@@ -25,8 +26,8 @@ internal class ThrottledConfigFlow(
         val toMillis = TimeUnit.SECONDS.toMillis(1L)
         val transformed = sensorSource
             .createFlow(toMillis)
-            .u()
-            .N(ConfigSampleTransform(audioModeConfig, null))
-        return SampleFlow(transformed, this, 8)
+            .distinctUntilChanged()
+            .transformLatest { ConfigSampleTransform(audioModeConfig).run(this, it as Int) }
+        return transformed.transform { AudioModeInfractionMapper(this, this@ThrottledConfigFlow).emit(it) }
     }
 }

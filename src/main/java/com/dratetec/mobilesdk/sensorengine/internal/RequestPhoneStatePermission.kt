@@ -4,7 +4,7 @@ import app.sensor.PhoneSensorFlows
 
 internal suspend fun PhoneSensorFlows.requestPhoneStatePermission() {
     // Skips the request entirely when the build version does not require it.
-    if (buildVersionProvider.requiresPhoneStatePermission()) {
-        permissionsStatusSource.requestPermissions(listOf(android.Manifest.permission.READ_PHONE_STATE))
+    if (buildMaster.isAndroid12OrLater()) {
+        statusSource.refreshPermissions(listOf(android.Manifest.permission.READ_PHONE_STATE))
     }
 }

@@ -122,6 +122,8 @@ internal class CollectorStateHub(
             .filterIsInstance<QuaternionRotationConfiguration?>().firstOrNull()
         is DisplayStateFlowSource -> collector.configState.value = configs
             .filterIsInstance<ScreenConfiguration?>().firstOrNull()
+        is DrivingConfigFlow -> collector.configState.value = configs
+            .filterIsInstance<TickWritingConfig?>().firstOrNull()
         is BatteryTimeSampler -> collector.configState.value = configs
             .filterIsInstance<DefaultBatchPolicy?>().firstOrNull()
         is UserAccelerationCollector -> collector.configState.value = configs

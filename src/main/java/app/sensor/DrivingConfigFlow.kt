@@ -24,11 +24,11 @@ class DrivingConfigFlow(
         // Any event that is not TickWritingConfig fails here with ClassCastException.
         val item = event as TickWritingConfig
         val raw = drivingState.observe()
-        val mapped = raw.map { dr: DrivingRetrieval3 -> dr.attempts.lastOrNull() }
-        // Consecutive values are collapsed only by whether they are a TripInstance, so the stream
+        val mapped = raw.map { dr -> dr as BaseState? }
+        // Consecutive values are collapsed only by whether they are a DrivingEvent, so the stream
         // alternates between in-trip and not-in-trip.
-        val deduped = mapped.distinctUntilChangedBy { it is TripInstance }
-        val tagged = deduped.map { info -> StartStopTuple2(info, info is TripInstance, -1) }
+        val deduped = mapped.distinctUntilChangedBy { it is DrivingEvent }
+        val tagged = deduped.map { info -> StartStopTuple2((info as? DrivingEvent)?.driveId, info is DrivingEvent, -1) }
         // The seed is not a start, so leading non-trip values keep the seed, and every transition
         // is passed on.
         val scanned = tagged.scan(StartStopTuple2(null, false, -1)) { acc, next ->
@@ -37,8 +37,8 @@ class DrivingConfigFlow(
         // Only transitions into a trip pass. A trip ending emits nothing, so the previous periods
         // flow keeps being collected.
         val started = scanned.filter { it.isStart }
-        // Restarts the driving-period stream whenever a new start is seen
-        val switched = started.flatMapLatest { item.drivingPeriodsFlow }
+        // Restarts the driving-period stream (the start with its tick count, from 1, every 30000 ms) whenever a new start is seen
+        val switched = started.flatMapLatest { tuple -> flow { var count = 1; SensorUtils2.delayThenInvoke(0L, 30000L) { emit(tuple to count++) } } }
         return flow { emitAll(switched) }
     }
 }

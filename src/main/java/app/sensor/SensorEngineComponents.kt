@@ -9,6 +9,7 @@ import com.google.android.gms.location.LocationServices
 import android.os.PowerManager
 import com.dratetec.mobilesdk.sensorengine.internal.HeartbeatReason
 import com.dratetec.mobilesdk.sensorengine.internal.NotStateChangeFilter
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.ConfigTuple
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.externaldiagnostics.SensorEngineExternalDiagnosticsSink
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineRecordingManager
 import com.google.android.gms.common.GoogleApiAvailabilityLight
@@ -374,10 +375,21 @@ class SensorEngineComponents(
         SensorFlowSource2(context.getSystemService(SensorManager::class.java), handlersProvider.get(), sdkConfiguration)
     })
 
+    // The drive state (Driving or not), read by the engine and by the tick writing collector
+    private val drivingStateProvider: Provider<RecordingSession> = DoubleCheck.provider(Provider {
+        RecordingSession(dispatchersProvider.get(), tripRecordingProvider.get(), filterClockProvider.get(), UuidProvider())
+    })
+
+    /**
+     * The recording's configuration tuple that the tick writing collector keeps (ConfigTupleBuilder,
+     * not part of this build yet); until a delegate is set, get() throws IllegalStateException.
+     */
+    val unboundConfigTupleProvider: DelegateFactory<ConfigTuple> = DelegateFactory()
+
     /**
      * The collectors of the engine's pipelines whose classes are not part of this build yet
-     * (audio mode, phone and start/stop tuples of the OneCmt motion stream; the TrueMotion
-     * streams' own); until a delegate is set, get() throws IllegalStateException.
+     * (audio mode and phone of the OneCmt motion stream; the TrueMotion streams' own); until a
+     * delegate is set, get() throws IllegalStateException.
      */
     val unboundCollectorProvider: DelegateFactory<StateHolder2> = DelegateFactory()
 
@@ -423,7 +435,15 @@ class SensorEngineComponents(
             },
             screenStateCollector = unbound,
             significantMotionCollector = unbound,
-            startStopTupleCollector = unbound,
+            startStopTupleCollector = Provider {
+                DrivingConfigFlow(
+                    drivingStateProvider.get(),
+                    timeProvider.get(),
+                    filterClockProvider.get(),
+                    context.applicationContext.getSharedPreferences("truemotion-recording.preferences", 0),
+                    ConfirmationState { unboundConfigTupleProvider.get() },
+                )
+            },
             stateChangeCollector = unbound,
             stateCollector = Provider { BatteryTimeSampler(timeProvider.get(), filterClockProvider.get(), BatteryState2(StickyIntentReceiver(context))) },
             telephoneTupleCollector = unbound,
@@ -596,7 +616,7 @@ class SensorEngineComponents(
             icmDetectorProvider,
             engineScopeProvider,
             playbackProvider,
-            Provider { RecordingSession(dispatchersProvider.get(), tripRecordingProvider.get(), filterClockProvider.get(), UuidProvider()) },
+            drivingStateProvider,
             Provider {
                 SensorFlowStarter(DozeStateObserver(BroadcastFlowSource(context), context.getSystemService(PowerManager::class.java)))
             },

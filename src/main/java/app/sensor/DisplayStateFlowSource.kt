@@ -4,6 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ThrottledEmitter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.flow.transformLatest
 
 /**
  * Builds the display state flow for a screen configuration.
@@ -20,7 +21,7 @@ internal class DisplayStateFlowSource(
     val screenStateFlow = displayWrapper.getFlow() as Flow<Any?>
     val buffered = screenStateFlow.transform { BooleanToIntCollector<Any?>(this, this@DisplayStateFlowSource).emit(it) }
       .distinctUntilChanged()
-      .transform { ThrottledEmitter(config).run(this, it) }
+      .transformLatest { ThrottledEmitter(config).run(this, it) }
     return buffered.transform { ScreenUnlockInfractionEmitter(this, this@DisplayStateFlowSource).emit(it) }
   }
 }

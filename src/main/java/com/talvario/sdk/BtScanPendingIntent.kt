@@ -7,10 +7,11 @@ import android.os.Build
 
 fun getBtScanPendingIntent(context: Context, scanType: BtScanType): PendingIntent {
 
-    // Android 12 (S) and later require an explicit mutability flag. FLAG_UPDATE_CURRENT reuses any
-    // matching PendingIntent instead of creating a second one.
+    // Android 12 (S) and later require an explicit mutability flag: mutable, since the scan results
+    // reach the receiver as extras the Bluetooth stack fills in when it sends the PendingIntent.
+    // FLAG_UPDATE_CURRENT reuses any matching PendingIntent instead of creating a second one.
     val broadcastFlags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+        PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     } else {
         PendingIntent.FLAG_UPDATE_CURRENT
     }

@@ -71,6 +71,10 @@ object SdkTestEnv {
         // at once even when this one threw.
         endpoint = base
         Sdk.init(app, configuration(app, base))
+        // The SDK's log writer reads the package's info once, on its own thread, as it opens its first
+        // file: let it do so while this test holds the package (Robolectric re-sets the package manager
+        // between tests, and a read then killed the writer).
+        AccountSteps.await { java.io.File(app.getDir("logs", 0), "clog").takeIf { it.exists() } }
         return base
     }
 

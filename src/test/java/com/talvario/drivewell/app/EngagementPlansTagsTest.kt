@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
 import com.talvario.drivewell.features.discount.ui.common.CmtSeekBar
 import com.talvario.sdk.TagConstants
+import com.talvario.sdk.VehicleDb
 import com.talvario.stubserver.StubServer
 import java.time.Duration
 import java.time.LocalDate
@@ -98,6 +99,8 @@ class EngagementPlansTagsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val adapter = (main.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
         shadowOf(adapter).setEnabled(true)
+        // the sign-in sync stores the user's car first; opened on an empty list, the screen would prompt to add one
+        await { VehicleDb.get(main).cachedVehicles.size == 1 }
         main.showFragment("VehiclesFragment")
         await { main.fragment("VehiclesFragment")?.view?.findViewById<ListView>(R.id.vehiclesList)?.adapter?.count == 1 }
         val cars = main.fragment("VehiclesFragment")!!.requireView().findViewById<ListView>(R.id.vehiclesList)

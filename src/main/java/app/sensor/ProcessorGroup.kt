@@ -95,6 +95,11 @@ internal class ProcessorGroup(
                         .filter { it == null || it is DefaultSingleton }
                         .firstOrNull() as? DefaultSingleton
                 }
+                is TupleForwarder -> {
+                    processor.stateFlow.value = configs
+                        .filter { it == null || it is FilterEngineConfiguration2 }
+                        .firstOrNull() as? FilterEngineConfiguration2
+                }
                 is FilterProcessor -> {
                     processor.stateFlow.value = configs
                         .filter { it == null || it is FilterEngineConfiguration2 }

@@ -479,8 +479,7 @@ class SensorEngineComponents(
     /**
      * The processors of the engine's pipelines whose classes are not part of this build yet (the
      * TrueMotion pipelines' state timeout, Pablo, finalization, state exit, encoding and database
-     * processors, and the filter engine B writer); until a delegate is set, get() throws
-     * IllegalStateException.
+     * processors); until a delegate is set, get() throws IllegalStateException.
      */
     val unboundProcessorProvider: DelegateFactory<SensorDataPipeline> = DelegateFactory()
 
@@ -494,10 +493,8 @@ class SensorEngineComponents(
             pabloProcessor = unbound,
             dataFinalizationProcessor = unbound,
             stateExitProcessor = unbound,
-            filterEngineBWriterProcessor = unbound,
-            encodingProcessor = unbound,
-            databaseProcessor = unbound,
-            filterEngineProcessor = DoubleCheck.provider(Provider {
+            // case 4 of ComponentFactory (the first commit types this slot FilterEngineTupleProcessor)
+            filterEngineBWriterProcessor = DoubleCheck.provider(Provider {
                 TupleProcessor(
                     filterEngineBridge,
                     TuplePusher(filterEngineBridge, TupleJsonSerializer(GsonBuilder().serializeNulls().create(), Gson())),
@@ -507,6 +504,10 @@ class SensorEngineComponents(
                     scope,
                 )
             }),
+            encodingProcessor = unbound,
+            databaseProcessor = unbound,
+            // case 6 of ServiceFactory (the first commit types this slot FilterEngineSemanticLabelProcessor)
+            filterEngineProcessor = DoubleCheck.provider(Provider { TupleForwarder(scope) }),
             sensorFlowProcessor = DoubleCheck.provider(Provider { SensorDataSinkProcessor(scope, sensorFlowDataSinkProvider.get()) }),
             sdcToFilterV5ConverterProcessor = null,
         )

@@ -54,6 +54,8 @@ class ManualTripRecordingTest {
         val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
         AppTestEnv.serverStart()
+        // the backend's SDK configuration has the app collect the motion samples for the filter engine
+        synchronized(StubServer::class.java) { StubServer.sdkConfig["exp_java_sensor_collection"] = "true" }
         val main = AppTestEnv.signedIn("manual-1")
         val levels = java.util.Collections.synchronizedList(ArrayList<RecordingLevel>())
         LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
@@ -70,9 +72,10 @@ class ManualTripRecordingTest {
         // the device gives a fix and motion samples each second while the trip records (the listeners register in
         // their own time, as on a device, and take fixes at least a second apart)
         val locations = shadowOf(main.getSystemService(LocationManager::class.java))
-        // (until the trip's open tick file holds a fix: the SDK's passive listener takes them in its own time)
+        // (until the trip's open tick file holds a fix and a sample: the SDK's passive listener takes them in its own time)
+        val sample = Regex("event 1 \\d+ 0\\.1,0\\.2,9\\.8")
         fun fixRecorded() = java.io.File(main.applicationInfo.dataDir).walk().filter { it.name == "ticks.open" }
-            .any { it.readText().contains("\"lat\":42.36") }
+            .any { it.readText().let { text -> text.contains("\"lat\":42.36") && sample.containsMatchIn(text) } }
         val recorded = System.currentTimeMillis() + 4_000
         val deadline = System.nanoTime() + 60_000_000_000
         while ((System.currentTimeMillis() < recorded || !fixRecorded()) && System.nanoTime() < deadline) {
@@ -96,6 +99,7 @@ class ManualTripRecordingTest {
         val uploaded = uploaded()
         val trip = uploaded.single { it.contains("\"level\":\"LOW\"") }
         assertTrue(trip, trip.contains("start_stop") && trip.contains("\"lat\":42.36") && trip.contains("\"method\":\"MANUAL\""))
+        assertTrue(trip, sample.containsMatchIn(trip))
         DriveDb.get(main).db.rawQuery("SELECT end_ts FROM pending_drives", null).use { rows ->
             assertEquals(1, rows.count)
             rows.moveToFirst()

@@ -10,8 +10,11 @@ public class TagAuthorizationResponse {
     public TagSessionKey sessionKey;
     public List<TagInstruction> instructions;
 
+    /**
+     * Gson fills only key_b64 and hash_b64 (key is transient): the key is rebuilt so that key holds the decoded bytes.
+     */
     public TagSessionKey getSessionKey() {
-        return sessionKey;
+        return sessionKey == null ? null : new TagSessionKey(sessionKey.key_b64, sessionKey.hash_b64);
     }
 
     @Override

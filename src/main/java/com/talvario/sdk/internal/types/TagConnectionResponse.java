@@ -26,8 +26,11 @@ public class TagConnectionResponse {
         return missingLogChunks;
     }
 
+    /**
+     * Gson fills only key_b64 and hash_b64 (key is transient): the key is rebuilt so that key holds the decoded bytes.
+     */
     public TagSessionKey getSessionKey() {
-        return sessionKey;
+        return sessionKey == null ? null : new TagSessionKey(sessionKey.key_b64, sessionKey.hash_b64);
     }
 
     public String getDesiredFirmwareVersion() {

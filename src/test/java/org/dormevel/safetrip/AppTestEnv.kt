@@ -178,8 +178,16 @@ object AppTestEnv {
     fun com.talvario.drivewell.app.DwApp.open(tag: String): android.view.View {
         showFragment(tag)
         await { supportFragmentManager.findFragmentByTag(tag)?.isResumed == true }
+        check(supportFragmentManager.findFragmentByTag(tag)?.isResumed == true) { "$tag is not shown (${supportFragmentManager.fragments})" }
         return supportFragmentManager.findFragmentByTag(tag)!!.requireView()
     }
+
+    /**
+     * The signed-in user's session. Each start of the partner dashboard reloads it (login_step2 with the stored OAuth code) and
+     * the answer, which replaces it, shows the dashboard again: over whatever screen is shown by then.
+     */
+    @JvmStatic
+    fun session(): String? = UserManager.get(RuntimeEnvironment.getApplication()).secretsProvider.sessionId
 
     /** How many requests the backend stand-in logged that start with [prefix] ("METHOD /path -> code"). */
     @JvmStatic

@@ -53,6 +53,8 @@ class CrashAssistNotificationsTest {
         // notifications are not allowed yet: the start after the sign-in asks for them first
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val main = AppTestEnv.signedIn("np-1")
+        // the dashboard's resume, again after its session reload, opens the notification onboarding
+        AppTestEnv.await { main.supportFragmentManager.findFragmentByTag("OnboardingNotificationPermissionFragment")?.isResumed == true }
         val onboarding = main.supportFragmentManager.findFragmentByTag("OnboardingNotificationPermissionFragment")!!.requireView()
         onboarding.findViewById<View>(R.id.permission_continue).performClick()
         // the user denies the system's prompt (it may ask again: the system shows the reason next time)

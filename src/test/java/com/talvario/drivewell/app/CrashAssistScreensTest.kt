@@ -71,6 +71,8 @@ class CrashAssistScreensTest {
 
         // B10: the SDK's crash module, started with the SDK (Sdk.init), took the driver's crash settings and scheduled
         // their daily refresh for the session, at a random time within a day and once online
+        await { AppTestEnv.logged("GET /api/crash-assist/v1/driver-settings -> 200") > 0 &&
+            WorkManager.getInstance(main).getWorkInfosForUniqueWork("CrashSettingsDailyRefresh").get().size == 1 }
         assertTrue(AppTestEnv.logged("GET /api/crash-assist/v1/driver-settings -> 200") > 0)
         val refresh = WorkManager.getInstance(main).getWorkInfosForUniqueWork("CrashSettingsDailyRefresh").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, refresh.state)

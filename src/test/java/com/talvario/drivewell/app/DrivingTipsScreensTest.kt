@@ -49,7 +49,9 @@ class DrivingTipsScreensTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // a while later
         val pulled = logged("GET /mobile/v3/get_tips -> 200")
+        val session = AppTestEnv.session()
         val main = AppTestEnv.openMainActivity()
+        await { AppTestEnv.session() != session } // the dashboard's start reloaded the session and showed itself again
 
         // U27: the start fetched the tips the server picked for the user; the tips screen pages through them
         await { logged("GET /mobile/v3/get_tips -> 200") > pulled }

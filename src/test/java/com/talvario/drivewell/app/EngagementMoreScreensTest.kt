@@ -119,7 +119,9 @@ class EngagementMoreScreensTest {
             account.badges.add(mapOf("handle" to "SAFE_WEEK", "progress" to 100, "text" to "Earned for a safe week."))
             account.badges.add(mapOf("handle" to "", "progress" to 0)) // no badge: not shown
         }
+        var session = AppTestEnv.session()
         val main = AppTestEnv.openMainActivity()
+        await { AppTestEnv.session() != session } // the dashboard's start reloaded the session and showed itself again
 
         // U15: the dashboard shows the safety reminder when it is due: the reminder text and its button; continuing
         // goes to the tabs and records the reminder as shown
@@ -130,8 +132,10 @@ class EngagementMoreScreensTest {
         val proceed = reminder.findViewById<Button>(R.id.safetyReminderContinueButton)
         assertEquals("I will drive safely", proceed.text.toString())
         assertTrue(SafetyReminderController.getInstance().shouldShowSafetyReminder(main))
+        session = AppTestEnv.session()
         proceed.performClick()
         await { main.supportFragmentManager.findFragmentByTag("TabFragment")?.isResumed == true }
+        await { AppTestEnv.session() != session } // back on the tabs, the dashboard reloaded the session and showed itself again
         assertTrue(main.supportFragmentManager.findFragmentByTag("TabFragment")!!.isResumed)
         assertFalse(SafetyReminderController.getInstance().shouldShowSafetyReminder(main))
 

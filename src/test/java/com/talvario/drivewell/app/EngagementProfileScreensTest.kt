@@ -79,7 +79,9 @@ class EngagementProfileScreensTest {
         synchronized(StubServer::class.java) { account().profile["username"] = "sam" }
         val robin = post("/mobile/v3/register", """{"email":"robin@example.com","username":"robin"}""").getString("session_id")
         post("/mobile/v3/invite_friends", """{"to":[{"username":"sam"}]}""", robin)
+        val session = AppTestEnv.session()
         val main = AppTestEnv.openMainActivity()
+        await { AppTestEnv.session() != session } // the dashboard's start reloaded the session and showed itself again
 
         // U13: the dashboard's speedometer shows the user's cumulative score and trips; its switch shows the current
         // score and scored trips of the user's summary

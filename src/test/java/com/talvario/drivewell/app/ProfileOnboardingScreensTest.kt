@@ -84,8 +84,10 @@ class ProfileOnboardingScreensTest {
         main.supportFragmentManager.findFragmentByTag("RequestActivityRecognitionPermissionFragment")!!.requireView()
             .findViewById<View>(R.id.permission_continue).performClick()
         assertTrue(Manifest.permission.ACTIVITY_RECOGNITION in shadowOf(main).lastRequestedPermission.requestedPermissions)
+        val session = AppTestEnv.session()
         main.grantAtThePrompt("RequestActivityRecognitionPermissionFragment")
         await { main.resumed("TabFragment") }
+        await { AppTestEnv.session() != session } // the dashboard's start reloaded the session and showed itself again
         assertTrue(main.resumed("TabFragment"))
         assertTrue(main.onboardingComplete())
 

@@ -50,7 +50,9 @@ class SocialChallengesScreensTest {
             account().summary["score"] = 45f
             account().tripMetrics["daily_summaries"] = mapOf(LocalDate.now().toString() to mapOf("trip_count" to 3, "total_distance_km" to 21.5, "speeding_events_count" to 2))
         }
+        val session = AppTestEnv.session()
         val again = AppTestEnv.openMainActivity()
+        await { AppTestEnv.session() != session } // the dashboard's start reloaded the session and showed itself again
         await { again.findViewById<TextView>(R.id.lowScoreStateBanner)?.visibility == View.VISIBLE }
         val banner = again.findViewById<TextView>(R.id.lowScoreStateBanner)
         assertEquals(View.VISIBLE, banner.visibility)

@@ -71,7 +71,9 @@ class StoredDataScreensTest {
         synchronized(StubServer::class.java) { StubServer.unavailable.add("/mobile/v3/get_profile") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)) // a while later
         val profilePulls = AppTestEnv.logged("GET /mobile/v3/get_profile -> 200")
+        val session = AppTestEnv.session()
         val main = AppTestEnv.openMainActivity()
+        await { AppTestEnv.session() != session } // the dashboard's start reloaded the session and showed itself again
 
         // U39: the profile's first-name row opens its editor with the stored name
         await { main.resumed("TabFragment") }

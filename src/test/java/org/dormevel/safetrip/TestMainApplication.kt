@@ -40,9 +40,10 @@ import org.robolectric.annotation.Implements
  * calls its onCreate, but does less than a device before that: it creates no content provider and installs no
  * Google Play services, and names no process.
  */
-class TestMainApplication : MainApplication() {
+open class TestMainApplication : MainApplication() {
 
     override fun onCreate() {
+        ProcessStarts.storageOf(this)
         hostStart(this)
         super.onCreate()
     }

@@ -3,6 +3,7 @@ package com.talvario.drivewell.api.pojo;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -12,13 +13,13 @@ import java.util.Map;
 public class UserTripMetric {
 
     @SerializedName("daily_summaries")
-    private Map<Date, TripMetric> dailySummaryMap;
+    private Map<Date, TripMetric> dailySummaryMap = new HashMap<>();
 
     @SerializedName("weekly_summaries")
-    private Map<Date, TripMetric> weeklySummaryMap;
+    private Map<Date, TripMetric> weeklySummaryMap = new HashMap<>();
 
     @SerializedName("monthly_summaries")
-    private Map<Date, TripMetric> monthlySummaryMap;
+    private Map<Date, TripMetric> monthlySummaryMap = new HashMap<>();
 
     public Map<Date, TripMetric> getDailySummaryMap() {
         return dailySummaryMap;

@@ -458,6 +458,9 @@ public class FriendManager extends AbstractManager {
         public void run() {
             AppFriends appFriends = FriendManager
                     .snapshotAppFriends(FriendManager.this);
+            // The stored copy is no leaderboard answer: AddFriendFragment.onFriendsLoaded skips it,
+            // so a copy read before the answer was stored can't replace the fresh list.
+            appFriends.isSuccess = false;
             BusProvider.getInstance().post(appFriends);
             postToUiThread(callback, appFriends);
         }

@@ -5,8 +5,8 @@ import com.talvario.sdk.types.AppServerResponse;
 import java.util.List;
 
 /**
- * The user's friends, as loaded from the local store or from the friends answer; each caller builds
- * it from a load that succeeded.
+ * The user's friends, as loaded from the local store or from the friends answer; built as a
+ * success, which FriendManager.LoadFriendsTask clears on the stored copy it posts.
  */
 public class AppFriends extends AppServerResponse {
     public List<AppFriend> friends;

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /** A signed-in partner user's low-score alert and trip summaries; the score and the trip metrics are on the backend stand-in. */
@@ -71,9 +73,19 @@ class SocialChallengesScreensTest {
         Thread.sleep(1100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(again)
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(again)
+        // the return resumes the activity as the system does (performResume: its fragments resume too, which onResume alone leaves started)
+        ReflectionHelpers.callInstanceMethod<Any>(android.app.Activity::class.java, again, "performResume",
+            ClassParameter.from(Boolean::class.javaPrimitiveType, false), ClassParameter.from(String::class.java, "return"))
+        // back on the tabs, the dashboard's start reloads the session and shows the dashboard again; then the trips tab
+        val returned = AppTestEnv.session()
+        again.showFragment("DashboardFragment")
+        await { AppTestEnv.session() != returned }
         again.showFragment("TripListFragment")
-        await { again.supportFragmentManager.fragments.any { f -> f.isResumed && (f is SummaryTripListFragment || f.childFragmentManager.fragments.any { it is SummaryTripListFragment && it.isResumed }) } }
+        // the tab's page is the one the pager shows (BEHAVIOR_SET_USER_VISIBLE_HINT marks it); the adapter's own list is
+        // not what the pager shows once the tabs' view was rebuilt (the pager restores its pages from the saved state)
+        val tabs = again.supportFragmentManager.findFragmentByTag("TabFragment") as TabFragment
+        await { tabs.isResumed && tabs.childFragmentManager.fragments.any { it.isResumed && it.userVisibleHint && it is SummaryTripListFragment } }
+        assertTrue(tabs.childFragmentManager.fragments.filter { it.userVisibleHint }.single() is SummaryTripListFragment)
         val summaries = (again.application as DwApplication).summaryManager
         val today = SummaryManager.getFormattedDateForMap(DateTime.now())
         await { summaries.mDailySummaryMap[today] != null }

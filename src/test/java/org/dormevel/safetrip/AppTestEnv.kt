@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import app.dormevel.AarpDwWebViewFragment
 import app.dormevel.PartnerTermsFragment
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
@@ -24,6 +26,7 @@ import java.security.Security
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The app start that the app-start tests share: they run the manifest's Application (MainApplication, as
@@ -188,6 +191,27 @@ object AppTestEnv {
      */
     @JvmStatic
     fun session(): String? = UserManager.get(RuntimeEnvironment.getApplication()).secretsProvider.sessionId
+
+    /**
+     * [await], while the phone is online: a device's connected network has validated internet access, and the device
+     * calls back each network request that is registered (WorkManager's for work that needs a network among them)
+     * with its capabilities; Robolectric's network has none and it calls no request back.
+     */
+    @JvmStatic
+    fun awaitOnline(app: Context, condition: () -> Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val network = connectivity.activeNetwork!!
+        val online = ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(network, online)
+        await {
+            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
+            condition()
+        }
+    }
 
     /** How many requests the backend stand-in logged that start with [prefix] ("METHOD /path -> code"). */
     @JvmStatic

@@ -12,8 +12,6 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.adobe.marketing.mobile.MobileCore
@@ -23,6 +21,7 @@ import com.talvario.stubserver.StubServer
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.awaitOnline
 import org.dormevel.safetrip.AppTestEnv.open
 import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.dormevel.safetrip.TestMainApplication
@@ -37,7 +36,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
@@ -65,26 +63,6 @@ class BackgroundPushJobsTest {
     private fun tabs(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + tabs(it.childFragmentManager) }
 
     private fun <T> server(read: () -> T): T = synchronized(StubServer::class.java) { read() }
-
-    /**
-     * [await], while the phone is online: a device's connected network has validated internet access, and the device
-     * calls back each network request that is registered (WorkManager's for work that needs a network among them)
-     * with its capabilities; Robolectric's network has none and it calls no request back.
-     */
-    private fun awaitOnline(app: Context, condition: () -> Boolean) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val network = connectivity.activeNetwork!!
-        val online = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(network, online)
-        await {
-            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
-            condition()
-        }
-    }
 
     /** One signed-in session for every push: the SDK's singletons (the signed-in user) outlive a test. */
     @Test

@@ -8,8 +8,6 @@ import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.talvario.sdk.TagConstants
 import com.talvario.stubserver.StubServer
@@ -27,7 +25,6 @@ import org.junit.runners.MethodSorters
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.time.Duration
 
@@ -89,16 +86,7 @@ class PersistentTagScanTest {
             repeat(4) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
             shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
                 .filter { shadowOf(it.operation).savedIntent.action == "com.talvario.svr.action.ACTION_TIMEOUT" }.forEach { it.operation!!.send() }
-            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-            val network = connectivity.activeNetwork!!
-            val online = ShadowNetworkCapabilities.newInstance().also {
-                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-            }
-            shadowOf(connectivity).setNetworkCapabilities(network, online)
-            await {
-                shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
+            AppTestEnv.awaitOnline(app) {
                 synchronized(StubServer::class.java) { StubServer.tags[mac]!!.containsKey("svr_alerts") }
             }
             @Suppress("UNCHECKED_CAST")
@@ -108,5 +96,5 @@ class PersistentTagScanTest {
         } finally {
             StubServer.stop()
         }
-    }
+            }
 }

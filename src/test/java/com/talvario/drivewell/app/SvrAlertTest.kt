@@ -5,8 +5,6 @@ import android.app.AlarmManager
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.talvario.sdk.BtScan4Service
 import com.talvario.sdk.TagConstants
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /**
@@ -81,16 +78,7 @@ class SvrAlertTest {
         pass(4)
         shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
             .filter { shadowOf(it.operation).savedIntent.action == "com.talvario.svr.action.ACTION_TIMEOUT" }.forEach { it.operation!!.send() }
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val network = connectivity.activeNetwork!!
-        val online = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(network, online)
-        await {
-            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
+        AppTestEnv.awaitOnline(app) {
             synchronized(StubServer::class.java) { StubServer.tags[mac]!!.containsKey("svr_alerts") }
         }
 
@@ -99,5 +87,5 @@ class SvrAlertTest {
         assertEquals(mac, alert["mac"])
         assertEquals("ACTIVE", alert["beacon_type"])
         assertTrue(alert.toString(), (alert["ts"] as Number).toLong() in seen - 1_000..seen + 10_000)
-    }
+        }
 }

@@ -1,13 +1,10 @@
 package com.talvario.drivewell.app
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import com.talvario.stubserver.StubServer
 import java.time.Duration
 import java.util.Base64
 import org.dormevel.safetrip.AppTestEnv
-import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
@@ -20,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * B22: a tag user's phone sees the tag of the user's car, connects to it (TagConnectionManager), has it authorized with a
@@ -50,17 +46,8 @@ class TagConnectionRegistrationTest {
         assertArrayEquals(Base64.getDecoder().decode(issued), tag.key)
 
         // the device is online: its network has validated internet access, and it calls back each registered network request
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        val network = connectivity.activeNetwork!!
-        val online = ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        }
-        shadowOf(connectivity).setNetworkCapabilities(network, online)
-        await {
+        AppTestEnv.awaitOnline(RuntimeEnvironment.getApplication()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(network, online) }
             synchronized(StubServer::class.java) { StubServer.tags[TAG_MAC]!!.containsKey("connections") }
         }
 
@@ -68,5 +55,5 @@ class TagConnectionRegistrationTest {
             assertEquals(1, StubServer.tags[TAG_MAC]!!["connections"])
             assertEquals(7, (StubServer.tags[TAG_MAC]!!["trip_count"] as Number).toInt())
         }
-    }
+        }
 }

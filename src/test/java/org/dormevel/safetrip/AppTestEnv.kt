@@ -2,15 +2,23 @@ package org.dormevel.safetrip
 
 import android.Manifest
 import android.app.Application
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
 import app.dormevel.AarpDwWebViewFragment
 import app.dormevel.PartnerTermsFragment
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.webkit.WebResourceRequest
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.talvario.drivewell.app.DwApplication
 import com.talvario.drivewell.app.SplashActivity
@@ -18,14 +26,17 @@ import com.talvario.drivewell.app.configuration.ConfigType
 import com.talvario.drivewell.app.configuration.JSONClientConfiguration
 import com.talvario.mobilesdk.core.CoreAuthTest
 import com.talvario.sdk.UserManager
+import com.talvario.sdk.types.RecordingLevel
 import com.talvario.stubserver.StubServer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import java.security.Security
+import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -228,4 +239,55 @@ object AppTestEnv {
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    /** The recording levels the SDK broadcasts (RECORDING_STATE_CHANGE) from now on, in their order. */
+    @JvmStatic
+    fun recordingLevels(context: Context): List<RecordingLevel> {
+        val levels = java.util.Collections.synchronizedList(ArrayList<RecordingLevel>())
+        LocalBroadcastManager.getInstance(context).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                levels.add(intent.getParcelableExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA")!!)
+            }
+        }, IntentFilter("com.talvario.action.RECORDING_STATE_CHANGE"))
+        return levels
+    }
+
+    /** Taps start on the manual trip screen; returns the [recordingLevels] from before the tap, once there is one. */
+    @JvmStatic
+    fun com.talvario.drivewell.app.DwApp.startManualTrip(): List<RecordingLevel> {
+        val levels = recordingLevels(this)
+        open("ManualRecordFragment").findViewById<android.view.View>(R.id.manual_start_trip_recording).performClick()
+        await { levels.isNotEmpty() }
+        return levels
+    }
+
+    /**
+     * The device gives a fix at [lat] and motion samples each second (the listeners register in their own time, as on a device,
+     * and take fixes at least a second apart) for 4 s and until an open tick file holds the fix and [recorded] holds for its text
+     * (the SDK's passive listener takes them in its own time), at most 60 s.
+     */
+    @JvmStatic
+    fun com.talvario.drivewell.app.DwApp.drive(lat: Double, recorded: (String) -> Boolean = { true }) {
+        val sensors = getSystemService(SensorManager::class.java)
+        val locations = shadowOf(getSystemService(LocationManager::class.java))
+        fun fixRecorded() = java.io.File(applicationInfo.dataDir).walk().filter { it.name == "ticks.open" }
+            .any { it.readText().let { text -> text.contains("\"lat\":$lat") && recorded(text) } }
+        val until = System.currentTimeMillis() + 4_000
+        val deadline = System.nanoTime() + 60_000_000_000
+        while ((System.currentTimeMillis() < until || !fixRecorded()) && System.nanoTime() < deadline) {
+            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = lat; longitude = -71.06; accuracy = 5f; speed = 12f; time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+                .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(floatArrayOf(0.1f, 0.2f, 9.8f)).build())
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            Thread.sleep(200)
+        }
+    }
+
+    /** The tick files the backend stand-in received, unpacked, in the order they came. */
+    @JvmStatic
+    fun uploadedTicks() = synchronized(StubServer::class.java) { StubServer.uploads.toList() }
+        .map { BZip2CompressorInputStream((it["bytes"] as ByteArray).inputStream()).use { s -> String(s.readBytes()) } }
 }

@@ -1,15 +1,11 @@
 package com.talvario.drivewell.app
 
-import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
 import android.os.BatteryManager
 import android.os.Looper
 import android.os.SystemClock
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.talvario.sdk.DriveDb
 import com.talvario.sdk.types.RecordingLevel
 import com.talvario.stubserver.StubServer
@@ -48,12 +44,7 @@ class DetectedDriveRecordingTest {
         // the device's battery, as the system keeps it
         main.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
-        val levels = java.util.Collections.synchronizedList(ArrayList<RecordingLevel>())
-        LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                levels.add(intent.getParcelableExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA")!!)
-            }
-        }, IntentFilter("com.talvario.action.RECORDING_STATE_CHANGE"))
+        val levels = AppTestEnv.recordingLevels(main)
         val manager = main.getSystemService(LocationManager::class.java)
         val locations = shadowOf(manager)
         val looper = shadowOf(Looper.getMainLooper())

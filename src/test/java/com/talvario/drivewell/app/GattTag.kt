@@ -157,12 +157,7 @@ class GattTag(val mac: String, private val status: ByteArray) {
          * system would, and has the tag advertise until the phone holds a connection to it (the tag's status read).
          */
         fun connectFromStart(user: String, tag: GattTag): DwApp {
-            val app = RuntimeEnvironment.getApplication()
-            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-            val bluetooth = app.getSystemService(BluetoothManager::class.java).adapter
-            shadowOf(bluetooth).setEnabled(true)
-            AppTestEnv.serverStart()
-            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+            val bluetooth = bluetoothStart()
             synchronized(StubServer::class.java) {
                 StubServer.partnerUsers[user] = mapOf("email" to "$user@example.com", "mobile" to "5550100")
                 val me = StubServer.partnerUser(user)
@@ -177,11 +172,8 @@ class GattTag(val mac: String, private val status: ByteArray) {
             // the device's clock runs on with the test (the SDK's handler threads wait on it)
             var next = 0L
             fun tick() { if (System.currentTimeMillis() >= next) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); next = System.currentTimeMillis() + 50 } }
-            var started: Intent? = null
-            await { tick(); started = generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.component?.className == BtScan4Service::class.java.name } ?: started; started != null }
-            Robolectric.buildService(BtScan4Service::class.java, started).create().startCommand(0, 1)
-            await { tick(); shadowOf(bluetooth).leScanCallbacks.isNotEmpty() }
-            val advertisement = byteArrayOf(0x02, 0x01, 0x06, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15) + TagConstants.DRIVEWELL_GENERIC_UUID + byteArrayOf(0x00, 0x01, 0x00, 0x02, 0xC5.toByte())
+            startScanService(bluetooth, ::tick)
+            val advertisement = iBeacon(TagConstants.DRIVEWELL_GENERIC_UUID)
             var nextAdvertisement = 0L
             await {
                 tick()
@@ -193,6 +185,28 @@ class GattTag(val mac: String, private val status: ByteArray) {
             }
             return main
         }
+
+        /** The phone has Bluetooth LE, switched on, and the user allowed the app to scan; the backend stand-in serves it (AppTestEnv.serverStart). */
+        fun bluetoothStart(): BluetoothAdapter {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+            val bluetooth = app.getSystemService(BluetoothManager::class.java).adapter
+            shadowOf(bluetooth).setEnabled(true)
+            AppTestEnv.serverStart()
+            shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+            return bluetooth
+        }
+
+        /** Once the SDK starts its scan service, the system starts it; returns once it scans. [tick] lets the device's time pass. */
+        fun startScanService(bluetooth: BluetoothAdapter, tick: () -> Unit) {
+            var started: Intent? = null
+            await { tick(); started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.lastOrNull { it.component?.className == BtScan4Service::class.java.name } ?: started; started != null }
+            Robolectric.buildService(BtScan4Service::class.java, started).create().startCommand(0, 1)
+            await { tick(); shadowOf(bluetooth).leScanCallbacks.isNotEmpty() }
+        }
+
+        /** An iBeacon advertisement carrying [uuid] (major 1, minor 2). */
+        fun iBeacon(uuid: ByteArray) = byteArrayOf(0x02, 0x01, 0x06, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15) + uuid + byteArrayOf(0x00, 0x01, 0x00, 0x02, 0xC5.toByte())
 
         /** A status block as TagStatus reads it: MAC, hardware 2.1, firmware 3.4, [trips] trips, [connections] connections. */
         fun status(mac: String, trips: Int, connections: Int): ByteArray = ByteBuffer.allocate(72).order(ByteOrder.LITTLE_ENDIAN).apply {

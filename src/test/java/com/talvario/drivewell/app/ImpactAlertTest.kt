@@ -1,18 +1,14 @@
 package com.talvario.drivewell.app
 
 import android.app.NotificationManager
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.SystemClock
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.sensor.FilterEngineBridge
 import com.talvario.drivewell.R
 import com.talvario.sdk.SdkComponentImpl
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.startManualTrip
 import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.dormevel.safetrip.TestMainApplication
 import org.json.JSONObject
@@ -50,15 +46,7 @@ class ImpactAlertTest {
             StubServer.impactsVerified = true
         }
         val main = AppTestEnv.signedIn("alert-1")
-        val levels = java.util.Collections.synchronizedList(ArrayList<Any>())
-        LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) { levels.add(intent) }
-        }, IntentFilter("com.talvario.action.RECORDING_STATE_CHANGE"))
-        main.showFragment("ManualRecordFragment")
-        await { main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")?.isResumed == true }
-        main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")!!.requireView()
-            .findViewById<android.view.View>(R.id.manual_start_trip_recording).performClick()
-        await { levels.isNotEmpty() }
+        main.startManualTrip()
         // the trip records: the SDK's impact coordinator registers its listener with the filter engine
         val registered = System.currentTimeMillis() + 2_000
         await { System.currentTimeMillis() > registered }

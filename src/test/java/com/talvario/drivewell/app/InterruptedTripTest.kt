@@ -1,23 +1,17 @@
 package com.talvario.drivewell.app
 
 import android.Manifest
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import android.location.Location
-import android.location.LocationManager
-import android.os.SystemClock
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.talvario.drivewell.R
 import com.talvario.sdk.DriveDb
 import com.talvario.sdk.types.RecordingLevel
 import com.talvario.stubserver.StubServer
-import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
+import org.dormevel.safetrip.AppTestEnv.drive
+import org.dormevel.safetrip.AppTestEnv.startManualTrip
+import org.dormevel.safetrip.AppTestEnv.uploadedTicks
 import org.dormevel.safetrip.ProcessStarts
 import org.dormevel.safetrip.ProcessStartsRunner
 import org.dormevel.safetrip.ShadowPlayServicesCheck
@@ -30,7 +24,6 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /**
@@ -54,36 +47,6 @@ class InterruptedTripTest {
         }
     }
 
-    /** Opens the manual trip screen, taps [button] and gives a fix at [lat] and motion each second until the open tick file holds it. */
-    private fun record(main: DwApp, button: Int, lat: Double): List<RecordingLevel> {
-        val levels = java.util.Collections.synchronizedList(ArrayList<RecordingLevel>())
-        LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                levels.add(intent.getParcelableExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA")!!)
-            }
-        }, IntentFilter("com.talvario.action.RECORDING_STATE_CHANGE"))
-        main.showFragment("ManualRecordFragment")
-        await { main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")?.isResumed == true }
-        main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")!!.requireView().findViewById<android.view.View>(button).performClick()
-        await { levels.isNotEmpty() }
-        val sensors = main.getSystemService(SensorManager::class.java)
-        val locations = shadowOf(main.getSystemService(LocationManager::class.java))
-        fun fixRecorded() = java.io.File(main.applicationInfo.dataDir).walk().filter { it.name == "ticks.open" }.any { it.readText().contains("\"lat\":$lat") }
-        val recorded = System.currentTimeMillis() + 4_000
-        val deadline = System.nanoTime() + 60_000_000_000
-        while ((System.currentTimeMillis() < recorded || !fixRecorded()) && System.nanoTime() < deadline) {
-            locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-                latitude = lat; longitude = -71.06; accuracy = 5f; speed = 12f; time = System.currentTimeMillis()
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
-                .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(floatArrayOf(0.1f, 0.2f, 9.8f)).build())
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            Thread.sleep(200)
-        }
-        return levels
-    }
-
     private fun openDrives(main: DwApp) = DriveDb.get(main).db.rawQuery("SELECT drive_id FROM pending_drives WHERE end_ts = 0", null)
         .use { rows -> generateSequence { if (rows.moveToNext()) rows.getString(0) else null }.toList() }
 
@@ -91,7 +54,7 @@ class InterruptedTripTest {
     fun start1_beginsAManualTripAndTheProcessEnds() {
         AppTestEnv.serverStart()
         val main = AppTestEnv.signedIn("interrupted-1")
-        assertEquals(listOf(RecordingLevel.HIGH), record(main, R.id.manual_start_trip_recording, 42.36))
+        assertEquals(listOf(RecordingLevel.HIGH), main.startManualTrip().also { main.drive(42.36) })
         assertEquals(1, openDrives(main).size)
         ProcessStarts.end()
     }
@@ -102,13 +65,11 @@ class InterruptedTripTest {
             val main = AppTestEnv.openMainActivity()
             await { main.supportFragmentManager.findFragmentByTag("TabFragment")?.isResumed == true }
             val interrupted = openDrives(main).single()
-            assertEquals(listOf(RecordingLevel.HIGH), record(main, R.id.manual_start_trip_recording, 42.40))
+            assertEquals(listOf(RecordingLevel.HIGH), main.startManualTrip().also { main.drive(42.40) })
             main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")!!.requireView().findViewById<android.view.View>(R.id.manual_stop_trip_recording).performClick()
-            fun uploaded() = synchronized(StubServer::class.java) { StubServer.uploads.toList() }
-                .map { BZip2CompressorInputStream((it["bytes"] as ByteArray).inputStream()).use { s -> String(s.readBytes()) } }
             // start 1's tick file (its fixes and the drive's start) and the resumed trip's, which ends it
-            fun first() = uploaded().filter { it.contains("\"lat\":42.36") }
-            fun last() = uploaded().filter { it.contains("\"level\":\"LOW\"") }
+            fun first() = uploadedTicks().filter { it.contains("\"lat\":42.36") }
+            fun last() = uploadedTicks().filter { it.contains("\"level\":\"LOW\"") }
             await { first().isNotEmpty() && last().isNotEmpty() }
 
             assertTrue(first().single().contains("\"drive_id\":\"$interrupted\",\"level\":\"HIGH\""))

@@ -77,7 +77,7 @@ class PersistentTagScanTest {
             val scan = scanner.activeScans.single { it.pendingIntent() != null }
 
             // the Bluetooth stack sends the scan's PendingIntent with an iBeacon advertisement carrying the SVR (active) UUID
-            val frame = byteArrayOf(0x02, 0x01, 0x06, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15) + TagConstants.SVR_UUID_ACTIVE + byteArrayOf(0x00, 0x01, 0x00, 0x02, 0xC5.toByte())
+            val frame = GattTag.iBeacon(TagConstants.SVR_UUID_ACTIVE)
             val parse = ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
             val result = ScanResult(bluetooth.getRemoteDevice(mac.uppercase()), parse.invoke(null, frame) as ScanRecord, -60, System.nanoTime())
             scan.pendingIntent()!!.send(app, 0, Intent().putParcelableArrayListExtra(BluetoothLeScanner.EXTRA_LIST_SCAN_RESULT, arrayListOf(result)))

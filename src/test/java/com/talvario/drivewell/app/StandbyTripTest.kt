@@ -1,13 +1,8 @@
 package com.talvario.drivewell.app
 
 import android.app.AlarmManager
-import android.content.BroadcastReceiver
-import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
 import android.view.View
 import android.widget.Spinner
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.talvario.drivewell.R
 import com.talvario.sdk.DriveDb
 import com.talvario.sdk.SdkComponentImpl
@@ -17,6 +12,7 @@ import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.AppTestEnv.open
+import org.dormevel.safetrip.AppTestEnv.startManualTrip
 import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
@@ -49,14 +45,7 @@ class StandbyTripTest {
     fun standbyDuringAManualTripLeavesItRecordingUntilItsAlarmEndsStandby() {
         AppTestEnv.serverStart()
         val main = AppTestEnv.signedIn("standby-1")
-        val levels = java.util.Collections.synchronizedList(ArrayList<RecordingLevel>())
-        LocalBroadcastManager.getInstance(main).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                levels.add(intent.getParcelableExtra("com.talvario.extra.RECORDING_STATE_CHANGE_DATA")!!)
-            }
-        }, IntentFilter("com.talvario.action.RECORDING_STATE_CHANGE"))
-        main.open("ManualRecordFragment").findViewById<View>(R.id.manual_start_trip_recording).performClick()
-        await { levels.isNotEmpty() }
+        val levels = main.startManualTrip()
 
         main.open("SettingsFragment").findViewById<Spinner>(R.id.settingsSuspend).setSelection(1)
         await { StandbyModeManager.get().isInStandby() }

@@ -1,16 +1,10 @@
 package com.talvario.drivewell.app
 
-import android.Manifest
 import android.app.AlarmManager
-import android.bluetooth.BluetoothManager
-import android.content.Intent
-import android.content.pm.PackageManager
 import android.os.Looper
-import com.talvario.sdk.BtScan4Service
 import com.talvario.sdk.TagConstants
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
-import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
@@ -19,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,11 +42,7 @@ class SvrAlertTest {
     fun aStolenVehicleBeaconInRangeReachesTheBackend() {
         // the device has Bluetooth LE, switched on, and the user allowed the app to scan
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        val bluetooth = app.getSystemService(BluetoothManager::class.java).adapter
-        shadowOf(bluetooth).setEnabled(true)
-        AppTestEnv.serverStart()
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        val bluetooth = GattTag.bluetoothStart()
         val mac = "aa:bb:cc:dd:ee:01"
         synchronized(StubServer::class.java) {
             // the backend's SDK configuration turns SVR on and waits 3 s for a location; it knows the stolen car's tag
@@ -64,13 +53,10 @@ class SvrAlertTest {
         AppTestEnv.signedIn("svr-1")
 
         // the SDK's scan state settles (its restart waits 5 s) and starts the scan service; the system starts it
-        var started: Intent? = null
-        await { pass(1); started = generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.component?.className == BtScan4Service::class.java.name } ?: started; started != null }
-        Robolectric.buildService(BtScan4Service::class.java, started).create().startCommand(0, 1)
-        await { shadowOf(bluetooth).leScanCallbacks.isNotEmpty() }
+        GattTag.startScanService(bluetooth) { pass(1) }
 
         // the Bluetooth stack reports an iBeacon advertisement carrying the SVR (active) UUID
-        val frame = byteArrayOf(0x02, 0x01, 0x06, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15) + TagConstants.SVR_UUID_ACTIVE + byteArrayOf(0x00, 0x01, 0x00, 0x02, 0xC5.toByte())
+        val frame = GattTag.iBeacon(TagConstants.SVR_UUID_ACTIVE)
         val seen = System.currentTimeMillis()
         shadowOf(bluetooth).leScanCallbacks.forEach { it.onLeScan(bluetooth.getRemoteDevice(mac.uppercase()), -60, frame) }
 

@@ -272,27 +272,25 @@ public class PassThruRequester {
     }
 
     /**
-     * GETs the path and delivers the parsed answer to the observer on the main thread.
+     * GETs the path and delivers the parsed answer to the observer on the main thread (see below).
+     * useCache is boxed so that the callers' get(url, null, null, useCache) calls keep to the
+     * Observable form further down.
      */
-    public <T> void get(String url, Type responseType, Observer<T> observer) {
-        get(url, null, null, null, responseType, observer);
-    }
-
-    public <T> void get(String url, Map<String, String> params, Map<String, String> headers, Gson gson,
-                        Type responseType, Observer<T> observer) {
-        get(url, params, headers, gson, responseType, observer, null, true);
+    public <T> void get(String url, Type responseType, Observer<T> observer, Boolean useCache) {
+        get(url, null, null, null, responseType, observer, null, useCache);
     }
 
     /**
-     * GETs the path and delivers the parsed answer to the observer on observeOn (null: the main
-     * thread). With useCache false the answer must come from the server.
+     * GETs the path and delivers the parsed answer to the observer on the main thread. With
+     * useCache false the answer must come from the server. flag: what callers mean by it
+     * (Boolean.TRUE or null) can't be told from them; it is accepted and not used.
      */
     public <T> void get(String url, Map<String, String> params, Map<String, String> headers, Gson gson,
-                        Type responseType, Observer<T> observer, Scheduler observeOn, boolean useCache) {
+                        Type responseType, Observer<T> observer, Boolean flag, boolean useCache) {
         request(REQUEST_METHOD.GET, url, params, headers, null, useCache)
                 .subscribeOn(Schedulers.io())
                 .subscribe(createResponseObserver(this, url, responseType, gson == null ? this.gson : gson,
-                        observer, observeOn == null ? AndroidSchedulers.mainThread() : observeOn));
+                        observer, AndroidSchedulers.mainThread()));
     }
 
     /**
@@ -322,8 +320,8 @@ public class PassThruRequester {
      * POSTs the request object as JSON (with gson, null: the requester's) and delivers the parsed
      * answer to the observer on observeOn (null: the main thread).
      */
-    public <S, T> void post(String url, Map<String, String> params, S request, Type requestType,
-                            Map<String, String> headers, Gson gson, Type responseType, Observer<T> observer,
+    public <S, T> void post(String url, Gson gson, S request, Type requestType, Map<String, String> params,
+                            Map<String, String> headers, Type responseType, Observer<T> observer,
                             Scheduler observeOn) {
         Gson g = gson == null ? this.gson : gson;
         String body = request instanceof String ? (String) request : g.toJson(request, requestType);

@@ -242,7 +242,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 
 	@Deprecated
 	public void getVehicleLocations(Observer observer) {
-		requester.get("/mobile/v3/get_tag_locations", null, null, null, VehicleLocations.class, observer, null, false);
+		requester.get("/mobile/v3/get_tag_locations", VehicleLocations.class, observer, false);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 	public void linkVehicleToTag(final SetVehicleTagRequest request, Observer observer) {
 		com.google.gson.GsonBuilder builder = GsonHelper.getBuilder();
 		builder.serializeNulls();
-		requester.post("/mobile/v3/set_vehicle_tag_v2", null, request, SetVehicleTagRequest.class, null, builder.create(), SetVehicleTagResponse.class, new AppServerResponseObserver<SetVehicleTagResponse>(observer) {
+		requester.post("/mobile/v3/set_vehicle_tag_v2", builder.create(), request, SetVehicleTagRequest.class, null, null, SetVehicleTagResponse.class, new AppServerResponseObserver<SetVehicleTagResponse>(observer) {
 			@Override
 			public void onError(Throwable t) {
 				CLog.i("VehicleDb","Tag linking FAILED: " + request + " " + t);

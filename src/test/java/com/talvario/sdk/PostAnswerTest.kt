@@ -31,7 +31,7 @@ class PostAnswerTest {
             ) = SynchronousResponse(status, answer)
         }
         val got = LinkedBlockingQueue<Any>()
-        requester.post<String, Vehicles>("/mobile/v3/get_vehicles_v2", null, "{}", String::class.java, null, Gson(),
+        requester.post<String, Vehicles>("/mobile/v3/get_vehicles_v2", Gson(), "{}", String::class.java, null, null,
             Vehicles::class.java, object : Observer<Vehicles> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(t: Vehicles) { got.add(t) }

@@ -49,7 +49,7 @@ public class AchievementsFragment extends DwFragment{
     }
 
     private void showContent() {
-        PassThruRequester.get(mActivity).get("/mobile/v3/get_badges", null, null, null, BadgesResponse.class, new OnNextObserver<BadgesResponse>(){
+        PassThruRequester.get(mActivity).get("/mobile/v3/get_badges", BadgesResponse.class, new OnNextObserver<BadgesResponse>(){
             @Override
             public void onNext(BadgesResponse t) {
                 applyBadges(AchievementsFragment.this, t);
@@ -59,7 +59,7 @@ public class AchievementsFragment extends DwFragment{
             public void onError(Throwable e) {
                 mActivity.showDialog(R.string.network_error_title, R.string.network_error_body, true);
             }
-        }, null, true);
+        }, true);
     }
 
     /**

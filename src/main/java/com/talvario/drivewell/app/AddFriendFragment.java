@@ -237,7 +237,7 @@ public class AddFriendFragment extends DwFragment {
                 fManager.FriendsPostExecuteCallback(friends);
                 onFriendsLoaded(new AppFriends(friends.friends));
             }
-        }, null, true);
+        }, Boolean.TRUE, true);
     }
 
     // POST /search_username

@@ -1798,7 +1798,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     fun pullFriendRequests(manager: FriendManager) {
         PassThruRequester.get(mActivity).get(
             "/mobile/v3/get_friend_requests_received",
-            null, null, null, FriendRequestsResponse::class.java,
+            FriendRequestsResponse::class.java,
             object : OnNextObserver<FriendRequestsResponse>() {
                 override fun onError(e: Throwable) {
                     CLog.e(
@@ -1812,7 +1812,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                     onFriendRequestsResponse(response)
                 }
             },
-            null, true
+            true
         )
     }
 

@@ -277,12 +277,12 @@ public class VariableLeaderboardFragment extends DwFragment {
         logScreenAnalytics(true);
         // The leaderboard is re-requested on every resume, and each response rebuilds the views.
         if (getContext() != null && getConfigsManager().shouldEnableLeaderboards()) {
-            PassThruRequester.get(mActivity).get("/mobile/v3/get_leaderboard", null, null, null, Leaderboard.class, new OnNextObserver<Leaderboard>() {
+            PassThruRequester.get(mActivity).get("/mobile/v3/get_leaderboard", Leaderboard.class, new OnNextObserver<Leaderboard>() {
                 @Override
                 public void onNext(Leaderboard leaderboard) {
                     onLeaderboardLoaded(leaderboard);
                 }
-            }, null, true);
+            }, true);
         }
     }
 

@@ -46,12 +46,12 @@ public class AchievementsCardManager extends DashboardCardManager {
         if (scoreManager != null) {
             scoreManager.loadBadges();
             if (ConfigUtils.shouldEnableBadges(mActivity)) {
-                PassThruRequester.get(mActivity).get("/mobile/v3/get_badges", null, null, null, BadgesResponse.class, new OnNextObserver<BadgesResponse>() {
+                PassThruRequester.get(mActivity).get("/mobile/v3/get_badges", BadgesResponse.class, new OnNextObserver<BadgesResponse>() {
                     @Override
                     public void onNext(BadgesResponse badgesResponse) {
                         AchievementsCardManager.this.onBadgeResponse(badgesResponse);
                     }
-                }, null, true);
+                }, true);
             }
         }
     }

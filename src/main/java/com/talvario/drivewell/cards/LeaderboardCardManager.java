@@ -84,7 +84,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
         PassThruRequester requester = PassThruRequester.get(mActivity);
         String getLeaderboardUrl = "/mobile/v3/get_leaderboard";
         // Errors are only logged, so the card keeps whatever it showed before.
-        requester.get(getLeaderboardUrl, null, null, null, Leaderboard.class, new OnNextObserver<Leaderboard>() {
+        requester.get(getLeaderboardUrl, Leaderboard.class, new OnNextObserver<Leaderboard>() {
             @Override
             public void onNext(Leaderboard leaderboard) {
                 onLeaderboardLoaded(leaderboard);
@@ -94,7 +94,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
             public void onError(Throwable e) {
                 CLog.e(TAG, e.toString());
             }
-        }, null, true);
+        }, true);
     }
 
     private void onLeaderboardLoaded(Leaderboard leaderboard) {

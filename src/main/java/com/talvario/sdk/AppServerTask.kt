@@ -113,7 +113,7 @@ abstract class AppServerTask<S, T>(
     abstract fun handleNetworkError(e: NetworkException)
 
     open fun deserializeResponse(s: String): T {
-        return GsonHelper.gson.fromJson(s, responseType)
+        return GsonHelper.getGson().fromJson(s, responseType)
     }
 
     val code: Int
@@ -197,7 +197,7 @@ abstract class AppServerTask<S, T>(
                 requestBody as String
             else
                 try {
-                    GsonHelper.gson.toJson(requestBody, postDataType)
+                    GsonHelper.getGson().toJson(requestBody, postDataType)
                 } catch (e: JsonParseException) {
                     CLog.e(tag, "Could not send valid request to server ", e)
                     return NetworkResultStatus.LOCAL_FAILURE
@@ -530,7 +530,7 @@ abstract class AppServerTask<S, T>(
             // A body of 0 or 1 chars keeps the plain NetworkException carrying only the HTTP code.
             if (responseText.length > 1) {
                 val serverException: AppServerResponseException? =
-                    (GsonHelper.gson.fromJson(
+                    (GsonHelper.getGson().fromJson(
                         responseText,
                         AppServerErrorResponse::class.java
                     ) as AppServerErrorResponse)

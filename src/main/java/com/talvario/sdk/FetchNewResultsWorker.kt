@@ -74,7 +74,7 @@ class FetchNewResultsWorker(context: Context, parameters: WorkerParameters) : Wo
                     TAG
                 )
 
-                model.tripManager.geocodeManager.geocodePending()
+                model.tripManager.geocodeManager.processPending()
                 val internalCoreEnv = DefaultCoreEnv(applicationContext)
                 val refreshAwsTokens = AppServerAwsTokensTask(internalCoreEnv)
                 // Tokens are requested only when none are cached. If that request fails, the whole

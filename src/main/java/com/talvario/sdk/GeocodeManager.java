@@ -55,6 +55,10 @@ public class GeocodeManager {
         }
     }
 
+    public void processPending() {
+        geocodePending();
+    }
+
     /**
      * @return false when the geocoder failed and the pass stopped early
      */

@@ -14,7 +14,7 @@ fun RemoteMessage.getRemoteAction(): RemoteAction? {
     return if (data.containsKey(DATA_KEY)) {
         val commandJson = data[DATA_KEY]
 
-        val jsonObject = GsonHelper.gson.fromJson(commandJson, JsonObject::class.java)
+        val jsonObject = GsonHelper.getGson().fromJson(commandJson, JsonObject::class.java)
         val nameElement = jsonObject.get(COMMAND_NAME_KEY)
         // A command without a name yields null.
         nameElement?.let { RemoteAction.make(nameElement.asString, data) }

@@ -50,8 +50,8 @@ class SdkConfigReporter {
                     env,
                     SdkComponentImpl.getInstance().getBatteryMonitor(),
                     new CmsProvider(env.getContext()),
-                    SdkComponentImpl.getInstance().getBtPersistentScanState(),
-                    SdkComponentImpl.getInstance().getSensorFlowInfoProvider(),
+                    BtPersistentScanState.get(),
+                    SensorFlowInfoProvider.get(),
                     SdkComponentImpl.getInstance().getCrashSettings(),
                     SdkComponentImpl.getInstance().getFgsStateRepository()
             );

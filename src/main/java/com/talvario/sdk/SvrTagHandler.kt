@@ -249,7 +249,7 @@ internal class SvrTagHandler(private val coreEnv: CoreEnv, private val cmsProvid
 
             if (location != null) {
                 // Data holds only primitive values, so the location is carried as a JSON string.
-                val json = GsonHelper.gson.toJson(location, object : TypeToken<com.talvario.sdk.tuple.Location>() {
+                val json = GsonHelper.getGson().toJson(location, object : TypeToken<com.talvario.sdk.tuple.Location>() {
 
                 }.type)
                 builder.putString("location", json)

@@ -37,7 +37,7 @@ class SvrUploadWorker(context: Context, params: WorkerParameters) : CoroutineWor
             try {
                 // If the location JSON is malformed, the alert is still sent, just without a
                 // location.
-                location = GsonHelper.gson.fromJson<Any>(locString, object : TypeToken<Location>() {
+                location = GsonHelper.getGson().fromJson<Any>(locString, object : TypeToken<Location>() {
 
                 }.type) as? Location
             } catch (je: JsonSyntaxException) {

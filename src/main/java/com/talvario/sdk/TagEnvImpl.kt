@@ -35,7 +35,7 @@ internal class TagEnvImpl(private val context: Context) : TagEnv {
     override fun getBluetoothManager(): BluetoothManager? = TagUtils.getManager(context)
 
     override fun getBtPersistentScanState(): BtPersistentScanState =
-        SdkComponentImpl.instance.btPersistentScanState
+        BtPersistentScanState.get()
 
     override fun getCmtBluetoothAdapter(): CmtBluetoothAdapter? =
         TagUtils.getCmtBluetoothAdapter(context)

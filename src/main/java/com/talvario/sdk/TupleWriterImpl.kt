@@ -166,7 +166,7 @@ internal class TupleWriterImpl(
             // User activity tuples serialize the wrapped object, not the wrapper.
             when (tuple) {
                 is UserActivityTuple -> json = GsonHelper.gson.toJson(tuple.userActivity, TypeToken.get(tuple.userActivity.javaClass).type)
-                is UserActivityTransitionTuple -> json = GsonHelper.gson.toJson(tuple, TypeToken.get(tuple.javaClass).type)
+                is UserActivityTransitionTuple -> json = GsonHelper.gson.toJson(tuple.userActivityTransition, TypeToken.get(tuple.userActivityTransition.javaClass).type)
                 else -> {
                     if (tuple.isSerializingNulls) {
                         val builder = GsonHelper.builder

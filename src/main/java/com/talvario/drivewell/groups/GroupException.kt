@@ -13,7 +13,7 @@ open class GroupException(var responseCode: Int, body: String) : RuntimeExceptio
     init {
         this.body = body
         // The body must be JSON in the Error shape. Fields it lacks stay null.
-        error = GsonHelper.gson.fromJson<Error>(
+        error = GsonHelper.getGson().fromJson<Error>(
             this.body,
             object : TypeToken<Error>() {}.type
         )

@@ -54,7 +54,7 @@ public class CLogEnv {
         return logFormat;
     }
 
-    public DeviceInfo getDeviceInfo() {
+    public DeviceInfo getFormatter() {
         return deviceInfo;
     }
 

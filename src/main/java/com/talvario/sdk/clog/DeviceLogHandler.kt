@@ -71,7 +71,7 @@ internal class DeviceLogHandler(looper: Looper) : Handler(looper), WorkEnqueuer 
 
         val factory = env.logWriter
         logWriter = factory ?: CLogFileWriter(
-            env.logDir, env.uploadDir, prefs, logFormat, env.deviceInfo
+            env.logDir, env.uploadDir, prefs, logFormat, env.formatter
         )
 
         // Runs only after the new writer exists, so output left in the old format is finalized
@@ -183,12 +183,12 @@ internal class DeviceLogHandler(looper: Looper) : Handler(looper), WorkEnqueuer 
                 // write any queued entries first
                 if (pendingEntries.isNotEmpty()) {
                     for (e in pendingEntries) {
-                        writer.write(e)
+                        writer.write2(e)
                     }
                     pendingEntries.clear()
                 }
 
-                writer.write(entry)
+                writer.write2(entry)
 
                 // rotatePending ensures only one MSG_ROTATE is queued, however many entries arrive
                 // before it runs.

@@ -14,7 +14,7 @@ class JsonEntryEvent(val type: String, data: JsonObject?) {
     override fun toString(): String {
         // Any serialization failure yields an empty string rather than an exception.
         return try {
-            GsonHelper.gson.toJson(this, JsonEntryEvent::class.java)
+            GsonHelper.getGson().toJson(this, JsonEntryEvent::class.java)
         } catch (_: Throwable) {
             ""
         }

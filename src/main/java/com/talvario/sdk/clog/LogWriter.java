@@ -18,4 +18,8 @@ public interface LogWriter {
     void rotate() throws IOException;
 
     void write(LogEntry entry);
+
+    default void write2(LogEntry entry) {
+        write(entry);
+    }
 }

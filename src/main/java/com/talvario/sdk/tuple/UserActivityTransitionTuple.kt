@@ -1,21 +1,11 @@
 package com.talvario.sdk.tuple
 
-import com.talvario.sdk.cms.types.DetectedActivityType
 import com.talvario.sdk.cms.types.UserActivityTransition
-import com.talvario.sdk.cms.types.UserActivityTransitionType
 
 /**
- * The user entered or left an activity, at elapsedRealtime (ms since boot).
+ * The user entered or left an activity, written as a tuple; the tuple writer serializes the
+ * wrapped [userActivityTransition] itself.
  */
 data class UserActivityTransitionTuple(
-    val transitionType: UserActivityTransitionType,
-    val activityType: DetectedActivityType,
-    val elapsedRealtime: Long
-) : WritableTuple("user_activity_transition") {
-
-    constructor(transition: UserActivityTransition) : this(
-        transition.transitionType,
-        transition.activityType,
-        transition.elapsedRealtime
-    )
-}
+    val userActivityTransition: UserActivityTransition
+) : WritableTuple("user_activity_transition")

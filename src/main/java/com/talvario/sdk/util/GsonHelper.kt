@@ -29,6 +29,9 @@ object GsonHelper {
             .registerTypeAdapter(TimeZone::class.java, TimeZoneSerializer())
             .registerTypeAdapter(AppServerErrorCode::class.java, AppServerErrorCodeDeserializer())
 
-    @JvmStatic
+    @get:JvmName("gson")
     val gson: Gson = builder.create()
+
+    @JvmStatic
+    fun getGson(): Gson = gson
 }

@@ -133,7 +133,7 @@ object HttpUtils {
     }
 
     private fun getJsonFromString(jsonString: String): JsonObject {
-        return GsonHelper.gson.fromJson(jsonString, JsonObject::class.java)
+        return GsonHelper.getGson().fromJson(jsonString, JsonObject::class.java)
     }
 
     @JvmStatic
@@ -186,7 +186,7 @@ object HttpUtils {
         return when {
             // Empty objects skip Gson and print as "{}".
             json.size() == 0 -> "{}"
-            else -> GsonHelper.gson.toJson(json)
+            else -> GsonHelper.getGson().toJson(json)
         }
     }
 

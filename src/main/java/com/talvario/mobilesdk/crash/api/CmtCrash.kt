@@ -15,6 +15,9 @@ object CmtCrash {
     @JvmStatic
     fun getCrashManager(): CrashManager = TmInternalApi.initializedCrash.crashManager
 
+    @get:JvmName("crashManager")
+    val crashManager: CrashManager get() = getCrashManager()
+
     @JvmStatic
     fun getCrashSettingsManager(): CrashSettingsManager = TmInternalApi.initializedCrash.crashSettingsManager
 

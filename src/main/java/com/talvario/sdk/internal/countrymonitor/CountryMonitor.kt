@@ -5,5 +5,5 @@ package com.talvario.sdk.internal.countrymonitor
  */
 interface CountryMonitor {
     fun detectCurrentCountry()
-    fun isValidCountry(): Boolean
+    val isValidCountry: Boolean
 }

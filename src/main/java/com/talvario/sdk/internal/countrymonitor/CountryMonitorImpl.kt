@@ -39,7 +39,7 @@ internal class CountryMonitorImpl(
     /**
      * Valid while no list of valid countries is configured or no country has been detected yet.
      */
-    override fun isValidCountry(): Boolean {
+    override val isValidCountry: Boolean get() {
         val validCountries = AppConfiguration.getConfiguration(context).validCountries ?: return true
         val current = preferences.getString(CURRENT_COUNTRY_KEY, null) ?: return true
         return validCountries.any { it.trim().equals(current, ignoreCase = true) }

@@ -58,7 +58,7 @@ internal interface CrashModule {
          * the graph does not order this after provideCmtCrash.
          */
         fun provideCrashManager(): CrashManager {
-            return CmtCrash.getCrashManager()
+            return CmtCrash.crashManager
         }
 
         fun provideInternalCrashSettings(

@@ -243,7 +243,7 @@ internal interface SdkModule {
 
         @Provides
         fun getGson(): Gson {
-            return GsonHelper.gson
+            return GsonHelper.getGson()
         }
 
         /**

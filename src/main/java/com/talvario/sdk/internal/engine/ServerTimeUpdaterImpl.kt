@@ -17,7 +17,7 @@ internal class ServerTimeUpdaterImpl(
      * engine.
      */
     override fun runIn(scope: CoroutineScope) {
-        serverSync.serverTime
+        serverSync.getServerTime()
             .onEach {serverTimeMillis ->
                 CLog.i(TAG, "Updating server time to $serverTimeMillis")
                 // A failed push is logged and swallowed, so the flow keeps collecting and later

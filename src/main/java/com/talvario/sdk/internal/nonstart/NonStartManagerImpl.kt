@@ -39,7 +39,7 @@ internal class NonStartManagerImpl(
             nonStartReasonsSet.add(NonStartReasons.AIRPLANE_MODE)
         }
 
-        if (!countryMonitor.isValidCountry()) {
+        if (!countryMonitor.isValidCountry) {
             nonStartReasonsSet.add(NonStartReasons.INVALID_COUNTRY)
         }
 

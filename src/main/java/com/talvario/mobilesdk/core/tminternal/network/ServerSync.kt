@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.Flow
 
 /** The server's time, as each response reports it (X-Cmt-Timestamp). */
 interface ServerSync {
-    val serverTime: Flow<Long>
+    fun getServerTime(): Flow<Long>
 }

@@ -58,7 +58,7 @@ internal object FgsInitializer {
                     DaggerFgsComponent.builder().bindContext(context).bindFgsConfiguration(configuration).build()
                 FgsComponentAccessor.initialize(newComponent)
 
-                newComponent.componentEnabler().enableComponents("com.talvario.mobilesdk.fgs", true, emptyList())
+                newComponent.componentEnabler().enableComponents("com.talvario.mobilesdk.fgs", true)
 
                 newComponent.syncSdkConfiguration()
                 // Instantiates the notification manager eagerly.
@@ -110,7 +110,7 @@ internal object FgsInitializer {
                 .bindContext(context)
                 .build()
                 .componentEnabler()
-                .enableComponents("com.talvario.mobilesdk.fgs", false, emptyList())
+                .enableComponents("com.talvario.mobilesdk.fgs", false)
             log.i("Deinitialized.")
         }
     }

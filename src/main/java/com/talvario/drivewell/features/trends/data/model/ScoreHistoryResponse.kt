@@ -75,7 +75,7 @@ data class ScoreHistoryResponse(
     }
 
     override fun toJSONString(): String {
-        return GsonHelper.gson.toJson(this, ScoreHistoryResponse::class.java)
+        return GsonHelper.getGson().toJson(this, ScoreHistoryResponse::class.java)
     }
 
     data class Links(

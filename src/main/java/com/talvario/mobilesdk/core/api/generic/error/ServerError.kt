@@ -8,8 +8,12 @@ import java.io.IOException
  */
 class ServerError(
     val host: String,
-    val httpErrorCode: Int,
-    val httpErrorMessage: String,
+    responseCode: Int,
+    errorMessage: String,
     val errorMessageBody: String,
-    val details: ErrorDetails?,
-) : IOException("Server error from $host: HTTP $httpErrorCode $httpErrorMessage")
+    errorDetails: ErrorDetails?,
+) : IOException("Server error from $host: HTTP $responseCode $errorMessage") {
+    val httpErrorCode = responseCode
+    val httpErrorMessage = errorMessage
+    val details = errorDetails
+}

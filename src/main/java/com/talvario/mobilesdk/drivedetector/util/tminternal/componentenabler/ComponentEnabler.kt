@@ -6,5 +6,5 @@ package com.talvario.mobilesdk.drivedetector.util.tminternal.componentenabler
 interface ComponentEnabler {
     fun enableComponent(component: String, enabled: Boolean)
 
-    fun enableComponents(className: String, enable: Boolean, exceptions: List<Class<*>>)
+    fun enableComponents(className: String, enable: Boolean, exceptions: List<Class<*>> = emptyList())
 }

@@ -63,10 +63,10 @@ internal class ServerErrorInterceptor : Interceptor {
 
             throw ServerError(
                 host = request.url.host,
-                httpErrorCode = response.code,
-                httpErrorMessage = response.message,
+                responseCode = response.code,
+                errorMessage = response.message,
                 errorMessageBody = responseBody,
-                details = parseErrorDetails(responseBody, response.code),
+                errorDetails = parseErrorDetails(responseBody, response.code),
             )
         }
 

@@ -10,8 +10,8 @@ internal class EnhancedTripStateResolver(
 			// The state is read once, so both checks see the same snapshot.
 			val currentTripRecordingState = enhancedTripManager.getCurrentTripRecordingState()
 			return when {
-				currentTripRecordingState.motionSensorRecordingAvailable && currentTripRecordingState.isRecordingRequested -> 1
-				currentTripRecordingState.motionSensorRecordingAvailable && !currentTripRecordingState.isRecordingRequested -> 0
+				currentTripRecordingState.isAvailable && currentTripRecordingState.isEnabledForDevice -> 1
+				currentTripRecordingState.isAvailable && !currentTripRecordingState.isEnabledForDevice -> 0
 				else -> -1
 			}
 		}

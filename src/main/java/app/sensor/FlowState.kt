@@ -11,4 +11,8 @@ data class FlowState(
     val downloadTempDirectory: String,
     val destinationDirectory: String,
     val fileName: String,
-)
+) {
+    val tempDir get() = downloadTempDirectory
+    val finalDir get() = destinationDirectory
+    val version get() = workerId
+}

@@ -60,13 +60,13 @@ internal class HeartbeatDataInsertAdapter(
         // Index 27 is wrapped in nullif in the query, so binding 0 here stores NULL.
         statement.bindLong(27, entity.id.toLong())
         // The onPhoneFeatures fields are flattened into columns 28–31.
-        val _tmp = entity.phoneFeatures
+        val _tmp = entity.onPhoneFeatures
         statement.bindLong(28, _tmp.gpsCrashEnabled.toLong())
         statement.bindLong(29, _tmp.enhancedTripDataEnabled.toLong())
         statement.bindLong(30, _tmp.noLocationDataEnabled.toLong())
         statement.bindLong(31, _tmp.hardBrakeAlertEnabled.toLong())
         // The additionalInfo fields are flattened into columns 32–42.
-        val _tmp_1 = entity.osToSdkVersions
+        val _tmp_1 = entity.additionalInfo
         statement.bindLong(32, _tmp_1.batteryOptimizationDisabled.toLong())
         statement.bindLong(33, _tmp_1.autoPermRemoval.toLong())
         statement.bindString(34, _tmp_1.sdkMode)

@@ -89,6 +89,6 @@ internal fun isTripRecordingEnabled(sensorEngineDatabase: StateConfigParams): Bo
       .configuredMode
       .modeConfigParams
       .enhancedTripRecordingState
-  // Both flags must hold: recording that is available but not requested reports false.
-  return config.motionSensorRecordingAvailable && config.isRecordingRequested
+  // Both flags must hold: a mode that is available but not enabled for this device reports false.
+  return config.isAvailable && config.isEnabledForDevice
 }

@@ -3,7 +3,6 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.DataBatchRepository
 import app.sensor.CollectOnlyPeriod
 import app.sensor.SharedLogger
-import app.sensor.daoFor
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.DataBatch
 import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.TableGroup
@@ -19,8 +18,8 @@ internal class DataChunkingCollector(
      * order, and returns once every table is drained.
      */
     suspend fun collect(collector: FlowCollector<List<DataBatch>>) {
-        val tablesToDo = tableGroup.names.toMutableList()
-        val chunk = tableGroup.maxUploadSize
+        val tablesToDo = tableGroup.tableNames().toMutableList()
+        val chunk = tableGroup.batchSize()
         // The cutoff is read once, so every table and every chunk of this pass is read against the
         // same bound.
         val encodedCutoff = databaseLazy.findCollectOnlyCutoff()
@@ -74,7 +73,7 @@ internal class DataChunkingCollector(
                 Long.MAX_VALUE
             }
             val batch = (repo.databaseLazy.value as SensorEngineDatabase)
-                .daoFor(tableName)
+                .tableDao(tableName)
                 ?.getOlderThan(size, cutoff)
             SharedLogger.loggers.debug(
                 collector::class.java.simpleName,

@@ -21,12 +21,12 @@ internal class SaveModelTask(
       callSiteInfo
     )
     val tempModelFile = File(
-      modelFile.downloadTempDirectory,
+      modelFile.tempDir,
       modelFile.fileName
     )
 
     val finalModelFile = File(
-      modelFile.destinationDirectory,
+      modelFile.finalDir,
       modelFile.fileName
     )
 
@@ -54,12 +54,12 @@ internal class SaveModelTask(
     withContext(owner.dispatcherProvider.serialDispatcher) {
       SetRecordingEnabledAction(
         owner,
-        modelFile.workerId,
+        modelFile.version,
         true
       )()
     }
 
-    return SaveResult.Success
+    return SaveResult.SUCCESS
   }
 
 }

@@ -6,5 +6,9 @@ package com.dratetec.mobilesdk.sensorengine.internal
 enum class SaveResult {
     Success,
     Retry,
-    Failure,
+    Failure;
+
+    companion object {
+        val SUCCESS = Success
+    }
 }

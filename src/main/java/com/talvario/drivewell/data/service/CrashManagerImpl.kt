@@ -70,7 +70,7 @@ class CrashManagerImpl(
         scope.launch {
             crashAssistEnabled
                 .onEach { CLog.i(TAG, "crashAssistEnabled: $it") }
-                .collect { crashAssistSettingsService.setCrashAssistEnabled(it) }
+                .collect { crashAssistSettingsService.setEnabled(it) }
         }
     }
 

@@ -17,6 +17,7 @@ import app.sensor.QuaternionBuffer
 import app.sensor.SignificantMotionStore
 import app.sensor.StateDataDao
 import app.sensor.UserAccelerationDao
+import app.sensor.daoFor
 
 /**
  * The sensor engine's Room database (file truemotionSensorData.db, built by
@@ -24,6 +25,8 @@ import app.sensor.UserAccelerationDao
  * collect-only periods. Room builds [SensorEngineDatabase_Impl] for it.
  */
 abstract class SensorEngineDatabase : RoomDatabase() {
+
+    internal fun tableDao(tableName: String) = daoFor(tableName)
 
     abstract fun accelerometerDao(): AccelerometerBuffer
 

@@ -75,7 +75,7 @@ binding.fragmentAudioAlertPlayAudioText.text = getMarketingString(
         lifecycleScope.launch {
             hardBrakeDataStoreManager.preferences.collect { config ->
                 withContext(Dispatchers.Main) {
-                    binding.fragmentAudioAlertToggle.isChecked = config.userEnabled
+                    binding.fragmentAudioAlertToggle.isChecked = config.hardBrakeNotificationsUserEnabled
                 }
             }
         }

@@ -41,6 +41,8 @@ internal data class HeartbeatData(
 ) : BaseData() {
     override val timestamp: Long
         get() = timeUnixEpoch
+    val onPhoneFeatures get() = phoneFeatures
+    val additionalInfo get() = osToSdkVersions
 
     /** The optional features switched on for this phone (1 on, 0 off, -1 unknown). */
     internal data class HeartbeatOnPhoneFeatures(

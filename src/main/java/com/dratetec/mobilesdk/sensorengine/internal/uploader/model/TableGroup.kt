@@ -8,4 +8,7 @@ internal data class TableGroup(
     val names: List<String>,
     val maxUploadSize: Int,
     val combinedImport: Boolean
-)
+) {
+    fun tableNames() = names
+    fun batchSize() = maxUploadSize
+}

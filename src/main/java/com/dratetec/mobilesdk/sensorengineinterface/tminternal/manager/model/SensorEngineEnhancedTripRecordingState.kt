@@ -7,4 +7,7 @@ package com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model
 data class SensorEngineEnhancedTripRecordingState(
     val motionSensorRecordingAvailable: Boolean,
     val isRecordingRequested: Boolean
-)
+) {
+    val isAvailable get() = motionSensorRecordingAvailable
+    val isEnabledForDevice get() = isRecordingRequested
+}

@@ -10,6 +10,7 @@ interface CrashAssistSettingsService {
     val shouldRefreshAssistEnabled: Flow<Unit>
     val shouldStartPNCFlow: Flow<Boolean>
     fun setCrashAssistEnabled(enable: Boolean)
+    fun setEnabled(enable: Boolean) = setCrashAssistEnabled(enable)
     fun setShouldEnableCrashAssist(enable: Boolean)
     fun refreshAssistEnabled()
 }

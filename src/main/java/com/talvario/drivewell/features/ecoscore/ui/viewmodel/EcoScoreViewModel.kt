@@ -106,13 +106,13 @@ class EcoScoreViewModel(
 
         return EcoScoreDisplayModel(
             carbonEmission = vehicleEcoScoreResponseModel.co2Emissions?.toDouble() ?: 0.0,
-            carbonEfficiency = vehicleEcoScoreResponseModel.overallNtile ?: 0,
+            overallNtile = vehicleEcoScoreResponseModel.overallNtile ?: 0,
             fuelSavings = fuelSavingsValue,
-            fuelConsumed = fuelConsumedValue,
-            fuelEfficiency = milesPerGallon,
-            fuelPrice = fuelPriceForUnit,
-            fuelPriceUnit = vehicleEcoScoreResponseModel.fuelPricingInfo?.averageFuelCurrency,
-            monthName = scoreDate,
+            fuelConsumedValue = fuelConsumedValue,
+            milesPerGallon = milesPerGallon,
+            fuelPriceValue = fuelPriceForUnit,
+            currency = vehicleEcoScoreResponseModel.fuelPricingInfo?.averageFuelCurrency,
+            scoreDate = scoreDate,
             vehicleType = response.vehicleType,
             fuelType = response.fuelType
         )

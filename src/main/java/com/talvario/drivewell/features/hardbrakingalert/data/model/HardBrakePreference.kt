@@ -5,6 +5,6 @@ package com.talvario.drivewell.features.hardbrakingalert.data.model
  * until the server configuration has given one).
  */
 data class HardBrakePreference(
-    val userEnabled: Boolean,
+    val hardBrakeNotificationsUserEnabled: Boolean,
     val serverEnabled: Boolean?
 )

@@ -9,16 +9,22 @@ import android.os.Parcelable
  */
 data class EcoScoreDisplayModel(
     val carbonEmission: Double,
-    val carbonEfficiency: Int,
+    val overallNtile: Int,
     val fuelSavings: Double,
-    val fuelConsumed: Double,
-    val fuelEfficiency: Double,
-    val fuelPrice: Double,
-    val fuelPriceUnit: String?,
-    val monthName: String,
+    val fuelConsumedValue: Double,
+    val milesPerGallon: Double,
+    val fuelPriceValue: Double,
+    val currency: String?,
+    val scoreDate: String,
     val vehicleType: String,
     val fuelType: String
 ) : Parcelable {
+    val carbonEfficiency get() = overallNtile
+    val fuelConsumed get() = fuelConsumedValue
+    val fuelEfficiency get() = milesPerGallon
+    val fuelPrice get() = fuelPriceValue
+    val fuelPriceUnit get() = currency
+    val monthName get() = scoreDate
 
     override fun describeContents(): Int = 0
 
@@ -38,13 +44,13 @@ data class EcoScoreDisplayModel(
     companion object CREATOR : Parcelable.Creator<EcoScoreDisplayModel> {
         override fun createFromParcel(source: Parcel): EcoScoreDisplayModel = EcoScoreDisplayModel(
             carbonEmission = source.readDouble(),
-            carbonEfficiency = source.readInt(),
+            overallNtile = source.readInt(),
             fuelSavings = source.readDouble(),
-            fuelConsumed = source.readDouble(),
-            fuelEfficiency = source.readDouble(),
-            fuelPrice = source.readDouble(),
-            fuelPriceUnit = source.readString(),
-            monthName = source.readString().orEmpty(),
+            fuelConsumedValue = source.readDouble(),
+            milesPerGallon = source.readDouble(),
+            fuelPriceValue = source.readDouble(),
+            currency = source.readString(),
+            scoreDate = source.readString().orEmpty(),
             vehicleType = source.readString().orEmpty(),
             fuelType = source.readString().orEmpty()
         )

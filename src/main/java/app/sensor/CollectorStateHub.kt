@@ -83,7 +83,7 @@ internal class CollectorStateHub(
     // Only battery level, transition reason, state name, time and filter engine time are real; the
     // zero fields are fixed placeholders.
     val stateData: StateData =
-      StateData(collector.batteryInfo.accuracy, 0.0f, 0.0, 0.0, 0.0f, transition.transitionReason, transition.stateName.name,
+      StateData(collector.batteryInfo.accuracy, 0.0f, 0.0, 0.0, 0.0f, transition.value, transition.state.name,
           collector.timeProvider.now, collector.filterEngineTimeProvider.durationMillis, 0L)
     // publishState suspends until send returns.
     collector.channel.send(stateData)

@@ -29,10 +29,10 @@ internal class ImpactRequestRouter(
 ) : TripSource {
 
     /**
-     * Only params.stateTransition.stateName decides the handler. The rest of params is passed through
+     * Only params.stateTransition.state decides the handler. The rest of params is passed through
      * unchanged.
      */
-    override fun route(params: StateConfigParams): ConfiguredState = when (params.stateTransition.stateName) {
+    override fun route(params: StateConfigParams): ConfiguredState = when (params.stateTransition.state) {
         // MANUAL uses defaultImpactHandler, not fallbackHandler, even though both have the same
         // type.
         RequestType.MANUAL -> defaultImpactHandler.findSession(params)

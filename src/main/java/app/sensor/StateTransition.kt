@@ -10,4 +10,7 @@ data class StateTransition(
     val stateName: RequestType,
     val transitionReason: String,
     val action: TransitionAction,
-)
+) {
+    val state get() = stateName
+    val value get() = transitionReason
+}

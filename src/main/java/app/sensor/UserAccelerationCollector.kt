@@ -27,7 +27,7 @@ class UserAccelerationCollector(private val sensorProvider: FlowFactory,
                 x = -get(0),
                 y = -get(1),
                 z = -get(2),
-                trackingState = "UNKNOWN",
+                orientation = "UNKNOWN",
                 0L,
             )
         }

@@ -12,10 +12,10 @@ interface AnalyticsLoggerComposeHelper {
 
     val analyticsEvent: ReceiveChannel<AnalyticsEvent>
 
-    /** A button tap on [screenName]: the action is "button_tap" unless given. */
+    /** A button tap on [screenKey]: the action is "button_tap" unless given. */
     fun logEvent(
-        screenName: AppAnalyticsScreen,
-        label: AppAnalyticsScreen,
+        screenKey: AppAnalyticsScreen,
+        screenTapKey: AppAnalyticsScreen,
         action: String = "button_tap",
         value: String? = null
     )

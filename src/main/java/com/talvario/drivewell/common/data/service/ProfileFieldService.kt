@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 /** Reads and writes the user's profile fields (/api/v1/profilefields/). */
 interface ProfileFieldService {
     fun getProfileFields(): Flow<CommonResult<PageResponse<ProfileField>, ServerErrorResponse.ApiV1>>
-    fun createProfileField(body: ProfileFieldRequestBody?): Flow<CommonResult<ProfileField, ServerErrorResponse.ApiV1>>
+    fun createProfileField(fieldRequestBody: ProfileFieldRequestBody?): Flow<CommonResult<ProfileField, ServerErrorResponse.ApiV1>>
     fun updateOrCreateProfileField(body: ProfileFieldRequestBody?): Flow<CommonResult<ProfileField, ServerErrorResponse.ApiV1>>
     fun updateProfileField(id: Long, remoteFieldValue: RemoteFieldValue?): Flow<CommonResult<ProfileField, ServerErrorResponse.ApiV1>>
 }

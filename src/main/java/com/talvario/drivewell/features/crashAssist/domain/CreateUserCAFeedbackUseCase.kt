@@ -50,7 +50,7 @@ class CreateUserCAFeedbackUseCase(
 
             // catch only logs upstream errors, so a failed flow ends collection without saving an
             // ID.
-            profileFieldService.createProfileField(body = profileFieldRequestBody).catch {error ->
+            profileFieldService.createProfileField(fieldRequestBody = profileFieldRequestBody).catch {error ->
                 CLog.e(TAG, error.message.toString())
             }.collect { result ->
                 when (result) {

@@ -19,8 +19,10 @@ internal data class GravityData(
     var z: Float,
 
     @SerializedName("tracking_state")
-    var trackingState: String,
+    var orientation: String,
 
     @Transient
     val id: Long
-) : BaseData()
+) : BaseData() {
+    val trackingState get() = orientation
+}

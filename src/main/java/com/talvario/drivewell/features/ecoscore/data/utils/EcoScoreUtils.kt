@@ -30,16 +30,16 @@ object EcoScoreUtils {
         val ecoScoreEnabled = context.resources.getBoolean(R.bool.enableEcoScore)
         val enableEmissionSummary = context.resources.getBoolean(R.bool.enableEmissionSummary)
         val enableFuelSummary = context.resources.getBoolean(R.bool.enableFuelSummary)
-        val emissionSummary = EcoScoreConfig.EmissionsSummary(enabled = enableEmissionSummary)
+        val emissionSummary = EcoScoreConfig.EmissionsSummary(showGramsPerKilometre = enableEmissionSummary)
         val consumptionUnit = context.resources.getString(R.string.default_fuel_summary_consumption_unit)
         val distanceUnit = context.resources.getString(R.string.default_fuel_summary_distance_unit)
         val defaultCurrency = context.resources.getString(R.string.default_currency_code)
         val unitInfo = EcoScoreConfig.FuelSummaryUnitInfo(consumptionUnit, distanceUnit, defaultCurrency)
-        val fuelSummary = EcoScoreConfig.FuelSummary(enabled = enableFuelSummary, unitInfo = unitInfo)
+        val fuelSummary = EcoScoreConfig.FuelSummary(showFuelSummary = enableFuelSummary, units = unitInfo)
 
         val defaultEcoConfig = EcoScoreConfig(
             emissionsSummary = emissionSummary,
-            enabled = ecoScoreEnabled,
+            disableEcoScore = ecoScoreEnabled,
             fuelSummary = fuelSummary,
             vehicleClass = "VEHICLE_CLASS_JSON_STRING"
         )

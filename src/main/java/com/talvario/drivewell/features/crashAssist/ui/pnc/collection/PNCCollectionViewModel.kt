@@ -227,8 +227,8 @@ class PNCCollectionViewModel(
     private fun logAppTermsCheckboxTapEvent() {
         analyticsScreen?.let { key ->
             analyticsLoggerComposeHelper?.logEvent(
-                screenName = key,
-                label = AppAnalyticsScreenDw.APP_TERMS_CHECKBOX,
+                screenKey = key,
+                screenTapKey = AppAnalyticsScreenDw.APP_TERMS_CHECKBOX,
             )
         }
     }
@@ -242,8 +242,8 @@ class PNCCollectionViewModel(
     fun addMobileNumber() {
         analyticsScreen?.let { key ->
             analyticsLoggerComposeHelper?.logEvent(
-                screenName = key,
-                label = AppAnalyticsScreenDw.ADD_MOBILE_NUMBER,
+                screenKey = key,
+                screenTapKey = AppAnalyticsScreenDw.ADD_MOBILE_NUMBER,
             )
         }
         // Loading starts before the coroutine launches, so submit and input disable at once. The
@@ -281,8 +281,8 @@ class PNCCollectionViewModel(
     fun logAppTermsTapEvent() {
         analyticsScreen?.let { key ->
             analyticsLoggerComposeHelper?.logEvent(
-                screenName = key,
-                label = AppAnalyticsScreenDw.APP_TERMS_URL
+                screenKey = key,
+                screenTapKey = AppAnalyticsScreenDw.APP_TERMS_URL
             )
         }
     }
@@ -290,8 +290,8 @@ class PNCCollectionViewModel(
     fun logSmsTermsTapEvent() {
         analyticsScreen?.let { key ->
             analyticsLoggerComposeHelper?.logEvent(
-                screenName = key,
-                label = AppAnalyticsScreenDw.SMS_TERMS_URL
+                screenKey = key,
+                screenTapKey = AppAnalyticsScreenDw.SMS_TERMS_URL
             )
         }
     }

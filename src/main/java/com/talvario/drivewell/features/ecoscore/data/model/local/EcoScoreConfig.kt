@@ -8,12 +8,14 @@ import com.google.gson.annotations.SerializedName
  * vehicle-class marketing key and the risk categories of the details screen. EcoScoreUtils parses it over defaults built from resources.
  */
 data class EcoScoreConfig(
-    @SerializedName("enabled") var enabled: Boolean = false,
+    @SerializedName("enabled") var disableEcoScore: Boolean = false,
     @SerializedName("emissions_summary") val emissionsSummary: EmissionsSummary? = null,
     @SerializedName("fuel_summary") val fuelSummary: FuelSummary? = null,
     @SerializedName("vehicle_class") var vehicleClass: String? = null,
     @SerializedName("risk_categories") val riskCategories: List<RiskCategory>? = null
 ) {
+    val enabled get() = disableEcoScore
+
     /**
      * One driving behaviour of the details screen ("braking", "acceleration", "speeding") with the
      * marketing key of its scale labels and the [min, max] range of its bar.
@@ -29,21 +31,26 @@ data class EcoScoreConfig(
     )
 
     data class EmissionsSummary(
-        @SerializedName("enabled") var enabled: Boolean = false,
+        @SerializedName("enabled") var showGramsPerKilometre: Boolean = false,
         @SerializedName("emissions_scale_labels") var emissionsScaleLabels: String? = null,
         @SerializedName("emissions_messages") var emissionsMessages: String? = null,
         @SerializedName("unit_info") var unitInfo: EmissionsUnitInfo? = null
-    )
+    ) {
+        val enabled get() = showGramsPerKilometre
+    }
 
     data class EmissionsUnitInfo(
         @SerializedName("emissions_unit") var emissionsUnit: String? = null
     )
 
     data class FuelSummary(
-        @SerializedName("enabled") var enabled: Boolean = false,
+        @SerializedName("enabled") var showFuelSummary: Boolean = false,
         @SerializedName("fuel_messages") var fuelMessages: String? = null,
-        @SerializedName("unit_info") var unitInfo: FuelSummaryUnitInfo? = null
-    )
+        @SerializedName("unit_info") var units: FuelSummaryUnitInfo? = null
+    ) {
+        val enabled get() = showFuelSummary
+        val unitInfo get() = units
+    }
 
     data class FuelSummaryUnitInfo(
         @SerializedName("fuel_consumed_unit") var fuelConsumedUnit: String? = null,
@@ -59,9 +66,9 @@ data class EcoScoreConfig(
     fun setDefaultsValueForMissingConfigs(defaults: EcoScoreConfig) {
         fuelSummary?.apply {
                 val defaultUnits = defaults.fuelSummary?.unitInfo
-                if (unitInfo == null) {
-                    unitInfo = defaultUnits
-                } else unitInfo?.apply {
+                if (units == null) {
+                    units = defaultUnits
+                } else units?.apply {
                     if (fuelConsumedUnit == null) fuelConsumedUnit = defaultUnits?.fuelConsumedUnit
                     if (fuelDistanceUnit == null) fuelDistanceUnit = defaultUnits?.fuelDistanceUnit
                     if (fuelSavingsUnit == null) fuelSavingsUnit = defaultUnits?.fuelSavingsUnit

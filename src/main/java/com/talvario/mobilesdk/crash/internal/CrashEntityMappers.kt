@@ -46,11 +46,11 @@ internal fun CrashEntity.toCrashInfo(): InternalCrash {
 internal fun CrashEntity.toCrash(): Crash {
     return Crash(
         crashId = crashId,
-        confirmed = confirmed.toCrashConfirmation(),
+        confirmation = confirmed.toCrashConfirmation(),
         latLng = latLng.toLatLng(),
         time = time,
         escalationState = crashEscalationStateEntity.toEscalationState(),
-        confirmationEndTime = pushExpiresAt,
-        extraFields = JSONObject(extras).toMap()
+        pushExpiresAt = pushExpiresAt,
+        extras = JSONObject(extras).toMap()
     )
 }

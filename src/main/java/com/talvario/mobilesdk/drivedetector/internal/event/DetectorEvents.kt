@@ -56,8 +56,10 @@ data class DataClearedEvent(
 /** A step-counter sample. */
 data class StepCountEvent(
     override val time: DdTime,
-    val payload: OsStepCount,
-) : Event()
+    val osStepCount: OsStepCount,
+) : Event() {
+    val payload get() = osStepCount
+}
 
 /** A step-detector sample, stamped when it was received. */
 data class StepDetectEvent(

@@ -5,7 +5,11 @@ package com.talvario.mobilesdk.core.api.generic.error
  * free text.
  */
 data class ErrorDetails(
-    val errorCode: Int,
-    val errorMessage: String?,
-    val errorDetails: String?,
-)
+    val code: Int,
+    val codeString: String?,
+    val message: String?,
+) {
+    val errorCode get() = code
+    val errorMessage get() = codeString
+    val errorDetails get() = message
+}

@@ -133,7 +133,7 @@ internal class StepCountRequesterImpl(
             ).collect { osStepCount ->
                 eventSink.push(StepCountEvent(
                     time = timeProvider.now(),
-                    payload = osStepCount
+                    osStepCount = osStepCount
                 ))
             }
         } finally {

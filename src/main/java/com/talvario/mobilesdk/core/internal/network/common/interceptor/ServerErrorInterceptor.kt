@@ -89,18 +89,18 @@ internal class ServerErrorInterceptor : Interceptor {
     }
 
     private fun ServerErrorResponse.MobileV3.mapMobileV3(): ErrorDetails = ErrorDetails(
-        errorCode = this.errorCode,
-        errorMessage = this.errorMessage,
-        errorDetails = this.errorDetails,
+        code = this.errorCode,
+        codeString = this.errorMessage,
+        message = this.errorDetails,
     )
 
     /**
      * The HTTP status is used as the numeric code for ApiV1 details.
      */
     private fun ServerErrorResponse.ApiV1.mapApiV1(responseCode: Int): ErrorDetails = ErrorDetails(
-        errorCode = responseCode,
-        errorMessage = this.errorMessage,
-        errorDetails = this.description.description,
+        code = responseCode,
+        codeString = this.errorMessage,
+        message = this.description.description,
     )
 
     object ServerErrorResponseSerializer :

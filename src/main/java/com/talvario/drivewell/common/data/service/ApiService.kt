@@ -13,17 +13,17 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ApiService {
     /**
-     * @param queryParams query parameters of the request (none by default)
-     * @param body JSON request body (none by default)
-     * @param typeToken the type the response body is parsed into
-     * @param forceRefresh clears the HTTP cache before the request when true
+     * @param headers sent as the request's query parameters (none by default)
+     * @param data JSON request body (none by default)
+     * @param callback the type the response body is parsed into
+     * @param invalidateCache clears the HTTP cache before the request when true
      */
     fun <T> synchronousRequest(
         url: String,
-        method: PassThruRequester.REQUEST_METHOD,
-        queryParams: Map<String, String>? = null,
-        body: String? = null,
-        typeToken: TypeToken<T>,
-        forceRefresh: Boolean = false
+        requestMethod: PassThruRequester.REQUEST_METHOD,
+        headers: Map<String, String>? = null,
+        data: String? = null,
+        callback: TypeToken<T>,
+        invalidateCache: Boolean = false
     ): Flow<CommonResult<T?, ServerErrorResponse>>
 }

@@ -9,7 +9,7 @@ import com.talvario.drivewell.common.di.qualifier.V1ApiServiceQ
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.PageResponse
 import com.talvario.drivewell.common.result.ServerErrorResponse
-import kotlinx.serialization.json.Json
+import com.talvario.drivewell.common.util.json
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.UserManager
@@ -32,9 +32,9 @@ class ProfileFieldServiceImpl(
         val getParams = mapOf("user_id" to userManager.userID.toString())
         return apiService.synchronousRequest(
             url = PROFILE_FIELDS_URL,
-            method = PassThruRequester.REQUEST_METHOD.GET,
-            queryParams = getParams,
-            typeToken = object : TypeToken<PageResponse<ProfileField>>() {}
+            requestMethod = PassThruRequester.REQUEST_METHOD.GET,
+            headers = getParams,
+            callback = object : TypeToken<PageResponse<ProfileField>>() {}
         ) as Flow<CommonResult<PageResponse<ProfileField>, ServerErrorResponse.ApiV1>>
     }
 
@@ -43,7 +43,7 @@ class ProfileFieldServiceImpl(
         // as for a null body.
         val postData = if (body != null) {
             try {
-                Json.encodeToString(ProfileFieldRequestBody.serializer(), body)
+                json.encodeToString(ProfileFieldRequestBody.serializer(), body)
             } catch (e: Exception) {
                 CLog.e("SerializationError", "Unable to encode data to json string: $body", e)
                 null
@@ -53,9 +53,9 @@ class ProfileFieldServiceImpl(
         }
         return apiService.synchronousRequest(
             url = PROFILE_FIELDS_URL,
-            method = PassThruRequester.REQUEST_METHOD.POST,
-            body = postData,
-            typeToken = object : TypeToken<ProfileField>() {}
+            requestMethod = PassThruRequester.REQUEST_METHOD.POST,
+            data = postData,
+            callback = object : TypeToken<ProfileField>() {}
         ) as Flow<CommonResult<ProfileField, ServerErrorResponse.ApiV1>>
     }
 
@@ -106,7 +106,7 @@ class ProfileFieldServiceImpl(
         // If encoding fails, the error is logged and the PUT is still sent, without a body.
         val postData = if (remoteFieldValue != null) {
             try {
-                Json.encodeToString(RemoteFieldValue.serializer(), remoteFieldValue)
+                json.encodeToString(RemoteFieldValue.serializer(), remoteFieldValue)
             } catch (e: Exception) {
                 CLog.e("SerializationError", "Unable to encode data to json string: $remoteFieldValue", e)
                 null
@@ -118,9 +118,9 @@ class ProfileFieldServiceImpl(
         // "/api/v1/profilefields/42/".
         return apiService.synchronousRequest(
             url = "$PROFILE_FIELDS_URL$id/",
-            method = PassThruRequester.REQUEST_METHOD.PUT,
-            body = postData,
-            typeToken = object : TypeToken<ProfileField>() {}
+            requestMethod = PassThruRequester.REQUEST_METHOD.PUT,
+            data = postData,
+            callback = object : TypeToken<ProfileField>() {}
         ) as Flow<CommonResult<ProfileField, ServerErrorResponse.ApiV1>>
     }
 }

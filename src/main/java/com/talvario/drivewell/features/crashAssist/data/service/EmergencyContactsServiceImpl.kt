@@ -4,13 +4,12 @@ import com.talvario.drivewell.common.data.service.ApiService
 import com.talvario.drivewell.common.di.qualifier.V1ApiServiceQ
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.ServerErrorResponse
-import kotlinx.serialization.json.Json
+import com.talvario.drivewell.common.util.json
 import com.talvario.drivewell.features.crashAssist.data.model.ECFApiResponse
 import com.talvario.drivewell.features.crashAssist.data.model.ECFRemoveContactBody
 import com.talvario.drivewell.features.crashAssist.data.model.ECFSaveContactBody
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
-import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.encodeToString
 
@@ -27,15 +26,15 @@ class EmergencyContactsServiceImpl(
     ): Flow<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>> {
         return apiService.synchronousRequest(
             url = url,
-            method = PassThruRequester.REQUEST_METHOD.POST,
-            queryParams = null,
-            body = try {
-                Json.encodeToString(body)
+            requestMethod = PassThruRequester.REQUEST_METHOD.POST,
+            headers = null,
+            data = try {
+                json.encodeToString(body)
             } catch (e: Exception) {
                 CLog.e("SerializationError", "Unable to encode data to json string: $body", e)
                 null
             },
-            typeToken = object : TypeToken<ECFApiResponse>() {},
+            callback = SaveContactCallback(),
         ) as Flow<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>>
     }
 
@@ -45,15 +44,15 @@ class EmergencyContactsServiceImpl(
     ): Flow<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>> {
         return apiService.synchronousRequest(
             url = url,
-            method = PassThruRequester.REQUEST_METHOD.PATCH,
-            queryParams = null,
-            body = try {
-                Json.encodeToString(body)
+            requestMethod = PassThruRequester.REQUEST_METHOD.PATCH,
+            headers = null,
+            data = try {
+                json.encodeToString(body)
             } catch (e: Exception) {
                 CLog.e("SerializationError", "Unable to encode data to json string: $body", e)
                 null
             },
-            typeToken = object : TypeToken<ECFApiResponse>() {}
+            callback = RemoveContactCallback()
         ) as Flow<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>>
     }
 
@@ -65,11 +64,11 @@ class EmergencyContactsServiceImpl(
         // A GET with no body; only the caller's headers and cache flag vary between calls.
         return apiService.synchronousRequest(
             url = url,
-            method = PassThruRequester.REQUEST_METHOD.GET,
-            typeToken = object : TypeToken<ECFApiResponse>() {},
-            queryParams = headers,
-            body = null,
-            forceRefresh = cached,
+            requestMethod = PassThruRequester.REQUEST_METHOD.GET,
+            callback = AllContactsCallback(),
+            headers = headers,
+            data = null,
+            invalidateCache = cached,
         ) as Flow<CommonResult<ECFApiResponse?, ServerErrorResponse.ApiV1>>
     }
 

@@ -4,12 +4,11 @@ import com.talvario.drivewell.common.data.service.ApiService
 import com.talvario.drivewell.common.di.qualifier.V3ApiServiceQ
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.ServerErrorResponse
-import kotlinx.serialization.json.Json
+import com.talvario.drivewell.common.util.json
 import com.talvario.drivewell.features.crashAssist.data.model.PNCVerificationBody
 import com.talvario.drivewell.features.crashAssist.data.model.RequestPNCVerificationBody
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
-import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.flow.Flow
 import kotlinx.serialization.encodeToString
 
@@ -27,16 +26,16 @@ class PhoneNumberCollectionServiceImpl(
     ): Flow<CommonResult<String?, ServerErrorResponse.ApiV3>> {
         return apiService.synchronousRequest(
             url = url,
-            method = PassThruRequester.REQUEST_METHOD.POST,
-            body = try {
+            requestMethod = PassThruRequester.REQUEST_METHOD.POST,
+            data = try {
                // A null body sends the POST with no data; an encoding failure is logged and also
                // sends null, so both cases reach the server alike.
-               body?.let { Json.encodeToString(body) }
+               body?.let { json.encodeToString(body) }
             } catch (e: Exception) {
                 CLog.e("SerializationError", "Unable to encode data to json string: $body", e)
                 null
             },
-            typeToken = object : TypeToken<String>() {}
+            callback = RequestPhoneNumberVerificationCallback()
         ) as Flow<CommonResult<String?, ServerErrorResponse.ApiV3>>
     }
 
@@ -46,16 +45,16 @@ class PhoneNumberCollectionServiceImpl(
     ): Flow<CommonResult<String?, ServerErrorResponse.ApiV3>> {
         return apiService.synchronousRequest(
             url = url,
-            method = PassThruRequester.REQUEST_METHOD.POST,
-            body = try {
+            requestMethod = PassThruRequester.REQUEST_METHOD.POST,
+            data = try {
                 // Same null handling as the verification request: a missing or unencodable body
                 // posts no data.
-                body?.let { Json.encodeToString(body) }
+                body?.let { json.encodeToString(body) }
             } catch (e: Exception) {
                 CLog.e("SerializationError", "Unable to encode data to json string: $body", e)
                 null
             },
-            typeToken = object : TypeToken<String>() {}
+            callback = VerifyPhoneNumberCallback()
         ) as Flow<CommonResult<String?, ServerErrorResponse.ApiV3>>
     }
 }

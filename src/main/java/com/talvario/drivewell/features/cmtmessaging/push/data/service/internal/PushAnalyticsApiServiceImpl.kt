@@ -4,14 +4,13 @@ import com.talvario.drivewell.common.data.service.ApiService
 import com.talvario.drivewell.common.di.qualifier.V3ApiServiceQ
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.ServerErrorResponse
-import kotlinx.serialization.json.Json
+import com.talvario.drivewell.common.util.json
 import com.talvario.drivewell.features.cmtmessaging.push.data.model.PushMessageAnalyticsData
 import com.talvario.drivewell.features.cmtmessaging.push.data.model.PushMessageAnalyticsRequest
 import com.talvario.drivewell.features.cmtmessaging.push.data.service.api.PushAnalyticsApiService
 import com.talvario.drivewell.features.cmtmessaging.push.data.service.api.PushAnalyticsCacheService
 import com.talvario.sdk.CLog
 import com.talvario.sdk.PassThruRequester
-import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +34,7 @@ class PushAnalyticsApiServiceImpl(
 
             fun PushMessageAnalyticsRequest.toJsonOrNull(): String? {
                 return try {
-                    Json.encodeToString(PushMessageAnalyticsRequest.serializer(), this)
+                    json.encodeToString(PushMessageAnalyticsRequest.serializer(), this)
                 } catch (e: Exception) {
                     CLog.e("SerializationError", "Unable to encode data to json string: $this", e)
                     null
@@ -49,7 +48,7 @@ class PushAnalyticsApiServiceImpl(
                 PassThruRequester.REQUEST_METHOD.POST,
                 null,
                 jsonString,
-                object : TypeToken<Any>() {},
+                PushAnalyticsResponseMapper(),
                 false
             ).collect { result ->
                 when (result) {

@@ -1,0 +1,6 @@
+package com.talvario.drivewell.features.crashAssist.data.service
+
+import com.talvario.drivewell.features.crashAssist.data.model.ECFApiResponse
+import com.google.gson.reflect.TypeToken
+
+class SaveContactCallback : TypeToken<ECFApiResponse>()

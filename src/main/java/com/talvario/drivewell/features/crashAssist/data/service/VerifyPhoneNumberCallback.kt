@@ -1,0 +1,5 @@
+package com.talvario.drivewell.features.crashAssist.data.service
+
+import com.google.gson.reflect.TypeToken
+
+class VerifyPhoneNumberCallback : TypeToken<String>()

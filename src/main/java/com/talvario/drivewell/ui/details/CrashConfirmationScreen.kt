@@ -161,7 +161,7 @@ private fun CrashConfirmationScreenContent(
 ) {
     ScreenScaffold(
         loading = loading,
-        backgroundColor = colorResource(id = R.color.clear_white),
+        screenBackgroundColor = colorResource(id = R.color.clear_white),
         logScreenAppear = logScreenAppear,
         logScreenDisappear = logScreenDisappear
     ) {

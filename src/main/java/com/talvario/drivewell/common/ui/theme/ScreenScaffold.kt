@@ -55,3 +55,69 @@ fun ScreenScaffold(
         }
     }
 }
+
+/** The scaffold with the appear and disappear callbacks named for when they run. */
+@Composable
+fun ScreenScaffold(
+    onScreenAppear: () -> Unit,
+    onScreenDisappear: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) = ScreenScaffold(logScreenAppear = onScreenAppear, logScreenDisappear = onScreenDisappear, content = content)
+
+/** The scaffold with the appear and disappear callbacks named for the effects that run them. */
+@Composable
+fun ScreenScaffold(
+    modifier: Modifier = Modifier,
+    onLaunchedEffect: () -> Unit,
+    onDisposableEffect: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) = ScreenScaffold(
+    modifier = modifier,
+    logScreenAppear = onLaunchedEffect,
+    logScreenDisappear = onDisposableEffect,
+    content = content
+)
+
+/** The scaffold on the given background with its content passed as scaffoldContent. */
+@Composable
+fun ScreenScaffold(
+    backgroundColor: Color,
+    logScreenAppear: () -> Unit,
+    logScreenDisappear: () -> Unit,
+    scaffoldContent: @Composable ColumnScope.() -> Unit
+) = ScreenScaffold(
+    backgroundColor = backgroundColor,
+    logScreenAppear = logScreenAppear,
+    logScreenDisappear = logScreenDisappear,
+    content = scaffoldContent
+)
+
+/** The scaffold with its background colour passed as screenBackgroundColor. */
+@Composable
+fun ScreenScaffold(
+    loading: Boolean,
+    screenBackgroundColor: Color,
+    logScreenAppear: () -> Unit,
+    logScreenDisappear: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) = ScreenScaffold(
+    loading = loading,
+    backgroundColor = screenBackgroundColor,
+    logScreenAppear = logScreenAppear,
+    logScreenDisappear = logScreenDisappear,
+    content = content
+)
+
+/** The scaffold with a modifier built in composition by the given function. */
+@Composable
+fun ScreenScaffold(
+    modifier: @Composable () -> Modifier,
+    logScreenAppear: () -> Unit,
+    logScreenDisappear: () -> Unit,
+    content: @Composable ColumnScope.() -> Unit
+) = ScreenScaffold(
+    modifier = modifier(),
+    logScreenAppear = logScreenAppear,
+    logScreenDisappear = logScreenDisappear,
+    content = content
+)

@@ -82,8 +82,8 @@ private fun RequestTowScreenContent(
     // Appear and disappear logging is delegated to the scaffold, which decides when each callback
     // fires.
     ScreenScaffold(
-        logScreenAppear = logScreenAppear,
-        logScreenDisappear = logScreenDisappear
+        onScreenAppear = logScreenAppear,
+        onScreenDisappear = logScreenDisappear
     ) {
         // Vertical scrolling keeps every button reachable when the title wraps or the screen is
         // short.

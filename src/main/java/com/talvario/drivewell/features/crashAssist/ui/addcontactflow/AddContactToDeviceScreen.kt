@@ -119,13 +119,13 @@ private fun AddContactToDeviceScreen(
     // The padding has no bottom inset. Bottom spacing comes from the scrolling column's own
     // padding.
     ScreenScaffold(
-        modifier =
+        modifier = {
             Modifier.fillMaxHeight().padding(
                 start = dimensionResource(R.dimen.default_margin),
                 top = dimensionResource(R.dimen.margin_large),
                 end = dimensionResource(R.dimen.default_margin)
             )
-        ,
+        },
         logScreenAppear = logScreenAppear,
         logScreenDisappear = logScreenDisappear,
         content = {

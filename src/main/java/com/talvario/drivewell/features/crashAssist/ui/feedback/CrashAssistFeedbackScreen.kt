@@ -85,8 +85,8 @@ private fun CrashAssistFeedbackScreenContent(
     // is also forwarded to the view model, but submit reads this local copy.
     val (customTextFeedback, onOtherSpecificationTextChanged) = rememberSaveable { mutableStateOf("") }
     ScreenScaffold(
-        logScreenAppear = logScreenAppear,
-        logScreenDisappear = logScreenDisappear
+        onLaunchedEffect = logScreenAppear,
+        onDisposableEffect = logScreenDisappear
     ) {
         // weight(1f) lets the list take the height left over after the button and spacer, so they
         // stay below the scrolling content.

@@ -74,7 +74,7 @@ private fun CrashAssistInfoScreenContent(
 
     ScreenScaffold(
         backgroundColor = colorResource(R.color.clear_white),
-        content = {
+        scaffoldContent = {
             Spacer(modifier = Modifier.height(dimensionResource(R.dimen.margin_large)))
             Column(
                 modifier = Modifier

@@ -47,8 +47,8 @@ internal fun CrashAssistRequirementsScreenContent(
     logScreenDisappear: () -> Unit,
 ) {
     ScreenScaffold(
-        logScreenAppear = logScreenAppear,
-        logScreenDisappear = logScreenDisappear
+        onScreenAppear = logScreenAppear,
+        onScreenDisappear = logScreenDisappear
     ) {
         // The banner comes before the null check below, so a load failure still shows even when
         // there is no web content.

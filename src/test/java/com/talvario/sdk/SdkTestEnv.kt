@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Handler
 import android.provider.Settings
 import androidx.startup.AppInitializer
 import androidx.work.Configuration
@@ -19,8 +20,11 @@ import com.talvario.sdk.types.ServiceConfiguration
 import com.talvario.sdk.types.ServiceState
 import com.talvario.stubserver.StubServer
 import java.security.Security
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * Starts the SDK the way the app does (Sdk.init with the app's ServiceConfiguration), against the
@@ -71,11 +75,40 @@ object SdkTestEnv {
         // at once even when this one threw.
         endpoint = base
         Sdk.init(app, configuration(app, base))
-        // The SDK's log writer reads the package's info once, on its own thread, as it opens its first
-        // file: let it do so while this test holds the package (Robolectric re-sets the package manager
-        // between tests, and a read then killed the writer).
-        AccountSteps.await { java.io.File(app.getDir("logs", 0), "clog").takeIf { it.exists() } }
         return base
+    }
+
+    /** Opened as the next test's application is created ([releaseLogWriter]). */
+    private var logWriterRelease: CountDownLatch? = null
+
+    /**
+     * The SDK's log writer reads the app's package info on its own thread for each session line it
+     * writes (a new ApplicationInfoProvider each time): the close line as it rotates its file (each
+     * logout rotates it) and the open line of the next file, as the next entry from any SDK thread
+     * comes. Robolectric takes the package away after each test and installs it again as the next
+     * test's application is created, while the SDK started once keeps its writer; on a device the
+     * package is there whenever the writer runs. As a test's application ends, the writer writes what
+     * it was given and then waits until the next test's application is created.
+     */
+    @JvmStatic
+    @Synchronized
+    fun holdLogWriter() {
+        val writer = ShadowLooper.getAllLoopers().firstOrNull { it.thread.name == "DeviceLogWriter" } ?: return
+        val held = CountDownLatch(1)
+        val release = CountDownLatch(1).also { logWriterRelease = it }
+        Handler(writer).post {
+            held.countDown()
+            release.await()
+        }
+        check(held.await(10, TimeUnit.SECONDS)) { "the SDK's log writer did not take its hold" }
+    }
+
+    /** Lets the log writer run again: the test's application is created, with its package installed. */
+    @JvmStatic
+    @Synchronized
+    fun releaseLogWriter() {
+        logWriterRelease?.countDown()
+        logWriterRelease = null
     }
 
     /**

@@ -74,6 +74,9 @@ class ScreensLookTest {
             await { shell.selectedFragment?.isResumed == true }
             draw(main, "tab-$i-" + name.lowercase())
             if (name != "Leaderboards") assertTrue("$name shows no words", shown(shell.selectedFragment!!.requireView()).isNotEmpty())
+            // a company configuration naming no dashboard cards: the app's default cards (dashboard_card_order)
+            if (name == "Dashboard") assertTrue("no default cards", listOf(R.id.last_trip_parent_layout, R.id.distraction_card_parent,
+                R.id.achievements_layout, R.id.dash_leaderboard_list).all { shell.selectedFragment!!.requireView().findViewById<View>(it) != null })
         }
         assertEquals(listOf("Dashboard", "Trips", "Profile", "More"), names.filter { it != "Leaderboards" })
         val more = shell.selectedFragment!!.requireView().findViewById<ListView>(R.id.more_list)

@@ -27,6 +27,10 @@ class OnboardingBluetoothPermissionFragment : DwFragment(), DefaultLifecycleObse
     private var permissionRequested = false
     private val screenAnalyticEvent = AppAnalyticsScreenDw.BLUETOOTH_PERMISSION
 
+    init {
+        mTitleResId = R.string.menu_bluetooth_permission
+    }
+
     private fun isTagUser(): Boolean {
         val accountManager = mActivity?.model?.accountManager
         // The account manager answers when available; the cached profile is only used without one

@@ -101,7 +101,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
             whyNeedPermission = mFragmentView.findViewById(R.id.more_info);
             whyNeedPermission.setOnClickListener(this::handleMoreInfoClickAndroid11);
         }
-        title.setText(getString(mIsHIGScreenEnabled ? R.string.hig_activity_onboarding_title_android11 : R.string.location_permission_title));
+        title.setText(getString(mIsHIGScreenEnabled ? R.string.hig_activity_onboarding_title_android11 : R.string.activity_permission_title, getString(R.string.app_name)));
         description.setText(spanString);
     }
 

@@ -45,9 +45,11 @@ class EngagementScreensTest {
 
     @Test
     fun streaksListTheConfiguredStreaksOfTheAccount() {
-        val main = open("""{"streaks_categories":"{\"sub_key_streaks\":[\"braking\"]}"}""") {
+        // a dashboard without cards: its streaks card would have kept the account's streaks of the start, before these
+        val main = open("""{"streaks_categories":"{\"sub_key_streaks\":[\"braking\"]}","dashboard_card_order":"[]"}""") {
             it.streaks.add(mapOf("handle" to "OVERALL", "best" to mapOf("trip_count" to 9), "current" to mapOf("trip_count" to 9)))
-            it.streaks.add(mapOf("handle" to "BRAKING", "best" to mapOf("trip_count" to 7), "current" to mapOf("trip_count" to 3)))
+            it.streaks.add(mapOf("handle" to "BRAKING", "best" to mapOf("trip_count" to 7, "distance" to 120.0, "duration" to 3.0,
+                "start_ts" to "2024-05-01T08:00:00Z", "end_ts" to "2024-05-20T08:00:00Z"), "current" to mapOf("trip_count" to 3)))
         }
         val list = main.open("StreaksFragment").findViewById<RecyclerView>(R.id.streaks_list)
         await { list.adapter != null }
@@ -56,5 +58,8 @@ class EngagementScreensTest {
         list.measure(spec, spec); list.layout(0, 0, 1920, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(main.getString(R.string.dash_streak_no_braking), row.findViewById<TextView>(R.id.streak_name).text.toString())
+        // the trips of the best and the current run, and the best run's distance (120 km, in the user's miles) and hours
+        assertEquals(listOf("7 trips", "3 trips", "75 miles, 3 hours without an event"),
+            listOf(R.id.num_trips_best, R.id.num_trips_current, R.id.total_distance_time_best).map { row.findViewById<TextView>(it).text.toString() })
     }
 }

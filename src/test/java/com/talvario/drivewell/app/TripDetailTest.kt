@@ -69,10 +69,13 @@ class TripDetailTest {
         // the events in time order: the hard brake first
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.driveEventInfoContainer).visibility)
         assertEquals("Event 1 of 2", text(R.id.event_number))
-        assertEquals(detail.getString(R.string.mapTripLegendBraking), text(R.id.event_name))
+        // its name, its time and its speed in the user's unit: the hard brake at 48 km/h is 30 mph
+        assertEquals("Hard braking", text(R.id.event_name))
+        assertTrue(text(R.id.event_description), Regex("\\d{1,2}:\\d{2}\\D*, 30 mph").matches(text(R.id.event_description)))
         screen.findViewById<View>(R.id.next_marker_arrow).performClick()
         assertEquals("Event 2 of 2", text(R.id.event_number))
-        assertEquals(detail.getString(R.string.mapTripLegendPhoneMotion), text(R.id.event_name))
+        assertEquals("Phone movement", text(R.id.event_name))
+        assertTrue(text(R.id.event_description), Regex("\\d{1,2}:\\d{2}\\D*, 37 mph").matches(text(R.id.event_description)))
 
         // the user disputes the phone movement: the prompt, then the feedback dialog's comment, sent to support
         screen.findViewById<View>(R.id.driveEventInfo).performClick()

@@ -52,6 +52,7 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
 
     init {
         mLayoutResId = R.layout.fragment_challenges_all_segmented_control
+        mTitleResId = R.string.menu_challenges
     }
 
     /**

@@ -74,7 +74,10 @@ class EmergencyContactsHelpTest {
         val me = server { StubServer.accounts.single { it.userName == "contacts-1" }.shortUserId }
 
         // U61: help leads to the FAQ and its answers, the terms and the support page
-        main.open("HelpFragment").findViewById<View>(R.id.faqButton).performClick()
+        val help = main.open("HelpFragment")
+        assertEquals(listOf(main.getString(R.string.menu_faq), main.getString(R.string.menu_terms_and_conditions)),
+            listOf(R.id.faqButton, R.id.termsButton).flatMap { AppTestEnv.texts(help.findViewById(it)) })
+        help.findViewById<View>(R.id.faqButton).performClick()
         val faq = main.shown("FAQFragment").findViewById<ListView>(R.id.more_list)
         assertEquals(1, faq.adapter.count)
         val faqRow = faq.adapter.getView(0, null, faq)

@@ -147,6 +147,7 @@ class FamilySharingScreensTest {
             .lastOrNull { it.view?.findViewById<View>(R.id.but_join_group)?.hasOnClickListeners() == true } }
         await { invitation() != null }
         val popUp = invitation()!!
+        assertEquals("Alex, you have been invited to join Reyes family", popUp.requireView().findViewById<TextView>(R.id.txt_invitation_greeting).text.toString())
         popUp.requireView().findViewById<View>(R.id.but_join_group).performClick()
         await { membership(me)?.get("membership_status") == "MEMBER" }
         assertEquals("MEMBER", membership(me)?.get("membership_status"))
@@ -220,5 +221,13 @@ class FamilySharingScreensTest {
         val invite = main.shown("FamilyInviteNewMembersFragment").findViewById<TextView>(R.id.txt_invitation_code)
         await { server { StubServer.groups.last()["invitation_code"] } != null && invite.text.toString() == server { StubServer.groups.last()["invitation_code"] } }
         assertEquals(server { StubServer.groups.last()["invitation_code"] }, invite.text.toString())
+        // with the code's expiry and the uses it has left; the code is what the share sends
+        val info = invite.rootView.findViewById<TextView>(R.id.txt_invitation_info)
+        val left = ", ${server { StubServer.groups.last()["invitation_code_usage_count_left"] }} uses left"
+        await { info.text.endsWith(left) }
+        assertTrue(info.text.toString(), info.text.endsWith(left))
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        invite.rootView.findViewById<View>(R.id.but_share_send_code).performClick()
+        assertTrue(shadowOf(main).nextStartedActivity.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.endsWith(invite.text.toString()))
     }
 }

@@ -61,6 +61,7 @@ class SignInScreensTest {
         main.showFragment("LoginRequestPinFragment")
         await { fm.findFragmentByTag("LoginRequestPinFragment")?.isResumed == true }
         fm.view("LoginRequestPinFragment").findViewById<EditText>(R.id.loginEmailEditText).setText(email)
+        assertEquals(listOf(main.getString(R.string.continue_text)), AppTestEnv.texts(fm.view("LoginRequestPinFragment").findViewById(R.id.standardButtonLayout)))
         fm.view("LoginRequestPinFragment").findViewById<View>(R.id.standardButtonLayout).performClick()
         await { fm.findFragmentByTag("LoginAuthPinFragment")?.isResumed == true }
         val pin = synchronized(StubServer::class.java) { StubServer.accounts.single { it.profile["email"] == email }.pin }

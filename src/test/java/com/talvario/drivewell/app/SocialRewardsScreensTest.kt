@@ -73,6 +73,7 @@ class SocialRewardsScreensTest {
         val list = view.findViewById<RecyclerView>(R.id.rewards_list)
         await { balance.text.toString() == RewardUtils.getRewardBalance(25f, main) && (list.adapter?.itemCount ?: 0) > 0 }
         assertEquals(RewardUtils.getRewardBalance(25f, main), balance.text.toString())
+        assertEquals(listOf(main.getString(R.string.rewards_point_balance_header), balance.text.toString()), AppTestEnv.texts(view.findViewById(R.id.reward_card)))
         assertEquals(1, list.adapter!!.itemCount)
         list.row(0).findViewById<ImageView>(R.id.image).performClick()
         assertEquals("Fuel Card", view.findViewById<TextView>(R.id.rewards_selected_title).text.toString())

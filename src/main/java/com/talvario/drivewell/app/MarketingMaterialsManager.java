@@ -329,8 +329,8 @@ public class MarketingMaterialsManager {
 
     /**
      * Returns null for a null badge, or when any lookup finds no material (resolve returns null).
-     * Fields filled before the failure stay set on b. Example: handle X reads BADGE_TITLE_X,
-     * BADGE_SUMMARY_X and BADGE_ACHIEVED_ICON_X.
+     * Fields filled before the failure stay set on b. Example: handle X reads BADGE_SUMMARY_X,
+     * BADGE_ACHIEVED_ICON_X and BADGE_TITLE_X.
      */
     public Badge fill(Badge b) {
         if (b == null) {
@@ -338,9 +338,9 @@ public class MarketingMaterialsManager {
         }
 
         try {
-            b.title = resolve("BADGE_TITLE_" + b.handle).getText();
             b.summary = resolve("BADGE_SUMMARY_" + b.handle).getText();
             b.achievedUrl = resolve("BADGE_ACHIEVED_ICON_" + b.handle).getUrl();
+            b.title = resolve("BADGE_TITLE_" + b.handle).getText();
             return b;
         } catch (NullPointerException e) {
             CLog.e(TAG, "badge fill " + e);

@@ -62,6 +62,7 @@ class EngagementMoreScreensTest {
         private val MATERIALS = JSONObject().put("materials", JSONObject()
             .put("BADGE_TITLE_SAFE_WEEK", material("Safe week"))
             .put("BADGE_SUMMARY_SAFE_WEEK", material("Seven days without a hard brake"))
+            .put("BADGE_ACHIEVED_ICON_SAFE_WEEK", JSONObject().put("url", "https://marketing.invalid/safe_week.png"))
             .put("DRIVE_WELL_AND_WIN", material("<p>Drive well and win a prize</p>"))
             .put("SAFETY_REMINDERS", material("<p>Never text and drive</p>"))
             .put("SAFETY_REMINDER_BUTTON_TEXT", material("I will drive safely"))).toString()
@@ -164,8 +165,7 @@ class EngagementMoreScreensTest {
         assertTrue(rows.toString(), rows.any { it.contains(main.getString(R.string.trends_overall_title) + " ") })
         assertTrue(rows.toString(), rows.any { it.contains(main.getString(R.string.trends_braking_title) + " ") })
 
-        // U28: the achievements screen lists the user's badges with their marketing titles (the materials give SAFE_WEEK a title and a
-        // summary, no icon); a tap shows the details
+        // U28: the achievements screen lists the user's badges with their marketing titles; a tap shows the details
         val grid = main.open("AchievementsFragment").findViewById<AdapterView<*>>(R.id.profile_badges_content)
         await { grid.adapter != null }
         assertEquals(1, grid.adapter.count)

@@ -127,6 +127,9 @@ class CrashAssistFragment : Hilt_CrashAssistFragment() {
         if (!shouldShowImpactMenuOption()) {
             disableItemTag(ImpactActivity.TAG)
         }
+        if (mActivity.getMarketingMaterial("crash_assist_tips") == null) {
+            disableItemTag(CrashAssistSceneTipsFragment.TAG)
+        }
     }
 
     /**

@@ -33,10 +33,10 @@ public class DeepLinkHandler {
         page("streaks", "StreaksFragment");
         page(ACHIEVEMENTS_PAGE, "AchievementsFragment");
         page("challenges", CHALLENGES_TAG);
-        page("leaderboard", "LeaderboardFragment");
+        page("leaderboard", "VariableLeaderboardFragment");
         page("rewards", "RewardsFragment");
         page("profile", "ProfileFragment");
-        page("editprofile", "EditProfileFragment");
+        page("editprofile", "ProfileFragment");
         page("settings", "SettingsFragment");
         page("more", "MoreFragment");
         page("help", "HelpFragment");

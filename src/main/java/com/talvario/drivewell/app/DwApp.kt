@@ -500,6 +500,7 @@ open class DwApp : Hilt_DwApp() {
         DataCache.get().post(leaderboardManager)
         if (resources.getBoolean(R.bool.enableAddFriends)) {
             val friendManager = FriendManager(model)
+            friendManager.onStart()
             DataCache.get().post(friendManager)
             DataCache.get().post(CompetitionListManager())
         }

@@ -31,9 +31,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The crash-assistance screens a signed-in partner user reaches outside a crash (on a tall screen: every list row shows). */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // images decode as on a device
 @Config(application = TestMainApplication::class, qualifiers = "w360dp-h1200dp", shadows = [ShadowPlayServicesCheck::class])
 class CrashAssistScreensTest {
 
@@ -80,6 +82,12 @@ class CrashAssistScreensTest {
         assertTrue(refresh.initialDelayMillis < Duration.ofDays(1).toMillis())
         assertEquals(NetworkType.CONNECTED, refresh.constraints.requiredNetworkType)
 
+        // each return to the app with crash assist on stores the crash-assist contact's photo: without a photo of its
+        // own, the bundled logo
+        val photo = java.io.File(main.filesDir, "ca_contact_profile_photo.png")
+        await { photo.exists() }
+        assertTrue(photo.readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) } != null)
+
         // U51: the crash-assistance hub lists what the company offers; its tow item asks for a tow by phone
         main.open("CrashAssistanceComposeFragment")
         val tow = main.getString(R.string.ca_more_item_tow_title)
@@ -92,11 +100,12 @@ class CrashAssistScreensTest {
         val dial = shadowOf(main).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL to "tel:18005550100", dial.action to dial.dataString)
 
-        // U52: the legacy crash-assist screen lists its tiles (the impact tile only with an unanswered impact); the
-        // requirements tile and the card open their screens (the scene tips have their own test: CrashFamilyScreensTest)
+        // U52: the legacy crash-assist screen lists its tiles (the impact tile only with an unanswered impact, the scene
+        // tips only with their material, which this company has not: CrashFamilyScreensTest); the requirements tile and
+        // the card open their screens
         val legacy = main.open("CrashAssistFragment")
         val rows = legacy.findViewById<ListView>(R.id.list)
-        assertEquals(listOf("Crash Assist requirements", "Crash scene tips"), (0 until rows.adapter.count).map { (rows.adapter.getItem(it) as CrashAssistItem).text })
+        assertEquals(listOf("Crash Assist requirements"), (0 until rows.adapter.count).map { (rows.adapter.getItem(it) as CrashAssistItem).text })
         rows.adapter.getView(0, null, rows).findViewById<View>(R.id.more_layout).performClick()
         await { main.supportFragmentManager.findFragmentByTag("CrashRequirementsFragment")?.isResumed == true }
         assertTrue(main.supportFragmentManager.findFragmentByTag("CrashRequirementsFragment")!!.isResumed)

@@ -1,6 +1,8 @@
 package com.talvario.drivewell.app
 
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -10,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.SupportMapFragment
 import com.talvario.drivewell.R
+import com.talvario.drivewell.adapters.CrashAssistItem
 import com.talvario.drivewell.features.crashAssist.ui.pnc.verification.PNCVerificationFragment
 import com.talvario.drivewell.features.crashAssist.ui.pnc.verification.PNCVerificationFragmentRoute
 import com.talvario.drivewell.features.familysharing.ui.details.FamilySharingDetailsFragment
@@ -67,7 +70,12 @@ class CrashFamilyScreensTest {
 
     @Test
     fun sceneTipsListTheTipsOfTheMarketingMaterial() {
-        main.showFragment("CrashAssistSceneTipsFragment")
+        // the crash-assist screen lists the scene tips, as the materials hold them, and its row opens them
+        main.showFragment("CrashAssistFragment")
+        idle()
+        val rows = main.supportFragmentManager.findFragmentByTag("CrashAssistFragment")!!.requireView().findViewById<ListView>(R.id.list)
+        val tips = (0 until rows.adapter.count).single { (rows.adapter.getItem(it) as CrashAssistItem).text == main.getString(R.string.menu_crash_tips) }
+        rows.adapter.getView(tips, null, rows).findViewById<View>(R.id.more_layout).performClick()
         idle()
 
         val view = main.supportFragmentManager.findFragmentByTag("CrashAssistSceneTipsFragment")!!.requireView()

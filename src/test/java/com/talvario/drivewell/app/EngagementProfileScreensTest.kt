@@ -2,15 +2,19 @@ package com.talvario.drivewell.app
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.net.Uri
 import android.widget.AdapterView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import com.google.android.material.tabs.TabLayout
 import java.net.HttpURLConnection
 import java.net.URL
 import com.talvario.drivewell.R
+import com.talvario.drivewell.util.DataCache
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
@@ -76,7 +80,11 @@ class EngagementProfileScreensTest {
                 "cumulative_overall" to 84.6, "cumulative_trips" to 41, "cumulative_km" to 612.0))
         }
         // another user signs up and asks the user (username sam) to be friends
-        synchronized(StubServer::class.java) { account().profile["username"] = "sam" }
+        synchronized(StubServer::class.java) {
+            account().profile["username"] = "sam"
+            StubServer.leaderboard.add(mapOf("title" to "Weekly Safety", "count" to 10, "user_rank" to mapOf("rank" to 3, "name" to "Sam", "score" to 87),
+                "top_users" to listOf(mapOf("rank" to 1, "name" to "Robin"))))
+        }
         val robin = post("/mobile/v3/register", """{"email":"robin@example.com","username":"robin"}""").getString("session_id")
         post("/mobile/v3/invite_friends", """{"to":[{"username":"sam"}]}""", robin)
         val session = AppTestEnv.session()
@@ -103,11 +111,40 @@ class EngagementProfileScreensTest {
         request()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { logged("POST /mobile/v3/accept_friend_invites -> 200") == 1 }
         assertEquals(1, logged("POST /mobile/v3/accept_friend_invites -> 200"))
-        val addFriend = main.open("AddFriendFragment")
-        await { logged("GET /mobile/v3/get_friend_leaderboard -> 200") >= 1 }
+
+        // links to the app's pages: the edit-profile page opens the profile (whose rows open the editor with their item),
+        // the leaderboard page the leaderboards
+        fun link(page: String) = Uri.parse("drivewell://" + main.getString(R.string.deep_link_open) + "?page=" + page)
+        val tabs = main.findViewById<TabLayout>(R.id.tabs)
+        fun shown() = tabs.getTabAt(tabs.selectedTabPosition)!!.text.toString().trim()
+        main.handleLink(link("editprofile"))
+        await { shown() == main.getString(R.string.menu_profile) }
+        assertEquals(main.getString(R.string.menu_profile), shown())
+
+        // after other screens and the dashboard again (its start reloads the session, and the app takes a new friend
+        // manager), the leaderboard's add action opens the add-friend search
+        main.open("TrendsFragment")
+        val friends = DataCache.get().friendManager.value
+        val reloaded = AppTestEnv.session()
+        main.showFragment("DashboardFragment")
+        await { AppTestEnv.session() != reloaded && DataCache.get().friendManager.value !== friends && dashboard(main) != null }
+        main.handleLink(link("leaderboard"))
+        await { shown() == main.getString(R.string.menu_leaderboard) }
+        assertEquals(main.getString(R.string.menu_leaderboard), shown())
+        fun boards() = (main.supportFragmentManager.findFragmentByTag("TabFragment") as TabFragment).childFragmentManager.fragments
+            .filterIsInstance<VariableLeaderboardFragment>().firstOrNull { it.isResumed }?.view?.findViewById<ListView>(R.id.leaderboard_list)
+        await { boards()?.adapter?.count == 1 }
+        val boards = boards()!!
+        boards.performItemClick(boards.adapter.getView(0, null, boards), 0, 0)
+        await { main.supportFragmentManager.findFragmentByTag("LeaderboardFragment")?.isResumed == true }
         fun views(v: android.view.View): List<android.view.View> =
             listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
         val bar = views(main.window.decorView).filterIsInstance<Toolbar>().first()
+        await { bar.menu.findItem(R.id.menu_invite_friends) != null }
+        main.supportFragmentManager.findFragmentByTag("LeaderboardFragment")!!.onOptionsItemSelected(bar.menu.findItem(R.id.menu_invite_friends))
+        await { main.supportFragmentManager.findFragmentByTag("AddFriendFragment")?.isResumed == true }
+        val addFriend = main.supportFragmentManager.findFragmentByTag("AddFriendFragment")!!.requireView()
+        await { logged("GET /mobile/v3/get_friend_leaderboard -> 200") >= 1 }
         await { bar.menu.findItem(R.id.action_search) != null }
         val search = bar.menu.findItem(R.id.action_search).actionView as SearchView
         search.setQuery("robin", false)
@@ -117,8 +154,15 @@ class EngagementProfileScreensTest {
         await { logged("POST /mobile/v3/search_username -> 200") == 1 && found.adapter.count == 1 && row().contains(main.getString(R.string.already_friends)) }
         assertEquals(listOf(main.getString(R.string.already_friends), "robin"), row())
 
-        // the invite screen sends the e-mail invitations to the stand-in
-        val invite = main.open("InviteFriendsFragment")
+        // More's "Add friends" opens the invite screen, which sends the e-mail invitations to the stand-in
+        main.showFragment("MoreFragment")
+        fun more() = (main.supportFragmentManager.findFragmentByTag("TabFragment") as TabFragment).childFragmentManager.fragments
+            .filterIsInstance<MoreFragment>().firstOrNull { it.isResumed }?.view?.findViewById<ListView>(R.id.more_list)
+        await { more()?.adapter != null }
+        val rows = more()!!
+        (0 until rows.adapter.count).map { rows.adapter.getView(it, null, rows) }.single { main.getString(R.string.menu_add_friends) in texts(it) }.performClick()
+        await { main.supportFragmentManager.findFragmentByTag("InviteFriendsFragment")?.isResumed == true }
+        val invite = main.supportFragmentManager.findFragmentByTag("InviteFriendsFragment")!!.requireView()
         invite.findViewById<EditText>(R.id.email_input).setText("kim@example.com, lee@example.com")
         invite.findViewById<Button>(R.id.send_invites_button).performClick()
         await { logged("POST /mobile/v3/invite_friends -> 200") == 2 }

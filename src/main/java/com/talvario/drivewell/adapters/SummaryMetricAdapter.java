@@ -106,17 +106,16 @@ public class SummaryMetricAdapter extends RecyclerView.Adapter<SummaryMetricAdap
         }
 
         /**
-         * Drive time needs no event configuration. Other metrics read 0 until a configuration has
-         * been set.
+         * Drive time needs no event configuration. Other metrics are read with the configuration
+         * set so far, if any (none: the legacy daily card's).
          */
         public double getValue(MetricType metricType, TripMetric tripMetric, EventConfiguration eventConfiguration) {
 
             if (metricType == MetricType.DRIVE_TIME) {
                 return tripMetric != null ? tripMetric.getTotalTimeSeconds() : 0.0;
-            } else if (eventConfiguration != null){
+            } else {
                 return SummaryUtils.getMetricValue(metricType, tripMetric, eventConfiguration);
             }
-            return 0.0;
         }
 
     }

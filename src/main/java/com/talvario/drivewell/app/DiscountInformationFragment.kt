@@ -89,8 +89,8 @@ open class DiscountInformationFragment : DwFragment() {
     private fun setDiscount(discountData: Discount) {
         // With no unit on the discount, the configured default unit is used. With no discount
         // value, nothing is updated.
-        var discountUnit = discountData.discountUnit ?: DiscountUtils.getDiscountUnitsConfig(mActivity).defaultDiscountUnit
-        discountData.discount?.let {
+        var discountUnit = discountData.discountSecondaryUnit ?: DiscountUtils.getDiscountUnitsConfig(mActivity).defaultSecondaryDiscountUnit
+        discountData.discountSecondary?.let {
             val displayableString = discountDisplayString(it.toDouble(), discountUnit)
             updateDiscountValue(displayableString)
         }

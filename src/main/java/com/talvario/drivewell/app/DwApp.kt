@@ -2542,14 +2542,14 @@ open class DwApp : Hilt_DwApp() {
         consentViewModel.hasToShowLockoutLiveData.observe(
             this,
             Observer { result: Boolean? ->
-                if (result != null && result) {
+                if (result != null && result && !mSkipConsentLockout) {
                     val bundle = Bundle()
                     // Tells UserConsentFragment that it was opened over the dashboard.
                     bundle.putString("PrevFragment", "DASHBOARD")
                     showFragment("UserConsentFragment", bundle)
                 }
                 // Any non-null result, true or false, ends consent lockout checks for later
-                // showLockout calls.
+                // showLockout calls and for the other observers of the same result.
                 if (result != null) {
                     mSkipConsentLockout = true
                 }

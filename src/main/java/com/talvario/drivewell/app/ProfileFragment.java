@@ -141,7 +141,7 @@ public class ProfileFragment extends DwFragment {
      */
     public void processProfileChanges(Profile profile) {
         CLog.d(TAG, "onProfileChanged: " + profile);
-        if (!profile.isSuccess) {
+        if (profile.isSuccess || profile.isCached()) {
             DataCache.get().post(profile);
             for (ProfileItem profileItem : mProfileItems) {
                 profileItem.set(profile);

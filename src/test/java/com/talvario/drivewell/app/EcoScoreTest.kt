@@ -70,6 +70,11 @@ class EcoScoreTest {
         // a moment on the dashboard: its launch items, 200 ms apart, come to the vehicle class (the profile has none)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         await { main.fragment("VehicleClassFragment")?.isResumed == true }
+        // the dashboard's fetch of the profile's vehicle class counts as made (not made over and over while it shows), and
+        // the screen that asks the user for the class stands once
+        assertEquals(true, main.vehicleClassViewModel.isAppUserProfileFetchMade.value)
+        val fm = main.supportFragmentManager
+        assertEquals(1, (0 until fm.backStackEntryCount).count { fm.getBackStackEntryAt(it).name == "VehicleClassFragment" })
         main.fragment("VehicleClassFragment")!!.requireView().findViewById<View>(R.id.vehicle_type_navigate_arrow).performClick()
         await { main.fragment("VehicleSelectionFragment")?.isResumed == true }
         tapRow(main.fragment("VehicleSelectionFragment")!!.requireView().findViewById(R.id.vehicle_list), 0, R.id.vehicle_info)

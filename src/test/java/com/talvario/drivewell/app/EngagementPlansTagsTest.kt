@@ -93,6 +93,11 @@ class EngagementPlansTagsTest {
         categories.layout(0, 0, 1080, 1920)
         assertEquals(64f, categories.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<CmtSeekBar>(R.id.cmt_seekbar).mProgress)
         assertEquals("12%", details.findViewById<View>(R.id.discount_card_container).findViewById<TextView>(R.id.discount).text.toString())
+        // the discount screen shows the same projected discount
+        main.showFragment("DiscountInformationFragment")
+        val projected = { main.fragment("DiscountInformationFragment")?.view?.findViewById<View>(R.id.projected_discount)?.findViewById<TextView>(R.id.body) }
+        await { projected()?.text?.toString() == "12%" }
+        assertEquals("12%", projected()!!.text.toString())
 
         // U41: the car's link button on the vehicles screen starts the tag scan; the tag's advertisement (an active tag) reaches it,
         // the server says it can be linked, the user confirms it, and the link reaches the server

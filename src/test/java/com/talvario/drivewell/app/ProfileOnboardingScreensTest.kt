@@ -35,7 +35,7 @@ class ProfileOnboardingScreensTest {
         @BeforeClass @JvmStatic fun beforeAppStart() = AppTestEnv.beforeAppStart()
     }
 
-    // eco score off: it makes the dashboard fetch get_profile in a loop
+    // eco score off: its vehicle-class screen would cover the dashboard
     @Before fun start() = AppTestEnv.serverStart(JSONObject().put("eco_score_config", JSONObject().put("enabled", false).toString()).toString())
 
     @After fun stopServer() = StubServer.stop()
@@ -91,13 +91,19 @@ class ProfileOnboardingScreensTest {
         assertTrue(main.resumed("TabFragment"))
         assertTrue(main.onboardingComplete())
 
-        // U39: a tap on the first-name row of the profile opens its editor; saving sends the new name to the server
+        // U39: the profile's rows show the profile the tab fetched; a tap on the first-name row opens its editor; saving
+        // sends the new name to the server
+        synchronized(StubServer::class.java) { account().profile["first_name"] = "Pat" }
         main.showFragment("ProfileFragment")
         val tabs = main.supportFragmentManager.findFragmentByTag("TabFragment") as TabFragment
         await { (tabs.selectedFragment as? ProfileFragment)?.isResumed == true }
         val rows = tabs.selectedFragment!!.requireView().findViewById<ViewGroup>(R.id.profileContainerLayout)
-        val firstName = (0 until rows.childCount).map { rows.getChildAt(it) }.single {
-            it.findViewById<TextView>(R.id.profile_field)?.text?.toString() == main.getString(R.string.profile_firstname) }
+        fun row(label: Int) = (0 until rows.childCount).map { rows.getChildAt(it) }.single {
+            it.findViewById<TextView>(R.id.profile_field)?.text?.toString() == main.getString(label) }
+        val firstName = row(R.string.profile_firstname)
+        await { firstName.findViewById<TextView>(R.id.profile_value).text.toString() == "Pat" }
+        assertEquals("Pat", firstName.findViewById<TextView>(R.id.profile_value).text.toString())
+        assertEquals("profile-1@example.com", row(R.string.profile_email).findViewById<TextView>(R.id.profile_value).text.toString())
         firstName.findViewById<View>(R.id.profile_item).performClick()
         await { main.resumed("EditProfileFragment") }
         val editor = main.supportFragmentManager.findFragmentByTag("EditProfileFragment")!!.requireView()

@@ -3,6 +3,7 @@ package com.talvario.drivewell.app
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.talvario.drivewell.R
 import com.talvario.drivewell.managers.SummaryManager
@@ -90,6 +91,18 @@ class SocialChallengesScreensTest {
         val today = SummaryManager.getFormattedDateForMap(DateTime.now())
         await { summaries.mDailySummaryMap[today] != null }
         assertEquals(3, summaries.mDailySummaryMap[today]!!.tripCount)
+        // the day's tiles count what the day's metrics hold (2 speeding events, the day's only events)
+        val tiles = tabs.childFragmentManager.fragments.single { it.userVisibleHint }.requireView().findViewById<RecyclerView>(R.id.metrics_recycler)
+        fun tile(label: Int): String? {
+            tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+            tiles.layout(0, 0, 1080, tiles.measuredHeight)
+            return (0 until tiles.childCount).map { tiles.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.label).text.toString() == again.getString(label) }?.findViewById<TextView>(R.id.value)?.text?.toString()
+        }
+        await { tile(R.string.metric_label_speeding) == "2" }
+        assertEquals("2", tile(R.string.metric_label_speeding))
+        assertEquals("2", tile(R.string.metric_label_events))
+        assertEquals("0", tile(R.string.metric_label_phone_distraction))
         synchronized(StubServer::class.java) {
             val shortId = account().shortUserId
             assertTrue(StubServer.log.toString(), StubServer.log.any { it.startsWith("GET /api/v1/usertripmetrics/$shortId -> 200") })

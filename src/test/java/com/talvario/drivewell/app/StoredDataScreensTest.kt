@@ -44,7 +44,7 @@ class StoredDataScreensTest {
     /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
     @Test
     fun storedProfileOnALaterStartWhileTheProfileServiceIsDown() {
-        // eco score off: it makes the dashboard fetch get_profile in a loop
+        // eco score off: its vehicle-class screen would cover the dashboard
         AppTestEnv.serverStart(JSONObject().put("eco_score_config", JSONObject().put("enabled", false).toString()).toString())
         AppTestEnv.signedIn("stored-1").finish() // that start ends
         synchronized(StubServer::class.java) {

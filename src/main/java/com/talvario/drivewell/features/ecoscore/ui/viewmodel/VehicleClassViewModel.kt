@@ -248,9 +248,9 @@ class VehicleClassViewModel(
             if (_isAppUserProfileFetchMade.value == true) {
                 _shouldShowVehicleFlowInDash.value = vehicleClass.isNullOrEmpty() || fuelType.isNullOrEmpty()
             }
-            // The preference defaults to true when unset. The fetch flag then becomes true only if
-            // both stored fields are non-empty.
-            if (Sp.get().getBoolean("SHOW_VEHICLE_CLASS_FLOW_IN_DASH", true)) {
+            // The preference defaults to true when unset. Until a fetch was made, the fetch flag
+            // then becomes true only if both stored fields are non-empty.
+            if (_isAppUserProfileFetchMade.value != true && Sp.get().getBoolean("SHOW_VEHICLE_CLASS_FLOW_IN_DASH", true)) {
                 _isAppUserProfileFetchMade.value = !vehicleClass.isNullOrEmpty() && !fuelType.isNullOrEmpty()
             }
         }

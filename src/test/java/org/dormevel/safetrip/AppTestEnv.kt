@@ -252,11 +252,24 @@ object AppTestEnv {
         return levels
     }
 
-    /** Taps start on the manual trip screen; returns the [recordingLevels] from before the tap, once there is one. */
+    /** [view] once it is laid out, checked to lie within its window as a user sees it, so that a tap can reach it. */
+    @JvmStatic
+    fun onScreen(view: android.view.View): android.view.View {
+        await { view.isLaidOut }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val window = view.rootView
+        check(view.isShown && view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0
+            && at[0] + view.width <= window.width && at[1] + view.height <= window.height) {
+            "${view.resources.getResourceEntryName(view.id)} at ${at.toList()} (${view.width}x${view.height}) is not within the window (${window.width}x${window.height})"
+        }
+        return view
+    }
+
+    /** Taps start on the manual trip screen (on screen); returns the [recordingLevels] from before the tap, once there is one. */
     @JvmStatic
     fun com.talvario.drivewell.app.DwApp.startManualTrip(): List<RecordingLevel> {
         val levels = recordingLevels(this)
-        open("ManualRecordFragment").findViewById<android.view.View>(R.id.manual_start_trip_recording).performClick()
+        onScreen(open("ManualRecordFragment").findViewById<android.view.View>(R.id.manual_start_trip_recording)).performClick()
         await { levels.isNotEmpty() }
         return levels
     }

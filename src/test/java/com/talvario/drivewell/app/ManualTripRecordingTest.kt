@@ -26,8 +26,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
 
 /**
- * A signed-in user records a trip by hand (U21): the sensor engine records it from the start to the stop, and the
- * trip's tick file reaches the backend stand-in (B14).
+ * A signed-in user records a trip by hand (U21) with the screen's start and stop buttons, both on screen: the sensor
+ * engine records it from the start to the stop, and the trip's tick file reaches the backend stand-in (B14).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestMainApplication::class, shadows = [ShadowPlayServicesCheck::class])
@@ -55,7 +55,7 @@ class ManualTripRecordingTest {
         // holds a fix and a sample
         val sample = Regex("event 1 \\d+ 0\\.1,0\\.2,9\\.8")
         main.drive(42.36) { sample.containsMatchIn(it) }
-        main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")!!.requireView().findViewById<android.view.View>(R.id.manual_stop_trip_recording).performClick()
+        AppTestEnv.onScreen(main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")!!.requireView().findViewById<android.view.View>(R.id.manual_stop_trip_recording)).performClick()
         // the tick files reach the stand-in in their own order: the trip's last one holds its stop
         await { levels.size >= 2 && uploadedTicks().any { it.contains("\"level\":\"LOW\"") } }
 

@@ -111,10 +111,10 @@ class EngagementMoreScreensTest {
             account.profile["registration_datetime"] = Instant.now().minus(30, ChronoUnit.DAYS).truncatedTo(ChronoUnit.SECONDS).toString()
             account.summary["score"] = 91
             account.summary["trip_metrics"] = mapOf("total_trips" to 6, "user_score_trips" to 5, "user_score_km" to 80.5)
-            // daily overall and braking scores, of the two weeks and cumulative (the other channels have none)
+            // daily overall, braking and acceleration scores, of the two weeks and cumulative (the other channels have none)
             for (day in 3 downTo 0) account.scores.add(mapOf("date" to LocalDate.now().minusDays(day.toLong()).toString(),
-                "trips" to 2, "overall" to 80.0 + day, "brake" to 70.0 + day, "accel" to null, "turn" to null, "speeding" to null, "distraction" to null,
-                "cumulative_trips" to 10 - 2 * day, "cumulative_overall" to 85.0, "cumulative_brake" to 75.0, "cumulative_accel" to null,
+                "trips" to 2, "overall" to 80.0 + day, "brake" to 70.0 + day, "accel" to 60.0 + day, "turn" to null, "speeding" to null, "distraction" to null,
+                "cumulative_trips" to 10 - 2 * day, "cumulative_overall" to 85.0, "cumulative_brake" to 75.0, "cumulative_accel" to 65.0,
                 "cumulative_turn" to null, "cumulative_speeding" to null, "cumulative_distraction" to null))
             account.badges.add(mapOf("handle" to "SAFE_WEEK", "progress" to 100, "text" to "Earned for a safe week."))
             account.badges.add(mapOf("handle" to "", "progress" to 0)) // no badge: not shown
@@ -160,10 +160,12 @@ class EngagementMoreScreensTest {
         val trends = main.open("TrendsFragment").findViewById<ListView>(R.id.trends_list)
         await { trends.adapter != null }
         assertTrue(logged("GET /api/v1/appusers/${account.shortUserId}/score/history/ -> 200") >= 1)
-        assertEquals(2, trends.adapter.count) // overall and braking
         val rows = (0 until trends.adapter.count).map { texts(trends.adapter.getView(it, null, trends)) }
-        assertTrue(rows.toString(), rows.any { it.contains(main.getString(R.string.trends_overall_title) + " ") })
-        assertTrue(rows.toString(), rows.any { it.contains(main.getString(R.string.trends_braking_title) + " ") })
+        assertEquals(rows.toString(), 3, rows.size) // overall, acceleration and braking
+        // the company names no chart order: the app's own order (arrays.xml) puts overall first, then acceleration, then braking
+        assertTrue(rows.toString(), rows[0].contains(main.getString(R.string.trends_overall_title) + " "))
+        assertTrue(rows.toString(), rows[1].contains(main.getString(R.string.trends_acceleration_title) + " "))
+        assertTrue(rows.toString(), rows[2].contains(main.getString(R.string.trends_braking_title) + " "))
 
         // U28: the achievements screen lists the user's badges with their marketing titles; a tap shows the details
         val grid = main.open("AchievementsFragment").findViewById<AdapterView<*>>(R.id.profile_badges_content)

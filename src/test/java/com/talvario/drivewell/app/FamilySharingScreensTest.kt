@@ -147,6 +147,8 @@ class FamilySharingScreensTest {
             .lastOrNull { it.view?.findViewById<View>(R.id.but_join_group)?.hasOnClickListeners() == true } }
         await { invitation() != null }
         val popUp = invitation()!!
+        // it names the family the invitation is for
+        assertTrue(popUp.requireView().findViewById<TextView>(R.id.txt_invitation_greeting).text.endsWith(" invited you to join the family Reyes family"))
         popUp.requireView().findViewById<View>(R.id.but_join_group).performClick()
         await { membership(me)?.get("membership_status") == "MEMBER" }
         assertEquals("MEMBER", membership(me)?.get("membership_status"))
@@ -220,5 +222,10 @@ class FamilySharingScreensTest {
         val invite = main.shown("FamilyInviteNewMembersFragment").findViewById<TextView>(R.id.txt_invitation_code)
         await { server { StubServer.groups.last()["invitation_code"] } != null && invite.text.toString() == server { StubServer.groups.last()["invitation_code"] } }
         assertEquals(server { StubServer.groups.last()["invitation_code"] }, invite.text.toString())
+        // and says how long it is valid and how often it can be used, as the server's group holds them
+        val info = { main.fragment("FamilyInviteNewMembersFragment")!!.requireView().findViewById<TextView>(R.id.txt_invitation_info).text.toString() }
+        await { info().isNotEmpty() }
+        val left = server { StubServer.groups.last()["invitation_code_usage_count_left"] }
+        assertTrue(info(), info().startsWith("Your family can join with this code. Code expires on ") && info().endsWith(", $left uses left"))
     }
 }

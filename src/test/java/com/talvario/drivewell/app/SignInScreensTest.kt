@@ -2,6 +2,7 @@ package com.talvario.drivewell.app
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
 import com.talvario.stubserver.StubServer
@@ -71,6 +72,8 @@ class SignInScreensTest {
             pinView.findViewById<View>(R.id.standardButtonLayout).performClick()
             await { pinView.findViewById<View>(R.id.errorSummaryLayout).visibility == View.VISIBLE }
             assertEquals(View.VISIBLE, pinView.findViewById<View>(R.id.errorSummaryLayout).visibility)
+            assertEquals("Wrong code", pinView.findViewById<TextView>(R.id.summaryHeaderText).text.toString())
+            assertEquals("This code is not right. Please check it and try again.", pinView.findViewById<TextView>(R.id.errorSummaryTextView).text.toString())
         }
         pinView.findViewById<EditText>(R.id.loginPinEditText).setText(pin)
         pinView.findViewById<View>(R.id.standardButtonLayout).performClick()

@@ -81,6 +81,9 @@ class SocialRewardsScreensTest {
         val confirmDialog = { (main.supportFragmentManager.findFragmentByTag("RewardsDialog") as? AppCompatDialogFragment)?.dialog as? androidx.appcompat.app.AlertDialog }
         await { confirmDialog()?.findViewById<TextView>(R.id.rewards_selected_value_selected)?.text?.isNotEmpty() == true }
         val confirm = confirmDialog()!!
+        // it says what is claimed and what balance is left
+        assertEquals("Reward: " + RewardUtils.getFormattedCurrency(10f, main), confirm.findViewById<TextView>(R.id.rewards_selected_value_selected)!!.text.toString())
+        assertEquals("New balance: " + RewardUtils.getRewardBalance(15f, main), confirm.findViewById<TextView>(R.id.rewards_selected_new_balance)!!.text.toString())
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         await { balance.text.toString() == RewardUtils.getRewardBalance(15f, main) }
         assertEquals(RewardUtils.getRewardBalance(15f, main), balance.text.toString())

@@ -2,10 +2,12 @@ package com.talvario.drivewell.app
 
 import android.os.Looper
 import android.view.View
+import android.widget.GridView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.talvario.drivewell.R
+import com.talvario.drivewell.adapters.TransportationModeAdapter
 import com.talvario.sdk.types.DateTimePosition
 import com.talvario.sdk.types.ProcessedTripSummary
 import com.talvario.sdk.types.TripState
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 import java.util.Date
 
@@ -82,6 +85,26 @@ class TripScreensTest {
         val row = adapter.getView(0, null, list.mListView)
         val distance = row.findViewById<TextView>(R.id.driveDistanceForDurationTextView).text.toString()
         assertTrue(distance, distance.startsWith("12.5 km, "))
+    }
+
+    @Test
+    fun thePlainLabelPickerListsTheTransportationModes() {
+        // a company on the plain trip label design (its mobile config turns the new design off)
+        AppTestEnv.storeConfig(RuntimeEnvironment.getApplication(), """{"enable_new_design_trip_label":false}""")
+        val main = openWithStoredTrip()
+        main.show("TabFragment", "TripListFragment")
+        val list = main.shown<TripListFragment>()
+        AppTestEnv.await { main.getTripAdapter().count == 1 }
+        main.getTripAdapter().getView(0, null, list.mListView).findViewById<View>(R.id.driveLabelImageView).performClick()
+        val grid = ShadowDialog.getLatestDialog().findViewById<GridView>(R.id.trans_mode_grid)
+        val modes = grid.adapter as TransportationModeAdapter
+        // each shown row names its mode; the blank spacer before Other is hidden
+        val shown = (0 until modes.count).map { modes.getView(it, null, grid) to modes.getMode(it) }.filter { it.first.visibility == View.VISIBLE }
+            .map { it.first.findViewById<TextView>(R.id.trans_mode_title).text.toString() to it.second }
+        assertEquals(listOf("Driver" to UserTransportationMode.DRIVER, "Passenger" to UserTransportationMode.PASSENGER,
+            "Train" to UserTransportationMode.TRAIN, "Motorcycle" to UserTransportationMode.MOTORCYCLE, "Bicycle" to UserTransportationMode.BIKE,
+            "Bus" to UserTransportationMode.BUS, "Boat" to UserTransportationMode.BOAT, "Plane" to UserTransportationMode.PLANE,
+            "On foot" to UserTransportationMode.FOOT, "Other" to UserTransportationMode.OTHER), shown)
     }
 
     @Test

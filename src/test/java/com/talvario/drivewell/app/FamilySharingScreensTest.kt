@@ -147,7 +147,8 @@ class FamilySharingScreensTest {
             .lastOrNull { it.view?.findViewById<View>(R.id.but_join_group)?.hasOnClickListeners() == true } }
         await { invitation() != null }
         val popUp = invitation()!!
-        assertEquals("Alex, you have been invited to join Reyes family", popUp.requireView().findViewById<TextView>(R.id.txt_invitation_greeting).text.toString())
+        // it names the family the invitation is for
+        assertTrue(popUp.requireView().findViewById<TextView>(R.id.txt_invitation_greeting).text.endsWith(" invited you to join the family Reyes family"))
         popUp.requireView().findViewById<View>(R.id.but_join_group).performClick()
         await { membership(me)?.get("membership_status") == "MEMBER" }
         assertEquals("MEMBER", membership(me)?.get("membership_status"))

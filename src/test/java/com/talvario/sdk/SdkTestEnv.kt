@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import androidx.startup.AppInitializer
 import androidx.work.Configuration
@@ -24,6 +25,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -78,37 +80,62 @@ object SdkTestEnv {
         return base
     }
 
-    /** Opened as the next test's application is created ([releaseLogWriter]). */
-    private var logWriterRelease: CountDownLatch? = null
+    /** Opened as the next test's application is created ([resumeWithApplication]). */
+    private var release: CountDownLatch? = null
+
+    /** The receivers registered at run time, to be registered again with the next test's application. */
+    private var carried: List<ShadowApplication.Wrapper> = emptyList()
+
+    /** The classes of the receivers that Robolectric registers from the manifest for each test's application. */
+    private var manifestReceivers: List<Class<*>> = emptyList()
 
     /**
-     * The SDK's log writer reads the app's package info on its own thread for each session line it
-     * writes (a new ApplicationInfoProvider each time): the close line as it rotates its file (each
-     * logout rotates it) and the open line of the next file, as the next entry from any SDK thread
-     * comes. Robolectric takes the package away after each test and installs it again as the next
-     * test's application is created, while the SDK started once keeps its writer; on a device the
-     * package is there whenever the writer runs. As a test's application ends, the writer writes what
-     * it was given and then waits until the next test's application is created.
+     * The SDK, started once per JVM, keeps its threads and receivers from test to test, while
+     * Robolectric ends each test's application and builds the next: in between, the app's package is
+     * removed, there is no activity thread and the registered receivers are dropped. On a device the
+     * program's threads run only while its application is there, and a receiver stays registered until
+     * the program unregisters it. Here the SDK's handler threads read the package info (the log writer,
+     * for each session line), checked permissions or registered receivers between tests and died of it
+     * (Looper thread has died, and so did each thread that then posted to them), and unregistering a
+     * receiver registered in an earlier test threw (Receiver not registered). As a test's application
+     * ends, each looper thread but the main one finishes what it was given and then waits until the
+     * next test's application is created, and the receivers registered at run time are kept for it.
+     * Robolectric's reset of the loopers between tests empties their queues without waiting on them.
+     * Threads without a looper (coroutine workers, task pools) are not held.
      */
     @JvmStatic
     @Synchronized
-    fun holdLogWriter() {
-        val writer = ShadowLooper.getAllLoopers().firstOrNull { it.thread.name == "DeviceLogWriter" } ?: return
-        val held = CountDownLatch(1)
-        val release = CountDownLatch(1).also { logWriterRelease = it }
-        Handler(writer).post {
-            held.countDown()
-            release.await()
+    fun holdUntilNextApplication(app: Application) {
+        val release = CountDownLatch(1).also { this.release = it }
+        // Nor the framework's SharedPreferences writer: it reads no package, and a commit in a test on
+        // another application (where no hold ends) waits on it.
+        val holds = ShadowLooper.getAllLoopers().filter {
+            it != Looper.getMainLooper() && it.thread.isAlive && it.thread.name != "queued-work-looper"
+        }.mapNotNull { looper ->
+            val held = CountDownLatch(1)
+            // A looper that has quit takes no more messages: it runs nothing more to hold.
+            if (Handler(looper).post { held.countDown(); release.await() }) looper.thread.name to held else null
         }
-        check(held.await(10, TimeUnit.SECONDS)) { "the SDK's log writer did not take its hold" }
+        for ((name, held) in holds) check(held.await(30, TimeUnit.SECONDS)) { "looper thread $name did not take its hold" }
+        carried = shadowOf(app).registeredReceivers.filter { wrapper -> manifestReceivers.none { it.isInstance(wrapper.broadcastReceiver) } }
     }
 
-    /** Lets the log writer run again: the test's application is created, with its package installed. */
+    /**
+     * The next test's application is created, with the app's package and an activity thread: its
+     * receivers from the manifest are registered (a receiver of one of their classes is registered
+     * again by each test), the receivers registered at run time are registered with it again and the
+     * looper threads run again.
+     */
     @JvmStatic
     @Synchronized
-    fun releaseLogWriter() {
-        logWriterRelease?.countDown()
-        logWriterRelease = null
+    fun resumeWithApplication(app: Application) {
+        manifestReceivers = shadowOf(app).registeredReceivers.map { it.broadcastReceiver.javaClass }
+        for (wrapper in carried) {
+            app.registerReceiver(wrapper.broadcastReceiver, wrapper.intentFilter, wrapper.broadcastPermission, wrapper.scheduler, wrapper.flags)
+        }
+        carried = emptyList()
+        release?.countDown()
+        release = null
     }
 
     /**

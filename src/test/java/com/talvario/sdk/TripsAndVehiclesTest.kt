@@ -1,5 +1,7 @@
 package com.talvario.sdk
 
+import com.squareup.otto.Subscribe
+import com.talvario.sdk.bus.BusProvider
 import com.talvario.sdk.types.Callback
 import com.talvario.sdk.types.Delay
 import com.talvario.sdk.types.ProcessedTripSummary
@@ -76,12 +78,17 @@ class TripsAndVehiclesTest {
         assertEquals(TripState.COMPLETE, trips.getTripState("drive-1"))
         assertEquals(TripState.WAITING_FOR_RESULTS, trips.getTripState("drive-2"))
 
-        // The user relabels the trip; the label goes to the server and is no longer dirty.
-        trips.setUserTransportationMode("drive-1", UserTransportationMode.PASSENGER)
-        assertEquals(1, trips.dirtyLabels.size)
+        // The user relabels the trip; the label goes to the server and is no longer dirty. The relabel
+        // pushes it itself, with no callback: its answer comes on the bus. (A second push would race it
+        // for the dirty label and, finding none once the first has sent it, answer not-success.)
         val pushed = AtomicReference<TripLabelsResponse?>()
-        trips.pushDriveLabels(queued(pushed))
+        val answers = object {
+            @Subscribe fun answer(response: TripLabelsResponse) = pushed.set(response)
+        }
+        BusProvider.getInstance().register(answers)
+        trips.setUserTransportationMode("drive-1", UserTransportationMode.PASSENGER)
         assertTrue(AccountSteps.await { pushed.get() }.isSuccess)
+        BusProvider.getInstance().unregister(answers)
         synchronized(StubServer::class.java) {
             assertEquals("PASSENGER", account.driveLabels.getValue("drive-1")["user_transportation_mode"])
         }

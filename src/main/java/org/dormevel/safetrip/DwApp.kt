@@ -106,7 +106,8 @@ open class DwApp : com.talvario.drivewell.app.DwApp() {
   /**
    * The answer to reloadSession. A new session is stored with the time of the success; after more
    * than three failures in a row the device is deauthorized and the partner's logout page shown.
-   * The dashboard is shown after every answer.
+   * The screen shown stays: the reload starts on each start of the dashboard, also one for a moment
+   * under a screen that replaces another, or one pushed at the app's start (consent).
    */
   private val sessionObserver = object : Observer<AuthPinResponse<CoreProfile>> {
     override fun onSubscribe(d: Disposable) {
@@ -120,7 +121,6 @@ open class DwApp : com.talvario.drivewell.app.DwApp() {
             editor.putLong("AUTH_CALL_SUCCESS_DATETIME_IN_MILLIS", DateTime.now().millis)
             editor.apply()
           }
-      showFragment("DashboardFragment")
     }
 
     override fun onError(throwable: Throwable) {
@@ -133,7 +133,6 @@ open class DwApp : com.talvario.drivewell.app.DwApp() {
         showFragment("AarpDwWebViewFragment", WebViewFragmentArgs.create(MarketingMaterialContentType.LOCAL, 0,
             AppAnalyticsScreenDw.CMT_LOGOUT_WEBVIEW, "https://secure.example/applications/user/logout/logout"))
       }
-      showFragment("DashboardFragment")
     }
 
     override fun onComplete() {

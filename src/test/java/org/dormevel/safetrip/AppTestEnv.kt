@@ -141,7 +141,7 @@ object AppTestEnv {
         (fm.findFragmentByTag("RegisterTermsFragment") as PartnerTermsFragment).continueButton!!.performClick()
         await { fm.findFragmentByTag("TabFragment")?.isResumed == true && UserManager.get(main).secretsProvider.sessionId != null }
         val terms = UserManager.get(main).secretsProvider.sessionId
-        // the partner dashboard reloads the session on its start, then shows itself again (PartnerSignOnTest) with the new session
+        // the partner dashboard reloads the session on its start (PartnerSignOnTest)
         await { synchronized(StubServer::class.java) { StubServer.log.count { it.startsWith("POST /mobile/v3/login_step2 -> 200") } } >= 2 && UserManager.get(main).secretsProvider.sessionId != terms }
         val settled = System.currentTimeMillis() + 2_000
         await { System.currentTimeMillis() > settled }
@@ -198,7 +198,7 @@ object AppTestEnv {
 
     /**
      * The signed-in user's session. Each start of the partner dashboard reloads it (login_step2 with the stored OAuth code) and
-     * the answer, which replaces it, shows the dashboard again: over whatever screen is shown by then.
+     * the answer replaces it.
      */
     @JvmStatic
     fun session(): String? = UserManager.get(RuntimeEnvironment.getApplication()).secretsProvider.sessionId

@@ -73,6 +73,32 @@ class EmergencyContactsHelpTest {
         val main = AppTestEnv.signedIn("contacts-1")
         val me = server { StubServer.accounts.single { it.userName == "contacts-1" }.shortUserId }
 
+        // U50: an emergency contact entered by hand is saved on the server, listed, and can be removed
+        main.open("EmergencyContactScreen").findViewById<View>(R.id.button2).performClick()
+        await { main.fragment("AddManualContactDialog")?.view != null }
+        val dialog = main.fragment("AddManualContactDialog")!!.requireView()
+        dialog.findViewById<EditText>(R.id.first_name_edit_view).setText("Dana")
+        dialog.findViewById<EditText>(R.id.last_name_edit_view).setText("Reyes")
+        dialog.findViewById<EditText>(R.id.phone_number_edit_view).setText("+15550100123")
+        val session = AppTestEnv.session()
+        dialog.findViewById<View>(R.id.add_contact_button).performClick()
+        val contacts = main.shown("EmergencyContactList").findViewById<RecyclerView>(R.id.contact_list)
+        // the app sends the number in E.164 form without its plus
+        assertEquals("15550100123", server { StubServer.emergencyContacts[me]?.single()?.get("mobile") })
+        await { contacts.adapter!!.itemCount == 1 }
+        val row = contacts.rows().single()
+        assertTrue(row.findViewById<TextView>(R.id.contact_name).text.toString().contains("Dana"))
+        // the list stays once the session reload answers (the screen's pop started the dashboard for a moment)
+        await { AppTestEnv.session() != session }
+        main.supportFragmentManager.executePendingTransactions()
+        assertTrue(main.supportFragmentManager.fragments.toString(), main.fragment("EmergencyContactList")?.isResumed == true)
+        row.findViewById<View>(R.id.remove_mark).performClick()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { server { StubServer.emergencyContacts[me]?.isEmpty() } == true }
+        assertEquals(0, server { StubServer.emergencyContacts[me]?.size })
+        // with no contact left, the list gives way to the collection screen
+        main.shown("EmergencyContactScreen")
+
         // U61: help leads to the FAQ and its answers, the terms and the support page
         val help = main.open("HelpFragment")
         assertEquals(listOf(main.getString(R.string.menu_faq), main.getString(R.string.menu_terms_and_conditions)),
@@ -94,24 +120,5 @@ class EmergencyContactsHelpTest {
         main.open("HelpFragment").findViewById<View>(R.id.emailUsButton).performClick()
         val support = main.shown("ContactUsByEmailFragment").findViewById<WebView>(R.id.supportPageHeader)
         assertEquals("<p>Call us any time.</p>", shadowOf(support).lastLoadDataWithBaseURL.data)
-
-        // U50: an emergency contact entered by hand is saved on the server, listed, and can be removed
-        main.open("EmergencyContactScreen").findViewById<View>(R.id.button2).performClick()
-        await { main.fragment("AddManualContactDialog")?.view != null }
-        val dialog = main.fragment("AddManualContactDialog")!!.requireView()
-        dialog.findViewById<EditText>(R.id.first_name_edit_view).setText("Dana")
-        dialog.findViewById<EditText>(R.id.last_name_edit_view).setText("Reyes")
-        dialog.findViewById<EditText>(R.id.phone_number_edit_view).setText("+15550100123")
-        dialog.findViewById<View>(R.id.add_contact_button).performClick()
-        val contacts = main.shown("EmergencyContactList").findViewById<RecyclerView>(R.id.contact_list)
-        // the app sends the number in E.164 form without its plus
-        assertEquals("15550100123", server { StubServer.emergencyContacts[me]?.single()?.get("mobile") })
-        await { contacts.adapter!!.itemCount == 1 }
-        val row = contacts.rows().single()
-        assertTrue(row.findViewById<TextView>(R.id.contact_name).text.toString().contains("Dana"))
-        row.findViewById<View>(R.id.remove_mark).performClick()
-        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        await { server { StubServer.emergencyContacts[me]?.isEmpty() } == true }
-        assertEquals(0, server { StubServer.emergencyContacts[me]?.size })
     }
 }

@@ -17,6 +17,7 @@ import com.talvario.drivewell.types.Leaderboard
 import com.talvario.drivewell.widgets.DwWebView
 import com.talvario.stubserver.StubServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -95,6 +96,9 @@ class TabScreensTest {
         assertEquals("3", view.findViewById<TextView>(R.id.leaderboardItemRank).text.toString())
         assertEquals("Me", view.findViewById<TextView>(R.id.leaderboardItemName).text.toString())
         assertEquals("87.0", view.findViewById<TextView>(R.id.leaderboardItemScore).text.toString())
+        // the footer holding the user's own row: its text stands out against the colour the branded footer is painted
+        assertNotEquals((view.findViewById<android.view.View>(R.id.leaderboardFooterContainer).background as android.graphics.drawable.ColorDrawable).color,
+            view.findViewById<TextView>(R.id.leaderboardItemRank).currentTextColor)
         assertEquals(1, view.findViewById<ExpandableListView>(R.id.leaderboard).expandableListAdapter.groupCount)
     }
 

@@ -121,7 +121,7 @@ class FamilySharingScreensTest {
             val today = java.time.LocalDate.now()
             StubServer.memberDrives[OTHER] = listOf(12.4 to false, 31.0 to false, 5.0 to true).mapIndexed { i, (km, hide) ->
                 val day = today.minusDays(i + 1L)
-                mutableMapOf("id" to "d$i", "hide" to hide, "distance_mapmatched_km" to km, "utc_offset" to "+00:00",
+                mutableMapOf("id" to "d$i", "hide" to hide, "distance_mapmatched_km" to km, "utc_offset" to "+00:00", "vehicle_id" to "${OTHER * 100 + 1}",
                     "start" to mapOf("lat" to 40.41, "lon" to -3.70, "ts" to "${day}T08:00:00Z"),
                     "end" to mapOf("lat" to 40.45, "lon" to -3.69, "ts" to "${day}T08:30:00Z"))
             }.toMutableList()

@@ -97,6 +97,7 @@ class VehicleListScreensTest {
         val edit = main.view("EditVehicleFragment")
         edit.findViewById<TextView>(R.id.vehicleDetailEntry).text = "Red car"
         val save = edit.findViewById<View>(R.id.vehicleSaveButton)
+        assertEquals(listOf(main.getString(R.string.save_button)), AppTestEnv.texts(save))
         assertTrue(save.isEnabled)
         save.performClick()
         await { logged("POST /mobile/v3/update_vehicle_v2 -> 200") == 1 }

@@ -114,9 +114,9 @@ object SdkTestEnv {
         }.mapNotNull { looper ->
             val held = CountDownLatch(1)
             // A looper that has quit takes no more messages: it runs nothing more to hold.
-            if (Handler(looper).post { held.countDown(); release.await() }) looper.thread.name to held else null
+            if (Handler(looper).post { held.countDown(); release.await() }) looper.thread to held else null
         }
-        for ((name, held) in holds) check(held.await(30, TimeUnit.SECONDS)) { "looper thread $name did not take its hold" }
+        for ((thread, held) in holds) check(held.await(30, TimeUnit.SECONDS)) { "looper thread ${thread.name} did not take its hold, at:\n  " + thread.stackTrace.joinToString("\n  ") }
         carried = shadowOf(app).registeredReceivers.filter { wrapper -> manifestReceivers.none { it.isInstance(wrapper.broadcastReceiver) } }
     }
 

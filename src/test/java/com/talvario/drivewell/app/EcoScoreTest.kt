@@ -40,12 +40,12 @@ class EcoScoreTest {
 
     private fun DwApp.fragment(tag: String) = supportFragmentManager.findFragmentByTag(tag)
 
-    /** Lays [list] out as a phone screen does (the test's window isn't drawn) and taps the view [id] of row [row]. */
+    /** Lays [list] out as a phone screen does (the test's window isn't drawn) and taps the view [id] of row [row], which a finger must be able to reach. */
     private fun tapRow(list: RecyclerView, row: Int, id: Int) {
         val spec = View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY)
         list.measure(spec, spec)
         list.layout(0, 0, 1920, 1920)
-        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(id).performClick()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(id).also { check(it.height > 0) { "the row's tap target is 0dp high" } }.performClick()
     }
 
     @Test

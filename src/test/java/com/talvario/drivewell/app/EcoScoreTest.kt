@@ -79,6 +79,9 @@ class EcoScoreTest {
         await { main.fragment("VehicleSelectionFragment")?.isResumed == true }
         tapRow(main.fragment("VehicleSelectionFragment")!!.requireView().findViewById(R.id.vehicle_list), 0, R.id.vehicle_info)
         await { main.fragment("VehicleClassFragment")?.isResumed == true }
+        // the fuel type row, shown once a class is picked, holds its label and the Change the user taps, on one line
+        val row = main.fragment("VehicleClassFragment")!!.requireView().findViewById<View>(R.id.fuel_type_row)
+        assertEquals(listOf(row, row), listOf(R.id.fuel_type_title, R.id.fuel_type_navigate_arrow).map { row.findViewById<View>(it)?.parent })
         main.fragment("VehicleClassFragment")!!.requireView().findViewById<View>(R.id.fuel_type_navigate_arrow).performClick()
         await { main.fragment("FuelTypeSelectionFragment")?.isResumed == true }
         tapRow(main.fragment("FuelTypeSelectionFragment")!!.requireView().findViewById(R.id.fuel_type_list), 0, R.id.fuel_type)

@@ -3,6 +3,7 @@ package com.talvario.drivewell.features.crashAssist.ui.assistance.info
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -109,7 +110,7 @@ private fun CrashAssistInfoScreenContent(
                 // index, not its item, if the list is reordered.
                 LazyColumn(
                     modifier = Modifier
-                        .fillMaxSize()
+                        .weight(1f)
                         .padding(
                             horizontal = dimensionResource(R.dimen.margin_large),
                             vertical = dimensionResource(R.dimen.default_margin),
@@ -136,7 +137,7 @@ private fun CrashAssistInfoScreenContent(
                 // list, with narrower horizontal padding.
                 LazyColumn(
                     modifier = Modifier
-                        .fillMaxSize()
+                        .fillMaxWidth()
                         .padding(
                             horizontal = dimensionResource(R.dimen.margin_small),
                             vertical = dimensionResource(R.dimen.default_margin),

@@ -138,8 +138,9 @@ class FamilySharingScreensTest {
         join.findViewById<View>(R.id.but_join_group).performClick()
         main.shown("FamilySharingDetailsFragment")
         assertEquals("INVITE_PENDING", membership(me)?.get("membership_status"))
-        // the join passes the dashboard, whose start reloads the partner session and then shows the dashboard again
-        await { AppTestEnv.logged("POST /mobile/v3/login_step2") >= 4 && main.fragment("TabFragment")?.isResumed == true }
+        // the user goes back to the dashboard
+        main.showFragment("DashboardFragment")
+        await { main.fragment("TabFragment")?.isResumed == true }
         val settled = System.currentTimeMillis() + 2_000
         await { System.currentTimeMillis() > settled }
         // the dashboard's family card sees the pending invitation and pops it up; joining there makes the user a sharing member

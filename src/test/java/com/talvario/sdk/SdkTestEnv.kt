@@ -109,9 +109,17 @@ object SdkTestEnv {
         val release = CountDownLatch(1).also { this.release = it }
         // Nor the framework's SharedPreferences writer: it reads no package, and a commit in a test on
         // another application (where no hold ends) waits on it.
-        val holds = ShadowLooper.getAllLoopers().filter {
+        val loopers = ShadowLooper.getAllLoopers().filter {
             it != Looper.getMainLooper() && it.thread.isAlive && it.thread.name != "queued-work-looper"
-        }.mapNotNull { looper ->
+        }
+        // First each finishes what it was given, one after another while the others still run: a task
+        // of one may wait on another's looper (the tick uploader's rotation runs on the sensor engine's
+        // worker), and a looper held first would leave it waiting. Then all are held at once.
+        for (looper in loopers) {
+            val done = CountDownLatch(1)
+            if (Handler(looper).post { done.countDown() }) check(done.await(30, TimeUnit.SECONDS)) { "looper thread ${looper.thread.name} did not finish its work, at:\n  " + looper.thread.stackTrace.joinToString("\n  ") }
+        }
+        val holds = loopers.mapNotNull { looper ->
             val held = CountDownLatch(1)
             // A looper that has quit takes no more messages: it runs nothing more to hold.
             if (Handler(looper).post { held.countDown(); release.await() }) looper.thread to held else null

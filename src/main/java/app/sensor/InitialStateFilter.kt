@@ -8,7 +8,7 @@ internal class InitialStateFilter(
 
     override suspend fun emit(value: ConfiguredState) {
         // Drops only states named exactly "Initial State"; the comparison is case-sensitive.
-        if (value.stateConfigParams.stateInfo.name != "Initial State") {
+        if (value.stateConfigParams.stateTransition.transitionReason != "Initial State") {
             upstream.emit(value)
         }
     }

@@ -2,7 +2,7 @@ package app.sensor
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class MappingFlowCollector(
+internal class MappingFlowCollector(
     private val downstream: FlowCollector<Any?>,
     private val mapper: TripRecordingController,
 ) : FlowCollector<Any?> {
@@ -11,7 +11,7 @@ class MappingFlowCollector(
         // Any emitted value that is not ModeConfigParams fails here with ClassCastException.
         val params = value as ModeConfigParams
         // The configured result is emitted downstream in place of the incoming params.
-        val updated = mapper.modeConfigurator.configure(params)
+        val updated = mapper.modeConfigurator.create(params)
         downstream.emit(updated)
     }
 }

@@ -8,7 +8,7 @@ internal class StateChangeFilter(
         val state = value as ConfiguredState
         // Matches by name, so every state named "Initial State" is suppressed. Non-ConfiguredState
         // values throw on the cast.
-        if (!state.stateConfigParams.state.name.equals("Initial State")) {
+        if (!state.stateConfigParams.stateTransition.transitionReason.equals("Initial State")) {
             downstream.emit(value)
         }
     }

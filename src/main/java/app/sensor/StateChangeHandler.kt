@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.PersistsSta
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.StateAffecting
 import kotlinx.coroutines.CoroutineScope
 
-class StateChangeHandler(
+internal class StateChangeHandler(
     coroutineScope: CoroutineScope,
     private val recordingManager: SensorStateSource,
     private val stateChanger: EventChannelSource

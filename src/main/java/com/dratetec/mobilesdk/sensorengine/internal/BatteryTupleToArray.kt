@@ -8,6 +8,6 @@ internal object BatteryTupleToArray {
      * depend on it.
      */
     val TUPLE_MAPPER: (BatteryTuple) -> List<Any?> = { tuple ->
-        arrayOf(tuple.timestamp(), tuple.level(), tuple.status(), tuple.plugged(), tuple.temperature()).toList()
+        arrayOf(tuple.timestamp, tuple.level, tuple.status, tuple.pluggedMode, tuple.temperature).toList()
     }
 }

@@ -9,6 +9,6 @@ class ChannelCloser(val channel: SendChannel<Any?>) {
      * The channel must be an ProducerScope, or this throws. The collector is not read.
      */
     operator fun invoke(collector: FlowCollector<Any?>) {
-        (channel as ProducerScope<*>).j(null)
+        (channel as ProducerScope<*>).close(null)
     }
 }

@@ -8,5 +8,5 @@ internal class CollectContinuation(private val owner: GeofencePlanter2) {
      * Each run removes geofences and returns whatever removeGeofences returns.
      */
     suspend fun run() =
-        owner.removeGeofences()
+        owner.removeGeofences2()
 }

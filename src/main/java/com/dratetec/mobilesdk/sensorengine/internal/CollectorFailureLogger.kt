@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SharedLogger
-import engine.SensorEngineLogger
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.logger.SensorEngineLogger
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.CollectorFailData
 import kotlinx.coroutines.flow.FlowCollector

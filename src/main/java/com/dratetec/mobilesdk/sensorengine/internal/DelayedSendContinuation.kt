@@ -6,5 +6,5 @@ internal class DelayedSendContinuation(private val outer: CounterFlushCollector)
     /**
      * Flushes with remaining fixed at zero.
      */
-    suspend fun run() = outer.flush(remaining = 0L)
+    suspend fun run() = outer.flush(timestamp = 0L)
 }

@@ -11,7 +11,7 @@ internal class FlowErrorLambda(private val handler: ModeStateFactory) {
      * The error is never inspected, so every failure falls back to the same replacement flow.
      */
     suspend operator fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any?>, error: Throwable) {
-        val orDefault = handler.stateChanger.flow()
+        val orDefault = handler.stateChanger.events()
         collector.emitAll(orDefault)
     }
 }

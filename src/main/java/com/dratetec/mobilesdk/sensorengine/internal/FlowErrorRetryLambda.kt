@@ -11,7 +11,7 @@ internal class FlowErrorRetryLambda(private val handler: ModeStateFactory) {
      * The error is ignored, and the collector receives the whole handler flow as the fallback.
      */
     suspend operator fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<Any?>, error: Throwable) {
-        val orDefault = handler.stateChanger.flow()
+        val orDefault = handler.stateChanger.events()
         collector.emitAll(orDefault)
     }
 }

@@ -12,7 +12,7 @@ internal class MergeResultLambda {
         second.driveId != null -> second
         else -> StartStopTuple2(
             first.driveId,
-            second.isDriving,
+            second.isStart,
             second.sessionTripCount,
         )
     }

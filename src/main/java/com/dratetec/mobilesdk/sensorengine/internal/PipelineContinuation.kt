@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.RawModeConfigurator
 
 /** Continuation that resumes the configurator's configure step. */
-class PipelineContinuation(private val source: RawModeConfigurator) {
+internal class PipelineContinuation(private val source: RawModeConfigurator) {
     /**
      * Returns the result of configure() unchanged.
      */

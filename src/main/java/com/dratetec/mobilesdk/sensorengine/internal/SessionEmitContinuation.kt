@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SessionNullFilter
 
-class SessionEmitContinuation(
+internal class SessionEmitContinuation(
     private val flow: SessionNullFilter
 ) : suspend () -> Unit {
     override suspend fun invoke() {

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.DataBatchRepository
 
 /** Continuation that resumes the repository's cutoff lookup. */
-class SuspendProcessContinuation(private val owner: DataBatchRepository) {
+internal class SuspendProcessContinuation(private val owner: DataBatchRepository) {
     /**
      * Returns the result of findCollectOnlyCutoff() unchanged.
      */

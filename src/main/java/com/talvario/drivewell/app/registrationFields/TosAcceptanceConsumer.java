@@ -1,12 +1,12 @@
 package com.talvario.drivewell.app.registrationFields;
 
-import vb.c_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class serves two link callbacks. caseIndex 0 sends the URL to the mobile licence handler,
  * and any other value sends it to the privacy policy handler.
  */
-public final class TosAcceptanceConsumer implements c_2 {
+public final class TosAcceptanceConsumer implements Consumer {
     public final int caseIndex;
     public final TOSAcceptanceField tosField;
 

@@ -21,7 +21,7 @@ object ComposableSingletonsBorderLessButtonKt {
             BorderLessButton(
                 Modifier.fillMaxWidth(),
                 "large font",
-                textSize = dimensionResource(R.dimen.big_text_size),
+                fontSize = dimensionResource(R.dimen.big_text_size),
                 enabled = true
             )
             Spacer(Modifier.height(dimensionResource(R.dimen.default_margin)))
@@ -30,7 +30,7 @@ object ComposableSingletonsBorderLessButtonKt {
             BorderLessButton(
                 Modifier.fillMaxWidth(),
                 "large font disabled",
-                textSize = dimensionResource(R.dimen.big_text_size),
+                fontSize = dimensionResource(R.dimen.big_text_size),
                 enabled = false
             )
         }

@@ -7,8 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import com.talvario.drivewell.R
-import com.talvario.drivewell.common.data.model.ButtonAction
-import com.talvario.drivewell.common.data.model.ButtonType
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonAction
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonType
 
 // Shared composable lambdas that each show a single-button ButtonList.
 object ComposableSingletonsButtonListKt {

@@ -2,6 +2,7 @@ package com.talvario.drivewell.features.challenges.domain
 
 import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.common.result.ServerErrorResponse
+import com.talvario.drivewell.features.challenges.data.model.ChallengeContainerResponse
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.FlowCollector
 

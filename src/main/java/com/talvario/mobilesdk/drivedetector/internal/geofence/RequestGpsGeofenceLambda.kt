@@ -6,7 +6,7 @@ package com.talvario.mobilesdk.drivedetector.internal.geofence
  * @param geofence Geofence object (or null)
  * @return True if geofence is not null, false otherwise
  */
-class RequestGpsGeofenceLambda {
+internal class RequestGpsGeofenceLambda {
     /**
      * Only presence counts; no field of the geofence is read.
      */

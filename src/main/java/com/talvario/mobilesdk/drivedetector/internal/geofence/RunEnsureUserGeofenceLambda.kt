@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  * @param updater GeofenceUpdater instance for calling ensureUserGeofence()
  */
-class RunEnsureUserGeofenceLambda(
+internal class RunEnsureUserGeofenceLambda(
     private val updater: GeofenceUpdaterImpl
 ) {
     /**

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  *
  * @param updater GeofenceUpdater instance for calling runParkedFenceUpdates()
  */
-class RunParkedFenceLambda(
+internal class RunParkedFenceLambda(
     private val updater: GeofenceUpdaterImpl
 ) {
     /**

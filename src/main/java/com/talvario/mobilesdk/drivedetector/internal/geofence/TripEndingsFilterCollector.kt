@@ -12,7 +12,7 @@ import com.talvario.mobilesdk.drivedetector.internal.util.now
  * @param downstream Downstream collector for accepted locations
  * @param updater GeofenceUpdater instance for timeProvider and config
  */
-class TripEndingsFilterCollector(
+internal class TripEndingsFilterCollector(
     private val downstream: kotlinx.coroutines.flow.FlowCollector<EventLocation>,
     private val updater: GeofenceUpdaterImpl
 ) : kotlinx.coroutines.flow.FlowCollector<EventLocation> {

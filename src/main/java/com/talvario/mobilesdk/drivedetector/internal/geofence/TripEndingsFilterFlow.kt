@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
  *        for accessing configuration and timeProvider
  * @param locations Input flow of parked locations
  */
-class TripEndingsFilterFlow(
+internal class TripEndingsFilterFlow(
     private val locations: Flow<EventLocation>,
     private val updater: GeofenceUpdaterImpl
 ) : Flow<EventLocation> {

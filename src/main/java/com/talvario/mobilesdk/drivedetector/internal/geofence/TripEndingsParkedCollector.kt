@@ -12,7 +12,7 @@ import com.talvario.mobilesdk.drivedetector.internal.util.EventLocation
  * @param downstream Downstream collector for extracted locations
  * @param updater GeofenceUpdater instance for accessing ParkedLocation support
  */
-class TripEndingsParkedCollector(
+internal class TripEndingsParkedCollector(
     private val downstream: kotlinx.coroutines.flow.FlowCollector<EventLocation>,
     private val updater: GeofenceUpdaterImpl
 ) : kotlinx.coroutines.flow.FlowCollector<Trip> {

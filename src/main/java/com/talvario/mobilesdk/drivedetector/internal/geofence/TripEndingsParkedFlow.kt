@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * @param trips Input flow of trips
  * @param updater GeofenceUpdater instance for accessing ParkedLocation support
  */
-class TripEndingsParkedFlow(
+internal class TripEndingsParkedFlow(
     private val trips: Flow<Trip>,
     private val updater: GeofenceUpdaterImpl
 ) : Flow<EventLocation> {

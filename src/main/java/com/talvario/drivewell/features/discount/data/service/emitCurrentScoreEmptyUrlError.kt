@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Reports a missing URL as a synthetic 500 error, in the same shape callers get for server
  * failures.
  */
-internal suspend inline fun <T> FlowCollector<CommonResult<T>>.emitCurrentScoreEmptyUrlError() {
+internal suspend inline fun <T> FlowCollector<CommonResult<T, AppServerResponse>>.emitCurrentScoreEmptyUrlError() {
     val resp = AppServerResponse().apply {
         httpCode = 500
         rawBody = "Error url is empty"

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Blocking GET of links. Emits a parsed Discount on success, or an Error carrying the server's
  * code and body.
  */
-internal suspend inline fun FlowCollector<CommonResult<Discount>>.fetchCfinDiscount(links: String) {
+internal suspend inline fun FlowCollector<CommonResult<Discount, AppServerResponse>>.fetchCfinDiscount(links: String) {
     val passThroughRequester = PassThroughManager.get().passThruRequester
     val requestMethod = PassThruRequester.REQUEST_METHOD.GET
     val response =

@@ -144,6 +144,10 @@ class EngagementProfileScreensTest {
         main.supportFragmentManager.findFragmentByTag("LeaderboardFragment")!!.onOptionsItemSelected(bar.menu.findItem(R.id.menu_invite_friends))
         await { main.supportFragmentManager.findFragmentByTag("AddFriendFragment")?.isResumed == true }
         val addFriend = main.supportFragmentManager.findFragmentByTag("AddFriendFragment")!!.requireView()
+        // before a search: the screen's words, and no spinner
+        assertEquals(listOf("Find friends by their username", "Type a username in the search above to find a friend."),
+            listOf(R.id.add_by_username, R.id.add_friend_empty_message).map { addFriend.findViewById<TextView>(it).text.toString() })
+        assertEquals(android.view.View.GONE, addFriend.findViewById<android.view.View>(R.id.progress_bar).visibility)
         await { logged("GET /mobile/v3/get_friend_leaderboard -> 200") >= 1 }
         await { bar.menu.findItem(R.id.action_search) != null }
         val search = bar.menu.findItem(R.id.action_search).actionView as SearchView

@@ -59,7 +59,7 @@ class EngagementScreensTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(main.getString(R.string.dash_streak_no_braking), row.findViewById<TextView>(R.id.streak_name).text.toString())
         // the trips of the best and the current run, and the best run's distance (120 km, in the user's miles) and hours
-        assertEquals(listOf("7 trips", "3 trips", "75 miles, 3 hours without an event"),
-            listOf(R.id.num_trips_best, R.id.num_trips_current, R.id.total_distance_time_best).map { row.findViewById<TextView>(it).text.toString() })
+        assertEquals(listOf("Best", "7 trips", "Current", "3 trips", "75 miles, 3 hours without an event"),
+            listOf(R.id.best_label, R.id.num_trips_best, R.id.current_label, R.id.num_trips_current, R.id.total_distance_time_best).map { row.findViewById<TextView>(it).text.toString() })
     }
 }

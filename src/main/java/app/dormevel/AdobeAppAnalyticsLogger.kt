@@ -72,13 +72,12 @@ class AdobeAppAnalyticsLogger(
     ) {
         super.logCustomScreen(analyticsScreen, isAppeared, label, value)
 
-        // Int?.toString() turns a null value into the string "null", so the "value" key is still
-        // sent in that case.
+        // A null value stays null, so the "value" key is left out in that case.
         logAdobeCustomScreen(
             analyticsScreen,
             isAppeared,
             label,
-            value.toString()
+            value?.toString()
         )
     }
 

@@ -98,8 +98,8 @@ class PartnerTermsFragment : DwFragment() {
   companion object {
     @JvmStatic
     fun acceptTerms(termsFragment: PartnerTermsFragment) {
-        // termsAccepted is set before anything else and is never cleared here, so repeated taps
-        // post at most one login request per fragment instance.
+        // termsAccepted is set before anything else and is cleared here only when no request is
+        // posted, so repeated taps post at most one login request until that request fails.
         if (!termsFragment.termsAccepted) {
           with (termsFragment) {
             termsAccepted = true
@@ -112,7 +112,7 @@ class PartnerTermsFragment : DwFragment() {
 
             val oAuthCode = Sp.get(mActivity).getString("OAUTH_CODE", "")
             // With no stored OAuth code no request is posted, and the spinner and accepted flag
-            // set above stay as they are.
+            // set above are cleared again.
             if (oAuthCode != null && oAuthCode.isNotEmpty()) {
               val loginRequest = LoginRequest(oAuthCode)
 
@@ -128,6 +128,9 @@ class PartnerTermsFragment : DwFragment() {
                               LoginOrSignUpUsingOAuthCodeResponseType().type,
                               loginObserver(termsFragment),
                               null)
+            } else {
+              progressBar?.visibility = View.GONE
+              termsAccepted = false
             }
           }
         }

@@ -71,8 +71,8 @@ public final class AccelerometerDao implements AccelerometerBuffer {
 
     @Override
     public final Object countSamples(Continuation continuation) {
-        // On an empty table SQL min() yields NULL, so the result can be absent.
-        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT min(id) FROM AccelerometerData", 0);
+        // On an empty table SQL count(*) yields 0.
+        androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT count(*) FROM AccelerometerData", 0);
         CancellationSignal signal = new CancellationSignal();
         AccelerometerDataQuery callable = new AccelerometerDataQuery(this, query, 1);
         return androidx.room.CoroutinesRoom.execute(database, false, signal, callable, continuation);

@@ -32,9 +32,9 @@ abstract class BaseMsgPackAdapter(val target: Any?) : JsonFieldWriter {
 
     override fun writeField(value: JsonElement, name: String?) {
         target as MessagePacker
-        // The name is written only for a non-empty name. Array elements pass null, so they get no
+        // The name is written whenever it is not null. Array elements pass null, so they get no
         // key.
-        if (name != null && name.isNotEmpty()) {
+        if (name != null) {
             target.packString(name)
         }
 
@@ -67,8 +67,8 @@ abstract class BaseMsgPackAdapter(val target: Any?) : JsonFieldWriter {
                         entry.key as String
                     )
                 } else {
-                    // A value of any other kind is logged with its key and text, and no exception
-                    // is thrown.
+                    // A value of any other kind (a JSON null) is logged with its key and text and
+                    // written as nil under its key; no exception is thrown.
                     val parameters = hashMapOf<String, Any?>(
                         Pair(
                             "serialization_value",
@@ -82,6 +82,8 @@ abstract class BaseMsgPackAdapter(val target: Any?) : JsonFieldWriter {
                         parameters,
                         null
                     )
+                    target.packString(entry.key as String)
+                    target.packNil()
                 }
             }
         } else if (value is JsonArray) {
@@ -120,6 +122,7 @@ abstract class BaseMsgPackAdapter(val target: Any?) : JsonFieldWriter {
                 parameters["serialization_key"] = name
             }
             SharedLogger.error(javaClass.simpleName, "Compression failure", parameters, null)
+            target.packNil()
 
         }
     }

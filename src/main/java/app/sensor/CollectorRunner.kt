@@ -1,5 +1,6 @@
 package app.sensor
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
@@ -10,12 +11,13 @@ internal class CollectorRunner(
 ) : FlushAction {
 
     suspend fun runCollector(stateConfigParams: ConfiguredState) {
-        // Failures are reported and logged but never rethrown, so a publish error cannot fail a
-        // flush.
+        // Failures other than cancellation are reported and logged but never rethrown, so a
+        // publish error cannot fail a flush.
         runCatching {
             val state: StateTransition = stateConfigParams.stateConfigParams.transition
             collectorManager.publishState(state)
         }.getOrElse {
+            if (it is CancellationException) throw it
             reportFailure(it, null)
             AnalyticsLogger.e(javaClass.simpleName, "State data insertion failure", emptyMap(), it)
         }

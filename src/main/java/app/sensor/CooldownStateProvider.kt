@@ -22,8 +22,8 @@ class CooldownStateProvider(private val currentConfigProvider: ConfigProvider4,
             .filterByConfiguration(currentConfig)
             .applySensorAvailabilityFilter(sensorChecker)
 
-        // Not a final state: data is finalized after stop, config is updated, and ::nextState
-        // picks the following state.
+        // Not a driving state, but wakeful and in the foreground; ::nextState picks the following
+        // state.
         return ConfiguredState(
             "NOLO_COOLDOWN",
             collectedTuples,
@@ -37,9 +37,9 @@ class CooldownStateProvider(private val currentConfigProvider: ConfigProvider4,
                 FilterEngineConfiguration2(recordingIntervalMilliseconds = 1, fileDurationMultiplier = 2, isCharging = false)
             ),
             params,
-            isFinalState = false,
-            finalizeDataAfterStop = true,
-            updateConfig = true,
+            isDriving = false,
+            isWakeful = true,
+            isForeground = true,
             ::nextState
         )
     }

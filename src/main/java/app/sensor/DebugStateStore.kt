@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 class DebugStateStore : DebugInfo, EventTracker {
 
     /**
-     * Every emission publishes this same map instance, not a copy.
+     * Every emission publishes a copy of this map, not the instance itself.
      */
     private val values = mutableMapOf<String, Any>()
 
@@ -24,12 +24,12 @@ class DebugStateStore : DebugInfo, EventTracker {
 
     override fun put(key: String, value: Any) {
         values[key] = value
-        stateFlow.tryEmit(values)
+        stateFlow.tryEmit(values.toMap())
     }
 
     override fun track(key: String) {
         values.remove(key)
-        stateFlow.tryEmit(values)
+        stateFlow.tryEmit(values.toMap())
     }
 
     override fun trackAll(map: Map<String, Any>) {
@@ -37,7 +37,7 @@ class DebugStateStore : DebugInfo, EventTracker {
         map.forEach { (key, value) ->
             this@DebugStateStore.values[key] = value
         }
-        stateFlow.tryEmit(this@DebugStateStore.values)
+        stateFlow.tryEmit(this@DebugStateStore.values.toMap())
     }
 
     override fun remove(event: String) {

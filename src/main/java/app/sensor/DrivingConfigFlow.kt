@@ -5,7 +5,6 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -34,11 +33,11 @@ class DrivingConfigFlow(
         val scanned = tagged.scan(StartStopTuple2(null, false, -1)) { acc, next ->
             if (next.isStart || acc.isStart) next else acc
         }
-        // Only transitions into a trip pass. A trip ending emits nothing, so the previous periods
-        // flow keeps being collected.
-        val started = scanned.filter { it.isStart }
+        // Every transition passes. A trip ending switches to an empty flow, so the previous periods
+        // flow stops being collected.
+        val started = scanned
         // Restarts the driving-period stream (the start with its tick count, from 1, every 30000 ms) whenever a new start is seen
-        val switched = started.flatMapLatest { tuple -> flow { var count = 1; SensorUtils2.delayThenInvoke(0L, 30000L) { emit(tuple to count++) } } }
+        val switched = started.flatMapLatest { tuple -> flow { if (tuple.isStart) { var count = 1; SensorUtils2.delayThenInvoke(0L, 30000L) { emit(tuple to count++) } } } }
         return flow { emitAll(switched) }
     }
 }

@@ -8,14 +8,15 @@ import com.google.android.gms.location.g_2
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
 
-internal class GeofenceEventReceiver(private val eventChannel: SendChannel) : BroadcastReceiver() {
+internal class GeofenceEventReceiver(private val eventChannel: SendChannel<*>) : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // Null intents, and intents for which g_2.a yields null, are dropped. The send does not
         // suspend; its result goes to logTrySendFailure.
         intent?.let {
             g_2.a(intent)?.let {
                 val event = GeofenceEventWrapper(it)
-                SensorFilterUtils.logTrySendFailure("GoogleGeofenceClientWrapper.observeEvents", (eventChannel as ProducerScope).d.l(event))
+                @Suppress("UNCHECKED_CAST")
+                SensorFilterUtils.logTrySendFailure("GoogleGeofenceClientWrapper.observeEvents", (eventChannel as ProducerScope<GeofenceEventWrapper>).d.l(event))
             }
         }
     }

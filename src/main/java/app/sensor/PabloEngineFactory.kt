@@ -38,7 +38,7 @@ class PabloEngineFactory(private val context: Context, sdkVersions: SensorEngine
             val crashModelName = config.crashModelName
             sdkVersions.addSdkVersion("crash_model", crashModelName)
         } catch (e: Exception) {
-            SharedLogger.loggers.error(PabloEngineFactory::class.java.simpleName, "Error initializing crash model for SEML.", emptyMap(), null)
+            SharedLogger.loggers.error(PabloEngineFactory::class.java.simpleName, "Error initializing crash model for SEML.", emptyMap(), e)
         }
 
         SensorConfigurator.applyConfiguration(config, pabloConfig)

@@ -114,11 +114,11 @@ public final class PlaybackEmitter implements ComponentRegistry, PayloadPlayer {
            result = this.displayEmitter.buffer.emit((RecordedDisplayStateData) payload, continuation);
 
         } else {
-            result = Unit.VALUE;
+            result = Unit.INSTANCE;
         }
 
-        // Only the suspension marker is passed through. Any other emit result becomes VALUE.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.VALUE;
+        // Only the suspension marker is passed through. Any other emit result becomes INSTANCE.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 
     /**

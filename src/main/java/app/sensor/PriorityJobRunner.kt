@@ -8,6 +8,7 @@ import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Cancels [low priority jobs][executeAsync] if a new job is [high priority][execute].
@@ -15,7 +16,7 @@ import kotlinx.coroutines.sync.withLock
 internal class PriorityJobRunner : TaskExecutor {
 
   private val mutex = Mutex()
-  private val pendingLowPriorityJobs: MutableSet<Job> = mutableSetOf()
+  private val pendingLowPriorityJobs: MutableSet<Job> = ConcurrentHashMap.newKeySet()
 
   override suspend fun <T> execute(block: suspend () -> T?): T? =
     mutex.withLock {
@@ -40,11 +41,12 @@ internal class PriorityJobRunner : TaskExecutor {
     return coroutineScope {
       mutex.withLock {
         async(CoroutineName("LowPriorityJobRunner")) {
-          block.invoke()
-            .also {
-              // Runs only when block completes normally, removing this job from the pending set.
-              pendingLowPriorityJobs.remove(coroutineContext[Job]!!)
-            }
+          try {
+            block.invoke()
+          } finally {
+            // Runs however block ends, removing this job from the pending set.
+            pendingLowPriorityJobs.remove(coroutineContext[Job]!!)
+          }
         }
           .also { deferred ->
             pendingLowPriorityJobs += deferred

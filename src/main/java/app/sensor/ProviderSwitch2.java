@@ -45,7 +45,7 @@ public final class ProviderSwitch2 implements dagger.internal.Factory {
     /**
      * Same fields as the other constructor with the two providers in the opposite argument order.
      */
-    public ProviderSwitch2(javax.inject.Provider lazyProvider, javax.inject.Provider provider, int i) {
+    public ProviderSwitch2(int i, javax.inject.Provider lazyProvider, javax.inject.Provider provider) {
         this.kind = i;
         this.secondary = lazyProvider;
         this.primary = provider;

@@ -39,6 +39,7 @@ class RecordingPlaybackReader(
      * readHeader, readData and close throw.
      */
     override fun reset() {
+        if (this::jsonReader.isInitialized) jsonReader.close()
         val inputStream =
             requireNotNull(resolver.openInputStream(uri))
         jsonReader = JsonReader(

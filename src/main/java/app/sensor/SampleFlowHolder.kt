@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 
 /**
- * Folds the values delivered via [setAltitude] into a running value that is shared in [scope],
+ * Folds the values delivered via [setAltitude] into a running sum that is shared in [scope],
  * replaying the latest one to new collectors of [getAltitudeFlow].
  */
 class SampleFlowHolder(private val scope: CoroutineScope) :
@@ -22,7 +22,7 @@ class SampleFlowHolder(private val scope: CoroutineScope) :
    */
   private val sampleChannel = MutableSharedFlow<Double>()
   private val samples = sampleChannel
-    .scan(0) { count, _ -> count + 1 }
+    .scan(0.0) { sum, value -> sum + value }
     .shareIn(scope, SharingStarted.Eagerly, 1)
 
   override fun setAltitude(alt: Double) {

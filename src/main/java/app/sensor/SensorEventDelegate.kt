@@ -7,7 +7,7 @@ import com.dratetec.recording.pablo.PabloDelegate
  * accelerometerHandler may be null.
  */
 class SensorEventDelegate(
-    outputStream: kotlinx.coroutines.channels.SendChannel,
+    outputStream: kotlinx.coroutines.channels.SendChannel<*>,
     val crashDetectionEnabler: FlowHolder,
     val crashEventHandler: MetadataSink,
     accelerometerHandler: AccelerometerHandler?,

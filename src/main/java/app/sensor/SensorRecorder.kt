@@ -47,13 +47,14 @@ internal class SensorRecorder(
             // setting Off or a new Recording ends the current write.
             mutableStatus.collectLatest { status ->
                 if (status is SensorEngineSensorRecorderStatus.Recording) {
-                    recordSuspending(status.uri)
+                    recordSuspending(status)
                 }
             }
         }
     }
 
-    private suspend fun recordSuspending(uri: Uri) {
+    private suspend fun recordSuspending(recording: SensorEngineSensorRecorderStatus.Recording) {
+        val uri = recording.uri
         try {
             SharedLogger.debug(javaClass.simpleName, "record", mapOf("uri" to uri.toString()))
             writeRecording(uri)
@@ -70,9 +71,10 @@ internal class SensorRecorder(
             mutableRecordingErrors.emit(e)
         } finally {
             SharedLogger.debug(javaClass.simpleName, "record stopped", mapOf("uri" to uri.toString()))
-            // Runs on every exit, including failure and cancellation, so the status always falls
-            // back to Off once writing stops.
-            mutableStatus.value = SensorEngineSensorRecorderStatus.Off
+            // Runs on every exit, including failure and cancellation, so the status falls back to
+            // Off once writing stops, unless a newer recording (even one to the same uri, as
+            // Recording compares by identity) has already replaced it.
+            mutableStatus.compareAndSet(recording, SensorEngineSensorRecorderStatus.Off)
         }
     }
 

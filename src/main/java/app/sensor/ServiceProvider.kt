@@ -3,9 +3,9 @@ package app.sensor
 import android.content.Context
 
 internal class ServiceProvider(
-    val params: dagger.internal.InstanceFactory,
+    val params: dagger.internal.InstanceFactory<*>,
     val providerIndex: Int,
-) : dagger.internal.Factory {
+) : dagger.internal.Factory<Any> {
     /**
      * Indexes 0 to 5 select a type, and every other index, negatives included, yields EventBus.
      * params.a must match the cast for the chosen index.

@@ -13,9 +13,9 @@ import services.ServiceHolder
  * and any index above 28 falls to the else branch.
  */
 internal class ServiceProvider2(
-    private val source: Provider,
+    private val source: Provider<*>,
     private val classIndex: Int,
-) : Factory {
+) : Factory<Any> {
 
     override fun get(): Any {
         // Each branch casts source.get() to the type it expects, so pairing an index with the

@@ -22,7 +22,7 @@ class TickFileUploader2(
      */
     private val mutex = Mutex()
 
-    override suspend fun uploadNow() = withContext(dispatcherProvider.getMainDispatcher()) {
+    override suspend fun uploadNow() = withContext(dispatcherProvider.getIoDispatcher()) {
         mutex.withLock {
             try {
                 val pendingFiles = tickFileManager.processTickFiles { it }

@@ -17,7 +17,7 @@ class BatteryChangedFlowLambda(
     val owner: BatteryStateSource, cont: Continuation<Any?>?,
 ) : SuspendLambda(
     2, cont,
-), Function2 {
+), Function2<Any?, Any?, Any?> {
     
     var label: Int = 0
     

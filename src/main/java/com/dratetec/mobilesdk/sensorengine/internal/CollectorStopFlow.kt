@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.r0_2
 class CollectorStopFlow(
     private val owner: LocationTripSource,
     completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<FlowCollector, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<FlowCollector<CollectorStopData>, Continuation<Any?>, Any?> {
 
     var label: Int = 0
 
@@ -25,19 +25,19 @@ class CollectorStopFlow(
         return lambda
     }
 
-    override fun invoke(p1: FlowCollector, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: FlowCollector<CollectorStopData>, p2: Continuation<Any?>): Any? {
         val lambda = CollectorStopFlow(owner, p2)
         lambda.value = p1
         return lambda.invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val collector: FlowCollector
+        val collector: FlowCollector<CollectorStopData>
         when (label) {
             0 -> {
                 result.getOrThrow()
                 // This throws ClassCastException if the stored argument is not an FlowCollector.
-                collector = value as FlowCollector
+                collector = value as FlowCollector<CollectorStopData>
                 // The stop marker is tagged with LocationTripSource's class, not with the runtime
                 // class of owner.
                 val data = CollectorStopData(LocationTripSource::class)
@@ -51,7 +51,7 @@ class CollectorStopFlow(
             }
             // Resumed after the stop marker was emitted
             1 -> {
-                collector = value as FlowCollector
+                collector = value as FlowCollector<CollectorStopData>
                 result.getOrThrow()
             }
             2 -> {

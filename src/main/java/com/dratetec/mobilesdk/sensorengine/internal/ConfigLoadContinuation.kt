@@ -18,14 +18,14 @@ internal class ConfigLoadContinuation(private val target: SensorEngineInitialize
         var owner: SensorEngineInitializer? = null
         var source: SensorEngineApi? = null
         var configuration: SensorEngineConfiguration? = null
-        var state: MutableStateFlow? = null
+        var state: MutableStateFlow<*>? = null
         var first: Any? = null
         var second: Any? = null
         var label = 0
         override fun invokeSuspend(result: Result<Any?>): Any? {
             // The resumed value is stored in second rather than a result field; the sign bit then
             // marks the call as a resumption.
-            this.second = result
+            this.second = result.value
             label = label or Int.MIN_VALUE
             return target.publishEngine(null, null, this)
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.EngineConfiguration
@@ -22,8 +24,8 @@ class ConfigSyncContinuation(
     var params: Map<*, *>? = null
     var label: Int = 0
     
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // sign bit marks the call as a resumption
         this.label = this.label or Int.MIN_VALUE
         return owner.syncConfig(this)

@@ -7,5 +7,5 @@ internal class EmitContinuation(private val filter: WakeupPreferenceFilter) {
   /**
    * Always passes null to emit and returns its result as Any.
    */
-  suspend operator fun invokeSuspend(): Any = filter.emit(null)
+  suspend fun invokeSuspend(): Any = filter.emit(null)
 }

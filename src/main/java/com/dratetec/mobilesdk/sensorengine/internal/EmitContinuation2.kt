@@ -7,5 +7,5 @@ internal class EmitContinuation2(private val geofence: GeofenceEventCollector) {
   /**
    * Always passes null to emit and returns its result as Any.
    */
-  suspend operator fun invokeSuspend(): Any = geofence.emit(null)
+  suspend fun invokeSuspend(): Any = geofence.emit(null)
 }

@@ -9,5 +9,5 @@ internal class EmitContinuation3(private val chain: ProviderChain) {
   /**
    * Always passes null to provide and returns its result as Any.
    */
-  suspend operator fun invokeSuspend(): Any = chain.provide(null)
+  suspend fun invokeSuspend(): Any = chain.provide(null)
 }

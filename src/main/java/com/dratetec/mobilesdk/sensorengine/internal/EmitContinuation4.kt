@@ -9,5 +9,5 @@ internal class EmitContinuation4(private val mapper: UiTupleMapper) {
   /**
    * Always passes null to emit and returns its result as Any.
    */
-  suspend operator fun invokeSuspend(): Any = mapper.emit(null)
+  suspend fun invokeSuspend(): Any = mapper.emit(null)
 }

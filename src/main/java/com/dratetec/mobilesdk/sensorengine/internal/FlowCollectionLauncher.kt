@@ -17,7 +17,7 @@ class FlowCollectionLauncher(
         // Both tasks are launched as children of scope before the source is collected. Collection
         // then suspends this call until the source completes.
         scope.launch { CollectPrimaryTask(sensorConfig).run(this) }
-        scope.launch { FlowCollectorTask(channel, sensorConfig).run(this) }
+        scope.launch { FlowCollectorTask(channel, sensorConfig).run() }
         source.collect(FlowEmitter(scope, 0))
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.EnabledFlagMapper
@@ -18,8 +20,8 @@ class FlowCollectorContinuation(target: EnabledFlagMapper, cont: Continuation<An
         this.target = target
     }
     
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // sign bit marks the call as a resumption
         this.label = this.label or Int.MIN_VALUE
         return target.emit(null, this)

@@ -11,7 +11,7 @@ internal class FlowEmitContinuation11(private val collector: BooleanFieldCollect
         var result: Any? = null
         var label = 0
         override fun invokeSuspend(r: Result<Any?>): Any? {
-            result = r
+            result = r.getOrThrow()
             // Setting the sign bit marks a resumption, so emit continues from its saved label
             // instead of starting over.
             label = label or Int.MIN_VALUE

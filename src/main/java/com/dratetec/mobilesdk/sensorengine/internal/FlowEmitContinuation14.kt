@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.NonNullFilter
@@ -16,8 +18,8 @@ class FlowEmitContinuation14(
      * Stores the resumed value, ORs in the sign bit of stateFlags, then re-enters emit with a null
      * value and this continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         stateFlags = stateFlags or Int.MIN_VALUE
         return owner.emit(null, this)
     }

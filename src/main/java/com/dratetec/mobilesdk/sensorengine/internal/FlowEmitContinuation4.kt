@@ -11,8 +11,8 @@ internal class FlowEmitContinuation4(
     var result: Any? = null
     var label: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
         // Sets the sign bit on the label so emit can tell a resumption of this continuation from a
         // fresh call.

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.UploadTaskRunner
@@ -15,8 +17,8 @@ class FlowSuspendContinuation(
      * Keeps the resumed value, sets the sign bit of stateFlags and re-enters awaitUploadBatch with
      * this continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         stateFlags = stateFlags or Int.MIN_VALUE
         return owner.awaitUploadBatch(this)
     }

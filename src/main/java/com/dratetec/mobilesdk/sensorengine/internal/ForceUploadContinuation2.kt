@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.RecordingManagerDelegate
@@ -15,8 +17,8 @@ class ForceUploadContinuation2(
     var result: Any? = null
     var label: Int = 0
     
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // sign bit marks the call as a resumption
         this.label = this.label or Int.MIN_VALUE
         return recordingSource.forceUpload(this)

@@ -39,7 +39,7 @@ class GeofenceRegistrationLambda(
         task.l(DelegatingCallback(0, task, producer))
         task.d(
             i.a,
-            CallbackAdapter(2, GeofencePlantedLogger(task))
+            CallbackAdapter(2, GeofencePlantedLogger(geofenceContext))
         )
 
         // Suspends until the producer closes or is cancelled, then unregisters the receiver in

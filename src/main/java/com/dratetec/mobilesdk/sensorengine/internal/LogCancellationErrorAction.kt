@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 class LogCancellationErrorAction(
     private val scope: CoroutineScope,
     private val exception: Exception,
-) : Function0 {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         val map = emptyMap<String, Any>()
         val s = SensorUtils2.simpleNameOf(scope, SharedLogger)

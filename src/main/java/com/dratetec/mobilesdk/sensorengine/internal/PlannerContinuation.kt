@@ -17,7 +17,7 @@ class PlannerContinuation(
     var event: ConfiguredState? = null
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit tells the suspend function that it is being resumed.
         label = label or Int.MIN_VALUE
         // Re-enters the static updateWakeLock with owner. sender and event keep what that call

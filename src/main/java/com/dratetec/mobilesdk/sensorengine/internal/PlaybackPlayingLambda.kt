@@ -21,6 +21,6 @@ class PlaybackPlayingLambda(
         val mutableStateFlow = owner.playbackStatusState
         val sensorEngineSensorPlaybackStatus = SensorEngineSensorPlaybackStatus.Playing(uri)
         mutableStateFlow.value = sensorEngineSensorPlaybackStatus
-        return Unit.a
+        return Unit
     }
 }

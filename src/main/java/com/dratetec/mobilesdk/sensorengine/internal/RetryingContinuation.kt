@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.GeofencePlanter2
@@ -13,8 +15,8 @@ class RetryingContinuation(
     var result: Any? = null
     var stateFlags: Int = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // Keeps the resumed value, sets only the sign bit of stateFlags and re-enters runPlanter
         // with this continuation.
         stateFlags = stateFlags or Int.MIN_VALUE

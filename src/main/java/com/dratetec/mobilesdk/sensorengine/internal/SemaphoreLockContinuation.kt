@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.TickFileCollector
@@ -15,13 +17,13 @@ class SemaphoreLockContinuation(
 ) : ContinuationImpl(cont) {
     
     var result: Any? = null
-    var action: Function2? = null
+    var action: Function2<*, *, *>? = null
     var mutex: Mutex? = null
     var result2: Any? = null
     var label: Int = 0
     
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result2 = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result2 = result.value
         // sign bit marks the call as a resumption
         this.label = this.label or Int.MIN_VALUE
         return owner.runLocked(null, this)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.r0_2
 class SensorCollectFlow(
     private val owner: SensorCollector,
     completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion), Function2<FlowCollector, Continuation<Any?>, Any?> {
+) : SuspendLambda(2, completion), Function2<FlowCollector<Any?>, Continuation<Any?>, Any?> {
 
     var label: Int = 0
 
@@ -25,19 +25,20 @@ class SensorCollectFlow(
         return lambda
     }
 
-    override fun invoke(p1: FlowCollector, p2: Continuation<Any?>): Any? {
+    override fun invoke(p1: FlowCollector<Any?>, p2: Continuation<Any?>): Any? {
         val lambda = SensorCollectFlow(owner, p2)
         lambda.value = p1
         return lambda.invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val collector: FlowCollector
+        val collector: FlowCollector<Any?>
         when (label) {
             0 -> {
                 result.getOrThrow()
                 // This throws ClassCastException if the stored argument is not an FlowCollector.
-                collector = value as FlowCollector
+                @Suppress("UNCHECKED_CAST")
+                collector = value as FlowCollector<Any?>
                 // owner::class is the runtime class, so a subclass tags the stop marker with its
                 // own type.
                 val data = CollectorStopData(owner::class)
@@ -51,7 +52,8 @@ class SensorCollectFlow(
             }
             // Resumed after the stop marker was emitted
             1 -> {
-                collector = value as FlowCollector
+                @Suppress("UNCHECKED_CAST")
+                collector = value as FlowCollector<Any?>
                 result.getOrThrow()
             }
             2 -> {

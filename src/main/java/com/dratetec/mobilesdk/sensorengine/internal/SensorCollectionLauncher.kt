@@ -18,7 +18,7 @@ internal class SensorCollectionLauncher(
             BeaconStepLambda(engine).run()
         }
         scope.launch {
-            SensorDelayCoroutine(engine).run()
+            SensorDelayCoroutine(engine).invoke()
         }
         scope.launch {
             ProcessQueueLambda(engine).run()

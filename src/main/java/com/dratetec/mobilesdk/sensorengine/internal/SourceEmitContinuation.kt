@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.DeviceIdleMapper
@@ -18,8 +20,8 @@ class SourceEmitContinuation(target: DeviceIdleMapper, cont: Continuation<Any?>?
         this.target = target
     }
     
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // sign bit marks the call as a resumption
         this.label = this.label or Int.MIN_VALUE
         return target.emit(null, this)

@@ -4,6 +4,7 @@ import app.sensor.PabloCoordinator
 import app.sensor.PabloFlowParams
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.emitAll
 
 
@@ -19,7 +20,7 @@ internal class SourceFlowCollectLambdaImpl(
         // Without params the fallback flow is forwarded as it is
         val fallbackOrUpstream =
             (value as PabloFlowParams?)?.let { params ->
-                FlowCollector(PabloFlowCollector(params, transformer, fallbackFlow))
+                callbackFlow<Any?> { PabloFlowCollector(params, transformer, fallbackFlow)(this) }
             } ?: fallbackFlow
         // Suspends until the chosen flow completes, forwarding every element to the collector.
         collector.emitAll(fallbackOrUpstream)

@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 
 /** Delay before a start mode takes effect: only [StartMode.Stop] is postponed. */
-object StopBackoffDelay : Lambda<Any?>(1), Function1 {
+object StopBackoffDelay : Lambda<Any?>(1), Function1<Any?, Any?> {
     
     override fun invoke(p: Any?): Any? {
         // A null or non-StartMode argument fails this cast.

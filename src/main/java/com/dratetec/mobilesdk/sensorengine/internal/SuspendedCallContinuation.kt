@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.HeartbeatCollector2
@@ -17,8 +19,8 @@ class SuspendedCallContinuation(
     var source: HeartbeatCollector2? = null
     var state: Int = 0
     
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
         // sign bit marks the call as a resumption
         this.state = this.state or Int.MIN_VALUE
         return HeartbeatCollector2.collectHeartbeat(owner, null, this)

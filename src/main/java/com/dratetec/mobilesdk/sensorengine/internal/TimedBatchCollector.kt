@@ -32,10 +32,10 @@ internal class TimedBatchCollector(
                     batch.add(item)
                 }
             }
-            try {
-                select<Unit> {
-                    dataChannel.onReceive { }
-                    timerChannel.onReceive { }
+            val upstreamDone = try {
+                select<Boolean> {
+                    dataChannel.onReceiveCatching { true }
+                    timerChannel.onReceive { false }
                 }
             } finally {
                 // Cancelling both ends this interval's timer and receive loop before the batch is
@@ -47,6 +47,7 @@ internal class TimedBatchCollector(
                 // Send a copy, so the sent list is separate from the one the receive loop filled.
                 send(batch.toList())
             }
+            if (upstreamDone) return
         }
     }
 }

@@ -140,21 +140,23 @@ public class BadgeAdapter extends BaseAdapter {
                 holder.badgeImage.setImageResource(R.drawable.achievement_no_data);
             }
         } else {
+            Picasso.get().cancelRequest(holder.badgeImage);
             holder.badgeImage.setImageResource(R.drawable.achievement_no_data);
         }
 
         // The listener is replaced on every bind, so it always matches the current position. The
         // activity must also be a DwApp, or the cast throws on click.
+        final Badge shownBadge = badge;
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = mActivity.getSupportFragmentManager();
                 final DialogFragment dialog = BadgeDialog.newInstance(
-                        badges.get(position).title,
-                        badges.get(position).text,
-                        badges.get(position).achievedUrl,
-                        badges.get(position).summary,
-                        badges.get(position).isAchieved(),
+                        shownBadge.title,
+                        shownBadge.text,
+                        shownBadge.achievedUrl,
+                        shownBadge.summary,
+                        shownBadge.isAchieved(),
                         mActivity.getApplicationContext(),
                         mModel,
                         ((DwApp) mActivity).isShareEnabled());

@@ -31,7 +31,7 @@ public class CustomDailySummaryMetricAdapter extends RecyclerView.Adapter<Recycl
     private static final int VIEW_TYPE_TOTAL = 1;
     /**
      * This list is static because the static isDurationMetric reads it, and so does ViewHolder
-     * through that call. Only the constructor adds to it.
+     * through that call. Only the constructor fills it, clearing it first.
      */
     private static final List<MetricType> durationMetrics = new ArrayList<>();
     private final List<MetricType> metrics = new ArrayList<>();
@@ -47,6 +47,7 @@ public class CustomDailySummaryMetricAdapter extends RecyclerView.Adapter<Recycl
     public CustomDailySummaryMetricAdapter(@NonNull List<MetricType> metricTypes) {
         // Sort the metrics with Events metric type at the bottom of the list
         MetricType eventMetricType = null;
+        durationMetrics.clear();
         for (MetricType metricType : metricTypes) {
             if (!SummaryUtils.isDurationMetricType(metricType)) {
                 // To allow events type to be moved down to the bottom of the list
@@ -143,7 +144,7 @@ public class CustomDailySummaryMetricAdapter extends RecyclerView.Adapter<Recycl
 
         /**
          * Maps an event metric to its duration counterpart. A duration line shows only if that
-         * counterpart was passed to a constructor, so SPEEDING shows one only when
+         * counterpart was passed to the latest constructor, so SPEEDING shows one only when
          * SPEEDING_DURATION was in the list.
          */
         private boolean shouldShowDurationValue(@NonNull MetricType metricType) {
@@ -258,12 +259,12 @@ public class CustomDailySummaryMetricAdapter extends RecyclerView.Adapter<Recycl
 
                 constraintSet.getConstraint(viewIds[0]).layout.horizontalChainStyle = 2;
 
-                constraintSet.connect(viewIds[0], ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, -1);
+                constraintSet.connect(viewIds[0], ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, -1);
                 constraintSet.connect(viewIds[1], ConstraintSet.LEFT, viewIds[0], ConstraintSet.RIGHT, -1);
 
                 // Centralize the chain horizontally
                 constraintSet.connect(viewIds[0], ConstraintSet.RIGHT, viewIds[1], ConstraintSet.LEFT, -1);
-                constraintSet.connect(viewIds[1], ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, -1);
+                constraintSet.connect(viewIds[1], ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, -1);
             } else {
                 constraintSet.connect(R.id.item_label, ConstraintSet.RIGHT, R.id.item_value, ConstraintSet.LEFT, 0);
             }

@@ -168,7 +168,7 @@ public class DashScoreAdapter implements DashScoreAdapterIF{
      * This is used for the no-score state: no-score text size and no gauge needle.
      */
     public void adjustGaugeAndScoreText() {
-        mSpeedoScoreTextView.setTextSize(
+        mSpeedoScoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 mContext.getResources()
                         .getDimension(R.dimen.dash_speedo_no_score_font_size));
         mGauge.setVisibility(View.GONE);
@@ -269,10 +269,10 @@ public class DashScoreAdapter implements DashScoreAdapterIF{
         // The displayed score is rounded half up, e.g. 72.5 shows "73" and 72.4 shows "72".
         mSpeedoScoreTextView.setText(String.valueOf(Math.round(a)));
         if (shouldAdjustAccessibility()) {
-            mSpeedoScoreTextView.setTextSize((int) mContext.getResources()
+            mSpeedoScoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mContext.getResources()
                     .getDimension(R.dimen.dash_speedo_score_font_size_small));
         } else {
-            mSpeedoScoreTextView.setTextSize((int) mContext.getResources().getDimension(R.dimen.dash_speedo_score_font_size));
+            mSpeedoScoreTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) mContext.getResources().getDimension(R.dimen.dash_speedo_score_font_size));
         }
     }
 

@@ -21,6 +21,8 @@ internal class FeedbackSurveyRecyclerAdapter(
     RecyclerView.Adapter<FeedbackSurveyRecyclerAdapter.FeedbackViewHolder>() {
 
     private var isOtherChecked: Boolean = false
+    private val checkedPositions = mutableSetOf<Int>()
+    private var otherTextWatcher: TextWatcher? = null
     /**
      * Number of currently checked boxes; submit needs at least one.
      */
@@ -42,16 +44,20 @@ internal class FeedbackSurveyRecyclerAdapter(
         val feedbackInput = parentLayout.findViewById<PreImeEditText>(R.id.feedbackEditText)
         val submitButton = parentLayout.findViewById<Button>(R.id.submitButton)
         holder.checkBox.text = option
+        holder.checkBox.setOnCheckedChangeListener(null)
+        holder.checkBox.isChecked = checkedPositions.contains(position)
         // The listener captures the bound position, which decides whether this is the last option.
         holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
+                checkedPositions.add(position)
                 checkedOptions++
                 // The last option is "other" and requires free text
                 if (position == mList.size - 1) {
                     feedbackInput.visibility = View.VISIBLE
                     submitButton.isEnabled = false
                     isOtherChecked = true
-                    feedbackInput.addTextChangedListener(object : TextWatcher {
+                    otherTextWatcher?.let { feedbackInput.removeTextChangedListener(it) }
+                    otherTextWatcher = object : TextWatcher {
                         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                         }
 
@@ -63,9 +69,11 @@ internal class FeedbackSurveyRecyclerAdapter(
                             isTextAdded = !s.isNullOrBlank()
                             submitButton.isEnabled = isTextAdded
                         }
-                    })
+                    }
+                    feedbackInput.addTextChangedListener(otherTextWatcher)
                 }
             } else {
+                checkedPositions.remove(position)
                 checkedOptions--
                 if (position == mList.size - 1) {
                     // isTextAdded keeps its last value, so re-checking the last option with

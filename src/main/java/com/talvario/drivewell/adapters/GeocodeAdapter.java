@@ -228,8 +228,8 @@ public class GeocodeAdapter {
             color = R.color.non_driver_trip_card_location;
         }
 
-        // The colour is chosen first, but no text is produced without a start position.
-        if (startLocation == null) {
+        // The colour is chosen first, but no text is produced without both a start and an end position.
+        if (startLocation == null || endLocation == null) {
             return null;
         }
 

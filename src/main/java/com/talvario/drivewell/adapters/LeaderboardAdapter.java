@@ -363,6 +363,8 @@ public class LeaderboardAdapter extends BaseExpandableListAdapter {
 
         if (user.description != null) {
             holder.info.setText(user.description);
+        } else {
+            holder.info.setText("");
         }
 
         // Hides score and distance and moves name and info to a fixed start margin. The casts

@@ -71,7 +71,7 @@ public class LeaderboardRecyclerAdapter extends RecyclerView.Adapter<Leaderboard
             // HTML.
             if (mContext.getResources().getBoolean(R.bool.isLeaderboardTitleMultiLine) && leaderboard.title.endsWith("Ranking")) {
                 String[] splitStrings = leaderboard.title.split("Ranking");
-                String multiLineString = splitStrings[0].trim()
+                String multiLineString = (splitStrings.length > 0 ? splitStrings[0].trim() : "")
                         + "\n"
                         + "Ranking";
                 mLeaderboardTitle.setText(multiLineString);

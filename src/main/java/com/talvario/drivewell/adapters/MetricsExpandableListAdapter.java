@@ -192,6 +192,7 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
         if (chart.getBarData() != null && chart.getBarData().getDataSetCount() > 0) {
             isDataPresent = true;
         }
+        chart.setTag(R.id.chart, position);
         // Clean up any navigation link that may have existed before
         updateDailyNavigationLink(parentView, -1);
 
@@ -534,16 +535,16 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
                     return;
                 }
                 if (selectedEntry.getY() > 0) {
-                    groupHighlightMap.put(position, h);
+                    groupHighlightMap.put((Integer) chart.getTag(R.id.chart), h);
                     updateDailyNavigationLink(convertView, (int) selectedEntry.getX());
                 } else {
-                    chart.highlightValue(groupHighlightMap.get(position), false);
+                    chart.highlightValue(groupHighlightMap.get((Integer) chart.getTag(R.id.chart)), false);
                 }
             }
 
             @Override
             public void onNothingSelected() {
-                chart.highlightValue(groupHighlightMap.get(position), false);
+                chart.highlightValue(groupHighlightMap.get((Integer) chart.getTag(R.id.chart)), false);
             }
         };
 
@@ -867,8 +868,8 @@ public class MetricsExpandableListAdapter extends BaseExpandableListAdapter {
         }
 
         // If the visible week contains today, the comparison metric comes from
-        // calculateWeekToDateSummary over dt1 to now. Otherwise it comes from the map entry seven
-        // days before dt1.
+        // calculateWeekToDateSummary, which itself goes back seven days from dt1 up to today's
+        // weekday. Otherwise it comes from the map entry seven days before dt1.
         if (summaryManager.isSameMetricWeek(new DateTime(), dt1)) {
             previousWeekMetric = summaryManager.calculateWeekToDateSummary(dt1, new DateTime());
         } else {

@@ -22,7 +22,6 @@ import com.talvario.sdk.types.UserTransportationMode;
 
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Fills the score breakdown rows for one trip. A row with a score of zero or more shows a rating
@@ -343,11 +342,8 @@ public class ScoreBreakdownAdapter extends BaseScoreBreakdownAdapter {
             TextView textView = getValueTextViewForType("idle_time");
             if(textView != null) {
                 long seconds = values;
-                // Here minutes holds the whole minutes expressed in seconds. For 125 s it is 120,
-                // so 5 is passed to formatDurationValue.
-                long minutes = TimeUnit.MINUTES.toSeconds(TimeUnit.SECONDS.toMinutes(seconds));
-
-                textView.setText(formatDurationValue((int) (seconds - minutes)));
+                // formatDurationValue gets all the seconds and splits them itself: 125 s gives 2 min 5 s.
+                textView.setText(formatDurationValue((int) seconds));
             }
 
             // We get the Night driving seconds, we need to convert it to minutes

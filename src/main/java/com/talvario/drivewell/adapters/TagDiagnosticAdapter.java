@@ -101,6 +101,8 @@ public class TagDiagnosticAdapter extends ArrayAdapter<TagSummary> {
             holder.connectionCount.setText(String.valueOf(summary.tagConnectionCount));
             if (summary.tripCount > 0) {
                 holder.tripCount.setText(String.valueOf(summary.tripCount));
+            } else {
+                holder.tripCount.setText("");
             }
             String blacklistStateText;
             if (summary.isBlacklisted) {
@@ -121,6 +123,7 @@ public class TagDiagnosticAdapter extends ArrayAdapter<TagSummary> {
             // it showed before.
             holder.battery.setText("");
             holder.connectionCount.setText("");
+            holder.tripCount.setText("");
             holder.blacklistState.setText("");
         }
         // Every row gets a time, whatever its connection count; the timestamp is read as epoch

@@ -107,6 +107,7 @@ public class TransportationModeAdapter extends BaseAdapter {
                 h.title.setTextSize(10);
                 h.title.setTypeface(null, Typeface.BOLD);
             }
+            convertView.setVisibility(View.VISIBLE);
             h.title.setTextColor(context.getResources().getColor(R.color.trans_mode_title_color));
             h.title.setText(titleList.get(position));
             h.image.setImageDrawable(drawableResIs.getDrawable(position));

@@ -292,9 +292,14 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         }
         trendLayoutHolder.score.setGravity(Gravity.CENTER_VERTICAL | gravityAlignment);
 
-        // With no points the method returns before the chart, date and score text are set. Only
-        // the title, colors and score gravity have been applied by this point.
+        // With no points the chart, its listeners and the date and score text are cleared before
+        // returning, so a recycled row shows nothing from its previous history.
         if (history.data.size() == 0) {
+            trendLayoutHolder.chart.setOnChartGestureListener(null);
+            trendLayoutHolder.chart.setOnChartValueSelectedListener(null);
+            trendLayoutHolder.chart.setData(null);
+            trendLayoutHolder.score.setText("");
+            trendLayoutHolder.date.setText("");
             return rowView;
         }
 
@@ -490,9 +495,9 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         trendLayoutHolder.chart.invalidate();
 
-        // This formats the float x value itself. DateFormat takes a Number as epoch millis, so the
-        // result can differ from the exact time in dateFloatLongMap by up to the float step.
-        trendLayoutHolder.date.setText(formatter.format(mostRecentScore.getX()) + "");
+        // This formats the exact time kept in dateFloatLongMap for the float x value, matching
+        // the date shown after gestures.
+        trendLayoutHolder.date.setText(formatter.format(dateFloatLongMap.get(mostRecentScore.getX())) + "");
 
         // Index 0 is '\0' followed by '0' to '9', eleven characters in all. Only these characters
         // roll in the ticker; any other character, such as a decimal point, changes without
@@ -512,11 +517,18 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
     public abstract class NonDuplicateAxisValueFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
         private DateTime visitedDate;
+        private float visitedValue = Float.NaN;
 
         @Override
         public String getFormattedValue(float dateInMillisUTC, AxisBase axis) {
-            // The last printed date is kept on the formatter instance between calls. A label that
-            // repeats the previous one comes back empty, so each day or month is shown once.
+            // The last printed date is kept on the formatter instance between calls and cleared at
+            // the first label of each pass: labels come left to right, so a value not above the
+            // previous one starts a new pass. A label that repeats the previous one comes back
+            // empty, so each day or month is shown once.
+            if (!(dateInMillisUTC > visitedValue)) {
+                visitedDate = null;
+            }
+            visitedValue = dateInMillisUTC;
             DateTime dateInMillisUTC_UTC = new DateTime((long) dateInMillisUTC).toDateTime(DateTimeZone.UTC);
             DateTimeFormatter dtf = DateTimeFormat.forPattern(getDateFormatterPattern()).withZoneUTC();
 
@@ -578,9 +590,9 @@ public class TrendsAdapter extends ArrayAdapter<ScoreHistory> {
         // The one-decimal setting can only be read while a context is present; otherwise the score
         // is shown as a whole number.
         if (this.context != null && context.getResources().getBoolean(R.bool.userScoreHasOneDecimal)) {
-            // Adds 0.05 before printing one decimal, e.g. 84.96 becomes 85.01 and prints as 85.0.
+            // Prints one decimal, rounding half up, e.g. 84.96 prints as 85.0.
             // String.format uses the default locale, so the decimal separator can be a comma.
-            return String.format("%.1f", (float) (score + 0.05));
+            return String.format("%.1f", score);
         } else {
             // Whole-number display. Math.round rounds halves up, so 84.5 shows as 85.
             return Math.round(score) + "";

@@ -234,7 +234,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         SpannableString ss = new SpannableString(result);
         int len = ss.length();
         ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.body_text)), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return result;
+        return ss;
     }
 
     /* date and time shown in human readable format
@@ -293,7 +293,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
             // length + 1 to date length + 3.
             if (resultToCheck.toString().length() >= (date.length() + 3)) {
                 resultToCheck.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.app_black)), (date.length() + 1), (date.length() + 3), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                return result;
+                return resultToCheck;
             }
         } else if (mActivity.getResources().getBoolean(R.bool.highlightTripDateTime) && highlightTripDateTime && result.length() > (date.length() + 4)) {
             result.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.app_black)), 0, date.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -369,7 +369,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         SpannableString ss = new SpannableString(result);
         int len = ss.length();
         ss.setSpan(new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(mActivity.getApplicationContext(), R.color.body_text)), 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return result;
+        return ss;
     }
 
     public int getImageResId(UserTransportationMode mode, boolean isActive){

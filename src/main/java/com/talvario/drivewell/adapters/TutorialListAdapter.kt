@@ -96,6 +96,9 @@ class TutorialListAdapter(
                         Picasso.get()
                             .load(it.value())
                             .into(imageView)
+                    } else {
+                        Picasso.get().cancelRequest(imageView)
+                        imageView.setImageDrawable(null)
                     }
                     // Alignment is set on every bind, not only for LEFT, so a recycled holder
                     // never keeps the previous row's side. A null style falls to the end side.

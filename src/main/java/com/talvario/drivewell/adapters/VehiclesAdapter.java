@@ -227,6 +227,7 @@ public class VehiclesAdapter extends ArrayAdapter<Vehicle> {
             body.setText(vehicle.vin);
             bodyPrefix.setVisibility(View.VISIBLE);
             bodyPrefix.setText(R.string.vehicle_list_item_vin_prefix);
+            bodyPrefix.setTextColor(ctx.getResources().getColor(R.color.vehicle_list_item_prefix_disconnected_color));
             button.setVisibility(View.VISIBLE);
             button.setOnClickListener(v -> dispatchButtonLinkTagClick(v, VehiclesAdapter.this, vehicle));
             navigationImage.setVisibility(View.GONE);

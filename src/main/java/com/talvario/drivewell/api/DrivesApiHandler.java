@@ -358,7 +358,9 @@ public class DrivesApiHandler {
             checkReverseGeoCodingRequired();
         }
 
-        mSharePref.edit().putBoolean(MIGRATED_TO_DB_V_5, true).apply();
+        if (mTripListSdk != null) {
+            mSharePref.edit().putBoolean(MIGRATED_TO_DB_V_5, true).apply();
+        }
     }
 
     /**
@@ -440,15 +442,18 @@ public class DrivesApiHandler {
      */
     private void handleMigrationReverseGeoCoding() {
         synchronized (reverseGeoLock) {
-            if (mDbAccessLayer != null) {
-                final List<DriveV1> tripsToMigrate = mDbAccessLayer.getAllTripsSynchronous();
-                CLog.i(TAG, "Initiating request to get data for " + tripsToMigrate.size() + " drives");
-                for (int index = 0; index < tripsToMigrate.size(); index++) {
-                    handleReverseGeoCoding(tripsToMigrate.get(index), true);
+            try {
+                if (mDbAccessLayer != null) {
+                    final List<DriveV1> tripsToMigrate = mDbAccessLayer.getAllTripsSynchronous();
+                    CLog.i(TAG, "Initiating request to get data for " + tripsToMigrate.size() + " drives");
+                    for (int index = 0; index < tripsToMigrate.size(); index++) {
+                        handleReverseGeoCoding(tripsToMigrate.get(index), true);
+                    }
                 }
+            } finally {
+                releaseLock = true;
+                reverseGeoLock.notifyAll();
             }
-            releaseLock = true;
-            reverseGeoLock.notifyAll();
         }
     }
 
@@ -630,7 +635,7 @@ public class DrivesApiHandler {
 
     private void getFailedDriveDetails() {
         if (mFailedDriveUrlMap != null) {
-            final Set<String> failedDrivesList = mFailedDriveUrlMap.keySet();
+            final List<String> failedDrivesList = new ArrayList<>(mFailedDriveUrlMap.keySet());
             for (String driveLinkUrl : failedDrivesList) {
                 fetchDrivesFromLinks(driveLinkUrl);
             }

@@ -231,7 +231,8 @@ public class InviteDriversApiHelper {
                 callback.onSuccess(SUCCESS_UPDATE_DRIVERS);
         } catch (Exception ex) {
             CLog.e(TAG, "Failed when attempting to update profile fields using V1 ", ex);
-            callback.onError(ex);
+            if (!callback.isDisposed())
+                callback.onError(ex);
         }
     }
 

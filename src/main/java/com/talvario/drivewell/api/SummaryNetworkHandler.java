@@ -24,6 +24,7 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -83,7 +84,7 @@ public class SummaryNetworkHandler {
 
         // Assigned after registration is scheduled, which is why notifySubscribers accepts a null
         // list.
-        mSummarySubscribers = new ArrayList<>();
+        mSummarySubscribers = new CopyOnWriteArrayList<>();
     }
 
     @SuppressLint("CheckResult")
@@ -110,9 +111,13 @@ public class SummaryNetworkHandler {
                 null,
                 true).subscribeOn(io.reactivex.schedulers.Schedulers.io());
         // Retries a failed request with a geometric backoff
+        final int maxRetryPower = getDefaultMaxTimeIntervalPower();
         Observable<String> retryRequestObservable = responseJsonObservable.retryWhen(errors ->
-                ((io.reactivex.Observable<Throwable>) errors).zipWith(io.reactivex.Observable.range(1, getDefaultMaxTimeIntervalPower()), (throwable, i) ->i)
+                ((io.reactivex.Observable<Throwable>) errors).zipWith(io.reactivex.Observable.range(1, maxRetryPower + 1), (throwable, i) -> i > maxRetryPower ? throwable : (Object) i)
                         .flatMap(retryCount -> {
+                            if (retryCount instanceof Throwable) {
+                                return io.reactivex.Observable.<Long>error((Throwable) retryCount);
+                            }
                             CLog.i(TAG, " Retry time: " + retryCount);
                             // The wait is base^retryCount seconds; with base 2, retry 3 waits 8
                             // seconds.
@@ -247,9 +252,9 @@ public class SummaryNetworkHandler {
     }
 
     /**
-     * A trip-details change bypasses the throttle without stamping the time. Otherwise at most one
-     * sync passes per DELAY_LAST_SYNC, and the check and stamp share one lock so two callers
-     * cannot both pass the same window.
+     * A trip-details change bypasses the throttle once, without stamping the time. Otherwise at
+     * most one sync passes per DELAY_LAST_SYNC, and the check and stamp share one lock so two
+     * callers cannot both pass the same window.
      */
     private boolean isSyncRequired() {
         boolean shouldSync;
@@ -258,6 +263,7 @@ public class SummaryNetworkHandler {
 
             if(hasTripDetailsChanged){
                 shouldSync = true;
+                hasTripDetailsChanged = false;
             } else if(mLastSyncTimeAsMillis==-1 || currentTime.getMillis()-mLastSyncTimeAsMillis>= DELAY_LAST_SYNC){
                 shouldSync = true;
                 mLastSyncTimeAsMillis= new DateTime().getMillis();

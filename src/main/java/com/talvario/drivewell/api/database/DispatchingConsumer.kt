@@ -16,7 +16,7 @@ import org.dormevel.safetrip.DwApp
 class DispatchingConsumer(
     val kind: Int,
     val target: Any
-) : Consumer {
+) : Consumer<Any> {
     /**
      * Any kind other than 0 to 3 falls through to the DwApp case. A target or value of the wrong
      * type for its kind throws ClassCastException. The generic casts check only the outer type.
@@ -26,7 +26,7 @@ class DispatchingConsumer(
             0 -> DbAccessLayer.onIntResult(target as Set<String>, value as Int)
             1 -> DistractionCardManager.onDistractionUpdated(target as DistractionCardManager, value as Boolean)
             2 -> SelectDrivingPlanFragment.cacheDrivingPlans(target as SelectDrivingPlanFragment, value as List<Nothing>)
-            3 -> (target as Function1).invoke(value)
+            3 -> (target as Function1<Any, Any?>).invoke(value)
             else -> (target as DwApp).onUserConfigRetrieved(value as ClientConfiguration)
         }
     }

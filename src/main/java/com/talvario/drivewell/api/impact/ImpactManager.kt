@@ -304,7 +304,7 @@ class ImpactManager private constructor(context: Context) {
         val retryIndex = getNotificationRetryCount()
 
         // For intervals [5, 15, 60], a count of 2 gives 60 minutes and a count of 3 gives -1.
-        return if (retryIndex < retryIntervalList.size) {
+        return if (retryIndex >= 0 && retryIndex < retryIntervalList.size) {
             retryIntervalList[retryIndex]
         } else {
             -1 // No more retries

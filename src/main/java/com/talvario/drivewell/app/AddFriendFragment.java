@@ -246,6 +246,8 @@ public class AddFriendFragment extends DwFragment {
             @Override
             public void onError(Throwable e) {
                 CLog.e(TAG, "Error occurred during the search of " + username, e);
+                mProgressBar.setVisibility(View.GONE);
+                mAddFriendListView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -309,9 +311,8 @@ public class AddFriendFragment extends DwFragment {
             tag.progressBar.setVisibility(View.GONE);
             tag.addedView.setVisibility(View.GONE);
             if (isAddValid) {
-                // Checked against the current search text, not this row's name, so every row gets
-                // the same result.
-                if (contains(searchString)) {
+                // Checked against this row's name as returned by the server.
+                if (contains(username)) {
                     tag.addButton.setVisibility(View.GONE);
                     tag.addedView.setVisibility(View.VISIBLE);
                     tag.addedView.setText(R.string.already_friends);
@@ -371,6 +372,7 @@ public class AddFriendFragment extends DwFragment {
             } else {
                 // Tied to the view lifecycle, so the search is skipped if the view has been
                 // destroyed before the manager is available.
+                if (getViewLifecycleOwnerLiveData().getValue() == null) return;
                 DataCache.get().friendManager.observe(getViewLifecycleOwner(), (fm) -> {
                     fm.checkState();
                     validateUsername(searchString);
@@ -394,6 +396,12 @@ public class AddFriendFragment extends DwFragment {
         super.onPause();
         // Closes the keyboard the expanded search field opened.
         hideSoftKeyboard();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

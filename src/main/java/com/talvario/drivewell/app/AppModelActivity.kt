@@ -335,7 +335,7 @@ open class AppModelActivity : Hilt_AppModelActivity() {
     }
 
     fun share(shareText: String?, subject: String?, extraText: String?, bm: Bitmap?) {
-        val uri = saveScreenshot(bm!!)
+        val uri = saveScreenshot(bm!!) ?: return
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND
             // Lets the receiving app read the content URI without broader storage access.

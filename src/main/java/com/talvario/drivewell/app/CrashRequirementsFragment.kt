@@ -40,10 +40,12 @@ class CrashRequirementsFragment : DwFragment() {
     )
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Tag users get their own material key. key lives in the companion object, so once changed
-        // it stays changed for later instances in the process.
+        // Tag users get their own material key. key lives in the companion object, so it is set
+        // for every instance according to the current user.
         if (mModel.accountManager.isTagUser) {
             key = "CRASH_ASSIST_REQUIREMENTS_ANDROID_TAGUSER"
+        } else {
+            key = "CRASH_ASSIST_REQUIREMENTS_ANDROID"
         }
 
         val requirementsMaterial = MarketingMaterialsManager.get(mActivity).resolve(key)
@@ -83,7 +85,7 @@ class CrashRequirementsFragment : DwFragment() {
 
         val safeBrowsingEnabled = webView.settings.safeBrowsingEnabled
         // The page is loaded only when safe browsing is both initialized and enabled. Otherwise
-        // the fragment only logs, and nothing is loaded.
+        // the fragment logs, shows the error text, and nothing is loaded.
         if (webView.isSafeBrowsingInitialized && safeBrowsingEnabled) {
             // HTML comes from a string with an empty base URL. UTF-8 is given in both the MIME
             // type and the encoding argument.
@@ -93,6 +95,9 @@ class CrashRequirementsFragment : DwFragment() {
                 "text/html; charset=UTF-8", "UTF-8", null
             )
         } else {
+            mLoading.visibility = View.GONE
+            errorTextView.visibility = View.VISIBLE
+            errorTextView.text = mActivity.getString(R.string.webview_error_loading_url)
             CLog.e(Companion.TAG, "Safe browsing is not enabled")
         }
     }

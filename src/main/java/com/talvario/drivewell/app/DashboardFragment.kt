@@ -218,6 +218,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     private var viewModel: DashboardViewModel? = null
 
     val INVITATIONS_DISPOSABLE_KEY = "invitations"
+    val CURRENT_SCORE_DISPOSABLE_KEY = "current_score"
     val LEGACY_BANNER_STATE_DISPOSABLE_KEY = "legacy_banner_state"
     val TUTORIAL_DISPOSABLE_KEY = "tutorial"
     protected val SPEEDO_INDEX = 1
@@ -468,7 +469,9 @@ open class DashboardFragment : Hilt_DashboardFragment() {
                 CLog.e(Companion.TAG, "onError: Cumulative score API failed: ", e)
             }
 
-            override fun onSubscribe(d: Disposable) {}
+            override fun onSubscribe(d: Disposable) {
+                mDashboardDisposables[CURRENT_SCORE_DISPOSABLE_KEY] = d
+            }
 
             override fun onSuccess(score: Score) {
                 canCallCurrentUserScoreApi = true
@@ -480,6 +483,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     private fun getVehicleFieldsForEcoScoring() {
+        mActivity!!.vehicleClassViewModel.isAppUserProfileFetchMade.removeObservers(this)
         mActivity!!.vehicleClassViewModel.isAppUserProfileFetchMade.observe(this) { fetchMade ->
             if (fetchMade != null && !fetchMade) {
                 mActivity!!.vehicleClassViewModel.getAppProfileVehicleFields()
@@ -488,6 +492,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
     }
 
     private fun getVehiclesForEcoScoring() {
+        mActivity!!.vehicleClassViewModel.isGetVehiclesFetchMade.removeObservers(this)
         mActivity!!.vehicleClassViewModel.isGetVehiclesFetchMade.observe(this) { fetchMade ->
             if (fetchMade != null && !fetchMade) {
                 mActivity!!.vehicleClassViewModel.getVehicles()
@@ -856,6 +861,7 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             )
             mActivity!!.showFragment("TagNotFixedFragment")
         }
+        alertCardViewModel!!.isTagErrorState.removeObservers(this)
         alertCardViewModel!!.isTagErrorState.observe(this) { isErrorState ->
             if (isErrorState != null && isErrorState) {
                 mTagErrorBanner!!.text = getMarketingMaterialString(
@@ -2210,8 +2216,12 @@ open class DashboardFragment : Hilt_DashboardFragment() {
             }
             mActivity!!.completedPermissionFlowAfterInstallation = true
             // Reset so the next user summary fetches the current score again.
+            val scoreRequestCancelled = !canCallCurrentUserScoreApi
             canCallCurrentUserScoreApi = true
             mCurrentUserScore = null
+            if (scoreRequestCancelled && mIsSpeedoCardEnabled) {
+                handleSpeedoCardSwitches(DataCache.get().usersummary.value as UserSummary?)
+            }
             if (ConfigUtils.isRewardsEnabled(mActivity)) {
                 requestRewardBalance()
             }

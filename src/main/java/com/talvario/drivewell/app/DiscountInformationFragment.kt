@@ -20,6 +20,7 @@ import com.talvario.drivewell.features.discount.ui.dashboard.DiscountUiState
 import com.talvario.drivewell.util.fromHtml
 import com.talvario.sdk.types.AppAnalyticsScreen
 import com.talvario.sdk.types.AppAnalyticsScreenDefault
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.math.roundToInt
@@ -32,6 +33,8 @@ open class DiscountInformationFragment : DwFragment() {
      */
     private val viewBinding: FragmentDiscountBinding get() = _viewBinding!!
     private lateinit var discountCardViewModel: DiscountCardViewModel
+    private var discountJob: Job? = null
+    private var stateJob: Job? = null
     /**
      * A var, so a subclass can report a different screen.
      */
@@ -76,7 +79,8 @@ open class DiscountInformationFragment : DwFragment() {
     private fun observeDiscount() {
         // Collects only while the view is at least STARTED, and is cancelled with the view's
         // lifecycle scope.
-        discountCardViewModel.mDiscount
+        discountJob?.cancel()
+        discountJob = discountCardViewModel.mDiscount
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { discount ->
                 if (discount != null) {
@@ -114,7 +118,8 @@ open class DiscountInformationFragment : DwFragment() {
 
 
     fun observeState(){
-        discountCardViewModel.mState
+        stateJob?.cancel()
+        stateJob = discountCardViewModel.mState
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
                 handleState(state)
@@ -132,6 +137,11 @@ open class DiscountInformationFragment : DwFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.projectedDiscount.title.text = mActivity.getString(R.string.projected_discount_card)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
     }
 
     open fun setupUI() {

@@ -655,7 +655,7 @@ open class DwApp : Hilt_DwApp() {
             DataCacheManager.getDataCacheManagerInstance(applicationContext).clearData()
 
             AppPrefs.get().edit().clear().apply()
-            Sp.get().getAll().clear()
+            Sp.get().edit().clear().apply()
             // The company config is fetched again after local data is gone. Success leads to
             // WelcomeFragment, with a warning dialog when authStateChangeWarning is on; failure
             // leads to MobileConfigErrorScreenFragment.
@@ -1313,7 +1313,7 @@ open class DwApp : Hilt_DwApp() {
     public override fun onStop() {
         super.onStop()
         CLog.v(TAG, "onStop")
-        DataCache.get().friendManager.observe(this) { obj: FriendManager? -> obj!!.onStop() }
+        DataCache.get().friendManager.value?.onStop()
         BusProvider.getInstance().unregister(mSubscriber)
         // APP_OPEN_COUNT grows by one per stop, but only when the user is authenticated and the
         // permission flow after installation has completed. Example: 4 becomes 5.
@@ -1876,7 +1876,7 @@ open class DwApp : Hilt_DwApp() {
                                 loadPolicyMembers(fromStartUsingApp)
                                 return
                             }
-                            // Non-primary holders store false, which keeps shouldShowInviteDriver
+                            // Non-primary holders store false, which stops shouldShowInviteDriver
                             // returning true on later resumes.
                             spEditor.putBoolean(PREF_SHOULD_SHOW_INVITE_DRIVERS, false).apply()
                         } catch (exception: JSONException) {
@@ -2048,13 +2048,13 @@ open class DwApp : Hilt_DwApp() {
     }
 
     /**
-     * Returns true while the feature resource is on and PREF_SHOULD_SHOW_INVITE_DRIVERS is not yet
-     * true. Once setSPAndShowInviteDriversIfRequired stores true, onResume no longer detours
-     * through it.
+     * Returns true while the feature resource is on and PREF_SHOULD_SHOW_INVITE_DRIVERS has not
+     * been stored yet. Once setSPAndShowInviteDriversIfRequired stores a value, onResume no longer
+     * detours through it.
      */
     open fun shouldShowInviteDriver(): Boolean {
         if (!resources.getBoolean(R.bool.isInviteDriversEnabled) ||
-            getSharedPreferences().getBoolean(PREF_SHOULD_SHOW_INVITE_DRIVERS, false)
+            getSharedPreferences().contains(PREF_SHOULD_SHOW_INVITE_DRIVERS)
         ) {
             return false
         }
@@ -2737,6 +2737,11 @@ open class DwApp : Hilt_DwApp() {
         }
     }
 
+    override fun onDestroy() {
+        mAppCompositeDisposable.dispose()
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The background restriction extra re-arms that lockout by setting its pref back to true.
@@ -3383,7 +3388,7 @@ open class DwApp : Hilt_DwApp() {
         @Subscribe
         fun onTripListChanged(result: TripList) {
             CLog.v(TAG, "onTripListChanged")
-            notifyDrivesApi(result.trips)
+            notifyDrivesApi(ArrayList(result.trips))
 
             // Drop the trip that is still recording unless the list is configured to show it
             if (!resources.getBoolean(R.bool.showRecordingTripInList)) {

@@ -99,6 +99,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -270,10 +271,12 @@ public abstract class DwApplication extends Application {
                     @Override
                     public void onError(Throwable e) {
                         CLog.e(TAG, e.getMessage(), e);
+                        result.completeExceptionally(e);
                     }
 
                     @Override
                     public void onComplete() {
+                        result.completeExceptionally(new IllegalStateException("Rewards balance request completed without a value"));
                     }
                 });
                 // Waits with no timeout on the thread that invokes the fetcher.
@@ -341,7 +344,12 @@ public abstract class DwApplication extends Application {
         } else if (classType == JSONObject.class) {
             Object returnJson;
             if (useLocalBool) {
-                returnJson = mGlobalContext.getResources().getBoolean(localKeyId);
+                try {
+                    returnJson = new JSONObject(mGlobalContext.getResources().getString(localKeyId));
+                } catch (JSONException e) {
+                    CLog.e(TAG, "Unable to parse local JSON config", e);
+                    returnJson = null;
+                }
             } else {
                 returnJson = mClientConfigManager.getJSON(configKey);
             }

@@ -107,6 +107,7 @@ open class DwWebViewFragment : DwFragment()
                         mActivity.resources.getString(R.string.app_redirection_url)
                     // Links pointing at the app's own redirection host are handled by the activity
                     if (deepLinkAuthority.isNotEmpty() && url.startsWith(deepLinkAuthority)) {
+                        loadingSpinner.visibility = View.GONE
                         mActivity.handleLink(request.url)
                         return true
                     }

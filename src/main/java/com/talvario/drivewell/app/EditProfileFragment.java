@@ -68,6 +68,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
     private boolean mValidateAllFields = true;
 
     private Disposable editProfileDisposable = null;
+    private String mRestoredValue = null;
 
     protected static final String EDIT_PROFILE_ITEM_SELECTED = "EDIT_PROFILE_ITEM_SELECTED";
     protected static final String ARG_PROFILE = "profile";
@@ -337,6 +338,7 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
 
             if (value != null) {
                 selectedProfileItem.setDirectValueFromRestore(value);
+                mRestoredValue = value;
             }
         }
     }
@@ -391,6 +393,8 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         if (editProfileDisposable != null) {
             editProfileDisposable.dispose();
             editProfileDisposable = null;
+            mIsEdited = false;
+            mButton.setLoading(false);
         }
     }
 
@@ -409,6 +413,11 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
         if (mProfile != null) {
             selectedProfileItem.set(mProfile);
             mButton.setEnabled(false);
+        }
+        if (mRestoredValue != null) {
+            selectedProfileItem.setDirectValueFromRestore(mRestoredValue);
+            mRestoredValue = null;
+            mButton.setEnabled(checkValid());
         }
     }
 

@@ -56,6 +56,7 @@ public class EditVehicleFragment extends DwFragment {
     private void onUpsertVehicleFailure(Throwable t) {
         Snackbar.make(mFragmentView, R.string.vehicle_edit_fail_toast, Snackbar.LENGTH_SHORT).show();
         CLog.v(TAG, "onUpsertVehicleFailure: " + t);
+        mButton.setLoading(false);
         mButton.setEnabled(true);
     }
 
@@ -205,11 +206,11 @@ public class EditVehicleFragment extends DwFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // With initial "Car", typing " Car " trims to "Car" and keeps save disabled. For a
-                // required field, the empty check uses the untrimmed text, so "  " with initial
-                // "X" enables save.
+                // required field, the empty check uses the trimmed text, so "  " with initial
+                // "X" keeps save disabled.
                 mButton.setEnabled(
                         !s.toString().trim().equals(mVehicleFieldInitialValue == null ? "" : mVehicleFieldInitialValue)
-                                && (!isRequired || !TextUtils.isEmpty(s)));
+                                && (!isRequired || !TextUtils.isEmpty(s.toString().trim())));
             }
         };
         configureUI();

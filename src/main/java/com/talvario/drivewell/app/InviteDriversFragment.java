@@ -147,7 +147,6 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
             case 0:
                 this.mActivity.refreshPolicyMembers();
                 if (!handleSendingInvitesSMS(this.mInvitationFields, getString(R.string.invitation_text_message))) {
-                    continueRegistration();
                     return;
                 }
                 return;
@@ -299,13 +298,13 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
             phoneNumber = phoneNumber.substring(1);
         }
         if (getContext() == null) {
-            return phoneNumber.substring(1);
+            return phoneNumber;
         }
         // "phone" is the telephony service; the SIM country ISO code is uppercased before it is
         // used as the default region for formatting.
         String code = ((TelephonyManager) getContext().getSystemService("phone")).getSimCountryIso().toUpperCase();
         if (TextUtils.isEmpty(code)) {
-            return phoneNumber.substring(1);
+            return phoneNumber;
         }
         // Formatting by region is applied only with international texting enabled; otherwise the
         // digits are returned as they are.

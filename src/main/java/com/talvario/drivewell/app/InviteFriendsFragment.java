@@ -74,6 +74,7 @@ public class InviteFriendsFragment extends DwFragment {
                 String input = mEmailInput.getText().toString();
                 if (input.isEmpty()) {
                     Toast.makeText(getActivity(), R.string.no_emails_warning, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 ArrayList<InviteFriendRequest.Invitee> invitees = new ArrayList<>();
                 String[] emails = input.replace(" ", "").split(",");
@@ -82,7 +83,7 @@ public class InviteFriendsFragment extends DwFragment {
                         invitees.add(InviteFriendRequest.getInviteeByEmail(null, emails[i]));
                     }
                 }
-                // The warning toast appears again here when no entry passed validation, even if
+                // The same warning toast appears here when no entry passed validation, even if
                 // the field was not empty.
                 if (invitees.size() > 0) {
                     InviteFriendRequest request = new InviteFriendRequest(invitees);

@@ -230,7 +230,7 @@ public class LoginAuthPinFragment extends DwFragment {
 
       @Override
       public void onSubscribe(Disposable d) {
-        // This keeps the subscription so that onComplete can dispose of it.
+        // This keeps the subscription so that onComplete or onDestroy can dispose of it.
         LoginAuthPinFragment.this.authPinDisposable = d;
       }
 
@@ -330,6 +330,15 @@ public class LoginAuthPinFragment extends DwFragment {
     hideSoftKeyboard();
     logScreenDisappear();
     mSubscriber.unregister();
+  }
+
+  @Override
+  public void onDestroy() {
+    if (authPinDisposable != null) {
+      authPinDisposable.dispose();
+      authPinDisposable = null;
+    }
+    super.onDestroy();
   }
 
   @Override

@@ -170,6 +170,7 @@ public class LoginRequestPinFragment extends DwFragment {
         if (requestPinDisposable != null) {
             requestPinDisposable.dispose();
             requestPinDisposable = null;
+            mButton.setLoading(false);
         }
     }
 
@@ -285,6 +286,7 @@ public class LoginRequestPinFragment extends DwFragment {
     private void setupEditTextFormattedSMS() {
         if (getArguments() != null && getArguments().containsKey(ARG_LOGIN_IDENTIFIER)) {
             mIdEditText.setText(getArguments().getString(ARG_LOGIN_IDENTIFIER));
+            mButton.setEnabled(shouldEnableContinueButton());
         }
 
         // Length and digit-only filters are applied only in right-to-left layouts.
@@ -331,7 +333,8 @@ public class LoginRequestPinFragment extends DwFragment {
      */
     public boolean shouldEnableContinueButton() {
         boolean isValid = isValidLoginIdentifier(getUserIdentifier());
-        if (!mActivity.getResources().getBoolean(R.bool.showTosFieldOnLoginScreen)) {
+        if (!mActivity.getResources().getBoolean(R.bool.showTosFieldOnLoginScreen)
+                || mTosCheckBox == null) {
             return isValid;
         }
 

@@ -464,10 +464,14 @@ open class MoreFragment : Hilt_MoreFragment() {
             }
 
             var iconView = rowView.findViewById<View>(R.id.row_icon) as ImageView
-            // Rows with an icon URL, or whose tag contains "mobileui", load the fixed
-            // app_tour_icon drawable. All other rows use iconResId.
+            // Rows with an icon URL load that URL. Rows without one whose tag contains
+            // "mobileui" load the fixed app_tour_icon drawable. All other rows use iconResId.
             if (TextUtils.isEmpty(item.iconUrl) && !item.tag!!.contains("mobileui")) {
                 iconView.setImageResource(item.iconResId)
+            } else if (!TextUtils.isEmpty(item.iconUrl)) {
+                Picasso.get()
+                    .load(item.iconUrl)
+                    .into(iconView)
             } else {
                 Picasso.get()
                     .load(R.drawable.app_tour_icon)

@@ -413,6 +413,7 @@ class OnboardingLocationPermissionFragment : DwFragment() {
     }
 
     private fun highlightDialogContent(popupContent: TextView) {
+        initializeSpanDecorationVariables()
         val allTime = resources.getString(R.string.allow_all_time)
         val appName = resources.getString(R.string.app_name)
         val context = context

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -96,8 +97,8 @@ public class PermissionLockoutFragment extends DwFragment {
             if (startIndex != -1) {
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                 // take the highlight.
-                styledStepTwoText.setSpan(span1, startIndex, startIndex + word.length(), 33);
-                styledStepTwoText.setSpan(span2, startIndex, startIndex + word.length(), 33);
+                styledStepTwoText.setSpan(new ForegroundColorSpan(span1.getForegroundColor()), startIndex, startIndex + word.length(), 33);
+                styledStepTwoText.setSpan(new StyleSpan(span2.getStyle()), startIndex, startIndex + word.length(), 33);
             } else {
                 CLog.e(TAG, "Word to be highlighted not in the parent string");
             }
@@ -309,6 +310,10 @@ public class PermissionLockoutFragment extends DwFragment {
     }
 
     private void requestBluetoothEnableFor(View v) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(mActivity, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+            checkPermissionLauncher.launch(Manifest.permission.BLUETOOTH_CONNECT);
+            return;
+        }
         // This is BluetoothAdapter.ACTION_REQUEST_ENABLE. It asks the system to turn Bluetooth on.
         this.mActivity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
     }

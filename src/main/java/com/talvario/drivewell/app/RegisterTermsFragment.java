@@ -147,7 +147,11 @@ public class RegisterTermsFragment extends DwFragment {
             }
 
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                CLog.e(TAG, "onPreregisterResponse " + e.toString());
+                preRegisterDisposable = null;
+                ErrorCodeToErrorMessage.showDefaultErrorDialog(mActivity, Html.fromHtml(mActivity.getString(R.string.network_error_body)),R.string.ok,R.string.sorry);
+            }
 
             @Override
             public void onComplete() {

@@ -258,14 +258,16 @@ public class RegistrationFragment extends DwFragment {
 
     /**
      * Profile objects are filled first because both the confirmation message (email) and the zip
-     * check read the filled profile. When the confirmation popup is enabled, the zip restriction
-     * is not applied on this path; confirming calls continueButtonAction directly.
+     * check read the filled profile. When the confirmation popup is enabled, it is shown only once
+     * the zip restriction passes; confirming calls continueButtonAction directly.
      */
     public void registerButtonPressed() {
         registrationHelper.fillAllProfileObjects();
         if (ConfigUtils.isConfigEnabled(mActivity,
                 getResources().getString(R.string.mobile_config_key_show_registration_confirmation_popup),
-                R.bool.showConfirmationDialogOnRegistration)) {
+                R.bool.showConfirmationDialogOnRegistration)
+                && (!getResources().getBoolean(R.bool.shouldRestrictRegistrationBasedOnZipcode)
+                || registrationHelper.isZipCodeInList())) {
             showConfirmationPopup();
         } else {
             if (getResources().getBoolean(R.bool.shouldRestrictRegistrationBasedOnZipcode)) {

@@ -139,6 +139,7 @@ public class RewardsFragment extends DwFragment {
                         // its previous value, which starts at 0.
                         mBalance = response.balance;
                         mBalanceView.setText(RewardUtils.getRewardBalance(response.balance, getContext()));
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -313,6 +314,14 @@ public class RewardsFragment extends DwFragment {
                 break;
         }
         return typeStringId;
+    }
+
+    private int getSelectedTypeIndex() {
+        TabLayout.Tab tab = mTabLayout.getTabAt(mSelectedTab);
+        Object type = tab == null ? null : tab.getTag();
+        if (getString(R.string.rewards_tab_gift_card_config).equals(type)) return GIFT_CARD_INDEX;
+        if (getString(R.string.rewards_tab_donations_config).equals(type)) return DONATION_INDEX;
+        return CASH_EQUIVALENT_INDEX;
     }
 
     public static RewardsFragment newInstance() {
@@ -622,18 +631,22 @@ public class RewardsFragment extends DwFragment {
         }
 
         public void hideEmptyTabs() {
-            int offset = 0;
-            // Removing a tab shifts every later tab down by one, so offset tracks how many tabs
-            // have gone. For example, with lists [non-empty, empty, empty], tab 1 is removed
-            // first; the next removal then targets 2 + (-1) = 1. The brand lists themselves are
-            // left in place.
-            for (int ii = 0; ii < mBrands.size(); ii++) {
-                if (mBrands.get(ii).isEmpty()) {
-                    if (mTabLayout != null) {
-                        mTabLayout.removeTabAt(ii + offset);
-                        offset--;
+            // Tabs are only removed while the strip still has one tab per list; otherwise an
+            // earlier run has already removed them.
+            boolean removeTabs = mTabLayout != null && mTabLayout.getTabCount() == mBrands.size();
+            // Walking backwards keeps earlier positions valid. Each empty list is removed together
+            // with its tab, so a tab position still indexes mBrands directly. One list is always kept.
+            for (int ii = mBrands.size() - 1; ii >= 0; ii--) {
+                if (mBrands.get(ii).isEmpty() && mBrands.size() > 1) {
+                    if (removeTabs) {
+                        mTabLayout.removeTabAt(ii);
                     }
+                    mBrands.remove(ii);
                 }
+            }
+            // A removed tab before the selected one moves it without a selection callback.
+            if (removeTabs) {
+                mSelectedTab = Math.max(0, mTabLayout.getSelectedTabPosition());
             }
         }
 
@@ -695,7 +708,7 @@ public class RewardsFragment extends DwFragment {
         // Tabs are added in config order, and RewardsAdapter orders its lists the same way.
         for(String rewardType : allowedRewardTypes) {
             String name = RewardUtils.getRewardDisplayType(mActivity, rewardType);
-            mTabLayout.addTab(mTabLayout.newTab().setText(name));
+            mTabLayout.addTab(mTabLayout.newTab().setText(name).setTag(rewardType));
         }
 
         mTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -775,7 +788,7 @@ public class RewardsFragment extends DwFragment {
             mGeneralTerms.setVisibility(View.VISIBLE);
         } else {
             mSelectedBrandTitle.setText(b.brandName);
-            mSelectedBrandType.setText(getString(getSelectedTabResId(mSelectedTab)));
+            mSelectedBrandType.setText(getString(getSelectedTabResId(getSelectedTypeIndex())));
 
             mSelectedBrandTitle.setVisibility(View.VISIBLE);
             mSelectedBrandImage.setVisibility(View.VISIBLE);
@@ -858,6 +871,11 @@ public class RewardsFragment extends DwFragment {
             @Override
             public void onError(Throwable e) {
                 CLog.e(TAG, "SetProfileError " + e.toString());
+                if (mSelectedValueDialog != null) {
+                    mSelectedValueDialog.dismiss();
+                    mSelectedValueDialog = null;
+                }
+                showGenericFailure();
             }
 
             @Override
@@ -912,7 +930,7 @@ public class RewardsFragment extends DwFragment {
             TextView title = new TextView(getActivity());
             // The title combines the brand name with the label of the currently selected tab.
             title.setText(mBrand.brandName + " " +
-                    getString(getSelectedTabResId(mFragment.mSelectedTab)));
+                    getString(getSelectedTabResId(mFragment.getSelectedTypeIndex())));
             title.setPadding(20, 20, 20, 20);
             title.setGravity(Gravity.LEFT);
             title.setTextColor(res.getColor(R.color.rewards_card_bar_text_color));

@@ -110,10 +110,10 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
         val crashAssistLayout =
             mFragmentView.findViewById<ViewGroup>(R.id.settingsCrashAssistLayout)
-        // Visibility depends only on isCrashAssistSettingEnabled. When detection is disabled, the
-        // layout can be shown with no listener on the switch.
+        // Visibility uses the same checks that configure the switch, so the layout is only shown
+        // when the switch has its state and listener.
         crashAssistLayout.visibility =
-            if (im != null && im.isCrashAssistSettingEnabled()) View.VISIBLE else View.GONE
+            if (im != null && im.isDetectionEnabled() && im.isCrashAssistSettingEnabled()) View.VISIBLE else View.GONE
     }
 
     private fun configureNewOptOutUI() {

@@ -180,6 +180,7 @@ public class SharedPreferencesFragment extends DwFragment {
                                 .putBoolean(item.getKey(),
                                         valueSwitch.isChecked())
                                 .apply();
+                        item.setValue(valueSwitch.isChecked());
                     } else if (getAppPrefs(SharedPreferencesFragment.this) != null
                             && getAppPrefs(SharedPreferencesFragment.this).contains(item.getKey())) {
                         getAppPrefs(SharedPreferencesFragment.this)
@@ -187,6 +188,7 @@ public class SharedPreferencesFragment extends DwFragment {
                                 .putBoolean(item.getKey(),
                                         valueSwitch.isChecked())
                                 .apply();
+                        item.setValue(valueSwitch.isChecked());
                     } else if (getRetainedAppPrefs(SharedPreferencesFragment.this) != null
                             && getRetainedAppPrefs(SharedPreferencesFragment.this).contains(item.getKey())) {
                         getRetainedAppPrefs(SharedPreferencesFragment.this)
@@ -194,6 +196,7 @@ public class SharedPreferencesFragment extends DwFragment {
                                 .putBoolean(item.getKey(),
                                         valueSwitch.isChecked())
                                 .apply();
+                        item.setValue(valueSwitch.isChecked());
                     }
                 }
             });

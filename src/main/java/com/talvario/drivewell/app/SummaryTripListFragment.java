@@ -374,9 +374,8 @@ public class SummaryTripListFragment extends TripListFragment implements Metrics
 	}
 
 	private boolean canMoveForwardDayHelper() {
-		int currentYear = mSummaryManager.getCurrentVisibleDate().getDayOfYear();
-		int currentDay = DateTime.now().getDayOfYear();
-		return (currentYear != currentDay);
+		DateTimeComparator dtc = DateTimeComparator.getDateOnlyInstance();
+		return dtc.compare(mSummaryManager.getCurrentVisibleDate(), DateTime.now()) != 0;
 	}
 
 	private boolean canMoveBackward() {

@@ -80,17 +80,18 @@ public class TabFragment extends Hilt_TabFragment {
     }
 
     /**
-     * These lists run parallel and are indexed by their position in the tab order config. The
-     * config is fetched synchronously on the calling thread.
+     * These lists run parallel in the order of the tab order config; initAdapter drops the entries
+     * it skips, so they follow the adapter positions. The config is fetched synchronously on the
+     * calling thread.
      */
     private void getTabItems() {
         TabOrderConfig tabOrderConfig = tabOrderConfigProvider.getConfigSynchronous();
 
-        tabIcons = tabOrderConfig.getIconsArrayList();
-        tabIconsSelected = tabOrderConfig.getSelectedIconsArrayList();
-        tabTitles = tabOrderConfig.getTitlesArrayList();
-        tabTitleMMKeys = tabOrderConfig.getTitleMMKeysArrayList();
-        tabFragmentTags = tabOrderConfig.getFragmentsArrayList();
+        tabIcons = new ArrayList<>(tabOrderConfig.getIconsArrayList());
+        tabIconsSelected = new ArrayList<>(tabOrderConfig.getSelectedIconsArrayList());
+        tabTitles = new ArrayList<>(tabOrderConfig.getTitlesArrayList());
+        tabTitleMMKeys = new ArrayList<>(tabOrderConfig.getTitleMMKeysArrayList());
+        tabFragmentTags = new ArrayList<>(tabOrderConfig.getFragmentsArrayList());
     }
 
     private TabLayout getTabLayout() {
@@ -312,6 +313,7 @@ public class TabFragment extends Hilt_TabFragment {
 
         if (TabActivity.localeLanguageChanged) {
             tabOrderConfigProvider.refreshConfig();
+            getTabItems();
         }
         final boolean enabledSummaries = mActivity.enabledSummaries();
 
@@ -332,6 +334,14 @@ public class TabFragment extends Hilt_TabFragment {
                 if (!getResources().getString(R.string.menu_leaderboard).equals(rawResolvedTextPerMM)
                     || getConfigsManager().shouldEnableLeaderboards()) {
                     adapter.addFragment(mActivity.getNewFragment(fragmentTag), resolvedTextPerMM);
+                } else {
+                    // Keep the parallel lists aligned with the adapter positions.
+                    if (tabIcons.size() > i) tabIcons.remove(i);
+                    if (tabIconsSelected.size() > i) tabIconsSelected.remove(i);
+                    if (tabTitles.size() > i) tabTitles.remove(i);
+                    if (tabTitleMMKeys.size() > i) tabTitleMMKeys.remove(i);
+                    tabFragmentTags.remove(i);
+                    i--;
                 }
             }
         }

@@ -75,8 +75,11 @@ public class TermsAndConditionsFragment extends DwFragment {
     public Observer getRegistrationObserver() {
 
         return new Observer<RegisterResponse<CoreProfile>>() {
+            private Disposable disposable;
+
             @Override
             public void onSubscribe(Disposable d) {
+                disposable = d;
                 setRegistrationDisposable(TermsAndConditionsFragment.this, d);
             }
 
@@ -101,10 +104,12 @@ public class TermsAndConditionsFragment extends DwFragment {
 
             @Override
             public void onComplete() {
-                // This assumes onSubscribe already stored the disposable; a null one here would
-                // throw.
-                getRegistrationDisposable(TermsAndConditionsFragment.this).dispose();
-                setRegistrationDisposable(TermsAndConditionsFragment.this, null);
+                // This disposes only this observer's own disposable and clears the field only if
+                // it still holds it.
+                disposable.dispose();
+                if (getRegistrationDisposable(TermsAndConditionsFragment.this) == disposable) {
+                    setRegistrationDisposable(TermsAndConditionsFragment.this, null);
+                }
             }
 
             @Override
@@ -178,6 +183,15 @@ public class TermsAndConditionsFragment extends DwFragment {
 
         mLayoutResId = R.layout.fragment_terms_and_conditions;
         mTitleResId = R.string.menu_terms_and_conditions;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (registrationDisposable != null) {
+            registrationDisposable.dispose();
+            registrationDisposable = null;
+        }
+        super.onDestroy();
     }
 
     /**

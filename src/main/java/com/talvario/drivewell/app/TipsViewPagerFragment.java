@@ -208,6 +208,7 @@ public class TipsViewPagerFragment extends DwFragment {
         analyticsLogger.logAnalytics(SCREEN, true);
 
         // Tips refresh whenever the score manager is published, bound to the view's lifecycle.
+        DataCache.get().scoreManager.removeObservers(getViewLifecycleOwner());
         DataCache.get().scoreManager.observe(getViewLifecycleOwner(), manager -> refreshDrivingTips(manager));
     }
 }

@@ -21,6 +21,7 @@ import io.reactivex.Observer;
 public class TrialExpiredFragment extends DwFragment {
     public static final String TAG = "TrialExpiredFragment";
     private Subscriber mSubscriber;
+    private boolean mSubscriberRegistered = false;
 
     /**
      * Profile events from the bus are acted on only when successful or cached.
@@ -148,9 +149,9 @@ public class TrialExpiredFragment extends DwFragment {
     public void onPause() {
         super.onPause();
 
-        // This skips cleanup when unauthenticated, matching onResume. Registration stays paired
-        // only if the authentication state is the same at resume and pause.
-        if (!mModel.isAuthenticated()) {
+        // This skips cleanup when onResume did not register, so registration stays paired even if
+        // the authentication state changed between resume and pause.
+        if (!mSubscriberRegistered) {
             CLog.v(TAG, "not authenticated");
             return;
         }
@@ -161,6 +162,7 @@ public class TrialExpiredFragment extends DwFragment {
             profileChangeDisposable = null;
         }
         BusProvider.getInstance().unregister(mSubscriber);
+        mSubscriberRegistered = false;
     }
 
     @Override
@@ -174,6 +176,7 @@ public class TrialExpiredFragment extends DwFragment {
         // The subscriber is registered before the fetch, so profile events raised during the fetch
         // are received.
         BusProvider.getInstance().register(mSubscriber);
+        mSubscriberRegistered = true;
 
         fetchProfile();
 

@@ -50,4 +50,8 @@ public final class TripDetailCallback implements RX.Consumer, com.google.android
     public void b(v7.d_2 tripEvent) {
         TripDetailActivity.onMarkerClick((TripDetailActivity) this.target, (Boolean) this.argument, tripEvent);
     }
+
+    @Override // com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback
+    public void onMapLoaded() {
+    }
 }

@@ -265,6 +265,10 @@ public class TripDetailFeedbackDialog extends DialogFragment {
         }
 
         private void openLearnMore(String url, View v) {
+            if (url.isEmpty()) {
+                CLog.e(TAG, "Learn more url is empty");
+                return;
+            }
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             mActivity.startActivity(i);
         }

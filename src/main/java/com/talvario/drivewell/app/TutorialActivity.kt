@@ -107,7 +107,16 @@ class TutorialActivity : Hilt_TutorialActivity() {
         }
         contactsService = UserContactsService.create(this, deviceContactsRetriever, imageDownloadService)
         lifecycle.addObserver(contactsService)
-        startTutorial()
+        if (savedInstanceState == null) {
+            startTutorial()
+        } else {
+            firstAppearance = savedInstanceState.getBoolean(STATE_FIRST_APPEARANCE, firstAppearance)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(STATE_FIRST_APPEARANCE, firstAppearance)
     }
 
     override fun onBackPressed() {
@@ -311,6 +320,7 @@ class TutorialActivity : Hilt_TutorialActivity() {
         const val TUTORIAL_CONFIG = "tutorial_config"
         const val TUTORIAL_JSON = "tutorial_json"
         const val TUTORIAL_TRIGGER_FROM_MORE = "tutorial_trigger_from_more"
+        private const val STATE_FIRST_APPEARANCE = "state_first_appearance"
 
         const val TAG = "TutorialActivity"
     }

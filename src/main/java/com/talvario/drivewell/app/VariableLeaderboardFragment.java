@@ -117,25 +117,25 @@ public class VariableLeaderboardFragment extends DwFragment {
 
             Leaderboard.UserRank userRank = category.userRank;
             // The rank and score fall back to the "no rank" text when the server leaves them null.
-            if (userRank.rank != null) {
+            if (userRank != null && userRank.rank != null) {
                 mLeaderboardItemRank.setText(userRank.rank + "");
             } else {
                 mLeaderboardItemRank.setText(R.string.leaderboard_no_rank);
             }
-            mLeaderboardItemName.setText(userRank.name);
-            if (userRank.score != null) {
+            mLeaderboardItemName.setText(userRank != null ? userRank.name : null);
+            if (userRank != null && userRank.score != null) {
                 mLeaderboardItemScore.setText(userRank.score + "");
             } else {
                 mLeaderboardItemScore.setText(R.string.leaderboard_no_rank);
             }
 
-            if (userRank.description != null) {
+            if (userRank != null && userRank.description != null) {
                 mLeaderboardItemDescription.setText(userRank.description);
             }
 
             boolean useMiles = mActivity.isMilesPreferred();
 
-            if (userRank.distance != null) {
+            if (userRank != null && userRank.distance != null) {
                 if (userRank.distance > 0) {
                     if (useMiles) {
                         // 0.621371 converts kilometres to miles, rounded to the nearest whole
@@ -178,13 +178,17 @@ public class VariableLeaderboardFragment extends DwFragment {
         // shifted to the start margin to fill the gap.
         if (ConfigUtils.shouldHideNumericScore(mActivity)) {
             mFragmentView.findViewById(R.id.leaderboardScoreTitle).setVisibility(View.GONE);
-            mLeaderboardItemScore.setVisibility(View.GONE);
-            mLeaderboardItemMiles.setVisibility(View.GONE);
+            if (!isMuliLeaderBoard) {
+                mLeaderboardItemScore.setVisibility(View.GONE);
+                mLeaderboardItemMiles.setVisibility(View.GONE);
+            }
 
             TextView leaderboardNameTitle = (TextView) mFragmentView.findViewById(R.id.leaderboardNameTitle);
             adjustMarginStart(leaderboardNameTitle);
-            adjustMarginStart(mLeaderboardItemName);
-            adjustMarginStart(mLeaderboardItemDescription);
+            if (!isMuliLeaderBoard) {
+                adjustMarginStart(mLeaderboardItemName);
+                adjustMarginStart(mLeaderboardItemDescription);
+            }
         }
     }
 

@@ -460,6 +460,8 @@ public class VehiclesFragment extends DwFragment {
             @Override
             public void onError(Throwable e) {
                 CLog.e(TAG, "GetVehicleError " + e.toString());
+                fetchVehicleDisposable = null;
+                getCachedVehicles();
             }
 
             @Override

@@ -474,8 +474,8 @@ class AccountDeletionRequestFragment : DwFragment() {
             // The full name is the first name followed by a space and the last name. "Ann" and
             // "Lee" give "Ann Lee", and the last name alone gives "Lee".
             profile.lastName?.let { lastName ->
-                if (mProfileDataMap.containsKey("FULL_NAME_KEY") && mProfileDataMap["FULL_NAME_KEY"] != null) {
-                    mProfileDataMap["FULL_NAME_KEY"] = "${mProfileDataMap["FULL_NAME_KEY"]!!} $lastName"
+                if (profile.firstName != null) {
+                    mProfileDataMap["FULL_NAME_KEY"] = "${profile.firstName} $lastName"
                 } else {
                     mProfileDataMap["FULL_NAME_KEY"] = lastName
                 }

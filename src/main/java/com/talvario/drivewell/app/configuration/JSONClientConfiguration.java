@@ -72,6 +72,7 @@ public class JSONClientConfiguration implements ClientConfiguration {
             mBaseObject.put(BASE_KEY_LAST_SYNCH, lastSynch);
             mBaseObject.put(BASE_KEY_CONFIG_TYPE, type.name());
             mBaseObject.put(BASE_KEY_DATA, mConfigData);
+            mBaseObject.put(BASE_KEY_KEY_TYPES, mKeyTypeMap);
 
             for (Iterator<String> keysItr = mConfigData.keys(); keysItr.hasNext(); ) {
                 String key = keysItr.next();

@@ -225,7 +225,7 @@ public class ImpactActivity extends AppModelActivity {
         String eventName = getDeclineEventName();
         // The int value is a cast of the long ID, so IDs outside the int range wrap. The string
         // value keeps the full long.
-        analyticsLogger.logCustomEvent(SCREEN, eventName, "impact_id", new AnalyticsValue() {
+        getAnalyticsLogger().logCustomEvent(SCREEN, eventName, "impact_id", new AnalyticsValue() {
 
             @Override
             public Integer getIntValue() {

@@ -408,6 +408,11 @@ public class ImpactDetectedFragment extends Fragment implements OnMapReadyCallba
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
+
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
     }
 
     private void logAnalytics(final boolean entering) {

@@ -18,10 +18,11 @@ import com.talvario.sdk.types.Profile;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Date-of-birth field edited only through a DatePickerDialog. mBirthday holds the current value
- * and is what setToProfile writes.
+ * and setToProfile writes its calendar day as UTC midnight.
  */
 public class BirthdayProfileItem extends ProfileItem {
     public static final Parcelable.Creator<BirthdayProfileItem> CREATOR = new Parcelable.Creator<BirthdayProfileItem>() {
@@ -114,8 +115,8 @@ public class BirthdayProfileItem extends ProfileItem {
             // date shows the same calendar day. The offsets are taken at the birth date, DST
             // included.
             Date startLocalTime = new Date(c.getTime().getTime() - offset * -60000L);
-            // The shifted value replaces mBirthday, so setToProfile writes it back if the user
-            // does not pick a new date.
+            // The shifted value replaces mBirthday; setToProfile turns its calendar day back into
+            // UTC midnight if the user does not pick a new date.
             mBirthday = startLocalTime;
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -126,7 +127,16 @@ public class BirthdayProfileItem extends ProfileItem {
 
     @Override
     public void setToProfile(Profile p) {
-        p.birthDate = mBirthday;
+        p.birthDate = mBirthday == null ? null : toUtcMidnight(mBirthday);
+    }
+
+    public static Date toUtcMidnight(Date d) {
+        Calendar local = Calendar.getInstance();
+        local.setTime(d);
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utc.clear();
+        utc.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
+        return utc.getTime();
     }
 
     @Override

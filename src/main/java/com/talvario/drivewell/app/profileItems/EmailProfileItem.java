@@ -84,7 +84,8 @@ public class EmailProfileItem extends ProfileItem {
 
         // default max length for email field
         maxLength = frag.getResources().getInteger(R.integer.emailMaxLength);
-        // requireEmail reads the frag field set in the constructor, not this method's parameter.
+        // requireEmail reads the frag field, which is updated from this method's parameter.
+        this.frag = frag;
         isEmailRequired = requireEmail();
         editText.addTextChangedListener(new EmailScrubbingTextWatcher(editText));
         setMaxLength(maxLength);

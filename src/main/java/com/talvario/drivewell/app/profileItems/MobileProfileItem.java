@@ -70,7 +70,7 @@ public class MobileProfileItem extends ProfileItem {
         // of 10, "15551234567" (11 characters) becomes "5551234567".
         if (mActivity.getResources().getBoolean(R.bool.stripUSCountryCode)) {
             int max = mActivity.getResources().getInteger(R.integer.mobileMaxLength);
-            if (phone.length() > max && phone.charAt(0) == '1') {
+            if (phone != null && phone.length() > max && phone.charAt(0) == '1') {
                 phone = phone.substring(1);
             }
         }

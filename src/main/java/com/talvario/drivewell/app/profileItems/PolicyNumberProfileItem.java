@@ -88,5 +88,6 @@ public class PolicyNumberProfileItem extends com.talvario.drivewell.app.profileI
 
     public PolicyNumberProfileItem(Parcel parcel) {
         super(parcel);
+        this.isEditable = super.isEditable;
     }
 }

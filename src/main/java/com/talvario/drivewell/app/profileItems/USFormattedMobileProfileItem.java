@@ -158,10 +158,14 @@ public class USFormattedMobileProfileItem extends com.talvario.drivewell.app.pro
                 }
                 editText.addTextChangedListener(watcher);
             } else {
-                // The first character is always dropped here, so the stored value is expected to
-                // start with a country code digit.
-                String formattedProfileMobile = SMSUtils.prettifyUSCanadianNumber(profile.mobile.substring(1));
-                profileValue.setText(formattedProfileMobile);
+                // The first character is dropped only when it is a leading "1" country code digit;
+                // other values are shown as stored.
+                if (profile.mobile.length() > 10 && profile.mobile.startsWith("1")) {
+                    String formattedProfileMobile = SMSUtils.prettifyUSCanadianNumber(profile.mobile.substring(1));
+                    profileValue.setText(formattedProfileMobile);
+                } else {
+                    profileValue.setText(profile.mobile);
+                }
             }
         }
     }

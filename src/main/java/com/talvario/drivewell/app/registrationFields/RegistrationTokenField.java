@@ -101,9 +101,9 @@ public class RegistrationTokenField extends RegistrationField {
 
     @Override
     public boolean isValid() {
-        // Accepts 1 to MAX_FIELD_LENGTH-1 trimmed characters. With a max of 20, 19 chars pass and
-        // exactly 20 fail.
-        if(et.getText().toString().trim().length() > 0 && et.getText().toString().trim().length() < MAX_FIELD_LENGTH) {
+        // Accepts 1 to MAX_FIELD_LENGTH trimmed characters. With a max of 20, exactly 20 chars pass
+        // and 21 fail.
+        if(et.getText().toString().trim().length() > 0 && et.getText().toString().trim().length() <= MAX_FIELD_LENGTH) {
             toggleSuccessIcon(true);
             return true;
         }

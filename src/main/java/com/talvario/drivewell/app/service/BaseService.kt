@@ -11,6 +11,7 @@ import com.talvario.sdk.types.AppServerResponseException
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -86,6 +87,8 @@ open class BaseService {
                     try {
                         val object1 = GsonBuilder().create().fromJson<T>(response.response, typeToken.type)
                         emit(CommonResult.Success(object1))
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         CLog.e(tag, "Response error in parsing data: ${e.message}")
                         emit(
@@ -115,6 +118,8 @@ open class BaseService {
                                 }
                             )
                         )
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         // An error body that is not valid ApiV1 JSON is passed through raw as the
                         // description, with the status as errorCode.
@@ -142,6 +147,8 @@ open class BaseService {
                     )
                 )
                 return@flow
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 CLog.e(tag, "Error: unable to fetch data from server ", exception)
                 emit(

@@ -94,10 +94,10 @@ public class AchievementsCardManager extends DashboardCardManager {
         LinearLayout seeAllCompleteLayout = (LinearLayout) mCardView.findViewById(R.id.see_all_complete);
 
         View.OnClickListener clickAchievements = this::onAchievementsClicked;
-        // If either nav-icon flag is on, "see all" is shown and the whole layout takes clicks.
+        // If the nav-icon flag for this card's screen is on, "see all" is shown and the whole layout takes clicks.
         // Otherwise "see all" is hidden and only the overlay takes clicks.
-        if(mActivity.getResources().getBoolean(R.bool.isDashAchievementNavIconEnabled) ||
-        mActivity.getResources().getBoolean(R.bool.isProfileAchievementNavIconEnabled)){
+        if(fromProfileScreen ? mActivity.getResources().getBoolean(R.bool.isProfileAchievementNavIconEnabled) :
+        mActivity.getResources().getBoolean(R.bool.isDashAchievementNavIconEnabled)){
             seeAllCompleteLayout.setVisibility(View.VISIBLE);
             mClickableLayout.setOnClickListener(clickAchievements);
         }else{

@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
 
 import com.talvario.drivewell.R
 import com.talvario.drivewell.api.impact.Impact
@@ -36,6 +37,7 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
 
     private lateinit var mapView: MapView
     private var viewBinding: CrashAssistLayoutBinding? = null
+    private var observerOwner: LifecycleOwner? = null
 
     var analyticsLogger: AppAnalyticsLogger? = null
 
@@ -64,6 +66,7 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
         mModel = crashAssist.model
         this.mParentlayout = mParentlayout
         mActivity = crashAssist.activity as DwApp?
+        observerOwner = crashAssist.viewLifecycleOwner
         mInflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         mMarketing = MarketingMaterialsManager.get(mActivity)
         analyticsLogger = mActivity.analyticsLogger
@@ -71,14 +74,15 @@ class CrashAssistCardManager(private val fromDash: Boolean) : DashboardCardManag
     }
 
     private fun setupMapView() {
+        val owner = observerOwner ?: mDashboard?.viewLifecycleOwner ?: mActivity
         mapView.getMapAsync { googleMap ->
             googleMap.uiSettings.isZoomControlsEnabled = false
             googleMap.uiSettings.isCompassEnabled = false
             googleMap.uiSettings.isMyLocationButtonEnabled = false
 
-            // Observing with the activity as owner re-runs the map setup each time currentProfile
-            // emits. The observer goes away with the activity.
-            DataCache.get().currentProfile.observe(mActivity, {
+            // Observing re-runs the map setup each time currentProfile emits. The observer goes
+            // away with the view of the tab fragment or the dashboard that hosts the card.
+            DataCache.get().currentProfile.observe(owner, {
                 CurrentLocationUtils.get(mActivity).setupMapViewWithCurrentLocation(googleMap, true, it)
             })
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,8 @@ import java.util.List;
 public class LeaderboardCardManager extends DashboardCardManager {
 
     public static String TAG = "LeaderboardCardManager";
+
+    private final Observer<LeaderboardManager> mLeaderboardObserver = this::requestLeaderboard;
 
     public LeaderboardCardManager() {
         super(R.layout.leaderboards_layout);
@@ -154,7 +157,7 @@ public class LeaderboardCardManager extends DashboardCardManager {
         // observed leaderboardManager emits while the view lifecycle owner is active.
         if (mActivity != null && mDashboard.getConfigsManager().shouldEnableLeaderboards()) {
             DataCache.get().leaderboardManager.observe(mDashboard.getViewLifecycleOwner(),
-                    (leaderboardManager -> requestLeaderboard(leaderboardManager))
+                    mLeaderboardObserver
             );
         }
     }

@@ -27,6 +27,7 @@ import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
 import io.reactivex.SingleObserver;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -47,6 +48,7 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
 
     private SelectDrivingPlanAdapter mAdapter;
     private DrivingPlanManager mManager;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     private MaybeObserver plansObserver = new MaybeObserver<List<DrivingPlan>>() {
 
@@ -62,6 +64,7 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
 
         @Override
         public void onSubscribe(Disposable disposable) {
+            mDisposables.add(disposable);
         }
 
         @Override
@@ -232,8 +235,11 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
         // Sorting here gives cached and freshly fetched plans the same order. It mutates the list
         // it is given.
         Collections.sort(plans, SelectDrivingPlanFragment::compareForResults);
-        // A new adapter is built on every call, replacing any earlier one. mFragmentView must
-        // already exist.
+        // A new adapter is built on every call, replacing any earlier one. Nothing is shown once
+        // the fragment has left its activity or view.
+        if (mActivity == null || mFragmentView == null) {
+            return;
+        }
         mAdapter = new SelectDrivingPlanAdapter(this.getContext(), mMarketing, plans, this, mActivity.isMilesPreferred());
         RecyclerView rvPlans = mFragmentView.findViewById(R.id.rv_plans);
         rvPlans.setAdapter(mAdapter);
@@ -261,13 +267,18 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
                         editor.putInt(OLD_PLAN_KEY, currentPlan.driving_plan);
                         editor.putInt(NEW_PLAN_KEY, userDrivingPlan.driving_plan);
                         editor.apply();
-                        Toast.makeText(mActivity, R.string.driving_plan_updated, Toast.LENGTH_LONG).show();
-                        mActivity.onBackPressed();
+                        if (mActivity != null) {
+                            Toast.makeText(mActivity, R.string.driving_plan_updated, Toast.LENGTH_LONG).show();
+                            mActivity.onBackPressed();
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         CLog.e(TAG, e.getMessage());
+                        if (mActivity != null) {
+                            Toast.makeText(getContext(), R.string.error_selecting_driving_plan, Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
     }
@@ -279,5 +290,11 @@ public class SelectDrivingPlanFragment extends DwFragment implements SelectDrivi
         mLayoutResId = R.layout.fragment_selectdriving_plan;
         mTitleResId = R.string.title_select_a_plan;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        mDisposables.clear();
+        super.onDestroy();
     }
 }

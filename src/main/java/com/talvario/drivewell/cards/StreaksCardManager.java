@@ -158,7 +158,9 @@ public class StreaksCardManager extends DashboardCardManager {
         StreaksItemDecorator decorator = new StreaksItemDecorator(mRecyclerView.getContext(), orientation);
         Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this.mActivity.getApplicationContext(), R.drawable.horizontal_divider);
         decorator.setMDivider(drawable);
-        mRecyclerView.addItemDecoration(decorator);
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(decorator);
+        }
 
         Context appContext = this.mActivity.getApplicationContext();
         // Inverted flag: when detailed streaks are not shown on the dashboard, the adapter renders

@@ -143,7 +143,9 @@ public class TrendsCardManager extends DashboardCardManager {
                             item.data.removeIf(dateScore -> isScoreOnOrBefore(effectiveDate, dateScore));
                         }
                     }
-                    showList.add(item);
+                    if (item.data.size() > 1) {
+                        showList.add(item);
+                    }
                     break;
                 }
             }

@@ -45,24 +45,40 @@ open class DeepLinkCardManager(private val deepLinkConfig: DeepLinkConfig): Dash
         }
     }
 
+    private var isPolicyObserverAdded = false
+
+    private fun isCardDismissed(): Boolean =
+        !Sp.get().getBoolean(IS_DEEPLINK_CARD_ENABLED, true)
+
     // Enables the card only for primary policy holders.
     private fun checkUserPolicy() {
+        if (isPolicyObserverAdded) {
+            if (DataCache.get().currentProfile.value != null)
+                applyUserPolicy()
+            return
+        }
+        isPolicyObserverAdded = true
         // The observer reads the raw profile body, not the emitted value, and re-evaluates the
         // card on every profile change.
         DataCache.get().currentProfile.observe(mActivity) {
-            val profileJson = Utils.getProfileRawBodyAsJSONObject()
-            var primaryUser = false
-            // A missing key leaves the card disabled. The match ignores case, so "primary" also
-            // enables it.
-            if (profileJson.has("policy_holder_type")) {
-                primaryUser =
-                    "PRIMARY".equals(
-                        profileJson.getString("policy_holder_type"),
-                        ignoreCase = true
-                    )
-            }
-            setEnable(primaryUser)
+            if (!checkDeepLinkAppInstalled(deepLinkConfig.packageName))
+                applyUserPolicy()
         }
+    }
+
+    private fun applyUserPolicy() {
+        val profileJson = Utils.getProfileRawBodyAsJSONObject()
+        var primaryUser = false
+        // A missing key leaves the card disabled. The match ignores case, so "primary" also
+        // enables it.
+        if (profileJson.has("policy_holder_type")) {
+            primaryUser =
+                "PRIMARY".equals(
+                    profileJson.getString("policy_holder_type"),
+                    ignoreCase = true
+                )
+        }
+        setEnable(primaryUser && !isCardDismissed())
     }
 
     /**
@@ -143,7 +159,9 @@ open class DeepLinkCardManager(private val deepLinkConfig: DeepLinkConfig): Dash
             }
 
             // Once the app is installed, the card is enabled regardless of policy holder type.
-            if (isDeeplinkAppInstalled)
+            if (isCardDismissed())
+                setEnable(false)
+            else if (isDeeplinkAppInstalled)
                 setEnable(true)
             else
                 checkUserPolicy()

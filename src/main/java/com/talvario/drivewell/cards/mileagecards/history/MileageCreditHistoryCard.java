@@ -52,6 +52,7 @@ public class MileageCreditHistoryCard extends BaseMileageDashboardCard {
             mViewPager.setVisibility(View.VISIBLE);
         } else {
             mNoPlansTextView.setVisibility(View.VISIBLE);
+            mViewPager.setVisibility(View.GONE);
             cardTitle.setText(mActivity.getString(R.string.mileage_history_stock_title));
         }
     }
@@ -174,8 +175,8 @@ public class MileageCreditHistoryCard extends BaseMileageDashboardCard {
     @Override
     public void updatePagerAdapter() {
         mMileageHistoryAdapter.showHistory(mUserDrivingPlanListHistory);
-        // onPageSelected does not fire for the page shown first, so the title is set here.
-        setCardTitle(mMileageHistoryAdapter.getCardTitle(mViewPager.getCurrentItem()));
+        // onPageSelected does not fire for the page shown first, so the title and info icon are set here.
+        pageChangeListener.onPageSelected(mViewPager.getCurrentItem());
         // The dots only make sense with more than one vehicle page.
         indicator.setVisibility(mUserDrivingPlanListHistory.size() > 1 ? View.VISIBLE : View.GONE);
     }

@@ -287,20 +287,28 @@ public class NewRewardFragment extends DwFragment {
         }
 
         /**
-         * mBrands itself is not changed here. offset counts the empty lists already handled, so i
-         * - offset shifts later positions down by that count. Example: lists [empty, empty, 4
-         * brands] act on position 0 twice.
+         * Each tab's tag holds its position in allowedRewardTypes. Tabs whose list is empty are
+         * removed, and mBrands is narrowed to the lists of the remaining tabs, so tab position i
+         * still shows mBrands.get(i).
          */
         public void hideEmptyTabs() {
-            int offset = 0;
-            for (int i = 0; i < mBrands.size(); i++) {
-                if (mBrands.get(i).isEmpty()) {
-                    if (mTabLayout != null && mTabLayout.getTabAt(i-offset) != null) {
-                        mTabLayout.removeTabAt(i-offset);
-                        offset++;
-                    }
+            if (mTabLayout == null) {
+                return;
+            }
+            for (int i = mTabLayout.getTabCount() - 1; i >= 0; i--) {
+                if (mBrands.get((Integer) mTabLayout.getTabAt(i).getTag()).isEmpty()) {
+                    mTabLayout.removeTabAt(i);
                 }
             }
+            if (mTabLayout.getTabCount() == 0) {
+                return;
+            }
+            List<List<GetRewardsSpecV2Response.Brand>> shownLists = new ArrayList<>();
+            for (int i = 0; i < mTabLayout.getTabCount(); i++) {
+                shownLists.add(mBrands.get((Integer) mTabLayout.getTabAt(i).getTag()));
+            }
+            mBrands = shownLists;
+            mSelectedTab = Math.max(0, mTabLayout.getSelectedTabPosition());
         }
 
         @Override
@@ -330,10 +338,10 @@ public class NewRewardFragment extends DwFragment {
         public BrandAdapter(final GetRewardsSpecV2Response.Brand brand) {
             mBrand = brand;
             // Assumes at least one item. Only the first item's valueType picks fixed or variable,
-            // and this match is exact. Any other spelling, including other letter case, leaves
+            // compared ignoring case. Any other spelling leaves
             // mValues empty.
             final GetRewardsSpecV2Response.BrandItem brandItem = brand.items.get(0);
-            switch(brandItem.valueType) {
+            switch(brandItem.valueType.toUpperCase(Locale.US)) {
                 case VALUE_TYPE_FIXED:
                     populateFixedTypeRewards(brand);
                     break;
@@ -477,6 +485,7 @@ public class NewRewardFragment extends DwFragment {
     private boolean showRewardsBottomStaticText;
     BaseSubscriber mBaseSubscriber = new BaseSubscriber();
     private Disposable editProfileDisposable = null;
+    private Observer<UserSummary> mUserSummaryObserver;
 
 
 
@@ -567,6 +576,7 @@ public class NewRewardFragment extends DwFragment {
             String tabName = RewardUtils.getRewardDisplayType(mActivity, rewardType);
             TabLayout.Tab tab = mTabLayout.newTab();
             tab.setText(tabName);
+            tab.setTag(mTabLayout.getTabCount());
             mTabLayout.addTab(tab, mTabLayout.getTabCount() == 0);
         }
         mTabLayout.addOnTabSelectedListener(new OnTabSelectedListener() {
@@ -608,7 +618,7 @@ public class NewRewardFragment extends DwFragment {
         rewardsBrandHeader.setVisibility(View.VISIBLE);
         mBrandBalanceView.setText(RewardUtils.getFormattedCurrency(mBalance, getContext()));
         mSelectedBrandTitle.setText(brand.brandName);
-        mSelectedBrandType.setText(getString(getSelectedTabResId(mSelectedTab)));
+        mSelectedBrandType.setText(getString(getSelectedTabResId(getSelectedCategoryIndex())));
         Picasso.get().load(getImageUrl(brand)).into(mSelectedBrandImage);
         mGeneralTerms.setVisibility(View.GONE);
     }
@@ -693,7 +703,7 @@ public class NewRewardFragment extends DwFragment {
             params.setView(li.inflate(R.layout.rewards_dialog_confirm, null));
 
             TextView title = new TextView(getActivity());
-            title.setText(mBrand.brandName + " " + getString(getSelectedTabResId(mFragment.mSelectedTab)));
+            title.setText(mBrand.brandName + " " + getString(getSelectedTabResId(mFragment.getSelectedCategoryIndex())));
             title.setPadding(20,20,20,20);
             title.setGravity(Gravity.LEFT);
             title.setTextColor(resources.getColor(R.color.rewards_card_bar_text_color));
@@ -773,6 +783,23 @@ public class NewRewardFragment extends DwFragment {
     }
 
     /**
+     * Category index of the selected tab, mapped from its configured reward type.
+     */
+    private int getSelectedCategoryIndex() {
+        TabLayout.Tab tab = mTabLayout.getTabAt(mSelectedTab);
+        if (tab == null || !(tab.getTag() instanceof Integer)) {
+            return mSelectedTab;
+        }
+        String type = allowedRewardTypes[(Integer) tab.getTag()];
+        if (type.equals(getString(R.string.rewards_tab_gift_card_config))) {
+            return GIFT_CARD_INDEX;
+        } else if (type.equals(getString(R.string.rewards_tab_donations_config))) {
+            return DONATION_INDEX;
+        }
+        return CASH_EQUIVALENT_INDEX;
+    }
+
+    /**
      * Static so the static dialog can use the same size. Width in px = dp × density.
      */
     private static void setImageViewDimensions(View view) {
@@ -794,6 +821,17 @@ public class NewRewardFragment extends DwFragment {
             RewardsSaveEmailDialog cd = new RewardsSaveEmailDialog();
             cd.fragment = fragment;
             return cd;
+        }
+
+        private void onSaveFailed() {
+            mIsClaiming = false;
+            Dialog dialog = getDialog();
+            if (dialog != null) {
+                View loading = dialog.findViewById(R.id.rewards_loading);
+                if (loading != null) {
+                    loading.setVisibility(View.GONE);
+                }
+            }
         }
 
         @Override
@@ -945,12 +983,16 @@ public class NewRewardFragment extends DwFragment {
                 if (mListView.getAdapter() != null) mListView.getAdapter().notifyDataSetChanged();
 
                 // The score is rounded to an int, so 78.5 becomes 79.
-                DataCache.get().usersummary.observe(getViewLifecycleOwner(), new Observer<UserSummary>() {
+                if (mUserSummaryObserver != null) {
+                    DataCache.get().usersummary.removeObserver(mUserSummaryObserver);
+                }
+                mUserSummaryObserver = new Observer<UserSummary>() {
                     @Override
                     public void onChanged(UserSummary usersummary) {
                         showRewardsScore(Math.round(usersummary.score));
                     }
-                });
+                };
+                DataCache.get().usersummary.observe(getViewLifecycleOwner(), mUserSummaryObserver);
             }
         });
     }
@@ -1037,14 +1079,13 @@ public class NewRewardFragment extends DwFragment {
     }
 
     /**
-     * Adds a span over the first occurrence of z plus the one character after it. Example: z =
-     * "$5.00" (5 chars) spans 6 characters.
+     * Adds a span over the first occurrence of z. Example: z = "$5.00" spans its 5 characters.
      */
     private  SpannableStringBuilder getMiddleRewardString(String middleRewardText, int x, String y, String z) {
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(getRewardText(middleRewardText, x, y));
         int startBegin = ssb.toString().indexOf(z);
-        int startEnd = startBegin + z.length() + 1;
+        int startEnd = startBegin + z.length();
 
         ssb.setSpan(new StyleSpan(Typeface.BOLD), startBegin, startEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new RelativeSizeSpan(1.1f), startBegin, startEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1170,10 +1211,10 @@ public class NewRewardFragment extends DwFragment {
      * Parses the rewards settings from config and picks the goal text. Levels are read as ordered
      * by ascending score_threshold. Below the first threshold the lowest level is shown (index 0),
      * and at or above the last the highest (index 2). Otherwise the first adjacent pair with
-     * selected <= score <= next gives the middle text: the next threshold and amount as the goal,
+     * selected <= score < next gives the middle text: the next threshold and amount as the goal,
      * and the selected amount as what is already earned. Example with thresholds 60, 75, 90 and
      * amounts 5, 10, 20: score 80 matches (75, 90), so the goal is 90 for 20 and 10 is already
-     * earned. Score 75 matches the earlier pair (60, 75), because the upper bound is inclusive.
+     * earned. Score 75 matches (75, 90), because the upper bound is exclusive.
      */
     private void showRewardLevels(float dw_score){
 
@@ -1224,7 +1265,7 @@ public class NewRewardFragment extends DwFragment {
                 float selectedAmount = (float)selectedLevel.getDouble("reward_amount");
                 int nextThreshold = (int)Math.round(nextLevel.getDouble("score_threshold"));
                 float nextAmount = (float)nextLevel.getDouble("reward_amount");
-                if (dw_score >= selectedThreshold && dw_score <= nextThreshold){
+                if (dw_score >= selectedThreshold && dw_score < nextThreshold){
                     showReward(ewardDistributeDate, nextThreshold, nextAmount,
                             1, selectedAmount);
                     return;
@@ -1351,7 +1392,9 @@ public class NewRewardFragment extends DwFragment {
             @Override
             public void onError(@NonNull Throwable a_Throwable) {
                 CLog.e(TAG, "SetProfileError " + a_Throwable.getMessage());
-
+                if (mSelectedValueDialog instanceof RewardsSaveEmailDialog) {
+                    ((RewardsSaveEmailDialog) mSelectedValueDialog).onSaveFailed();
+                }
             }
 
             @Override

@@ -61,6 +61,8 @@ public class NewRewardsCardManager extends DashboardCardManager {
     private MarketingMaterialsManager mMarketing;
     protected RewardCardConfig config;
     ViewGroup mRewardsDetails;
+    private Object mSummaryObserverOwner;
+    private boolean mPlaceholderShown;
 
     public NewRewardsCardManager() {
         super(R.layout.rewards_card);
@@ -74,7 +76,7 @@ public class NewRewardsCardManager extends DashboardCardManager {
         SpannableStringBuilder ssb = new SpannableStringBuilder(getRewardText(rewardText, scoreThreshold, totalReward));
         String boldText = rewardBalance;
         int strtIndex = ssb.toString().indexOf(boldText);
-        int endIndex = strtIndex + boldText.length() + 1;
+        int endIndex = strtIndex + boldText.length();
         ssb.setSpan(new StyleSpan(Typeface.BOLD), strtIndex, endIndex,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.setSpan(new RelativeSizeSpan(1.1f), strtIndex, endIndex,
@@ -139,8 +141,13 @@ public class NewRewardsCardManager extends DashboardCardManager {
                 .getString(R.string.mobile_config_key_rewards_settings));
 
         if (rewardsConfig != null && !rewardsConfig.trim().isEmpty()) {
-            DataCache.get().usersummary.observe(mDashboard.getViewLifecycleOwner(), usersummary ->
-                    showTextReward());
+            if (mSummaryObserverOwner != mDashboard.getViewLifecycleOwner()) {
+                mSummaryObserverOwner = mDashboard.getViewLifecycleOwner();
+                DataCache.get().usersummary.observe(mDashboard.getViewLifecycleOwner(), usersummary ->
+                        showTextReward());
+            } else {
+                showTextReward();
+            }
         }
 
         // The balance view is shown when the balance is positive, or always when the flag allows
@@ -171,9 +178,9 @@ public class NewRewardsCardManager extends DashboardCardManager {
     private void showReward(String distrbuteDate, int min, float oldRewards, int scoreLevel, float newRewards) {
 
         // With hideImprovementGoalBeforeEffectiveDate set, visibility follows the effective date;
-        // otherwise it follows showImprovementGoal.
+        // otherwise it follows showImprovementGoal. While the placeholder is shown, the text stays hidden.
         boolean visibility = (config.hideImprovementGoalBeforeEffectiveDate) ? RewardUtils.isEffectiveDateReached() : config.showImprovementGoal;
-        mTextReward.setVisibility(visibility ? View.VISIBLE : View.GONE);
+        mTextReward.setVisibility(mPlaceholderShown ? View.INVISIBLE : visibility ? View.VISIBLE : View.GONE);
 
         // When showImprovementGoal is false, the text stays as it was even if it is visible.
         if (!config.showImprovementGoal) {
@@ -284,9 +291,9 @@ public class NewRewardsCardManager extends DashboardCardManager {
                     max = (int) Math.round(newRewardLevelsObj.getDouble("score_threshold"));
                     reward2 = (float) newRewardLevelsObj.getDouble("reward_amount");
 
-                    // The first matching pair wins. A score of 80 matches 60..80, so it shows goal
-                    // 80 and reward 10.
-                    if (currScore >= min && currScore <= max) {
+                    // The first matching pair wins. A score of 80 matches 80..90, so it shows goal
+                    // 90 and reward 20, with 10 as the current reward.
+                    if (currScore >= min && currScore < max) {
                         showReward(rewardEffectiveDate, max, reward2, 1, reward1);
                         break;
                     }
@@ -301,6 +308,7 @@ public class NewRewardsCardManager extends DashboardCardManager {
     @Override
     public View createView() {
         super.createView();
+        mPlaceholderShown = false;
         View route = getCardView();
         mGoButton = (Button) route.findViewById(R.id.but_rewards_go);
         mRewardsView = route.findViewById(R.id.layout_rewards);
@@ -421,6 +429,7 @@ public class NewRewardsCardManager extends DashboardCardManager {
         MarketingMaterial marketingMaterial = mMarketing.resolve(REWARDS_PLACEHOLDER_MESSAGE_KEY);
         viewDetailsText.setVisibility(View.GONE);
         mRewardsView.setClickable(false);
+        mPlaceholderShown = true;
         mTextReward.setVisibility(View.INVISIBLE);
         mRewardsDetails.setVisibility(View.INVISIBLE);
         mRewardsPlaceholder.setVisibility(View.VISIBLE);

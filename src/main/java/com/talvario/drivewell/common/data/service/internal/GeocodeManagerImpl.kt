@@ -54,6 +54,7 @@ internal class GeocodeManagerImpl(
                     )
                 } catch (e: Exception) {
                     CLog.e(TAG, "getFromLocation: ", e)
+                    listener.onError(e.message)
                 }
             } else {
                 // use @Deprecated method running in coroutine

@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken
 import dagger.Lazy
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.CancellationException
 
 /**
  * Each call returns a cold flow, so nothing is sent until collection, and every collection repeats
@@ -106,6 +107,8 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
                 try {
                     val data = gson.fromJson<T>(response.response, typeToken.type)
                     emit(CommonResult.Success(data))
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     CLog.e(tag, "Response error in parsing data: ${e.message}")
                     // A body that fails to parse under a success code still yields Success, with
@@ -127,6 +130,8 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
                     } else {
                         emit(CommonResult.Error(rawResponse = error))
                     }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     CLog.e(tag, "Problem in parsing error response data: ${e.message}")
                     // When the error body is not valid error JSON, the raw response text becomes
@@ -157,6 +162,8 @@ internal class V1ApiServiceImpl(private val passThruRequester: PassThruRequester
                     )
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             CLog.e(tag, "Error: unable to fetch data from server ", e)
             emit(

@@ -64,7 +64,7 @@ class V3ApiServiceImpl internal constructor(
 
         val tag = this::class.java.simpleName
 
-        try {
+        val result: CommonResult<T?, ServerErrorResponse> = try {
             val httpResponse = passThruRequester.synchronousRequest(
                 method,
                 url,
@@ -87,7 +87,7 @@ class V3ApiServiceImpl internal constructor(
                         try {
                             val data: T? =
                                 gson.fromJson(httpResponse.response, typeToken.type)
-                            emit(CommonResult.Success(data))
+                            CommonResult.Success(data)
                         } catch (exception: Exception) {
                             CLog.e(
                                 tag,
@@ -96,7 +96,7 @@ class V3ApiServiceImpl internal constructor(
                             // Callers get Success(null) both when the body parses to null and when
                             // parsing throws, so a null payload cannot be told apart from either
                             // case.
-                            emit(CommonResult.Success(null))
+                            CommonResult.Success(null)
                         }
                     } else {
                         CLog.e(
@@ -117,7 +117,7 @@ class V3ApiServiceImpl internal constructor(
                                     serverError.copy(errorCode = httpResponse.httpCode)
                                 else
                                     serverError
-                            emit(CommonResult.Error(serverError))
+                            CommonResult.Error(serverError)
                         } catch (exception: Exception) {
                             CLog.e(
                                 tag,
@@ -125,12 +125,10 @@ class V3ApiServiceImpl internal constructor(
                             )
                             // If the error body is not valid JSON for ApiV3, the raw response text
                             // becomes the message and the HTTP status becomes errorCode.
-                            emit(
-                                CommonResult.Error(
-                                    ServerErrorResponse.ApiV3(
-                                        errorCode = httpResponse.httpCode,
-                                        errorMessage = httpResponse.response
-                                    )
+                            CommonResult.Error(
+                                ServerErrorResponse.ApiV3(
+                                    errorCode = httpResponse.httpCode,
+                                    errorMessage = httpResponse.response
                                 )
                             )
                         }
@@ -139,11 +137,9 @@ class V3ApiServiceImpl internal constructor(
                 else -> {
                     // A null response carries no HTTP status, so this error has no errorCode.
                     CLog.e(tag, "Error unable to fetch data from server ")
-                    emit(
-                        CommonResult.Error(
-                            ServerErrorResponse.ApiV3(
-                                errorMessage = "Error unable to fetch data from server"
-                            )
+                    CommonResult.Error(
+                        ServerErrorResponse.ApiV3(
+                            errorMessage = "Error unable to fetch data from server"
                         )
                     )
                 }
@@ -152,23 +148,20 @@ class V3ApiServiceImpl internal constructor(
             // Only this exception type keeps the throwable as sdkException; any other exception
             // passes on just its message.
             CLog.e(tag, "Error: unable to fetch data from server ", exception)
-            emit(
-                CommonResult.Error(
-                    ServerErrorResponse.ApiV3(
-                        errorMessage = exception.message,
-                        sdkException = exception
-                    )
+            CommonResult.Error(
+                ServerErrorResponse.ApiV3(
+                    errorMessage = exception.message,
+                    sdkException = exception
                 )
             )
         } catch (exception: Exception) {
             CLog.e(tag, "Error: unable to fetch data from server ", exception)
-            emit(
-                CommonResult.Error(
-                    ServerErrorResponse.ApiV3(
-                        errorMessage = exception.message
-                    )
+            CommonResult.Error(
+                ServerErrorResponse.ApiV3(
+                    errorMessage = exception.message
                 )
             )
         }
+        emit(result)
     }
 }

@@ -69,8 +69,8 @@ internal class TripRecordingController(
         // Each new mode replaces the transitions of the previous one.
         val updatedState = tripState.map { modeConfigurator.create(it) }.distinctUntilChanged()
             .transformLatest { mode -> emitAll(mode.stateTransition.map { it to mode }) }
-        // The timed requests' source counts the location requests made so far: location is
-        // requested once there has been one.
+        // The timed requests' source sums the requests in flight (each adds 1 and takes it back on
+        // its end): location is requested while one is.
         val requests = (timedRequests.getAltitudeFlow() as Flow<Double>).map { count -> LocationRequestState(count > 0) }
         val pairCombine = PairCombineLambda()
         val combinedState = combine(updatedState, requests) { pair, request -> pairCombine(pair, request) }

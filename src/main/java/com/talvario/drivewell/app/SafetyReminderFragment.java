@@ -130,10 +130,11 @@ public class SafetyReminderFragment extends DwFragment {
         boolean safeBrowsingEnabled = webView.getSettings().getSafeBrowsingEnabled();
         boolean isSafeBrowsingInitialized = webView.isSafeBrowsingInitialized();
         // Content loads only when safe browsing is both initialized and enabled. Otherwise nothing
-        // loads and the spinner is left as it is.
+        // loads and the spinner is hidden.
         if (isSafeBrowsingInitialized && safeBrowsingEnabled) {
             webView.loadDataWithBaseURL("", decodedText, "text/html; charset=UTF-8", "UTF-8", null);
         } else {
+            mLoading.setVisibility(View.GONE);
             CLog.e(TAG, "Safe browsing is not enabled");
         }
     }

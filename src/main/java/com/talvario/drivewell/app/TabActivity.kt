@@ -127,10 +127,16 @@ abstract class TabActivity : Hilt_TabActivity(),
     }
 
     private fun getTabChildIndex(tag: String): Int {
-        val fragmentsArrayList: List<String> =
-            tabOrderConfigProvider.getConfigSynchronous().fragmentsArrayList
+        val config = tabOrderConfigProvider.getConfigSynchronous()
+        val fragmentsArrayList: List<String> = config.fragmentsArrayList
+        // TabFragment adds no page for the leaderboard entry while leaderboards are disabled, so
+        // the tabs after it sit one position earlier.
+        var skipped = 0
         for (i in fragmentsArrayList.indices) {
-            if (fragmentsArrayList[i].equals(tag)) return i
+            if (!configsManager.shouldEnableLeaderboards()
+                && getString(R.string.menu_leaderboard) == config.titlesArrayList.getOrNull(i)) {
+                skipped++
+            } else if (fragmentsArrayList[i].equals(tag)) return i - skipped
         }
         return -1
     }

@@ -191,12 +191,15 @@ class TabOrderConfigProvider(
     }
 
     /**
-     * Emission happens later on scope, so getConfigSynchronous may return the previous value until
-     * it completes.
+     * The config is resolved at once and, when the flow takes it without suspending, is what
+     * getConfigSynchronous returns right after this call; otherwise it is emitted later on scope.
      */
     override fun refreshConfig() {
-        scope.launch {
-            _config.emit(resolveConfig())
+        val newConfig = resolveConfig()
+        if (!_config.tryEmit(newConfig)) {
+            scope.launch {
+                _config.emit(newConfig)
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import com.talvario.drivewell.R;
 import com.talvario.drivewell.app.RegistrationField;
 import com.talvario.drivewell.app.RegistrationHelper;
+import com.talvario.drivewell.app.profileItems.BirthdayProfileItem;
 import com.talvario.drivewell.util.ConfigUtils;
 import com.talvario.sdk.types.Profile;
 
@@ -106,7 +107,8 @@ public class DOBField extends RegistrationField {
 
     @Override
     public void fillProfile(Profile profile) {
-        profile.birthDate = mBirthday;
+        // The picked calendar day is sent as UTC midnight, the form BirthdayProfileItem reads.
+        profile.birthDate = mBirthday == null ? null : BirthdayProfileItem.toUtcMidnight(mBirthday);
     }
 
     private void handleFocusChanged(View v, boolean hasFocus){

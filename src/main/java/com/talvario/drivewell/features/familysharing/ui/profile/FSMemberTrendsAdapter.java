@@ -260,9 +260,15 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
         holder.score.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
 
-        // This checks data, not valueSet1. Rows with no data return after the title and colours
-        // are set but before any chart setup.
+        // This checks data, not valueSet1. Rows with no data clear the chart, its listeners and
+        // the date and score text before returning, so a recycled row shows nothing from its
+        // previous history.
         if (scoreHistory.data.size() == 0) {
+            holder.chart.setOnChartGestureListener(null);
+            holder.chart.setOnChartValueSelectedListener(null);
+            holder.chart.setData(null);
+            holder.score.setText("");
+            holder.date.setText("");
             return convertView;
         }
 
@@ -455,9 +461,9 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
 
         holder.chart.invalidate();
 
-        // Formats the float x value directly. Near current epoch millis (about 1.7e12) floats step
-        // by 131072 ms, so this date can differ from the exact one the listeners look up.
-        holder.date.setText("" + formatter.format(mostRecentScore.getX()));
+        // Formats the exact time kept in dateFloatLongMap for the float x value, matching the date
+        // the listeners show.
+        holder.date.setText("" + formatter.format(dateFloatLongMap.get(mostRecentScore.getX())));
         // an empty character followed by the digits 0-9
         char[] characterList = new char[11];
         characterList[0] = '\0';
@@ -517,14 +523,19 @@ public class FSMemberTrendsAdapter extends ArrayAdapter<ScoreHistory> {
     }
 
     /**
-     * Stateful: each label is compared only with the last printed one. The output depends on the
-     * order the axis requests values, and the first label is always printed.
+     * Stateful: each label is compared only with the last printed one. Labels come left to right,
+     * so a value not above the previous one starts a new pass, whose first label is always printed.
      */
     public abstract class NonDuplicateAxisValueFormatter implements com.github.mikephil.charting.formatter.IAxisValueFormatter {
         private DateTime visitedDate;
+        private float visitedValue = Float.NaN;
 
         @Override
         public String getFormattedValue(float value, com.github.mikephil.charting.components.AxisBase axis) {
+            if (!(value > visitedValue)) {
+                visitedDate = null;
+            }
+            visitedValue = value;
             // The x value is epoch millis cast back to long and read in UTC, to match the UTC
             // formatter.
             DateTime dateTime = (new DateTime((long) value)).toDateTime(DateTimeZone.UTC);

@@ -24,7 +24,7 @@ class BaseDataContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit marks this object as in progress, so processTuple resumes at the saved
         // label with the data field kept above.
         label = label or Integer.MIN_VALUE

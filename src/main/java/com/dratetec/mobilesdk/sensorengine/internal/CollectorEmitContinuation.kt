@@ -20,7 +20,7 @@ class CollectorEmitContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks this continuation as already running, so emit resumes from
         // the saved label instead of wrapping it again.
         label = label or Integer.MIN_VALUE

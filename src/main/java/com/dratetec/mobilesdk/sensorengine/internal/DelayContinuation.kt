@@ -15,7 +15,7 @@ class DelayContinuation(continuation: Continuation<Any?>?) : ContinuationImpl(
     var callback: Function1<*, *>? = null
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit tells the suspend function that it is being resumed.
         this.label = label or Integer.MIN_VALUE
         // Only this object carries state into the resumed call. startTime and callback keep what

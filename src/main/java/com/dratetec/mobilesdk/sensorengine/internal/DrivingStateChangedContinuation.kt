@@ -17,7 +17,7 @@ internal class DrivingStateChangedContinuation(private val target: UploadCoordin
         var result: Any? = null
         var label = 0
         override fun invokeSuspend(r: Result<Any?>): Any? {
-            result = r
+            result = r.value
             // The sign bit marks this call as a resumption, so the saved fields are used instead
             // of the null argument.
             label = label or Int.MIN_VALUE

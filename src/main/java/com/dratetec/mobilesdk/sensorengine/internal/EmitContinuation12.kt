@@ -11,7 +11,7 @@ internal class EmitContinuation12(private val owner : RecorderOffFilter,
     var value : Any? = null
     var label : Int = 0
     override fun invokeSuspend(value: Result<Any?>): Any? {
-        this.value = value
+        this.value = value.value
         // Flags the continuation as resumed before re-entering the state machine.
         label = label or Integer.MIN_VALUE
         // On resumption emit gets a null value, so progress must come from label and value here.

@@ -14,7 +14,7 @@ class EmitContinuation16(
     var result: Any? = null
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit tells the suspend function that it is being resumed.
         label = label or Int.MIN_VALUE
         // The value argument is null on resume. The state that emit continues from is held in this

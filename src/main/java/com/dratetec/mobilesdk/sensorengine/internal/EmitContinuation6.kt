@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.WakeupForegroundCollector
@@ -14,7 +16,7 @@ class EmitContinuation6(
     var result: Any? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit marks a resume so emit continues from the saved label. Its value argument
         // is null here.
         label = label or Int.MIN_VALUE

@@ -31,7 +31,7 @@ class EnableSensorEngineContinuation2(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit marks this object as in progress, so enableSensorEngine reuses it rather
         // than starting over.
         label = label or Integer.MIN_VALUE

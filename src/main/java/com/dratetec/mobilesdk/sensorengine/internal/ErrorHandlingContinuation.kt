@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.ActivityTransitionManager2
@@ -23,7 +25,7 @@ class ErrorHandlingContinuation(
     var closed: Boolean = false
 
     override fun invokeSuspend(value: Result<Any?>): Any? {
-        this.value = value
+        this.value = value.value
         // The sign bit marks a resume, so close continues from the saved label instead of starting
         // over.
         label = label or Int.MIN_VALUE

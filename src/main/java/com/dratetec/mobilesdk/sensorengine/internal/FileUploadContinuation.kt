@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.TickUploader
@@ -23,7 +25,7 @@ class FileUploadContinuation(
     var entry: UploadApi? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit marks a resume. The first argument is null here, so state needed afterwards
         // lives in the fields above.
         label = label or Int.MIN_VALUE

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.TickUploadScheduler
@@ -23,7 +25,7 @@ class LockedTaskContinuation(
     var mutex: Mutex? = null
 
     override fun invokeSuspend(value: Result<Any?>): Any? {
-        this.value = value
+        this.value = value.value
         // The sign bit marks this call as a resume, so runFirst continues from the saved label.
         label = label or Int.MIN_VALUE
         return owner.runFirst(this)

@@ -20,7 +20,7 @@ class MapIterationContinuation(continuation: Continuation<Any?>?) : Continuation
     var label = 0
 
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit tells the suspend function that it is being resumed.
         this.label = label or Integer.MIN_VALUE
         return ChannelMaps.iterateChannels(null, null, this)

@@ -18,7 +18,7 @@ internal class MapProcessContinuation(private val target: ModelSaver,  completio
         var result: Any? = null
         var label = 0
         override fun invokeSuspend(r: Result<Any?>): Any? {
-            result = r
+            result = r.value
             // The sign bit marks a resumption, so classify continues from its saved label.
             label = label or Int.MIN_VALUE
             return target.classify(null, this)

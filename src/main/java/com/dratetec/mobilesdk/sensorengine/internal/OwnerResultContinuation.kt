@@ -20,7 +20,7 @@ internal class OwnerResultContinuation(
      * Resumes the static resolveImpactManager with owner, passing this object as the continuation.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.response = result
+        this.response = result.value
         // Sets the top bit; the lower bits are unchanged.
         label = label or Int.MIN_VALUE
 

@@ -26,7 +26,7 @@ internal class OwnerStateContinuation(
      * Stores the result, then re-enters the owner's call with this object as its continuation.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.response = result
+        this.response = result.value
         // Sets only the top bit and keeps the lower bits, so label 1 becomes 0x80000001.
         label = label or Int.MIN_VALUE
 

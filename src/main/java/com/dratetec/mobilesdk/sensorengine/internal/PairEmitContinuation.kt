@@ -31,7 +31,7 @@ internal class PairEmitContinuation(
      * Stores the result and re-enters owner's emit with this object.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.response = result
+        this.response = result.value
         // Sets only the top bit, so label 3 becomes 0x80000003.
         label = label or Int.MIN_VALUE
 

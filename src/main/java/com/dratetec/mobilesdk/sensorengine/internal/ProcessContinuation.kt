@@ -13,7 +13,7 @@ internal class ProcessContinuation(private val target: CollectorRunner,  complet
         var result: Any? = null
         var label = 0
         override fun invokeSuspend(r: Result<Any?>): Any? {
-            result = r
+            result = r.value
             // The sign bit marks a resumption, so runCollector continues from its saved label;
             // owner and error survive the suspension.
             label = label or Int.MIN_VALUE

@@ -16,7 +16,7 @@ internal class PushEventContinuation2(private val queue: ExternalDiagnosticsSink
         var result: Any? = null
         var label = 0
         override fun invokeSuspend(r: Result<Any?>): Any? {
-            result = r
+            result = r.value
             // The sign bit marks a resumption, so the saved event is used instead of the null
             // argument.
             label = label or Int.MIN_VALUE

@@ -33,7 +33,7 @@ class SensorBatchContinuation(completion: Continuation<Any?>?) : ContinuationImp
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         label = label or Integer.MIN_VALUE
         // collectBatches is re-entered with zero and null arguments. The sign bit set above makes
         // it take its state from this object.

@@ -28,7 +28,7 @@ class StateDataContinuation(
     var label = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // The sign bit marks this object as in progress, so recordState resumes at the saved label
         // with the stateData and receiver kept above.
         label = label or Integer.MIN_VALUE

@@ -11,7 +11,7 @@ internal class StatusEmitContinuation(private val collector: ConfigJsonEmitter, 
         var result: Any? = null
         var label = 0
         override fun invokeSuspend(r: Result<Any?>): Any? {
-            result = r
+            result = r.value
             // The sign bit marks a resumption, so emit continues from its saved label, with result
             // holding the resumed value.
             label = label or Int.MIN_VALUE

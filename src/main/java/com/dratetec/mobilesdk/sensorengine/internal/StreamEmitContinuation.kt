@@ -23,7 +23,7 @@ internal class StreamEmitContinuation(
      * Keeps the result in response, then resumes downstream's emit with this object.
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
-        response = result
+        response = result.value
         // Sets only the top bit, so label 2 becomes 0x80000002.
         label = label or Int.MIN_VALUE
         return downstream.emit(null, this)

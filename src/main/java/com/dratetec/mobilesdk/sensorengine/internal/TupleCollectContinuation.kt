@@ -18,7 +18,7 @@ internal class TupleCollectContinuation(private val target: TupleProcessor,  com
         var result: Any? = null
         var label = 0
         override fun invokeSuspend(r: Result<Any?>): Any? {
-            result = r
+            result = r.value
             // The sign bit marks a resumption, so the saved fields are used instead of the null
             // arguments.
             label = label or Int.MIN_VALUE

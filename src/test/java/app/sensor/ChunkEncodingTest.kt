@@ -45,4 +45,15 @@ class ChunkEncodingTest {
         assertEquals(42L, map.getValue("whole").asIntegerValue().toLong())
         assertEquals(1.5, map.getValue("part").asFloatValue().toDouble(), 0.0)
     }
+
+    @Test
+    fun nullValuesAndEmptyKeysKeepTheMapWhole() {
+        val map = encode(NumericTypeAdapter.LENIENT_ADAPTER, """{"a": null, "": 1, "list": [2, null], "b": 3}""")
+
+        assertTrue(map.getValue("a").isNilValue)
+        assertEquals(1L, map.getValue("").asIntegerValue().toLong())
+        assertEquals(2, map.getValue("list").asArrayValue().size())
+        assertTrue(map.getValue("list").asArrayValue().get(1).isNilValue)
+        assertEquals(3L, map.getValue("b").asIntegerValue().toLong())
+    }
 }

@@ -1,8 +1,13 @@
 package app.sensor
 
+import com.dratetec.mobilesdk.sensorengine.internal.TimedBatchCollector
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineUploadConfiguration
 import java.io.File
 import java.nio.file.Files
+import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream
 import org.junit.Assert.assertEquals
@@ -69,5 +74,15 @@ class SensorPrimitivesTest {
         assertEquals("a".repeat(60) + "\n" + "b".repeat(60), unzip(File(out, "a1.bz2")))
         assertEquals("c".repeat(60), unzip(File(out, "c3.bz2")))
         files.forEach { assertFalse(it.exists()) }
+    }
+
+    @Test
+    fun timedBatchesEndWithTheLastPartialBatchWhenTheSourceCompletes() = runBlocking {
+        // The source completes long before the one-minute window ends: its items still come out as
+        // one last batch and the batch flow then completes normally.
+        val batches = channelFlow<List<Any?>> {
+            with(TimedBatchCollector(flowOf(1, 2, 3), 1.minutes)) { collectBatches() }
+        }.toList()
+        assertEquals(listOf(listOf<Any?>(1, 2, 3)), batches)
     }
 }

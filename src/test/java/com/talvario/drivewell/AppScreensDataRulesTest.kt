@@ -156,6 +156,26 @@ class AppScreensDataRulesTest {
     }
 
     @Test
+    fun feedbackSurveyRowReusedForAnotherOptionShowsThatOptionsOwnCheck() {
+        val parent = LinearLayout(context)
+        parent.addView(PreImeEditText(context).apply { id = R.id.feedbackEditText })
+        val submit = Button(context).apply { id = R.id.submitButton }
+        parent.addView(submit)
+        val adapter = FeedbackSurveyRecyclerAdapter(listOf("Too many alerts", "Wrong trips", "Other"), context, parent)
+        val row = adapter.onCreateViewHolder(RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }, 0)
+        adapter.onBindViewHolder(row, 0)
+        row.checkBox.isChecked = true
+
+        // scrolled: the same row now shows the second option, which the user has not checked
+        adapter.onBindViewHolder(row, 1)
+        assertFalse(row.checkBox.isChecked)
+        // scrolled back: the first option is still the one checked, and submit stays enabled
+        adapter.onBindViewHolder(row, 0)
+        assertTrue(row.checkBox.isChecked)
+        assertTrue(submit.isEnabled)
+    }
+
+    @Test
     fun deviceContactsAreNotReadWithoutThePermission() {
         val retriever = DeviceContactsRetrieverImpl(context)
         val contact = UserContactsService.ContactInfo("Road help", "+15550100", null)

@@ -6,6 +6,7 @@ import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.RadioGroup
 import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.DwApp
 import com.talvario.drivewell.app.MoreFragment
@@ -125,5 +126,38 @@ class TabScreensTest {
             root.findViewById<TextView>(R.id.segmented_control_future).text.toString())
         assertEquals(R.id.segmented_control_active, root.findViewById<RadioGroup>(R.id.segmented_control_group).checkedRadioButtonId)
         assertTrue(root.findViewById<android.view.View>(R.id.challenges_list).isAttachedToWindow)
+    }
+
+    @Test
+    fun withLeaderboardsHiddenTheTabsSkipThemAndMoreStillOpens() {
+        // the resource tab order (dashboard, trips, leaderboards, profile, more) for a company that hides leaderboards
+        AppTestEnv.returningInstall(config = """{"hide_leaderboards":"true"}""")
+        val main = AppTestEnv.openMainActivity()
+        main.open("TabFragment")
+        val tabs = main.supportFragmentManager.findFragmentByTag("TabFragment") as TabFragment
+        val strip = main.findViewById<TabLayout>(R.id.tabs)
+        assertEquals(listOf("Dashboard", "Trips", "Profile", "More"),
+            (0 until strip.tabCount).map { strip.getTabAt(it)!!.text.toString().trim() })
+        main.open("MoreFragment")
+        assertTrue(tabs.selectedFragment is MoreFragment)
+    }
+
+    @Test
+    fun severalLeaderboardsShowWhenTheCompanyHidesNumericScores() {
+        AppTestEnv.returningInstall(config = """{"hide_numeric_score":"true"}""")
+        val main = AppTestEnv.openMainActivity()
+        main.open("TabFragment")
+        val tabs = main.supportFragmentManager.findFragmentByTag("TabFragment") as TabFragment
+        main.open("VariableLeaderboardFragment")
+        val leaderboards = tabs.selectedFragment as VariableLeaderboardFragment
+        // as the server's answer arrives: two categories, so the list mode without the user's own footer
+        leaderboards.onLeaderboardLoaded(Leaderboard().apply {
+            categories = listOf(Leaderboard.Category().apply { title = "Weekly"; count = 10 },
+                Leaderboard.Category().apply { title = "Monthly"; count = 10 })
+        })
+        idle()
+        val view = leaderboards.requireView()
+        assertEquals(2, view.findViewById<ListView>(R.id.leaderboard_list).adapter.count)
+        assertEquals(android.view.View.GONE, view.findViewById<android.view.View>(R.id.leaderboardScoreTitle).visibility)
     }
 }

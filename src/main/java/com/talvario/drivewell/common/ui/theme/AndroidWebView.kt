@@ -103,6 +103,9 @@ fun AndroidWebView(
             }
         },
         onReset = { webView ->
+            webView.stopLoading()
+        },
+        onRelease = { webView ->
             webView.destroy()
         },
         update = { webView ->

@@ -38,7 +38,7 @@ fun ErrorBanner(modifier: Modifier = Modifier, text: String) {
         // CenterVertically keeps the icon centred against the text when the message wraps onto
         // several lines.
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .animateEnterExit()
                 .fillMaxWidth()
                 .background(colorResource(R.color.caution_red), RectangleShape),

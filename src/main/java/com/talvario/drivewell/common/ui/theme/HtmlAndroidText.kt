@@ -28,8 +28,8 @@ fun HtmlAndroidText(
     @ColorRes linkTextColorResId: Int = R.color.link_color,
     @ColorRes textColorResId: Int = R.color.dark_gray_2
 ) {
-    // The factory runs only when the TextView is created, so text, colours and style set here are
-    // not reapplied if these arguments change later.
+    // The factory runs only when the TextView is created; the update block reapplies text, colours
+    // and style whenever these arguments change later.
     AndroidView(
         factory = { context->
             TextView(context).apply {
@@ -43,6 +43,12 @@ fun HtmlAndroidText(
                 setTextColor(context.colorResource(textColorResId))
                 applyComposableTextStyle(textStyle)
             }
+        },
+        update = { textView ->
+            textView.text = htmlText.fromHtml(textView.context, arrayOf(BulletSpan::class.java))
+            textView.setLinkTextColor(textView.context.colorResource(linkTextColorResId))
+            textView.setTextColor(textView.context.colorResource(textColorResId))
+            textView.applyComposableTextStyle(textStyle)
         },
         modifier = modifier
     )

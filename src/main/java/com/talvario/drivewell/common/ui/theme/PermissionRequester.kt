@@ -5,6 +5,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.compose.LifecycleResumeEffect
 
@@ -17,20 +18,24 @@ fun PermissionRequester(
 ) {
     // The grant result goes to permissionResult; content receives the launcher and starts the
     // request itself.
-    val permissionLauncher = rememberLauncherForActivityResult(
-            contract = ActivityResultContracts.RequestPermission(),
-            onResult = { permissionResult(it) },
-    )
     // rememberSaveable keeps the flag across configuration changes.
     val permissionRequested =
             rememberSaveable {
         mutableStateOf(false)
     }
+    val currentPermissionEnabled = rememberUpdatedState(permissionEnabled)
+    val permissionLauncher = rememberLauncherForActivityResult(
+            contract = ActivityResultContracts.RequestPermission(),
+            onResult = {
+                permissionRequested.value = true
+                permissionResult(it)
+            },
+    )
 
     // Runs on every resume. It reports true without a new launch when a request was made earlier
     // and the permission is now enabled.
     LifecycleResumeEffect(Unit) {
-        if (permissionRequested.value && permissionEnabled) {
+        if (permissionRequested.value && currentPermissionEnabled.value) {
             permissionResult(true)
         }
         onPauseOrDispose {

@@ -275,9 +275,10 @@ fun DescriptionText(
 ) {
     // fontSize comes from style, because the fontSize parameter stays Unspecified. The lineHeight
     // is passed both as a parameter and inside style. The parameter wins, so change both together.
-    // The color parameter is left at the Text default.
+    // The color parameter is Color.Unspecified, so the color in style applies.
     Text(
         text, modifier = modifier.fillMaxWidth(), textAlign = TextAlign.Center,
+        color = Color.Unspecified,
         lineHeight = dimensionResource(R.dimen.desc_text_line_height).toSp(),
         style = TextStyle(
             fontSize = dimensionResource(R.dimen.ca_onboarding_flow_desc).toSp(),
@@ -311,6 +312,7 @@ fun SubTitleText(
     // height. The two lineHeight values must be kept in step.
     Text(
         text, modifier = modifier.fillMaxWidth(), textAlign = TextAlign.Center,
+        color = Color.Unspecified,
         lineHeight = dimensionResource(R.dimen.text_size_title_line_height).toSp(),
         style = TextStyle(
             fontSize = dimensionResource(R.dimen.small_text_size).toSp(),

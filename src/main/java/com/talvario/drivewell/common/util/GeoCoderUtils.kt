@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.callbackFlow
  */
 fun GeocodeManager.addressesAsFlow(lat: Double, lon: Double, maxResults: Int = 1):
         Flow<List<Address>> = callbackFlow {
-    // The listener only emits, and awaitClose keeps the flow open until the collector cancels.
+    // The listener emits or closes on error, and awaitClose keeps the flow open until closed or cancelled.
     this@addressesAsFlow.getAddressFromLocation(
         lat,
         lon,
@@ -27,7 +27,7 @@ fun GeocodeManager.addressesAsFlow(lat: Double, lon: Double, maxResults: Int = 1
             }
 
             override fun onError(errorMessage: String?) {
-                throw GeocodeException(errorMessage ?: "Unknown error")
+                this@callbackFlow.close(GeocodeException(errorMessage ?: "Unknown error"))
             }
         }
     )

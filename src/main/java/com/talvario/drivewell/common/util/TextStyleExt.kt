@@ -31,7 +31,9 @@ fun TextView.applyComposableTextStyle(style: TextStyle) {
         }
         setTypeface(typeface, typefaceStyle)
     }
-    if (style.letterSpacing.isSpecified && style.fontSize.isSpecified) {
+    if (style.letterSpacing.isEm) {
+        letterSpacing = style.letterSpacing.value
+    } else if (style.letterSpacing.isSpecified && style.fontSize.isSpecified) {
         letterSpacing = style.letterSpacing.value / style.fontSize.value
     }
 }

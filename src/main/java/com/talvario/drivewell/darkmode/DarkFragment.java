@@ -103,8 +103,8 @@ public class DarkFragment extends DwFragment {
                 @Override // android.content.DialogInterface.OnClickListener
                 public void onClick(DialogInterface dialogInterface, int which) {
                     DarkFragment.this.isAdded();
-                    // Disabled before the request so it cannot be pressed again; nothing in this
-                    // class re-enables it, even after an error.
+                    // Disabled before the request so it cannot be pressed again; it is re-enabled
+                    // only after an error.
                     DarkFragment.this.mDeregisterButton.setEnabled(false);
                     UserManager.get(DarkFragment.this.requireContext()).deauthorize(new Observer() {
                         Disposable disposable = null;
@@ -124,6 +124,10 @@ public class DarkFragment extends DwFragment {
                         @Override
                         public void onError(Throwable throwable) {
                             CLog.e(TAG, "DeAuthorizeError: " + throwable.toString());
+                            if (DarkFragment.this.isAdded()) {
+                                DarkFragment.this.mDeregisterButton.setEnabled(true);
+                                DarkFragment.this.mActivity.showDialog(R.string.deregister, R.string.network_error_body, true);
+                            }
                         }
 
                         @Override

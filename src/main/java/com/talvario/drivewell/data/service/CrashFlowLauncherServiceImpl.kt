@@ -12,8 +12,8 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import dagger.Lazy
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 
 /**
  * A service that listens to the crash flow states and launches the appropriate crash destination.
@@ -27,21 +27,20 @@ class CrashFlowLauncherServiceImpl(
 ) : AppService {
 
     override suspend fun run() {
-        // Only true values pass, so logging out never withdraws the earlier emission, and combine
-        // keeps using it.
-        val loggedInEnabled = authManager.get().isLoggedIn().filter { it }.distinctUntilChanged()
+        // Both logged-in and logged-out values pass, so logging out replaces the earlier emission
+        // that combine holds.
+        val loggedInEnabled = authManager.get().isLoggedIn().distinctUntilChanged()
         val configEnabled =
-            configProvider.config.filter { it.enabled == true }.distinctUntilChanged()
-        // Null is dropped, so clearing the active crash does not replace the last crash that
-        // combine holds.
+            configProvider.config.distinctUntilChanged()
+        // Null passes, so clearing the active crash replaces the last crash that combine holds.
         val activeCrash =
-            crashFlowManager.get().getActiveCrash().filterIsInstance<Crash>().distinctUntilChanged()
+            crashFlowManager.get().getActiveCrash().map { it as? Crash }.distinctUntilChanged()
 
         // Nothing is emitted until all three inputs have emitted once. After that, any input
         // change re-emits with the latest values, and a null route leaves navigation untouched.
-        combine(loggedInEnabled, configEnabled, activeCrash) { _, assistConfig, crash ->
-            crash to assistConfig
-        }.collect { (crash, assistConfig) ->
+        combine(loggedInEnabled, configEnabled, activeCrash) { loggedIn, assistConfig, crash ->
+            if (loggedIn && assistConfig.enabled == true && crash != null) crash to assistConfig else null
+        }.filterNotNull().collect { (crash, assistConfig) ->
             crashRouteFactory.create(crash, assistConfig)?.let { route ->
                 navigator.restartFrom(route)
             }

@@ -7,6 +7,7 @@ import com.talvario.sdk.UserManager
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.trySendBlocking
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
@@ -45,16 +46,14 @@ internal class AuthenticationManagerImpl(
                 }
 
                 override fun onNext(shortUserId: Long) {
-                    // send suspends, so each id is sent from a coroutine on the sharing scope.
-                    scope.launch {
+                    // Each id is sent on the callback thread, so states keep their order.
+                    run {
                         // Any id of zero or below counts as logged out.
                         val newState = if (shortUserId > 0) AuthState.LoggedIn(shortUserId) else AuthState.LoggedOut
 
-                        // send throws once the channel is closed; this is logged instead of
-                        // failing the scope.
-                        try {
-                            send(newState)
-                        } catch (ex: Exception) {
+                        // Sending fails once the channel is closed; this is logged instead of
+                        // throwing.
+                        trySendBlocking(newState).exceptionOrNull()?.let { ex ->
                             CLog.e(TAG, "authState: ", ex)
                         }
                     }

@@ -9,6 +9,7 @@ import com.talvario.sdk.Model
 import com.talvario.sdk.UserManager
 import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
@@ -59,8 +60,11 @@ class ProfileManagerImpl(
         private const val TAG = "ProfileManagerImpl"
     }
 
+    private var appCacheJob: Job? = null
+
     private fun loadProfileFromAppCache() {
-        scope.launch {
+        appCacheJob?.cancel()
+        appCacheJob = scope.launch {
             profileCacheService.fetchProfile()
                 .catch { throwable ->
                     CLog.e(TAG, "loadProfileFromAppCache: ", throwable)

@@ -28,10 +28,11 @@ class ChallengePageLoader(
         scope: CoroutineScope
     ) {
         // Runs at least once. When page is false, only the first page is fetched. Otherwise it
-        // continues until the next link is null or equals the one just fetched.
+        // continues until the next link is null, equals the one just fetched, or does not advance.
         do {
             // Each fetch runs as its own child job of scope and is joined before the condition
             // reads the refs, so pages never overlap.
+            val requestedLink = nextLink.element
             val job = scope.launch {
                 ChallengePageFetcher(
                     pageIndex,
@@ -51,6 +52,7 @@ class ChallengePageLoader(
         } while (
             page &&
             prevLink.element != nextLink.element &&
+            nextLink.element != requestedLink &&
             nextLink.element != null
         )
         // A first-page error has already delivered its result

@@ -69,6 +69,7 @@ class ChallengeUseCase(
         var currentPageCursor: String? = urlPath
         val allPagesOfChallenges = mutableListOf<Challenge>()
         var cursor: String? = null
+        var partialFailureMessage: String? = null
 
         val scope = CoroutineScope(ioDispatcher)
         scope.launch {
@@ -80,9 +81,10 @@ class ChallengeUseCase(
             }
 
             flow<CommonResult<List<Challenge>, ServerErrorResponse.ApiV1>> {
-                // A page that is not a Success, or has no body, ends the loop without an error:
-                // the pages gathered so far are still emitted as a Success, so a failure on the
-                // first page yields an empty list.
+                // A first page that is not a Success ends the fetch with an error result. A later
+                // one ends the loop: the pages gathered so far are emitted as a Success whose
+                // message reports the partial failure. A page with no body ends the loop without
+                // an error.
                 continueFetchingFromServer@ do {
 
                     // The first request uses the base path; later requests use the next page's
@@ -100,6 +102,10 @@ class ChallengeUseCase(
                         )
 
                     if (currentPage !is CommonResult.Success) {
+                        if (cursor.isNullOrEmpty()) {
+                            throw IllegalStateException("Challenges page request failed: $currentPage")
+                        }
+                        partialFailureMessage = "Failed to fetch partial challenges data"
                         break@continueFetchingFromServer
                     }
                     val body = currentPage.data ?: break@continueFetchingFromServer
@@ -121,7 +127,7 @@ class ChallengeUseCase(
                     currentPageCursor != nextPageCursor &&
                     nextPageCursor != null
                 )
-                emit(CommonResult.Success(allPagesOfChallenges.toList()))
+                emit(CommonResult.Success(allPagesOfChallenges.toList(), partialFailureMessage))
             }.catch { e ->
                 val errorV1 = ServerErrorResponse.ApiV1(
                     detail = ServerErrorResponse.ApiV1.Detail(e.message)

@@ -19,8 +19,8 @@ internal class JoinChallengeResultCollector(
         when (value) {
             is CommonResult.Success -> {
                 // A successful join marks both the joined and joinable lists for refetching.
-                ChallengesRepo.forceFetchActiveJoinedData.emit(true)
-                ChallengesRepo.forceFetchActiveJoinableData.emit(true)
+                ChallengesRepo.INSTANCE.getForceFetchActiveJoinedData().emit(true)
+                ChallengesRepo.INSTANCE.getForceFetchActiveJoinableData().emit(true)
             }
             is CommonResult.Error -> {
                 // Error code "200" means the user is already in this challenge.

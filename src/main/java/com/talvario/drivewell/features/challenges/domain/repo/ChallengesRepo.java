@@ -68,8 +68,8 @@ public final class ChallengesRepo {
     }
 
     /**
-     * Resets the replay cache of the four challenge lists and of both force-fetch holders, and
-     * calls j(null) on the tab-index channel. selectedChallenge keeps whatever it last held.
+     * Resets the replay cache of the four challenge lists, sets both force-fetch holders back to
+     * null, and calls j(null) on the tab-index channel. selectedChallenge keeps whatever it last held.
      */
     public final void clearData() {
         mActiveJoinedChallengesObj.resetReplayCache();
@@ -77,7 +77,7 @@ public final class ChallengesRepo {
         mActiveJoinableChallengesObj.resetReplayCache();
         mFutureChallengesObj.resetReplayCache();
         selectTabIndex.cancel((java.util.concurrent.CancellationException) null);
-        forceFetchActiveJoinedData.resetReplayCache();
-        forceFetchActiveJoinableData.resetReplayCache();
+        forceFetchActiveJoinedData.setValue(null);
+        forceFetchActiveJoinableData.setValue(null);
     }
 }

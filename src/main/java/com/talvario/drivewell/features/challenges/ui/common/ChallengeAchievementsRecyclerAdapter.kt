@@ -22,6 +22,7 @@ import com.squareup.picasso.Picasso
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,7 +47,7 @@ class ChallengeAchievementsRecyclerAdapter(
 
     /**
      * The count comes from the local achievements list rather than the ListAdapter's list, so both
-     * submit paths must update achievements before the adapter is notified.
+     * submit paths must update achievements before the next layout.
      */
     override fun getItemCount(): Int = achievements.size
 
@@ -64,6 +65,7 @@ class ChallengeAchievementsRecyclerAdapter(
             itemView.findViewById(R.id.challenge_badge_progress_complete_text)
         val progressIndicator: LinearProgressIndicator =
             itemView.findViewById(R.id.achievement_progress_bar)
+        private var titleHeightJob: Job? = null
 
         private fun runAchievementTitleHeightUpdater() {
             // Tracks the tallest title so that all titles in the list can share its height
@@ -75,7 +77,8 @@ class ChallengeAchievementsRecyclerAdapter(
             }
             // Each new maximum is applied on the main thread. A title's height is only updated
             // when the condition sees maxHeight as larger.
-            CoroutineScope(Dispatchers.Default).launch {
+            titleHeightJob?.cancel()
+            titleHeightJob = CoroutineScope(Dispatchers.Default).launch {
                 titleViewMaxHeight.collect { maxHeight ->
                     withContext(Dispatchers.Main) {
                         achievementTitle.updateHeightIf(maxHeight) { maxHeight > it }
@@ -192,6 +195,7 @@ class ChallengeAchievementsRecyclerAdapter(
                 // Hidden explicitly because a recycled holder may still show it from a completed
                 // item.
                 progressCompleteText.visibility = View.GONE
+                progressIndicator.visibility = View.VISIBLE
             }
         }
     }
@@ -278,10 +282,12 @@ class ChallengeAchievementsRecyclerAdapter(
 
     override fun submitList(achievements: List<ChallengeAchievement>?, commitCallback: Runnable?) {
         if (achievements != null) {
-            // Assigned before handing the list to super so getItemCount and onBindViewHolder
-            // already see the new items. A null list is ignored and the previous items stay.
-            this.achievements = achievements
-            super.submitList(achievements, commitCallback)
+            // Assigned when super commits the list so getItemCount and onBindViewHolder change
+            // together with the dispatched updates. A null list is ignored and the previous items stay.
+            super.submitList(achievements, Runnable {
+                this.achievements = achievements
+                commitCallback?.run()
+            })
         }
     }
 

@@ -13,6 +13,7 @@ import com.talvario.drivewell.features.challenges.domain.repo.ChallengesRepo
 import com.talvario.drivewell.features.challenges.ui.common.ChallengeUtils
 import com.talvario.drivewell.features.challenges.ui.common.ChallengesBaseViewModel
 import com.talvario.sdk.CLog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -45,6 +46,8 @@ constructor(
     // rather than shown later.
     private val _showCompletedDialog = MutableSharedFlow<Challenge>()
     val showCompletedDialog = _showCompletedDialog.asSharedFlow()
+
+    private var completedDialogJob: Job? = null
 
     private val _joinedChallengesAPIFailed = MutableSharedFlow<Boolean>()
     val joinedChallengesAPIFailed = _joinedChallengesAPIFailed.asSharedFlow()
@@ -121,6 +124,10 @@ constructor(
                                     }
                                     emitJoinableCardStatus()
                                 }
+                                else
+                                {
+                                    emitEmptyCardStatus()
+                                }
 
                             }
                             is CommonResult.Error -> {
@@ -195,8 +202,10 @@ constructor(
     }
 
     private fun tryShowChallengeCompleteDialog(challenges: List<Challenge>) {
-        viewModelScope.launch {
-            // This collector stays active until viewModelScope is cancelled, so once
+        completedDialogJob?.cancel()
+        completedDialogJob = viewModelScope.launch {
+            // This collector stays active until viewModelScope is cancelled or a newer list
+            // replaces it, so once
             // ackCompletedDialogShown writes a key, the new preferences emission re-runs the
             // filter and offers the next completed challenge that has not been shown yet, or
             // nothing.

@@ -103,12 +103,17 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
             return _viewBinding?.infoContainer
         }
 
+    // Whether updateInfoView placed a view in the info container.
+    private var hasInfoView = false
+
     private fun updateInfoView() {
         // When getInfoView returns null, the container is hidden and left unchanged.
         val newView = getInfoView() ?: run {
+            hasInfoView = false
             infoViewContainer?.visibility = View.GONE
             return
         }
+        hasInfoView = true
 
         infoViewContainer?.apply {
             visibility = View.VISIBLE
@@ -508,16 +513,17 @@ open class ActiveChallengeFragment : Hilt_ActiveChallengeFragment() {
     private fun observeOnChallengeStatus() {
         if (!::mViewModel.isInitialized) return
 
-        // This runs on every status emission, after updateInfoView. It can set the container
-        // VISIBLE even when updateInfoView hid it because getInfoView returned null.
+        // This runs on every status emission, after updateInfoView. The container stays hidden
+        // when updateInfoView hid it because getInfoView returned null.
         mViewModel.challengeStatus
             .onEach { status ->
                 infoViewContainer?.apply {
                     // hidden only when a beta status is set and the current status differs from it
                     val betaChallengeStatusToShow = getChallengeStatusToShowBetaInfo()
                     // Example: if the beta status is ACTIVE_JOINED, the container shows while
-                    // joined and hides when joinable. If the beta status is null, it always shows.
-                    visibility = if (betaChallengeStatusToShow != null && status != betaChallengeStatusToShow) View.GONE else View.VISIBLE
+                    // joined and hides when joinable. If the beta status is null, it shows whenever
+                    // there is an info view.
+                    visibility = if (!hasInfoView || (betaChallengeStatusToShow != null && status != betaChallengeStatusToShow)) View.GONE else View.VISIBLE
                 }
             }.launchFlowInLifecycle(viewLifecycleOwner)
     }

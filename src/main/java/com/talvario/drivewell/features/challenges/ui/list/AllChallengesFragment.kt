@@ -436,6 +436,7 @@ class AllChallengesFragment : Hilt_AllChallengesFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _viewBinding = null
+        _challengesListViewBinding = null
         // This clears the fragment's ViewModelStore, so the next onViewCreated gets a fresh
         // ChallengesListViewModel from ViewModelProvider(this) instead of the old one.
         viewModelStore.clear()

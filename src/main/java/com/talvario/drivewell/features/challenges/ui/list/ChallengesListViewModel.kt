@@ -187,6 +187,7 @@ class ChallengesListViewModel(challengeUseCase: ChallengeUseCase) : ChallengesBa
                 }
             }
         } else {
+            allActiveChallengesJob?.cancel()
             allActiveChallengesJob = viewModelScope.launch {
                 if (emitLoading) _allChallengesLoading.emit(true)
 

@@ -44,8 +44,11 @@ class ChallengesRecyclerAdapter(
                     onNavigateClick = onChallengeClick,
                     onJoinClick = {
                         onJoinClick.invoke(it)
-                        currentList[position].isJoinLoading = true
-                        notifyItemChanged(position)
+                        val currentPosition = holder.adapterPosition
+                        if (currentPosition != RecyclerView.NO_POSITION) {
+                            currentList[currentPosition].isJoinLoading = true
+                            notifyItemChanged(currentPosition)
+                        }
                     },
                     onAchievementClick = onAchievementClick
                 )

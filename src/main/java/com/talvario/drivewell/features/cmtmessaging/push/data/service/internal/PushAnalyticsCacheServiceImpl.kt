@@ -51,9 +51,23 @@ class PushAnalyticsCacheServiceImpl(
      * undecodable entry also comes back as a default request and is removed, so it is not retried.
      */
     override suspend fun popCache(): PushMessageAnalyticsRequest? {
-        val cachedRequest = getCache()
-        deleteCache()
-        return cachedRequest
+        var cachedRequest: String? = null
+        preferences.edit { preferences ->
+            cachedRequest = preferences[PushConstants.PUSH_ANALYTICS_CACHE_PREF_KEY]
+            if (preferences.contains(PushConstants.PUSH_ANALYTICS_CACHE_PREF_KEY))
+                preferences.remove(PushConstants.PUSH_ANALYTICS_CACHE_PREF_KEY)
+        }
+        return cachedRequest?.let { cachedRequestNotNull ->
+            val default = PushMessageAnalyticsRequest()
+            try {
+                if (cachedRequestNotNull.isNotEmpty())
+                    json.decodeFromString<PushMessageAnalyticsRequest?>(cachedRequestNotNull.replaceSingleQuotes()) ?: default
+                else default
+            } catch (e: Exception) {
+                CLog.e("SerializationError", "Unable to decode json string: $cachedRequestNotNull", e)
+                default
+            }
+        }
     }
 
     /**

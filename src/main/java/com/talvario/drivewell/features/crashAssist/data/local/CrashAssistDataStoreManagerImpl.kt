@@ -54,15 +54,11 @@ class CrashAssistDataStoreManagerImpl(
      * @return always `true`.
      */
     override suspend fun saveAllContacts(contacts: List<Contact>): Boolean {
-        // Each contact below is added in its own edit, so readers can see the list empty, then
-        // growing one at a time; an empty input leaves "[]" stored.
+        // The whole list is written in one edit, so readers never see it empty or partial; an
+        // empty input leaves "[]" stored.
         dataStore.edit { preferences ->
-            // Initialize the contact list in preferences
-            preferences[CONTACT_LIST_KEY] = EMPTY_LIST_STRING
-        }
-        // Loop through contacts to add them individually
-        contacts.forEach { contact ->
-            saveContact(contact)
+            // Replace the contact list in preferences
+            preferences[CONTACT_LIST_KEY] = gson.toJson(contacts)
         }
 
         return true

@@ -21,6 +21,7 @@ import com.talvario.drivewell.features.crashAssist.ui.pnc.collection.PNCCollecti
 import com.talvario.drivewell.features.crashAssist.util.tutorialConfigKeyWith
 import com.talvario.sdk.CLog
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 class CrashAssistMoreItemsMapperImpl(
@@ -132,6 +133,8 @@ class CrashAssistMoreItemsMapperImpl(
                     // Add our navigation item
                     val route = tag?.let { asRoute(it, context) }
                     menuItems.add(CrashAssistMoreItem(CrashAssistMoreItem.Type.NAV_TILE, title, icon, route))
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     CLog.e(TAG, "Unable to create crash assist more items: $this", e)
                 } finally {

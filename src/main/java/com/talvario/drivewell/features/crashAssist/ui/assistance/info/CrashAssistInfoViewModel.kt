@@ -60,17 +60,21 @@ class CrashAssistInfoViewModel(
         }
 
     /**
-     * Titles and styles apply the same filter on null or empty titles, so index i in each list
-     * refers to the same button.
+     * Titles, styles and actions skip buttons with null or empty titles or unrecognised actions,
+     * so index i in each list refers to the same button.
      */
     val buttonTitles = content.map { screenContent ->
-        screenContent.buttonItems.filter { it.title.isNullOrEmpty().not() }.map {
+        screenContent.buttonItems.filter {
+            it.title.isNullOrEmpty().not() && ButtonAction.toButtonAction(it.action) != null
+        }.map {
             marketingMaterialsManager.resolveText(it.title.orEmpty())
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val buttonStyles = content.map { screenContent ->
-        screenContent.buttonItems.filter { it.title.isNullOrEmpty().not() }.map {
+        screenContent.buttonItems.filter {
+            it.title.isNullOrEmpty().not() && ButtonAction.toButtonAction(it.action) != null
+        }.map {
             ButtonType.toButtonType(it.buttonStyle)
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

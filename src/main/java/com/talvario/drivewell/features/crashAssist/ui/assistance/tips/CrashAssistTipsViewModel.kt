@@ -75,21 +75,21 @@ class CrashAssistTipsViewModel(
 
     val buttonTitles = content
         .map {
-            // Buttons with a null or empty title are dropped here; styles and actions apply the
-            // same filter before mapping.
+            // Buttons with a null or empty title, or an action that does not convert, are dropped
+            // here; styles and actions apply the same filter before mapping.
             it.buttonItems
-                .filter { s -> !s.title.isNullOrEmpty() }
+                .filter { s -> !s.title.isNullOrEmpty() && ButtonAction.toButtonAction(s.action) != null }
                 .map { s -> marketingMaterialsManager.resolveText(s.title ?: "") }
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val buttonStyles = content
-        .map { it.buttonItems.filter { s -> !s.title.isNullOrEmpty() }.map { s -> ButtonType.toButtonType(s.buttonStyle) } }
+        .map { it.buttonItems.filter { s -> !s.title.isNullOrEmpty() && ButtonAction.toButtonAction(s.action) != null }.map { s -> ButtonType.toButtonType(s.buttonStyle) } }
         .stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /**
-     * mapNotNull also drops buttons whose action does not convert, so this list can be shorter
-     * than the titles and styles.
+     * mapNotNull also drops buttons whose action does not convert; titles and styles drop the same
+     * buttons, so all three lists line up.
      */
     val buttonActions = content
         .map { it.buttonItems.filter { s -> !s.title.isNullOrEmpty() }.mapNotNull { s -> ButtonAction.toButtonAction(s.action) } }

@@ -73,6 +73,7 @@ class AddEmergencyContactManuallyDialog(private val contactViewModel: ContactVie
         override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
             binding.addContactButton.isEnabled =
                 binding.firstNameEditView.text.isNotEmpty() && binding.phoneNumberEditView.text.isNotEmpty()
+                        && pattern.matcher(binding.phoneNumberEditView.text).matches()
         }
 
         override fun afterTextChanged(editable: Editable) {

@@ -235,7 +235,7 @@ class EmergencyContactListFragment : DwFragment(),
     }
 
     private fun observeAddButtonVisibilityFlag() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 contactViewModel.showAddButtonInContactList.collect { shouldAddButtonShowInContactList ->
                     if (!shouldAddButtonShowInContactList) {
@@ -253,7 +253,7 @@ class EmergencyContactListFragment : DwFragment(),
     }
 
     private fun observeContactListData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 contactViewModel.contactList.collect { contacts ->
                     emergencyContactList = contacts
@@ -279,7 +279,7 @@ class EmergencyContactListFragment : DwFragment(),
     }
 
     private fun observeScreenRedirectFlag() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 contactViewModel.showInitialContactCollectionScreen.collect { shouldRedirect ->
                     if (shouldRedirect) {
@@ -295,7 +295,7 @@ class EmergencyContactListFragment : DwFragment(),
     }
 
     private fun observeToastState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 contactViewModel.mState.collect { state ->
                     handleToastState(state)
@@ -441,6 +441,7 @@ class EmergencyContactListFragment : DwFragment(),
             // The destination follows the entry point recorded in the view model. Dashboard entry
             // returns to the dashboard; any other entry goes to crash assistance.
             if (messagesSent) {
+                messagesSent = false
                 // If user came from dashboard, navigate to dashboard
                 if (contactViewModel.isEntryPointIsDash()) {
                     mActivity.showFragment("DashboardFragment")

@@ -48,7 +48,7 @@ class EmergencyContactRecyclerAdapter(
 
             // A contact with a null phone number is ignored on tap. The callback is given the
             // number, not the row position.
-            contactList[adapterPosition].phoneNumber?.let {
+            contactList.getOrNull(adapterPosition)?.phoneNumber?.let {
                 iEmergencyContactRecyclerAdapter.removeContact(it)
             }
         }

@@ -11,11 +11,11 @@ internal class InputPhoneNumberValidation {
         // Example: filteredMax 3 and maxLength 10 give an expected length of 13.
         val max = filteredMax + maxLength
         // False when the input equals the country code or the code is null. Otherwise true only
-        // when the code's length equals max.
+        // when the input's length equals max.
         val isValid = when {
             inputPhoneNumber == selectedCountryInputCode -> false
             selectedCountryInputCode == null -> false
-            else -> selectedCountryInputCode.length == max
+            else -> inputPhoneNumber?.length == max
         }
         return isValid
     }

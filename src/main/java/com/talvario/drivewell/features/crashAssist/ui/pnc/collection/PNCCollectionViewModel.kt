@@ -274,6 +274,7 @@ class PNCCollectionViewModel(
                     }
             } else {
                 CLog.e(TAG, "addMobileNumber: Formatted phone number is null")
+                stopLoading()
             }
         }
     }

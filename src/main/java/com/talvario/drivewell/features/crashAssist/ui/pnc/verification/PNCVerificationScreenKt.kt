@@ -192,7 +192,7 @@ private fun PNCVerificationContent(
                 .padding(top = marginExtraMedium),
             maxLength = inputCodeMaxLength,
             enabled = enableEditPin,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Unspecified),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
             placeholder = { Text(text = inputPlaceholder) }
         )
 

@@ -36,7 +36,7 @@ internal suspend inline fun FlowCollector<CommonResult<Discount, AppServerRespon
         "response :${response.httpCode}" + " - " + "Received Discount " + response.response
     )
     if (response.httpCode == requestMethod.successHttpResponseCode) {
-        try {
+        val result = try {
 
             val discount = Discount()
             val obj = JSONObject(response.response)
@@ -52,18 +52,21 @@ internal suspend inline fun FlowCollector<CommonResult<Discount, AppServerRespon
             discount.id = obj.getString("id").toInt()
             // An id of 0 means no discount, so an empty Discount is emitted in place of the parsed
             // values.
-            if (discount.id != 0) {
-                emit(CommonResult.Success(discount))
-            } else {
-                emit(CommonResult.Success(Discount()))
-            }
+            if (discount.id != 0) discount else Discount()
 
         } catch (e: Exception) {
             CLog.e(
                 "DiscountServiceHandler",
                 "response Error in parsing getCfinDiscount:" + e.message
             )
+            val errResponse = AppServerResponse().apply {
+                httpCode = response.httpCode
+                rawBody = response.response
+            }
+            emit(CommonResult.Error(errResponse))
+            return
         }
+        emit(CommonResult.Success(result))
 
     } else {
         val errResponse = AppServerResponse().apply {

@@ -38,16 +38,22 @@ internal suspend inline fun FlowCollector<CommonResult<ScoreObject, AppServerRes
     // Only the GET method's own success code counts. Any other status, even another 2xx, becomes
     // an Error.
     if (response.httpCode == requestMethod.successHttpResponseCode) {
-        try {
+        val obj = try {
             // Malformed JSON throws here and is handled by the catch below.
-            val obj = GsonBuilder().create().fromJson(response.response, ScoreObject::class.java)
-            emit(CommonResult.Success(obj))
+            GsonBuilder().create().fromJson(response.response, ScoreObject::class.java)
         } catch (e: Exception) {
             CLog.e(
                 "DiscountServiceHandler",
                 "response Error in parsing getCurrentScore:" + e.message
             )
+            val errResponse = AppServerResponse().apply {
+                httpCode = response.httpCode
+                rawBody = response.response
+            }
+            emit(CommonResult.Error(errResponse))
+            return
         }
+        emit(CommonResult.Success(obj))
 
     } else {
         val errResponse = AppServerResponse().apply {

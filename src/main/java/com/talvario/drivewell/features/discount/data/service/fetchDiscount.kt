@@ -38,16 +38,16 @@ internal suspend inline fun FlowCollector<CommonResult<Discount, AppServerRespon
     // Only the GET method's own success code counts. Any other status becomes an Error with the
     // raw body.
     if (response.httpCode == requestMethod.successHttpResponseCode) {
-        try {
+        val discount: Discount? = try {
 
             val obj = GsonBuilder().create().fromJson(response.response, DiscountResponse::class.java)
             // Only results[0] is used. An empty list still yields Success, with a default
             // Discount.
             if (obj.results.isNotEmpty()) {
-                emit(CommonResult.Success(obj.results[0]))
+                obj.results[0]
 
             } else {
-                emit(CommonResult.Success(Discount()))
+                Discount()
             }
 
         } catch (e: Exception) {
@@ -55,6 +55,16 @@ internal suspend inline fun FlowCollector<CommonResult<Discount, AppServerRespon
                 "DiscountServiceHandler",
                 "response Error in parsing getDiscount:" + e.message
             )
+            null
+        }
+        if (discount != null) {
+            emit(CommonResult.Success(discount))
+        } else {
+            val errResponse = AppServerResponse().apply {
+                httpCode = response.httpCode
+                rawBody = response.response
+            }
+            emit(CommonResult.Error(errResponse))
         }
 
     } else {

@@ -31,9 +31,9 @@ open class DiscountUserUseCase(val discountService: DiscountService) {
 
 
     open operator fun invoke(): Flow<CommonResult<Discount, AppServerResponse>> {
-        // Only a Success completes this, and only the first one counts. An Error leaves it
-        // pending, so the caller gets the 500 result only after timeoutMillSecs.
-        val discount = CompletableDeferred<Discount>()
+        // The first result, Success or Error, completes this. If none arrives, the caller gets
+        // the 500 result after timeoutMillSecs.
+        val discount = CompletableDeferred<CommonResult<Discount, AppServerResponse>>()
         CoroutineScope(ioDispatcher).launch {
             val job = async {
                 // With no cached profile, shortUserId is null and the endpoint ends in the text
@@ -57,9 +57,10 @@ open class DiscountUserUseCase(val discountService: DiscountService) {
                                 // The repo is updated before the caller is released, so it already
                                 // holds the value the caller receives.
                                 DiscountRepo.mDiscountObj.value = it.data
-                                discount.complete(it.data)
+                                discount.complete(it)
                             }
                             is CommonResult.Error -> {
+                                discount.complete(it)
                             }
                         }
                     }
@@ -77,13 +78,13 @@ open class DiscountUserUseCase(val discountService: DiscountService) {
             // workaround to add the timeout
             withTimeoutOrNull(timeoutMillSecs) {
                     val result = discount.await()
-                    emit(CommonResult.Success(result))
+                    emit(result)
             } ?: emit(CommonResult.Error(fakeResponse))
         }
     }
 
    fun getCurrentScore(): Flow<CommonResult<ScoreObject, AppServerResponse>> {
-        val currentScore = CompletableDeferred<ScoreObject>()
+        val currentScore = CompletableDeferred<CommonResult<ScoreObject, AppServerResponse>>()
         // Unlike invoke(), the user id is read on the caller's thread before the launch.
         val shortUserId = (DataCache.get().currentProfile.value as CoreProfile?)?.shortUserId
         CoroutineScope(ioDispatcher).launch {
@@ -95,13 +96,18 @@ open class DiscountUserUseCase(val discountService: DiscountService) {
 
                 currentScoreFlow
                     .catch { e ->
+                        currentScore.complete(CommonResult.Error(AppServerResponse().apply {
+                            httpCode = 500
+                            rawBody = e.message
+                        }))
                     }
                     .collect {
                         when (it) {
                             is CommonResult.Success -> {
-                                currentScore.complete(it.data)
+                                currentScore.complete(it)
                             }
                             is CommonResult.Error -> {
+                                currentScore.complete(it)
                             }
                         }
                     }
@@ -121,7 +127,7 @@ open class DiscountUserUseCase(val discountService: DiscountService) {
             // workaround to add the timeout
             withTimeoutOrNull(timeoutMillSecs) {
                 val result = currentScore.await()
-                emit(CommonResult.Success(result))
+                emit(result)
             } ?: emit(CommonResult.Error(fakeResponse))
         }
     }

@@ -23,6 +23,7 @@ import com.talvario.drivewell.util.UILayoutDirection
 import com.talvario.sdk.CLog
 import com.talvario.sdk.types.AppAnalyticsScreenDefault
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -41,6 +42,9 @@ open class DiscountCardFragment : DashboardCardManager(R.layout.fragment_discoun
         get() = _viewBinding!!
 
     open lateinit var discountCardViewModel: DiscountCardViewModel
+
+    private var stateJob: Job? = null
+    private var discountJob: Job? = null
 
     public override fun createView(): View {
         mIsInDashboard = true
@@ -248,7 +252,8 @@ open class DiscountCardFragment : DashboardCardManager(R.layout.fragment_discoun
     public fun observeState() {
         // Collection is tied to the dashboard's view lifecycle and is active only while it is at
         // least STARTED.
-        discountCardViewModel.mState.flowWithLifecycle(
+        stateJob?.cancel()
+        stateJob = discountCardViewModel.mState.flowWithLifecycle(
             mDashboard.viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).onEach { state ->
@@ -258,7 +263,8 @@ open class DiscountCardFragment : DashboardCardManager(R.layout.fragment_discoun
 
 
     open fun observeDiscount() {
-        discountCardViewModel.mDiscount.flowWithLifecycle(
+        discountJob?.cancel()
+        discountJob = discountCardViewModel.mDiscount.flowWithLifecycle(
             mDashboard.viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).onEach { data ->

@@ -22,6 +22,7 @@ import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.drivewell.util.UILayoutDirection
 import com.talvario.sdk.types.AppAnalyticsScreen
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.math.roundToInt
@@ -32,6 +33,8 @@ open class AboutDiscountFragment : Hilt_AboutDiscountFragment() {
     private var _viewBinding: FragmentDiscountAboutBinding? = null
     private val mViewModel: AboutDiscountViewModel by viewModels()
     private val SCREEN: AppAnalyticsScreen = AppAnalyticsScreenDw.ABOUT_DISCOUNT
+    private var stateJob: Job? = null
+    private var scoresJob: Job? = null
 
     init {
         this.mLayoutResId = R.layout.fragment_discount_about
@@ -76,7 +79,8 @@ open class AboutDiscountFragment : Hilt_AboutDiscountFragment() {
     private fun observeScores(){
         // Collection runs only while the view is at least STARTED and is cancelled with the view's
         // lifecycle scope, so viewBinding is never touched after onDestroyView.
-        mViewModel.mDiscountRiskScore
+        scoresJob?.cancel()
+        scoresJob = mViewModel.mDiscountRiskScore
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { rs-> onScoreFetched(rs) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -84,7 +88,8 @@ open class AboutDiscountFragment : Hilt_AboutDiscountFragment() {
 
 
     private fun observeState() {
-        mViewModel.mState
+        stateJob?.cancel()
+        stateJob = mViewModel.mState
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { us->handleState(us) }
             .launchIn(viewLifecycleOwner.lifecycleScope)

@@ -142,7 +142,12 @@ class DiscountCategoryAdapter(
 
         val riskScale = categoryConfig.riskScale
         if (riskScale != null) {
+            holder.binding.discountAboutScoreSeekBar.seekbarImg.visibility = View.VISIBLE
+            holder.binding.discountAboutScoreSeekBar.description.visibility = View.GONE
+            holder.binding.divider.visibility = View.VISIBLE
             with(holder.binding.discountAboutScoreSeekBar.cmtSeekbar) {
+                visibility = View.VISIBLE
+                mSeekerType = 1
                 // A missing range falls back to 0..100.
                 mMin = riskScale.range?.get(0)?.toFloat() ?: 0f
                 mMax = riskScale.range?.get(1)?.toFloat() ?: 100f

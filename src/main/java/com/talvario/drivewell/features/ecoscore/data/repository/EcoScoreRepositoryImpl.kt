@@ -134,16 +134,16 @@ class EcoScoreRepositoryImpl : EcoScoreRepository {
     }
 
     override suspend fun getStoredVehicleList(): VehicleList {
-        val vehicleList = ecoScoreDataStoreManager.getVehicleList()
+        val vehicleList = ecoScoreDataStoreManager.getVehicleList().first()
         // An empty stored string means no list was ever saved. Gson would turn "" into null, so an
         // empty VehicleList is returned instead.
-        if (vehicleList.first().isNullOrEmpty()) {
+        if (vehicleList.isNullOrEmpty()) {
             return VehicleList(listOf())
         }
 
-        // The first emission of the stored flow is read again here, so a value saved between the
-        // two reads is what gets parsed.
-        return vehicleList.map { jsonStringToVehicleList(it.orEmpty()) }.first()
+        // The first emission of the stored flow is read once above, and that same value is what
+        // gets parsed.
+        return jsonStringToVehicleList(vehicleList)
     }
 
     internal fun jsonStringToVehicleList(jsonString: String): VehicleList {

@@ -4,9 +4,11 @@ import com.talvario.drivewell.common.result.CommonResult
 import com.talvario.drivewell.features.discount.data.model.ScoreObject
 import com.talvario.drivewell.features.ecoscore.data.repository.EcoScoreRepository
 import com.talvario.sdk.CLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers.IO
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.withContext
@@ -22,6 +24,7 @@ class GetUserDrivingScoreUseCase(private val ecoScoreRepository: EcoScoreReposit
             userScoreObject.complete(cachedResponse ?: ScoreObject())
         }
         // Falls back to the cached score (or an empty one) when the remote request fails
+        try {
         withContext(IO + exceHandler) {
             cachedResponse = ecoScoreRepository.getUserDrivingScoreFromCache()
             // For user 42 this is "/api/v1/appusers/42/score/current/".
@@ -38,6 +41,11 @@ class GetUserDrivingScoreUseCase(private val ecoScoreRepository: EcoScoreReposit
                     userScoreObject.complete(scoreObject)
                 }
             }
+        }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            exceHandler.handleException(currentCoroutineContext(), t)
         }
         // The fetch has already finished inside invoke, so every collector gets the same single
         // score and collecting never refetches.

@@ -5,10 +5,12 @@ import com.talvario.drivewell.features.ecoscore.data.model.local.FuelVehicleEcoS
 import com.talvario.drivewell.features.ecoscore.data.repository.EcoScoreRepository
 import com.talvario.sdk.CLog
 import java.time.LocalDate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -27,6 +29,7 @@ class GetVehicleEcoScoreUseCase(
             vehicleScoreObj.complete(null)
         }
 
+        try {
         withContext(Dispatchers.IO + errorHandler) {
             var refreshRequired = false
             var shortVehicleId:Long = 0
@@ -138,6 +141,11 @@ class GetVehicleEcoScoreUseCase(
 
             fuelVehicleModel.vehicleEcoScoreResponseModel = ecoScoreResponse
             vehicleScoreObj.complete(fuelVehicleModel)
+        }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            errorHandler.handleException(currentCoroutineContext(), e)
         }
 
         // All work is already done by this point. The flow only emits the single completed value.

@@ -104,11 +104,11 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                 // analytics before any data arrives.
                 setOnCheckedChangeListener { _, isChecked ->
                     if (isChecked) {
-                        displayFuelSummary(ecoScoreDisplayModel)
+                        if (::ecoScoreDisplayModel.isInitialized) displayFuelSummary(ecoScoreDisplayModel) else isFuelSummary = true
                         analyticsLogger.logAnalytics(vehicleEmissionSummary, false)
                         analyticsLogger.logAnalytics(vehicleFuelSummary, true)
                     } else {
-                        displayCarbonEmission(ecoScoreDisplayModel)
+                        if (::ecoScoreDisplayModel.isInitialized) displayCarbonEmission(ecoScoreDisplayModel) else isFuelSummary = false
                         analyticsLogger.logAnalytics(vehicleFuelSummary, false)
                         analyticsLogger.logAnalytics(vehicleEmissionSummary, true)
                     }
@@ -221,10 +221,10 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
 
     private fun observeDataChange() {
         // Observe changes in the view model flows and update UI accordingly
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on each start, so both flows re-deliver
             // their current values after returning to the screen.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     ecoScoreCardViewModel.userBehaviourScore.collect { score ->
                         updateUserDrivingScore(score)
@@ -449,12 +449,12 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                 // Any unit other than exactly "L" (case-sensitive) divides the configured value
                 // into 235.214, and the result is shown rounded. For example, a configured value
                 // of 47.0428 gives 5.0, displayed as "5".
-                updatedVehicleFuelEfficiencyConstant / vehicleFuelEfficiency.toDouble()
+                updatedVehicleFuelEfficiencyConstant / (vehicleFuelEfficiency.toDoubleOrNull() ?: Double.NaN)
             } else {
-                vehicleFuelEfficiency.toDouble()
+                vehicleFuelEfficiency.toDoubleOrNull() ?: Double.NaN
             }
 
-        val vehicleFuelEfficiencyFormatted = getEfficiencyFormatted(
+        val vehicleFuelEfficiencyFormatted = if (updatedVehicleFuelEfficiency.isNaN()) "" else getEfficiencyFormatted(
             consumptionUnit,
             updatedVehicleFuelEfficiency,
             isRound = true

@@ -26,6 +26,7 @@ import com.talvario.drivewell.features.ecoscore.ui.viewmodel.EcoScoreViewModel
 import com.talvario.drivewell.util.fromHtmlModeCompact
 import com.talvario.sdk.UserManager
 import java.util.Locale
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
@@ -36,6 +37,8 @@ class EcoScoreDashboardCard : DashboardCardManager(R.layout.fragment_ecoscore_da
     private lateinit var marketingMaterialsManager: MarketingMaterialsManager
     private lateinit var thumbView: View
     private lateinit var ecoScoreConfig: EcoScoreConfig
+    private var displayFlagJob: Job? = null
+    private var ecoScoreValueJob: Job? = null
 
     private var _viewBinding: FragmentEcoscoreDashboardCardBinding? = null
     /**
@@ -137,7 +140,8 @@ class EcoScoreDashboardCard : DashboardCardManager(R.layout.fragment_ecoscore_da
     }
 
     private fun observeDisplayFlag() {
-        mActivity.vehicleClassViewModel.shouldShowEcoScoreEnableCard.flowWithLifecycle(
+        displayFlagJob?.cancel()
+        displayFlagJob = mActivity.vehicleClassViewModel.shouldShowEcoScoreEnableCard.flowWithLifecycle(
             mDashboard.viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         )
@@ -149,7 +153,8 @@ class EcoScoreDashboardCard : DashboardCardManager(R.layout.fragment_ecoscore_da
     }
 
     private fun observeEcoScoreValue() {
-        ecoScoreCardViewModel.vehicleEcoScore
+        ecoScoreValueJob?.cancel()
+        ecoScoreValueJob = ecoScoreCardViewModel.vehicleEcoScore
             .flowWithLifecycle(mDashboard.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 // A null value is skipped, so whatever was shown before stays on screen.

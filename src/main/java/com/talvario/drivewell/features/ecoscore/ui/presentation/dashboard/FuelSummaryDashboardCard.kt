@@ -19,6 +19,7 @@ import com.talvario.drivewell.features.ecoscore.data.utils.EcoScoreUtils
 import com.talvario.drivewell.features.ecoscore.ui.viewmodel.EcoScoreViewModel
 import com.talvario.drivewell.util.getMarketingMaterialString
 import com.talvario.sdk.UserManager
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
@@ -32,6 +33,8 @@ class FuelSummaryDashboardCard: DashboardCardManager(R.layout.fragment_fuel_summ
         get() = _viewBinding!!
     private lateinit var marketingMaterialsManager: MarketingMaterialsManager
     private lateinit var ecoScoreConfig: EcoScoreConfig
+    private var displayFlagJob: Job? = null
+    private var ecoScoreValueJob: Job? = null
 
 
     companion object {
@@ -91,7 +94,8 @@ class FuelSummaryDashboardCard: DashboardCardManager(R.layout.fragment_fuel_summ
     private fun observeDisplayFlag(){
         val viewLifecycleOwner = mDashboard.viewLifecycleOwner
         // Collection pauses below STARTED and ends with the dashboard's view lifecycle.
-        mActivity.vehicleClassViewModel.shouldShowEcoScoreEnableCard
+        displayFlagJob?.cancel()
+        displayFlagJob = mActivity.vehicleClassViewModel.shouldShowEcoScoreEnableCard
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { shouldShow ->
                 if (shouldShow == false) {
@@ -103,7 +107,8 @@ class FuelSummaryDashboardCard: DashboardCardManager(R.layout.fragment_fuel_summ
 
     private fun observeEcoScoreValue(){
         val viewLifecycleOwner = mDashboard.viewLifecycleOwner
-        ecoScoreCardViewModel.vehicleEcoScore
+        ecoScoreValueJob?.cancel()
+        ecoScoreValueJob = ecoScoreCardViewModel.vehicleEcoScore
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { scoreModel: EcoScoreDisplayModel? ->
                 scoreModel?.let {

@@ -79,7 +79,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
 
 
     /**
-     * This throws if used before onCreateView or after onDestroy clears the binding.
+     * This throws if used before onCreateView or after onDestroyView clears the binding.
      */
     private val viewBinding get() = _viewBinding!!
 
@@ -131,8 +131,8 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
         val bundle = Bundle()
         bundle.putBoolean("is_launched_from_dashboard", true)
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A null value means no result yet and is skipped. The branch order matters. A
                 // non-tag user with an eco-capable vehicle always goes to the dashboard first. The
                 // add-flow argument then sends the user to the vehicle list whether or not the
@@ -175,7 +175,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
     }
 
     /**
-     * This is called on every resume. Collection runs only while the view is STARTED and ends with
+     * This is called once per view, from onViewCreated. Collection runs only while the view is STARTED and ends with
      * the view lifecycle.
      */
     private fun observeState() {
@@ -190,8 +190,8 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
         val bundle = Bundle()
         bundle.putBoolean("is_launched_from_dashboard", true)
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // The branch order decides navigation. Non-tag users go to the dashboard. Tag
                 // users with no entry point go to the vehicle list. Tag users who came from More
                 // or EcoCard stay here and see the success dialog.
@@ -315,6 +315,7 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
         }
         observeShowVehicleFlowInDashFlag()
         observeUpdateCallStatus()
+        observeState()
     }
 
     private fun onOptOutClick(view: View) {
@@ -462,6 +463,10 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
         vehicleClassViewModel.selectedVehicleClass = null
         vehicleClassViewModel.selectedFuelType = null
         mActivity.vehicleClassViewModel.clearVehicleSelectionInAddFlowFlag()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
         _viewBinding = null
     }
 
@@ -480,7 +485,6 @@ class VehicleClassFragment : Hilt_VehicleClassFragment() {
             mActivity.setDisplayHomeAsUpEnabled(false)
             analyticsLogger.logAnalytics(dashVehicleClassScreen, true)
         }
-        observeState()
     }
 
     companion object {

@@ -65,6 +65,8 @@ class VehicleRecyclerAdapter(private val vehicles: List<VehicleType>,
             // title.
             if (vehicles[position].id == rowToHighLight) {
                 tick.visibility = View.VISIBLE
+            } else {
+                tick.visibility = View.GONE
             }
         }
 

@@ -93,6 +93,11 @@ class VehicleSelectionFragment : DwFragment(),
         fragmentManager.popBackStack()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _viewBinding = null

@@ -96,7 +96,7 @@ class EcoScoreViewModel(
         // Null savings skip gallon conversion and come out as 0.0.
         val fuelSavingsValue = if (fuelSavings != null) {
             if (fuelConsumedUnit.equals("gal", ignoreCase = true)) {
-                EcoScoreUtils.convertFuelConsumedToGallons(totalFuelSaved)
+                EcoScoreUtils.getFormattedTwoDigitDecimalNumber(totalFuelSaved)
             } else {
                 EcoScoreUtils.getFormattedTwoDigitDecimalNumber(totalFuelSaved)
             }
@@ -171,6 +171,7 @@ class EcoScoreViewModel(
             // start at 0, so "03" becomes 2.
             val month = dateParts[1].toInt() - 1  // Extract the month
             // Set the calendar to that month
+            calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.MONTH, month)
             // Format and return the month name
             formatter.format(calendar.time).toString()

@@ -110,6 +110,7 @@ data class Score(
     )
 
     //Handy hash maps of data
+    @delegate:Transient
     val dataMap by lazy {
         /**
          * Computed once on first read and then cached. It is not part of equals, hashCode or copy,
@@ -133,6 +134,7 @@ data class Score(
         dataPointsHashMap
     }
     // Uses the same handles as dataMap, so the two maps can be compared key by key.
+    @delegate:Transient
     val cumulativeDataMap by lazy {
         val cumulativeDataPointsHashMap = hashMapOf<ScoreHistory.Handle, Double>()
         cumulativeAccel?.let { cumulativeDataPointsHashMap[ScoreHistory.Handle.ACCELERATION] = it }

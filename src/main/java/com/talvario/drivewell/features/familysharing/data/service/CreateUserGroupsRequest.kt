@@ -8,11 +8,12 @@ import com.talvario.sdk.PassThruRequester
 import com.talvario.sdk.types.AppServerResponse
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.cancellation.CancellationException
 import org.json.JSONObject
 
 /**
  * POSTs dataParams and emits one CommonResult with a parsed UserGroups.UserGroup or an error.
- * Exceptions inside the try become a 500 error.
+ * Exceptions from the request or parsing inside the try become a 500 error.
  */
 internal suspend fun FlowCollector<Any>.createUserGroupsRequest(
     links: String,
@@ -23,6 +24,7 @@ internal suspend fun FlowCollector<Any>.createUserGroupsRequest(
             .passThruRequester
 
     val method = PassThruRequester.REQUEST_METHOD.POST
+    var emitting = false
     try {
         val aResponse =
             passThruRequester.synchronousRequest(
@@ -39,9 +41,11 @@ internal suspend fun FlowCollector<Any>.createUserGroupsRequest(
         ) {
             CLog.i("FamilySharingSDKServiceHandler", "response :" + aResponse.httpCode + " - Created new UserGroup ")
             if (aResponse.httpCode == method.successHttpResponseCode) {
+                val userGroup = Gson().fromJson(aResponse.response, UserGroups.UserGroup::class.java)
+                emitting = true
                 emit(
                     CommonResult.Success(
-                        Gson().fromJson(aResponse.response, UserGroups.UserGroup::class.java),
+                        userGroup,
                     ),
                 )
                 // Returning here keeps the null-response 500 fallback below from also being
@@ -59,6 +63,7 @@ internal suspend fun FlowCollector<Any>.createUserGroupsRequest(
                         )
                     }
 
+                emitting = true
                 emit(CommonResult.Error(errorResponse))
                 return
             }
@@ -71,12 +76,14 @@ internal suspend fun FlowCollector<Any>.createUserGroupsRequest(
                 this.httpCode = 500
                 this.rawBody = "Error unable to create UserGroup data from server"
             }
+        emitting = true
         emit(
             CommonResult.Error(
                 errorResponse,
             ),
         )
     } catch (e: Exception) {
+        if (emitting || e is CancellationException) throw e
         CLog.e("FamilySharingSDKServiceHandler", "Exception occurred while creating user group", e)
         val aResponse = AppServerResponse().apply {
             this.httpCode = 500

@@ -30,11 +30,13 @@ internal suspend fun FlowCollector<Any>.deleteAppGroupsRequest(links: String) {
                 AppServerResponse().apply {
                     this.httpCode = aResponse.httpCode
                     this.rawBody = aResponse.response
-                    // rawBody becomes the error_code_str field. Nothing here catches a JSON error,
-                    // so a non-JSON body or a missing field throws to the collector.
-                    this.rawBody = JSONObject(aResponse.response).getString(
-                        "error_code_str",
-                    )
+                    // rawBody becomes the error_code_str field when the body carries it; a non-JSON
+                    // body or a missing field leaves the raw response in place.
+                    this.rawBody = runCatching {
+                        JSONObject(aResponse.response).getString(
+                            "error_code_str",
+                        )
+                    }.getOrDefault(aResponse.response)
                 }
 
             emit(CommonResult.Error(errorResponse))

@@ -18,12 +18,18 @@ internal suspend fun FlowCollector<CommonResult<*, *>>.fetchDrive(links: String)
     if (response != null) {
         CLog.i("FamilySharingSDKServiceHandler", "response :" + response.httpCode + " - Received Drive ")
         if (response.httpCode == PassThruRequester.REQUEST_METHOD.GET.successHttpResponseCode) {
-            try {
-                val item = GsonBuilder().create().fromJson(response.response, DriveObj::class.java)
-                emit(CommonResult.Success(item))
+            val item = try {
+                GsonBuilder().create().fromJson(response.response, DriveObj::class.java)
             } catch (e: Exception) {
                 CLog.e("FamilySharingSDKServiceHandler", "response Error in parsing getDrive:" + e.message)
+                val mServerResponse = AppServerResponse().apply {
+                    httpCode = response.httpCode
+                    rawBody = response.response
+                }
+                emit(CommonResult.Error(mServerResponse))
+                return
             }
+            emit(CommonResult.Success(item))
         } else {
             // Any status other than the GET success code becomes an Error keeping the server's
             // code and body.

@@ -15,9 +15,11 @@ internal class CreateGroupsSharedCollector(
     override suspend fun emit(result: CommonResult<Groups.Group, AppServerResponse>) {
         if (result is CommonResult.Success) {
             val groups = result.data
-            // Only the first success completes sharedP; later ones are ignored. Errors never
-            // complete it, so anything awaiting sharedP keeps waiting.
+            // Only the first result completes sharedP; later ones are ignored. Errors
+            // complete it exceptionally, so anything awaiting sharedP is released.
             sharedP.complete(groups)
+        } else {
+            sharedP.completeExceptionally(IllegalStateException("CreateGroups failed: $result"))
         }
     }
 }

@@ -357,9 +357,12 @@ class FetchFamilySharingUserUseCase(
             familySharingService.getInviteCode(urls, dataParams).catch { InviteCodeErrorLogger()(it) }.collect { inviteCode ->
                 // The server answers the group with its new code; the user's groups hold it in place of the old one.
                 if (inviteCode is CommonResult.Success) voidInvite.complete(
-                    FamilySharingRepo.mGroupObj.value?.copy(results = listOf(inviteCode.data)) ?: Groups(count = 1, results = listOf(inviteCode.data))
+                    FamilySharingRepo.mGroupObj.value?.let { groupsObj ->
+                        groupsObj.copy(results = groupsObj.results.map { group -> if (group.id == inviteCode.data.id) inviteCode.data else group })
+                    } ?: Groups(count = 1, results = listOf(inviteCode.data))
                 )
             }
+            voidInvite.complete(null)
         }
         return flow { emit(voidInvite.await()) }
     }
@@ -473,7 +476,9 @@ class FetchFamilySharingUserUseCase(
         val voidObj = CompletableDeferred<CommonResult<UserGroups.UserGroup, AppServerResponse>>()
         CoroutineScope(ioDispatcher).launch {
             val executionTime = measureTimeMillis {
-                familySharingService.updateSharingProfile(urls, data).collect { voidResult ->
+                familySharingService.updateSharingProfile(urls, data).catch { error ->
+                    voidObj.complete(CommonResult.Error(AppServerResponse().apply { rawBody = error.toString() }))
+                }.collect { voidResult ->
                     voidObj.complete(voidResult)
                 }
             }

@@ -15,10 +15,10 @@ internal class FetchProfilesBlock(private val userGroupList: List<UserGroups.Use
                 (0..userGroupList.size.minus(1)).map { i ->
                    userGroupList[i].let {
                         // Runs on the use case's IO dispatcher, not the scope's. Every fetch
-                        // appends to the same list.
-                        async(useCase.ioDispatcher) { FetchProfileBlock(useCase, it, memberProfileList).run() }
+                        // appends to its own list, and these are merged once all have finished.
+                        async(useCase.ioDispatcher) { ArrayList<MemberProfile>().also { list -> FetchProfileBlock(useCase, it, list).run() } }
                     }
-                }.awaitAll()
+                }.awaitAll().forEach { memberProfileList.addAll(it) }
             }
         }
     }

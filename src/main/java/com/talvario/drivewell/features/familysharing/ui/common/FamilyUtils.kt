@@ -505,15 +505,15 @@ object FamilyUtils {
      */
     //conert a trip's UTC offset provided by the SDK into Java's TimeZone object
     fun getTimeZomeFromOffset(sdkTzOffset: String): TimeZone {
-        // Drops the last three characters and prefixes GMT, so "-05:00" becomes "GMT-05" and
-        // "03:00" becomes "GMT+03". The offset must be non-empty. TimeZone.getTimeZone falls back
+        // Prefixes GMT, so "-05:00" becomes "GMT-05:00" and "05:30" becomes "GMT+05:30".
+        // The offset must be non-empty. TimeZone.getTimeZone falls back
         // to GMT for an id it can't parse.
         val formattedTimeZoneOffset: String = if ((sdkTzOffset[0] == '-')) {
             //if there is a dash then give it to the GMT
-            "GMT" + sdkTzOffset.substring(0, sdkTzOffset.length - 3)
+            "GMT" + sdkTzOffset
         } else {
             //attach the + sign for it
-            "GMT+" + sdkTzOffset.substring(0, sdkTzOffset.length - 3)
+            "GMT+" + sdkTzOffset
         }
 
         return TimeZone.getTimeZone(formattedTimeZoneOffset)
@@ -583,7 +583,7 @@ object FamilyUtils {
 
         UserTransportationMode.values().forEach {
             if (it.name.equals(transportationMode, ignoreCase = true)) {
-                return UserTransportationMode.valueOf(transportationMode)
+                return it
             }
         }
         return UserTransportationMode.DRIVER

@@ -23,6 +23,7 @@ import com.talvario.drivewell.features.familysharing.ui.common.FamilyUtils
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.sdk.CLog
 import com.talvario.sdk.types.AppAnalyticsScreenDefault
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -39,6 +40,10 @@ class FamilySharingCardFragment : DashboardCardManager(R.layout.dash_card_family
 
     private var _viewSubBinding: CreateFamilyCardContentBinding? = null
     private val viewSubBinding get() = _viewSubBinding!!
+
+    private var stateJob: Job? = null
+    private var familyInfoJob: Job? = null
+    private var userPrefJob: Job? = null
 
     override fun createView(): View {
         super.createView()
@@ -74,14 +79,16 @@ class FamilySharingCardFragment : DashboardCardManager(R.layout.dash_card_family
     private fun observeFamilyInfo() {
         // Collects only while the dashboard view is at least STARTED and stops when that view is
         // destroyed. This is the dashboard's view lifecycle, not the card's.
-        familyviewmodel.mMemberProfileInfo
+        familyInfoJob?.cancel()
+        familyInfoJob = familyviewmodel.mMemberProfileInfo
             .flowWithLifecycle(mDashboard.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { handleFamilyInfo(it) }
             .launchIn(mDashboard.viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeState() {
-        familyviewmodel.mState
+        stateJob?.cancel()
+        stateJob = familyviewmodel.mState
             .flowWithLifecycle(mDashboard.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { handleState(it) }
             .launchIn(mDashboard.viewLifecycleOwner.lifecycleScope)
@@ -158,7 +165,8 @@ class FamilySharingCardFragment : DashboardCardManager(R.layout.dash_card_family
 
     }
     private fun setFamilyCardBasedOnUserPref(){
-        familyviewmodel.readUserData()
+        userPrefJob?.cancel()
+        userPrefJob = familyviewmodel.readUserData()
             .flowWithLifecycle(mDashboard.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { setFamilyDecisionCardContent(it) }
             .launchIn(mDashboard.viewLifecycleOwner.lifecycleScope)

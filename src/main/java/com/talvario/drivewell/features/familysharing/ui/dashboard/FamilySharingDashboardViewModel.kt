@@ -124,6 +124,7 @@ class FamilySharingDashboardViewModel(
                             FamilyUtils.familyMemberSize = result.data.size
                         } else if (result.data.isEmpty()) {
                             FamilySharingRepo.mMemberProfile.value = emptyList()
+                            FamilyUtils.familyMemberSize = 0
                         }
                     }
                 }

@@ -32,6 +32,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -56,6 +57,9 @@ class FamilySharingDetailsAdapter(
 
     inner class MemberViewHolder( val binding: FamilyMemberItemBinding) : RecyclerView.ViewHolder(binding.root) {
         var _gestureDetector: GestureDetector? = null
+        var locationJob: Job? = null
+        val defaultLocationColors = binding.txtLastLocation.textColors
+        val defaultLocationIcons = binding.txtLastLocation.compoundDrawablesRelative
         var _state: MEMBER_ITEM_VIEW_STATE = MEMBER_ITEM_VIEW_STATE.HIDING_DELETE
         var _targetState: MEMBER_ITEM_VIEW_STATE = MEMBER_ITEM_VIEW_STATE.HIDING_DELETE
 
@@ -259,14 +263,20 @@ class FamilySharingDetailsAdapter(
         val cumulativeOverall: Int? = profile.score.cumulativeOverall?.roundToInt()
 
         // The reverse-geocode lookup runs on the IO dispatcher, and setLastLocationText switches
-        // back to Main before touching views. On IOException the error is only logged and the
-        // location row keeps whatever it showed before.
-        CoroutineScope(Dispatchers.IO).launch {
+        // back to Main before touching views. On IOException the error is logged and the
+        // no-location placeholder is shown.
+        holder.locationJob?.cancel()
+        holder.binding.txtLastLocation.setTextColor(holder.defaultLocationColors)
+        holder.binding.txtLastLocation.setCompoundDrawablesRelative(
+            holder.defaultLocationIcons[0], holder.defaultLocationIcons[1],
+            holder.defaultLocationIcons[2], holder.defaultLocationIcons[3])
+        holder.locationJob = CoroutineScope(Dispatchers.IO).launch {
             try {
                 val fromLocationMax1 =  FamilyUtils.getFromLocationAwait(mCoder, lat, lon)
                 setLastLocationText(profile, fromLocationMax1, holder.binding)
             } catch (e: IOException) {
                 CLog.e("FamilySharingDetailsAdapter", "getFromLocation timeout exception = " + e.message)
+                setLastLocationText(profile, null, holder.binding)
             }
         }
 
@@ -307,6 +317,7 @@ class FamilySharingDetailsAdapter(
 
         // A null config counts as "do not hide" and "not cumulative".
         if (fsConfig?.hideStatsAll != true && !ConfigUtils.shouldHideNumericScore(mActivity)) {
+            holder.binding.txtMemberScore.visibility = View.VISIBLE
             if (fsConfig?.showCumulativeMetrics == true) {
                 holder.binding.txtMemberScore.text = cumulativeOverall?.toString() ?: mActivity.resources.getString(R.string.family_management_no_score_text)
             } else {
@@ -318,6 +329,7 @@ class FamilySharingDetailsAdapter(
 
         // For a cached invite profile with the same user id that is not yet connected, the score
         // is replaced by the invite button.
+        holder.binding.inviteDriversButton.visibility = View.GONE
         if (fsConfig?.showInviteDriverButton == true) {
             val invites = InviteDriversApiHelper.getInstance()
             val profiles = invites.cachedProfiles

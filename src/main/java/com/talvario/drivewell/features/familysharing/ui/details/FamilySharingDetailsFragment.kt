@@ -77,7 +77,7 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
     var mVisualPadding = 0
 
     /**
-     * Valid only from onCreateView until onDestroy clears _viewBinding. Any access outside that
+     * Valid only from onCreateView until onDestroyView clears _viewBinding. Any access outside that
      * window throws.
      */
     private val viewBinding get() = _viewBinding!!
@@ -325,8 +325,9 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                     }.collect { result ->
                         withContext(Dispatchers.Main) {
                             dialog?.dismiss()
-                            // The list is rebuilt from the repo only when the result is "SUCCESS".
-                            if (result == "SUCCESS") {
+                            // The list is rebuilt from the repo only when the result is "SUCCESS"
+                            // and the view still exists.
+                            if (result == "SUCCESS" && _viewBinding != null) {
                                 updateFamilyListView(FamilySharingRepo.mMemberProfile.value)
                             }
                         }
@@ -350,7 +351,7 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                     val lat = it?.lastLocation?.lat
                     val lon = it?.lastLocation?.lon
                     // A pin needs location sharing allowed and neither coordinate exactly 0.0.
-                    if (((lat != 0.0 && lon != 0.0) && it != null) && (it.userGroups?.allowSharingLocationData == true)) {
+                    if (((lat != null && lon != null && lat != 0.0 && lon != 0.0) && it != null) && (it.userGroups?.allowSharingLocationData == true)) {
                         val latLng = LatLng(lat!!, lon!!)
                         if (!coordinateMap.contains(latLng)) {
                             coordinateMap.add(latLng)
@@ -363,6 +364,7 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
                         }
                         val marker: Marker? = mMap?.addMarker(option)
                         marker!!.position = latLng
+                        marker.tag = it
                         val userPinUrl = FamilyUtils.getFamilyMemberPhotourl(it)
                         if (userPinUrl != "") {
                             val photoSize = resources.getDimensionPixelSize(R.dimen.family_group_pin_content_dimen)
@@ -420,7 +422,8 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
     private fun moveCamera(cameraUpdate: CameraUpdate) {
         try {
             mMap!!.moveCamera(cameraUpdate)
-        } catch (e: RuntimeRemoteException) {
+        } catch (e: RuntimeException) {
+            if (e !is RuntimeRemoteException && e !is IllegalStateException) throw e
             // The same update is handed to a callback for a second attempt.
             CLog.e(
                 TAG,
@@ -435,6 +438,8 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        configUI()
+        observer()
         observeLogStatement()
     }
 
@@ -442,9 +447,8 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
         super.onResume()
         // Screen analytics are opened here and closed in onPause.
         analyticsLogger.logAnalytics(SCREEN, true)
-        configUI()
         familyViewModel.syncFamily(mActivity)
-        observer()
+        familyViewModel.loadFamilyConfig(mActivity)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -479,6 +483,11 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
         // Hides the spinner, so a loading state interrupted by pausing does not leave it visible.
         viewBinding.prgLoading.visibility = View.GONE
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
     }
 
     override fun onDestroy() {

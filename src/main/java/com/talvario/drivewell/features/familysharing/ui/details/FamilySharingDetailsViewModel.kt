@@ -211,18 +211,17 @@ class FamilySharingDetailsViewModel(private val fetchFSharingUseCase: FetchFamil
                 .collect {
                     hideLoading()
                     if (it is CommonResult.Success) {
-                        //Updating the members list based on the index and updated sharing status
+                        //Updating the members list based on the profile and updated sharing status
                         if (position != null) {
                             val newMemberProfile = FamilySharingRepo.mMemberProfile.value
 
-                            // The returned userGroups replace the entry at this position in both
-                            // the repo list and this view model's list. Both lists are assumed to
-                            // share the same order.
-                            newMemberProfile.get(position)?.userGroups = it.data
+                            // The returned userGroups replace those of the matching member in
+                            // both the repo list and this view model's list.
+                            newMemberProfile.firstOrNull { member -> member?.userGroups?.links?.self == profile.userGroups.links.self }?.userGroups = it.data
                             FamilySharingRepo.mMemberProfile.value = newMemberProfile
                             val mProfileInfo = mMemberProfileInfo.value
 
-                            mProfileInfo.get(position)?.userGroups = it.data
+                            mProfileInfo.firstOrNull { member -> member?.userGroups?.links?.self == profile.userGroups.links.self }?.userGroups = it.data
                             mMemberProfileInfo.value = mProfileInfo
                             emit("SUCCESS")
                         }
@@ -552,7 +551,7 @@ class FamilySharingDetailsViewModel(private val fetchFSharingUseCase: FetchFamil
                                 mActivity.resources.getString(
                                     R.string.family_error_leave_group,
                                     mActivity.resources.getString(R.string.family_error_generic_system),
-                                    pos?.let { mMemberProfileInfo.value.get(pos)?.appUsersObj?.username ?: mActivity.getString(R.string.unknown_admin) })
+                                    FamilyUtils.getAdminProfile(mMemberProfileInfo.value)?.appUsersObj?.username ?: mActivity.getString(R.string.unknown_admin))
                             }
                             mActivity.toast(
                                 TAG,

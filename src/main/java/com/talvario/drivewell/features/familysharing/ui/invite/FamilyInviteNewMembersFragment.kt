@@ -107,7 +107,7 @@ class FamilyInviteNewMembersFragment : Hilt_FamilyInviteNewMembersFragment() {
     private fun setInviteCodeUI(inviteCode: String) {
         mSendButton?.isEnabled = true
         binding.layoutInviteByCodeFullScreen.txtInvitationCode.setText(inviteCode)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // An error here is only logged and ends this collection, so the info text is left as
             // it was.
             viewModel.getFamilyGroup().catch { error ->
@@ -167,7 +167,7 @@ class FamilyInviteNewMembersFragment : Hilt_FamilyInviteNewMembersFragment() {
             )
         )
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A failed code fetch ends this collection, so the send button stays disabled and no
             // code is shown until configureUI runs again.
             viewModel.getInviteCode().catch { exception ->
@@ -191,6 +191,12 @@ class FamilyInviteNewMembersFragment : Hilt_FamilyInviteNewMembersFragment() {
     override fun onStart() {
         super.onStart()
         configureUI()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mSendButton = null
+        _binding = null
     }
 
     companion object {

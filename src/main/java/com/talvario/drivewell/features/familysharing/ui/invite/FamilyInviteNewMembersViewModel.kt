@@ -72,6 +72,9 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
                         fetchFSharingUseCase.syncFamilySharing()
                         emit("Success")
                     }
+                    if (it is CommonResult.Error) {
+                        emit(it.rawResponse.rawBody)
+                    }
                 }
         }
     }
@@ -122,8 +125,8 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
             val url = familyGroup?.results?.firstOrNull()?.links?.self
 
             if(url != null) {
-                // The flag is set before the request starts and nothing in this class clears it,
-                // so the service is asked for a new code at most once while it stays set.
+                // The flag is set before the request starts and is cleared only when the request
+                // fails, so the service is asked for a new code at most once while it stays set.
                 if (!FamilyUtils.isInviteCodeAPICalled) {
                     FamilyUtils.isInviteCodeAPICalled = true
                     val bodyMap = HashMap<String, Any?>()
@@ -139,6 +142,8 @@ class FamilyInviteNewMembersViewModel(private val fetchFSharingUseCase: FetchFam
                         fetchFSharingUseCase.getInviteCode(url, bodyMapForJSON)
                             .catch {
                             }.collect { groups ->
+                                // null means the request failed
+                                if (groups == null) FamilyUtils.isInviteCodeAPICalled = false
                                 groups?.let {
                                     // A non-null response replaces the cached group object, so
                                     // later reads of the first group see the new code.

@@ -3,10 +3,11 @@ package com.talvario.drivewell.features.familysharing.domain
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Error handler for CreateUserGroups. Errors are ignored and nothing is emitted.
+ * Error handler for CreateUserGroups. Errors are passed on to the collector's caller.
  */
 internal suspend fun createUserGroupsErrorHandler(
     collector: FlowCollector<*>,
     e: Throwable
 ) {
+    throw e
 }

@@ -14,7 +14,6 @@ import com.talvario.sdk.types.AppServerResponse
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onStart
@@ -61,9 +60,8 @@ class FamilyJoinViewModel(
                 body = stringBody
             ).flowOn(Dispatchers.IO)
                 .onStart {
-                }.catch {
-                    // Errors from the request are ignored here
                 }
+                // Errors from the request go on to the caller, whose catch reports them
                 .collect { result ->
                     when (result) {
                         is CommonResult.Success -> {

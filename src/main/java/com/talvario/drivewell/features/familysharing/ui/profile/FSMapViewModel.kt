@@ -525,7 +525,7 @@ class FSMapViewModel : ViewModel() {
                 } else if (
                     deltaSpeed != null &&
                     deltaSpeed != 0f &&
-                    event.durationForSpeedDeltaSec!! >= 0f
+                    event.durationForSpeedDeltaSec!! > 0f
                 ) {
                     formattedDataString = String.format(
                         countryContext.getString(R.string.mapTripEventAcc),

@@ -386,7 +386,7 @@ class FSMemberMapFragment :
             // unknown-location text. An IOException keeps whatever was resolved so far, so the
             // start name can be set while the end name stays unknown. With no start point the
             // coroutine returns and the labels keep their previous text.
-            CoroutineScope(Dispatchers.Main).launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 val startRes = obj?.start ?: return@launch
                 withContext(Dispatchers.IO) {
                     try {
@@ -399,8 +399,8 @@ class FSMemberMapFragment :
                             startLocation = FamilyUtils.getLocationName(list[0]).toString()
                         }
 
-                        val endRes = obj.end!!
-                        val listEnd = FamilyUtils.getFromLocationAwait(mCoder, endRes.lat, endRes.lon)
+                        val endRes = obj.end
+                        val listEnd = endRes?.let { FamilyUtils.getFromLocationAwait(mCoder, it.lat, it.lon) }
                         if (!listEnd.isNullOrEmpty()) {
                             endLocation = FamilyUtils.getLocationName(listEnd[0]).toString()
                         }
@@ -489,6 +489,7 @@ class FSMemberMapFragment :
                 }
 
                 nextIssue?.apply {
+                    mDisplayIssueIndex = issues.indexOf(this)
                     showIssue(this, null)
                 }
 
@@ -535,6 +536,7 @@ class FSMemberMapFragment :
     private fun UpdateMap(obj: DriveObj) {
         removeAllAnnotations() // remove the old annotations before adding the new ones, so the
         // map is re-centered on the new geocoordinates.
+        mMarkerMap.clear()
         val mapTrip = mapViewModel.mMapDetailData.value
         if (mapTrip == null) {
             CLog.v(TAG, "onPostExecute: mapTrip is null")

@@ -39,6 +39,7 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
     private var _viewBinding: FragmentFamilyProfileNewBinding? = null
     private val viewBinding get() = _viewBinding!!
     private var mAreProfileTabsVisible: Boolean = false
+    private var mTabLayoutMediator: TabLayoutMediator? = null
     var mMemberProfile: MemberProfile? = null
     var mPosition: Int? = null
     var tabPosition: Int = 0
@@ -81,6 +82,13 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
             )
         )
         super.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        mTabLayoutMediator?.detach()
+        mTabLayoutMediator = null
+        _viewBinding = null
     }
 
     override fun onDestroy() {
@@ -260,6 +268,9 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
         val viewPager: ViewPager2 = viewBinding.vpFamilyProfilePages
         val tabLayout = viewBinding.tblFamilyProfileTabs
         val scoreContainer = viewBinding.relScoreHeader
+        mTabLayoutMediator?.detach()
+        mTabLayoutMediator = null
+        tabLayout.clearOnTabSelectedListeners()
         val viewPagerAdapter =
             requiredFamilyProfileTabList?.let {
                 ViewPagerAdapter(
@@ -274,15 +285,19 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
         if (FamilySharingRepo.mFSConfig.value?.hideStatsAll == true) {
             tabLayout.visibility = View.GONE
             scoreContainer.visibility = View.GONE
+            viewPagerAdapter?.let {
+                logTabAnalytics(it, viewPager.currentItem, true)
+            }
         } else {
             // Each tab title is the capitalized config string at the same index the adapter uses
             // to pick its page.
-            TabLayoutMediator(
+            mTabLayoutMediator = TabLayoutMediator(
                 tabLayout, viewPager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
                     tab.setText(
                         requiredFamilyProfileTabList?.get(position)?.let { it.capitalizeWords() }
                     )
-                }).attach()
+                })
+            mTabLayoutMediator?.attach()
 
             // The selection listener is added after this call, so the starting tab's "shown" event
             // is logged here.
@@ -344,26 +359,14 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
                 memberFragments =
                     FSMemberTripsFragment.newInstance()
                 memberFragments.setArguments(bundleForMemberFragments)
-                analyticsLogger.logAnalytics(
-                    AppAnalyticsScreenDw.FAMILY_MEMBER_TRIPS,
-                    true
-                )
             } else if (activityTab == mActivity.resources.getString(R.string.family_trends)) {
                 memberFragments =
                     FSMemberTrendsFragment.newInstance()
                 memberFragments.setArguments(bundleForMemberFragments)
-                analyticsLogger.logAnalytics(
-                    AppAnalyticsScreenDw.FAMILY_MEMBER_TRENDS,
-                    true
-                )
             } else if (activityTab == mActivity.resources.getString(R.string.family_streaks)) {
                 memberFragments =
                     FSMemberStreaksFragment.newInstance()
                 memberFragments.setArguments(bundleForMemberFragments)
-                analyticsLogger.logAnalytics(
-                    AppAnalyticsScreenDw.FAMILY_MEMBER_STREAKS,
-                    true
-                )
             } else {
                 // An unrecognized tab name falls back to the trips page, with no arguments and no
                 // analytics event.

@@ -20,6 +20,7 @@ import com.talvario.drivewell.features.streaks.ui.common.StreaksUtils
 import com.talvario.drivewell.features.streaks.ui.details.StreaksRecyclerAdapter
 import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.sdk.CLog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -38,11 +39,12 @@ class FSMemberStreaksFragment : Hilt_FSMemberStreaksFragment() {
     private var _binding: FragmentFamilyStreaksBinding? = null
     private val binding get() = _binding!!
     /**
-     * binding is only usable between onCreateView and onDestroy; reading it outside that window
+     * binding is only usable between onCreateView and onDestroyView; reading it outside that window
      * throws because of the non-null assertion.
      */
     private val familyViewModel: FSDetailedViewModel by viewModels()
     var mPosition: Int? = null
+    private val observerJobs = mutableListOf<Job>()
 
     private fun handleLoading(isLoading: Boolean) {
         if (isLoading) {
@@ -71,7 +73,7 @@ class FSMemberStreaksFragment : Hilt_FSMemberStreaksFragment() {
         mPosition?.let {
             familyViewModel.getFamilySharingStreaks(it)
         }
-        familyViewModel.mMemberProfileDetails
+        observerJobs += familyViewModel.mMemberProfileDetails
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { profile ->
                 onStreaksFetched(profile)
@@ -80,7 +82,7 @@ class FSMemberStreaksFragment : Hilt_FSMemberStreaksFragment() {
     }
 
     private fun observeState() {
-        familyViewModel.mState
+        observerJobs += familyViewModel.mState
             .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach { state ->
                 handleState(state)
@@ -89,6 +91,8 @@ class FSMemberStreaksFragment : Hilt_FSMemberStreaksFragment() {
     }
 
     private fun observer() {
+        observerJobs.forEach { it.cancel() }
+        observerJobs.clear()
         observeState()
         observeFamilyStreaks()
     }
@@ -155,6 +159,11 @@ class FSMemberStreaksFragment : Hilt_FSMemberStreaksFragment() {
             // the fragment has no arguments at all.
             mPosition = it.getInt("MEMBER_POSITION")
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {

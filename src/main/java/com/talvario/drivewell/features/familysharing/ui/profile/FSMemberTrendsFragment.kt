@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -36,6 +37,8 @@ class FSMemberTrendsFragment : Hilt_FSMemberTrendsFragment() {
     private val familyviewmodel: FSDetailedViewModel by viewModels()
 
     private var mAdapter: FSMemberTrendsAdapter? = null
+    private var mStateJob: Job? = null
+    private var mProfileJob: Job? = null
     var mPosition: Int? = null
 
     /**
@@ -78,7 +81,8 @@ class FSMemberTrendsFragment : Hilt_FSMemberTrendsFragment() {
 
         // Collection runs only while the view lifecycle is at least STARTED and stops when the
         // view is destroyed.
-        familyviewmodel.mMemberProfileDetails.flowWithLifecycle(
+        mProfileJob?.cancel()
+        mProfileJob = familyviewmodel.mMemberProfileDetails.flowWithLifecycle(
             viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).onEach {
@@ -87,7 +91,8 @@ class FSMemberTrendsFragment : Hilt_FSMemberTrendsFragment() {
     }
 
     private fun observeState() {
-        familyviewmodel.mState.flowWithLifecycle(
+        mStateJob?.cancel()
+        mStateJob = familyviewmodel.mState.flowWithLifecycle(
             viewLifecycleOwner.lifecycle,
             Lifecycle.State.STARTED
         ).onEach {
@@ -212,6 +217,11 @@ class FSMemberTrendsFragment : Hilt_FSMemberTrendsFragment() {
             // exist.
             mPosition = bundle.getInt("MEMBER_POSITION")
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {

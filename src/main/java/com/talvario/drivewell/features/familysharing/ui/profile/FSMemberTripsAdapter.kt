@@ -46,6 +46,7 @@ class FSMemberTripsAdapter(
         var eRetFromAPI: List<Address>? = null
         val transportationMode = FamilyUtils.getEffectiveLabel(driveObj)
         // Launch a coroutine to execute background to get geocode from network.
+        holder.binding.driveLocationTextView.tag = driveObj
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 stRetFromAPI = FamilyUtils.getFromLocationAwait(mCoder, driveObj.start.lat, driveObj.start.lon)
@@ -55,6 +56,7 @@ class FSMemberTripsAdapter(
             }
             //Update UI from main thread after getting geocode from network.
             withContext(Dispatchers.Main) {
+                if (holder.binding.driveLocationTextView.tag !== driveObj) return@withContext
                 holder.binding.driveLocationTextView.visibility = View.VISIBLE
                 holder.binding.driveLocationTextView.text =
                     if (stRetFromAPI?.isNotEmpty() == true && eRetFromAPI?.isNotEmpty() == true) {
@@ -77,6 +79,8 @@ class FSMemberTripsAdapter(
             FamilyUtils.getTimeZomeFromOffset(driveObj.utcOffset), mActivity, transportationMode
         )
         holder.binding.driveStartTimeTextView.text = dateTime
+        holder.binding.driveStartTimeTextView.setTextColor(holder.defaultTimeTextColors)
+        holder.binding.driveDistanceForDurationTextView.setTextColor(holder.defaultDistanceTextColors)
         val formattedDuration: String = FamilyUtils.formatDuration(FamilyUtils.getDurationMillis(driveObj), mActivity)
         if (!driveObj.tagDrive) {
             val formattedDistance: String = FamilyUtils.formatDistance(driveObj.distanceMapmatchedKm, mActivity)
@@ -94,9 +98,11 @@ class FSMemberTripsAdapter(
         // A cached thumbnail is shown at once. Otherwise a request is queued and its callback
         // fills the map view later.
         val cacheBitmap = displayMap(driveObj)
+        holder.binding.map.tag = driveObj.id
         if (cacheBitmap != null) {
             holder.binding.map.setImageBitmap(cacheBitmap)
         } else {
+            holder.binding.map.setImageDrawable(null)
             displayMapDetails(driveObj, holder.binding)
         }
         // Zero means there is no status message. A status is only chosen for DRIVER trips, and a
@@ -147,7 +153,10 @@ class FSMemberTripsAdapter(
         }
     }
 
-    inner class MemberViewHolder(val binding: FamilyTripContainerBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class MemberViewHolder(val binding: FamilyTripContainerBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultTimeTextColors = binding.driveStartTimeTextView.textColors
+        val defaultDistanceTextColors = binding.driveDistanceForDurationTextView.textColors
+    }
 
     private fun showHideRatingBar(
         errorMessageResId: Int,
@@ -163,13 +172,14 @@ class FSMemberTripsAdapter(
             binding.ratingBarContainer.visibility = View.GONE
         }
         /**
-         * A status message replaces all three rating bars and returns early, so the low-battery
-         * icon is not updated.
+         * A status message replaces all three rating bars and returns early, hiding the low-battery
+         * icon.
          */
         if (errorMessageResId != 0) {
             binding.driveRatingBar.visibility = View.GONE
             binding.driveRatingBarLow.visibility = View.GONE
             binding.driveRatingBarMedium.visibility = View.GONE
+            binding.lowBatteryIcon.visibility = View.GONE
             binding.driveStatusTextView.text = mActivity.getString(errorMessageResId)
             binding.driveStatusTextView.visibility = View.VISIBLE
             return
@@ -180,6 +190,7 @@ class FSMemberTripsAdapter(
             binding.driveRatingBarLow.visibility = View.GONE
             binding.driveRatingBarMedium.visibility = View.GONE
             binding.driveStatusTextView.visibility = View.GONE
+            binding.lowBatteryIcon.visibility = View.GONE
             return
         } else {
             binding.driveStatusTextView.visibility = View.GONE
@@ -240,7 +251,7 @@ class FSMemberTripsAdapter(
         // the request channel is full.
         launch {
             MapHandler.thumbnailRequests.send(
-                FSMemberTripsFragment.MapRequest(driveObj) { bitmap -> binding.map.setImageBitmap(bitmap) }
+                FSMemberTripsFragment.MapRequest(driveObj) { bitmap -> if (binding.map.tag == driveObj.id) binding.map.setImageBitmap(bitmap) }
             )
         }
     }

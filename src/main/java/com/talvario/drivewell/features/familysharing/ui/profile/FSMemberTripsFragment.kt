@@ -99,6 +99,14 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
         return viewBinding.root
     }
 
+    override fun onDestroyView() {
+        staticMapJob?.cancel()
+        staticMapJob = null
+        mHiddenMapForStatic = null
+        mMapView.onDestroy()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _viewBinding = null
@@ -252,6 +260,9 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
     // region setup mapview
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (mPosition != null) {
+            observer()
+        }
         val options = GoogleMapOptions()
         options.compassEnabled(false)
         options.mapToolbarEnabled(false)
@@ -299,9 +310,7 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
 
         // Without a member position there is nothing to load, so the user is sent back to the
         // details screen.
-        if (mPosition != null) {
-            observer()
-        } else {
+        if (mPosition == null) {
             mActivity.showFragment("FamilySharingDetailsFragment")
         }
 

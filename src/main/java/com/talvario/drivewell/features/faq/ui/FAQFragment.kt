@@ -192,6 +192,8 @@ class FAQFragment : Hilt_FAQFragment() {
                 i++
             }
         }
+        mIcons?.recycle()
+        mIcons = null
         mAdapter = FaqAdapter(requireActivity(), R.layout.more_item, mData)
         viewBinding.moreList.adapter = mAdapter
 

@@ -57,10 +57,14 @@ class FaqAdapter(
         val iconResId = data[position]?.iconResId
 
         // A non-empty URL takes precedence over the resource id. An id of 0 or less, such as the
-        // -1 sentinel, leaves the image untouched.
+        // -1 sentinel, clears the image.
         if (iconUrl.isNullOrEmpty()) {
+            holder!!.iconImage?.let { mPicasso.cancelRequest(it) }
+            holder.iconImage?.setPadding(0, 0, 0, 0)
             if (iconResId != null && iconResId > 0) {
-                holder!!.iconImage?.setImageResource(iconResId)
+                holder.iconImage?.setImageResource(iconResId)
+            } else {
+                holder.iconImage?.setImageDrawable(null)
             }
         } else {
             val picsoloadImage = mPicasso.load(iconUrl)
@@ -107,6 +111,9 @@ class FaqAdapter(
                 } else if (position == count - 1) {
                     if (holder.dividerBottom != null) {
                         holder.dividerBottom!!.visibility = View.VISIBLE
+                    }
+                    if (rootView != null) {
+                        rootView.setBackgroundResource(R.color.white)
                     }
                 } else {
                     if (rootView != null) {

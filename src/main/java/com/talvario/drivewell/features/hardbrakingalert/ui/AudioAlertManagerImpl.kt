@@ -129,10 +129,11 @@ class AudioAlertManagerImpl(val context: Context) : AudioAlertManager {
         // 53%.
         if (Build.VERSION.SDK_INT == 33) { // On API 33 raise the volume step by step until it reaches 55%
             while (true) {
+                val previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE,0)
                 val currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                 val volume = (((currentVolume.toFloat()/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))) * 100)
-                if(volume.toInt() >= 55) break
+                if(volume.toInt() >= 55 || currentVolume <= previousVolume) break
             }
         } else
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, halMaxVolumeLevel, 0)
@@ -263,6 +264,8 @@ class AudioAlertManagerImpl(val context: Context) : AudioAlertManager {
                 mediaPlayer?.start()
             }
             else -> {
+                mediaPlayer?.release()
+                mediaPlayer = null
                 onAudioPlayBackCompleted.invoke(false)
             }
         }

@@ -31,6 +31,11 @@ class AudioAlertsFragment : DwFragment() {
      */
     private var audioAlertManager: AudioAlertManager? = null
 
+    /**
+     * True while the collector sets the toggle from the stored preference.
+     */
+    private var settingToggleFromPreference = false
+
     companion object {
         @JvmStatic
         fun newInstance(): AudioAlertsFragment {
@@ -47,9 +52,12 @@ class AudioAlertsFragment : DwFragment() {
         binding.fragmentAudioAlertPlayAudioLayout.setOnClickListener {
             playAudio()
         }
-        // Fires for taps and also when the collector below sets isChecked, so each stored value is
-        // logged and written back.
+        // Fires for taps and also when the collector below sets isChecked; the latter changes are
+        // skipped so only user toggles are logged and written back. The toggle keeps no saved
+        // state, so a new view doesn't restore a stale value and write it back.
+        binding.fragmentAudioAlertToggle.isSaveEnabled = false
         binding.fragmentAudioAlertToggle.setOnCheckedChangeListener { _, isChecked ->
+            if (settingToggleFromPreference) return@setOnCheckedChangeListener
             val action = if (isChecked) "toggle_on" else "toggle_off"
             analyticsLogger.logCustomEvent(AppAnalyticsScreenDw.CMT_HARD_BRAKE, action, "alert_setting", null)
             // The preference write suspends, so it runs in lifecycleScope and is cancelled with
@@ -71,11 +79,13 @@ binding.fragmentAudioAlertPlayAudioText.text = getMarketingString(
 )
 
         // Keeps the toggle in sync with the stored preference. collect never completes by itself;
-        // it runs until lifecycleScope is cancelled.
-        lifecycleScope.launch {
+        // it runs until the view's lifecycleScope is cancelled.
+        viewLifecycleOwner.lifecycleScope.launch {
             hardBrakeDataStoreManager.preferences.collect { config ->
                 withContext(Dispatchers.Main) {
+                    settingToggleFromPreference = true
                     binding.fragmentAudioAlertToggle.isChecked = config.hardBrakeNotificationsUserEnabled
+                    settingToggleFromPreference = false
                 }
             }
         }

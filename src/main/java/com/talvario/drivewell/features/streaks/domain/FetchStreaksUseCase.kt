@@ -40,28 +40,34 @@ class FetchStreaksUseCase(
             val totalExecutionStartTime = System.currentTimeMillis()
             val streaksJob =
                 async {
-                    // Upstream errors are swallowed by catch, so non-Success results and
-                    // exceptions never complete the deferred.
-                    streaksService
-                        .getStreaks(
-                            path = PassThroughManager.EndpointSpec.STREAKS.path,
-                        ).catch { }
-                        .collect { result ->
-                            if (result is CommonResult.Success) {
-                                // Cache the Streaks for future use
-                                DataCache.get().post(result.data)
-                                // Only the first Success completes the deferred, but every Success
-                                // is still posted to the cache.
-                                deferred.complete(result.data)
+                    // Upstream errors, exceptions and a fetch with no Success complete the
+                    // deferred exceptionally.
+                    try {
+                        streaksService
+                            .getStreaks(
+                                path = PassThroughManager.EndpointSpec.STREAKS.path,
+                            ).catch { deferred.completeExceptionally(it) }
+                            .collect { result ->
+                                if (result is CommonResult.Success) {
+                                    // Cache the Streaks for future use
+                                    DataCache.get().post(result.data)
+                                    // Only the first Success completes the deferred, but every Success
+                                    // is still posted to the cache.
+                                    deferred.complete(result.data)
+                                }
                             }
-                        }
+                    } catch (e: Exception) {
+                        deferred.completeExceptionally(e)
+                    } finally {
+                        deferred.completeExceptionally(IllegalStateException("No Streaks data received"))
+                    }
                 }
             // Await completion of the streaks fetch
             streaksJob.await()
             val totalExecutionTime: Long = System.currentTimeMillis() - totalExecutionStartTime
             println("executionTime getFamilySharingStreaks: $totalExecutionTime")
         }
-        // Emits exactly once, and suspends until a Success has arrived.
+        // Emits exactly once, and suspends until a Success has arrived; fails if the fetch does not succeed.
         return flow {
             emit(CommonResult.Success(deferred.await()))
         }

@@ -16,6 +16,7 @@ import com.talvario.drivewell.util.fromHtmlModeCompact
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 import kotlin.math.roundToInt
 
 /**
@@ -86,9 +87,10 @@ class StreaksRecyclerAdapter(
             fillStreaks(streak, mStreakName, mStreakImage, mNumTripsBest, mNumTripsCurrent)
 
             val currentDateFormat = ConfigUtils.getDateFormat(itemView.context, true)
-            // The Z is matched as a literal character, not as a zone, so timestamps are read in
-            // the device's default time zone.
+            // The Z is matched as a literal character, not as a zone, so the parser is set to
+            // UTC explicitly.
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             var currentDistance = streak.current.distance
             var currentDuration = streak.current.duration
             var bestDistance = streak.best.distance
@@ -140,6 +142,7 @@ class StreaksRecyclerAdapter(
             } else {
                 mTotalDistanceTimeBest.setText(R.string.streaks_no_best)
                 mTimeframeBest.visibility = View.GONE
+                mBestTotal.visibility = View.GONE
             }
 
             if (parsedCurrent) {
@@ -153,6 +156,7 @@ class StreaksRecyclerAdapter(
                 // in this method.
                 mTotalDistanceTimeCurrent.text = String.format(itemView.context.getString(R.string.streaks_no_current), streakName)
                 mTimeframeCurrent.visibility = View.GONE
+                mCurrentTotal.visibility = View.GONE
             }
         }
     }

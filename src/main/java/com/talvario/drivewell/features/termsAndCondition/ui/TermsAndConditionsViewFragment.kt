@@ -58,6 +58,11 @@ open class TermsAndConditionsViewFragment : Hilt_TermsAndConditionsViewFragment(
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CLog.v(TAG, "onViewCreated")

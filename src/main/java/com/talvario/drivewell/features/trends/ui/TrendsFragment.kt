@@ -89,8 +89,8 @@ class TrendsFragment : Hilt_TrendsFragment() {
         super.onDestroyView()
         // Cancel the collector before the binding is cleared, so no late emission reaches
         // viewBinding while _viewBinding is null.
-        if (lifecycleScope.isActive)
-            lifecycleScope.cancel()
+        if (viewLifecycleOwner.lifecycleScope.isActive)
+            viewLifecycleOwner.lifecycleScope.cancel()
         _viewBinding = null
     }
 
@@ -191,7 +191,7 @@ class TrendsFragment : Hilt_TrendsFragment() {
     }
 
     private fun setupStateFlow() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collects while the fragment is at least CREATED, including when it is stopped or
             // paused, not only while resumed.
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {

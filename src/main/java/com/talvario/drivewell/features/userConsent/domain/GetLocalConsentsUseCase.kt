@@ -3,6 +3,7 @@ package com.talvario.drivewell.features.userConsent.domain
 import com.talvario.drivewell.features.userConsent.data.model.LocalConsentListItem
 import com.talvario.drivewell.features.userConsent.data.repository.ConsentRepository
 import com.talvario.sdk.CLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,13 @@ class GetLocalConsentsUseCase(
 
         withContext(Dispatchers.IO + coroutineExceptionHandler) {
             // complete keeps only the first value, and any later call is ignored.
-            consentList.complete(userConsentRepository.getConsentsLocal())
+            try {
+                consentList.complete(userConsentRepository.getConsentsLocal())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                coroutineExceptionHandler.handleException(coroutineContext, e)
+            }
         }
         return flow { emit(consentList.await()) }
     }

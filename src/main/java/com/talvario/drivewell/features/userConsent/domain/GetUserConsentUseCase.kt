@@ -5,8 +5,10 @@ import com.talvario.drivewell.features.userConsent.data.model.ConsentUserState
 import com.talvario.drivewell.features.userConsent.data.model.LocalConsentListItem
 import com.talvario.drivewell.features.userConsent.data.repository.ConsentRepository
 import com.talvario.sdk.CLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -40,6 +42,7 @@ class GetUserConsentUseCase(
         }
 
 
+        try {
         withContext(Dispatchers.IO + coroutineExceptionHandler) {
 
             //Copy in local consents
@@ -111,6 +114,11 @@ class GetUserConsentUseCase(
             } else {
                 consentList.complete(localConsentList)
             }
+        }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            coroutineExceptionHandler.handleException(currentCoroutineContext(), e)
         }
 
         return flow { emit(consentList.await()) }

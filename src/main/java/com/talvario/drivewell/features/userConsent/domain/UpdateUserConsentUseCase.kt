@@ -7,6 +7,7 @@ import com.talvario.drivewell.features.userConsent.data.model.remote.RemoteField
 import com.talvario.drivewell.features.userConsent.data.repository.ConsentRepository
 import com.talvario.sdk.CLog
 import com.talvario.sdk.types.AppServerResponse
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Deferred
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.coroutines.coroutineContext
 
 class UpdateUserConsentUseCase(private val userConsentRepository: ConsentRepository) {
 
@@ -36,6 +38,7 @@ class UpdateUserConsentUseCase(private val userConsentRepository: ConsentReposit
             hasUserConsentsUpdated.complete(false)
         }
 
+        try {
         withContext(Dispatchers.IO + exceptionHandler) {
 
             val userConsentListForUpdatingDataStore = JSONArray()
@@ -127,17 +130,30 @@ class UpdateUserConsentUseCase(private val userConsentRepository: ConsentReposit
                                 updatedConsentObject.getString("consent_user_pref")
                             )
                             // Only the first stored entry with a matching consent_id is updated.
-                            // Stored entries with no match keep their old value, and updated
-                            // consents that are not already stored are not added.
+                            // Stored entries with no match keep their old value; updated
+                            // consents that are not already stored are appended below.
                             break
                         }
                     }
+                }
+                val storedConsentCount = userConsentsAfterAuthList.length()
+                for (j in 0 until userConsentListForUpdatingDataStore.length()) {
+                    val updatedConsentObject = userConsentListForUpdatingDataStore.getJSONObject(j)
+                    val isStored = (0 until storedConsentCount).any {
+                        userConsentsAfterAuthList.getJSONObject(it).getString("consent_id") ==
+                                updatedConsentObject.getString("consent_id")
+                    }
+                    if (!isStored) userConsentsAfterAuthList.put(updatedConsentObject)
                 }
                 userConsentRepository.saveUserConsentToDataStoreAfterAuth(
                     userConsentsAfterAuthList
                 )
             }
             hasUserConsentsUpdated.complete(hasAllConsentUpdateCallsSucceeded)
+        }
+        } catch (exception: Exception) {
+            if (exception is CancellationException) throw exception
+            exceptionHandler.handleException(coroutineContext, exception)
         }
         // The flow emits exactly one value, the already completed result.
         return flow { emit (hasUserConsentsUpdated.await())}

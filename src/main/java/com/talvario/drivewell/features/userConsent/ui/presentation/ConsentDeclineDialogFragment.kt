@@ -118,7 +118,7 @@ class ConsentDeclineDialogFragment: DialogFragment() {
     }
 
     private fun getMarketingString(key: String, defaultVal:Int): String {
-        return marketingMaterialsManager.resolve(key)?.text ?: getString(defaultVal)
+        return marketingMaterialsManager.resolve(key)?.text ?: if (defaultVal != 0) getString(defaultVal) else ""
     }
 
     interface IConsentDeclineDialog{

@@ -2,13 +2,14 @@ package com.talvario.drivewell.groups
 
 import com.talvario.drivewell.types.groups.SerializableToJSON
 
+import java.util.Collections
 import java.util.LinkedHashMap
 
 open class GroupDataManager {
     private val lastUrlResponseCacheMap: MutableMap<String, Timestamped?>
 
     constructor() {
-        lastUrlResponseCacheMap = LinkedHashMap()
+        lastUrlResponseCacheMap = Collections.synchronizedMap(LinkedHashMap())
     }
 
     fun clearCache(cacheKey: String) {

@@ -2,6 +2,7 @@ package com.talvario.drivewell.groups
 
 import com.talvario.sdk.util.GsonHelper
 import com.google.gson.reflect.TypeToken
+import com.google.gson.JsonParseException
 
 import com.google.gson.annotations.SerializedName
 
@@ -12,11 +13,15 @@ open class GroupException(var responseCode: Int, body: String) : RuntimeExceptio
 
     init {
         this.body = body
-        // The body must be JSON in the Error shape. Fields it lacks stay null.
-        error = GsonHelper.getGson().fromJson<Error>(
-            this.body,
-            object : TypeToken<Error>() {}.type
-        )
+        // The body is read as JSON in the Error shape. Fields it lacks stay null; a body that is not such JSON gives an empty Error.
+        error = try {
+            GsonHelper.getGson().fromJson<Error>(
+                this.body,
+                object : TypeToken<Error>() {}.type
+            ) ?: Error()
+        } catch (e: JsonParseException) {
+            Error()
+        }
     }
 
     /**

@@ -99,7 +99,7 @@ open class GroupManager {
                     }
                     // Matching ignores case. For example, "isCar" becomes "ISCAR" and maps to
                     // DRIVER, while any other value must equal a constant name once uppercased.
-                    val transportationModeStr = json.asJsonPrimitive.asString.uppercase(Locale.getDefault())
+                    val transportationModeStr = json.asJsonPrimitive.asString.uppercase(Locale.ROOT)
                     if (isCarClassification == transportationModeStr) {
                         return@JsonDeserializer UserTransportationMode.DRIVER
                     }

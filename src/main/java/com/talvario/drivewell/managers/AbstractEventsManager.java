@@ -193,6 +193,9 @@ public abstract class AbstractEventsManager implements EventsManager, SummarySub
                         avgsTillToday.updateMetrics(todayMetric);
                     }
                 }
+                if (curDateTime.getDayOfWeek() == maxTimeStamp.getDayOfWeek()) {
+                    break;
+                }
                 curDateTime = curDateTime.plusDays(1);
             }
         }

@@ -311,6 +311,8 @@ public class AppExperienceManager {
                 mCacheManager.deleteFile(APP_USAGE_FILE);
                 newEntryList = updateTheDateRecordWithNewEntry(old_date_entry_list);
                 old_date_entry_list = newEntryList;
+                mCacheManager.saveJsonData(gson.toJson(old_date_entry_list), APP_USAGE_FILE);
+                return;
             }
             if (old_date_entry_list.length > 0) {
                 DateEntries old_date_entry = old_date_entry_list[old_date_entry_list.length - 1];

@@ -36,7 +36,7 @@ public final class DrivingPlansUtil {
             if (start != null && !now.isBefore(start) && (end == null || now.isBefore(end))) {
                 return plan;
             }
-            if (start != null && (latestStart == null || start.isAfter(latestStart))) {
+            if (start != null && !now.isBefore(start) && (latestStart == null || start.isAfter(latestStart))) {
                 latest = plan;
                 latestStart = start;
             }

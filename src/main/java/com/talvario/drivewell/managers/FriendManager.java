@@ -331,6 +331,10 @@ public class FriendManager extends AbstractManager {
                 cv.put("gender", friend.gender == Gender.male ? 1 : 0);
             }
 
+            for (int j = 0; j < MAX_FRIEND_BADGE_COUNT; j++) {
+                cv.putNull("badge_handle_" + j);
+                cv.putNull("badge_text_" + j);
+            }
             if (friend.badges != null) {
                 int i = 0;
                 // Only the first MAX_FRIEND_BADGE_COUNT badges fit, because the table has exactly

@@ -216,12 +216,6 @@ public interface InviteDriversController {
     }
 
     /**
-     * Interface fields are implicitly public static final, so this one map is shared by every
-     * implementer and keeps entries between calls.
-     */
-    Map<EditText, Boolean> editTextBooleanPair = new HashMap<>();
-
-    /**
      * True as soon as any one field holds a valid number; an empty list gives false.
      */
     default boolean validateNumberEntry(List<EditText> editTexts) {
@@ -235,18 +229,19 @@ public interface InviteDriversController {
     }
 
     /**
-     * Every field passed in gets a true or false entry, but entries for fields from earlier calls
-     * stay in the returned map.
+     * Every field passed in gets a true or false entry, and the returned map holds only the
+     * fields from this call.
      */
     default Map<EditText, Boolean> validateNumberEntryPair(List<EditText> editTexts) {
+        Map<EditText, Boolean> editTextPairs = new HashMap<>();
         for (EditText phoneNumberEditText : editTexts) {
             String text = phoneNumberEditText.getText().toString().trim();
             if (SMSUtils.isValidUSCanadianNumber(text)) {
-                editTextBooleanPair.put(phoneNumberEditText, true);
+                editTextPairs.put(phoneNumberEditText, true);
             } else {
-                editTextBooleanPair.put(phoneNumberEditText, false);
+                editTextPairs.put(phoneNumberEditText, false);
             }
         }
-        return editTextBooleanPair;
+        return editTextPairs;
     }
 }

@@ -136,9 +136,11 @@ public class MileagePlansManager {
                 // Both sets are cleared once every requested id has responded. For example,
                 // requested {1, 2} with responses {1} keeps waiting, and {1, 2} clears both. The
                 // size check stops an empty response set from matching an empty request set.
-                if(vehicleDataResponseSet.size() != 0 && vehicleDataResponseSet.containsAll(vehicleDataRequestSet)) {
-                    vehicleDataRequestSet.clear();
-                    vehicleDataResponseSet.clear();
+                synchronized (this) {
+                    if(vehicleDataResponseSet.size() != 0 && vehicleDataResponseSet.containsAll(vehicleDataRequestSet)) {
+                        vehicleDataRequestSet.clear();
+                        vehicleDataResponseSet.clear();
+                    }
                 }
                 updateAllSubscribers();
             });
@@ -179,7 +181,9 @@ public class MileagePlansManager {
         // in the file.
         if (TextUtils.isEmpty(rawResponse)) {
             CLog.e(TAG, " raw response is empty or null");
-            vehicleDataResponseSet.add(vehicleId);
+            synchronized (this) {
+                vehicleDataResponseSet.add(vehicleId);
+            }
             return;
         }
         updateUserDrivingPlans(rawResponse, vehicleId);
@@ -188,7 +192,9 @@ public class MileagePlansManager {
     private void handlePlanError(long vehicleId, Throwable throwable) {
         // Marks the vehicle as responded so the round can complete. Plans already held for it are
         // kept.
-        vehicleDataResponseSet.add(vehicleId);
+        synchronized (this) {
+            vehicleDataResponseSet.add(vehicleId);
+        }
         CLog.e(TAG, "Error when requesting mileage data for vehicle id " + vehicleId + " \n " + throwable.toString());
     }
 
@@ -211,7 +217,10 @@ public class MileagePlansManager {
      * loadCachedData reads the same file name.
      */
     private void updateCacheLayer() {
-        String dataToPersist = mGson.toJson(mUserVehiclePlans);
+        String dataToPersist;
+        synchronized (MAP_LOCK) {
+            dataToPersist = mGson.toJson(mUserVehiclePlans);
+        }
         if (!TextUtils.isEmpty(dataToPersist)) {
             DataCacheManager.getDataCacheManagerInstance(mContext).saveJsonData(dataToPersist, "mileage_data.json");
             CLog.v(TAG, "Vehicle driving plan received and updated locally");
@@ -230,7 +239,9 @@ public class MileagePlansManager {
         synchronized (MAP_LOCK) {
             mUserVehiclePlans.put(vehicleId, planList);
         }
-        vehicleDataResponseSet.add(vehicleId);
+        synchronized (this) {
+            vehicleDataResponseSet.add(vehicleId);
+        }
         updateCacheLayer();
     }
 
@@ -372,7 +383,9 @@ public class MileagePlansManager {
             if (state == AuthStateChange.DEREGISTERED) {
                 // Only the in-memory state is cleared. mileage_data.json and the stored vehicle
                 // names stay as they are.
-                mUserVehiclePlans.clear();
+                synchronized (MAP_LOCK) {
+                    mUserVehiclePlans.clear();
+                }
                 mCachedVehicles.clear();
             }
         }

@@ -1068,6 +1068,12 @@ public class SummaryTripListFragment extends TripListFragment implements Metrics
 	}
 
 	@Override
+	public void onDestroyView() {
+		mSummaryManager.unsubscribeFromUiUpdates(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void enableEditMode(boolean enable) {
 		// In WEEK mode with the weekly trip list, edit mode and bulk edit act on the expandable
 		// list. Otherwise they act on the base trip list.

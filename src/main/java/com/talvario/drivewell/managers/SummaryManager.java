@@ -218,6 +218,10 @@ public class SummaryManager extends AbstractEventsManager {
         }
     }
 
+    public void unsubscribeFromUiUpdates(RequestViewUpdates view) {
+        uiSubscribers.remove(view);
+    }
+
     @Override
     public void notifyOnSummaryDataChanged() {
         super.notifyOnSummaryDataChanged();

@@ -32,7 +32,7 @@ public class VehiclesManager {
     private Model mModel;
     private Gson mGson;
     private PassThruRequester mPassRequester;
-    private Disposable mGetVehicleScoreDisposable = null;
+    private volatile Disposable mGetVehicleScoreDisposable = null;
     private Context mContext;
 
     private static VehiclesManager sInstance = null;
@@ -65,14 +65,15 @@ public class VehiclesManager {
         }
 
         Observable request = mPassRequester.get(DataEndpoint.VEHICLES_SCORES.getBaseUrl(), null, null, true);
-        // mode 0: keeps the subscription so the next call can dispose it
-        Observable subscribed = request.doOnSubscribe(new VehiclesResultConsumer(this)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        // mode 0: the subscription is kept below, on the calling thread, so the next call can dispose it
+        Observable subscribed = request.subscribeOn(io.reactivex.schedulers.Schedulers.io());
         Function toVehicles = o -> ((ScoredVehicles) mGson.fromJson((String) o, ScoredVehicles.class)).vehicles;
         // mode 2: maps the JSON response to the vehicle list
         Observable mapped = subscribed.map(toVehicles);
         // mode 1: lets only non-empty vehicle lists through
         mapped.filter(new NonEmptyVehiclesPredicate())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new VehiclesResultConsumer(this))
                 .subscribe(observer);
     }
 

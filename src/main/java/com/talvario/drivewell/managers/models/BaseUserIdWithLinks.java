@@ -31,12 +31,12 @@ public class BaseUserIdWithLinks<T extends SerializableToJSON> implements Serial
 
     @Override
     public Type getSerializableType() {
-        return new TypeToken<T>(){}.getType();
+        return getClass();
     }
 
     @Override
     public Type getResultSegmentType() {
-        return new TypeToken<ResultSegment<T>>(){}.getType();
+        return TypeToken.getParameterized(ResultSegment.class, getClass()).getType();
     }
 
     public static class Link {

@@ -40,7 +40,7 @@ public class SimpleContact
         // Only the first email is compared. Name, lookup key, phones and home city are ignored.
         if (obj instanceof SimpleContact) {
             SimpleContact that = (SimpleContact) obj;
-            if (that.emails.size() >= 1 && that.emails.get(0).equals(emails.get(0))) {
+            if (that.emails.size() >= 1 && emails.size() >= 1 && that.emails.get(0).equals(emails.get(0))) {
                 return true;
             }
         }
@@ -52,7 +52,7 @@ public class SimpleContact
      */
     @Override
     public int hashCode() {
-        return emails.get(0).hashCode();
+        return emails.isEmpty() ? 0 : emails.get(0).hashCode();
     }
 
     @Override

@@ -52,6 +52,7 @@ class TabOrderConfigProvider(
         for (i in 0 until array.length()) {
             list.add(array.getResourceId(i, -1))
         }
+        array.recycle()
     }
 
     /**

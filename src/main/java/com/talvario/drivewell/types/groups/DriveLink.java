@@ -46,7 +46,7 @@ public class DriveLink implements SerializableToJSON {
      * Readers peek at the head and leave it in place. Only the waiting path in onDriveAvailable
      * removes it, and it puts it back.
      */
-    LinkedBlockingQueue<Result<Drive>> mDriveData = new LinkedBlockingQueue<>();
+    transient LinkedBlockingQueue<Result<Drive>> mDriveData = new LinkedBlockingQueue<>();
     /**
      * Lets only one waiter at a time take the head. The others block in take() until it is put
      * back.
@@ -69,8 +69,8 @@ public class DriveLink implements SerializableToJSON {
      * entry is never removed here.
      */
     public Drive getDrive() {
-        if (mDriveData.size() == 0) return null;
         Result<Drive> menu = mDriveData.peek();
+        if (menu == null) return null;
         Throwable err = menu.getError();
         if (err == null) {
             return menu.getResult();
@@ -105,12 +105,13 @@ public class DriveLink implements SerializableToJSON {
      * Fast path: a cached Result is reported synchronously, and nothing is subscribed.
      */
     public void onDriveAvailable(final Observer posterObserver) {
-        if (!mInProcessP && mDriveData.size() > 0) {
-            if (mDriveData.peek().getError() == null) {
-                posterObserver.onNext(mDriveData.peek().getResult());
+        Result<Drive> head = mDriveData.peek();
+        if (!mInProcessP && head != null) {
+            if (head.getError() == null) {
+                posterObserver.onNext(head.getResult());
                 posterObserver.onComplete();
             } else {
-                posterObserver.onError(mDriveData.peek().getError());
+                posterObserver.onError(head.getError());
             }
             return;
         }

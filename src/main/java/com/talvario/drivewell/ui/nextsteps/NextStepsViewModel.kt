@@ -98,7 +98,7 @@ class NextStepsViewModel(
         flowOf(parsed ?: ScreenContent())
     }
 
-    // Drops buttons without a title and those whose action is not currently available.
+    // Drops buttons without a title, with an unknown action, or whose action is not currently available.
     private fun filterButtons(
         list: List<ScreenContent.ButtonItem>,
         towEnabled: Boolean,
@@ -106,6 +106,7 @@ class NextStepsViewModel(
     ): List<ScreenContent.ButtonItem> {
         return list
             .filter { !it.title.isNullOrEmpty() }
+            .filter { ButtonAction.toButtonAction(it.action) != null }
             .filter {
                 // Actions not listed here are always kept, whatever the config says.
                 when (it.action) {

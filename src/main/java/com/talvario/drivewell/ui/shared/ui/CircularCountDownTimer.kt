@@ -3,6 +3,7 @@ package com.talvario.drivewell.ui.shared.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
@@ -46,6 +47,7 @@ fun CircularCountDownTimer(
     ) {
         // Full background track
         CircularProgressIndicator(
+            modifier = Modifier.fillMaxSize(),
             color = colorResource(id = R.color.crash_timer_progress_bar_background_tint),
             progress = 1f,
             strokeWidth = strokeWidth
@@ -54,6 +56,7 @@ fun CircularCountDownTimer(
         // Box draws its children in order, so this arc must come after the background track to
         // paint over it.
         CircularProgressIndicator(
+            modifier = Modifier.fillMaxSize(),
             color = colorResource(id = R.color.crash_timer_progress_bar_tint),
             progress = remainingCountDownTimeProgress,
             strokeWidth = strokeWidth

@@ -11,7 +11,7 @@ import com.talvario.drivewell.data.model.HelpTextBulletPointData
  */
 internal val HelpTextBulletPointsLambda1: @Composable () -> Unit = {
   HelpTextBulletPoints(
-      pointDataList = listOf(
+      helpTextBulletPointData = listOf(
           HelpTextBulletPointData(
               /* image = */com.talvario.drivewell.R.drawable.list1,
               /* title = */stringResource(id = com.talvario.drivewell.R.string.crash_assistance_no_title),

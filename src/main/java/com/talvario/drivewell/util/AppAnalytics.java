@@ -155,7 +155,8 @@ public class AppAnalytics {
         Toast t = Toast.makeText(c, msg, dur);
         // SRC_IN keeps the background's shape and alpha but replaces its colour with purple (128,
         // 0, 128).
-        t.getView().getBackground().setColorFilter(Color.rgb(128, 0, 128), PorterDuff.Mode.SRC_IN);
+        if (t.getView() != null)
+            t.getView().getBackground().setColorFilter(Color.rgb(128, 0, 128), PorterDuff.Mode.SRC_IN);
         t.setGravity(Gravity.CENTER, 0, 0);
         t.show();
     }

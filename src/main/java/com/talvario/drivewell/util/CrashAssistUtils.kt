@@ -153,10 +153,11 @@ fun CrashDateTimeDisplayData.getFormattedCrashDateTimeString(
         val timeStartIndex = formattedString.indexOf(time, startIndex = dateStartIndex + date.length)
             .coerceIn(0, (formattedString.length - 1).coerceAtLeast(0))
 
+        append(formattedString.substring(0, dateStartIndex))
         withStyle(SpanStyle(color = formattedTextColor, fontWeight = FontWeight.Bold)) {
             append(date)
         }
-        // Only the text between date and time is kept. Any text before the date or after the time
+        // The text before the date and between date and time is kept. Any text after the time
         // is not appended. If the time is found before the date end, the start is clamped so the
         // substring is empty. On a format failure the result is just date then time.
         append(

@@ -39,6 +39,8 @@ class CurrentLocationUtils(private val context: Context) {
 
     private var fusedLocationProviderClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null
+    // Keeps the pin image target reachable while Picasso loads it.
+    private var pinTarget: Target? = null
 
     companion object {
 
@@ -217,6 +219,7 @@ class CurrentLocationUtils(private val context: Context) {
 
                 }
             }
+            pinTarget = picassoTarget
             // The photo is resized square, so drawPin can cut a circle using its width as the
             // diameter.
             Picasso.get()

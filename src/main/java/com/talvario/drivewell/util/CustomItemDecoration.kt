@@ -40,14 +40,14 @@ class CustomItemDecoration(context: Context, private val dividerPaddingLeft: Int
             top = child.bottom + params.bottomMargin
             bottom = top + divider!!.intrinsicHeight
 
-            if (i != childCount - 1) { // If it is not the last item in list
+            if (parent.getChildAdapterPosition(child) != state.itemCount - 1) { // If it is not the last item in list
                 // The indent is measured from the RecyclerView's own left edge, so it does not add
                 // parent.paddingLeft.
                 divider.setBounds(dividerPaddingLeft, top, right, bottom)
                 divider.draw(c)
             } else {    // If last item in list
-                // childCount counts only attached views, so this "last item" is the last visible
-                // child, not necessarily the adapter's last item.
+                // The child's adapter position is compared with the item count, so this is the
+                // adapter's last item, not merely the last visible child.
                 divider.setBounds(left, top, right, bottom)
                 divider.draw(c)
             }

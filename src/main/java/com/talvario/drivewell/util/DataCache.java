@@ -30,6 +30,7 @@ import com.talvario.sdk.Clock;
 import com.talvario.sdk.types.Profile;
 import com.talvario.sdk.types.Vehicle;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class DataCache {
     private static DataCache mDataCache;
     /**
      * There is one subject per key. It is created on the first subscribeTo for that key and is
-     * never removed from the map.
+     * removed from the map when removeKey completes it.
      */
     HashMap<String, io.reactivex.subjects.PublishSubject> mDelayedObserverMap = new HashMap<>();
     HashMap<String, RX.Producer> mDefaultDataProviderMap = new HashMap<>();
@@ -332,10 +333,10 @@ public class DataCache {
      * values and resets the live data providers.
      */
     public synchronized DataCache clear() {
-        // Each key that was ever subscribed to is passed to removeKey, which only drops the cache
-        // entry and may call onComplete on that key's subject. The subjects themselves stay in
+        // Each key that was ever subscribed to is passed to removeKey, which drops the cache
+        // entry and, when that key's subject has observers, completes it and removes it from
         // mDelayedObserverMap.
-        for (String key : mDelayedObserverMap.keySet()) {
+        for (String key : new ArrayList<>(mDelayedObserverMap.keySet())) {
             removeKey(key);
         }
 
@@ -781,6 +782,7 @@ public class DataCache {
         io.reactivex.subjects.PublishSubject<CacheEntry> s = mDelayedObserverMap.get(key);
         if (s != null && s.hasObservers()) {
             s.onComplete();
+            mDelayedObserverMap.remove(key);
         }
         return this;
     }

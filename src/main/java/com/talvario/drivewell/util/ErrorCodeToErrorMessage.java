@@ -183,7 +183,8 @@ public class ErrorCodeToErrorMessage<T extends AppServerResponse> {
             errorMessageSecond = secondMessage == null ? null : secondMessage.toString();
 
             // determine error message
-            if (errorReq.errorResult.errorCode.equals(AppServerErrorCode.ACCOUNT_NOT_FOUND) && mobileFailure) {
+            if (errorReq.errorResult != null &&
+                    errorReq.errorResult.errorCode.equals(AppServerErrorCode.ACCOUNT_NOT_FOUND) && mobileFailure) {
                 errorMessageFirst = context.getString(R.string.appserver_error_code_mobile);
               errorMessageSecond = context.getString(R.string.appserver_error_code_mobile);
 

@@ -34,6 +34,10 @@ public class LocationUtils {
                 CLog.e(TAG, "Addresses object is null "+(address == null)+" emitter isDisposed: "+e.isDisposed());
                 return;
             }
+            if (address.isEmpty()) {
+                e.onSuccess("");
+                return;
+            }
             Address returnedAddress = address.get(0);
             String locationName = "";
 

@@ -147,7 +147,14 @@ public final class RewardUtils {
      * from the program start, that is still ahead; formatted as a medium date.
      */
     public static String calculateRewardDistributeDate(Context context, String programStartDate, int rewardIntervalDays) throws java.text.ParseException {
-        DateTime date = DateTime.parse(programStartDate);
+        DateTime date;
+        try {
+            date = DateTime.parse(programStartDate);
+        } catch (IllegalArgumentException e) {
+            java.text.ParseException parseException = new java.text.ParseException("Unparseable date: " + programStartDate, 0);
+            parseException.initCause(e);
+            throw parseException;
+        }
         if (rewardIntervalDays > 0) {
             DateTime now = DateTime.now();
             while (!date.isAfter(now)) {

@@ -86,11 +86,17 @@ public class SafetyReminderController {
     private static boolean isInsideWindow(String start, String end) {
         Integer startMinutes = minutesOfDay(start);
         Integer endMinutes = minutesOfDay(end);
-        if (startMinutes == null || endMinutes == null) {
+        if (startMinutes == null && endMinutes == null) {
             return true;
         }
         Calendar now = Calendar.getInstance();
         int nowMinutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
+        if (startMinutes == null) {
+            return nowMinutes <= endMinutes;
+        }
+        if (endMinutes == null) {
+            return nowMinutes >= startMinutes;
+        }
         if (startMinutes <= endMinutes) {
             return nowMinutes >= startMinutes && nowMinutes <= endMinutes;
         }

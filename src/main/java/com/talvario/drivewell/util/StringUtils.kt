@@ -38,7 +38,7 @@ fun String.capitalizeWords(): String = sequence {
     // gives "A  B".
     var start = 0
     while (start < this@capitalizeWords.length) {
-        val end = this@capitalizeWords.indexOf(' ', start).takeIf { it > 0 } ?: this@capitalizeWords.length
+        val end = this@capitalizeWords.indexOf(' ', start).takeIf { it >= 0 } ?: this@capitalizeWords.length
         yield(this@capitalizeWords.substring(start, end))
         start = end + 1
     }

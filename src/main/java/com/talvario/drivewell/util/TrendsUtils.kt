@@ -45,7 +45,7 @@ class TrendsUtils {
                     // only once some day had trips.
                     if (scoreValue != null && trips != null && trips.toInt() > 0) {
                         val histories = getScoreHistoryForHandle(map, handle)
-                        histories?.data?.add(score.scoreDate?.let { getNewDateScoreInstance(scoreValue, it) })
+                        score.scoreDate?.let { histories?.data?.add(getNewDateScoreInstance(scoreValue, it)) }
                     }
                 }
             }

@@ -356,7 +356,7 @@ object TripUtils {
         return false
     }
 
-    // At most one event is placed before each waypoint; of the events left after the last
+    // Any number of events may be placed before each waypoint; of the events left after the last
     // waypoint only one is kept, in the last slot. Empty slots are dropped.
     @JvmStatic
     fun List<MapWaypoint>.mergeEventsIntoWaypoints(events: List<MapEvent>?): List<MapWaypoint> {
@@ -371,7 +371,7 @@ object TripUtils {
         // after the i events placed so far.
         var i = 0; val newWaypoints = arrayOfNulls<MapWaypoint>(this.size + sortedEvents.size)
         forEachIndexed { j, waypoint ->
-            if (i < sortedEvents.size && sortedEvents[i].ts <= waypoint.ts) {
+            while (i < sortedEvents.size && sortedEvents[i].ts <= waypoint.ts) {
                 newWaypoints[j + i] = wpConvertedEvent(sortedEvents[i])
                 i++
             }

@@ -169,7 +169,8 @@ class TutorialUtils {
           if (tutorial != null) {
             // showFromMore skips the enabled, already-shown and trigger checks, so the first key
             // that parses is shown.
-            if (showFromMore || shouldShowTutorial(it, tutorial)) {
+            if ((showFromMore || shouldShowTutorial(it, tutorial)) &&
+              retrieveTutorial(it, tutorial.contentKey) != null) {
               val launchTutorialAction = it.tutorialLauncher
               showTutorialWithConfig(
                 it,
@@ -283,8 +284,8 @@ class TutorialUtils {
       // Returns without launching when there is no marketing material, it has no text, or the text
       // is not valid JSON.
       val json = retrieveTutorial(context, tutorialConfig.contentKey) ?: return
-      // The content must contain an "all_images" array; getJSONArray throws JSONException
-      // otherwise.
+      // Images listed in an "all_images" array are prefetched; content without one is launched
+      // without prefetching.
       prefetchTutorialImages(context, json)
 
       val intent = Intent(context, TutorialActivity::class.java)
@@ -303,7 +304,7 @@ class TutorialUtils {
     }
 
     private fun prefetchTutorialImages(context: Context, json: JSONObject) {
-      val imageUrls = json.getJSONArray("all_images")
+      val imageUrls = json.optJSONArray("all_images") ?: return
       val imageUrlArr = Array(imageUrls.length()) { imageUrls.getString(it) }
       imageUrlArr.forEach {
         Picasso.get().load(it).fetch()

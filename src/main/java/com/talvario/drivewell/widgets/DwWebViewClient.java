@@ -86,7 +86,7 @@ public class DwWebViewClient extends WebViewClient {
 
             // The height is only ever reduced. Content at or below the cap keeps its existing
             // layout height.
-            if (webView.getContentHeight() > maxHeight && webView.getLayoutParams() != null) {
+            if (Math.round(webView.getContentHeight() * res.getDisplayMetrics().density) > maxHeight && webView.getLayoutParams() != null) {
                 ViewGroup.LayoutParams params = webView.getLayoutParams();
                 params.height = maxHeight;
                 webView.setLayoutParams(params);

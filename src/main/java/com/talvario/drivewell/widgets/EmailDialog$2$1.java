@@ -82,7 +82,9 @@ class EmailDialog$2$1 implements Observer {
         t.show();
         RX.Consumer onSuccess = EmailDialog.getOnSuccess(this.owner.this$0);
         Profile Observer = this.profile;
-        onSuccess.accept(Observer);
+        if (onSuccess != null) {
+            onSuccess.accept(Observer);
+        }
         this.owner.this$0.dismiss();
     }
 

@@ -81,6 +81,9 @@ public class EmailDialog extends DialogFragment {
         if (mEmailPromptText != null) {
             mEmailPrompt.setText(mEmailPromptText);
         }
+        if (app == null) {
+            app = (AppModelActivity) getActivity();
+        }
         app.getModel().getAccountManager().loadProfile();
 
 

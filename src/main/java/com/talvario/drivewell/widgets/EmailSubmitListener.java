@@ -24,18 +24,24 @@ class EmailSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The button enters its loading state before validation. The invalid-email path returns
-        // without clearing it.
+        // The button enters its loading state before validation. The invalid-email path clears it
+        // before returning.
         client.emailButton.setLoading(true);
         String newEmail = emailView.getText().toString().trim();
         if( !Utils.isValidEmail( newEmail ) ) {
             emailView.setError( client.mApp.getString(R.string.dash_email_dialog_invalid ) );
+            client.emailButton.setLoading(false);
             return;
         }
 
-        // The update is sent from inside the observer, so it runs on every emission of the cached
-        // profile while the app is active.
+        // The update is sent from inside the observer, only on the first emission of the cached
+        // profile after this tap.
+        final boolean[] sent = { false };
         DataCache.get().currentProfile.observe(client.mApp, profile -> {
+            if (sent[0]) {
+                return;
+            }
+            sent[0] = true;
             profile.email = newEmail;
             UserManager um = UserManager.get(client.mApp);
             um.setProfile(profile, new EmailSubmitObserver(this, emailView));

@@ -35,8 +35,9 @@ class EmailSubmitObserver implements Observer<CoreProfile> {
 
     @Override
     public void onError(Throwable e) {
-        // Only server response errors show a message: 400 shows the invalid-email text and any
-        // other code shows the failure text. Other throwables are ignored.
+        // Every error ends the button's loading state. Server response errors with code 400 show
+        // the invalid-email text; any other code and any other throwable show the failure text.
+        listener.client.emailButton.setLoading(false);
         if(e instanceof AppServerResponseException){
             AppServerResponseException ae = (AppServerResponseException) e;
             if(ae.httpCode == 400){
@@ -44,6 +45,8 @@ class EmailSubmitObserver implements Observer<CoreProfile> {
             } else {
                 emailView.setError( listener.client.mApp.getActivity().getString(R.string.dash_email_dialog_failure));
             }
+        } else {
+            emailView.setError( listener.client.mApp.getActivity().getString(R.string.dash_email_dialog_failure));
         }
     }
 

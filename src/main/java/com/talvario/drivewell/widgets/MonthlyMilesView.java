@@ -190,6 +190,10 @@ public class MonthlyMilesView extends View {
             int color = ContextCompat.getColor(getContext(), R.color.monthly_miles_increased_budget_color);
             mainTextPaint.setColor(color);
             progressPaint.setColor(color);
+        } else {
+            int color = ContextCompat.getColor(getContext(), R.color.dw_city_text);
+            mainTextPaint.setColor(color);
+            progressPaint.setColor(color);
         }
 
         invalidate();

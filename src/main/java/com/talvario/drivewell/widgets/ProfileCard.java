@@ -226,11 +226,13 @@ public class ProfileCard extends ConstraintLayout {
                         bitmap.getWidth(), toolbarHeight);
                 toolbarBackgroundImageView.setImageBitmap(toolbarBmp);
 
-                // Only one pixel near the top-left corner is sampled. A score under 0.5 gives
-                // white foreground colours, otherwise app_black.
-                double score = androidx.core.graphics.ColorUtils.calculateLuminance(bitmap.getPixel(1, 1));
+                // Only one pixel near the top-left corner of the toolbar slice is sampled. A score
+                // under 0.5 gives white foreground colours, otherwise app_black.
+                double score = androidx.core.graphics.ColorUtils.calculateLuminance(toolbarBmp.getPixel(1, 1));
                 isDarkBackground = score < 0.5;
-                setToolbarColors(activity, toolbar, isDarkBackground ? R.color.white : R.color.app_black);
+                if (toolbar != null) {
+                    setToolbarColors(activity, toolbar, isDarkBackground ? R.color.white : R.color.app_black);
+                }
                 setDividerColor(activity, isDarkBackground ? R.color.white : R.color.app_black);
             }
 

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
@@ -243,7 +243,7 @@ class ProfilePhotoHandler(private var mFragment: DwFragment) {
                 CLog.e(TAG, e.message)
             }
         }
-        // A null bitmap, e.g. from a video picked through ImageAndVideo, is ignored by
+        // A null bitmap, e.g. from content that cannot be decoded, is ignored by
         // uploadBitmap.
         uploadBitmap(imageBitmap)
     }
@@ -416,7 +416,7 @@ class ProfilePhotoHandler(private var mFragment: DwFragment) {
                         e.printStackTrace()
                     }
                 } else if (which == 1) {
-                    imageContentLauncher.launch(PickVisualMediaRequest(ImageAndVideo))
+                    imageContentLauncher.launch(PickVisualMediaRequest(ImageOnly))
                 } else if (which == 2) {
                     deletePicture()
                 }

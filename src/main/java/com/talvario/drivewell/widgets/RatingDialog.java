@@ -2,6 +2,7 @@ package com.talvario.drivewell.widgets;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +23,7 @@ import java.util.Calendar;
 public class RatingDialog extends DialogFragment {
     public static final String TAG = "RatingDialog";
     /**
-     * Set only by newInstance, and every callback below uses it.
+     * Set by newInstance, or taken from the host activity when recreated; every callback below uses it.
      */
     private DwApp app;
 
@@ -34,6 +35,9 @@ public class RatingDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (app == null) {
+            app = (DwApp) getActivity();
+        }
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(app);
         builder.setMessage(R.string.rate_enjoy_dialog);
         // Yes leads to the store prompt. No opens email feedback tagged with the RATING source.
@@ -79,7 +83,11 @@ public class RatingDialog extends DialogFragment {
                 String playStoreUrl = "market://details?id=" + app.getPackageName();
                 //Start an activity to view app on Play store.
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(playStoreUrl));
-                app.startActivity(goToMarket);
+                try {
+                    app.startActivity(goToMarket);
+                } catch (ActivityNotFoundException e) {
+                    // No application can open the store link on this device.
+                }
             }
         });
         builder.setNegativeButton(R.string.remind_me_later, new DialogInterface.OnClickListener() {

@@ -52,6 +52,7 @@ public class RecyclerViewWholeChild extends RecyclerView {
         super.onMeasure(widthSpec, heightSpec);
 
         LayoutManager layoutManager = getLayoutManager();
+        boolean hidChild = false;
 
         for (int index = 0; index < getChildCount(); index++) {
             View child = getChildAt(index);
@@ -60,6 +61,7 @@ public class RecyclerViewWholeChild extends RecyclerView {
             if (!layoutManager.isViewPartiallyVisible(child, true, true)) {
                 Rect bounds = new Rect(0, 0, 0, 0);
                 child.getGlobalVisibleRect(bounds);
+                hidChild = hidChild || child.getVisibility() != View.GONE;
                 child.setVisibility(View.GONE);
             }
         }
@@ -67,6 +69,8 @@ public class RecyclerViewWholeChild extends RecyclerView {
         // Replace the measured width with the extent of the visible children.
         setMeasuredDimensionFromChildren(widthSpec, heightSpec);
 
-        requestLayout();
+        if (hidChild) {
+            requestLayout();
+        }
     }
 }

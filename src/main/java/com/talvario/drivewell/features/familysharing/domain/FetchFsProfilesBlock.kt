@@ -24,8 +24,8 @@ internal class FetchFsProfilesBlock(
             val start = System.currentTimeMillis()
             scope.run {
                 userGroupList.mapIndexed { index, obj ->
-                    async { FetchProfileBlock(useCase, obj, memberProfileList).run() }
-                }.awaitAll()
+                    async { ArrayList<MemberProfile>().also { list -> FetchProfileBlock(useCase, obj, list).run() } }
+                }.awaitAll().forEach { memberProfileList.addAll(it) }
             }
             // Reached only after awaitAll, so the list holds every profile added. If any fetch
             // throws, this line is skipped.

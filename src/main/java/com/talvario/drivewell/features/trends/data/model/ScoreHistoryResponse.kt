@@ -28,6 +28,7 @@ data class ScoreHistoryResponse(
     /**
      * Built once on first access and cached; each entry's data is sorted newest date first.
      */
+    @delegate:Transient
     val scoreHistory: List<ScoreHistory> by lazy {
         with(TrendsUtils) { this@ScoreHistoryResponse.results.convertToLegacyScoreHistory(false) }.apply {
             forEach { scoreHist ->
@@ -38,6 +39,7 @@ data class ScoreHistoryResponse(
         }
     }
 
+    @delegate:Transient
     val cumulativeScoreHistory: List<ScoreHistory> by lazy {
         // Same as scoreHistory, but with the cumulative flag passed to the conversion.
         with(TrendsUtils) { this@ScoreHistoryResponse.results.convertToLegacyScoreHistory(true) }.apply {

@@ -105,6 +105,7 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
         mHiddenMapForStatic = null
         mMapView.onDestroy()
         super.onDestroyView()
+        _viewBinding = null
     }
 
     override fun onDestroy() {

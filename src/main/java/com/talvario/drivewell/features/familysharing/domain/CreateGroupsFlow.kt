@@ -13,8 +13,8 @@ internal suspend fun createGroupsFlow(
     sharedP: CompletableDeferred<Groups.Group>,
     collector: FlowCollector<CommonResult<Groups.Group, AppServerResponse>>
 ) {
-    // Suspends until sharedP completes; with no success it waits forever, and an exceptional
-    // completion is rethrown here.
+    // Suspends until sharedP completes; an error result completes it exceptionally, which is
+    // rethrown here.
     val result = sharedP.await()
     collector.emit(CommonResult.Success(result))
 }

@@ -12,6 +12,7 @@ import com.talvario.drivewell.features.ecoscore.ui.viewmodel.VehicleClassViewMod
 import com.talvario.drivewell.types.AppAnalyticsScreenDw
 import com.talvario.drivewell.util.getMarketingMaterialString
 import com.talvario.sdk.types.AppAnalyticsScreenDefault
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -20,6 +21,7 @@ class EcoScoreEnablingDashCard :
 
     private var _viewBinding: FragmentEcoscoreEnableCardBinding? = null
     private lateinit var vehicleClassViewModel: VehicleClassViewModel
+    private var displayFlagJob: Job? = null
 
     /**
      * Throws if read before createView has assigned the binding.
@@ -29,7 +31,8 @@ class EcoScoreEnablingDashCard :
 
     // Shows or hides the card while the dashboard view is at least started.
     private fun observeDisplayFlag() {
-        vehicleClassViewModel.shouldShowEcoScoreEnableCard
+        displayFlagJob?.cancel()
+        displayFlagJob = vehicleClassViewModel.shouldShowEcoScoreEnableCard
             .flowWithLifecycle(mDashboard.viewLifecycleOwner.lifecycle,Lifecycle.State.STARTED)
             .onEach {
                 // Null emissions are skipped, so the card keeps whatever enabled state it already
@@ -77,8 +80,8 @@ class EcoScoreEnablingDashCard :
 
     override fun onDashboardResumed() {
         super.onDashboardResumed()
-        // Every resume launches another collector in the dashboard view's lifecycle scope, and
-        // that scope cancels them when the view is destroyed.
+        // Every resume replaces the collector in the dashboard view's lifecycle scope, and that
+        // scope cancels it when the view is destroyed.
         observeDisplayFlag()
     }
 }

@@ -50,6 +50,8 @@ class FuelTypeRecyclerAdapter(private val fuelTypeList: List<String>,
             // Tick is shown only for the label equal to rowToHighLight.
             if (fuelTypeList[position] == rowToHighLight) {
                 tick.visibility = View.VISIBLE
+            } else {
+                tick.visibility = View.GONE
             }
         }
     }

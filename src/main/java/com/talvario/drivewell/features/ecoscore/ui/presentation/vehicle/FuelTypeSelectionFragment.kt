@@ -172,6 +172,11 @@ class FuelTypeSelectionFragment : DwFragment(), FuelTypeRecyclerAdapter.IFuelTyp
         mTitleResId=R.string.fuel_type_screen_title
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _viewBinding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _viewBinding = null

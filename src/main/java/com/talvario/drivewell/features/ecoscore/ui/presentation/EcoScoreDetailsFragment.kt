@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
 class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
     private var _mBinding: FragmentEcoScoreDetailsBinding? = null
     /**
-     * This getter is valid only between onCreateView and onDestroy; outside that window the !!
+     * This getter is valid only between onCreateView and onDestroyView; outside that window the !!
      * throws.
      */
     private val binding: FragmentEcoScoreDetailsBinding get() = _mBinding!!
@@ -540,6 +540,11 @@ class EcoScoreDetailsFragment : DwFragment(), View.OnClickListener {
                 }"
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _mBinding = null
     }
 
     /**

@@ -284,6 +284,7 @@ class ChallengesListViewModel(challengeUseCase: ChallengeUseCase) : ChallengesBa
                 }
             }
         } else {
+            pastChallengesJob?.cancel()
             pastChallengesJob = viewModelScope.launch {
                 if (emitLoading) _allChallengesLoading.emit(true)
 
@@ -339,6 +340,7 @@ class ChallengesListViewModel(challengeUseCase: ChallengeUseCase) : ChallengesBa
                 }
             }
         } else {
+            futureChallengesJob?.cancel()
             futureChallengesJob = viewModelScope.launch {
                 if (emitLoading) _allChallengesLoading.emit(true)
 

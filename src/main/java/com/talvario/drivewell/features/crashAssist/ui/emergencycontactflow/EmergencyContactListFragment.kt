@@ -15,7 +15,6 @@ import com.talvario.drivewell.app.DwFragment
 import com.talvario.drivewell.common.ui.theme.DWLinearProgressIndicator
 import com.talvario.drivewell.common.util.launchFlowInLifecycleStarted
 import com.talvario.drivewell.common.util.popBackStack
-import com.talvario.drivewell.common.util.runInLifecycle
 import com.talvario.drivewell.common.util.startPickContactActivity
 import com.talvario.drivewell.databinding.FragmentEmergencyContactListBinding
 import com.talvario.drivewell.features.crashAssist.data.model.Contact
@@ -96,7 +95,7 @@ class EmergencyContactListFragment : DwFragment(),
         // Captured once per view creation and used by the skip and back handlers.
         fromDashboard = contactViewModel.isEntryPointIsDash()
 
-        runInLifecycle {
+        viewLifecycleOwner.lifecycleScope.launch {
             mActivity.dwAppViewModel.permissionResult.collect {
                 // 102 must match the request code passed to checkContactPermissionForAction in
                 // showAddContactPopup. Results with any other code belong to other screens and are

@@ -9,14 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.DwFragment
 import com.talvario.drivewell.common.ui.theme.DWLinearProgressIndicator
 import com.talvario.drivewell.common.util.popBackStack
 import com.talvario.drivewell.common.util.startPickContactActivity
 import com.talvario.drivewell.common.util.launchFlowInLifecycleStarted
-import com.talvario.drivewell.common.util.runInLifecycle
 import com.talvario.drivewell.databinding.FragmentEmergencyContactBinding
 import com.talvario.drivewell.features.crashAssist.ui.shared.ContactViewModel
 import com.talvario.drivewell.features.crashAssist.ui.shared.ToastUiState
@@ -26,6 +25,7 @@ import com.talvario.sdk.CLog
 import com.talvario.sdk.types.AppAnalyticsScreen
 import com.talvario.sdk.util.Sp
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
 
 /**
  * allows user to select from contact book or enter phone number manually
@@ -83,7 +83,7 @@ class EmergencyContactScreenFragment : DwFragment() {
         contactViewModel.setEntryPoint(fromDashboard)
 
         // listen for responses to permission request
-        runInLifecycle {
+        viewLifecycleOwner.lifecycleScope.launch {
             mActivity.dwAppViewModel.permissionResult.collect {
                 // the result is valid only for our own request
                 if (it.requestCode == 102) {
@@ -121,7 +121,7 @@ class EmergencyContactScreenFragment : DwFragment() {
                 .show(requireActivity().supportFragmentManager, "AddManualContactDialog")
         }
 
-        runInLifecycle {
+        viewLifecycleOwner.lifecycleScope.launch {
             contactViewModel.maxContacts.collect {
                 // The title text is used as a format string and filled with the max contact count;
                 // it is rebuilt each time maxContacts emits.
@@ -133,7 +133,7 @@ class EmergencyContactScreenFragment : DwFragment() {
             }
         }
 
-        runInLifecycle {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Load the saved emergency contacts
             contactViewModel.getEmergencyContacts()
         }
@@ -178,11 +178,9 @@ class EmergencyContactScreenFragment : DwFragment() {
 
     private fun observeToastState() {
         // Toast states are only handled while the fragment is at least STARTED.
-        runInLifecycle(Lifecycle.State.STARTED) {
-            contactViewModel.mState.collect {
-                handleToastState(it)
-            }
-        }
+        contactViewModel.mState.onEach {
+            handleToastState(it)
+        }.launchFlowInLifecycleStarted(viewLifecycleOwner)
     }
 
     private fun handleToastState(state: ToastUiState) {

@@ -76,25 +76,21 @@ class HelpOnTheWayViewModel(
     )
 
     /**
-     * Buttons without a title are skipped here and in buttonStyles, so index i refers to the same
-     * button in both lists.
+     * Buttons without a title or with an unknown action are skipped here, in buttonStyles and in
+     * buttonActions, so index i refers to the same button in all three lists.
      */
     val buttonTitles: StateFlow<List<String>> =
         content.map { contentItem ->
-            contentItem.buttonItems.filterNot { it.title.isNullOrEmpty() }
+            contentItem.buttonItems.filterNot { it.title.isNullOrEmpty() || ButtonAction.toButtonAction(it.action) == null }
                 .map { buttonItem -> resourcesProvider.resolveText(buttonItem.title.orEmpty()) }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     val buttonStyles: StateFlow<List<ButtonType>> =
         content.map { contentItem ->
-            contentItem.buttonItems.filterNot { it.title.isNullOrEmpty() }
+            contentItem.buttonItems.filterNot { it.title.isNullOrEmpty() || ButtonAction.toButtonAction(it.action) == null }
                 .map { buttonItem -> ButtonType.toButtonType(buttonItem.buttonStyle) }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
-    /**
-     * Buttons whose action maps to null are also dropped, so this list can be shorter than
-     * buttonTitles.
-     */
     val buttonActions: StateFlow<List<ButtonAction>> =
         content.map { contentItem ->
             contentItem.buttonItems.filterNot { it.title.isNullOrEmpty() }

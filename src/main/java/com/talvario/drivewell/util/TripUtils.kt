@@ -445,7 +445,7 @@ object TripUtils {
         if (sortedEvents != null) {
             var i = 0; val newWaypoints = arrayOfNulls<MapWayPointV1>(this.size + sortedEvents.size)
             forEachIndexed { j, waypoint ->
-                if (i < sortedEvents.size && sortedEvents[i].ts <= waypoint.ts) {
+                while (i < sortedEvents.size && sortedEvents[i].ts <= waypoint.ts) {
                     newWaypoints[j + i] = wpConvertedEventV1(sortedEvents[i])
                     i++
                 }
@@ -484,7 +484,7 @@ object TripUtils {
         if (sortedEvents != null) {
             var i = 0; val newWaypoints = arrayOfNulls<DriveObj.Waypoint>(this.size + sortedEvents.size)
             forEachIndexed { j, waypoint ->
-                if (i < sortedEvents.size && sortedEvents[i].ts <= waypoint.ts) {
+                while (i < sortedEvents.size && sortedEvents[i].ts <= waypoint.ts) {
                     newWaypoints[j + i] = wpConvertedEventV1(sortedEvents[i])
                     i++
                 }

@@ -20,6 +20,7 @@ import com.talvario.drivewell.util.ConfigUtils
 import com.talvario.sdk.types.AppAnalyticsScreen
 import com.talvario.sdk.types.AppAnalyticsScreenDefault
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -40,6 +41,8 @@ class StreaksFragment : Hilt_StreaksFragment() {
     private val mViewModel: StreaksViewModel by viewModels()
 
     private var _viewBinding: FragmentStreaksBinding? = null
+    private var stateJob: Job? = null
+    private var streaksJob: Job? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
@@ -72,14 +75,16 @@ class StreaksFragment : Hilt_StreaksFragment() {
     private fun observeState() {
         // Collection pauses below STARTED, so loading and error updates are not applied while the
         // fragment is stopped.
-        mViewModel.mState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+        stateJob?.cancel()
+        stateJob = mViewModel.mState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 handleState(it)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun observeStreaks() {
-        mViewModel.mStreaksDetails.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+        streaksJob?.cancel()
+        streaksJob = mViewModel.mStreaksDetails.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 onStreaksFetched(it)
             }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -68,7 +68,7 @@ class GenerateOptOutNotification(private val context: Context) {
 
         marketingMaterial?.text?.let { return it }
 
-        return resource.getString(resId)
+        return if (resId != 0) resource.getString(resId) else ""
     }
 
     /*Get the NotificationManager system service*/

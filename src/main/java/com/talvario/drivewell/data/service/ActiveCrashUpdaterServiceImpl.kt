@@ -24,7 +24,6 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
@@ -39,12 +38,11 @@ class ActiveCrashUpdaterServiceImpl(
     private val dispatcherProvider: DispatcherProvider,
 ) : AppService {
     override suspend fun run() {
-        // combine emits only after every source has emitted once, so nothing runs until the user
-        // is logged in and the config is enabled. A later logout or disable is filtered out and
-        // never emits, so the last pair stays in use.
+        // combine emits only after every source has emitted once. Nothing runs while the user is
+        // logged out or the config is disabled, and a later logout or disable stops the wait.
         combine(
-            authManager.get().isLoggedIn().filter { it },
-            configProvider.config.filter { it.enabled == true },
+            authManager.get().isLoggedIn(),
+            configProvider.config,
             crashManager.crashes,
             crashFlowManager.getActiveCrash(),
             crashAssistDataStore.data.map {
@@ -52,8 +50,8 @@ class ActiveCrashUpdaterServiceImpl(
                 // selection.
                 it[Constants.LATEST_CLOSED_CRASH_TS]
             }.distinctUntilChanged()
-        ) { _, config, crashes, activeCrash, closedCrashTs ->
-            if (activeCrash == null) {
+        ) { loggedIn, config, crashes, activeCrash, closedCrashTs ->
+            if (loggedIn && config.enabled == true && activeCrash == null) {
                 //checks to see if any recent crashes are launchable
                 crashes.filterNotOldCrashes("ActiveCrashUpdaterService", closedCrashTs)
                     .sortedByDescending { it.time.toInstant().toEpochMilli() }
@@ -64,7 +62,8 @@ class ActiveCrashUpdaterServiceImpl(
                         it to config
                     }
             } else {
-                // While a crash is active this maps to emptyFlow, so no new triage starts.
+                // While logged out, disabled or a crash is active this maps to emptyFlow, so no
+                // new triage starts.
                 null
             }
         }

@@ -12,7 +12,7 @@ import com.talvario.drivewell.features.account.util.isLoggedIn
 import com.talvario.drivewell.features.crashAssist.data.model.CrashAssistConfig
 import com.talvario.sdk.CLog
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flatMapLatest
 
 /**
@@ -26,14 +26,12 @@ class CrashListRefresherServiceImpl(
     private val dispatcherProvider: DispatcherProvider
 ) : AppService {
     override suspend fun run() {
-        // combine waits until both filtered flows have emitted, so nothing is watched before login
-        // and an enabled config.
-        authManager.isLoggedIn().filter { it }.combine(configProvider.config.filter {
-            it.enabled == true
-        }) { loggedIn, config ->
-            // Only the emission matters: it starts listening for resume events
-        }.flatMapLatest {
-            lifecycle.eventsAsFlowFiltered(dispatcherProvider.main, Lifecycle.Event.ON_RESUME)
+        // Resume events are watched only while the user is logged in and the config is enabled;
+        // a later logout or disable stops watching them.
+        authManager.isLoggedIn().combine(configProvider.config) { loggedIn, config ->
+            loggedIn && config.enabled == true
+        }.flatMapLatest { enabled ->
+            if (enabled) lifecycle.eventsAsFlowFiltered(dispatcherProvider.main, Lifecycle.Event.ON_RESUME) else emptyFlow()
         }.collect {
             CLog.i("CrashListRefresherDriver", "Refreshing crashes")
             crashManager.refreshCrashes()

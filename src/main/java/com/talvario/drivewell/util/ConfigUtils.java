@@ -467,7 +467,7 @@ public class ConfigUtils {
             return defaultValue;
         }
         try {
-            T value = GsonHelper.getGson().fromJson(configJsonString, new TypeToken<T>() {
+            T value = GsonHelper.getGson().fromJson(configJsonString, new TypeToken<Object>() {
             }.getType());
             if (null != value) {
                 return value;

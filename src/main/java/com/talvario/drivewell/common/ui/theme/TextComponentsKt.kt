@@ -345,6 +345,7 @@ fun TitleText(
     // shrinking the text to fit. The default is centered, while callers may pass Start for
     // left-aligned titles.
     Text(text, modifier = modifier.fillMaxWidth(), textAlign = textAlign,
+        color = Color.Unspecified,
         lineHeight = dimensionResource(R.dimen.text_size_title_large_line_height).toSp(),
         style = TextStyle(
             fontSize = dimensionResource(R.dimen.text_size_title_large).toSp(),

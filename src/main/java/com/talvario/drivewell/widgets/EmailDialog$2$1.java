@@ -40,9 +40,8 @@ class EmailDialog$2$1 implements Observer {
     }
 
     /**
-     * Only AppServerResponseException changes the UI. HTTP 400 marks the field with the
-     * invalid-address text; any other code shows the generic failure text. Other error types leave
-     * the dialog unchanged.
+     * HTTP 400 from the server marks the field with the invalid-address text; any other code and
+     * any other error type show the generic failure text.
      */
     public void onError(Throwable error) {
         EditText view = null;
@@ -62,6 +61,10 @@ class EmailDialog$2$1 implements Observer {
                 String message = app.getString(id);
                 view.setError(message);
             }
+        } else {
+            view = EmailDialog.getEmailView(this.owner.this$0);
+            AppModelActivity app = EmailDialog.getApp(this.owner.this$0);
+            view.setError(app.getString(R.string.dash_email_dialog_failure));
         }
 
     }

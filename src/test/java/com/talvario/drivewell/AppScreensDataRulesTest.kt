@@ -121,6 +121,27 @@ class AppScreensDataRulesTest {
         // restartFrom keeps the crash main route under the new one.
         assertTrue(popUpTo is CrashMainRoute)
         assertEquals(false, inclusive)
+
+        // Logged out again: a crash that becomes active launches nothing until the next login.
+        authState.value = AuthState.LoggedOut
+        delay(200)
+        activeCrash.value = Crash(
+            "c2", CrashConfirmation.CONFIRMED, null, ZonedDateTime.now(), EscalationState.TRIAGE, null, emptyMap(),
+        )
+        delay(200)
+        assertEquals(1, navigator.calls.size)
+        authState.value = AuthState.LoggedIn(42L)
+        withTimeout(5000) { while (navigator.calls.size < 2) delay(10) }
+        assertEquals(NextStepsRoute("c2"), navigator.calls[1].first)
+
+        // The crash ends: logging out and in again launches nothing more.
+        activeCrash.value = null
+        delay(200)
+        authState.value = AuthState.LoggedOut
+        delay(200)
+        authState.value = AuthState.LoggedIn(42L)
+        delay(200)
+        assertEquals(2, navigator.calls.size)
         job.cancel()
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.RadioButton
+import android.widget.TextView
 import com.talvario.drivewell.R
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -12,6 +13,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.Status
 import com.talvario.drivewell.features.crashAssist.ui.pnc.verification.PNCVerificationFragmentRoute
 import com.talvario.drivewell.features.sms.data.service.SmsBroadcastReceiver
+import com.talvario.drivewell.features.userConsent.ui.presentation.ConsentDeclineDialogFragment
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
@@ -87,5 +89,10 @@ class BackgroundJobsMoreTest {
             await { consentStatus() == status }
             assertEquals(status, consentStatus())
         }
+        // U07: declining a mandatory consent brings up the decline notice; the company gave no texts for it, so its title is empty
+        ConsentDeclineDialogFragment.newInstance().show(main.supportFragmentManager, ConsentDeclineDialogFragment.TAG)
+        await { main.supportFragmentManager.findFragmentByTag(ConsentDeclineDialogFragment.TAG)?.isResumed == true }
+        val notice = main.supportFragmentManager.findFragmentByTag(ConsentDeclineDialogFragment.TAG)!!
+        assertEquals("", notice.requireView().findViewById<TextView>(R.id.user_consent_decline_title_label).text.toString())
     }
 }

@@ -66,6 +66,7 @@ class EmergencyContactsHelpTest {
         val config = JSONObject()
             .put("faq_categories", JSONArray().put(JSONObject().put("title", "Why was my trip not recorded?").put("handle", "faq_trip")).toString())
             .put(app.getString(R.string.displayCustomFaqContentMobileKey), true)
+            .put(app.getString(R.string.mobile_config_key_enable_rate_dialog_help_screen), true)
         val materials = JSONObject().put("materials", JSONObject()
             .put("faq_trip", JSONObject().put("text", "<p>Keep location on.</p>"))
             .put("SUPPORT_PAGE", JSONObject().put("html", "<p>Call us any time.</p>")))
@@ -120,5 +121,18 @@ class EmergencyContactsHelpTest {
         main.open("HelpFragment").findViewById<View>(R.id.emailUsButton).performClick()
         val support = main.shown("ContactUsByEmailFragment").findViewById<WebView>(R.id.supportPageHeader)
         assertEquals("<p>Call us any time.</p>", shadowOf(support).lastLoadDataWithBaseURL.data)
+
+        // U61: "Rate us", "Yes" and "Rate" on a device where nothing opens the store link keep the help screen
+        val before = ShadowDialog.getLatestDialog()
+        main.open("HelpFragment").findViewById<View>(R.id.rateAppButton).performClick()
+        await { ShadowDialog.getLatestDialog().let { it !== before && it is androidx.appcompat.app.AlertDialog && it.isShowing } }
+        val enjoy = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        enjoy.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { ShadowDialog.getLatestDialog().let { it !== enjoy && it is androidx.appcompat.app.AlertDialog && it.isShowing } }
+        val rate = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        shadowOf(app).checkActivities(true)
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        await { !rate.isShowing }
+        assertTrue(main.supportFragmentManager.fragments.toString(), main.fragment("HelpFragment")?.isResumed == true)
     }
 }

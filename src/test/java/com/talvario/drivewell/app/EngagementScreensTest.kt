@@ -2,8 +2,10 @@ package com.talvario.drivewell.app
 
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
+import com.talvario.drivewell.features.streaks.ui.details.StreaksViewModel
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
@@ -12,6 +14,7 @@ import org.dormevel.safetrip.TestMainApplication
 import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,5 +64,12 @@ class EngagementScreensTest {
         // the trips of the best and the current run, and the best run's distance (120 km, in the user's miles) and hours
         assertEquals(listOf("Best", "7 trips", "Current", "3 trips", "75 miles, 3 hours without an event"),
             listOf(R.id.best_label, R.id.num_trips_best, R.id.current_label, R.id.num_trips_current, R.id.total_distance_time_best).map { row.findViewById<TextView>(it).text.toString() })
+
+        // a refresh the backend refuses ends in the screen's error state, not in endless loading
+        synchronized(StubServer::class.java) { StubServer.unavailable.add("/mobile/v3/get_streaks") }
+        val model = ViewModelProvider(main.supportFragmentManager.findFragmentByTag("StreaksFragment")!!)[StreaksViewModel::class.java]
+        model.getStreaks()
+        await { model.mState.value is StreaksViewModel.StreaksUiState.Error }
+        assertTrue(model.mState.value.toString(), model.mState.value is StreaksViewModel.StreaksUiState.Error)
     }
 }

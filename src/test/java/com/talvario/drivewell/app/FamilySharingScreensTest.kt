@@ -125,6 +125,8 @@ class FamilySharingScreensTest {
                     "start" to mapOf("lat" to 40.41, "lon" to -3.70, "ts" to "${day}T08:00:00Z"),
                     "end" to mapOf("lat" to 40.45, "lon" to -3.69, "ts" to "${day}T08:30:00Z"))
             }.toMutableList()
+            // Sam labelled the newest drive a passenger ride; the label comes back in lower case
+            StubServer.memberDrives[OTHER]!![0]["transportation_mode"] = "passenger"
         }
 
         // U57: the create-or-join choice (the family card's button opens it); a wrong code is refused, the shared code joins
@@ -189,6 +191,11 @@ class FamilySharingScreensTest {
         await { trips()?.adapter?.itemCount == 2 }
         assertEquals(2, trips()!!.adapter!!.itemCount)
         assertEquals("7.7", Regex("\\d+\\.\\d").find(trips()!!.rows().first().findViewById<TextView>(R.id.driveDistanceForDurationTextView).text)?.value)
+        // that passenger ride is listed without a score
+        val status = trips()!!.rows().first().findViewById<TextView>(R.id.driveStatusTextView)
+        assertEquals(View.VISIBLE, status.visibility)
+        assertTrue(status.text.toString(), status.text.toString() in listOf(main.getString(R.string.trip_status_no_score),
+            main.getString(R.string.trip_status_no_score_without_score_text)))
         main.onBackPressed()
 
         // U60: leaving the group removes the user's membership

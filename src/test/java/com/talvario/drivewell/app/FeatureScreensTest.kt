@@ -6,8 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
 import com.talvario.drivewell.features.ecoscore.data.Efficiency
+import com.talvario.drivewell.features.ecoscore.ui.presentation.EcoScoreDetailsFragment
 import com.talvario.drivewell.features.ecoscore.ui.viewmodel.VehicleClassViewModel
 import com.talvario.drivewell.features.hardbrakingalert.data.local.HardBrakeDataStoreManager
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.TestMainApplication
@@ -69,6 +71,57 @@ class FeatureScreensTest {
         await { !runBlocking { store.getHBAUserPreference() } }
         assertFalse(toggle.isChecked)
         assertFalse(runBlocking { store.getHBAUserPreference() })
+    }
+
+    @Test
+    fun theHardBrakingAlertScreenBehindAnotherScreenOutlivesAChangeOfTheSetting() {
+        val app = RuntimeEnvironment.getApplication()
+        val hardBraking = app.getString(R.string.audio_alert_hard_braking_id)
+        val main = open("{\"audio_alert\":\"[{\\\"alert_id\\\":\\\"$hardBraking\\\",\\\"default_to_on\\\":true}]\"}", tag = "AudioAlertsFragment")
+        val audioAlerts = main.supportFragmentManager.findFragmentByTag("AudioAlertsFragment")!!
+        val toggle = { audioAlerts.requireView().findViewById<android.widget.CompoundButton>(R.id.fragment_audio_alert_toggle) }
+        val store = HardBrakeDataStoreManager.get(main)
+        // the server's default is stored first, as the app's start stores it
+        await { runBlocking { store.preferences.first() }.serverEnabled != null }
+        val stored = runBlocking { store.getHBAUserPreference() }
+        await { toggle().isChecked == stored }
+
+        // another screen covers it: its view goes, the screen stays on the back stack
+        main.showFragment("FuelTypeSelectionFragment", Bundle().apply {
+            putParcelable("EFFICIENCY", Efficiency(1, 1, 0))
+            putString("FUEL_TYPE", app.getString(R.string.selection_row_nav_text))
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, audioAlerts.view)
+
+        // meanwhile the setting is written (as the opt-out notification writes it)
+        runBlocking { store.updateHardBrakeUserPreference(!stored) }
+        val settled = System.currentTimeMillis() + 1_000
+        await { System.currentTimeMillis() > settled }
+
+        // back on the screen, its toggle shows the stored choice
+        main.supportFragmentManager.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        await { toggle().isChecked == !stored }
+        assertEquals(!stored, toggle().isChecked)
+    }
+
+    @Test
+    fun theFuelSummaryOfAMonthWithoutAScoreShowsNoVehicleEfficiency() {
+        // the fuel summary card opens the details in fuel mode
+        val main = open("{\"eco_score_config\":{\"enabled\":true,\"risk_categories\":[{\"name\":\"braking\"," +
+                "\"risk_scale\":{\"label\":\"ECO_BRAKING_SCALE\",\"range\":[0,100]}}]}}",
+            "{\"materials\":{\"ECO_BRAKING_SCALE\":{\"text\":\"{\\\"labels\\\":[\\\"Poor\\\",\\\"Good\\\"]}\"}," +
+                "\"VEHICLE_CLASS_JSON_STRING\":{\"text\":\"{\\\"vehicles\\\":[{\\\"id\\\":\\\"MEDIUM_CAR\\\",\\\"efficiency\\\":{\\\"ice\\\":7,\\\"hybrid\\\":5}}]}\"}}}",
+            "EcoScoreDetailsFragment", Bundle().apply { putBoolean(EcoScoreDetailsFragment.HAS_TO_SHOW_FUEL_SUMMARY, true) })
+        val view = main.supportFragmentManager.findFragmentByTag("EcoScoreDetailsFragment")!!.requireView()
+
+        // no vehicle is stored, so the month has no score: after the stored vehicle's reads (about 6 s) the screen shows
+        // the fuel summary of an empty month, with no vehicle efficiency to compare with
+        val card = view.findViewById<android.view.View>(R.id.fragment_eco_score_fuel_summary_card)
+        await { card.visibility == android.view.View.VISIBLE }
+        assertEquals(android.view.View.VISIBLE, card.visibility)
+        assertEquals("", view.findViewById<android.widget.TextView>(R.id.fragment_eco_score_summary_vehicle_efficiency_value).text.toString())
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.google.gson.Gson
 import com.talvario.drivewell.R
 import com.talvario.drivewell.api.database.DbAccessLayer
 import com.talvario.drivewell.api.pojo.DriveV1
+import com.talvario.drivewell.darkmode.DarkFragment
 import com.talvario.stubserver.StubServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -27,6 +28,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -74,6 +76,16 @@ class SettingsScreensTest {
         await { main.supportFragmentManager.findFragmentByTag("AccountDeletionBrickWallFragment") != null }
         assertTrue(AppPrefs.get().getBoolean(SettingsFragment.REQUESTED_ACCOUNT_DELETION_KEY, false))
         assertEquals(1, account().supportEmails.count { it["user_deletion_request"] != null })
+
+        // U47: on the dark screen a sign-out the backend can't take shows the error, and the button can be pressed again
+        synchronized(StubServer::class.java) { StubServer.unavailable.add("/mobile/v3/deauthorize_device") }
+        val darkSignOut = main.open(DarkFragment.TAG).findViewById<View>(R.id.darkSignOut)
+        darkSignOut.performClick()
+        confirm()
+        await { AppTestEnv.logged("POST /mobile/v3/deauthorize_device -> 503") > 0 && darkSignOut.isEnabled }
+        assertTrue(darkSignOut.isEnabled)
+        assertEquals(main.getString(R.string.network_error_body), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        synchronized(StubServer::class.java) { StubServer.unavailable.remove("/mobile/v3/deauthorize_device") }
 
         // U47: signing out deauthorizes this device, clears the trips stored on it and shows the welcome screen
         val trips = DbAccessLayer(main.application)

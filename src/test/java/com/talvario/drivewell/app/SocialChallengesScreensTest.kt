@@ -13,9 +13,11 @@ import org.dormevel.safetrip.AppTestEnv.await
 import org.dormevel.safetrip.TestMainApplication
 import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.joda.time.DateTime
+import org.joda.time.DateTimeConstants
 import org.joda.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -107,5 +109,10 @@ class SocialChallengesScreensTest {
             val shortId = account().shortUserId
             assertTrue(StubServer.log.toString(), StubServer.log.any { it.startsWith("GET /api/v1/usertripmetrics/$shortId -> 200") })
         }
+        // the week-to-date summary up to a Sunday (Joda's day 7, as the weekly metrics pass on a Sunday) ends
+        val sunday = DateTime.now().plusWeeks(1).withDayOfWeek(DateTimeConstants.SUNDAY)
+        val weekToDate = Thread { summaries.calculateWeekToDateSummary(sunday.minusDays(3), sunday) }
+            .apply { isDaemon = true; start(); join(5000) }
+        assertFalse(weekToDate.isAlive)
     }
 }

@@ -87,9 +87,12 @@ class TripLabelTutorialPushTest {
      */
     private val companyConfig = JSONObject()
         .put("eco_score_config", JSONObject().put("enabled", false).toString())
-        .put("app_tutorials", JSONArray().put("tour").toString())
+        .put("app_tutorials", JSONArray().put("tour").put("quick").toString())
         .put("tour", JSONObject().put("enabled", true).put("start_screen_id", "s1").put("content_key", "TOUR")
             .put("more_menu", JSONObject().put("enabled", true).put("title", "TOUR_TITLE").put("icon_url", "https://marketing.invalid/tour.png")).toString())
+        // a second tutorial of one screen, whose content lists no images to prefetch
+        .put("quick", JSONObject().put("enabled", true).put("start_screen_id", "q1").put("content_key", "QUICK")
+            .put("more_menu", JSONObject().put("enabled", true).put("title", "QUICK_TITLE").put("icon_url", "https://marketing.invalid/quick.png")).toString())
         .toString()
 
     private fun material(text: String) = JSONObject().put("text", text)
@@ -106,7 +109,11 @@ class TripLabelTutorialPushTest {
                 .put("bottom_section", JSONArray().put(JSONObject().put("type", "primary_button").put("value", "TOUR_NEXT")
                     .put("action", JSONObject().put("type", "next_step").put("value", "s2")))))
             .put("s2", JSONObject()
-                .put("top_section", JSONArray().put(JSONObject().put("type", "title").put("value", "TOUR_S2"))))).toString())))
+                .put("top_section", JSONArray().put(JSONObject().put("type", "title").put("value", "TOUR_S2"))))).toString()))
+        .put("QUICK_TITLE", material("Quick tour"))
+        .put("QUICK_S1", material("Buckle up"))
+        .put("QUICK", material(JSONObject().put("screens", JSONObject().put("q1", JSONObject()
+            .put("top_section", JSONArray().put(JSONObject().put("type", "title").put("value", "QUICK_S1"))))).toString())))
         .toString()
 
     /** One signed-in session for every step: the SDK's singletons (the signed-in user) outlive a test. */
@@ -165,6 +172,12 @@ class TripLabelTutorialPushTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
         val second = tutorial.supportFragmentManager.findFragmentByTag("s2")!!
         assertTrue(second.isResumed && texts(second.requireView()).contains("Drive safely"))
+        // the tutorial whose content lists no images opens from More the same way
+        val moreAgain = main.tab<MoreFragment>("MoreFragment").findViewById<ListView>(R.id.more_list)
+        (0 until moreAgain.adapter.count).map { moreAgain.adapter.getView(it, null, moreAgain) }.single { texts(it).contains("Quick tour") }.performClick()
+        val quick = Robolectric.buildActivity(TutorialActivity::class.java, started(main, TutorialActivity::class.java.name)!!).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(texts(quick.supportFragmentManager.findFragmentByTag("q1")!!.requireView()).contains("Buckle up"))
 
         // U02: a push naming the settings screen posts a notification (reported received); opening it starts the main
         // activity on that screen and reports it opened (track_messaging_analytics_events)

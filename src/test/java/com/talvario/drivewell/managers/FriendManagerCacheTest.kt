@@ -48,6 +48,7 @@ class FriendManagerCacheTest {
         snap = FriendManager.snapshotAppFriends(fm).friends
         assertEquals(listOf(1), snap.map { it.friendId })
         assertEquals(90f, snap[0].score)
+        assertNull(snap[0].badges) // the update lists no badges, so none of the old ones stay
         assertEquals(1, fm.getAppFriend(1).friendId)
         assertNull(fm.getAppFriend(2))
 

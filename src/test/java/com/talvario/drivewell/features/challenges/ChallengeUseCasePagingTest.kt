@@ -14,6 +14,9 @@ import java.lang.reflect.Proxy
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -66,5 +69,45 @@ class ChallengeUseCasePagingTest {
         assertEquals(listOf("/api/v1/user_challenges", "/api/v1/user_challenges?cursor=c2"), requests.map { it.first })
         assertEquals(mapOf("user_id" to "42", "state" to "past", "page_size" to "10"), requests[0].second)
         assertEquals(result.data, ChallengesRepo.INSTANCE.mPastChallengesObj.replayCache.first())
+    }
+
+    @Test
+    fun aFailedPageIsReportedInsteadOfAnEmptyOrShortList() = runBlocking {
+        val failed = CommonResult.Error(ServerErrorResponse.ApiV1(errorCode = "500"))
+        val service = object : ChallengesService {
+            override suspend fun getChallengesPaginated(key: String, queryParams: Map<String, String>):
+                CommonResult<ChallengeContainerResponse?, ServerErrorResponse.ApiV1> =
+                // past: the first page fails; future: the first page comes, the next one fails
+                if (queryParams["state"] == "future" && !key.contains("cursor")) CommonResult.Success(page(listOf(7), "c1", "c2")) else failed
+            override suspend fun joinChallenge(path: String, params: Map<String, String>) = throw UnsupportedOperationException()
+            override suspend fun leaveChallenge(path: String, params: Map<String, String>) = throw UnsupportedOperationException()
+            override suspend fun getJoinableChallengeDetails(url: String) = throw UnsupportedOperationException()
+        }
+        val userManager = UserManager(
+            Proxy.newProxyInstance(UserManagerInterface::class.java.classLoader, arrayOf(UserManagerInterface::class.java)) { _, m, _ ->
+                if (m.name == "getUserID") 42L else null
+            } as UserManagerInterface, null, null
+        )
+        val useCase = ChallengeUseCase_Factory.newInstance(RuntimeEnvironment.getApplication(), service, userManager)
+
+        val past = useCase.getPastChallenges().first()
+        assertTrue(past.toString(), past is CommonResult.Error)
+        assertEquals(emptyList<Challenge>(), ChallengesRepo.INSTANCE.mPastChallengesObj.replayCache.first())
+
+        val future = useCase.getFutureChallenges().first() as CommonResult.Success<List<Challenge>>
+        assertEquals(listOf(7), future.data.map { it.id })
+        assertNotNull(future.message)
+    }
+
+    /** Sign-out (DwApp.onUserLogout) clears the challenges data. */
+    @Test
+    fun clearingTheChallengesDataResetsTheRefreshFlags() {
+        ChallengesRepo.INSTANCE.forceFetchActiveJoinedData.value = true
+        ChallengesRepo.INSTANCE.forceFetchActiveJoinableData.value = true
+
+        ChallengesRepo.INSTANCE.clearData()
+
+        assertNull(ChallengesRepo.INSTANCE.forceFetchActiveJoinedData.value)
+        assertNull(ChallengesRepo.INSTANCE.forceFetchActiveJoinableData.value)
     }
 }

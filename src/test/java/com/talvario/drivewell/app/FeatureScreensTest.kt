@@ -104,6 +104,7 @@ class FeatureScreensTest {
         shadowOf(Looper.getMainLooper()).idle()
         await { toggle().isChecked == !stored }
         assertEquals(!stored, toggle().isChecked)
+        runBlocking { store.updateHardBrakeUserPreference(stored) } // the class's tests share the store
     }
 
     @Test

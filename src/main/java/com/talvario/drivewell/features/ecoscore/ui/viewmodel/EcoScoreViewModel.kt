@@ -93,16 +93,9 @@ class EcoScoreViewModel(
         // Savings are priced with the unconverted average fuel price
         val fuelSavings = vehicleEcoScoreResponseModel.fuelSavings
         val totalFuelSaved = fuelSavings?.times(fuelPriceValue) ?: 0.0
-        // Null savings skip gallon conversion and come out as 0.0.
-        val fuelSavingsValue = if (fuelSavings != null) {
-            if (fuelConsumedUnit.equals("gal", ignoreCase = true)) {
-                EcoScoreUtils.getFormattedTwoDigitDecimalNumber(totalFuelSaved)
-            } else {
-                EcoScoreUtils.getFormattedTwoDigitDecimalNumber(totalFuelSaved)
-            }
-        } else {
-            EcoScoreUtils.getFormattedTwoDigitDecimalNumber(totalFuelSaved)
-        }
+        // Savings are money (savings times price), so no fuel unit converts them; null savings
+        // come out as 0.0.
+        val fuelSavingsValue = EcoScoreUtils.getFormattedTwoDigitDecimalNumber(totalFuelSaved)
 
         return EcoScoreDisplayModel(
             carbonEmission = vehicleEcoScoreResponseModel.co2Emissions?.toDouble() ?: 0.0,

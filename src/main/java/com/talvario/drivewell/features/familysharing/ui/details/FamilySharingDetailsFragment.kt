@@ -490,11 +490,6 @@ class FamilySharingDetailsFragment : Hilt_FamilySharingDetailsFragment(), OnMapR
         _viewBinding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _viewBinding = null
-    }
-
     private fun observeLogStatement() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {

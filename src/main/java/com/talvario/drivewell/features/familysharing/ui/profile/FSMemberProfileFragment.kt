@@ -91,11 +91,6 @@ class FSMemberProfileFragment : Hilt_FSMemberProfileFragment() {
         _viewBinding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _viewBinding = null
-    }
-
     override fun onPause() {
         super.onPause()
         // Pairs with the "shown" event logged in onResume, so every resume has a matching pause.

@@ -166,11 +166,6 @@ class FSMemberStreaksFragment : Hilt_FSMemberStreaksFragment() {
         _binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _binding = null
-    }
-
     override fun onResume() {
         super.onResume()
 

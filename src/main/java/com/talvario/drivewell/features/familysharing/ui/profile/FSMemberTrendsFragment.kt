@@ -224,11 +224,6 @@ class FSMemberTrendsFragment : Hilt_FSMemberTrendsFragment() {
         _binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _binding = null
-    }
-
     /*
      * Falls back to the family sharing details screen when no member is selected
      * or no member profiles are loaded.

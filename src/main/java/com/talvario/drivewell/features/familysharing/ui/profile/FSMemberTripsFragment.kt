@@ -108,11 +108,6 @@ class FSMemberTripsFragment : Hilt_FSMemberTripsFragment(), ClickListener, Corou
         _viewBinding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _viewBinding = null
-    }
-
     /**
      * Chooses one of three outcomes: a not-shared notice, an empty-trips prompt, or the trip list,
      * optionally filtered by the member's effective date.

@@ -177,11 +177,6 @@ class FuelTypeSelectionFragment : DwFragment(), FuelTypeRecyclerAdapter.IFuelTyp
         _viewBinding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _viewBinding = null
-    }
-
     override fun onPause() {
         super.onPause()
         // Paired with onResume: the screen is logged with true on resume and false on pause.

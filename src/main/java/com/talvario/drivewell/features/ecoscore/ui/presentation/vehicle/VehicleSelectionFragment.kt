@@ -98,11 +98,6 @@ class VehicleSelectionFragment : DwFragment(),
         _viewBinding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        _viewBinding = null
-    }
-
     override fun onPause() {
         super.onPause()
         // Paired with the call in onResume, so the screen is logged as shown only while resumed.

@@ -33,6 +33,13 @@ class PushAnalyticsCacheServiceImpl(
         // Takes a single snapshot of the preferences.
         val cachedRequest =
             preferences.data.first()[PushConstants.PUSH_ANALYTICS_CACHE_PREF_KEY]
+        return decode(cachedRequest)
+    }
+
+    /**
+     * Null stays null. An empty or undecodable string yields a default PushMessageAnalyticsRequest.
+     */
+    private fun decode(cachedRequest: String?): PushMessageAnalyticsRequest? {
         return cachedRequest?.let { cachedRequestNotNull ->
             val default = PushMessageAnalyticsRequest()
             try {
@@ -57,17 +64,7 @@ class PushAnalyticsCacheServiceImpl(
             if (preferences.contains(PushConstants.PUSH_ANALYTICS_CACHE_PREF_KEY))
                 preferences.remove(PushConstants.PUSH_ANALYTICS_CACHE_PREF_KEY)
         }
-        return cachedRequest?.let { cachedRequestNotNull ->
-            val default = PushMessageAnalyticsRequest()
-            try {
-                if (cachedRequestNotNull.isNotEmpty())
-                    json.decodeFromString<PushMessageAnalyticsRequest?>(cachedRequestNotNull.replaceSingleQuotes()) ?: default
-                else default
-            } catch (e: Exception) {
-                CLog.e("SerializationError", "Unable to decode json string: $cachedRequestNotNull", e)
-                default
-            }
-        }
+        return decode(cachedRequest)
     }
 
     /**

@@ -217,6 +217,7 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
    public static class SearchViewHolder extends RecyclerView.ViewHolder {
       private final EditText search;
       private final ImageView searchIcon;
+      private TextWatcher watcher;
 
       public SearchViewHolder(View view) {
          super(view);
@@ -267,6 +268,10 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             }
          };
+         if (this.watcher != null) {
+            this.search.removeTextChangedListener(this.watcher);
+         }
+         this.watcher = watcher;
          this.search.addTextChangedListener(watcher);
          this.searchIcon.setOnClickListener(new CountryClickListener(1, this));
       }

@@ -185,7 +185,7 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
         PhoneNumber p = util.parse("+" + phoneNumber, "");
         setCountry(util.getRegionCodeForCountryCode(p.getCountryCode()));
-        this.phoneNumber.setText(String.valueOf(p.getNationalNumber()));
+        this.phoneNumber.setText(util.getNationalSignificantNumber(p));
     }
 
     /**
@@ -196,7 +196,7 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
         PhoneNumberUtil util = PhoneNumberUtil.getInstance();
         PhoneNumber p = util.parse("+" + phoneNumber, "");
         setCountry(getCountry());
-        this.phoneNumber.setText(String.valueOf(p.getNationalNumber()));
+        this.phoneNumber.setText(util.getNationalSignificantNumber(p));
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.talvario.mobilesdk.core.tminternal.logging.LogIt
 import com.talvario.mobilesdk.util.tminternal.util.propagateCancellation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -20,10 +21,14 @@ class CoreAsyncInitializerImpl : SessionInitializer {
      */
     private val state = MutableStateFlow<SdkComponent2?>(null)
 
+    /** Set when start fails, so waiting createComponent callers get an error. */
+    private val failure = MutableStateFlow<Throwable?>(null)
+
     override suspend fun createComponent(): SdkComponent2 {
-        // Suspends until a result is published. If initialization fails, the state stays null and
-        // this keeps waiting.
-        return state.filterNotNull().first()
+        // Suspends until a result is published. If initialization fails, this throws the failure.
+        return combine(state, failure) { s, f ->
+            s ?: f?.let { throw IllegalStateException("Async initialization failed", it) }
+        }.filterNotNull().first()
     }
 
     override suspend fun start(components: SdkComponents) {
@@ -35,6 +40,7 @@ class CoreAsyncInitializerImpl : SessionInitializer {
             t.propagateCancellation()
             // Errors that reach this line are logged and not rethrown, so start returns normally.
             LogIt.e(LOG_TAG, "Async initialization failed", throwable = t)
+            failure.value = t
         }
     }
 

@@ -56,10 +56,12 @@ internal class ServerErrorInterceptor : Interceptor {
         // returning the response.
         if (!response.isSuccessful) {
             // read the body
-            val responseBody = response.body?.source()?.let { source ->
-                source.request(MAX_BODY_BYTES)
-                source.buffer.readUtf8()
-            }.orEmpty()
+            val responseBody = response.use {
+                it.body?.source()?.let { source ->
+                    source.request(MAX_BODY_BYTES)
+                    source.buffer.readUtf8()
+                }.orEmpty()
+            }
 
             throw ServerError(
                 host = request.url.host,

@@ -19,7 +19,7 @@ internal class CrashFirstCrashTriageManager(
     override suspend fun confirmCrash(crashId: String, confirmed: Boolean) {
         mutex.withLock {
             val crash = getCrash(crashId)
-            val user = statesByCrashId.getOrDefault(crash.crashId, TriageState())
+            val user = statesByCrashId.getOrDefault(crash.crashId, crash.toTriageState())
 
             // Repeating the same answer is a no-op. The opposite answer throws, so feedback is
             // sent at most once per crash.
@@ -50,8 +50,7 @@ internal class CrashFirstCrashTriageManager(
         mutex.withLock {
             val crash = getCrash(crashId)
 
-            // The default here comes from the crash itself, unlike the empty TriageState in
-            // confirmCrash.
+            // The default here comes from the crash itself, as in confirmCrash.
             val user = statesByCrashId.getOrDefault(
                 crash.crashId,
                 crash.toTriageState()

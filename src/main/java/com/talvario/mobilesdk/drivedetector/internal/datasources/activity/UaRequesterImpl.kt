@@ -90,9 +90,9 @@ internal class UaRequesterImpl(
     ) : Comparable<RequestData> {
         /**
          * Any active request outranks every inactive one. Requests with the same active flag are
-         * then ordered by interval.n().
+         * then ordered by interval, the shorter first.
          */
-        override fun compareTo(other: RequestData): Int = compareValuesBy(this, other, RequestData::active, { it.interval.inWholeMilliseconds })
+        override fun compareTo(other: RequestData): Int = compareValuesBy(this, other, RequestData::active, { -it.interval.inWholeMilliseconds })
     }
 
     /**

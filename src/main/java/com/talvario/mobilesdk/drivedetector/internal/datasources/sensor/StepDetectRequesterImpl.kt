@@ -51,7 +51,7 @@ internal class StepDetectRequesterImpl(
      * Lazy, so the sensor lookup and warning happen once, on first use.
      */
     private val sensorPresent by lazy {
-        sensorManagerWrapper.isSensorPresent(Sensor.TYPE_STEP_COUNTER).also {
+        sensorManagerWrapper.isSensorPresent(Sensor.TYPE_STEP_DETECTOR).also {
             if (!it) {
                 log.w(logSource = "Sensor missing")
             }
@@ -110,7 +110,7 @@ internal class StepDetectRequesterImpl(
             // already true.
             permissionWatcher.waitForPermission(permissionsNeeded)
             sensorManagerWrapper.observeSensorEvents(
-                Sensor.TYPE_STEP_COUNTER,
+                Sensor.TYPE_STEP_DETECTOR,
                 SensorManager.SENSOR_DELAY_FASTEST,
                 this::extractData
             ).collect {

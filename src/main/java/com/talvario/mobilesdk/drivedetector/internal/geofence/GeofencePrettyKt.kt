@@ -13,5 +13,5 @@ internal fun Geofence.pretty(ageFormatter: AgeFormatter): String {
             "transition=${transition.pretty}," +
             "initialTrigger=${initialTrigger?.pretty}," +
             "location=${location.pretty(ageFormatter)}," +
-            "radius=$radius"
+            "radius=$radius)"
 }

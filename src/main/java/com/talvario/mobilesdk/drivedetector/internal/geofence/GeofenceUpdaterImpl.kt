@@ -145,6 +145,13 @@ internal class GeofenceUpdaterImpl(
             // A missing last location or a failed plant returns false, which falls back to
             // requesting GPS.
             val lastLocation = this.lastLocation.getLastLocation() ?: return false
+            val currentUserFence = geofenceManager.getUserGeofence().first()
+            if (currentUserFence != null &&
+                currentUserFence.location.payloadTime > lastLocation.eventLocation().payloadTime
+            ) {
+                log.d("Last location older than current geofence")
+                return false
+            }
             log.i("Planting user geofence at last location")
             checkUserFence(lastLocation, CheckReason.LastLocation)
             return true

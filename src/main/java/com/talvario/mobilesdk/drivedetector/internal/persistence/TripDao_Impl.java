@@ -197,7 +197,7 @@ public final class TripDao_Impl implements TripDao {
     this.__preparedStmtOfPurge = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        // This statement keeps at most maxCount rows, those that come first in stop-time order,
+        // This statement keeps at most maxCount rows, those with the latest stop times,
         // and deletes the rest in one statement. Boot count sorts before elapsed nanos because
         // elapsed-realtime nanos start over on every boot, so they only compare within one boot.
         // SQLite treats a negative LIMIT as no limit, so a negative maxCount deletes nothing,
@@ -207,7 +207,7 @@ public final class TripDao_Impl implements TripDao {
                 + "        DELETE FROM trip\n"
                 + "        WHERE id NOT IN (\n"
                 + "          SELECT id FROM trip\n"
-                + "          ORDER BY stopTime_bootCount, stopTime_elapsedRealtimeNanos\n"
+                + "          ORDER BY stopTime_bootCount DESC, stopTime_elapsedRealtimeNanos DESC\n"
                 + "          LIMIT ?\n"
                 + "        )\n"
                 + "        ";

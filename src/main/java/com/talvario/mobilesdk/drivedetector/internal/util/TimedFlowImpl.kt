@@ -31,8 +31,7 @@ internal class TimedFlowImpl<T>(
             // Only collectors whose slowest emission exceeded the threshold are reported, ordered
             // by mean time, highest first.
             val stats =
-                collectors
-                    .toList()
+                mutex.withLock { collectors.toList() }
                     .mapNotNull { consumeStats(it) }
                     .filter { it.max > slowSubscriberThreshold.inWholeMilliseconds }
                     .sortedByDescending { it.avg }

@@ -13,6 +13,7 @@ internal object FgsComponentAccessor {
 
     private val logger = logger("FGS.ComponentAccessor")
 
+    @Volatile
     private var component: FgsComponent? = null
     private val postInitActions: MutableList<(component: FgsComponent) -> Unit> = mutableListOf()
 

@@ -57,11 +57,10 @@ internal class FgsTypeGetterImpl
             ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION
         )
         // The permission is queried only when the manifest declares the location type.
-        val hasLocationPermission = hasLocationFlag && permissionChecker.hasPermission(
-            Manifest.permission.FOREGROUND_SERVICE_LOCATION
-        )
-        // All of these are required: the manifest type, FOREGROUND_SERVICE_LOCATION, coarse or
-        // fine location, and either background location or a foreground app.
+        val hasLocationPermission = hasLocationFlag && (!buildVersion.isAndroid34OrNewer() ||
+                permissionChecker.hasPermission(Manifest.permission.FOREGROUND_SERVICE_LOCATION))
+        // All of these are required: the manifest type, FOREGROUND_SERVICE_LOCATION (on Android 34
+        // or newer), coarse or fine location, and either background location or a foreground app.
         if (
             hasLocationFlag &&
             hasLocationPermission &&

@@ -217,6 +217,7 @@ internal class InternalNotificationManagerImpl(
     override fun requestStartForeground(service: Service) {
         // The lock serialises callers, so each read-copy-assign of state sees the latest value.
         synchronized(lock) {
+            if (state.fgsState is FgsState.Started) return
             state = state.copy(
                 fgsState = FgsState.RequestedStart(service)
             )

@@ -180,6 +180,7 @@ public class AnomalyChecker {
 
                     // Logs memory right away at trip start. Each LOG_MEMORY_USAGE schedules its
                     // own next run.
+                    removeMessages(LOG_MEMORY_USAGE);
                     sendEmptyMessage(LOG_MEMORY_USAGE);
                 }
                 break;
@@ -355,6 +356,7 @@ public class AnomalyChecker {
         intentFilter.addAction("com.talvario.action.ACTION_BLUETOOTH_PERMISSION_CHANGED");
         intentFilter.addAction("com.talvario.action.ACTION_SERVICE_RUNNING");
         intentFilter.addAction("com.talvario.action.CONFIGURATION_CHANGED");
+        intentFilter.addAction("com.talvario.action.ACTION_POST_NOTIFICATIONS_PERMISSION_CHANGED");
         // Every handled action just queues a PING, so all checks run on the handler thread.
         receiver = new BroadcastReceiver() {
             @Override

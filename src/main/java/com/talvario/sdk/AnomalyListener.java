@@ -286,23 +286,25 @@ class AnomalyListener {
             CLog.i(TAG, "Location providers changed");
 
             String provider = intent.getStringExtra(LocationManager.EXTRA_PROVIDER_NAME);
-            boolean isProvEnabled = locationManager.isProviderEnabled(provider);
+            if (provider != null) {
+                boolean isProvEnabled = locationManager.isProviderEnabled(provider);
 
-            // Any provider other than GPS is reported as a network-location change. The BT scan is
-            // restarted only for GPS changes.
-            if (isProvEnabled) {
-                if (!provider.equals(LocationManager.GPS_PROVIDER)) {
-                    netlocProviderSubject.onNext(Device.NetlocProviderChange.ENABLED);
+                // Any provider other than GPS is reported as a network-location change. The BT scan is
+                // restarted only for GPS changes.
+                if (isProvEnabled) {
+                    if (!provider.equals(LocationManager.GPS_PROVIDER)) {
+                        netlocProviderSubject.onNext(Device.NetlocProviderChange.ENABLED);
+                    } else {
+                        gpsProviderSubject.onNext(Device.GPSProviderChange.ENABLED);
+                        BtScanBootstrapper.get().restart(BtScanRestart.GPS_ENABLED_CHANGE);
+                    }
                 } else {
-                    gpsProviderSubject.onNext(Device.GPSProviderChange.ENABLED);
-                    BtScanBootstrapper.get().restart(BtScanRestart.GPS_ENABLED_CHANGE);
-                }
-            } else {
-                if (!provider.equals(LocationManager.GPS_PROVIDER)) {
-                    netlocProviderSubject.onNext(Device.NetlocProviderChange.DISABLED);
-                } else {
-                    gpsProviderSubject.onNext(Device.GPSProviderChange.DISABLED);
-                    BtScanBootstrapper.get().restart(BtScanRestart.GPS_ENABLED_CHANGE);
+                    if (!provider.equals(LocationManager.GPS_PROVIDER)) {
+                        netlocProviderSubject.onNext(Device.NetlocProviderChange.DISABLED);
+                    } else {
+                        gpsProviderSubject.onNext(Device.GPSProviderChange.DISABLED);
+                        BtScanBootstrapper.get().restart(BtScanRestart.GPS_ENABLED_CHANGE);
+                    }
                 }
             }
 

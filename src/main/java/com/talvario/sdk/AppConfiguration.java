@@ -1116,8 +1116,8 @@ public class AppConfiguration implements Configuration {
 
     @Override
     public Set<String> getValidCountries() {
-        if (persistedPrefs.contains(PREF_VALID_COUNTRY_CSV_KEY)) {
-            return Sp.getCsvPreferenceAsSetOfStrings(persistedPrefs, PREF_VALID_COUNTRY_CSV_KEY);
+        if (prefs.contains(PREF_VALID_COUNTRY_CSV_KEY)) {
+            return Sp.getCsvPreferenceAsSetOfStrings(prefs, PREF_VALID_COUNTRY_CSV_KEY);
         }
         // This returns null, not an empty set, when the key was never stored, so callers must tell
         // the two apart.

@@ -73,7 +73,7 @@ public class AppModel implements Model {
     final SupportManager supportManager;
     final DeviceStateManager deviceStateManager;
     HeartbeatThread heartbeatThread = null;
-    boolean foreground = false;
+    volatile boolean foreground = false;
     protected static final String PREF_FILE_KEY = "CMT_prefs";
 
     /**

@@ -77,9 +77,9 @@ abstract class AppServerTask<S, T>(
         val isSessionOptional = SESSION_OPTIONAL_TASKS.contains(tag)
         if (env.secretsProvider.sessionId == null) {
             if (isSessionOptional)
-                CLog.w(tag, "AppServerTask initialized with a null session id")
-            else
                 CLog.i(tag, "AppServerTask initialized with a null session id")
+            else
+                CLog.w(tag, "AppServerTask initialized with a null session id")
         }
         CLog.v(tag, "VTrackClient postData=" + (if(requestBody == null) "null" else "not null") + " postDataType=" + postDataType)
     }
@@ -443,7 +443,7 @@ abstract class AppServerTask<S, T>(
                     CLog.i(
                         getTag(), "CLIENT_ERROR response "
                                 + response.message + " "
-                                + responseBody.string()
+                                + responseText
                     )
                     val exception: NetworkException =
                         readErrorException(

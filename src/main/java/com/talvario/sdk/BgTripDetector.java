@@ -328,9 +328,10 @@ class BgTripDetector {
                         CLog.v(TAG, "Online config: ACTION_BT_AUTO disabled");
                         return;
                     }
-                    // The internal BT auto flag is only logged; the event is still submitted.
+                    // The internal BT auto flag also drops the event when disabled.
                     if (! getEnv().getInternalConfiguration().isBtAutoEnabled()) {
                         CLog.i(TAG, "BtAuto: disabled");
+                        return;
                     }
                     break;
                 case "com.talvario.bgtripdetector.action.ACTION_WIFI":

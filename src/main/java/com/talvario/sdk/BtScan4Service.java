@@ -164,6 +164,9 @@ public class BtScan4Service extends Service {
     public void onDestroy() {
         // Clears queued messages and waits for the scan thread before running is cleared.
         stopScanThread();
+        if (scanCallback != null) {
+            stopScan();
+        }
         synchronized(this) {
             running = false;
         }
@@ -348,6 +351,7 @@ public class BtScan4Service extends Service {
         }
         // Runs only after stopLeScan succeeds; on an exception the callback is left running.
         stopCallback(scanCallback);
+        scanCallback = null;
         return true;
     }
 }

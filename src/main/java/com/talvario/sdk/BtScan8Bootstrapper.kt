@@ -149,6 +149,7 @@ internal class BtScan8Bootstrapper(
      * Set to true only after the whole start sequence has run, and to false after the stop
      * sequence.
      */
+    @Volatile
     private var _tagScanning = false
     override fun isTagScanning(): Boolean
         = _tagScanning

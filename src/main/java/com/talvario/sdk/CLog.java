@@ -316,6 +316,7 @@ public class CLog {
         if (level == CLogLevel.DEBUG || level == CLogLevel.VERBOSE) {
             throw new IllegalArgumentException(String.format("Unacceptable log level: %1$s.  writeToLog can only be called at INFO level or above", level));
         }
+        String keyTag = tag;
         // 23 characters is the logcat tag length limit on older Android releases.
         tag = StringUtils.getShortenedString(VeracodeKt.stripCrlf(tag), 23);
         msg = VeracodeKt.stripCrlf(msg);
@@ -341,7 +342,7 @@ public class CLog {
 
         // Any write that carries a field makes the next di for that field log at INFO.
         if (field != null)
-            lastLoggedValues.remove(makeKey(tag, field));
+            lastLoggedValues.remove(makeKey(keyTag, field));
 
         String stackTrace = "";
         String eventString = "";

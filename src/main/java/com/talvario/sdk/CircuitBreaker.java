@@ -22,7 +22,7 @@ public class CircuitBreaker {
     /**
      * Later calls keep the existing tracker and only replace the configuration.
      */
-    public static CircuitBreaker get(InternalConfiguration configuration) {
+    public static synchronized CircuitBreaker get(InternalConfiguration configuration) {
         if (instance == null) {
             instance = new CircuitBreaker(configuration);
         } else {
@@ -85,7 +85,9 @@ public class CircuitBreaker {
     }
 
     public void reset() {
-        state.reset();
+        synchronized (state) {
+            state.reset();
+        }
     }
 
      public void onServerRequestComplete(NetworkResultStatus requestStatus) {

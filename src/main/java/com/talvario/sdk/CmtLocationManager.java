@@ -49,7 +49,7 @@ class CmtLocationManager {
     private final LocationProviderListener netlocProvider = new LocationProviderListener(LocationSource.NETLOC);
     /**
      * Uptime-based end times; 0 means no alert or burst, and each only moves later until
-     * resetState.
+     * resetState, or for the burst end until removeLocationUpdates.
      */
     private long endOfAlertTs = 0;
     private long gpsBurstEndTs = 0;
@@ -438,6 +438,9 @@ class CmtLocationManager {
             } catch (InterruptedException e) {
                 CLog.e(LOG_TAG, "removeLocationUpdates", e);
             }
+        }
+        synchronized (this.tripLock) {
+            this.gpsBurstEndTs = 0L;
         }
         CLog.v(LOG_TAG, "removeLocationUpdates complete");
     }

@@ -101,8 +101,11 @@ final class CurrentTripRecorder {
         // count lines
         BufferedReader reader2 = new BufferedReader(new InputStreamReader(new FileInputStream(currentFile)));
         int lines = 0;
-        while (reader2.readLine() != null) lines++;
-        reader2.close();
+        try {
+            while (reader2.readLine() != null) lines++;
+        } finally {
+            reader2.close();
+        }
 
         // copy 1/skip lines
         int maxLocations = Sp.getPreferenceAsPositiveInteger(Sp.get(), 250, "max_view_locations", "250");
@@ -113,22 +116,35 @@ final class CurrentTripRecorder {
         }
         reader2 = new BufferedReader(new InputStreamReader(new FileInputStream(currentFile)));
         File fileOut = new File(getPendingDir(), currentDriveId + ".gz");
-        BufferedWriter writer2 = new BufferedWriter(new OutputStreamWriter(new GZIPOutputStream(new FileOutputStream(fileOut))));
-
-        String line = reader2.readLine();
+        FileOutputStream fileOutStream = null;
+        BufferedWriter writer2 = null;
         int count = 0;
-        float keep = 0;
-        while (line != null) {
-            // copy the first and last lines plus every skip-th line
-            if (count == 0 || count == lines - 1 || count == Math.floor(keep)) {
-                keep+=skip;
-                writer2.write(line + "\n");
+        try {
+            fileOutStream = new FileOutputStream(fileOut);
+            writer2 = new BufferedWriter(new OutputStreamWriter(new GZIPOutputStream(fileOutStream)));
+
+            String line = reader2.readLine();
+            float keep = 0;
+            while (line != null) {
+                // copy the first and last lines plus every skip-th line
+                if (count == 0 || count == lines - 1 || count == Math.floor(keep)) {
+                    keep+=skip;
+                    writer2.write(line + "\n");
+                }
+                count++;
+                line = reader2.readLine();
             }
-            count++;
-            line = reader2.readLine();
+        } finally {
+            try {
+                reader2.close();
+            } finally {
+                try {
+                    if (writer2 != null) writer2.close();
+                } finally {
+                    if (fileOutStream != null) fileOutStream.close();
+                }
+            }
         }
-        reader2.close();
-        writer2.close();
         CLog.v("CurrentTripRecorder", "compressCurrentDriveFileWithFiltering before=" + lines + " after=" + count + " skip=" + skip);
         // delete raw log
         currentFile.delete();

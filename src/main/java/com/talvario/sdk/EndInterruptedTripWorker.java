@@ -74,8 +74,9 @@ public class EndInterruptedTripWorker extends Worker {
             // null.
             DriveDb.get(getApplicationContext()).getDb().update("pending_drives", values, "end_ts = 0", null);
         } catch (Exception e) {
-            // Errors are logged and the method returns the same result as success.
+            // Errors are logged and the work is retried.
             CLog.e("EndIntTripWorker", "doWork driveId=" + driveId, e);
+            return ListenableWorker.Result.retry();
         }
 
         return ListenableWorker.Result.success();

@@ -187,6 +187,7 @@ public final class ExternalTripManager {
         } catch (InterruptedException e) {
             CLog.e(tripRequest.logTag, "startTripInternal", e);
         }
+        this.localBroadcastManager.unregisterReceiver(broadcastReceiver);
         if (tripRequest.driveId != null) {
             CLog.i("ExternalTripManager", new StringBuilder("startTripInternal: trip started with manually provided drive ID=").append(tripRequest.driveId).toString());
         } else {
@@ -228,6 +229,7 @@ public final class ExternalTripManager {
         } catch (InterruptedException e) {
             CLog.e(tripRequest.logTag, "stopTripInternal", e);
         }
+        this.localBroadcastManager.unregisterReceiver(broadcastReceiver);
         tripRequest.callback.onSuccess();
     }
 
@@ -260,6 +262,7 @@ public final class ExternalTripManager {
         } catch (InterruptedException e) {
             CLog.e(tripRequest.logTag, "stopTripThenStartTrip", e);
         }
+        this.localBroadcastManager.unregisterReceiver(broadcastReceiver);
         startTripInternal(tripRequest);
     }
 

@@ -98,9 +98,22 @@ public class GeocodeManager {
                 values.put(end + "_geo_status", GEO_NO_ADDRESS);
             }
             synchronized (dbLock) {
-                db.update("trips", values, "drive_id = ?", new String[]{driveIds.get(i)});
+                if (isSamePendingPoint(db, end, driveIds.get(i), points.get(i))) {
+                    db.update("trips", values, "drive_id = ?", new String[]{driveIds.get(i)});
+                }
             }
         }
         return true;
+    }
+
+    private static boolean isSamePendingPoint(SQLiteDatabase db, String end, String driveId, double[] point) {
+        Cursor cursor = db.query("trips", new String[]{end + "_lat", end + "_lon"},
+                "drive_id = ? AND " + end + "_geo_status = ?",
+                new String[]{driveId, String.valueOf(GEO_PENDING)}, null, null, null);
+        try {
+            return cursor.moveToFirst() && cursor.getDouble(0) == point[0] && cursor.getDouble(1) == point[1];
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -612,6 +612,13 @@ class ImpactManager2 {
                     CLog.w(logTag, "Weird state: handleMessage: ON_AUTH");
                     removeMessages(ENQUEUE_MSG_PHONE);
                     removeMessages(ENQUEUE_MSG_TAG);
+                    Disposable stableSecretsDisposable;
+                    synchronized (subscriptionLock) {
+                        stableSecretsDisposable = secretsDisposable;
+                    }
+                    if (stableSecretsDisposable != null && !stableSecretsDisposable.isDisposed()) {
+                        stableSecretsDisposable.dispose();
+                    }
                     registerSecretsObserver();
                     break;
                 }

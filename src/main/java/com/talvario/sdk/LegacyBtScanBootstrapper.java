@@ -593,7 +593,7 @@ public class LegacyBtScanBootstrapper implements BtScanBootstrapper {
     /**
      * Lazily starts the handler thread once; later calls reuse the same handler and looper.
      */
-    private void createScanHandler() {
+    private synchronized void createScanHandler() {
         if (scanHandler == null) {
             CLog.v(TAG, "creating handler");
             ConcurrentUtils.MonitoredHandlerThread handlerThread = new ConcurrentUtils.MonitoredHandlerThread(TAG, false);

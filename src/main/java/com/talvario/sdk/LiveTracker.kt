@@ -243,7 +243,7 @@ internal class LiveTracker(
             val endLat = cursor.getDouble(1).toFloat()
             val endLon = cursor.getDouble(2).toFloat()
             val statTimeSec = cursor.getLong(3)
-            val tripNum = cursor.getInt(5)
+            val tripNum = cursor.getInt(4)
             CLog.v(TAG, "end lat=$endLat lon=$endLon")
 
             val inDrive = tripRecordingStateRepository.isInDrive

@@ -54,7 +54,7 @@ public class LiveTrackingUploadWorker extends Worker  {
         CoreEnv env = new DefaultCoreEnv(getApplicationContext());
         LiveTracker tracker = LiveTracker.get(env);
 
-        // Unauthenticated runs return the same result as the retry path.
+        // Unauthenticated runs return failure and are not retried.
         if (!env.getUserManager().isAuthenticated()) {
             CLog.w(logTag, "startWork NOAUTH");
             return ListenableWorker.Result.failure();
@@ -65,7 +65,7 @@ public class LiveTrackingUploadWorker extends Worker  {
         boolean retryNeeded = tracker.postLiveTracking(tagMacAddress);
         CLog.i(logTag, "reliable upload: tagMacAddress=" + tagMacAddress + " needsReschedule=" + retryNeeded);
         if (retryNeeded) {
-            return ListenableWorker.Result.failure();
+            return ListenableWorker.Result.retry();
         }
         else {
             return ListenableWorker.Result.success();

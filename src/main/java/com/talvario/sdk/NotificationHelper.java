@@ -29,10 +29,10 @@ public abstract class NotificationHelper {
 
     /**
      * Ids from nextNoteId() run 3001..4000: the counter starts at 3000 and is incremented before
-     * use, and 4001 wraps back to 3001.
+     * use, and 4001 wraps back to 3001. It is shared, as a helper is made for each push.
      */
-    private int firstNoteIdBase = 2000;
-    private int notificationIdCounter = firstNoteIdBase + 1000;
+    private static int firstNoteIdBase = 2000;
+    private static int notificationIdCounter = firstNoteIdBase + 1000;
 
     /**
      * Calls abstract methods from the constructor, so subclass field initializers have not run yet
@@ -217,13 +217,13 @@ public abstract class NotificationHelper {
         }
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(appContext);
         stackBuilder.addNextIntent(intent);
-        return stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return stackBuilder.getPendingIntent(nextNoteId(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
      * Rotates through 3001..4000. After 1000 ids the same request codes are reused.
      */
-    private int nextNoteId() {
+    private static synchronized int nextNoteId() {
         notificationIdCounter++;
         if (notificationIdCounter > 4000) {
             notificationIdCounter = firstNoteIdBase + 1001;

@@ -117,7 +117,7 @@ class OtaFuManager {
 
     /**
      * The control and data characteristics are required. The three chunk characteristics are
-     * optional, and if the first is missing, sendData sends every chunk singly. Also resets the
+     * optional, and if any of them is missing, sendData sends every chunk singly. Also resets the
      * chunk counters.
      */
     public boolean findCharacteristics(CmtBluetoothGatt gatt) {
@@ -259,9 +259,10 @@ class OtaFuManager {
             int i = 0;
             int failures = 0;
             Checksum groupCrc = new Checksum();
-            // Without the first chunk characteristic, every chunk goes one at a time on the data
+            // Without all three chunk characteristics, every chunk goes one at a time on the data
             // characteristic.
-            boolean tryChunkOps = (dataChunkCharacteristic1 != null);
+            boolean tryChunkOps = (dataChunkCharacteristic1 != null && dataChunkCharacteristic2 != null
+                    && dataChunkCharacteristic3 != null);
             boolean dataChunkOps;
             if (tryChunkOps) {
                 dataChunkOps = true;
@@ -312,16 +313,24 @@ class OtaFuManager {
                     chunkCount++;
                     timeToSendChunk.update(chunks[i]);
                     groupCrc.update(chunks[i]);
-                    tagAccess.write(dataChunkCharacteristic2, chunks[i], TagSynchronousAccess.WriteMode.Unencrypted);
+                    status = tagAccess.write(dataChunkCharacteristic2, chunks[i], TagSynchronousAccess.WriteMode.Unencrypted);
                     i++;
+                    if (!status) {
+                        CLog.w(TAG, "Aborting OTA.");
+                        return false;
+                    }
                 }
                 if (i < chunks.length) {
                     chunksSent++;
                     chunkCount++;
                     timeToSendChunk.update(chunks[i]);
                     groupCrc.update(chunks[i]);
-                    tagAccess.write(dataChunkCharacteristic3, chunks[i], TagSynchronousAccess.WriteMode.Unencrypted);
+                    status = tagAccess.write(dataChunkCharacteristic3, chunks[i], TagSynchronousAccess.WriteMode.Unencrypted);
                     i++;
+                    if (!status) {
+                        CLog.w(TAG, "Aborting OTA.");
+                        return false;
+                    }
                 }
 
                 // send chunk and its crc if we believe the firmware can support it
@@ -375,8 +384,12 @@ class OtaFuManager {
                 if (!dataChunkOps && (i < chunks.length)) {
                     // without chunk CRC support, also send the next chunk on the data characteristic
                     chunksSent++;
-                    tagAccess.write(dataCharacteristic, chunks[i], TagSynchronousAccess.WriteMode.Unencrypted);
+                    status = tagAccess.write(dataCharacteristic, chunks[i], TagSynchronousAccess.WriteMode.Unencrypted);
                     i++;
+                    if (!status) {
+                        CLog.w(TAG, "Aborting OTA.");
+                        return false;
+                    }
                 }
 
                 // an illegal state after the first group is treated as an error

@@ -314,7 +314,7 @@ public final class PreferenceInternalConfiguration implements InternalConfigurat
     public long getMaxTickUploadFileSize() {
         String pref;
         String defaultValue = "4194304";
-        long prefAsLong = 65536L;
+        long prefAsLong = Long.parseLong(defaultValue);
         pref = "json_stream_max_file_size";
         return Sp.getPreferenceAsLong(preferences, prefAsLong, pref, defaultValue);
     }

@@ -54,7 +54,7 @@ public class RemoteTaskScheduler {
      * fills at most one slot.
      */
     private void startNextTask() {
-        if (runningCount > maxConcurrentTasks) {
+        if (runningCount >= maxConcurrentTasks) {
             CLog.v(TAG, "Cannot run another concurrent task: too busy");
             return;
         }

@@ -150,7 +150,7 @@ public class ServiceNotificationReceiver extends com.talvario.sdk.ServiceNotific
                         "CMT_WARNING_CHANNEL",
                         smallIconResId,
                         true,
-                        LOW_BATTERY_MODE_ID);
+                        BLUETOOTH_PERMISSION_NOTIFICATION_ID);
             default:
                 return null;
         }

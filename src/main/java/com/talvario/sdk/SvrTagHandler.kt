@@ -174,6 +174,7 @@ internal class SvrTagHandler(private val coreEnv: CoreEnv, private val cmsProvid
             coreEnv.filterEngine.pushJSON("beacon", SvrBeaconType.getJson(mac, TimeUnit.MILLISECONDS.toSeconds(ts), beaconType))
         } catch (e: Exception) {
             CLog.e(TAG, "exception thrown when trying to push beacon json entry to filterengine: " + e.message)
+            handlingTag = false
             throw FilterEngineException(e)
         }
 

@@ -1736,7 +1736,7 @@ public class TagConnectionManager {
                     }
                 }
 
-                if (logChunk != null) {
+                if (logChunk != null && logChunk.crcOk) {
 
                     if (logChunk.xferOffset < offset) {
                         CLog.w(LOGTAG, "Log Chunk returned offset predating request.. data from future? " + logChunk.xferOffset + " < " + offset);
@@ -1855,7 +1855,7 @@ public class TagConnectionManager {
                     CLog.v(LOGTAG, "keepalive not active");
                 } else {
                     TagConnectionState state = getState();
-                    if (state != TagConnectionState.CONNECTED) {
+                    if (state != TagConnectionState.CONNECTED && state != TagConnectionState.CONNECTING) {
                         return;
                     }
 

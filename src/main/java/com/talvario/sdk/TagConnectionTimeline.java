@@ -28,6 +28,9 @@ class TagConnectionTimeline {
                 step = waitingFor;
                 waitingFor = null;
             }
+            if (step == null) {
+                return;
+            }
             CLog.w(TAG, "timeout waiting for " + step + " timeline=" + TagConnectionTimeline.this);
             manager.disconnect2();
         }

@@ -766,8 +766,8 @@ public class TagDb extends SQLiteOpenHelper {
     /**
      * Fills the key, encrypted-key and hash columns for idx "primary" or "secondary". A null key,
      * key_b64 or hash_b64 nulls all three. On success the plain column is nulled. If encryption
-     * throws, the plain key is stored and the encrypted column is not put at all, so an update
-     * keeps any earlier encrypted value.
+     * throws, the plain key is stored and the encrypted column is nulled, so an update does not
+     * keep any earlier encrypted value.
      */
     private synchronized void putSessionKeyValues(String idx, ContentValues values,
                                                   TagSessionKey sessionKey) {
@@ -794,6 +794,7 @@ public class TagDb extends SQLiteOpenHelper {
 
             // encryption failed, keep the plain key
             values.put(keyField, sessionKey.key_b64);
+            values.putNull(encryptedField);
         }
 
         // The hash is written whether or not encryption succeeded.
@@ -813,8 +814,8 @@ public class TagDb extends SQLiteOpenHelper {
         encryptedSessionKeyString = c.getString(offset + 5);
 
         // Running putSessionKeyValues on the plain key writes a fresh encrypted value and nulls
-        // the plain column. If encryption fails there, the plain key is written back and the row
-        // keeps both.
+        // the plain column. If encryption fails there, the plain key is written back and the
+        // encrypted column is nulled.
         if (sessionKeyString != null && encryptedSessionKeyString != null) {
             CLog.di(LOG_TAG, "getSessionKeyStringFromDatabase",
                     "Removing unnecessary unencrypted session key from database");
@@ -909,7 +910,7 @@ public class TagDb extends SQLiteOpenHelper {
         }
 
         CLog.i(LOG_TAG, "Upgrading database");
-        // Only one branch runs per upgrade, chosen by the starting version alone. A starting
+        // Each step runs for every starting version that precedes it, in order. A starting
         // version with no branch of its own, such as 3, falls through to the drop-and-recreate
         // below.
         if (oldVersion == 1 || oldVersion == 2) {
@@ -919,11 +920,11 @@ public class TagDb extends SQLiteOpenHelper {
                     + "update_ts INTEGER not null"
                     + ")");
         }
-        else if (oldVersion == 4) {
+        if (oldVersion == 1 || oldVersion == 2 || oldVersion == 4) {
             // added 'connect_blacklist_time'
             db.execSQL("ALTER TABLE " + TAGS_TABLE + " ADD COLUMN " + "connect_blacklist_time INTEGER default null");
         }
-        else if (oldVersion == 5) {
+        if (oldVersion == 1 || oldVersion == 2 || oldVersion == 4 || oldVersion == 5) {
             // added primary & secondary encrypted session keys
             db.execSQL("ALTER TABLE " + TAGS_TABLE + " ADD COLUMN " +
                     "primary_session_key_encrypted TEXT default null");

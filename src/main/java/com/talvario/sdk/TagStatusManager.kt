@@ -121,8 +121,8 @@ class TagStatusManager(
             return true
         } else {
             for (i in connectableTagCompanyIds) {
-                if (sensed.companyId == i) {
-                    CLog.d(TAG, "isOkToConnect match=" + sensed.companyId)
+                if (companyId == i) {
+                    CLog.d(TAG, "isOkToConnect match=" + companyId)
                     return true
                 }
             }

@@ -107,6 +107,8 @@ public class TagSynchronousAccess {
                                 break;
                             } else if (this.resultCode == 0) {
                                 return characteristic.getValue();
+                            } else {
+                                break;
                             }
                         } catch (InterruptedException e) {
                             CLog.w("TagSynchronousAccess", "Interrupted exception in synchronous read");
@@ -261,7 +263,7 @@ public class TagSynchronousAccess {
         this.closed = false;
     }
 
-    public synchronized void shutdown() {
+    public void shutdown() {
         this.closed = true;
         // A nonzero resultCode makes any wait that these releases wake up report failure instead
         // of success.
@@ -270,10 +272,12 @@ public class TagSynchronousAccess {
         this.notifyState = 0;
         this.operationSignal.release();
         this.operationSignal.release();
-        this.authFlags = 0;
-        this.challenge = null;
-        this.sessionKeyStore.reset();
-        this.sessionKeyStore.clearSessionKey();
+        synchronized (this) {
+            this.authFlags = 0;
+            this.challenge = null;
+            this.sessionKeyStore.reset();
+            this.sessionKeyStore.clearSessionKey();
+        }
     }
 
     public void notifyLogChunk(BluetoothGattCharacteristic characteristic) {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.onFailure
 import kotlinx.coroutines.channels.onSuccess
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
@@ -71,7 +71,7 @@ class TelematicsControllerImpl(
      */
     private suspend fun consumeCommands(manager: TelematicsManager) {
         try {
-            commands.consumeAsFlow()
+            commands.receiveAsFlow()
                 .collect(CommandSender(manager))
         } finally {
             // CollectLatest cancels consumeCommands suspended on

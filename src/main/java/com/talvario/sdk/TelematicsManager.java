@@ -1021,7 +1021,7 @@ public class TelematicsManager {
                         // the start logic below.
                         removeMessages(ON_TAG_SENSED_TIMEOUT);
                         RecordingDrive drive = tripRecorder.getCurrentDrive();
-                        if (drive != null && traceStr.equals(tagStatus.getTagMacAddress())) {
+                        if (drive != null && traceStr != null && traceStr.equals(drive.tagMacAddress)) {
                             CLog.i(TAG, "ACTION_START_STOP_CHANGE: trip for " + traceStr + " has connected");
                             tripRecorder.onTagTripConnection(tagStatus);
                             removeMessages(PUSH_TAG_STATUS_TICK);

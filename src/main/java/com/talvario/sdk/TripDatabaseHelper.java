@@ -95,10 +95,11 @@ class TripDatabaseHelper extends SQLiteOpenHelper {
             case 7:
             case 8:
                 db.execSQL("ALTER TABLE trips ADD COLUMN passenger_score real default 0");
+                convertDriveLabelsModeToNull(db);
                 break;
 
             case 9:
-                // Only a database at version 9 runs this conversion.
+                // A database at version 9 runs only this conversion.
                 convertDriveLabelsModeToNull(db);
                 break;
 

@@ -1098,8 +1098,8 @@ public class TripManager extends AbstractManager {
                      ++completedCount;
                   } else { //pending drive
                      if (!summary.hide) {
-                        if (!summary.hide && (summary.start.lat == 0) && (summary.start.lon == 0)
-                           && (summary.end.lat == 0) && (summary.end.lon == 0)) {
+                        if (!summary.hide && (summary.start == null || ((summary.start.lat == 0) && (summary.start.lon == 0)))
+                           && (summary.end == null || ((summary.end.lat == 0) && (summary.end.lon == 0)))) {
                            CLog.v(TAG, "hiding pending drive with no GPS or phantom");
                            values.put("hide", 1);
                         } else {

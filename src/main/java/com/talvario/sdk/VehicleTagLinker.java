@@ -777,7 +777,9 @@ public class VehicleTagLinker {
         btScanBootstrapper.beginLinkingTag();
 
         // Begin the active scanning process...
-        startTagScan();
+        if (!startTagScan() && scanTimeoutTask == null && scanResponseHandler == null) {
+            failWithTagNotFound();
+        }
     }
 
     /**
@@ -1179,6 +1181,7 @@ public class VehicleTagLinker {
                 }
             }
             stopTagScan();
+            failWithTagNotFound();
             return;
         }
 

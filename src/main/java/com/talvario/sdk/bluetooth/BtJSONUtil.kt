@@ -176,7 +176,7 @@ fun getCharFromJson(jsonObject: JsonObject): BluetoothGattCharacteristic {
     var pInt = 0
     var permission = 0
     for (i in 0 until props.a.size) {
-        when (props.p(i).asString.lowercase(Locale.getDefault())) {
+        when (props.p(i).asString.lowercase(Locale.ROOT)) {
             "read" -> {
                 permission = permission or BluetoothGattCharacteristic.PERMISSION_READ
                 pInt = pInt or BluetoothGattCharacteristic.PROPERTY_READ

@@ -100,6 +100,7 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
                 Log.w(TAG, "close: mConnection is null");
             }
         }
+        handler.getLooper().quitSafely();
     }
 
     @Override
@@ -141,8 +142,11 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
             state = ConnectionState.DISCONNECTED;
         }
 
-        services.clear();
-        handleMap.clear();
+        // Cleared on the handler thread, which is the thread that iterates and replaces them.
+        handler.post(() -> {
+            services.clear();
+            handleMap.clear();
+        });
         synchronized (notifyLock) {
             notifyHandles.clear();
         }
@@ -701,10 +705,12 @@ public class CmtBluetoothGattMock implements CmtBluetoothGatt {
 
         private void sendKeepAlive(boolean isRequestResponse) {
             String message = BtJSONUtilKt.getKeepAliveJsonString(device.getAddress(), CmtBluetoothProvider.LOCAL_MAC_ADDRESS, peerPort, 1001, isRequestResponse);
-            if (connection != null) {
-                connection.sendMessage(message);
-            } else {
-                Log.w(TAG, "sendKeepaliveMessage: mConnection is null");
+            synchronized (connectionLock) {
+                if (connection != null) {
+                    connection.sendMessage(message);
+                } else {
+                    Log.w(TAG, "sendKeepaliveMessage: mConnection is null");
+                }
             }
         }
     }

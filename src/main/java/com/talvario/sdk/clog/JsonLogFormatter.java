@@ -79,9 +79,9 @@ class JsonLogFormatter implements ReceiverRegistrar {
 
       Boolean truncated = null;
       String json = null;
-      // Up to four passes, each dropping one part; whatever is still too long gets the hard cut
-      // below.
-      for (int attempt = 0; attempt < 4; attempt++) {
+      // Up to four shrink passes, each dropping one part, plus a final pass that measures the last
+      // change; whatever is still too long gets the hard cut below.
+      for (int attempt = 0; attempt < 5; attempt++) {
          JsonCLogLine line = new JsonCLogLine(entry, callerPackage, message, event, extras, info, logNumber, truncated);
          json = this.gson.toJson(line);
          // Negative means the line fits; at exactly 6826 it is still shrunk. For example, a
@@ -116,7 +116,7 @@ class JsonLogFormatter implements ReceiverRegistrar {
 
       // Hard cut: 6803 characters plus the 23-character marker gives exactly 6826. The result is
       // no longer valid JSON.
-      if (json.length() > 6826) {
+      if (json.length() >= 6826) {
          return Intrinsics.stringPlus(json.substring(0, 6803), "... LOG LINE TRUNCATED\n");
       }
 

@@ -83,9 +83,9 @@ public class HmsProvider implements ServiceProvider
         {
             try {
             long startTime = SystemClock.elapsedRealtime();
-            latch.await(10, TimeUnit.SECONDS);
+            boolean completed = latch.await(10, TimeUnit.SECONDS);
             long delay = SystemClock.elapsedRealtime() - startTime;
-            if (delay > 10000) {
+            if (!completed || delay > 10000) {
                 throw new CmtWaitException(name, delay);
             } else if (delay > 2000) {
                 Log.w("HmsProvider", name + " delay=" + delay);
@@ -191,8 +191,6 @@ public class HmsProvider implements ServiceProvider
         geofenceList.add(geofence);
         builder.createGeofenceList(geofenceList);
 
-        GeofenceRequest request = builder.build();
-
         // initial conversion: exit (2) when only exit was requested, else enter (1)
         if (conversions != 2)
         {
@@ -201,6 +199,7 @@ public class HmsProvider implements ServiceProvider
         {
             builder.setInitConversions(2);
         }
+        GeofenceRequest request = builder.build();
 
         HmsOnCompleteListener<Void> onCompleteListener = new HmsOnCompleteListener<Void>("createGeofence");
         LocationServices

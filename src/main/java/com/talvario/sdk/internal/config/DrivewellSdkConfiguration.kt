@@ -87,7 +87,7 @@ internal class DrivewellSdkConfiguration(
     private fun toJson(map: Map<String, Any>): String =
         json.encodeToString(
             MapSerializer(String.serializer(), String.serializer()),
-            map.toList().filterIsInstance<Pair<String, String>>().toMap(),
+            map.mapNotNull { (key, value) -> (value as? String)?.let { key to it } }.toMap(),
         )
 
     /**

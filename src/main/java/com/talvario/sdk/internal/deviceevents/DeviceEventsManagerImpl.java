@@ -209,7 +209,7 @@ public class DeviceEventsManagerImpl implements DeviceEventsManagerInterface {
                     // still kept. The warning is logged only once per manager.
                     if (mapLength > 2048) {
                         if (!DeviceEventsManagerImpl.this.blobDropped) {
-                            CLog.w(TAG, "Dropping long blob " + StringUtils.getShortenedString(null) + " from " + tuple.getEvent());
+                            CLog.w(TAG, "Dropping long blob " + StringUtils.getShortenedString(mapString) + " from " + tuple.getEvent());
                             DeviceEventsManagerImpl.this.blobDropped = true;
                         }
                         mapString = null;

@@ -56,7 +56,7 @@ CREATE TABLE vfi (
     override fun getStreakType(wifi: BSSID): WiFiSpeedStreakType {
         // The query binds wifi.toString(), which keeps only the first 8 characters, so BSSIDs
         // sharing that prefix share one history.
-        readableDatabase.use { db ->
+        readableDatabase.let { db ->
             db.rawQuery(
                 "SELECT st FROM vfi WHERE fi = ?",
                 arrayOf(wifi.toString()),
@@ -71,7 +71,7 @@ CREATE TABLE vfi (
      * readStreakType resolves on read.
      */
     override fun save(wifi: BSSID, streakType: WiFiSpeedStreakType) {
-        writableDatabase.use { db ->
+        writableDatabase.let { db ->
             val ts = Clock.now()
             db.compileStatement("INSERT INTO vfi (fi, ts, st) VALUES (?, ?, ?)").run {
                 bindString(1, wifi.toString())
@@ -85,7 +85,7 @@ CREATE TABLE vfi (
     }
 
     override fun clear() {
-        writableDatabase.use { db ->
+        writableDatabase.let { db ->
             db.compileStatement("DELETE FROM vfi").run {
                 execute()
             }
@@ -108,7 +108,7 @@ CREATE TABLE vfi (
     private fun deleteExpired() {
         // 14 days is 1,209,600,000 ms; rows with ts before now minus that are removed.
         val cutoff = Clock.now() - RETENTION_WINDOW_MILLIS
-        writableDatabase.use { db ->
+        writableDatabase.let { db ->
             db.compileStatement("DELETE FROM vfi WHERE ts < ?").run {
                 bindLong(1, cutoff)
                 execute()
@@ -119,7 +119,7 @@ CREATE TABLE vfi (
     @SuppressLint("Range")
     private fun loadBssidStreaks(): Map<BSSID, Set<WiFiSpeedStreakType>> {
         val map = mutableMapOf<BSSID, MutableSet<WiFiSpeedStreakType>>()
-        readableDatabase.use { db ->
+        readableDatabase.let { db ->
             db.rawQuery("SELECT fi, st FROM vfi", null).use { cursor ->
                 while (cursor.moveToNext()) {
                     val bssid = BSSID(cursor.getString(cursor.getColumnIndexOrThrow("fi")))

@@ -54,7 +54,8 @@ class PhoneOnlyWiFiSuppressorImpl(
             endCurrentStreak(SpeedStreakReason.WIFI)
             // now we are disconnected.  no streak.
         } else {
-            // WiFi connected: start a stationary streak for this BSSID.
+            // WiFi connected: end any streak on the previous network, then start a stationary streak for this BSSID.
+            endCurrentStreak(SpeedStreakReason.WIFI)
             startStreak(WiFiSpeedStreakType.STATIONARY, state.bssid, SpeedStreakReason.WIFI)
         }
     }

@@ -22,6 +22,8 @@ internal class MovementDataRunnerImpl(
     private val movementReporter: MovementReporter,
 ) : MovementDataRunner {
 
+    private var pendingMovementStop: (suspend () -> Unit)? = null
+
     private suspend fun observeUddMovement() {
         driveDetector.state
             // Ignore leading non-recording states, then react only to changes of the recording flag
@@ -34,9 +36,13 @@ internal class MovementDataRunnerImpl(
                     // The stop is reported only after both recording and impact requests have been
                     // ended.
                     movementReporter.reportMovementStop(movementState.asStartStopTrigger())
+                    pendingMovementStop = null
                 } else {
                     LogIt.i(LOG_TAG, "Starting movement recording")
                     movementReporter.reportMovementStarts(movementState.asStartStopTrigger())
+                    pendingMovementStop = {
+                        movementReporter.reportMovementStop(movementState.asStartStopTrigger())
+                    }
                     // The start is reported before recording and impact detection are requested.
                     startMovementRecording()
                 }
@@ -64,6 +70,9 @@ internal class MovementDataRunnerImpl(
             withContext(NonCancellable) {
                 LogIt.i(LOG_TAG, "Terminating movement recording")
                 terminateMovementRecording()
+                val stop = pendingMovementStop
+                pendingMovementStop = null
+                stop?.invoke()
             }
         }
     }

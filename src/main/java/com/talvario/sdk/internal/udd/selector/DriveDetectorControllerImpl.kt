@@ -188,13 +188,11 @@ internal class DriveDetectorControllerImpl(
     }
 
     /**
-     * This is used both for the Disabled state and when run() exits. It has no per-detector try,
-     * unlike the enable and disable paths.
+     * This is used both for the Disabled state and when run() exits. It goes through the disable
+     * path, so each detector has its own try.
      */
     suspend fun disableAll() {
-        legacy.disable()
-        unified.disable()
-        uddMovementDetector.disable()
+        disableDetectors(DetectionParams.Enabled(false, false, false))
         anomalyListener.stop()
     }
 

@@ -6,10 +6,12 @@ import com.talvario.sdk.internal.coordinate.udd.UddCoordinator
 import com.talvario.sdk.internal.udd.movement.MovementDataRunner
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
  * A [SelectedDriveDetector] that runs [MovementDataRunner] and requests a
@@ -53,7 +55,7 @@ internal class UddMovementDetector(
                 uddCoordinator.endUddRunRequest(RecordingType.Moving)
                 // Waits for run() to finish before clearing the job, so a later enable never
                 // overlaps the previous runner.
-                it.cancelAndJoin()
+                withContext(NonCancellable) { it.cancelAndJoin() }
                 movementJob = null
             }
             ?: LogIt.i(TAG, "Skipping disable, not currently running")

@@ -165,7 +165,9 @@ public final class JniHelper {
     public static final String dictionaryToJson(final Map<String, Object> dict, final boolean nullifyNonFinite) {
         // With the flag set, top-level nulling works on a shallow copy of dict.
         final Map<String, Object> copy = nullifyNonFinite ? new HashMap<>(dict) : dict;
-        JniHelper.nullifyNonFinite(copy);
+        if (nullifyNonFinite) {
+            JniHelper.nullifyNonFinite(copy);
+        }
         return new JSONObject(copy).toString();
     }
 

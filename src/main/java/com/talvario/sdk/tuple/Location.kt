@@ -270,7 +270,7 @@ data class Location @RestrictTo(RestrictTo.Scope.LIBRARY) internal constructor(
                 LocationSource.FUSED -> 2
                 LocationSource.NETLOC -> 0
             })
-            parcel.writeInt(if (isFromMockProvider != null) 1 else 0)
+            parcel.writeInt(if (isFromMockProvider == true) 1 else 0)
             parcel.writeDouble(verticalAccuracy ?: 0.0)
             parcel.writeDouble(speedAccuracy ?: 0.0)
             parcel.writeDouble(headingAccuracy ?: 0.0)

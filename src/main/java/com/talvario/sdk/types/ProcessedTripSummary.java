@@ -279,9 +279,9 @@ public class ProcessedTripSummary extends TripSummary implements Parcelable {
         other.set(Calendar.MINUTE, 0);
         other.set(Calendar.HOUR_OF_DAY, 0);
 
-        // Three midnights apart: 259,200,000 / 86,400,000 = 3. The long literal makes the division
-        // use long arithmetic.
-        daysAgo = (int) ((now.getTimeInMillis() - other.getTimeInMillis())/(24*3600*1000l));
+        // Three midnights apart: 259,200,000 / 86,400,000 = 3. The division is done in double and
+        // rounded, so a day shortened or lengthened by daylight saving still counts as one day.
+        daysAgo = (int) Math.round((now.getTimeInMillis() - other.getTimeInMillis())/(24*3600*1000d));
     }
 
 }

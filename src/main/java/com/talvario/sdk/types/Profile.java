@@ -139,6 +139,11 @@ public class Profile extends CoreProfile implements Parcelable {
         parcel.writeString(activationCode);
         ParcelUtils.writeInteger(parcel, ageRange);
         ParcelUtils.writeBoolean(parcel,ubiEligibility);
+        parcel.writeString(primaryVehicleMake);
+        parcel.writeString(primaryVehicleFuel);
+        parcel.writeString(primaryVehicleTransmission);
+        parcel.writeString(primaryVehicleRegistration);
+        parcel.writeValue(primaryVehicleEngineCapacity);
     }
 
     /**
@@ -206,6 +211,11 @@ public class Profile extends CoreProfile implements Parcelable {
         activationCode = parcel.readString();
         ageRange = ParcelUtils.readInteger(parcel);
         ubiEligibility = ParcelUtils.readBoolean(parcel);
+        primaryVehicleMake = parcel.readString();
+        primaryVehicleFuel = parcel.readString();
+        primaryVehicleTransmission = parcel.readString();
+        primaryVehicleRegistration = parcel.readString();
+        primaryVehicleEngineCapacity = (Float) parcel.readValue(Float.class.getClassLoader());
     }
 
 }

@@ -29,7 +29,8 @@ public class TimeZoneDeserializer implements JsonDeserializer<TimeZone> {
                 int hh = Integer.parseInt(tokens[0]);
                 // For example, "05:30:00" gives 19800 s, which is 330 minutes, producing
                 // "GMT+05:30".
-                int totalS = hh * 60 * 60 + mm * 60 + ss;
+                int sign = tokens[0].startsWith("-") ? -1 : 1;
+                int totalS = hh * 60 * 60 + sign * (mm * 60 + ss);
                 String plusMinus = totalS < 0 ? "-" : "+";
                 // Leftover seconds are dropped, so "01:00:45" still yields GMT+01:00.
                 int minutes = (int) (Math.abs(totalS) / 60.0);

@@ -53,21 +53,18 @@ public class ConcurrentUtils {
         private long startTime;
         private final long shortDelay;
         private final long longDelay;
-        private final boolean isMainThread;
 
         public LooperMonitor(long shortDelay, long longDelay) {
             this.shortDelay = shortDelay;
             this.longDelay = longDelay;
-
-            // Evaluated on the thread that calls the constructor.
-            Looper looper = Looper.myLooper();
-            isMainThread = looper == Looper.getMainLooper();
         }
 
         @Override
         public void println(String x) {
             if (x != null) {
                 long now = Clock.uptimeMillis();
+                // Printer callbacks run on the looper's own thread.
+                boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
                 if (x.startsWith(">>>")) {
                     startTime = now;
                     if (!isMainThread)

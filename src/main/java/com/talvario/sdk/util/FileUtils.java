@@ -8,6 +8,7 @@ import com.talvario.sdk.types.CompressionType;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -93,8 +94,9 @@ public class FileUtils {
     public static void compressFile(String TAG, File inFile, File outFile, CompressionType compressType) {
         // Replaces any existing outFile.
         byte[] buffer = new byte[64 * 1024];
-        BufferedInputStream reader;
-        BufferedOutputStream writer;
+        BufferedInputStream reader = null;
+        BufferedOutputStream writer = null;
+        FileOutputStream fos = null;
         int bytesRead;
 
         try {
@@ -106,9 +108,10 @@ public class FileUtils {
             reader = new BufferedInputStream(new FileInputStream(inFile));
 
             if (compressType == CompressionType.GZIP) {
-                writer = new BufferedOutputStream(new GZIPOutputStream(new FileOutputStream(outFile)));
+                fos = new FileOutputStream(outFile);
+                writer = new BufferedOutputStream(new GZIPOutputStream(fos));
             } else { // bzip2
-                FileOutputStream fos = new FileOutputStream(outFile);
+                fos = new FileOutputStream(outFile);
                 fos.write("BZ".getBytes());
                 // Block size 3, meaning 300 kB bzip2 blocks.
                 writer = new BufferedOutputStream(new CBZip2OutputStream(fos, 3));
@@ -123,7 +126,9 @@ public class FileUtils {
             } while (bytesRead > 0);
 
             reader.close();
+            reader = null;
             writer.close();
+            writer = null;
 
             CLog.d(TAG, "compressed OK in=" + inFile.getName() + " out=" + outFile.getName());
         } catch (FileNotFoundException ex) {
@@ -132,6 +137,21 @@ public class FileUtils {
             CLog.w(TAG, "IOException compressing file " + inFile.getName() + " ex=" + ex.toString());
         } catch (Exception ex) {
             CLog.w(TAG, "Exception compressing file " + inFile.getName() + " ex=" + ex.toString());
+        } finally {
+            closeQuietly(reader);
+            // The file stream is closed on its own too, because a compressing stream whose close
+            // fails while finishing does not close the stream under it.
+            closeQuietly(writer);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -184,28 +204,33 @@ public class FileUtils {
             CLog.d(TAG, "readFile " + inFile.getAbsolutePath() + " exists=" + inFile.exists());
             // A missing file throws FileNotFoundException here, after its existence has been
             // logged.
-            InputStream fs = new FileInputStream(inFile);
-            if (compressType == CompressionType.GZIP)
-                fs = new GZIPInputStream(fs);
+            FileInputStream fis = new FileInputStream(inFile);
+            InputStream fs = fis;
+            try {
+                if (compressType == CompressionType.GZIP)
+                    fs = new GZIPInputStream(fs);
 
-            if (compressType == CompressionType.BZIP2) {
-                // the file starts with a BZ header that has to be skipped before decompressing with CBZip2InputStream
+                if (compressType == CompressionType.BZIP2) {
+                    // the file starts with a BZ header that has to be skipped before decompressing with CBZip2InputStream
 
-                int b1 = fs.read(); // B
-                int b2 = fs.read(); // Z
+                    int b1 = fs.read(); // B
+                    int b2 = fs.read(); // Z
 
-                fs = new CBZip2InputStream(fs);
+                    fs = new CBZip2InputStream(fs);
+                }
+
+                // Uses the platform default charset. Line terminators are dropped, so multi-line
+                // content is joined into one string.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(fs));
+
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+
+                reader.close();
+            } finally {
+                closeQuietly(fis);
             }
-
-            // Uses the platform default charset. Line terminators are dropped, so multi-line
-            // content is joined into one string.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fs));
-
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
-            }
-
-            reader.close();
         }
 
         return result.toString();

@@ -133,7 +133,12 @@ object HttpUtils {
     }
 
     private fun getJsonFromString(jsonString: String): JsonObject {
-        return GsonHelper.getGson().fromJson(jsonString, JsonObject::class.java)
+        return try {
+            GsonHelper.getGson().fromJson(jsonString, JsonObject::class.java) ?: JsonObject()
+        } catch (e: RuntimeException) {
+            // Bodies that are not a JSON object are kept as plain text.
+            JsonObject().apply { addProperty(CMT_PRETTY_PRINT_BODY_KEY, jsonString) }
+        }
     }
 
     @JvmStatic

@@ -100,7 +100,7 @@ import java.util.concurrent.TimeoutException
  */
 class TaggedDelegate(@JvmField val kind: Int, @JvmField val target: Any?) :
     InstanceFactory, SingleResultObserver, ItemHoverListener, PresenterCallback, MenuCallback, RequestSender,
-    ApplyInsetsListener, FallbackViewCreator, StreamObserver, retrofit2.Callback, retrofit2.Callback, ViewCommand,
+    ApplyInsetsListener, FallbackViewCreator, StreamObserver, retrofit2.Callback, ViewCommand,
     MeasurementCallback, MeasurementListener, LoaderFactory, AssetFetcherSource {
 
     constructor(workDatabase: WorkDatabase) : this(2, workDatabase)

@@ -4,6 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.EngineStartupBlock
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineConfiguration
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineMode
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -15,6 +16,9 @@ class SensorEngineInitializer : SensorEngineStarter {
      * set at most once.
      */
     val initState = MutableStateFlow<SensorEngineComponents?>(null)
+
+    /** Set when start fails, so waiting getSnapshot callers get an error. */
+    private val failure = MutableStateFlow<Throwable?>(null)
 
     override suspend fun start(
         api: SensorEngineApi,
@@ -29,6 +33,7 @@ class SensorEngineInitializer : SensorEngineStarter {
         } catch (e: Throwable) {
             SensorFilterUtils.handleCancellation(e, null)
             SharedLogger.e("SensorEngineAsyncInit", "Async initialization failed", throwable = e)
+            failure.value = e
         }
     }
 
@@ -128,5 +133,7 @@ class SensorEngineInitializer : SensorEngineStarter {
     }
 
     override suspend fun getSnapshot(): SensorEngineComponents =
-        initState.filterNotNull().first()
+        combine(initState, failure) { s, f ->
+            s ?: f?.let { throw IllegalStateException("Async initialization failed", it) }
+        }.filterNotNull().first()
 }

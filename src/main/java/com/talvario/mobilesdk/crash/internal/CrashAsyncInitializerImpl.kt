@@ -2,6 +2,7 @@ package com.talvario.mobilesdk.crash.internal
 
 import com.talvario.mobilesdk.util.tminternal.util.propagateCancellation
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -10,13 +11,17 @@ class CrashAsyncInitializerImpl : CrashStateRepository {
 
     private val initState = MutableStateFlow<CrashComponent2?>(null)
 
+    /** Set when initialization fails, so waiting loadCrashState callers get an error. */
+    private val failure = MutableStateFlow<Throwable?>(null)
+
     /**
-     * If initialization fails, initState stays null and callers suspend until a later call
-     * succeeds.
+     * If initialization fails, initState stays null and callers get the failure.
      */
     override suspend fun loadCrashState(): CrashComponent2 {
         // Suspends until initialization has published a component
-        return initState.filterNotNull().first()
+        return combine(initState, failure) { s, f ->
+            s ?: f?.let { throw IllegalStateException("Async initialization failed", it) }
+        }.filterNotNull().first()
     }
 
     override suspend fun saveCrashEvent(crashComponent: CrashComponent) {
@@ -29,6 +34,7 @@ class CrashAsyncInitializerImpl : CrashStateRepository {
             // propagateCancellation before logging.
             e.propagateCancellation()
             CrashLoggerImpl.e(TAG, "Async initialization failed", e = e)
+            failure.value = e
         }
     }
 

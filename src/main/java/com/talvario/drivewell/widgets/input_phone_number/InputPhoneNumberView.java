@@ -163,7 +163,7 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
         final PhoneNumber example = phoneUtil.getExampleNumberForType(country.iso2.toUpperCase(), PhoneNumberUtil.PhoneNumberType.MOBILE);
 
         String exampleCC = String.valueOf(example.getCountryCode());
-        String exampleNN = String.valueOf(example.getNationalNumber());
+        String exampleNN = phoneUtil.getNationalSignificantNumber(example);
 
         int plusLength = 1;
         int countrycodeLength = exampleCC.length();

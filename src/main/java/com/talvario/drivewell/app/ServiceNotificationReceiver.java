@@ -272,7 +272,7 @@ public class ServiceNotificationReceiver extends com.talvario.sdk.ServiceNotific
             // Lets the main activity tell that it was opened from this notice.
             activityIntent.putExtra("EXTRA_BACKGROUND_RESTRICTION", launchedFromNotification);
             int flags = PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT;
-            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), 0, activityIntent, flags);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getContext(), RESTRICTION_NOTIFICATION_ID, activityIntent, flags);
 
             String noticeString = String.format(
                     getContext().getString(R.string.trip_recording_suspended_background_restricted),

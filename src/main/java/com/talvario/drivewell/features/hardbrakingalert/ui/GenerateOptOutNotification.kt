@@ -24,10 +24,10 @@ class GenerateOptOutNotification(private val context: Context) {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)   // reuse the main activity if it is already on top
         val title = getMarketingString("HBA.OptOutTitle", 0)   //getting the marketing material for notification title for opt-out
         val content = getMarketingString("HBA.OptOutBody", 0)   //getting the marketing material for notification body for opt-out
-        // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with request code
-        // 0. FLAG_IMMUTABLE is required from Android 12.
+        // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with the same
+        // request code. FLAG_IMMUTABLE is required from Android 12.
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-        val pendingIntent = PendingIntent.getActivity(context, 0, intent, flags)
+        val pendingIntent = PendingIntent.getActivity(context, HBA_OPT_OUT_NOTIFICATION_ID, intent, flags)
 
         val style = NotificationCompat.BigTextStyle()
             .bigText(content)

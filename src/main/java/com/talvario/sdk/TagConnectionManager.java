@@ -1679,7 +1679,7 @@ public class TagConnectionManager {
             // Each impact read takes up to 0x800 (2048) bytes from the cursor offset.
             LogChunk logChunk = synchronousAccess.transferLog((byte) COMMAND_TYPE_LOG_XFER, impactCursor.offset, 0x800, true);
 
-            if (logChunk != null && logChunk.getData().length > 0) {
+            if (logChunk != null && logChunk.crcOk && logChunk.getData().length > 0) {
                 String json = GsonHelper.getGson().toJson(logChunk);
                 try {
                     coreEnv.getFilterEngine().pushJSONListEntry("impact_tag_log_chunks:1", json);
@@ -1692,7 +1692,7 @@ public class TagConnectionManager {
 
             // This is 0 both for a failed transfer and for an empty chunk. The caller then polls
             // again after 3 s.
-            int bytesRead = logChunk == null ? 0 : logChunk.getData().length;
+            int bytesRead = logChunk == null || !logChunk.crcOk ? 0 : logChunk.getData().length;
             CLog.i(LOGTAG, "pullImpactLog: impactId=" + impactCursor.impactId + " bytes read=" + bytesRead);
 
             return bytesRead;

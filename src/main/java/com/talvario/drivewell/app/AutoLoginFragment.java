@@ -19,6 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+import java.util.Locale;
+
 /**
  * Signs in from a link by reading the email and auth code from the Uri in the arguments and
  * sending them to UserManager.authenticatePin.
@@ -66,12 +68,12 @@ public class AutoLoginFragment extends DwFragment {
                 // mixed-case name such as "Email" is not found.
                 String email = data.getQueryParameter(EMAIL);
                 if (email == null) {
-                    email = data.getQueryParameter(EMAIL.toUpperCase());
+                    email = data.getQueryParameter(EMAIL.toUpperCase(Locale.ROOT));
                 }
 
                 String authCode = data.getQueryParameter(AUTH_CODE);
                 if (authCode == null) {
-                    authCode = data.getQueryParameter(AUTH_CODE.toUpperCase());
+                    authCode = data.getQueryParameter(AUTH_CODE.toUpperCase(Locale.ROOT));
                 }
 
                 // Both values are required. If either is missing, no request is sent.

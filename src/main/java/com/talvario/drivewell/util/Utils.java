@@ -165,7 +165,7 @@ public class Utils {
      * string, gives TRENDS_OVERALL. A null key throws.
      */
     public static String getTrendsHandle(String tabKey) {
-        switch(tabKey.toLowerCase()) {
+        switch(tabKey.toLowerCase(Locale.ROOT)) {
             case "braking":
             case "brake":
                 return TRENDS_BRAKE;

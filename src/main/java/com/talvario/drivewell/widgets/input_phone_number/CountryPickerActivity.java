@@ -79,7 +79,7 @@ public class CountryPickerActivity extends AppCompatActivity implements CountryP
             // Both language and country come from the region code. getDisplayCountry uses only the
             // country part and names it in the default locale, so "DE" gives "Germany" under
             // English.
-            Locale locale = new Locale(region.toLowerCase(), region.toLowerCase());
+            Locale locale = new Locale(region.toLowerCase(Locale.ROOT), region.toLowerCase(Locale.ROOT));
             // This is the calling code for the region, such as 49 for "DE".
             int countryCode = PhoneNumberUtil.getInstance().getCountryCodeForRegion(region);
             Country country = new Country(region, locale.getDisplayCountry(), countryCode);

@@ -62,7 +62,7 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
 
         // format length
         final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        final PhoneNumber example = phoneUtil.getExampleNumberForType(country.iso2.toUpperCase(), PhoneNumberUtil.PhoneNumberType.MOBILE);
+        final PhoneNumber example = phoneUtil.getExampleNumberForType(country.iso2.toUpperCase(Locale.ROOT), PhoneNumberUtil.PhoneNumberType.MOBILE);
         String exampleE164 = phoneUtil.format(example, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
 
         int length = exampleE164.length();
@@ -160,7 +160,7 @@ public class InputPhoneNumberView extends LinearLayout implements View.OnClickLi
      */
     public boolean simpleValidate() {
         final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
-        final PhoneNumber example = phoneUtil.getExampleNumberForType(country.iso2.toUpperCase(), PhoneNumberUtil.PhoneNumberType.MOBILE);
+        final PhoneNumber example = phoneUtil.getExampleNumberForType(country.iso2.toUpperCase(Locale.ROOT), PhoneNumberUtil.PhoneNumberType.MOBILE);
 
         String exampleCC = String.valueOf(example.getCountryCode());
         String exampleNN = phoneUtil.getNationalSignificantNumber(example);

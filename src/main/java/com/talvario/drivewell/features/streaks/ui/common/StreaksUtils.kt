@@ -12,7 +12,7 @@ object StreaksUtils {
      * streak.
      */
     private fun getStreakHandle(streakName: String): String {
-        return when (streakName.lowercase(Locale.getDefault())) {
+        return when (streakName.lowercase(Locale.ROOT)) {
             "overall" -> "OVERALL"
             "acceleration" -> "ACCELERATION"
             "accel" -> "ACCELERATION"

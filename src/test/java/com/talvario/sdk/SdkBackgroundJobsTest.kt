@@ -95,6 +95,19 @@ class SdkBackgroundJobsTest {
         assertEquals(1, changes)
     }
 
+    /** The server's config holds numbers and flags beside strings; a fetch of one is still applied. */
+    @Test
+    fun configFetchAppliesAConfigThatHoldsANumber() {
+        synchronized(StubServer::class.java) {
+            StubServer.sdkConfig["test_marker"] = "m${System.nanoTime()}"
+            StubServer.sdkConfig["test_count"] = 3
+        }
+        val state = runWork(ConfigFetchWorker::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        synchronized(StubServer::class.java) { StubServer.sdkConfig.remove("test_count") }
+        assertEquals(WorkInfo.State.SUCCEEDED, state)
+    }
+
     @Test
     fun deviceLogsUploadedAndRemovedFromTheDevice() {
         Sp.get(context).edit().putString("remote_logging_base_url", endpoint).commit()

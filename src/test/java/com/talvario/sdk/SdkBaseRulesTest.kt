@@ -39,6 +39,8 @@ class SdkBaseRulesTest {
         // H:M:S offset; leftover seconds are dropped
         assertEquals("GMT+05:30", zone("05:30:00")!!.id)
         assertEquals("GMT+01:00", zone("01:00:45")!!.id)
+        // the sign of a west offset holds for its minutes too
+        assertEquals("GMT-04:30", zone("-04:30:00")!!.id)
         // anything else is a zone id
         assertEquals("Europe/Berlin", zone("Europe/Berlin")!!.id)
         // three parts that are not numbers give no zone

@@ -1,5 +1,6 @@
 package org.dormevel.safetrip
 
+import android.Manifest
 import android.os.Bundle
 import android.os.Looper
 import android.widget.ExpandableListView
@@ -9,6 +10,7 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.DwApp
+import com.talvario.drivewell.app.LinkTagScanFragment
 import com.talvario.drivewell.app.MoreFragment
 import com.talvario.drivewell.app.ProfileFragment
 import com.talvario.drivewell.app.TabFragment
@@ -16,6 +18,9 @@ import com.talvario.drivewell.app.VariableLeaderboardFragment
 import com.talvario.drivewell.features.challenges.ui.list.AllChallengesFragment
 import com.talvario.drivewell.types.Leaderboard
 import com.talvario.drivewell.widgets.DwWebView
+import com.talvario.sdk.VehicleDb
+import com.talvario.sdk.types.Vehicle
+import com.talvario.sdk.types.VehicleType
 import com.talvario.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -28,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** The main tab shell and the screens the user reaches from it, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,6 +119,28 @@ class TabScreensTest {
         val web = main.supportFragmentManager.findFragmentByTag("LinkTagSuccessFragment")!!.requireView()
             .findViewById<DwWebView>(R.id.link_tag_success)
         assertEquals("https://marketing.invalid/tag.gif", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun linkTagWithoutScanPermissionSaysNoTagWasFound() {
+        // a car without a tag, and the user has not allowed the app to scan for Bluetooth devices
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        val main = AppTestEnv.openMainActivity()
+        val cars = VehicleDb.get(main)
+        cars.setVehicles(listOf(Vehicle(4201, "car-1", null, null, null, null, "Red car", 0f, VehicleType.CAR,
+            true, 0, 0, null, null, null, null, false, null, null, null)), true)
+        try {
+            // the car's link button: the screen starts linking as it opens; no scan can start, so the user is told
+            // that no tag was found (Try again / Cancel) instead of a spinner that never stops
+            main.showFragment("LinkTagScanFragment", LinkTagScanFragment.newInstance(4201))
+            idle()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            assertEquals(main.getString(R.string.tag_linking_error_no_tags_found), dialog?.let { shadowOf(it).message.toString() })
+        } finally {
+            // leaving the screen ends the linking: the SDK's linker outlives the test
+            main.supportFragmentManager.popBackStackImmediate()
+            cars.db.delete("vehicles", "short_vehicle_id = 4201", null)
+        }
     }
 
     @Test

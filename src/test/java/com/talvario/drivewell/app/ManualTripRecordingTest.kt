@@ -4,6 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.talvario.drivewell.R
 import com.talvario.sdk.DriveDb
+import com.talvario.sdk.SdkComponentImpl
 import com.talvario.sdk.types.RecordingLevel
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
@@ -68,6 +69,15 @@ class ManualTripRecordingTest {
             rows.moveToFirst()
             assertTrue(!rows.isNull(0))
         }
+        // recording stops being permitted during a second manual trip (the user's UBI eligibility is withdrawn) and the
+        // trip ends; once it is permitted again, a manual start records again
+        val ubi = SdkComponentImpl.instance.ubiEligibilityRepository
+        val recording = SdkComponentImpl.instance.tripRecordingStateRepository
+        assertEquals(listOf(RecordingLevel.HIGH), main.startManualTrip())
+        ubi.setEligible(false)
+        await { !recording.isInDrive }
+        ubi.setEligible(true)
+        assertEquals(listOf(RecordingLevel.HIGH), main.startManualTrip())
         assertEquals(emptyList<Throwable>(), failures.toList())
     }
 }

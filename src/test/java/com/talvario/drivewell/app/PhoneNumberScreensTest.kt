@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import app.dormevel.PartnerTermsFragment
 import com.talvario.drivewell.R
+import com.talvario.drivewell.widgets.input_phone_number.InputPhoneNumberView
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
 import org.dormevel.safetrip.AppTestEnv.await
@@ -22,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -106,5 +108,13 @@ class PhoneNumberScreensTest {
         ComposeScreen.settle { verified in ComposeScreen.shown(main) }
         assertTrue(ComposeScreen.shown(main).toString(), verified in ComposeScreen.shown(main))
         assertEquals("12015550123", AppTestEnv.account("nonumber-1").profile["mobile"])
+    }
+
+    /** A stored number whose national part starts with a zero (a Rome landline) shows and saves back whole. */
+    @Test
+    fun aNumberWithALeadingNationalZeroKeepsIt() {
+        val view = InputPhoneNumberView(Robolectric.buildActivity(DwApp::class.java).get())
+        view.setPhoneNumber("390612345678")
+        assertEquals("390612345678", view.phoneNumberWithoutPlus)
     }
 }

@@ -11,6 +11,7 @@ import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.CrashConfirmation
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.EscalationState
 import com.talvario.mobilesdk.crash.internal.CrashComponent
+import com.talvario.mobilesdk.crash.internal.CrashComponentFactoryHolder
 import com.talvario.mobilesdk.crash.internal.CrashInitializer
 import com.talvario.mobilesdk.crash.tminternal.CmtCrashConfiguration
 import com.talvario.mobilesdk.internalcoreapi.tminternal.push.CmtPushDispatcher
@@ -68,6 +69,12 @@ class CrashTriageTest {
         crash.crashTriageManager.requestHelp(stored.crashId, true)
         val sent = withTimeout(5_000) { crashes.first { it.single().escalationState == EscalationState.EMS_PENDING } }
         assertEquals(CrashConfirmation.CONFIRMED, sent.single().confirmed)
+
+        // after a restart (a new component over the same database) the stored answer holds: the opposite one is refused
+        val restarted = CrashComponentFactoryHolder.create().create(crash.crashConfiguration, crash.idProvider,
+            crash.pushDispatcher, crash.apiLoggerFactory, crash.networkErrorExtractor,
+            crash.sensorEngineImpactManager, crash.context, crash.okHttpClient).crashTriageManager
+        assertEquals("Conflicting confirmCrash", runCatching { restarted.confirmCrash(stored.crashId, false) }.exceptionOrNull()?.message)
     }
 
     companion object {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -90,5 +91,17 @@ class FgsServiceTest {
 
         initialize(mapOf("fgs.alwaysForeground" to true))
         assertEquals(FgsService::class.java.name, awaitStartedService()?.component?.className)
+    }
+
+    /** The system sends a started service another start command when it is started again; its end still leaves the foreground. */
+    @Test
+    fun aServiceStartedTwiceLeavesTheForegroundWhenDestroyed() {
+        val fgs = initialize(emptyMap())
+        fgs.cmtFgsManager().setRequired(true)
+        val controller = Robolectric.buildService(FgsService::class.java, awaitStartedService()!!).create().startCommand(0, 1)
+        runBlocking { withTimeout(5_000) { fgs.cmtFgsManager().isRunning.first { it } } }
+
+        controller.startCommand(0, 2).destroy()
+        assertTrue(shadowOf(controller.get()).isForegroundStopped)
     }
 }

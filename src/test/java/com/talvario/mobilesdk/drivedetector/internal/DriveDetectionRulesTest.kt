@@ -1,6 +1,7 @@
 package com.talvario.mobilesdk.drivedetector.internal
 
 import android.location.Location
+import androidx.room.Room
 import com.google.android.gms.location.ActivityRecognitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.AndroidActivityRecognitionResult
@@ -15,6 +16,9 @@ import com.talvario.mobilesdk.drivedetector.internal.monitors.onfoot.OnFootMonit
 import com.talvario.mobilesdk.drivedetector.internal.monitors.speed.Speed
 import com.talvario.mobilesdk.drivedetector.internal.monitors.speed.SpeedMonitor
 import com.talvario.mobilesdk.drivedetector.internal.monitors.speed.SpeedMonitorFactoryImpl
+import com.talvario.mobilesdk.drivedetector.internal.persistence.DriveDetectorDb
+import com.talvario.mobilesdk.drivedetector.internal.persistence.model.DdTimeEntity
+import com.talvario.mobilesdk.drivedetector.internal.persistence.model.TripEntity
 import com.talvario.mobilesdk.drivedetector.internal.util.DdTime
 import com.talvario.mobilesdk.drivedetector.internal.util.LocationThresholds
 import kotlin.time.Duration.Companion.days
@@ -25,6 +29,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -32,6 +37,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** Rules the drive states rest on: driving speed, walking, event windows and event times. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,5 +123,16 @@ class DriveDetectionRulesTest {
         val events = listOf(location(8, 1f), location(9, 1f), location(12, 1f))
         val kept = runBlocking { events.asFlow().after(t(10), 2.seconds).map { it.time }.toList() }
         assertEquals(listOf(t(9), t(12)), kept)
+    }
+
+    /** The purge after each trip's end keeps the newest trips: the parked fence is planted at the newest one. */
+    @Test
+    fun thePurgeKeepsTheNewestTrips() = runBlocking {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), DriveDetectorDb::class.java).build()
+        fun time(s: Long) = DdTimeEntity(1, s * 1_000_000_000L, s * 1000L)
+        for (s in 1L..6L) db.tripDao().upsert(TripEntity(time(s), time(s), null, null, null))
+        db.tripDao().purge(5)
+        assertEquals((2L..6L).map { it * 1_000_000_000L }.toSet(), db.tripDao().getAll().first().map { it.id }.toSet())
+        db.close()
     }
 }

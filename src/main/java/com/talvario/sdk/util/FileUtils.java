@@ -8,7 +8,6 @@ import com.talvario.sdk.types.CompressionType;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -23,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.tools.bzip2.CBZip2InputStream;
 import org.apache.tools.bzip2.CBZip2OutputStream;
 import org.json.JSONException;
@@ -138,20 +138,11 @@ public class FileUtils {
         } catch (Exception ex) {
             CLog.w(TAG, "Exception compressing file " + inFile.getName() + " ex=" + ex.toString());
         } finally {
-            closeQuietly(reader);
+            IOUtils.closeQuietly(reader);
             // The file stream is closed on its own too, because a compressing stream whose close
             // fails while finishing does not close the stream under it.
-            closeQuietly(writer);
-            closeQuietly(fos);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null)
-            return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
+            IOUtils.closeQuietly(writer);
+            IOUtils.closeQuietly(fos);
         }
     }
 
@@ -229,7 +220,7 @@ public class FileUtils {
 
                 reader.close();
             } finally {
-                closeQuietly(fis);
+                IOUtils.closeQuietly(fis);
             }
         }
 

@@ -22,7 +22,8 @@ internal class MovementDataRunnerImpl(
     private val movementReporter: MovementReporter,
 ) : MovementDataRunner {
 
-    private var pendingMovementStop: (suspend () -> Unit)? = null
+    /** The trigger of a started movement whose stop has not been reported yet. */
+    private var pendingMovementStop: String? = null
 
     private suspend fun observeUddMovement() {
         driveDetector.state
@@ -40,9 +41,7 @@ internal class MovementDataRunnerImpl(
                 } else {
                     LogIt.i(LOG_TAG, "Starting movement recording")
                     movementReporter.reportMovementStarts(movementState.asStartStopTrigger())
-                    pendingMovementStop = {
-                        movementReporter.reportMovementStop(movementState.asStartStopTrigger())
-                    }
+                    pendingMovementStop = movementState.asStartStopTrigger()
                     // The start is reported before recording and impact detection are requested.
                     startMovementRecording()
                 }
@@ -72,7 +71,7 @@ internal class MovementDataRunnerImpl(
                 terminateMovementRecording()
                 val stop = pendingMovementStop
                 pendingMovementStop = null
-                stop?.invoke()
+                stop?.let { movementReporter.reportMovementStop(it) }
             }
         }
     }

@@ -225,7 +225,7 @@ public final class CoreComponentFactoryHolder {
             this.sdkConfigurationDefaultsSourceProvider = new DefaultConfigHolderFactory(sdkConfigurationDefaultsProvider);
             // The client order here, secondary before primary, must match createConfigService,
             // which builds the same repository by hand.
-            this.remoteConfigRepositoryProvider = new ApiServiceFactory2(storeProvider,configRetrofitProvider,authenticationManagerProvider,secondaryOkHttpClientProvider,okHttpClientProvider,buildInfoProvider);
+            this.remoteConfigRepositoryProvider = new SdkRemoteConfigRepositoryFactory(storeProvider,configRetrofitProvider,authenticationManagerProvider,secondaryOkHttpClientProvider,okHttpClientProvider,buildInfoProvider);
             this.sdkConfigurationOverridesProvider = dagger.internal.DoubleCheck.provider(ConfigurationOverridesFactory.getInstance());
             // Configuration is assembled from the defaults source, the remote repository and the
             // overrides, together with the global scope.

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient;
  * Creates an SdkRemoteConfigRepository that takes two OkHttpClient arguments, which are told apart
  * only by position.
  */
-public final class ApiServiceFactory2 implements Factory {
+public final class SdkRemoteConfigRepositoryFactory implements Factory {
     private final Provider apiClientProvider;
     private final Provider cacheProvider;
     private final Provider clientProvider;
@@ -18,7 +18,7 @@ public final class ApiServiceFactory2 implements Factory {
     private final Provider remoteServiceProvider;
     private final Provider repositoryProvider;
 
-    public ApiServiceFactory2(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
+    public SdkRemoteConfigRepositoryFactory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         this.apiClientProvider = provider;
         this.errorStoreProvider = provider2;
         this.remoteServiceProvider = provider3;
@@ -35,8 +35,8 @@ public final class ApiServiceFactory2 implements Factory {
         return createInstance((ConfigOverridesStore) apiClientProvider.get(), (retrofit2.Retrofit.Builder) errorStoreProvider.get(), (AuthenticationManager) remoteServiceProvider.get(), (OkHttpClient) cacheProvider.get(), (OkHttpClient) clientProvider.get(), (BuildInfo) repositoryProvider.get());
     }
 
-    public static ApiServiceFactory2 create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
-        return new ApiServiceFactory2(provider, provider2, provider3, provider4, provider5, provider6);
+    public static SdkRemoteConfigRepositoryFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
+        return new SdkRemoteConfigRepositoryFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
     public static SdkRemoteConfigRepository createInstance(ConfigOverridesStore configOverridesStore, retrofit2.Retrofit.Builder retrofit, AuthenticationManager authenticationManager, OkHttpClient okHttpClient, OkHttpClient okHttpClient2, BuildInfo errorHandler) {

@@ -199,7 +199,7 @@ public final class CoreComponentFactoryHolder {
             this.sessionRefreshServiceProvider = dagger.internal.DoubleCheck.provider(new ApiServiceFactory(retrofitProvider));
             this.sessionServiceProvider = new ServiceFactory(UtilModule_ProvideDispatchersFactory.create(),sessionTokenHandlerProvider,sessionRefreshServiceProvider);
             this.authUserProfileManagerProvider = dagger.internal.DoubleCheck.provider(AuthUserProfileHolderFactory.create());
-            this.authenticationManagerProvider = dagger.internal.DoubleCheck.provider(new AuthenticationManagerImpl2Factory(UtilModule_ProvideDispatchersFactory.create(),coroutineScopeProvider,apiServiceProvider,sessionServiceProvider,authUserProfileManagerProvider));
+            this.authenticationManagerProvider = dagger.internal.DoubleCheck.provider(new CoreAuthenticationManagerImplFactory(UtilModule_ProvideDispatchersFactory.create(),coroutineScopeProvider,apiServiceProvider,sessionServiceProvider,authUserProfileManagerProvider));
             this.installIdDaoProvider = new DatabaseInstallIdDaoProvider(unencryptedDatabaseProvider);
             this.dataStoreProvider = dagger.internal.DoubleCheck.provider(new DataStoreProvider(contextProvider));
             this.keyValueStoreProvider = dagger.internal.DoubleCheck.provider(new DataStoreWrapperFactory(dataStoreProvider));

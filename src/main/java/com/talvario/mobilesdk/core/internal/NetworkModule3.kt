@@ -19,7 +19,7 @@ internal abstract class NetworkModule3 {
     @Binds
     @Singleton
     abstract fun provideAuthenticationManager(
-        authManager: AuthenticationManagerImpl2
+        authManager: CoreAuthenticationManagerImpl
     ): AuthenticationManager
 
     companion object {

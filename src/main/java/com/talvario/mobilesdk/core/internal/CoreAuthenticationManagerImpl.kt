@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
-class AuthenticationManagerImpl2(
+class CoreAuthenticationManagerImpl(
     dispatchers: Dispatchers,
     scope: CoroutineScope,
     private val authenticationService: AuthApi,

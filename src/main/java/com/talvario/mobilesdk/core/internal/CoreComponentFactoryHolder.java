@@ -427,7 +427,7 @@ public final class CoreComponentFactoryHolder {
 
         @Override
         public CmtIdProvider getCmtIdProvider() {
-            return CmtIdProviderFactory2.provideIdProvider(createCmtIdProviderSource());
+            return CmtIdProviderDaggerFactory.provideIdProvider(createCmtIdProviderSource());
         }
 
         @Override

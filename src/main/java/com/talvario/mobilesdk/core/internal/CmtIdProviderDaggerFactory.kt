@@ -5,7 +5,7 @@ import dagger.internal.Factory
 import javax.inject.Provider
 
 /** Exposes the cross-feature [CmtIdProvider] backed by [CmtIdProviderAdapter]. */
-internal class CmtIdProviderFactory2(private val implProvider: Provider<CmtIdProviderAdapter>) : Factory<CmtIdProvider> {
+internal class CmtIdProviderDaggerFactory(private val implProvider: Provider<CmtIdProviderAdapter>) : Factory<CmtIdProvider> {
 
     /**
      * Each call asks implProvider again, so how long one instance lives depends on that provider's
@@ -15,8 +15,8 @@ internal class CmtIdProviderFactory2(private val implProvider: Provider<CmtIdPro
 
     companion object {
         @JvmStatic
-        fun create(implProvider: Provider<CmtIdProviderAdapter>): CmtIdProviderFactory2 =
-            CmtIdProviderFactory2(implProvider)
+        fun create(implProvider: Provider<CmtIdProviderAdapter>): CmtIdProviderDaggerFactory =
+            CmtIdProviderDaggerFactory(implProvider)
 
         @JvmStatic
         fun provideIdProvider(impl: CmtIdProviderAdapter): CmtIdProvider = impl

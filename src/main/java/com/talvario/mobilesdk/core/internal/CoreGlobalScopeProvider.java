@@ -1,20 +1,20 @@
 package com.talvario.mobilesdk.core.internal;
 
 import dagger.internal.Factory;
-public final class DispatcherProvider2 implements Factory {
+public final class CoreGlobalScopeProvider implements Factory {
 
     public static final class SingletonHolder {
-        private static final DispatcherProvider2 instance = new DispatcherProvider2();
+        private static final CoreGlobalScopeProvider instance = new CoreGlobalScopeProvider();
 
         private SingletonHolder() {
         }
 
-        public static DispatcherProvider2 getInstance() {
+        public static CoreGlobalScopeProvider getInstance() {
             return instance;
         }
     }
 
-    public static DispatcherProvider2 getInstance() {
+    public static CoreGlobalScopeProvider getInstance() {
         return SingletonHolder.getInstance();
     }
 

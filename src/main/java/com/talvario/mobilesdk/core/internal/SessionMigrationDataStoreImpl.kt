@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.map
 internal class SessionMigrationDataStoreImpl(
     @ScopeMarker
     private val dataStore: DataStore<Preferences>,
-) : EventSource2 {
+) : SessionMigrationDataStore {
 
     /**
      * Emits null until a version has been written, then re-emits the current value on every

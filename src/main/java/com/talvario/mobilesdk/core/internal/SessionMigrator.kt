@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal class SessionMigrator(
     private val sessionMigration: FlagProvider,
     private val deviceIdMigration: SuspendWorker,
-    private val migrationDataStore: EventSource2,
+    private val migrationDataStore: SessionMigrationDataStore,
     private val dispatchers: Dispatchers,
 ) : SuspendableTask {
     override suspend fun execute() {

@@ -24,14 +24,14 @@ public final class SessionMigratorFactory implements dagger.internal.Factory {
      */
     @Override
     public final SessionMigrator get() {
-        return provideSessionMigrator((FlagProvider) this.flagProviderProvider.get(), (SuspendWorker) this.suspendWorkerProvider.get(), (EventSource2) this.eventSourceProvider.get(), (Dispatchers) this.dispatchersProvider.get());
+        return provideSessionMigrator((FlagProvider) this.flagProviderProvider.get(), (SuspendWorker) this.suspendWorkerProvider.get(), (SessionMigrationDataStore) this.eventSourceProvider.get(), (Dispatchers) this.dispatchersProvider.get());
     }
 
     public static SessionMigratorFactory create(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4) {
         return new SessionMigratorFactory(provider, provider2, provider3, provider4);
     }
 
-    public static SessionMigrator provideSessionMigrator(FlagProvider flagProvider, SuspendWorker suspendWorker, EventSource2 eventSource2, Dispatchers dispatchers) {
+    public static SessionMigrator provideSessionMigrator(FlagProvider flagProvider, SuspendWorker suspendWorker, SessionMigrationDataStore eventSource2, Dispatchers dispatchers) {
         return new SessionMigrator(flagProvider, suspendWorker, eventSource2, dispatchers);
     }
 }

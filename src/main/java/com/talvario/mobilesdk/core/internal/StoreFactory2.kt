@@ -18,7 +18,7 @@ import javax.inject.Singleton
 @Module
 internal abstract class StoreFactory2 {
     @Binds
-    abstract fun createSessionStore(sessionMigrationDataStore: SessionMigrationDataStoreImpl): EventSource2
+    abstract fun createSessionStore(sessionMigrationDataStore: SessionMigrationDataStoreImpl): SessionMigrationDataStore
 
     @Binds
     abstract fun createDeviceIdStore(deviceIdDataStore: DeviceIdDataStore): KeyValueStore2

@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal;
 
 import kotlin.coroutines.Continuation;
 
-public interface EventSource2 {
+public interface SessionMigrationDataStore {
     /**
      * Events come out through the returned flow. Values go in through the suspending emit call.
      */

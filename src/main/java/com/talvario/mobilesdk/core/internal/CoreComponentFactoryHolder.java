@@ -296,7 +296,7 @@ public final class CoreComponentFactoryHolder {
          * itself rather than its value.
          */
         private DeviceIdMigrator createTripStore() {
-            return new DeviceIdMigrator(createSettingsPreferences(), createSharedPreferences(), (KeyValueStore2)keyValueStoreProvider.get(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new ContextDatabaseManager(appContext), databaseProvider);
+            return new DeviceIdMigrator(createSettingsPreferences(), createSharedPreferences(), (DeviceIdStore)keyValueStoreProvider.get(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new ContextDatabaseManager(appContext), databaseProvider);
         }
 
         private DeviceIdUsageLogger createRecorder() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  */
 internal class DeviceIdDataStore(
     private val dataStore: DataStore<Preferences>,
-) : KeyValueStore2 {
+) : DeviceIdStore {
     override fun observeValue(): Flow<String?> = dataStore.data.map { prefs -> prefs[DEVICE_ID_KEY] }
 
     override suspend fun saveValue(value: String) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 internal class DeviceIdMigrator constructor(
     @RuntimeAnnotation private val driveWellPreferences: SharedPreferences,
     @RuntimeTagAnnotation private val driveWellPersistedPreferences: SharedPreferences,
-    private val deviceIdDataStore: KeyValueStore2,
+    private val deviceIdDataStore: DeviceIdStore,
     private val dispatchers: Dispatchers,
     private val databaseUtils: KeyValueStore,
     private val legacyDatabaseProvider: Provider<CoreDatabase>,

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.first
 
 internal class InstallIdRepository(
     private val installIdDao: InstallIdDao,
-    private val deviceIdDataStore: KeyValueStore2,
+    private val deviceIdDataStore: DeviceIdStore,
 ) : SecureStore {
     override suspend fun save(value: String) = deviceIdDataStore.saveValue(value)
     override suspend fun clear() = deviceIdDataStore.observeValue().first() as String?

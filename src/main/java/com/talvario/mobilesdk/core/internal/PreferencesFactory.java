@@ -33,14 +33,14 @@ public final class PreferencesFactory implements Factory {
 
     @Override
     public DeviceIdMigrator get() {
-        return createInstance((SharedPreferences) uuidProvider.get(), (SharedPreferences) v2Provider.get(), (KeyValueStore2) keyValueStore2Provider.get(), (Dispatchers) dispatchersProvider.get(), (KeyValueStore) keyValueStoreProvider.get(), storeProvider);
+        return createInstance((SharedPreferences) uuidProvider.get(), (SharedPreferences) v2Provider.get(), (DeviceIdStore) keyValueStore2Provider.get(), (Dispatchers) dispatchersProvider.get(), (KeyValueStore) keyValueStoreProvider.get(), storeProvider);
     }
 
     public static PreferencesFactory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6) {
         return new PreferencesFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
-    public static DeviceIdMigrator createInstance(SharedPreferences sharedPreferences, SharedPreferences sharedPreferences2, KeyValueStore2 keyValueStore2, Dispatchers dispatchers, KeyValueStore keyValueStore, Provider provider) {
+    public static DeviceIdMigrator createInstance(SharedPreferences sharedPreferences, SharedPreferences sharedPreferences2, DeviceIdStore keyValueStore2, Dispatchers dispatchers, KeyValueStore keyValueStore, Provider provider) {
         return new DeviceIdMigrator(sharedPreferences, sharedPreferences2, keyValueStore2, dispatchers, keyValueStore, provider);
     }
 }

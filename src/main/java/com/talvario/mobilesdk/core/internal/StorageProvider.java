@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.core.internal;
 
 /**
  * Sources are read by position: the first must yield an InstallIdDao and the second a
- * KeyValueStore2. A swap fails with a ClassCastException.
+ * DeviceIdStore. A swap fails with a ClassCastException.
  */
 public final class StorageProvider implements dagger.internal.Factory {
     private final javax.inject.Provider firstSource;
@@ -16,7 +16,7 @@ public final class StorageProvider implements dagger.internal.Factory {
     @Override
     public final InstallIdRepository get() {
         InstallIdDao coreDatabaseTable = (InstallIdDao) this.firstSource.get();
-        KeyValueStore2 keyValueStore = (KeyValueStore2) this.secondSource.get();
+        DeviceIdStore keyValueStore = (DeviceIdStore) this.secondSource.get();
         return new InstallIdRepository(coreDatabaseTable, keyValueStore);
     }
 
@@ -24,7 +24,7 @@ public final class StorageProvider implements dagger.internal.Factory {
         return new StorageProvider(firstSource, secondSource);
     }
 
-    public static InstallIdRepository provideStorage(InstallIdDao coreDatabaseTable, KeyValueStore2 keyValueStore) {
+    public static InstallIdRepository provideStorage(InstallIdDao coreDatabaseTable, DeviceIdStore keyValueStore) {
         return new InstallIdRepository(coreDatabaseTable, keyValueStore);
     }
 }

@@ -21,7 +21,7 @@ internal abstract class StoreFactory2 {
     abstract fun createSessionStore(sessionMigrationDataStore: SessionMigrationDataStoreImpl): SessionMigrationDataStore
 
     @Binds
-    abstract fun createDeviceIdStore(deviceIdDataStore: DeviceIdDataStore): KeyValueStore2
+    abstract fun createDeviceIdStore(deviceIdDataStore: DeviceIdDataStore): DeviceIdStore
 
     @Module
     @InstallIn(SingletonComponent::class)

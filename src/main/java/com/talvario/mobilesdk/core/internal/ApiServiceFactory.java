@@ -21,12 +21,12 @@ public final class ApiServiceFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Delegates construction to NetworkModule3, then passes the service through ld.l_2.j before
+     * Delegates construction to AuthApiModule, then passes the service through ld.l_2.j before
      * returning it.
      */
     public static SessionRefreshService provideApiService(retrofit2.Retrofit retrofit) {
         SessionRefreshService sessionRefreshService_api;
-        sessionRefreshService_api = NetworkModule3.Companion.provideSdkApi(retrofit);
+        sessionRefreshService_api = AuthApiModule.Companion.provideSdkApi(retrofit);
         dagger.internal.Preconditions.checkNotNullFromProvides(sessionRefreshService_api);
         return sessionRefreshService_api;
     }

@@ -19,7 +19,7 @@ public final class ApiServiceProvider implements Factory {
         Retrofit retrofit = (Retrofit) this.retrofitProvider.get();
         // The module builds the AuthApi from that instance. A null result is rejected on the next
         // line.
-        AuthApi service = NetworkModule3.Companion.provideAuthApi(retrofit);
+        AuthApi service = AuthApiModule.Companion.provideAuthApi(retrofit);
         Preconditions.checkNotNull(service);
         return service;
     }
@@ -32,7 +32,7 @@ public final class ApiServiceProvider implements Factory {
      * Mirrors get() for callers that already hold the Retrofit.
      */
     public static AuthApi provideService(Retrofit retrofit) {
-        AuthApi service = NetworkModule3.Companion.provideAuthApi(retrofit);
+        AuthApi service = AuthApiModule.Companion.provideAuthApi(retrofit);
         Preconditions.checkNotNull(service);
         return service;
     }

@@ -11,7 +11,7 @@ import retrofit2.Retrofit
 
 @Module
 @InstallIn(SingletonComponent::class)
-internal abstract class NetworkModule3 {
+internal abstract class AuthApiModule {
 
     /**
      * Singleton, so every injection point shares one manager instance.

@@ -10,7 +10,7 @@ internal object AndroidContextHelper {
     }
 
     /** The host app's package name. */
-    @QualifierMarker2
+    @AppPackageNameMarker
     fun getAppPackageName(context: Context): String = context.packageName
 
     /**

@@ -9,5 +9,5 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-public @interface QualifierMarker2 {
+public @interface AppPackageNameMarker {
 }

@@ -27,7 +27,7 @@ internal abstract class StoreFactory2 {
     @InstallIn(SingletonComponent::class)
     companion object {
         /// Live store
-        @RuntimeMarker2
+        @MainDataStoreMarker
         @Provides
         @Singleton
         fun createDataStore(@ApplicationContext context: Context): DataStore<Preferences> {

@@ -9,4 +9,4 @@ import java.lang.annotation.RetentionPolicy;
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-public @interface RuntimeMarker2 {}
+public @interface MainDataStoreMarker {}

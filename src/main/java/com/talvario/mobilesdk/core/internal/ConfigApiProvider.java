@@ -10,7 +10,7 @@ public final class ConfigApiProvider implements dagger.internal.Factory {
     @Override
     public final ConfigApi get() {
         retrofit2.Retrofit retrofit = (retrofit2.Retrofit) this.retrofitSource.get();
-        ConfigApi configApi = RetrofitProvider2.INSTANCE.createApi(retrofit);
+        ConfigApi configApi = ConfigApiModule.INSTANCE.createApi(retrofit);
         dagger.internal.Preconditions.checkNotNullFromProvides(configApi);
         return configApi;
     }
@@ -23,7 +23,7 @@ public final class ConfigApiProvider implements dagger.internal.Factory {
      * Same as get(), but for callers that already hold the retrofit instance.
      */
     public static ConfigApi provideConfigApi(retrofit2.Retrofit retrofit) {
-        ConfigApi configApi = RetrofitProvider2.INSTANCE.createApi(retrofit);
+        ConfigApi configApi = ConfigApiModule.INSTANCE.createApi(retrofit);
         dagger.internal.Preconditions.checkNotNullFromProvides(configApi);
         return configApi;
     }

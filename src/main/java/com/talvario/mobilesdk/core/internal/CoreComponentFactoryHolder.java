@@ -219,7 +219,7 @@ public final class CoreComponentFactoryHolder {
             this.storeProvider = dagger.internal.DoubleCheck.provider(new StoreFactory(dataStoreFactoryProvider,clientProvider));
             // Config requests get their own retrofit instance, built from the configuration and
             // clientProvider. It is separate from the session refresh retrofit above.
-            this.configRetrofitProvider = dagger.internal.DoubleCheck.provider(new RetrofitProvider3(configurationProvider,clientProvider));
+            this.configRetrofitProvider = dagger.internal.DoubleCheck.provider(new ConfigRetrofitBuilderProvider(configurationProvider,clientProvider));
             this.buildInfoProvider = dagger.internal.DoubleCheck.provider(ComponentProvider.getInstance());
             this.sdkConfigurationDefaultsProvider = new SdkConfigurationDefaultsProvider(configurationProvider);
             this.sdkConfigurationDefaultsSourceProvider = new DefaultConfigHolderFactory(sdkConfigurationDefaultsProvider);

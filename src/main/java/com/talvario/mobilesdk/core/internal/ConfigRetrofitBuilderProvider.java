@@ -9,14 +9,14 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import retrofit2.Retrofit;
 /**
- * Each get() asks both providers and RetrofitProvider2 again. Nothing is cached in this class, so
+ * Each get() asks both providers and ConfigApiModule again. Nothing is cached in this class, so
  * any reuse depends on the module.
  */
-public final class RetrofitProvider3 implements Factory {
+public final class ConfigRetrofitBuilderProvider implements Factory {
     private final Provider configurationProvider;
     private final Provider interceptorProvider;
 
-    public RetrofitProvider3(Provider configurationProvider, Provider interceptorProvider) {
+    public ConfigRetrofitBuilderProvider(Provider configurationProvider, Provider interceptorProvider) {
         this.configurationProvider = configurationProvider;
         this.interceptorProvider = interceptorProvider;
     }
@@ -27,23 +27,23 @@ public final class RetrofitProvider3 implements Factory {
         // The providers are raw, so a provider that yields another type fails here with a
         // ClassCastException.
         Json interceptor = (Json) this.interceptorProvider.get();
-        RetrofitProvider2 retrofitProvider2 = RetrofitProvider2.INSTANCE;
-        Retrofit.Builder retrofitProvider = retrofitProvider2.createRetrofit(configuration, interceptor);
+        ConfigApiModule configApiModule = ConfigApiModule.INSTANCE;
+        Retrofit.Builder retrofitProvider = configApiModule.createRetrofit(configuration, interceptor);
         // Stops a null from the module before it reaches the caller.
         Preconditions.checkNotNull(retrofitProvider);
         return retrofitProvider;
     }
 
-    public static RetrofitProvider3 create(Provider configurationProvider, Provider interceptorProvider) {
-        return new RetrofitProvider3(configurationProvider, interceptorProvider);
+    public static ConfigRetrofitBuilderProvider create(Provider configurationProvider, Provider interceptorProvider) {
+        return new ConfigRetrofitBuilderProvider(configurationProvider, interceptorProvider);
     }
 
     /**
      * Same path as get(), for callers that already hold both values. Keep the two in step.
      */
     public static Retrofit.Builder provideRetrofit(CmtCoreConfiguration configuration, Json interceptor) {
-        RetrofitProvider2 retrofitProvider2 = RetrofitProvider2.INSTANCE;
-        Retrofit.Builder retrofitProvider = retrofitProvider2.createRetrofit(configuration, interceptor);
+        ConfigApiModule configApiModule = ConfigApiModule.INSTANCE;
+        Retrofit.Builder retrofitProvider = configApiModule.createRetrofit(configuration, interceptor);
         Preconditions.checkNotNull(retrofitProvider);
         return retrofitProvider;
     }

@@ -6,7 +6,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-internal object RetrofitProvider2 {
+internal object ConfigApiModule {
     /**
      * This returns the builder, not a built Retrofit, so callers can still add a client or other
      * options.

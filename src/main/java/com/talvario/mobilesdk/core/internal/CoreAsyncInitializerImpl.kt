@@ -19,12 +19,12 @@ class CoreAsyncInitializerImpl : SessionInitializer {
      * Null means not yet initialized. The state is set once to the result, and that releases every
      * createComponent caller.
      */
-    private val state = MutableStateFlow<SdkComponent2?>(null)
+    private val state = MutableStateFlow<AsyncCoreComponent?>(null)
 
     /** Set when start fails, so waiting createComponent callers get an error. */
     private val failure = MutableStateFlow<Throwable?>(null)
 
-    override suspend fun createComponent(): SdkComponent2 {
+    override suspend fun createComponent(): AsyncCoreComponent {
         // Suspends until a result is published. If initialization fails, this throws the failure.
         return combine(state, failure) { s, f ->
             s ?: f?.let { throw IllegalStateException("Async initialization failed", it) }
@@ -72,7 +72,7 @@ class CoreAsyncInitializerImpl : SessionInitializer {
         }
     }
 
-    private suspend fun doPostInitWork(result: SdkComponent2) {
+    private suspend fun doPostInitWork(result: AsyncCoreComponent) {
         // These casts expect the factory's concrete types. Any other type throws
         // ClassCastException, which start catches and logs.
         val sessionStoreImpl = result.sessionStore as SessionMigrator
@@ -88,7 +88,7 @@ class CoreAsyncInitializerImpl : SessionInitializer {
         launchChildJobs(result)
     }
 
-    private fun launchChildJobs(result: SdkComponent2) {
+    private fun launchChildJobs(result: AsyncCoreComponent) {
         val scope = result.coroutineScope
         launchWithErrorHandling(scope) {
             result.storageComponent.runSuspend()

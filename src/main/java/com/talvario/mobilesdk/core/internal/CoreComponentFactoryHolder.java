@@ -39,7 +39,7 @@ public final class CoreComponentFactoryHolder {
      * Returns a new ComponentFactory on every call. The factory holds no state, so any instance
      * behaves the same.
      */
-    public static SdkComponent2.Factory factory() {
+    public static AsyncCoreComponent.Factory factory() {
         return new ComponentFactory();
     }
 
@@ -49,12 +49,12 @@ public final class CoreComponentFactoryHolder {
     /**
      * The constructor is private, so factory() is the only way to obtain one.
      */
-    public static final class ComponentFactory implements SdkComponent2.Factory {
+    public static final class ComponentFactory implements AsyncCoreComponent.Factory {
         private ComponentFactory() {
         }
 
         @Override
-        public SdkComponent2 create(
+        public AsyncCoreComponent create(
                 CmtCoreConfiguration configuration,
                 Context context,
                 okhttp3.OkHttpClient okHttpClient,
@@ -88,7 +88,7 @@ public final class CoreComponentFactoryHolder {
      * the constructor. Getters that read a provider field return whatever that provider yields.
      * Getters that go through a create* helper build a new object on every call.
      */
-    public static final class CoreComponent implements SdkComponent2 {
+    public static final class CoreComponent implements AsyncCoreComponent {
         private dagger.internal.Provider coroutineScopeProvider;
         private final CoreComponent selfComponent;
         private dagger.internal.Provider configurationProvider;

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
  * Kotlin suspend functions as seen from Java. Each result comes back through the continuation.
  */
 public interface SessionInitializer {
-    Object createComponent(Continuation<? super SdkComponent2> continuation);
+    Object createComponent(Continuation<? super AsyncCoreComponent> continuation);
 
     Object start(SdkComponents sdkComponents, Continuation<? super kotlin.Unit> continuation);
 }

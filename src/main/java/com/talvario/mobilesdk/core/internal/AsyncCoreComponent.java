@@ -24,14 +24,14 @@ import okhttp3.OkHttpClient;
  * Inner component built by SessionInitializer.createComponent. It is created from objects the
  * outer SdkComponents already holds.
  */
-public interface SdkComponent2 {
+public interface AsyncCoreComponent {
 
     /**
      * Both OkHttpClient parameters share one type, and only the marker annotations keep them
      * apart. Passing them in swapped positions would quietly swap the clients.
      */
     public interface Factory {
-        SdkComponent2 create(CmtCoreConfiguration cmtCoreConfiguration, Context context, @InternalMarker OkHttpClient secondaryOkHttpClient, @RuntimeMarker OkHttpClient okHttpClient, ApiLoggerFactory apiLoggerFactory, SdkVersions sdkVersions, ServerSync serverSync, CmtApiLoggerFactory cmtApiLoggerFactory, CmtLogger cmtLogger, CmtNetworkErrorExtractor cmtNetworkErrorExtractor, SessionInfoValidator sessionInfoValidator);
+        AsyncCoreComponent create(CmtCoreConfiguration cmtCoreConfiguration, Context context, @InternalMarker OkHttpClient secondaryOkHttpClient, @RuntimeMarker OkHttpClient okHttpClient, ApiLoggerFactory apiLoggerFactory, SdkVersions sdkVersions, ServerSync serverSync, CmtApiLoggerFactory cmtApiLoggerFactory, CmtLogger cmtLogger, CmtNetworkErrorExtractor cmtNetworkErrorExtractor, SessionInfoValidator sessionInfoValidator);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
 import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions;
 
 /**
- * Builds an SdkVersionProvider2 from configuration, a plain String, an IdentifierProvider and
+ * Builds an CombinedVersionProvider from configuration, a plain String, an IdentifierProvider and
  * SdkVersions, creating a new one per get().
  */
 public final class ConfigurationSnapshotFactory implements dagger.internal.Factory {
@@ -21,7 +21,7 @@ public final class ConfigurationSnapshotFactory implements dagger.internal.Facto
     }
 
     @Override
-    public final SdkVersionProvider2 get() {
+    public final CombinedVersionProvider get() {
         CmtCoreConfiguration cmtCoreConfiguration = (CmtCoreConfiguration) configurationProvider.get();
         // A bare String binding with no qualifier in this class. Whatever String the injector
         // supplies is used as is.
@@ -37,9 +37,9 @@ public final class ConfigurationSnapshotFactory implements dagger.internal.Facto
     }
 
     /**
-     * The argument order must match the SdkVersionProvider2 constructor, with the String second.
+     * The argument order must match the CombinedVersionProvider constructor, with the String second.
      */
-    public static SdkVersionProvider2 newInstance(CmtCoreConfiguration cmtCoreConfiguration, String string, IdentifierProvider identifierProvider, SdkVersions sdkVersions) {
-        return new SdkVersionProvider2(cmtCoreConfiguration, string, identifierProvider, sdkVersions);
+    public static CombinedVersionProvider newInstance(CmtCoreConfiguration cmtCoreConfiguration, String string, IdentifierProvider identifierProvider, SdkVersions sdkVersions) {
+        return new CombinedVersionProvider(cmtCoreConfiguration, string, identifierProvider, sdkVersions);
     }
 }

@@ -26,7 +26,7 @@ internal interface CoreModule {
 
 
     @Binds
-    fun provideCustomVersion(customVersion: SdkVersionProvider2): VersionProvider
+    fun provideCustomVersion(customVersion: CombinedVersionProvider): VersionProvider
 
     @Binds
     fun provideSdkVersions(sdkVersions: SdkVersionRegistry): SdkVersions

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.core.internal
 import com.talvario.mobilesdk.core.api.CmtCoreConfiguration
 import com.talvario.mobilesdk.core.tminternal.sdkversion.SdkVersions
 
-internal class SdkVersionProvider2(
+internal class CombinedVersionProvider(
     private val configuration: CmtCoreConfiguration,
     @ComponentMarker private val sdkVersionName: String,
     private val packageInfo: IdentifierProvider,

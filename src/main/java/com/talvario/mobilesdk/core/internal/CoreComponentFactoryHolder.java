@@ -338,8 +338,8 @@ public final class CoreComponentFactoryHolder {
          * createTripStore, it also gets a new ContextDatabaseManager and the databaseProvider
          * itself.
          */
-        private SessionMigrator2 createLocalDatabaseStore() {
-            return new SessionMigrator2(RepositoryProvider.provideRepository((EncryptingSessionTokenDao) encryptingSessionTokenDaoProvider.get()), DatabaseInstallIdDaoProvider.fetchInstallIdDao((UnencryptedCoreDatabase)unencryptedDatabaseProvider.get()), createSettingsPreferences(), (KeystoreHelper)keystoreHelperProvider.get(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new ContextDatabaseManager(appContext), databaseProvider);
+        private LegacySessionMigrator createLocalDatabaseStore() {
+            return new LegacySessionMigrator(RepositoryProvider.provideRepository((EncryptingSessionTokenDao) encryptingSessionTokenDaoProvider.get()), DatabaseInstallIdDaoProvider.fetchInstallIdDao((UnencryptedCoreDatabase)unencryptedDatabaseProvider.get()), createSettingsPreferences(), (KeystoreHelper)keystoreHelperProvider.get(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new ContextDatabaseManager(appContext), databaseProvider);
         }
 
         /**

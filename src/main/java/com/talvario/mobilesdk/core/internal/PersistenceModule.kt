@@ -47,7 +47,7 @@ internal abstract class PersistenceModule {
     abstract fun bindSuspendWorker(impl: DeviceIdMigrator): SuspendWorker
 
     @Binds
-    abstract fun bindFlagProvider(impl: SessionMigrator2): FlagProvider
+    abstract fun bindFlagProvider(impl: LegacySessionMigrator): FlagProvider
 
     @Binds
     abstract fun bindSuspendableTask(impl: SessionMigrator): SuspendableTask

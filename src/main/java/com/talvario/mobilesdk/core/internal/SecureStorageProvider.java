@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreHelper;
 import com.talvario.mobilesdk.util.tminternal.util.Dispatchers;
 
 /**
- * Builds a new SessionMigrator2 on every get() from six resolved values plus one unresolved
+ * Builds a new LegacySessionMigrator on every get() from six resolved values plus one unresolved
  * provider. All seven constructor parameters share one type, so their order is checked only by the
  * casts in get().
  */
@@ -30,7 +30,7 @@ public final class SecureStorageProvider implements dagger.internal.Factory {
     }
 
     @Override
-    public final SessionMigrator2 get() {
+    public final LegacySessionMigrator get() {
         // Resolved in field order. Each cast throws ClassCastException if its provider is bound to
         // another type.
         SessionTokenDao sessionTokenDao = (SessionTokenDao) sessionTokenDaoProvider.get();
@@ -42,7 +42,7 @@ public final class SecureStorageProvider implements dagger.internal.Factory {
         // Passed on as the provider itself, not its value, so the core database is not obtained
         // while the migrator is built.
         javax.inject.Provider coreDbProvider = coreDatabaseProvider;
-        return new SessionMigrator2(sessionTokenDao, installIdDao, preferences, keystoreHelper, dispatchers, keyValueStore, coreDbProvider);
+        return new LegacySessionMigrator(sessionTokenDao, installIdDao, preferences, keystoreHelper, dispatchers, keyValueStore, coreDbProvider);
     }
 
     public static SecureStorageProvider create(javax.inject.Provider sessionTokenDaoProvider, javax.inject.Provider installIdDaoProvider, javax.inject.Provider preferencesProvider, javax.inject.Provider keystoreHelperProvider, javax.inject.Provider dispatchersProvider, javax.inject.Provider keyValueStoreProvider, javax.inject.Provider coreDatabaseProvider) {
@@ -52,7 +52,7 @@ public final class SecureStorageProvider implements dagger.internal.Factory {
     /**
      * Takes javax.inject.Provider for the last argument to match get().
      */
-    public static SessionMigrator2 provideSecureStorage(SessionTokenDao sessionTokenDao, InstallIdDao installIdDao, SharedPreferences preferences, KeystoreHelper keystoreHelper, Dispatchers dispatchers, KeyValueStore keyValueStore, javax.inject.Provider coreDbProvider) {
-        return new SessionMigrator2(sessionTokenDao, installIdDao, preferences, keystoreHelper, dispatchers, keyValueStore, coreDbProvider);
+    public static LegacySessionMigrator provideSecureStorage(SessionTokenDao sessionTokenDao, InstallIdDao installIdDao, SharedPreferences preferences, KeystoreHelper keystoreHelper, Dispatchers dispatchers, KeyValueStore keyValueStore, javax.inject.Provider coreDbProvider) {
+        return new LegacySessionMigrator(sessionTokenDao, installIdDao, preferences, keystoreHelper, dispatchers, keyValueStore, coreDbProvider);
     }
 }

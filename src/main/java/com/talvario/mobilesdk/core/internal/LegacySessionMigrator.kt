@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
  * Moves a stored session into the current DAOs, trying the legacy database first and the DriveWell
  * shared preferences second.
  */
-internal class SessionMigrator2(
+internal class LegacySessionMigrator(
     private val currentSessionTokenDao: SessionTokenDao,
     private val currentInstallIdDao: InstallIdDao,
     @RuntimeAnnotation private val driveWellPreferences: SharedPreferences,

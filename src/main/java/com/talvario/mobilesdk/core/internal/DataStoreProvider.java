@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.core.internal;
 import android.content.Context;
 
 /**
- * Every get() reads a Context from the source and asks StoreFactory2 to create a data store. It
+ * Every get() reads a Context from the source and asks CoreDataStoreModule to create a data store. It
  * holds no cached instance of its own.
  */
 public final class DataStoreProvider implements dagger.internal.Factory {
@@ -16,7 +16,7 @@ public final class DataStoreProvider implements dagger.internal.Factory {
     @Override
     public final androidx.datastore.core.DataStore get() {
         Context context = (Context) this.dataStoreSource.get();
-        androidx.datastore.core.DataStore dataStore = StoreFactory2.Companion.createDataStore(context);
+        androidx.datastore.core.DataStore dataStore = CoreDataStoreModule.Companion.createDataStore(context);
         dagger.internal.Preconditions.checkNotNullFromProvides(dataStore);
         return dataStore;
     }
@@ -29,7 +29,7 @@ public final class DataStoreProvider implements dagger.internal.Factory {
      * Same result as get(), but for callers that already hold a Context.
      */
     public static androidx.datastore.core.DataStore provideDataStore(Context context) {
-        androidx.datastore.core.DataStore dataStore = StoreFactory2.Companion.createDataStore(context);
+        androidx.datastore.core.DataStore dataStore = CoreDataStoreModule.Companion.createDataStore(context);
         dagger.internal.Preconditions.checkNotNullFromProvides(dataStore);
         return dataStore;
     }

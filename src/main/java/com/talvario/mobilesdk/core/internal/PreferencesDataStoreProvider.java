@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.core.internal;
 import android.content.Context;
 
 /**
- * Twin of DataStoreProvider. Here get() asks StoreFactory2 for the preferences data store instead,
+ * Twin of DataStoreProvider. Here get() asks CoreDataStoreModule for the preferences data store instead,
  * and CoreComponent feeds that store to the session migration data store.
  */
 public final class PreferencesDataStoreProvider implements dagger.internal.Factory {
@@ -16,7 +16,7 @@ public final class PreferencesDataStoreProvider implements dagger.internal.Facto
     @Override
     public final androidx.datastore.core.DataStore get() {
         Context context = (Context) this.dataStoreSource.get();
-        androidx.datastore.core.DataStore preferencesDataStore = StoreFactory2.Companion.createMigratingDataStore(context);
+        androidx.datastore.core.DataStore preferencesDataStore = CoreDataStoreModule.Companion.createMigratingDataStore(context);
         dagger.internal.Preconditions.checkNotNullFromProvides(preferencesDataStore);
         return preferencesDataStore;
     }
@@ -27,10 +27,10 @@ public final class PreferencesDataStoreProvider implements dagger.internal.Facto
 
     /**
      * Same as get() for callers holding a Context. Each call creates the store again through
-     * StoreFactory2.
+     * CoreDataStoreModule.
      */
     public static androidx.datastore.core.DataStore providePreferencesDataStore(Context context) {
-        androidx.datastore.core.DataStore preferencesDataStore = StoreFactory2.Companion.createMigratingDataStore(context);
+        androidx.datastore.core.DataStore preferencesDataStore = CoreDataStoreModule.Companion.createMigratingDataStore(context);
         dagger.internal.Preconditions.checkNotNullFromProvides(preferencesDataStore);
         return preferencesDataStore;
     }

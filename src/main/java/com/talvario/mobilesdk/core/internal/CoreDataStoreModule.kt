@@ -16,7 +16,7 @@ import java.io.File
 import javax.inject.Singleton
 
 @Module
-internal abstract class StoreFactory2 {
+internal abstract class CoreDataStoreModule {
     @Binds
     abstract fun createSessionStore(sessionMigrationDataStore: SessionMigrationDataStoreImpl): SessionMigrationDataStore
 

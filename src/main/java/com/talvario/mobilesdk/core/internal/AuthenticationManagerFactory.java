@@ -25,8 +25,8 @@ public final class AuthenticationManagerFactory implements dagger.internal.Facto
         // The sdkSettingsProvider must yield an ApiLoggerFactory. A differently typed binding
         // fails here with ClassCastException.
         ApiLoggerFactory apiLoggerFactory = (ApiLoggerFactory) sdkSettingsProvider.get();
-        // Despite its name, sessionStoreProvider is cast to StringMapper2.
-        StringMapper2 stringMapper2 = (StringMapper2) sessionStoreProvider.get();
+        // Despite its name, sessionStoreProvider is cast to PiiRedactor.
+        PiiRedactor stringMapper2 = (PiiRedactor) sessionStoreProvider.get();
         // Scope handed to the wrapper; whatever work the wrapper starts runs in it.
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) coroutineScopeProvider.get();
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
@@ -43,7 +43,7 @@ public final class AuthenticationManagerFactory implements dagger.internal.Facto
     /**
      * Same wrapping as get(), with the four dependencies already resolved and in the same order.
      */
-    public static AuthenticationManager newInstance(AuthenticationManager authenticationManager, ApiLoggerFactory apiLoggerFactory, StringMapper2 stringMapper2, kotlinx.coroutines.CoroutineScope coroutineScope) {
+    public static AuthenticationManager newInstance(AuthenticationManager authenticationManager, ApiLoggerFactory apiLoggerFactory, PiiRedactor stringMapper2, kotlinx.coroutines.CoroutineScope coroutineScope) {
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         AuthenticationManager loggedAuthenticationManager = loggedApiModule.loggedAuthenticationManager(authenticationManager, apiLoggerFactory, stringMapper2, coroutineScope);
         dagger.internal.Preconditions.checkNotNull(loggedAuthenticationManager);

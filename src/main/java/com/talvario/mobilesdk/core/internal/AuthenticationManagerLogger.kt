@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.shareIn
 public class AuthenticationManagerLogger(
     private val delegate: AuthenticationManager,
     private val apiLogger: ApiLogger,
-    private val piiRedacter: StringMapper2,
+    private val piiRedacter: PiiRedactor,
     scope: CoroutineScope
 ) : AuthenticationManager {
 

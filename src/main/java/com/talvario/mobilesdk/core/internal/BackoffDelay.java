@@ -275,7 +275,7 @@ public final class BackoffDelay {
             ApiLoggerFactory apiLoggerFactory = new ApiLoggerFactory();
             // Throws ClassCastException if sessionActivatorProvider yields anything other than a
             // PiiRedacter.
-            StringMapper2 piiRedacter = (StringMapper2) this.sessionActivatorProvider.get();
+            PiiRedactor piiRedacter = (PiiRedactor) this.sessionActivatorProvider.get();
             SessionActivator loggedSessionActivator = LoggedApiModule.INSTANCE.loggedSessionActivator(initAwaitSessionActivator, apiLoggerFactory, piiRedacter);
             dagger.internal.Preconditions.checkNotNullFromProvides(loggedSessionActivator);
             return loggedSessionActivator;

@@ -14,7 +14,7 @@ internal object LoggedApiModule {
     /**
      * Every access returns the same RedactorSingleton object.
      */
-    val piiRedacter: StringMapper2 get() = RedactorSingleton
+    val piiRedacter: PiiRedactor get() = RedactorSingleton
 
     /**
      * The wrapper is tagged "API.SessionActivator" in logs, and piiRedacter is handed to it.
@@ -23,7 +23,7 @@ internal object LoggedApiModule {
     fun loggedSessionActivator(
         delegate: SessionActivator,
         apiLogger: ApiLoggerFactory,
-        piiRedacter: StringMapper2
+        piiRedacter: PiiRedactor
     ): SessionActivator = SessionActivatorLogger(
         delegate = delegate,
         logger = apiLogger.createLogger("API.SessionActivator"),
@@ -31,7 +31,7 @@ internal object LoggedApiModule {
     )
 
     /**
-     * Unlike the other two wrappers, this one is given no StringMapper2.
+     * Unlike the other two wrappers, this one is given no PiiRedactor.
      */
     @Logged
     fun loggedAppInfoManager(
@@ -46,7 +46,7 @@ internal object LoggedApiModule {
     fun loggedAuthenticationManager(
         delegate: AuthenticationManager,
         apiLogger: ApiLoggerFactory,
-        piiRedacter: StringMapper2,
+        piiRedacter: PiiRedactor,
         @Global scope: CoroutineScope
     ): AuthenticationManager = AuthenticationManagerLogger(
         delegate = delegate,

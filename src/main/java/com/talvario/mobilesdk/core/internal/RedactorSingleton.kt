@@ -1,6 +1,6 @@
 package com.talvario.mobilesdk.core.internal
 
-internal object RedactorSingleton : StringMapper2 {
+internal object RedactorSingleton : PiiRedactor {
     private const val MASK_LENGTH = 4
     private val hasher: TextTransformer = DigestHasher(Sha256Digester())
 

@@ -24,7 +24,7 @@ public final class SessionActivatorFactory implements dagger.internal.Factory {
         ApiLoggerFactory apiLoggerFactory = (ApiLoggerFactory) sdkSettingsProvider.get();
         // The string mapper goes to the wrapper; StringTransformerFactory binds it to
         // RedactorSingleton.
-        StringMapper2 stringMapper2 = (StringMapper2) stringMapperProvider.get();
+        PiiRedactor stringMapper2 = (PiiRedactor) stringMapperProvider.get();
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         SessionActivator loggedSessionActivator = loggedApiModule.loggedSessionActivator(sessionActivator, apiLoggerFactory, stringMapper2);
         // A null wrapper is stopped here rather than returned.
@@ -39,7 +39,7 @@ public final class SessionActivatorFactory implements dagger.internal.Factory {
     /**
      * Same wrapping as get(), for callers holding the three dependencies directly.
      */
-    public static SessionActivator newInstance(SessionActivator sessionActivator, ApiLoggerFactory apiLoggerFactory, StringMapper2 stringMapper2) {
+    public static SessionActivator newInstance(SessionActivator sessionActivator, ApiLoggerFactory apiLoggerFactory, PiiRedactor stringMapper2) {
         LoggedApiModule loggedApiModule = LoggedApiModule.INSTANCE;
         SessionActivator loggedSessionActivator = loggedApiModule.loggedSessionActivator(sessionActivator, apiLoggerFactory, stringMapper2);
         dagger.internal.Preconditions.checkNotNull(loggedSessionActivator);

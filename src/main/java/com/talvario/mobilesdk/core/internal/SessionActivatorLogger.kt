@@ -7,7 +7,7 @@ import com.talvario.mobilesdk.core.tminternal.session.SessionActivator
 internal class SessionActivatorLogger(
     private val delegate: SessionActivator,
     private val logger: ApiLogger,
-    private val piiRedacter: StringMapper2
+    private val piiRedacter: PiiRedactor
 ) : SessionActivator {
     /**
      * Only the log map is redacted. Extra fields are never shown, and shortUserId is logged as

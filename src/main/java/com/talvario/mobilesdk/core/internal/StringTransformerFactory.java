@@ -21,13 +21,13 @@ public final class StringTransformerFactory implements dagger.internal.Factory {
      * Always yields the shared RedactorSingleton instance. Every get() returns the same mapper,
      * never a new one.
      */
-    public static StringMapper2 newInstance() {
+    public static PiiRedactor newInstance() {
         RedactorSingleton redactorSingleton = RedactorSingleton.INSTANCE;
         dagger.internal.Preconditions.checkNotNull(redactorSingleton);
         return redactorSingleton;
     }
 
-    public final StringMapper2 createInstance() {
+    public final PiiRedactor createInstance() {
         return newInstance();
     }
 

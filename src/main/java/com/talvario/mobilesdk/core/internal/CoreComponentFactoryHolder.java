@@ -235,7 +235,7 @@ public final class CoreComponentFactoryHolder {
             // getTokenProvider hands this object out. It depends on both the authentication
             // manager and the config refresher.
             this.fullyDrawnReporterProvider = dagger.internal.DoubleCheck.provider(new AuthConfigFactory(authenticationManagerProvider,configRefresherProvider));
-            this.workManagerProvider = dagger.internal.DoubleCheck.provider(new WorkManagerFactory2(contextProvider));
+            this.workManagerProvider = dagger.internal.DoubleCheck.provider(new CoreWorkManagerProvider(contextProvider));
             this.suspendJobProvider = dagger.internal.DoubleCheck.provider(new WorkManagerFactory(workManagerProvider));
         }
 

@@ -2,10 +2,10 @@ package com.talvario.mobilesdk.core.internal;
 
 import android.content.Context;
 
-public final class WorkManagerFactory2 implements dagger.internal.Factory {
+public final class CoreWorkManagerProvider implements dagger.internal.Factory {
     private final javax.inject.Provider contextProvider;
 
-    public WorkManagerFactory2(javax.inject.Provider contextProvider) {
+    public CoreWorkManagerProvider(javax.inject.Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -15,8 +15,8 @@ public final class WorkManagerFactory2 implements dagger.internal.Factory {
         return newInstance(context);
     }
 
-    public static WorkManagerFactory2 create(javax.inject.Provider contextProvider) {
-        return new WorkManagerFactory2(contextProvider);
+    public static CoreWorkManagerProvider create(javax.inject.Provider contextProvider) {
+        return new CoreWorkManagerProvider(contextProvider);
     }
 
     /**

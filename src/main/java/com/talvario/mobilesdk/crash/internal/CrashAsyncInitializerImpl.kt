@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 class CrashAsyncInitializerImpl : CrashStateRepository {
 
-    private val initState = MutableStateFlow<CrashComponent2?>(null)
+    private val initState = MutableStateFlow<AsyncCrashComponent?>(null)
 
     /** Set when initialization fails, so waiting loadCrashState callers get an error. */
     private val failure = MutableStateFlow<Throwable?>(null)
@@ -17,7 +17,7 @@ class CrashAsyncInitializerImpl : CrashStateRepository {
     /**
      * If initialization fails, initState stays null and callers get the failure.
      */
-    override suspend fun loadCrashState(): CrashComponent2 {
+    override suspend fun loadCrashState(): AsyncCrashComponent {
         // Suspends until initialization has published a component
         return combine(initState, failure) { s, f ->
             s ?: f?.let { throw IllegalStateException("Async initialization failed", it) }
@@ -38,7 +38,7 @@ class CrashAsyncInitializerImpl : CrashStateRepository {
         }
     }
 
-    private suspend fun createCrashComponent(crashComponent: CrashComponent): CrashComponent2 {
+    private suspend fun createCrashComponent(crashComponent: CrashComponent): AsyncCrashComponent {
         return CrashComponentFactoryHolder.create().create(
             crashComponent.crashConfiguration,
             crashComponent.idProvider,
@@ -71,7 +71,7 @@ class CrashAsyncInitializerImpl : CrashStateRepository {
         }
     }
 
-    private suspend fun CrashComponent2.doInitWork() {
+    private suspend fun AsyncCrashComponent.doInitWork() {
         // Start background services
         with(coroutineScope) {
             launch {

@@ -24,7 +24,7 @@ import java.security.SecureRandom;
 import java.util.Objects;
 
 /**
- * Static entry point for building the crash CrashComponent2. It holds no state and cannot be
+ * Static entry point for building the crash AsyncCrashComponent. It holds no state and cannot be
  * instantiated.
  */
 public final class CrashComponentFactoryHolder {
@@ -36,11 +36,11 @@ public final class CrashComponentFactoryHolder {
      * Returns a new factory on every call. The factory holds no state, so any two instances behave
      * the same.
      */
-    public static CrashComponent2.CrashComponentFactory create() {
+    public static AsyncCrashComponent.CrashComponentFactory create() {
         return new CrashComponentFactoryImpl();
     }
 
-    public static final class CrashComponentFactoryImpl implements CrashComponent2.CrashComponentFactory {
+    public static final class CrashComponentFactoryImpl implements AsyncCrashComponent.CrashComponentFactory {
 
         private CrashComponentFactoryImpl() {
         }
@@ -50,7 +50,7 @@ public final class CrashComponentFactoryHolder {
          * provider is wired, so a half-built component is never returned.
          */
         @Override
-        public CrashComponent2 create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
+        public AsyncCrashComponent create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient okHttpClient) {
             Objects.requireNonNull(configuration);
             Objects.requireNonNull(idProvider);
             Objects.requireNonNull(pushDispatcher);
@@ -68,7 +68,7 @@ public final class CrashComponentFactoryHolder {
      * call. getCrashTriageManager is the one getter that reads only a provider field set up in
      * initialize. A caller that needs one shared instance must keep the result it gets.
      */
-    public static final class CrashComponentImpl implements CrashComponent2 {
+    public static final class CrashComponentImpl implements AsyncCrashComponent {
         private final CrashComponentImpl component = this;
 
         private final CmtIdProvider idProvider;

@@ -19,7 +19,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.impact.SensorEngi
  * Accessors for the crash module's parts. Several getter names differ from their return types, for
  * example getCrashStorage returns CrashRetryTask, so go by the type.
  */
-public interface CrashComponent2 {
+public interface AsyncCrashComponent {
     CrashManager getCrashManager();
 
     CrashTriageManager getCrashTriageManager();
@@ -63,6 +63,6 @@ public interface CrashComponent2 {
          * All outside dependencies, the configuration, id provider, push dispatcher, logging,
          * error extraction, impact manager and context among them, must be given in this one call.
          */
-        CrashComponent2 create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient httpClient);
+        AsyncCrashComponent create(CmtCrashConfiguration configuration, CmtIdProvider idProvider, CmtPushDispatcher pushDispatcher, CmtApiLoggerFactory apiLoggerFactory, CmtNetworkErrorExtractor networkErrorExtractor, SensorEngineImpactManager impactManager, Context context, okhttp3.OkHttpClient httpClient);
     }
 }

@@ -138,7 +138,7 @@ public final class CrashComponentFactoryHolder {
             this.configurationProvider = dagger.internal.InstanceFactory.create(configuration);
             this.okHttpClientProvider = dagger.internal.InstanceFactory.create(okHttpClient);
             // The logger, Retrofit, API, database and triage-manager providers go through
-            // dagger.internal.DoubleCheck.b. The DAO, repository and CrashManagerProvider2 providers are stored exactly
+            // dagger.internal.DoubleCheck.b. The DAO, repository and CrashRepositoryManagerFactory providers are stored exactly
             // as constructed.
             this.crashLoggerProvider = dagger.internal.DoubleCheck.provider(CrashLoggerProvider.create());
             this.retrofitProvider = dagger.internal.DoubleCheck.provider(new RetrofitProvider(this.configurationProvider, this.okHttpClientProvider, this.crashLoggerProvider));
@@ -153,7 +153,7 @@ public final class CrashComponentFactoryHolder {
             // crashManagerProvider needs crashRepositoryProvider, and the triage manager needs
             // both of them plus crashTriageRepositoryProvider. These lines therefore have to stay
             // below those assignments.
-            this.crashManagerProvider = new CrashManagerProvider2(this.crashRepositoryProvider);
+            this.crashManagerProvider = new CrashRepositoryManagerFactory(this.crashRepositoryProvider);
             this.crashTriageManagerImplProvider = dagger.internal.DoubleCheck.provider(new CrashStateMachineFactory(this.crashRepositoryProvider, this.crashTriageRepositoryProvider, this.crashManagerProvider));
             this.crashTriageManagerProvider = dagger.internal.DoubleCheck.provider(new CrashTriageManagerProvider(this.crashTriageManagerImplProvider));
             // This field yields the object that the settings and polling-configuration

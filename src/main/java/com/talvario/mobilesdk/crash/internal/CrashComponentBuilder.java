@@ -98,7 +98,7 @@ public final class CrashComponentBuilder {
 
             // Needs roadsideProvider and loggerProvider from the lines above. Moving this line
             // earlier would pass null.
-            crashManagerProvider = dagger.internal.DoubleCheck.provider(new CrashManagerProvider3(
+            crashManagerProvider = dagger.internal.DoubleCheck.provider(new LoggedCrashManagerProvider(
                             roadsideProvider,
                             loggerProvider,
                             CoroutineDispatcherProvider.create()
@@ -224,7 +224,7 @@ public final class CrashComponentBuilder {
          */
         @Override
         public CrashManager getCrashManager() {
-            // The supplier's get() has no type, so this cast depends on CrashManagerProvider3
+            // The supplier's get() has no type, so this cast depends on LoggedCrashManagerProvider
             // producing a CrashManager.
             return (CrashManager) crashManagerProvider.get();
         }

@@ -6,14 +6,14 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFact
 /**
  * Wraps the CrashManager from managerSource with API logging.
  */
-public final class CrashManagerProvider3 implements dagger.internal.Factory {
+public final class LoggedCrashManagerProvider implements dagger.internal.Factory {
     private final javax.inject.Provider managerSource;
 
     private final javax.inject.Provider factorySource;
 
     private final javax.inject.Provider scopeSource;
 
-    public CrashManagerProvider3(javax.inject.Provider managerSource,
+    public LoggedCrashManagerProvider(javax.inject.Provider managerSource,
             javax.inject.Provider factorySource, javax.inject.Provider scopeSource) {
         this.managerSource = managerSource;
         this.factorySource = factorySource;
@@ -28,9 +28,9 @@ public final class CrashManagerProvider3 implements dagger.internal.Factory {
         return provideCrashManager(manager, factory, scope);
     }
 
-    public static CrashManagerProvider3 create(javax.inject.Provider managerSource,
+    public static LoggedCrashManagerProvider create(javax.inject.Provider managerSource,
             javax.inject.Provider factorySource, javax.inject.Provider scopeSource) {
-        return new CrashManagerProvider3(managerSource, factorySource, scopeSource);
+        return new LoggedCrashManagerProvider(managerSource, factorySource, scopeSource);
     }
 
     /**

@@ -7,12 +7,12 @@ import com.talvario.mobilesdk.internalcoreapi.tminternal.apilog.CmtApiLoggerFact
  * Wraps the CrashTriageManager from managerSource with API logging. Unlike the crash and settings
  * managers, no coroutine scope is passed.
  */
-public final class CrashTriageManagerProvider2 implements dagger.internal.Factory {
+public final class LoggedCrashTriageManagerProvider implements dagger.internal.Factory {
     private final javax.inject.Provider managerSource;
 
     private final javax.inject.Provider factorySource;
 
-    public CrashTriageManagerProvider2(javax.inject.Provider managerSource,
+    public LoggedCrashTriageManagerProvider(javax.inject.Provider managerSource,
             javax.inject.Provider factorySource) {
         this.managerSource = managerSource;
         this.factorySource = factorySource;
@@ -25,9 +25,9 @@ public final class CrashTriageManagerProvider2 implements dagger.internal.Factor
         return provideCrashTriageManager(manager, factory);
     }
 
-    public static CrashTriageManagerProvider2 create(javax.inject.Provider managerSource,
+    public static LoggedCrashTriageManagerProvider create(javax.inject.Provider managerSource,
             javax.inject.Provider factorySource) {
-        return new CrashTriageManagerProvider2(managerSource, factorySource);
+        return new LoggedCrashTriageManagerProvider(managerSource, factorySource);
     }
 
     public static CrashTriageManager provideCrashTriageManager(CrashTriageManager manager,

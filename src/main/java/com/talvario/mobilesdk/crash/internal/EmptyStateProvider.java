@@ -2,7 +2,7 @@ package com.talvario.mobilesdk.crash.internal;
 
 import dagger.internal.Factory;
 /**
- * Every request returns a new CrashRetryConfiguration2. The factory itself is one shared instance
+ * Every request returns a new UnlimitedRetryConfiguration. The factory itself is one shared instance
  * held by InstanceHolder.
  */
 public final class EmptyStateProvider implements Factory {
@@ -10,12 +10,12 @@ public final class EmptyStateProvider implements Factory {
     return InstanceHolder.getInstance();
   }
 
-  public static CrashRetryConfiguration2 newState() {
-    return new CrashRetryConfiguration2();
+  public static UnlimitedRetryConfiguration newState() {
+    return new UnlimitedRetryConfiguration();
   }
 
-  public final CrashRetryConfiguration2 getState() {
-    return new CrashRetryConfiguration2();
+  public final UnlimitedRetryConfiguration getState() {
+    return new UnlimitedRetryConfiguration();
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.crash
 
 import com.talvario.mobilesdk.crash.internal.CrashRetryConfiguration
-import com.talvario.mobilesdk.crash.internal.CrashRetryConfiguration3
+import com.talvario.mobilesdk.crash.internal.ImpactRetryConfiguration
 import com.talvario.mobilesdk.crash.internal.DefaultRetryConfiguration
 import com.talvario.mobilesdk.util.tminternal.util.RetryConfiguration
 import com.talvario.mobilesdk.util.tminternal.util.retryWith
@@ -52,7 +52,7 @@ class CrashRetryRulesTest {
         // Impact upload: twenty retries, waits capped at 128 s.
         val impact = RecordingDelay()
         assertThrows(IOException::class.java) {
-            runBlocking(impact) { retryWith<Unit>(CrashRetryConfiguration3().errorPredicate) { throw IOException() } }
+            runBlocking(impact) { retryWith<Unit>(ImpactRetryConfiguration().errorPredicate) { throw IOException() } }
         }
         assertEquals(20, impact.delays.size)
         assertEquals(listOf(5_000L, 10_000L, 20_000L, 40_000L, 80_000L, 128_000L, 128_000L), impact.delays.take(7))

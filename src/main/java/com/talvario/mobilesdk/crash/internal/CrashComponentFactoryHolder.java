@@ -221,15 +221,15 @@ public final class CrashComponentFactoryHolder {
         }
 
         /**
-         * Each call creates two separate CrashRetryConfiguration3 objects: one for the reporter
+         * Each call creates two separate ImpactRetryConfiguration objects: one for the reporter
          * and one inside the uploader.
          */
         private ImpactReporter createTriageManager() {
-            return new ImpactReporter(this.impactManager, createTriggerStore(), new CrashRepositoryManager(createCrashRepository()), new CrashRetryConfiguration3());
+            return new ImpactReporter(this.impactManager, createTriggerStore(), new CrashRepositoryManager(createCrashRepository()), new ImpactRetryConfiguration());
         }
 
         private ImpactUploaderImpl createTriggerStore() {
-            return new ImpactUploaderImpl((ImpactAlertApi) this.settingsApiProvider.get(), this.idProvider, UtilModule_ProvideTimeProviderFactory.provideTimeProvider(), this.networkErrorExtractor, new CrashRetryConfiguration3());
+            return new ImpactUploaderImpl((ImpactAlertApi) this.settingsApiProvider.get(), this.idProvider, UtilModule_ProvideTimeProviderFactory.provideTimeProvider(), this.networkErrorExtractor, new ImpactRetryConfiguration());
         }
 
         private CrashIdFilter createPolicyStore() {
@@ -290,7 +290,7 @@ public final class CrashComponentFactoryHolder {
         private CrashLocationReporterImpl createCrashLocationReporter() {
             // The store from CrashStoreProvider2 and the CrashStateStore inside
             // createNotificationHelper are each created separately from this.context. This path
-            // uses CrashRetryConfiguration, while the impact path uses CrashRetryConfiguration3.
+            // uses CrashRetryConfiguration, while the impact path uses ImpactRetryConfiguration.
             return new CrashLocationReporterImpl(createCrashRepository(), UtilModule_ProvideClocksFactory.provideClocks(), ProcessLifecycleProvider.provideLifecycle(), CrashStoreProvider2.newInstance(this.context), createNotificationHelper(), createCrashLocationRepository(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new CrashRetryConfiguration());
         }
 

@@ -1,7 +1,7 @@
 package com.talvario.mobilesdk.crash.internal;
 
 /**
- * One shared factory instance, but every get() builds a new CrashRetryConfiguration3, so callers
+ * One shared factory instance, but every get() builds a new ImpactRetryConfiguration, so callers
  * never share one through it.
  */
 public final class CrashImpactAnalyzerFactory implements dagger.internal.Factory {
@@ -23,16 +23,16 @@ public final class CrashImpactAnalyzerFactory implements dagger.internal.Factory
         return SingletonHolder.getInstance();
     }
 
-    public static CrashRetryConfiguration3 createCrashImpactAnalyzer() {
-        return new CrashRetryConfiguration3();
+    public static ImpactRetryConfiguration createCrashImpactAnalyzer() {
+        return new ImpactRetryConfiguration();
     }
 
     @Override
-    public CrashRetryConfiguration3 get() {
+    public ImpactRetryConfiguration get() {
         return newCrashImpactAnalyzer();
     }
 
-    public CrashRetryConfiguration3 newCrashImpactAnalyzer() {
+    public ImpactRetryConfiguration newCrashImpactAnalyzer() {
         return createCrashImpactAnalyzer();
     }
 

@@ -33,14 +33,14 @@ public final class CrashRequestSenderFactory implements dagger.internal.Factory 
 
     @Override
     public ImpactUploaderImpl get() {
-        // The retry provider must yield CrashRetryConfiguration3, not DefaultRetryConfiguration,
+        // The retry provider must yield ImpactRetryConfiguration, not DefaultRetryConfiguration,
         // or this cast fails.
         return newInstance(
                 (ImpactAlertApi) this.impactAlertApiProvider.get(),
                 (CmtIdProvider) this.idProvider.get(),
                 (TimeProvider) this.timeProvider.get(),
                 (CmtNetworkErrorExtractor) this.errorExtractorProvider.get(),
-                (CrashRetryConfiguration3) this.retryConfigurationProvider.get()
+                (ImpactRetryConfiguration) this.retryConfigurationProvider.get()
         );
     }
 
@@ -48,7 +48,7 @@ public final class CrashRequestSenderFactory implements dagger.internal.Factory 
         return new CrashRequestSenderFactory(impactAlertApiProvider, idProvider, timeProvider, errorExtractorProvider, retryConfigurationProvider);
     }
 
-    public static ImpactUploaderImpl newInstance(ImpactAlertApi impactAlertApi, CmtIdProvider idProvider, TimeProvider timeProvider, CmtNetworkErrorExtractor errorExtractorProvider, CrashRetryConfiguration3 retryConfiguration) {
+    public static ImpactUploaderImpl newInstance(ImpactAlertApi impactAlertApi, CmtIdProvider idProvider, TimeProvider timeProvider, CmtNetworkErrorExtractor errorExtractorProvider, ImpactRetryConfiguration retryConfiguration) {
         return new ImpactUploaderImpl(impactAlertApi, idProvider, timeProvider, errorExtractorProvider, retryConfiguration);
     }
 

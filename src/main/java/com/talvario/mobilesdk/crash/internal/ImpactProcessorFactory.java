@@ -26,7 +26,7 @@ public final class ImpactProcessorFactory implements dagger.internal.Factory {
         SensorEngineImpactManager impactManager = (SensorEngineImpactManager) this.impactManagerProvider.get();
         ImpactDataHandler alertSender = (ImpactDataHandler) this.alertSenderProvider.get();
         CrashManager crashManager = (CrashManager) this.crashManagerProvider.get();
-        CrashRetryConfiguration3 retryConfiguration = (CrashRetryConfiguration3) this.retryConfigurationProvider.get();
+        ImpactRetryConfiguration retryConfiguration = (ImpactRetryConfiguration) this.retryConfigurationProvider.get();
         return new ImpactReporter(impactManager, alertSender, crashManager, retryConfiguration);
     }
 
@@ -37,7 +37,7 @@ public final class ImpactProcessorFactory implements dagger.internal.Factory {
     /**
      * Builds the processor directly from ready dependencies, skipping the providers.
      */
-    public static ImpactReporter newInstance(SensorEngineImpactManager impactManager, ImpactDataHandler alertSender, CrashManager crashManager, CrashRetryConfiguration3 retryConfiguration) {
+    public static ImpactReporter newInstance(SensorEngineImpactManager impactManager, ImpactDataHandler alertSender, CrashManager crashManager, ImpactRetryConfiguration retryConfiguration) {
         return new ImpactReporter(impactManager, alertSender, crashManager, retryConfiguration);
     }
 }

@@ -15,7 +15,7 @@ internal class ImpactReporter(
     private val impactManager: SensorEngineImpactManager,
     private val impactUploader: ImpactDataHandler,
     private val crashManager: CrashManager,
-    private val retryConfiguration: CrashRetryConfiguration3
+    private val retryConfiguration: ImpactRetryConfiguration
 ) : SuspendTask {
     @OptIn(ExperimentalCoroutinesApi::class)
     override suspend fun runTask() {

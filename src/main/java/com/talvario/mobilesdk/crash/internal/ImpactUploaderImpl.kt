@@ -15,7 +15,7 @@ internal class ImpactUploaderImpl(
     private val idProvider: CmtIdProvider,
     private val timeProvider: TimeProvider,
     private val networkErrorExtractor: CmtNetworkErrorExtractor,
-    private val retryConfiguration: CrashRetryConfiguration3,
+    private val retryConfiguration: ImpactRetryConfiguration,
 ) : ImpactDataHandler {
     override suspend fun onImpact(item: SensorEngineImpactData) {
         retryWith<Unit>(

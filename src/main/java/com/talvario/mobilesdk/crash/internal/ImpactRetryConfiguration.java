@@ -4,9 +4,9 @@ import com.talvario.mobilesdk.util.tminternal.util.RetryConfiguration;
 
 import java.util.concurrent.TimeUnit;
 
-public final class CrashRetryConfiguration3 extends RetryConfiguration {
-    public CrashRetryConfiguration3() {
-        // Max delay 128 s is passed as 128000 ms, the same figure as RetryConstants2.
+public final class ImpactRetryConfiguration extends RetryConfiguration {
+    public ImpactRetryConfiguration() {
+        // Max delay 128 s is passed as 128000 ms, the same figure as ImpactRetryConstants.
         super(java.util.concurrent.TimeUnit.SECONDS.toMillis(com.talvario.mobilesdk.util.tminternal.util.RetryConfigurationKt.DEFAULT_INITIAL_DELAY_SECONDS), com.talvario.mobilesdk.util.tminternal.util.RetryConfigurationKt.DEFAULT_FACTOR, 20L, TimeUnit.SECONDS.toMillis(128L));
     }
 }

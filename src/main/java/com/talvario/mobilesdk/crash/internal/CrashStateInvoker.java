@@ -3,14 +3,14 @@ package com.talvario.mobilesdk.crash.internal;
 import kotlin.coroutines.Continuation;
 
 /**
- * Runs one of two CrashSettingsDao2 updates with a fixed flag.
+ * Runs one of two CrashSettingsDaoImpl updates with a fixed flag.
  */
 public final class CrashStateInvoker implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final CrashSettingsDao2 target;
+    public final CrashSettingsDaoImpl target;
     public final boolean flag;
 
-    public CrashStateInvoker(CrashSettingsDao2 target, boolean flag,
+    public CrashStateInvoker(CrashSettingsDaoImpl target, boolean flag,
             int kind) {
         this.kind = kind;
         this.target = target;
@@ -25,12 +25,12 @@ public final class CrashStateInvoker implements kotlin.jvm.functions.Function1 {
             case 0 -> {
                 boolean enabled = this.flag;
                 Continuation continuation = (Continuation)object;
-                return CrashSettingsDao2.accessSuperUpdateSettingInTransaction(this.target, enabled, continuation);
+                return CrashSettingsDaoImpl.accessSuperUpdateSettingInTransaction(this.target, enabled, continuation);
             }
             default -> {
                 boolean enabled = this.flag;
                 Continuation continuation = (Continuation)object;
-                return CrashSettingsDao2.accessSuperUpdateOtherSettingInTransaction(this.target, enabled, continuation);
+                return CrashSettingsDaoImpl.accessSuperUpdateOtherSettingInTransaction(this.target, enabled, continuation);
             }
         }
     }

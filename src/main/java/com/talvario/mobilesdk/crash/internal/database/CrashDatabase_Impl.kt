@@ -14,7 +14,7 @@ import com.talvario.mobilesdk.crash.internal.CrashDao
 import com.talvario.mobilesdk.crash.internal.CrashPollingConfigurationDao
 import com.talvario.mobilesdk.crash.internal.CrashPollingConfigurationDaoImpl
 import com.talvario.mobilesdk.crash.internal.CrashSettingsDao
-import com.talvario.mobilesdk.crash.internal.CrashSettingsDao2
+import com.talvario.mobilesdk.crash.internal.CrashSettingsDaoImpl
 import com.talvario.mobilesdk.crash.internal.PollingConfigDao
 import com.talvario.mobilesdk.crash.internal.PollingConfigDaoImpl
 import com.talvario.mobilesdk.crash.internal.RoadsideDao
@@ -31,7 +31,7 @@ internal class CrashDatabase_Impl : CrashDatabase() {
    * concurrent first calls still create only one instance.
    */
   private val _crashSettingsDao: Lazy<CrashSettingsDao> = lazy {
-    CrashSettingsDao2(this)
+    CrashSettingsDaoImpl(this)
   }
 
   private val _crashDao: Lazy<CrashDao> = lazy {

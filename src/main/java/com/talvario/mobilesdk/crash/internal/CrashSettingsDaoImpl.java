@@ -24,7 +24,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  * Room DAO for the crashSettings table. Reads map only the first row, and the update statements
  * have no WHERE clause, so they rewrite every row.
  */
-public final class CrashSettingsDao2 implements CrashSettingsDao {
+public final class CrashSettingsDaoImpl implements CrashSettingsDao {
     private final RoomDatabase database;
 
     private final EntityInsertionAdapter insertAdapter;
@@ -35,7 +35,7 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
 
     private final SharedSQLiteStatement updateAccountStatement;
 
-    public CrashSettingsDao2(RoomDatabase database) {
+    public CrashSettingsDaoImpl(RoomDatabase database) {
         this.database = database;
         // On a key conflict, INSERT OR REPLACE replaces the existing row instead of failing.
         // Inserting the same id twice therefore leaves one row holding the latest values.
@@ -105,12 +105,12 @@ public final class CrashSettingsDao2 implements CrashSettingsDao {
     }
 
     // Entry points for SettingsTransactionBlock into the interface's default implementations.
-    public static Object accessSuperUpdateOtherSettingInTransaction(CrashSettingsDao2 dao,
+    public static Object accessSuperUpdateOtherSettingInTransaction(CrashSettingsDaoImpl dao,
             boolean enabled, Continuation continuation) {
         return dao.superUpdateOtherSettingInTransaction(enabled, continuation);
     }
 
-    public static Object accessSuperUpdateSettingInTransaction(CrashSettingsDao2 dao,
+    public static Object accessSuperUpdateSettingInTransaction(CrashSettingsDaoImpl dao,
             boolean enabled, Continuation continuation) {
         return dao.superUpdateSettingInTransaction(enabled, continuation);
     }

@@ -40,7 +40,7 @@ public interface AsyncCrashComponent {
 
     CrashEventListener getCrashNotificationManager();
 
-    CrashSettingsRefresher2 getCrashSettingsRefresher();
+    CrashSettingsSynchronizer getCrashSettingsRefresher();
 
     kotlinx.coroutines.CoroutineScope getCoroutineScope();
 

@@ -44,7 +44,7 @@ internal abstract class CrashBindings {
     abstract fun bindAsyncRefreshAction(pushObserverImpl: PushObserverImpl): AsyncRefreshAction
 
     @Binds
-    abstract fun bindCrashSettingsUpdater(crashSettingsUpdaterImpl: CrashSettingsUpdaterImpl): CrashSettingsRefresher2
+    abstract fun bindCrashSettingsUpdater(crashSettingsUpdaterImpl: CrashSettingsUpdaterImpl): CrashSettingsSynchronizer
 
     /**
      * CrashSettingsManagerImpl is also bound to CrashSettingsManager; whether both share one

@@ -394,7 +394,7 @@ public final class CrashComponentFactoryHolder {
         }
 
         @Override
-        public CrashSettingsRefresher2 getCrashSettingsRefresher() {
+        public CrashSettingsSynchronizer getCrashSettingsRefresher() {
             return createUploadWorker();
         }
 

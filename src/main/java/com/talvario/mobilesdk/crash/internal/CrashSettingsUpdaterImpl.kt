@@ -8,7 +8,7 @@ internal class CrashSettingsUpdaterImpl(
     private val idProvider: CmtIdProvider,
     private val crashSettingsRepository: CrashSettingsRepository,
     private val retryConfiguration: DefaultRetryConfiguration
-) : CrashSettingsRefresher2 {
+) : CrashSettingsSynchronizer {
     // Refreshes the crash settings whenever a session becomes available.
     override suspend fun syncSettings() {
         // collectLatest cancels a refresh still retrying when a new session arrives, so only the

@@ -2,6 +2,6 @@ package com.talvario.mobilesdk.crash.internal;
 
 import kotlin.coroutines.Continuation;
 
-public interface CrashSettingsRefresher2 {
+public interface CrashSettingsSynchronizer {
     Object syncSettings(Continuation<? super kotlin.Unit> continuation);
 }

@@ -233,7 +233,7 @@ public final class CrashComponentFactoryHolder {
         }
 
         private CrashIdFilter createPolicyStore() {
-            return CrashStoreProvider2.newInstance(this.context);
+            return CrashIdFilterFactory.newInstance(this.context);
         }
 
         private PushObserverImpl createRoadsideHelper() {
@@ -288,10 +288,10 @@ public final class CrashComponentFactoryHolder {
         }
 
         private CrashLocationReporterImpl createCrashLocationReporter() {
-            // The store from CrashStoreProvider2 and the CrashStateStore inside
+            // The store from CrashIdFilterFactory and the CrashStateStore inside
             // createNotificationHelper are each created separately from this.context. This path
             // uses CrashRetryConfiguration, while the impact path uses ImpactRetryConfiguration.
-            return new CrashLocationReporterImpl(createCrashRepository(), UtilModule_ProvideClocksFactory.provideClocks(), ProcessLifecycleProvider.provideLifecycle(), CrashStoreProvider2.newInstance(this.context), createNotificationHelper(), createCrashLocationRepository(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new CrashRetryConfiguration());
+            return new CrashLocationReporterImpl(createCrashRepository(), UtilModule_ProvideClocksFactory.provideClocks(), ProcessLifecycleProvider.provideLifecycle(), CrashIdFilterFactory.newInstance(this.context), createNotificationHelper(), createCrashLocationRepository(), UtilModule_ProvideDispatchersFactory.provideDispatchers(), new CrashRetryConfiguration());
         }
 
         private CrashLocationRepositoryImpl createCrashLocationRepository() {

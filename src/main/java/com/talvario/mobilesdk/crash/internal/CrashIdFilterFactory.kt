@@ -8,7 +8,7 @@ import javax.inject.Provider
  * Hand-written Dagger factory for CrashIdFilter; each get() builds a fresh instance through
  * CrashProviders, with no caching.
  */
-internal class CrashStoreProvider2 constructor(
+internal class CrashIdFilterFactory constructor(
     private val contextProvider: Provider<Context>,
 ) : Factory<CrashIdFilter> {
     override fun get(): CrashIdFilter {
@@ -17,8 +17,8 @@ internal class CrashStoreProvider2 constructor(
 
     companion object {
         @JvmStatic
-        fun create(contextProvider: Provider<Context>): CrashStoreProvider2 {
-            return CrashStoreProvider2(contextProvider)
+        fun create(contextProvider: Provider<Context>): CrashIdFilterFactory {
+            return CrashIdFilterFactory(contextProvider)
         }
 
         @JvmStatic

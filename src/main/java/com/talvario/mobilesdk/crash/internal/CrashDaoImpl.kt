@@ -90,7 +90,7 @@ internal class CrashDaoImpl(
                     statement.bindLong(7, _tmp_3)
                 }
                 statement.bindString(8, value.extras)
-                val _tmp_4: LatLngEntity2? = value.latLng
+                val _tmp_4: CrashLatLngEntity? = value.latLng
                 if (_tmp_4 != null) {
                     statement.bindDouble(9, _tmp_4.latitude)
                     statement.bindDouble(10, _tmp_4.longitude)
@@ -242,14 +242,14 @@ internal class CrashDaoImpl(
                             }
                             val _tmpExtras: String
                             _tmpExtras = _stmt.getString(_columnIndexOfExtras)
-                            val _tmpLatLng: LatLngEntity2?
+                            val _tmpLatLng: CrashLatLngEntity?
                             if (!(_stmt.isNull(_columnIndexOfLatitude) && _stmt.isNull(_columnIndexOfLongitude))) {
                                 val _tmpLatitude: Double
                                 _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude)
                                 val _tmpLongitude: Double
                                 _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
                                 _tmpLatLng =
-                                    LatLngEntity2(
+                                    CrashLatLngEntity(
                                         _tmpLatitude,
                                         _tmpLongitude,
                                     )
@@ -391,14 +391,14 @@ internal class CrashDaoImpl(
                     }
                     val _tmpExtras: String
                     _tmpExtras = _stmt.getString(_columnIndexOfExtras)
-                    val _tmpLatLng: LatLngEntity2?
+                    val _tmpLatLng: CrashLatLngEntity?
                     if (!(_stmt.isNull(_columnIndexOfLatitude) && _stmt.isNull(_columnIndexOfLongitude))) {
                         val _tmpLatitude: Double
                         _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude)
                         val _tmpLongitude: Double
                         _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
                         _tmpLatLng =
-                            LatLngEntity2(
+                            CrashLatLngEntity(
                                 _tmpLatitude,
                                 _tmpLongitude,
                             )
@@ -519,14 +519,14 @@ internal class CrashDaoImpl(
                             }
                             val _tmpExtras: String
                             _tmpExtras = _stmt.getString(_columnIndexOfExtras)
-                            val _tmpLatLng: LatLngEntity2?
+                            val _tmpLatLng: CrashLatLngEntity?
                             if (!(_stmt.isNull(_columnIndexOfLatitude) && _stmt.isNull(_columnIndexOfLongitude))) {
                                 val _tmpLatitude: Double
                                 _tmpLatitude = _stmt.getDouble(_columnIndexOfLatitude)
                                 val _tmpLongitude: Double
                                 _tmpLongitude = _stmt.getDouble(_columnIndexOfLongitude)
                                 _tmpLatLng =
-                                    LatLngEntity2(
+                                    CrashLatLngEntity(
                                         _tmpLatitude,
                                         _tmpLongitude,
                                     )

@@ -15,7 +15,7 @@ internal fun CrashPrediction.toEntity(): CrashEntity {
     return CrashEntity(
         crashId = crashNotificationId,
         confirmed = userVerified.toConfirmationState(),
-        latLng = location?.let { LatLngEntity2(it.lat, it.lng) },
+        latLng = location?.let { CrashLatLngEntity(it.lat, it.lng) },
         crashEscalationStateEntity = (
             escalationState
         ).parseConfirmation(),

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.crash.internal
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.LatLng
 import com.talvario.mobilesdk.crash.internal.network.crashassist.model.LatLngApiModel
 
-internal fun LatLngApiModel.toEntity() = LatLngEntity2(
+internal fun LatLngApiModel.toEntity() = CrashLatLngEntity(
     this.lat,
     this.lng,
 )
@@ -11,7 +11,7 @@ internal fun LatLngApiModel.toEntity() = LatLngEntity2(
 /**
  * A null entity yields null, so callers must handle a missing location.
  */
-internal fun LatLngEntity2?.toLatLng() = this?.let {
+internal fun CrashLatLngEntity?.toLatLng() = this?.let {
     LatLng(
         latitude = it.latitude,
         longitude = it.longitude,

@@ -4,7 +4,7 @@ import androidx.room.Embedded
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.talvario.mobilesdk.crash.internal.CrashState
-import com.talvario.mobilesdk.crash.internal.LatLngEntity2
+import com.talvario.mobilesdk.crash.internal.CrashLatLngEntity
 import com.talvario.mobilesdk.crash.internal.DriverConfirmationStatus
 import java.time.ZonedDateTime
 
@@ -18,7 +18,7 @@ internal data class CrashEntity(
     val crashId: String,
     val confirmed: DriverConfirmationStatus,
     @Embedded
-    val latLng: LatLngEntity2?,
+    val latLng: CrashLatLngEntity?,
     val crashEscalationStateEntity: CrashState,
     val time: ZonedDateTime,
     val pushExpiresAt: ZonedDateTime?,

@@ -1,12 +1,12 @@
 package com.talvario.mobilesdk.crash.internal;
 
-public final class LatLngEntity2 {
+public final class CrashLatLngEntity {
 
     private final double latitude;
 
     private final double longitude;
 
-    public LatLngEntity2(double latitude, double longitude) {
+    public CrashLatLngEntity(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
@@ -35,10 +35,10 @@ public final class LatLngEntity2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof LatLngEntity2)) {
+        if (!(obj instanceof CrashLatLngEntity)) {
             return false;
         }
-        LatLngEntity2 latLngEntity = (LatLngEntity2) obj;
+        CrashLatLngEntity latLngEntity = (CrashLatLngEntity) obj;
         if (Double.compare(this.latitude, latLngEntity.latitude) != 0) {
             return false;
         }
@@ -54,15 +54,15 @@ public final class LatLngEntity2 {
         return "LatLngEntity(latitude=" + latitude + ", longitude=" + longitude + ')';
     }
 
-    public LatLngEntity2 copy(double latitude, double longitude) {
-        return new LatLngEntity2(latitude, longitude);
+    public CrashLatLngEntity copy(double latitude, double longitude) {
+        return new CrashLatLngEntity(latitude, longitude);
     }
 
     /**
      * Bit 1 of mask keeps the current latitude and bit 2 keeps the current longitude. For example,
      * mask 2 with latitude 10.0 yields (10.0, old longitude). obj is ignored.
      */
-    public static LatLngEntity2 copy(LatLngEntity2 latLngEntity, double latitude, double longitude, int mask, Object obj) {
+    public static CrashLatLngEntity copy(CrashLatLngEntity latLngEntity, double latitude, double longitude, int mask, Object obj) {
         if ((mask & 1) != 0) {
             latitude = latLngEntity.latitude;
         }

@@ -16,11 +16,11 @@ internal object CrashProviders {
     }
 
     /**
-     * Supplies the CrashIdFilter as a PermissionChecker2 built from the given context.
+     * Supplies the CrashIdFilter as a CrashPermissionChecker built from the given context.
      */
     @Provides
     fun createCrashStore(context: Context): CrashIdFilter {
-        return PermissionChecker2(context)
+        return CrashPermissionChecker(context)
     }
 
     fun provideCrashStateStore(context: Context): LocationClientSource =

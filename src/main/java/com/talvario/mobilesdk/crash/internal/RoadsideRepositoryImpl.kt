@@ -35,14 +35,14 @@ internal class RoadsideRepositoryImpl(
         }
         return roadsideDao.getAvailableServices()
             .distinctUntilChanged()
-            .map { list -> list.map { RoadsideServiceMapper2.toServiceType(it) } }
+            .map { list -> list.map { RoadsideModelMapper.toServiceType(it) } }
             .flowOn(dispatchers.default)
     }
 
     override fun getRequests(): Flow<List<RoadsideServiceRequest>> =
         roadsideServiceRequestDao.observeAll()
             .distinctUntilChanged()
-            .map { list -> list.map { RoadsideServiceMapper2.toRequest(it) } }
+            .map { list -> list.map { RoadsideModelMapper.toRequest(it) } }
             .flowOn(dispatchers.default)
 
     override suspend fun refreshAvailableServices() {
@@ -52,7 +52,7 @@ internal class RoadsideRepositoryImpl(
             val sessionInfo = idProvider.sessionInfo.first()
             idProvider.requireSessionInfo(sessionInfo)
             val response = roadsideService.getServices()
-            roadsideDao.insertAll(RoadsideServiceMapper2.toAvailableEntities(response.services))
+            roadsideDao.insertAll(RoadsideModelMapper.toAvailableEntities(response.services))
         }
     }
 
@@ -62,7 +62,7 @@ internal class RoadsideRepositoryImpl(
             idProvider.requireSessionInfo(sessionInfo)
 
             val response = roadsideService.getServiceRequests()
-            roadsideServiceRequestDao.replaceAll(response.requests.map { RoadsideServiceMapper2.toRequestEntity(it) })
+            roadsideServiceRequestDao.replaceAll(response.requests.map { RoadsideModelMapper.toRequestEntity(it) })
         }
     }
 

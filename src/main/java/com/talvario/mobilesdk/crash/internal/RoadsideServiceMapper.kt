@@ -36,5 +36,5 @@ internal fun List<RoadsideServiceApiModel>.toEntities(crashId: String): List<Roa
 }
 
 internal fun RoadsideServiceForCrashEntity.toRoadsideServiceType(): RoadsideServiceType {
-    return RoadsideServiceMapper2.run { name.toApiServiceType() }
+    return RoadsideModelMapper.run { name.toApiServiceType() }
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
  * Maps roadside data between backend models, stored entities and public types. Unknown type labels
  * throw IllegalStateException rather than being dropped.
  */
-internal object RoadsideServiceMapper2 {
+internal object RoadsideModelMapper {
 
     /**
      * Resolves a backend type label to its [RoadsideServiceDataType], or null if unknown

@@ -199,11 +199,11 @@ public final class CrashComponentBuilder {
 
         /**
          * Creates a new holder for the RoadsideServices.
-         * @return A new [RoadsideServicesImpl2] instance built from the EMS and tow service holders.
+         * @return A new [InitAwaitRoadsideServices] instance built from the EMS and tow service holders.
          */
-        private RoadsideServicesImpl2 createRoadsideServicesHolder() {
+        private InitAwaitRoadsideServices createRoadsideServicesHolder() {
             // Builds fresh EMS and tow holders on every call, both over the same crashContext.
-            return new RoadsideServicesImpl2(createEmsServiceHolder(), createTowServiceHolder());
+            return new InitAwaitRoadsideServices(createEmsServiceHolder(), createTowServiceHolder());
         }
 
         /**

@@ -25,7 +25,7 @@ public abstract class CrashComponentFactory {
 
     public abstract CrashSettingsManager createCrashSettingsManager(InitAwaitCrashSettingsManager initializer);
 
-    public abstract RoadsideServices createRoadsideServices(RoadsideServicesImpl2 initializer);
+    public abstract RoadsideServices createRoadsideServices(InitAwaitRoadsideServices initializer);
 
     public abstract RoadsideServiceManager createRoadsideServiceManager(InitAwaitRoadsideServiceManager initializer);
 

@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.crash.api.roadside.EmsService;
 import com.talvario.mobilesdk.crash.api.roadside.TowService;
 
 /**
- * Builds a new RoadsideServicesImpl2 on each get from the EMS and tow services resolved at that
+ * Builds a new InitAwaitRoadsideServices on each get from the EMS and tow services resolved at that
  * call. Swapping the two providers fails with ClassCastException at get.
  */
 public final class RoadsideServicesProvider implements dagger.internal.Factory {
@@ -18,7 +18,7 @@ public final class RoadsideServicesProvider implements dagger.internal.Factory {
     }
 
     @Override
-    public RoadsideServicesImpl2 get() {
+    public InitAwaitRoadsideServices get() {
         return newInstance((EmsService) emsService.get(), (TowService) towService.get());
     }
 
@@ -26,7 +26,7 @@ public final class RoadsideServicesProvider implements dagger.internal.Factory {
         return new RoadsideServicesProvider(emsService, towService);
     }
 
-    public static RoadsideServicesImpl2 newInstance(EmsService emsService, TowService towService) {
-        return new RoadsideServicesImpl2(emsService, towService);
+    public static InitAwaitRoadsideServices newInstance(EmsService emsService, TowService towService) {
+        return new InitAwaitRoadsideServices(emsService, towService);
     }
 }

@@ -8,7 +8,7 @@ import javax.inject.Inject
 /**
  * Exposes the injected EMS and tow services as given, with no behaviour of its own.
  */
-internal class RoadsideServicesImpl2 @Inject constructor(
+internal class InitAwaitRoadsideServices @Inject constructor(
     override val emsService: EmsService,
     override val towService: TowService
 ) : RoadsideServices

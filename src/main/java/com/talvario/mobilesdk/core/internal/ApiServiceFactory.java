@@ -21,7 +21,7 @@ public final class ApiServiceFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Delegates construction to AuthApiModule, then passes the service through ld.l_2.j before
+     * Delegates construction to AuthApiModule, then passes the service through dagger.internal.Preconditions.checkNotNullFromProvides before
      * returning it.
      */
     public static SessionRefreshService provideApiService(retrofit2.Retrofit retrofit) {

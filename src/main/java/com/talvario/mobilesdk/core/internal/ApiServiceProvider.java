@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import retrofit2.Retrofit;
 /**
- * The provider must yield an Retrofit, not the m0_2 built by ConfigRetrofitBuilderProvider, or the cast fails.
+ * The provider must yield an Retrofit, not the retrofit2.Retrofit.Builder built by ConfigRetrofitBuilderProvider, or the cast fails.
  */
 public final class ApiServiceProvider implements Factory {
     private final Provider retrofitProvider;

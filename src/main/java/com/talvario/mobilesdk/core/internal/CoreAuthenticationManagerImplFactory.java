@@ -10,7 +10,7 @@ public final class CoreAuthenticationManagerImplFactory implements dagger.intern
     private final javax.inject.Provider sessionManagerProvider;
 
     /**
-     * Positional order: Dispatchers, then the single a0_2 dispatcher, AuthApi, SessionManager,
+     * Positional order: Dispatchers, then the kotlinx.coroutines.CoroutineScope, AuthApi, SessionManager,
      * emitter. The first two have different types, and swapping them fails the casts in get.
      */
     public CoreAuthenticationManagerImplFactory(javax.inject.Provider provider, javax.inject.Provider provider2, javax.inject.Provider provider3, javax.inject.Provider provider4, javax.inject.Provider provider5) {

@@ -14,7 +14,7 @@ public final class DataStoreWrapperFactory implements Factory {
 
     @Override
     public DeviceIdDataStore get() {
-        // The provider must supply the g_2 store type, or this cast throws ClassCastException.
+        // The provider must supply an androidx.datastore.core.DataStore, or this cast throws ClassCastException.
         return createInstance((androidx.datastore.core.DataStore) dataStoreProvider.get());
     }
 

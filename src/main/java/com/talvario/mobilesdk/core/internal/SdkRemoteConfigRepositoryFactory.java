@@ -31,7 +31,7 @@ public final class SdkRemoteConfigRepositoryFactory implements Factory {
     public SdkRemoteConfigRepository get() {
         // The two OkHttpClient arguments come from cacheProvider and then clientProvider. Swapping
         // those providers compiles and runs but exchanges the clients. Types follow these casts,
-        // not the field names: errorStoreProvider yields the m0_2 value.
+        // not the field names: errorStoreProvider yields the retrofit2.Retrofit.Builder value.
         return createInstance((ConfigOverridesStore) apiClientProvider.get(), (retrofit2.Retrofit.Builder) errorStoreProvider.get(), (AuthenticationManager) remoteServiceProvider.get(), (OkHttpClient) cacheProvider.get(), (OkHttpClient) clientProvider.get(), (BuildInfo) repositoryProvider.get());
     }
 

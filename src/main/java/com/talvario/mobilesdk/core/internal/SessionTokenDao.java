@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity;
 import kotlin.coroutines.Continuation;
 
 /**
- * clear and save suspend; observe returns h_2 without suspending.
+ * clear and save suspend; observe returns a kotlinx.coroutines.flow.Flow without suspending.
  */
 public interface SessionTokenDao {
 

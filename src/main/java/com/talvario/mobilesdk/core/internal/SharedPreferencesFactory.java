@@ -23,7 +23,7 @@ public final class SharedPreferencesFactory implements dagger.internal.Factory {
     }
 
     /**
-     * Asks PreferencesModule for the preferences on every call and checks the result with ld.l_2.j
+     * Asks PersistenceModule for the preferences on every call and checks the result with dagger.internal.Preconditions.checkNotNullFromProvides
      * before returning.
      */
     public static SharedPreferences providePreferences(Context context) {

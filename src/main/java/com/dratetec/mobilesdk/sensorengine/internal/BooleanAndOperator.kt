@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-class BooleanAndCombiner2 {
+class BooleanAndOperator {
 
     /**
      * Both arguments are evaluated before the call, so nothing is skipped. The result is true only

@@ -3,7 +3,7 @@ package app.sensor
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.d_2
 import com.dratetec.mobilesdk.sensorengine.internal.CollectTransformLambda
-import com.dratetec.mobilesdk.sensorengine.internal.CollectorFailureLogger2
+import com.dratetec.mobilesdk.sensorengine.internal.CollectorFailureLogTask
 import com.dratetec.mobilesdk.sensorengine.internal.LocationStartEmitter2
 import com.dratetec.mobilesdk.sensorengine.internal.NeverCompletingLambda
 import com.dratetec.mobilesdk.sensorengine.internal.RetryOnExceptionLambda
@@ -49,7 +49,7 @@ internal class GeofenceCollector(
 			emptyFlow()
 		}
 
-		return r_2(flow, CollectorFailureLogger2(3, null))
+		return r_2(flow, CollectorFailureLogTask(3, null))
 	}
 
 	fun createGeofenceFlow(

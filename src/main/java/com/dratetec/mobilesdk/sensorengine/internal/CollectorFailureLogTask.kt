@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.SharedLogger
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CollectorFailureLogger2(
+internal class CollectorFailureLogTask(
     private val flow: FlowCollector<*>,
     private val cause: Throwable
 ) {

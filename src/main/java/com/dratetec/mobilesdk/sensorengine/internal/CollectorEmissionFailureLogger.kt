@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.SharedLogger
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class CollectorFailureHandler2 {
+internal class CollectorEmissionFailureLogger {
     suspend operator fun invoke(collector: FlowCollector<*>, cause: Throwable) {
         // Tag and metadata both use the collector's runtime class simple name. The cause is logged
         // here, not rethrown.

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal.collectors.heartbeat
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import com.dratetec.mobilesdk.sensorengine.internal.DailyHeartbeatWorker2
+import com.dratetec.mobilesdk.sensorengine.internal.DailyHeartbeatTask
 import kotlinx.coroutines.coroutineScope
 
 /**
@@ -11,5 +11,5 @@ import kotlinx.coroutines.coroutineScope
  */
 class DailyHeartbeatWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
 
-    override suspend fun doWork(): Result = coroutineScope { DailyHeartbeatWorker2().run(this) as Result }
+    override suspend fun doWork(): Result = coroutineScope { DailyHeartbeatTask().run(this) as Result }
 }

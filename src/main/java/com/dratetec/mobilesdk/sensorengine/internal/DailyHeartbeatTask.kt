@@ -8,7 +8,7 @@ import app.sensor.SensorFilterUtils
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs the daily heartbeat and reports the worker result. */
-class DailyHeartbeatWorker2 {
+class DailyHeartbeatTask {
     suspend fun run(worker: CoroutineScope): Any {
         return try {
             SharedLogger.logger.info(worker.javaClass.simpleName, "Daily heartbeat worker started", emptyMap(), null)

@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.DatabaseProvider3
+import com.dratetec.mobilesdk.sensorengine.internal.SensorEngineDatabaseSupplier
 import com.dratetec.mobilesdk.sensorengine.internal.PeriodicSampler
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.Persisted
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
@@ -12,7 +12,7 @@ class SensorController(
     val dispatcherProvider: DispatcherProvider2
 ) : RecordStore {
 
-    val databaseLazy = lazy(DatabaseProvider3(databaseProvider))
+    val databaseLazy = lazy(SensorEngineDatabaseSupplier(databaseProvider))
     /**
      * The buffer holds 2048 records, so saveRecord never suspends.
      */

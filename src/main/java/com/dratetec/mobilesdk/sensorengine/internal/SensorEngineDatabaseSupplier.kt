@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import javax.inject.Provider
 
-internal class DatabaseProvider3(private val provider: Provider<SensorEngineDatabase>) :
+internal class SensorEngineDatabaseSupplier(private val provider: Provider<SensorEngineDatabase>) :
     Function0<SensorEngineDatabase> {
     /**
      * provider.get() runs on every invoke, not when this object is built.

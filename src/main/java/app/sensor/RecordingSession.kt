@@ -1,6 +1,6 @@
 package app.sensor
 
-import com.dratetec.mobilesdk.sensorengine.internal.DrivingStateCollector2
+import com.dratetec.mobilesdk.sensorengine.internal.SessionDrivingStateCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,6 +25,6 @@ class RecordingSession(
         // Suspends until the work, which gets this session, finishes on the IO dispatcher.
         withContext(
             dispatcherProvider.getIoDispatcher(),
-        ) { DrivingStateCollector2(this@RecordingSession)() }
+        ) { SessionDrivingStateCollector(this@RecordingSession)() }
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 
 /** Collects distinct DrivingState values into the session's state handler. */
-class DrivingStateCollector2(
+class SessionDrivingStateCollector(
     private val manager: RecordingSession,
 ) {
     suspend operator fun invoke() {

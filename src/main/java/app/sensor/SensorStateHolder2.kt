@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import com.dratetec.mobilesdk.sensorengine.internal.EffectiveConfigCollector2
+import com.dratetec.mobilesdk.sensorengine.internal.NoLoEnabledConfigCollector
 import kotlinx.coroutines.withContext
 
 internal class SensorStateHolder2(
@@ -35,7 +35,7 @@ internal class SensorStateHolder2(
         // so refresh() returns normally.
         withContext(dispatcherProvider.getIoDispatcher()) {
             runCatching {
-                EffectiveConfigCollector2(owner = this@SensorStateHolder2)(this)
+                NoLoEnabledConfigCollector(owner = this@SensorStateHolder2)(this)
             }.onFailure {
                 SharedLogger.e(TAG, "Failed to deactivate sensors", mapOf("sensorState" to currentState().toString()), it)
             }

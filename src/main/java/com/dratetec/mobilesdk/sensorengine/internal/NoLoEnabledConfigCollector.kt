@@ -8,7 +8,7 @@ import app.sensor.SensorStateHolder2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-internal class EffectiveConfigCollector2(
+internal class NoLoEnabledConfigCollector(
     private val owner: SensorStateHolder2,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -11,7 +11,7 @@ public final class HandlerProvider2 implements HandlerProvider3 {
      * receive this provider, and they only run once construction has finished.
      */
     public final kotlin.Lazy mainHandlerLazy = kotlin.LazyKt.lazy(com.dratetec.mobilesdk.sensorengine.internal.SensorEngineThreadProvider.INSTANCE);
-    public final kotlin.Lazy mainHandler = kotlin.LazyKt.lazy(new com.dratetec.mobilesdk.sensorengine.internal.HandlerProvider2(this));
+    public final kotlin.Lazy mainHandler = kotlin.LazyKt.lazy(new com.dratetec.mobilesdk.sensorengine.internal.SensorEngineThreadHandlerProvider(this));
     public final kotlin.Lazy workerHandlerLazy = kotlin.LazyKt.lazy(com.dratetec.mobilesdk.sensorengine.internal.WorkerThreadProvider.INSTANCE);
     public final kotlin.Lazy workerHandler = kotlin.LazyKt.lazy(new com.dratetec.mobilesdk.sensorengine.internal.LooperHandlerProvider(this));
 

@@ -5,7 +5,7 @@ import android.os.HandlerThread
 
 import app.sensor.HandlerProvider2 as HandlerThreadHolder
 
-internal class HandlerProvider2(val threadHolder: HandlerThreadHolder) :
+internal class SensorEngineThreadHandlerProvider(val threadHolder: HandlerThreadHolder) :
     () -> Handler {
 
     override fun invoke(): Handler {

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 
 /** Ignores the given data and always returns null. */
-internal object IgnoreBaseDataLambda2 : (BaseData) -> Any? {
+internal object IgnoreBaseDataFunction : (BaseData) -> Any? {
     /**
      * The argument is never read, so every BaseData gives the same null.
      */

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.SensorDataPipeline
 import javax.inject.Provider
 
-internal class ProviderListSupplier2(
+internal class FourPipelineListSupplier(
     private val firstProvider: Provider<SensorDataPipeline>,
     private val secondProvider: Provider<SensorDataPipeline>,
     private val fourthProvider: Provider<SensorDataPipeline>,

@@ -5,7 +5,7 @@ import app.sensor.MappingFlowCollector
 /**
  * Stateless apart from owner; every resume passes null to emit.
  */
-internal class StateEmitContinuation4(
+internal class MappingFlowEmitContinuation(
     private val owner: MappingFlowCollector,
 ) {
     // Re-enters the owner's suspending emit.

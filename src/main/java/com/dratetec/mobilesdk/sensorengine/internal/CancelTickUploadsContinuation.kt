@@ -5,4 +5,4 @@ import app.sensor.TickUploadScheduler
 /**
  * Only runSecond is called; its result is handed back to the caller.
  */
-internal suspend fun TickUploadScheduler.mutexLockContinuation5() = runSecond()
+internal suspend fun TickUploadScheduler.cancelTickUploadsContinuation() = runSecond()

@@ -35,11 +35,11 @@ public class BtScan8Receiver extends BroadcastReceiver {
             CLog.w(TAG, "unexpected action " + action);
             return;
         }
-        if (!(registrar.getConditions() instanceof BtScanCallback2)) {
+        if (!(registrar.getConditions() instanceof BtScan8Callback)) {
             CLog.w(TAG, "no persistent scan callback for " + registrar);
             return;
         }
-        BtScanCallback2 callback = (BtScanCallback2) registrar.getConditions();
+        BtScan8Callback callback = (BtScan8Callback) registrar.getConditions();
         int errorCode = intent.getIntExtra(BluetoothLeScanner.EXTRA_ERROR_CODE, 0);
         if (errorCode != 0) {
             callback.onScanFailed(errorCode);

@@ -5,7 +5,7 @@ package com.talvario.sdk
  * @see BtScanRegistrar
  */
 internal class BtScan8SvrRegistrar(
-    callback: BtScanCallback2,
+    callback: BtScan8Callback,
     client: BtScanClient?,
 ) : BtScanRegistrar(callback, client) {
     /**
@@ -21,7 +21,7 @@ internal class BtScan8SvrRegistrar(
          */
         fun create(env: CoreEnv, tagEnv: TagEnv) =
             BtScan8SvrRegistrar(
-                BtScanCallback2(
+                BtScan8Callback(
                     BtScanType.SVR,
                     tagEnv.svrTagHandler,
                     env.internalConfiguration,

@@ -5,7 +5,7 @@ package com.talvario.sdk
  * @see BtScanRegistrar
  */
 internal class BtScan8TagRegistrar(
-    callback: BtScanCallback2,
+    callback: BtScan8Callback,
     client: BtScanClient?,
 ) : BtScanRegistrar(callback, client) {
     override fun tag(): String = "BtScan8TagRegistrar"
@@ -21,7 +21,7 @@ internal class BtScan8TagRegistrar(
          */
         fun create(env: CoreEnv, tagEnv: TagEnv) =
             BtScan8TagRegistrar(
-                BtScanCallback2(
+                BtScan8Callback(
                     BtScanType.TAG,
                     tagEnv.tagController,
                     env.internalConfiguration,

@@ -13,13 +13,13 @@ import java.util.Locale;
  * Hands the results of the persistent (PendingIntent) scan of one {@link BtScanType} to its
  * listener as {@link BtScanRecord}s, and keeps the scan's failure state.
  */
-public class BtScanCallback2 extends BtScanConditions {
-    private static final String TAG = "BtScanCallback2";
+public class BtScan8Callback extends BtScanConditions {
+    private static final String TAG = "BtScan8Callback";
 
     private final BtScanType scanType;
     private final BeaconTagListener listener;
 
-    public BtScanCallback2(BtScanType scanType, BeaconTagListener listener, InternalConfiguration internalConfiguration) {
+    public BtScan8Callback(BtScanType scanType, BeaconTagListener listener, InternalConfiguration internalConfiguration) {
         super(internalConfiguration.getBtScanMinRestartIntervalMs());
         this.scanType = scanType;
         this.listener = listener;

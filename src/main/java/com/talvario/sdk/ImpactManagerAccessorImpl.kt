@@ -11,7 +11,7 @@ import javax.inject.Provider
 
 /**
  * An implementation of [ImpactManagerAccessor] that delegates to [ImpactManagerObservable]
- * and [ImpactManager2].
+ * and [ImpactAlertManager].
  */
 internal class ImpactManagerAccessorImpl(
     private val env: CoreEnv,
@@ -67,11 +67,11 @@ internal class ImpactManagerAccessorImpl(
     }
 
     /**
-     * Every call builds a new ImpactManager2 from the same dependencies and hands it to the
+     * Every call builds a new ImpactAlertManager from the same dependencies and hands it to the
      * observable.
      */
     override fun initializeManager() {
-        val worker: ImpactManager2 = ImpactManager2(
+        val worker: ImpactAlertManager = ImpactAlertManager(
             env,
             driveDb,
             locationManager,

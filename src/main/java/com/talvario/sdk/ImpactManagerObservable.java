@@ -58,7 +58,7 @@ class ImpactManagerObservable {
         return instance;
     }
 
-    private ImpactManager2 impactManager;
+    private ImpactAlertManager impactManager;
 
     // if we're recording, we're impact active. If not, but we're sending data, we're still active
     private void updateImpactDetection() {
@@ -163,7 +163,7 @@ class ImpactManagerObservable {
         tagImpactSubject.observeOn(ConcurrentUtils.getScheduler()).subscribe(subscriber);
     }
 
-    public synchronized void setManager(ImpactManager2 manager) {
+    public synchronized void setManager(ImpactAlertManager manager) {
         CLog.v(TAG, "setting manager");
         this.impactManager = manager;
     }
@@ -187,7 +187,7 @@ class ImpactManagerObservable {
 
     private void notifyManager(ImpactType type) {
         // if there's no manager, do nothing
-        ImpactManager2 manager = impactManager;
+        ImpactAlertManager manager = impactManager;
         if (null != manager) {
             manager.startProcessor(type);
         }

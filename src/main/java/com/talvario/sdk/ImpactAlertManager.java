@@ -49,7 +49,7 @@ import io.reactivex.Observer;
 
 import io.reactivex.disposables.Disposable;
 
-class ImpactManager2 {
+class ImpactAlertManager {
 
     private static int instanceCounter = 0;
 
@@ -102,7 +102,7 @@ class ImpactManager2 {
     private final SensorFlowInfoProvider sensorFlowInfoProvider;
     private final NonStartManagerInterface nonStartManager;
 
-    public ImpactManager2(CoreEnv coreEnv,
+    public ImpactAlertManager(CoreEnv coreEnv,
                           DriveDb driveDb,
                           CmtLocationManager locationManager,
                           AnomalyChecker anomalyChecker,

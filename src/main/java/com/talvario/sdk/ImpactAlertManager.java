@@ -107,7 +107,7 @@ class ImpactAlertManager {
                           CmtLocationManager locationManager,
                           AnomalyChecker anomalyChecker,
                           CrashModuleTriggers crashModuleTriggers,
-                          ImpactManagerObservable impactDrataSource,
+                          ImpactManagerObservable impactDataSource,
                           ImpactUploadRetryDelayProvider retryDelayProvider,
                           CrashSettings crashSettings,
                           TagStatusManager tagStatusManager,
@@ -120,7 +120,7 @@ class ImpactAlertManager {
         this.locationManager = locationManager;
         this.anomalyChecker = anomalyChecker;
         this.crashModuleTriggers = crashModuleTriggers;
-        this.impactDataSource = impactDrataSource;
+        this.impactDataSource = impactDataSource;
         this.retryDelayProvider = retryDelayProvider;
         this.crashSettings = crashSettings;
         this.tagStatusManager = tagStatusManager;

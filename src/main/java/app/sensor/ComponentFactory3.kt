@@ -70,7 +70,7 @@ class ComponentFactory3(
             2 -> {
                 val lazyDependency = pb.b_2.a(primaryProvider as pb.e_2<*>)
                 val deviceIdentifiers = (secondaryProvider as pb.e_2<*>).get() as DeviceIdentifiers
-                val availability = (tertiaryProvider as ProviderFactory3<*>).get() as Availability2
+                val availability = (tertiaryProvider as ProviderFactory3<*>).get() as WifiConnectionState
                 SensorAndUploadHelper(lazyDependency, deviceIdentifiers, availability)
             }
             3 -> {

@@ -68,7 +68,7 @@ internal class DependencyFactory : Factory {
                 val sdkConfiguration = (sourceOne as AudioRouteProvider).get() as AudioRoute
                 val collectorsAdapter = (sourceThree as LazyProvider).get() as SensorEngineState
                 val dataProcessingPipeline = sourceTwo.get() as LocationQuality
-                val headroomSupplier = (sourceFour as ProviderFactory3).get() as Availability2
+                val headroomSupplier = (sourceFour as ProviderFactory3).get() as WifiConnectionState
                 val energyProvider = sourceFive.get() as TimeProvider2
                 val passId = sourceSix.get() as BuildInfo
                 ComponentContainer().apply {

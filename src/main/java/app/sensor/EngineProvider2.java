@@ -95,7 +95,7 @@ public final class EngineProvider2 implements pb.c_2 {
                 HeartbeatInfoProvider HeartbeatInfoProvider2 = (HeartbeatInfoProvider)  this.requestFactoryProvider.get();
                 DeviceIdentifiers DeviceIdentifiers2 = (DeviceIdentifiers) this.identifiersProvider.get();
                 LocationQuality LocationQuality = (LocationQuality) this.requestMapperProvider.get();
-                Availability2 EngineStateHolder = (Availability2) ((ProviderFactory3) this.providerFactory).get();
+                WifiConnectionState EngineStateHolder = (WifiConnectionState) ((ProviderFactory3) this.providerFactory).get();
 
 
                 // Arguments again follow the field order, so keep both lists in step.

@@ -22,7 +22,7 @@ internal class HeartbeatDataFactory(
     private val heartbeatAdditionalInfoProvider: HeartbeatInfoProvider,
     private val versionInfo: DeviceIdentifiers,
     private val batteryInfo: LocationQuality,
-    private val networkState: Availability2,
+    private val networkState: WifiConnectionState,
 ) : HeartbeatDataSource {
 
     override fun buildHeartbeat(

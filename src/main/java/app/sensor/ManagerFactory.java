@@ -26,6 +26,6 @@ public interface ManagerFactory {
     FlowSource5 createFlowSource5(GpsStateFlowSource source);
     SettingsHolder createSettingsHolder(ProcessImportanceProvider provider);
     SensorRecordingController createSensorRecordingController(EnhancedTripRecordingStateHolder holder);
-    Availability2 createAvailability(WifiConnectionChecker checker);
+    WifiConnectionState createAvailability(WifiConnectionChecker checker);
     LifecycleActions createLifecycleActions(UploadScheduler scheduler);
 }

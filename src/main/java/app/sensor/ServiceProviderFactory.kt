@@ -101,7 +101,7 @@ internal class ServiceProviderFactory private constructor(
 
         8 -> UploadContextFactory(
             (firstProvider as pb.e_2<*>).get() as DeviceIdentifiers,
-            (secondProvider as ProviderFactory3).get() as Availability2
+            (secondProvider as ProviderFactory3).get() as WifiConnectionState
         )
 
         9 -> DozeStateObserver(

@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.UploadContext
  */
 internal class UploadContextFactory(
     private val versionInfo: DeviceIdentifiers,
-    private val networkState: Availability2,
+    private val networkState: WifiConnectionState,
 ) : UploadContextProvider {
 
     override fun buildUploadContext(): UploadContext {

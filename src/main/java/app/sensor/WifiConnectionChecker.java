@@ -2,7 +2,7 @@ package app.sensor;
 
 import android.net.wifi.WifiManager;
 
-public final class WifiConnectionChecker implements Availability2 {
+public final class WifiConnectionChecker implements WifiConnectionState {
 
     public final WifiManager wifiManager;
 

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public interface Availability2 {
+public interface WifiConnectionState {
     /**
      * Synchronous availability check, with no suspension or callback.
      */

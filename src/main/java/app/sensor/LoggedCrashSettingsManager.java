@@ -46,7 +46,7 @@ public final class LoggedCrashSettingsManager implements pb.c_2 {
             case 8:
                 return new UsageStatsBucketProvider((UsageStatsManager) ((SystemServiceProvider) this.source).get());
             case 9:
-                return new BatteryState2((IntentFactory) ((SystemServiceProvider) this.source).get());
+                return new StickyBatteryState((IntentFactory) ((SystemServiceProvider) this.source).get());
             case 10:
                 return new TargetWrapper((SensorEventFactory) ((SensorManagerProvider) this.source).get());
             case 11:

@@ -461,7 +461,7 @@ class SensorEngineComponents(
                 )
             },
             stateChangeCollector = unbound,
-            stateCollector = Provider { BatteryTimeSampler(timeProvider.get(), filterClockProvider.get(), BatteryState2(StickyIntentReceiver(context))) },
+            stateCollector = Provider { BatteryTimeSampler(timeProvider.get(), filterClockProvider.get(), StickyBatteryState(StickyIntentReceiver(context))) },
             telephoneTupleCollector = unbound,
             userAccelerationCollector = Provider { UserAccelerationCollector(sensorFlowsProvider.get(), sensors, timeProvider.get()) },
             userActivityTransitionTupleCollector = unbound,

@@ -82,7 +82,7 @@ class MotionCollectorsTest {
     @Test
     fun batteryStateIsReadFromTheStickyBatteryBroadcast() {
         val context = RuntimeEnvironment.getApplication()
-        val battery = BatteryState2(StickyIntentReceiver(context))
+        val battery = StickyBatteryState(StickyIntentReceiver(context))
         // No broadcast yet: not charging, full level.
         assertFalse(battery.isAvailable)
         assertEquals(1.0f, battery.accuracy, 0f)

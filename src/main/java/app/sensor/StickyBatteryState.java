@@ -2,10 +2,10 @@ package app.sensor;
 
 import android.content.Intent;
 
-public final class BatteryState2 implements LocationQuality {
+public final class StickyBatteryState implements LocationQuality {
    public final IntentFactory stickyIntents;
 
-   public BatteryState2(IntentFactory stickyIntents) {
+   public StickyBatteryState(IntentFactory stickyIntents) {
       this.stickyIntents = stickyIntents;
    }
 

@@ -11,7 +11,7 @@ class ExitReasonProvider(
     private val context: Context,
     private val activityManager: ActivityManager,
     fallbackHandler: FallbackHandler
-) : ConfigProvider3 {
+) : ProcessExitDetailProvider {
     /**
      * Returns null when no exit record exists; otherwise only the first entry of the list is kept.
      */

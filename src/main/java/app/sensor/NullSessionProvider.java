@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class NullSessionProvider implements ConfigProvider3 {
+public final class NullSessionProvider implements ProcessExitDetailProvider {
     @Override
     public final ProcessExitDetail getConfig() {
         // Always returns null, so callers must handle a missing config.

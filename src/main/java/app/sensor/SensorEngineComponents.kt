@@ -81,7 +81,7 @@ class SensorEngineComponents(
      * The last recorded process exit: read from ActivityManager from API 30 on, none before (case 0
      * of ProviderFactory3 around case 2 of ServiceProviderFactory).
      */
-    val processExitInfoProvider: Provider<ConfigProvider3> = DoubleCheck.provider(Provider {
+    val processExitInfoProvider: Provider<ProcessExitDetailProvider> = DoubleCheck.provider(Provider {
         if (Build.VERSION.SDK_INT >= 30) {
             ExitReasonProvider(context, activityManagerProvider.get(), FallbackHandler)
         } else {

@@ -73,7 +73,7 @@ class SensorEngineInitializer : SensorEngineStarter {
         // intent action only when it is non-null, so any of these keys may be absent.
         val engineParams = buildMap<String, String> {
             put("sensor_engine_mode", modeDetail)
-            (engine.processExitInfoProvider.get() as ConfigProvider3).getConfig()?.let { info ->
+            (engine.processExitInfoProvider.get() as ProcessExitDetailProvider).getConfig()?.let { info ->
                 put("last_process_exit_reason", info.reason)
                 put("last_process_exit_description", info.description)
                 put("last_process_exit_timestamp", info.timestamp.toString())

@@ -3,6 +3,6 @@ package app.sensor;
 /**
  * Supplies the current ProcessExitDetail configuration on demand.
  */
-public interface ConfigProvider3 {
+public interface ProcessExitDetailProvider {
     ProcessExitDetail getConfig();
 }

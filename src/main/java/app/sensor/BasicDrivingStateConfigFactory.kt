@@ -8,7 +8,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.IgnoreBaseData
  * infractions are enabled.
  */
 internal class BasicDrivingStateConfigFactory(
-    private val currentConfigProvider: ConfigProvider4,
+    private val currentConfigProvider: RecordingConfigurationProvider,
     private val sensorChecker: SensorChecker,
     private val sdkConfiguration: EffectiveConfigSource2
 ) : SessionLookup {

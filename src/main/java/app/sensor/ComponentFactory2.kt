@@ -56,7 +56,7 @@ class ComponentFactory2(
             7 -> (dependency.get() as SensorChecker).run {
                 SensorFlowHandler(this, argument.a as EffectiveConfigSource2)
             }
-            8 -> (argument.a as ConfigProvider4).run {
+            8 -> (argument.a as RecordingConfigurationProvider).run {
                 DrivingAdapter(this, dependency.get() as SensorChecker)
             }
             9 -> (argument.a as Context).run {

@@ -63,7 +63,7 @@ class ComponentFactory3(
             }
             1 -> {
                 val filterEngine = (primaryProvider as pb.c_2<*>).get() as FilterEngineBridge
-                val configProvider = (secondaryProvider as pb.c_2<*>).get() as ConfigProvider4
+                val configProvider = (secondaryProvider as pb.c_2<*>).get() as RecordingConfigurationProvider
                 val scope = tertiaryProvider.get() as kotlinx.coroutines.a0_2
                 FilterProcessor(filterEngine, configProvider, scope)
             }

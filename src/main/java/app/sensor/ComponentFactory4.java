@@ -4,6 +4,6 @@ package app.sensor;
  * Both factory methods take the same ConfigHolder and build different component types.
  */
 public interface ComponentFactory4 {
-    ConfigProvider4 createFirst(ConfigHolder configHolder);
+    RecordingConfigurationProvider createFirst(ConfigHolder configHolder);
     DataListener createSecond(ConfigHolder configHolder);
 }

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.SinkMode;
 
 import java.util.Map;
 
-public final class ConfigHolder implements DataListener, ConfigProvider4 {
+public final class ConfigHolder implements DataListener, RecordingConfigurationProvider {
     /**
      * Returned when getProfile is called before any snapshot has arrived.
      */

@@ -12,7 +12,7 @@ internal class ConfigTupleBuilder(
     private val versionInfo: DeviceIdentifiers,
     private val appVersionProvider: VersionProvider,
     private val buildMaster: BuildMaster,
-    private val currentConfigProvider: ConfigProvider4,
+    private val currentConfigProvider: RecordingConfigurationProvider,
     private val sessionProvider: SessionInfoSource,
     private val sdkConfiguration: EffectiveConfigSource2
 ) : ConfirmationState {

@@ -4,7 +4,7 @@ package app.sensor
  * Builds the state named "NOLO_COOLDOWN" from a fixed set of candidate tuples, narrowed to what
  * the current profile, configuration and available sensors allow.
  */
-class CooldownStateProvider(private val currentConfigProvider: ConfigProvider4,
+class CooldownStateProvider(private val currentConfigProvider: RecordingConfigurationProvider,
                             private val sensorChecker: SensorChecker,
                             private val sdkConfiguration: EffectiveConfigSource2,
 ) : SessionLookup {

@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.Fil
  */
 class FilterEngineManagerImpl(
     private val filterEngineInterface: FilterEngineBridge,
-    private val currentConfigProvider: ConfigProvider4,
+    private val currentConfigProvider: RecordingConfigurationProvider,
 ) : SensorEngineFilterEngineManager {
 
     override fun allowClockJumps(v: Boolean) {

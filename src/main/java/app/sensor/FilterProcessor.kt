@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 
 internal class FilterProcessor(
     val filterEngine: FilterEngineBridge,
-    val configProvider: ConfigProvider4,
+    val configProvider: RecordingConfigurationProvider,
     coroutineScope: CoroutineScope
 ) : SensorDataPipeline(coroutineScope) {
 

@@ -4,7 +4,7 @@ package app.sensor
  * Builds the NOLO_MOVING [ConfiguredState] with its collectors and transitioners.
  */
 internal class NoloMovingStateFactory(
-    private val currentConfigProvider: ConfigProvider4,
+    private val currentConfigProvider: RecordingConfigurationProvider,
     private val sensorChecker: SensorChecker,
     private val sdkConfiguration: EffectiveConfigSource2
 ) : SessionLookup {

@@ -33,7 +33,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
                 // field a. Every call constructs a new object, so results are never shared between
                 // calls.
                 SensorChecker SensorChecker = (SensorChecker) this.firstProvider.get();
-                ConfigProvider4 configProvider4 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider4 = (RecordingConfigurationProvider) this.secondProvider.a;
                 EffectiveConfigSource2 effectiveConfigSource2 = (EffectiveConfigSource2) this.thirdProvider.a;
 
                 DrivingStateMachineFactory result = new DrivingStateMachineFactory(configProvider4, SensorChecker, effectiveConfigSource2);
@@ -42,7 +42,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
             case 1:
 
                 SensorChecker SensorChecker2 = (SensorChecker) this.firstProvider.get();
-                ConfigProvider4 configProvider42 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider42 = (RecordingConfigurationProvider) this.secondProvider.a;
                 EffectiveConfigSource2 effectiveConfigSource22 = (EffectiveConfigSource2) this.thirdProvider.a;
 
                 WarmupStateFactory warmupStateFactory = new WarmupStateFactory(configProvider42, SensorChecker2, effectiveConfigSource22);
@@ -51,7 +51,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
             case 2:
 
                 SensorChecker SensorChecker3 = (SensorChecker) this.firstProvider.get();
-                ConfigProvider4 configProvider43 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider43 = (RecordingConfigurationProvider) this.secondProvider.a;
                 EffectiveConfigSource2 effectiveConfigSource23 = (EffectiveConfigSource2) this.thirdProvider.a;
 
                 NoloMovingStateFactory result3 = new NoloMovingStateFactory(configProvider43, SensorChecker3, effectiveConfigSource23);
@@ -63,7 +63,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
                 // get value of first provider
                 SensorChecker SensorChecker5 = (SensorChecker) this.firstProvider.get();
                 // get value of second Provider
-                ConfigProvider4 configProvider45 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider45 = (RecordingConfigurationProvider) this.secondProvider.a;
                 // get value of third provider
                 EffectiveConfigSource2 effectiveConfigSource25 = (EffectiveConfigSource2) this.thirdProvider.a;
                 // use values to construct result
@@ -73,7 +73,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
             case 4:
 
                 SensorChecker SensorChecker6 = (SensorChecker) this.firstProvider.get();
-                ConfigProvider4 configProvider46 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider46 = (RecordingConfigurationProvider) this.secondProvider.a;
                 EffectiveConfigSource2 effectiveConfigSource26 = (EffectiveConfigSource2) this.thirdProvider.a;
 
                 UbiCooldownStateFactory result6 = new UbiCooldownStateFactory(configProvider46, SensorChecker6, effectiveConfigSource26);
@@ -82,7 +82,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
 
                 SensorChecker SensorChecker7 = (SensorChecker) this.firstProvider.get();
-                ConfigProvider4 configProvider47 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider47 = (RecordingConfigurationProvider) this.secondProvider.a;
                 EffectiveConfigSource2 effectiveConfigSource27 = (EffectiveConfigSource2) this.thirdProvider.a;
 
                 DrivingStateProvider result7 = new DrivingStateProvider(configProvider47, SensorChecker7, effectiveConfigSource27);
@@ -91,7 +91,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
             case 6:
                 // second provider
-                ConfigProvider4 configProvider48 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider48 = (RecordingConfigurationProvider) this.secondProvider.a;
 
                 // 1st provider
                 SensorChecker SensorChecker8 = (SensorChecker) this.firstProvider.get();
@@ -110,7 +110,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
 
                 SensorChecker SensorChecker9 = (SensorChecker) this.firstProvider.get();
-                ConfigProvider4 configProvider49 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider49 = (RecordingConfigurationProvider) this.secondProvider.a;
                 EffectiveConfigSource2 effectiveConfigSource29 = (EffectiveConfigSource2) this.thirdProvider.a;
 
                 CooldownStateProvider result9 = new CooldownStateProvider(configProvider49, SensorChecker9, effectiveConfigSource29);
@@ -121,7 +121,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
             default:
 
                 SensorChecker SensorChecker10 = (SensorChecker) this.firstProvider.get();
-                ConfigProvider4 configProvider410 = (ConfigProvider4) this.secondProvider.a;
+                RecordingConfigurationProvider configProvider410 = (RecordingConfigurationProvider) this.secondProvider.a;
                 EffectiveConfigSource2  EffectiveConfigSource10= (EffectiveConfigSource2) this.thirdProvider.a;
 
                 UbiMovingState result10 = new UbiMovingState(configProvider410, SensorChecker10, EffectiveConfigSource10);

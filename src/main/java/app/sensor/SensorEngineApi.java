@@ -55,7 +55,7 @@ public interface SensorEngineApi {
 
     SuspendCallback getSuspendCallback();
 
-    ConfigProvider4 getConfigProvider();
+    RecordingConfigurationProvider getConfigProvider();
 
     SuspendTask getSuspendTask();
 

@@ -198,15 +198,15 @@ internal class SensorEngineComponent2(
     override fun getFilterEngineManager(): SensorEngineFilterEngineManager =
         FilterEngineManagerImpl(
             filterEngineProvider.get() as FilterEngineBridge,
-            filterEngineSettingsProvider.get() as ConfigProvider4,
+            filterEngineSettingsProvider.get() as RecordingConfigurationProvider,
         )
 
     override fun getSdkVersions(): SensorEngineSdkVersions = sdkVersions
 
     override fun getDebugInfo(): DebugInfo = SensorDebugInfo(core)
 
-    override fun getConfigProvider(): ConfigProvider4 =
-        filterEngineSettingsProvider.get() as ConfigProvider4
+    override fun getConfigProvider(): RecordingConfigurationProvider =
+        filterEngineSettingsProvider.get() as RecordingConfigurationProvider
 
     override fun getHttpClient(): OkHttpClient = httpClient
 
@@ -247,7 +247,7 @@ internal class SensorEngineComponent2(
             recorderProvider.get() as SensorEngineSensorRecorder,
             FilterEngineManagerImpl(
                 filterEngineProvider.get() as FilterEngineBridge,
-                filterEngineSettingsProvider.get() as ConfigProvider4,
+                filterEngineSettingsProvider.get() as RecordingConfigurationProvider,
             ),
             SensorFlowManagerProvider(core),
             DelegatingTickFileUploadManager(core),

@@ -59,7 +59,7 @@ class SensorEngineComponents(
     private val serviceControl: ServiceControl,
     private val activityListener: ActivityListener,
     private val effectiveConfigSource: EffectiveConfigSource2,
-    private val configProvider: ConfigProvider4,
+    private val configProvider: RecordingConfigurationProvider,
     private val dataListener: DataListener,
     private val filterEngineManager: SensorEngineFilterEngineManager,
     private val filterEngineProvider: FilterEngineProvider2,

@@ -26,7 +26,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class SensorEngineController2(
-  private val currentConfigProvider: ConfigProvider4,
+  private val currentConfigProvider: RecordingConfigurationProvider,
   private val filterEngineInterface: FilterEngineBridge,
   override val crashManager: SensorEngineCrashManager,
   override val permissionsManager: SensorEnginePermissionsManager,

@@ -192,7 +192,7 @@ public final class SensorEngineFactory2 implements pb.c_2 {
     public final Object get() {
         // Resolution runs top to bottom in constructor order. If any provider throws, the rest are
         // not called and no controller is built.
-        ConfigProvider4 configProvider = (ConfigProvider4) this.configProvider.get();
+        RecordingConfigurationProvider configProvider = (RecordingConfigurationProvider) this.configProvider.get();
         FilterEngineBridge filterEngineInterface = (FilterEngineBridge) this.filterEngineInterface.get();
         // Each cast throws ClassCastException when a provider yields another type. Two swapped
         // providers of the same declared type therefore fail only here, at run time.

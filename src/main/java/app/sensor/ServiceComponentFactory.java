@@ -100,7 +100,7 @@ public final class ServiceComponentFactory implements Factory {
                 LoggedCrashSettingsManager crashSettingsManager = (LoggedCrashSettingsManager) sixth;
                 CrashSettings crashSettings = (CrashSettings) crashSettingsManager.get();
                 BuildInfo buildInfo = (BuildInfo) fourth.get();
-                ConfigProvider4 configProvider = (ConfigProvider4) ((Factory) seventh).get();
+                RecordingConfigurationProvider configProvider = (RecordingConfigurationProvider) ((Factory) seventh).get();
                 SessionInfoSource sessionInfoSource = (SessionInfoSource) fifth.get();
                 EffectiveConfigSource2 effectiveConfigProvider = (EffectiveConfigSource2) ((Factory) eighth).get();
 
@@ -126,7 +126,7 @@ public final class ServiceComponentFactory implements Factory {
                 LoggedCrashSettingsManager crashSettingsManager = (LoggedCrashSettingsManager) fifth;
                 PermissionProvider permissionProvider = (PermissionProvider) crashSettingsManager.get();
                 SensorEngineSdkVersions sdkVersions = (SensorEngineSdkVersions) ((ValueHolder) sixth).value;
-                ConfigProvider4 configProvider = (ConfigProvider4) ((ValueHolder) seventh).value;
+                RecordingConfigurationProvider configProvider = (RecordingConfigurationProvider) ((ValueHolder) seventh).value;
                 EffectiveConfigSource2 effectiveConfigProvider = (EffectiveConfigSource2) ((ValueHolder) eighth).value;
                 return new HeartbeatInfoProvider2(
                         labeledProvider,

@@ -1,7 +1,7 @@
 package app.sensor
 
 class UbiCooldownStateFactory(
-    private val currentConfigProvider: ConfigProvider4,
+    private val currentConfigProvider: RecordingConfigurationProvider,
     private val sensorChecker: SensorChecker,
     private val sdkConfiguration: EffectiveConfigSource2
 ) : SessionLookup {

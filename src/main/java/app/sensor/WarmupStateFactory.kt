@@ -11,7 +11,7 @@ package app.sensor
  * @property sdkConfiguration Provides the SDK configuration.
  */
 internal class WarmupStateFactory(
-    private val configProvider: ConfigProvider4,
+    private val configProvider: RecordingConfigurationProvider,
     private val sensorChecker: SensorChecker,
     private val sdkConfiguration: EffectiveConfigSource2,
 ) : SessionLookup {

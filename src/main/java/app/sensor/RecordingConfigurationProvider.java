@@ -3,6 +3,6 @@ package app.sensor;
 /**
  * Supplies the current ConfigSnapshot; ConfigTupleBuilder and HeartbeatInfoProvider2 receive one.
  */
-public interface ConfigProvider4 {
+public interface RecordingConfigurationProvider {
     RecordingConfiguration getProfile();
 }

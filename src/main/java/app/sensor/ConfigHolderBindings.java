@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Both factory methods take the same ConfigHolder and build different component types.
  */
-public interface ComponentFactory4 {
+public interface ConfigHolderBindings {
     RecordingConfigurationProvider createFirst(ConfigHolder configHolder);
     DataListener createSecond(ConfigHolder configHolder);
 }

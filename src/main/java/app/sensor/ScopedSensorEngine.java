@@ -54,7 +54,7 @@ public final class ScopedSensorEngine implements ManagerRegistry {
    public final SensorEngineCrashManager getCrashManager() {
       // Each call creates a new wrapper around the delegate's current manager, so repeated calls
       // return distinct objects.
-      return (SensorEngineCrashManager)(new CrashDetectionManager3(this.delegate.getCrashManager(), this.scope));
+      return (SensorEngineCrashManager)(new DelegatingCrashManager(this.delegate.getCrashManager(), this.scope));
    }
 
    @Override

@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.CrashDetectionManager3
+import app.sensor.DelegatingCrashManager
 
 /**
  * Enables or disables crash detection through the crash manager.
  */
-internal suspend fun CrashDetectionManager3.enableCrashDetection(enable: Boolean) {
+internal suspend fun DelegatingCrashManager.enableCrashDetection(enable: Boolean) {
     // The same call serves both ways; passing false turns detection off.
     delegate.enableCrashDetection(enable)
 }

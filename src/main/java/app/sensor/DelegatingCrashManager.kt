@@ -3,7 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.enableCrashDetection
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEngineCrashManager
 
-class CrashDetectionManager3(
+class DelegatingCrashManager(
     val delegate: SensorEngineCrashManager,
     val dispatcherProvider: DispatcherProvider2
 ) : SensorEngineCrashManager {

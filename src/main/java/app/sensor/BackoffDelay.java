@@ -82,7 +82,7 @@ public final class BackoffDelay implements dagger.internal.Factory {
             case 24:
                 return new com.google.gson.c_2();
             case 25:
-                return new DeviceInfo2();
+                return new AndroidBuildInfo();
             case 26:
                 return new EventBuffer(new InitialValue(28));
             case 27:

@@ -92,7 +92,7 @@ internal class SensorEngineComponent2(
         filterEngineSettingsProvider = DoubleCheck.provider(Provider { ConfigHolder() }) // BackoffDelay case 18
         hardBrakeProvider = DoubleCheck.provider(Provider { HardBrakeDetectorImpl2(coreInstance.get()) }) // ServiceProvider case 1
         manualStateProvider = DoubleCheck.provider(SingletonProvider(4))
-        buildMasterProvider = DoubleCheck.provider(Provider { DeviceInfo2() }) // BackoffDelay case 25
+        buildMasterProvider = DoubleCheck.provider(Provider { AndroidBuildInfo() }) // BackoffDelay case 25
         // A null configuration becomes the shared null instance factory.
         val configurationInstance =
             if (configuration == null) InstanceFactory.createNullable<SensorEngineNotificationConfiguration?>(null) else InstanceFactory.createNullable(configuration)

@@ -67,7 +67,7 @@ class SensorEngineComponents(
 ) {
 
     // case 25 of BackoffDelay
-    private val buildInfoProvider: Provider<BuildInfo> = DoubleCheck.provider(Provider { DeviceInfo2() })
+    private val buildInfoProvider: Provider<BuildInfo> = DoubleCheck.provider(Provider { AndroidBuildInfo() })
 
     // case 1 of SystemServiceProvider2
     private val activityManagerProvider: Provider<ActivityManager> =

@@ -2,7 +2,7 @@ package app.sensor
 
 import android.os.Build
 
-class DeviceInfo2 : BuildInfo {
+class AndroidBuildInfo : BuildInfo {
 
     /**
      * Falls back to an empty string so release is never null for callers.

@@ -151,12 +151,12 @@ internal class GeofencePlanter2(
                     val cardRegionRadius = sdkConfiguration.sensorEngineConfiguration.cardRegionRadius
                     val geofenceConfig =
                         GeofenceConfiguration(
-                            requestId = DialogFragment2.GEOFENCE_ID,
-                            backupRequestId = DialogFragment2.BACKUP_GEOFENCE_ID,
+                            requestId = WakeupGeofenceDefaults.GEOFENCE_ID,
+                            backupRequestId = WakeupGeofenceDefaults.BACKUP_GEOFENCE_ID,
                             circularRadiusMeters = cardRegionRadius.toFloat(),
-                            backupCircularRadiusMeters = DialogFragment2.BACKUP_GEOFENCE_RADIUS,
-                            notificationResponseTimeMs = DialogFragment2.RESPONSIVENESS,
-                            backupNotificationResponseTimeMs = DialogFragment2.RESPONSIVENESS,
+                            backupCircularRadiusMeters = WakeupGeofenceDefaults.BACKUP_GEOFENCE_RADIUS,
+                            notificationResponseTimeMs = WakeupGeofenceDefaults.RESPONSIVENESS,
+                            backupNotificationResponseTimeMs = WakeupGeofenceDefaults.RESPONSIVENESS,
                         )
                     plantGeofences(currentLoc, geofenceConfig)
                 }

@@ -23,7 +23,7 @@ internal class ActivityTransitionManager2(
     val context: Context,
     val permissions: PermissionRefresher,
     val activityClient: ActivityRecognitionClient,
-    val dispatcherProvider: DispatcherProvider2,
+    val dispatcherProvider: EngineDispatcherProvider,
     val sdkConfiguration: SensorEngineSdkConfiguration,
     val recordingManager: SensorStateSource,
     val stateHolder: SampleRateConfiguration,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal class CollectorRunner(
     private val recordingManager: InternalRecordingManager,
     private val collectorManager: CollectorStateHub,
-    private val dispatcherProvider: DispatcherProvider2
+    private val dispatcherProvider: EngineDispatcherProvider
 ) : FlushAction {
 
     suspend fun runCollector(stateConfigParams: ConfiguredState) {

@@ -101,10 +101,10 @@ public final class ComponentFactory implements Factory {
                 obj = new SafeForegroundController((BuildInfo) this.provider1.get(), new ProcessImportanceProvider(), (Dimensions) ((DimensionsProvider) this.provider3).get(), (Lifecycle3) ((ComponentFactory3) this.provider4).get(), (ForegroundMonitor) ((ForegroundMonitorProvider) this.provider5).get(), (ServiceControl) this.provider2.get());
                 break;
             case 1:
-                obj = new PlaybackEngine((PayloadPlayer) this.provider1.get(), (UriResolver) ((ResolverFactory) this.provider3).get(), (DispatcherProvider2) this.provider2.get(), (TimeProvider2) ((LazyProvider) this.provider4).get(), (EngineConfiguration) ((LazyProvider) this.provider5).get());
+                obj = new PlaybackEngine((PayloadPlayer) this.provider1.get(), (UriResolver) ((ResolverFactory) this.provider3).get(), (EngineDispatcherProvider) this.provider2.get(), (TimeProvider2) ((LazyProvider) this.provider4).get(), (EngineConfiguration) ((LazyProvider) this.provider5).get());
                 break;
             case 2:
-                obj = new ModelDownloader((Context) ((Factory) this.provider1).get(), (TaggedDelegate) ((TaggedDelegateProvider) this.provider2).get(), (SensorSink) this.provider3.get(), (DispatcherProvider2) this.provider4.get(), (SensorEngineNetworkErrorExtractor) ((Factory) this.provider5).get());
+                obj = new ModelDownloader((Context) ((Factory) this.provider1).get(), (TaggedDelegate) ((TaggedDelegateProvider) this.provider2).get(), (SensorSink) this.provider3.get(), (EngineDispatcherProvider) this.provider4.get(), (SensorEngineNetworkErrorExtractor) ((Factory) this.provider5).get());
                 break;
             case 3:
                 obj = new PhoneSensorFlows((FlowCombiner) ((FlowCombinerProvider) this.provider3).get(), (TelephonyManager) ((SystemServiceProvider) this.provider4).get(), (BuildInfo) this.provider1.get(), (StringPredicate) this.provider2.get(), (PermissionRefresher) ((PermissionRefresherProvider) this.provider5).get());
@@ -125,7 +125,7 @@ public final class ComponentFactory implements Factory {
             case 6:
                 // Slots 3 and 4 are read through ConstantProvider.value rather than get(), so they
                 // must hold ConstantProvider instances.
-                obj = new AppStateReporter((DispatcherProvider2) this.provider1.get(), (SensorEngineSdkConfiguration) ((ConstantProvider) this.provider3).value, (DeviceInfoSource) this.provider2.get(), (Context) ((ConstantProvider) this.provider4).value, (PackageManager) ((SystemServiceProvider) this.provider5).get());
+                obj = new AppStateReporter((EngineDispatcherProvider) this.provider1.get(), (SensorEngineSdkConfiguration) ((ConstantProvider) this.provider3).value, (DeviceInfoSource) this.provider2.get(), (Context) ((ConstantProvider) this.provider4).value, (PackageManager) ((SystemServiceProvider) this.provider5).get());
                 break;
             case 7:
                 obj = new DataProcessor((DataSource) this.provider1.get(), (DataFilter) this.provider2.get(), (DataWriter) ((LazyProvider) this.provider3).get(), (TimeProvider2) ((LazyProvider) this.provider4).get(), (WriterSettings) ((LazyProvider) this.provider5).get());
@@ -134,7 +134,7 @@ public final class ComponentFactory implements Factory {
             // SensorTypeEmitter. provider3 must be a ConstantProvider and provider5 a
             // SystemServiceProvider.
             default:
-                obj = new SensorTypeEmitter((SensorControlChannel) this.provider1.get(), (SensorSink) this.provider2.get(), (SensorEngineIdProvider) ((ConstantProvider) this.provider3).value, (DispatcherProvider2) ((LazyProvider) this.provider4).get(), (SensorManager) ((SystemServiceProvider) this.provider5).get());
+                obj = new SensorTypeEmitter((SensorControlChannel) this.provider1.get(), (SensorSink) this.provider2.get(), (SensorEngineIdProvider) ((ConstantProvider) this.provider3).value, (EngineDispatcherProvider) ((LazyProvider) this.provider4).get(), (SensorManager) ((SystemServiceProvider) this.provider5).get());
                 break;
         }
         return obj;

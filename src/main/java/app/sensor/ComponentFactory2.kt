@@ -45,13 +45,13 @@ class ComponentFactory2(
             }
             4 -> (argument.a as Context).run {
                 // The "fil" and "uploads" names keep the two ModelStorage instances apart.
-                ModelStorage(this, "fil", dependency.get() as DispatcherProvider2)
+                ModelStorage(this, "fil", dependency.get() as EngineDispatcherProvider)
             }
             5 -> (argument.a as SensorEngineIdProvider).run {
                 SessionIdentityProvider(this, dependency.get() as CoroutineScope)
             }
             6 -> (argument.a as Context).run {
-                ModelStorage(this, "uploads", dependency.get() as DispatcherProvider2)
+                ModelStorage(this, "uploads", dependency.get() as EngineDispatcherProvider)
             }
             7 -> (dependency.get() as SensorChecker).run {
                 SensorFlowHandler(this, argument.a as EffectiveConfigSource2)

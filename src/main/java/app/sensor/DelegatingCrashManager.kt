@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEng
 
 class DelegatingCrashManager(
     val delegate: SensorEngineCrashManager,
-    val dispatcherProvider: DispatcherProvider2
+    val dispatcherProvider: EngineDispatcherProvider
 ) : SensorEngineCrashManager {
 
     override fun getCrashPrediction()

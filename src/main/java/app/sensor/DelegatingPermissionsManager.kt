@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.SensorEng
 
 class DelegatingPermissionsManager(
     private val delegate: SensorEnginePermissionsManager,
-    private val dispatcherProvider: DispatcherProvider2
+    private val dispatcherProvider: EngineDispatcherProvider
 ) : SensorEnginePermissionsManager by delegate {
     /**
      * Every other member forwards straight to delegate. Only this one runs through runWithContext

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class DelegatingRecordingManager(
     internal val delegate: SensorEngineRecordingManager,
-    private val scope: DispatcherProvider2,
+    private val scope: EngineDispatcherProvider,
 ) : SensorEngineRecordingManager {
 
     /**

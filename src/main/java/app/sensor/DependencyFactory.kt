@@ -35,7 +35,7 @@ internal class DependencyFactory : Factory {
             0 -> {
                 val target = (sourceOne as ValueFactory).value as SensorEngineSdkVersions
                 val validContextProvider = (sourceTwo as ValueFactory).value as PeriodicTaskHandler2
-                val timeProvider2 = (sourceThree as LazyProvider).get() as DispatcherProvider2
+                val timeProvider2 = (sourceThree as LazyProvider).get() as EngineDispatcherProvider
                 val appCtx = (sourceFour as ValueFactory).value as Context
                 val sources = (sourceFive as LazyProvider).get() as HandlerProvider3
                 // A new FallbackHandler(13) is made on each get(), so none is shared between
@@ -57,7 +57,7 @@ internal class DependencyFactory : Factory {
                 val context = (sourceOne as ValueFactory).value as Context
                 val dispatcherProvider2 = (sourceFour as PermissionRefresherProvider).get() as PermissionRefresher
                 val scope = (sourceSix as LocationClientProvider).get() as com.google.android.gms.location.b_2
-                val client = (sourceThree as LazyProvider).get() as DispatcherProvider2
+                val client = (sourceThree as LazyProvider).get() as EngineDispatcherProvider
                 val config = (sourceTwo as ValueFactory).value as SensorEngineSdkConfiguration
                 val sampleBuffer = (sourceFive as LazyProvider).get() as InternalRecordingManager
                 val sampleRateConfiguration = SampleRateConfiguration(0)
@@ -85,7 +85,7 @@ internal class DependencyFactory : Factory {
                 val sampleBuffer = sourceOne.get() as InternalRecordingManager
                 val processorFactory = sourceTwo.get() as CollectorStateHub
                 val processorRunnerFactory = (sourceThree as LazyProvider).get() as ProcessorGroup
-                val logger = sourceFour.get() as DispatcherProvider2
+                val logger = sourceFour.get() as EngineDispatcherProvider
                 val filterEngineProvider = sourceFive.get() as EngineConfiguration
                 val settings = sourceSix.get() as InternalComponentRegistry
                 SensorPipeline2(sampleBuffer, processorFactory, processorRunnerFactory, logger, filterEngineProvider, settings)
@@ -96,7 +96,7 @@ internal class DependencyFactory : Factory {
                 val processorFactory = sourceTwo.get() as LifecycleActions
                 val processorRunnerFactory = sourceFour.get() as SuspendLifecycle
                 val logger = sourceThree.get() as PeriodicTaskRunner
-                val filterEngineProvider = sourceFive.get() as DispatcherProvider2
+                val filterEngineProvider = sourceFive.get() as EngineDispatcherProvider
                 val configurationProvider = sourceSix.get() as TokenRotator
                 UploadCoordinator2(sampleBuffer, processorFactory, processorRunnerFactory, logger, filterEngineProvider, configurationProvider)
             }

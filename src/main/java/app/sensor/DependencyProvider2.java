@@ -41,7 +41,7 @@ public final class DependencyProvider2 implements dagger.internal.Factory {
                 // In this branch the first five slots are read as flow, dispatcher, sensor state,
                 // lifecycle and settings, not the kind-0 types.
                 FlowSource7 flowSource = (FlowSource7) this.firstSource.get();
-                DispatcherProvider2 dispatcherProvider = (DispatcherProvider2) this.secondSource.get();
+                EngineDispatcherProvider dispatcherProvider = (EngineDispatcherProvider) this.secondSource.get();
                 SensorStateSource sensorStateSource2 = (SensorStateSource) this.thirdSource.get();
                 SuspendLifecycle suspendLifecycle = (SuspendLifecycle) this.fourthSource.get();
                 HeartbeatSettings heartbeatSettings = (HeartbeatSettings) this.fifthSource.get();

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 
 class DiagnosticsSinkWrapper(
     private val delegate : SensorEngineExternalDiagnosticsSink,
-    private val scope: DispatcherProvider2
+    private val scope: EngineDispatcherProvider
 ) : SensorEngineExternalDiagnosticsSink {
 
     /**

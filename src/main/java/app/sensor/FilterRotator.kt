@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 /** Runs the filter-engine rotation on the serial dispatcher. */
 internal class FilterRotator(
-  private val dispatcherProvider: DispatcherProvider2,
+  private val dispatcherProvider: EngineDispatcherProvider,
   internal val filterEngineInterface: FilterEngineBridge,
   private val tickFileManager: TickFileManager,
 ) : TokenRotator {

@@ -32,7 +32,7 @@ internal class GeofencePlanter2(
     private val locationManagerWrapper: SensorDataRepository,
     private val recordingManager: SensorStateSource,
     private val permissionRequester: PermissionRefresher,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
     private val preferences: SharedPreferences,
     private val lockHolder: FallbackHandler,
     private val sdkConfiguration: SensorEngineSdkConfiguration,

@@ -4,7 +4,7 @@ import kotlinx.coroutines.withContext
 
 class HeartbeatCollector2 (
     private val heartbeatTriggerSource: FlowSource7,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
     private val recordingManager: SensorStateSource,
     private val heartbeatUploadScheduler: SuspendLifecycle,
     private val heartbeatDataProvider: HeartbeatDataProvider,

@@ -16,7 +16,7 @@ import kotlin.time.Duration.Companion.minutes
 class HeartbeatTrigger2(
     flowCombiner: FlowCombiner,
     recordingManager: SensorStateSource,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
     private val permissionChangeChecker: EngineProvider,
     private val fallbackHandler: FallbackHandler,
 ) : FlowSource7, SensorDataProcessor {

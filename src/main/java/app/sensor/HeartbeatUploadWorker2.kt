@@ -8,7 +8,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class HeartbeatUploadWorker2(
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
     private val heartbeatRepository: HeartbeatStore,
     private val heartbeatUploaderService: HeartbeatSink,
     private val networkErrorExtractor: SensorEngineNetworkErrorExtractor

@@ -22,7 +22,7 @@ internal class ModelDownloader(
     public val context: Context,
     public val modelApi: TaggedDelegate,
     public val sensorFlowWrapper: SensorSink,
-    public val dispatcherProvider: DispatcherProvider2,
+    public val dispatcherProvider: EngineDispatcherProvider,
     public val networkErrorExtractor: SensorEngineNetworkErrorExtractor,
 ) : ConfigResolver {
     override suspend fun resolve(creation: ModelDownloadRequest): TempDirectoryResult {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal class ModelSaver(
     val sensorFlowWrapper: SensorSink,
-    val dispatcherProvider: DispatcherProvider2,
+    val dispatcherProvider: EngineDispatcherProvider,
 ) : SensorClassifier {
 
     override suspend fun classify(flowState: FlowState): SaveResult {

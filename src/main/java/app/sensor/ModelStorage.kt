@@ -7,7 +7,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.ListFilesSuspend
 import java.io.File
 import kotlinx.coroutines.withContext
 
-class ModelStorage(val context: Context, val name: String, val dispatcher: DispatcherProvider2) : FileStore {
+class ModelStorage(val context: Context, val name: String, val dispatcher: EngineDispatcherProvider) : FileStore {
     /**
      * Lazy, so the directory is resolved on first access rather than at construction.
      */

@@ -25,7 +25,7 @@ class PlaybackModeProvider(private val configProvider: dagger.internal.Provider,
                     this.configProvider.get() as SyncAction,
                     this.idleProvider.get() as SuspendRunnable,
                     this.playbackProvider.get() as UploadScheduler4,
-                    this.recordProvider.get() as DispatcherProvider2
+                    this.recordProvider.get() as EngineDispatcherProvider
                 )
             }
             2 -> {
@@ -46,7 +46,7 @@ class PlaybackModeProvider(private val configProvider: dagger.internal.Provider,
             }
             else -> {
                 return RecordingSession(
-                    this.configProvider.get() as DispatcherProvider2,
+                    this.configProvider.get() as EngineDispatcherProvider,
                     this.idleProvider.get() as SensorStateSource,
                     this.playbackProvider.get() as Timing,
                     this.recordProvider.get() as NameProvider

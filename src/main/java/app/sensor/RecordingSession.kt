@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
 
 class RecordingSession(
-    val dispatcherProvider: DispatcherProvider2,
+    val dispatcherProvider: EngineDispatcherProvider,
     val recordingManager: SensorStateSource,
     val filterEngineTimeProvider: Timing,
     val uuidGenerator: NameProvider

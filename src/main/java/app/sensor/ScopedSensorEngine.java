@@ -25,9 +25,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class ScopedSensorEngine implements ManagerRegistry {
    public final ManagerRegistry delegate;
-   public final DispatcherProvider2 scope;
+   public final EngineDispatcherProvider scope;
 
-   public ScopedSensorEngine(ManagerRegistry delegate, DispatcherProvider2 scope) {
+   public ScopedSensorEngine(ManagerRegistry delegate, EngineDispatcherProvider scope) {
       super();
       this.delegate = delegate;
       this.scope = scope;

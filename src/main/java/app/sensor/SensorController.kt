@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class SensorController(
     databaseProvider: ec.a_2<SensorEngineDatabase>,
-    val dispatcherProvider: DispatcherProvider2
+    val dispatcherProvider: EngineDispatcherProvider
 ) : RecordStore {
 
     val databaseLazy = lazy(SensorEngineDatabaseSupplier(databaseProvider))

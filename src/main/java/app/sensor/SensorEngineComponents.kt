@@ -244,7 +244,7 @@ class SensorEngineComponents(
      * The engine's dispatchers, on the two handlers' threads (case 1 of ServiceProvider2 over case 1
      * of SingletonProvider).
      */
-    private val dispatchersProvider: Provider<DispatcherProvider2> =
+    private val dispatchersProvider: Provider<EngineDispatcherProvider> =
         DoubleCheck.provider(Provider { SensorDispatchers(handlersProvider.get()) })
 
     // case 1 of SingletonProvider: the engine's main and worker handler threads

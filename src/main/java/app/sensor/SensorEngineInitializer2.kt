@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 class SensorEngineInitializer2(
     private val sdkConfiguration: SensorEngineSdkConfiguration,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
     private val debugStatsdInterface: EventSink2,
 ) : SuspendDoneAction {
 

@@ -72,7 +72,7 @@ suspend fun limitTime(timeoutMillis: Long, block: suspend CoroutineScope.() -> U
 
 suspend fun runWithContext(
   parameter: Any,
-  dispatcherProvider: DispatcherProvider2,
+  dispatcherProvider: EngineDispatcherProvider,
   setToMonitoringAudioStateTask: suspend () -> Unit
 ) {
   // withContext returns only after the runner completes, so this call stays suspended for the

@@ -51,7 +51,7 @@ public final class SensorFlowProvider implements ConnectionProvider {
                         , sensorFlow.getVersion()
                 );
 
-                return new SensorDataDispatcher(((DispatcherProvider2) this.payloadBuilder).getSerialDispatcher(),
+                return new SensorDataDispatcher(((EngineDispatcherProvider) this.payloadBuilder).getSerialDispatcher(),
                         new SensorFlowWrapper(sensorFlow));
             } catch (NoClassDefFoundError e) {
                 Map extraMetaData = kotlin.collections.MapsKt.emptyMap();

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 class SensorFlowSinkImpl(
   internal val sensorFlowWrapper: SensorSink,
-  private val dispatcherProvider: DispatcherProvider2,
+  private val dispatcherProvider: EngineDispatcherProvider,
 ) : SentToSensorListener {
 
   override fun onSent(data: SentToSensorFlow) {

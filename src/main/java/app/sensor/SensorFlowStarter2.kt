@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 class SensorFlowStarter2(
     private val sdkConfiguration: SensorEngineSdkConfiguration,
     private val sensorFlowWrapper: SensorSink,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
 ) : StartupTask {
 
     /**

@@ -7,7 +7,7 @@ internal class SensorPipeline2(
     val recordingManager: SensorStateSource,
     val collectorManager: CollectorStateHub,
     val processorManager: ProcessorGroup,
-    val dispatcherProvider: DispatcherProvider2,
+    val dispatcherProvider: EngineDispatcherProvider,
     val engineConfiguration: EngineConfiguration,
     val collectorSetReporter: EventDeleter
 ) : EventProcessor {

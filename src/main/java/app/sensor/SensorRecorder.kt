@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 
 internal class SensorRecorder(
     private val recordingWriterFactory: RecordingOpener,
-    private val dispatchers: DispatcherProvider2,
+    private val dispatchers: EngineDispatcherProvider,
     private val timeProvider: TimeProvider2,
     private val configuration: EngineConfiguration,
 ) : SensorEngineSensorRecorder, SuspendRunnable, PayloadHandler {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 internal class SensorStateHolder2(
     internal val sdkConfiguration: SensorEngineSdkConfiguration,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
     sensorChecker: SensorChecker,
 ) : StateSource {
     /**

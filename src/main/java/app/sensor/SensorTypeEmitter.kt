@@ -13,7 +13,7 @@ class SensorTypeEmitter(
     private val collectorStateTracker: SensorControlChannel,
     private val sensorFlowWrapper: SensorSink,
     private val idProvider: SensorEngineIdProvider,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
     private val sensorManager: SensorManager?,
 ) : EventDeleter {
 

@@ -27,7 +27,7 @@ public final class ServiceFactory implements Factory {
             SensorControlChannel controlChannel = (SensorControlChannel)this.second.get();
             return new ErrorHandlerHolder(handlerScope, controlChannel);
          case 1:
-            DispatcherProvider2 controllerDispatchers = (DispatcherProvider2)this.second.get();
+            EngineDispatcherProvider controllerDispatchers = (EngineDispatcherProvider)this.second.get();
             // Passes the first provider itself, without calling get on it.
             return new SensorController(this.first, controllerDispatchers);
          case 2:
@@ -45,7 +45,7 @@ public final class ServiceFactory implements Factory {
             return new SamplingRatePermissionCheck(buildInfo, permissionChecker);
          case 5:
             ActivityAnalysisStore analysisStore = (ActivityAnalysisStore)this.first.get();
-            DispatcherProvider2 saverDispatchers = (DispatcherProvider2)this.second.get();
+            EngineDispatcherProvider saverDispatchers = (EngineDispatcherProvider)this.second.get();
             return new ModelSaver(analysisStore, saverDispatchers);
          case 6:
             ActivityConfirmationIntentFactory intentFactory = (ActivityConfirmationIntentFactory)this.first.get();
@@ -53,7 +53,7 @@ public final class ServiceFactory implements Factory {
             return new TupleForwarder(intentFactory, forwarderScope);
          case 7:
             ActivityAnalysisStore sinkStore = (ActivityAnalysisStore)this.first.get();
-            DispatcherProvider2 sinkDispatchers = (DispatcherProvider2)this.second.get();
+            EngineDispatcherProvider sinkDispatchers = (EngineDispatcherProvider)this.second.get();
             return new SensorFlowSinkImpl(sinkStore, sinkDispatchers);
          case 8:
             PreviousStateStore previousStateStore = (PreviousStateStore)this.first.get();

@@ -145,7 +145,7 @@ internal class ServiceProvider2(
             }
 
             23 -> {
-                val dispatcherProvider = source.get() as DispatcherProvider2
+                val dispatcherProvider = source.get() as EngineDispatcherProvider
                 // CoroutineContext.plus replaces elements with the same key, so elements added
                 // later override earlier ones with that key.
                 val context = dispatcherProvider.getMainImmediateDispatcher().plus(kotlinx.coroutines.c0_2.f())

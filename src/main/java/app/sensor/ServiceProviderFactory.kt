@@ -69,7 +69,7 @@ internal class ServiceProviderFactory private constructor(
 
         3 -> {
             val configuration = (firstProvider as pb.c_2<*>).get() as SensorEngineSdkConfiguration
-            val dispatcherProvider = secondProvider.get() as DispatcherProvider2
+            val dispatcherProvider = secondProvider.get() as EngineDispatcherProvider
             // This runs on every get(), before the initializer is constructed.
             ld.l_2.j(MetricsRecorder)
             SensorEngineInitializer2(
@@ -177,7 +177,7 @@ internal class ServiceProviderFactory private constructor(
 
         22 -> ScopedSensorEngine(
             ((firstProvider as DependencyFactory).get() as ManagerRegistry),
-            (secondProvider.get() as DispatcherProvider2)
+            (secondProvider.get() as EngineDispatcherProvider)
         )
 
         23 -> SdkInfo(

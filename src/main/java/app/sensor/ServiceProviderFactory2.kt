@@ -19,7 +19,7 @@ class ServiceProviderFactory2(
             0 -> {
                 SensorStateHolder2(
                     something.a as SensorEngineSdkConfiguration,
-                    pc.get() as DispatcherProvider2,
+                    pc.get() as EngineDispatcherProvider,
                     dispatcher.get() as SensorChecker
                 )
             }
@@ -32,7 +32,7 @@ class ServiceProviderFactory2(
             }
             2 -> {
                 FilterRotator(
-                    pc.get() as DispatcherProvider2,
+                    pc.get() as EngineDispatcherProvider,
                     something.a as FilterEngineBridge,
                     dispatcher.get() as SuspendRunner
                 )

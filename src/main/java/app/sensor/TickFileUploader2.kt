@@ -10,7 +10,7 @@ import java.net.HttpURLConnection
 import kotlin.coroutines.cancellation.CancellationException
 
 class TickFileUploader2(
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
     private val tickFileManager: TickFileManager,
     private val uploader: FileUploader2,
     private val networkErrorExtractor: SensorEngineNetworkErrorExtractor

@@ -17,7 +17,7 @@ class UploadCoordinator2(
   private val uploaderScheduler: LifecycleActions,
   private val heartbeatUploadScheduler: SuspendLifecycle,
   private val tickUploadScheduler: PeriodicTaskRunner,
-  private val dispatcherProvider: DispatcherProvider2,
+  private val dispatcherProvider: EngineDispatcherProvider,
   private val tickFileRotator: TokenRotator,
 ) : SuspendTask2 {
 

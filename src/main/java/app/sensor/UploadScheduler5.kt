@@ -8,7 +8,7 @@ internal class UploadScheduler5(
     private val uploader: SyncAction,
     private val heartbeatUploader: SuspendRunnable,
     private val tickFileUploadFacade: UploadScheduler4,
-    private val dispatcherProvider: DispatcherProvider2,
+    private val dispatcherProvider: EngineDispatcherProvider,
 ) : SuspendAction {
     override suspend fun run() {
         withContext(dispatcherProvider.ioDispatcher) {

@@ -20,7 +20,7 @@ class HeartbeatUploadWorkerTest {
 
     private class HttpFailure(val code: Int) : RuntimeException("HTTP $code")
 
-    private val dispatchers = object : DispatcherProvider2 {
+    private val dispatchers = object : EngineDispatcherProvider {
         override fun getMainDispatcher() = Dispatchers.Unconfined
         override fun getMainImmediateDispatcher() = Dispatchers.Unconfined
         override fun getDefaultDispatcher() = Dispatchers.Unconfined

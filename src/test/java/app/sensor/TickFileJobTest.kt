@@ -42,7 +42,7 @@ class TickFileJobTest {
 
     private var port = 0
     private val context = RuntimeEnvironment.getApplication()
-    private val dispatchers = object : DispatcherProvider2 {
+    private val dispatchers = object : EngineDispatcherProvider {
         override fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.IO
         override fun getMainImmediateDispatcher(): CoroutineDispatcher = Dispatchers.IO
         override fun getDefaultDispatcher(): CoroutineDispatcher = Dispatchers.IO

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 /**
  * Each getter returns the coroutine dispatcher for one scheduling role.
  */
-public interface DispatcherProvider2 {
+public interface EngineDispatcherProvider {
 
     CoroutineDispatcher getMainDispatcher();
 

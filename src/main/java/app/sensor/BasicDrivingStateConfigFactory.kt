@@ -10,7 +10,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.IgnoreBaseData
 internal class BasicDrivingStateConfigFactory(
     private val currentConfigProvider: RecordingConfigurationProvider,
     private val sensorChecker: SensorChecker,
-    private val sdkConfiguration: EffectiveConfigSource2
+    private val sdkConfiguration: EffectiveConfigProvider
 ) : SessionLookup {
     override fun findSession(params: StateConfigParams): ConfiguredState {
         val profile = currentConfigProvider.getProfile()

@@ -54,7 +54,7 @@ class ComponentFactory2(
                 ModelStorage(this, "uploads", dependency.get() as EngineDispatcherProvider)
             }
             7 -> (dependency.get() as SensorChecker).run {
-                SensorFlowHandler(this, argument.a as EffectiveConfigSource2)
+                SensorFlowHandler(this, argument.a as EffectiveConfigProvider)
             }
             8 -> (argument.a as RecordingConfigurationProvider).run {
                 DrivingAdapter(this, dependency.get() as SensorChecker)

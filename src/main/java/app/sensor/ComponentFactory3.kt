@@ -58,7 +58,7 @@ class ComponentFactory3(
             0 -> {
                 val sensorState = (primaryProvider as pb.e_2<*>).get() as SensorStateSource
                 val powerManager = (secondaryProvider as SimpleProvider<*>).get() as PowerManager
-                val config = (tertiaryProvider as pb.d_2<*>).a as EffectiveConfigSource2
+                val config = (tertiaryProvider as pb.d_2<*>).a as EffectiveConfigProvider
                 WakeLockController(sensorState, powerManager, config)
             }
             1 -> {

@@ -14,7 +14,7 @@ internal class ConfigTupleBuilder(
     private val buildMaster: BuildMaster,
     private val currentConfigProvider: RecordingConfigurationProvider,
     private val sessionProvider: SessionInfoSource,
-    private val sdkConfiguration: EffectiveConfigSource2
+    private val sdkConfiguration: EffectiveConfigProvider
 ) : ConfirmationState {
     override fun getConfigTuple(): ConfigTuple {
         // One millisecond time serves as both the tuple timestamp and the instant for the timezone

@@ -6,7 +6,7 @@ package app.sensor
  */
 class CooldownStateProvider(private val currentConfigProvider: RecordingConfigurationProvider,
                             private val sensorChecker: SensorChecker,
-                            private val sdkConfiguration: EffectiveConfigSource2,
+                            private val sdkConfiguration: EffectiveConfigProvider,
 ) : SessionLookup {
     override fun findSession(params: StateConfigParams): ConfiguredState {
         val currentConfig = currentConfigProvider.profile

@@ -3,7 +3,7 @@ package app.sensor
 internal class DrivingStateProvider(
     private val currentConfigProvider: ConfigProvider2,
     private val sensorChecker: SensorChecker,
-    private val sdkConfiguration: EffectiveConfigSource2
+    private val sdkConfiguration: EffectiveConfigProvider
 ) : SessionLookup {
 
     /**

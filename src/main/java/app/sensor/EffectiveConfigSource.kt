@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.stateIn
  * Exposed as a StateFlow seeded with an empty map, so readers get a value before the SDK
  * configuration first emits.
  */
-class EffectiveConfigSource(sdkConfiguration: SensorEngineSdkConfiguration) : EffectiveConfigSource2 {
+class EffectiveConfigSource(sdkConfiguration: SensorEngineSdkConfiguration) : EffectiveConfigProvider {
 
     private val effectiveConfig: StateFlow<Map<String, Any?>> =
         sdkConfiguration.effectiveConfig.stateIn(GlobalScope, kotlinx.coroutines.flow.SharingStarted.Eagerly, emptyMap())

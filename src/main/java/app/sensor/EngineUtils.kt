@@ -60,7 +60,7 @@ object EngineUtils {
 
    fun filterAudioModeInfraction(
       components: Set<BaseComponent>,
-      sdkConfiguration: EffectiveConfigSource2
+      sdkConfiguration: EffectiveConfigProvider
    ): Set<BaseComponent> {
       // A missing or unparseable flag counts as disabled.
       return if (sdkConfiguration.effectiveConfig.value["b_audio_mode_infraction_enabled"].toBooleanOrNull() == true) {

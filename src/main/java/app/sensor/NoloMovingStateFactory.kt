@@ -6,7 +6,7 @@ package app.sensor
 internal class NoloMovingStateFactory(
     private val currentConfigProvider: RecordingConfigurationProvider,
     private val sensorChecker: SensorChecker,
-    private val sdkConfiguration: EffectiveConfigSource2
+    private val sdkConfiguration: EffectiveConfigProvider
 ) : SessionLookup {
     override fun findSession(params: StateConfigParams): ConfiguredState {
         // The profile is read once, so both configuration filters see the same snapshot.

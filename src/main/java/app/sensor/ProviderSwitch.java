@@ -34,7 +34,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
                 // calls.
                 SensorChecker SensorChecker = (SensorChecker) this.firstProvider.get();
                 RecordingConfigurationProvider configProvider4 = (RecordingConfigurationProvider) this.secondProvider.a;
-                EffectiveConfigSource2 effectiveConfigSource2 = (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider effectiveConfigSource2 = (EffectiveConfigProvider) this.thirdProvider.a;
 
                 DrivingStateMachineFactory result = new DrivingStateMachineFactory(configProvider4, SensorChecker, effectiveConfigSource2);
                 return result;
@@ -43,7 +43,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
                 SensorChecker SensorChecker2 = (SensorChecker) this.firstProvider.get();
                 RecordingConfigurationProvider configProvider42 = (RecordingConfigurationProvider) this.secondProvider.a;
-                EffectiveConfigSource2 effectiveConfigSource22 = (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider effectiveConfigSource22 = (EffectiveConfigProvider) this.thirdProvider.a;
 
                 WarmupStateFactory warmupStateFactory = new WarmupStateFactory(configProvider42, SensorChecker2, effectiveConfigSource22);
                 return warmupStateFactory;
@@ -52,7 +52,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
                 SensorChecker SensorChecker3 = (SensorChecker) this.firstProvider.get();
                 RecordingConfigurationProvider configProvider43 = (RecordingConfigurationProvider) this.secondProvider.a;
-                EffectiveConfigSource2 effectiveConfigSource23 = (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider effectiveConfigSource23 = (EffectiveConfigProvider) this.thirdProvider.a;
 
                 NoloMovingStateFactory result3 = new NoloMovingStateFactory(configProvider43, SensorChecker3, effectiveConfigSource23);
                 return result3;
@@ -65,7 +65,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
                 // get value of second Provider
                 RecordingConfigurationProvider configProvider45 = (RecordingConfigurationProvider) this.secondProvider.a;
                 // get value of third provider
-                EffectiveConfigSource2 effectiveConfigSource25 = (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider effectiveConfigSource25 = (EffectiveConfigProvider) this.thirdProvider.a;
                 // use values to construct result
                 StateConfigFactory stateConfigFactory = new StateConfigFactory(configProvider45, SensorChecker5, effectiveConfigSource25, 0);
 
@@ -74,7 +74,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
                 SensorChecker SensorChecker6 = (SensorChecker) this.firstProvider.get();
                 RecordingConfigurationProvider configProvider46 = (RecordingConfigurationProvider) this.secondProvider.a;
-                EffectiveConfigSource2 effectiveConfigSource26 = (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider effectiveConfigSource26 = (EffectiveConfigProvider) this.thirdProvider.a;
 
                 UbiCooldownStateFactory result6 = new UbiCooldownStateFactory(configProvider46, SensorChecker6, effectiveConfigSource26);
                 return result6;
@@ -83,7 +83,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
                 SensorChecker SensorChecker7 = (SensorChecker) this.firstProvider.get();
                 RecordingConfigurationProvider configProvider47 = (RecordingConfigurationProvider) this.secondProvider.a;
-                EffectiveConfigSource2 effectiveConfigSource27 = (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider effectiveConfigSource27 = (EffectiveConfigProvider) this.thirdProvider.a;
 
                 DrivingStateProvider result7 = new DrivingStateProvider(configProvider47, SensorChecker7, effectiveConfigSource27);
                 return result7;
@@ -97,7 +97,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
                 SensorChecker SensorChecker8 = (SensorChecker) this.firstProvider.get();
 
                 // 3rd Provider
-                EffectiveConfigSource2 effectiveConfigSource28 = (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider effectiveConfigSource28 = (EffectiveConfigProvider) this.thirdProvider.a;
 
                 // The trailing 1 is the only thing that separates this result from the one built
                 // for selector 3.
@@ -111,7 +111,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
                 SensorChecker SensorChecker9 = (SensorChecker) this.firstProvider.get();
                 RecordingConfigurationProvider configProvider49 = (RecordingConfigurationProvider) this.secondProvider.a;
-                EffectiveConfigSource2 effectiveConfigSource29 = (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider effectiveConfigSource29 = (EffectiveConfigProvider) this.thirdProvider.a;
 
                 CooldownStateProvider result9 = new CooldownStateProvider(configProvider49, SensorChecker9, effectiveConfigSource29);
                 return result9;
@@ -122,7 +122,7 @@ public final class ProviderSwitch implements dagger.internal.Factory {
 
                 SensorChecker SensorChecker10 = (SensorChecker) this.firstProvider.get();
                 RecordingConfigurationProvider configProvider410 = (RecordingConfigurationProvider) this.secondProvider.a;
-                EffectiveConfigSource2  EffectiveConfigSource10= (EffectiveConfigSource2) this.thirdProvider.a;
+                EffectiveConfigProvider  EffectiveConfigSource10= (EffectiveConfigProvider) this.thirdProvider.a;
 
                 UbiMovingState result10 = new UbiMovingState(configProvider410, SensorChecker10, EffectiveConfigSource10);
                 return result10;

@@ -31,7 +31,7 @@ public interface SensorEngineApi {
 
     SensorEngineNetworkErrorExtractor getNetworkErrorExtractor();
 
-    EffectiveConfigSource2 getEffectiveConfigSource();
+    EffectiveConfigProvider getEffectiveConfigSource();
 
     Lifecycle2 getLifecycle();
 

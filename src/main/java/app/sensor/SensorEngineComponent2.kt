@@ -226,7 +226,7 @@ internal class SensorEngineComponent2(
 
     override fun getIdProvider(): SensorEngineIdProvider = idProvider
 
-    override fun getEffectiveConfigSource(): EffectiveConfigSource2 = sdkConfigSourceProvider.get() as EffectiveConfigSource2
+    override fun getEffectiveConfigSource(): EffectiveConfigProvider = sdkConfigSourceProvider.get() as EffectiveConfigProvider
 
     /**
      * The same cached object serves as both StartStopControl and SuspendTask.

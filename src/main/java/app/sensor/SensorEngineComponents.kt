@@ -58,7 +58,7 @@ class SensorEngineComponents(
     private val serviceIdResolver: ServiceIdResolver,
     private val serviceControl: ServiceControl,
     private val activityListener: ActivityListener,
-    private val effectiveConfigSource: EffectiveConfigSource2,
+    private val effectiveConfigSource: EffectiveConfigProvider,
     private val configProvider: RecordingConfigurationProvider,
     private val dataListener: DataListener,
     private val filterEngineManager: SensorEngineFilterEngineManager,

@@ -26,7 +26,7 @@ object SensorFilterUtils {
   @JvmStatic
   fun applyNoLoDrivingFilter(
     configs: Set<BaseComponent>,
-    sdkConfiguration: EffectiveConfigSource2,
+    sdkConfiguration: EffectiveConfigProvider,
     activityTrackingRequired: Boolean,
   ): Set<BaseComponent> {
     // The change applies only when the value converts to true; a missing or unparsable value

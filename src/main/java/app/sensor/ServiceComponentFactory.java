@@ -102,7 +102,7 @@ public final class ServiceComponentFactory implements Factory {
                 BuildInfo buildInfo = (BuildInfo) fourth.get();
                 RecordingConfigurationProvider configProvider = (RecordingConfigurationProvider) ((Factory) seventh).get();
                 SessionInfoSource sessionInfoSource = (SessionInfoSource) fifth.get();
-                EffectiveConfigSource2 effectiveConfigProvider = (EffectiveConfigSource2) ((Factory) eighth).get();
+                EffectiveConfigProvider effectiveConfigProvider = (EffectiveConfigProvider) ((Factory) eighth).get();
 
                 return new ConfigTupleBuilder(
                         timeProvider,
@@ -127,7 +127,7 @@ public final class ServiceComponentFactory implements Factory {
                 PermissionProvider permissionProvider = (PermissionProvider) crashSettingsManager.get();
                 SensorEngineSdkVersions sdkVersions = (SensorEngineSdkVersions) ((ValueHolder) sixth).value;
                 RecordingConfigurationProvider configProvider = (RecordingConfigurationProvider) ((ValueHolder) seventh).value;
-                EffectiveConfigSource2 effectiveConfigProvider = (EffectiveConfigSource2) ((ValueHolder) eighth).value;
+                EffectiveConfigProvider effectiveConfigProvider = (EffectiveConfigProvider) ((ValueHolder) eighth).value;
                 return new HeartbeatInfoProvider2(
                         labeledProvider,
                         dimensionsProvider,

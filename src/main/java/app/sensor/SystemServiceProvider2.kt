@@ -20,7 +20,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 
 /**
  * Chooses what to build from index. args.a is the only input and is cast per branch to Context,
- * FilterEngineBridge, SensorEngineStarter, EffectiveConfigSource2 or SensorEngineSdkConfiguration.
+ * FilterEngineBridge, SensorEngineStarter, EffectiveConfigProvider or SensorEngineSdkConfiguration.
  * A mismatched type for an index throws ClassCastException.
  */
 class SystemServiceProvider2(
@@ -199,7 +199,7 @@ class SystemServiceProvider2(
                 )
             }
             17 -> {
-                val config = args.a as EffectiveConfigSource2
+                val config = args.a as EffectiveConfigProvider
                 // The config is set before the handler is returned, so callers never see it
                 // without one.
                 val handler = GyroHandler()

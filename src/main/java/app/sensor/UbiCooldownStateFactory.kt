@@ -3,7 +3,7 @@ package app.sensor
 class UbiCooldownStateFactory(
     private val currentConfigProvider: RecordingConfigurationProvider,
     private val sensorChecker: SensorChecker,
-    private val sdkConfiguration: EffectiveConfigSource2
+    private val sdkConfiguration: EffectiveConfigProvider
 ) : SessionLookup {
 
     override fun findSession(params: ImpactRequest): ImpactResponse {

@@ -7,7 +7,7 @@ package app.sensor
 class UbiMovingState(
     private val currentConfigProvider: ConfigProvider2,
     private val sensorChecker: SensorChecker,
-    private val sdkConfiguration: EffectiveConfigSource2
+    private val sdkConfiguration: EffectiveConfigProvider
 ) : SessionLookup {
 
     override fun findSession(params: ImpactRequest): ConfiguredState {

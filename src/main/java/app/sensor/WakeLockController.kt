@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 class WakeLockController(
     private val recordingManager: SensorStateSource,
     wakelockManager: PowerManager,
-    private val sdkConfiguration: EffectiveConfigSource2,
+    private val sdkConfiguration: EffectiveConfigProvider,
 ) : StartupTask {
 
     /**

@@ -13,7 +13,7 @@ package app.sensor
 internal class WarmupStateFactory(
     private val configProvider: RecordingConfigurationProvider,
     private val sensorChecker: SensorChecker,
-    private val sdkConfiguration: EffectiveConfigSource2,
+    private val sdkConfiguration: EffectiveConfigProvider,
 ) : SessionLookup {
 
     /**

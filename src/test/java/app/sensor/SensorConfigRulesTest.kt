@@ -47,7 +47,7 @@ class SensorConfigRulesTest {
     @Test
     fun noLoDrivingReplacesTheActivityConfigurationsOnlyWhenEnabled() {
         val config = MutableStateFlow<Map<String, Any>>(mapOf("nolo_driving_enabled" to "TRUE"))
-        val source = object : EffectiveConfigSource2 {
+        val source = object : EffectiveConfigProvider {
             override fun getEffectiveConfig(): StateFlow<Map<String, Any>> = config
         }
         val configs = setOf<BaseComponent>(ActivityRecognitionConfiguration(false, 0), GyroscopeConfiguration(50.0))

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow;
 /**
  * Source of the effective SDK configuration: the latest key/value map, available at once.
  */
-public interface EffectiveConfigSource2 {
+public interface EffectiveConfigProvider {
 
     StateFlow<Map<String, Object>> getEffectiveConfig();
 }

@@ -5,7 +5,7 @@ package app.sensor
  * Holds a delegate and a flag: the delegate is the metrics reporter, whose calls are gated by the
  * flag.
  */
-class DelegateWrapper(@JvmField val delegate: Any?, @JvmField var busy: Boolean) : EventSink2 {
+class DelegateWrapper(@JvmField val delegate: Any?, @JvmField var busy: Boolean) : ToggleableMetricsLogger {
     override fun isEnabled(): Boolean {
         return busy
     }

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * SensorEngine metrics reporting.
  */
-internal object MetricsRecorder : EventSink2 {
+internal object MetricsRecorder : ToggleableMetricsLogger {
     val metrics = DelegateWrapper(0)
 
     override fun logEvent(recorder: TimedStringStore) {

@@ -3,7 +3,7 @@ package app.sensor
 /**
  * This is a singleton, so every caller shares one registry.
  */
-object MetricsReporter : EventLogger2 {
+object MetricsReporter : MetricsLogger {
     internal val recorderRegistry = MetricsReporter2()
 
     override fun logEvent(recorder: TimedStringStore) {

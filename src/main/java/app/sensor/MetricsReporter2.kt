@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.PerSinkDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MetricsReporter2 : EventLogger2 {
+internal class MetricsReporter2 : MetricsLogger {
 
     /**
      * The block is launched on scope, so callers return before any sink receives the metric.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class SensorEngineInitializer2(
     private val sdkConfiguration: SensorEngineSdkConfiguration,
     private val dispatcherProvider: EngineDispatcherProvider,
-    private val debugStatsdInterface: EventSink2,
+    private val debugStatsdInterface: ToggleableMetricsLogger,
 ) : SuspendDoneAction {
 
     /**

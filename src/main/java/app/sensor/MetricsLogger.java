@@ -1,6 +1,6 @@
 package app.sensor;
 
-public interface EventLogger2 {
+public interface MetricsLogger {
 
     /**
      * Logs a TimedStringStore, whereas logMessage and logTimed take plain strings.

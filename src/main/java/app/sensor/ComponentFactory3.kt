@@ -168,8 +168,8 @@ class ComponentFactory3(
                 val oneCmtUploader = secondaryProvider as pb.e_2<*>
                 val trueMotionUploader = tertiaryProvider as ServiceProvider2<*>
                 when (mode) {
-                    is SensorEngineMode.OneCmt -> oneCmtUploader.get() as FileUploader2
-                    is SensorEngineMode.TrueMotion -> trueMotionUploader.get() as FileUploader2
+                    is SensorEngineMode.OneCmt -> oneCmtUploader.get() as TickFileSender
+                    is SensorEngineMode.TrueMotion -> trueMotionUploader.get() as TickFileSender
                 }
             }
             else -> {

@@ -135,7 +135,7 @@ public final class ServiceFactory3 implements Factory {
                 CrashDatabaseManager recordingPersister2 = (CrashDatabaseManager) ((LazyProvider) secondary).get();
                 SuspendRunner networkManager = (SuspendRunner) ((LazyProvider) primary).get();
                 // Quaternary must be a ComponentFactory3 for this index.
-                FileUploader2 tickFileManager = (FileUploader2) ((ComponentFactory3) quaternary).get();
+                TickFileSender tickFileManager = (TickFileSender) ((ComponentFactory3) quaternary).get();
                 return new TickFileUploader2(recordingPersister2, networkManager, tickFileManager, (SensorEngineNetworkErrorExtractor) ((ValueHolder) tertiary).value);
             case 7:
                 Context context = (Context) ((ValueHolder) tertiary).value;

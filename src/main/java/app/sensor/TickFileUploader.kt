@@ -6,7 +6,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class TickFileUploader(
     val tickFileApi: TickFileApi
-) : FileUploader2 {
+) : TickFileSender {
     override suspend fun uploadFile(file: File) {
         val mediaType = "text/plain".toMediaType()
         // The file is read when the request body is written, so it must still exist then.

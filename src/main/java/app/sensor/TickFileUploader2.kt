@@ -12,7 +12,7 @@ import kotlin.coroutines.cancellation.CancellationException
 class TickFileUploader2(
     private val dispatcherProvider: EngineDispatcherProvider,
     private val tickFileManager: TickFileManager,
-    private val uploader: FileUploader2,
+    private val uploader: TickFileSender,
     private val networkErrorExtractor: SensorEngineNetworkErrorExtractor
 ) : UploadScheduler3 {
 

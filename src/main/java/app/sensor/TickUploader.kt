@@ -11,7 +11,7 @@ import java.io.File
 class TickUploader(
    private val idProvider: SensorEngineIdProvider,
    private val tickFileApi: UploadApi,
-) : FileUploader2 {
+) : TickFileSender {
 
    override suspend fun uploadFile(file: File) {
       tickFileApi.uploadFile(

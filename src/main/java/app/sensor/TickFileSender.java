@@ -7,6 +7,6 @@ import kotlin.coroutines.Continuation;
 /**
  * Uploads one file, suspending until the upload call completes.
  */
-public interface FileUploader2 {
+public interface TickFileSender {
     Object uploadFile(File file, Continuation<? super kotlin.Unit> cont);
 }

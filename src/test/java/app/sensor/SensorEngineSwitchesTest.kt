@@ -44,7 +44,7 @@ class SensorEngineSwitchesTest {
             calls += method.name + (args?.joinToString(prefix = "(", postfix = ")") ?: "()")
             if (method.returnType == Boolean::class.javaPrimitiveType) false else null
         } as FilterEngineIF
-        val bridge = FilterEngineAdapter2(FilterEngineAdapter(engine))
+        val bridge = FilterEngineBridgeImpl(FilterEngineAdapter(engine))
 
         bridge.setRate(10)
         bridge.setRate(10)

@@ -3,7 +3,7 @@ package app.sensor
 import com.talvario.FilterEngine.DuplicateListener
 import com.talvario.FilterEngine.EngineEventListener
 
-internal class FilterEngineAdapter2(
+internal class FilterEngineBridgeImpl(
   private val engine: FilterEngineAdapter,
 ) : FilterEngineBridge {
 

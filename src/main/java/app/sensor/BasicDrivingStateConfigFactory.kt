@@ -42,7 +42,7 @@ internal class BasicDrivingStateConfigFactory(
                     sensorChecker),
             processorConfigurations =
                 setOf(
-                    FilterEngineConfiguration2(1, 4, true),
+                    FilterEngineStateConfiguration(1, 4, true),
                     DefaultSingleton.INSTANCE,
                     DefaultLocationPolicy.INSTANCE,
                     DefaultSensorConfig.INSTANCE,

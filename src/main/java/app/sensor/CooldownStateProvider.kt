@@ -34,7 +34,7 @@ class CooldownStateProvider(private val currentConfigProvider: RecordingConfigur
                 DefaultRetryPolicy,
                 DataFinalizationConfiguration(),
                 DefaultSensorConfig,
-                FilterEngineConfiguration2(recordingIntervalMilliseconds = 1, fileDurationMultiplier = 2, isCharging = false)
+                FilterEngineStateConfiguration(recordingIntervalMilliseconds = 1, fileDurationMultiplier = 2, isCharging = false)
             ),
             params,
             isDriving = false,

@@ -67,7 +67,7 @@ internal class DrivingAdapter : PermissionProvider, SessionLookup, TupleSerializ
 
         // Processors
         val processorConfigurations = setOf(
-            FilterEngineConfiguration2(1, 4, true),
+            FilterEngineStateConfiguration(1, 4, true),
             DefaultSingleton.Instance,
             Cache,
             DefaultSensorConfig

@@ -80,7 +80,7 @@ internal class DrivingStateProvider(
             DefaultSchedulePolicy,
             DefaultRetryPolicy,
             EmptyTask,
-            FilterEngineConfiguration2(1, 6, false)
+            FilterEngineStateConfiguration(1, 6, false)
         )
 
         // Unlike AAOS_DRIVING, this state is wakeful and foreground as well as driving.

@@ -21,7 +21,7 @@ internal class FilterProcessor(
     override fun createAudioAlert(): (Flow<Any?>) -> Flow<Any?> {
            return FlowTransformLambda(this);
     }
-    suspend fun processWithLogging(data: BaseData, configuration : FilterEngineConfiguration2?)  {
+    suspend fun processWithLogging(data: BaseData, configuration : FilterEngineStateConfiguration?)  {
         // Every Throwable from dispatch is caught here, so one bad sample never escapes to the
         // caller. handleCancellation sees it before it is logged with the processor and sample
         // class names.
@@ -39,7 +39,7 @@ internal class FilterProcessor(
         }
     }
     // Sensor samples are only forwarded when the sensors are collected on the Java side and the configuration rate is 1
-    suspend fun dispatchToFilter(data: BaseData, configuration : FilterEngineConfiguration2?) {
+    suspend fun dispatchToFilter(data: BaseData, configuration : FilterEngineStateConfiguration?) {
         // A null configuration forwards nothing, and sample types not matched below are dropped
         // silently.
         if (this.configProvider.getProfile().javaSideFeSensorCollection && configuration != null && configuration.rate == 1) {
@@ -73,7 +73,7 @@ internal class FilterProcessor(
     }
 
     override suspend fun process(task: BaseTask, data: BaseData): BaseData? {
-        val configuration = task as FilterEngineConfiguration2;
+        val configuration = task as FilterEngineStateConfiguration;
         throw IllegalStateException("unused")
     }
 }

@@ -44,7 +44,7 @@ class GeofencingStateMachineFactory(
                 DefaultSchedulePolicy,
                 DefaultRetryPolicy,
                 EmptyTask.instance,
-                FilterEngineConfiguration2(),
+                FilterEngineStateConfiguration(),
             ),
             params = params,
             false,

@@ -49,7 +49,7 @@ internal class NoloMovingStateFactory(
             DefaultSensorConfig,
             DataFinalizationConfiguration(),
             DefaultRetryPolicy,
-            FilterEngineConfiguration2(
+            FilterEngineStateConfiguration(
                 normalisedValue = 1,
                 defaultConfidenceScore = 2,
                 updateLastTransition = false

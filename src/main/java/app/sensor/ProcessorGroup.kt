@@ -87,8 +87,8 @@ internal class ProcessorGroup(
                     // yields null, while {config, null} yields config. With no entry of the type
                     // and no null, the state becomes null.
                     processor.stateFlow.value = configs
-                        .filter { it == null || it is FilterEngineConfiguration2 }
-                        .firstOrNull() as? FilterEngineConfiguration2
+                        .filter { it == null || it is FilterEngineStateConfiguration }
+                        .firstOrNull() as? FilterEngineStateConfiguration
                 }
                 is TimestampProcessor -> {
                     processor.stateFlow.value = configs
@@ -97,13 +97,13 @@ internal class ProcessorGroup(
                 }
                 is TupleForwarder -> {
                     processor.stateFlow.value = configs
-                        .filter { it == null || it is FilterEngineConfiguration2 }
-                        .firstOrNull() as? FilterEngineConfiguration2
+                        .filter { it == null || it is FilterEngineStateConfiguration }
+                        .firstOrNull() as? FilterEngineStateConfiguration
                 }
                 is FilterProcessor -> {
                     processor.stateFlow.value = configs
-                        .filter { it == null || it is FilterEngineConfiguration2 }
-                        .firstOrNull() as? FilterEngineConfiguration2
+                        .filter { it == null || it is FilterEngineStateConfiguration }
+                        .firstOrNull() as? FilterEngineStateConfiguration
                 }
                 is SensorDataSinkProcessor -> {
                     processor.stateFlow.value = configs

@@ -26,7 +26,7 @@ internal class TupleProcessor(
      * subclass's initialisers run, so it is usable here.
      */
     val processedTuples = stateFlow
-        .onEach { ConfigRateCollector(sdkConfiguration, this).collect(it as FilterEngineConfiguration2?) }
+        .onEach { ConfigRateCollector(sdkConfiguration, this).collect(it as FilterEngineStateConfiguration?) }
         .onCompletion(RateResetOnError(this))
 
     override suspend fun process(
@@ -44,7 +44,7 @@ internal class TupleProcessor(
      */
     suspend fun processTuple(
         tuple: Tuple,
-        config: FilterEngineConfiguration2?,
+        config: FilterEngineStateConfiguration?,
     ) {
         try {
             if (config != null) {

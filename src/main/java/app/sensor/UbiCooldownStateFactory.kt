@@ -69,7 +69,7 @@ class UbiCooldownStateFactory(
                 DefaultSchedulePolicy,
                 DefaultRetryPolicy,
                 EmptyTask,
-                FilterEngineConfiguration2(1, 6, false)
+                FilterEngineStateConfiguration(1, 6, false)
             ),
             transitions = params,
             stationary = true,

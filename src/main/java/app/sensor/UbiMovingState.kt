@@ -63,11 +63,11 @@ class UbiMovingState(
             if (SensorUtils.toBooleanOrNull(effectiveConfig.get("filterengine_sensor_collection_in_moving_enabled"))
                     ?: false
             ) {
-                // FilterEngineConfiguration2 gets 1 as its first argument only when the flag
+                // FilterEngineStateConfiguration gets 1 as its first argument only when the flag
                 // parses as true. A missing or unparseable flag gives 0.
-                FilterEngineConfiguration2(1, 6, false)
+                FilterEngineStateConfiguration(1, 6, false)
             } else {
-                FilterEngineConfiguration2(0, 6, false)
+                FilterEngineStateConfiguration(0, 6, false)
             }
         )
 

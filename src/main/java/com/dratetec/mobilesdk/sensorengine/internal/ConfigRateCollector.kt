@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FilterEngineConfiguration2
+import app.sensor.FilterEngineStateConfiguration
 import app.sensor.SensorUtils
 import app.sensor.TupleProcessor
 import app.sensor.SensorUtils.toBooleanOrNull
@@ -11,7 +11,7 @@ internal class ConfigRateCollector(
         private val configuration: SensorEngineSdkConfiguration,
         private val engine: TupleProcessor
 ) {
-    suspend fun collect(request: FilterEngineConfiguration2?) {
+    suspend fun collect(request: FilterEngineStateConfiguration?) {
         val config = configuration.effectiveConfig.first()
         // A missing or unparseable key counts as enabled.
         val clockJumpsControlEnabled = config["filterengine_clock_jump_control_enabled"].toBooleanOrNull() ?: true

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FilterEngineConfiguration2
+import app.sensor.FilterEngineStateConfiguration
 import app.sensor.FilterProcessor
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.BaseData
 import kotlin.coroutines.Continuation
@@ -39,7 +39,7 @@ class DataCollectLambda(
                 val processor = owner
                 // The config is read once per item as it arrives. The cast throws if the state
                 // holds any other type.
-                val config = processor.configState.value as FilterEngineConfiguration2
+                val config = processor.configState.value as FilterEngineStateConfiguration
                 // The label is set before the call, so a resume enters branch 1 and does not
                 // process the item twice.
                 label = 1

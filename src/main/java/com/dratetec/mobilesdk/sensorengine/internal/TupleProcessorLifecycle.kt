@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.FilterEngineConfiguration2
+import app.sensor.FilterEngineStateConfiguration
 import app.sensor.TupleProcessor
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import kotlinx.coroutines.flow.Flow
@@ -18,7 +18,7 @@ internal class TupleProcessorLifecycle(
     override fun invoke(upstream: Flow<Any?>): Flow<Any?> = channelFlow {
         launch { processor.processedTuples.collect {} }
         upstream.collect {
-            if (it is Tuple) processor.processTuple(it, processor.stateFlow.value as FilterEngineConfiguration2?)
+            if (it is Tuple) processor.processTuple(it, processor.stateFlow.value as FilterEngineStateConfiguration?)
             send(it)
         }
     }

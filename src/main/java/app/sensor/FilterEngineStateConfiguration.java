@@ -1,6 +1,6 @@
 package app.sensor;
 
-public final class FilterEngineConfiguration2 extends BaseTask {
+public final class FilterEngineStateConfiguration extends BaseTask {
     public final int rate;
     public final boolean writeLocationTuples;
     public final boolean writeOptionalTickFileEntries;
@@ -10,7 +10,7 @@ public final class FilterEngineConfiguration2 extends BaseTask {
      * on optional tick entries. Example: flags 6 makes both true, and flags 0 gives writeLocations
      * and false.
      */
-    public FilterEngineConfiguration2(int rate, int flags, boolean writeLocations) {
+    public FilterEngineStateConfiguration(int rate, int flags, boolean writeLocations) {
         boolean flag;
         boolean writeOptionalTickFileEntries = false;
         if ((flags & 2) != 0) {
@@ -33,7 +33,7 @@ public final class FilterEngineConfiguration2 extends BaseTask {
         if (this == obj) {
             return true;
         }
-        if ((!(obj instanceof FilterEngineConfiguration2)) || this.rate != ((FilterEngineConfiguration2) obj).rate || this.writeLocationTuples != ((FilterEngineConfiguration2) obj).writeLocationTuples || this.writeOptionalTickFileEntries != ((FilterEngineConfiguration2) obj).writeOptionalTickFileEntries) {
+        if ((!(obj instanceof FilterEngineStateConfiguration)) || this.rate != ((FilterEngineStateConfiguration) obj).rate || this.writeLocationTuples != ((FilterEngineStateConfiguration) obj).writeLocationTuples || this.writeOptionalTickFileEntries != ((FilterEngineStateConfiguration) obj).writeOptionalTickFileEntries) {
             return false;
         }
         return true;

@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 class ModelDownloadCoordinator(
-    internal val modelDownloadTriggers: FlowSource2,
+    internal val modelDownloadTriggers: ModelDownloadTriggerSource,
     val workManager: WorkManager
 ) : AwaitableFlag {
 

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-internal class ModelDownloadRequester : FlowSource2 {
+internal class ModelDownloadRequester : ModelDownloadTriggerSource {
 
     /**
      * There is no replay and a buffer of 24. With no subscribers, tryEmit succeeds and the request

@@ -113,7 +113,7 @@ class SensorEngineComponents(
     /**
      * One queue of model download and cancel requests for the whole engine.
      */
-    private val modelDownloadRequestsProvider: Provider<FlowSource2> =
+    private val modelDownloadRequestsProvider: Provider<ModelDownloadTriggerSource> =
         DoubleCheck.provider(Provider { ModelDownloadRequester() })
 
     /**

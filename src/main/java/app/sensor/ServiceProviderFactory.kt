@@ -90,7 +90,7 @@ internal class ServiceProviderFactory private constructor(
         )
 
         6 -> ModelDownloadCoordinator(
-            (firstProvider.get() as FlowSource2),
+            (firstProvider.get() as ModelDownloadTriggerSource),
             (secondProvider as SystemServiceLookup).get() as androidx.work.x_2
         )
 

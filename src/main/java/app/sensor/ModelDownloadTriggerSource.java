@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Exposes an event flow and a state flow, and accepts a listener and a sample rate.
  */
-public interface FlowSource2 {
+public interface ModelDownloadTriggerSource {
 
     /**
      * Registers the given listener.

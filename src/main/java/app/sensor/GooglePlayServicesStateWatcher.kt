@@ -1,7 +1,7 @@
 package app.sensor
 
 internal class GooglePlayServicesStateWatcher(
-	private val service: FlowSource3,
+	private val service: PlayServicesStatusSource,
 ) : SuspendableTask {
 	/**
 	 * Any throwable from collecting is logged rather than propagated, unless handleCancellation

@@ -30,7 +30,7 @@ public final class LoggedCrashSettingsManager implements pb.c_2 {
             case 2:
                 // Wrapping cases like this one build a new object on every call. Plain-cast cases
                 // return whatever source yields.
-                return new PlayServicesStateWatcher((FlowSource3) ((ServiceProviderFactory) this.source).get());
+                return new PlayServicesStateWatcher((PlayServicesStatusSource) ((ServiceProviderFactory) this.source).get());
             case 3:
                 return (CollectorRunner) ((SensorComponentProvider2) this.source).get();
             case 4:

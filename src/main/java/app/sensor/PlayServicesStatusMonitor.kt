@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 class PlayServicesStatusMonitor(
     val googleApiAvailability: com.google.android.gms.common.GoogleApiAvailabilityLight,
     val appContext: Context
-) : FlowSource3 {
+) : PlayServicesStatusSource {
 
     /**
      * Built once at construction, so getFlow always returns this same Flow instance.

@@ -5,6 +5,6 @@ import kotlinx.coroutines.flow.Flow;
 /**
  * Exposes a single Flow for callers to collect.
  */
-public interface FlowSource3 {
+public interface PlayServicesStatusSource {
     Flow getFlow();
 }

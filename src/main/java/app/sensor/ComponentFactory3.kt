@@ -175,7 +175,7 @@ class ComponentFactory3(
             else -> {
                 // This branch builds the same class as case 2, but from different dependencies and
                 // in a different argument order.
-                val flowSource = (tertiaryProvider as pb.d_2<*>).a as FlowSource4
+                val flowSource = (tertiaryProvider as pb.d_2<*>).a as ManualStateFlowSource
                 val eventChannelSource = primaryProvider.get() as EventChannelSource
                 val stateHolder = (secondaryProvider as StateHolderProvider<*>).get() as StateHolder
                 SensorAndUploadHelper(flowSource, eventChannelSource, stateHolder)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * Stores the manually requested driving state.
  */
-class ManualStateHolder : SensorEngineManualStateManager, FlowSource4 {
+class ManualStateHolder : SensorEngineManualStateManager, ManualStateFlowSource {
 
   override fun getFlow(): Flow<ManualState> =
     _manualFlow.asStateFlow()

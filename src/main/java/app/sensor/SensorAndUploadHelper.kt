@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
  * not-driving state (stateB).
  */
 internal class SensorAndUploadHelper(
-    private val flowSource: FlowSource4,
+    private val flowSource: ManualStateFlowSource,
     private val eventChannelSource: EventChannelSource,
     private val stateHolder: StateHolder,
 ) : Suspendable {

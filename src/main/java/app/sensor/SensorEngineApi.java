@@ -79,7 +79,7 @@ public interface SensorEngineApi {
 
     FlowProvider getFlowProvider();
 
-    FlowSource4 getFlowSource();
+    ManualStateFlowSource getFlowSource();
 
     SuspendStep getSuspendStep();
 

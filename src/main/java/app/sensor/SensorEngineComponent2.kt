@@ -261,7 +261,7 @@ internal class SensorEngineComponent2(
 
     override fun getSuspendTask3(): SuspendTask3 = recorderProvider.get() as SuspendTask3
 
-    override fun getFlowSource(): FlowSource4 = manualStateProvider.get() as FlowSource4
+    override fun getFlowSource(): ManualStateFlowSource = manualStateProvider.get() as ManualStateFlowSource
 
     override fun getLifecycle(): Lifecycle2 =
         serviceManagerClientProvider.get() as Lifecycle2

@@ -621,7 +621,7 @@ class SensorEngineComponents(
             pipelineProvider,
             Provider {
                 SensorAndUploadHelper(
-                    manualStateManager as FlowSource4,
+                    manualStateManager as ManualStateFlowSource,
                     statefulStateChangerProvider.get(),
                     ManualModeStates(RequestType.ONE_CMT_DRIVING, RequestType.ONE_CMT_NOT_DRIVING),
                 )

@@ -1,6 +1,6 @@
 package app.sensor;
 
-public interface FlowSource4 {
+public interface ManualStateFlowSource {
     /**
      * Returns a flow for callers to collect.
      */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /** Emits GPS state. */
 internal class GpsStateFlowSource(
     val gpsStateProvider: SensorConfigProvider
-) : FlowSource5 {
+) : GpsStateWatcher {
     /**
      * Built once per instance, so every getFlow() call returns the same flow.
      */

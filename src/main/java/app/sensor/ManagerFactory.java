@@ -23,7 +23,7 @@ public interface ManagerFactory {
     PeriodicTaskRunner createPeriodicTaskRunner(TickUploadScheduler scheduler);
     RecordStore createRecordStore(CrashSettingsService service);
     TimedFlowQuery createTimedFlowQuery(DelayedFlowDecorator decorator);
-    FlowSource5 createFlowSource5(GpsStateFlowSource source);
+    GpsStateWatcher createFlowSource5(GpsStateFlowSource source);
     SettingsHolder createSettingsHolder(ProcessImportanceProvider provider);
     SensorRecordingController createSensorRecordingController(EnhancedTripRecordingStateHolder holder);
     WifiConnectionState createAvailability(WifiConnectionChecker checker);

@@ -218,7 +218,7 @@ public final class ServiceComponentFactory implements Factory {
                 kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) ((LazyProvider) third).get();
                 StateSource stateSource = (StateSource) ((LazyProvider) fourth).get();
                 SensorRecordingController recordingController = (SensorRecordingController) ((LazyProvider) fifth).get();
-                FlowSource5 flowSource = (FlowSource5) sixth.get();
+                GpsStateWatcher flowSource = (GpsStateWatcher) sixth.get();
                 AltitudeSource altitudeSource = (AltitudeSource) seventh.get();
                 // eighth must be a SensorComponentProvider here; the other slots only need get().
                 SensorPlaybackState playbackState = (SensorPlaybackState) ((SensorComponentProvider) eighth).get();

@@ -32,7 +32,7 @@ internal class TripRecordingController(
     recordingScope: CoroutineScope,
     noLoManager: StateSource,
     enhancedTripManager: SensorRecordingController,
-    gpsStateWatcher: FlowSource5,
+    gpsStateWatcher: GpsStateWatcher,
     timedRequests: AltitudeSource,
     conditionSource: RecordingConditionSource
 ) : SensorStateSource {

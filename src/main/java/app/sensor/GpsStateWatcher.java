@@ -2,7 +2,7 @@ package app.sensor;
 
 import kotlinx.coroutines.flow.Flow;
 
-public interface FlowSource5 {
+public interface GpsStateWatcher {
 
     /**
      * Returns a Flow for callers to collect.

@@ -4,7 +4,7 @@ import android.media.AudioManager;
 
 import com.dratetec.mobilesdk.sensorengine.internal.DrivingModeFlow;
 
-public final class AudioSource implements FlowSource6 {
+public final class AudioSource implements AudioModeFlowFactory {
     public final AudioManager audioManager;
 
     public AudioSource(AudioManager audioManager) {

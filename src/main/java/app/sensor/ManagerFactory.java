@@ -9,7 +9,7 @@ public interface ManagerFactory {
     GeofenceSource createGeofenceSource(GeofenceConfig config);
     PlaybackController createPlaybackController(PlaybackStatusProvider status);
     FlowCombiner createFlowCombiner(BroadcastFlowSource source);
-    FlowSource6 createFlowSource6(AudioSource source);
+    AudioModeFlowFactory createFlowSource6(AudioSource source);
     ValueSource createValueSource(UsageStatsBucketProvider provider);
     TrackingConstants createTrackingConstants(EnhancedTripStateResolver resolver);
     CurrentHolder createCurrentHolder(LocationHolder holder);

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.transformLatest
 
 internal class ThrottledConfigFlow(
-    val sensorSource: FlowSource6,
+    val sensorSource: AudioModeFlowFactory,
     val timeProvider: TimeProvider2,
     val filterEngineTimeProvider: Timing,
 ) : StateHolder2() {

@@ -20,6 +20,6 @@ public final class TripEngineProvider implements dagger.internal.Factory {
     public Object get() {
         // Builds a new ThrottledConfigFlow per call. The casts, not the field names, fix each
         // argument's type.
-        return new ThrottledConfigFlow((FlowSource6) this.tripSource.get(), (TimeProvider2) this.storage.get(), (Timing) this.logger.get());
+        return new ThrottledConfigFlow((AudioModeFlowFactory) this.tripSource.get(), (TimeProvider2) this.storage.get(), (Timing) this.logger.get());
     }
 }

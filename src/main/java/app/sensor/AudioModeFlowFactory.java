@@ -1,6 +1,6 @@
 package app.sensor;
 
-public interface FlowSource6 {
+public interface AudioModeFlowFactory {
     /**
      * Builds a flow from a single long argument.
      */

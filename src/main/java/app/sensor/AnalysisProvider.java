@@ -20,7 +20,7 @@ public final class AnalysisProvider implements dagger.internal.Factory {
     @Override
     public final Object get() {
         // These casts throw ClassCastException if a provider returns another type.
-        FlowSource8 displayWrapper = (FlowSource8) this.displayWrapperProvider.get();
+        ScreenStateFlowSource displayWrapper = (ScreenStateFlowSource) this.displayWrapperProvider.get();
         TimeProvider2 timeProvider = (TimeProvider2) this.timeProviderProvider.get();
         Timing filterEngineTimeProvider = (Timing) this.filterEngineTimeProviderProvider.get();
         return new DisplayStateFlowSource(displayWrapper, timeProvider, filterEngineTimeProvider);

@@ -10,7 +10,7 @@ public interface ComponentRegistry {
     FlowFactory getSessionProvider();
     GeofenceSource getRecorder();
     TimedFlowQuery getSettingsStore();
-    FlowSource8 getTelemetry();
+    ScreenStateFlowSource getTelemetry();
     TimedFlowSource getScheduler();
     SensorDataRepository getGeofenceSource();
 }

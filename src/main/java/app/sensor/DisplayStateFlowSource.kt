@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.transformLatest
  * Builds the display state flow for a screen configuration.
  */
 internal class DisplayStateFlowSource(
-  val displayWrapper: FlowSource8,
+  val displayWrapper: ScreenStateFlowSource,
   val timeProvider: TimeProvider2,
   val filterEngineTimeProvider: Timing,
 ) : StateHolder2() {

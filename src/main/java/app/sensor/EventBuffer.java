@@ -3,7 +3,7 @@ package app.sensor;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.Flow;
 
-public final class EventBuffer implements FlowSource8 {
+public final class EventBuffer implements ScreenStateFlowSource {
    /**
     * Uses BufferOverflow.SUSPEND, so senders wait instead of dropping events when the buffer is
     * full.

@@ -39,7 +39,7 @@ public final class PlaybackEmitter implements ComponentRegistry, PayloadPlayer {
     public final GeofenceEventSource geofenceEmitter;
 
     @Override
-    public FlowSource8 getTelemetry() {
+    public ScreenStateFlowSource getTelemetry() {
         return this.displayEmitter;
     }
 

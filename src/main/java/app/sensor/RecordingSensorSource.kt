@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.Flow
 
 /** Tees sensor events from the delegate into the recorder. */
 internal class RecordingSensorSource(
-    val delegate: FlowSource8,
+    val delegate: ScreenStateFlowSource,
     val recorderSink: PayloadHandler,
     val options: InitialValue?
-) : FlowSource8 {
+) : ScreenStateFlowSource {
     override fun sensorFlow(): Flow<Any?> {
         val upstream = delegate.sensorFlow()
         // Each sensorFlow() call builds a fresh recorder bound to this source over the delegate's

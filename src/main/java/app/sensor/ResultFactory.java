@@ -7,5 +7,5 @@ public interface ResultFactory {
     /**
      * Both arguments are handed to the created source; this interface sets no rule on null.
      */
-    RecordingSensorSource createResult(FlowSource8 flowDataSourceAdapter, PayloadHandler emitter);
+    RecordingSensorSource createResult(ScreenStateFlowSource flowDataSourceAdapter, PayloadHandler emitter);
 }

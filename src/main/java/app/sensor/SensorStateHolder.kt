@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.shareIn
 class SensorStateHolder(
     broadcastFlows: FlowCombiner,
     scope: CoroutineScope,
-) : FlowSource8 {
+) : ScreenStateFlowSource {
 
     /**
      * The flow is built once at construction, so every getFlow call returns the same flow

@@ -12,7 +12,7 @@ internal class SensorWrapperSet : ComponentRegistry {
     val triggerSensor: StateFlowSource
     val geofenceClient: GeofenceSource
     val phoneWrapper: TimedFlowSource
-    val displayWrapper: FlowSource8
+    val displayWrapper: ScreenStateFlowSource
     /**
      * Created by screenStateSpyFactory.map from the delegate alone, with no recorder sink.
      * audioStateWrapper also receives no publisher.
@@ -84,7 +84,7 @@ internal class SensorWrapperSet : ComponentRegistry {
 
     override fun getSettingsStore(): TimedFlowQuery = activityRecognition
 
-    override fun getTelemetry(): FlowSource8 = displayWrapper
+    override fun getTelemetry(): ScreenStateFlowSource = displayWrapper
 
     override fun getScheduler(): TimedFlowSource = phoneWrapper
 
@@ -101,7 +101,7 @@ internal class SensorWrapperSet : ComponentRegistry {
         triggerSensor: StateFlowSource,
         geofenceClientWrapper: GeofenceSource,
         phoneWrapper: TimedFlowSource,
-        displayWrapper: FlowSource8,
+        displayWrapper: ScreenStateFlowSource,
         screenStateWrapper: LocationRequest2,
         audioStateWrapper: TimedFlowSource2
     ) {

@@ -44,7 +44,7 @@ public final class ServiceComponentsProvider implements dagger.internal.Factory 
                 StateFlowSource component4 = (StateFlowSource) this.fourthProvider.get();
                 GeofenceSource component5 = (GeofenceSource) this.fifthProvider.get();
                 TimedFlowSource component6 = (TimedFlowSource) this.sixthProvider.get();
-                FlowSource8 component7 = (FlowSource8) this.seventhProvider.get();
+                ScreenStateFlowSource component7 = (ScreenStateFlowSource) this.seventhProvider.get();
                 LocationRequest2 component8 = (LocationRequest2) this.eighthProvider.get();
                 TimedFlowSource2 component9 = (TimedFlowSource2) this.ninthProvider.get();
                 return new SensorWrapperSet(component1, component2, component3, component4, component5, component6, component7, component8, component9);

@@ -6,7 +6,7 @@ public final class ServiceFactory2 implements ResultFactory {
     }
 
     @Override
-    public final RecordingSensorSource createResult(FlowSource8 flowSource, PayloadHandler outputSink) {
+    public final RecordingSensorSource createResult(ScreenStateFlowSource flowSource, PayloadHandler outputSink) {
         // Returns a new source per call, each with a fresh InitialValue(28).
         return new RecordingSensorSource(flowSource, outputSink, new InitialValue(28));
     }

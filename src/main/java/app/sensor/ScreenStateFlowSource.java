@@ -3,6 +3,6 @@ package app.sensor;
 /**
  * Exposes one flow through getFlow.
  */
-public interface FlowSource8 {
+public interface ScreenStateFlowSource {
     kotlinx.coroutines.flow.Flow getFlow();
 }

@@ -13,9 +13,9 @@ data class GeofenceTuple(
     @com.google.gson.annotations.SerializedName("exit_distance")
     private val exitDistance: Float?,
     @com.google.gson.annotations.SerializedName("center")
-    private val center: GeofenceLocation2?,
+    private val center: GeofenceTupleLocation?,
     @com.google.gson.annotations.SerializedName("trigger")
-    private val trigger: GeofenceLocation2?,
+    private val trigger: GeofenceTupleLocation?,
     @com.google.gson.annotations.SerializedName("radius")
     private val radius: Float,
     @com.google.gson.annotations.SerializedName("ts")

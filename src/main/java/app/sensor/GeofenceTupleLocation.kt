@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * The annotations give the snake_case keys for the fields.
  */
-data class GeofenceLocation2(
+data class GeofenceTupleLocation(
         @SerializedName("horizontal_accuracy")
         private val horizontalAccuracy: Float,
         @SerializedName("latitude")

@@ -260,7 +260,7 @@ class CallbackAdapter(
      */
     override fun onFailure(e: Exception) {
         val emptyMap: Map<String, Any> = emptyMap()
-        val simpleName = GeofenceManager2::class.java.simpleName
+        val simpleName = ForegroundRestartGeofenceManager::class.java.simpleName
         AnalyticsLogger.instance.logger.e(simpleName, "Failed to request geofence", emptyMap, e)
     }
 

@@ -118,7 +118,7 @@ internal class SensorEngineComponent2(
         val thirdContextDependency = Provider { PlayServicesLocationProvider(contextInstance.get()) } // SystemServiceProvider2 case 0
         val fourthContextDependency = Provider { LocationServices.getGeofencingClient(contextInstance.get()) } // SystemServiceProvider2 case 25
         val contextQuad =
-            Provider { GeofenceManager2(contextInstance.get(), firstContextDependency.get(), thirdContextDependency.get(), fourthContextDependency.get()) } // ServiceFactory3 case 7
+            Provider { ForegroundRestartGeofenceManager(contextInstance.get(), firstContextDependency.get(), thirdContextDependency.get(), fourthContextDependency.get()) } // ServiceFactory3 case 7
         // Placeholder that closes a cycle: the service manager needs clientTriple, which needs the
         // client provider, which needs the service manager through this delegate.
         serviceManagerDelegate = DelegateFactory()

@@ -143,7 +143,7 @@ public final class ServiceFactory3 implements Factory {
                         ((ScopedProvider) primary).get();
                 LocationProvider2 fusedLocationClientProvider = (LocationProvider2) ((ScopedProvider) secondary).get();
                 com.google.android.gms.location.f_2 mainDispatcher = (com.google.android.gms.location.f_2) ((ScopedProvider) quaternary).get();
-                return new GeofenceManager2(context, sensorEnginePermissionCheckerProvider, fusedLocationClientProvider, mainDispatcher);
+                return new ForegroundRestartGeofenceManager(context, sensorEnginePermissionCheckerProvider, fusedLocationClientProvider, mainDispatcher);
             case 8:
                 recordingOpener = (RecordingOpener) ((VariantProvider) primary).get();
                 CrashDatabaseManager recordFactory = (CrashDatabaseManager)

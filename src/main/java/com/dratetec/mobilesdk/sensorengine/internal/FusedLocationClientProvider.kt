@@ -1,13 +1,13 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofenceManager2
+import app.sensor.ForegroundRestartGeofenceManager
 import app.sensor.LocationProvider2
 import app.sensor.SharedLogger
 import com.google.android.gms.location.FusedLocationProviderClient
 
 class FusedLocationClientProvider(
     private val providerFactory: LocationProvider2,
-    private val caller: GeofenceManager2,
+    private val caller: ForegroundRestartGeofenceManager,
 ) {
 
     operator fun invoke(): FusedLocationProviderClient? {

@@ -2,11 +2,11 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import android.app.PendingIntent
 import android.content.Intent
-import app.sensor.GeofenceManager2
+import app.sensor.ForegroundRestartGeofenceManager
 import app.sensor.PendingIntentFlags
 import com.dratetec.mobilesdk.sensorengine.internal.service.RecordingServiceStarterReceiver
 
-class RecordingStartIntentFactory(private val contextHolder: GeofenceManager2) {
+class RecordingStartIntentFactory(private val contextHolder: ForegroundRestartGeofenceManager) {
     fun create(): PendingIntent {
         // FLAG_UPDATE_CURRENT combined with the platform mutability flag
         val flags = 0x8000000 or PendingIntentFlags.flagMutability

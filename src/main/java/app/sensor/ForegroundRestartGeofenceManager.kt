@@ -15,7 +15,7 @@ import com.google.android.gms.location.GeofencingRequest
  * starts the service again. start() plants it, stop() removes it. Without the location permission
  * or a fused location client nothing is planted.
  */
-class GeofenceManager2(
+class ForegroundRestartGeofenceManager(
     val context: Context,
     private val permissionChecker: StringPredicate,
     private val locationProvider: LocationProvider2,
@@ -41,7 +41,7 @@ class GeofenceManager2(
                 .addGeofence(geofence)
                 .build()
             geofencingClient.addGeofences(request, pendingIntent).addOnFailureListener { e ->
-                SharedLogger.e(GeofenceManager2::class.java.simpleName, "Failed to request geofence", emptyMap(), e)
+                SharedLogger.e(ForegroundRestartGeofenceManager::class.java.simpleName, "Failed to request geofence", emptyMap(), e)
             }
         }
     }

@@ -6,9 +6,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 public final class GeofencePlanterCollector implements kotlinx.coroutines.flow.FlowCollector {
     /** Mode 0 triggers a replant for each string; any other mode forwards locations to the event flow. */
     public final int mode;
-    public final GeofencePlanter2 owner;
+    public final WakeupGeofencePlanter owner;
 
-    public GeofencePlanterCollector(GeofencePlanter2 owner, int mode) {
+    public GeofencePlanterCollector(WakeupGeofencePlanter owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }

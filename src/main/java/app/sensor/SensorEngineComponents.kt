@@ -303,7 +303,7 @@ class SensorEngineComponents(
     })
 
     /**
-     * The wakeup geofence planter (case 2 of ServiceComponentFactory, GeofencePlanter2), bound in
+     * The wakeup geofence planter (case 2 of ServiceComponentFactory, WakeupGeofencePlanter), bound in
      * init over the engine's recording manager, its permission refresher (PermissionRefresherImpl)
      * and its location data repository (LocationSource2).
      */
@@ -670,7 +670,7 @@ class SensorEngineComponents(
                 PermissionChecker2(context),
                 permissionsManager.missingPermissions,
             )
-            GeofencePlanter2(
+            WakeupGeofencePlanter(
                 context,
                 LocationServices.getGeofencingClient(context),
                 LocationSource2(

@@ -154,7 +154,7 @@ public final class ServiceComponentFactory implements Factory {
                 SensorEngineSdkConfiguration sdkConfig = (SensorEngineSdkConfiguration) ((ValueHolder) eighth).value;
                 SampleRateConfiguration sampleRateConfig = new SampleRateConfiguration(0);
 
-                return new GeofencePlanter2(
+                return new WakeupGeofencePlanter(
                         context,
                         locationClient,
                         repositoryManager,

@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 
-internal class CollectContinuation(private val owner: GeofencePlanter2) {
+internal class CollectContinuation(private val owner: WakeupGeofencePlanter) {
 
     /**
      * Each run removes geofences and returns whatever removeGeofences returns.

@@ -2,10 +2,10 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.AccuracyFilter
 import app.sensor.CollectorAdapter
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 
 internal class FlowCollectJob(
-    private val planter: GeofencePlanter2,
+    private val planter: WakeupGeofencePlanter,
 ) {
     suspend fun run() {
         // Suspends for as long as the location flow runs; every update passes through

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 
 import app.sensor.SharedLogger
 
-internal class GeofenceCancelLogger(private val planter: GeofencePlanter2) :
+internal class GeofenceCancelLogger(private val planter: WakeupGeofencePlanter) :
     () -> Unit {
 
     override fun invoke() {

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 import app.sensor.LogTags
 import app.sensor.SharedLogger
 import app.sensor.TransformingFlow3
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * with it.
  */
 class GeofencePlanterJob(
-    private val planter: GeofencePlanter2,
+    private val planter: WakeupGeofencePlanter,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
@@ -21,7 +21,7 @@ class GeofencePlanterJob(
             scope.launch(block = GeofenceUpdatesCollector(planter, null))
             scope.launch(block = GeofenceStateMaintainer(planter, null))
 
-            GeofencePlanter2.restoreState(planter)
+            WakeupGeofencePlanter.restoreState(planter)
 
             // collectLatest cancels an unfinished trigger when a newer status arrives, so only the
             // latest status is acted on.

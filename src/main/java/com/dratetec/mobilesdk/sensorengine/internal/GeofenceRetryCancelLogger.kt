@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 import app.sensor.SharedLogger
 
-internal class GeofenceRetryCancelLogger(private val planter: GeofencePlanter2) : () -> Unit {
+internal class GeofenceRetryCancelLogger(private val planter: WakeupGeofencePlanter) : () -> Unit {
     /**
      * Logged at debug level with no data and no throwable.
      */

@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 import app.sensor.GeofencingFilter
 import app.sensor.GeofencingStateCollector
 import app.sensor.TransformingFlow3
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-internal class GeofenceStateWatcher(private val owner: GeofencePlanter2) {
+internal class GeofenceStateWatcher(private val owner: WakeupGeofencePlanter) {
     suspend fun watch() {
         val stateFlow = owner.recordingManager.observe("WakeupGeofencePlanter.OnGeofencingState")
         val transformedFlow = TransformingFlow3(stateFlow, 12)

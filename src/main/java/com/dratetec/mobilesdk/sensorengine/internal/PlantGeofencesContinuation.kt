@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 
 /**
  * Continuation that resumes the owner's geofence planting suspend call.
  */
-internal class PlantGeofencesContinuation(private val owner: GeofencePlanter2) {
+internal class PlantGeofencesContinuation(private val owner: WakeupGeofencePlanter) {
     /**
      * Both arguments are null; the result is returned untyped as Any?.
      */

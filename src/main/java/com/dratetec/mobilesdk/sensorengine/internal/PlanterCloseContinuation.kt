@@ -2,7 +2,7 @@
 
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
@@ -11,10 +11,10 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Resuming always re-enters runPlanterFlow with false and this frame.
  */
 class PlanterCloseContinuation(
-    @JvmField val synchronizer: GeofencePlanter2,
+    @JvmField val synchronizer: WakeupGeofencePlanter,
     continuation: Continuation<Any?>?,
 ) : ContinuationImpl(continuation) {
-    @JvmField var planter: GeofencePlanter2? = null
+    @JvmField var planter: WakeupGeofencePlanter? = null
     @JvmField var failure: Throwable? = null
     @JvmField var result: Any? = null
     @JvmField var label: Int = 0

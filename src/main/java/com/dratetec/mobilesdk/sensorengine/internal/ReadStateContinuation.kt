@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 
 /**
  * Suspends until the owner's permission wait returns, and passes its result through.
  */
-internal suspend fun ReadStateContinuation(owner: GeofencePlanter2) = owner.waitForPermissions()
+internal suspend fun ReadStateContinuation(owner: WakeupGeofencePlanter) = owner.waitForPermissions()

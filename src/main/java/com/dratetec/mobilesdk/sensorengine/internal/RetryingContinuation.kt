@@ -2,15 +2,15 @@
 
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class RetryingContinuation(
-    private val owner: GeofencePlanter2,
+    private val owner: WakeupGeofencePlanter,
     completion: ContinuationImpl,
 ) : ContinuationImpl(completion) {
 
-    var cachedOwner: GeofencePlanter2? = null
+    var cachedOwner: WakeupGeofencePlanter? = null
     var failure: Throwable? = null
     var result: Any? = null
     var stateFlags: Int = 0
@@ -20,6 +20,6 @@ class RetryingContinuation(
         // Keeps the resumed value, sets only the sign bit of stateFlags and re-enters runPlanter
         // with this continuation.
         stateFlags = stateFlags or Int.MIN_VALUE
-        return GeofencePlanter2.runPlanter(owner, false, this)
+        return WakeupGeofencePlanter.runPlanter(owner, false, this)
     }
 }

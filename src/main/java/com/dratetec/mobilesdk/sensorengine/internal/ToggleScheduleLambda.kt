@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 
 class ToggleScheduleLambda(
-    private val owner: GeofencePlanter2,
+    private val owner: WakeupGeofencePlanter,
     private val enabled: Boolean,
 ) : suspend () -> Unit {
     /**

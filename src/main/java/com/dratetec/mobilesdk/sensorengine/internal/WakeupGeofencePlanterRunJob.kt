@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 import app.sensor.MappedFlow
 import kotlinx.coroutines.flow.FlowKt
 import kotlinx.coroutines.flow.m0_2
 
 internal class WakeupGeofencePlanterRunJob(
-    private val planter: GeofencePlanter2,
+    private val planter: WakeupGeofencePlanter,
 ) {
     suspend fun run() {
         val stopwatchFlow =

@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.GeofencePlanter2
+import app.sensor.WakeupGeofencePlanter
 import kotlinx.coroutines.flow.first
 
-class WakeupGeofenceTrigger(val owner: GeofencePlanter2) {
+class WakeupGeofenceTrigger(val owner: WakeupGeofencePlanter) {
     suspend operator fun invoke(trigger: WakeupTrigger) {
         // first suspends until a recording state is emitted. The config is derived from that state
         // before any location is awaited.
@@ -13,6 +13,6 @@ class WakeupGeofenceTrigger(val owner: GeofencePlanter2) {
         // Suspends until a location arrives. If eventFlow ends empty, first throws
         // NoSuchElementException and nothing is planted.
         val location = owner.eventFlow.first()
-        GeofencePlanter2.plantGeofences(owner, location, config)
+        WakeupGeofencePlanter.plantGeofences(owner, location, config)
     }
 }

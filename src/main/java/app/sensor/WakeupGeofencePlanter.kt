@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
-internal class GeofencePlanter2(
+internal class WakeupGeofencePlanter(
     internal val context: Context,
     private val geofencingClient: GeofencingClient,
     private val locationManagerWrapper: SensorDataRepository,
@@ -59,7 +59,7 @@ internal class GeofencePlanter2(
 
     override fun start() {
         SharedLogger.d(
-            GeofencePlanter2::class.java.simpleName,
+            WakeupGeofencePlanter::class.java.simpleName,
             "Geofence broken",
             emptyMap(),
             null,
@@ -70,7 +70,7 @@ internal class GeofencePlanter2(
 
     override fun stop() {
         SharedLogger.d(
-            GeofencePlanter2::class.java.simpleName,
+            WakeupGeofencePlanter::class.java.simpleName,
             "Boot completed",
             emptyMap(),
             null,
@@ -104,7 +104,7 @@ internal class GeofencePlanter2(
             }
         stateFlow.value = status
         SharedLogger.d(
-            GeofencePlanter2::class.java.simpleName,
+            WakeupGeofencePlanter::class.java.simpleName,
             "restored",
             mapOf("status" to status.toString()),
             null,
@@ -113,7 +113,7 @@ internal class GeofencePlanter2(
 
     fun triggerReplant() {
         SharedLogger.d(
-            GeofencePlanter2::class.java.simpleName,
+            WakeupGeofencePlanter::class.java.simpleName,
             "triggerReplant",
             emptyMap(),
             null,
@@ -225,7 +225,7 @@ internal class GeofencePlanter2(
         SensorUtils2.saveWakeupGeofencePlanted(preferences, plantedStatus)
         stateFlow.value = WakeupGeofenceEvent.Planted
         SharedLogger.d(
-            GeofencePlanter2::class.java.simpleName,
+            WakeupGeofencePlanter::class.java.simpleName,
             "Geofence planted",
             emptyMap(),
             null,
@@ -240,7 +240,7 @@ internal class GeofencePlanter2(
         geofencingClient.removeGeofences(pendingIntent).await()
         stateFlow.value = WakeupGeofenceEvent.NotPlanted
         SharedLogger.d(
-            GeofencePlanter2::class.java.simpleName,
+            WakeupGeofencePlanter::class.java.simpleName,
             "Geofence removed",
             emptyMap(),
             null,

@@ -650,7 +650,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             24 -> {
-                val dao = target as GyroscopeDao2
+                val dao = target as GyroscopeDaoImpl
                 val database = dao.database
                 database.beginTransaction()
                 try {
@@ -662,7 +662,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             25 -> {
-                val dao = target as GyroscopeDao2
+                val dao = target as GyroscopeDaoImpl
                 val database = dao.database
                 val statement = instance as RoomSQLiteQuery
                 val cursor = query(database, statement, false, null)

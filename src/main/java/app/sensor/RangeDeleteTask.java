@@ -375,9 +375,9 @@ public final class RangeDeleteTask implements Callable {
 
                 return result;
             case 13:
-                // Selector 13: owner must be a GyroscopeDao2; its updateAdapter serves as the
+                // Selector 13: owner must be a GyroscopeDaoImpl; its updateAdapter serves as the
                 // delete statement.
-                GyroscopeDao2 gyroscopeDao2 = (GyroscopeDao2) this.owner;
+                GyroscopeDaoImpl gyroscopeDao2 = (GyroscopeDaoImpl) this.owner;
                 androidx.room.RoomDatabase database7 = gyroscopeDao2.database;
                 androidx.room.SharedSQLiteStatement queryStatement22 = gyroscopeDao2.updateAdapter;
 

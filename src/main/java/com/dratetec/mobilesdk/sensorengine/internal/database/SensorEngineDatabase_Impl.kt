@@ -23,7 +23,7 @@ import app.sensor.GeofenceDataStore
 import app.sensor.GravityDataDao
 import app.sensor.GravityDataDaoImpl
 import app.sensor.GyroscopeDao
-import app.sensor.GyroscopeDao2
+import app.sensor.GyroscopeDaoImpl
 import app.sensor.HeartbeatDao
 import app.sensor.HeartbeatDao2
 import app.sensor.InfractionDao
@@ -55,7 +55,7 @@ class SensorEngineDatabase_Impl : SensorEngineDatabase() {
     private val _eventDao: Lazy<EventDataDao> = lazy { EventDataDaoImpl(this) }
     private val _geofenceDao: Lazy<GeofenceDataStore> = lazy { GeofenceDataDaoImpl(this) }
     private val _gravityDao: Lazy<GravityDataDao> = lazy { GravityDataDaoImpl(this) }
-    private val _gyroscopeDao: Lazy<GyroscopeDao> = lazy { GyroscopeDao2(this) }
+    private val _gyroscopeDao: Lazy<GyroscopeDao> = lazy { GyroscopeDaoImpl(this) }
     private val _infractionDao: Lazy<InfractionDao> = lazy { InfractionDataDao(this) }
     private val _locationDao: Lazy<LocationStore> = lazy { LocationDataDao(this) }
     private val _sensorBatchDao: Lazy<MagnetometerDao> = lazy { SensorBatchDao(this) }

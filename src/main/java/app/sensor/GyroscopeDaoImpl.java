@@ -13,13 +13,13 @@ import kotlin.coroutines.Continuation;
  * DAO for GyroscopeData rows. The numbers passed to the adapters select their variant for this
  * table.
  */
-public final class GyroscopeDao2 implements GyroscopeDao {
+public final class GyroscopeDaoImpl implements GyroscopeDao {
     public final SensorEngineDatabase_Impl database;
     public final EntityInsertAdapter insertAdapter;
     public final EntityDeleteAdapter deleteAdapter;
     public final DeleteQuery updateAdapter;
 
-    public GyroscopeDao2(SensorEngineDatabase_Impl database) {
+    public GyroscopeDaoImpl(SensorEngineDatabase_Impl database) {
         this.database = database;
         this.insertAdapter = new EntityInsertAdapter(database, 10);
         this.deleteAdapter = new EntityDeleteAdapter(database, 12);

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
  * Room access for HeartbeatData rows. Unlike the other sensor DAOs here, it also offers getAll and
  * deleteAll.
  */
-public final class HeartbeatDao implements HeartbeatDao2 {
+public final class HeartbeatDao implements HeartbeatDataDao {
     public final DeleteQuery clearAdapter;
     public final LazyProvider converter;
     public final EntityDeleteAdapter deleteAdapter;

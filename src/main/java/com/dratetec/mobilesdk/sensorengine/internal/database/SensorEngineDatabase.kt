@@ -7,7 +7,7 @@ import app.sensor.EventDataDao
 import app.sensor.GeofenceDataStore
 import app.sensor.GravityDataDao
 import app.sensor.GyroscopeDao
-import app.sensor.HeartbeatDao2
+import app.sensor.HeartbeatDataDao
 import app.sensor.InfractionDao
 import app.sensor.LocationStore
 import app.sensor.MagnetometerDao
@@ -58,7 +58,7 @@ abstract class SensorEngineDatabase : RoomDatabase() {
     /** The user (linear) acceleration samples' DAO. */
     abstract fun accelerationDao(): UserAccelerationDao
 
-    abstract fun heartbeatDao(): HeartbeatDao2
+    abstract fun heartbeatDao(): HeartbeatDataDao
 
     abstract fun collectOnlyPeriodDao(): PeriodStore
 

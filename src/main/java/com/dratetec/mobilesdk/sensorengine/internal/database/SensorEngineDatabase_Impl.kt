@@ -25,7 +25,7 @@ import app.sensor.GravityDataDaoImpl
 import app.sensor.GyroscopeDao
 import app.sensor.GyroscopeDaoImpl
 import app.sensor.HeartbeatDao
-import app.sensor.HeartbeatDao2
+import app.sensor.HeartbeatDataDao
 import app.sensor.InfractionDao
 import app.sensor.InfractionDataDao
 import app.sensor.LocationDataDao
@@ -64,7 +64,7 @@ class SensorEngineDatabase_Impl : SensorEngineDatabase() {
     private val _significantMotionDao: Lazy<SignificantMotionStore> = lazy { SignificantMotionDataDao(this) }
     private val _stateDao: Lazy<StateDataDao> = lazy { StateDataDao2(this) }
     private val _accelerationDao: Lazy<UserAccelerationDao> = lazy { AccelerationDao(this) }
-    private val _heartbeatDao: Lazy<HeartbeatDao2> = lazy { HeartbeatDao(this) }
+    private val _heartbeatDao: Lazy<HeartbeatDataDao> = lazy { HeartbeatDao(this) }
     private val _collectOnlyPeriodDao: Lazy<PeriodStore> = lazy { CollectOnlyPeriodDao(this) }
 
     override fun accelerometerDao(): AccelerometerBuffer = _accelerometerDao.value
@@ -95,7 +95,7 @@ class SensorEngineDatabase_Impl : SensorEngineDatabase() {
 
     override fun accelerationDao(): UserAccelerationDao = _accelerationDao.value
 
-    override fun heartbeatDao(): HeartbeatDao2 = _heartbeatDao.value
+    override fun heartbeatDao(): HeartbeatDataDao = _heartbeatDao.value
 
     override fun collectOnlyPeriodDao(): PeriodStore = _collectOnlyPeriodDao.value
 

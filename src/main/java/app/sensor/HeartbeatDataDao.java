@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
  * Heartbeat rows add deleteAll and getAll to the shared DAO. insert blocks; the other calls
  * suspend.
  */
-public interface HeartbeatDao2 extends BaseDataDao<HeartbeatData> {
+public interface HeartbeatDataDao extends BaseDataDao<HeartbeatData> {
     Object deleteAll(Continuation<? super Unit> continuation);
 
     void insert(HeartbeatData... heartbeatData);

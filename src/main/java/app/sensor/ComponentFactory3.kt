@@ -125,7 +125,7 @@ class ComponentFactory3(
             }
             10 -> {
                 val context = (tertiaryProvider as pb.d_2<*>).a as Context
-                val handlerProvider = (primaryProvider as pb.e_2<*>).get() as HandlerProvider3
+                val handlerProvider = (primaryProvider as pb.e_2<*>).get() as SensorEngineHandlerProvider
                 val locationClient =
                     (secondaryProvider as SimpleProvider<*>).get() as com.google.android.gms.location.b_2
                 ReceiverContext(context, handlerProvider, locationClient)
@@ -145,7 +145,7 @@ class ComponentFactory3(
             }
             12 -> {
                 val sensorManager = (secondaryProvider as SimpleProvider<*>).get() as SensorManager
-                val handlerProvider = (primaryProvider as pb.e_2<*>).get() as HandlerProvider3
+                val handlerProvider = (primaryProvider as pb.e_2<*>).get() as SensorEngineHandlerProvider
                 val sdkConfiguration = (tertiaryProvider as pb.d_2<*>).a as SensorEngineSdkConfiguration
                 SensorFlowSource2(sensorManager, handlerProvider, sdkConfiguration)
             }
@@ -159,7 +159,7 @@ class ComponentFactory3(
                 val context = (tertiaryProvider as pb.d_2<*>).a as Context
                 val geofenceClient =
                     (secondaryProvider as SimpleProvider<*>).get() as com.google.android.gms.location.f_2
-                val handlerProvider = (primaryProvider as pb.e_2<*>).get() as HandlerProvider3
+                val handlerProvider = (primaryProvider as pb.e_2<*>).get() as SensorEngineHandlerProvider
                 GeofenceRequester(context, geofenceClient, handlerProvider)
             }
             15 -> {

@@ -37,7 +37,7 @@ internal class DependencyFactory : Factory {
                 val validContextProvider = (sourceTwo as ValueFactory).value as PeriodicTaskHandler2
                 val timeProvider2 = (sourceThree as LazyProvider).get() as EngineDispatcherProvider
                 val appCtx = (sourceFour as ValueFactory).value as Context
-                val sources = (sourceFive as LazyProvider).get() as HandlerProvider3
+                val sources = (sourceFive as LazyProvider).get() as SensorEngineHandlerProvider
                 // A new FallbackHandler(13) is made on each get(), so none is shared between
                 // instances.
                 val fallback = FallbackHandler(13)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 internal class GeofenceRequester(
     val context: Context,
     val geofencingClient: com.google.android.gms.location.f_2,
-    val handlerProvider: HandlerProvider3
+    val handlerProvider: SensorEngineHandlerProvider
 ) : GeofenceSource {
 
     /**

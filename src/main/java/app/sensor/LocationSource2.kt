@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.onStart
 internal class LocationSource2(
   fusedLocationClientProvider: LocationProvider2,
   private val locationManager: LocationManager,
-  val handlerProvider: HandlerProvider3,
+  val handlerProvider: SensorEngineHandlerProvider,
   val handler: PermissionRefresher,
 ) : SensorDataRepository {
   /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.catch
  */
 class ReceiverContext(
         private val context: Context,
-        private val handlerProvider: HandlerProvider3,
+        private val handlerProvider: SensorEngineHandlerProvider,
         private val activityRecognitionClient: ActivityRecognitionClient
     ): TimedFlowQuery {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
  * Every dispatcher is created once or is a shared global, so each getter returns the same instance
  * on every call.
  */
-class SensorDispatchers(handlerProvider: HandlerProvider3) : EngineDispatcherProvider {
+class SensorDispatchers(handlerProvider: SensorEngineHandlerProvider) : EngineDispatcherProvider {
     /**
      * SDK work runs on the main handler, and sensor flow work runs on the worker handler.
      */

@@ -41,7 +41,7 @@ public final class SensorFlowProvider implements ConnectionProvider {
                 // return.
                 CountDownLatch latch = new CountDownLatch(1);
                 SensorFlowImpl sensorFlow = new SensorFlowImpl();
-                ((HandlerProvider3) this.remoteConfigManager).getWorkerHandler().post(
+                ((SensorEngineHandlerProvider) this.remoteConfigManager).getWorkerHandler().post(
                         new TaskRunnable(sensorFlow, this, filterEngine, latch, 0));
                 // Wait until the sensor flow has been set up on the sensor thread.
                 latch.await();

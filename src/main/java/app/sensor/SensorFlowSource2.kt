@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal class SensorFlowSource2(
     val sensorManager: SensorManager,
-    val handlerProvider: HandlerProvider3,
+    val handlerProvider: SensorEngineHandlerProvider,
     val sdkConfiguration: SensorEngineSdkConfiguration
 ) : FlowFactory {
 

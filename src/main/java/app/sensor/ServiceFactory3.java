@@ -169,7 +169,7 @@ public final class ServiceFactory3 implements Factory {
                 LocationProvider2 backendApiClient  =
                         (LocationProvider2) ((LazyProvider) secondary).get();
                 LocationManager locationManager = (LocationManager) ((ScopedProvider) primary).get();
-                HandlerProvider3 appConfigurationManager = (HandlerProvider3) ((LazyProvider) tertiary).get();
+                SensorEngineHandlerProvider appConfigurationManager = (SensorEngineHandlerProvider) ((LazyProvider) tertiary).get();
                 PermissionRefresher permissionRefresher = (PermissionRefresher) ((PermissionRefresherProvider) quaternary).get();
                 return new LocationSource2(backendApiClient, locationManager, appConfigurationManager, permissionRefresher);
         }

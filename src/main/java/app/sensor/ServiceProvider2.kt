@@ -27,7 +27,7 @@ internal class ServiceProvider2(
             }
 
             1 -> {
-                val handlerProvider = source.get() as HandlerProvider3
+                val handlerProvider = source.get() as SensorEngineHandlerProvider
                 SensorDispatchers(handlerProvider)
             }
 

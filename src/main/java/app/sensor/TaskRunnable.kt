@@ -30,7 +30,7 @@ class `TaskRunnable`(
                             try {
                                 assetQuality.init(
                                     clickCache.okHttpClient as Context,
-                                    (clickCache.remoteConfigManager as HandlerProvider3).workerHandler,
+                                    (clickCache.remoteConfigManager as SensorEngineHandlerProvider).workerHandler,
                                     SensorFlowLogLevel.INFO,
                                     clickCache.workSerializer as SensorFlowLogger,
                                     clickCache.registeredPackages as SensorFlowDelegate,

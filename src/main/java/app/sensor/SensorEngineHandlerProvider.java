@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * The two handlers the engine runs its work on.
  */
-public interface HandlerProvider3 {
+public interface SensorEngineHandlerProvider {
 
     /** Handler of the engine's main ("sdk") thread. */
     Handler getMainHandler();

@@ -248,7 +248,7 @@ class SensorEngineComponents(
         DoubleCheck.provider(Provider { SensorDispatchers(handlersProvider.get()) })
 
     // case 1 of SingletonProvider: the engine's main and worker handler threads
-    private val handlersProvider: Provider<SensorEngineHandlerProvider> = DoubleCheck.provider(Provider { HandlerProvider2() })
+    private val handlersProvider: Provider<SensorEngineHandlerProvider> = DoubleCheck.provider(Provider { SensorEngineHandlerThreads() })
 
     /**
      * The backend's Retrofit over the engine's client: the base URL ends in '/' and bodies go

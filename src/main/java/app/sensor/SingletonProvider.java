@@ -19,7 +19,7 @@ public final class SingletonProvider implements Factory<Object> {
             case 0:
                 return NumericTypeAdapter.LENIENT_ADAPTER;
             case 1:
-                return new HandlerProvider2();
+                return new SensorEngineHandlerThreads();
             case 2:
                 return NumericTypeAdapter.STRICT_ADAPTER;
             case 3:

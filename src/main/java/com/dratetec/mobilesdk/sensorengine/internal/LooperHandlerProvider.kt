@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.HandlerProvider2
+import app.sensor.SensorEngineHandlerThreads
 import android.os.Handler
 import android.os.HandlerThread
 
@@ -8,7 +8,7 @@ import android.os.HandlerThread
  * Provides the [Handler] associated with the [android.os.HandlerThread] owned by [threadHolder].
  */
 internal class LooperHandlerProvider(
-    val threadHolder: HandlerProvider2,
+    val threadHolder: SensorEngineHandlerThreads,
 ) : () -> Handler {
 
     /**

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.os.Handler
 import android.os.HandlerThread
 
-import app.sensor.HandlerProvider2 as HandlerThreadHolder
+import app.sensor.SensorEngineHandlerThreads as HandlerThreadHolder
 
 internal class SensorEngineThreadHandlerProvider(val threadHolder: HandlerThreadHolder) :
     () -> Handler {

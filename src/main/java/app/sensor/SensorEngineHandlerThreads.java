@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * Lazily creates the two handlers it provides.
  */
-public final class HandlerProvider2 implements SensorEngineHandlerProvider {
+public final class SensorEngineHandlerThreads implements SensorEngineHandlerProvider {
     /**
      * The handlers below are built on first getValue and reused after that. The initializers
      * receive this provider, and they only run once construction has finished.

@@ -589,7 +589,7 @@ class SensorEngineComponents(
                     uploadSchedulerProvider.get(),
                 )
             },
-            Provider { HardBrakeDetector2(engineScopeProvider.get()) },
+            Provider { EngineHardBrakeDetector(engineScopeProvider.get()) },
             InstanceFactory.create(manualStateManager) as InstanceFactory<*>,
             Provider { EngineImpactManager() },
             Provider { ExternalDiagnosticsHandler(diagnosticsDatabaseSinkProvider, Provider { EventBus(filterEngineBridge) }) },

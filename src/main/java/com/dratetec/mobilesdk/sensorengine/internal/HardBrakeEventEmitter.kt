@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.HardBrakeDetector2
+import app.sensor.EngineHardBrakeDetector
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.hardbrake.SensorEngineHardBrakeEvent
 
 fun interface HardBrakeEventEmitter {
@@ -8,7 +8,7 @@ fun interface HardBrakeEventEmitter {
 }
 
 internal class hardbrakeEventEmitter(
-    private val sensorHolder: HardBrakeDetector2,
+    private val sensorHolder: EngineHardBrakeDetector,
     private val event: SensorEngineHardBrakeEvent
 ) : HardBrakeEventEmitter {
     override suspend fun emitEvent() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class HardBrakeDetector2(val coroutineScope: CoroutineScope) :
+internal class EngineHardBrakeDetector(val coroutineScope: CoroutineScope) :
   SensorEngineHardBrakeDetector, FlowSource, HardBrakeListener {
   /**
    * No replay and no buffer, so an event emitted while nobody collects is dropped. emit suspends

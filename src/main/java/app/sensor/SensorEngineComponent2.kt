@@ -90,7 +90,7 @@ internal class SensorEngineComponent2(
         val filterEngineInput = DoubleCheck.provider(Provider { FilterEngineLoggerAdapter() }) // BackoffDelay case 11
         filterEngineProvider = DoubleCheck.provider(Provider { FilterEngineDelegate(contextInstance.get(), { FilterEngine() }, filterEngineInput.get() as FilterEngineLogger) }) // ComponentFactory2 case 10; its engine factory makes the native FilterEngine
         filterEngineSettingsProvider = DoubleCheck.provider(Provider { ConfigHolder() }) // BackoffDelay case 18
-        hardBrakeProvider = DoubleCheck.provider(Provider { HardBrakeDetectorImpl2(coreInstance.get()) }) // ServiceProvider case 1
+        hardBrakeProvider = DoubleCheck.provider(Provider { DeferredHardBrakeDetector(coreInstance.get()) }) // ServiceProvider case 1
         manualStateProvider = DoubleCheck.provider(SingletonProvider(4))
         buildMasterProvider = DoubleCheck.provider(Provider { AndroidBuildInfo() }) // BackoffDelay case 25
         // A null configuration becomes the shared null instance factory.

@@ -12,7 +12,7 @@ internal class ServiceProvider(
      */
     override fun get(): Any = when (providerIndex) {
         0 -> BroadcastFlowSource(params.a as Context)
-        1 -> HardBrakeDetectorImpl2(params.a as SensorEngineStarter)
+        1 -> DeferredHardBrakeDetector(params.a as SensorEngineStarter)
         2 -> ForegroundNotificationProvider(params.a as Context, 0)
         3 -> FilterClock(params.a as FilterEngineBridge)
         4 -> DeferredSensorRecorder(params.a as SensorEngineStarter)

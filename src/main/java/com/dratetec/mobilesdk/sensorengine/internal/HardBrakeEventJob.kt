@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.HardBrakeDetectorImpl2
+import app.sensor.DeferredHardBrakeDetector
 
 /**
  * resolveHardBrakeDetector() is called again each time this is called.
  */
-internal suspend fun HardBrakeDetectorImpl2.hardBrakeEventJob() =
+internal suspend fun DeferredHardBrakeDetector.hardBrakeEventJob() =
     this.resolveHardBrakeDetector().hardBrakeEvent

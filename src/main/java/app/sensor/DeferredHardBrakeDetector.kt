@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 /**
  * Manages hard-brake resources.
  */
-class HardBrakeDetectorImpl2(
+class DeferredHardBrakeDetector(
   private val initializer: SensorEngineStarter,
 ) : SensorEngineHardBrakeDetector, SuspendCallback {
 

@@ -164,7 +164,7 @@ class SensorEngineComponents(
     val uploadTaskProvider: Provider<SuspendRunnable> = DoubleCheck.provider(Provider {
         HeartbeatUploadWorker2(
             dispatchersProvider.get(),
-            HeartbeatStore2(databaseProvider),
+            DatabaseHeartbeatStore(databaseProvider),
             SessionEventPoster(DoubleCheck.lazy(heartbeatApiProvider), idProvider, Gson()),
             networkErrorExtractor,
         )

@@ -2,22 +2,22 @@
 
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.HeartbeatStore2
+import app.sensor.DatabaseHeartbeatStore
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Continuation of [HeartbeatStore2.saveHeartbeats].
+ * Continuation of [DatabaseHeartbeatStore.saveHeartbeats].
  */
 internal class OwnerStateContinuation(
-    val owner: HeartbeatStore2,
+    val owner: DatabaseHeartbeatStore,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
 
     /**
      * These start null; nothing in this class assigns them.
      */
-    var spilledStore: HeartbeatStore2? = null
+    var spilledStore: DatabaseHeartbeatStore? = null
     var spilledError: Throwable? = null
     var response: Result<Any?> = Result.success(null)
     var label: Int = 0

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatDa
 import com.dratetec.mobilesdk.sensorengine.internal.database.SensorEngineDatabase
 import javax.inject.Provider
 
-internal class HeartbeatStore2(private val database: Provider<SensorEngineDatabase>) : HeartbeatStore {
+internal class DatabaseHeartbeatStore(private val database: Provider<SensorEngineDatabase>) : HeartbeatStore {
     /**
      * The DAO is built on first save or load, not when the store is constructed.
      */

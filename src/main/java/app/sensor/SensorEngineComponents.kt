@@ -162,7 +162,7 @@ class SensorEngineComponents(
      * ServiceFactory3 over case 1 of ServiceProviderFactory2 with case 24 of BackoffDelay).
      */
     val uploadTaskProvider: Provider<SuspendRunnable> = DoubleCheck.provider(Provider {
-        HeartbeatUploadWorker2(
+        HeartbeatUploadJob(
             dispatchersProvider.get(),
             DatabaseHeartbeatStore(databaseProvider),
             SessionEventPoster(DoubleCheck.lazy(heartbeatApiProvider), idProvider, Gson()),

@@ -122,7 +122,7 @@ public final class ServiceFactory3 implements Factory {
                 CrashDatabaseManager recordingPersister1 = (CrashDatabaseManager) ((LazyProvider) secondary).get();
                 HeartbeatStore heartbeatStore = (HeartbeatStore) ((LazyProvider) primary).get();
                 HeartbeatSink heartbeatUploader = (HeartbeatSink) ((LazyProvider) quaternary).get();
-                return new HeartbeatUploadWorker2(recordingPersister1, heartbeatStore, heartbeatUploader, (SensorEngineNetworkErrorExtractor) ((ValueHolder) tertiary).value);
+                return new HeartbeatUploadJob(recordingPersister1, heartbeatStore, heartbeatUploader, (SensorEngineNetworkErrorExtractor) ((ValueHolder) tertiary).value);
             case 5:
                 // Primary, tertiary and quaternary are uncast here, so any Provider fits. Only
                 // secondary must be a LazyProvider.

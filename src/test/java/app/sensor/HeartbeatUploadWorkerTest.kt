@@ -59,7 +59,7 @@ class HeartbeatUploadWorkerTest {
         val store = Store(stored)
         val sent = mutableListOf<List<HeartbeatData>>()
 
-        HeartbeatUploadWorker2(dispatchers, store, sink(null, sent), errors).run()
+        HeartbeatUploadJob(dispatchers, store, sink(null, sent), errors).run()
 
         assertEquals(listOf(stored), sent)
         assertEquals(listOf(stored), store.saved)
@@ -69,7 +69,7 @@ class HeartbeatUploadWorkerTest {
     fun clientErrorsAreNotRetriedAndTheHeartbeatsCountAsSent() = runBlocking {
         val store = Store(listOf(heartbeat(1)))
 
-        HeartbeatUploadWorker2(dispatchers, store, sink(HttpFailure(404), mutableListOf()), errors).run()
+        HeartbeatUploadJob(dispatchers, store, sink(HttpFailure(404), mutableListOf()), errors).run()
 
         assertEquals(1, store.saved.size)
     }
@@ -79,7 +79,7 @@ class HeartbeatUploadWorkerTest {
         for (failure in listOf(HttpFailure(503), IllegalStateException("no network"))) {
             val store = Store(listOf(heartbeat(1)))
             try {
-                HeartbeatUploadWorker2(dispatchers, store, sink(failure, mutableListOf()), errors).run()
+                HeartbeatUploadJob(dispatchers, store, sink(failure, mutableListOf()), errors).run()
                 fail("expected ${failure.message} to be rethrown")
             } catch (e: Throwable) {
                 assertSame(failure, e)
@@ -92,7 +92,7 @@ class HeartbeatUploadWorkerTest {
     fun aTimeoutIsOnlyLoggedAndNothingIsSaved() = runBlocking {
         val store = Store(listOf(heartbeat(1)))
 
-        HeartbeatUploadWorker2(dispatchers, store, sink(SocketTimeoutException("slow"), mutableListOf()), errors).run()
+        HeartbeatUploadJob(dispatchers, store, sink(SocketTimeoutException("slow"), mutableListOf()), errors).run()
 
         assertTrue(store.saved.isEmpty())
     }

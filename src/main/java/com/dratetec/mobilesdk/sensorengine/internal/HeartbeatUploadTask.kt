@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.HeartbeatUploadWorker2
+import app.sensor.HeartbeatUploadJob
 import app.sensor.SharedLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
 
-internal class HeartbeatUploadTask(private val uploader: HeartbeatUploadWorker2) {
+internal class HeartbeatUploadTask(private val uploader: HeartbeatUploadJob) {
     suspend fun run(scope: CoroutineScope) {
         // The lock spans both load and upload, so runs sharing uploadMutex never overlap.
         uploader.uploadMutex.withLock {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-class HeartbeatUploadWorker2(
+class HeartbeatUploadJob(
     private val dispatcherProvider: EngineDispatcherProvider,
     private val heartbeatRepository: HeartbeatStore,
     private val heartbeatUploaderService: HeartbeatSink,
@@ -23,7 +23,7 @@ class HeartbeatUploadWorker2(
          * logged. Server errors and any other failure are rethrown without saving.
          */
         private suspend fun uploadHeartbeats(
-            worker: HeartbeatUploadWorker2,
+            worker: HeartbeatUploadJob,
             heartbeats: List<HeartbeatData>
         ) {
             val tags = mapOf(
@@ -66,7 +66,7 @@ class HeartbeatUploadWorker2(
     override suspend fun run() {
         withContext(dispatcherProvider.getIoDispatcher()) {
             uploadMutex.withLock {
-                uploadHeartbeats(this@HeartbeatUploadWorker2, heartbeatRepository.loadHeartbeats())
+                uploadHeartbeats(this@HeartbeatUploadJob, heartbeatRepository.loadHeartbeats())
             }
         }
     }

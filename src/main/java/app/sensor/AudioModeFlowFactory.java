@@ -4,5 +4,5 @@ public interface AudioModeFlowFactory {
     /**
      * Builds a flow from a single long argument.
      */
-    kotlinx.coroutines.flow.Flow createFlow(long j);
+    kotlinx.coroutines.flow.Flow createFlow(long period);
 }

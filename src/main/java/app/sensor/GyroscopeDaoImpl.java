@@ -32,17 +32,18 @@ public final class GyroscopeDaoImpl implements GyroscopeDao {
     }
 
     @Override
-    public final Object deleteBetween(long j, long j2, Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(j, j2, 13, this), continuation);
+    public final Object deleteBetween(long fromTime, long toTime, Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new RangeDeleteTask(fromTime, toTime, 13, this), continuation);
     }
 
     @Override
-    public final Object getOlderThan(long j, long j2, Continuation continuation) {
-        // j is bound as the LIMIT and j2 as the exclusive time bound: j=50, j2=9000 returns at
-        // most 50 rows older than 9000. With no ORDER BY, SQLite decides which rows those are.
+    public final Object getOlderThan(long limit, long timestamp, Continuation continuation) {
+        // limit is bound as the LIMIT and timestamp as the exclusive time bound: limit=50,
+        // timestamp=9000 returns at most 50 rows older than 9000. With no ORDER BY, SQLite decides
+        // which rows those are.
         androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM GyroscopeData WHERE time_unix_epoch < ? LIMIT ?", 2);
-        query.bindLong(1, j2);
-        query.bindLong(2, j);
+        query.bindLong(1, timestamp);
+        query.bindLong(2, limit);
         return androidx.room.CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new DaoTask(25, this, query), continuation);
     }
 

@@ -11,36 +11,36 @@ internal object ComposableSingletonsCrashNavigationKt {
 	 * Each lambda sits in a single val, so callers reuse one instance across recompositions.
 	 */
 	internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-		CrashNavigationLambda1
+		CrashConfirmationDestination
 
 	/**
 	 * Lambdas 2 to 4 lack the animation scope receiver, so they cannot stand in for screen
 	 * lambdas.
 	 */
 	internal val lambda_2: @Composable (NavBackStackEntry) -> Unit =
-		CrashNavigationLambda2
+		AmbulanceDialogDestination
 
 	internal val lambda_3: @Composable (NavBackStackEntry) -> Unit =
-		CrashNavigationLambda3
+		RequestTowDialogDestination
 
 	internal val lambda_4: @Composable (NavBackStackEntry) -> Unit =
-		CrashNavigationLambda4
+		ContactEmergencyDialogDestination
 
 	internal val lambda_5: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-		CrashNavigationLambda5
+		NextStepsDestination
 
 	internal val lambda_6: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-		CrashNavigationLambda6
+		RequestTowScreenDestination
 
 	internal val lambda_7: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-		CrashNavigationLambda7
+		FalseCrashDestination
 
 	internal val lambda_8: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-		CrashNavigationLambda8
+		HelpOnTheWayDestination
 
 	/**
 	 * Takes two arguments, the second a nullable metadata value.
 	 */
 	internal val lambda_9: @Composable (NavBackStackEntry, DialogAppearedOnScreenMetaData?) -> Unit =
-		CrashNavigationLambda9
+		CrashClosedDialogDestination
 }

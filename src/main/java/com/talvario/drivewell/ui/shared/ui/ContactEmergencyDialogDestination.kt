@@ -7,7 +7,7 @@ import com.talvario.drivewell.ui.contact.ContactEmergencyDialog
 /**
  * Dialog-shaped content; nothing is read from the back stack entry.
  */
-internal val CrashNavigationLambda4: @Composable (NavBackStackEntry) -> Unit =
+internal val ContactEmergencyDialogDestination: @Composable (NavBackStackEntry) -> Unit =
   { it ->
     ContactEmergencyDialog()
   }

@@ -8,7 +8,7 @@ import com.talvario.drivewell.ui.falsecrash.FalseCrashScreen
 /**
  * Screen content with an animation scope receiver; takes no route arguments.
  */
-internal val CrashNavigationLambda7: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+internal val FalseCrashDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
   { it ->
     FalseCrashScreen()
   }

@@ -7,7 +7,7 @@ import com.talvario.drivewell.ui.escalation.help.AmbulanceDialog
 /**
  * Plain lambda without an animation scope, the content shape dialog destinations take.
  */
-internal val CrashNavigationLambda2: @Composable (NavBackStackEntry) -> Unit =
+internal val AmbulanceDialogDestination: @Composable (NavBackStackEntry) -> Unit =
   { it ->
     AmbulanceDialog()
   }

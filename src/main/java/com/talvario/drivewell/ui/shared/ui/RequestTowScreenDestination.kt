@@ -8,7 +8,7 @@ import com.talvario.drivewell.ui.escalation.tow.RequestTowScreen
 /**
  * Screen variant of the tow request, distinct from the tow dialog lambda.
  */
-internal val CrashNavigationLambda6: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+internal val RequestTowScreenDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
   { it ->
     RequestTowScreen()
   }

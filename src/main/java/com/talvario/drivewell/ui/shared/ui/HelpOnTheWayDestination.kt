@@ -8,7 +8,7 @@ import com.talvario.drivewell.ui.escalation.autohelp.HelpOnTheWayScreen
 /**
  * Screen content; shows the same screen whatever the back stack entry holds.
  */
-internal val CrashNavigationLambda8: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+internal val HelpOnTheWayDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
   { it ->
     HelpOnTheWayScreen()
   }

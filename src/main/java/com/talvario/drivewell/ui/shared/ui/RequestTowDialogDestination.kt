@@ -7,7 +7,7 @@ import com.talvario.drivewell.ui.escalation.tow.RequestTowDialog
 /**
  * Like the ambulance dialog, it ignores the entry and takes no arguments.
  */
-internal val CrashNavigationLambda3: @Composable (NavBackStackEntry) -> Unit =
+internal val RequestTowDialogDestination: @Composable (NavBackStackEntry) -> Unit =
   { it ->
     RequestTowDialog()
   }

@@ -8,7 +8,7 @@ import com.talvario.drivewell.ui.details.CrashConfirmationScreen
 /**
  * Screen destination content; the back stack entry is ignored, so it takes no route arguments.
  */
-internal val CrashNavigationLambda1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+internal val CrashConfirmationDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
   { it ->
     CrashConfirmationScreen()
   }

@@ -8,7 +8,7 @@ import com.talvario.drivewell.ui.closed.CrashClosedDialog
 /**
  * Shows the same dialog whatever the entry or metadata, including null metadata.
  */
-internal val CrashNavigationLambda9: @Composable (NavBackStackEntry, DialogAppearedOnScreenMetaData?) -> Unit =
+internal val CrashClosedDialogDestination: @Composable (NavBackStackEntry, DialogAppearedOnScreenMetaData?) -> Unit =
   { _, data ->
     CrashClosedDialog()
   }

@@ -8,7 +8,7 @@ import com.talvario.drivewell.ui.nextsteps.NextStepsScreen
 /**
  * Screen content with an animation scope receiver; the entry is not read.
  */
-internal val CrashNavigationLambda5: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+internal val NextStepsDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
   { it ->
     NextStepsScreen()
   }

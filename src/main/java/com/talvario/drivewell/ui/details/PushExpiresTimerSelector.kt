@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 
-class CrashConfirmationViewModelSpecialInlinedFlatMapLatest2(private val crashConfirmationViewModel: CrashConfirmationViewModel) {
+class PushExpiresTimerSelector(private val crashConfirmationViewModel: CrashConfirmationViewModel) {
     suspend operator fun invoke(collector: FlowCollector<Any?>, shouldStop: Boolean) {
         val flow: Flow<Any?>
         // When stopping, the ticker is halted and an empty flow is emitted, so collection ends at

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import com.google.android.gms.maps.model.LatLng as MapsLatLng
 
-class CrashConfirmationViewModelSpecialInlinedMap2(private val upstream: Flow<LatLng>) : Flow<MapsLatLng> {
+class MapsLatLngFlow(private val upstream: Flow<LatLng>) : Flow<MapsLatLng> {
 
     override suspend fun collect(collector: FlowCollector<MapsLatLng>) {
         // Copies SDK coordinates into the Maps type field by field, keeping latitude and longitude

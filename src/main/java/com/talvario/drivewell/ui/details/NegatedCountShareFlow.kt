@@ -4,7 +4,7 @@ import kotlin.math.min
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class CrashConfirmationViewModelSpecialInlinedMap4(
+class NegatedCountShareFlow(
     private val upstream: Flow<Int>,
     private val crashConfirmationViewModel: CrashConfirmationViewModel
 ) : Flow<Float> {

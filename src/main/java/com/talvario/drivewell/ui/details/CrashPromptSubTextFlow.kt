@@ -4,7 +4,7 @@ import com.talvario.drivewell.data.service.ResourcesProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class CrashConfirmationViewModelSpecialInlinedMap5(
+class CrashPromptSubTextFlow(
     private val upstream: Flow<Int>,
     private val resourcesProvider: ResourcesProvider
 ) : Flow<String> {

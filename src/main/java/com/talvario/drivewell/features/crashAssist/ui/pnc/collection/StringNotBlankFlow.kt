@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each upstream string to whether it has non-whitespace content, one for one.
  */
-class PNCCollectionViewModelMapFlow4(
+class StringNotBlankFlow(
     private val upstream: Flow<String?>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect((PNCCollectionViewModelMapFlow4Collector(
+        upstream.collect((StringNotBlankCollector(
             collector
         )))
     }

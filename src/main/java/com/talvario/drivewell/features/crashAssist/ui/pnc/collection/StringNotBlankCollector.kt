@@ -2,7 +2,7 @@ package com.talvario.drivewell.features.crashAssist.ui.pnc.collection
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PNCCollectionViewModelMapFlow4Collector(
+class StringNotBlankCollector(
     private val collector: FlowCollector<Boolean>
 ) : FlowCollector<String?> {
     override suspend fun emit(value: String?) {

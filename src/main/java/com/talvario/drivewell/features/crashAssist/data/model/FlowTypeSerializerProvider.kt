@@ -7,7 +7,7 @@ import kotlinx.serialization.KSerializer
  *
  * It delegates to the custom deserializer [CrashAssistConfig.FlowTypeDeserializer].
  */
-internal object CrashAssistConfigFlowTypeCompanion1 : () -> KSerializer<*> {
+internal object FlowTypeSerializerProvider : () -> KSerializer<*> {
     /**
      * Returns the FlowTypeDeserializer object itself, so every call yields the same instance.
      */

@@ -20,7 +20,7 @@ internal val CrashAssistCardContentLambda: @Composable () -> Unit = {
             R.drawable.crash_icon,
             stringResource(R.string.crash_assist_learn_more),
             stringResource(R.string.you_are_protected),
-            CrashAssistCardLambda1,
+            EnabledCrashAssistCardNavigateNoOp,
         )
 
         // Separates the two cards by the default margin. Without it they would stack flush.
@@ -32,7 +32,7 @@ internal val CrashAssistCardContentLambda: @Composable () -> Unit = {
             R.drawable.icon_ca_disabled,
             stringResource(R.string.goToSettings),
             stringResource(R.string.crashAssistDisabledSubText),
-            CrashAssistCardLambda2,
+            DisabledCrashAssistCardNavigateNoOp,
         )
     }
 }

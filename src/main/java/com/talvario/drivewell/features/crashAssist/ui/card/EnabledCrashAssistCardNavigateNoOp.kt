@@ -1,7 +1,7 @@
 package com.talvario.drivewell.features.crashAssist.ui.card
 
 @Suppress("LocalVariableName", "FunctionName", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "ObjectPropertyName", "ClassName")
-internal object CrashAssistCardLambda1 : Function0<Unit> {
+internal object EnabledCrashAssistCardNavigateNoOp : Function0<Unit> {
     /**
      * Does nothing when invoked. It is the callback passed to the enabled card.
      */

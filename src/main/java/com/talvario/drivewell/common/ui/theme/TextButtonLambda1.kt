@@ -45,9 +45,9 @@ internal object TextButtonLambda1 : Lambda<Unit>(2), Function2<Composer, Int, Un
                 androidx.privacysandbox.ads.adservices.java.internal.a_2.y(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
             d_2.U(composer, materializedModifier, g_2.c)
-            TextButton(null, "enabled", false, TextButtonInnerLambda1, false, composer, 3120, 21)
+            TextButton(null, "enabled", false, EnabledTextButtonNoOp, false, composer, 3120, 21)
             c0_2.u(R.dimen.default_margin, composer, Modifier, composer)
-            TextButton(null, "disabled", false, TextButtonInnerLambda2, false, composer, 27696, 5)
+            TextButton(null, "disabled", false, DisabledTextButtonNoOp, false, composer, 27696, 5)
             // This must pair with startReusableNode above; only calls emitted in between become
             // children of this node.
             composer.endNode()

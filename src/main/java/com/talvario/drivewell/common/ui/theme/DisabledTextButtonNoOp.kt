@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Handler passed to the "disabled" TextButton sample; it does nothing when invoked.
  */
-internal object TextButtonInnerLambda2 : Lambda<Unit>(0), Function0<Unit> {
+internal object DisabledTextButtonNoOp : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {}
 }

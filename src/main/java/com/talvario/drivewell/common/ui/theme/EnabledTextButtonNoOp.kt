@@ -5,6 +5,6 @@ import kotlin.jvm.internal.Lambda
 /**
  * Handler passed to the "enabled" TextButton sample; it does nothing when invoked.
  */
-internal object TextButtonInnerLambda1 : Lambda<Unit>(0), Function0<Unit> {
+internal object EnabledTextButtonNoOp : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {}
 }

@@ -3,7 +3,7 @@ package com.talvario.drivewell.common.ui.theme
 /**
  * Empty callback with no state, so one object instance serves every caller.
  */
-internal object ContainedButtonLambda2 : () -> Unit {
+internal object ContainedButtonNoOp : () -> Unit {
     override fun invoke() {
     }
 }

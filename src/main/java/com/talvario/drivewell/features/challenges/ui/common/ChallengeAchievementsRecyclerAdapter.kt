@@ -200,7 +200,7 @@ class ChallengeAchievementsRecyclerAdapter(
         }
     }
 
-    inner class ViewHolder2(itemView: View) : BaseViewHolder(itemView) {
+    inner class VerticalViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         private val achievementDesc = itemView.findViewById<TextView>(R.id.challenge_badge_desc)
 
@@ -252,7 +252,7 @@ class ChallengeAchievementsRecyclerAdapter(
         return LayoutInflater.from(parent.context).inflate(layoutId, parent, false).run {
             when (listViewType) {
                 ChallengeAchievementViewType.HORIZONTAL -> ViewHolder(this)
-                ChallengeAchievementViewType.VERTICAL -> ViewHolder2(this)
+                ChallengeAchievementViewType.VERTICAL -> VerticalViewHolder(this)
             }
         }
     }

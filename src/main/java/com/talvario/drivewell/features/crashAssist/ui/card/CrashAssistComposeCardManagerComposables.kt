@@ -11,5 +11,5 @@ object CrashAssistComposeCardManagerComposables {
      * so no route arguments reach the card.
      */
     internal val lambda_1: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-        CrashAssistComposeCardManagerLambda
+        CrashAssistCardDestination
 }

@@ -8,6 +8,6 @@ import androidx.navigation.NavBackStackEntry
  * Ignores the back stack entry and always shows CrashAssistCard, so no route arguments are read.
  */
 @Suppress("LocalVariableName", "FunctionName", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "ObjectPropertyName", "ClassName")
-internal val CrashAssistComposeCardManagerLambda: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
+internal val CrashAssistCardDestination: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     CrashAssistCard()
 }

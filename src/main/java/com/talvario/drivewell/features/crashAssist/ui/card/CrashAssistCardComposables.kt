@@ -7,5 +7,5 @@ object CrashAssistCardComposables {
     /**
      * Exposes the two-card content as one shared instance, created once with this object.
      */
-    internal val lambda_1: @Composable () -> Unit = CrashAssistCardContentLambda
+    internal val lambda_1: @Composable () -> Unit = CrashAssistCardStatesContent
 }

@@ -11,7 +11,7 @@ import com.talvario.drivewell.R
 
 /** The crash-assist card in its enabled state, then in its disabled state. */
 @Suppress("LocalVariableName", "FunctionName", "PropertyName", "RedundantVisibilityModifier", "RedundantUnitReturnType", "ObjectPropertyName", "ClassName")
-internal val CrashAssistCardContentLambda: @Composable () -> Unit = {
+internal val CrashAssistCardStatesContent: @Composable () -> Unit = {
     Column {
         // Arguments are positional, so swapping the two string texts would still compile but show
         // them in the wrong places.

@@ -375,7 +375,7 @@ class FetchFamilySharingUserUseCase(
              val calculateExecutionTimeKey = System.currentTimeMillis()
              // async followed at once by await runs the task in order. The result is read from
              // FamilySharingRepo.mGroupObj, so the task must have stored it before it returns.
-             async { GetGroupLambda(this@FetchFamilySharingUserUseCase)() }.await()
+             async { FetchGroupsTask(this@FetchFamilySharingUserUseCase)() }.await()
 
              val groupList = FamilySharingRepo.mGroupObj.value?.results
              // A null or empty group list still completes the deferred, so collectors get an empty
@@ -392,7 +392,7 @@ class FetchFamilySharingUserUseCase(
 
                      val urlQuery = "/api/v1/usergroups/?group_id=${groups.id}"
                      // Then fetch the user groups of this group
-                     async { GetUserGroupsLambda(this@FetchFamilySharingUserUseCase, urlQuery)() }.await()
+                     async { FetchUserGroupsTask(this@FetchFamilySharingUserUseCase, urlQuery)() }.await()
 
                      // This is read from shared repo state filled by the task above, so it holds
                      // the user groups of the current group only.

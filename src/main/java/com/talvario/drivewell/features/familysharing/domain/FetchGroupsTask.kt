@@ -2,7 +2,7 @@ package com.talvario.drivewell.features.familysharing.domain
 
 import kotlinx.coroutines.flow.catch
 
-class GetGroupLambda(private val useCase: FetchFamilySharingUserUseCase) {
+class FetchGroupsTask(private val useCase: FetchFamilySharingUserUseCase) {
     suspend operator fun invoke() {
         // Exceptions from the request go to the catch handler, and every emitted result goes to
         // the collector.

@@ -3,7 +3,7 @@ package com.talvario.drivewell.features.familysharing.domain
 import com.talvario.drivewell.features.familysharing.data.model.LastLocation
 import kotlinx.coroutines.Deferred
 
-class GetUsersLocationLambda(
+class UsersLocationAwait(
     private val usersLocation: Deferred<LastLocation>,
 ) {
     /**

@@ -44,7 +44,7 @@ public class EmailDialog extends DialogFragment {
     }
 
     /**
-     * Static accessors let EmailDialog$2$1 reach this dialog's private state from outside the
+     * Static accessors let EmailDialogSaveObserver reach this dialog's private state from outside the
      * class.
      */
     public static AppModelActivity getApp(EmailDialog dialog) {
@@ -142,7 +142,7 @@ public class EmailDialog extends DialogFragment {
         positive.setTextColor(ContextCompat.getColor(app, R.color.main_color));
         negative.setTextColor(ContextCompat.getColor(app, R.color.main_color));
         // Handle positive button click events
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new EmailDialog$2(this));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new EmailDialogSaveClickListener(this));
     }
 
     /**

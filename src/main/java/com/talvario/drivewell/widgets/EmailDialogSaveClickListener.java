@@ -12,14 +12,14 @@ import com.talvario.sdk.types.Profile;
 
 /**
  * The positive button's click handler of EmailDialog. It checks the typed address and saves it in
- * the current profile; EmailDialog$2$1 hears of the save. The dialog stays open on an invalid
+ * the current profile; EmailDialogSaveObserver hears of the save. The dialog stays open on an invalid
  * address or a missing profile, and the field shows why.
  */
-class EmailDialog$2 implements View.OnClickListener {
+class EmailDialogSaveClickListener implements View.OnClickListener {
 
     final EmailDialog this$0;
 
-    EmailDialog$2(EmailDialog this$0) {
+    EmailDialogSaveClickListener(EmailDialog this$0) {
         this.this$0 = this$0;
     }
 
@@ -38,6 +38,6 @@ class EmailDialog$2 implements View.OnClickListener {
             return;
         }
         profile.email = newEmail;
-        UserManager.get(app).setProfile(profile, new EmailDialog$2$1(this, profile));
+        UserManager.get(app).setProfile(profile, new EmailDialogSaveObserver(this, profile));
     }
 }

@@ -18,13 +18,13 @@ import io.reactivex.disposables.Disposable;
  * Observer for the profile save started by the positive button. It keeps the submitted Profile so
  * the success callback gets that object, not the server's reply.
  */
-class EmailDialog$2$1 implements Observer {
+class EmailDialogSaveObserver implements Observer {
 
     Disposable disposable;
     final Profile profile;
-    final EmailDialog$2 owner;
+    final EmailDialogSaveClickListener owner;
 
-    public EmailDialog$2$1(EmailDialog$2 owner, Profile profile) {
+    public EmailDialogSaveObserver(EmailDialogSaveClickListener owner, Profile profile) {
         super();
         this.disposable = null;
         this.owner = owner;

@@ -16,7 +16,7 @@ public final class BootstrapperModule_Companion_BindBadNewsDeliveryFactory imple
     }
 
     /**
-     * Construction is left to BootstrapperModule.Companion, and the result is passed to l_2.j
+     * Construction is left to BootstrapperModule.Companion, and the result is passed to Preconditions.checkNotNullFromProvides
      * before being returned. The grace period is the only input.
      */
     public static BadNewsDelivery<DdBadNews> bindBadNewsDelivery(DdBadNewsGracePeriod ddBadNewsGracePeriod) {

@@ -33,7 +33,7 @@ public final class BootstrapperModule_Companion_ProvideWakefulBootstrapperEventS
 
     /**
      * Returns the EventSink built by BootstrapperModule.Companion from the plain bootstrapper sink
-     * plus the wakelocks, configuration and scope, after passing it to l_2.j. Callers receive the
+     * plus the wakelocks, configuration and scope, after passing it to Preconditions.checkNotNullFromProvides. Callers receive the
      * EventSink type, not BootstrapperEventSink.
      */
     public static EventSink provideWakefulBootstrapperEventSink(BootstrapperEventSink bootstrapperEventSink, TimedWakelocks timedWakelocks, CmtDriveDetectorSdkConfiguration cmtDriveDetectorSdkConfiguration, CoroutineScope coroutineScope) {

@@ -19,7 +19,7 @@ public final class SdkConfigurationModule_Companion_ProvideSdkConfigurationFacto
     }
 
     /**
-     * The companion's result passes through l_2.j before it is returned, so get() and direct
+     * The companion's result passes through Preconditions.checkNotNullFromProvides before it is returned, so get() and direct
      * callers get the same handling.
      */
     public static CmtDriveDetectorSdkConfiguration provideSdkConfiguration(CmtDriveDetectorConfiguration cmtDriveDetectorConfiguration) {

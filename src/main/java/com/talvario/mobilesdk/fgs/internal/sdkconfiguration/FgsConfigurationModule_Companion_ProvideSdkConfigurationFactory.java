@@ -34,7 +34,7 @@ public final class FgsConfigurationModule_Companion_ProvideSdkConfigurationFacto
   public static CmtFgsSdkConfiguration provideSdkConfiguration(
       CmtFgs.Configuration fgsConfiguration) {
     // The SDK configuration is derived from the FGS configuration on each call. The result goes
-    // through l_2.j before it is returned, so keep that call between derivation and return.
+    // through Preconditions.checkNotNullFromProvides before it is returned, so keep that call between derivation and return.
     CmtFgsSdkConfiguration sdkConfiguration = FgsConfigurationModule.Companion.provideSdkConfiguration(fgsConfiguration);
     Preconditions.checkNotNullFromProvides(sdkConfiguration);
     return sdkConfiguration;

@@ -20,7 +20,7 @@ public final class PersistentSdkConfigurationModule_Companion_ProvideDataStore$d
     }
 
     /**
-     * Delegates to the companion and passes the result through l_2.j. This factory keeps no
+     * Delegates to the companion and passes the result through Preconditions.checkNotNullFromProvides. This factory keeps no
      * DataStore of its own.
      */
     public static DataStore provideDataStore$drive_detector_release(Context context) {

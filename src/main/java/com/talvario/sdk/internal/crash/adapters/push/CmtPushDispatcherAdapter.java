@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow;
 
 public final class CmtPushDispatcherAdapter implements CmtPushDispatcher {
     /**
-     * Every adapter holds the same g_2.a object, so getPushMessages returns that one object on
+     * Every adapter holds the same FlowKt.emptyFlow() object, so getPushMessages returns that one object on
      * every call.
      */
     private final Flow pushMessages = FlowKt.emptyFlow();

@@ -33,7 +33,7 @@ public final class DetectingStageModule_Companion_ProvideDrivePreventionFactory 
   }
 
   /**
-   * Delegates to the module companion, runs the result through l_2.j, and returns that same result
+   * Delegates to the module companion, runs the result through Preconditions.checkNotNullFromProvides, and returns that same result
    * unchanged.
    */
   public static SuspendedMode provideDrivePrevention(

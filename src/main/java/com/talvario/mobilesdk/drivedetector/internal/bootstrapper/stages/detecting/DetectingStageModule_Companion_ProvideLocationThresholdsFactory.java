@@ -33,7 +33,7 @@ public final class DetectingStageModule_Companion_ProvideLocationThresholdsFacto
   }
 
   /**
-   * Delegates to the module companion, runs the result through l_2.j, and returns that same object
+   * Delegates to the module companion, runs the result through Preconditions.checkNotNullFromProvides, and returns that same object
    * unchanged.
    */
   public static LocationThresholds provideLocationThresholds(ConfigurationSnapshot config) {

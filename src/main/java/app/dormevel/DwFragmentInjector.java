@@ -340,13 +340,13 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         // resourcesProvider is read for this fragment only; no other method in this class uses it.
         CrashDetectedFlowComposeFragment_MembersInjector.injectResourcesProvider(crashDetectedFlowComposeFragment, (ResourcesProvider) appComponent.resourcesProviderProvider.get());
         // Unlike every other line in this class, this passes appComponent.crashFlowManagerProvider
-        // itself to dagger.internal.DoubleCheck.a instead of calling get() on it. The fragment receives whatever that
+        // itself to dagger.internal.DoubleCheck.lazy instead of calling get() on it. The fragment receives whatever that
         // call returns for the provider, not a value read by this method.
         CrashDetectedFlowComposeFragment_MembersInjector.injectCrashFlowManager(crashDetectedFlowComposeFragment, dagger.internal.DoubleCheck.lazy(appComponent.crashFlowManagerProvider));
     }
 
     // The dashboard gets the eight shared members plus two of its own: a user manager passed
-    // through dagger.internal.DoubleCheck.a and a second Navigator from a separate provider. It is the only method
+    // through dagger.internal.DoubleCheck.lazy and a second Navigator from a separate provider. It is the only method
     // reading userManager or caCardNavigatorProvider.
     @Override
     public void injectDashboardFragment(DashboardFragment dashboardFragment) {
@@ -358,7 +358,7 @@ public final class DwFragmentInjector implements CrashAssistFragment_GeneratedIn
         DwFragment_MembersInjector.injectTabOrderConfigProvider(dashboardFragment, (ConfigProvider) appComponent.tabOrderConfigProvider.get());
         DwFragment_MembersInjector.injectCrashAssistDataStoreManager(dashboardFragment, (CrashAssistDataStoreManager) appComponent.crashAssistDataStoreManagerProvider.get());
         DwFragment_MembersInjector.injectPermissionsService(dashboardFragment, (PermissionsService) appComponent.permissionsServiceProvider.get());
-        // The same pattern applies to appComponent.userManager. The field is handed to dagger.internal.DoubleCheck.a
+        // The same pattern applies to appComponent.userManager. The field is handed to dagger.internal.DoubleCheck.lazy
         // without a get() call, so the dashboard receives the result of that call rather than a
         // value read here. Unlike its neighbours, this field has no Provider suffix, so search for
         // it by its exact name.

@@ -138,7 +138,7 @@ public final class CrashComponentFactoryHolder {
             this.configurationProvider = dagger.internal.InstanceFactory.create(configuration);
             this.okHttpClientProvider = dagger.internal.InstanceFactory.create(okHttpClient);
             // The logger, Retrofit, API, database and triage-manager providers go through
-            // dagger.internal.DoubleCheck.b. The DAO, repository and CrashRepositoryManagerFactory providers are stored exactly
+            // dagger.internal.DoubleCheck.provider. The DAO, repository and CrashRepositoryManagerFactory providers are stored exactly
             // as constructed.
             this.crashLoggerProvider = dagger.internal.DoubleCheck.provider(CrashLoggerProvider.create());
             this.retrofitProvider = dagger.internal.DoubleCheck.provider(new RetrofitProvider(this.configurationProvider, this.okHttpClientProvider, this.crashLoggerProvider));

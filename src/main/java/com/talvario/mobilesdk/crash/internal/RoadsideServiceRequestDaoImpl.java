@@ -229,7 +229,7 @@ public final class RoadsideServiceRequestDaoImpl implements RoadsideServiceReque
 
             @Override
             protected void finalize() {
-                // _statement.i() runs only when this callable is garbage-collected, so the
+                // _statement.release() runs only when this callable is garbage-collected, so the
                 // statement lives as long as the flow holds the callable.
                 _statement.release();
             }

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Rules of the SDK's base types and utilities (part P06). */
+/** Rules of the SDK's base types and utilities. */
 @RunWith(RobolectricTestRunner::class)
 class SdkBaseRulesTest {
 

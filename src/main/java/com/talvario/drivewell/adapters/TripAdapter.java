@@ -432,8 +432,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         if (ts == 0) {
             return null;
         }
-        Date date = new Date(ts);
-        return date;
+        return new Date(ts);
     }
 
     public String getString(UserTransportationMode mode){

@@ -26,8 +26,7 @@ public class AchievementsFragment extends DwFragment{
     protected BadgeAdapter mAdapter;
 
     public static AchievementsFragment getInstance() {
-        AchievementsFragment f = new AchievementsFragment();
-        return f;
+        return new AchievementsFragment();
     }
 
     private void onBadgesChanged(BadgesResponse badges) {

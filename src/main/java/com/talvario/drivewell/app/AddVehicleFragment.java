@@ -350,8 +350,7 @@ public class AddVehicleFragment extends DwFragment implements AddVehicleTextChan
 
         // Only the five text fields come from the form. Everything else is a fixed default, and
         // the type is always CAR.
-        Vehicle newVehicle = new Vehicle(0, null, registration, vin, make, model, nickname, 0, VehicleType.CAR, true, 0, 0, null, null, null, null, false, null, null, null);
-        return newVehicle;
+        return new Vehicle(0, null, registration, vin, make, model, nickname, 0, VehicleType.CAR, true, 0, 0, null, null, null, null, false, null, null, null);
     }
 
 

@@ -429,7 +429,6 @@ public class EditProfileFragment extends DwFragment implements TextWatcher {
     }
 
     public static EditProfileFragment newInstance() {
-        EditProfileFragment fragment = new EditProfileFragment();
-        return fragment;
+        return new EditProfileFragment();
     }
 }

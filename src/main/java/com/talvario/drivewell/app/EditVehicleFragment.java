@@ -182,8 +182,7 @@ public class EditVehicleFragment extends DwFragment {
     }
 
     public String filterRegistrationForDisplay() {
-        String filteredReg = mVehicle.registration;
-        return filteredReg;
+        return mVehicle.registration;
     }
 
     @Override
@@ -217,8 +216,7 @@ public class EditVehicleFragment extends DwFragment {
     }
 
     public static EditVehicleFragment newInstance() {
-        EditVehicleFragment fragment = new EditVehicleFragment();
-        return fragment;
+        return new EditVehicleFragment();
     }
 
     public static EditVehicleFragment newInstance(Vehicle vehicle, String field) {

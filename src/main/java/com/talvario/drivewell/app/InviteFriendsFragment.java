@@ -37,8 +37,7 @@ public class InviteFriendsFragment extends DwFragment {
     private TextView mInviteDescription;
 
     public static InviteFriendsFragment newInstance() {
-        InviteFriendsFragment inviteFriendsFragment = new InviteFriendsFragment();
-        return inviteFriendsFragment;
+        return new InviteFriendsFragment();
     }
 
     public static Uri resourceToUri(Context context, int resID) {

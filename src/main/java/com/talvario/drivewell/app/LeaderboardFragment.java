@@ -46,8 +46,7 @@ public class LeaderboardFragment extends DwFragment  {
     private boolean mIsAddFriendsEnabled;
 
     public static LeaderboardFragment newInstance() {
-        LeaderboardFragment leaderboardFragment = new LeaderboardFragment();
-        return leaderboardFragment;
+        return new LeaderboardFragment();
     }
 
     @Override

@@ -118,8 +118,7 @@ public class LoginAuthPinFragment extends DwFragment {
         type = args.getInt(ARG_LOGIN_TYPE);
       }
     }
-    LoginIdentifier loginIdentifier = LoginIdentifier.identifierFrom(type);
-    return loginIdentifier;
+    return LoginIdentifier.identifierFrom(type);
   }
 
   @Override

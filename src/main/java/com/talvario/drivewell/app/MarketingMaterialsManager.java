@@ -448,8 +448,7 @@ public class MarketingMaterialsManager {
     // For fetching hard-coded values instead of marketing materials
     public String resolveLocalText(int resourceId) {
         Resources resources = mContext.getResources();
-        String text = resources.getString(resourceId);
-        return text;
+        return resources.getString(resourceId);
     }
 
     // For use in a background thread

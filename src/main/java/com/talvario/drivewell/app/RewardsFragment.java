@@ -497,8 +497,7 @@ public class RewardsFragment extends DwFragment {
         public ValueHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater li = LayoutInflater.from(RewardsFragment.this.getContext());
             View view = li.inflate(R.layout.reward_value_item, parent, false);
-            ValueHolder vh = new ValueHolder(view);
-            return vh;
+            return new ValueHolder(view);
         }
 
         @Override
@@ -655,8 +654,7 @@ public class RewardsFragment extends DwFragment {
             LayoutInflater li = LayoutInflater.from(mContext);
             View view = li.inflate(R.layout.reward_item, parent, false);
             setImageViewDimensions(view);
-            RewardsHolder vh = new RewardsHolder(mContext, view);
-            return vh;
+            return new RewardsHolder(mContext, view);
         }
 
         @Override

@@ -57,8 +57,7 @@ public class SafetyReminderFragment extends DwFragment {
      * @return A new instance of SafetyReminderFragment.
      */
     public static SafetyReminderFragment newInstance() {
-        SafetyReminderFragment fragment = new SafetyReminderFragment();
-        return fragment;
+        return new SafetyReminderFragment();
     }
 
     @SuppressWarnings("unused")

@@ -199,8 +199,7 @@ class TutorialActivity : Hilt_TutorialActivity() {
         try {
             // The screen JSON is re-serialized to a string so Gson can map it. A parse failure
             // also returns null.
-            val screen = gson.fromJson(screenJson.toString(), TutorialScreen::class.java)
-            return screen
+            return gson.fromJson(screenJson.toString(), TutorialScreen::class.java)
         } catch (e: JsonSyntaxException) {
             CLog.e(TAG, "Unable to parse tutorial screen", e)
             return null

@@ -38,8 +38,7 @@ public class VehicleDetailFragment extends DwFragment {
     private DateFormat mDateTimeFormatter;
 
     public static VehicleDetailFragment newInstance() {
-        VehicleDetailFragment fragment = new VehicleDetailFragment();
-        return fragment;
+        return new VehicleDetailFragment();
     }
 
     /**

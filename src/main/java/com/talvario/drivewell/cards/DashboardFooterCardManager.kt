@@ -67,8 +67,7 @@ open class DashboardFooterCardManager : DashboardCardManager(R.layout.dashboard_
     }
 
     override fun onActivityCreated(dashboard: DashboardFragment, parent: ViewGroup): View {
-        val view = super.onActivityCreated(dashboard, parent)
-        return view
+        return super.onActivityCreated(dashboard, parent)
     }
 
     override fun onDashboardResumed() {

@@ -322,8 +322,7 @@ public class DataCache {
     }
 
     private long getNow() {
-        long retval = USE_SDK_CLOCK ? Clock.now() : System.currentTimeMillis();
-        return retval;
+        return USE_SDK_CLOCK ? Clock.now() : System.currentTimeMillis();
     }
 
     /**

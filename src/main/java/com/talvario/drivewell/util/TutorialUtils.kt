@@ -318,8 +318,7 @@ class TutorialUtils {
         val tutorialJson = mm.text
         if (tutorialJson != null) {
           try {
-            val json = JSONObject(tutorialJson)
-            return json
+            return JSONObject(tutorialJson)
           } catch (e: JSONException) {
             CLog.e(TAG, "Unable to retrieve tutorial config json for key $key", e)
           }

@@ -57,8 +57,7 @@ public class AppExperienceDialog extends BaseDialog {
         String TMPstr = ConfigUtils.getConfigValue(dwApp.getResources().getString(R.string.mobile_config_key_app_ratings_feedback), "");
         if (!TMPstr.isEmpty()) {
             try {
-                JSONObject configJson = new JSONObject(TMPstr);
-                return configJson;
+                return new JSONObject(TMPstr);
             } catch (JSONException e) {
                 CLog.e(TAG, "Unexpected error while reading the config: " + TMPstr, e);
             }

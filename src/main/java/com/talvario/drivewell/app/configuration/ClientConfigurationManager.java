@@ -119,8 +119,7 @@ public class ClientConfigurationManager extends WorkManagerBaseConfig {
         String key = mContext.getResources().getString(R.string.mobile_config_fetch_interval_seconds);
         int defaultInterval = mContext.getResources().getInteger(R.integer.mobile_ui_max_stale_secs);
         // A configured interval from any applicable config wins over the resource default.
-        int fetchInterval = hasKey(key) ? getInteger(key) : defaultInterval;
-        return fetchInterval;
+        return hasKey(key) ? getInteger(key) : defaultInterval;
     }
 
     @Override

@@ -32,8 +32,7 @@ class RequestContactsPermissionFragment: DwFragment() {
         @JvmStatic
         fun newInstance(): RequestContactsPermissionFragment {
             CLog.v(TAG, "RequestContactsPermission newInstance")
-            val fragment = RequestContactsPermissionFragment()
-            return fragment
+            return RequestContactsPermissionFragment()
         }
     }
 

@@ -367,8 +367,7 @@ object FamilyUtils {
             }
         }
         // An address with none of the used fields, or only blank lines, shows as "unknown".
-        val geoString = addressViewText.toString().ifEmpty { "unknown" }
-        return geoString
+        return addressViewText.toString().ifEmpty { "unknown" }
     }
 
     /**
@@ -409,8 +408,7 @@ object FamilyUtils {
                 sb.append(address.countryCode)
             }
         }
-        val name = sb.toString().ifEmpty { "unknown" }
-        return name
+        return sb.toString().ifEmpty { "unknown" }
     }
 
 

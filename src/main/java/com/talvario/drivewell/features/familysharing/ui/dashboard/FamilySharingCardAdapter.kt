@@ -66,7 +66,6 @@ class FamilySharingCardAdapter(profileInfo: List<MemberProfile?>, mActivity: DwA
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MemberViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // attachToRoot is false because RecyclerView adds the item view itself.
-        val viewHolder = MemberViewHolder(DashboardMemberIconLayoutBinding.inflate(layoutInflater, parent, false))
-        return viewHolder
+        return MemberViewHolder(DashboardMemberIconLayoutBinding.inflate(layoutInflater, parent, false))
     }
 }

@@ -132,8 +132,7 @@ internal class ConfigFetcher(
     }
 
     private suspend fun submitRemoteConfig(props: HashMap<String, Any>): Any {
-        val remoteProperties = remoteConfigurationSink.setRemote(props)
-        return remoteProperties
+        return remoteConfigurationSink.setRemote(props)
     }
 
     fun clearRestartFlag() {
@@ -156,8 +155,7 @@ internal class ConfigFetcher(
             // missing it reads as 0, the elapsed time is the whole epoch in milliseconds, and the
             // fetch is due.
             val elapsed = abs(System.currentTimeMillis() - lastFetchMs)
-            val isDue = elapsed > TimeUnit.HOURS.toMillis(3L)
-            return isDue
+            return elapsed > TimeUnit.HOURS.toMillis(3L)
         }
 
     private fun isConfigChanged(config: String?): Boolean {

@@ -246,8 +246,7 @@ abstract public class ServiceNotificationReceiver extends BroadcastReceiver {
             // Request code 0 with FLAG_UPDATE_CURRENT makes matching intents share one
             // PendingIntent with refreshed extras. FLAG_IMMUTABLE is needed on Android 12 and
             // later.
-            PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            return pending;
+            return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
         return null;
     }

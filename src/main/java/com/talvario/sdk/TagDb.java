@@ -864,8 +864,7 @@ public class TagDb extends SQLiteOpenHelper {
                 return null;
             }
             cursor.moveToNext();
-            TagSummary tag = readTagSummary(cursor);
-            return tag;
+            return readTagSummary(cursor);
         }
         catch (Exception ex) {
             CLog.e(LOG_TAG, "getTagSummary ", ex);

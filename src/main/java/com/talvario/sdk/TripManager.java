@@ -463,8 +463,7 @@ public class TripManager extends AbstractManager {
                return null;
             } else {
                cursor.moveToNext();
-               TripState tripState = TripState.getDriveState(cursor.getInt(0));
-               return tripState;
+               return TripState.getDriveState(cursor.getInt(0));
             }
          } catch (Exception ex) {
             CLog.e(TAG, "getTripState " + ex.getMessage());
@@ -556,8 +555,7 @@ public class TripManager extends AbstractManager {
       } else {
          args = new String[]{minStartTime + ""};
       }
-      Cursor cursor = this.getDatabase().query("trips", tripColumns, where, args, null, null, order, limit);
-      return cursor;
+      return this.getDatabase().query("trips", tripColumns, where, args, null, null, order, limit);
    }
 
    public void loadTripList() {
@@ -763,8 +761,7 @@ public class TripManager extends AbstractManager {
       UserTransportationMode userTransportationMode = cursor.isNull(2) ? null : UserTransportationMode.getUserTransportationMode(cursor.getInt(2)); //mode
       Boolean isBusinessMode = cursor.isNull(4) ? null : (cursor.getInt(4) == 1); //business_mode
       String businessNote = !cursor.isNull(5) ? cursor.getString(5) : null; //business_note
-      TripLabel tripLabel = new TripLabel(cursor.getString(1), userTransportationMode, isBusinessMode, businessNote);
-      return tripLabel;
+      return new TripLabel(cursor.getString(1), userTransportationMode, isBusinessMode, businessNote);
    }
 
    public void clearChangedDriveLabels(List labels) {
@@ -1186,8 +1183,7 @@ public class TripManager extends AbstractManager {
       if (this.model.getServiceManager() != null) {
          long currentTs = this.model.getServiceManager().getTime();
          CLog.v(TAG, "expiration" + " currentTs=" + currentTs + " system=" + System.currentTimeMillis());
-         long expiration = currentTs - (long)maxDays * 24 * 60 * 60 * 1000;
-         return expiration;
+         return currentTs - (long)maxDays * 24 * 60 * 60 * 1000;
       }
       return 0;
    }

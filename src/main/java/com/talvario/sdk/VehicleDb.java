@@ -228,8 +228,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 			cursor = getDb().query("vehicles", VEHICLE_COLUMNS, "short_vehicle_id=?", new String[]{"" + index}, null, null, null, "1");
 			if (cursor.getCount() > 0) {
 				cursor.moveToNext();
-				Vehicle vehicle = readVehicle(cursor);
-				return vehicle;
+				return readVehicle(cursor);
 			} else {
 				return null;
 			}
@@ -453,8 +452,7 @@ public class VehicleDb extends SQLiteOpenHelper {
 			cursor = getDb().query("vehicles", VEHICLE_COLUMNS, "tag_mac_address=?", new String[]{deviceUuid}, null, null, null, "1");
 			if (cursor.getCount() > 0) {
 				cursor.moveToNext();
-				Vehicle vehicle = readVehicle(cursor);
-				return vehicle;
+				return readVehicle(cursor);
 			} else {
 				return null;
 			}

@@ -86,8 +86,7 @@ public class CLogUploader {
             return 0;
          }
 
-         int count = files.length;
-         return count;
+         return files.length;
       } catch (Exception e) {
          CLog.e("CLogUploader", "getPendingFileCount", e);
          return -1;

@@ -45,8 +45,7 @@ public class UploadDeviceLogsWorker extends Worker {
          // retry is true only when ".bz2" files are still in the log directory after the upload
          // pass.
          if (retry) {
-            ListenableWorker.Result result = ListenableWorker.Result.retry();
-            return result;
+            return ListenableWorker.Result.retry();
          } else {
             return ListenableWorker.Result.success();
          }

@@ -228,8 +228,7 @@ public class HmsProvider implements ServiceProvider
         {
             HuaweiApiAvailability hap = HuaweiApiAvailability.getInstance();
             int status = hap.isHuaweiMobileServicesAvailable(context);
-            String error = hap.getErrorString(status);
-            return error;
+            return hap.getErrorString(status);
         } catch (Exception e)
         {
             return "HUAWEI_MOBILE_SERVICES_UNAVAILABLE";

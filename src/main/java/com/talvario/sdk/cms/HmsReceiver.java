@@ -202,8 +202,7 @@ public class HmsReceiver extends BroadcastReceiver {
                 String s = fence.getUniqueId();
                 geofenceIds.add(s);
             }
-        final GeofenceEvent geofenceEvent = new GeofenceEvent(geofenceIds, conversion, eventLocation);
-        return geofenceEvent;
+        return new GeofenceEvent(geofenceIds, conversion, eventLocation);
     }
 
     /**

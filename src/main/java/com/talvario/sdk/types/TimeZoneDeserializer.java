@@ -37,8 +37,7 @@ public class TimeZoneDeserializer implements JsonDeserializer<TimeZone> {
                 int hours = minutes / 60;
                 minutes = minutes % 60;
                 String gmt = "GMT" + plusMinus + String.format(Locale.US, "%02d:%02d", hours, minutes);
-                TimeZone tz = TimeZone.getTimeZone(gmt);
-                return tz;
+                return TimeZone.getTimeZone(gmt);
             } catch (NumberFormatException e) {
                 Log.w("TimeZoneDeserializer", "not parseable " + s);
                 return  null;

@@ -52,8 +52,7 @@ public final class NonStartManagerImpl_Factory implements Factory {
     }
 
     public static NonStartManagerImpl_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8) {
-        NonStartManagerImpl_Factory nonStartManagerImpl_Factory = new NonStartManagerImpl_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
-        return nonStartManagerImpl_Factory;
+        return new NonStartManagerImpl_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 
     /**
@@ -61,7 +60,6 @@ public final class NonStartManagerImpl_Factory implements Factory {
      * NonStartManagerImpl constructor.
      */
     public static NonStartManagerImpl newInstance(Context context, BatteryMonitorInterface batteryMonitorInterface, StandbyModeManagerInterface standbyModeManagerInterface, LocationEnv locationEnv, CountryMonitor countryMonitor, BtPersistentScanState btPersistentScanState, Configuration configuration, UserManager userManager) {
-        NonStartManagerImpl nonStartManagerImpl = new NonStartManagerImpl(context, batteryMonitorInterface, standbyModeManagerInterface, locationEnv, countryMonitor, btPersistentScanState, configuration, userManager);
-        return nonStartManagerImpl;
+        return new NonStartManagerImpl(context, batteryMonitorInterface, standbyModeManagerInterface, locationEnv, countryMonitor, btPersistentScanState, configuration, userManager);
     }
 }

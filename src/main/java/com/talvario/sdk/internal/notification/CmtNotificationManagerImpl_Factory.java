@@ -31,12 +31,10 @@ public final class CmtNotificationManagerImpl_Factory implements Factory {
     }
 
     public static CmtNotificationManagerImpl_Factory create(Provider provider, Provider provider2) {
-        CmtNotificationManagerImpl_Factory cmtNotificationManagerImpl_Factory = new CmtNotificationManagerImpl_Factory(provider, provider2);
-        return cmtNotificationManagerImpl_Factory;
+        return new CmtNotificationManagerImpl_Factory(provider, provider2);
     }
 
     public static CmtNotificationManagerImpl newInstance(Context context, InternalConfiguration internalConfiguration) {
-        CmtNotificationManagerImpl cmtNotificationManagerImpl = new CmtNotificationManagerImpl(context, internalConfiguration);
-        return cmtNotificationManagerImpl;
+        return new CmtNotificationManagerImpl(context, internalConfiguration);
     }
 }

@@ -214,8 +214,7 @@ public class StandbyModeManagerImpl implements StandbyModeManagerInterface {
         if (endTs != null) {
             details.put("end_ts", endTs);
         }
-        DeviceEventTuple tuple = new DeviceEventTuple(deviceEvent, details);
-        return tuple;
+        return new DeviceEventTuple(deviceEvent, details);
     }
 
 }

@@ -18,7 +18,6 @@ public class LogChunkDescDeserializer implements JsonDeserializer<LogChunkDesc> 
         // NullPointerException.
         long startOffset = eventJsonObject.get("start_offset").getAsLong();
         int length = eventJsonObject.get("length").getAsInt();
-        LogChunkDesc eventJson = new LogChunkDesc(startOffset, length);
-        return eventJson;
+        return new LogChunkDesc(startOffset, length);
     }
 }

@@ -218,17 +218,17 @@ class ImpactAlertManager {
                 HandlerThread thread = new HandlerThread("CmtImpactProcessor");
                 thread.start();
                 processor = new ImpactProcessor(thread.getLooper());
-                // Looper messages run in FIFO order. On first start, REGISTER (1000) runs before
-                // 1007 or 1008, so authenticated is already set when an observer registration is
+                // Looper messages run in FIFO order. On first start, REGISTER runs before
+                // REGISTER_PHONE_ONLY_OBSERVER or REGISTER_TAG_OBSERVER, so authenticated is already set when an observer registration is
                 // attempted. On later calls only the observer message is sent, and registration is
                 // idempotent through the registered flags.
-                processor.sendEmptyMessage(1000);
+                processor.sendEmptyMessage(ImpactProcessor.REGISTER);
             }
             if (serviceImpactType == ImpactType.PHONE_ONLY) {
-                processor.sendEmptyMessage(1007);
+                processor.sendEmptyMessage(ImpactProcessor.REGISTER_PHONE_ONLY_OBSERVER);
             }
             if (serviceImpactType == ImpactType.TAG) {
-                processor.sendEmptyMessage(1008);
+                processor.sendEmptyMessage(ImpactProcessor.REGISTER_TAG_OBSERVER);
             }
         }
     }
@@ -350,8 +350,8 @@ class ImpactAlertManager {
 
         // hasMessages also sees a delayed POST_MSG from a backoff. In that case the new alert
         // waits for that retry time instead of being posted at once.
-        if (!handler.hasMessages(2000)) {
-            handler.sendEmptyMessage(2000); // if we are busy posting this will be ignored
+        if (!handler.hasMessages(NetworkHandler.POST_MSG)) {
+            handler.sendEmptyMessage(NetworkHandler.POST_MSG); // if we are busy posting this will be ignored
         }
     }
 
@@ -486,10 +486,6 @@ class ImpactAlertManager {
             super("CmtImpactProcessor", looper);
         }
 
-        /**
-         * These values are also used as bare literals in startProcessor (1000, 1007, 1008). Keep
-         * them in sync.
-         */
         static final int REGISTER = 1000;
         static final int ENQUEUE_MSG_TAG = 1001;
         static final int ENQUEUE_MSG_PHONE = 1002;
@@ -1034,9 +1030,6 @@ class ImpactAlertManager {
             super("CmtImpactNetwork", looper);
         }
 
-        /**
-         * enqueueAlert posts 2000 as a literal. Keep it equal to POST_MSG.
-         */
         static final int POST_MSG = 2000;
         static final int NETWORK_WATCHDOG = 2001;
 

@@ -338,9 +338,8 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
 
     @Override
     public void handleIntentResults(int requestCode) {
-        // 1234 is SMS_REQUEST_CODE; only the request code is compared, since no result code
-        // reaches this method.
-        if (requestCode == 1234) {
+        // Only the request code is compared, since no result code reaches this method.
+        if (requestCode == SMS_REQUEST_CODE) {
             this.mInvitationsDelivered = true;
         }
     }

@@ -649,7 +649,7 @@ public class DataCache {
 
         final io.reactivex.subjects.PublishSubject<CacheEntry> subject = mDelayedObserverMap.get(key);
         // Used to detect delayed/stale data when a new observer is added
-        io.reactivex.functions.Predicate<CacheEntry> timeFilter = entry -> (timeToLive < 0 || ((((CacheEntry) entry).getCreateTime() >= getNow() - timeToLive)));
+        io.reactivex.functions.Predicate<CacheEntry> timeFilter = entry -> (timeToLive < 0 || ((entry.getCreateTime() >= getNow() - timeToLive)));
 
         subject.filter(timeFilter)
                 .observeOn(mObserveOnMainThread ? AndroidSchedulers.mainThread() : io.reactivex.schedulers.Schedulers.io())

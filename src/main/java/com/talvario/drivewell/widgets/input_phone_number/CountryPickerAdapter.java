@@ -22,16 +22,11 @@ import java.util.ArrayList;
  */
 public class CountryPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    /**
-    * This counts the search row and the current-country row. getItemCount and onBindViewHolder use
-    * the literal 2 for it.
+    * This counts the search row and the current-country row.
     */
    private static final int ADDITIONAL_ITEMS = 2;
    private static final int COUNTRY_VIEW_TYPE = 300;
    private static final int CURRENT_COUNTRY_VIEW_TYPE = 200;
-   /**
-    * These three values are repeated as literals in getItemViewType, onBindViewHolder and
-    * onCreateViewHolder, so change them together.
-    */
    private static final int SEARCH_VIEW_TYPE = 100;
    private ArrayList<Country> countries;
    private final Country currentCountry;
@@ -62,7 +57,7 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
    @Override
    public int getItemCount() {
-      return this.countries.size() + 2;
+      return this.countries.size() + ADDITIONAL_ITEMS;
    }
 
    @Override
@@ -70,10 +65,10 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
       // Only positions 0 and 1 get the special types, and every other position is bound as a
       // country row.
       int viewType = this.getItemViewType(position);
-      if (viewType != 100) {
-         if (viewType != 200) {
+      if (viewType != SEARCH_VIEW_TYPE) {
+         if (viewType != CURRENT_COUNTRY_VIEW_TYPE) {
             // For example, position 5 binds countries[3].
-            int index = position - 2;
+            int index = position - ADDITIONAL_ITEMS;
             Country country = this.countries.get(index);
             ((CountryPickerAdapter.CountryPickerViewHolder)holder).bind(country, this.getGroupName(index), this.listener);
          } else {
@@ -87,8 +82,8 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      if (viewType != 100) {
-         return (RecyclerView.ViewHolder)(viewType != 200 ? new CountryPickerAdapter.CountryPickerViewHolder(this.inflater.inflate(R.layout.item_country, parent, false)) : new CountryPickerAdapter.CurrentCountryViewHolder(this.inflater.inflate(R.layout.item_current_country, parent, false)));
+      if (viewType != SEARCH_VIEW_TYPE) {
+         return (RecyclerView.ViewHolder)(viewType != CURRENT_COUNTRY_VIEW_TYPE ? new CountryPickerAdapter.CountryPickerViewHolder(this.inflater.inflate(R.layout.item_country, parent, false)) : new CountryPickerAdapter.CurrentCountryViewHolder(this.inflater.inflate(R.layout.item_current_country, parent, false)));
       } else {
          return new CountryPickerAdapter.SearchViewHolder(this.inflater.inflate(R.layout.item_search, parent, false));
       }
@@ -109,12 +104,12 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
       short viewType;
       if (position != 0) {
          if (position != 1) {
-            viewType = 300;
+            viewType = COUNTRY_VIEW_TYPE;
          } else {
-            viewType = 200;
+            viewType = CURRENT_COUNTRY_VIEW_TYPE;
          }
       } else {
-         viewType = 100;
+         viewType = SEARCH_VIEW_TYPE;
       }
 
       return viewType;

@@ -72,9 +72,9 @@ public abstract class CmtService extends Service {
         super.onStartCommand(intent, flags, startId);
         CLog.w(LOG_TAG, "onStartCommand called with intent: " + intent);
         stopSelf();
-        // 2 is START_NOT_STICKY. Any start request makes the service stop itself, and the system
+        // Any start request makes the service stop itself, and the system
         // does not restart it.
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talvario.sdk;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -1212,7 +1213,7 @@ public class TripManager extends AbstractManager {
 
    private synchronized SharedPreferences getPolyEncodingPrefs() {
       if (this.polyEncodingPrefs == null) {
-         this.polyEncodingPrefs = this.getModel().getContext().getSharedPreferences("poly_encodings", 0);
+         this.polyEncodingPrefs = this.getModel().getContext().getSharedPreferences("poly_encodings", Context.MODE_PRIVATE);
       }
       return this.polyEncodingPrefs;
    }

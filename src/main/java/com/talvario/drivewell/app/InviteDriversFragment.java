@@ -214,9 +214,9 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
 
     @Override
     public void showAllDriversConnected() {
-        // 8 is View.GONE; with nobody to invite only the continue button remains, enabled.
-        this.invitationLayout.setVisibility(8);
-        this.skipButton.setVisibility(8);
+        // With nobody to invite only the continue button remains, enabled.
+        this.invitationLayout.setVisibility(View.GONE);
+        this.skipButton.setVisibility(View.GONE);
         this.title.setText(R.string.title_all_connected);
         this.details.setText(R.string.details_all_connected);
         this.continueButton.setText(R.string.continue_text);
@@ -276,7 +276,7 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
     public void showConnectedDrivers(List<GroupUserProfile> connectedDrivers) {
         // With no connected drivers the whole section is hidden.
         if (connectedDrivers.isEmpty()) {
-            this.connectedLayout.setVisibility(8);
+            this.connectedLayout.setVisibility(View.GONE);
             return;
         }
         LayoutInflater inflater = getLayoutInflater();
@@ -544,14 +544,14 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
         super.onResume();
         logAnalytics(true);
         // Only when the config hides skip: from the login-auth PIN screen, up is disabled and skip
-        // is shown (0 is VISIBLE); otherwise up is enabled and skip is gone.
+        // is shown; otherwise up is enabled and skip is gone.
         if (ConfigUtils.shouldHideSkipButton(this.mActivity)) {
             if (this.isFromLoginAuthPinFragment) {
                 this.mActivity.setDisplayHomeAsUpEnabled(false);
-                this.skipButton.setVisibility(0);
+                this.skipButton.setVisibility(View.VISIBLE);
             } else {
                 this.mActivity.setDisplayHomeAsUpEnabled(true);
-                this.skipButton.setVisibility(8);
+                this.skipButton.setVisibility(View.GONE);
             }
         }
         // Runs last, so the action bar ends up following isFromMoreMenu.

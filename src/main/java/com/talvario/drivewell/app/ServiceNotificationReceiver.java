@@ -287,7 +287,7 @@ public class ServiceNotificationReceiver extends com.talvario.sdk.ServiceNotific
             builder.setStyle(bigTextStyle);
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(true);
-            builder.setVisibility(0);
+            builder.setVisibility(Notification.VISIBILITY_PRIVATE);
 
             NotificationManagerCompat.from(getContext()).notify(RESTRICTION_NOTIFICATION_ID, builder.build());
         }

@@ -234,9 +234,9 @@ public class DrivingPlanManager {
         Date now = new Date();
         currentMonthCalendar.setTime(now);
         nextMonthCalendar.setTime(now);
-        // Calendar field 2 is MONTH, so this moves one month ahead, rolling the year over in
+        // This moves one month ahead, rolling the year over in
         // December.
-        nextMonthCalendar.add(2, 1);
+        nextMonthCalendar.add(Calendar.MONTH, 1);
         searchSegmentedData(UserDrivingPlan.RESULTSEGMENT_TYPE, DataEndpoint.USER_DRIVING_PLANS.buildUrl().build(), new QuerySpec<UserDrivingPlan>(false, false, false) {
             @Override
             public boolean processItem(UserDrivingPlan item, int itemIndex) {
@@ -288,11 +288,11 @@ public class DrivingPlanManager {
 
     private void selectMonthlyPlan(DrivingPlan drivingPlan, SingleEmitter emitter) throws IOException {
         Calendar calendar = Calendar.getInstance();
-        // The day is set to 1 (field 5) before adding a month. On the 31st, adding first would
+        // The day is set to 1 before adding a month. On the 31st, adding first would
         // clamp to the 30th of the next month, and the result would no longer be the 1st of next
         // month.
-        calendar.set(5, 1);
-        calendar.add(2, 1);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.MONTH, 1);
         SelectedDrivingPlan selectedPlan = new SelectedDrivingPlan(drivingPlan.id, FrontendUtilities.getFormattedDate(calendar.getTime()));
         // The new plan is cached under the collection URL, not its own resource URL.
         emitter.onSuccess((UserDrivingPlan) createObject(DataEndpoint.USER_DRIVING_PLANS, selectedPlan.toJSONString(), UserDrivingPlan.SERIALIZABLE_TYPE));

@@ -80,8 +80,7 @@ class EmailDialogSaveObserver implements Observer {
     public void onNext(CoreProfile coreProfile) {
         AppModelActivity app = EmailDialog.getApp(this.owner.this$0);
         int s = R.string.dash_email_dialog_success;
-        // 0 is Toast.LENGTH_SHORT.
-        Toast t = Toast.makeText(app, s, 0);
+        Toast t = Toast.makeText(app, s, Toast.LENGTH_SHORT);
         t.show();
         RX.Consumer onSuccess = EmailDialog.getOnSuccess(this.owner.this$0);
         Profile Observer = this.profile;

@@ -152,16 +152,16 @@ public class CountryPickerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
       public void bind(Country country, String groupName, CountryPickerAdapter.CountryPickerListener listener) {
          // A header row shows the letter with the long divider, while other rows hide it and show
-         // the short divider. 0 is View.VISIBLE and 8 is View.GONE.
+         // the short divider.
          if (groupName != null) {
-            this.groupNameView.setVisibility(0);
+            this.groupNameView.setVisibility(View.VISIBLE);
             this.groupNameView.setText(groupName);
-            this.dividerLong.setVisibility(0);
-            this.dividerShort.setVisibility(8);
+            this.dividerLong.setVisibility(View.VISIBLE);
+            this.dividerShort.setVisibility(View.GONE);
          } else {
-            this.groupNameView.setVisibility(8);
-            this.dividerLong.setVisibility(8);
-            this.dividerShort.setVisibility(0);
+            this.groupNameView.setVisibility(View.GONE);
+            this.dividerLong.setVisibility(View.GONE);
+            this.dividerShort.setVisibility(View.VISIBLE);
          }
 
          this.countryName.setText(country.name);

@@ -139,8 +139,8 @@ public class SummaryTripListFragment extends TripListFragment implements Metrics
 
 		// The literals 2 and 3 are DAY_AFTER_BUTTON and DAY_BEFORE_BUTTON in
 		// SummaryTripListClickListener and must stay in step with those constants.
-		dayAfterButton.setOnClickListener(new SummaryTripListClickListener(this, 2));
-		dayBeforeButton.setOnClickListener(new SummaryTripListClickListener(this, 3));
+		dayAfterButton.setOnClickListener(new SummaryTripListClickListener(this, SummaryTripListClickListener.DAY_AFTER_BUTTON));
+		dayBeforeButton.setOnClickListener(new SummaryTripListClickListener(this, SummaryTripListClickListener.DAY_BEFORE_BUTTON));
 
 		mSummaryManager = mActivity.getDwApplication().getSummaryManager();
 		mSummaryManager.subscribeToUiUpdates(this);
@@ -451,7 +451,7 @@ public class SummaryTripListFragment extends TripListFragment implements Metrics
 		eventBreakdownToggle = mFragmentView.findViewById(R.id.event_breakdown_toggle);
 		eventBreakdownContainer = mFragmentView.findViewById(R.id.event_breakdown_container);
 		mFragmentView.findViewById(R.id.summary_card_container).setOnClickListener(
-				new SummaryTripListClickListener(this, 0));
+				new SummaryTripListClickListener(this, SummaryTripListClickListener.SUMMARY_BREAKDOWN_CLICK));
 
 		if (usesLegacyExpandedDailyMetricCard()) {
 			TextView summaryTotalEventsLabel = mActivity.findViewById(R.id.summary_breakdown_total_event_label);
@@ -675,7 +675,7 @@ public class SummaryTripListFragment extends TripListFragment implements Metrics
 			return;
 		}
 
-		mCalendarIcon.setOnClickListener(new SummaryTripListClickListener(this, 1));
+		mCalendarIcon.setOnClickListener(new SummaryTripListClickListener(this, SummaryTripListClickListener.CALENDAR_ICON_CLICK));
 	}
 
 	private void onCalendarIconClicked(View view) {
@@ -745,8 +745,8 @@ public class SummaryTripListFragment extends TripListFragment implements Metrics
 			});
 
 			// The literals 4 and 5 are DAY_RADIO and WEEK_RADIO.
-			mRadioButtonDay.setOnClickListener(new SummaryTripListClickListener(this, 4));
-			mRadioButtonWeek.setOnClickListener(new SummaryTripListClickListener(this, 5));
+			mRadioButtonDay.setOnClickListener(new SummaryTripListClickListener(this, SummaryTripListClickListener.DAY_RADIO));
+			mRadioButtonWeek.setOnClickListener(new SummaryTripListClickListener(this, SummaryTripListClickListener.WEEK_RADIO));
 		}
 	}
 
@@ -1109,10 +1109,6 @@ public class SummaryTripListFragment extends TripListFragment implements Metrics
 	//Custom view click listener.
 	class SummaryTripListClickListener implements View.OnClickListener {
 
-		/**
-		 * These codes are also passed as bare literals where listeners are created, so any
-		 * renumbering must update those calls.
-		 */
 		private final int type;
 		public final static int SUMMARY_BREAKDOWN_CLICK = 0;
 		public final static int CALENDAR_ICON_CLICK = 1;

@@ -40,8 +40,7 @@ final class CurrentTripRecorder {
 
     private synchronized File getPendingDir() {
         if (pendingDir == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            pendingDir = appContext.getDir("pending", 0);
+            pendingDir = appContext.getDir("pending", Context.MODE_PRIVATE);
         }
         return pendingDir;
     }

@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.SharedPreferences
+import android.content.pm.PackageManager
 import android.content.res.TypedArray
 import android.graphics.Typeface
 import android.os.AsyncTask
@@ -1747,9 +1748,8 @@ open class DashboardFragment : Hilt_DashboardFragment() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // 200 is the request code handled here. A value of 0 is PackageManager.PERMISSION_GRANTED
-        // for the first requested permission.
-        if (requestCode == 200 && grantResults.isNotEmpty() && grantResults[0] == 0) {
+        // 200 is the request code handled here; only the first requested permission is checked.
+        if (requestCode == 200 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             mGpsWarningTextView!!.refresh()
             mActivity!!.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.view.View;
@@ -95,10 +96,10 @@ public class PermissionLockoutFragment extends DwFragment {
             // and left plain, not an error.
             int startIndex = stepTwoText.indexOf(word);
             if (startIndex != -1) {
-                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
+                // SPAN_EXCLUSIVE_EXCLUSIVE means text inserted at either edge does not
                 // take the highlight.
-                styledStepTwoText.setSpan(new ForegroundColorSpan(span1.getForegroundColor()), startIndex, startIndex + word.length(), 33);
-                styledStepTwoText.setSpan(new StyleSpan(span2.getStyle()), startIndex, startIndex + word.length(), 33);
+                styledStepTwoText.setSpan(new ForegroundColorSpan(span1.getForegroundColor()), startIndex, startIndex + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledStepTwoText.setSpan(new StyleSpan(span2.getStyle()), startIndex, startIndex + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 CLog.e(TAG, "Word to be highlighted not in the parent string");
             }
@@ -111,8 +112,8 @@ public class PermissionLockoutFragment extends DwFragment {
         SpannableString styled = new SpannableString(template);
         // The template must contain allow verbatim. The span covers its first occurrence.
         int startIndex = template.indexOf(allow);
-        styled.setSpan(span1, startIndex, startIndex + allow.length(), 33);
-        styled.setSpan(span2, startIndex, startIndex + allow.length(), 33);
+        styled.setSpan(span1, startIndex, startIndex + allow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        styled.setSpan(span2, startIndex, startIndex + allow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.detailsView.setText(styled);
         this.mTitleView.setText(getString(R.string.bluetooth_lockout_title, appName));
         Group stepsGroup = this.mFragmentView.findViewById(R.id.steps_group);
@@ -429,8 +430,8 @@ public class PermissionLockoutFragment extends DwFragment {
         String fullText = getResources().getString(formatResId, word);
         SpannableString formattedText = new SpannableString(fullText);
         int startIndex = fullText.indexOf(word);
-        formattedText.setSpan(foregroundColorSpan, startIndex, startIndex + word.length(), 33);
-        formattedText.setSpan(styleSpan, startIndex, startIndex + word.length(), 33);
+        formattedText.setSpan(foregroundColorSpan, startIndex, startIndex + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        formattedText.setSpan(styleSpan, startIndex, startIndex + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(formattedText);
     }
 
@@ -462,8 +463,8 @@ public class PermissionLockoutFragment extends DwFragment {
         if (!isComboLockout()) {
             SpannableString styled = new SpannableString(template);
             int startIndex = template.indexOf(allow);
-            styled.setSpan(foregroundSpan, startIndex, startIndex + allow.length(), 33);
-            styled.setSpan(boldSpan, startIndex, startIndex + allow.length(), 33);
+            styled.setSpan(foregroundSpan, startIndex, startIndex + allow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            styled.setSpan(boldSpan, startIndex, startIndex + allow.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             this.detailsView.setText(styled);
         } else {
             this.detailsView.setText(template);

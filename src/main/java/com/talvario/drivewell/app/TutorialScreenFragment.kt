@@ -151,9 +151,9 @@ class TutorialScreenFragment : Fragment() {
             // constraints.
             clone(parent)
             connectEdge(button, this, parent)
-            // A width of 0 means MATCH_CONSTRAINT, so the button spans the parent between its
+            // A MATCH_CONSTRAINT width makes the button span the parent between its
             // start and end connections.
-            getConstraint(button.id).layout.mWidth = 0
+            getConstraint(button.id).layout.mWidth = ConstraintSet.MATCH_CONSTRAINT
             getConstraint(button.id).layout.mHeight = button.resources.getDimensionPixelSize(R.dimen.standard_clickable_size)
             applyTo(parent)
         }

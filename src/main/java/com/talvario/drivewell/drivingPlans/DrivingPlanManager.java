@@ -1,7 +1,9 @@
 package com.talvario.drivewell.drivingPlans;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StyleSpan;
 
 import com.talvario.drivewell.R;
@@ -221,9 +223,8 @@ public class DrivingPlanManager {
         String monthStyle = isRoundUp ? context.getString(R.string.dash_card_monthly_miles_title) : context.getString(R.string.dash_card_monthly_km_title);
         String firstPart = String.format(monthStyle, dateStr);
         SpannableStringBuilder boldStringOnly = new SpannableStringBuilder(firstPart);
-        // Bolds only the text before the date (StyleSpan 1 is bold, flag 33 is
-        // exclusive-exclusive). If the date is missing, indexOf gives -1 and setSpan throws.
-        boldStringOnly.setSpan(new StyleSpan(1), 0, firstPart.indexOf(dateStr), 33);
+        // Bolds only the text before the date. If the date is missing, indexOf gives -1 and setSpan throws.
+        boldStringOnly.setSpan(new StyleSpan(Typeface.BOLD), 0, firstPart.indexOf(dateStr), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return boldStringOnly;
     }
 

@@ -489,8 +489,7 @@ class TutorialUtils {
     @JvmStatic
     fun setValue(textView: TextView, contentKey: String) {
       val html = textFromServerContent(textView.context, contentKey)
-      // Flag 0 is HtmlCompat.FROM_HTML_MODE_LEGACY.
-      textView.text = HtmlCompat.fromHtml(html, 0)
+      textView.text = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
     @JvmStatic

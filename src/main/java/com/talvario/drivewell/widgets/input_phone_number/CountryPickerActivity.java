@@ -103,9 +103,9 @@ public class CountryPickerActivity extends AppCompatActivity implements CountryP
    public void onCountrySelected(Country country) {
       Intent intent = this.getIntent();
       intent.putExtra("EXTRAS_COUNTRY", country);
-      // -1 is Activity.RESULT_OK. The launching intent is reused, and its extra is overwritten
+      // The launching intent is reused, and its extra is overwritten
       // with the choice.
-      this.setResult(-1, intent);
+      this.setResult(RESULT_OK, intent);
       this.finish();
    }
 

@@ -284,7 +284,7 @@ public class TripAdapter extends ArrayAdapter<ProcessedTripSummary> {
         } else {
             format = mActivity.getString(R.string.at, date, mTimeFormatter.format(ts));
         }
-        SpannableString result = new SpannableString(HtmlCompat.fromHtml(format, 0));
+        SpannableString result = new SpannableString(HtmlCompat.fromHtml(format, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
         boolean highlightTripDateTime = ((detectedMode == UserTransportationMode.DRIVER || detectedMode == UserTransportationMode.DRIVER_NO_DISTRACTION) && !summary.tagOnly);
         if (!withTime) {

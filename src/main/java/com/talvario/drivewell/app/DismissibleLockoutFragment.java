@@ -256,7 +256,7 @@ public class DismissibleLockoutFragment extends DwFragment {
         stepMarkerView.setText(step);
 
         TextView stepView = (TextView) stepLayout.findViewById(R.id.step);
-        stepView.setText(HtmlCompat.fromHtml(instruction, 0));
+        stepView.setText(HtmlCompat.fromHtml(instruction, HtmlCompat.FROM_HTML_MODE_LEGACY));
         // The HIG layout shows steps in black at 16sp, and the standard layout keeps the colours
         // and sizes from its XML.
         if(mIsHIGScreenEnabled) {

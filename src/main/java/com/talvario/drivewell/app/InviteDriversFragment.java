@@ -491,8 +491,8 @@ public class InviteDriversFragment extends DwFragment implements InviteDriversCo
         this.title = this.mFragmentView.findViewById(R.id.title);
         TextView connectedTitle = this.mFragmentView.findViewById(R.id.connected_title);
         if (this.mActivity.getResources().getBoolean(R.bool.showInviteDriversTitleInBold)) {
-            this.title.setTypeface(Typeface.DEFAULT_BOLD, 0);
-            connectedTitle.setTypeface(Typeface.DEFAULT_BOLD, 0);
+            this.title.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL);
+            connectedTitle.setTypeface(Typeface.DEFAULT_BOLD, Typeface.NORMAL);
         }
         this.details = this.mFragmentView.findViewById(R.id.details);
         this.invitationLayout = this.mFragmentView.findViewById(R.id.invitation_layout);

@@ -72,7 +72,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
                     // The step text is filled with the fixed position 2 and the total screen
                     // count.
                     String stepStr = String.format(fmt, MOTION_PERMISSION_SCREEN_POSITION, getNumPermissionScreens());
-                    Spanned styledStep = androidx.core.text.HtmlCompat.fromHtml(stepStr, 0);
+                    Spanned styledStep = androidx.core.text.HtmlCompat.fromHtml(stepStr, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
 
                     step_mot.setText(styledStep);
                 }
@@ -309,7 +309,7 @@ public class RequestActivityRecognitionPermissionFragment extends DwFragment {
             } else  {
                 titleString = getString(R.string.activity_permission_title, appName);
             }
-            Spanned message = androidx.core.text.HtmlCompat.fromHtml(titleString, 0);
+            Spanned message = androidx.core.text.HtmlCompat.fromHtml(titleString, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
             title.setText(message);
         }
     }

@@ -218,7 +218,7 @@ public class RequestBatteryOptimizationDisableFragment extends DwFragment {
             onboardingSteps.setVisibility(View.VISIBLE);
             // The position is fixed at 3. The total comes from getNumPermissionScreens().
             String stepText = String.format(getResources().getString(R.string.onboarding_permission_step), SCREEN_POSITION, getNumPermissionScreens());
-            Spanned permissionStepText = HtmlCompat.fromHtml(stepText, 0);
+            Spanned permissionStepText = HtmlCompat.fromHtml(stepText, HtmlCompat.FROM_HTML_MODE_LEGACY);
             onboardingSteps.setText(permissionStepText);
         } else {
             // INVISIBLE rather than GONE keeps the step line's space, so the lockout layout does

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -104,10 +105,10 @@ public class RequestLocationPermissionFragment extends DwFragment {
         super.onResume();
         CLog.v(TAG, "onResume()");
         analyticsLogger.logAnalytics(SCREEN, true);
-        // && binds tighter than ||. The screen is left when both checks compare equal to 0, or
+        // && binds tighter than ||. The screen is left when both permissions are granted, or
         // once the permission dialog has been shown, even if the request was refused.
-        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_COARSE_LOCATION") == 0
-                && ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_FINE_LOCATION") == 0 || hasShownPermissionDialog) {
+        if (ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(mActivity, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || hasShownPermissionDialog) {
             // Returns here so onboarding never also falls into the lockout exit below.
             if (mIsRegistration) {
                 mActivity.showNextOnboardingScreen(mActivity.getNextOnboardingStep(OnboardingStep.LOCATION));

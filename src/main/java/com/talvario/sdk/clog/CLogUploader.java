@@ -1,5 +1,7 @@
 package com.talvario.sdk.clog;
 
+import android.content.Context;
+
 import com.talvario.mobilesdk.util.tminternal.util.network.TaggingSocketFactory;
 import com.talvario.sdk.CLog;
 import com.talvario.sdk.CoreEnv;
@@ -31,7 +33,7 @@ public class CLogUploader {
    public CLogUploader(CoreEnv env) {
       // "logs-upload" is a private app directory (mode 0); the base URL comes from preferences,
       // with a built-in default.
-      this(env, env.getContext().getDir("logs-upload", 0), readBaseUrl(env));
+      this(env, env.getContext().getDir("logs-upload", Context.MODE_PRIVATE), readBaseUrl(env));
    }
 
    public CLogUploader(CoreEnv env, File logDir, String baseUrl) {

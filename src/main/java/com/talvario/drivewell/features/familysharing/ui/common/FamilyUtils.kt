@@ -629,7 +629,7 @@ object FamilyUtils {
         dateFormatOtherYears.timeZone = timeZone
         val at = mActivity.getString(R.string.at, authString, dateFormatOtherYears.format(tripCreatedDate))
         val result = at
-        val tripTitle = SpannableString(HtmlCompat.fromHtml(result, 0))
+        val tripTitle = SpannableString(HtmlCompat.fromHtml(result, HtmlCompat.FROM_HTML_MODE_LEGACY))
         var fcs: ForegroundColorSpan? = null
 
         if (effectiveTransportationMode != null) {

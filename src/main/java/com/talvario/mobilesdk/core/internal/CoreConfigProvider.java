@@ -5,7 +5,7 @@ import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 
 /**
  * Builds CommonHeadersInterceptor directly with new. TelematicsCoreFactory builds the same type
- * through NetworkModule.Companion.createConfig instead.
+ * through NetworkModule.Companion.createCommonHeadersInterceptor instead.
  */
 public final class CoreConfigProvider implements dagger.internal.Factory {
     private final javax.inject.Provider configurationProvider;

@@ -3,7 +3,7 @@ package com.talvario.mobilesdk.core.internal;
 import com.talvario.mobilesdk.core.internal.network.common.interceptor.ServerErrorInterceptor;
 
 /**
- * Produces the okhttp3.OkHttpClient that NetworkModule.Companion.withInterceptor returns for a client and
+ * Produces the okhttp3.OkHttpClient that NetworkModule.Companion.addServerErrorInterceptor returns for a client and
  * a ServerErrorInterceptor.
  */
 public final class InterceptorClientProvider implements dagger.internal.Factory {

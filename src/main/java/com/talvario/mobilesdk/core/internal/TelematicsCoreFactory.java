@@ -4,7 +4,7 @@ import com.talvario.mobilesdk.core.api.CmtCoreConfiguration;
 import com.talvario.mobilesdk.core.api.appinfo.AppInfoManager;
 
 /**
- * Builds a CommonHeadersInterceptor through NetworkModule.Companion.createConfig from four
+ * Builds a CommonHeadersInterceptor through NetworkModule.Companion.createCommonHeadersInterceptor from four
  * supplied values. All four providers share the type javax.inject.Provider, so swapping constructor arguments
  * still compiles.
  */
@@ -23,7 +23,7 @@ public final class TelematicsCoreFactory implements dagger.internal.Factory {
 
     @Override
     public final CommonHeadersInterceptor get() {
-        // Each value is cast to the type createConfig expects. A provider bound to another type
+        // Each value is cast to the type createCommonHeadersInterceptor expects. A provider bound to another type
         // fails here with ClassCastException, not at construction.
         CmtCoreConfiguration configuration = (CmtCoreConfiguration) this.configurationProvider.get();
         AppInfoManager appInfoManager = (AppInfoManager) this.appInfoManagerProvider.get();

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.DrivingStateFlow
-import app.sensor.InitialStateFilter2
+import app.sensor.InitialDrivingStateFilter
 import app.sensor.RecordingSession
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -15,7 +15,7 @@ class SessionDrivingStateCollector(
         // only changes. Returns when the observed flow ends.
         manager.recordingManager.observeState("DrivingState")
             .distinctUntilChangedBy(ExtractEntryFieldLambda)
-            .collect(InitialStateFilter2(DrivingStateFlow(
+            .collect(InitialDrivingStateFilter(DrivingStateFlow(
                 FlowCollector { manager.mutableState.value = it },
                 manager,
             )))

@@ -32,7 +32,7 @@ class ComponentFactory2(
                 TickUploader(this, dependency.get() as UploadApi)
             }
             3 -> (argument.a as Context).run {
-                val databaseMigrations = dependency.get() as ItemListSource2
+                val databaseMigrations = dependency.get() as MigrationListSource
                 // Reuse the shared database while it is open, otherwise create it again
                 synchronized(SensorEngineDatabase::class) {
                     var database = SensorEngineDatabase.instance

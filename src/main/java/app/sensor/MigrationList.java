@@ -4,7 +4,7 @@ import java.util.List;
 
 import androidx.room.migration.Migration;
 
-public final class MigrationList implements ItemListSource2 {
+public final class MigrationList implements MigrationListSource {
     @Override
     public final List getItems() {
         // Each entry moves the schema one version, giving the source version then the target. The

@@ -66,7 +66,7 @@ public object SensorUtils {
      */
     public fun createSensorDatabase(
         context: Context,
-        itemListSource: ItemListSource2,
+        itemListSource: MigrationListSource,
     ): SensorEngineDatabase {
         // With fallbackToDestructiveMigration, a version change that the supplied migrations
         // cannot cover drops and recreates the database, losing its stored data. runBlocking holds

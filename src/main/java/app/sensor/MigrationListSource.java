@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Returns its items synchronously as a List, with no suspension.
  */
-public interface ItemListSource2 {
+public interface MigrationListSource {
 
     List<androidx.room.migration.Migration> getItems();
 

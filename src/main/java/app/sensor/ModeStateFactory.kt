@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.merge
 
 internal class ModeStateFactory(internal val stateChanger: EventChannelSource,
                                 private val statefulStateChanger: EventChannelSource) :
-  ModeStateFactory2 {
+  ConfiguredModeFactory {
 
   /**
    * Standby is checked before the requested mode, and every branch returns its own ConfiguredMode.

@@ -213,7 +213,7 @@ public final class ServiceComponentFactory implements Factory {
             }
 
             case 5: {
-                ModeStateFactory2 modeStateFactory = (ModeStateFactory2) ((LazyProvider) first).get();
+                ConfiguredModeFactory modeStateFactory = (ConfiguredModeFactory) ((LazyProvider) first).get();
                 TripSource tripSource = (TripSource) ((LazyProvider) second).get();
                 kotlinx.coroutines.a0_2 coroutineScope = (kotlinx.coroutines.a0_2) ((LazyProvider) third).get();
                 StateSource stateSource = (StateSource) ((LazyProvider) fourth).get();

@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.transformLatest
 
 @OptIn(ExperimentalCoroutinesApi::class)
 internal class TripRecordingController(
-    val modeConfigurator: ModeStateFactory2,
+    val modeConfigurator: ConfiguredModeFactory,
     val stateConfigurator: TripSource,
     recordingScope: CoroutineScope,
     noLoManager: StateSource,

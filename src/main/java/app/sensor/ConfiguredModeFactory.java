@@ -3,6 +3,6 @@ package app.sensor;
 /**
  * Creates a ConfiguredMode from its parameters; TripRecordingController receives one.
  */
-public interface ModeStateFactory2 {
+public interface ConfiguredModeFactory {
     ConfiguredMode create(ModeConfigParams params);
 }

@@ -4,7 +4,7 @@ package app.sensor
  * This is a singleton, so every caller shares one registry.
  */
 object MetricsReporter : MetricsLogger {
-    internal val recorderRegistry = MetricsReporter2()
+    internal val recorderRegistry = MetricsRecorderRegistry()
 
     override fun logEvent(recorder: TimedStringStore) {
         // Recorders only accumulate, because nothing here removes them.

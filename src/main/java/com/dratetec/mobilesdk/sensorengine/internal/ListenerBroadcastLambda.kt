@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.MetricsReporter2
+import app.sensor.MetricsRecorderRegistry
 import kotlinx.coroutines.CoroutineScope
 
 internal class ListenerBroadcastLambda(
-    private val owner: MetricsReporter2,
+    private val owner: MetricsRecorderRegistry,
     private val key: String,
     private val timeout: Long,
 ) : suspend (CoroutineScope) -> Unit {

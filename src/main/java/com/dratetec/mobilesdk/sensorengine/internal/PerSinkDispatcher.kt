@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.MetricsReporter2
+import app.sensor.MetricsRecorderRegistry
 
 internal class PerSinkDispatcher(
-    private val sinks: MetricsReporter2,
+    private val sinks: MetricsRecorderRegistry,
     private val eventName: String,
 ) {
     suspend fun dispatch() {

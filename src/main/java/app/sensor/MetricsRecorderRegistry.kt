@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.PerSinkDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal class MetricsReporter2 : MetricsLogger {
+internal class MetricsRecorderRegistry : MetricsLogger {
 
     /**
      * The block is launched on scope, so callers return before any sink receives the metric.
@@ -13,7 +13,7 @@ internal class MetricsReporter2 : MetricsLogger {
     override fun logMessage(metricName: String) {
         scope.launch {
             PerSinkDispatcher(
-                this@MetricsReporter2,
+                this@MetricsRecorderRegistry,
                 metricName
             ).dispatch()
         }

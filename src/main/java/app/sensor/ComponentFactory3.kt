@@ -94,7 +94,7 @@ class ComponentFactory3(
             }
             6 -> {
                 val context = (tertiaryProvider as pb.d_2<*>).a as Context
-                val lifecycle = (primaryProvider as pb.e_2<*>).get() as Lifecycle2
+                val lifecycle = (primaryProvider as pb.e_2<*>).get() as ForegroundServiceLifecycle
                 val broadcaster = (secondaryProvider as SimpleProvider<*>).get() as f3.b_2
                 BroadcastLifecycleTrigger(context, lifecycle, broadcaster)
             }

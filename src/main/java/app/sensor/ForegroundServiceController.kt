@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class ForegroundServiceController(
     private val context: Context,
-    private val serviceStarter: Lifecycle2,
+    private val serviceStarter: ForegroundServiceLifecycle,
     private val broadcastManager: androidx.localbroadcastmanager.content.LocalBroadcastManager
 ) : ServiceControl {
 

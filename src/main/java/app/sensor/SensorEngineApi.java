@@ -33,7 +33,7 @@ public interface SensorEngineApi {
 
     EffectiveConfigProvider getEffectiveConfigSource();
 
-    Lifecycle2 getLifecycle();
+    ForegroundServiceLifecycle getLifecycle();
 
     DataListener getDataListener();
 

@@ -126,7 +126,7 @@ internal class SensorEngineComponent2(
         serviceManagerClientProvider = DoubleCheck.provider(Provider { ServiceLifecycleController(contextInstance.get(), deferredServiceInput.get() as Toggle) }) // ComponentFactory2 case 1
         val clientDependency = Provider { LocalBroadcastManager.getInstance(contextInstance.get()) } // SystemServiceProvider2 case 27
         val clientTriple = DoubleCheck.provider(
-            Provider { ForegroundServiceController(contextInstance.get(), serviceManagerClientProvider.get() as Lifecycle2, clientDependency.get()) } // ComponentFactory3 case 6
+            Provider { ForegroundServiceController(contextInstance.get(), serviceManagerClientProvider.get() as ForegroundServiceLifecycle, clientDependency.get()) } // ComponentFactory3 case 6
         )
         val serviceManager = DoubleCheck.provider(
             Provider { SafeForegroundController(buildMasterProvider.get() as BuildInfo, ProcessImportanceProvider(), contextPair.get(), contextTriple.get(), contextQuad.get(), clientTriple.get() as ServiceControl) } // ComponentFactory case 0
@@ -263,8 +263,8 @@ internal class SensorEngineComponent2(
 
     override fun getFlowSource(): ManualStateFlowSource = manualStateProvider.get() as ManualStateFlowSource
 
-    override fun getLifecycle(): Lifecycle2 =
-        serviceManagerClientProvider.get() as Lifecycle2
+    override fun getLifecycle(): ForegroundServiceLifecycle =
+        serviceManagerClientProvider.get() as ForegroundServiceLifecycle
 
     override fun getActivityListener(): ActivityListener =
         sharedResourceProvider.get() as ActivityListener

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.FailureState
 import com.dratetec.mobilesdk.sensorengine.internal.ServiceState
 import androidx.core.content.ContextCompat
 
-class ServiceLifecycleController(private val context: Context, private val serviceStartRetry: Toggle) : Lifecycle2 {
+class ServiceLifecycleController(private val context: Context, private val serviceStartRetry: Toggle) : ForegroundServiceLifecycle {
     private var shouldRun: Boolean = false
     private var serviceState: ServiceState = ServiceState.Stopped
     private var failureState: FailureState = FailureState.None

@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.ApiComponentHolder
-import app.sensor.Lifecycle2
+import app.sensor.ForegroundServiceLifecycle
 
-internal object SessionInfoProvider : () -> Lifecycle2 {
+internal object SessionInfoProvider : () -> ForegroundServiceLifecycle {
 
     /**
      * Reads from the global component on every call; nothing is cached here.
      */
-    override fun invoke(): Lifecycle2 = ApiComponentHolder.getApiComponent().getLifecycle()
+    override fun invoke(): ForegroundServiceLifecycle = ApiComponentHolder.getApiComponent().getLifecycle()
 }

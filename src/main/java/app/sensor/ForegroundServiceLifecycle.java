@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Five lifecycle calls; this interface does not enforce any order between them.
  */
-public interface Lifecycle2 {
+public interface ForegroundServiceLifecycle {
     void pause();
     void resume();
     void stop();

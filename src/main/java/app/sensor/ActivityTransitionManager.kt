@@ -17,7 +17,7 @@ internal class ActivityTransitionManager(
     internal val context: Context,
     private val permissionChecker: StringPredicate,
     private val activityRecognitionClient: ActivityRecognitionClient
-) : Lifecycle3 {
+) : ForegroundStartTrigger {
 
     /**
      * Created once and reused, so stop() removes updates with the same PendingIntent that

@@ -98,7 +98,7 @@ public final class ComponentFactory implements Factory {
         Object obj;
         switch (this.providerIndex) {
             case 0:
-                obj = new SafeForegroundController((BuildInfo) this.provider1.get(), new ProcessImportanceProvider(), (Dimensions) ((DimensionsProvider) this.provider3).get(), (Lifecycle3) ((ComponentFactory3) this.provider4).get(), (ForegroundMonitor) ((ForegroundMonitorProvider) this.provider5).get(), (ServiceControl) this.provider2.get());
+                obj = new SafeForegroundController((BuildInfo) this.provider1.get(), new ProcessImportanceProvider(), (Dimensions) ((DimensionsProvider) this.provider3).get(), (ForegroundStartTrigger) ((ComponentFactory3) this.provider4).get(), (ForegroundMonitor) ((ForegroundMonitorProvider) this.provider5).get(), (ServiceControl) this.provider2.get());
                 break;
             case 1:
                 obj = new PlaybackEngine((PayloadPlayer) this.provider1.get(), (UriResolver) ((ResolverFactory) this.provider3).get(), (EngineDispatcherProvider) this.provider2.get(), (TimeProvider2) ((LazyProvider) this.provider4).get(), (EngineConfiguration) ((LazyProvider) this.provider5).get());

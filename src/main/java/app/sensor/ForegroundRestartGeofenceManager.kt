@@ -20,7 +20,7 @@ class ForegroundRestartGeofenceManager(
     private val permissionChecker: StringPredicate,
     private val locationProvider: LocationProvider2,
     private val geofencingClient: GeofencingClient,
-) : Lifecycle3 {
+) : ForegroundStartTrigger {
 
     private val pendingIntent by lazy { RecordingStartIntentFactory(this).create() }
 

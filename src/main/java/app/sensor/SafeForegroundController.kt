@@ -18,8 +18,8 @@ internal class SafeForegroundController(
     private val buildMaster: BuildInfo,
     private val foregroundState: ProcessImportanceProvider,
     private val startPolicy: Dimensions,
-    private val pendingStarter: Lifecycle3,
-    private val foregroundCleaner: Lifecycle3,
+    private val pendingStarter: ForegroundStartTrigger,
+    private val foregroundCleaner: ForegroundStartTrigger,
     private val unsafeServiceManager: ServiceControl,
 ) : ServiceControl {
 

@@ -81,7 +81,7 @@ class ForegroundServiceChainTest {
     @Test
     fun safeControllerStartsDirectlyWhenImmediateAndStopsInOrder() {
         val calls = mutableListOf<String>()
-        fun lifecycle(name: String) = object : Lifecycle3 {
+        fun lifecycle(name: String) = object : ForegroundStartTrigger {
             override fun start() { calls += "$name.start" }
             override fun stop() { calls += "$name.stop" }
         }

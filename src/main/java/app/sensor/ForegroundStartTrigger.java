@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Paired start and stop calls for a component's lifecycle.
  */
-public interface Lifecycle3 {
+public interface ForegroundStartTrigger {
     void start();
 
     void stop();

@@ -18,7 +18,7 @@ import com.google.android.gms.location.GeofencingRequest
 class ForegroundRestartGeofenceManager(
     val context: Context,
     private val permissionChecker: StringPredicate,
-    private val locationProvider: LocationProvider2,
+    private val locationProvider: FusedLocationClientSource,
     private val geofencingClient: GeofencingClient,
 ) : ForegroundStartTrigger {
 

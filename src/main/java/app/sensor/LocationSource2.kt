@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
 internal class LocationSource2(
-  fusedLocationClientProvider: LocationProvider2,
+  fusedLocationClientProvider: FusedLocationClientSource,
   private val locationManager: LocationManager,
   val handlerProvider: SensorEngineHandlerProvider,
   val handler: PermissionRefresher,

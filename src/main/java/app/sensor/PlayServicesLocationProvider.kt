@@ -8,7 +8,7 @@ import com.google.android.gms.location.LocationServices
 
 class PlayServicesLocationProvider(
     private val context: Context,
-) : LocationProvider2 {
+) : FusedLocationClientSource {
 
     /**
      * The getter re-checks availability on every access. It returns a client only when the check

@@ -141,7 +141,7 @@ public final class ServiceFactory3 implements Factory {
                 Context context = (Context) ((ValueHolder) tertiary).value;
                 PermissionChecker2 sensorEnginePermissionCheckerProvider = (PermissionChecker2)
                         ((ScopedProvider) primary).get();
-                LocationProvider2 fusedLocationClientProvider = (LocationProvider2) ((ScopedProvider) secondary).get();
+                FusedLocationClientSource fusedLocationClientProvider = (FusedLocationClientSource) ((ScopedProvider) secondary).get();
                 com.google.android.gms.location.f_2 mainDispatcher = (com.google.android.gms.location.f_2) ((ScopedProvider) quaternary).get();
                 return new ForegroundRestartGeofenceManager(context, sensorEnginePermissionCheckerProvider, fusedLocationClientProvider, mainDispatcher);
             case 8:
@@ -166,8 +166,8 @@ public final class ServiceFactory3 implements Factory {
             default:
                 // This branch expects secondary and tertiary as LazyProviders, primary as a
                 // ScopedProvider and quaternary as a PermissionRefresherProvider.
-                LocationProvider2 backendApiClient  =
-                        (LocationProvider2) ((LazyProvider) secondary).get();
+                FusedLocationClientSource backendApiClient  =
+                        (FusedLocationClientSource) ((LazyProvider) secondary).get();
                 LocationManager locationManager = (LocationManager) ((ScopedProvider) primary).get();
                 SensorEngineHandlerProvider appConfigurationManager = (SensorEngineHandlerProvider) ((LazyProvider) tertiary).get();
                 PermissionRefresher permissionRefresher = (PermissionRefresher) ((PermissionRefresherProvider) quaternary).get();

@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.ForegroundRestartGeofenceManager
-import app.sensor.LocationProvider2
+import app.sensor.FusedLocationClientSource
 import app.sensor.SharedLogger
 import com.google.android.gms.location.FusedLocationProviderClient
 
 class FusedLocationClientProvider(
-    private val providerFactory: LocationProvider2,
+    private val providerFactory: FusedLocationClientSource,
     private val caller: ForegroundRestartGeofenceManager,
 ) {
 

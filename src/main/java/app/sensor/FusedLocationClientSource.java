@@ -1,7 +1,7 @@
 package app.sensor;
 
 /** Provides the Google Play services location client. */
-public interface LocationProvider2 {
+public interface FusedLocationClientSource {
     /**
      * Callers get the location client synchronously from this provider.
      */

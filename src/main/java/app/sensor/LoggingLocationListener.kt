@@ -19,9 +19,9 @@ internal class LoggingLocationListener(private val channel: ProducerScope<Androi
 
   override fun onProviderDisabled(provider: String) {
     // A watched provider being disabled is logged as a permission warning tagged with
-    // LocationSource2.
+    // LocationDataRepository.
     if (enabledProviders.contains(provider)) {
-      SharedLogger.warn(LoggingLocationListener::class.java.simpleName, "Permission unauthorized", hashMapOf("collector" to LocationSource2::class.java.simpleName))
+      SharedLogger.warn(LoggingLocationListener::class.java.simpleName, "Permission unauthorized", hashMapOf("collector" to LocationDataRepository::class.java.simpleName))
     }
   }
 

@@ -305,7 +305,7 @@ class SensorEngineComponents(
     /**
      * The wakeup geofence planter (case 2 of ServiceComponentFactory, WakeupGeofencePlanter), bound in
      * init over the engine's recording manager, its permission refresher (PermissionRefresherImpl)
-     * and its location data repository (LocationSource2).
+     * and its location data repository (LocationDataRepository).
      */
     val eventHandlerProvider: DelegateFactory<StartStopControl> = DelegateFactory()
 
@@ -419,7 +419,7 @@ class SensorEngineComponents(
                     object : NetworkDataSource {
                         override fun toWallClock(timeMillis: Long) = TimeUnit.MILLISECONDS.toMicros(timeMillis)
                     },
-                    LocationSource2(
+                    LocationDataRepository(
                         PlayServicesLocationProvider(context),
                         context.getSystemService(LocationManager::class.java),
                         handlersProvider.get(),
@@ -673,7 +673,7 @@ class SensorEngineComponents(
             WakeupGeofencePlanter(
                 context,
                 LocationServices.getGeofencingClient(context),
-                LocationSource2(
+                LocationDataRepository(
                     PlayServicesLocationProvider(context),
                     context.getSystemService(LocationManager::class.java),
                     handlersProvider.get(),

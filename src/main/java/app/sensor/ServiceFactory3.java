@@ -171,7 +171,7 @@ public final class ServiceFactory3 implements Factory {
                 LocationManager locationManager = (LocationManager) ((ScopedProvider) primary).get();
                 SensorEngineHandlerProvider appConfigurationManager = (SensorEngineHandlerProvider) ((LazyProvider) tertiary).get();
                 PermissionRefresher permissionRefresher = (PermissionRefresher) ((PermissionRefresherProvider) quaternary).get();
-                return new LocationSource2(backendApiClient, locationManager, appConfigurationManager, permissionRefresher);
+                return new LocationDataRepository(backendApiClient, locationManager, appConfigurationManager, permissionRefresher);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.LocationFix
-import app.sensor.LocationSource2
+import app.sensor.LocationDataRepository
 
-internal class DataEmitter(private val owner: LocationSource2) {
+internal class DataEmitter(private val owner: LocationDataRepository) {
 
     /**
      * emit may suspend until locationState accepts the fix.

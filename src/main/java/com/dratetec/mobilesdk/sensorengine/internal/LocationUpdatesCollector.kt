@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.FusedLocationCallback
-import app.sensor.LocationSource2
+import app.sensor.LocationDataRepository
 import app.sensor.SensorConfig2
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.awaitClose
 internal class LocationUpdatesCollector(
     private val locationClient: FusedLocationProviderClient,
     private val config: SensorConfig2,
-    private val looperProvider: LocationSource2,
+    private val looperProvider: LocationDataRepository,
 ) {
     /**
      * Suspends until the channel closes, so the caller's producer scope stays open while updates

@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import android.location.LocationListener
 import android.location.LocationManager
 
-import app.sensor.LocationSource2
+import app.sensor.LocationDataRepository
 import app.sensor.LoggingLocationListener
 import app.sensor.IgnoringLocationListener
 import app.sensor.SensorConfig2
@@ -19,7 +19,7 @@ import kotlin.math.floor
  */
 internal class LocationUpdatesRequester(
     private val config: SensorConfig2,
-    private val looperHolder: LocationSource2,
+    private val looperHolder: LocationDataRepository,
     private val locationManager: LocationManager,
 ) {
     suspend operator fun ProducerScope<Any?>.invoke() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 
-internal class LocationSource2(
+internal class LocationDataRepository(
   fusedLocationClientProvider: FusedLocationClientSource,
   private val locationManager: LocationManager,
   val handlerProvider: SensorEngineHandlerProvider,
@@ -32,19 +32,19 @@ internal class LocationSource2(
     val config = query as SensorConfig2
     val rawSource = when {
       // Fused client when available, otherwise LocationManager updates.
-      fusedLocationClient != null -> callbackFlow { LocationUpdatesCollector(fusedLocationClient, config, this@LocationSource2).collect(this) }
-      else -> callbackFlow { with(LocationUpdatesRequester(config, this@LocationSource2, locationManager)) { invoke() } }
+      fusedLocationClient != null -> callbackFlow { LocationUpdatesCollector(fusedLocationClient, config, this@LocationDataRepository).collect(this) }
+      else -> callbackFlow { with(LocationUpdatesRequester(config, this@LocationDataRepository, locationManager)) { invoke() } }
     }
 
-    val throttledSource = rawSource.onEach { DataEmitter(this@LocationSource2)(it as LocationFix) }
-    return throttledSource.onStart { SensorSourceCollector(this@LocationSource2)(this) }
+    val throttledSource = rawSource.onEach { DataEmitter(this@LocationDataRepository)(it as LocationFix) }
+    return throttledSource.onStart { SensorSourceCollector(this@LocationDataRepository)(this) }
   }
 
   override fun observeRange(query: BaseComponent): Flow<Any?> {
     val config = query as SensorConfig2
     // Range queries always use LocationManager, even when a fused client exists.
-    val rawSource = callbackFlow { with(LocationUpdatesRequester(config, this@LocationSource2, locationManager)) { invoke() } }
-    return rawSource.onStart { SensorSourceCollector(this@LocationSource2)(this) }
+    val rawSource = callbackFlow { with(LocationUpdatesRequester(config, this@LocationDataRepository, locationManager)) { invoke() } }
+    return rawSource.onStart { SensorSourceCollector(this@LocationDataRepository)(this) }
   }
 
   override fun observeAll(): Flow<Any?> = locationState

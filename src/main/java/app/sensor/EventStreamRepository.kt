@@ -15,11 +15,11 @@ class EventStreamRepository(val eventSource: RecordedLocationMapper4) : SensorDa
    */
   val sharedEvents = MutableSharedFlow<Any?>(0, 1, BufferOverflow.SUSPEND)
 
-  override fun observeByQuery(config: SensorConfig2): Flow<Any?> {
+  override fun observeByQuery(config: LocationUpdatesConfiguration): Flow<Any?> {
     return OwnedFlowTransform(FlowTransform(sharedEvents, 22), this, 20)
   }
 
-    override fun observeRange(config: SensorConfig2): Flow<Any?> {
+    override fun observeRange(config: LocationUpdatesConfiguration): Flow<Any?> {
       return OwnedFlowTransform(FlowTransform(sharedEvents, 0), this, 0)
     }
 

@@ -29,7 +29,7 @@ internal class LocationDataRepository(
   val locationState = MutableSharedFlow<Any?>()
 
   override fun observeByQuery(query: BaseComponent): Flow<Any?> {
-    val config = query as SensorConfig2
+    val config = query as LocationUpdatesConfiguration
     val rawSource = when {
       // Fused client when available, otherwise LocationManager updates.
       fusedLocationClient != null -> callbackFlow { LocationUpdatesCollector(fusedLocationClient, config, this@LocationDataRepository).collect(this) }
@@ -41,7 +41,7 @@ internal class LocationDataRepository(
   }
 
   override fun observeRange(query: BaseComponent): Flow<Any?> {
-    val config = query as SensorConfig2
+    val config = query as LocationUpdatesConfiguration
     // Range queries always use LocationManager, even when a fused client exists.
     val rawSource = callbackFlow { with(LocationUpdatesRequester(config, this@LocationDataRepository, locationManager)) { invoke() } }
     return rawSource.onStart { SensorSourceCollector(this@LocationDataRepository)(this) }

@@ -6,7 +6,7 @@ import com.talvario.mobilesdk.drivedetector.internal.datasources.activity.Genera
  * Location configuration whose only per-instance state is two provider switches; rates, threshold,
  * scale and sample count are constants.
  */
-public final class LocationTupleConfiguration extends SensorConfig2 {
+public final class LocationTupleConfiguration extends LocationUpdatesConfiguration {
    public final boolean networkProviderEnabled;
    public final boolean passiveProviderEnabled;
 

@@ -14,7 +14,7 @@ class RecordingSourceDecorator(
      * Both observe calls pass the delegate flow through l0_2 with a recording callback bound to
      * this; observeAll returns the delegate flow with no such wrapping.
      */
-    override fun observeByQuery(config: SensorConfig2): Flow<Int> {
+    override fun observeByQuery(config: LocationUpdatesConfiguration): Flow<Int> {
         return kotlinx.coroutines.flow.l0_2(
             delegate.observeByQuery(config),
             LocationRecordingSink(this, null),
@@ -22,7 +22,7 @@ class RecordingSourceDecorator(
         )
     }
 
-    override fun observeRange(config: SensorConfig2): Flow<Int> {
+    override fun observeRange(config: LocationUpdatesConfiguration): Flow<Int> {
         return kotlinx.coroutines.flow.l0_2(
             delegate.observeRange(config),
             LocationRecordingCollector(this, null),

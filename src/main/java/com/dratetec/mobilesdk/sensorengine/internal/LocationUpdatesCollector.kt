@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.FusedLocationCallback
 import app.sensor.LocationDataRepository
-import app.sensor.SensorConfig2
+import app.sensor.LocationUpdatesConfiguration
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import kotlin.math.floor
@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 internal class LocationUpdatesCollector(
     private val locationClient: FusedLocationProviderClient,
-    private val config: SensorConfig2,
+    private val config: LocationUpdatesConfiguration,
     private val looperProvider: LocationDataRepository,
 ) {
     /**

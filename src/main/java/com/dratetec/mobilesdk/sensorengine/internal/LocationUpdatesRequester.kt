@@ -6,7 +6,7 @@ import android.location.LocationManager
 import app.sensor.LocationDataRepository
 import app.sensor.LoggingLocationListener
 import app.sensor.IgnoringLocationListener
-import app.sensor.SensorConfig2
+import app.sensor.LocationUpdatesConfiguration
 
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -18,7 +18,7 @@ import kotlin.math.floor
  * them when the channel is closed.
  */
 internal class LocationUpdatesRequester(
-    private val config: SensorConfig2,
+    private val config: LocationUpdatesConfiguration,
     private val looperHolder: LocationDataRepository,
     private val locationManager: LocationManager,
 ) {

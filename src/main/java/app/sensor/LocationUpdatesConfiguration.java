@@ -3,7 +3,7 @@ package app.sensor;
 /**
  * Adds threshold, scale, two flags and a sample count to AccelerationConfiguration.
  */
-public abstract class SensorConfig2 extends AccelerationConfiguration {
+public abstract class LocationUpdatesConfiguration extends AccelerationConfiguration {
     public abstract double getThreshold();
     public abstract double getScale();
     public abstract boolean isEnabled();

@@ -19,7 +19,7 @@ internal class BasicDrivingStateConfigFactory(
             mutableSetOf<BaseComponent>(
                 BatteryConfiguration(),
                 LocationTupleConfiguration(0),
-                MotionEvent2(100.0),
+                AccelerometerConfiguration(100.0),
                 UserAccelerationConfiguration(),
             )
         // Infraction components are only added when enabled in the effective config

@@ -99,7 +99,7 @@ internal class CollectorStateHub(
       // Any collector type not listed throws IllegalStateException.
       when (collector) {
         is AccelerometerCollector -> collector.configState.value = configs
-            .filterIsInstance<MotionEvent2?>().firstOrNull()
+            .filterIsInstance<AccelerometerConfiguration?>().firstOrNull()
         is ThrottledConfigFlow -> collector.configState.value = configs
             .filterIsInstance<AudioModeConfiguration?>().firstOrNull()
         is BatteryFlowSource -> collector.configState.value = configs

@@ -7,7 +7,7 @@ internal class DrivingStateProvider(
 ) : SessionLookup {
 
     /**
-     * Builds the UBI_DRIVING state. Trip recording adds the MotionEvent2 collector and raises the
+     * Builds the UBI_DRIVING state. Trip recording adds the AccelerometerConfiguration collector and raises the
      * PabloConfiguration rate from 9.0 to 50.0.
      */
     override fun findSession(params: StateConfigParams): ConfiguredState {
@@ -19,7 +19,7 @@ internal class DrivingStateProvider(
 
         if (isTripRecordingEnabled(params)) {
             collectorConfigurations.add(
-                MotionEvent2(50.0)
+                AccelerometerConfiguration(50.0)
             )
         }
         // Collectors go into a set, so an equal configuration added twice appears only once.

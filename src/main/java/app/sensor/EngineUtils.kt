@@ -45,9 +45,9 @@ object EngineUtils {
          // exactly one of each. Otherwise a component with different settings would sit next to
          // the default.
          components.filter {
-            it !is MotionEvent2 && it !is GyroscopeConfiguration && it !is PressureConfiguration && it !is MagnetometerConfiguration && it !is GravityConfiguration && it !is UserAccelerationConfiguration
+            it !is AccelerometerConfiguration && it !is GyroscopeConfiguration && it !is PressureConfiguration && it !is MagnetometerConfiguration && it !is GravityConfiguration && it !is UserAccelerationConfiguration
          }.toSet() + setOf(
-            MotionEvent2(100.0),
+            AccelerometerConfiguration(100.0),
             GyroscopeConfiguration(100.0),
             PressureConfiguration(),
             MagnetometerConfiguration(),

@@ -87,12 +87,12 @@ object SensorFilterUtils {
       sensorsRemoved = true
     }
 
-    // MotionEvent2 and GyroscopeConfiguration entries are dropped first, so the new pair replaces
+    // AccelerometerConfiguration and GyroscopeConfiguration entries are dropped first, so the new pair replaces
     // any earlier ones.
     if (sensorsRemoved) {
       // Add an accelerometer and gyroscope configuration in place of the removed ones
       val preVoltaSensorCollectors =
-        result.asSequence().filterNot { it is MotionEvent2 || it is GyroscopeConfiguration }.toSet()
+        result.asSequence().filterNot { it is AccelerometerConfiguration || it is GyroscopeConfiguration }.toSet()
 
       // Get new value for hertz
       val hertz =
@@ -105,7 +105,7 @@ object SensorFilterUtils {
           else -> 9.0
         }
 
-      val additionalSensors = preVoltaSensorCollectors + MotionEvent2(hertz) + GyroscopeConfiguration(hertz)
+      val additionalSensors = preVoltaSensorCollectors + AccelerometerConfiguration(hertz) + GyroscopeConfiguration(hertz)
       result = additionalSensors
     }
 

@@ -42,7 +42,7 @@ class SensorTypeEmitter(
         val types = args
             .filter { item ->
                 val sensorType = when (item) {
-                    is MotionEvent2 -> Sensor.TYPE_ACCELEROMETER
+                    is AccelerometerConfiguration -> Sensor.TYPE_ACCELEROMETER
                     is GyroscopeConfiguration -> Sensor.TYPE_GYROSCOPE
                     // Location needs no hardware sensor check
                     is LocationTupleConfiguration -> return@filter true
@@ -65,7 +65,7 @@ class SensorTypeEmitter(
             }
             .mapNotNull { item ->
                 when (item) {
-                    is MotionEvent2 -> SensorFlowSensorType.ACCELEROMETER
+                    is AccelerometerConfiguration -> SensorFlowSensorType.ACCELEROMETER
                     is QuaternionRotationConfiguration, is QuaternionGameRotationConfiguration -> SensorFlowSensorType.QUATERNION
                     is PressureConfiguration -> SensorFlowSensorType.PRESSURE
                     is UserAccelerationConfiguration -> SensorFlowSensorType.USER_ACCELERATION

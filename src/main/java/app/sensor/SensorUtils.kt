@@ -137,10 +137,10 @@ public object SensorUtils {
         // 0.0. When the flag is off, the same set instance is returned.
         return if (configuration.useSensorFlow) {
             this
-                .filterNot { it is MotionEvent2 || it is GyroscopeConfiguration || it is PressureConfiguration || it is MagnetometerConfiguration || it is GravityConfiguration || it is UserAccelerationConfiguration }
+                .filterNot { it is AccelerometerConfiguration || it is GyroscopeConfiguration || it is PressureConfiguration || it is MagnetometerConfiguration || it is GravityConfiguration || it is UserAccelerationConfiguration }
                 .plus(
                     listOf(
-                        MotionEvent2(
+                        AccelerometerConfiguration(
                             samplingRate = configuration
                                 .accelerometerSamplingRate
                                 .takeIf { it >= 0 && (it in 1..200 || configuration.highSamplingRateAvailable) }

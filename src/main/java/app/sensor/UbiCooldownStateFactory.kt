@@ -9,11 +9,11 @@ class UbiCooldownStateFactory(
     override fun findSession(params: ImpactRequest): ImpactResponse {
         val currentConfig = currentConfigProvider.profile
         val isTripRecording = params.isTripRecordingEnabled
-        // linkedSetOf keeps insertion order, so MotionEvent2 comes first when trip recording is
+        // linkedSetOf keeps insertion order, so AccelerometerConfiguration comes first when trip recording is
         // on. Components that compare equal are kept only once.
         val components = linkedSetOf<BaseComponent>().apply {
             if (isTripRecording) {
-                add(MotionEvent2(50.0))
+                add(AccelerometerConfiguration(50.0))
             }
         }.apply {
             addAll(
@@ -50,7 +50,7 @@ class UbiCooldownStateFactory(
             .let { SensorUtils.filterByConfiguration(it,currentConfig) }
             .let { SensorFilterUtils.applySensorAvailabilityFilter(it, sensorChecker) }
 
-        // The 50 Hz sampling rate used while recording matches the MotionEvent2(50.0) component,
+        // The 50 Hz sampling rate used while recording matches the AccelerometerConfiguration(50.0) component,
         // which is added only in that case. Otherwise 9 Hz is used.
         return ImpactResponse(
             name = "UBI_COOLDOWN",

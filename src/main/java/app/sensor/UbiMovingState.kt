@@ -12,7 +12,7 @@ class UbiMovingState(
 
     override fun findSession(params: ImpactRequest): ConfiguredState {
         val desiredCollectorSet: Set<BaseComponent> = setOf(
-            MotionEvent2(50.0),
+            AccelerometerConfiguration(50.0),
             ActivityRecognitionConfiguration(false, 3),
             DefaultUiConfiguration,
             GeofenceConfig(),

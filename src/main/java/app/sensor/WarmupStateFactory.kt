@@ -31,7 +31,7 @@ internal class WarmupStateFactory(
         // The motion component is added only when trip recording is enabled; its 50.0 matches the
         // minTness chosen below in that case.
         if (isTripRecordingEnabled(params)) {
-            components.add(MotionEvent2(50.0))
+            components.add(AccelerometerConfiguration(50.0))
         }
 
         components.addAll(

@@ -73,7 +73,7 @@ class MotionCollectorsTest {
         val user = UserAccelerationCollector(sensors(event(Sensor.TYPE_LINEAR_ACCELERATION, 6, *values)), InitialValue(21), clock)
         val gyroscope = GyroscopeCollector(sensors(event(Sensor.TYPE_GYROSCOPE, 7, *values)), InitialValue(21), clock)
 
-        assertEquals(AccelerometerData(5, -1f, 2f, -9.8f, "UNKNOWN", 0L), accelerometer.handleEvent(MotionEvent2(50.0)).toList().last())
+        assertEquals(AccelerometerData(5, -1f, 2f, -9.8f, "UNKNOWN", 0L), accelerometer.handleEvent(AccelerometerConfiguration(50.0)).toList().last())
         assertEquals(UserAccelerationData(6, -1f, 2f, -9.8f, "UNKNOWN", 0L), user.handleEvent(UserAccelerationConfiguration()).toList().last())
         assertEquals(GyroscopeData(7, 1f, -2f, 9.8f, "UNKNOWN", 0L), gyroscope.handleEvent(GyroscopeConfiguration(50.0)).toList().last())
         assertEquals(listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_LINEAR_ACCELERATION, Sensor.TYPE_GYROSCOPE), requested)

@@ -34,12 +34,12 @@ class SensorConfigRulesTest {
         // No game rotation: its rate moves to a rotation quaternion. No fused motion either: user
         // acceleration goes, and accelerometer + gyroscope come back at its 100 Hz.
         assertEquals(
-            setOf<BaseComponent>(QuaternionRotationConfiguration(9.0), MotionEvent2(100.0), GyroscopeConfiguration(100.0)),
+            setOf<BaseComponent>(QuaternionRotationConfiguration(9.0), AccelerometerConfiguration(100.0), GyroscopeConfiguration(100.0)),
             SensorFilterUtils.applySensorAvailabilityFilter(configs, checker(false, false, true)),
         )
         // Without rotation vectors as well, the replacement quaternion is dropped too.
         assertEquals(
-            setOf<BaseComponent>(MotionEvent2(100.0), GyroscopeConfiguration(100.0)),
+            setOf<BaseComponent>(AccelerometerConfiguration(100.0), GyroscopeConfiguration(100.0)),
             SensorFilterUtils.applySensorAvailabilityFilter(configs, checker(false, false, false)),
         )
     }

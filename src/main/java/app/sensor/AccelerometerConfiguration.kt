@@ -5,7 +5,7 @@ package app.sensor
  *
  * @property samplingRate The accelerometer sampling rate in Hz.
  */
-data class MotionEvent2(val samplingRate: Double) : AccelerationConfiguration() {
+data class AccelerometerConfiguration(val samplingRate: Double) : AccelerationConfiguration() {
 
     override fun getHertz(): Double = samplingRate
 }

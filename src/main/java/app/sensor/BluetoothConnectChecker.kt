@@ -2,7 +2,7 @@ package app.sensor
 
 class BluetoothConnectChecker(
     private val connectionChecker: BluetoothProfileChecker,
-    private val permissionChecker: PermissionChecker2
+    private val permissionChecker: SelfPermissionChecker
 ) : Toggleable {
 
     /**

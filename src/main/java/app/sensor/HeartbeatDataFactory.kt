@@ -13,7 +13,7 @@ import kotlin.NoWhenBranchMatchedException
 
 internal class HeartbeatDataFactory(
     private val timeProvider: InfractionTimeSource,
-    private val permissionChecker: PermissionChecker2,
+    private val permissionChecker: SelfPermissionChecker,
     private val locationManager: LocationManager,
     private val gpsStateProvider: SensorConfigProvider,
     private val buildMaster: BuildMaster,

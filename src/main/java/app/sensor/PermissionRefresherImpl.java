@@ -20,12 +20,12 @@ public final class PermissionRefresherImpl implements PermissionRefresher {
 
     public final SensorEnginePermissionsManager permissionsManager;
 
-    public final PermissionChecker2 permissionStore;
+    public final SelfPermissionChecker permissionStore;
 
     public final kotlinx.coroutines.flow.Flow permissionsFlow;
 
     public PermissionRefresherImpl(SensorEnginePermissionsManager permissionsManager,
-                                   PermissionChecker2 permissionStore,
+                                   SelfPermissionChecker permissionStore,
                                    kotlinx.coroutines.flow.Flow permissionsFlow) {
         this.permissionsManager = permissionsManager;
         this.permissionStore = permissionStore;

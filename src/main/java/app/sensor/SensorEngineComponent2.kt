@@ -112,7 +112,7 @@ internal class SensorEngineComponent2(
         // manager factory. firstContextDependency is shared by contextTriple and contextQuad.
         val contextDependency = Provider { contextInstance.get().getSystemService("power") as PowerManager? ?: throw IllegalStateException("Attempted to pull system service power and received null") } // SystemServiceProvider2 case 28
         val contextPair = Provider { PowerSaveStatus(contextDependency.get(), contextInstance.get()) } // ServiceProviderFactory case 19
-        val firstContextDependency = Provider { PermissionChecker2(contextInstance.get()) } // SystemServiceProvider2 case 11
+        val firstContextDependency = Provider { SelfPermissionChecker(contextInstance.get()) } // SystemServiceProvider2 case 11
         val secondContextDependency = Provider { ActivityRecognition.getClient(contextInstance.get()) } // SystemServiceProvider2 case 24
         val contextTriple = Provider { ActivityTransitionManager(contextInstance.get(), firstContextDependency.get(), secondContextDependency.get()) } // ComponentFactory3 case 4
         val thirdContextDependency = Provider { PlayServicesLocationProvider(contextInstance.get()) } // SystemServiceProvider2 case 0
@@ -163,7 +163,7 @@ internal class SensorEngineComponent2(
      */
     override fun getServiceIdResolver(): ServiceIdResolver {
         val context = this.context
-        val contextHelper = PermissionChecker2(context)
+        val contextHelper = SelfPermissionChecker(context)
         val buildMaster = buildMasterProvider.get() as BuildInfo
         val importanceProvider = ProcessImportanceProvider()
         val packageManager = context.packageManager

@@ -75,7 +75,7 @@ class SensorEngineComponents(
 
     // case 11 of SystemServiceProvider2
     private val permissionCheckerProvider: Provider<StringPredicate> =
-        DoubleCheck.provider(Provider { PermissionChecker2(context) })
+        DoubleCheck.provider(Provider { SelfPermissionChecker(context) })
 
     /**
      * The last recorded process exit: read from ActivityManager from API 30 on, none before (case 0
@@ -423,7 +423,7 @@ class SensorEngineComponents(
                         PlayServicesLocationProvider(context),
                         context.getSystemService(LocationManager::class.java),
                         handlersProvider.get(),
-                        PermissionRefresherImpl(permissionsManager, PermissionChecker2(context), permissionsManager.missingPermissions),
+                        PermissionRefresherImpl(permissionsManager, SelfPermissionChecker(context), permissionsManager.missingPermissions),
                     ),
                     timeProvider.get(),
                 )
@@ -437,7 +437,7 @@ class SensorEngineComponents(
                         context.getSystemService(TelephonyManager::class.java),
                         buildInfoProvider.get(),
                         permissionCheckerProvider.get(),
-                        PermissionRefresherImpl(permissionsManager, PermissionChecker2(context), permissionsManager.missingPermissions),
+                        PermissionRefresherImpl(permissionsManager, SelfPermissionChecker(context), permissionsManager.missingPermissions),
                     ),
                     timeProvider.get(),
                     filterClockProvider.get(),
@@ -667,7 +667,7 @@ class SensorEngineComponents(
             val permissionsManager = managersProvider.get().permissionsManager
             val permissionRefresher = PermissionRefresherImpl(
                 permissionsManager,
-                PermissionChecker2(context),
+                SelfPermissionChecker(context),
                 permissionsManager.missingPermissions,
             )
             WakeupGeofencePlanter(

@@ -39,7 +39,7 @@ public final class ServiceFactory implements Factory {
             EventTracker eventTracker = (EventTracker)this.second.get();
             return new DebugStateReporter(stateSource, eventTracker);
          case 4:
-            PermissionChecker2 permissionChecker = (PermissionChecker2)this.first.get();
+            SelfPermissionChecker permissionChecker = (SelfPermissionChecker)this.first.get();
             BuildInfo buildInfo = (BuildInfo)this.second.get();
             // The constructor takes build info first, the reverse of the provider order.
             return new SamplingRatePermissionCheck(buildInfo, permissionChecker);

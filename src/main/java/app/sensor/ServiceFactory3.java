@@ -129,7 +129,7 @@ public final class ServiceFactory3 implements Factory {
                 BluetoothHeadsetAudio bluetoothHeadsetAudio = (BluetoothHeadsetAudio) primary.get();
                 AudioRouteChecker audioRouteChecker = (AudioRouteChecker) ((LazyProvider) secondary).get();
                 BuildMaster activityRouter = (BuildMaster) tertiary.get();
-                PermissionChecker2 preferencesManager = (PermissionChecker2) quaternary.get();
+                SelfPermissionChecker preferencesManager = (SelfPermissionChecker) quaternary.get();
                 return new AudioRouteResolver(bluetoothHeadsetAudio, audioRouteChecker, activityRouter, preferencesManager);
             case 6:
                 CrashDatabaseManager recordingPersister2 = (CrashDatabaseManager) ((LazyProvider) secondary).get();
@@ -139,7 +139,7 @@ public final class ServiceFactory3 implements Factory {
                 return new TickFileUploader2(recordingPersister2, networkManager, tickFileManager, (SensorEngineNetworkErrorExtractor) ((ValueHolder) tertiary).value);
             case 7:
                 Context context = (Context) ((ValueHolder) tertiary).value;
-                PermissionChecker2 sensorEnginePermissionCheckerProvider = (PermissionChecker2)
+                SelfPermissionChecker sensorEnginePermissionCheckerProvider = (SelfPermissionChecker)
                         ((ScopedProvider) primary).get();
                 FusedLocationClientSource fusedLocationClientProvider = (FusedLocationClientSource) ((ScopedProvider) secondary).get();
                 com.google.android.gms.location.f_2 mainDispatcher = (com.google.android.gms.location.f_2) ((ScopedProvider) quaternary).get();
@@ -160,7 +160,7 @@ public final class ServiceFactory3 implements Factory {
             case 10:
                 AudioManager audioManager = (AudioManager) ((ScopedProvider) primary).get();
                 BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) ((BluetoothAdapterProvider) tertiary).get();
-                PermissionChecker2 permissionChecker = (PermissionChecker2) ((LazyProvider) secondary).get();
+                SelfPermissionChecker permissionChecker = (SelfPermissionChecker) ((LazyProvider) secondary).get();
                 BuildMaster buildMaster = (BuildMaster) ((LazyProvider) quaternary).get();
                 return new AudioBluetoothMonitor(audioManager, bluetoothAdapter, permissionChecker, buildMaster);
             default:

@@ -16,7 +16,7 @@ internal class ServiceProvider(
         2 -> ForegroundNotificationProvider(params.a as Context, 0)
         3 -> FilterClock(params.a as FilterEngineBridge)
         4 -> DeferredSensorRecorder(params.a as SensorEngineStarter)
-        5 -> PermissionChecker2(params.a as Context)
+        5 -> SelfPermissionChecker(params.a as Context)
         else -> EventBus(params.a as FilterEngineBridge)
     }
 }

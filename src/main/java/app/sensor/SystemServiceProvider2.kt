@@ -147,7 +147,7 @@ class SystemServiceProvider2(
             }
             11 -> {
                 val context = args.a as Context
-                return PermissionChecker2(context)
+                return SelfPermissionChecker(context)
             }
             12 -> {
                 val context = args.a as Context

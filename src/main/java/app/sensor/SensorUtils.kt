@@ -30,7 +30,7 @@ public object SensorUtils {
     /**
      * Null until assigned; it is a mutable global, so every reader sees the latest assignment.
      */
-    internal var sharedInstance: SensorEngineComponent2? = null
+    internal var sharedInstance: SensorEngineApiComponent? = null
 
     /**
      * Combines an existing hash value with an additional Long value.

@@ -108,7 +108,7 @@ class EngineWorkersTest {
             unused(), unused(), unused(), unused(), unused(), filterEngineAt(now),
         )
         initializer.initState.value = components
-        SensorUtils.sharedInstance = SensorEngineComponent2(
+        SensorUtils.sharedInstance = SensorEngineApiComponent(
             context, OkHttpClient(), ids, null, SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), initializer,
         )
         return components

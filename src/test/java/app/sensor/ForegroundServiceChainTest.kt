@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The sensor engine's foreground-service chain, built the way SensorEngineComponent2 builds it. */
+/** The sensor engine's foreground-service chain, built the way SensorEngineApiComponent builds it. */
 @RunWith(RobolectricTestRunner::class)
 class ForegroundServiceChainTest {
 

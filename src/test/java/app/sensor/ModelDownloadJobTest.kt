@@ -85,7 +85,7 @@ class ModelDownloadJobTest {
             unused(), unused(), unused(), unused(), FilterEngineProvider2 { FilterEngine() }, unused(),
         )
         initializer.initState.value = components
-        SensorUtils.sharedInstance = SensorEngineComponent2(
+        SensorUtils.sharedInstance = SensorEngineApiComponent(
             context, OkHttpClient(), ids, null, SensorEngineNetworkErrorExtractorImpl(), unused(), unused(), initializer,
         )
     }

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivityManager
 
 /**
- * The engine's start: SensorEngineInitializer over the outer graph (SensorEngineComponent2) builds
+ * The engine's start: SensorEngineInitializer over the outer graph (SensorEngineApiComponent) builds
  * the inner graph, reports the last process exit and start, and publishes the engine once.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class SensorEngineStartTest {
         override fun wtf(tag: String, message: String, data: Map<String, String>, throwable: Throwable?) { logs += Triple("wtf", message, data) }
     }
 
-    private fun outerGraph(initializer: SensorEngineInitializer) = SensorEngineComponent2(
+    private fun outerGraph(initializer: SensorEngineInitializer) = SensorEngineApiComponent(
         app,
         OkHttpClient(),
         object : SensorEngineIdProvider {

@@ -26,7 +26,7 @@ class WakeupReceiversTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private val wakeups = mutableListOf<String>()
-    private lateinit var graph: SensorEngineComponent2
+    private lateinit var graph: SensorEngineApiComponent
 
     private val logger = object : SensorEngineLogger {
         override fun d(tag: String, message: String, data: Map<String, String>, throwable: Throwable?) {
@@ -46,7 +46,7 @@ class WakeupReceiversTest {
     fun publishEngine() {
         SharedLogger.attach(logger)
         val initializer = SensorEngineInitializer()
-        graph = SensorEngineComponent2(app, OkHttpClient(), unused(), null, unused(), unused(), unused(), initializer)
+        graph = SensorEngineApiComponent(app, OkHttpClient(), unused(), null, unused(), unused(), unused(), initializer)
         val engine = SensorEngineComponents(
             ServiceFactory4(19), app, OkHttpClient(), unused(), SensorEngineConfiguration("http://127.0.0.1:1/"),
             unused(), unused(), unused(), unused(), unused(), unused(), unused(),

@@ -1,6 +1,6 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineComponent2
+import app.sensor.SensorEngineApiComponent
 import app.sensor.SuspendTask
 
 /**
@@ -8,7 +8,7 @@ import app.sensor.SuspendTask
  * argument is ignored.
  */
 internal class ActivityStatePollLoop(
-    val owner: SensorEngineComponent2,
+    val owner: SensorEngineApiComponent,
 ) {
 
     suspend operator fun invoke() {

@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineComponent2
+import app.sensor.SensorEngineApiComponent
 import app.sensor.SuspendCallback
 
-internal class SensorPollCoroutine(private val engine: SensorEngineComponent2) {
+internal class SensorPollCoroutine(private val engine: SensorEngineApiComponent) {
     /**
      * Throws ClassCastException if the provider returns something other than a SuspendCallback.
      */

@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineComponent2
+import app.sensor.SensorEngineApiComponent
 import app.sensor.SuspendStep
 
-internal class SensorProviderCoroutine(private val engine: SensorEngineComponent2) {
+internal class SensorProviderCoroutine(private val engine: SensorEngineApiComponent) {
     /**
      * Throws ClassCastException unless sensorPlayback yields a SuspendStep.
      */

@@ -30,7 +30,7 @@ import app.sensor.ApiComponentHolder
 import app.sensor.FallbackHandler
 import app.sensor.ProcessFlags
 import app.sensor.SensorEngineApi
-import app.sensor.SensorEngineComponent2
+import app.sensor.SensorEngineApiComponent
 import app.sensor.SensorEngineFacade
 import app.sensor.SensorEngineInitializer
 import app.sensor.SensorUtils
@@ -185,7 +185,7 @@ public class SensorEngineImpl(
         val initializer = SensorEngineInitializer()
 
         // Build the dependency graph root.
-        val component = SensorEngineComponent2(
+        val component = SensorEngineApiComponent(
             context,
             httpClient,
             idProvider,

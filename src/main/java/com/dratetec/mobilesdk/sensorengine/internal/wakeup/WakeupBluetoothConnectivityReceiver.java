@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal.wakeup;
 
 import app.sensor.ActivityListener;
-import app.sensor.SensorEngineComponent2;
+import app.sensor.SensorEngineApiComponent;
 import app.sensor.SensorUtils;
 import app.sensor.SharedLogger;
 
@@ -71,7 +71,7 @@ public final class WakeupBluetoothConnectivityReceiver extends BroadcastReceiver
                     null);
             // If sharedInstance or the provided listener is null, the connection is dropped with
             // no further log.
-            SensorEngineComponent2 component = SensorUtils.INSTANCE.getSharedInstance$drivewell();
+            SensorEngineApiComponent component = SensorUtils.INSTANCE.getSharedInstance$drivewell();
             ActivityListener STATE = component != null
                     ? component.getActivityListener()
                     : null;

@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal.wakeup;
 
 import app.sensor.ActivityListener;
-import app.sensor.SensorEngineComponent2;
+import app.sensor.SensorEngineApiComponent;
 import app.sensor.SensorUtils;
 import app.sensor.SharedLogger;
 import app.sensor.StartStopControl;
@@ -28,7 +28,7 @@ public final class WakeupGeofenceReceiver extends BroadcastReceiver {
                 null);
         // handleWakeup runs first and start() follows. Each lookup is null-checked on its own, so
         // a null sharedInstance skips both steps without a log.
-        SensorEngineComponent2 component = SensorUtils.INSTANCE.getSharedInstance$drivewell();
+        SensorEngineApiComponent component = SensorUtils.INSTANCE.getSharedInstance$drivewell();
         ActivityListener STATE = component != null
                 ? component.getActivityListener()
                 : null;

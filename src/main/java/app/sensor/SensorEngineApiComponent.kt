@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient
  * Components held in provider fields are created once and then cached.
  */
 @Suppress("UNCHECKED_CAST")
-internal class SensorEngineComponent2(
+internal class SensorEngineApiComponent(
     private val context: Context,
     private val httpClient: OkHttpClient,
     private val idProvider: SensorEngineIdProvider,

@@ -19,13 +19,13 @@ import org.robolectric.RuntimeEnvironment
 
 /** The sensor engine's outer graph as SensorEngineImpl builds it, and the rules its pieces rest on. */
 @RunWith(RobolectricTestRunner::class)
-class SensorEngineComponent2Test {
+class SensorEngineApiComponentTest {
 
     private inline fun <reified T> stub(): T = Proxy.newProxyInstance(
         T::class.java.classLoader, arrayOf(T::class.java)
     ) { _, _, _ -> null } as T
 
-    private fun component(core: SensorEngineInitializer = SensorEngineInitializer()) = SensorEngineComponent2(
+    private fun component(core: SensorEngineInitializer = SensorEngineInitializer()) = SensorEngineApiComponent(
         RuntimeEnvironment.getApplication(),
         OkHttpClient(),
         stub<SensorEngineIdProvider>(),

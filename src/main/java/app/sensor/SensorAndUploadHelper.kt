@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The reader of the manually requested driving state (the default case of ComponentFactory3): for
- * as long as a recording session runs (SensorEngineController2.dataCollector), each requested state
+ * as long as a recording session runs (OneCmtSensorEngineController.dataCollector), each requested state
  * becomes a transition of the engine's state machine into the mode's driving state (stateA) or its
  * not-driving state (stateB).
  */

@@ -14,7 +14,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEn
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.SensorEngineSdkConfiguration;
 
 /**
- * Factory that builds a SensorEngineController2 from its providers.
+ * Factory that builds a OneCmtSensorEngineController from its providers.
  */
 public final class SensorEngineComponentProvider implements dagger.internal.Factory {
     /**
@@ -160,12 +160,12 @@ public final class SensorEngineComponentProvider implements dagger.internal.Fact
 
     @Override
     public Object get() {
-        // Calls get on all 31 providers and builds a new SensorEngineController2 each time. The
+        // Calls get on all 31 providers and builds a new OneCmtSensorEngineController each time. The
         // order must follow the controller's constructor exactly. Each cast fixes one argument's
         // type, for example coroutineScope to kotlinx.coroutines.CoroutineScope and sentToSensorListener to
         // SentToSensorListener. If any provider yields a different type, a ClassCastException is
         // thrown here, at the first get, rather than when the providers are wired. Reordering or
         // removing a field requires updating this call to match.
-        return new SensorEngineController2((RecordingConfigurationProvider) this.sessionProvider.get(), (FilterEngineBridge) this.userProvider.get(), (SensorEngineCrashManager) this.crashManager.get(), (SensorEnginePermissionsManager) this.permissionsManager.get(), (SensorEngineRecordingManager) this.recordingManager.get(), (SensorEngineSensorPlayback) this.sensorPlayback.get(), (SensorEngineSensorRecorder) this.sensorRecorder.get(), (SensorEngineFilterEngineManager) this.filterEngineManager.get(), (SensorEngineSensorFlowManager) this.sensorFlowManager.get(), (SensorEngineTickFileUploadManager) this.tickFileUploadManager.get(), (SensorEngineHardBrakeDetector) this.hardBrakeDetector.get(), (SensorEngineManualStateManager) this.manualStateManager.get(), (SensorEngineImpactManager) this.impactManager.get(), (ExternalDiagnosticsSink) this.diagnosticsSinkRouter.get(), (SuspendStarter) this.suspendStarter.get(), (Lifecycle) this.lifecycle.get(), (SensorEngineSdkConfiguration) this.sdkConfiguration.get(), (EventFactory) this.eventFactory.get(), (SensorStateSource) this.sensorStateSource.get(), (SuspendAction) this.suspendAction.get(), (EventProcessor) this.eventProcessor.get(), (Suspendable) this.suspendable.get(), (StartupTask) this.startupTask.get(), (EventDeleter) this.eventDeleter.get(), (AwaitableFlag) this.awaitableFlag.get(), (kotlinx.coroutines.CoroutineScope) this.coroutineScope.get(), (SuspendAction4) this.suspendAction4.get(), (DataSource) this.dataSource.get(), (SuspendAction6) this.suspendAction6.get(), (SuspendableTask) this.suspendableTask.get(), (SentToSensorListener) this.sentToSensorListener.get());
+        return new OneCmtSensorEngineController((RecordingConfigurationProvider) this.sessionProvider.get(), (FilterEngineBridge) this.userProvider.get(), (SensorEngineCrashManager) this.crashManager.get(), (SensorEnginePermissionsManager) this.permissionsManager.get(), (SensorEngineRecordingManager) this.recordingManager.get(), (SensorEngineSensorPlayback) this.sensorPlayback.get(), (SensorEngineSensorRecorder) this.sensorRecorder.get(), (SensorEngineFilterEngineManager) this.filterEngineManager.get(), (SensorEngineSensorFlowManager) this.sensorFlowManager.get(), (SensorEngineTickFileUploadManager) this.tickFileUploadManager.get(), (SensorEngineHardBrakeDetector) this.hardBrakeDetector.get(), (SensorEngineManualStateManager) this.manualStateManager.get(), (SensorEngineImpactManager) this.impactManager.get(), (ExternalDiagnosticsSink) this.diagnosticsSinkRouter.get(), (SuspendStarter) this.suspendStarter.get(), (Lifecycle) this.lifecycle.get(), (SensorEngineSdkConfiguration) this.sdkConfiguration.get(), (EventFactory) this.eventFactory.get(), (SensorStateSource) this.sensorStateSource.get(), (SuspendAction) this.suspendAction.get(), (EventProcessor) this.eventProcessor.get(), (Suspendable) this.suspendable.get(), (StartupTask) this.startupTask.get(), (EventDeleter) this.eventDeleter.get(), (AwaitableFlag) this.awaitableFlag.get(), (kotlinx.coroutines.CoroutineScope) this.coroutineScope.get(), (SuspendAction4) this.suspendAction4.get(), (DataSource) this.dataSource.get(), (SuspendAction6) this.suspendAction6.get(), (SuspendableTask) this.suspendableTask.get(), (SentToSensorListener) this.sentToSensorListener.get());
     }
 }

@@ -138,7 +138,7 @@ class SensorEngineComponents(
     })
 
     /**
-     * The engine's managers: the OneCmt engine (SensorEngineController2, case 11 of
+     * The engine's managers: the OneCmt engine (OneCmtSensorEngineController, case 11 of
      * ComponentFactory3 over SensorEngineComponentProvider), restarted on each change of its
      * recording settings (RestartingSensorEngine, the default case of DependencyFactory) and run
      * on the engine's dispatchers (ScopedSensorEngine, case 22 of ServiceProviderFactory). Set at

@@ -1,7 +1,7 @@
 package app.sensor
 
 /**
- * A task that the recording session runs until it ends (SensorEngineController2.tripStateSource).
+ * A task that the recording session runs until it ends (OneCmtSensorEngineController.tripStateSource).
  */
 interface SuspendAction6 {
     suspend fun run()

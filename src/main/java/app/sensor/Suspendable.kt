@@ -1,7 +1,7 @@
 package app.sensor
 
 /**
- * A task that the recording session runs until it ends (SensorEngineController2.dataCollector).
+ * A task that the recording session runs until it ends (OneCmtSensorEngineController.dataCollector).
  */
 interface Suspendable {
     suspend fun execute()

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 import kotlinx.coroutines.CoroutineScope
 
 class ConfigStepLambda(
-    private val owner: SensorEngineController2,
+    private val owner: OneCmtSensorEngineController,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs the playback runner within the caller's coroutine scope.

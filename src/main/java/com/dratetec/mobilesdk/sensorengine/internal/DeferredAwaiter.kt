@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspends until the logger's execute returns. The value is discarded.
  */
-internal suspend fun CoroutineScope.awaitLogger(controller: SensorEngineController2) {
+internal suspend fun CoroutineScope.awaitLogger(controller: OneCmtSensorEngineController) {
     controller.logger.execute()
 }

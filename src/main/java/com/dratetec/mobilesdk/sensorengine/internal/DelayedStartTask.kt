@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 
-internal class DelayedStartTask(private val owner: SensorEngineController2) {
+internal class DelayedStartTask(private val owner: OneCmtSensorEngineController) {
     suspend fun run() {
         // Only step is the logout data reset. No delay happens here.
         owner.logoutDataReset.start()

@@ -1,9 +1,9 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 
 internal class HolderAwaitJob(
-    private val holder: SensorEngineController2,
+    private val holder: OneCmtSensorEngineController,
 ) {
     suspend fun run() {
         // Suspends until the sink's await returns.

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 import kotlinx.coroutines.CoroutineScope
 
 class ReceiverAwaitLambda(
-    private val owner: SensorEngineController2,
+    private val owner: OneCmtSensorEngineController,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Deletes all entries of collectorSetReporter within the caller's coroutine scope.

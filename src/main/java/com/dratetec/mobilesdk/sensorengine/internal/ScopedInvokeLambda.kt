@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 
 /**
  * Runs shutdownActions and returns only after run() itself has returned.
  */
-internal suspend fun SensorEngineController2.scopedInvokeLambda() {
+internal suspend fun OneCmtSensorEngineController.scopedInvokeLambda() {
     shutdownActions.run()
 }

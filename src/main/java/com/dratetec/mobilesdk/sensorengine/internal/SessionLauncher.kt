@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.RecordingConfiguration
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class SessionLauncher(
-    private val owner: SensorEngineController2,
+    private val owner: OneCmtSensorEngineController,
     private val settings: RecordingConfiguration,
 ) : suspend (CoroutineScope) -> Unit {
     /**

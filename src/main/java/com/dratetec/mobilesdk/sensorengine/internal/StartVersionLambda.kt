@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 import kotlinx.coroutines.CoroutineScope
 
 class StartVersionLambda(
-    private val owner: SensorEngineController2,
+    private val owner: OneCmtSensorEngineController,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p1: CoroutineScope) {

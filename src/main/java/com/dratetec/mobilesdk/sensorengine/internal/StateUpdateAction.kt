@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 import app.sensor.RecordingConfiguration
 import kotlinx.coroutines.CoroutineScope
 
 internal class StateUpdateAction(
-    private val engine: SensorEngineController2,
+    private val engine: OneCmtSensorEngineController,
     private val event: RecordingConfiguration,
 ) {
     /**

@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class UploadScopeCoroutine(private val controller: SensorEngineController2) : suspend (CoroutineScope) -> Job {
+internal class UploadScopeCoroutine(private val controller: OneCmtSensorEngineController) : suspend (CoroutineScope) -> Job {
     /**
      * The three tasks run concurrently. Only the last Job is returned, so cancelling it leaves the
      * other two running; cancel the scope to stop all three.

@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.SensorEngineController2
+import app.sensor.OneCmtSensorEngineController
 
 /**
  * Returns Unit once wakeLock.run() completes, discarding any value it yields.
  */
-internal suspend fun SensorEngineController2.waitLambda() {
+internal suspend fun OneCmtSensorEngineController.waitLambda() {
     wakeLock.run()
 }

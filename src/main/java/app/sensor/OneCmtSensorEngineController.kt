@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class SensorEngineController2(
+class OneCmtSensorEngineController(
   private val currentConfigProvider: RecordingConfigurationProvider,
   private val filterEngineInterface: FilterEngineBridge,
   override val crashManager: SensorEngineCrashManager,

@@ -88,7 +88,7 @@ internal class DependencyFactory : Factory {
                 val logger = sourceFour.get() as EngineDispatcherProvider
                 val filterEngineProvider = sourceFive.get() as EngineConfiguration
                 val settings = sourceSix.get() as InternalComponentRegistry
-                SensorPipeline2(sampleBuffer, processorFactory, processorRunnerFactory, logger, filterEngineProvider, settings)
+                SensorPipelineRunner(sampleBuffer, processorFactory, processorRunnerFactory, logger, filterEngineProvider, settings)
             }
 
             4 -> {

@@ -82,7 +82,7 @@ public final class LoggedCrashSettingsManager implements pb.c_2 {
             case 26:
                 return new PlayServicesVersionProvider((PackageManager) ((SystemServiceProvider) this.source).get());
             case 27:
-                return (SensorPipeline2) ((DependencyFactory) this.source).get();
+                return (SensorPipelineRunner) ((DependencyFactory) this.source).get();
             case 28:
                 // Expects source to be another instance of this class that yields a
                 // BluetoothAdapter. An inner instance with variant 6 fits, and a null adapter from

@@ -8,7 +8,7 @@ import java.util.LinkedHashSet
  * flow and passes the configurations on to the [pipelineProcessors] and [pipelineCollectors].
  */
 internal class PipelineStateApplier(
-    public val sensorFlow: SensorPipeline2,
+    public val sensorFlow: SensorPipelineRunner,
     public val pipelineProcessors: LinkedHashSet<SensorDataPipeline>,
     public val pipelineCollectors: LinkedHashSet<StateHolder2>,
 ) : FlowCollector<ConfiguredState> {
@@ -26,7 +26,7 @@ internal class PipelineStateApplier(
                         // a cancelled coroutine.
                         SensorFilterUtils.handleCancellation(it, null)
                         SharedLogger.loggers.e(
-                            tag = SensorPipeline2::class.java.simpleName,
+                            tag = SensorPipelineRunner::class.java.simpleName,
                             message = "Failed to report expected sensors to SensorFlow",
                             callSiteInfo = emptyMap(),
                             throwable = it
@@ -53,7 +53,7 @@ internal class PipelineStateApplier(
             .onFailure {
                 SensorFilterUtils.handleCancellation(it, null)
                 SharedLogger.loggers.wtf(
-                    tag = SensorPipeline2::class.java.simpleName,
+                    tag = SensorPipelineRunner::class.java.simpleName,
                     message = "Pipeline apply state failure",
                     callSiteInfo = emptyMap(),
                     throwable = it

@@ -526,7 +526,7 @@ class SensorEngineComponents(
 
     // case 3 of DependencyFactory
     private val pipelineProvider: Provider<EventProcessor> = DoubleCheck.provider(Provider {
-        SensorPipeline2(
+        SensorPipelineRunner(
             tripRecordingProvider.get(),
             collectorsProvider.get(),
             processorsProvider.get(),

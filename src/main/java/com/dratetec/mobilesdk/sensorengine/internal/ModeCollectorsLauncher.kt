@@ -3,7 +3,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.RecordingConfiguration
 import app.sensor.SensorPipeline
 import app.sensor.SensorDataPipeline
-import app.sensor.SensorPipeline2
+import app.sensor.SensorPipelineRunner
 import app.sensor.StateHolder2
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineMode
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Builds the pipelines enabled by the engine mode, launches one [PipelineAssemblyCollector] over their
  * merged collectors and processors, and one coroutine per pipeline.
  */
-internal fun ModeCollectorsLauncher(scope: CoroutineScope, state: SensorPipeline2, mode: RecordingConfiguration) {
+internal fun ModeCollectorsLauncher(scope: CoroutineScope, state: SensorPipelineRunner, mode: RecordingConfiguration) {
     // Pipelines are added in mode order, TrueMotion pipelines first and then OneCmt.
     val pipelines: ArrayList<SensorPipeline> = ArrayList()
     val configuration = state.engineConfiguration

@@ -1,14 +1,14 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorDataPipeline
-import app.sensor.SensorPipeline2
+import app.sensor.SensorPipelineRunner
 import app.sensor.StateHolder2
 import app.sensor.PipelineStateApplier
 
 import kotlinx.coroutines.CoroutineScope
 
 internal class PipelineAssemblyCollector(
-    private val pipeline: SensorPipeline2,
+    private val pipeline: SensorPipelineRunner,
     private val sourceSet: LinkedHashSet<StateHolder2>,
     private val targetSet: LinkedHashSet<SensorDataPipeline>
 ) : suspend (CoroutineScope) -> Unit {

@@ -1,17 +1,17 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.RecordingConfiguration
-import app.sensor.SensorPipeline2
+import app.sensor.SensorPipelineRunner
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 /**
- * The pipeline run of SensorPipeline2.process: the pipelines of the engine mode, with the listener
+ * The pipeline run of SensorPipelineRunner.process: the pipelines of the engine mode, with the listener
  * that applies each configured state to their collectors and processors, run until cancelled.
  */
 internal class PipelineRun(
-    private val pipeline: SensorPipeline2,
+    private val pipeline: SensorPipelineRunner,
     private val config: RecordingConfiguration,
     completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -3,7 +3,7 @@ package app.sensor
 import com.dratetec.mobilesdk.sensorengine.internal.PipelineRun
 import kotlinx.coroutines.withContext
 
-internal class SensorPipeline2(
+internal class SensorPipelineRunner(
     val recordingManager: SensorStateSource,
     val collectorManager: CollectorStateHub,
     val processorManager: ProcessorGroup,

@@ -147,7 +147,7 @@ class ComponentFactory3(
                 val sensorManager = (secondaryProvider as SimpleProvider<*>).get() as SensorManager
                 val handlerProvider = (primaryProvider as pb.e_2<*>).get() as SensorEngineHandlerProvider
                 val sdkConfiguration = (tertiaryProvider as pb.d_2<*>).a as SensorEngineSdkConfiguration
-                SensorFlowSource2(sensorManager, handlerProvider, sdkConfiguration)
+                SensorManagerFlowFactory(sensorManager, handlerProvider, sdkConfiguration)
             }
             13 -> {
                 val connectivityManager = (primaryProvider as SystemServiceProvider).get() as ConnectivityManager

@@ -374,7 +374,7 @@ class SensorEngineComponents(
 
     // case 12 of ComponentFactory3: the hardware sensors' flows
     private val sensorFlowsProvider: Provider<FlowFactory> = DoubleCheck.provider(Provider {
-        SensorFlowSource2(context.getSystemService(SensorManager::class.java), handlersProvider.get(), sdkConfiguration)
+        SensorManagerFlowFactory(context.getSystemService(SensorManager::class.java), handlersProvider.get(), sdkConfiguration)
     })
 
     // The drive state (Driving or not), read by the engine and by the tick writing collector

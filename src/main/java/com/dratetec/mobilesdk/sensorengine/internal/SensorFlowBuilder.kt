@@ -2,7 +2,7 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.AccelerationConfiguration
 import app.sensor.SensorEventForwarder
-import app.sensor.SensorFlowSource2
+import app.sensor.SensorManagerFlowFactory
 import app.sensor.SensorUtils
 import app.sensor.SensorUtils.toIntegerOrNull
 import app.sensor.SharedLogger
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 
 internal class SensorFlowBuilder(
-    private val sensorHolder: SensorFlowSource2,
+    private val sensorHolder: SensorManagerFlowFactory,
     private val sensorType: Int,
     private val delayProvider: AccelerationConfiguration,
     private val collectorFactory: (Any?) -> Any?,

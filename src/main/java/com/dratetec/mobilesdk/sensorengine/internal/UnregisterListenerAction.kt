@@ -1,11 +1,11 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorEventForwarder
-import app.sensor.SensorFlowSource2
+import app.sensor.SensorManagerFlowFactory
 import kotlin.jvm.functions.Function0
 
 internal class UnregisterListenerAction(
-    private val sensorManager: SensorFlowSource2,
+    private val sensorManager: SensorManagerFlowFactory,
     private val listener: SensorEventForwarder,
 ) : () -> Unit {
     override fun invoke() {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
  * Each call returns a cold flow; the SensorFlowBuilder block runs again for every collector, with
  * this source, the rate, the config and the extractor.
  */
-internal class SensorFlowSource2(
+internal class SensorManagerFlowFactory(
     val sensorManager: SensorManager,
     val handlerProvider: SensorEngineHandlerProvider,
     val sdkConfiguration: SensorEngineSdkConfiguration
@@ -23,7 +23,7 @@ internal class SensorFlowSource2(
     ): Flow<Any?> =
         flow {
             SensorFlowBuilder(
-                this@SensorFlowSource2, samplingRateInMicroSec, config, extractData as (Any?) -> Any?
+                this@SensorManagerFlowFactory, samplingRateInMicroSec, config, extractData as (Any?) -> Any?
             ).build(this)
         }
 }

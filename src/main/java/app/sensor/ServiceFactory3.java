@@ -156,7 +156,7 @@ public final class ServiceFactory3 implements Factory {
                 SensorSink sensorEngineSdkContextManager = (SensorSink) secondary.get();
                 CrashDatabaseManager sensorEnginePermissionsManagerProvider = (CrashDatabaseManager) tertiary.get();
                 AccelerometerHandler lifecycleLoggerProvider = (AccelerometerHandler) ((AccelerometerHandlerFactory) quaternary).get();
-                return new SensorFlowStarter2(mSensorEngineSdkConfiguration, sensorEngineSdkContextManager, sensorEnginePermissionsManagerProvider, lifecycleLoggerProvider);
+                return new SensorFlowConfigForwarder(mSensorEngineSdkConfiguration, sensorEngineSdkContextManager, sensorEnginePermissionsManagerProvider, lifecycleLoggerProvider);
             case 10:
                 AudioManager audioManager = (AudioManager) ((ScopedProvider) primary).get();
                 BluetoothAdapter bluetoothAdapter = (BluetoothAdapter) ((BluetoothAdapterProvider) tertiary).get();

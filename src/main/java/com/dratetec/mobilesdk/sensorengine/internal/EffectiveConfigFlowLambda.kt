@@ -2,13 +2,13 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorConfigFlowSource
 import app.sensor.SensorFlowConfigParser
-import app.sensor.SensorFlowStarter2
+import app.sensor.SensorFlowConfigForwarder
 import app.sensor.SwitchingFlowCollector
 import app.sensor.TransformingFlow3
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.u
 
-private suspend fun CoroutineScope.EffectiveConfigFlowLambda(starter: SensorFlowStarter2) {
+private suspend fun CoroutineScope.EffectiveConfigFlowLambda(starter: SensorFlowConfigForwarder) {
     // Fetched once per call, before the flow is built.
     val effectiveConfig = starter.sdkConfiguration.getEffectiveConfig()
     val flow = TransformingFlow3(effectiveConfig, 18).u()

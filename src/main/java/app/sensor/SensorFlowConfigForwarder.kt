@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.sdkConfiguration.
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.withContext
 
-class SensorFlowStarter2(
+class SensorFlowConfigForwarder(
     private val sdkConfiguration: SensorEngineSdkConfiguration,
     private val sensorFlowWrapper: SensorSink,
     private val dispatcherProvider: EngineDispatcherProvider,

@@ -15,7 +15,7 @@ public interface ManagerFactory {
     CurrentHolder createCurrentHolder(LocationHolder holder);
     PlayServicesChecker createPlayServicesChecker(PlayServicesVersionProvider provider);
     SuspendLifecycle createSuspendLifecycle(HeartbeatUploadScheduler scheduler);
-    StateSource createStateSource(SensorStateHolder2 holder);
+    StateSource createStateSource(NoLoStateHolder holder);
     IntentFactory createIntentFactory(StickyIntentReceiver receiver);
     CountSource createCountSource(NoLoStatusProvider provider);
     AltitudeSource createAltitudeSource(SampleFlowHolder holder);

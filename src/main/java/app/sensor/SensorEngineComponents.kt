@@ -358,7 +358,7 @@ class SensorEngineComponents(
                 inactive(RequestType.MANUAL),
             ),
             engineScopeProvider.get(),
-            SensorStateHolder2(sdkConfiguration, dispatchersProvider.get(), sensorCheckerProvider.get()),
+            NoLoStateHolder(sdkConfiguration, dispatchersProvider.get(), sensorCheckerProvider.get()),
             enhancedTripProvider.get(),
             GpsStateFlowSource(
                 LocationAuthorizationProvider(permissionCheckerProvider.get(), context.getSystemService(LocationManager::class.java)),

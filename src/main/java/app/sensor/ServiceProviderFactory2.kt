@@ -17,7 +17,7 @@ class ServiceProviderFactory2(
         // builds Retrofit.
         return when (factoryType) {
             0 -> {
-                SensorStateHolder2(
+                NoLoStateHolder(
                     something.a as SensorEngineSdkConfiguration,
                     pc.get() as EngineDispatcherProvider,
                     dispatcher.get() as SensorChecker

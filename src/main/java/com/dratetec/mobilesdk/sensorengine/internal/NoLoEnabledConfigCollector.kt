@@ -4,12 +4,12 @@ import app.sensor.NoLoState
 import app.sensor.NoloMovementEnabledMapper
 import kotlinx.coroutines.flow.flow
 
-import app.sensor.SensorStateHolder2
+import app.sensor.NoLoStateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 internal class NoLoEnabledConfigCollector(
-    private val owner: SensorStateHolder2,
+    private val owner: NoLoStateHolder,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // distinctUntilChanged drops repeats of an equal config, so the collector sees only

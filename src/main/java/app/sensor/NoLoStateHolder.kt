@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import com.dratetec.mobilesdk.sensorengine.internal.NoLoEnabledConfigCollector
 import kotlinx.coroutines.withContext
 
-internal class SensorStateHolder2(
+internal class NoLoStateHolder(
     internal val sdkConfiguration: SensorEngineSdkConfiguration,
     private val dispatcherProvider: EngineDispatcherProvider,
     sensorChecker: SensorChecker,
@@ -35,7 +35,7 @@ internal class SensorStateHolder2(
         // so refresh() returns normally.
         withContext(dispatcherProvider.getIoDispatcher()) {
             runCatching {
-                NoLoEnabledConfigCollector(owner = this@SensorStateHolder2)(this)
+                NoLoEnabledConfigCollector(owner = this@NoLoStateHolder)(this)
             }.onFailure {
                 SharedLogger.e(TAG, "Failed to deactivate sensors", mapOf("sensorState" to currentState().toString()), it)
             }

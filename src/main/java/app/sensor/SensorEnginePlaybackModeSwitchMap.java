@@ -2,7 +2,7 @@ package app.sensor;
 
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.playback.SensorEnginePlaybackMode;
 
-public abstract class SensorEnginePlaybackModeMap2 {
+public abstract class SensorEnginePlaybackModeSwitchMap {
     // Switch indices for SensorEnginePlaybackMode values.
     public static final int[] $SwitchMap$com$dratetec$mobilesdk$sensorengineinterface$tminternal$playback$SensorEnginePlaybackMode;
 

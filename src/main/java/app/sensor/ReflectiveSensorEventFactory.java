@@ -4,7 +4,7 @@ import android.hardware.SensorEvent;
 
 import java.lang.reflect.InvocationTargetException;
 
-public interface SensorEventFactory2 {
+public interface ReflectiveSensorEventFactory {
     /**
      * Declares reflection exceptions, so creating the event can fail and callers must handle that.
      */

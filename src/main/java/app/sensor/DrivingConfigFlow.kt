@@ -27,10 +27,10 @@ class DrivingConfigFlow(
         // Consecutive values are collapsed only by whether they are a DrivingEvent, so the stream
         // alternates between in-trip and not-in-trip.
         val deduped = mapped.distinctUntilChangedBy { it is DrivingEvent }
-        val tagged = deduped.map { info -> StartStopTuple2((info as? DrivingEvent)?.driveId, info is DrivingEvent, -1) }
+        val tagged = deduped.map { info -> DriveStartStop((info as? DrivingEvent)?.driveId, info is DrivingEvent, -1) }
         // The seed is not a start, so leading non-trip values keep the seed, and every transition
         // is passed on.
-        val scanned = tagged.scan(StartStopTuple2(null, false, -1)) { acc, next ->
+        val scanned = tagged.scan(DriveStartStop(null, false, -1)) { acc, next ->
             if (next.isStart || acc.isStart) next else acc
         }
         // Every transition passes. A trip ending switches to an empty flow, so the previous periods

@@ -7,9 +7,9 @@ class NonNullFilter(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        // Values must be StartStopTuple2, otherwise a ClassCastException is thrown. Only those
+        // Values must be DriveStartStop, otherwise a ClassCastException is thrown. Only those
         // with a driveId pass.
-        if ((value as StartStopTuple2).driveId != null) {
+        if ((value as DriveStartStop).driveId != null) {
             downstreamCollector.emit(value)
         }
     }

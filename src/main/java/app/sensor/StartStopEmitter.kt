@@ -9,7 +9,7 @@ class StartStopEmitter(
 ) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
-        val (tuple, eventTimeMicros) = value as Pair<StartStopTuple2, Number>
+        val (tuple, eventTimeMicros) = value as Pair<DriveStartStop, Number>
 
         val configTuple =
             config.settings.toConfigTuple()

@@ -3,7 +3,7 @@ package app.sensor
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class TripSessionMapper(
-    private val upstream: FlowCollector<StartStopTuple2>,
+    private val upstream: FlowCollector<DriveStartStop>,
     private val preferencesHolder: DrivingConfigFlow,
 ) : FlowCollector<BaseState> {
     override suspend fun emit(value: BaseState) {
@@ -33,7 +33,7 @@ internal class TripSessionMapper(
         }
 
         // Stops carry a null tripUuid, because only a DrivingEvent supplies a driveId.
-        upstream.emit(StartStopTuple2(
+        upstream.emit(DriveStartStop(
             tripUuid = (value as? DrivingEvent)?.driveId,
             isStart = isStarted,
             sensorSequenceNumber = currentCount,

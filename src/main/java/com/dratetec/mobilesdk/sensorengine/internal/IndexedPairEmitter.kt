@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.StartStopTuple2
+import app.sensor.DriveStartStop
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class IndexedPairEmitter(
-    private val flow: FlowCollector<Pair<StartStopTuple2, Int>>,
-    private val key: StartStopTuple2,
+    private val flow: FlowCollector<Pair<DriveStartStop, Int>>,
+    private val key: DriveStartStop,
     private val counter: Ref.IntRef
 ) {
 

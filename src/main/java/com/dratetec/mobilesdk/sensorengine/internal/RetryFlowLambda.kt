@@ -1,7 +1,7 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorUtils2
-import app.sensor.StartStopTuple2
+import app.sensor.DriveStartStop
 import app.sensor.TickWritingConfig
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 internal class RetryFlowLambda(
     private val config: TickWritingConfig,
 ) {
-    suspend fun run(flow: FlowCollector<Pair<StartStopTuple2, Int>>, tuple: StartStopTuple2) {
+    suspend fun run(flow: FlowCollector<Pair<DriveStartStop, Int>>, tuple: DriveStartStop) {
         // IntRef gives the emitter one mutable counter shared with this call, starting at 1.
         val count = Ref.IntRef()
         count.element = 1

@@ -460,7 +460,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             16 -> {
-                val dao = target as StateDataDao2
+                val dao = target as StateDataDaoImpl
                 val database = dao.__db
                 database.beginTransaction()
                 try {
@@ -516,7 +516,7 @@ class DaoTask(val kind: Int, val target: Any, val instance: Any) : Callable<Any?
                 }
             }
             19 -> {
-                val dao = target as StateDataDao2
+                val dao = target as StateDataDaoImpl
                 val database = dao.__db
                 val statement = instance as RoomSQLiteQuery
                 val cursor = query(database, statement, false, null)

@@ -279,9 +279,9 @@ public final class RangeDeleteTask implements Callable {
 
                 return result;
             case 9:
-                // Selector 9: owner must be a StateDataDao2; its sharedStatement is bound with the
+                // Selector 9: owner must be a StateDataDaoImpl; its sharedStatement is bound with the
                 // same two bounds.
-                StateDataDao2 stateDataDao2 = (StateDataDao2) this.owner;
+                StateDataDaoImpl stateDataDao2 = (StateDataDaoImpl) this.owner;
                 androidx.room.RoomDatabase runDatabase9 = stateDataDao2.__db;
                 androidx.room.SharedSQLiteStatement queryStatement14 = stateDataDao2.sharedStatement;
                 androidx.sqlite.db.SupportSQLiteStatement queryStatement15 = queryStatement14.acquire();

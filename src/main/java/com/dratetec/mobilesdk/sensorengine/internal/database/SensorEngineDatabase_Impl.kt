@@ -39,7 +39,7 @@ import app.sensor.SensorBatchDao
 import app.sensor.SignificantMotionDataDao
 import app.sensor.SignificantMotionStore
 import app.sensor.StateDataDao
-import app.sensor.StateDataDao2
+import app.sensor.StateDataDaoImpl
 import app.sensor.UserAccelerationDao
 
 /**
@@ -62,7 +62,7 @@ class SensorEngineDatabase_Impl : SensorEngineDatabase() {
     private val _pressureDao: Lazy<PressureDao> = lazy { FullyDrawnReporter(this) }
     private val _quaternionDao: Lazy<QuaternionBuffer> = lazy { QuaternionDao(this) }
     private val _significantMotionDao: Lazy<SignificantMotionStore> = lazy { SignificantMotionDataDao(this) }
-    private val _stateDao: Lazy<StateDataDao> = lazy { StateDataDao2(this) }
+    private val _stateDao: Lazy<StateDataDao> = lazy { StateDataDaoImpl(this) }
     private val _accelerationDao: Lazy<UserAccelerationDao> = lazy { AccelerationDao(this) }
     private val _heartbeatDao: Lazy<HeartbeatDataDao> = lazy { HeartbeatDao(this) }
     private val _collectOnlyPeriodDao: Lazy<PeriodStore> = lazy { CollectOnlyPeriodDao(this) }

@@ -10,13 +10,13 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 @SuppressWarnings({"unchecked", "deprecation", "removal"})
-public final class StateDataDao2 implements StateDataDao {
+public final class StateDataDaoImpl implements StateDataDao {
   public final SensorEngineDatabase_Impl __db;
   public final EntityInsertAdapter insertAdapter;
   public final EntityDeleteAdapter rowAdapter;
   public final DeleteQuery sharedStatement;
 
-  public StateDataDao2(SensorEngineDatabase_Impl __db) {
+  public StateDataDaoImpl(SensorEngineDatabase_Impl __db) {
     this.__db = __db;
     insertAdapter = new EntityInsertAdapter(__db, 7);
     rowAdapter = new EntityDeleteAdapter(__db, 9);

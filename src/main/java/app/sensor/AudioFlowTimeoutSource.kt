@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 class AudioFlowTimeoutSource(
   val audioStateWrapper: TimedFlowSource2,
   val filterEngineTimeProvider: Timing
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
   override fun handleEvent(config: BaseComponent): Flow<Any?> {
     // Throws ClassCastException if config is not an AudioStateConfiguration.

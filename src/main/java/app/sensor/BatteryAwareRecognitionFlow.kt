@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 internal class BatteryAwareRecognitionFlow(
   val recognitionClient: TimedFlowQuery,
   val batteryInfo: LocationQuality,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
   override fun handleEvent(payload: BaseComponent): Flow<Any?> {
     // Throws ClassCastException unless given an ActivityRecognitionConfiguration.

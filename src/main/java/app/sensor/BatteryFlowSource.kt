@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.map
 internal class BatteryFlowSource(
     val sensors: FlowCombiner,
     val batteryInfo: LocationQuality,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
     override fun handleEvent(
         config: BaseComponent

@@ -9,7 +9,7 @@ internal class BatteryTimeSampler(
     internal val timeProvider: TimeProvider2,
     internal val filterEngineTimeProvider: Timing,
     internal val batteryInfo: LocationQuality,
-) : StateHolder2() {
+) : ConfigurableCollector() {
     internal val channel = Channel<Any?>()
 
     /**

@@ -12,41 +12,41 @@ import javax.inject.Provider
  * shared by more than one group.
  */
 internal class CollectorStateHub(
-  accelerometerCollector: Provider<out StateHolder2>,
-  activityRecognitionCollector: Provider<out StateHolder2>,
-  androidAutoStatusCollector: Provider<out StateHolder2>,
-  audioModeCollector: Provider<out StateHolder2>,
-  audioStateCollector: Provider<out StateHolder2>,
-  batteryTupleCollector: Provider<out StateHolder2>,
-  geofenceCollector: Provider<out StateHolder2>,
-  gravityCollector: Provider<out StateHolder2>,
-  gyroscopeCollector: Provider<out StateHolder2>,
-  locationCollector: Provider<out StateHolder2>,
-  locationTupleCollector: Provider<out StateHolder2>,
-  magnetometerCollector: Provider<out StateHolder2>,
-  phoneCollector: Provider<out StateHolder2>,
-  pressureCollector: Provider<out StateHolder2>,
-  quaternionGameRotationCollector: Provider<out StateHolder2>,
-  quaternionRotationCollector: Provider<out StateHolder2>,
-  screenCollector: Provider<out StateHolder2>,
-  screenStateCollector: Provider<out StateHolder2>,
-  significantMotionCollector: Provider<out StateHolder2>,
-  startStopTupleCollector: Provider<out StateHolder2>,
-  stateChangeCollector: Provider<out StateHolder2>,
-  stateCollector: Provider<out StateHolder2>,
-  telephoneTupleCollector: Provider<out StateHolder2>,
-  userAccelerationCollector: Provider<out StateHolder2>,
-  userActivityTransitionTupleCollector: Provider<out StateHolder2>,
-  userActivityTupleCollector: Provider<out StateHolder2>,
-  sensorRecorderProvider: Provider<out StateHolder2>,
-  providerFactory: Provider<out StateHolder2>,
+  accelerometerCollector: Provider<out ConfigurableCollector>,
+  activityRecognitionCollector: Provider<out ConfigurableCollector>,
+  androidAutoStatusCollector: Provider<out ConfigurableCollector>,
+  audioModeCollector: Provider<out ConfigurableCollector>,
+  audioStateCollector: Provider<out ConfigurableCollector>,
+  batteryTupleCollector: Provider<out ConfigurableCollector>,
+  geofenceCollector: Provider<out ConfigurableCollector>,
+  gravityCollector: Provider<out ConfigurableCollector>,
+  gyroscopeCollector: Provider<out ConfigurableCollector>,
+  locationCollector: Provider<out ConfigurableCollector>,
+  locationTupleCollector: Provider<out ConfigurableCollector>,
+  magnetometerCollector: Provider<out ConfigurableCollector>,
+  phoneCollector: Provider<out ConfigurableCollector>,
+  pressureCollector: Provider<out ConfigurableCollector>,
+  quaternionGameRotationCollector: Provider<out ConfigurableCollector>,
+  quaternionRotationCollector: Provider<out ConfigurableCollector>,
+  screenCollector: Provider<out ConfigurableCollector>,
+  screenStateCollector: Provider<out ConfigurableCollector>,
+  significantMotionCollector: Provider<out ConfigurableCollector>,
+  startStopTupleCollector: Provider<out ConfigurableCollector>,
+  stateChangeCollector: Provider<out ConfigurableCollector>,
+  stateCollector: Provider<out ConfigurableCollector>,
+  telephoneTupleCollector: Provider<out ConfigurableCollector>,
+  userAccelerationCollector: Provider<out ConfigurableCollector>,
+  userActivityTransitionTupleCollector: Provider<out ConfigurableCollector>,
+  userActivityTupleCollector: Provider<out ConfigurableCollector>,
+  sensorRecorderProvider: Provider<out ConfigurableCollector>,
+  providerFactory: Provider<out ConfigurableCollector>,
 ) {
   /**
    * The dependencies object is passed as the lazy initializer, so the set is built on the first
    * read of value and then reused. The default synchronized mode builds it only once across
    * threads.
    */
-  public val sensorStream: Lazy<Set<StateHolder2>> = lazy(
+  public val sensorStream: Lazy<Set<ConfigurableCollector>> = lazy(
     SensorStreamDependencies(accelerometerCollector, activityRecognitionCollector,
         androidAutoStatusCollector, geofenceCollector, gravityCollector, gyroscopeCollector,
         locationCollector, magnetometerCollector, phoneCollector, pressureCollector,
@@ -57,7 +57,7 @@ internal class CollectorStateHub(
   /**
    * Built independently of sensorStream; reading one never triggers creation of the other.
    */
-  public val stateStream: Lazy<Set<StateHolder2>> = lazy(
+  public val stateStream: Lazy<Set<ConfigurableCollector>> = lazy(
     StateDependencies(audioStateCollector, batteryTupleCollector, locationTupleCollector,
         screenStateCollector, startStopTupleCollector, stateChangeCollector,
         telephoneTupleCollector, userActivityTransitionTupleCollector, userActivityTupleCollector,
@@ -67,7 +67,7 @@ internal class CollectorStateHub(
   /**
    * audioModeCollector appears only in this group.
    */
-  public val motionStream: Lazy<List<StateHolder2>> = lazy(
+  public val motionStream: Lazy<List<ConfigurableCollector>> = lazy(
     DependencyListProvider(accelerometerCollector, audioModeCollector, batteryTupleCollector,
         gravityCollector, gyroscopeCollector, magnetometerCollector, phoneCollector,
         pressureCollector, locationTupleCollector, quaternionGameRotationCollector,
@@ -91,7 +91,7 @@ internal class CollectorStateHub(
 
   public companion object {
     @JvmStatic
-    public fun applyConfigs(collector: StateHolder2, configs: Set<*>) {
+    public fun applyConfigs(collector: ConfigurableCollector, configs: Set<*>) {
       // Branches are tested top to bottom, so a collector matching several types takes the first
       // one listed. Each branch assigns the first config of its type in set iteration order.
       // Because the filter type is nullable, a null element in configs also counts as a match and

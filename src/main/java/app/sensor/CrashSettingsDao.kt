@@ -10,7 +10,7 @@ class CrashSettingsDao(
     private val phoneWrapper: TimedFlowSource,
     internal val timeProvider: TimeProvider2,
     internal val filterEngineTimeProvider: Timing
-) : StateHolder2() {
+) : ConfigurableCollector() {
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun handleEvent(event: BaseComponent): Flow<Any> {
         // The event must be a PhoneConfiguration, or the cast throws.

@@ -13,7 +13,7 @@ internal class DisplayStateFlowSource(
   val displayWrapper: ScreenStateFlowSource,
   val timeProvider: TimeProvider2,
   val filterEngineTimeProvider: Timing,
-) : StateHolder2() {
+) : ConfigurableCollector() {
   override fun handleEvent(flow: BaseComponent): Flow<Any?> {
     // Callers must pass a ScreenConfiguration; any other component throws ClassCastException.
     val config = flow as ScreenConfiguration

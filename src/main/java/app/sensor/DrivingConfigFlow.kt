@@ -16,7 +16,7 @@ class DrivingConfigFlow(
     internal val filterEngineTimeProvider: Timing,
     internal val preferences: SharedPreferences,
     internal val settings: ConfirmationState,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun handleEvent(event: BaseComponent): Flow<Any?> {

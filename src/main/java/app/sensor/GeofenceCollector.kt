@@ -27,7 +27,7 @@ internal class GeofenceCollector(
 	val filterEngineTimeProvider: Timing,
 	val client: GeofenceSource,
 	val batteryInfo: LocationQuality
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
 	/**
 	 * Expects a GeofenceConfiguration; any other event type fails the cast.

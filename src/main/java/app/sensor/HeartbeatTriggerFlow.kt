@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 internal class HeartbeatTriggerFlow(
     val phoneWrapper: TimedFlowSource,
     val filterEngineTimeProvider: Timing,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
     override fun handleEvent(config: BaseComponent): Flow<Any?> {
         // Only a TelephoneTupleConfiguration is accepted, and any other config throws

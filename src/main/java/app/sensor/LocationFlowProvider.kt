@@ -12,7 +12,7 @@ internal class LocationFlowProvider(
     private val _eventProvider: ComponentContainer?,
     private val locationProvider: SensorDataRepository,
     private val timeProvider: TimeProvider2
-) : StateHolder2() {
+) : ConfigurableCollector() {
     /**
      * The event must be a LocationConfiguration, or the cast throws ClassCastException. Each
      * location fix becomes a LocationData tagged with this collector's class.

@@ -14,7 +14,7 @@ internal class LocationTripSource(
     internal val sessionSource: NetworkDataSource,
     private val locationProvider: SensorDataRepository,
     internal val timeProvider: TimeProvider2,
-) : StateHolder2() {
+) : ConfigurableCollector() {
     override fun handleEvent(config: BaseComponent): Flow<Any?> {
         // Any config other than LocationTupleConfiguration throws ClassCastException here.
         val locationConfig = config as LocationTupleConfiguration

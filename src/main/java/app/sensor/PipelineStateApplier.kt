@@ -10,7 +10,7 @@ import java.util.LinkedHashSet
 internal class PipelineStateApplier(
     public val sensorFlow: SensorPipelineRunner,
     public val pipelineProcessors: LinkedHashSet<SensorDataPipeline>,
-    public val pipelineCollectors: LinkedHashSet<StateHolder2>,
+    public val pipelineCollectors: LinkedHashSet<ConfigurableCollector>,
 ) : FlowCollector<ConfiguredState> {
     override suspend fun emit(configuredState: ConfiguredState) {
         runCatching {

@@ -22,7 +22,7 @@ internal class PowerAwareStateFlowSource(
     internal val powerManager: PowerManager,
     internal val filterEngineTimeProvider: Timing,
     internal val stateSink: IntentFactory
-) : StateHolder2() {
+) : ConfigurableCollector() {
     override fun handleEvent(event: BaseComponent): Flow<Any?> {
         // Only BatteryConfiguration events are accepted; any other event throws
         // ClassCastException.

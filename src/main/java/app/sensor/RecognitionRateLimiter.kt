@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.mapNotNull
 internal class RecognitionRateLimiter(
   private val recognitionClient: TimedFlowQuery,
   private val clock: DrivingAdapter,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
   override fun handleEvent(config: BaseComponent): Flow<Any?> {
     val hertz = (config as UserActivityTupleConfiguration).hertz

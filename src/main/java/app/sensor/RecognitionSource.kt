@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 class RecognitionSource(
     private val recognitionClient: TimedFlowQuery,
     internal val stateFlow: DrivingAdapter,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
     override fun handleEvent(config: BaseComponent): Flow<Any?> {
         config as RecognitionConfig

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow
 internal class ScreenStateTimeFilter(
     val screenState: IdentityGatePassState,
     val timeProvider: PolicyDecisionAdapter,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
     override fun handleEvent(config: BaseComponent): Flow<StateEvent> {
         // Ten seconds expressed in milliseconds (10 × 1000 = 10000), the unit observe receives

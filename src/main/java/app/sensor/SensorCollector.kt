@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.onStart
 /**
  * Subclasses supply the sensor type, the sensor manager and how each SensorEvent becomes BaseData.
  */
-abstract class SensorCollector : StateHolder2() {
+abstract class SensorCollector : ConfigurableCollector() {
 	abstract val sensorManager: FlowFactory
 	abstract val timeProvider: TimeProvider2
 	abstract val recordingConfig: InitialValue

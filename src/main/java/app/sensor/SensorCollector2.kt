@@ -13,7 +13,7 @@ class SensorCollector2(
     private val triggerSensorWrapper: StateFlowSource,
     internal val timeProvider: TimeProvider2,
     private val filterEngineTimeProvider: Timing
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
     private val collectorId = 17
 

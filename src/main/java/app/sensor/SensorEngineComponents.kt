@@ -392,7 +392,7 @@ class SensorEngineComponents(
      * The collectors of the engine's pipelines whose classes are not part of this build yet
      * (the TrueMotion streams' own); until a delegate is set, get() throws IllegalStateException.
      */
-    val unboundCollectorProvider: DelegateFactory<StateHolder2> = DelegateFactory()
+    val unboundCollectorProvider: DelegateFactory<ConfigurableCollector> = DelegateFactory()
 
     private val collectorsProvider: Provider<CollectorStateHub> = DoubleCheck.provider(Provider {
         val sensors = InitialValue(21)

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.catch
  */
 internal class SensorPipeline(
     public val pipelineName: String,
-    public val collectors: Collection<StateHolder2>,
+    public val collectors: Collection<ConfigurableCollector>,
     public val processors: List<SensorDataPipeline>,
 ) {
     /**

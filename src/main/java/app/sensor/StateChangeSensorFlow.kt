@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 
 class StateChangeSensorFlow(
     val recordingManager: InternalRecordingManager,
-) : StateHolder2() {
+) : ConfigurableCollector() {
     override fun handleEvent(config: BaseComponent): Flow<EventData?> {
         // Events come only from the recording manager's state observed under
         // "StateChangeCollector", combined with the shared StateChangeTupleFactory instance.

@@ -13,7 +13,7 @@ internal class ThrottledConfigFlow(
     val sensorSource: AudioModeFlowFactory,
     val timeProvider: TimeProvider2,
     val filterEngineTimeProvider: Timing,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
     /**
      * The config must be an AudioModeConfiguration; any other BaseComponent fails the cast with

@@ -11,7 +11,7 @@ class WifiInfoTupleCollector(
     private val wifiTupleUtil: WifiState,
     private val filterEngineTimeProvider: MicrosValue,
     private val recordingManager: InternalRecordingManager,
-) : StateHolder2() {
+) : ConfigurableCollector() {
 
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun handleEvent(event: BaseComponent): Flow<BaseComponent> {

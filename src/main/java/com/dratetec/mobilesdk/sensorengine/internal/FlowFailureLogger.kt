@@ -1,10 +1,10 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SharedLogger
-import app.sensor.StateHolder2
+import app.sensor.ConfigurableCollector
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class FlowFailureLogger(private val owner: StateHolder2) {
+internal class FlowFailureLogger(private val owner: ConfigurableCollector) {
     /**
      * The log tag is the collector's class name, and the owner's class name goes under the
      * "collector" key. A null failure is passed through unchanged.

@@ -4,7 +4,7 @@ import app.sensor.RecordingConfiguration
 import app.sensor.SensorPipeline
 import app.sensor.SensorDataPipeline
 import app.sensor.SensorPipelineRunner
-import app.sensor.StateHolder2
+import app.sensor.ConfigurableCollector
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.SensorEngineMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -64,7 +64,7 @@ internal fun ModeCollectorsLauncher(scope: CoroutineScope, state: SensorPipeline
         )
     }
     // Merge collectors and processors across pipelines
-    val allCollectors = linkedSetOf<StateHolder2>()
+    val allCollectors = linkedSetOf<ConfigurableCollector>()
     // Linked sets keep first-seen order, and they add a collector or processor shared by several
     // pipelines only once.
     pipelines.forEach { allCollectors.addAll(it.collectors) }

@@ -2,14 +2,14 @@ package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorDataPipeline
 import app.sensor.SensorPipelineRunner
-import app.sensor.StateHolder2
+import app.sensor.ConfigurableCollector
 import app.sensor.PipelineStateApplier
 
 import kotlinx.coroutines.CoroutineScope
 
 internal class PipelineAssemblyCollector(
     private val pipeline: SensorPipelineRunner,
-    private val sourceSet: LinkedHashSet<StateHolder2>,
+    private val sourceSet: LinkedHashSet<ConfigurableCollector>,
     private val targetSet: LinkedHashSet<SensorDataPipeline>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(collector: CoroutineScope) {

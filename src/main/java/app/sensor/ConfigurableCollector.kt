@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flatMapLatest
  * collector runs with into [configState] (null: none); [observeState] runs [handleEvent] for it,
  * and restarts when it changes.
  */
-abstract class StateHolder2 {
+abstract class ConfigurableCollector {
     /** The configuration this collector currently runs with; null until the hub applies one. */
     val configState: MutableStateFlow<BaseComponent?> = MutableStateFlow(null)
 

@@ -31,7 +31,7 @@ public final class DependencyProvider2 implements dagger.internal.Factory {
         switch (this.kind) {
             case 0:
                 SensorStateSource sensorStateSource = (SensorStateSource) this.firstSource.get();
-                StateSource2 stateSource = (StateSource2) this.secondSource.get();
+                RecordingStateManager stateSource = (RecordingStateManager) this.secondSource.get();
                 Toggleable2 toggleable = (Toggleable2) this.thirdSource.get();
                 SensorRecordingController recordingController = (SensorRecordingController) this.fourthSource.get();
                 UploadManager uploadManager = (UploadManager) this.fifthSource.get();

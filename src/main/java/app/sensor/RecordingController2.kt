@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.RotateAndUploadBlock
 import com.dratetec.mobilesdk.sensorengine.internal.SensorDatabaseProvider
 import kotlinx.coroutines.withContext
 
-class RecordingController2(internal val recordingStateManager: StateSource2, lazyProvider: dagger.internal.Provider?, internal val timeProvider: TimeProvider2, internal val dispatcherProvider: EngineDispatcherProvider, internal val uploaderScheduler: LifecycleActions,
+class RecordingController2(internal val recordingStateManager: RecordingStateManager, lazyProvider: dagger.internal.Provider?, internal val timeProvider: TimeProvider2, internal val dispatcherProvider: EngineDispatcherProvider, internal val uploaderScheduler: LifecycleActions,
     internal val tickUploadScheduler: PeriodicTaskRunner,
     internal val tickFileManager: TickFileManager,
     internal val tickFileRotator: TokenRotator,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.SharingStarted
  */
 class RecordingManagerImpl(
     recordingManager: SensorStateSource,
-    private val recordingStateManager: StateSource2,
+    private val recordingStateManager: RecordingStateManager,
     private val heartbeatCoordinator: Toggleable2,
     private val enhancedTripManager: SensorRecordingController,
     private val recordingDelegate: UploadManager,

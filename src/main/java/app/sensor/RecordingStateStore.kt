@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * The engine's recording state as the public API sets it (RecordingManagerImpl.updateRecordingState):
  * ON until it is set, and again after a reset.
  */
-internal class RecordingStateStore : StateSource2 {
+internal class RecordingStateStore : RecordingStateManager {
     private val state = MutableStateFlow(SyncAction.ON)
 
     override fun getState(): SyncAction = state.value

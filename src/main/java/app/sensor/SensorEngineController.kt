@@ -32,7 +32,7 @@ import kotlinx.coroutines.sync.withLock
 public class SensorEngineController(
     private val currentConfigProvider: ConfigProvider2,
     private val filterEngineInterface: FilterEngineBridge,
-    private val recordingStateManager: StateSource2,
+    private val recordingStateManager: RecordingStateManager,
     private val timeSource: SuspendAction3,
     private val wakeupGeofencePlanter: Collector,
     private val geofenceHelper: ShutdownAction,

@@ -196,7 +196,7 @@ public final class SensorEngineFactory2 implements pb.c_2 {
         FilterEngineBridge filterEngineInterface = (FilterEngineBridge) this.filterEngineInterface.get();
         // Each cast throws ClassCastException when a provider yields another type. Two swapped
         // providers of the same declared type therefore fail only here, at run time.
-        StateSource2 recordingStateManager = (StateSource2) this.recordingStateManager.get();
+        RecordingStateManager recordingStateManager = (RecordingStateManager) this.recordingStateManager.get();
         SuspendAction3 timeSource = (SuspendAction3) this.timeSource.get();
         Collector wakeupGeofencePlanter = (Collector) this.wakeupGeofencePlanter.get();
         // Name and type differ here: geofenceHelper yields a ShutdownAction, and statusTracker

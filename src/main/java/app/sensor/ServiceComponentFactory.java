@@ -236,7 +236,7 @@ public final class ServiceComponentFactory implements Factory {
             }
 
             default: {
-                StateSource2 stateSource = (StateSource2) ((LazyProvider) first).get();
+                RecordingStateManager stateSource = (RecordingStateManager) ((LazyProvider) first).get();
                 // Passed on unresolved, so RecordingController2 decides when, or whether, to
                 // obtain the scope.
                 LazyProvider scopeProvider = (LazyProvider) second;

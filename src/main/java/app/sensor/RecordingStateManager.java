@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Holds the current SyncAction, with a suspending setter, a reset and a state flow.
  */
-public interface StateSource2 {
+public interface RecordingStateManager {
 
     SyncAction getState();
 

@@ -228,7 +228,7 @@ public final class SensorEngineFactory2 implements pb.c_2 {
         CoroutineTask wakeLockController = (CoroutineTask) this.wakeLockController.get();
         ResetAction collectOnlyDataHandler = (ResetAction) this.collectOnlyDataHandler.get();
         SuspendAction5 sensorRecorderRunner = (SuspendAction5) this.sensorRecorderRunner.get();
-        SuspendAction4 sensorPlaybackRunner = (SuspendAction4) this.sensorPlaybackRunner.get();
+        SensorPlaybackTask sensorPlaybackRunner = (SensorPlaybackTask) this.sensorPlaybackRunner.get();
         EventProcessor pipelineAssembly = (EventProcessor) this.pipelineAssembly.get();
         Suspendable modelLoader = (Suspendable) this.modelLoader.get();
         FlushAction stateDataInserter = (FlushAction) this.stateDataInserter.get();

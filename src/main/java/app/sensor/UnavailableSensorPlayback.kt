@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal class UnavailableSensorPlayback :
     SensorEngineSensorPlayback,
-    SuspendAction4 {
+    SensorPlaybackTask {
     private val playbackErrorsFlow = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
 
     /**

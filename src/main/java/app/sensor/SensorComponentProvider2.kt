@@ -35,7 +35,7 @@ internal class SensorComponentProvider2(
                 // else picks the second.
                 val provider =
                     if (config.playbackMode == SensorEnginePlaybackMode.RECORD) recorderRunner else defaultRunner
-                provider.get() as SuspendAction5
+                provider.get() as SensorRecorderTask
             }
 
             2 -> {

@@ -56,7 +56,7 @@ public class SensorEngineController(
     private val tickUploadScheduler: PeriodicTaskRunner,
     private val wakeLockController: CoroutineTask,
     private val collectOnlyDataHandler: ResetAction,
-    private val sensorRecorderRunner: SuspendAction5,
+    private val sensorRecorderRunner: SensorRecorderTask,
     internal val sensorPlaybackRunner: SensorPlaybackRunner,
     internal val pipelineAssembly: PipelineAssembly,
     private val modelLoader: DataCollector,

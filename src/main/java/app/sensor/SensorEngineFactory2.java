@@ -227,7 +227,7 @@ public final class SensorEngineFactory2 implements pb.c_2 {
         PeriodicTaskRunner tickUploadScheduler = (PeriodicTaskRunner) this.tickUploadScheduler.get();
         CoroutineTask wakeLockController = (CoroutineTask) this.wakeLockController.get();
         ResetAction collectOnlyDataHandler = (ResetAction) this.collectOnlyDataHandler.get();
-        SuspendAction5 sensorRecorderRunner = (SuspendAction5) this.sensorRecorderRunner.get();
+        SensorRecorderTask sensorRecorderRunner = (SensorRecorderTask) this.sensorRecorderRunner.get();
         SensorPlaybackTask sensorPlaybackRunner = (SensorPlaybackTask) this.sensorPlaybackRunner.get();
         EventProcessor pipelineAssembly = (EventProcessor) this.pipelineAssembly.get();
         Suspendable modelLoader = (Suspendable) this.modelLoader.get();

@@ -2,7 +2,7 @@ package app.sensor;
 
 import kotlin.coroutines.Continuation;
 
-public interface SuspendAction5 {
+public interface SensorRecorderTask {
     /**
      * Suspending action that runs once per call and resumes when it completes.
      */

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flow
 
 class DeferredSensorRecorder(
     private val starter: SensorEngineStarter
-) : SensorEngineSensorRecorder, SuspendTask3 {
+) : SensorEngineSensorRecorder, RecorderCommandRunner {
 
     /**
      * Buffered so that start and stop calls made before execute() begins collecting are kept and

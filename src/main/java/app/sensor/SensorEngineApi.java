@@ -73,7 +73,7 @@ public interface SensorEngineApi {
      * Distinct from getSuspendTask, which returns SuspendTask, so callers must not swap the two
      * getters.
      */
-    SuspendTask3 getSuspendTask3();
+    RecorderCommandRunner getSuspendTask3();
 
     FilterEngineProvider2 getFilterEngineProvider();
 

@@ -1,13 +1,13 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import app.sensor.SensorEngineApiComponent
-import app.sensor.SuspendTask3
+import app.sensor.RecorderCommandRunner
 
 /**
- * The cast fails if the recorder's value is null or not a SuspendTask3.
+ * The cast fails if the recorder's value is null or not a RecorderCommandRunner.
  */
 internal class ThreadLocalCheckLambda(private val owner: SensorEngineApiComponent) {
     suspend fun invoke() {
-        (owner.recorderProvider.get() as SuspendTask3).execute()
+        (owner.recorderProvider.get() as RecorderCommandRunner).execute()
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public interface SuspendTask3 {
+public interface RecorderCommandRunner {
     /**
      * Returns COROUTINE_SUSPENDED if it suspends, otherwise its result.
      */

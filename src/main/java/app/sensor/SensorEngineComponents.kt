@@ -214,7 +214,7 @@ class SensorEngineComponents(
      */
     val uploadSchedulerProvider: Provider<UploadScheduler4> = DoubleCheck.provider(Provider {
         UploadCoordinator(
-            TickFileUploader2(
+            TickFilesUploaderImpl(
                 dispatchersProvider.get(),
                 tickFileManagerProvider.get(),
                 TickUploader(idProvider, retrofitProvider.get().create(UploadApi::class.java)),

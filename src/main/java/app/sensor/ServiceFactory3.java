@@ -136,7 +136,7 @@ public final class ServiceFactory3 implements Factory {
                 SuspendRunner networkManager = (SuspendRunner) ((LazyProvider) primary).get();
                 // Quaternary must be a ComponentFactory3 for this index.
                 TickFileSender tickFileManager = (TickFileSender) ((ComponentFactory3) quaternary).get();
-                return new TickFileUploader2(recordingPersister2, networkManager, tickFileManager, (SensorEngineNetworkErrorExtractor) ((ValueHolder) tertiary).value);
+                return new TickFilesUploaderImpl(recordingPersister2, networkManager, tickFileManager, (SensorEngineNetworkErrorExtractor) ((ValueHolder) tertiary).value);
             case 7:
                 Context context = (Context) ((ValueHolder) tertiary).value;
                 SelfPermissionChecker sensorEnginePermissionCheckerProvider = (SelfPermissionChecker)

@@ -170,7 +170,7 @@ internal class ServiceProviderFactory private constructor(
 
         // Every call gets its own PriorityJobRunner.
         21 -> UploadCoordinator(
-            (firstProvider as pb.e_2<*>).get() as UploadScheduler3,
+            (firstProvider as pb.e_2<*>).get() as TickFilesUploader,
             (secondProvider as SensorComponentProvider).get() as TickFilePurger2,
             PriorityJobRunner()
         )

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.TickFilePurgeRunner
 import com.dratetec.mobilesdk.sensorengine.internal.UploadTrigger
 
 internal class UploadCoordinator(
-    val allTickFilesUploader: UploadScheduler3,
+    val allTickFilesUploader: TickFilesUploader,
     val tickProcessor: TickFilePurger2,
     private val coroutineRunner: PriorityJobRunner,
 ) : UploadScheduler4 {

@@ -34,7 +34,7 @@ import retrofit2.Retrofit
 /**
  * B14, engine side: the tick files the filter engine writes are gathered, uploaded to the backend
  * and purged, by the objects the engine's graph builds for it (TickFileCollector over the "fil"
- * and "uploads" stores, TickFileUploader2 with TickUploader, DefaultTickFilePurger, and the
+ * and "uploads" stores, TickFilesUploaderImpl with TickUploader, DefaultTickFilePurger, and the
  * UploadCoordinator that schedules them).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +94,7 @@ class TickFileJobTest {
             BatchCompressor(UploadConfigHolder(SensorEngineUploadConfiguration())),
             object : FileFilter { override suspend fun filterFiles(files: List<File>): List<File> = files },
         )
-        val uploader = TickFileUploader2(
+        val uploader = TickFilesUploaderImpl(
             dispatchers,
             manager,
             TickUploader(idProvider(driverId), uploadApi()),

@@ -1,12 +1,12 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
 import kotlinx.coroutines.sync.withLock
-import app.sensor.TickFileUploader2
+import app.sensor.TickFilesUploaderImpl
 
 /**
  * Serialises cleanup and the upload hand-off with every other holder of owner.mutex.
  */
-internal class MutexGuardedTask(private val owner: TickFileUploader2) {
+internal class MutexGuardedTask(private val owner: TickFilesUploaderImpl) {
     suspend fun run() {
         owner.mutex.withLock {
             owner.tickFileManager.cleanupTempFiles()

@@ -3,7 +3,7 @@ package app.sensor;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public interface UploadScheduler3 {
+public interface TickFilesUploader {
     /**
      * Suspending call that resumes its continuation with Unit.
      */

@@ -9,12 +9,12 @@ import java.io.File
 import java.net.HttpURLConnection
 import kotlin.coroutines.cancellation.CancellationException
 
-class TickFileUploader2(
+class TickFilesUploaderImpl(
     private val dispatcherProvider: EngineDispatcherProvider,
     private val tickFileManager: TickFileManager,
     private val uploader: TickFileSender,
     private val networkErrorExtractor: SensorEngineNetworkErrorExtractor
-) : UploadScheduler3 {
+) : TickFilesUploader {
 
     /**
      * Serialises uploads so two concurrent calls never upload or delete the same pending files

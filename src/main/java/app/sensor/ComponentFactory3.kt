@@ -88,7 +88,7 @@ class ComponentFactory3(
             }
             5 -> {
                 val idProvider = (primaryProvider as pb.c_2<*>).get() as SensorEngineIdProvider
-                val uploadScheduler = secondaryProvider.get() as UploadScheduler4
+                val uploadScheduler = secondaryProvider.get() as TickFileUploadFacade
                 val preferences = (tertiaryProvider as SimpleProvider<*>).get() as SharedPreferences
                 TickUploadTrigger(idProvider, uploadScheduler, preferences)
             }

@@ -9,7 +9,7 @@ import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.Sen
 class FileRotationUploader(
     private val tickFileRotator: TokenRotator,
     private val uploadConfigProvider: UploadConfigStore,
-    private val tickFileUploadFacade: UploadScheduler4
+    private val tickFileUploadFacade: TickFileUploadFacade
 ): SensorEngineTickFileUploadManager {
     /**
      * Rotation finishes before the upload starts, so the upload runs against the rotated files.

@@ -11,7 +11,7 @@ internal class HeartbeatUploadCoordinator(
     private val uploader: SyncAction,
     private val heartbeatUploader: SuspendRunnable,
     private val heartbeatTriggerer: SensorDataProcessor,
-    private val tickFileUploadFacade: UploadScheduler4,
+    private val tickFileUploadFacade: TickFileUploadFacade,
 ) : UploadManager {
 
     /**

@@ -24,7 +24,7 @@ class PlaybackModeProvider(private val configProvider: dagger.internal.Provider,
                 return UploadScheduler5(
                     this.configProvider.get() as SyncAction,
                     this.idleProvider.get() as SuspendRunnable,
-                    this.playbackProvider.get() as UploadScheduler4,
+                    this.playbackProvider.get() as TickFileUploadFacade,
                     this.recordProvider.get() as EngineDispatcherProvider
                 )
             }
@@ -33,7 +33,7 @@ class PlaybackModeProvider(private val configProvider: dagger.internal.Provider,
                     this.configProvider.get() as SyncAction,
                     this.idleProvider.get() as SuspendRunnable,
                     this.playbackProvider.get() as SensorDataProcessor,
-                    this.recordProvider.get() as UploadScheduler4
+                    this.recordProvider.get() as TickFileUploadFacade
                 )
             }
             3 -> {

@@ -45,7 +45,7 @@ internal class SensorComponentProvider(
 			2 -> {
 				val componentA = configProvider.get() as TokenRotator
 				val componentB = playbackProvider.get() as UploadConfigStore
-				val componentC = recorderProvider.get() as UploadScheduler4
+				val componentC = recorderProvider.get() as TickFileUploadFacade
 				FileRotationUploader(componentA, componentB, componentC)
 			}
 

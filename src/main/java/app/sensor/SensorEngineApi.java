@@ -25,7 +25,7 @@ public interface SensorEngineApi {
 
     TimedTask getTimedTask();
 
-    UploadScheduler4 getUploadScheduler();
+    TickFileUploadFacade getUploadScheduler();
 
     SyncAction getSyncAction();
 

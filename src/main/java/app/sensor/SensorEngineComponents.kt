@@ -212,7 +212,7 @@ class SensorEngineComponents(
      * case 3 of SensorComponentProvider with the clocks of case 9 of BackoffDelay and case 3 of
      * ServiceProvider).
      */
-    val uploadSchedulerProvider: Provider<UploadScheduler4> = DoubleCheck.provider(Provider {
+    val uploadSchedulerProvider: Provider<TickFileUploadFacade> = DoubleCheck.provider(Provider {
         UploadCoordinator(
             TickFilesUploaderImpl(
                 dispatchersProvider.get(),
@@ -699,7 +699,7 @@ class SensorEngineComponents(
     val uploadTask: SuspendRunnable
         get() = uploadTaskProvider.get()
 
-    fun getUploadScheduler(): UploadScheduler4 = uploadSchedulerProvider.get()
+    fun getUploadScheduler(): TickFileUploadFacade = uploadSchedulerProvider.get()
 
     val uploadManager: UploadManager
         get() = uploadManagerProvider.get()

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.map
 
 internal class TickUploadTrigger(
     private val idProvider: SensorEngineIdProvider,
-    private val tickFileUploadFacade: UploadScheduler4,
+    private val tickFileUploadFacade: TickFileUploadFacade,
     private val prefs: SharedPreferences
 ) : SuspendStarter {
 

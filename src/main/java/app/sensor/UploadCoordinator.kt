@@ -8,7 +8,7 @@ internal class UploadCoordinator(
     val allTickFilesUploader: TickFilesUploader,
     val tickProcessor: TickFilePurger2,
     private val coroutineRunner: PriorityJobRunner,
-) : UploadScheduler4 {
+) : TickFileUploadFacade {
 
     /**
      * Start and uploadNow hand their work to executeAsync. stopScheduling goes through execute

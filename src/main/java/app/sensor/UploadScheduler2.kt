@@ -2,7 +2,7 @@ package app.sensor
 
 class UploadScheduler2(
     private val uploadDelegate: SensorEngineInitializer,
-) : UploadScheduler4 {
+) : TickFileUploadFacade {
 
     override suspend fun startScheduling() {
         awaitResult().startScheduling()
@@ -19,7 +19,7 @@ class UploadScheduler2(
     /**
      * The scheduler is looked up from a fresh snapshot on every call instead of being cached.
      */
-    private suspend fun awaitResult(): UploadScheduler4 {
+    private suspend fun awaitResult(): TickFileUploadFacade {
         val snapshot = uploadDelegate.getSnapshot()
         return snapshot.getUploadScheduler()
     }

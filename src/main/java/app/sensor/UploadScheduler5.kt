@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal class UploadScheduler5(
     private val uploader: SyncAction,
     private val heartbeatUploader: SuspendRunnable,
-    private val tickFileUploadFacade: UploadScheduler4,
+    private val tickFileUploadFacade: TickFileUploadFacade,
     private val dispatcherProvider: EngineDispatcherProvider,
 ) : SuspendAction {
     override suspend fun run() {

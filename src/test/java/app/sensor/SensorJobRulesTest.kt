@@ -27,7 +27,7 @@ class SensorJobRulesTest {
             }
             override suspend fun flush() { calls += "flush" }
         }
-        val tickUploads = object : UploadScheduler4 {
+        val tickUploads = object : TickFileUploadFacade {
             override suspend fun startScheduling() {}
             override suspend fun stopScheduling() {}
             override suspend fun uploadNow() { calls += "ticks" }
@@ -54,7 +54,7 @@ class SensorJobRulesTest {
         val uploader = FileRotationUploader(
             object : TokenRotator { override suspend fun rotate(): String { calls += "rotate"; return "tick-7" } },
             UploadConfigHolder(com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineUploadConfiguration()),
-            object : UploadScheduler4 {
+            object : TickFileUploadFacade {
                 override suspend fun startScheduling() {}
                 override suspend fun stopScheduling() {}
                 override suspend fun uploadNow() { calls += "upload" }

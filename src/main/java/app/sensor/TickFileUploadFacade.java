@@ -2,7 +2,7 @@ package app.sensor;
 
 import kotlin.coroutines.Continuation;
 
-public interface UploadScheduler4 {
+public interface TickFileUploadFacade {
 
     /**
      * All three suspend; uploadNow is separate from the start and stop pair.

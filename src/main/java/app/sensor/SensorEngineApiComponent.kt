@@ -177,7 +177,7 @@ internal class SensorEngineApiComponent(
      */
     override fun getSuspendRunnable(): SuspendRunnable = UploadTaskRunner(core)
 
-    override fun getUploadScheduler(): TickFileUploadFacade = UploadScheduler2(core)
+    override fun getUploadScheduler(): TickFileUploadFacade = DeferredTickFileUploadFacade(core)
 
     override fun getConfigResolver(): ConfigResolver = SensorConfigResolver(core)
 

@@ -1,8 +1,8 @@
 package com.dratetec.mobilesdk.sensorengine.internal
 
-import app.sensor.UploadScheduler2
+import app.sensor.DeferredTickFileUploadFacade
 
-internal class SchedulerUploadNowContinuation(private val owner: UploadScheduler2) {
+internal class SchedulerUploadNowContinuation(private val owner: DeferredTickFileUploadFacade) {
 
     /**
      * Triggers uploadNow and returns its result.

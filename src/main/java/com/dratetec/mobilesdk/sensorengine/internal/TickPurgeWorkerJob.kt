@@ -5,7 +5,7 @@ import app.sensor.SensorFilterUtils
 import app.sensor.SensorUtils
 import app.sensor.SensorUtils2
 import app.sensor.SharedLogger
-import app.sensor.UploadScheduler2
+import app.sensor.DeferredTickFileUploadFacade
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
@@ -17,7 +17,7 @@ class TickPurgeWorkerJob() {
             // With no shared instance the upload step is skipped, but the job still returns
             // success().
             SensorUtils.sharedInstance?.let { 
-                val uploadWorker = UploadScheduler2(it.core)
+                val uploadWorker = DeferredTickFileUploadFacade(it.core)
                 uploadWorker.startScheduling()
                 ListenableWorker.Result.success()
             } ?: ListenableWorker.Result.success()

@@ -5,7 +5,7 @@ import app.sensor.SensorFilterUtils
 import app.sensor.SensorUtils
 import app.sensor.SensorUtils2
 import app.sensor.SharedLogger
-import app.sensor.UploadScheduler2
+import app.sensor.DeferredTickFileUploadFacade
 import kotlinx.coroutines.CoroutineScope
 import java.util.concurrent.CancellationException
 
@@ -16,7 +16,7 @@ internal class TickUploadRunJob() {
             // With no shared instance nothing is uploaded, yet the worker still returns the same
             // result as after an upload.
             SensorUtils.sharedInstance?.let {
-                UploadScheduler2(it.core).uploadNow()
+                DeferredTickFileUploadFacade(it.core).uploadNow()
             }
             return ListenableWorker.Result.success()
         } catch (ce: CancellationException) {

@@ -1,6 +1,6 @@
 package app.sensor
 
-class UploadScheduler2(
+class DeferredTickFileUploadFacade(
     private val uploadDelegate: SensorEngineInitializer,
 ) : TickFileUploadFacade {
 

@@ -21,7 +21,7 @@ class PlaybackModeProvider(private val configProvider: dagger.internal.Provider,
                 } as ComponentRegistry
             }
             1 -> {
-                return UploadScheduler5(
+                return SessionUploadersRunner(
                     this.configProvider.get() as SyncAction,
                     this.idleProvider.get() as SuspendRunnable,
                     this.playbackProvider.get() as TickFileUploadFacade,

@@ -606,10 +606,10 @@ class SensorEngineComponents(
             tripRecordingProvider,
             // The session's uploaders (case 8 of ComponentFactory3; its OneCmt provider is not in
             // the first commit): the OneCmt pipelines store no sensor rows (they have no database
-            // processor), so of UploadScheduler5's uploaders the heartbeats' and the tick files'
+            // processor), so of SessionUploadersRunner's uploaders the heartbeats' and the tick files'
             // have work.
             Provider {
-                UploadScheduler5(
+                SessionUploadersRunner(
                     object : SyncAction {
                         override suspend fun sync() {}
                     },

@@ -4,7 +4,7 @@ import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class UploadScheduler5(
+internal class SessionUploadersRunner(
     private val uploader: SyncAction,
     private val heartbeatUploader: SuspendRunnable,
     private val tickFileUploadFacade: TickFileUploadFacade,

@@ -8,7 +8,7 @@ class DefaultTickFilePurger(
   private val tickFileManager: TickFileManager,
   private val timeProvider: TimeProvider2,
   private val filterEngineTimeProvider: Timing,
-) : TickFilePurger2 {
+) : ScopedTickFilePurger {
 
   override suspend fun purge(scope: TickFilePurgeScope) {
     // Housekeeping ranges depend on the filter engine clock, so that scope is skipped until the

@@ -171,7 +171,7 @@ internal class ServiceProviderFactory private constructor(
         // Every call gets its own PriorityJobRunner.
         21 -> UploadCoordinator(
             (firstProvider as pb.e_2<*>).get() as TickFilesUploader,
-            (secondProvider as SensorComponentProvider).get() as TickFilePurger2,
+            (secondProvider as SensorComponentProvider).get() as ScopedTickFilePurger,
             PriorityJobRunner()
         )
 

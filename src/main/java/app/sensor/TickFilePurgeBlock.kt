@@ -11,7 +11,7 @@ import java.io.File
 class TickFilePurgeBlock(
     val beforeFilter: TimeRange,
     val afterFilter: TimeRange,
-    val purger: TickFilePurger2,
+    val purger: ScopedTickFilePurger,
 ) : suspend (List<File>) -> Unit {
 
     override suspend fun invoke(files: List<File>) {

@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.UploadTrigger
 
 internal class UploadCoordinator(
     val allTickFilesUploader: TickFilesUploader,
-    val tickProcessor: TickFilePurger2,
+    val tickProcessor: ScopedTickFilePurger,
     private val coroutineRunner: PriorityJobRunner,
 ) : TickFileUploadFacade {
 

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.tickuploader.model.TickFileP
 
 import kotlin.coroutines.Continuation;
 
-public interface TickFilePurger2 {
+public interface ScopedTickFilePurger {
     /**
      * Which tick files are purged depends on the TickFilePurgeScope passed in.
      */

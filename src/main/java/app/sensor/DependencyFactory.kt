@@ -105,7 +105,7 @@ internal class DependencyFactory : Factory {
                 val batchUploader = (sourceThree as LazyProvider).get() as BatchUploader
                 val chunkBuilder = (sourceFive as LazyProvider).get() as ChunkBuilder
                 val chunkEncoder = (sourceTwo as LazyProvider).get() as ChunkEncoder
-                val uploadProcessor = (sourceFour as LazyProvider).get() as Uploader2
+                val uploadProcessor = (sourceFour as LazyProvider).get() as PayloadUploader
                 val sessionInfoProvider = (sourceSix as LazyProvider).get() as SessionInfoSource
                 val sdkConfiguration = (sourceOne as ValueFactory).value as SensorEngineSdkConfiguration
 

@@ -17,7 +17,7 @@ internal class Uploader(
     private val database: BatchUploader,
     private val chunkAssembler: ChunkBuilder,
     private val packer: UploadChunkSerializer,
-    private val executor: Uploader2,
+    private val executor: PayloadUploader,
     private val sessionProvider: SessionInfoSource,
     private val sdkConfiguration: SensorEngineSdkConfiguration
 ) : SyncAction {

@@ -71,7 +71,7 @@ class SensorDataUploadTest {
                 return byteArrayOf(1)
             }
         }
-        val executor = object : Uploader2 {
+        val executor = object : PayloadUploader {
             override suspend fun upload(bArr: ByteArray, str: String): UploadResult = result
         }
         val sessions = object : SessionInfoSource {

@@ -4,7 +4,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.uploader.model.UploadResult;
 
 import kotlin.coroutines.Continuation;
 
-public interface Uploader2 {
+public interface PayloadUploader {
     /**
      * Sends encoded bytes with a string argument and resumes with an UploadResult.
      */

@@ -32,7 +32,7 @@ public final class DependencyProvider2 implements dagger.internal.Factory {
             case 0:
                 SensorStateSource sensorStateSource = (SensorStateSource) this.firstSource.get();
                 RecordingStateManager stateSource = (RecordingStateManager) this.secondSource.get();
-                Toggleable2 toggleable = (Toggleable2) this.thirdSource.get();
+                HeartbeatToggle toggleable = (HeartbeatToggle) this.thirdSource.get();
                 SensorRecordingController recordingController = (SensorRecordingController) this.fourthSource.get();
                 UploadManager uploadManager = (UploadManager) this.fifthSource.get();
                 kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.sixthSource.get();

@@ -9,7 +9,7 @@ class HeartbeatCollector2 (
     private val heartbeatUploadScheduler: SuspendLifecycle,
     private val heartbeatDataProvider: HeartbeatDataProvider,
     private val lazyProvider: LazyProvider
-): Toggleable2 {
+): HeartbeatToggle {
 
     private val databaseProvider by lazy {
         lazyProvider.get()

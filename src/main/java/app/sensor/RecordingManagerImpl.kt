@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.SharingStarted
 class RecordingManagerImpl(
     recordingManager: SensorStateSource,
     private val recordingStateManager: RecordingStateManager,
-    private val heartbeatCoordinator: Toggleable2,
+    private val heartbeatCoordinator: HeartbeatToggle,
     private val enhancedTripManager: SensorRecordingController,
     private val recordingDelegate: UploadManager,
     scope: CoroutineScope

@@ -540,14 +540,14 @@ class SensorEngineComponents(
      * The heartbeat coordinator (HeartbeatCollector2) is not part of this build yet; until a
      * delegate is set, get() throws IllegalStateException.
      */
-    val heartbeatCoordinatorProvider: DelegateFactory<Toggleable2> = DelegateFactory()
+    val heartbeatCoordinatorProvider: DelegateFactory<HeartbeatToggle> = DelegateFactory()
 
     // case 0 of DependencyProvider2; its heartbeat coordinator and upload manager are read when called
     private val recordingManagerProvider: Provider<SensorEngineRecordingManager> = DoubleCheck.provider(Provider {
         RecordingManagerImpl(
             tripRecordingProvider.get(),
             RecordingStateStore(),
-            object : Toggleable2 {
+            object : HeartbeatToggle {
                 override var enabled: Boolean
                     get() = heartbeatCoordinatorProvider.get().enabled
                     set(value) {

@@ -61,7 +61,7 @@ public class SensorEngineController(
     internal val pipelineAssembly: PipelineAssembly,
     private val modelLoader: DataCollector,
     private val stateDataInserter: FlushAction,
-    private val heartbeatCoordinator: Toggleable2,
+    private val heartbeatCoordinator: HeartbeatToggle,
     private val drivingStateController: SuspendTask2,
     private val scope: CoroutineScope,
     private val logoutDataReset: LogoutDataReset2,

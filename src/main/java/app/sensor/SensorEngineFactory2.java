@@ -232,7 +232,7 @@ public final class SensorEngineFactory2 implements pb.c_2 {
         EventProcessor pipelineAssembly = (EventProcessor) this.pipelineAssembly.get();
         Suspendable modelLoader = (Suspendable) this.modelLoader.get();
         FlushAction stateDataInserter = (FlushAction) this.stateDataInserter.get();
-        Toggleable2 heartbeatCoordinator = (Toggleable2) this.heartbeatCoordinator.get();
+        HeartbeatToggle heartbeatCoordinator = (HeartbeatToggle) this.heartbeatCoordinator.get();
         SuspendTask2 drivingStateController = (SuspendTask2) this.drivingStateController.get();
         // scope is resolved like any other dependency, so the controller receives whichever
         // instance the provider returns.

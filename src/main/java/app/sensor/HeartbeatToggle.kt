@@ -5,7 +5,7 @@ package app.sensor
  * public API turns on and off, and the suspending run that stores and uploads heartbeats while the
  * engine runs.
  */
-interface Toggleable2 {
+interface HeartbeatToggle {
     var enabled: Boolean
 
     suspend fun flush()

@@ -111,7 +111,7 @@ public final class ComponentFactory implements Factory {
                 break;
             case 4: {
                 FilterEngineBridge filterEngineBridge = (FilterEngineBridge) ((Factory) this.provider2).get();
-                TupleSink2 tupleSink = (TupleSink2) this.provider3.get();
+                ProcessedTupleSink tupleSink = (ProcessedTupleSink) this.provider3.get();
                 // This is the only argument that no provider supplies. It always comes from
                 // ProcessorDefaults.
                 ProcessorOptions options = ProcessorDefaults.OPTIONS;

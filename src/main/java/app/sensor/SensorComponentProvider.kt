@@ -66,7 +66,7 @@ internal class SensorComponentProvider(
 			else -> {
 				val componentA = configProvider.get() as DataSource
 				val componentB = playbackProvider.get() as Timing
-				val componentC = recorderProvider.get() as TupleSink2
+				val componentC = recorderProvider.get() as ProcessedTupleSink
 				SensorAndUploadHelper(componentA, componentB, componentC)
 			}
 		}

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 
 internal class TupleProcessor(
     internal val filterEngine: FilterEngineBridge,
-    private val tupleSink: TupleSink2,
+    private val tupleSink: ProcessedTupleSink,
     private val delayUntilStartConfig: DelayUntilStartConfig,
     internal val filterEngineRawModeSelector: EnableContinuation,
     sdkConfiguration: SensorEngineSdkConfiguration,

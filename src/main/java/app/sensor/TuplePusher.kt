@@ -6,7 +6,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 internal class TuplePusher(
   val filterEngine: FilterEngineBridge,
   val tupleNameResolver: TupleSerializer,
-) : TupleSink2 {
+) : ProcessedTupleSink {
 
   override suspend fun accept(tuple: Tuple) {
     val json = tupleNameResolver.serialize(tuple)

@@ -5,7 +5,7 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.Tuple
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-public interface TupleSink2 {
+public interface ProcessedTupleSink {
     /**
      * Suspending consumer for a single tuple; it resumes with Unit.
      */

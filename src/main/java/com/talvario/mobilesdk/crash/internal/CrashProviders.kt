@@ -16,11 +16,11 @@ internal object CrashProviders {
     }
 
     /**
-     * Supplies the CrashIdFilter as a SelfPermissionChecker built from the given context.
+     * Supplies the CrashIdFilter as a CrashPermissionChecker built from the given context.
      */
     @Provides
     fun createCrashStore(context: Context): CrashIdFilter {
-        return SelfPermissionChecker(context)
+        return CrashPermissionChecker(context)
     }
 
     fun provideCrashStateStore(context: Context): LocationClientSource =

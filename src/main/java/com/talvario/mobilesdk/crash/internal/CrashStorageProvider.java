@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 /**
- * Builds a new SelfPermissionChecker from the injected Context on each get(). No instance is kept
+ * Builds a new CrashPermissionChecker from the injected Context on each get(). No instance is kept
  * here.
  */
 public final class CrashStorageProvider implements Factory {
@@ -16,7 +16,7 @@ public final class CrashStorageProvider implements Factory {
   }
 
   @Override
-  public SelfPermissionChecker get() {
+  public CrashPermissionChecker get() {
     return provideCrashStorage((Context) contextProvider.get());
   }
 
@@ -24,7 +24,7 @@ public final class CrashStorageProvider implements Factory {
     return new CrashStorageProvider(contextProvider);
   }
 
-  public static SelfPermissionChecker provideCrashStorage(Context context) {
-    return new SelfPermissionChecker(context);
+  public static CrashPermissionChecker provideCrashStorage(Context context) {
+    return new CrashPermissionChecker(context);
   }
 }

@@ -52,7 +52,7 @@ class OneCmtSensorEngineController(
   internal val collectorSetReporter: EventDeleter,
   internal val modelDownloadScheduler: AwaitableFlag,
   private val scope: CoroutineScope,
-  internal val sensorPlaybackRunner: SensorPlaybackTask,
+  internal val sensorPlaybackRunner: SensorPlaybackRunner,
   internal val drivingState: DataSource,
   internal val tripStateSource: SuspendAction6,
   internal val logger: SuspendableTask,

@@ -228,7 +228,7 @@ public final class SensorEngineFactory2 implements pb.c_2 {
         CoroutineTask wakeLockController = (CoroutineTask) this.wakeLockController.get();
         ResetAction collectOnlyDataHandler = (ResetAction) this.collectOnlyDataHandler.get();
         SensorRecorderTask sensorRecorderRunner = (SensorRecorderTask) this.sensorRecorderRunner.get();
-        SensorPlaybackTask sensorPlaybackRunner = (SensorPlaybackTask) this.sensorPlaybackRunner.get();
+        SensorPlaybackRunner sensorPlaybackRunner = (SensorPlaybackRunner) this.sensorPlaybackRunner.get();
         EventProcessor pipelineAssembly = (EventProcessor) this.pipelineAssembly.get();
         Suspendable modelLoader = (Suspendable) this.modelLoader.get();
         FlushAction stateDataInserter = (FlushAction) this.stateDataInserter.get();

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
  */
 internal class UnavailableSensorPlayback :
     SensorEngineSensorPlayback,
-    SensorPlaybackTask {
+    SensorPlaybackRunner {
     private val playbackErrorsFlow = MutableSharedFlow<Throwable>(extraBufferCapacity = 1)
 
     /**

@@ -4,7 +4,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-public interface SensorPlaybackTask {
+public interface SensorPlaybackRunner {
     /**
      * Returns COROUTINE_SUSPENDED when it suspends, otherwise its result.
      */

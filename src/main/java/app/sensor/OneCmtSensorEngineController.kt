@@ -54,7 +54,7 @@ class OneCmtSensorEngineController(
   private val scope: CoroutineScope,
   internal val sensorPlaybackRunner: SensorPlaybackRunner,
   internal val drivingState: DataSource,
-  internal val tripStateSource: SuspendAction6,
+  internal val tripStateSource: TripStateSource,
   internal val logger: SuspendableTask,
   internal val sensorFlowDataSink: SentToSensorListener,
 ) : ManagerRegistry {

@@ -254,8 +254,8 @@ public final class SensorEngineFactory2 implements pb.c_2 {
         SuspendDoneAction eventLogger = (SuspendDoneAction) this.eventLogger.get();
         RecordStore dataStore = (RecordStore) this.dataStore.get();
         // sessionTracker and uploadTracker share the VariantSource provider type, yet must resolve
-        // to SuspendAction6 and SuspendableTask respectively.
-        SuspendAction6 sessionTracker = (SuspendAction6) this.sessionTracker.get();
+        // to TripStateSource and SuspendableTask respectively.
+        TripStateSource sessionTracker = (TripStateSource) this.sessionTracker.get();
         SuspendableTask uploadTracker = (SuspendableTask) this.uploadTracker.get();
         SentToSensorListener sensorFlowDataSink = (SentToSensorListener) this.sensorFlowDataSink.get();
         // noLoManager resolves to a StateSource, the type ManagerFactory.createStateSource

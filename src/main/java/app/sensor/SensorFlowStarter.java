@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * A task that collects the source's flow with the doze mode collector.
  */
-public final class SensorFlowStarter implements SuspendAction6 {
+public final class SensorFlowStarter implements TripStateSource {
     public final DozeStateSource flowSource;
 
     public SensorFlowStarter(DozeStateSource flowSource) {

@@ -3,6 +3,6 @@ package app.sensor
 /**
  * A task that the recording session runs until it ends (OneCmtSensorEngineController.tripStateSource).
  */
-interface SuspendAction6 {
+interface TripStateSource {
     suspend fun run()
 }

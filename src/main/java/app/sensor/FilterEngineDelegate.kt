@@ -17,7 +17,7 @@ class FilterEngineDelegate(
     context: Context,
     val host: () -> Any,
     val logger: FilterEngineLogger
-) : FilterEngineBridge, FilterEngineProvider2 {
+) : FilterEngineBridge, FilterEngineProvider {
     /**
      * getDir creates the directory if it is absent, named with the "app_" prefix and private to
      * the app.

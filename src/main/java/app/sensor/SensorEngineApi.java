@@ -75,7 +75,7 @@ public interface SensorEngineApi {
      */
     RecorderCommandRunner getSuspendTask3();
 
-    FilterEngineProvider2 getFilterEngineProvider();
+    FilterEngineProvider getFilterEngineProvider();
 
     FlowProvider getFlowProvider();
 

@@ -211,9 +211,9 @@ internal class SensorEngineApiComponent(
     override fun getHttpClient(): OkHttpClient = httpClient
 
     /**
-     * The same cached object serves as both FilterEngineBridge and FilterEngineProvider2.
+     * The same cached object serves as both FilterEngineBridge and FilterEngineProvider.
      */
-    override fun getFilterEngineProvider(): FilterEngineProvider2 = filterEngineProvider.get() as FilterEngineProvider2
+    override fun getFilterEngineProvider(): FilterEngineProvider = filterEngineProvider.get() as FilterEngineProvider
 
     /**
      * Reads through the deferred provider, which forwards to the service manager singleton set at

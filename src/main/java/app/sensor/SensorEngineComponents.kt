@@ -62,7 +62,7 @@ class SensorEngineComponents(
     private val configProvider: RecordingConfigurationProvider,
     private val dataListener: DataListener,
     private val filterEngineManager: SensorEngineFilterEngineManager,
-    private val filterEngineProvider: FilterEngineProvider2,
+    private val filterEngineProvider: FilterEngineProvider,
     private val filterEngineBridge: FilterEngineBridge,
 ) {
 

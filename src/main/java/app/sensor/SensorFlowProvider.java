@@ -35,7 +35,7 @@ public final class SensorFlowProvider implements ConnectionProvider {
     public SensorSink createConnection() {
         try {
             try {
-                FilterEngineIF filterEngine = ((FilterEngineProvider2) this.networkClient).getFilterEngine();
+                FilterEngineIF filterEngine = ((FilterEngineProvider) this.networkClient).getFilterEngine();
                 // The caller blocks until the init task posted to the sensor thread counts down.
                 // Called on that thread itself, the task could never run and await would not
                 // return.

@@ -82,7 +82,7 @@ class ModelDownloadJobTest {
         val components = SensorEngineComponents(
             ServiceFactory4(19), context, client, ids, SensorEngineConfiguration(baseUrl),
             httpErrors, unused(), unused(), unused(), unused(), unused(), unused(),
-            unused(), unused(), unused(), unused(), FilterEngineProvider2 { FilterEngine() }, unused(),
+            unused(), unused(), unused(), unused(), FilterEngineProvider { FilterEngine() }, unused(),
         )
         initializer.initState.value = components
         SensorUtils.sharedInstance = SensorEngineApiComponent(

@@ -14,8 +14,8 @@ class ModelDownloadCoordinator(
      * cancel that id's work) until the calling scope ends.
      */
     override suspend fun runSuspend() = coroutineScope {
-        launch { modelDownloadTriggers.stateFlow.collect(ModelDownloadCollector(this@ModelDownloadCoordinator, 0)) }
-        launch { modelDownloadTriggers.eventFlow.collect(ModelDownloadCollector(this@ModelDownloadCoordinator, 1)) }
+        launch { modelDownloadTriggers.downloadRequests.collect(ModelDownloadCollector(this@ModelDownloadCoordinator, 0)) }
+        launch { modelDownloadTriggers.cancelRequests.collect(ModelDownloadCollector(this@ModelDownloadCoordinator, 1)) }
         Unit
     }
 

@@ -13,19 +13,19 @@ internal class ModelDownloadRequester : ModelDownloadTriggerSource {
 
     private val cancelRequests = MutableSharedFlow<Int>(extraBufferCapacity = 24)
 
-    override fun getStateFlow() = downloadRequests.asSharedFlow()
+    override fun getDownloadRequests() = downloadRequests.asSharedFlow()
 
-    override fun getEventFlow() = cancelRequests.asSharedFlow()
+    override fun getCancelRequests() = cancelRequests.asSharedFlow()
 
-    override fun setSampleRate(sampleRate: Int) {
+    override fun requestCancel(modelId: Int) {
         // tryEmit never suspends. It fails only when 24 values are already waiting for slow
         // subscribers.
-        if (!cancelRequests.tryEmit(sampleRate)) {
+        if (!cancelRequests.tryEmit(modelId)) {
             SharedLogger.e(ModelDownloadRequester::class.java.simpleName, "Emitting cancel model download request failed", emptyMap(), null)
         }
     }
 
-    override fun registerListener(model: ModelDownloadRequest) {
+    override fun requestDownload(model: ModelDownloadRequest) {
         if (!downloadRequests.tryEmit(model)) {
             SharedLogger.e(ModelDownloadRequester::class.java.simpleName, "Emitting model download request failed", emptyMap(), null)
         }

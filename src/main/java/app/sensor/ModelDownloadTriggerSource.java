@@ -1,35 +1,35 @@
 package app.sensor;
 
 /**
- * Exposes an event flow and a state flow, and accepts a listener and a sample rate.
+ * Exposes the flows of model download and cancel requests, and accepts each kind of request.
  */
 public interface ModelDownloadTriggerSource {
 
     /**
-     * Registers the given listener.
+     * Requests a model download.
      *
-     * @param callback the listener to register
+     * @param request the download request
      */
-    public void registerListener(ModelDownloadRequest callback);
+    public void requestDownload(ModelDownloadRequest request);
 
     /**
-     * Returns the flow of events.
+     * Returns the flow of cancel requests (model ids).
      *
-     * @return the event flow
+     * @return the cancel request flow
      */
-    public kotlinx.coroutines.flow.Flow getEventFlow();
+    public kotlinx.coroutines.flow.Flow getCancelRequests();
 
     /**
-     * Returns the flow of states.
+     * Returns the flow of download requests.
      *
-     * @return the state flow
+     * @return the download request flow
      */
-    public kotlinx.coroutines.flow.Flow getStateFlow();
+    public kotlinx.coroutines.flow.Flow getDownloadRequests();
 
     /**
-     * Sets the sample rate.
+     * Requests that the download of a model is cancelled.
      *
-     * @param rate the sample rate
+     * @param modelId the id of the model
      */
-    public void setSampleRate(int rate);
+    public void requestCancel(int modelId);
 }

@@ -125,7 +125,7 @@ class ModelDownloadJobTest {
         delay(300)
 
         val destination = File(context.filesDir, "models").path
-        requests.registerListener(ModelDownloadRequest(5, CompositeKey("crash", "impact", "1.2"), destination, "impact.bin"))
+        requests.requestDownload(ModelDownloadRequest(5, CompositeKey("crash", "impact", "1.2"), destination, "impact.bin"))
 
         // The download lands under the cache directory; the save step moves it to the destination.
         assertTrue(awaitChain(5) { it == WorkInfo.State.SUCCEEDED })
@@ -143,7 +143,7 @@ class ModelDownloadJobTest {
         val collecting = launch(Dispatchers.Default) { ModelDownloadCoordinator(requests, workManager).runSuspend() }
         delay(300)
 
-        requests.registerListener(ModelDownloadRequest(6, CompositeKey("crash", "missing", "9"), "models", "missing.bin"))
+        requests.requestDownload(ModelDownloadRequest(6, CompositeKey("crash", "missing", "9"), "models", "missing.bin"))
 
         // 404 is a client error: the download fails for good.
         assertEquals(WorkInfo.State.FAILED, awaitDownload(6))
@@ -162,12 +162,12 @@ class ModelDownloadJobTest {
         val coordinator = ModelDownloadCoordinator(requests, workManager)
         val collecting = launch(Dispatchers.Default) { coordinator.runSuspend() }
         delay(300)
-        requests.registerListener(ModelDownloadRequest(6, CompositeKey("crash", "other", "2"), "models", "other.bin"))
-        requests.registerListener(ModelDownloadRequest(7, CompositeKey("crash", "third", "3"), "models", "third.bin"))
+        requests.requestDownload(ModelDownloadRequest(6, CompositeKey("crash", "other", "2"), "models", "other.bin"))
+        requests.requestDownload(ModelDownloadRequest(7, CompositeKey("crash", "third", "3"), "models", "third.bin"))
         val deadline = System.currentTimeMillis() + 10_000
         while (synchronized(asked) { asked.size < 2 } && System.currentTimeMillis() < deadline) Thread.sleep(20)
 
-        requests.setSampleRate(6)
+        requests.requestCancel(6)
 
         assertTrue(awaitChain(6) { it == WorkInfo.State.CANCELLED })
         assertTrue(workManager.getWorkInfosForUniqueWork(chain(7)).get().none { it.state.isFinished })

@@ -76,8 +76,8 @@ class SensorJobRulesTest {
         val cancelled = async { requester.getEventFlow().first() }
         yield()
 
-        requester.registerListener(request)
-        requester.setSampleRate(3)
+        requester.requestDownload(request)
+        requester.requestCancel(3)
 
         assertEquals(request, requested.await())
         assertEquals(3, cancelled.await())

@@ -4,6 +4,6 @@ package app.sensor;
  * Both factory methods take the same ConfigHolder and build different component types.
  */
 public interface ConfigHolderBindings {
-    RecordingConfigurationProvider createFirst(ConfigHolder configHolder);
-    DataListener createSecond(ConfigHolder configHolder);
+    RecordingConfigurationProvider createRecordingConfigurationProvider(ConfigHolder configHolder);
+    DataListener createDataListener(ConfigHolder configHolder);
 }

@@ -9,7 +9,7 @@ public interface ManagerFactory {
     GeofenceSource createGeofenceSource(GeofenceConfig config);
     PlaybackController createPlaybackController(PlaybackStatusProvider status);
     FlowCombiner createFlowCombiner(BroadcastFlowSource source);
-    AudioModeFlowFactory createFlowSource6(AudioSource source);
+    AudioModeFlowFactory createAudioModeFlowFactory(AudioSource source);
     ValueSource createValueSource(UsageStatsBucketProvider provider);
     TrackingConstants createTrackingConstants(EnhancedTripStateResolver resolver);
     CurrentHolder createCurrentHolder(LocationHolder holder);
@@ -23,7 +23,7 @@ public interface ManagerFactory {
     PeriodicTaskRunner createPeriodicTaskRunner(TickUploadScheduler scheduler);
     RecordStore createRecordStore(CrashSettingsService service);
     TimedFlowQuery createTimedFlowQuery(DelayedFlowDecorator decorator);
-    GpsStateWatcher createFlowSource5(GpsStateFlowSource source);
+    GpsStateWatcher createGpsStateWatcher(GpsStateFlowSource source);
     SettingsHolder createSettingsHolder(ProcessImportanceProvider provider);
     SensorRecordingController createSensorRecordingController(EnhancedTripRecordingStateHolder holder);
     WifiConnectionState createAvailability(WifiConnectionChecker checker);

@@ -1,7 +1,7 @@
 package app.sensor;
 
 /**
- * Supplies the current ConfigSnapshot; ConfigTupleBuilder and HeartbeatInfoProvider2 receive one.
+ * Supplies the current RecordingConfiguration; ConfigTupleBuilder and HeartbeatInfoProvider2 receive one.
  */
 public interface RecordingConfigurationProvider {
     RecordingConfiguration getProfile();

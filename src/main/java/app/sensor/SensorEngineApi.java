@@ -73,7 +73,7 @@ public interface SensorEngineApi {
      * Distinct from getSuspendTask, which returns SuspendTask, so callers must not swap the two
      * getters.
      */
-    RecorderCommandRunner getSuspendTask3();
+    RecorderCommandRunner getRecorderCommandRunner();
 
     FilterEngineProvider getFilterEngineProvider();
 

@@ -259,7 +259,7 @@ internal class SensorEngineApiComponent(
         )
     }
 
-    override fun getSuspendTask3(): RecorderCommandRunner = recorderProvider.get() as RecorderCommandRunner
+    override fun getRecorderCommandRunner(): RecorderCommandRunner = recorderProvider.get() as RecorderCommandRunner
 
     override fun getFlowSource(): ManualStateFlowSource = manualStateProvider.get() as ManualStateFlowSource
 

@@ -49,7 +49,7 @@ class SensorEngineApiComponentTest {
         assertSame(api.filterEngineBridge, api.filterEngineProvider)
         val registry = api.managerRegistry as SensorEngineFacade
         assertSame(api.suspendStep, registry.sensorPlayback)
-        assertSame(api.suspendTask3, registry.sensorRecorder)
+        assertSame(api.recorderCommandRunner, registry.sensorRecorder)
         assertSame(api.suspendCallback, registry.hardBrakeDetector)
         // Wrappers around the core are new on every call.
         assertNotSame(api.suspendRunnable, api.suspendRunnable)

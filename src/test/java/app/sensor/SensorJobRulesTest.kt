@@ -72,8 +72,8 @@ class SensorJobRulesTest {
     fun modelDownloadRequestsAndCancellationsReachTheirOwnFlows() = runBlocking {
         val requester = ModelDownloadRequester()
         val request = ModelDownloadRequest(1, CompositeKey("crash", "impact", "3"), "models", "impact-3.bin")
-        val requested = async { requester.getStateFlow().first() }
-        val cancelled = async { requester.getEventFlow().first() }
+        val requested = async { requester.getDownloadRequests().first() }
+        val cancelled = async { requester.getCancelRequests().first() }
         yield()
 
         requester.requestDownload(request)

@@ -191,7 +191,7 @@ open class MultiplexedDelegate(@JvmField val kind: Int, @JvmField var target: An
         return (target as BiFunction).apply(objects.get(0), objects.get(1))
     }
 
-    override fun getHeaderField(str: String?): String {
+    override fun getHeaderField(str: String?): String? {
         return (target as HttpURLConnection).getHeaderField(str)
     }
 

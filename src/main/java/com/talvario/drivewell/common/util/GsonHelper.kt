@@ -29,15 +29,15 @@ inline fun <reified T: Any?> fromJson(json: String, type: Type): T? {
  * Converts passed string to corresponding data type. This helps generic data
  * parsing across the project.
  */
-inline fun <reified T: Any?> String.fromJsonWithErrorHandling(): T {
+inline fun <reified T: Any?> String.fromJsonWithErrorHandling(): T? {
     return try {
         // The anonymous TypeToken captures the reified T, keeping generic arguments such as
         // List<Foo>.
         gson.fromJson(this,
             object: TypeToken<T>() {}.type)
     } catch (exception: Exception) {
-        // Failures are not logged, and null is returned through the cast to T.
-        null as T
+        // Failures are not logged, and null is returned.
+        null
     }
 }
 

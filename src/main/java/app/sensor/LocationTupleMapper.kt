@@ -13,7 +13,7 @@ internal class LocationTupleMapper(
      * three optional accuracies become null instead.
      */
     override suspend fun emit(value: LocationFix) {
-        // The session clock is fetched once per fix, so both timestamp fields use the same clock.
+        // The session clock is fetched once per fix; only the microsecond timestamp goes through it.
         val clock = clockSource.sessionSource
 
         // A null provider counts as "UNKNOWN", so it is not GPS and maps to NETLOC, like any
@@ -27,7 +27,7 @@ internal class LocationTupleMapper(
                 speed = if (value.hasSpeed() && !value.speed.isNaN()) value.speed else -1f,
                 bearing = if (value.hasBearing() && !value.bearing.isNaN()) value.bearing else -1f,
                 accuracy = if (value.hasAccuracy() && !value.accuracy.isNaN()) value.accuracy else -1f,
-                gpsUptimeInMillis = clock.toWallClock(value.time),
+                gpsUptimeInMillis = value.time,
                 isGps = (value.provider ?: "UNKNOWN") == "gps",
                 provider = when (value.provider ?: "UNKNOWN") {
                     "gps" -> "GPSLOC"

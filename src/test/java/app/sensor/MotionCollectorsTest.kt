@@ -9,9 +9,11 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GravityData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.GyroscopeData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HardwareSensorCollectorStartData
 import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.UserAccelerationData
+import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.tuple.LocationTuple
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -113,4 +115,20 @@ class MotionCollectorsTest {
     }
 
     private fun fix(accuracy: Float?) = Location("gps").apply { accuracy?.let { setAccuracy(it) } }
+
+    @Test
+    fun aLocationTupleKeepsTheFixTimeInMillisBesideItsTimestampInMicros() = runBlocking {
+        val fixes = object : SensorDataRepository {
+            override fun observeAll() = flowOf<Any?>()
+            override fun observeByQuery(filterConditions: BaseComponent) = flowOf<Any?>()
+            override fun observeRange(rangeConditions: BaseComponent) = flowOf<Any?>(AndroidLocation(fix(5f).apply { time = 1_700L }))
+        }
+        val micros = object : NetworkDataSource {
+            override fun toWallClock(timeMillis: Long) = timeMillis * 1_000
+        }
+        val tuple = LocationTripSource(micros, fixes, clock).handleEvent(LocationTupleConfiguration(0)).toList().last() as LocationTuple
+
+        assertEquals(1_700_000L, tuple.timestampInMicros)
+        assertEquals(1_700L, tuple.gpsUptimeInMillis)
+    }
 }

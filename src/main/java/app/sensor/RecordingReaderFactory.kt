@@ -28,6 +28,7 @@ internal class RecordingReaderFactory(
         val reader = RecordingPlaybackReader(contentResolver, gson, uri)
         // The header is read before returning, so a recording with an unreadable header fails at
         // resolve.
+        reader.reset()
         reader.readHeader()
         return reader
     }

@@ -3,11 +3,10 @@ package com.dratetec.mobilesdk.sensorengine.internal
 import app.sensor.RecordingManagerDelegate
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.manager.model.SensorEngineHeartbeatPushData
 
-internal class HeartbeatPushContinuation(private val generator: RecordingManagerDelegate) {
-    private var pushData: SensorEngineHeartbeatPushData? = null
+internal class HeartbeatPushContinuation(private val generator: RecordingManagerDelegate, private val pushData: SensorEngineHeartbeatPushData) {
 
     /**
-     * Hands the stored push data, which may be null, to the generator and returns its result.
+     * Hands the stored push data to the generator and returns its result.
      */
     suspend fun run() = generator.generateHeartbeatForPush(pushData)
 }

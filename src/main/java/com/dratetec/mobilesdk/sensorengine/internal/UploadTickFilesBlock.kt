@@ -12,7 +12,7 @@ internal suspend fun UploadTickFilesBlock(owner: TickFileUploadTrigger) {
         // NonCancellable lets the final upload finish even though cancellation is what ended the
         // wait.
         withContext(NonCancellable) {
-            UploadNowTask(owner)
+            UploadNowTask(owner).run(this)
         }
     }
 }

@@ -35,13 +35,11 @@ public class AchievementsFragment extends DwFragment{
             // A response that arrives while canPerformFGProcess() is false is dropped, not queued,
             // and the grid keeps its current adapter.
             if (canPerformFGProcess()) {
-                // The adapter is built from the first response that gets this far; later responses
-                // reattach that same adapter without rebuilding it.
-                if (mAdapter == null) {
-                    mAdapter = new BadgeAdapter(mActivity,
-                            AchievementsBadgesUtils.getBadges(mActivity, badges.badges, AchievementsBadgesUtils.BadgesDisplay.FILTER_AND_REORDER),
-                            mActivity, mModel);
-                }
+                // Each response that gets this far rebuilds the adapter, so a refetch on resume
+                // shows the badges earned meanwhile.
+                mAdapter = new BadgeAdapter(mActivity,
+                        AchievementsBadgesUtils.getBadges(mActivity, badges.badges, AchievementsBadgesUtils.BadgesDisplay.FILTER_AND_REORDER),
+                        mActivity, mModel);
                 mBadgesGrid.setAdapter(mAdapter);
             }
         }

@@ -185,5 +185,11 @@ class EngagementMoreScreensTest {
         // U30: the contest screen shows the contest text of the marketing materials
         val contest = main.open("ContestInfoFragment").findViewById<DwWebView>(R.id.contestInfoWebView)
         assertEquals("<html><p>Drive well and win a prize</p></html>", shadowOf(contest).lastLoadDataWithBaseURL.data)
+
+        // U28 again: back on the achievements screen, it fetches the badges again and shows one earned meanwhile
+        synchronized(StubServer::class.java) { account.badges.add(mapOf("handle" to "EARLY_BIRD", "progress" to 100, "text" to "Earned early.")) }
+        val again = main.open("AchievementsFragment").findViewById<AdapterView<*>>(R.id.profile_badges_content)
+        await { again.adapter?.count == 2 }
+        assertEquals(2, again.adapter.count)
     }
 }

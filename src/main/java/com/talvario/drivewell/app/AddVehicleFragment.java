@@ -348,8 +348,19 @@ public class AddVehicleFragment extends DwFragment implements AddVehicleTextChan
         String model = getInputString("model");
         String nickname = getInputString("nickname");
 
-        // Only the five text fields come from the form. Everything else is a fixed default, and
-        // the type is always CAR.
+        // Only the five text fields come from the form. An update (a vehicle in the arguments, see
+        // newInstance(Vehicle)) keeps that vehicle's id and other fields, and a field left empty
+        // keeps its value. For a new vehicle everything else is a fixed default, and the type is
+        // always CAR.
+        if (getArguments() != null) {
+            Vehicle vehicle = getArguments().getParcelable(ARG_VEHICLE);
+            vehicle.registration = registration != null ? registration : vehicle.registration;
+            vehicle.vin = vin != null ? vin : vehicle.vin;
+            vehicle.make = make != null ? make : vehicle.make;
+            vehicle.model = model != null ? model : vehicle.model;
+            vehicle.nickname = nickname != null ? nickname : vehicle.nickname;
+            return vehicle;
+        }
         return new Vehicle(0, null, registration, vin, make, model, nickname, 0, VehicleType.CAR, true, 0, 0, null, null, null, null, false, null, null, null);
     }
 

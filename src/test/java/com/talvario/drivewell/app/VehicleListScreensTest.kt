@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app
 
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -7,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import com.talvario.drivewell.R
+import com.talvario.sdk.VehicleDb
 import com.talvario.sdk.types.Vehicle
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
@@ -104,6 +106,23 @@ class VehicleListScreensTest {
         await { !main.resumed("EditVehicleFragment") }
         synchronized(StubServer::class.java) {
             val stored = account().vehicles.single()
+            assertEquals("Red car", stored["nickname"])
+            assertEquals("AB-123", stored["registration"])
+        }
+
+        // U40 edit in the add form: opened with the vehicle in its arguments, a new model updates that vehicle
+        // (update_vehicle_v2, no second vehicle) and the fields left empty keep their values
+        main.showFragment("AddVehicleFragment", Bundle().apply { putParcelable(AddVehicleFragment.ARG_VEHICLE, VehicleDb.get(main).getCachedVehicles().single()) })
+        await { main.resumed("AddVehicleFragment") }
+        val update = main.view("AddVehicleFragment").findViewById<LinearLayout>(R.id.add_vehicle_items)
+        (0 until update.childCount).map { update.getChildAt(it).findViewById<EditText>(R.id.vehicleFieldEntry) }
+            .single { it.hint.toString() == main.getString(R.string.add_vehicle_details_model_hint) }.setText("Roadster")
+        main.view("AddVehicleFragment").findViewById<Button>(R.id.button).performClick()
+        await { logged("POST /mobile/v3/update_vehicle_v2 -> 200") == 2 }
+        assertEquals(1, logged("POST /mobile/v3/add_vehicle_v2 -> 200"))
+        synchronized(StubServer::class.java) {
+            val stored = account().vehicles.single()
+            assertEquals("Roadster", stored["model"])
             assertEquals("Red car", stored["nickname"])
             assertEquals("AB-123", stored["registration"])
         }

@@ -176,6 +176,9 @@ public class AutoLoginFragment extends DwFragment {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
+            // The base class removes this fragment when the dialog is closed some other way than
+            // OK (back, an outside touch).
+            super.onDismiss(dialog);
             // Runs for the OK button and for any other dismissal. The cast assumes the host
             // activity is DwApp, and any other host throws ClassCastException.
             DwApp dwApp = (DwApp) getActivity();

@@ -243,14 +243,14 @@ public class DrivingPlanManager {
             public boolean processItem(UserDrivingPlan item, int itemIndex) {
                 planCalendar.setTime(item.end_date);
                 int m1 = planCalendar.get(2);
-                // An item matches when its end date falls in the current month and year, or shares
-                // next month's month number in any year. Returning false stops the whole paged
-                // search.
-                if ((currentMonthCalendar.get(1) == planCalendar.get(1) && currentMonthCalendar.get(2) == m1) || nextMonthCalendar.get(2) == m1) {
+                // An item matches when its end date falls in the current month and year, or in next
+                // month and its year. Returning false stops the whole paged search, so the first
+                // match ends it and any other item lets it go on.
+                if ((currentMonthCalendar.get(1) == planCalendar.get(1) && currentMonthCalendar.get(2) == m1) || (nextMonthCalendar.get(1) == planCalendar.get(1) && nextMonthCalendar.get(2) == m1)) {
                     emitter.onSuccess(item);
-                    return true;
+                    return false;
                 }
-                return false;
+                return true;
             }
         });
         // Completion is skipped once the subscriber has gone away.

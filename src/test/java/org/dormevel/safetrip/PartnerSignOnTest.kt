@@ -1,6 +1,9 @@
 package org.dormevel.safetrip
 
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import app.dormevel.AarpDwWebViewFragment
 import app.dormevel.PartnerDashboardFragment
 import app.dormevel.PartnerTermsFragment
 import app.dormevel.SsoLoginFragment
@@ -48,6 +51,18 @@ class PartnerSignOnTest {
         val looper = shadowOf(Looper.getMainLooper())
         assertTrue(fm.findFragmentByTag("WelcomeFragment") is SsoLoginFragment)
         AppTestEnv.webLogin(activity, "partner-1")
+        // a link on the web login to a host outside web_view_allowed_domains opens in the browser, not in the app's web view
+        val webView = (fm.findFragmentByTag("AarpDwWebViewFragment") as AarpDwWebViewFragment).webView
+        val link = Uri.parse("https://elsewhere.example/offers")
+        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }))
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.data == link })
         looper.idle()
         assertTrue(fm.findFragmentByTag("RegisterTermsFragment")!!.isResumed)
         assertEquals(0, AppTestEnv.logged("POST /mobile/v3/login_step2"))

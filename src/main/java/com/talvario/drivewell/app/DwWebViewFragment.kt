@@ -94,9 +94,13 @@ open class DwWebViewFragment : DwFragment()
                 view: WebView?,
                 request: WebResourceRequest?
             ): Boolean {
+                // Only a link to an allowed domain (that host or a subdomain of it) may stay in
+                // the WebView.
+                val host = request?.url?.host
+                val allowed = host != null && allowedDomains.any { host == it || host.endsWith(".$it") }
                 // The spinner is shown only when navigation stays in the WebView; otherwise no
                 // page load may follow to hide it.
-                if (internalNavigationEnabled) {
+                if (internalNavigationEnabled && allowed) {
                     loadingSpinner.visibility = View.VISIBLE
                 }
                 // The authority is matched by prefix, so a host such as "app.example" also catches
@@ -113,9 +117,10 @@ open class DwWebViewFragment : DwFragment()
                     }
                 }
 
-                // Returning false keeps the link inside this WebView; with internal navigation
-                // off, the superclass decides.
-                return if (internalNavigationEnabled) {
+                // Returning false keeps the link inside this WebView; a link to any other host, or
+                // any link with internal navigation off, goes to the superclass, which hands it to
+                // the app's link handler or the browser.
+                return if (internalNavigationEnabled && allowed) {
                     false
                 } else {
                     super.shouldOverrideUrlLoading(view, request)

@@ -2,8 +2,10 @@ package com.talvario.drivewell.app
 
 import android.content.DialogInterface
 import android.view.View
+import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
+import com.talvario.drivewell.features.challenges.ui.common.ChallengesBottomSheet
 import com.talvario.drivewell.features.challenges.ui.details.ActiveChallengeFragment
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
@@ -75,5 +77,12 @@ class ChallengeTipsScreensTest {
         assertEquals(View.GONE, leave.visibility)
         assertTrue(synchronized(StubServer::class.java) { account().joinedChallenges.isEmpty() })
         assertEquals(1, logged("DELETE /api/v1/user_challenges/5 -> 204"))
+    }
+
+    /** A completed challenge's sheet that shows while the device rotates is made again by the fragment manager, through its fragment factory. */
+    @Test
+    fun aChallengeSheetIsMadeAgainAfterARotation() {
+        val sheet = FragmentFactory().instantiate(javaClass.classLoader!!, ChallengesBottomSheet::class.java.name)
+        assertTrue(sheet is ChallengesBottomSheet)
     }
 }

@@ -19,12 +19,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
+/**
+ * The texts and callbacks live only on this instance and not in the arguments, so a sheet the
+ * system recreates through the no-arg constructor has none of them.
+ */
 class ChallengesBottomSheet(
-    private val title: String,
+    private val title: String = "",
     private val bodyText: String? = null,
-    private val imageUrl: String,
-    private val logAnalytics: () -> Unit,
-    private val onButtonTap: () -> Unit,
+    private val imageUrl: String = "",
+    private val logAnalytics: () -> Unit = {},
+    private val onButtonTap: () -> Unit = {},
 ) : BottomSheetDialogFragment() {
 
     private var _viewBinding: ChallengesBottomSheetBinding? = null
@@ -104,7 +108,8 @@ class ChallengesBottomSheet(
         dialog?.also {
             setBehaviour(it as BottomSheetDialog)
         }
-        // Analytics are logged on every view creation, including recreations.
+        // Analytics are logged on every view creation; a sheet the system recreated has no
+        // logAnalytics of its caller and logs nothing.
         logAnalytics.invoke()
         isDismissed = false
     }

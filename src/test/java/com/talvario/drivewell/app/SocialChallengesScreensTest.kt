@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import com.talvario.drivewell.R
+import com.talvario.drivewell.features.alertCards.domain.AlertsCardRepo
 import com.talvario.drivewell.managers.SummaryManager
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
@@ -61,6 +62,10 @@ class SocialChallengesScreensTest {
         await { again.findViewById<TextView>(R.id.lowScoreStateBanner)?.visibility == View.VISIBLE }
         val banner = again.findViewById<TextView>(R.id.lowScoreStateBanner)
         assertEquals(View.VISIBLE, banner.visibility)
+        // the config names only the score alert; the phone-distraction alert it leaves out keeps the app's own flag and threshold
+        val phoneDistraction = AlertsCardRepo.mUserBehaviorAlertsConfig.value!!.phoneDistraction
+        assertEquals(again.resources.getBoolean(R.bool.enablePhoneDistractionAlert), phoneDistraction?.enabled)
+        assertEquals(again.resources.getInteger(R.integer.phoneDistractionThreshold), phoneDistraction?.threshold)
         banner.performClick()
         await { again.supportFragmentManager.findFragmentByTag("ImproveScoreFragment")?.isResumed == true }
         val improve = again.supportFragmentManager.findFragmentByTag("ImproveScoreFragment")!!.requireView()

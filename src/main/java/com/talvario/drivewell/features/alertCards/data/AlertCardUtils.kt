@@ -60,8 +60,8 @@ object AlertCardUtils {
             null
         }
 
-        // Only null fields inside sections the remote config has are filled; a section it omits
-        // entirely stays null.
+        // Null fields inside sections the remote config has are filled, and a section it omits
+        // entirely is taken from the defaults.
         userBehaviorAlertsConfig?.let {
             it.setDefaultsValueForMissingConfigs(defaultUserBehaviorAlertsConfig)
             defaultUserBehaviorAlertsConfig = it

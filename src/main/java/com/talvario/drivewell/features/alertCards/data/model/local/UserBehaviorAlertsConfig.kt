@@ -23,9 +23,12 @@ data class UserBehaviorAlertsConfig(
     // Fills values missing from this config with those of the given defaults.
     fun setDefaultsValueForMissingConfigs(userBehaviorAlertsConfig: UserBehaviorAlertsConfig) {
         /**
-         * A null section is left null rather than copied from the defaults, and a field stays null
-         * if the default is also null.
+         * A null section is taken whole from the defaults, and a field stays null if the default is
+         * also null.
          */
+        if (userScore == null) {
+            userScore = userBehaviorAlertsConfig.userScore
+        }
         userScore?.apply {
             if (this.enabled == null) {
                 this.enabled = userBehaviorAlertsConfig.userScore?.enabled
@@ -35,6 +38,9 @@ data class UserBehaviorAlertsConfig(
             }
         }
 
+        if (phoneDistraction == null) {
+            phoneDistraction = userBehaviorAlertsConfig.phoneDistraction
+        }
         phoneDistraction?.apply {
             if (this.enabled == null) {
                 this.enabled = userBehaviorAlertsConfig.phoneDistraction?.enabled

@@ -197,6 +197,19 @@ class FamilySharingScreensTest {
         assertTrue(status.text.toString(), status.text.toString() in listOf(main.getString(R.string.trip_status_no_score),
             main.getString(R.string.trip_status_no_score_without_score_text)))
         main.onBackPressed()
+        // when the page of Sam's drive links fails, the trips tab opened again stops loading
+        server { StubServer.unavailable.add("/api/v1/drives/") }
+        main.shown("FamilySharingDetailsFragment")
+        await { main.members()?.adapter != null && "Sam" in memberNames(main.members()!!) }
+        tap(main.members()!!.rows().first { it.findViewById<TextView>(R.id.txt_member_username).text.toString() == "Sam" }
+            .findViewById(R.id.cnst_member_item_sliding_container))
+        main.shown("FSMemberProfileFragment")
+        val loading = { main.fragment("FSMemberProfileFragment")?.childFragmentManager?.fragments?.filterIsInstance<FSMemberTripsFragment>()
+            ?.singleOrNull()?.view?.findViewById<View>(R.id.tripListLoading) }
+        await { AppTestEnv.logged("GET /api/v1/drives/ -> 503") > 0 && loading()?.visibility == View.GONE }
+        assertEquals(View.GONE, loading()?.visibility)
+        server { StubServer.unavailable.remove("/api/v1/drives/") }
+        main.onBackPressed()
 
         // U60: leaving the group removes the user's membership
         main.shown("FamilySharingDetailsFragment")

@@ -32,5 +32,8 @@ internal suspend fun collectDriveLinks(
                 mProfile.driveLinks.links = it
             }
         }
+    } ?: run {
+        // A failed page ends the loop as the last page does; the profile keeps the links it had.
+        driveLinkUrl.element = null
     }
 }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Collections
@@ -195,7 +196,8 @@ class FetchFamilySharingUserUseCase(
     internal suspend fun getDriveLink(userId: String): DriveLinks? {
         val links = CompletableDeferred<DriveLinks>()
         familySharingService.getDriveLinks(userId).catch { onDriveLinkError(it) }.collect(DriveLinkCollector(links))
-        return withTimeout(timeoutMillSecs) {
+        // A failed request completes nothing, so the wait ends in null.
+        return withTimeoutOrNull(timeoutMillSecs) {
             links.await()
         }
     }

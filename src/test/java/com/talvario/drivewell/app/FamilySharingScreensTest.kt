@@ -222,6 +222,26 @@ class FamilySharingScreensTest {
         await { AppTestEnv.logged("POST /mobile/v3/login_step2") > reloads }
         main.dashboardSettled()
 
+        // U57: an invitation can be declined too: the user joins Sam's family by its code again and ignores the pop-up
+        main.open("FamilyDecisionFragment").findViewById<View>(R.id.but_join_group).performClick()
+        val rejoin = main.shown("FamilyJoinByCodeFragment")
+        rejoin.findViewById<EditText>(R.id.edit_invitation_code).setText(CODE)
+        rejoin.findViewById<View>(R.id.but_join_group).performClick()
+        main.shown("FamilySharingDetailsFragment")
+        assertEquals("INVITE_PENDING", membership(me)?.get("membership_status"))
+        main.showFragment("DashboardFragment")
+        await { main.fragment("TabFragment")?.isResumed == true }
+        val resettled = System.currentTimeMillis() + 2_000
+        await { System.currentTimeMillis() > resettled }
+        await { invitation() != null }
+        invitation()!!.requireView().findViewById<View>(R.id.but_txt_ignore_invitation).performClick()
+        val declined = main.getString(R.string.family_invitations_successfully_decline)
+        await { membership(me) == null && ShadowToast.getTextOfLatestToast() == declined }
+        assertEquals(null, membership(me))
+        assertEquals(declined, ShadowToast.getTextOfLatestToast())
+        main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dialog?.cancel() }
+        main.dashboardSettled()
+
         // U57: creating a family makes the user its admin
         val beforeCreate = AppTestEnv.logged("POST /mobile/v3/login_step2")
         main.open("FamilyDecisionFragment").findViewById<View>(R.id.but_create_family).performClick()

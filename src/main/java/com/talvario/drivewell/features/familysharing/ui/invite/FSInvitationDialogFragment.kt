@@ -187,7 +187,7 @@ class FSInvitationDialogFragment : DialogFragment(), DialogInterface.OnDismissLi
                     showToast(
                         requireActivity(),
                         mActivity!!.getString(
-                            R.string.family_invitations_successfully_join, FamilySharingRepo.mGroupObj.value?.results?.firstOrNull()?.groupName
+                            R.string.family_invitations_successfully_decline
                         )
                     )
                     dismiss()
@@ -195,7 +195,7 @@ class FSInvitationDialogFragment : DialogFragment(), DialogInterface.OnDismissLi
                     showToast(
                         requireActivity(),
                         mActivity!!.resources.getString(
-                            R.string.family_error_accepting_invitation,
+                            R.string.family_error_declining_invitation,
                             it,
                             FamilySharingRepo.mGroupObj.value?.results?.firstOrNull()?.groupName
                         )

@@ -3,8 +3,10 @@ package com.talvario.drivewell.app
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import com.talvario.drivewell.R
+import com.talvario.sdk.AppConfiguration
 import com.talvario.sdk.DriveDb
 import com.talvario.sdk.SdkComponentImpl
+import com.talvario.sdk.types.DriveDetectorType
 import com.talvario.sdk.types.RecordingLevel
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSensor
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A signed-in user records a trip by hand (U21) with the screen's start and stop buttons, both on screen: the sensor
@@ -78,6 +81,15 @@ class ManualTripRecordingTest {
         await { !recording.isInDrive }
         ubi.setEligible(true)
         assertEquals(listOf(RecordingLevel.HIGH), main.startManualTrip())
+        // once that trip is stopped, a start while recording isn't permitted fails and leaves the phone's own detector on
+        val screen = main.supportFragmentManager.findFragmentByTag("ManualRecordFragment")!!.requireView()
+        AppTestEnv.onScreen(screen.findViewById<android.view.View>(R.id.manual_stop_trip_recording)).performClick()
+        val config = AppConfiguration.getConfiguration(main)
+        await { !recording.isInDrive && config.activeDriveDetector == DriveDetectorType.PHONE_ONLY }
+        ubi.setEligible(false)
+        AppTestEnv.onScreen(screen.findViewById<android.view.View>(R.id.manual_start_trip_recording)).performClick()
+        await { ShadowToast.getTextOfLatestToast()?.startsWith("There was an error starting a trip") == true }
+        assertEquals(DriveDetectorType.PHONE_ONLY, config.activeDriveDetector)
         assertEquals(emptyList<Throwable>(), failures.toList())
     }
 }

@@ -82,6 +82,7 @@ class ManualRecordFragmentNew : DwFragment() {
     private fun startTripRecording() {
         displayProgress(true)
         val drivePref: String
+        val previousDetector = mConfig.activeDriveDetector
         // Records the detector that was active before switching to external detection: "1" for
         // TAG, "0" otherwise. Stopping reads this back to restore it.
         if (mConfig.activeDriveDetector == DriveDetectorType.TAG) {
@@ -92,8 +93,8 @@ class ManualRecordFragmentNew : DwFragment() {
             drivePref = "0"
         }
         CLog.v(TAG, "startTripButton clicked")
-        // The preference is written only after the trip starts. On error the detector stays
-        // switched and the stored value is unchanged.
+        // The preference is written only after the trip starts. On error the detector goes back
+        // to the one before and the stored value is unchanged.
         externalTripManager.startTripWithMetadata(null, object : ExternalTripCallback {
             override fun onSuccess() {
                 // The callback can arrive after the fragment is detached, when binding and
@@ -108,6 +109,7 @@ class ManualRecordFragmentNew : DwFragment() {
             }
 
             override fun onError(p0: String) {
+                mConfig.activeDriveDetector = previousDetector
                 updateText(null, "There was an error starting a trip: $p0")
             }
         })

@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
+import com.talvario.drivewell.features.streaks.data.model.Streaks
+import com.talvario.drivewell.features.streaks.ui.details.StreaksRecyclerAdapter
 import com.talvario.drivewell.features.streaks.ui.details.StreaksViewModel
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
@@ -64,6 +66,11 @@ class EngagementScreensTest {
         // the trips of the best and the current run, and the best run's distance (120 km, in the user's miles) and hours
         assertEquals(listOf("Best", "7 trips", "Current", "3 trips", "75 miles, 3 hours without an event"),
             listOf(R.id.best_label, R.id.num_trips_best, R.id.current_label, R.id.num_trips_current, R.id.total_distance_time_best).map { row.findViewById<TextView>(it).text.toString() })
+        // a streak the rows have no name for (the overall one) and without a current run is listed too
+        list.adapter = StreaksRecyclerAdapter(listOf(Streaks.Streak(Streaks.Handle.OVERALL, best = Streaks.Current(tripCount = 9))), main, false)
+        list.measure(spec, spec); list.layout(0, 0, 1920, 1920)
+        assertEquals(String.format(main.getString(R.string.streaks_no_current), ""),
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.total_distance_time_current).text.toString())
 
         // a refresh the backend refuses ends in the screen's error state, not in endless loading
         synchronized(StubServer::class.java) { StubServer.unavailable.add("/mobile/v3/get_streaks") }

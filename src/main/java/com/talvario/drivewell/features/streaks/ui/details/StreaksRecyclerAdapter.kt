@@ -168,8 +168,8 @@ class StreaksRecyclerAdapter(
         lateinit var streakName: String
 
         /**
-         * Handles other than the five listed return early, leaving the name, image, trip counts
-         * and streakName untouched.
+         * Handles other than the five listed return early with an empty streakName, leaving the
+         * name, image and trip counts untouched.
          */
         fun fillStreaks(streak: Streaks.Streak, streakNameText: TextView, streakImage: ImageView, numTripsBest: TextView, numTripsCurrent: TextView) {
             when (streak.handle) {
@@ -198,7 +198,10 @@ class StreaksRecyclerAdapter(
                     streakImage.setImageResource(R.drawable.streak_phone)
                     streakName = itemView.context.getString(R.string.mapTripLegendPhoneMotion).lowercase(Locale.getDefault())
                 }
-                else -> { return }
+                else -> {
+                    streakName = ""
+                    return
+                }
             }
 
             // tripCount selects the plural form and is also the number formatted into it.

@@ -424,9 +424,6 @@ class UserConsentFragment : Hilt_UserConsentFragment(),
      *
      */
     private fun observeHasToSuppressData() {
-        // Read once, when the observer is set up. Later writes by enableSuppression or
-        // disableSuppression are not seen by this collector until the view is created again.
-        val dataSuppress = Sp.get(context).getBoolean("data_suppressed", false)
         lifecycleScope.launch {
             repeatOnLifecycle(STARTED) {
                 consentViewModel.hasToSuppressData.collect {
@@ -440,6 +437,9 @@ class UserConsentFragment : Hilt_UserConsentFragment(),
                                 enableSuppression()
                             }
                         } else {
+                            // Read at each emission, so a suppression applied earlier on this
+                            // screen is seen too.
+                            val dataSuppress = Sp.get(context).getBoolean("data_suppressed", false)
                             // Drive detection is re-allowed only when an earlier run stored the
                             // suppressed flag. A false emission on a user who was never suppressed
                             // changes nothing.

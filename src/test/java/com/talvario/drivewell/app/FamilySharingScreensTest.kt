@@ -240,6 +240,11 @@ class FamilySharingScreensTest {
         assertEquals(null, membership(me))
         assertEquals(declined, ShadowToast.getTextOfLatestToast())
         main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dialog?.cancel() }
+        // the dashboard shown again reloads the session, which forgets the declined family
+        val beforeReload = AppTestEnv.logged("POST /mobile/v3/login_step2")
+        main.open("FamilyDecisionFragment")
+        main.onBackPressed()
+        await { AppTestEnv.logged("POST /mobile/v3/login_step2") > beforeReload }
         main.dashboardSettled()
 
         // U57: creating a family makes the user its admin

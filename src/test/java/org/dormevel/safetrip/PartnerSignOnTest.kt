@@ -13,6 +13,7 @@ import com.talvario.sdk.util.Sp
 import com.talvario.stubserver.StubServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -51,18 +52,21 @@ class PartnerSignOnTest {
         val looper = shadowOf(Looper.getMainLooper())
         assertTrue(fm.findFragmentByTag("WelcomeFragment") is SsoLoginFragment)
         AppTestEnv.webLogin(activity, "partner-1")
-        // a link on the web login to a host outside web_view_allowed_domains opens in the browser, not in the app's web view
+        // a link on the web login to a host outside web_view_allowed_domains opens in the browser, not in the app's web view;
+        // one to the backend's own host stays
         val webView = (fm.findFragmentByTag("AarpDwWebViewFragment") as AarpDwWebViewFragment).webView
-        val link = Uri.parse("https://elsewhere.example/offers")
-        assertTrue(webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
+        fun tap(link: Uri) = webView.webViewClient.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
             override fun getUrl() = link
             override fun isForMainFrame() = true
             override fun isRedirect() = false
             override fun hasGesture() = true
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
-        }))
+        })
+        val link = Uri.parse("https://elsewhere.example/offers")
+        assertTrue(tap(link))
         assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.any { it.data == link })
+        assertFalse(tap(Uri.parse(activity.getString(com.talvario.drivewell.R.string.tc_url))))
         looper.idle()
         assertTrue(fm.findFragmentByTag("RegisterTermsFragment")!!.isResumed)
         assertEquals(0, AppTestEnv.logged("POST /mobile/v3/login_step2"))

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import com.talvario.drivewell.R
 import com.talvario.stubserver.StubServer
 import java.net.HttpURLConnection
@@ -23,7 +22,6 @@ import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -80,18 +78,6 @@ class AccountScreensTest {
         member(70, account.shortUserId, "first_name" to "Ann")
         member(70, 2000002, "first_name" to "Bea", "last_name" to "Lind")
         member(70, 2000003, "first_name" to "Cal", "last_name" to "Moss", "mobile" to "15552223333")
-
-        // U04 failed: a sign-in link without its code shows the error dialog; back closes it and the welcome screen shows
-        val incomplete = Uri.parse("${RuntimeEnvironment.getApplication().packageName}://autologin?email=ann%40example.com")
-        val failed = Robolectric.buildActivity(org.dormevel.safetrip.DwApp::class.java,
-            Intent(Intent.ACTION_VIEW, incomplete).setPackage(RuntimeEnvironment.getApplication().packageName)).setup()
-        val failedFm = failed.get().supportFragmentManager
-        fun error() = failedFm.findFragmentByTag(AutoLoginFragment.ErrorDialogFragment.TAG) as DialogFragment?
-        await { error()?.dialog?.isShowing == true }
-        error()!!.dialog!!.cancel() // what back does to the dialog
-        await { error() == null && failedFm.findFragmentByTag("WelcomeFragment")?.isResumed == true }
-        assertNull(error())
-        failed.pause().stop().destroy()
 
         // U04: the sign-in e-mail carries the code in a link; opening it signs the user in
         post("/mobile/v3/login_step1", """{"email":"ann@example.com"}""")

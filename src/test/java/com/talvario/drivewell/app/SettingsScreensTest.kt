@@ -2,10 +2,13 @@ package com.talvario.drivewell.app
 
 import android.app.AlertDialog
 import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import app.dormevel.SsoLoginFragment
 import com.google.gson.Gson
 import com.talvario.drivewell.R
@@ -22,11 +25,13 @@ import org.dormevel.safetrip.TestMainApplication
 import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -100,5 +105,16 @@ class SettingsScreensTest {
         synchronized(StubServer::class.java) { assertEquals(1, StubServer.log.count { it.startsWith("POST /mobile/v3/deauthorize_device -> 200") }) }
         await { stored() == 0 } // DwApp.deleteDatabaseOnLogout clears it on the io scheduler
         assertEquals(0, stored())
+
+        // U04 failed, once signed out: a sign-in link without its code shows the error dialog; back closes it
+        val incomplete = Uri.parse("${main.packageName}://autologin?email=ann%40example.com")
+        val failed = Robolectric.buildActivity(org.dormevel.safetrip.DwApp::class.java,
+            Intent(Intent.ACTION_VIEW, incomplete).setPackage(main.packageName)).setup()
+        val failedFm = failed.get().supportFragmentManager
+        fun error() = failedFm.findFragmentByTag(AutoLoginFragment.ErrorDialogFragment.TAG) as DialogFragment?
+        await { error()?.dialog?.isShowing == true }
+        error()!!.dialog!!.cancel() // what back does to the dialog
+        await { error() == null && failedFm.findFragmentByTag("WelcomeFragment")?.isResumed == true }
+        assertNull(error())
     }
 }

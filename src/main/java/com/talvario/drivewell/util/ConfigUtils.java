@@ -467,8 +467,8 @@ public class ConfigUtils {
             return defaultValue;
         }
         try {
-            T value = GsonHelper.getGson().fromJson(configJsonString, new TypeToken<Object>() {
-            }.getType());
+            T value = GsonHelper.getGson().fromJson(configJsonString,
+                    null == defaultValue ? Object.class : defaultValue.getClass());
             if (null != value) {
                 return value;
             }

@@ -75,5 +75,5 @@ object DateTimeUtils {
     /**
      * Utility method to get ISO8601 formatted String from [DateTime] joda
      */
-    fun DateTime.toISO8601String(): String = this.toString("yyyy-MM-dd'T'HH:mm:ss'Z'")
+    fun DateTime.toISO8601String(): String = this.withZone(DateTimeZone.UTC).toString("yyyy-MM-dd'T'HH:mm:ss'Z'")
 }

@@ -13,7 +13,8 @@ import com.talvario.drivewell.R;
 
 /**
  * Dialog with either a single OK button or an OK/Cancel pair. Its state is held in plain fields
- * set by newInstance, not in the fragment arguments.
+ * set by newInstance, not in the fragment arguments, and kept in the saved state when the
+ * fragment is re-created.
  */
 public class CustomDialog extends DialogFragment {
 
@@ -52,10 +53,27 @@ public class CustomDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", mTitle);
+        outState.putString("content", mContent);
+        outState.putString("button_ok_text", mButtonOkText);
+        outState.putString("button_cancel_text", mButtonCancelText);
+        outState.putBoolean("is_single_button_dialog", mIsSingleButtonDialog);
+    }
+
+    @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        // The dialog is built on the context passed to newInstance. The layout must contain all
+        if (savedInstanceState != null) {
+            mTitle = savedInstanceState.getString("title");
+            mContent = savedInstanceState.getString("content");
+            mButtonOkText = savedInstanceState.getString("button_ok_text");
+            mButtonCancelText = savedInstanceState.getString("button_cancel_text");
+            mIsSingleButtonDialog = savedInstanceState.getBoolean("is_single_button_dialog");
+        }
+        // The dialog is built on the fragment's current context. The layout must contain all
         // five view ids, or the setText and setVisibility calls below fail.
-        Dialog mDialog = new Dialog(mContext);
+        Dialog mDialog = new Dialog(requireContext());
         mDialog.setContentView(R.layout.dialog_custom);
         TextView headerText = mDialog.findViewById(R.id.dialog_header);
         TextView messageText = mDialog.findViewById(R.id.dialog_message);

@@ -139,6 +139,10 @@ public class LinkTagScanFragment extends DwFragment implements LinkTagScanSubscr
     public void onDestroy() {
         super.onDestroy();
         isFragmentLive = false;
+        // The handler lives as long as the process: it must not keep calling a destroyed screen.
+        if (mLinkTagScanHandler != null) {
+            mLinkTagScanHandler.subscribeToTagLinkingStatus(null);
+        }
     }
 
     /**

@@ -813,7 +813,7 @@ abstract class TabActivity : Hilt_TabActivity(),
 
                         // onSubscribe is always the first callback, and it is made on this worker
                         // thread. onNext, onComplete and onError come later, on the main thread.
-                        downstream!!.onSubscribe(onCancelBridge)
+                        downstream?.onSubscribe(onCancelBridge)
 
                         val tag: String = request.getTag()
                         val start: LatLng =
@@ -886,7 +886,7 @@ abstract class TabActivity : Hilt_TabActivity(),
                                                         try {
                                                             if (bitmap == null) {
                                                                 if (!onCancelBridge.isDisposed()) {
-                                                                    downstream.onError(
+                                                                    downstream?.onError(
                                                                         NullPointerException(
                                                                             "Error getting map thumbnail for drive id: " + driveId
                                                                         )
@@ -902,15 +902,15 @@ abstract class TabActivity : Hilt_TabActivity(),
                                                                 // cache even if this subscriber cancelled.
                                                                 mCache.put(driveId, bitmap)
                                                                 if (!onCancelBridge.isDisposed()) {
-                                                                    downstream.onNext(bitmap)
-                                                                    downstream.onComplete()
+                                                                    downstream?.onNext(bitmap)
+                                                                    downstream?.onComplete()
                                                                 }
                                                             }
                                                         } catch (t: Throwable) {
                                                             try {
                                                                 if (!onCancelBridge.isDisposed()) {
                                                                     try {
-                                                                        downstream.onError(t)
+                                                                        downstream?.onError(t)
                                                                     } catch (err: Error) {
                                                                         // the downstream observer may already have failed, so the error is only logged
                                                                         CLog.e(
@@ -947,7 +947,7 @@ abstract class TabActivity : Hilt_TabActivity(),
                                         )
                                         latch.countDown()
                                         if (!onCancelBridge.isDisposed()) {
-                                            downstream.onError(t)
+                                            downstream?.onError(t)
                                         }
                                     }
                                 }

@@ -63,11 +63,13 @@ open class DiscountInformationFragment : DwFragment() {
     }
 
     private fun handleState(state: DiscountUiState) {
-        // Init needs no action. Error shows a toast but does not change the loading indicator.
+        // Init needs no action. Error replaces the loading state, so it ends loading as
+        // IsLoading(false) does and shows a toast.
         if (state is DiscountUiState.IsLoading) {
             handleLoading(state.isLoading)
         } else if (state is DiscountUiState.Init) {
         } else if (state is DiscountUiState.Error) {
+            handleLoading(false)
             Toast.makeText(
                 mActivity,
                 state.message,

@@ -242,8 +242,10 @@ open class DiscountCardFragment : DashboardCardManager(R.layout.fragment_discoun
 
             is DiscountUiState.IsLoading -> handleLoading(state.isLoading)
             is DiscountUiState.Error -> {
-                // Shows the error as a toast only. Visibility and card content are left as they
-                // were.
+                // Error replaces the loading state: the view model sets it right after
+                // IsLoading(false), which the collector may not see, so loading ends here too. The
+                // error shows as a toast and the card content is left as it was.
+                handleLoading(false)
                 showToast(mDashboard.requireActivity(), state.message)
             }
         }

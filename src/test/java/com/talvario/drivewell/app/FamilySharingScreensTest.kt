@@ -22,6 +22,7 @@ import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -172,12 +173,17 @@ class FamilySharingScreensTest {
         assertEquals(listOf(40.4168, -3.7038), listOf(sam.lat, sam.lon))
 
         // U60: the sharing button sends the user's changed sharing choice for this group to the server
+        val shared = FamilySharingRepo.mMemberProfile.value
         members.rows().single { it.findViewById<View>(R.id.lin_sharing_item_container).visibility == View.VISIBLE }
             .findViewById<View>(R.id.but_toggle_sharing).performClick()
         confirm()
         await { membership(me)?.get("allow_sharing_location_data") == false }
         assertEquals(false, membership(me)?.get("allow_sharing_location_data"))
         assertEquals(false, membership(me)?.get("allow_sharing_trip_data"))
+        // and the family's members flow, which the screens observe, gets a new value with the user's choice
+        await { FamilySharingRepo.mMemberProfile.value != shared }
+        assertNotEquals(shared, FamilySharingRepo.mMemberProfile.value)
+        assertEquals(false, FamilySharingRepo.mMemberProfile.value.single { it.appUsersObj.id == me }.userGroups.allowSharingLocationData)
 
         // U59: a member's row opens the member's profile with trips, trends and streaks; the trips tab asks for the member's drives
         tap(main.members()!!.rows().first { it.findViewById<TextView>(R.id.txt_member_username).text.toString() == "Sam" }

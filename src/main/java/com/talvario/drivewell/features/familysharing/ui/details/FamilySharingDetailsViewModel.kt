@@ -213,15 +213,12 @@ class FamilySharingDetailsViewModel(private val fetchFSharingUseCase: FetchFamil
                     if (it is CommonResult.Success) {
                         //Updating the members list based on the profile and updated sharing status
                         if (position != null) {
-                            val newMemberProfile = FamilySharingRepo.mMemberProfile.value
-
-                            // The returned userGroups replace those of the matching member in
-                            // both the repo list and this view model's list.
-                            newMemberProfile.firstOrNull { member -> member?.userGroups?.links?.self == profile.userGroups.links.self }?.userGroups = it.data
+                            // The matching member is replaced by a copy with the returned
+                            // userGroups in both the repo list and this view model's list. New
+                            // lists of new members differ from the old values, so both flows emit.
+                            val newMemberProfile = FamilySharingRepo.mMemberProfile.value.map { member -> if (member?.userGroups?.links?.self == profile.userGroups.links.self) member.copy(userGroups = it.data) else member }
                             FamilySharingRepo.mMemberProfile.value = newMemberProfile
-                            val mProfileInfo = mMemberProfileInfo.value
-
-                            mProfileInfo.firstOrNull { member -> member?.userGroups?.links?.self == profile.userGroups.links.self }?.userGroups = it.data
+                            val mProfileInfo = mMemberProfileInfo.value.map { member -> if (member?.userGroups?.links?.self == profile.userGroups.links.self) member.copy(userGroups = it.data) else member }
                             mMemberProfileInfo.value = mProfileInfo
                             emit("SUCCESS")
                         }

@@ -10,6 +10,9 @@ import com.talvario.mobilesdk.drivedetector.internal.event.ActivityEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.Event
 import com.talvario.mobilesdk.drivedetector.internal.event.LocationEvent
 import com.talvario.mobilesdk.drivedetector.internal.event.after
+import com.talvario.mobilesdk.drivedetector.internal.monitors.coarselocation.CoarseSpeed
+import com.talvario.mobilesdk.drivedetector.internal.monitors.coarselocation.CoarseSpeedMonitor
+import com.talvario.mobilesdk.drivedetector.internal.monitors.coarselocation.CoarseSpeedMonitorFactoryImpl
 import com.talvario.mobilesdk.drivedetector.internal.monitors.onfoot.OnFootBelief
 import com.talvario.mobilesdk.drivedetector.internal.monitors.onfoot.OnFootMonitor
 import com.talvario.mobilesdk.drivedetector.internal.monitors.onfoot.OnFootMonitorFactoryImpl
@@ -84,6 +87,26 @@ class DriveDetectionRulesTest {
         assertEquals(Speed.None, speedOf(location(1, 10f), location(2, 10f), location(3, 10f, accuracyM = 50f)))
         // fixes older than maxAge before the newest drop out of the window
         assertEquals(Speed.None, speedOf(location(0, 10f), location(100, 10f), location(101, 10f)))
+    }
+
+    private val coarseConfig = CoarseSpeedMonitor.Config(
+        enabled = true, maxAge = 60.seconds, numEvents = 10, samplesToCalculateSpeed = 3, minTimeBetweenSamples = 0.seconds,
+        bearingFilteringThresholdDegrees = 360f, coarseLocationSpeedRequiredAccuracy = 50f, speedSampleConfidenceThreshold = 3,
+        bikingOrSlowCarSpeedMps = 2f, ambiguousSpeedMps = 5f, vehicleSpeedMps = 20f, airplaneSpeedMps = 100f,
+    )
+
+    /** A fix [eastM] metres east on the equator, 4 m accurate: 2 m come off each distance. */
+    private fun fixAt(s: Int, eastM: Double) = LocationEvent(
+        t(s),
+        AndroidLocation(Location("gps").apply { longitude = eastM / 111_319.49; accuracy = 4f; time = s * 1000L }, 1),
+    )
+
+    @Test
+    fun ambiguousSpeedNeedsTheMedianOfTheWindowsSpeedsAboveItsThreshold() {
+        // The speeds to the newest fix are 10, 1 and 10 m/s: the median is 10, the middle one by position 1.
+        val window = listOf(fixAt(0, -302.0), fixAt(10, -22.0), fixAt(20, -102.0), fixAt(30, 0.0))
+        val belief = lastBelief(window) { scope, flow -> CoarseSpeedMonitorFactoryImpl(scope).create(flow, coarseConfig).coarseSpeed }
+        assertEquals(CoarseSpeed.Ambiguous, belief.coarseSpeed)
     }
 
     private val onFootConfig = OnFootMonitor.Config(enabled = true, maxAge = 60.seconds, numEvents = 2, minConfidence = 70)

@@ -60,7 +60,7 @@ internal class CoarseSpeedMonitorImpl(
         count { it > config.airplaneSpeedMps } > config.speedSampleConfidenceThreshold -> CoarseSpeed.High
         count { it > config.vehicleSpeedMps } > config.speedSampleConfidenceThreshold -> CoarseSpeed.Vehicle
         average() > config.ambiguousSpeedMps
-                && reversed()[size / 2] > config.ambiguousSpeedMps
+                && sorted()[size / 2] > config.ambiguousSpeedMps
                 && max() < config.airplaneSpeedMps
                 -> CoarseSpeed.Ambiguous
         count { it < config.bikingOrSlowCarSpeedMps } > config.speedSampleConfidenceThreshold -> CoarseSpeed.Low

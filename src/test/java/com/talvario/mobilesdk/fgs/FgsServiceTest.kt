@@ -1,11 +1,22 @@
 package com.talvario.mobilesdk.fgs
 
+import android.Manifest
 import android.app.Notification
+import android.app.PendingIntent
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Looper
 import androidx.core.app.NotificationCompat
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.internal.ApiKey
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.location.GeofencingRequest
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVersion
+import com.talvario.mobilesdk.drivedetector.util.tminternal.permission.PermissionChecker
 import com.talvario.mobilesdk.fgs.internal.FgsService
+import com.talvario.mobilesdk.fgs.internal.instanttriggers.instantgeofence.InstantGeofencePlanterImpl
 import com.talvario.mobilesdk.fgs.tminternal.CmtFgs
 import com.talvario.mobilesdk.fgs.tminternal.CmtFgsSdkConfiguration
 import com.talvario.mobilesdk.fgs.tminternal.FgsKickoff
@@ -103,5 +114,32 @@ class FgsServiceTest {
 
         controller.startCommand(0, 2).destroy()
         assertTrue(shadowOf(controller.get()).isForegroundStopped)
+    }
+
+    /** Android 9 and older have no background location permission: fine location alone plants the instant geofence. */
+    @Test
+    fun theInstantGeofenceIsPlantedWithFineLocationAloneBeforeAndroid10() = runBlocking {
+        FgsKickoff().create(app) // as at process start; tearDown's deinitialize needs it
+        var planted = 0
+        val geofencing = object : GeofencingClient {
+            override fun addGeofences(request: GeofencingRequest, intent: PendingIntent): Task<Void> =
+                Tasks.forResult<Void>(null).also { planted++ }
+            override fun removeGeofences(intent: PendingIntent): Task<Void> = Tasks.forResult(null)
+            override fun removeGeofences(ids: List<String>): Task<Void> = Tasks.forResult(null)
+            override fun getApiKey(): ApiKey<Api.ApiOptions.NoOptions> = throw UnsupportedOperationException()
+        }
+        val android9 = object : BuildVersion {
+            override fun isAndroid29OrNewer() = false
+            override fun isAndroid30OrNewer() = false
+            override fun isAndroid31OrNewer() = false
+            override fun isAndroid33OrNewer() = false
+            override fun isAndroid34OrNewer() = false
+        }
+        val fineOnly = object : PermissionChecker {
+            override fun hasPermission(permission: String) = permission == Manifest.permission.ACCESS_FINE_LOCATION
+        }
+
+        InstantGeofencePlanterImpl(app, android9, geofencing, fineOnly).plant()
+        assertEquals(1, planted)
     }
 }

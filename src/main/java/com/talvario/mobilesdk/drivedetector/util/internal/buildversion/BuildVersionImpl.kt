@@ -5,6 +5,8 @@ import com.talvario.mobilesdk.drivedetector.util.tminternal.buildversion.BuildVe
 
 /** Compares the running Android API level with each threshold. */
 internal class BuildVersionImpl : BuildVersion {
+    override fun isAndroid29OrNewer(): Boolean = Build.VERSION.SDK_INT >= 29
+
     override fun isAndroid30OrNewer(): Boolean = Build.VERSION.SDK_INT >= 30
 
     override fun isAndroid31OrNewer(): Boolean = Build.VERSION.SDK_INT >= 31

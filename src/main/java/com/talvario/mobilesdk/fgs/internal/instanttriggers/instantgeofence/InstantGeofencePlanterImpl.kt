@@ -57,8 +57,8 @@ class InstantGeofencePlanterImpl(
     }
 
     /**
-     * Both background and fine location are required. If either is missing, plant() and remove()
-     * do nothing.
+     * Fine location is required, and background location too from Android 10 (API 29), where that
+     * permission begins. If one is missing, plant() and remove() do nothing.
      */
     private fun haveRequiredPermission(): Boolean = requiredLocationPermissions()
         .all { permissionChecker.hasPermission(it) }
@@ -111,7 +111,8 @@ class InstantGeofencePlanterImpl(
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,
             )
-        return requiredPermissions
+        return if (buildVersion.isAndroid29OrNewer()) requiredPermissions
+        else requiredPermissions - Manifest.permission.ACCESS_BACKGROUND_LOCATION
     }
 
     companion object {

@@ -77,7 +77,8 @@ class SensorTypeEmitter(
             }
             .toSet()
         // Both rotation configurations map to QUATERNION, so toSet leaves one entry. An empty args
-        // emits an empty set.
+        // emits an empty set, and the sensor flow is told it too.
         sensorTypes.emit(types)
+        sensorFlowWrapper.onSensorTypes(types)
     }
 }

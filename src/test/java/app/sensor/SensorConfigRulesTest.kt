@@ -1,10 +1,16 @@
 package app.sensor
 
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
+import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -12,6 +18,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSensor
 
 /** The configuration rules the recording (and so the tick files) rest on. */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +84,32 @@ class SensorConfigRulesTest {
         val rethrown = runCatching { own.await() }.exceptionOrNull()
         assertTrue(rethrown is CancellationException)
         assertTrue(closed)
+    }
+
+    @Test
+    fun theConfiguredSensorTypesTheDeviceHasReachTheSensorFlow() = runBlocking {
+        val sensors = RuntimeEnvironment.getApplication().getSystemService(SensorManager::class.java)
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        var reported: Set<SensorFlowSensorType>? = null
+        val sensorFlow = object : SensorSink by NoOpSensorSink() {
+            override suspend fun onSensorTypes(set: Set<SensorFlowSensorType>) { reported = set }
+        }
+        val ids = object : SensorEngineIdProvider {
+            override fun getSessionInfo() = emptyFlow<Any>()
+            override suspend fun installId() = "install-1"
+        }
+        val dispatchers = object : EngineDispatcherProvider {
+            override fun getMainDispatcher() = Dispatchers.Unconfined
+            override fun getMainImmediateDispatcher() = Dispatchers.Unconfined
+            override fun getDefaultDispatcher() = Dispatchers.Unconfined
+            override fun getIoDispatcher() = Dispatchers.Unconfined
+            override fun getUnconfinedDispatcher() = Dispatchers.Unconfined
+            override fun getSerialDispatcher() = Dispatchers.Unconfined
+        }
+
+        SensorTypeEmitter(StateRegistry(), sensorFlow, ids, dispatchers, sensors)
+            .deleteItems(setOf(AccelerometerConfiguration(50.0), GyroscopeConfiguration(50.0), LocationTupleConfiguration(0)))
+        // The device has no gyroscope; location needs no sensor.
+        assertEquals(setOf(SensorFlowSensorType.ACCELEROMETER, SensorFlowSensorType.LOCATION), reported)
     }
 }

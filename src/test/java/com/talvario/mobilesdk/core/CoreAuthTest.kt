@@ -14,9 +14,17 @@ import com.talvario.mobilesdk.core.internal.BackoffDelay
 import com.talvario.mobilesdk.core.internal.CmtLogAdapter
 import com.talvario.mobilesdk.core.internal.GlobalLogFacade
 import com.talvario.mobilesdk.core.internal.CoreAsyncInitializerImpl
+import com.talvario.mobilesdk.core.internal.KeyValueStore
+import com.talvario.mobilesdk.core.internal.LegacySessionMigrator
 import com.talvario.mobilesdk.core.internal.RedactorSingleton
 import com.talvario.mobilesdk.core.internal.SdkComponents
 import com.talvario.mobilesdk.core.internal.SessionToken
+import com.talvario.mobilesdk.core.internal.SessionTokenDao
+import com.talvario.mobilesdk.core.internal.database.CoreDatabase
+import com.talvario.mobilesdk.core.internal.database.model.SessionTokenEntity
+import com.talvario.mobilesdk.util.tminternal.keystore.KeystoreHelper
+import com.talvario.mobilesdk.util.tminternal.util.DispatchersImpl
+import androidx.room.Room
 import com.talvario.stubserver.StubServer
 import java.security.Key
 import java.security.KeyStoreSpi
@@ -31,8 +39,14 @@ import java.util.Locale
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import okhttp3.Request
@@ -195,6 +209,44 @@ class CoreAuthTest {
         assertEquals("old-session", sessionId())
         assertEquals("old-user", loggedIn().userId)
         assertEquals(null, legacy.getString("session_id", null))
+    }
+
+    /** A start cancelled while it saves the legacy session (from the old database, then from the old preferences) keeps it for the next start. */
+    @Test
+    fun cancelledLegacyMigrationKeepsTheLegacySession() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        val legacyDb = Room.inMemoryDatabaseBuilder(app, CoreDatabase::class.java).build()
+        legacyDb.sessionTokenDao().save(SessionTokenEntity(1, "old-session", null, "old-user", 4242, emptyMap()))
+        val legacy = app.getSharedPreferences("CMT_prefs", android.content.Context.MODE_PRIVATE)
+        legacy.edit().putString("session_id", "old-session").putString("user_id", "old-user")
+            .putLong("short_user_id", 4242).commit()
+        val deleted = mutableListOf<String>()
+        val keystore = object : KeystoreHelper {
+            override fun decrypt(encrypted: String) = encrypted
+            override fun encrypt(unencrypted: String) = unencrypted
+            override fun decrypt(encrypted: ByteArray) = encrypted
+            override fun encrypt(unencrypted: ByteArray) = unencrypted
+        }
+        for (legacyDbExists in listOf(true, false)) {
+            val saving = CompletableDeferred<Unit>()
+            val current = object : SessionTokenDao {
+                override fun observe(): Flow<SessionTokenEntity?> = emptyFlow()
+                override suspend fun clear() {}
+                override suspend fun save(token: SessionTokenEntity) { saving.complete(Unit); awaitCancellation() }
+            }
+            val files = object : KeyValueStore {
+                override fun delete(str: String) { deleted += str }
+                override fun contains(str: String) = legacyDbExists
+            }
+            val migration = launch {
+                LegacySessionMigrator(current, legacyDb.installIdDao(), legacy, keystore, DispatchersImpl(), files, javax.inject.Provider { legacyDb }).migrate()
+            }
+            withTimeout(5000) { saving.await() }
+            migration.cancelAndJoin()
+            assertEquals(emptyList<String>(), deleted)
+            assertEquals("old-session", legacy.getString("session_id", null))
+        }
+        legacyDb.close()
     }
 
     @Test

@@ -81,6 +81,8 @@ internal class LegacySessionMigrator(
                 doMigrateFromLegacyDatabase()
             }
         } catch (e: Throwable) {
+            // A cancelled run keeps the legacy database, so the next run migrates it again.
+            e.propagateCancellation()
             LogIt.e(LOG_TAG, "Unexpected exception during migration", throwable = e)
             deleteLegacyDatabase()
             false
@@ -113,10 +115,10 @@ internal class LegacySessionMigrator(
             LogIt.i(LOG_TAG, "SharedPreferences session migration success")
             true
         } catch (e: Throwable) {
-            // Cleared before propagateCancellation, so the keys are removed even when that call
-            // throws.
-            clearSharedPreferences()
+            // Cleared after propagateCancellation, so a cancelled run keeps the keys for the next
+            // run.
             e.propagateCancellation()
+            clearSharedPreferences()
             LogIt.e(LOG_TAG, "Unexpected exception during migration", throwable = e)
             false
         }

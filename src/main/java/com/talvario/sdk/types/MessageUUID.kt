@@ -5,6 +5,7 @@ import com.talvario.sdk.tuple.DeviceEvent
 import com.talvario.sdk.tuple.DeviceEventTuple
 import com.talvario.sdk.util.GsonHelper
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 
 /**
  *  Internal class for holding the UUID specified in UMP map with arbitrary data.
@@ -12,7 +13,8 @@ import com.google.gson.JsonObject
 class MessageUUID {
     /**
      * Any failed require or requireNotNull here throws IllegalArgumentException, which newInstance
-     * turns into null.
+     * turns into null. It does the same with the JsonParseException of an ump_data that is not a
+     * JSON object and the UnsupportedOperationException of a field in it that is JSON null.
      */
     private constructor(
         map: Map<String?, String?>?,
@@ -27,7 +29,7 @@ class MessageUUID {
         require(map.containsKey(UMP_DATA_KEY))
         // ump_data holds a JSON string. message_id, message_type and sent_time_utc must all be
         // present in it.
-        val obj = GsonHelper.gson.fromJson(map[UMP_DATA_KEY], JsonObject::class.java)
+        val obj = requireNotNull(GsonHelper.gson.fromJson(map[UMP_DATA_KEY], JsonObject::class.java))
         val localMessageId = requireNotNull(obj.get(MESSAGE_ID_KEY)).asInt
         this.messageId = localMessageId
 
@@ -95,6 +97,10 @@ class MessageUUID {
         fun newInstance(map: Map<String?, String?>?, deviceId: String?, shortUserId: Long?): MessageUUID? = try {
             MessageUUID(map, deviceId, shortUserId)
         } catch (e: IllegalArgumentException) {
+            null
+        } catch (e: JsonParseException) {
+            null
+        } catch (e: UnsupportedOperationException) {
             null
         }
 

@@ -104,6 +104,10 @@ class BackgroundPushJobsTest {
         assertEquals("Your trip is scored", shadowOf(notifications.getNotification(45015)).contentText)
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("FetchNewResultsWorker").get().size)
 
+        // B05: a push whose ump_data leaves a field null is still posted (it carries no message identity)
+        push(null, "custom_text" to "Your week in review", "ump_data" to """{"message_id":7,"message_type":"WEEKLY","sent_time_utc":null}""")
+        assertTrue(notifications.allNotifications.any { shadowOf(it).contentText?.toString() == "Your week in review" })
+
         // B04 TARGET_VIEW_*: the marketing materials and target views are fetched again (once the refresh the start
         // asked for is over: one asked for while another is pending is dropped)
         awaitOnline(app) { WorkManager.getInstance(app).getWorkInfosForUniqueWork("ServerContentRefreshServiceisNow").get().all { it.state.isFinished } }

@@ -81,7 +81,7 @@ class PhoneOnlyDriveDetectorParameters(
         const val TRAFFICMONITOR_GPSSPD_NONZERO_DEFAULT: Int = 3
         const val TRAFFICMONITOR_GPSSPD_THR_DEFAULT: Float = 2.0f
         const val TRAFFICMONITOR_GPS_CHECKDUR_DEFAULT: Int = 20000
-        const val TRAFFICMONITOR_RAMP_DEFAULT: Int = 65000
+        const val TRAFFICMONITOR_RAMP_DEFAULT: Int = 25000
         const val TRAFFICMONITOR_S_DEFAULT: Float = 50.0f
         const val WIFI_LOSS_DISTANCE_DEFAULT: Float = 250.0f
         const val W_ON_BICYCLE_DEFAULT: Float = 0.2f

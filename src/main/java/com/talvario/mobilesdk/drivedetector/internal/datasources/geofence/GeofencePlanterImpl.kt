@@ -35,15 +35,16 @@ internal class GeofencePlanterImpl(
         return GeofenceBroadcastReceiver.getPendingIntent(context, type)
     }
 
+    // Background location exists from Android 10 (API 29); before it, fine location alone is asked.
     private fun requiredLocationPermissions(): List<String> = listOf(
         Manifest.permission.ACCESS_BACKGROUND_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
-    )
+    ).filter { buildVersion.isAndroid29OrNewer() || it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }
 
     private val log = logger("DD.GeofencePlanter")
 
     /**
-     * The lint check is silenced because both location permissions are checked below before the
+     * The lint check is silenced because the location permissions are checked below before the
      * client is called. A missing permission throws IllegalArgumentException instead.
      */
     @SuppressLint("MissingPermission")

@@ -7,10 +7,11 @@ import com.talvario.mobilesdk.permission.tminternal.RequiredPermissionManager
 class RequiredPermissionManagerImpl(
     private val buildVersion: BuildVersion,
 ) : RequiredPermissionManager {
+    // Background location exists from Android 10 (API 29); before it, fine location alone is required.
     override val requiredPermissions: List<String> = listOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-    )
+    ).filter { buildVersion.isAndroid29OrNewer() || it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }
     /**
      * Built once at construction, so the version checks run only then. ACTIVITY_RECOGNITION is
      * always included; the other two only when their check holds.

@@ -10,6 +10,7 @@ import com.talvario.mobilesdk.core.internal.CoreAsyncInitializerImpl
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.Crash
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.CrashConfirmation
 import com.talvario.mobilesdk.crash.api.crashmanagement.model.EscalationState
+import com.talvario.mobilesdk.crash.api.roadside.model.RoadsideServiceType
 import com.talvario.mobilesdk.crash.internal.CrashComponent
 import com.talvario.mobilesdk.crash.internal.CrashComponentFactoryHolder
 import com.talvario.mobilesdk.crash.internal.CrashInitializer
@@ -75,6 +76,18 @@ class CrashTriageTest {
             crash.pushDispatcher, crash.apiLoggerFactory, crash.networkErrorExtractor,
             crash.sensorEngineImpactManager, crash.context, crash.okHttpClient).crashTriageManager
         assertEquals("Conflicting confirmCrash", runCatching { restarted.confirmCrash(stored.crashId, false) }.exceptionOrNull()?.message)
+    }
+
+    @Test
+    fun withdrawnRoadsideServiceIsNoLongerOffered() = runBlocking {
+        val roadside = startCrash("eve@example.com", "reg-5", scope).roadsideServiceManager
+        synchronized(StubServer::class.java) {
+            StubServer.roadsideServices += listOf(mapOf("id" to "EMS", "status" to "available"), mapOf("id" to "TOW", "status" to "available"))
+        }
+        roadside.refreshAvailableServices()
+        synchronized(StubServer::class.java) { StubServer.roadsideServices.removeAt(1) }
+        roadside.refreshAvailableServices()
+        assertEquals(listOf(RoadsideServiceType.EMS), roadside.availableServices("").first())
     }
 
     companion object {

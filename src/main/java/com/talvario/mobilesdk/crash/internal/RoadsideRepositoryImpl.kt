@@ -52,7 +52,7 @@ internal class RoadsideRepositoryImpl(
             val sessionInfo = idProvider.sessionInfo.first()
             idProvider.requireSessionInfo(sessionInfo)
             val response = roadsideService.getServices()
-            roadsideDao.insertAll(RoadsideModelMapper.toAvailableEntities(response.services))
+            roadsideDao.replaceAllAvailableService(RoadsideModelMapper.toAvailableEntities(response.services))
         }
     }
 

@@ -7,6 +7,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
 import com.talvario.stubserver.StubServer
@@ -77,6 +78,11 @@ class EmergencyContactsHelpTest {
         // U50: an emergency contact entered by hand is saved on the server, listed, and can be removed
         main.open("EmergencyContactScreen").findViewById<View>(R.id.button2).performClick()
         await { main.fragment("AddManualContactDialog")?.view != null }
+        // the dialog as the fragment manager makes it again after a rotation adds the contact
+        val shownDialog = main.fragment("AddManualContactDialog") as DialogFragment
+        val remade = main.supportFragmentManager.fragmentFactory.instantiate(main.classLoader, shownDialog.javaClass.name) as DialogFragment
+        shownDialog.dismissNow()
+        remade.showNow(main.supportFragmentManager, "AddManualContactDialog")
         val dialog = main.fragment("AddManualContactDialog")!!.requireView()
         dialog.findViewById<EditText>(R.id.first_name_edit_view).setText("Dana")
         dialog.findViewById<EditText>(R.id.last_name_edit_view).setText("Reyes")

@@ -12,6 +12,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.activityViewModels
 
 import com.talvario.drivewell.R
 import com.talvario.drivewell.app.DwApp
@@ -25,10 +26,11 @@ import com.talvario.sdk.types.AppAnalyticsScreen
 import java.util.regex.Pattern
 
 /**
- * The contact view model comes in through the constructor, and newInstance only forwards it to
- * this constructor.
+ * The contact view model is the activity's, the same one the contact screens share, so the
+ * fragment manager can make the dialog again without newInstance.
  */
-class AddEmergencyContactManuallyDialog(private val contactViewModel: ContactViewModel) : DialogFragment() {
+class AddEmergencyContactManuallyDialog : DialogFragment() {
+    private val contactViewModel: ContactViewModel by activityViewModels()
     private var _binding: DialogAddManualContactBinding? = null
     private lateinit var mMarketing: MarketingMaterialsManager
     /**
@@ -201,12 +203,12 @@ class AddEmergencyContactManuallyDialog(private val contactViewModel: ContactVie
         const val VALIDATION_PATTERN = "^[+]?[0-9]{10,15}$"
 
         @JvmStatic
-        fun newInstance(contactViewModel: ContactViewModel) : AddEmergencyContactManuallyDialog {
+        fun newInstance() : AddEmergencyContactManuallyDialog {
             CLog.v(
                 TAG,
                 "AddContactManuallyDialog newInstance"
             )
-            return AddEmergencyContactManuallyDialog(contactViewModel)
+            return AddEmergencyContactManuallyDialog()
         }
 
     }

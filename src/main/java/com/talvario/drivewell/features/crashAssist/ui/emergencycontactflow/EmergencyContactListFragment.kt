@@ -364,7 +364,7 @@ class EmergencyContactListFragment : DwFragment(),
                 dialog.dismiss()
                 // Shares the activity-scoped view model, so a manually added contact reaches this
                 // list through contactList.
-                val dialog = AddEmergencyContactManuallyDialog.newInstance(contactViewModel)
+                val dialog = AddEmergencyContactManuallyDialog.newInstance()
                 dialog.show(requireActivity().supportFragmentManager, "AddManualContactDialog")
             }.show()
     }

@@ -117,7 +117,7 @@ class EmergencyContactScreenFragment : DwFragment() {
 
         viewBinding.button2.setOnClickListener {
             analyticsLogger.logEvent(screen, AppAnalyticsScreenDw.ADD_MANUALLY_BUTTON)
-            AddEmergencyContactManuallyDialog.newInstance(contactViewModel)
+            AddEmergencyContactManuallyDialog.newInstance()
                 .show(requireActivity().supportFragmentManager, "AddManualContactDialog")
         }
 

@@ -39,7 +39,7 @@ internal class GeofencePlanterImpl(
     private fun requiredLocationPermissions(): List<String> = listOf(
         Manifest.permission.ACCESS_BACKGROUND_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
-    ).filter { buildVersion.isAndroid29OrNewer() || it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }
+    ).let { if (buildVersion.isAndroid29OrNewer()) it else it - Manifest.permission.ACCESS_BACKGROUND_LOCATION }
 
     private val log = logger("DD.GeofencePlanter")
 

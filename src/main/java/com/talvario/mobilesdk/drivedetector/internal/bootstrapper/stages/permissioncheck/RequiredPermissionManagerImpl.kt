@@ -11,7 +11,7 @@ class RequiredPermissionManagerImpl(
     override val requiredPermissions: List<String> = listOf(
         Manifest.permission.ACCESS_FINE_LOCATION,
         Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-    ).filter { buildVersion.isAndroid29OrNewer() || it != Manifest.permission.ACCESS_BACKGROUND_LOCATION }
+    ).let { if (buildVersion.isAndroid29OrNewer()) it else it - Manifest.permission.ACCESS_BACKGROUND_LOCATION }
     /**
      * Built once at construction, so the version checks run only then. ACTIVITY_RECOGNITION is
      * always included; the other two only when their check holds.

@@ -749,7 +749,8 @@ abstract class TabActivity : Hilt_TabActivity(),
      * A cached bitmap is delivered synchronously on the caller's thread. This happens only when an
      * observer is present; without one the drive is rendered again. Until both the hidden map and
      * the worker exist, the request is re-posted every MAPVIEW_NOT_READY_RETRY_INTERVAL_MS (2000
-     * ms) with no limit on attempts.
+     * ms) with no limit on attempts while the activity lives; once it is destroyed the request is
+     * dropped.
      */
     @Synchronized
     fun requestStaticMap(request: MapRequest) {
@@ -761,6 +762,7 @@ abstract class TabActivity : Hilt_TabActivity(),
         }
         if (this.mHiddenMapForStatic == null || this.mStaticMapThread == null) {
             // static map view isn't ready yet, will try again in 2 seconds.
+            if (isDestroyed) return
 
             getHandler().postDelayed(
                 { requestStaticMap(request) },

@@ -1,5 +1,6 @@
 package com.talvario.drivewell.app
 
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.widget.GridView
@@ -22,11 +23,13 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
+import java.time.Duration
 import java.util.Date
 
 /**
@@ -136,5 +139,28 @@ class TripScreensTest {
         // no phone movement recorded for the trip
         assertEquals("0m 0s", summary.durationTextViewMain.text.toString())
         assertEquals("0", summary.countTextViewMain.text.toString())
+    }
+
+    @Test
+    fun aMapRequestPendingWhenTheActivityIsDestroyedIsDropped() {
+        val intent = AppTestEnv.launch()!!
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out DwApp>, intent).setup()
+        // the hidden map never loads here, so the request waits for it, looking in the cache on each try
+        var tries = 0
+        val at = DateTimePosition(Date(), 40.1f, -75.1f)
+        controller.get().requestStaticMap(object : TabActivity.MapRequest {
+            override fun getTag() = "TripScreensTest"
+            override fun getDriveId(): String { tries++; return "drive-1" }
+            override fun getResultObserver(): io.reactivex.Observer<Bitmap>? = null
+            override fun getStart() = at
+            override fun getEnd() = at
+            override fun getWaypoints() = listOf(com.talvario.sdk.types.LatLng(40.1, -75.1))
+        })
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val afterDestroy = tries
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(afterDestroy, tries)
     }
 }

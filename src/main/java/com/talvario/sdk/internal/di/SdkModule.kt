@@ -8,6 +8,7 @@ import android.os.HandlerThread
 import com.talvario.sdk.AnomalyListenerAccessor
 import com.talvario.sdk.AnomalyListenerAccessorImpl
 import com.talvario.sdk.AppConfiguration
+import com.talvario.sdk.BtScan8Bootstrapper
 import com.talvario.sdk.BtScan8ConnectionUtility
 import com.talvario.sdk.BtScan8ConnectionUtilityImpl
 import com.talvario.sdk.BtScan8WorkScheduler
@@ -254,7 +255,7 @@ internal interface SdkModule {
         @Provides
         fun getBtScanBootstrapper(
             internalConfig: InternalConfiguration,
-            btScan8Bootstrapper: Provider<BtScanBootstrapper>,
+            btScan8Bootstrapper: Provider<BtScan8Bootstrapper>,
             legacyBtScanBootstrapper: Provider<LegacyBtScanBootstrapperFactory>,
         ): BtScanBootstrapper {
             return if (internalConfig.isBtPersistentScanEnabled) {

@@ -50,6 +50,9 @@ public class FirstNameProfileItem extends ProfileItem {
     @Override
     public void setEditText(ViewGroup rootView, TextWatcher textWatcher, Fragment frag, String hint) {
         super.setEditText(rootView, textWatcher, frag,hint);
+        // getFromProfile reads the fragment field, so it takes the editing screen: the list screen
+        // that built the item is gone after a rotation, and a parceled item has none.
+        fragment = frag;
         // minLength is applied after the base setup; requestFocus gives this field the initial
         // focus.
         minLength = frag.getResources().getInteger(R.integer.profileFirstNameMinLength);

@@ -844,8 +844,8 @@ abstract class TabActivity : Hilt_TabActivity(),
                             }
 
                             // Throws IllegalStateException when waypoints is empty. That is caught
-                            // by the Throwable handler below and only logged, so the observer gets
-                            // no terminal callback.
+                            // by the Throwable handler below, which logs it and reports it to the
+                            // observer's onError.
                             val bounds: LatLngBounds = boundsBuilder.build()
 
                             // GoogleMap may only be touched from the main thread. mHandler was
@@ -958,13 +958,15 @@ abstract class TabActivity : Hilt_TabActivity(),
                             latch.await(STATIC_MAP_PROCESS_TIMEOUT_MS.toLong(), TimeUnit.MILLISECONDS)
                         } catch (ieo: InterruptedException) {
                             // Rethrown so the outer handler ends the loop. Every other Throwable
-                            // is only logged, and the worker moves on to the next request.
+                            // is logged and handed to the observer on the main thread, and the
+                            // worker moves on to the next request.
                             throw ieo
                         } catch (t: Throwable) {
                             CLog.w(
                                 tag,
                                 "Error retrieving static map for drive id: " + driveId + ": \n" + t.toString()
                             )
+                            getHandler().post { if (!onCancelBridge.isDisposed()) downstream?.onError(t) }
                         }
                     } catch (ex: InterruptedException) {
                         // Interruption, from onDestroy or a restart of the worker, is the only way

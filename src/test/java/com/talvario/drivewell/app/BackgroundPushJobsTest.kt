@@ -16,6 +16,8 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.adobe.marketing.mobile.MobileCore
 import com.google.firebase.messaging.RemoteMessage
+import com.talvario.drivewell.features.userConsent.service.ConsentFetchWorker
+import com.talvario.sdk.AppConfiguration
 import com.talvario.sdk.SdkTestEnv
 import com.talvario.stubserver.StubServer
 import org.apache.commons.compress.compressors.bzip2.BZip2CompressorInputStream
@@ -27,6 +29,7 @@ import org.dormevel.safetrip.ShadowPlayServicesCheck
 import org.dormevel.safetrip.TestMainApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -179,5 +182,17 @@ class BackgroundPushJobsTest {
         shadowOf(app).denyPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); notifications.getNotification(19058) != null }
         assertEquals(app.getString(R.string.permission_required), shadowOf(notifications.getNotification(19058)).contentTitle)
+
+        // B06: with the profile-fields service down, the consent check leaves drive detection off, as a declined
+        // mandatory consent left it
+        val consentChecks = { WorkManager.getInstance(app).getWorkInfosByTag(ConsentFetchWorker::class.java.name).get() }
+        awaitOnline(app) { consentChecks().all { it.state.isFinished } }
+        AppConfiguration.getConfiguration(app).setDriveDetectionAllowedByClient(false, "One or More Mandatory Consents are Declined")
+        server { StubServer.unavailable.add("/api/v1/profilefields/") }
+        val checksBefore = consentChecks().size
+        push(null, "target_view" to "CONSENT_REFRESH", "custom_text" to "Consents changed")
+        awaitOnline(app) { consentChecks().let { it.size > checksBefore && it.all { w -> w.state.isFinished } } }
+        assertTrue(AppTestEnv.logged("GET /api/v1/profilefields/ -> 503") > 0)
+        assertFalse("drive detection enabled after a failed consent check", AppConfiguration.getConfiguration(app).isDriveDetectionAllowedByClient)
     }
 }

@@ -30,6 +30,8 @@ class ConsentFetchWorker (val context: Context, workerParams: WorkerParameters)
         // Comma-separated field names, trimmed. If the preference is missing this is null, no
         // field matches, and nothing is suppressed.
         val mC = Sp.get(context).getString("mandatory_consents", null)?.split(",")?.map { it.trim() }?.toMutableList()
+        // Set only once every field of a success answer has been checked.
+        var consentsChecked = false
         try {
             val requester =  PassThroughManager.get().getPassThruRequester()
             val httpMethod = PassThruRequester.REQUEST_METHOD.GET
@@ -56,19 +58,20 @@ class ConsentFetchWorker (val context: Context, workerParams: WorkerParameters)
                             }
                         }
                     }
+                    consentsChecked = true
                 }
             }
         }  catch (e: Exception) {
             CLog.i("Error fetching the profile fields API: ", e.toString())
         }
-        // A failed request, a non-success code or a parse error before any decline all leave this
-        // false, so detection is enabled.
+        // A failed request, a non-success code or a parse error before any decline leave drive
+        // detection as it was; it is enabled only when the check completed with no decline.
         if (suppressData){
             CLog.i(TAG, "Suppressing the trip recording")
             AppConfiguration.getConfiguration().setDriveDetectionAllowedByClient(false, "One or More Mandatory Consents are Declined")
             // This branch only ever sets the flag to true. The else branch does not clear it.
             Sp.get(context).edit().putBoolean("data_suppressed", true).apply()
-        } else {
+        } else if (consentsChecked) {
             CLog.i(TAG, "Enabling the trip recording")
             AppConfiguration.getConfiguration().setDriveDetectionAllowedByClient(true, "Mandatory Consents are Accepted")
         }

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.FragmentFactory
 import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
+import com.talvario.drivewell.features.challenges.ui.common.AchievementDialog
 import com.talvario.drivewell.features.challenges.ui.common.ChallengesBottomSheet
 import com.talvario.drivewell.features.challenges.ui.details.ActiveChallengeFragment
 import com.talvario.stubserver.StubServer
@@ -57,6 +58,23 @@ class ChallengeTipsScreensTest {
 
         // U33: the active challenge of the list opens its details; joining follows it, leaving (confirmed) gives it up
         val list = main.open("AllChallengesFragment").findViewById<RecyclerView>(R.id.challenges_list)
+
+        // U33: a tap on the challenge's badge shows its achievement; the dialog that the fragment manager makes again
+        // after a rotation (through the activity's fragment factory, with the dialog's arguments) shows the same one
+        val fm = main.supportFragmentManager
+        list.row(0).findViewById<RecyclerView>(R.id.achievements_list).row(0).performClick()
+        await { fm.findFragmentByTag(AchievementDialog.TAG)?.isResumed == true }
+        val badge = fm.findFragmentByTag(AchievementDialog.TAG) as AchievementDialog
+        val shown = AppTestEnv.texts(badge.requireView())
+        val again = fm.fragmentFactory.instantiate(main.classLoader, AchievementDialog::class.java.name) as AchievementDialog
+        again.arguments = badge.arguments
+        badge.dismiss()
+        again.show(fm, AchievementDialog.TAG)
+        await { again.isResumed }
+        assertEquals(shown, AppTestEnv.texts(again.requireView()))
+        again.dismiss()
+        await { fm.findFragmentByTag(AchievementDialog.TAG) == null }
+
         list.row(0).findViewById<View>(R.id.navigate_arrow).performClick()
         await { main.supportFragmentManager.findFragmentByTag("ActiveChallengeFragment")?.isResumed == true }
         val details = main.supportFragmentManager.findFragmentByTag("ActiveChallengeFragment") as ActiveChallengeFragment

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.talvario.drivewell.R
+import com.talvario.drivewell.common.util.getParcelableSafe
 import com.talvario.drivewell.databinding.ChallengesAchievementPopupBinding
 import com.talvario.drivewell.features.challenges.data.model.ChallengeAchievement
 import com.talvario.drivewell.util.setBackgroundColor
@@ -21,17 +22,29 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import java.util.Locale
 
-class AchievementDialog(
-    private val challengeStartDate: String?,
-    private val challengeAchievement: ChallengeAchievement,
-) : BottomSheetDialogFragment() {
+/**
+ * The start date and the achievement are kept in the arguments, so the dialog that the fragment
+ * manager makes again through the no-arg constructor after a rotation shows the same achievement.
+ */
+class AchievementDialog() : BottomSheetDialogFragment() {
+
+    constructor(challengeStartDate: String?, challengeAchievement: ChallengeAchievement) : this() {
+        arguments = Bundle().apply {
+            putString(ARG_START_DATE, challengeStartDate)
+            putParcelable(ARG_ACHIEVEMENT, challengeAchievement)
+        }
+    }
+
+    private val challengeStartDate: String? get() = requireArguments().getString(ARG_START_DATE)
+    private val challengeAchievement: ChallengeAchievement
+        get() = requireArguments().getParcelableSafe(ARG_ACHIEVEMENT, ChallengeAchievement::class.java)!!
 
     private var viewBinding: ChallengesAchievementPopupBinding? = null
     /**
      * The achievement type is the shared prefix for the badge file name and for every marketing
      * and server string key read below.
      */
-    private val mAchievementKey: String = challengeAchievement.type
+    private val mAchievementKey: String get() = challengeAchievement.type
 
     private fun decorateUI() {
         this.setBackgroundColor(Color.WHITE)
@@ -125,5 +138,7 @@ class AchievementDialog(
     companion object {
 
         const val TAG: String = "AchievementDialog"
+        private const val ARG_START_DATE = "challenge_start_date"
+        private const val ARG_ACHIEVEMENT = "challenge_achievement"
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.talvario.drivewell.R
 import com.talvario.drivewell.features.challenges.ui.common.AchievementDialog
 import com.talvario.drivewell.features.challenges.ui.common.ChallengesBottomSheet
+import com.talvario.drivewell.features.challenges.ui.common.ChallengesDialog
 import com.talvario.drivewell.features.challenges.ui.details.ActiveChallengeFragment
 import com.talvario.stubserver.StubServer
 import org.dormevel.safetrip.AppTestEnv
@@ -97,10 +98,11 @@ class ChallengeTipsScreensTest {
         assertEquals(1, logged("DELETE /api/v1/user_challenges/5 -> 204"))
     }
 
-    /** A completed challenge's sheet that shows while the device rotates is made again by the fragment manager, through its fragment factory. */
+    /** A completed challenge's sheet (or dialog) that shows while the device rotates is made again by the fragment manager, through its fragment factory. */
     @Test
     fun aChallengeSheetIsMadeAgainAfterARotation() {
         val sheet = FragmentFactory().instantiate(javaClass.classLoader!!, ChallengesBottomSheet::class.java.name)
         assertTrue(sheet is ChallengesBottomSheet)
+        assertTrue(FragmentFactory().instantiate(javaClass.classLoader!!, ChallengesDialog::class.java.name) is ChallengesDialog)
     }
 }

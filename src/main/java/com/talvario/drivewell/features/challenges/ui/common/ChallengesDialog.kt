@@ -14,11 +14,15 @@ import com.talvario.drivewell.databinding.ChallengesDialogBinding
 import com.talvario.drivewell.util.loadImageWithPicasso
 import kotlinx.coroutines.launch
 
+/**
+ * The texts and callbacks live only on this instance and not in the arguments, so a dialog the
+ * system recreates through the no-arg constructor has none of them.
+ */
 class ChallengesDialog(
-    private val title: String,
-    private val imageUrl: String,
-    private val logAnalytics: () -> Unit,
-    private val onButtonTap: () -> Unit,
+    private val title: String = "",
+    private val imageUrl: String = "",
+    private val logAnalytics: () -> Unit = {},
+    private val onButtonTap: () -> Unit = {},
 ) : AppCompatDialogFragment() {
 
     private var _viewBinding: ChallengesDialogBinding? = null

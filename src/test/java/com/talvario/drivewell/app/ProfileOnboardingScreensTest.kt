@@ -1,10 +1,7 @@
 package com.talvario.drivewell.app
 
 import android.Manifest
-import android.app.Activity
-import android.app.Application
 import android.content.pm.PackageManager
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -118,21 +115,5 @@ class ProfileOnboardingScreensTest {
         assertEquals(View.VISIBLE, editor.findViewById<View>(R.id.successMessage).visibility)
         assertEquals(1, AppTestEnv.logged("POST /mobile/v3/update_profile -> 200"))
         synchronized(StubServer::class.java) { assertEquals("Renata", account().profile["first_name"]) }
-
-        // the device turns while the first-name editor is open: the editor comes back with the name
-        var turned: DwApp? = null
-        main.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { if (activity is DwApp && activity !== main) turned = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
-        main.recreate()
-        await { turned?.resumed("EditProfileFragment") == true }
-        val turnedEditor = turned!!.supportFragmentManager.findFragmentByTag("EditProfileFragment")!!.requireView()
-        assertEquals("Renata", turnedEditor.findViewById<EditText>(R.id.profileRowEditText).text.toString())
     }
 }

@@ -50,8 +50,8 @@ public class FirstNameProfileItem extends ProfileItem {
     @Override
     public void setEditText(ViewGroup rootView, TextWatcher textWatcher, Fragment frag, String hint) {
         super.setEditText(rootView, textWatcher, frag,hint);
-        // getFromProfile reads the fragment field, so it takes the editing screen: the list screen
-        // that built the item is gone after a rotation, and a parceled item has none.
+        // getFromProfile reads the fragment field, so it takes the editing screen: an item read
+        // back from its parcel (after the process is restored) has none.
         fragment = frag;
         // minLength is applied after the base setup; requestFocus gives this field the initial
         // focus.

@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import kotlinx.coroutines.Dispatchers
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -41,4 +42,14 @@ object EngineTestWork {
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
+}
+
+/** Runs every engine coroutine in place, on the caller's thread, for tests that call the engine's classes directly. */
+internal val unconfinedEngineDispatchers = object : EngineDispatcherProvider {
+    override fun getMainDispatcher() = Dispatchers.Unconfined
+    override fun getMainImmediateDispatcher() = Dispatchers.Unconfined
+    override fun getDefaultDispatcher() = Dispatchers.Unconfined
+    override fun getIoDispatcher() = Dispatchers.Unconfined
+    override fun getUnconfinedDispatcher() = Dispatchers.Unconfined
+    override fun getSerialDispatcher() = Dispatchers.Unconfined
 }

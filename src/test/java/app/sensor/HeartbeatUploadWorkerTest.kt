@@ -4,7 +4,6 @@ import com.dratetec.mobilesdk.sensorengine.internal.collectors.model.HeartbeatDa
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.NetworkError
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.network.SensorEngineNetworkErrorExtractor
 import java.net.SocketTimeoutException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -20,14 +19,7 @@ class HeartbeatUploadWorkerTest {
 
     private class HttpFailure(val code: Int) : RuntimeException("HTTP $code")
 
-    private val dispatchers = object : EngineDispatcherProvider {
-        override fun getMainDispatcher() = Dispatchers.Unconfined
-        override fun getMainImmediateDispatcher() = Dispatchers.Unconfined
-        override fun getDefaultDispatcher() = Dispatchers.Unconfined
-        override fun getIoDispatcher() = Dispatchers.Unconfined
-        override fun getUnconfinedDispatcher() = Dispatchers.Unconfined
-        override fun getSerialDispatcher() = Dispatchers.Unconfined
-    }
+    private val dispatchers = unconfinedEngineDispatchers
 
     private val errors = object : SensorEngineNetworkErrorExtractor {
         override fun extract(t: Throwable) = NetworkError((t as? HttpFailure)?.code ?: -1, t.message)

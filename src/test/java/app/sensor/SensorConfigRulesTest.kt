@@ -5,7 +5,6 @@ import android.hardware.SensorManager
 import com.dratetec.mobilesdk.sensorengineinterface.tminternal.idprovider.SensorEngineIdProvider
 import com.talvario.sdk.sensorflowinterface.SensorFlowSensorType
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -98,16 +97,8 @@ class SensorConfigRulesTest {
             override fun getSessionInfo() = emptyFlow<Any>()
             override suspend fun installId() = "install-1"
         }
-        val dispatchers = object : EngineDispatcherProvider {
-            override fun getMainDispatcher() = Dispatchers.Unconfined
-            override fun getMainImmediateDispatcher() = Dispatchers.Unconfined
-            override fun getDefaultDispatcher() = Dispatchers.Unconfined
-            override fun getIoDispatcher() = Dispatchers.Unconfined
-            override fun getUnconfinedDispatcher() = Dispatchers.Unconfined
-            override fun getSerialDispatcher() = Dispatchers.Unconfined
-        }
 
-        SensorTypeEmitter(StateRegistry(), sensorFlow, ids, dispatchers, sensors)
+        SensorTypeEmitter(StateRegistry(), sensorFlow, ids, unconfinedEngineDispatchers, sensors)
             .deleteItems(setOf(AccelerometerConfiguration(50.0), GyroscopeConfiguration(50.0), LocationTupleConfiguration(0)))
         // The device has no gyroscope; location needs no sensor.
         assertEquals(setOf(SensorFlowSensorType.ACCELEROMETER, SensorFlowSensorType.LOCATION), reported)

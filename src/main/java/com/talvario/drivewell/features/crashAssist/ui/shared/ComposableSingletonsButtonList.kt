@@ -16,15 +16,15 @@ import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent
 @Composable
 private fun ButtonListWithDismissPreview() {
     ButtonList(
-        buttonLabels = listOf(stringResource(id = R.string.done)),
-        buttonTypes = listOf(ScreenContent.ButtonType.Primary),
+        buttonTitles = listOf(stringResource(id = R.string.done)),
+        buttonStyles = listOf(ScreenContent.ButtonType.Primary),
         buttonActions = listOf(ScreenContent.ButtonAction.Dismiss),
         modifier =
         Modifier
             .padding(dimensionResource(R.dimen.margin_small))
             .fillMaxWidth(),
-        onButtonClick = {},
-        onDismissClick = {},
+        navigateToCrashRequirements = {},
+        dismiss = {},
     )
 }
 
@@ -35,14 +35,14 @@ private fun ButtonListWithDismissPreview() {
 @Composable
 private fun ButtonListWithExternalLinkPreview() {
     ButtonList(
-        buttonLabels = listOf(stringResource(id = R.string.tech_requirements_link)),
-        buttonTypes = listOf(ScreenContent.ButtonType.Secondary),
+        buttonTitles = listOf(stringResource(id = R.string.tech_requirements_link)),
+        buttonStyles = listOf(ScreenContent.ButtonType.Secondary),
         buttonActions = listOf(ScreenContent.ButtonAction.CrashRequirements),
         modifier =
         Modifier
             .padding(dimensionResource(R.dimen.margin_small))
             .fillMaxWidth(),
-        onButtonClick = {},
-        onDismissClick = {},
+        navigateToCrashRequirements = {},
+        dismiss = {},
     )
 }

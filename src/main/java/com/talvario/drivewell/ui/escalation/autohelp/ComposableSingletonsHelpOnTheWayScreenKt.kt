@@ -3,8 +3,8 @@ package com.talvario.drivewell.ui.escalation.autohelp
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.talvario.drivewell.R
-import com.talvario.drivewell.common.data.model.ButtonAction
-import com.talvario.drivewell.common.data.model.ButtonType
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonAction
+import com.talvario.drivewell.features.crashAssist.data.model.ScreenContent.ButtonType
 import com.talvario.drivewell.common.data.model.ResolvedInfoItem
 
 internal object ComposableSingletonsHelpOnTheWayScreenKt {

@@ -29,7 +29,7 @@ import com.talvario.drivewell.common.util.getDrawable
 import com.talvario.drivewell.features.crashAssist.ui.shared.CrashBulletPoint
 
 @Composable
-private fun HelpOnTheWayContent(
+internal fun HelpOnTheWayContent(
     logScreenAppear: () -> Unit,
     logScreenDisappear: () -> Unit,
     titleText: String?,

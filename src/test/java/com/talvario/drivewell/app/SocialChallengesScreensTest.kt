@@ -96,8 +96,10 @@ class SocialChallengesScreensTest {
         assertTrue(tabs.childFragmentManager.fragments.filter { it.userVisibleHint }.single() is SummaryTripListFragment)
         val summaries = (again.application as DwApplication).summaryManager
         val today = SummaryManager.getFormattedDateForMap(DateTime.now())
-        await { summaries.mDailySummaryMap[today] != null }
-        assertEquals(3, summaries.mDailySummaryMap[today]!!.tripCount)
+        // a reload on the network thread clears the map before it refills it, so the day's entry is read once
+        var day: com.talvario.drivewell.api.pojo.TripMetric? = null
+        await { summaries.mDailySummaryMap[today].also { day = it } != null }
+        assertEquals(3, day!!.tripCount)
         // the day's tiles count what the day's metrics hold (2 speeding events, the day's only events)
         val tiles = tabs.childFragmentManager.fragments.single { it.userVisibleHint }.requireView().findViewById<RecyclerView>(R.id.metrics_recycler)
         fun tile(label: Int): String? {

@@ -68,7 +68,7 @@ fun RequestTowScreen(
 }
 
 @Composable
-private fun RequestTowScreenContent(
+internal fun RequestTowScreenContent(
     titleText: String,
     onlineButtonText: String,
     phoneButtonText: String,

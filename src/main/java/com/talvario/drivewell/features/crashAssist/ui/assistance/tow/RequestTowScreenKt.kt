@@ -65,7 +65,7 @@ internal fun RequestTowScreen(
  * callbacks.
  */
 @Composable
-private fun RequestTowScreenContent(
+internal fun RequestTowScreenContent(
     requestTowOnline: () -> Unit,
     requestTowByPhone: () -> Unit,
     title: String,

@@ -45,7 +45,7 @@ import com.talvario.drivewell.widgets.input_phone_number.Country
 /**
  * A default Country used only by the previews.
  */
-private val countryCodeForPreview = Country()
+internal val countryCodeForPreview = Country()
 
 /**
  * Stateless body of the phone-number collection screen. Every value and action comes from the
